@@ -1,0 +1,26 @@
+package brarizo.application;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Menu action that opens the akselerasi default workspace view.
+ */
+class AkselerasiWorkspaceAction extends AbstractAction
+{
+    final UIMasterDocking master;
+
+    AkselerasiWorkspaceAction(UIMasterDocking uimasterdocking, String s)
+    {
+        super(s);
+        master = uimasterdocking;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        // The view id is looked up exactly as written.
+        master.feedApplication.getViewManager().showView("ui.default.worspace.akselerasi");
+    }
+}

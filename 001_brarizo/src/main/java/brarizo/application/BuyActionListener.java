@@ -1,0 +1,55 @@
+package brarizo.application;
+
+import brarizo.feed.menu.FeedApplication;
+import brarizo.trading.action.TradingManager;
+import brarizo.trading.action.TradingMenu;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.HashMap;
+
+/**
+ * Opens the buy order entry from the main window, with the route chosen by the trading account's
+ * login state.
+ */
+class BuyActionListener implements ActionListener
+{
+    final UIMasterDocking master;
+
+    BuyActionListener(UIMasterDocking uimasterdocking)
+    {
+        master = uimasterdocking;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        // Both flags read the same login state: 0 opens the order entry or PIN view, 3 shows
+        // reconnect status, and any other value falls through to the feed logon view.
+        boolean flag = ((FeedApplication)master.feedApplication).getAccount().getSettings().getLoginState() == 0;
+        boolean flag1 = ((FeedApplication)master.feedApplication).getAccount().getSettings().getLoginState() == 3;
+        if(flag)
+        {
+            // Without BUY_ORDER permission, the PIN view is shown instead of order entry.
+            if(((FeedApplication)master.feedApplication).getAccount().getSettings().getPermission(TradingMenu.BUY_ORDER).isAllowed())
+            {
+                TradingManager tradingmanager = ((FeedApplication)master.feedApplication).getAccount();
+                HashMap hashmap = new HashMap();
+                hashmap.put("TYPE", "BUY");
+                tradingmanager.getViewManager().showViewWithParam("ui.trading.entryorder", hashmap);
+            } else
+            {
+                // The PIN view gets the order type, the requested action and the app name.
+                HashMap hashmap1 = new HashMap();
+                hashmap1.put("TYPE", "BUY");
+                hashmap1.put("ACTION", TradingMenu.BUY_ORDER);
+                hashmap1.put("APPS", "trading");
+                ((FeedApplication)master.feedApplication).getAccount().getViewManager().showViewWithParam("ui.pin", hashmap1);
+            }
+        } else
+        if(flag1)
+            ((FeedApplication)master.feedApplication).getAccount().getViewManager().showView("ui.reconnect.status");
+        else
+            ((FeedApplication)master.feedApplication).getViewManager().showView("ui.logon");
+    }
+}

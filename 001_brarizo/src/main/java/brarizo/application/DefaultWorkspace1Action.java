@@ -1,0 +1,26 @@
+package brarizo.application;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Menu action that opens the first default multi-desktop workspace view.
+ */
+class DefaultWorkspace1Action extends AbstractAction
+{
+    final UIMasterDocking master;
+
+    DefaultWorkspace1Action(UIMasterDocking uimasterdocking, String s)
+    {
+        super(s);
+        master = uimasterdocking;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        // The view id is looked up exactly as written.
+        master.feedApplication.getViewManager().showView("ui.multi.desktop.default.workspace.1");
+    }
+}

@@ -1,0 +1,24 @@
+package brarizo.application;
+
+/**
+ * Ends the JVM with status 1.
+ */
+class ExitAppRunnable
+    implements Runnable
+{
+    final UIMasterDocking master;
+
+    ExitAppRunnable(UIMasterDocking uimasterdocking)
+    {
+        master = uimasterdocking;
+    }
+
+    @Override
+    public void run()
+    {
+        // Logged before System.exit, which does not return.
+        master.logger.info("---- exit app ------");
+        System.exit(1);
+        master.logger.info("---- exit app done ------");
+    }
+}

@@ -1,0 +1,33 @@
+package brarizo.application;
+
+import brarizo.feed.core.FeedSettings;
+import brarizo.feed.model.summary.BrokerSummary;
+
+/**
+ * Copies one summary's index figures into the index and frequency labels.
+ */
+class MarketPriceUpdater
+    implements Runnable
+{
+    final BrokerSummary quote;
+
+    final UIMasterDocking master;
+
+    MarketPriceUpdater(UIMasterDocking uimasterdocking, BrokerSummary brokersummary)
+    {
+        master = uimasterdocking;
+        quote = brokersummary;
+    }
+
+    @Override
+    public void run()
+    {
+        master.indexLabel.setText(UIMasterDocking.priceFormat.format(quote.getScoreG()));
+        // The minus sign is removed from the change and the percent, so a formatted "-12" shows as
+        // "12"; the sign is shown by color instead.
+        master.frequencyLabel.setText("    " + UIMasterDocking.priceFormat.format(quote.getScoreG()) + "  " + UIMasterDocking.priceFormat.format(quote.getScoreH()).replace("-", "") + "  " + "(" + UIMasterDocking.priceFormat.format(quote.getScoreI()).replace("-", "") + "%)    ");
+        // The color follows the sign of getScoreH: above zero uses color.plus, below zero uses
+        // color.minus, and exactly zero uses color.zero, each brightened.
+        master.frequencyLabel.setForeground(quote.getScoreH().doubleValue() > 0.0D ? FeedSettings.getColor("color.plus").brighter() : quote.getScoreH().doubleValue() < 0.0D ? FeedSettings.getColor("color.minus").brighter() : FeedSettings.getColor("color.zero").brighter());
+    }
+}

@@ -1,0 +1,24 @@
+package brarizo.application;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Action that does nothing when fired; only its label is used.
+ */
+class NoOpAction extends AbstractAction
+{
+    final UIMasterDocking master;
+
+    NoOpAction(UIMasterDocking uimasterdocking, String s)
+    {
+        super(s);
+        master = uimasterdocking;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent)
+    {
+    }
+}

@@ -1,0 +1,40 @@
+package brarizo.application;
+
+import brarizo.feed.menu.FeedApplication;
+import brarizo.trading.action.TradingMenu;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens the order list when the account is in login state 0.
+ */
+class OrderActionListener
+    implements ActionListener
+{
+    final UIMasterDocking master;
+
+    OrderActionListener(UIMasterDocking uimasterdocking)
+    {
+        master = uimasterdocking;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        // There is no reconnect branch here, so state 3 leads to the logon view like any other
+        // state other than 0.
+        boolean flag = ((FeedApplication)master.feedApplication).getAccount().getSettings().getLoginState() == 0;
+        if(flag)
+        {
+            // Without ORDER_LIST permission, the PIN view is shown with no parameters.
+            if(((FeedApplication)master.feedApplication).getAccount().getSettings().getPermission(TradingMenu.ORDER_LIST).isAllowed())
+                ((FeedApplication)master.feedApplication).getAccount().getViewManager().showView("ui.trading.order");
+            else
+                ((FeedApplication)master.feedApplication).getAccount().getViewManager().showView("ui.pin");
+        } else
+        {
+            ((FeedApplication)master.feedApplication).getViewManager().showView("ui.logon");
+        }
+    }
+}

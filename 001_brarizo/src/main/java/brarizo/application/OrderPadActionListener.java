@@ -1,0 +1,27 @@
+package brarizo.application;
+
+import brarizo.feed.menu.FeedApplication;
+import brarizo.trading.action.TradingUI;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens the speed order pad view directly, with no login state or permission check here.
+ */
+class OrderPadActionListener
+    implements ActionListener
+{
+    final UIMasterDocking master;
+
+    OrderPadActionListener(UIMasterDocking uimasterdocking)
+    {
+        master = uimasterdocking;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        ((FeedApplication)master.feedApplication).getAccount().getViewManager().showView(TradingUI.SPEED_ORDER_ORDERPAD);
+    }
+}

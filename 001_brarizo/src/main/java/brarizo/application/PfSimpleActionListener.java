@@ -1,0 +1,27 @@
+package brarizo.application;
+
+import brarizo.feed.menu.FeedApplication;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens the simple portfolio view directly, with no login state or permission check here.
+ */
+class PfSimpleActionListener
+    implements ActionListener
+{
+
+    final UIMasterDocking master;
+
+    PfSimpleActionListener(UIMasterDocking uimasterdocking)
+    {
+        master = uimasterdocking;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        ((FeedApplication)master.feedApplication).getAccount().getViewManager().showView("ui.trading.pf.simple");
+    }
+}

@@ -1,0 +1,41 @@
+package brarizo.application;
+
+import brarizo.feed.menu.FeedApplication;
+import brarizo.trading.action.TradingMenu;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens the trade list when the account is in login state 0.
+ */
+class TradeActionListener
+    implements ActionListener
+{
+    final UIMasterDocking master;
+
+    TradeActionListener(UIMasterDocking uimasterdocking)
+    {
+        master = uimasterdocking;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        // There is no reconnect branch here, so any state other than 0 leads to the feed logon
+        // view.
+        boolean flag = ((FeedApplication)master.feedApplication).getAccount().getSettings().getLoginState() == 0;
+        if(flag)
+        {
+            // The trade view is gated by the ORDER_LIST permission; without it, the PIN view opens
+            // with no parameters.
+            if(((FeedApplication)master.feedApplication).getAccount().getSettings().getPermission(TradingMenu.ORDER_LIST).isAllowed())
+                ((FeedApplication)master.feedApplication).getAccount().getViewManager().showView("ui.trading.trade");
+            else
+                ((FeedApplication)master.feedApplication).getAccount().getViewManager().showView("ui.pin");
+        } else
+        {
+            ((FeedApplication)master.feedApplication).getViewManager().showView("ui.logon");
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package brarizo.application.layout;
+
+import com.brarizo.ux.table2.NotifyingModel;
+import com.brarizo.ux.table3.FilteredSortedTable;
+import com.brarizo.ux.ui.AutoCompleteComboBox2;
+import com.brarizo.ux.ui.SelectOnFocusTextField;
+import com.brarizo.fenbedor.framework.jide.AbstractUiManager;
+import com.brarizo.fenbedor.framework.jide.DockableChild;
+import com.brarizo.fenbedor.framework.jide.DockingContainer;
+import com.jgoodies.forms.builder.PanelBuilder;
+import com.jgoodies.forms.layout.CellConstraints;
+import com.jgoodies.forms.layout.FormLayout;
+import com.jidesoft.docking.DockableFrame;
+import com.jidesoft.icons.JideIconsFactory;
+import com.jidesoft.swing.JideScrollPane;
+
+import brarizo.application.BrariZoContext;
+import brarizo.feed.engine.FeedConfigurator;
+import brarizo.feed.menu.FeedApplication;
+import brarizo.feed.model.CodeNameColumns;
+import brarizo.feed.ui.quote.QuoteFilter;
+import brarizo.skin.ui.JSkinPnl;
+import brarizo.trading.action.TradingManager;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.util.Collection;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.border.EmptyBorder;
+
+/**
+ * Fixed layout: livetrade on side 8, four best-quote frames on side 1, top stock on side 16.
+ */
+public class DefaultLayoutOne extends DockingContainer {
+
+	public DefaultLayoutOne(String code) {
+		super("Layout 1", code);
+		setProperty("name", "ui.default.worspace.1");
+	}
+
+	@Override
+	protected void createContent() {
+	}
+
+	@Override
+	public void saveState() {
+	}
+
+	@Override
+	public void initComponents() {
+		
+	}
+
+	@Override
+	public void refresh() {
+		for (DockableChild page : (Collection<DockableChild>) children2.values()) {
+			page.refresh();
+		}
+	}
+
+	@Override
+	public void loadData() {
+		
+	}
+
+	@Override
+	public void show() {
+		super.show();
+	}
+
+	@Override
+	public void setDefaultChildren() {
+		// Every default child is created with this container as its parent docking.
+		DockableChild child1 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+				.getViewManager()).getAndCreate("ui.livetrade", this);
+		DockableChild child2 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+				.getViewManager()).getAndCreate("ui.best.quote", this);
+		DockableChild child3 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+				.getViewManager()).getAndCreate("ui.best.quote", this);
+		DockableChild child4 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+				.getViewManager()).getAndCreate("ui.best.quote", this);
+		DockableChild child5 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+				.getViewManager()).getAndCreate("ui.best.quote", this);
+		DockableChild child6 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+				.getViewManager()).getAndCreate("ui.top.stock", this);
+		// Each side used here must be included in getAllowedDockSides. Frames on side 1 are added
+		// in creation order.
+		addFrameWithSide(child1, 8);
+		addFrameWithSide(child2, 1);
+		addFrameWithSide(child3, 1);
+		addFrameWithSide(child4, 1);
+		addFrameWithSide(child5, 1);
+		addFrameWithSide(child6, 16);
+	}
+
+	@Override
+	public int getAllowedDockSides() {
+		// Exactly the three sides used by setDefaultChildren: 16|1|8 = 25.
+		return DockableChild.SIDE_FLAG_16.intValue() | DockableChild.SIDE_FLAG_1.intValue()
+				| DockableChild.SIDE_FLAG_8.intValue();
+	}
+
+	@Override
+	protected void createForm() {
+		super.createForm();
+	}
+
+	/**
+	 * Builds a black frame holding a new quote-detail panel, at the given initial side and index.
+	 */
+	protected DockableFrame createDockableFrame(String title, int position, int width,
+			int height, int index) {
+		DockableFrame frame = new DockableFrame(title,
+				JideIconsFactory.getImageIcon("jide/dockableframe_1.gif"));
+		frame.setBackground(Color.black);
+		frame.getContext().setInitMode(4);
+		frame.getContext().setInitSide(position);
+		frame.getContext().setInitIndex(index);
+
+		// Each call builds its own panel, so frames never share components.
+		frame.getContentPane().add(loadChildFrames());
+		frame.setPreferredSize(new Dimension(width, height));
+		return frame;
+	}
+
+	/**
+	 * Value labels start as " " rather than empty so each row keeps its text height before data
+	 * arrives. Alignment 4 is SwingConstants.RIGHT and 2 is LEFT.
+	 */
+	private Component loadChildFrames() {
+		JSkinPnl panel1 = new JSkinPnl(new BorderLayout());
+		JLabel lblClsV = new JLabel(" ", 4);
+		JLabel lblHigV = new JLabel(" ", 4);
+		JLabel lblLowV = new JLabel(" ", 4);
+		JLabel lblChgV = new JLabel(" ", 2);
+		JLabel lblOpnV = new JLabel(" ", 4);
+		JLabel lblLasV = new JLabel(" ", 4);
+		JLabel lblAvgV = new JLabel(" ", 4);
+		JLabel lblVolV = new JLabel(" ", 4);
+		JLabel lblValV = new JLabel(" ", 4);
+		JLabel lblLas2 = new JLabel("Last");
+		JLabel lblHig2 = new JLabel("Hi");
+		JLabel lblLow2 = new JLabel("Lo");
+		JLabel lblOpn2 = new JLabel("Open");
+		JLabel lblClos2 = new JLabel("Close");
+		JLabel lblAvg2 = new JLabel("Avg");
+		JLabel lblVol2 = new JLabel("Vol");
+		JLabel lblVal2 = new JLabel("Val");
+		JLabel lblChg2 = new JLabel("Chg   ");
+		lblChg2.setHorizontalAlignment(2);
+
+		FilteredSortedTable quoteTable = new FilteredSortedTable(
+				((BrariZoContext) appContext).getFeedContext().getTable(
+						FeedConfigurator.KEY_0).getModel());
+		// The quote table only shows rows accepted by a QuoteFilter tied to contentPanel.
+		quoteTable.setFilter(new QuoteFilter(contentPanel));
+		AutoCompleteComboBox2 txtFilterQuote = new AutoCompleteComboBox2(
+				new NotifyingModel(CodeNameColumns.getHeaders(), quoteTable
+						.getFilteredList(), false), 1);
+		txtFilterQuote.setBorder(new EmptyBorder(0, 0, 0, 0));
+		txtFilterQuote.setSelectedIndex(0);
+		AutoCompleteComboBox2 txtFilterName = new AutoCompleteComboBox2(
+				((BrariZoContext) appContext).getFeedContext().getFilterModel(
+						FeedConfigurator.KEY_45), new int[] { 3, 4 }, true,
+				" - ");
+		txtFilterName.setBorder(new EmptyBorder(0, 0, 0, 0));
+		SelectOnFocusTextField txtPrice = new SelectOnFocusTextField(false);
+		JSkinPnl pnlHead = new JSkinPnl();
+		// Seven columns with 2dlu gaps at columns 2, 4 and 6. The name filter spans columns 3 to
+		// 7.
+		FormLayout layout2 = new FormLayout("50px,2dlu,pref, 2dlu,pref:grow,2dlu,40px",
+				"pref,2dlu,pref");
+		CellConstraints cc2 = new CellConstraints();
+
+		PanelBuilder builder2 = new PanelBuilder(layout2, pnlHead);
+		builder2.add(txtFilterQuote, cc2.xy(1, 1));
+		builder2.add(txtFilterName, cc2.xyw(3, 1, 5));
+		builder2.add(lblChg2, cc2.xy(1, 3));
+		builder2.add(lblChgV, cc2.xyw(3, 3, 3));
+		// 0 is SwingConstants.CENTER.
+		txtPrice.setHorizontalAlignment(0);
+		builder2.add(txtPrice, cc2.xy(7, 3));
+
+		JPanel pnlItem = new JPanel();
+		// Captions go in columns 1 and 5 and values in 3 and 7. Rows 2, 4, 6 and 8 are gaps, and
+		// row 1 stays empty, so items start at row 3.
+		FormLayout layout = new FormLayout(
+				"50px,2dlu,pref:grow, 2dlu,pref,2dlu,pref:grow",
+				"pref, 2dlu, pref, 2dlu, pref, 2dlu, pref,2dlu,pref");
+		CellConstraints cc = new CellConstraints();
+
+		PanelBuilder builder = new PanelBuilder(layout, pnlItem);
+		pnlItem.setBorder(new EmptyBorder(5, 5, 5, 5));
+
+		builder.add(lblLas2, cc.xy(1, 3));
+		builder.add(lblLasV, cc.xy(3, 3));
+		builder.add(lblHig2, cc.xy(1, 5));
+		builder.add(lblHigV, cc.xy(3, 5));
+		builder.add(lblLow2, cc.xy(1, 7));
+		builder.add(lblLowV, cc.xy(3, 7));
+		builder.add(lblOpn2, cc.xy(5, 3));
+		builder.add(lblOpnV, cc.xy(7, 3));
+		builder.add(lblClos2, cc.xy(5, 5));
+		builder.add(lblClsV, cc.xy(7, 5));
+		builder.add(lblAvg2, cc.xy(5, 7));
+		builder.add(lblAvgV, cc.xy(7, 7));
+		builder.add(lblVal2, cc.xy(1, 9));
+		builder.add(lblValV, cc.xy(3, 9));
+		builder.add(lblVol2, cc.xy(5, 9));
+		builder.add(lblVolV, cc.xy(7, 9));
+
+		// Placed NORTH so the grid keeps its preferred height instead of stretching.
+		panel1.add(pnlItem,BorderLayout.NORTH);
+		return panel1;
+	}
+
+	private static JScrollPane wrapScrollPane(Component table) {
+		return new JideScrollPane(table);
+	}
+	
+	@Override
+	public int getInitSplitPriority() {
+		return 3;
+	}
+
+	@Override
+	public DockableChild createFrame(String type, String id,
+			boolean multiChild, Integer index, int side, int width, int height) {
+		// Same mapping as createFrame in the other layouts. "feed" uses the feed view manager and
+		// "trading" uses the account's. A non-FeedApplication context must be a TradingManager.
+		if (type.equals("feed")) {
+			if (appContext instanceof FeedApplication)
+				return (DockableChild) ((AbstractUiManager<?>) ((FeedApplication) appContext)
+						.getViewManager()).getAndCreateIndexed(id, multiChild,
+						index, side, width, height, this);
+			else
+				return (DockableChild) ((AbstractUiManager<?>) ((TradingManager) appContext)
+						.getFeedSession().getViewManager()).getAndCreateIndexed(
+						id, multiChild, index, side, width, height, this);
+		} else if (type.equals("trading")) {
+			if (appContext instanceof FeedApplication)
+				return (DockableChild) ((AbstractUiManager<?>) ((FeedApplication) appContext)
+						.getAccount().getViewManager()).getAndCreateIndexed(id,
+						multiChild, index, side, width, height, this);
+			else
+				return (DockableChild) ((AbstractUiManager<?>) ((TradingManager) appContext)
+						.getViewManager()).getAndCreateIndexed(id, multiChild,
+						index, side, width, height, this);
+		}
+		// Returned for any other type. A null type throws above.
+		return null;
+	}
+}

@@ -1,0 +1,22 @@
+package brarizo.feed.core;
+
+import java.util.Vector;
+
+class BatchDispatchTask implements Runnable {
+	final Vector messages;
+	final SubscriptionWorker owner;
+
+	BatchDispatchTask(final SubscriptionWorker _owner, final Vector _msg) {
+		owner = _owner;
+		messages = _msg;
+	}
+
+	public void run() {
+		// The worker's queue lock serializes batches across executor threads and against
+		// unsubscribe's cleanup.
+		synchronized (owner.queue) {
+			owner.processMessages(messages);
+		}
+	}
+
+}

@@ -1,0 +1,93 @@
+package brarizo.feed.core;
+
+import java.util.HashMap;
+import java.util.Vector;
+
+/**
+ * Storage reached through FeedContext.getDataStore. SubscriptionWorker calls deleteKey before each
+ * request and clearTable after the last unsubscribe.
+ */
+public interface FeedDataStore {
+	public String readString(String filename);
+
+	public byte[] readBytes(String name);
+
+	/**
+	 * SubscriptionWorker.sendRequest passes SubscriptionInfo.describe() before each request goes
+	 * out.
+	 */
+	public void deleteKey(String name);
+
+	/**
+	 * SubscriptionWorker.unsubscribe passes the source key once its listener count reaches zero.
+	 */
+	public void clearTable(String table);
+
+	public void putValue(String key, String content);
+	
+	public void setLimit(int limit);
+
+	public void setFilter(String table, String filter);
+
+	public boolean isOpen();
+
+	public String getDatabasePath();
+
+	public String getUserName();
+
+	public long getLastUpdateTime();
+
+	public String getServerName();
+	
+	public Long getLastSeq();	
+
+	public void deleteRecords(String table);
+
+	public void flush();
+
+	public void setWriteEnabled(boolean flag);
+
+	public void removeTable(String table);
+
+	public byte[] loadBlob(String key);
+
+	public Vector queryByCode(String name, String key);	
+
+	public Vector queryByDate(String name, String key);	
+
+	public Vector queryByName(String name, String key);
+
+	public Vector queryByTime(String name, String key);
+
+	public Vector queryByPrice(String name, String key);
+
+	public Vector queryByVolume(String name, String key);	
+
+	public Vector queryByBroker(String name, String key);	
+
+	public Vector queryByMarket(String name, String key);
+
+	public Vector queryByStatus(String name, String key);	
+
+	public Vector queryByRange(String table, Integer from, Integer to, Integer step);
+
+	public void commit();
+
+	public void updateRecord(String tbl, String data_);
+
+	public Vector queryLatest(String name, String key);
+
+	public Vector queryByKeys(String name, String key, String filter);
+
+	public Vector queryByCodeRange(String name, String key, String filter);
+
+	public Vector queryByPriceRange(String name, String key, String filter, Double price, int buy, int sell);
+
+	public String getLastError();
+
+	public Vector queryByFilter(String name, String key, String filter);
+
+	public Vector queryByPair(String name, String key);
+
+	public HashMap queryMap(String name, String model, String key);
+}

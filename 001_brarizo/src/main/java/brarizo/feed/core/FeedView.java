@@ -1,0 +1,47 @@
+package brarizo.feed.core;
+
+import com.brarizo.ux.table2.NotifyingModel;
+import com.brarizo.ux.table2.TableDataStore;
+import com.brarizo.ux.table2.VectorTableModel;
+
+/**
+ * A feed window: handlers attach via addHandler, and panel, table and chart models are looked up
+ * by integer id.
+ */
+public interface FeedView {
+	public void setActive(boolean f);
+
+	public void addHandler(FeedEventHandler handler);
+
+	public void removeHandler(FeedEventHandler handler);
+
+	public void putValue(String app, String value);
+
+	public void removeValue(String app, String value);
+
+	public void selectTab(int i);
+
+	public void updateValue(String app, String value);
+
+	public void refreshValue(String app, String value);
+
+	public void putValueWithFlag(String app, String value, boolean flag);
+
+	public void removeValueWithFlag(String app, String value, boolean flag);
+
+	public NotifyingModel getPanel(Integer id);
+
+	public TableDataStore getTable(Integer id);
+
+	public VectorTableModel getChart(Integer id);
+
+	public void open();
+
+	public void close();
+
+	public String getTitle();
+
+	public String getSubtitle();
+
+	public FeedContext getContext();
+}

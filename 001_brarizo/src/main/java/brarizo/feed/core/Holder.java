@@ -1,0 +1,7 @@
+package brarizo.feed.core;
+
+/**
+ * Declares no members; it carries only its type.
+ */
+class Holder {
+}

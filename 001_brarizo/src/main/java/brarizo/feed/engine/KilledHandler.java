@@ -1,0 +1,30 @@
+package brarizo.feed.engine;
+
+import java.util.HashMap;
+
+import brarizo.feed.core.FeedEventHandler;
+import brarizo.feed.core.MapProcessor;
+
+class KilledHandler extends MapProcessor {
+	final EventDispatcher dispatcher;
+
+	KilledHandler(EventDispatcher dispatcher) {
+		this.dispatcher = dispatcher;
+	}
+
+	@Override
+	public void process(HashMap hashmap) {
+		dispatcher.log.info("execute EVENT_KILLED");
+		// Sends the same dispatchAlt calls as LogoutHandler but without TYPE_TSI.
+		dispatcher.engineCallbacks.getTradeEngine().dispatchAlt(FeedManager.TYPE_3, FeedManager.TYPE_3);
+		dispatcher.engineCallbacks.getTradeEngine().dispatchAlt(FeedManager.TYPE_4, FeedManager.TYPE_4);
+		dispatcher.engineCallbacks.getTradeEngine().dispatchAlt(FeedManager.TYPE_2, FeedManager.TYPE_2);
+		dispatcher.engineCallbacks.getTradeEngine().dispatchAlt(FeedManager.TYPE_6, FeedManager.TYPE_6);
+		dispatcher.engineCallbacks.getTradeEngine().dispatchAlt(FeedManager.TYPE_5, FeedManager.TYPE_5);
+		dispatcher.engineCallbacks.getTradeEngine().dispatchAlt(FeedManager.TYPE_ARO, FeedManager.TYPE_ARO);
+		dispatcher.engineCallbacks.getDataStore().isOpen();
+		// Handlers are reset only after the dispatchAlt calls and the isOpen check.
+		for (int i = 0; i < dispatcher.engineCallbacks.getModels().size(); i++)
+			((FeedEventHandler) dispatcher.engineCallbacks.getModels().elementAt(i)).onReset();
+	}
+}

@@ -1,0 +1,29 @@
+package brarizo.feed.engine;
+
+import brarizo.feed.core.FeedEventHandler;
+import brarizo.feed.core.MapProcessor;
+
+import java.util.HashMap;
+
+class ReconnectOkHandler extends MapProcessor {
+	final EventDispatcher processor;
+
+	ReconnectOkHandler(EventDispatcher processor) {
+		super();
+		this.processor = processor;
+	}
+
+	@Override
+	public void process(HashMap context) {
+		this.processor.log.info("execute EVENT_RECONNECTOK");
+		// The trade engine is told first, then the data store; only after both does every model
+		// receive onClose.
+		this.processor.engineCallbacks.getTradeEngine().onReconnectOk();
+		this.processor.engineCallbacks.getDataStore().onReconnectOk();
+
+		for (int i = 0; i < this.processor.engineCallbacks.getModels().size();i++ ) {
+			((FeedEventHandler) this.processor.engineCallbacks.getModels().elementAt(
+					i)).onClose();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package brarizo.feed.engine;
+
+import java.util.HashMap;
+
+import brarizo.feed.core.MapProcessor;
+
+class SubscribeHandler extends MapProcessor {
+	final EventDispatcher dispatcher;
+
+	SubscribeHandler(EventDispatcher dispatcher) {
+		this.dispatcher = dispatcher;
+	}
+
+	@Override
+	public void process(HashMap hashmap) {
+		// Forwards code and message to the trade engine's dispatchTo.
+		dispatcher.log.info("execute EVENT_SUBSCRIBE " + hashmap.get(EventDispatcher.CODE_KEY));
+		dispatcher.engineCallbacks.getTradeEngine().dispatchTo((String) hashmap.get(EventDispatcher.CODE_KEY),
+				(String) hashmap.get(EventDispatcher.MESSAGE_KEY));
+	}
+}

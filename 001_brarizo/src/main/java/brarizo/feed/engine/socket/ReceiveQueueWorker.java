@@ -1,0 +1,35 @@
+package brarizo.feed.engine.socket;
+
+import java.util.Vector;
+
+class ReceiveQueueWorker implements Runnable {
+    final FeedConnectionSocket owner;
+
+    ReceiveQueueWorker(FeedConnectionSocket connectionsocket) {
+        owner = connectionsocket;
+    }
+
+    @Override
+    public void run() {
+        while (!owner.paused) {
+            try {
+                if (owner.pendingCommands.size() > 0) {
+                    // Works on a snapshot, so commands added meanwhile wait for the next pass.
+                    // removeAll also drops later entries equal to a snapshot item.
+                    Vector vector = (Vector) owner.pendingCommands.clone();
+                    owner.pendingCommands.removeAll(vector);
+                    owner.processOutgoing(vector);
+                    continue;
+                }
+                synchronized (owner.pendingCommands) {
+                    // Producers must notify on pendingCommands to wake this. Exceptions, including
+                    // interrupts, are swallowed and paused is rechecked.
+                    owner.pendingCommands.wait();
+                }
+                continue;
+            } catch (Exception exception) {
+            }
+        }
+        System.gc();
+    }
+}

@@ -1,0 +1,28 @@
+package brarizo.feed.menu;
+
+import com.brarizo.ux.app.MenuEntry;
+
+import brarizo.ui.SortableAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens the broker list view once owner.init() succeeds; otherwise the logon is shown instead.
+ */
+class BrokerListAction extends SortableAction
+{
+	final FeedMenu owner;
+	BrokerListAction(final FeedMenu owner,Integer sort, String name, MenuEntry action, String toolTips) {
+		super(sort, name, action, toolTips);
+		this.owner = owner;
+	}
+	private static final long serialVersionUID8 = 1L;
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		if (owner.init()){	
+			owner.app.getViewManager().showView("broker.list");
+		}else{	
+			owner.showLogon();
+		}
+	}
+}

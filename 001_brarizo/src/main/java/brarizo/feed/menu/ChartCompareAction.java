@@ -1,0 +1,32 @@
+package brarizo.feed.menu;
+
+import com.brarizo.ux.app.MenuEntry;
+
+import brarizo.ui.SortableAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens the chart compare view when owner.init() succeeds; otherwise the logon is shown instead of
+ * it.
+ */
+class ChartCompareAction extends SortableAction
+{
+	final FeedMenu owner;
+	ChartCompareAction(final FeedMenu owner,Integer sort, String name, MenuEntry action, String toolTips) {
+		super(sort, name, action, toolTips);
+		this.owner = owner;
+	}
+			
+	private static final long serialVersionUID23 = 1L;
+			
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		if (owner.init()){	
+			owner.app.getViewManager().showView("ui.chart.compare");
+		}else{	
+			owner.showLogon();
+		}
+	}
+			
+}

@@ -1,0 +1,34 @@
+package brarizo.feed.menu;
+
+import com.brarizo.ux.app.MenuEntry;
+
+import brarizo.ui.SortableAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens the IDX market queue view when owner.init() succeeds; otherwise the logon is shown instead
+ * of it.
+ */
+class IdxMarketQueueAction extends SortableAction
+{
+	final FeedMenu owner;
+	IdxMarketQueueAction(final FeedMenu owner,Integer sort, String name, MenuEntry action, String toolTips)
+	{
+		super(sort, name, action, toolTips);
+		this.owner = owner;
+	}
+	
+	private static final long serialVersionUID17 = 1L;
+
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		if (owner.init()){	
+			owner.app.getViewManager().showView("ui.client.queue.idxmarket");
+		}else{	
+			owner.showLogon();
+		}
+	}
+	
+}

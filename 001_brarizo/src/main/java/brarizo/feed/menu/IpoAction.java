@@ -1,0 +1,31 @@
+package brarizo.feed.menu;
+
+import com.brarizo.ux.app.MenuEntry;
+
+import brarizo.ui.SortableAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens the IPO view when owner.init() succeeds; otherwise the logon is shown instead of it.
+ */
+class IpoAction extends SortableAction
+{
+	final FeedMenu owner;
+	IpoAction(final FeedMenu owner,Integer sort, String name, MenuEntry action, String toolTips)
+	{
+		super(sort, name, action, toolTips);
+		this.owner = owner;
+	}
+
+	private static final long serialVersionUID28 = 1L;
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		if (owner.init()){	
+			owner.app.getViewManager().showView("ui.ipo");
+		}else{	
+			owner.showLogon();
+		}
+	}
+}

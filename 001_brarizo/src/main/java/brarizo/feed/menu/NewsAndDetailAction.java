@@ -1,0 +1,32 @@
+package brarizo.feed.menu;
+
+import com.brarizo.ux.app.MenuEntry;
+
+import brarizo.ui.SortableAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens the news and detail view when owner.init() succeeds; otherwise the logon is shown instead
+ * of it.
+ */
+class NewsAndDetailAction extends SortableAction
+{
+	final FeedMenu owner;
+	NewsAndDetailAction(final FeedMenu owner,Integer sort, String name, MenuEntry action, String toolTips) { 
+		super(sort, name, action, toolTips); 
+		this.owner = owner;
+	}
+			
+	private static final long serialVersionUID26 = 1L;
+			
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		if (owner.init()){	
+			owner.app.getViewManager().showView("ui.news.and.detail");
+		}else{	
+			owner.showLogon();
+		}
+	}
+			
+}

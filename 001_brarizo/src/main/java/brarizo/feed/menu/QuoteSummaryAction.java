@@ -1,0 +1,29 @@
+package brarizo.feed.menu;
+
+import com.brarizo.ux.app.MenuEntry;
+
+import brarizo.ui.SortableAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens the quote summary view once owner.init() succeeds; otherwise the logon is shown instead of
+ * it.
+ */
+class QuoteSummaryAction extends SortableAction
+{				
+	final FeedMenu owner;
+	QuoteSummaryAction(final FeedMenu owner,Integer sort, String name, MenuEntry action, String toolTips) {
+		super(sort, name, action, toolTips);
+		this.owner = owner;
+	}
+	private static final long serialVersionUID15 = 1L;
+	@Override
+	public void actionPerformed(ActionEvent e) { 
+		if (owner.init()){	
+			owner.app.getViewManager().showView("ui.quote.summary");
+		}else{	
+			owner.showLogon();
+		}
+	}		
+}

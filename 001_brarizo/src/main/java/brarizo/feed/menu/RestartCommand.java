@@ -1,0 +1,26 @@
+package brarizo.feed.menu;
+
+import java.io.IOException;
+
+/**
+ * Runs as a JVM shutdown hook. A failed exec is only printed, and the current JVM still exits.
+ */
+class RestartCommand extends Thread {
+	final StringBuffer command;
+	/**
+	 * @param buffer the command line to run
+	 */
+	RestartCommand(final StringBuffer buffer) {
+		super();
+		command = buffer;
+	}
+    @Override
+    public void run() {
+      try {
+    	  System.out.println("cmd " + command.toString());
+        Runtime.getRuntime().exec(command.toString());
+      } catch (final IOException e) {
+        e.printStackTrace();
+      }
+    }
+}

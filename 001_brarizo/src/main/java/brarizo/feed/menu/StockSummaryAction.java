@@ -1,0 +1,30 @@
+package brarizo.feed.menu;
+
+import com.brarizo.ux.app.MenuEntry;
+import brarizo.ui.SortableAction;
+
+import java.awt.event.ActionEvent;
+
+class StockSummaryAction extends SortableAction
+	{
+			private static final long serialVersionUID = 1L;
+			final FeedMenu owner;
+
+			StockSummaryAction(FeedMenu owner, Integer primaryKey, String title, MenuEntry menuCode, String description)
+			{
+					super(primaryKey, title, menuCode, description);
+					this.owner = owner;
+			}
+			@Override
+			public void actionPerformed(ActionEvent actionevent)
+			{
+				// Without a connection this shows the logon screen instead of opening the stock
+				// summary window.
+				if (owner.isConnected()) {
+						owner.context.getRouter().open("ui.stock.summary");
+				}
+				else {
+						owner.showLogon();
+				}
+			}
+	}

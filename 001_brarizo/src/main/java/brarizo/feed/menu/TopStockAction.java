@@ -1,0 +1,26 @@
+package brarizo.feed.menu;
+
+import com.brarizo.ux.app.MenuEntry;
+import brarizo.ui.SortableAction;
+
+import java.awt.event.ActionEvent;
+
+class TopStockAction extends SortableAction {
+			private static final long serialVersionUID = 1L;
+			final FeedMenu owner;
+
+			TopStockAction(FeedMenu owner, Integer primaryKey, String title, MenuEntry menuCode, String description) {
+					super(primaryKey, title, menuCode, description);
+					this.owner = owner;
+			}
+			@Override
+			public void actionPerformed(ActionEvent actionevent) {
+					// When offline, the logon screen is shown in place of the top stock window.
+					if (owner.isConnected()) {
+							owner.context.getRouter().open("ui.top.stock");
+					}
+					else {
+							owner.showLogon();
+					}
+			}
+	}

@@ -1,0 +1,29 @@
+package brarizo.feed.menu;
+
+import com.brarizo.ux.app.MenuEntry;
+
+import brarizo.ui.SortableAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens the top stock history view when owner.init() succeeds; otherwise the logon is shown
+ * instead.
+ */
+class TopStockHistoryAction extends SortableAction
+{
+	final FeedMenu owner;
+	TopStockHistoryAction(final FeedMenu owner,Integer sort, String name, MenuEntry action, String toolTips) {
+		super(sort, name, action, toolTips);
+		this.owner = owner;
+	}
+	private static final long serialVersionUID5 = 1L;
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		if (owner.init()){	
+			owner.app.getViewManager().showView("ui.top.stock.history");
+		}else{	
+			owner.showLogon();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package brarizo.feed.model;
+
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableCellRenderer;
+
+import com.brarizo.ux.display.EmptyEditorDisplay;
+
+/**
+ * Hands out a single StockInfoRenderer for every cell. The returned component therefore holds only
+ * the state of the cell last rendered.
+ */
+public class CellRendererProvider extends EmptyEditorDisplay {
+    
+    DefaultTableCellRenderer valueRenderer = new StockInfoRenderer();
+
+    CellRendererProvider() {
+        
+    }    
+    
+    @Override
+    public TableCellRenderer getTableCellRenderer(JTable jtable, Object obj, boolean SELECTED, boolean FOCUS, int rowIndex, int columnIndex) {
+        
+        // Sets up colours and the border first. setValue then sets the text from the cell's
+        // WritableDataSource.
+        valueRenderer.getTableCellRendererComponent(jtable, obj, SELECTED, FOCUS, rowIndex, columnIndex);
+        ((StockInfoRenderer)valueRenderer).setValue(obj);        
+        
+        return valueRenderer;
+    }
+    
+}

@@ -1,0 +1,24 @@
+package brarizo.feed.model;
+
+import java.awt.Component;
+
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableCellRenderer;
+
+public class DelegatingCellRenderer5 implements TableCellRenderer {
+	DefaultTableCellRenderer renderer = new BrokerCellRenderer();
+	
+    DelegatingCellRenderer5() {
+        super();
+    }
+
+    @Override
+    public Component getTableCellRendererComponent(JTable jtable, Object obj, boolean selected, boolean hasFocus, int row, int col) {
+    	// The call records the column name first, so the setValue that follows formats the value
+    	// for this column.
+    	renderer.getTableCellRendererComponent(jtable, obj, selected, hasFocus, row, col);
+		((BrokerCellRenderer) renderer).setValue(obj);
+		return renderer;
+    }
+}

@@ -1,0 +1,24 @@
+package brarizo.feed.model;
+
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableCellRenderer;
+
+import com.brarizo.ux.display.EmptyEditorDisplay;
+
+/**
+ * One OrderCellRenderer is shared by all cells. Each call reconfigures it, so the result is valid
+ * only until the next call.
+ */
+public class OrderRendererProvider extends EmptyEditorDisplay{
+	DefaultTableCellRenderer	renderer	= new OrderCellRenderer();
+
+	OrderRendererProvider() {
+	}
+
+	public TableCellRenderer getTableCellRenderer(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+		renderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+		((OrderCellRenderer)renderer).setValue(value);
+		return renderer;
+	}
+}

@@ -1,0 +1,115 @@
+package brarizo.feed.model;
+
+import brarizo.feed.core.Utils;
+
+/**
+ * Quote row with FIELD_COUNT (8) slots addressed by the constants below. After convertType the
+ * four prices and the volume hold Double; stock, date and time stay String.
+ */
+public final class QuoteRecord extends FeedRecord
+{
+    private static final long serialVersionUID = 7891111031929287100L;
+
+    /** Index constant for Stock. */
+    public static final int STOCK = 0;
+
+    /** Index constant for Date. */
+    public static final int DATE = 1;
+
+    /** Index constant for Time. */
+    public static final int TIME = 2;
+
+    /** Index constant for HighPrice. */
+    public static final int HIGH_PRICE = 3;
+
+    /** Index constant for LowPrice. */
+    public static final int LOW_PRICE = 4;
+
+    /** Index constant for CurrentPrice. */
+    public static final int CURRENT_PRICE = 5;
+
+    /** Index constant for OpenPrice. */
+    public static final int OPEN_PRICE = 6;
+
+    /** Index constant for Volume. */
+    public static final int VOLUME = 7;
+
+    /** Field Count constant. */
+    public static final int FIELD_COUNT = 8;
+
+    /**
+     * Pipe-joined fields in index order, e.g. "ABC|d|t|1.5|1.2|1.4|1.3|1000.0". The volume prints
+     * as a double. The numeric getters cast to Double, so this expects convertType to have run.
+     */
+    @Override
+    public String toString()
+    {
+        StringBuffer theStr = new StringBuffer();
+        theStr.append(this.getStock()).append("|");
+        theStr.append(this.getDate()).append("|");
+        theStr.append(this.getTime()).append("|");
+        theStr.append(this.getHighPrice().doubleValue()).append("|");
+        theStr.append(this.getLowPrice().doubleValue()).append("|");
+        theStr.append(this.getCurrentPrice().doubleValue()).append("|");
+        theStr.append(this.getOpenPrice().doubleValue()).append("|");
+        theStr.append(this.getVolume().doubleValue());
+        return theStr.toString();
+    }
+
+    public QuoteRecord()
+    {
+        super(FIELD_COUNT);
+    }
+
+    public QuoteRecord(String value)
+    {
+        super(FIELD_COUNT,value);
+    }
+
+
+    /**
+     * Turns the String in each price and volume slot into a Double, with 0.0 as the fallback
+     * value. Each of those slots must hold a String at this point. Other slots are left as they
+     * are.
+     */
+    @Override
+    protected void convertType()
+    {
+        for (int i = 0; i < FIELD_COUNT; i++)
+        {
+            switch(i)
+            {
+                case HIGH_PRICE:
+                case LOW_PRICE:
+                case CURRENT_PRICE:
+                case OPEN_PRICE:
+                case VOLUME:
+                    vdata.setElementAt(new Double(Utils.parseDoubleOrDefault(((String)vdata.elementAt(i)),0.0)), i);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    public String getStock() { return (String)getData(STOCK); }
+    /**
+     * The action-type hook writes the STOCK slot (index 0).
+     */
+    @Override
+    public void setActiontype(String value) { setData(value, STOCK); }
+    public String getDate() { return (String)getData(DATE); }
+    public void setDate(String value) { setData(value, DATE); }
+    public String getTime() { return (String)getData(TIME); }
+    public void setTime(String value) { setData(value, TIME); }
+    public Double getHighPrice() { return (Double)getData(HIGH_PRICE); }
+    public void setHighPrice(Double value) { setData(value, HIGH_PRICE); }
+    public Double getLowPrice() { return (Double)getData(LOW_PRICE); }
+    public void setLowPrice(Double value) { setData(value, LOW_PRICE); }
+    public Double getCurrentPrice() { return (Double)getData(CURRENT_PRICE); }
+    public void setCurrentPrice(Double value) { setData(value, CURRENT_PRICE); }
+    public Double getOpenPrice() { return (Double)getData(OPEN_PRICE); }
+    public void setOpenPrice(Double value) { setData(value, OPEN_PRICE); }
+    public Double getVolume() { return (Double)getData(VOLUME); }
+    public void setVolume(Double value) { setData(value, VOLUME); }
+}

@@ -1,0 +1,34 @@
+package brarizo.feed.ui.broker;
+
+import brarizo.feed.model.OrderBookRecord;
+
+import java.awt.event.ActionEvent;
+import java.util.HashMap;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Popup action on the top broker table that opens the stock activity view for the selected row.
+ */
+class ShowStockActivityAction extends AbstractAction {
+    private static final long serialVersionUID = 1L;
+    
+    final TopBrokerPanel owner;
+    
+    ShowStockActivityAction(TopBrokerPanel panel) {
+        super();
+        this.owner = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // A null row opens nothing.
+        OrderBookRecord rec = (OrderBookRecord) owner.brokerTable.getRow(owner.brokerTable.getSelectedRow());
+        if (rec != null) {
+            HashMap var = new HashMap();
+            // Handed to openView under the key "BROKER"; the opened view must read that same key.
+            var.put("BROKER", rec.getBoard());
+            owner.windowManager.getViewManager().openView("ui.stock.activity", var);
+        }
+    }
+}

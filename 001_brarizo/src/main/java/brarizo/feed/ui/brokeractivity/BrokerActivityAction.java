@@ -1,0 +1,31 @@
+package brarizo.feed.ui.brokeractivity;
+
+import brarizo.feed.model.OrderBookRecord;
+
+import java.awt.event.ActionEvent;
+import java.util.HashMap;
+
+import javax.swing.AbstractAction;
+
+class BrokerActivityAction extends AbstractAction {
+
+	private static final long serialVersionUID = 1L;
+	
+	final BrokerSummaryPanel panel;
+
+	BrokerActivityAction(BrokerSummaryPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent ae) {
+		// Opens broker.activity with the selected row's action type under STOCK. Nothing happens
+		// if getRow returns null.
+		OrderBookRecord orderBook2 = (OrderBookRecord) panel.brokerTable.getRow(panel.brokerTable.getSelectedRow());
+		if (orderBook2 != null) {
+			HashMap map = new HashMap();
+			map.put("STOCK", orderBook2.getActionType());
+			panel.windowManager.getViewManager().openView("broker.activity", map);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package brarizo.feed.ui.brokeractivity;
+
+import brarizo.feed.model.StockSummary;
+
+import java.awt.event.ActionEvent;
+import java.util.HashMap;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Opens the intraday view for the stock selected on the active tab.
+ */
+class IntradayAction2 extends AbstractAction {
+	private static final long serialVersionUID = 1L;
+	final TopStockPanel owner;
+
+	IntradayAction2(TopStockPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+
+		int tab = owner.tabs.getSelectedIndex();
+		StockSummary row = null;
+		int index = -1;
+		// Tab 0 is regular, 1 non-regular, 2 all board; any other index leaves row null and
+		// nothing opens.
+		if (tab == 0) {
+			row = (StockSummary)owner.regularTable.convertRow(owner.regularTable
+					.selectedRow());
+		} else if (tab == 1) {
+			row = (StockSummary)owner.nonRegularTable
+					.convertRow(owner.nonRegularTable.selectedRow());
+		} else if (tab == 2) {
+			row = (StockSummary)owner.allTable.convertRow(owner.allTable
+					.selectedRow());
+		}
+
+		if (row != null) {
+			HashMap data = new HashMap();
+			data.put("STOCK", row.getCode());
+			owner.windowManager.getViewManager().open("ui.intraday", data);
+		}
+	}
+
+}

@@ -1,0 +1,46 @@
+package brarizo.feed.ui.brokeractivity;
+
+import brarizo.feed.model.StockSummary;
+
+import java.awt.event.ActionEvent;
+import java.util.HashMap;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Opens the investor-by-stock view for the stock selected on the active tab.
+ */
+class InvestorStockAction2 extends AbstractAction {
+	private static final long serialVersionUID = 1L;
+	final TopStockPanel owner;
+
+	InvestorStockAction2(TopStockPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		int index = -1;
+
+		int tab = owner.tabs.getSelectedIndex();
+		StockSummary row = null;
+		// Tab 0 is regular, 1 non-regular, 2 all board; any other index leaves row null and
+		// nothing opens.
+		if (tab == 0) {
+			row = (StockSummary) owner.regularTable.convertRow(owner.regularTable
+					.selectedRow());
+		} else if (tab == 1) {
+			row = (StockSummary) owner.nonRegularTable
+					.convertRow(owner.nonRegularTable.selectedRow());
+		} else if (tab == 2) {
+			row = (StockSummary) owner.allTable.convertRow(owner.allTable
+					.selectedRow());
+		}
+		if (row != null) {
+			HashMap data = new HashMap();
+			data.put("STOCK", row.getCode());
+			owner.windowManager.getViewManager().open("ui.investor.stock",
+					data);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package brarizo.feed.ui.brokeractivity;
+
+import brarizo.feed.model.OrderBookRecord;
+
+import java.awt.event.ActionEvent;
+import java.util.HashMap;
+
+import javax.swing.AbstractAction;
+
+class LiveTradeStockAction extends AbstractAction{
+	private static final long serialVersionUID = 1L;
+	final BrokerSummaryPanel owner;
+
+	LiveTradeStockAction(BrokerSummaryPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+	    // The stock code comes from getActionType() of the selected broker row. A null row opens
+	    // nothing.
+	    OrderBookRecord record2 = (OrderBookRecord) owner.brokerTable.getRow(owner.brokerTable.getSelectedRow());
+		if (record2 != null) {
+			HashMap data2 = new HashMap();
+			data2.put("STOCK",record2.getActionType());
+			owner.windowManager.getViewManager().openView("ui.livetrade.stock",data2);
+		}
+		
+	}
+}

@@ -1,0 +1,33 @@
+package brarizo.feed.ui.brokeractivity;
+
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+
+import brarizo.application.BrariZoContext;
+
+class SearchWorker implements Runnable{
+	final SearchButtonListener owner;
+
+	SearchWorker(SearchButtonListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		try {
+			owner.owner.model.clear();
+			Date date = ((Date)owner.owner.dateField.getValue());
+			// The same formatted date is passed as both range ends, so exactly one day is loaded.
+			Vector itemRow = ((BrariZoContext)owner.owner.windowManager).getFeedContext().loadSides().getHistoryService()
+										.loadStockRanking("RG",owner.owner.queryDateFormat.format(date),owner.owner.queryDateFormat.format(date));
+			owner.owner.model.setData(itemRow);
+			
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		// The button is re-enabled on the event thread whether or not the load succeeded.
+		SwingUtilities.invokeLater(new ResetSearchButtonTask(this));
+	}
+}

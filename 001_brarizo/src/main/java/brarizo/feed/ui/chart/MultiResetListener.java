@@ -1,0 +1,20 @@
+package brarizo.feed.ui.chart;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class MultiResetListener implements ActionListener {
+	MultiResetListener(TechnicalChartPanel panel) {
+		this.panel = panel;
+	}
+
+	final TechnicalChartPanel panel;
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// Clears ma1, ma2 and ma3 together without applying them again.
+		panel.ma1Indicator.clear();
+		panel.ma2Indicator.clear();
+		panel.ma3Indicator.clear();
+	}
+}

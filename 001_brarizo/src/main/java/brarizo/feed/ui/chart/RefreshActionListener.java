@@ -1,0 +1,22 @@
+package brarizo.feed.ui.chart;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Every action event it receives reruns refresh3 on the owner panel.
+ */
+class RefreshActionListener implements ActionListener {
+
+	final ChartComparePanel owner;
+	
+	RefreshActionListener(ChartComparePanel owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.refresh3();
+	}
+
+}

@@ -1,0 +1,19 @@
+package brarizo.feed.ui.chart;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ResetAndSelectListener implements ActionListener {
+	ResetAndSelectListener(TechnicalChartPanel panel) {
+		this.panel = panel;
+	}
+
+	final TechnicalChartPanel panel;
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// The text is selected before the reset, so the next keystrokes replace it.
+		panel.symbolField.selectAll();
+		panel.reset();
+	}
+}

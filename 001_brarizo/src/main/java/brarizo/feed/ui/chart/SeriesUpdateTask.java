@@ -1,0 +1,32 @@
+package brarizo.feed.ui.chart;
+
+import org.jfree.data.time.TimeSeries;
+
+/**
+ * Runnable that adds a loaded series to the host panel's collection and then redraws the chart
+ * with it.
+ */
+class SeriesUpdateTask implements Runnable{
+
+	final TimeSeries series;
+	final LoadSeriesTask host;
+	
+	SeriesUpdateTask(LoadSeriesTask host, TimeSeries series){
+		
+		this.host = host;
+		this.series = series;
+		
+	}
+
+	@Override
+	public void run() {
+		
+		host.panel.logger.info("update data " + series.getItemCount());
+		host.panel.seriesCollection.addSeries(series);
+		host.panel.chart.updateSeries("", host.panel.name, host.panel.seriesCollection);
+		
+		host.panel.chart.getCombinedPlot().repaint();
+	
+	}
+	
+}

@@ -1,0 +1,22 @@
+package brarizo.feed.ui.chart;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Every action event it receives reruns refresh3 on the owner panel.
+ */
+class UpdateActionListener implements ActionListener {
+
+	final ChartComparePanel owner;
+	
+	UpdateActionListener(ChartComparePanel owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.refresh3();			
+	}
+
+}

@@ -1,0 +1,20 @@
+package brarizo.feed.ui.core;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ButtonClickAction extends AbstractAction {
+	private static final long serialVersionUID = 1L;
+	final ServerSettingsDialog dialog;
+
+	ButtonClickAction(ServerSettingsDialog owner, String name) {
+		super(name);
+		this.dialog = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		this.dialog.cancelButton.doClick();
+	}
+}

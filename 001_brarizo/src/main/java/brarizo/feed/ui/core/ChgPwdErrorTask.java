@@ -1,0 +1,18 @@
+package brarizo.feed.ui.core;
+
+import brarizo.feed.core.Utils;
+
+class ChgPwdErrorTask implements Runnable {
+	final UIFeedChgPassword owner;
+	final String message;
+
+	ChgPwdErrorTask(UIFeedChgPassword uifeedchgpassword, String msg) {
+		owner = uifeedchgpassword;
+		message = msg;
+	}
+
+	public void run() {
+		Utils.showInfoDialog(message.split("\\|")[4], owner.dialog);
+		owner.setFieldsEnabled(true);
+	}
+}

@@ -1,0 +1,24 @@
+package brarizo.feed.ui.core;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ChgPwdOkAction extends AbstractAction {
+	
+	private static final long serialVersionUID = 1L;
+	final UIFeedChgPassword owner;
+
+	ChgPwdOkAction(UIFeedChgPassword uifeedchgpassword, String name) {
+		super(name);
+		owner = uifeedchgpassword;
+	}
+
+	/**
+	 * Clicks the cancel button.
+	 */
+	public void actionPerformed(ActionEvent event) {
+		owner.cancelButton.doClick();
+
+	}
+}

@@ -1,0 +1,33 @@
+package brarizo.feed.ui.core;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JComponent;
+
+class ColorSwatchMouseListener extends MouseAdapter {
+	final JComponent comp;
+	final int swatch;
+	final FeedColourDialog owner;
+
+	ColorSwatchMouseListener(FeedColourDialog feedcolourdialog,
+			JComponent jcomponent, int i) {
+		super();
+		owner = feedcolourdialog;
+		comp = jcomponent;
+		swatch = i;
+	}
+
+	@Override
+	public void mouseClicked(MouseEvent mouseevent) {
+		// Only a double click with button 1 opens the chooser. It is seeded with this swatch's
+		// current background, and the swatch index is recorded before the dialog is shown.
+		if (mouseevent.getClickCount() == 2
+				&& mouseevent.getButton() == 1) {
+			owner.colourChooser.setColor(comp.getBackground());
+			owner.selectedSwatch = swatch;
+			owner.colourDialog.setLocationRelativeTo(owner.dialog);
+			owner.colourDialog.setVisible(true);
+		}
+	}
+}

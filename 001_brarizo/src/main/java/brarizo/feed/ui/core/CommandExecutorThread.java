@@ -1,0 +1,25 @@
+package brarizo.feed.ui.core;
+
+import java.io.IOException;
+
+/**
+ * Starts the command off the calling thread; launch failures are only printed.
+ */
+class CommandExecutorThread extends Thread {
+
+	final StringBuffer command;
+
+	CommandExecutorThread(StringBuffer command) {
+		this.command = command;
+	}
+
+	@Override
+	public void run() {
+		try {
+			System.out.println("cmd " + command.toString());
+			Runtime.getRuntime().exec(command.toString());
+		} catch (final IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package brarizo.feed.ui.core;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Handle ESC key.
+ */
+class EscapeAction2 extends AbstractAction {
+
+	private static final long serialVersionUID = 1L;
+
+	final ShortcutEditorDialog owner;
+
+	EscapeAction2(ShortcutEditorDialog dialog, String s) {
+		super(s);
+		owner = dialog;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// Goes through the Cancel button so Escape behaves exactly like clicking it.
+		owner.cancelButton.doClick();
+	}
+}

@@ -1,0 +1,23 @@
+package brarizo.feed.ui.core;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class LogonOkAction extends AbstractAction {
+
+	protected static final long serialVersionUID = 1L;
+	final UILogon owner;
+
+	LogonOkAction(UILogon uilogon, String name) {
+		super(name);
+		owner = uilogon;
+	}
+
+	/**
+	 * Clicks the close button.
+	 */
+	public void actionPerformed(ActionEvent event) {
+		owner.closeButton.doClick();
+	}
+}

@@ -1,0 +1,20 @@
+package brarizo.feed.ui.core;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class LogonSubmitActionListener implements ActionListener {
+
+	final UILogonES logon;
+
+	LogonSubmitActionListener(UILogonES logon) {
+		this.logon = logon;
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		// Every action event, from any source, starts a login attempt.
+		logon.login();
+	}
+
+}

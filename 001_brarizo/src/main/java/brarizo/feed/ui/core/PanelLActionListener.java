@@ -1,0 +1,20 @@
+package brarizo.feed.ui.core;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Button listener that restores the owning dialog's colours by calling revertColours.
+ */
+class PanelLActionListener implements ActionListener {
+	final FeedColourDialog owner;
+
+	PanelLActionListener(FeedColourDialog feedcolourdialog) {
+		owner = feedcolourdialog;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent) {
+		owner.revertColours();
+	}
+}

@@ -1,0 +1,22 @@
+package brarizo.feed.ui.core;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ReconnectCancelListener implements ActionListener {
+	final ReconnectDialog owner;
+	
+	ReconnectCancelListener(ReconnectDialog reconnectdialog)
+	{
+		super();
+     	owner = reconnectdialog;
+	}
+	
+	/**
+	 * Cancel disposes rather than hides, so the dialog must be created again.
+	 */
+	public void actionPerformed(ActionEvent actionevent)
+	{
+	    owner.dispose();
+	}
+}

@@ -1,0 +1,19 @@
+package brarizo.feed.ui.core;
+
+class ReconnectFocusTask implements Runnable {
+	final ReconnectDialog owner;
+	
+	ReconnectFocusTask(ReconnectDialog reconnectdialog)
+	{
+		super();
+     	owner = reconnectdialog;
+	}
+	
+	/**
+	 * Moves focus to Cancel so the keyboard acts on it directly.
+	 */
+	public void run()
+	{
+	    owner.cancelButton.requestFocus();
+	}
+}

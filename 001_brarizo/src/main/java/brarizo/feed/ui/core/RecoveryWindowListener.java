@@ -1,0 +1,21 @@
+package brarizo.feed.ui.core;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Closing the window disposes the dialog, which also saves its layout.
+ */
+class RecoveryWindowListener extends WindowAdapter {
+	final RecoveryDialog owner;
+
+	RecoveryWindowListener(RecoveryDialog recoverydialog) {
+		owner = recoverydialog;
+	}
+
+	@Override
+	public void windowClosing(WindowEvent e) {
+		owner.dispose();
+	}
+
+}

@@ -1,0 +1,17 @@
+package brarizo.feed.ui.core;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ReloadActionListener2 implements ActionListener {
+	final ServerSettingsDialog dialog;
+
+	ReloadActionListener2(ServerSettingsDialog owner) {
+		this.dialog = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		this.dialog.submit();
+	}
+}

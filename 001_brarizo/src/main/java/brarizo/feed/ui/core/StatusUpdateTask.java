@@ -1,0 +1,21 @@
+package brarizo.feed.ui.core;
+
+class StatusUpdateTask implements Runnable {
+	final ReconnectDialog owner;
+	final String 			text;
+	
+	StatusUpdateTask(ReconnectDialog reconnectdialog, String s)
+	{
+		super();
+     	owner = reconnectdialog;
+     	text = s;
+	}
+	
+	/**
+	 * Runs on the event thread with the text captured when it was queued.
+	 */
+	public void run()
+	{
+	    owner.statusLabel.setText(text);
+	}
+}

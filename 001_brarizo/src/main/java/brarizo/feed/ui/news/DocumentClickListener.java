@@ -1,0 +1,30 @@
+package brarizo.feed.ui.news;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import brarizo.feed.model.NewsMessage;
+
+class DocumentClickListener extends MouseAdapter {
+	final PdfViewerPane owner;
+
+	DocumentClickListener(PdfViewerPane pdfviewerpane) {
+		owner = pdfviewerpane;
+	}
+
+	@Override
+	public void mouseReleased(MouseEvent mouseevent) {
+		if (mouseevent.isPopupTrigger()) {
+			;
+		} else if (mouseevent.getClickCount() == 2) {
+			// Popup triggers and single clicks do nothing. downloadPdf runs on this thread before
+			// openDocument reads pdfPath.
+			NewsMessage msg = ((NewsMessage) (owner.tablePanel.getItemAt(owner.tablePanel.getSelectedRow())));
+			if (msg != null) {
+				owner.downloadPdf(msg);
+				owner.controller.openDocument(owner.pdfPath);
+
+			}
+		}
+	}
+}

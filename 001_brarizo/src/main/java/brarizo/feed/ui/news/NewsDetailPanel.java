@@ -1,0 +1,70 @@
+package brarizo.feed.ui.news;
+
+import com.brarizo.fenbedor.framework.jide.AbstractUiManager;
+import com.brarizo.fenbedor.framework.jide.AutoInitHolder;
+import com.brarizo.fenbedor.framework.jide.DockableChild;
+
+import brarizo.application.BrariZoContext;
+import brarizo.feed.menu.FeedApplication;
+
+/**
+ * Holder with no content of its own. Its only child is the global.news view, added in
+ * initChildren.
+ */
+public class NewsDetailPanel extends AutoInitHolder {
+
+	public NewsDetailPanel(String s) {
+		super( "News & Detail", s);
+		setProperty("name", "ui.news.and.detail");
+	}
+
+	@Override
+	protected void createContent() {
+	}
+
+	@Override
+	public void saveState() {
+	}
+
+	@Override
+	public void initComponents() {
+	}
+
+	@Override
+	public void refresh() {
+	}
+
+	@Override
+	public void loadData() {
+	}
+
+	@Override
+	public void show() {
+		showContent();
+	}
+
+	@Override
+	public boolean isHolder() {
+		return true;
+	}
+
+	@Override
+	public void initChildren() {
+		addChild((DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager).getViewManager()).getAndCreate("global.news", this), 16);
+	}
+
+	@Override
+	public DockableChild createFrame(String s, String s1, boolean flag, Integer integer, int i, int j, int k) {
+		// s picks the view manager: "feed" uses the application's, "trading" the account's. Any
+		// other value returns null.
+		if (s.equals("feed"))
+			return (DockableChild) ((AbstractUiManager) ((FeedApplication) windowManager).getViewManager()).getAndCreateIndexed(s1, flag, integer, i, j, k, this);
+		if (s.equals("trading"))
+			return (DockableChild) ((AbstractUiManager) ((FeedApplication) windowManager).getAccount().getViewManager()).getAndCreateIndexed(s1, flag,
+					integer, i, j, k, this);
+		else
+			return null;
+	}
+
+	
+}

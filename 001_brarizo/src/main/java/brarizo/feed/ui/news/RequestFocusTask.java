@@ -1,0 +1,15 @@
+package brarizo.feed.ui.news;
+
+class RequestFocusTask implements Runnable {
+	final IndicesPanel owner;
+
+	RequestFocusTask(IndicesPanel indicespanel) {
+		owner = indicespanel;
+	}
+
+	@Override
+	public void run() {
+		// Needs createContent to have built indexTable already.
+		owner.indexTable.getTable().requestFocus();
+	}
+}

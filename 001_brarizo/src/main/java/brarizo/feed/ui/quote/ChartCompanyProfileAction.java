@@ -1,0 +1,37 @@
+package brarizo.feed.ui.quote;
+
+import brarizo.feed.model.StockSummary;
+import com.brarizo.ux.dialogs.AppUtils;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.util.HashMap;
+
+import javax.swing.AbstractAction;
+
+class ChartCompanyProfileAction extends AbstractAction {
+	private static final long serialVersionUID = 1L;
+	final SelectedQuotePanel owner;
+	
+	ChartCompanyProfileAction(SelectedQuotePanel owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// Opens "ui.company.profile" for the stock selected in stockTable. Any exception is shown
+		// to the user as a message and does not propagate.
+		try {
+			StockSummary target = (StockSummary)owner.stockTable.getRow(owner.stockTable.getSelectedRow());
+			if(target!=null) {
+				HashMap map = new HashMap();
+				map.put("STOCK", target.getCode());
+				owner.windowManager.getViewManager().showView("ui.company.profile", map);
+			}
+		} catch(Exception ioe) {
+			AppUtils.showMessage("cannot open Browser", (Component) null);
+		}
+	}
+
+}

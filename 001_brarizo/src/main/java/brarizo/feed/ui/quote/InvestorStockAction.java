@@ -1,0 +1,25 @@
+package brarizo.feed.ui.quote;
+
+import java.awt.event.ActionEvent;
+import java.util.HashMap;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Opens the investor stock view for the panel's current stock, passed under the key STOCK.
+ */
+class InvestorStockAction extends AbstractAction {
+   private static final long serialVersionUID = 1L;
+   final BestQuotePanel panel;
+
+   InvestorStockAction(BestQuotePanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent event) {
+      HashMap params = new HashMap();
+      params.put("STOCK", this.panel.stockCode);
+      this.panel.windowManager.getViewManager().openView("ui.investor.stock", params);
+   }
+}

@@ -1,0 +1,29 @@
+package brarizo.feed.ui.quote;
+
+import brarizo.feed.model.StockSummary;
+
+import java.awt.event.ActionEvent;
+import java.util.HashMap;
+
+import javax.swing.AbstractAction;
+
+class InvestorStockAction2 extends AbstractAction {
+	private static final long serialVersionUID = 1L;
+	final SelectedQuotePanel screen;
+
+    InvestorStockAction2(SelectedQuotePanel screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // Passes the selected row's stock code as "STOCK"; when the row data is null, no window
+        // opens.
+        StockSummary s = (StockSummary)screen.stockTable.getRowData(screen.stockTable.getSelectedRow());
+        if(s != null) {
+            HashMap params = new HashMap();
+            params.put("STOCK", s.getCode());
+            screen.windowManager.getUiManager().openWindow("ui.investor.stock", params);
+        }
+    }
+}

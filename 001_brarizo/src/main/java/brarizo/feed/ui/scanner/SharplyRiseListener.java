@@ -1,0 +1,30 @@
+package brarizo.feed.ui.scanner;
+
+import brarizo.application.BrariZoContext;
+import brarizo.feed.engine.socket.FeedConnectionSocket;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+class SharplyRiseListener implements ActionListener {
+	final SharplyRisePanel sharply;
+	SharplyRiseListener(SharplyRisePanel sPanel){
+		this.sharply = sPanel;
+	}
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// The table is cleared first, so a parse or server failure leaves it empty.
+		sharply.tableData.clearRows();
+		try {
+			// For example, "300" / 100.0 = 3.0, which Double.toString makes "3.0", the value sent.
+			double ratio = (double)Double.parseDouble((String)sharply.volumeCombo.getSelectedItem()) / 100.0;
+			String s = Double.toString(ratio);
+			sharply.logger.info("param:"+s);
+			Vector v = ((FeedConnectionSocket)((BrariZoContext)sharply.windowManager).getFeedContext().getEngine().getConnection()).getStockSummariesFor(s);
+			sharply.tableData.insertRows(v);		
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+	}
+}

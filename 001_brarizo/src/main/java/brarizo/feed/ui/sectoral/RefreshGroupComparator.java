@@ -1,0 +1,27 @@
+package brarizo.feed.ui.sectoral;
+
+import java.util.Comparator;
+
+/**
+ * Orders groups by index percent change, highest first, because the arguments are compared in
+ * reverse.
+ */
+class RefreshGroupComparator implements Comparator {
+
+	final SectoralCard			owner;
+
+	RefreshGroupComparator(SectoralCard owner) {
+		this.owner = owner;
+	}
+
+	public int compareChange(StockSummaryGroup a, StockSummaryGroup b) {
+		return b.getIndices().getPercent().compareTo(a.getIndices().getPercent());
+	}
+
+	@Override
+	public int compare(Object o1, Object o2) {
+		int c = compareChange((StockSummaryGroup)o1, (StockSummaryGroup)o2);		
+		return c;
+	}
+
+}

@@ -1,0 +1,33 @@
+package brarizo.feed.ui.trade;
+
+import brarizo.feed.model.OrderRecord4;
+
+import java.awt.event.ActionEvent;
+import java.util.HashMap;
+
+import javax.swing.AbstractAction;
+
+class BrokerSummaryAction extends AbstractAction {
+	BrokerSummaryAction(TimeTradePanel panel) {
+		owner = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// The summaryTable selection index is looked up in tradeTable's data; a null row opens
+		// nothing.
+		OrderRecord4 row = (OrderRecord4) owner.tradeTable.getDataByIndex(owner.summaryTable
+				.getSelectedRowIndex());
+		if (row != null) {
+			HashMap map = new HashMap();
+			// The broker summary window gets the stock code, read from getActionType, under key
+			// STOCK.
+			map.put("STOCK", row.getActionType());
+			owner.windowManager.getViewManager().openWindow("broker.summary",
+					map);
+		}
+	}
+
+	private static final long serialVersionUID = 1L;
+	final TimeTradePanel owner;
+}

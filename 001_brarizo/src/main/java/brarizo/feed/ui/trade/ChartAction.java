@@ -1,0 +1,31 @@
+package brarizo.feed.ui.trade;
+
+import brarizo.feed.model.OrderRecord4;
+
+import java.awt.event.ActionEvent;
+import java.util.HashMap;
+
+import javax.swing.AbstractAction;
+
+class ChartAction extends AbstractAction {
+	ChartAction(TimeTradePanel panel) {
+		owner = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// The summaryTable selection index is looked up in tradeTable's data; a null row opens
+		// nothing.
+		OrderRecord4 row = (OrderRecord4) owner.tradeTable.getDataByIndex(owner.summaryTable
+				.getSelectedRowIndex());
+		if (row != null) {
+			HashMap map = new HashMap();
+			// Stock code for the window comes from getActionType, under key STOCK.
+			map.put("STOCK", row.getActionType());
+			owner.windowManager.getViewManager().openWindow("ui.chart", map);
+		}
+	}
+
+	private static final long serialVersionUID = 1L;
+	final TimeTradePanel owner;
+}

@@ -1,0 +1,23 @@
+package brarizo.feed.ui.trade;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Opens the table's properties dialog; no rows are cleared.
+ */
+class ClearTableAction extends AbstractAction {
+	private static final long serialVersionUID = 1L;
+	final LiveTradePanel panel;
+
+	ClearTableAction(LiveTradePanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent ev) {
+		panel.table.showProperties();
+
+	}
+}

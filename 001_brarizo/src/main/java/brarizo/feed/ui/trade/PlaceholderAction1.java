@@ -1,0 +1,20 @@
+package brarizo.feed.ui.trade;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class PlaceholderAction1 extends AbstractAction {
+
+private static final long serialVersionUID = 1L;
+private final TimeTradeSummaryPanel owner;
+
+PlaceholderAction1(TimeTradeSummaryPanel owner) {
+    super();
+    this.owner = owner;
+}
+
+@Override
+public void actionPerformed(ActionEvent e) {
+}
+}

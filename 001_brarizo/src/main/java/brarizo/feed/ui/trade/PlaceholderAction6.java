@@ -1,0 +1,19 @@
+package brarizo.feed.ui.trade;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class PlaceholderAction6 extends AbstractAction {
+private static final long serialVersionUID = 1L;
+private final TimeTradeSummaryPanel owner;
+
+PlaceholderAction6(TimeTradeSummaryPanel owner) {
+    super();
+    this.owner = owner;
+}
+
+@Override
+public void actionPerformed(ActionEvent e) {
+}
+}

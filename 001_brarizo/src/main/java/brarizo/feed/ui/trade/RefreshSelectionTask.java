@@ -1,0 +1,17 @@
+package brarizo.feed.ui.trade;
+
+class RefreshSelectionTask implements Runnable {
+   final LiveTradeByStockPanel owner;
+
+   RefreshSelectionTask(LiveTradeByStockPanel panel) {
+      this.owner = panel;
+   }
+
+   @Override
+   public void run() {
+      // Rows are selectable only while auto-scroll is off. The title shows the filter, or "Stock"
+      // when none is set.
+      this.owner.table.getTable().setRowSelectionAllowed(!this.owner.autoScroll);
+      this.owner.setTitle2("Live trade By " + (this.owner.stockFilter == ""?"Stock":this.owner.stockFilter));
+   }
+}

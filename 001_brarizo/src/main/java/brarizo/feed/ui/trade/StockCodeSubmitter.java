@@ -1,0 +1,23 @@
+package brarizo.feed.ui.trade;
+
+class StockCodeSubmitter implements Runnable {
+final TimeTradeSummaryPanel owner;
+
+StockCodeSubmitter(TimeTradeSummaryPanel owner) {
+    this.owner = owner;
+}
+
+@Override
+public void run() {
+    // Codes are trimmed and upper-cased before comparing, so "abc " and "ABC" count as the same
+    // stock.
+    String sc = owner.stockField.getText().trim().toUpperCase();
+    if (sc.length() > 0 && !owner.stockCode.equals(sc)) {
+        // Empty or unchanged codes start no switch. Otherwise the field stays locked until
+        // StockSwitchDoneTask re-enables it.
+        owner.stockField.setEditable(false);
+        new Thread(new StockSwitchTask2(this, sc)).start();
+    }
+    owner.stockField.selectAll();
+}
+}

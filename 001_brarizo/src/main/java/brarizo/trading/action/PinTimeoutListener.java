@@ -1,0 +1,39 @@
+package brarizo.trading.action;
+
+import brarizo.trading.engine.OrderIDGenerator;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.text.SimpleDateFormat;
+
+/**
+ * Minute tick for scheduled pin prompts. It stops the timer for good once server time reaches the
+ * threshold or the schedule is empty.
+ */
+class PinTimeoutListener implements ActionListener {
+	final TradingManager owner;
+
+	PinTimeoutListener(TradingManager tradingmanager) {
+		owner = tradingmanager;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent) {
+		Integer integer = Integer.valueOf(Integer.parseInt(new SimpleDateFormat("HHmmss").format(OrderIDGenerator.getServerTime())));
+		owner.log.info("tmr pin timeout " + integer + " " + owner.pinTimes.size());
+		if (integer.intValue() >= 0x29810) {
+			owner.stopPinTimeout();
+		} else if (owner.pinTimes.size() == 0) {
+			owner.stopPinTimeout();
+		} else {
+			Integer integer1 = (Integer) owner.pinTimes.get(0);
+			// Once the first scheduled time is reached, order entry is reset, the pin view is
+			// shown and that time is dropped.
+			if (integer.intValue() >= integer1.intValue()) {
+				owner.resetOrderEntry();
+				owner.getViewManager().showView("ui.pin");
+				owner.pinTimes.remove(0);
+			}
+		}
+	}
+}

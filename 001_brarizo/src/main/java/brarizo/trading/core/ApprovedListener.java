@@ -1,0 +1,12 @@
+package brarizo.trading.core;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+
+class ApprovedListener implements ActionListener{
+	public void actionPerformed(ActionEvent e){
+		TradeUtils.optionPane.setValue(TradeUtils.dialogButtons[TradeUtils.FIRST_OPTION]);
+		TradeUtils.messageDialog.dispose();
+	}
+}

@@ -1,0 +1,8 @@
+package brarizo.trading.core;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+
+}

@@ -1,0 +1,26 @@
+package brarizo.trading.core;
+
+import brarizo.feed.core.FeedContext;
+import brarizo.trading.engine.TradingEventDispatcher;
+import brarizo.trading.engine.TradingTableRegistry;
+
+import java.util.Vector;
+
+/**
+ * Links settings, the table registry, the event dispatcher and the feed; only the feed has a
+ * setter.
+ */
+public interface TradingContext {
+
+    TradingClient getSettings();
+
+    TradingTableRegistry getEngine();
+
+    TradingEventDispatcher getEventDispatcher();
+
+    Vector getPendingEvents();
+
+    FeedContext getFeed();
+   
+    void setFeed(FeedContext feed);
+}

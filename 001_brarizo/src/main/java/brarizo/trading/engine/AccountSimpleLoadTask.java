@@ -1,0 +1,19 @@
+package brarizo.trading.engine;
+
+/**
+ * Reloads account shortcuts for whatever session is current when the thread runs.
+ */
+class AccountSimpleLoadTask implements Runnable {
+    final AccountSimpleDataHandler owner;
+
+    AccountSimpleLoadTask(AccountSimpleDataHandler handler) {
+        owner = handler;
+    }
+
+    @Override
+    public void run() {
+        String session = owner.dispatcher.tradingContext.getSettings().getCurrentSession();
+        owner.dispatcher.tradingContext.getEngine().loadAccountShortcuts(session);
+    }
+
+}

@@ -1,0 +1,72 @@
+package brarizo.trading.engine;
+
+import brarizo.trading.core.EventHandler;
+import brarizo.trading.core.EventMessage;
+import brarizo.trading.core.TradeUtils;
+import brarizo.trading.model.AccType;
+import brarizo.trading.model.AccountRender;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+
+/**
+ * Reloads the account-type window and the shared id-to-name lookup from a JSON array payload.
+ */
+class AccountTypeDataHandler extends EventHandler
+{
+    final TradingEventDispatcher dispatcher;
+
+    AccountTypeDataHandler(TradingEventDispatcher dispatcher)
+    {
+        super();
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public void handle(EventMessage event)
+    {
+        dispatcher.log.info("execute EVENT_DATAACCOUNTTYPE");
+        String eventName = (String)event.getField(TradingEventDispatcher.EVENT_TYPE_KEY);
+        String msg = (String)event.getField(TradingEventDispatcher.MESSAGE_KEY);
+        byte data[] = (byte[])event.getField(TradingEventDispatcher.DATA_KEY);
+        // payload is compressed unless the event says otherwise
+        boolean compressed = true;
+        if(event.hasField(TradingEventDispatcher.COMPRESSED_KEY))
+            compressed = ((Boolean)event.getField(TradingEventDispatcher.COMPRESSED_KEY)).booleanValue();
+        // The message is forwarded under the event-type name before any data is handled, so it
+        // goes out even when there is no data.
+        Map eventData = new HashMap(1);
+        eventData.put(TradingEventDispatcher.MESSAGE_KEY, msg);
+        dispatcher.tradingContext.getEventDispatcher().dispatch(new EventMessage(eventName, eventData));
+        if(data != null)
+        {
+            // Cleared before the loop so a reload replaces rows instead of adding to them. With no
+            // data the window is left as it was.
+            dispatcher.tradingContext.getEngine().getWindow(TradingTableRegistry.ACC_TYPE_KEY).clear();
+            String rawData = "";
+            // Both branches decode with the platform default charset.
+            if(compressed)
+                rawData = new String(TradeUtils.inflate(data));
+            else
+                rawData = new String(data);
+            JSONArray jData = (JSONArray)JSONValue.parse(rawData);
+            int len = jData.size();
+            for(int i = 0; i < len; i++)
+            {
+                JSONObject obj = (JSONObject)jData.get(i);
+                AccType at = new AccType();
+                at.setId(obj.get("acctype").toString());
+                at.setName(obj.get("acctypename").toString());
+                dispatcher.tradingContext.getEngine().getWindow(TradingTableRegistry.ACC_TYPE_KEY).addRow(at, false, false);
+                // The lookup is only added to here, so an id absent from a later load keeps its
+                // earlier name.
+                AccountRender.hashAccType.put(at.getId(),at.getName());
+            }
+
+        }
+    }
+}

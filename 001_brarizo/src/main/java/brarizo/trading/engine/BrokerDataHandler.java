@@ -1,0 +1,69 @@
+package brarizo.trading.engine;
+
+import brarizo.trading.core.EventHandler;
+import brarizo.trading.core.EventMessage;
+import brarizo.trading.core.TradeUtils;
+import brarizo.trading.model.Broker;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+
+/**
+ * Reloads the broker panel from a JSON array payload of brokerid and brokername pairs.
+ */
+class BrokerDataHandler extends EventHandler
+{
+    final TradingEventDispatcher dispatcher;
+
+    BrokerDataHandler(TradingEventDispatcher dispatcher)
+    {
+        super();
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public void handle(EventMessage event)
+    {
+        dispatcher.log.info("execute EVENT_DATABROKER");
+        String eventName = (String)event.getField(TradingEventDispatcher.EVENT_TYPE_KEY);
+        String msg = (String)event.getField(TradingEventDispatcher.MESSAGE_KEY);
+        byte data[] = (byte[])event.getField(TradingEventDispatcher.DATA_KEY);
+        // payload is compressed unless the event says otherwise
+        boolean compressed = true;
+        if(event.hasField(TradingEventDispatcher.COMPRESSED_KEY))
+            compressed = ((Boolean)event.getField(TradingEventDispatcher.COMPRESSED_KEY)).booleanValue();
+        // The message is forwarded under the event-type name before any data is handled, so it
+        // goes out even when there is no data.
+        Map eventData = new HashMap(1);
+        eventData.put(TradingEventDispatcher.MESSAGE_KEY, msg);
+        dispatcher.tradingContext.getEventDispatcher().dispatch(new EventMessage(eventName, eventData));
+        if(data != null)
+        {
+            // Cleared and refreshed before decoding so a reload replaces rows instead of adding to
+            // them. A null payload leaves the panel untouched.
+            dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.BROKER_KEY).clear();
+            dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.BROKER_KEY).refresh();
+            String rawData = "";
+            // Both branches decode with the platform default charset.
+            if(compressed)
+                rawData = new String(TradeUtils.inflate(data));
+            else
+                rawData = new String(data);
+            JSONArray jData = (JSONArray)JSONValue.parse(rawData);
+            int len = jData.size();
+            for(int i = 0; i < len; i++)
+            {
+                JSONObject obj = (JSONObject)jData.get(i);
+                Broker br = new Broker();
+                br.setId(obj.get("brokerid").toString());
+                br.setName(obj.get("brokername").toString());
+                dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.BROKER_KEY).addRow(br, false, false);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package brarizo.trading.engine;
+
+import brarizo.trading.core.EventHandler;
+import brarizo.trading.core.EventMessage;
+import brarizo.trading.core.TableView;
+
+class ChgPasswordFailedHandler extends EventHandler {
+  
+  final TradingEventDispatcher dispatcher;
+  
+  ChgPasswordFailedHandler(TradingEventDispatcher dispatcher) {
+		this.dispatcher=dispatcher;
+  }
+
+  @Override
+  public void handle(EventMessage e) {
+    dispatcher.log.info("execute EVENT_CHGPASSWDFAILED " + e.getFields().get(TradingEventDispatcher.PARAM_KEY));
+    // The failure text is appended to every pending event. Each pending event must be a TableView,
+    // or the cast throws.
+    for (int i=0; i<dispatcher.tradingContext.getPendingEvents().size(); i++)
+      ((TableView)dispatcher.tradingContext.getPendingEvents().elementAt(i)).appendLine((String)e.getFields().get(TradingEventDispatcher.PARAM_KEY));
+  }
+}

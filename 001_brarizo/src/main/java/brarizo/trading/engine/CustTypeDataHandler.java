@@ -1,0 +1,73 @@
+package brarizo.trading.engine;
+
+import brarizo.trading.core.EventHandler;
+import brarizo.trading.core.EventMessage;
+import brarizo.trading.core.TradeUtils;
+import brarizo.trading.model.AccountRender;
+import brarizo.trading.model.CustType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+
+/**
+ * Reloads the customer-type panel and the shared id-to-name lookup from a JSON array payload.
+ */
+class CustTypeDataHandler extends EventHandler
+{
+    final TradingEventDispatcher dispatcher;
+
+    CustTypeDataHandler(TradingEventDispatcher dispatcher)
+    {
+        super();
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public void handle(EventMessage event)
+    {
+        dispatcher.log.info("execute EVENT_DATACUSTYPE");
+        String eventName = (String)event.getField(TradingEventDispatcher.EVENT_TYPE_KEY);
+        String msg = (String)event.getField(TradingEventDispatcher.MESSAGE_KEY);
+        byte data[] = (byte[])event.getField(TradingEventDispatcher.DATA_KEY);
+        // payload is compressed unless the event says otherwise
+        boolean compressed = true;
+        if(event.hasField(TradingEventDispatcher.COMPRESSED_KEY))
+            compressed = ((Boolean)event.getField(TradingEventDispatcher.COMPRESSED_KEY)).booleanValue();
+        // The message is forwarded under the event-type name before any data is handled, so it
+        // goes out even when there is no data.
+        Map eventData = new HashMap(1);
+        eventData.put(TradingEventDispatcher.MESSAGE_KEY, msg);
+        dispatcher.tradingContext.getEventDispatcher().dispatch(new EventMessage(eventName, eventData));
+        if(data != null)
+        {
+            // Cleared and refreshed before decoding so a reload replaces rows instead of adding to
+            // them. A null payload leaves the panel untouched.
+            dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.CUST_TYPE_KEY).clear();
+            dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.CUST_TYPE_KEY).refresh();
+            String rawData = "";
+            // Both branches decode with the platform default charset.
+            if(compressed)
+                rawData = new String(TradeUtils.inflate(data));
+            else
+                rawData = new String(data);
+            JSONArray jData = (JSONArray)JSONValue.parse(rawData);
+            int len = jData.size();
+            for(int i = 0; i < len; i++)
+            {
+                JSONObject obj = (JSONObject)jData.get(i);
+                CustType ct = new CustType();
+                ct.setId(obj.get("custtype").toString());
+                ct.setName(obj.get("custtypename").toString());
+                dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.CUST_TYPE_KEY).addRow(ct, false, false);
+                // The lookup is only added to here, so an id absent from a later load keeps its
+                // earlier name.
+                AccountRender.hashCustType.put(ct.getId(),ct.getName());
+            }
+
+        }
+    }
+}

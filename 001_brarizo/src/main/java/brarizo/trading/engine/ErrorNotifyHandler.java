@@ -1,0 +1,26 @@
+package brarizo.trading.engine;
+
+import brarizo.trading.core.EventHandler;
+import brarizo.trading.core.EventMessage;
+import brarizo.trading.core.TableView;
+
+class ErrorNotifyHandler extends EventHandler
+{
+    final TradingEventDispatcher dispatcher;
+
+    ErrorNotifyHandler(TradingEventDispatcher dispatcher)
+    {
+        super();
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public void handle(EventMessage event)
+    {
+        // Unlike its siblings this writes no log line. The message only becomes the status of each
+        // pending TableView.
+        for(int i = 0; i < dispatcher.tradingContext.getPendingEvents().size(); i++) {
+			((TableView)dispatcher.tradingContext.getPendingEvents().elementAt(i)).setStatus((String)event.getFields().get(TradingEventDispatcher.MESSAGE_KEY));
+		}
+    }
+}

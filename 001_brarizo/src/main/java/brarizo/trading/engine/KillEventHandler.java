@@ -1,0 +1,28 @@
+package brarizo.trading.engine;
+
+import brarizo.trading.core.EventHandler;
+import brarizo.trading.core.EventMessage;
+import brarizo.trading.core.TableView;
+
+/**
+ * Removes the row keyed by the event value from every TableView held in the pending events list.
+ */
+class KillEventHandler extends EventHandler {
+	
+	final TradingEventDispatcher dispatcher;
+    
+    KillEventHandler(TradingEventDispatcher dispatcher) {
+    	super();
+    	this.dispatcher = dispatcher;
+    }
+	
+	@Override
+	public void handle(EventMessage msg) {
+		dispatcher.log.info("execute EVENT_KILL");
+		// Every pending element must be a TableView, or the cast throws.
+		for(int i=0; i<dispatcher.tradingContext.getPendingEvents().size(); i++) {
+			TableView trd = (TableView) dispatcher.tradingContext.getPendingEvents().elementAt(i);
+			trd.removeRow((String) msg.getField(TradingEventDispatcher.VALUE_KEY));
+		}	
+	}
+}

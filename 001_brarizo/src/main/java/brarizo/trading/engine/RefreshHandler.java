@@ -1,0 +1,27 @@
+package brarizo.trading.engine;
+
+import brarizo.trading.core.EventHandler;
+import brarizo.trading.core.EventMessage;
+
+/**
+ * Refreshes the selected data groups in one call.
+ */
+class RefreshHandler
+  extends EventHandler
+{
+  final TradingEventDispatcher dispatcher;
+  
+  RefreshHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  {
+    this.dispatcher = paramTradingEventDispatcher;
+  }
+  
+  @Override
+  public void handle(EventMessage paramEventMessage)
+  {
+    this.dispatcher.log.info("execute EVENT_REFRESH");
+    // All four Boolean flags must be present. A missing one throws on unboxing, and nothing here
+    // catches it. Argument order: MASTER, ACCOUNT, PF, ORDER.
+    this.dispatcher.engine.getConnection().refresh(((Boolean)paramEventMessage.getFields().get("MASTER")).booleanValue(), ((Boolean)paramEventMessage.getFields().get("ACCOUNT")).booleanValue(), ((Boolean)paramEventMessage.getFields().get("PF")).booleanValue(), ((Boolean)paramEventMessage.getFields().get("ORDER")).booleanValue());
+  }
+}

@@ -1,0 +1,27 @@
+package brarizo.trading.engine;
+
+import brarizo.trading.core.EventHandler;
+import brarizo.trading.core.EventMessage;
+import brarizo.trading.core.TableView;
+
+class RefreshOkHandler extends EventHandler
+{
+    final TradingEventDispatcher dispatcher;
+
+    RefreshOkHandler(TradingEventDispatcher dispatcher)
+    {
+        super();
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public void handle(EventMessage event)
+    {
+        dispatcher.log.info("execute EVENT_REFRESHOK");
+        // Steps every pending TableView back one page, the counterpart of the reconnect-ok
+        // handler's nextPage.
+        for(int i = 0; i < dispatcher.tradingContext.getPendingEvents().size(); i++) {
+			((TableView)dispatcher.tradingContext.getPendingEvents().elementAt(i)).previousPage();
+		}
+    }
+}

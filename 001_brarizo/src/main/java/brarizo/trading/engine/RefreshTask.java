@@ -1,0 +1,20 @@
+package brarizo.trading.engine;
+
+/**
+ * Reapplies the filter saved in settings to the engine after an account snapshot.
+ */
+class RefreshTask implements Runnable {
+
+    final AccountDataHandler adh;
+
+    RefreshTask(final AccountDataHandler adh) {
+	this.adh = adh;
+    }
+
+    @Override
+    public void run() {
+	final String val = this.adh.dispatcher.tradingContext.getSettings().getFilter();
+	this.adh.dispatcher.tradingContext.getEngine().setFilter(val);
+    }
+
+}

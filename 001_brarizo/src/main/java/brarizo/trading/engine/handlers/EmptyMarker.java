@@ -1,0 +1,9 @@
+package brarizo.trading.engine.handlers;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyMarker {
+
+	
+}

@@ -1,0 +1,35 @@
+package brarizo.trading.engine.socket;
+
+/**
+ * Clears fixThread's active flag, runs the login-time loads, then drains the fixThread queue
+ * through the receiver. loadAllAtLogin becomes true only if no step threw.
+ */
+class BackgroundTask2 implements Runnable {
+	final TradingSocketConnection connection;
+
+	BackgroundTask2(TradingSocketConnection adaptee) {
+		this.connection = adaptee;
+	}
+
+	@Override
+	public void run() {
+		try {
+			this.connection.fixThread.setActive(false);
+			this.connection.log.info("process background for order and trade "
+					+ this.connection.fixThread.getQueue().size());
+			this.connection.submitOrder("login.status", "%", "%", true);
+			this.connection.subscribeQuote("login.status", "%");
+			this.connection.loadAdvanceOrder("login.status", "%", "%", true);
+			this.connection.loadOrderLpSimple("login.status", "%", "%", true);
+
+			this.connection.receiver.process(this.connection.fixThread
+					.getQueue());
+
+			this.connection.loadAllAtLogin = true;
+			this.connection.log.info("process background done "
+					+ this.connection.fixThread.getQueue().size());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package brarizo.trading.engine.socket;
+
+import brarizo.trading.core.EventMessage;
+import brarizo.trading.engine.TradingEventDispatcher;
+
+class RefreshStatusEventTask implements Runnable {
+
+  RefreshStatusEventTask(TradingSocketConnection connection, String account) {
+
+    this.connection = connection;
+    this.account = account;
+  }
+
+  @Override
+  public void run() {
+    // The steps run in this order, and the first exception skips the rest. refresh.ok is sent only
+    // when all four complete; otherwise refresh.failed is sent with a retry message.
+    try {
+      this.connection.updateOrder("refresh.status", this.account, false);
+      this.connection.submitStopOrder("refresh.status", this.account, "%", false);
+      this.connection.submitOrder("refresh.status", this.account, "%", false);
+      this.connection.subscribeQuote("refresh.status", this.account);
+      this.connection.context.getEventDispatcher().dispatch(new EventMessage("refresh.ok"));
+    } catch (Exception e) {
+      this.connection.context.getEventDispatcher()
+              .dispatch(new EventMessage("refresh.failed")
+                      .putField(TradingEventDispatcher.PARAM_MESSAGE, "refresh failed, please try again"));
+    }
+  }
+
+  final String account;
+  final TradingSocketConnection connection;
+
+}

@@ -1,0 +1,30 @@
+package brarizo.trading.history;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.brarizo.ux.ui.FilterRule;
+
+class BoardFilterAction implements ActionListener {
+
+	final OrderHistoryPanel owner;
+
+	BoardFilterAction(OrderHistoryPanel owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Index 0 sets null, meaning no board filter. Both models are filtered before the summary and
+	 * totals update.
+	 */
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		((FilterRule) owner.orderModel.getFilter("board")).setValue(owner.boardField.getSelectedIndex() == 0 ? null : owner.getBoardFilter());
+		owner.orderModel.applyFilter();
+		((FilterRule) owner.tradeModel.getFilter("board")).setValue(owner.boardField.getSelectedIndex() == 0 ? null : owner.getBoardFilter());
+		owner.tradeModel.applyFilter();
+		owner.updateOrderSummary();
+		owner.updateTradeTotals();
+	}
+
+}

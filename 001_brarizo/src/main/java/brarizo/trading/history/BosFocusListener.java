@@ -1,0 +1,29 @@
+package brarizo.trading.history;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+import com.brarizo.ux.ui.FilterRule;
+
+class BosFocusListener extends FocusAdapter {
+
+	final OrderHistoryPanel owner;
+
+	BosFocusListener(OrderHistoryPanel owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Index 0 removes the bos filter (null). Any other index uses getBosFilter().
+	 */
+	public void focusLost(FocusEvent e) {
+
+		((FilterRule) owner.orderModel.getFilter("bos")).setValue(owner.bosField.getSelectedIndex() == 0 ? null : owner.getBosFilter());
+		// Each model is filtered before the summary and totals that read it are refreshed.
+		owner.orderModel.applyFilter();
+		((FilterRule) owner.tradeModel.getFilter("bos")).setValue(owner.bosField.getSelectedIndex() == 0 ? null : owner.getBosFilter());
+		owner.tradeModel.applyFilter();
+		owner.updateOrderSummary();
+		owner.updateTradeTotals();
+	}
+}

@@ -1,0 +1,26 @@
+package brarizo.trading.model;
+
+import com.brarizo.ux.display.CellRendererFactory;
+import com.brarizo.ux.display.EditorDisplay;
+import com.brarizo.ux.display.WritableDisplay;
+import com.brarizo.ux.table2.DataRow;
+import com.brarizo.ux.table2.RowCell;
+
+/**
+ * Cell for one column of a row. Editing and display both use the shared AccTypeDef.render.
+ */
+public class AccTypeField extends RowCell implements WritableDisplay {
+	public AccTypeField(DataRow row, int column) {
+		super(row, column);
+	}
+
+	@Override
+	public EditorDisplay getMutableIDisplay() {
+		return AccTypeDef.render;
+	}
+
+	@Override
+	public CellRendererFactory getImmutableIDisplay() {
+		return AccTypeDef.render;
+	}
+}

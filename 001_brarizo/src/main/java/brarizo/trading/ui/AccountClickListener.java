@@ -1,0 +1,28 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AccountClickListener implements ActionListener {
+
+    AccountClickListener(TradeListPanel tradelistpanel) {
+        owner = tradelistpanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent) {
+        // 16 = left mouse button only, no other modifier
+        if (actionevent.getModifiers() != 16) {
+            return;
+        } else {
+            ((FilterRule) owner.searchParams.getFilterValue("account")).setValue(owner.clientFilter.getText().trim().equals("") || owner.clientFilter.getText().trim().equals("All") ? null : ((Object) (owner.clientFilter.getText().trim().toUpperCase())));
+            ((FilterRule) owner.searchParamsAlt.getFilterValue("account")).setValue(owner.clientFilter.getText().trim().equals("") || owner.clientFilter.getText().trim().equals("All") ? null : ((Object) (owner.clientFilter.getText().trim().toUpperCase())));
+            owner.viewButton.doClick();
+            return;
+        }
+    }
+
+    final TradeListPanel owner;
+}

@@ -1,0 +1,28 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AccountComboActionListener implements ActionListener {
+
+    final CashWithdrawListPanel owner;
+
+    AccountComboActionListener(CashWithdrawListPanel panel) {
+        owner = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        // Uses the same account rule as ClientFocusListener, but only for modifiers equal to 16
+        // while the editor has focus.
+        if (ae.getModifiers() == 16 && owner.clientCombo.getEditorComponent().isFocusOwner()) {
+            ((FilterRule) owner.filters.getFilter("account"))
+                    .setValue(!owner.clientCombo.getText().trim().equals("") && !owner.clientCombo.getText().trim().equals("All") ? owner.clientCombo.getText().trim().toUpperCase()
+                            : null);
+            owner.filters.refresh();
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class AccountFocusListener2 extends FocusAdapter {
+
+    AccountFocusListener2(TradeListPanel tradelistpanel) {
+        owner = tradelistpanel;
+    }
+
+    @Override
+    public void focusLost(FocusEvent focusevent) {
+        ((FilterRule) owner.searchParams.getFilterValue("account")).setValue(owner.clientFilter.getText().trim().equals("") || owner.clientFilter.getText().trim().equals("All") ? null : ((Object) (owner.clientFilter.getText().trim().toUpperCase())));
+        ((FilterRule) owner.searchParamsAlt.getFilterValue("account")).setValue(owner.clientFilter.getText().trim().equals("") || owner.clientFilter.getText().trim().equals("All") ? null : ((Object) (owner.clientFilter.getText().trim().toUpperCase())));
+        owner.viewButton.doClick();
+    }
+
+    final TradeListPanel owner;
+}

@@ -1,0 +1,18 @@
+package brarizo.trading.ui;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class AccountFocusLostListener extends FocusAdapter {
+
+    AccountFocusLostListener(EntryAdvertising _panel) {
+        panel = _panel;
+    }
+
+    @Override
+    public void focusLost(FocusEvent e) {
+        panel.updateAmountWarning();
+    }
+
+    final EntryAdvertising panel;
+}

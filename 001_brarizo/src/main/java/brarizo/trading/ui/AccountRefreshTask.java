@@ -1,0 +1,23 @@
+package brarizo.trading.ui;
+
+import brarizo.application.BrariZoContext;
+
+class AccountRefreshTask implements Runnable {
+    final AmendOrderWindow owner;
+
+    AccountRefreshTask(AmendOrderWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        this.owner.loadTradingLimit();
+
+        try {
+            ((BrariZoContext)this.owner.windowManager).getTradingApp().getConnection().submitStopOrder("", this.owner.order.getTradingId().trim().toUpperCase(), "%", false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActionResetListener implements ActionListener {
+    ActionResetListener(EntryAdvertising _panel) {
+        panel = _panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        // The order is save, then clear, then close, so the saved state comes from before
+        // clearing.
+        panel.saveState();
+        panel.clearForm();
+        panel.closeWindow();
+    }
+
+    final EntryAdvertising panel;
+}

@@ -1,0 +1,23 @@
+package brarizo.trading.ui;
+
+import brarizo.application.BrariZoContext;
+import brarizo.trading.engine.TradingTableRegistry;
+
+/**
+ * Event-thread step after a successful send. It reloads the order table so new orders appear, then
+ * clears the form.
+ */
+class AfterOrderTask implements Runnable{
+	final OrderSubmitThread parentThread;
+	
+	AfterOrderTask(OrderSubmitThread parentThread) {
+		this.parentThread = parentThread;
+	}
+
+	@Override
+	public void run() {			
+		((BrariZoContext)parentThread.panel.context).getTradingContext().getTableModel(TradingTableRegistry.ORDER_KEY).reload();	
+		parentThread.panel.clearForm();
+		parentThread.panel.clientCombo.getEditorComponent().setText("");
+	};
+}

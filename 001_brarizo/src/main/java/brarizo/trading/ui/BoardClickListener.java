@@ -1,0 +1,24 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class BoardClickListener implements ActionListener {
+
+    BoardClickListener(TradeListPanel tradelistpanel)
+    {
+        owner = tradelistpanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent){
+    	((FilterRule)owner.searchParams.getFilterValue("board")).setValue(owner.boardFilter.getSelectedIndex() == 0 ? null : ((Object) (owner.getBoardValues())));
+        ((FilterRule)owner.searchParamsAlt.getFilterValue("board")).setValue(owner.boardFilter.getSelectedIndex() == 0 ? null : ((Object) (owner.getBoardValues())));
+        owner.searchParams.notifyListeners();
+        owner.tradeFilter.applyFilters();
+    }
+
+    final TradeListPanel owner;
+}

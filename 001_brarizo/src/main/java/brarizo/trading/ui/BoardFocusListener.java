@@ -1,0 +1,24 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class BoardFocusListener extends FocusAdapter {
+
+    BoardFocusListener(TradeListPanel tradelistpanel)
+    {
+        owner = tradelistpanel;
+    }
+
+    @Override
+    public void focusLost(FocusEvent focusevent){
+        ((FilterRule)owner.searchParams.getFilterValue("board")).setValue(owner.boardFilter.getSelectedIndex() == 0 ? null : ((Object) (owner.getBoardValues())));
+        ((FilterRule)owner.searchParamsAlt.getFilterValue("board")).setValue(owner.boardFilter.getSelectedIndex() == 0 ? null : ((Object) (owner.getBoardValues())));
+        owner.searchParams.notifyListeners();
+        owner.tradeFilter.applyFilters();
+    }
+
+    final TradeListPanel owner;
+}

@@ -1,0 +1,23 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class BosClickListener implements ActionListener {
+
+    BosClickListener(TradeListPanel tradelistpanel) {
+        owner = tradelistpanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent) {
+    	((FilterRule) owner.searchParams.getFilterValue("bos")).setValue(owner.sideFilter.getSelectedIndex() == 0 ? null : ((Object) (owner.getSideValue())));
+        ((FilterRule) owner.searchParamsAlt.getFilterValue("bos")).setValue(owner.sideFilter.getSelectedIndex() == 0 ? null : ((Object) (owner.getSideValue())));
+    	owner.searchParams.notifyListeners();
+        owner.tradeFilter.applyFilters();
+    }
+
+    final TradeListPanel owner;
+}

@@ -1,0 +1,23 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class BosFocusListener extends FocusAdapter {
+
+    BosFocusListener(TradeListPanel tradelistpanel) {
+        owner = tradelistpanel;
+    }
+
+    @Override
+    public void focusLost(FocusEvent focusevent) {
+        ((FilterRule) owner.searchParams.getFilterValue("bos")).setValue(owner.sideFilter.getSelectedIndex() == 0 ? null : ((Object) (owner.getSideValue())));
+        ((FilterRule) owner.searchParamsAlt.getFilterValue("bos")).setValue(owner.sideFilter.getSelectedIndex() == 0 ? null : ((Object) (owner.getSideValue())));
+ 	    owner.searchParams.notifyListeners();
+        owner.tradeFilter.applyFilters();
+    }
+
+    final TradeListPanel owner;
+}

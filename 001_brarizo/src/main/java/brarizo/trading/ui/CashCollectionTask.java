@@ -1,0 +1,21 @@
+package brarizo.trading.ui;
+
+import java.util.HashMap;
+
+class CashCollectionTask implements Runnable {
+
+	final FocusAndRefreshMouseAdapter owner;
+
+	CashCollectionTask(FocusAndRefreshMouseAdapter owner0) {
+		owner = owner0;
+
+	}
+
+	@Override
+    public void run() {
+		java.util.Map icp = new HashMap();
+		// Passes the owner panel's account id to the cash collection view under the key CLIENT.
+		icp.put("CLIENT", owner.owner.accountId);
+		owner.owner.windowManager.getViewManager().openView("ui.cash.coll", icp);
+	}
+}

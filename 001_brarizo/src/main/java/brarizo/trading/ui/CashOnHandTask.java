@@ -1,0 +1,78 @@
+package brarizo.trading.ui;
+
+import brarizo.application.BrariZo;
+import brarizo.application.BrariZoContext;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.entity.ContentType;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Same request shape as DueDateCashTask, sent to /api/account/getCashOnHand. The result only
+ * updates cashOnHandField; the withdraw value and fees are left alone.
+ */
+class CashOnHandTask implements Runnable {
+    final String tradingId;
+    final Integer dueDay;
+    final CashWithdrawEntry2 panel;
+    CashOnHandTask(CashWithdrawEntry2 panel, String tradingId, Integer dueDay) {
+        this.panel = panel;
+        this.tradingId = tradingId;
+        this.dueDay = dueDay;
+    }
+    public void run() {
+        String username = ((BrariZoContext) panel.windowManager).g().c();
+        String password = ((BrariZoContext) panel.windowManager).g().d();
+        CloseableHttpClient httpclient = new DefaultHttpClient();
+        CloseableHttpResponse response1 = null;
+        List<NameValuePair> nvps = new ArrayList<NameValuePair>();
+        URI httpGet;
+        try {
+            httpGet = BrariZo.c()
+                    .setUserInfo(username, password)
+                    .setPath("/api/account/getCashOnHand")
+                    .setParameter("tradingid", tradingId)
+                    .setParameter("t", Integer.toString(dueDay))
+                    .build();
+            response1 = httpclient.execute(new HttpGet(httpGet));
+            HttpEntity entity = response1.getEntity();
+
+            if (entity != null) {
+                ContentType contentType = ContentType.getOrDefault(entity);
+                long len = entity.getContentLength();
+                String messageResponse = EntityUtils.toString(entity);
+                panel.logger.info("cash on hand "+messageResponse);
+                // An empty body skips the update. A non-numeric one throws later, on the event
+                // thread.
+                if(messageResponse!=null && !messageResponse.isEmpty()) SwingUtilities.invokeLater(new CashOnHandUpdate(this, messageResponse));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // The response and the client are closed separately, so one failing close does not
+            // stop the other.
+            if (response1 != null) try {
+                response1.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                httpclient.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

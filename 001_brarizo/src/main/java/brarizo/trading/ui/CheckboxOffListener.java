@@ -1,0 +1,18 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CheckboxOffListener implements ActionListener {
+    final UIEntryOrderSimple owner;
+
+    CheckboxOffListener(UIEntryOrderSimple pWnd) {
+        this.owner = pWnd;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        // Always sends with a fixed false flag, whatever the checkbox state.
+        this.owner.sendOrderWithConfirm(false);
+    }
+}

@@ -1,0 +1,19 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ClearAndPostListener implements ActionListener {
+    ClearAndPostListener(AmendOrderDialog _panel) {
+        panel = _panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        // The form is cleared first, then the dialog is closed.
+        panel.clearForm();
+        panel.closeDialog();
+    }
+
+    final AmendOrderDialog panel;
+}

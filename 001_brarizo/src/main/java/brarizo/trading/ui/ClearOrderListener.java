@@ -1,0 +1,20 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ClearOrderListener implements ActionListener {
+
+    ClearOrderListener(AmendOrderWindow _panel) {
+        panel = _panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent) {
+        // State is saved before onAmend runs, so the saved state precedes the amend.
+        panel.saveState();
+        panel.onAmend();
+    }
+
+    final AmendOrderWindow panel;
+}

@@ -1,0 +1,29 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class ClientFocusListener extends FocusAdapter {
+
+    final CashWithdrawListPanel owner;
+
+    ClientFocusListener(CashWithdrawListPanel panel) {
+        owner = panel;
+    }
+
+    /**
+     * Empty or "All" text sets the account filter to null. Otherwise the trimmed text is
+     * upper-cased, e.g. " ab12 " becomes "AB12".
+     */
+    @Override
+    public void focusLost(FocusEvent e) {
+        ((FilterRule) owner.filters.getFilter("account"))
+                .setValue(!owner.clientCombo.getText().trim().equals("") && !owner.clientCombo.getText().trim().equals("All") ? owner.clientCombo.getText().trim().toUpperCase()
+                        : null);
+
+        owner.logger.info("comboClient:" + owner.clientCombo.getText().trim());
+        owner.filters.refresh();
+    }
+}

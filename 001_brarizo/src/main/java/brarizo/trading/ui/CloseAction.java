@@ -1,0 +1,23 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Closes the owner's portfolio table, not the AmendOrderWindow itself.
+ */
+class CloseAction extends AbstractAction {
+	private static final long serialVersionUID = 1L;
+	private AmendOrderWindow owner;
+
+    CloseAction(AmendOrderWindow owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        owner.portfolioTable.close();
+    }
+}

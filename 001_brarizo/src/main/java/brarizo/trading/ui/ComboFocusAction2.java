@@ -1,0 +1,26 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Moves keyboard focus into the account combo's editor field on the owning portfolio panel.
+ */
+class ComboFocusAction2 extends AbstractAction {
+
+	private static final long serialVersionUID = 1L;
+
+	final PortfolioPanel owner;
+
+	ComboFocusAction2(PortfolioPanel owner0, String s) {
+		super(s);
+		owner = owner0;
+
+	}
+
+	@Override
+    public void actionPerformed(ActionEvent ae) {
+		owner.accountCombo.getEditorField().requestFocus();
+	}
+}

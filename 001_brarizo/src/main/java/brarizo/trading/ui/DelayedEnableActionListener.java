@@ -1,0 +1,33 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.items.MappingRow;
+
+import brarizo.application.BrariZoContext;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class DelayedEnableActionListener implements ActionListener {
+	final UIEntryOrderWithDelayed owner;
+
+	DelayedEnableActionListener(UIEntryOrderWithDelayed owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		// Looks up the sending choice in the TIME_FILTER store. "0" clears and disables the timer
+		// and unticks basket; any other value enables the timer and ticks basket.
+		if (((MappingRow) ((BrariZoContext) this.owner.windowManager).getTradingContext().getStore(brarizo.trading.engine.TradingStore.TIME_FILTER).findByKey(new String[]{this.owner.sendingCombo.getEditorText()})).getValue().equals("0")) {
+			this.owner.timerField.setEnabled(false);
+			this.owner.timerField.setText("");
+			this.owner.timerField.setFocusable(false);
+			this.owner.basketCheckBox.setSelected(false);
+		} else {
+			this.owner.basketCheckBox.setSelected(true);
+			this.owner.timerField.setFocusable(true);
+			this.owner.timerField.setEnabled(true);
+		}
+
+	}
+}

@@ -1,0 +1,17 @@
+package brarizo.trading.ui;
+
+class EmptyRunnable implements Runnable {
+
+	final UIEntryOrder owner;
+
+	EmptyRunnable(UIEntryOrder order) {
+		this.owner = order;
+	}
+
+	/**
+	 * Does nothing when run; the owner is stored but never read.
+	 */
+	@Override
+	public void run() {
+	}
+}

@@ -1,0 +1,32 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Copies the client selection to the account combo and refreshes, but only for actions carrying
+ * the left-button modifier.
+ */
+class EnterActionListener
+  implements ActionListener
+{
+  final PortfolioPanel2 panel;
+  
+  EnterActionListener(PortfolioPanel2 panel)
+  {
+    this.panel = panel;
+  }
+  
+  @Override
+  public void actionPerformed(ActionEvent event)
+  {
+    // 16 is InputEvent.BUTTON1_MASK. Actions without exactly that modifier, such as plain Enter,
+    // are ignored here.
+    if (event.getModifiers() == 16)
+    {
+      this.panel.logger.info("ActionEvent:" + event.getModifiers() + ":" + event.getActionCommand() + ":" + this.panel.clientField.getText() + ":" + this.panel.clientField.getSelectedIndex());
+      this.panel.accountCombo.setSelectedIndex(this.panel.clientField.getSelectedIndex());
+      this.panel.refreshButton.doClick();
+    }
+  }
+}

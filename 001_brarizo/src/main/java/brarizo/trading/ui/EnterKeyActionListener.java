@@ -1,0 +1,28 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EnterKeyActionListener
+    implements ActionListener
+{
+    final SimplePortfolioPanel panel;
+
+    @Override
+    public void actionPerformed(ActionEvent e)
+    {
+        // Acts only when the modifiers are exactly 16 and the item text field has focus. It copies
+        // the selection by index, so both combos must list entries in the same order.
+        if(e.getModifiers() == 16 && panel.itemCombo.getTextField().isFocusOwner())
+        {
+            panel.logger.info((new StringBuilder("ActionEvent:")).append(e.getModifiers()).append(":").append(e.getActionCommand()).append(":").append(panel.itemCombo.getText()).append(":").append(panel.itemCombo.getSelectedIndex()).toString());
+            panel.targetCombo.setSelectedIndex(panel.itemCombo.getSelectedIndex());
+            panel.actionButton.doClick();
+        }
+    }
+
+    EnterKeyActionListener(SimplePortfolioPanel panel)
+    {
+        this.panel = panel;
+    }
+}

@@ -1,0 +1,30 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+
+class EnterKeyListener implements ActionListener {
+
+	final SimplePortfolioPanel owner;
+
+	EnterKeyListener(SimplePortfolioPanel owner0) {
+		owner = owner0;
+
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// a mouse pick in the account name list selects the matching account id and refreshes
+		if (e.getModifiers() == InputEvent.BUTTON1_MASK && owner.accountNameCombo.getEditorField().isFocusOwner()) {
+			// The modifiers must equal BUTTON1_MASK exactly, so a keyboard Enter or a Shift or
+			// Ctrl click does nothing.
+			owner.logger.info("ActionEvent.accname:" + e.getModifiers() + ":" + e.getActionCommand() + ":" +
+					owner.accountIdCombo.getText() + ":" + owner.accountNameCombo.getSelectedIndex() + ":" + owner.accountIdCombo.getSelectedIndex());
+			// Relies on both combos listing accounts in the same order, so name index 3 selects id
+			// index 3.
+			owner.accountIdCombo.setSelectedIndex(owner.accountNameCombo.getSelectedIndex());
+			owner.refreshButton.doClick();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Enter on a spinner logs the source's class and moves focus to the lot spinner's editor.
+ */
+class EnterSpinnerAction extends AbstractAction {
+
+    EnterSpinnerAction(AmendOrderWindow _panel, String s) {
+        super(s);
+        this.panel = _panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        panel.logger.info("enter on spinner " + ae.getSource().getClass());
+        panel.lotField.focusEditor();
+    }
+
+    final AmendOrderWindow panel;
+}

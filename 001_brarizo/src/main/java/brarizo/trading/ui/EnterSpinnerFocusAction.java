@@ -1,0 +1,25 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JSpinner;
+
+/**
+ * Enter moves focus to the price spinner's text field. The editor must be a JSpinner.NumberEditor
+ * or the cast throws.
+ */
+class EnterSpinnerFocusAction extends AbstractAction {
+	final UIEntryOrderSimple panel;
+
+	EnterSpinnerFocusAction(UIEntryOrderSimple panel, String text) {
+		super(text);
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		panel.logger.info("enter on spinner " + e.getSource().getClass());
+		((JSpinner.NumberEditor) panel.priceSpinner.getEditor()).getTextField().requestFocus();
+	}
+}

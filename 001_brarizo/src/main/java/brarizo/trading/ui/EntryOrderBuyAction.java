@@ -1,0 +1,20 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Buy button handler; passes true to sendOrder, while the sell handler passes false.
+ */
+class EntryOrderBuyAction implements ActionListener {
+    final UIEntryOrder owner;
+
+    EntryOrderBuyAction(UIEntryOrder owner2) {
+        this.owner = owner2;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent) {
+        this.owner.sendOrder(true);
+    }
+}

@@ -1,0 +1,17 @@
+package brarizo.trading.ui;
+
+/**
+ * Posted to the event queue to focus the stock combo's text field.
+ */
+class EntryOrderFocusComboTask implements Runnable {
+    final UIEntryOrder owner;
+
+    EntryOrderFocusComboTask(UIEntryOrder owner2) {
+        this.owner = owner2;
+    }
+
+    @Override
+    public void run() {
+        this.owner.stockCombo.getTextField().requestFocus();
+    }
+}

@@ -1,0 +1,21 @@
+package brarizo.trading.ui;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Recomputes the order amounts whenever the watched field loses focus.
+ */
+class EntryOrderFocusListener extends FocusAdapter
+{
+    final UIEntryOrder order;
+
+    EntryOrderFocusListener(final UIEntryOrder uiEntryOrder) {
+        this.order = uiEntryOrder;
+    }
+
+    @Override
+    public void focusLost(final FocusEvent focusEvent) {
+        this.order.updateAmounts();
+    }
+}

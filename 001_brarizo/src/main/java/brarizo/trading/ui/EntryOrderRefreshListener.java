@@ -1,0 +1,20 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Clears the form fields only; the account text and visibility are left as they are.
+ */
+class EntryOrderRefreshListener implements ActionListener {
+    final UIEntryOrder owner;
+
+    EntryOrderRefreshListener(UIEntryOrder owner2) {
+        this.owner = owner2;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent) {
+        this.owner.clearFormFields();
+    }
+}

@@ -1,0 +1,22 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Resets the portfolio table view; the order entry fields are untouched.
+ */
+class EntryOrderResetAction extends AbstractAction {
+    private static final long serialVersionUID = 1L;
+    final UIEntryOrder owner;
+
+    EntryOrderResetAction(UIEntryOrder owner2) {
+        this.owner = owner2;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent) {
+        this.owner.portfolioTable.resetView();
+    }
+}

@@ -1,0 +1,20 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sell button handler; passes false to sendOrder, while the buy handler passes true.
+ */
+class EntryOrderSellAction implements ActionListener {
+    final UIEntryOrder owner;
+
+    EntryOrderSellAction(UIEntryOrder owner2) {
+        this.owner = owner2;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent) {
+        this.owner.sendOrder(false);
+    }
+}

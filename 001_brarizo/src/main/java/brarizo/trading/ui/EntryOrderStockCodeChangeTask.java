@@ -1,0 +1,38 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.ui.FilterRule;
+
+class EntryOrderStockCodeChangeTask implements Runnable {
+    final String code;
+    final UIEntryOrder owner;
+
+    EntryOrderStockCodeChangeTask(UIEntryOrder owner2, String s) {
+        this.owner = owner2;
+        this.code = s;
+    }
+
+    @Override
+    public void run() {
+        // Codes are compared trimmed and upper-cased, so case or padding differences alone cause
+        // no resubscription.
+        String s = code.trim().toUpperCase();
+        if (!owner.currentStock.toUpperCase().trim().equals(s)) {
+            s = s.trim().toUpperCase();
+            // Unsubscribe the old stock before currentStock is replaced. An empty code is never
+            // subscribed.
+            if (!owner.currentStock.equals(""))
+                owner.unsubscribeStock();
+            owner.currentStock = s;
+            ((FilterRule) owner.bidModel.getRule("stock")).setValue(s);
+            ((FilterRule) owner.bidModel.getRule("bo")).setValue("B");
+            ((FilterRule) owner.offerModel.getRule("stock")).setValue(s);
+            ((FilterRule) owner.offerModel.getRule("bo")).setValue("O");
+            owner.bidModel.applyRules();
+            owner.offerModel.applyRules();
+            if (!owner.currentStock.equals(""))
+                owner.subscribeStock();
+            // The title and colours are refreshed only when the stock actually changed.
+            owner.updateTitleAndColors();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class EscapeAction extends AbstractAction {
+
+    private static final long serialVersionUID = 1L;
+
+    EscapeAction(AmendOrderWindow _panel, String s) {
+        super(s);
+        this.panel = _panel;
+    }
+
+    /**
+     * Goes through cancelButton.doClick, so the cancel listeners run just as for a mouse click.
+     */
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        panel.logger.info("--------- escapeAction");
+        panel.cancelButton.doClick();
+    }
+
+    final AmendOrderWindow panel;
+}

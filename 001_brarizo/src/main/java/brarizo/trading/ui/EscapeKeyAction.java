@@ -1,0 +1,20 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+@SuppressWarnings("serial")
+class EscapeKeyAction extends AbstractAction {
+    private static final long serialVersionUID = 1L;
+    final PortfolioPanel3 owner;
+
+    EscapeKeyAction(PortfolioPanel3 owner, String name) {
+        super(name);
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+    }
+}

@@ -1,0 +1,23 @@
+package brarizo.trading.ui;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Trims and upper-cases the contra broker text when the field loses focus.
+ */
+class FfUpperCaseFocusListener extends FocusAdapter {
+     final NegDealEntryForm2 owner;
+
+     FfUpperCaseFocusListener(NegDealEntryForm2 owner) {
+          this.owner = owner;
+     }
+
+     @Override
+     public void focusLost(FocusEvent e) {
+          // The text is written back through the editor field, so the typed value is normalised in
+          // place.
+          owner.contraBrokerField.getEditorField().setText(owner.contraBrokerField.getEditorText().trim().toUpperCase());
+
+     }
+}

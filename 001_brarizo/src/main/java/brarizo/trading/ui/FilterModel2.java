@@ -1,0 +1,59 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.table2.RowCell;
+
+import com.brarizo.ux.ui.FilterBase;
+import com.brarizo.ux.ui.FilterRule;
+
+import brarizo.trading.model.Portfolio;
+
+import java.awt.Component;
+import java.util.HashMap;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Portfolio row filter with exact-match rules for account and stock.
+ */
+public class FilterModel2 extends FilterBase {
+
+	private HashMap filters20;
+
+	public FilterModel2(Component c ) {
+		super(c, "filter" );
+		filters20 = new HashMap();
+		this.filters20.put("account",new FilterRule( "account", String.class, new String(""), FilterRule.EQUALS));
+		this.filters20.put("stock",new FilterRule( "stock", String.class, new String(""), FilterRule.EQUALS));
+	}
+
+	@Override
+	public void setFilterValue(Object col, String filter) {
+		// can be ignore
+	}
+
+	@Override
+	public Object getFilterValue(String filter) {
+		return getFilter(filter);
+	}
+
+	@Override
+	public boolean acceptsRow(TableModel model, int row) {
+		// The TOTAL row is always hidden. A row whose first cell does not hold a Portfolio, or
+		// that fails in any other way, is rejected.
+		try {
+			Portfolio params = (Portfolio)((RowCell)model.getValueAt(row, 0)).getSource();
+			if (params.getStock().equals("TOTAL"))
+				return false;
+			return ((FilterRule)this.filters20.get("account")).matches( params.getTradingId())
+			&& ((FilterRule)this.filters20.get("stock")).matches( params.getStock());
+		}
+		catch (Exception ex) {
+			return false;
+		}
+	}
+
+	public FilterRule getFilter(String id) {
+		return (FilterRule)this.filters20.get(id);
+	}
+
+}

@@ -1,0 +1,24 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class FloorFocusListener extends FocusAdapter {
+
+    FloorFocusListener(TradeListPanel tradelistpanel)
+    {
+        owner = tradelistpanel;
+    }
+
+    @Override
+    public void focusLost(FocusEvent focusevent){
+    	((FilterRule)owner.searchParams.getFilterValue("floor")).setValue(owner.brokerFilter.getSelectedIndex() == 0 ? null : ((Object) (owner.getBrokerValue())));
+        ((FilterRule)owner.searchParamsAlt.getFilterValue("floor")).setValue(owner.brokerFilter.getSelectedIndex() == 0 ? null : ((Object) (owner.getBrokerValue())));
+        owner.searchParams.notifyListeners();
+        owner.tradeFilter.applyFilters();
+    }
+
+    final TradeListPanel owner;
+}

@@ -1,0 +1,22 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class FocusAccountAction extends AbstractAction {
+
+    private static final long serialVersionUID = 1L;
+
+    FocusAccountAction(EntryAdvertising _panel, String s) {
+        super(s);
+        this.panel = _panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        panel.clientField.getEditorComponent().requestFocus();
+    }
+
+    final EntryAdvertising panel;
+}

@@ -1,0 +1,21 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class FocusClientComboAction extends AbstractAction {
+	private static final long serialVersionUID = 1L;
+	final UIEntryOrderSimple owner;
+
+	FocusClientComboAction(UIEntryOrderSimple owner, String name) {
+		super(name);
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		// Focuses the editor text field rather than the combo, so typing lands directly in it.
+		this.owner.clientCombo.getEditorField().requestFocus();
+	}
+}

@@ -1,0 +1,15 @@
+package brarizo.trading.ui;
+
+import java.awt.event.FocusEvent;
+
+class FocusLostTask implements Runnable{
+	final  UIEntryOrderSimple owner;
+	FocusLostTask(UIEntryOrderSimple placeholder){
+		this.owner=placeholder; 
+	}
+	@Override
+	public void run() {
+		// Runs the client-change handling with a null event, so the callee must accept null.
+		owner.onClientChanged((FocusEvent)null);
+	}
+}

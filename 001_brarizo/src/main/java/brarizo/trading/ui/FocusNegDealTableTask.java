@@ -1,0 +1,19 @@
+package brarizo.trading.ui;
+
+/**
+ * Posted from loadData. Moves keyboard focus to the negotiated deal table.
+ */
+class FocusNegDealTableTask implements Runnable {
+
+	final NegDealListPanel owner;
+
+	FocusNegDealTableTask(NegDealListPanel owner0) {
+		owner = owner0;
+
+	}
+
+	@Override
+	public void run() {
+		owner.negDealTable.getTable().requestFocus();
+	}
+}

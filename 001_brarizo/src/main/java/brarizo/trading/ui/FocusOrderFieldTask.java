@@ -1,0 +1,13 @@
+package brarizo.trading.ui;
+
+class FocusOrderFieldTask implements Runnable{
+	final  UIEntryOrderSimple owner;
+	FocusOrderFieldTask(UIEntryOrderSimple placeholder){
+		owner = placeholder;
+	}
+	@Override
+	public void run() {
+			// Focuses the combo's editable component rather than the combo itself.
+			owner.clientCombo.getEditorComponent().requestFocus();
+	}
+}

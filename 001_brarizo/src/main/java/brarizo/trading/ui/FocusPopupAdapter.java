@@ -1,0 +1,31 @@
+package brarizo.trading.ui;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class FocusPopupAdapter extends FocusAdapter {
+
+    final EntryAdvertising owner;
+
+    FocusPopupAdapter(EntryAdvertising entry) {
+        owner = entry;
+    }
+
+    /**
+     * Exceptions from showPopup are swallowed, so gaining focus never passes an error on to the
+     * focus dispatcher.
+     */
+    @Override
+    public void focusLost(FocusEvent e) {
+        owner.onStockFocusLost(e);
+    }
+
+    @Override
+    public void focusGained(FocusEvent e) {
+        try {
+            owner.stockField.showPopup();
+        } catch (Exception ex) {
+            // silent fail
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Key binding that moves focus straight to the price field of the order entry.
+ */
+class FocusPriceFieldAction extends AbstractAction {
+	private static final long serialVersionUID = 1L;
+	final UIEntryOrder owner;
+
+	FocusPriceFieldAction(UIEntryOrder uIEntryOrder, String name) {
+		super(name);
+		owner = uIEntryOrder;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		owner.priceField.requestFocus();
+	}
+
+}

@@ -1,0 +1,20 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class FocusPrimaryFieldAction extends AbstractAction {
+    private static final long serialVersionUID = 1L;
+    final AmendOrderDialog owner;
+
+    FocusPrimaryFieldAction(AmendOrderDialog owner, String name) {
+        super(name);
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        this.owner.newPriceField.requestFocus();
+    }
+}

@@ -1,0 +1,23 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Bound action that moves focus to the lot field of the margin entry form.
+ */
+class FocusRequestAction extends AbstractAction {
+    private static final long serialVersionUID = 1;
+    final UIEntryOrderMargin owner;
+
+    FocusRequestAction(UIEntryOrderMargin pWnd, String pName) {
+        super(pName);
+        this.owner = pWnd;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent arg0) {
+        this.owner.lotField.requestFocus();
+    }
+}

@@ -1,0 +1,21 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class FocusStockAction extends AbstractAction {
+    private static final long serialVersionUID = 1L;
+
+    FocusStockAction(EntryAdvertising _panel, String s) {
+        super(s);
+        this.panel = _panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        panel.stockField.getEditorComponent().requestFocus();
+    }
+
+    final EntryAdvertising panel;
+}

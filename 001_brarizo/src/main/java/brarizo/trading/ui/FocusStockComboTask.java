@@ -1,0 +1,15 @@
+package brarizo.trading.ui;
+
+class FocusStockComboTask implements Runnable {
+
+    FocusStockComboTask(EntryAdvertising _advertising) {
+        this.panel = _advertising;
+    }
+
+    @Override
+    public void run() {
+        panel.stockField.getEditorComponent().requestFocus();
+    }
+
+    final EntryAdvertising panel;
+}

@@ -1,0 +1,14 @@
+package brarizo.trading.ui;
+
+class FocusTableTask implements Runnable {
+    final CashCollateralWindow owner;
+
+    FocusTableTask(CashCollateralWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        this.owner.table.getInnerTable().requestFocus();
+    }
+}

@@ -1,0 +1,20 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Close button handler that delegates to the owner's closeWindow.
+ */
+class FormCloseListener implements ActionListener {
+    final NegDealEntryForm2 owner;
+
+    FormCloseListener(NegDealEntryForm2 owner2) {
+        this.owner = owner2;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent) {
+        this.owner.closeWindow();
+    }
+}

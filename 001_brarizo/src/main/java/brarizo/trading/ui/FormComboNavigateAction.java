@@ -1,0 +1,40 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Enter-key navigation between combos: stock goes to price, client goes to contra broker, and
+ * contra broker goes to contra trader.
+ */
+class FormComboNavigateAction extends AbstractAction {
+    private static final long serialVersionUID = 1L;
+    final NegDealEntryForm2 owner;
+
+    FormComboNavigateAction(NegDealEntryForm2 owner2, String s) {
+        super(s);
+        this.owner = owner2;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent) {
+        if (actionevent.getSource().equals(this.owner.stockField.getTextField())) {
+            // Re-setting the current index commits the highlighted entry before the popup is
+            // hidden and focus moves on.
+            this.owner.stockField.setSelectedIndex(this.owner.stockField.getSelectedIndex());
+            this.owner.stockField.hidePopup();
+            this.owner.priceField.requestFocus();
+        } else if (actionevent.getSource().equals(this.owner.clientField.getTextField())) {
+            this.owner.clientField.setSelectedIndex(this.owner.clientField.getSelectedIndex());
+            this.owner.clientField.hidePopup();
+            this.owner.contraBrokerField.getTextField().requestFocus();
+        } else if (actionevent.getSource().equals(this.owner.contraBrokerField.getTextField())) {
+            this.owner.contraBrokerField.setSelectedIndex(this.owner.contraBrokerField.getSelectedIndex());
+            this.owner.contraBrokerField.hidePopup();
+            this.owner.contraTraderField.requestFocus();
+        } else if (actionevent.getSource().equals(this.owner.stockField.getTextField())) {
+            this.owner.settleDateField.requestFocus();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package brarizo.trading.ui;
+
+/**
+ * Posted to the event queue to focus the stock combo's text field.
+ */
+class FormFocusComboTask implements Runnable {
+    final NegDealEntryForm2 owner;
+
+    FormFocusComboTask(NegDealEntryForm2 owner2) {
+        this.owner = owner2;
+    }
+
+    @Override
+    public void run() {
+        this.owner.stockField.getTextField().requestFocus();
+    }
+}

@@ -1,0 +1,20 @@
+package brarizo.trading.ui;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Trims and lower-cases the contra trader text when focus leaves it.
+ */
+class FsLowerCaseFocusListener extends FocusAdapter {
+     final NegDealEntryPanel owner;
+
+     FsLowerCaseFocusListener(final NegDealEntryPanel owner) {
+          this.owner = owner;
+     }
+
+     @Override
+     public void focusLost(FocusEvent e) {
+          owner.contraTraderField.setText(owner.contraTraderField.getText().trim().toLowerCase());
+     }
+}

@@ -1,0 +1,34 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.table.TableListener;
+
+/**
+ * Every insert, delete or data change on the grid calls showAccount, whichever rows are affected.
+ */
+class GridRefreshListener implements TableListener {
+   GridRefreshListener(PortfolioPanel owner) {
+      this.owner = owner;
+   }
+
+   public void fireTableRowsDeleted(int firstRow, int lastRow) {
+      this.owner.showAccount();
+   }
+
+   public void fireRowsInserted(int... rows) {
+      this.owner.showAccount();
+   }
+
+   public void fireRowsDeleted(int... rows) {
+      this.owner.showAccount();
+   }
+
+   public void fireTableRowsInserted(int firstRow, int lastRow) {
+      this.owner.showAccount();
+   }
+
+   public void fireTableDataChanged() {
+      this.owner.showAccount();
+   }
+
+   final PortfolioPanel owner;
+}

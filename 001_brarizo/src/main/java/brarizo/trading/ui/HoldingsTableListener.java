@@ -1,0 +1,17 @@
+package brarizo.trading.ui;
+
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+
+class HoldingsTableListener implements TableModelListener {
+    HoldingsTableListener(EntryAdvertising _panel) {
+        panel = _panel;
+    }
+
+    @Override
+    public void tableChanged(TableModelEvent tablemodelevent) {
+        panel.requestSummary();
+    }
+
+    final EntryAdvertising panel;
+}

@@ -1,0 +1,25 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Only logs the account name index. It changes no selection and triggers no refresh.
+ */
+class ItemFirstListener implements ItemListener {
+
+	final SimplePortfolioPanel owner;
+
+	ItemFirstListener(SimplePortfolioPanel owner0) {
+		owner = owner0;
+
+	}
+
+	@Override
+	public void itemStateChanged(ItemEvent e) {
+		if (e.getStateChange() == ItemEvent.ITEM_STATE_CHANGED && owner.accountNameCombo.getEditorField().isFocusOwner()) {
+			owner.accountNameCombo.getSelectedIndex();
+			owner.logger.info("itemFirst.acccname = " + owner.accountNameCombo.getSelectedIndex());
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package brarizo.trading.ui;
+
+/**
+ * Writes the computed limit into tradingLimitField. This is 0.0 after a failed calculation.
+ */
+class LimitValueUpdateTask2 implements Runnable {
+	final Double value;
+	final LoadTradeLimitTask parentTask;
+
+	LimitValueUpdateTask2(LoadTradeLimitTask parentTask, Double temp1) {
+		this.parentTask = parentTask;
+		this.value = temp1;
+	}
+
+	@Override
+	public void run() {
+		parentTask.panel.tradingLimitField.setValue(value);
+	}
+}

@@ -1,0 +1,17 @@
+package brarizo.trading.ui;
+
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+
+class ModelRefreshListenerAlt implements TableModelListener {
+final UIEntryOrderSimple owner;
+ModelRefreshListenerAlt(UIEntryOrderSimple uipp){
+	owner = uipp;
+	}
+    @Override
+    public void tableChanged(TableModelEvent e){
+		// Any change to the watched model, of any type, refreshes the quote.
+		owner.refreshQuote();
+    }
+   
+}

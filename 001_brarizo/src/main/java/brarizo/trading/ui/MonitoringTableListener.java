@@ -1,0 +1,48 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.table.TableListener;
+
+/**
+ * Every insert, delete or data change recomputes both totals over the whole list, so the work
+ * grows with the row count.
+ */
+class MonitoringTableListener implements TableListener
+{
+
+    MonitoringTableListener(MarginMonitoringPanel marginMonitoringPanel)
+    {
+        panel = marginMonitoringPanel;
+    }
+
+    @Override
+    public void fireTableRowsDeleted(int firstRow, int lastRow)
+    {
+        panel.refreshTotals();
+    }
+
+    @Override
+    public void fireRowsInserted(int... rows)
+    {
+        panel.refreshTotals();
+    }
+
+    @Override
+    public void fireRowsDeleted(int... rows)
+    {
+        panel.refreshTotals();
+    }
+
+    @Override
+    public void fireTableRowsInserted(int firstRow, int lastRow)
+    {
+        panel.refreshTotals();
+    }
+
+    @Override
+    public void fireTableDataChanged()
+    {
+        panel.refreshTotals();
+    }
+
+    final MarginMonitoringPanel panel;
+}

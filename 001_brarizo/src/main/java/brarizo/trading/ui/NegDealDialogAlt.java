@@ -1,0 +1,192 @@
+package brarizo.trading.ui;
+
+import brarizo.application.BrariZo;
+import brarizo.application.BrariZoContext;
+import brarizo.feed.engine.FeedConfigurator;
+import brarizo.skin.ui.JSkinDlg;
+import brarizo.trading.action.TradingMenu;
+import brarizo.trading.core.TradingSetting;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+
+import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+import javax.swing.WindowConstants;
+import javax.swing.border.CompoundBorder;
+import javax.swing.border.EmptyBorder;
+
+/**
+ * Dialog form of StockQuotePanel. It puts contentPanel in a JSkinDlg and restores its position
+ * from the saved layout.
+ */
+public class NegDealDialogAlt extends StockQuotePanel{
+   JSkinDlg dialog;
+
+    public NegDealDialogAlt(String alias){
+        super(alias);
+
+    }
+
+    @Override
+    public void show() {
+
+        // Does nothing while the NegDealList menu action is disabled.
+        if (!appContext.getSettings().getAction(TradingMenu.NegDealList).isEnabled()) {
+            return;
+        }
+
+        // The title and side are reapplied on every show, so the current side and selectedDeal are
+        // reflected.
+        updateTitleAndSide();
+        dialog.setVisible(true);
+    }
+
+    @Override
+    protected void updateTitleAndSide() {
+
+        // side must not be null. Only the exact value "BUY" gives the confirm title; any other
+        // value is the entry side.
+        dialog.setTitle(side.equals("BUY") ? "Confirm  Neg Deal" : "Entry Neg Deal");
+        backgroundColor = TradingSetting.getColor("color.background");
+        sideLabel.setText(side.equals("BUY") ? "Confirm  Neg Deal" : "Entry Neg Deal");
+        this.formPanel.setBackground(backgroundColor);
+        this.orderIdField.setForeground(TradingSetting.getColor("color.foreground"));
+        this.contraTraderField.setForeground(TradingSetting.getColor("color.foreground"));
+
+
+        final CompoundBorder cb;
+
+        if(side.equals("BUY")) {
+            tradingLimitLabel.setText("Trading Limit");
+            tradingLimitField.setVisible(true);
+            stockBalanceField.setVisible(false);
+         // With no selectedDeal, the order id and contra account fields are hidden, and the order
+         // id is cleared and locked. Otherwise they are shown and editable.
+         if (selectedDeal==null){
+                orderIdField.setText("");
+                orderIdField.setEditable(false);
+                this.orderIdField.setVisible(false);
+                this.orderIdLabel.setVisible(false);
+                this.contraAccLabel.setVisible(false);
+                this.accountField.setVisible(false);
+            }else{
+                orderIdField.setEditable(true);
+                this.orderIdField.setVisible(true);
+                this.orderIdLabel.setVisible(true);
+                this.contraAccLabel.setVisible(true);
+                this.accountField.setVisible(true);
+            }
+
+            invTypeField.setVisible(false);
+            tradingAccLabel.setVisible(false);
+            sidePanel.setBackground(buyColor);
+            cb = BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(2, 2, 2, 2, buyColor), new EmptyBorder(0, 0, 0, 0));
+
+            this.sendButton.setBackground(TradingSetting.getColor("color.formbuy"));
+            this.sendButton.putClientProperty("Synthetica.background", TradingSetting.getColor("color.formbuy"));
+            this.sendButton.putClientProperty("Synthetica.background.alpha", 1f);
+
+        } else {
+            tradingLimitLabel.setText("Stock Balance");
+            tradingLimitField.setVisible(false);
+            stockBalanceField.setVisible(true);
+            // This overrides the foreground set above, so on this side the order id text is black.
+            this.orderIdField.setForeground(Color.black);
+
+            if (selectedDeal==null){
+                orderIdField.setText("");
+                orderIdField.setEditable(false);
+                this.orderIdField.setVisible(false);
+                this.orderIdLabel.setVisible(false);
+                this.contraAccLabel.setVisible(false);
+                this.accountField.setVisible(false);
+            }else{
+                orderIdField.setEditable(true);
+                this.orderIdField.setVisible(true);
+                this.orderIdLabel.setVisible(true);
+                this.contraAccLabel.setVisible(true);
+                this.accountField.setVisible(true);
+            }
+            
+
+            invTypeField.setVisible(false);
+            tradingAccLabel.setVisible(false);
+            sidePanel.setBackground(sellColor);
+            cb = BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(2, 2, 2, 2, sellColor), new EmptyBorder(0, 0, 0, 0));
+
+            this.sendButton.setBackground(TradingSetting.getColor("color.formsell"));
+            // Only this branch sets the button text colour.
+            this.sendButton.setForeground(Color.white);
+            this.sendButton.putClientProperty("Synthetica.background", TradingSetting.getColor("color.formsell"));
+            this.sendButton.putClientProperty("Synthetica.background.alpha", 1f);
+        }
+
+        formPanel.setBorder(cb);
+        
+        // Totals are recalculated after the side's fields have been shown or hidden.
+        recalculateTotals();
+    }
+
+
+    @Override
+    public void hide() {
+        saveState();
+        // Once hidden, quoteListener is removed from the KEY_8 feed model.
+        dialog.setVisible(false);
+        ((BrariZoContext)appContext).getFeedContext().getFeedModel(FeedConfigurator.KEY_8).removeListener(quoteListener);
+    }
+
+    @Override
+    public void saveState() {
+        // Both position and size are stored, but createForm restores only the position; the size
+        // comes from pack().
+        layout.put("size", new Rectangle(dialog.getX(), dialog.getY(), dialog.getWidth(), dialog.getHeight()));
+        layout.put("typeEntry", side);
+        
+        
+        layout.put("table", portfolioTable.getTableState());
+        layout.put("tablebid", bidTable.getColumnState());
+        layout.put("tableoff", buildTableSettings());
+        layout.put("confirm", new Boolean(confirmCheck.isSelected()));
+        
+        // The layout is stored under the "name" property, which must be a String.
+        TradingSetting.saveLayoutState((String) getProperty("name"), layout);
+    }
+
+
+    @Override
+    protected void createForm() {
+
+        
+
+            // This frame only parents the dialog; it is never shown here.
+            final JFrame frame = new javax.swing.JFrame();
+            frame.setName("test");
+
+
+            dialog = new JSkinDlg(frame, title);
+            
+            dialog.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
+            dialog.setIconImage(new ImageIcon(BrariZo.class.getResource("icon.png")).getImage());
+            dialog.setResizable(false);
+            dialog.setContent(contentPanel);
+            dialog.pack();
+            // layout must already hold a Rectangle under "size", or this line throws.
+            dialog.setLocation(((Rectangle) layout.get("size")).x, ((Rectangle) layout.get("size")).y);
+            // Closing from the window frame goes through this listener, not through closeForm.
+            dialog.addWindowListener(new NegDealDialogAltCloseListener(this));
+
+            logger.info("initUI " + dialog.getParent() + ":" + dialog.getParent().getName() + ":" + dialog.isAlwaysOnTop());
+    }
+
+    @Override
+    protected void closeForm() {
+        // This saves, then clears the form. hide() saves without clearing the form.
+        saveState();
+        clearForm();
+        dialog.setVisible(false);
+    }
+
+}

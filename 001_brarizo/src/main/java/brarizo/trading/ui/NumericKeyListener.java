@@ -1,0 +1,24 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Any action resets rows 0 through 9 of the matrix order panel.
+ */
+class NumericKeyListener implements ActionListener {
+
+	final MatrixOrderPanel owner;
+
+	NumericKeyListener(MatrixOrderPanel owner0) {
+		owner = owner0;
+
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		for (int i = 0; i < 10; i++ ) {
+			owner.resetRow(Integer.valueOf(i));
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Reloads the portfolio table. It has no name, so it shows no label.
+ */
+class OrderReloadAction
+  extends AbstractAction
+{
+  private static final long serialVersionUID = 1L;
+  final PortfolioPanel2 panel;
+  
+  OrderReloadAction(PortfolioPanel2 panel)
+  {
+    super();
+    this.panel = panel;
+  }
+  
+  @Override
+  public void actionPerformed(ActionEvent event)
+  {
+    this.panel.portfolioTable.refresh();
+  }
+}

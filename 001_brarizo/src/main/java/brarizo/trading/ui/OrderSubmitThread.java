@@ -1,0 +1,201 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.items.MappingRow;
+import com.brarizo.ux.items.MappingTableSupport;
+
+import brarizo.application.BrariZoContext;
+import brarizo.feed.core.Utils;
+import brarizo.trading.core.TradingSetting;
+import brarizo.trading.engine.OrderIDGenerator;
+import brarizo.trading.engine.TradingTableRegistry;
+import brarizo.trading.model.Account;
+import brarizo.trading.model.Order;
+
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Sends one order or a split batch off the event thread. sendOrderRunning is cleared at the end
+ * even after a caught exception.
+ */
+class OrderSubmitThread extends Thread {
+	final UIEntryOrderSimple panel;
+	final double fnOB;
+	final boolean waiting;
+	final double fnCount;
+	final String s1;
+	final String s2;
+	final String s3;
+	final String s4;
+	final String s5;
+	final Double fnPrice;
+	final boolean fUseGroupID;
+	final Integer groupID;
+	
+	OrderSubmitThread(UIEntryOrderSimple panel, double fnOB, boolean waiting, double fnCount, String s1, String s2, String s3, String s4, String s5, String s6, Double fnPrice, boolean fUseGroupID, Integer groupID) {
+		this.panel = panel;
+		this.fnOB = fnOB;
+		this.waiting = waiting;
+		this.fnCount = fnCount;
+		this.s1 = s1;
+		this.s2 = s2;
+		this.s3 = s3;
+		this.s4 = s4;
+		this.s5 = s5;
+		this.s6 = s6;
+		this.fnPrice = fnPrice;
+		this.fUseGroupID = fUseGroupID;
+		this.groupID = groupID;
+	}
+
+	final String s6;
+	@Override
+	public void run() {
+		// Remaining quantity still to place in the split-by-order path.
+		double ob = this.fnOB;
+		double obTemp = 0;;
+		if (this.waiting) {
+			// Posted before sending, so the form clears while orders are in flight.
+			SwingUtilities.invokeLater(new ShowWaitTask(this));
+		}
+		try {
+			if (this.fnCount > 1 && panel.splitByOrderRadio.isSelected()) {
+				Vector vo = new Vector((int) this.fnCount);
+				// Casts truncate any fractional quantity or count.
+				int[] temp = panel.splitOrderLots((int) ob, (int) this.fnCount, panel.randomCheckBox.isSelected());
+
+				Account selectedAccount = (Account) ((BrariZoContext) panel.context).getTradingContext()
+						.getDataTable(TradingTableRegistry.ACCOUNT_KEY).findRecord(new String[] { panel.getAccountIdByClient(this.s1) });
+
+				// Every order of this batch carries the same ID as the last buildOrder argument.
+				String s_ordersid = OrderIDGenerator.nextWithdrawId(selectedAccount.getTradingId());
+				// Jika multiple order maka Order IDnya di isi pada dynamic field.
+				MappingRow obj = new MappingRow();
+				obj.setCode(s_ordersid);
+				Vector kolom = new Vector();
+				kolom.add(MappingTableSupport.createRows(obj));
+				Order eo;
+
+				// Each piece takes min(temp[j], remaining), and the last adds any remainder.
+				// Example: ob=10, lots {3,3,3} gives 3,3,4. The loop stops early once ob reaches
+				// 0, so fewer than fnCount orders are possible.
+				for (int j = 0; j < this.fnCount; j++) {
+					if (ob <= 0) {
+						break;
+					}
+					if (ob >= temp[j]) {
+						obTemp = temp[j];
+					} else {
+						obTemp = ob;
+					}
+					ob -= obTemp;
+					// the last order takes the remainder
+					if (j + 1 == this.fnCount && ob > 0) {
+						obTemp += ob;
+					}
+
+					// The third argument is 94.0 on this path, unlike the other paths.
+					eo = panel.buildOrder(obTemp, j + 1, 94.0, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, s_ordersid);
+					vo.addElement(eo);
+				}
+				if (this.fUseGroupID) {
+					((BrariZoContext) panel.context).getTradingContext().applyBatch(vo, this.groupID, Boolean.valueOf(panel.accelerationFlag));
+				} else {
+					((BrariZoContext) panel.context).getTradingContext().applyBatch(vo, Boolean.valueOf(panel.accelerationFlag));
+				}
+			} else if (panel.splitByLotRadio.isSelected()) {
+				// A null value throws on unboxing and is caught below, so nothing is sent.
+				double v1 = ((Double) panel.splitLotField.getValue()).doubleValue();
+
+				double AjaHebat = 0;
+				// Splits only when the lot size is below the total. Otherwise one order is sent.
+				if (v1 < this.fnOB) {
+					Vector vo = new Vector((int) this.fnCount);
+					int k = 0;
+
+					boolean stop = false;
+					double sum = 0;
+
+					
+					Account selectedAccount = (Account) ((BrariZoContext) panel.context).getTradingContext()
+							.getDataTable(TradingTableRegistry.ACCOUNT_KEY).findRecord(new String[] { panel.getAccountIdByClient(this.s1) });
+
+					String s_ordersid = OrderIDGenerator.nextWithdrawId(selectedAccount.getTradingId());
+					// Jika multiple order maka Order IDnya di isi pada dynamic field.
+					MappingRow obj = new MappingRow();
+					obj.setCode(s_ordersid);
+					Vector kolom = new Vector();
+					kolom.add(MappingTableSupport.createRows(obj));
+
+					// Example: fnOB=25, v1=10 gives 10,10,5. With fnOB=30 it gives 10,10,10,
+					// because the last piece is 30-(30-10)=10.
+					while (!stop) {
+						sum += v1;
+						if (sum >= this.fnOB) {
+							// ************ balikin ke angka awware
+							AjaHebat = this.fnOB - (sum - v1);
+							stop = true;
+						} else {
+							AjaHebat = v1;
+						}
+						Order eo = panel.buildOrder(AjaHebat, k + 1, 93.0, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, s_ordersid);
+						vo.addElement(eo);
+						k++;
+					}
+					if (this.fUseGroupID) {
+						((BrariZoContext) panel.context).getTradingContext().applyBatch(vo, this.groupID, Boolean.valueOf(panel.accelerationFlag));
+					} else {
+						((BrariZoContext) panel.context).getTradingContext().applyBatch(vo, Boolean.valueOf(panel.accelerationFlag));
+					}
+				} else {
+					Order eo = panel.buildOrder(this.fnOB, 1, 1, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, "");
+					((BrariZoContext) panel.context).getTradingContext().applyOrder(eo, Boolean.valueOf(panel.accelerationFlag));
+				}
+			} else if (this.fnOB > TradingSetting.defaultMaxQuantity.intValue()) {// split order otomatid
+				// Capacity is only an initial size, and the vector grows as pieces are added.
+				Vector vo = new Vector((int) this.fnCount);
+				int k = 0;
+				boolean stop = false;
+				double sum = 0;
+				double vlot = TradingSetting.defaultMaxQuantity.intValue();
+
+
+				Account selectedAccount = (Account) ((BrariZoContext) panel.context).getTradingContext()
+						.getDataTable(TradingTableRegistry.ACCOUNT_KEY).findRecord(new String[] { panel.getAccountIdByClient(this.s1) });
+
+				// Example: max 500, fnOB=1200 gives 500,500,200, because the last is
+				// 500-(1500-1200).
+				while (!stop) {
+					vlot = TradingSetting.defaultMaxQuantity.intValue();
+					sum = sum + TradingSetting.defaultMaxQuantity.intValue();
+					if (sum >= this.fnOB) {
+						// ************ balikin ke angka awware
+						vlot = TradingSetting.defaultMaxQuantity.intValue() - (sum - this.fnOB);
+						stop = true;
+					}
+
+					// No shared order ID here. The batch is sent without a group ID regardless of
+					// fUseGroupID.
+					Order eo = panel.buildOrder(vlot, k + 1, 92.0, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, "");
+					vo.addElement(eo);
+					k++;
+				}
+				panel.logger.info("send otomatic split order " + TradingSetting.defaultMaxQuantity + " " + k);
+				((BrariZoContext) panel.context).getTradingContext().applyBatch(vo, Boolean.valueOf(panel.accelerationFlag));
+			} else {
+				Order eo = panel.buildOrder(this.fnOB, 1, 1, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, "");
+				((BrariZoContext) panel.context).getTradingContext().applyOrder(eo, Boolean.valueOf(panel.accelerationFlag));
+			}
+			// Posted only when sending did not throw. On failure the form is not cleared.
+			if (this.waiting) {
+				SwingUtilities.invokeLater(new AfterOrderTask(this));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			panel.logger.error(Utils.stackTraceToString(e));
+		}
+		// Runs after both success and a caught exception, so a new send is not blocked.
+		panel.sendOrderRunning = false;
+	}
+}

@@ -1,0 +1,198 @@
+package brarizo.trading.ui;
+
+import brarizo.application.BrariZoContext;
+import brarizo.feed.core.FeedSettings;
+import brarizo.trading.engine.TradingTableRegistry;
+import brarizo.trading.model.Account;
+import brarizo.trading.model.Order;
+import brarizo.trading.model.OrderListExecuted;
+
+import java.text.NumberFormat;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Vector;
+
+/**
+ * Same summary as FilteredOrderSummaryLoader, taken over all orders in the store, with fees copied
+ * from each order's account.
+ */
+class OrderSummaryLoader implements Runnable {
+   
+	
+	ExecutedOrdersPanel eop;
+	String fAcc;
+	String fBoard;
+	int fBuySell;
+	OrderSummaryLoader(ExecutedOrdersPanel eop,String fAcc,String fBoard,int fBuySell){
+		this.eop=eop;
+		this.fAcc = fAcc;
+		this.fBoard = fBoard;
+		this.fBuySell = fBuySell;
+
+	}
+	@Override
+	public void run() {
+		try {
+			
+			Collection orders = ((BrariZoContext)eop.windowManager).getTradingEngine().getDataStore().getOrderStore().getAllOrders();
+			Vector<Order> p = new Vector();
+			NumberFormat nf = FeedSettings.createNumberFormat("#,##0");
+			for (Iterator ite = orders.iterator(); ite.hasNext();) {
+				Order cur = (Order)ite.next();
+				if(cur.getTradeNo().equals("0"))
+					continue;
+				
+				if(!eop.matchesTradingId(cur, fAcc))
+  				continue;
+  				
+  				if(!eop.matchesStock(cur, fBoard))
+  				continue;
+				if(!eop.matchesSide(cur,fBuySell))
+  				continue;
+  				
+
+				
+				Account a = (Account)((BrariZoContext)eop.windowManager).getTradingEngine().getStore(TradingTableRegistry.ACCOUNT_KEY).getDataByKey(
+					new Object[] {
+					  cur.getTradingId()
+				});
+			if(a==null) {
+				eop.log.info("acc null "+cur.getTradingId()+":"+a);
+			}
+			// Fees come from the account, replacing whatever the order held.
+			cur.setFeebuy(a.getFeeBuy());
+				cur.setFeesell(a.getFeeSell());
+
+				p.addElement(cur);
+			}
+			
+
+			eop.log.info("order before filter "+orders.size()
+					+": after filter:"+p.size());
+			Collections.sort(p,new OrderAccIdSideComparator(this));
+			Hashtable<String,OrderListExecuted> execAll = new Hashtable();
+			double fee=100;
+			double totalVal = 0;
+			double totalBuyFAll = 0;
+			double totalSellFAll = 0;
+			for (Iterator ite = p.iterator(); ite.hasNext();) {
+				Order c = (Order)ite.next();
+				String ke = c.getBOS();
+				if(ke.contentEquals("1")||ke.contentEquals("M"))
+					ke = "1";
+				// group key: account#board#side#price#stock
+				ke = c.getAccId()+"#"+c.getBoard()+"#"+ke+"#"+nf.format(c.getPrice())+"#"+c.getStock();
+				OrderListExecuted exe = (OrderListExecuted)execAll.get(ke);
+				if(exe==null) {
+					exe = new OrderListExecuted();
+					exe.setAccount(c.getTradingId());
+					exe.setAccountName(c.getClientIDName());
+					exe.setBoard(c.getBoard());
+					String ke1 = c.getBOS();
+                    if(ke1.contentEquals("1")||ke1.contentEquals("M"))
+                        ke1 = "1";
+					exe.setBS(ke1);
+					exe.setStock(c.getStock());
+					exe.setPrice(c.getPrice());
+					exe.setVolume(0.0);
+				}
+				exe.setVolume(exe.getVolume() + c.getVolume());
+				double val = exe.getPrice() * exe.getVolume();
+				// Adds the running group value on every order.
+				totalVal +=val;
+				if(exe.getBS().equals("1")||exe.getBS().equals("M")) {
+					exe.setBuyVal(val*-1);
+					exe.setBuyValFee((val+(val*c.getFeebuy()/fee))*-1);
+					exe.setTotal(exe.getBuyVal());
+					totalBuyFAll +=exe.getBuyValFee()*-1;
+				}
+				else {
+					exe.setSellVal(val);
+					exe.setSellValFee(val-(val*c.getFeesell()/fee));
+					exe.setTotal(exe.getSellVal());
+					totalSellFAll +=exe.getSellValFee();
+				}
+				exe.setIsSum("0");
+				execAll.put(ke,exe);
+			}
+
+			// group executed rows by account#board#side#stock
+			Hashtable<String,Vector<OrderListExecuted>> execAllBS = new Hashtable();
+			for(Iterator kak = execAll.keySet().iterator();kak.hasNext();) {
+				OrderListExecuted i = execAll.get(kak.next());
+				String ke = i.getAccount()+"#"+i.getBoard()+"#"+i.getBS()+"#"+i.getStock();
+				Vector<OrderListExecuted> j = execAllBS.get(ke);
+				if(j==null) 
+					j = new Vector();
+				j.add(i);
+				execAllBS.put(ke, j);
+			}
+
+
+			int counter = 0;
+			// Hashtable key order is unspecified, so group order here is not sorted.
+			for(Iterator kak = execAllBS.keySet().iterator();kak.hasNext();) {
+				String k = (String)kak.next();
+				Vector<OrderListExecuted> v = execAllBS.get(k);
+				String[] x = k.split("\\#");
+				OrderListExecuted iS = new OrderListExecuted();
+				iS.setAccount("Total");
+				String BS = x[2];
+				if(BS.equals("1")||BS.equals("M"))
+					iS.setBoard("Net Buy");
+				else
+					iS.setBoard("Net Sell");
+				double volT = 0;
+				double val = 0;
+				double av = 0;
+				double totalSS = 0;
+				for(Iterator j =  v.iterator();j.hasNext();) {
+					OrderListExecuted i = (OrderListExecuted)j.next();
+					volT +=i.getVolume();
+					val +=i.getTotal();
+					if(BS.equals("1")||BS.equals("M")) {
+						totalSS +=i.getBuyValFee();
+					} else { 
+						totalSS +=i.getSellValFee();
+					}
+					i.setNo(counter);
+					eop.tableModel.addRow(i, false,false);
+					counter++;
+				}
+				double priT = val/volT;
+				if(priT < 0)
+					priT = priT*-1;
+				if(BS.equals("1")||BS.equals("M")) {
+					iS.setBuyValFee(totalSS);
+					iS.setBS("1");
+				}
+				else {
+					iS.setSellValFee(totalSS);
+					iS.setBS("2");
+				}
+				iS.setVolume(volT);
+				iS.setPrice(priT);
+				iS.setTotal(val);
+				iS.setAccountName(nf.format(totalSS));
+				iS.setIsSum("1");
+				iS.setNo(counter);
+				eop.tableModel.addRow(iS, false,false);
+				counter++;
+
+			}
+			
+
+			
+			eop.totalValue.setValue(totalVal);
+			eop.totalBuyWithFee.setValue(totalBuyFAll);
+			eop.totalSellWithFee.setValue(totalSellFAll);
+			eop.totalNetWithFee.setValue(totalBuyFAll-totalSellFAll);
+
+		}catch(Exception e) {
+			e.printStackTrace();
+		}
+		eop.loadButton.setEnabled(true);
+	}
+}

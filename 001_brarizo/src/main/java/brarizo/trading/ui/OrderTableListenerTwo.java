@@ -1,0 +1,25 @@
+package brarizo.trading.ui;
+
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+
+/**
+ * Recalculates the form on every change to the table it listens to, whatever the event type, row
+ * or column.
+ */
+class OrderTableListenerTwo
+  implements TableModelListener
+{
+  final UIEntryOrder form;
+
+  OrderTableListenerTwo(UIEntryOrder paramUIEntryOrder)
+  {
+    this.form = paramUIEntryOrder;
+  }
+
+  @Override
+  public void tableChanged(TableModelEvent paramTableModelEvent)
+  {
+    UIEntryOrder.recalculate(this.form);
+  }
+}

@@ -1,0 +1,23 @@
+package brarizo.trading.ui;
+
+import brarizo.trading.model.Account;
+
+class PortfolioLoadDoneTask2 implements Runnable {
+    final PortfolioLoadTask2 parent;
+    final Account account;
+
+    PortfolioLoadDoneTask2(PortfolioLoadTask2 parent2, Account account2) {
+        this.parent = parent2;
+        this.account = account2;
+    }
+
+    @Override
+    public void run() {
+        // A null account selects by an empty trading id instead of throwing.
+        String tradingid = this.account == null ? "" : this.account.getTradingId();
+        this.parent.owner.updateAccountSelection(tradingid);
+        // Runs only after a successful portfolio load, following the account selection.
+        this.parent.owner.updateAvailableVolume();
+        this.parent.owner.logger.info("trying to loadportfolio done");
+    }
+}

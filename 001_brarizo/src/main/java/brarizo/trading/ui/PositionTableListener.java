@@ -1,0 +1,21 @@
+package brarizo.trading.ui;
+
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+
+class PositionTableListener implements TableModelListener {
+
+    PositionTableListener(AmendOrderWindow _panel) {
+        panel = _panel;
+    }
+
+    /**
+     * Any change to the attached table model recomputes the summary.
+     */
+    @Override
+    public void tableChanged(TableModelEvent tablemodelevent) {
+        panel.refreshSummary();
+    }
+
+    final AmendOrderWindow panel;
+}

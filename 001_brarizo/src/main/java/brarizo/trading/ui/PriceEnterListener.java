@@ -1,0 +1,18 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PriceEnterListener implements ActionListener {
+  final OrderSearchPanel panel;
+  
+  PriceEnterListener(OrderSearchPanel panel) {
+    this.panel = panel;
+    super();
+  }
+  
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    panel.searchButton.doClick();
+  }
+}

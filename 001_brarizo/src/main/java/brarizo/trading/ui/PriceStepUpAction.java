@@ -1,0 +1,49 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.text.ParseException;
+
+import javax.swing.AbstractAction;
+
+import com.brarizo.ux.ui.FormattedNumberField;
+
+/**
+ * Raises a price field by a step whose size depends on the current price.
+ */
+class PriceStepUpAction extends AbstractAction {
+	
+	final UIEntryOrder owner;
+
+	PriceStepUpAction(UIEntryOrder order, String name) {
+		super(name);
+		this.owner = order;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		// Events from any other source are ignored.
+		if (event.getSource() instanceof FormattedNumberField) {
+			// On a parse failure the last committed value is stepped, not the typed text.
+			try {
+				((FormattedNumberField) event.getSource()).commitEdit();
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+
+			double price = ((Double) ((FormattedNumberField) event.getSource())
+					.getValue()).doubleValue();
+			// step size depends on the price range
+			if (price < 500.0D) {
+				++price;
+			} else if (price >= 500.0D && price < 5000.0D) {
+				price += 5.0D;
+			} else if (price >= 5000.0D) {
+				price += 25.0D;
+			}
+
+			((FormattedNumberField) event.getSource()).setValue(Double
+					.valueOf(price));
+		}
+
+	}
+}

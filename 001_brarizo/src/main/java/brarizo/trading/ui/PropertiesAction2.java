@@ -1,0 +1,27 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Popup Properties item. It calls showProperties on the negotiated deal table.
+ */
+class PropertiesAction2 extends AbstractAction {
+
+	private static final long serialVersionUID = 1L;
+
+	final NegDealListPanel owner;
+
+	PropertiesAction2(NegDealListPanel owner0) {
+		super();
+		owner = owner0;
+
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent ae) {
+		owner.negDealTable.showProperties();
+	}
+
+}

@@ -1,0 +1,27 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Reloads the order list panel's data when fired.
+ */
+class RefreshListAction
+  extends AbstractAction
+{
+  private static final long serialVersionUID = 1L;
+  final SimplePortfolioPanel panel;
+  
+  RefreshListAction(SimplePortfolioPanel panel)
+  {
+    super();
+    this.panel = panel;
+  }
+  
+  @Override
+  public void actionPerformed(ActionEvent event)
+  {
+    this.panel.orderListPanel.refresh();
+  }
+}

@@ -1,0 +1,24 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.event.DataEvent;
+import com.brarizo.ux.table2.TableModelAdapter;
+
+/**
+ * Adapter untuk refresh ketika ada event perubahan data.
+ */
+class RefreshOnEventAdapter extends
+        TableModelAdapter {
+    final OrderEntryPanel owner;
+
+    RefreshOnEventAdapter(OrderEntryPanel owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Every data event triggers a full refreshData; the event's content is not read.
+     */
+    @Override
+    public void onEvent(DataEvent data) {
+        owner.refreshData();
+    }
+}

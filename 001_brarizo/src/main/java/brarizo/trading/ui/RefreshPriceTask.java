@@ -1,0 +1,13 @@
+package brarizo.trading.ui;
+
+ class RefreshPriceTask implements Runnable{
+final UIEntryOrderSimple owner;
+RefreshPriceTask(UIEntryOrderSimple placeholder){
+this.owner = placeholder;
+}
+@Override
+public void run() {
+// Selects all of the price text so the next keystroke replaces it.
+owner.priceSpinner.selectAll();
+    }
+}

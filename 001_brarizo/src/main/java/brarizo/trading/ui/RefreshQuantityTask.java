@@ -1,0 +1,13 @@
+package brarizo.trading.ui;
+
+class RefreshQuantityTask implements Runnable{
+final UIEntryOrderSimple owner;
+RefreshQuantityTask(UIEntryOrderSimple placeholder){
+this.owner=placeholder;
+}
+@Override
+public void run() {
+// Selects all of the lot text so the next keystroke replaces it.
+owner.lotSpinner.selectAll();
+ }
+}

@@ -1,0 +1,33 @@
+package brarizo.trading.ui;
+
+import brarizo.application.BrariZoContext;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SearchActionListener2 implements ActionListener {
+   SearchActionListener2(PortfolioPanel owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Blank account text does nothing. Super users refresh all data for the account, and others
+    * refresh only its portfolio and orders.
+    */
+   public void actionPerformed(ActionEvent event) {
+      if (!this.owner.accountCombo.getText().trim().equals("")) {
+         if (this.owner.isSuperUser()) {
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().refreshAllData(this.owner.accountCombo.getText().trim().toUpperCase());
+         } else {
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().refreshPortfolio(this.owner.accountCombo.getText().trim().equals("") ? "%" : this.owner.accountCombo.getText().trim().toUpperCase());
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().refreshOrders(this.owner.accountCombo.getText().trim().equals("") ? "%" : this.owner.accountCombo.getText().trim().toUpperCase(), "%");
+         }
+
+         // The stock list is rebuilt after the refresh requests are issued.
+         this.owner.updatePortfolioStocks();
+      }
+
+   }
+
+   final PortfolioPanel owner;
+}

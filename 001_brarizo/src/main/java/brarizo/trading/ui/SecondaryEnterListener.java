@@ -1,0 +1,35 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SecondaryEnterListener
+  implements ActionListener
+{
+  final PortfolioPanel2 panel;
+  
+  SecondaryEnterListener(PortfolioPanel2 panel)
+  {
+    this.panel = panel;
+  }
+  
+  @Override
+  public void actionPerformed(ActionEvent event)
+  {
+    // 16 is InputEvent.BUTTON1_MASK. Requiring account-text focus stops this from firing when
+    // another component sets the selection.
+    if ((event.getModifiers() == 16) && 
+      (this.panel.accountCombo.getTextField().isFocusOwner())) {
+      this.panel.logger.info("ActionEvent.accname:" + event.getModifiers() + ":" + 
+        event.getActionCommand() + ":" + this.panel.clientField
+        .getText() + ":" + this.panel
+        .accountCombo.getSelectedIndex() + ":" + this.panel
+        .clientField.getSelectedIndex());
+      // Copied into the client combo before clicking, because the refresh reads the client field's
+      // text, not the account combo.
+      this.panel.clientField.setSelectedIndex(this.panel.accountCombo
+        .getSelectedIndex());
+      this.panel.refreshButton.doClick();
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package brarizo.trading.ui;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Selects all account text whenever it gains focus so typing replaces it. Losing focus does
+ * nothing.
+ */
+class SecondaryFieldFocusAdapter
+  extends FocusAdapter
+{
+  final PortfolioPanel2 panel;
+  
+  SecondaryFieldFocusAdapter(PortfolioPanel2 panel)
+  {
+    super();
+    this.panel = panel;
+  }
+  
+  @Override
+  public void focusLost(FocusEvent event) {}
+  
+  @Override
+  public void focusGained(FocusEvent event)
+  {
+    this.panel.accountCombo.getTextField().selectAll();
+  }
+}

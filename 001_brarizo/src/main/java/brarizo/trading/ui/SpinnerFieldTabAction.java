@@ -1,0 +1,30 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class SpinnerFieldTabAction extends AbstractAction {
+
+    SpinnerFieldTabAction(AmendOrderWindow _panel, String s) {
+        super(s);
+        this.panel = _panel;
+    }
+
+    /**
+     * Tab from the lot or new volume spinner goes back to price. Tab from any other source moves
+     * nothing.
+     */
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        if (ae.getSource().equals(((javax.swing.JSpinner.NumberEditor) panel.priceField.getEditor()).getTextField())) {
+            // leaving the price field needs no action
+        } else if (ae.getSource().equals(((javax.swing.JSpinner.NumberEditor) panel.lotField.getEditor()).getTextField())) {
+            panel.priceField.focusEditor();
+        } else if (ae.getSource().equals(((javax.swing.JSpinner.NumberEditor) panel.newVolumeField.getEditor()).getTextField())) {
+            panel.priceField.focusEditor();
+        }
+    }
+
+    final AmendOrderWindow panel;
+}

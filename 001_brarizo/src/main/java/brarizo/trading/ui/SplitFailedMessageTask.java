@@ -1,0 +1,27 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.dialogs.AppUtils;
+
+/**
+ * Shows "failed to split order " followed by the given message over the dialog form.
+ */
+class SplitFailedMessageTask
+    implements Runnable
+{
+
+    @Override
+    public void run()
+    {
+        AppUtils.showMessage((new StringBuilder("failed to split order ")).append(message).toString(), dialog.form);
+    }
+
+    final String message;
+    final SplitOrderWindow dialog;
+
+    SplitFailedMessageTask(SplitOrderWindow splitorderwindow, String message)
+    {
+        super();
+        dialog = splitorderwindow;
+        this.message = message;
+    }
+}

@@ -1,0 +1,27 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Clears the split fields and closes the dialog without sending anything.
+ */
+class SplitResetActionListener
+    implements ActionListener
+{
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        dialog.clearFields();
+        dialog.closeDialog();
+    }
+
+    final SplitOrderWindow dialog;
+
+    SplitResetActionListener(SplitOrderWindow splitorderwindow)
+    {
+        super();
+        dialog = splitorderwindow;
+    }
+}

@@ -1,0 +1,27 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Reloads only on a plain left-click selection while the editor has focus; other changes are
+ * picked up on focus loss.
+ */
+class StockActionListener implements ActionListener 
+{
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent) 
+    {
+        // 16 is the left mouse button mask
+        if (actionevent.getModifiers() == 16 && owner.stockBox.getEditorField().isFocusOwner()) {
+            owner.loadStockData();
+        }
+    }
+
+    final TradingCalculatorPanel owner;
+
+    StockActionListener(TradingCalculatorPanel tradingcalculatorpanel) {
+        owner = tradingcalculatorpanel;
+    }
+}

@@ -1,0 +1,23 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class StockFocusListener extends FocusAdapter {
+
+    StockFocusListener(TradeListPanel tradelistpanel) {
+        owner = tradelistpanel;
+    }
+
+    @Override
+    public void focusLost(FocusEvent focusevent){
+        ((FilterRule) owner.searchParams.getFilterValue("stock")).setValue(owner.stockFilter.getText().trim().equals("") || owner.stockFilter.getText().trim().equals("All") ? null : ((Object) (owner.stockFilter.getText().trim().toUpperCase())));
+        ((FilterRule) owner.searchParamsAlt.getFilterValue("stock")).setValue(owner.stockFilter.getText().trim().equals("") || owner.stockFilter.getText().trim().equals("All") ? null : ((Object) (owner.stockFilter.getText().trim().toUpperCase())));
+        owner.searchParams.notifyListeners();
+        owner.tradeFilter.applyFilters();
+    }
+
+    final TradeListPanel owner;
+}

@@ -1,0 +1,30 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class StockFocusLostListener extends FocusAdapter {
+   StockFocusLostListener(PortfolioPanel owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * On leaving the account combo, its trimmed upper-case text becomes the account id. That text
+    * also becomes the account filter for the account panel and the order panel. Then the account
+    * is shown and portfolio stocks are reloaded.
+    */
+   public void focusLost(FocusEvent event) {
+      this.owner.accountId = this.owner.accountCombo.getText().trim().toUpperCase();
+      ((FilterRule)this.owner.accountPanel.getFilterValue("account")).setValue(this.owner.accountCombo.getText().trim().toUpperCase().equals("") ? "" : this.owner.accountCombo.getText().trim().toUpperCase());
+      this.owner.accountPanel.applyFilter();
+      this.owner.orderPanel.accountField.getTextField().setText(this.owner.accountCombo.getText().trim().toUpperCase());
+      ((FilterRule)this.owner.orderPanel.filter.getFilterValue("account")).setValue(this.owner.accountCombo.getText().trim().equals("") ? "" : this.owner.accountCombo.getText().trim().toUpperCase());
+      this.owner.orderPanel.filter.applyFilter();
+      this.owner.showAccount();
+      this.owner.updatePortfolioStocks();
+   }
+
+   final PortfolioPanel owner;
+}

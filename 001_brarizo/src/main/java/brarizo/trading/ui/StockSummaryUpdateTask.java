@@ -1,0 +1,99 @@
+package brarizo.trading.ui;
+
+import brarizo.application.BrariZoContext;
+import brarizo.feed.core.FeedSettings;
+import brarizo.feed.engine.FeedConfigurator;
+import brarizo.feed.model.StockSummary;
+
+/**
+ * Fills the quote labels from the summary of the subscribed stock on the "RG" board.
+ */
+class StockSummaryUpdateTask implements Runnable {
+	
+	final NegDealEntryPanel owner;
+
+	StockSummaryUpdateTask(NegDealEntryPanel panel) {
+		this.owner = panel;
+	}
+
+	@Override
+	public void run() {
+		StockSummary summary = (StockSummary) ((BrariZoContext) owner.windowManager)
+				.getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
+				.getDataByKey(new Object[] { owner.subscribedStockKey, "RG" });
+		
+		// With no summary, every label shows "- ". When a summary exists, each getter used here
+		// must return non-null, since doubleValue is called on it.
+		if (summary != null) {
+			owner.lastPriceLabel.setText(NegDealEntryPanel.intFormat
+					.format(summary.getLastPrice().doubleValue()));
+			owner.changeLabel.setText(owner.formatChange(
+					summary.getLastPrice(), summary.getPreviousPrice()));
+			owner.previousPriceLabel.setText(NegDealEntryPanel.intFormat
+					.format(summary.getPreviousPrice().doubleValue()));
+			owner.offerVolumeLabel.setText(NegDealEntryPanel.intFormat
+					.format(summary.getOfferVolume().doubleValue()));
+			owner.openPriceLabel.setText(NegDealEntryPanel.intFormat
+					.format(summary.getOpenPrice().doubleValue()));
+			owner.highPriceLabel.setText(NegDealEntryPanel.intFormat
+					.format(summary.getHighPrice().doubleValue()));
+			// Uses the plus color above the previous price, minus below it and zero when equal; a
+			// last price of 1050 against a previous 1000 gives color.plus.
+			owner.lastPriceLabel.setForeground(
+					summary.getLastPrice().doubleValue() > summary
+							.getPreviousPrice().doubleValue() ? FeedSettings
+							.getColor("color.plus") : (summary.getLastPrice()
+							.doubleValue() < summary.getPreviousPrice()
+							.doubleValue() ? FeedSettings
+							.getColor("color.minus") : FeedSettings
+							.getColor("color.zero")));
+			owner.changeLabel.setForeground(
+					summary.getLastPrice().doubleValue() > summary
+							.getPreviousPrice().doubleValue() ? FeedSettings
+							.getColor("color.plus") : (summary.getLastPrice()
+							.doubleValue() < summary.getPreviousPrice()
+							.doubleValue() ? FeedSettings
+							.getColor("color.minus") : FeedSettings
+							.getColor("color.zero")));
+			// The previous price is the reference, so it always uses the zero color.
+			owner.previousPriceLabel.setForeground(
+					FeedSettings.getColor("color.zero"));
+			owner.offerVolumeLabel.setForeground(
+					summary.getOfferVolume().doubleValue() > summary
+							.getPreviousPrice().doubleValue() ? FeedSettings
+							.getColor("color.plus") : (summary.getOfferVolume()
+							.doubleValue() < summary.getPreviousPrice()
+							.doubleValue() ? FeedSettings
+							.getColor("color.minus") : FeedSettings
+							.getColor("color.zero")));
+			// The open price is compared with the last price, not the previous one.
+			owner.openPriceLabel.setForeground(
+					summary.getOpenPrice().doubleValue() > summary.getLastPrice()
+							.doubleValue() ? FeedSettings
+							.getColor("color.plus") : (summary.getOpenPrice()
+							.doubleValue() < summary.getLastPrice()
+							.doubleValue() ? FeedSettings
+							.getColor("color.minus") : FeedSettings
+							.getColor("color.zero")));
+			owner.highPriceLabel.setForeground(
+					summary.getHighPrice().doubleValue() > summary
+							.getPreviousPrice().doubleValue() ? FeedSettings
+							.getColor("color.plus") : (summary.getHighPrice()
+							.doubleValue() < summary.getPreviousPrice()
+							.doubleValue() ? FeedSettings
+							.getColor("color.minus") : FeedSettings
+							.getColor("color.zero")));
+		} else {
+			owner.offerVolumeLabel.setText("- ");
+			owner.openPriceLabel.setText("- ");
+			owner.highPriceLabel.setText("- ");
+			owner.lastPriceLabel.setText("- ");
+			owner.changeLabel.setText("- ");
+			owner.previousPriceLabel.setText("- ");
+			owner.offerVolumeLabel.setText("- ");
+			owner.openPriceLabel.setText("- ");
+			owner.highPriceLabel.setText("- ");
+		}
+
+	}
+}

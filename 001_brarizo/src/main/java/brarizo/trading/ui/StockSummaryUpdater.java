@@ -1,0 +1,51 @@
+package brarizo.trading.ui;
+
+import brarizo.feed.core.FeedSettings;
+import brarizo.feed.model.StockSummary;
+
+/**
+ * Fills the price labels from one summary, or shows "- " when there is none. Every price getter
+ * must return non-null.
+ */
+class StockSummaryUpdater implements Runnable {
+	final StockSummary summary;
+	final OrderEntryPanel panel;
+	StockSummaryUpdater(OrderEntryPanel panel, StockSummary summary){
+		this.panel = panel;
+		this.summary = summary;
+	}
+	public void run() {
+		
+		if (summary!=null){
+	    panel.lastLabel.setText(OrderEntryPanel.volumeFormat.format(summary.getLast().doubleValue()));
+	    panel.chgLabel.setText(panel.formatChange(summary.getLast().doubleValue(),summary.getClose().doubleValue()));
+	    panel.closeLabel.setText(OrderEntryPanel.volumeFormat.format(summary.getClose().doubleValue()));
+	    panel.openLabel.setText(OrderEntryPanel.volumeFormat.format(summary.getOpen().doubleValue()));
+	    panel.hiLabel.setText(OrderEntryPanel.volumeFormat.format(summary.getHigh().doubleValue()));
+	    panel.loLabel.setText(OrderEntryPanel.volumeFormat.format(summary.getLow().doubleValue()));
+	    
+	    // Colour rule: last above close gives plus, below gives minus, equal gives zero. With
+	    // close 1000 and last 1050 the label turns plus.
+	    panel.lastLabel.setForeground(summary.getLast().doubleValue()>summary.getClose().doubleValue() ?  FeedSettings.getColor("color.plus") : summary.getLast().doubleValue()<summary.getClose().doubleValue() ?  FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+	    panel.chgLabel.setForeground(summary.getLast().doubleValue()>summary.getClose().doubleValue() ?  FeedSettings.getColor("color.plus") : summary.getLast().doubleValue()<summary.getClose().doubleValue() ?  FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+	    panel.closeLabel.setForeground(FeedSettings.getColor("color.zero"));
+	    panel.openLabel.setForeground(summary.getOpen().doubleValue()>summary.getClose().doubleValue() ?  FeedSettings.getColor("color.plus") : summary.getOpen().doubleValue()<summary.getClose().doubleValue() ?  FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+	    // High is compared with last, while open, low and last are compared with close.
+	    panel.hiLabel.setForeground(summary.getHigh().doubleValue()>summary.getLast().doubleValue() ?  FeedSettings.getColor("color.plus") : summary.getHigh().doubleValue()<summary.getLast().doubleValue() ?  FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+	    panel.loLabel.setForeground(summary.getLow().doubleValue()>summary.getClose().doubleValue() ?  FeedSettings.getColor("color.plus") : summary.getLow().doubleValue()<summary.getClose().doubleValue() ?  FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+		} else {
+			 panel.openLabel.setText("- ");
+       panel.hiLabel.setText("- ");
+       panel.loLabel.setText("- ");
+       panel.lastLabel.setText("- ");
+       panel.chgLabel.setText("- ");
+       panel.closeLabel.setText("- ");
+            
+       panel.openLabel.setText("- ");
+       panel.hiLabel.setText("- ");
+       panel.loLabel.setText("- ");
+		}
+	}
+	
+	
+}

@@ -1,0 +1,50 @@
+package brarizo.trading.ui;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import brarizo.feed.model.StockInfoRenderer;
+
+class SymbolChangeTask implements Runnable {
+
+    SymbolChangeTask(EntryAdvertising _panel, String _symbol) {
+        this.panel = _panel;
+        this.symbol = _symbol;
+    }
+
+    @Override
+    public void run() {
+        // The symbol is trimmed and upper-cased. An unchanged symbol skips everything except the
+        // suffix update.
+        String s = symbol.trim().toUpperCase();
+        if (!panel.subscribedStock.toUpperCase().trim().equals(s)) {
+            s = s.trim().toUpperCase();
+            // An empty subscribedStock means nothing is subscribed yet, so unsubscribe is skipped.
+            if (!panel.subscribedStock.equals("")) {
+                panel.unsubscribeSummary();
+            }
+
+            panel.subscribedStock = s;
+            // bid and offer quotes are filtered on the new stock
+            ((FilterRule) panel.bidQuote.getFilter("stock")).setValue(s);
+            ((FilterRule) panel.bidQuote.getFilter("bo")).setValue("B");
+            ((FilterRule) panel.offerQuote.getFilter("stock")).setValue(s);
+            ((FilterRule) panel.offerQuote.getFilter("bo")).setValue("O");
+            panel.bidQuote.applyFilter();
+            panel.offerQuote.applyFilter();
+
+
+            // A blank symbol still sets the filters but subscribes nothing. requestSummary runs in
+            // either case.
+            if (!panel.subscribedStock.equals("")) {
+                panel.subscribeSummary();
+            }
+            panel.requestSummary();
+
+        }
+        panel.stockSuffixField.setText(StockInfoRenderer.getIndexCodes(s));
+
+    }
+
+    final String symbol;
+    final EntryAdvertising panel;
+}

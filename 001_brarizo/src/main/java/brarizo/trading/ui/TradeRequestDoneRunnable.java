@@ -1,0 +1,20 @@
+package brarizo.trading.ui;
+
+/**
+ * Runs on the EDT after the request: refilters, refreshes and re-enables the controls.
+ */
+class TradeRequestDoneRunnable implements Runnable {
+	final TradeRequestRunnable task;
+
+	TradeRequestDoneRunnable(final TradeRequestRunnable task) {
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		this.task.listener.panel.logger15.info("done request");
+		this.task.listener.panel.searchParams.applyFilter();
+		this.task.listener.panel.tradeListener.refresh();
+		this.task.listener.panel.setControlsEnabled(true);
+	}
+}

@@ -1,0 +1,57 @@
+package brarizo.trading.ui;
+
+import brarizo.application.BrariZoContext;
+import brarizo.feed.core.Utils;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Loads the trading line for one symbol, market and account off the event thread, then posts the
+ * value to the UI.
+ */
+class TradingLinesLoadTask implements Runnable {
+    final UIEntryOrderSimple owner;
+    final String symbol;
+    final String market;
+    final String account;
+    final Double price;
+
+    TradingLinesLoadTask(UIEntryOrderSimple order, String s, String s1, String s2, Double d) {
+        this.owner = order;
+        this.symbol = s;
+        this.market = s1;
+        this.account = s2;
+        this.price = d;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        try {
+            this.owner.logger.info("trying to loading tl " + this.symbol + "#" + this.market + "#" + this.account);
+            Double d = Double.valueOf(0.0d);
+            try {
+                // A failed load leaves the value at 0.0, so the field is still updated.
+                d = ((BrariZoContext) this.owner.windowManager).getTradingContext().getSettings().loadLine(this.symbol, this.market, this.account, this.price);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            Double d2 = d;
+            // The limit field is a Swing component, so the value is set on the event thread.
+            SwingUtilities.invokeLater(new TradingLinesValueUpdateTask(this, d2));
+            this.owner.logger.info("done loading tl " + this.symbol + "#" + this.market + "#" + this.account + ":" + this.price + ":" + d2);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            this.owner.logger.error(Utils.stackTraceToString(e2));
+        }
+        // Runs after success or failure, so threads waiting on the busy flag are woken either way.
+        this.owner.tradingLimitBusy = false;
+        synchronized (this.owner.tradingLimitBusy) {
+            try {
+                this.owner.tradingLimitBusy.notifyAll();
+            } catch (Exception e3) {
+                e3.printStackTrace();
+                this.owner.logger.error(Utils.stackTraceToString(e3));
+            }
+        }
+    }
+}

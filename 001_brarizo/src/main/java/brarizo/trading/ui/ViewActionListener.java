@@ -1,0 +1,21 @@
+package brarizo.trading.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * View button: applies the stock filter and reloads the rows.
+ */
+class ViewActionListener implements ActionListener {
+	final AdvertisingListPanel owner;
+
+	ViewActionListener(AdvertisingListPanel advertisinglistpanel) {
+		owner = advertisinglistpanel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent) {
+		owner.search();
+	}
+
+}

@@ -1,0 +1,29 @@
+package brarizo.trading.ui.advance;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AccountActionListener implements ActionListener {
+
+	final AdvanceOrderListPanel owner;
+
+	AccountActionListener(final AdvanceOrderListPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		// Modifiers of exactly 16 (InputEvent.BUTTON1_MASK) are required, and the combo editor
+		// must own focus. Otherwise nothing changes. The value follows the same rule as on focus
+		// loss.
+		if (event.getModifiers() == 16 && owner.clientCombo.getEditorComponent().isFocusOwner()) {
+			((FilterRule) owner.orderListSource.getFilterValue("account"))
+					.setValue(!owner.clientCombo.getText().trim().equals("")
+							&& !owner.clientCombo.getText().trim().equals("All") ? owner.clientCombo.getText().trim()
+							.toUpperCase() : null);
+			owner.orderListSource.notifyListeners();
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package brarizo.trading.ui.advance;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AccountEnterListener implements ActionListener {
+	final AdvanceOrderListPanel owner;
+
+	AccountEnterListener(AdvanceOrderListPanel advanceorderlistpanel) {
+		owner = advanceorderlistpanel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent) {
+		// Acts only when the event modifiers are exactly 16 and the account text field has focus.
+		// The account filter takes the client combo's text; blank or "All" clears it to null.
+		if (actionevent.getModifiers() == 16
+				&& owner.accountCombo.getTextField().isFocusOwner()) {
+			((FilterRule) owner.orderListSource.getFilter("account"))
+					.setValue(owner.clientCombo.getText().trim().equals("")
+							|| owner.clientCombo.getText().trim().equals("All") ? null
+							: owner.clientCombo.getText().trim().toUpperCase());
+			// Keeps the client combo on the same index as the account combo.
+			owner.clientCombo.setSelectedIndex(owner.accountCombo
+					.getSelectedIndex());
+		}
+	}
+}

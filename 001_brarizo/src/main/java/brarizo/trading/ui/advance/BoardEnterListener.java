@@ -1,0 +1,26 @@
+package brarizo.trading.ui.advance;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class BoardEnterListener implements ActionListener {
+	final AdvanceOrderListPanel owner;
+
+	BoardEnterListener(AdvanceOrderListPanel advanceorderlistpanel) {
+		owner = advanceorderlistpanel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent) {
+		// Only for events with modifiers exactly 16. userCombo index 0 clears the board filter;
+		// otherwise getSelectedBoard() is used.
+		if (actionevent.getModifiers() == 16) {
+			((FilterRule) owner.orderListSource.getFilter("board"))
+					.setValue(owner.userCombo.getSelectedIndex() == 0 ? null
+							: owner.getSelectedBoard());
+			owner.orderListSource.applyFilter();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package brarizo.trading.ui.advance;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class BoardFocusLostHandler extends FocusAdapter {
+	final AdvanceOrderListPanel owner;
+
+	BoardFocusLostHandler(AdvanceOrderListPanel advanceorderlistpanel) {
+		owner = advanceorderlistpanel;
+	}
+
+	/**
+	 * The board filter reads userCombo's index. Index 0 clears it; any other index uses
+	 * getSelectedBoard().
+	 */
+	@Override
+	public void focusLost(FocusEvent focusevent) {
+		((FilterRule) owner.orderListSource.getFilter("board"))
+				.setValue(owner.userCombo.getSelectedIndex() == 0 ? null
+						: owner.getSelectedBoard());
+		owner.orderListSource.applyFilter();
+	}
+}

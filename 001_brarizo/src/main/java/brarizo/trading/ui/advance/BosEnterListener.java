@@ -1,0 +1,26 @@
+package brarizo.trading.ui.advance;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class BosEnterListener implements ActionListener {
+	final AdvanceOrderListPanel owner;
+
+	BosEnterListener(AdvanceOrderListPanel advanceorderlistpanel) {
+		owner = advanceorderlistpanel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent) {
+		// Only for events with modifiers exactly 16. Side index 0 clears the "bos" filter;
+		// otherwise getSelectedSide() is used.
+		if (actionevent.getModifiers() == 16) {
+			((FilterRule) owner.orderListSource.getFilter("bos"))
+					.setValue(owner.sideCombo.getSelectedIndex() == 0 ? null
+							: owner.getSelectedSide());
+			owner.orderListSource.applyFilter();
+		}
+	}
+}

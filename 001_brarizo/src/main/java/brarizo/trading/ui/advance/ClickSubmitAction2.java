@@ -1,0 +1,29 @@
+package brarizo.trading.ui.advance;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ClickSubmitAction2 extends AbstractAction 
+{
+
+    ClickSubmitAction2(
+        TrailingStopOrderForm trailingstoporderform, String s)
+    {
+        super(s);
+        owner = trailingstoporderform;
+    }
+
+    @Override
+    public void actionPerformed(
+        ActionEvent event)
+    {
+
+        // Submitting by key stroke goes through the submit button's listeners, as a mouse click
+        // does.
+        owner.submitButton.doClick();
+    }
+
+
+    final TrailingStopOrderForm owner;
+}

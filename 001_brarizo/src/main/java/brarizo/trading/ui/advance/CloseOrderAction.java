@@ -1,0 +1,24 @@
+package brarizo.trading.ui.advance;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Delegates closing to the panel's portfolio table.
+ */
+class CloseOrderAction extends AbstractAction
+{
+	private static final long serialVersionUID = 1L;
+	final EntryOrderPanel panel;
+
+	CloseOrderAction(EntryOrderPanel entryorderpanel){
+		super();
+		panel = entryorderpanel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent){
+		panel.portfolioTable.closeOrder();
+	}
+}

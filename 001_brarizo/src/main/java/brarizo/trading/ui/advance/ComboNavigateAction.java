@@ -1,0 +1,92 @@
+package brarizo.trading.ui.advance;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JSpinner;
+
+/**
+ * Enter key handling for the stock and client combos. It keeps each code combo and its name combo
+ * on one index, then moves focus or submits.
+ */
+class ComboNavigateAction extends AbstractAction{
+	private static final long serialVersionUID = 1L;
+	final TrailingStopOrderForm orderForm;
+	ComboNavigateAction(TrailingStopOrderForm trailingstoporderform, String s){
+		super(s);
+		orderForm = trailingstoporderform;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent){
+		if(actionevent.getSource().equals(orderForm.stockField.getTextField()))
+		{
+			// Re-applies the current index and mirrors it onto the name combo, so code and name
+			// show the same stock.
+			orderForm.stockField.setSelectedIndex(orderForm.stockField.getSelectedIndex());
+			orderForm.stockNameField.setSelectedIndex(orderForm.stockField.getSelectedIndex());
+			orderForm.stockField.hidePopup();
+			((JSpinner.NumberEditor)orderForm.priceSpinner.getEditor()).getTextField().requestFocus();
+		} else
+		if(actionevent.getSource().equals(orderForm.stockNameField.getTextField()))
+		{
+			orderForm.stockNameField.setSelectedIndex(orderForm.stockNameField.getSelectedIndex());
+			orderForm.stockField.setSelectedIndex(orderForm.stockNameField.getSelectedIndex());
+			orderForm.stockNameField.hidePopup();
+			((JSpinner.NumberEditor)orderForm.priceSpinner.getEditor()).getTextField().requestFocus();
+		} else
+		if(actionevent.getSource().equals(orderForm.clientField.getTextField()))
+		{
+			int i = orderForm.clientField.getSelectedIndex();
+			orderForm.logger.info("sclienttemp " + orderForm.tempClient);
+			// A pending typed client in tempClient wins. It is applied only when it matches an
+			// entry, meaning an index of 0 or more.
+			if(!orderForm.tempClient.isEmpty())
+			{
+				orderForm.clientField.setSelectedItem(orderForm.tempClient);
+				int j = orderForm.clientField.getSelectedIndex();
+				orderForm.logger.info("comboclient " + i);
+				if(j >= 0)
+				{
+					orderForm.clientField.setSelectedIndex(j);
+					orderForm.clientField.getTextField().setText(orderForm.tempClient);
+					orderForm.clientNameField.setSelectedIndex(j);
+				}
+			} else
+			{
+				orderForm.clientField.setSelectedIndex(orderForm.clientField.getSelectedIndex());
+			}
+			// Cleared on every Enter, so a typed client never carries into the next entry.
+			orderForm.tempClient = "";
+			orderForm.clientField.hidePopup();
+			// Enter on the client code goes straight to submit.
+			orderForm.submitButton.doClick();
+		} else
+		if(actionevent.getSource().equals(orderForm.clientNameField.getTextField()))
+		{
+			orderForm.clientNameField.getSelectedIndex();
+			orderForm.logger.info("sclienttemp " + orderForm.tempClient);
+			if(!orderForm.tempClient.isEmpty())
+			{
+				// Same rule as the client code field: a pending typed client applies only when it
+				// matches an entry.
+				orderForm.clientField.setSelectedItem(orderForm.tempClient);
+				orderForm.logger.info("comboclient " + orderForm.clientField.getSelectedIndex());
+				int k = orderForm.clientField.getSelectedIndex();
+				if(k >= 0)
+				{
+					orderForm.clientField.setSelectedIndex(k);
+					orderForm.clientField.getTextField().setText(orderForm.tempClient);
+					orderForm.clientNameField.setSelectedIndex(k);
+				}
+			} else
+			{
+				orderForm.clientNameField.setSelectedIndex(orderForm.clientNameField.getSelectedIndex());
+				orderForm.clientField.setSelectedIndex(orderForm.clientNameField.getSelectedIndex());
+			}
+			orderForm.clientNameField.hidePopup();
+			// Enter on the client name also submits, but leaves tempClient as it was.
+			orderForm.submitButton.doClick();
+		}
+	}
+}

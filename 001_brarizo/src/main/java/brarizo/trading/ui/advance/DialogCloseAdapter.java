@@ -1,0 +1,24 @@
+package brarizo.trading.ui.advance;
+
+import brarizo.skin.ui.JSkinDlg;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Closing the window disposes the dialog instead of only hiding it.
+ */
+class DialogCloseAdapter extends WindowAdapter{
+	final JSkinDlg dialog;
+	final TrailingStopOrderForm orderForm;
+	DialogCloseAdapter(TrailingStopOrderForm trailingstoporderform, JSkinDlg jskindlg){
+		super();
+		orderForm = trailingstoporderform;
+		dialog = jskindlg;
+	}
+
+	@Override
+	public void windowClosing(WindowEvent windowevent){
+		dialog.dispose();
+	}
+}

@@ -1,0 +1,24 @@
+package brarizo.trading.ui.advance;
+
+import brarizo.skin.ui.JSkinDlg;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Button listener that disposes the dialog it was built with.
+ */
+class DialogDisposeListener implements ActionListener{
+	final JSkinDlg dialog;
+	final TrailingStopOrderForm orderForm;
+	DialogDisposeListener(TrailingStopOrderForm trailingstoporderform, JSkinDlg jskindlg){
+		super();
+		orderForm = trailingstoporderform;
+		dialog = jskindlg;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent){
+		dialog.dispose();
+	}
+}

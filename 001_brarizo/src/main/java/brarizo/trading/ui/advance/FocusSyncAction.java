@@ -1,0 +1,47 @@
+package brarizo.trading.ui.advance;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class FocusSyncAction extends AbstractAction 
+{
+
+    FocusSyncAction(
+        TrailingStopOrderForm trailingstoporderform, String s)
+    {
+        super(s);
+        owner = trailingstoporderform;
+    }
+
+    @Override
+    public void actionPerformed(
+        ActionEvent event)
+    {
+        // Stock code moves focus to price, and client code moves it to the stock code editor. Any
+        // other source does nothing.
+        if(event.getSource().equals(owner.stockField.getEditorComponent()))
+        {
+            owner.priceField.requestFocus();
+        }else if(event.getSource().equals(owner.stockNameField.getEditorComponent()))
+        {
+            // Only the selected index is copied. The name combos must list entries in the same
+            // order as their code combos.
+            owner.stockField.setSelectedIndex(owner.stockNameField.getSelectedIndex());
+            owner.stockField.requestFocus();
+        }
+        else if(event.getSource().equals(owner.clientField.getEditorComponent()))
+        {
+            owner.stockField.getEditorComponent().requestFocus();
+        
+        }  else if(event.getSource().equals(owner.clientNameField.getEditorComponent()))
+        {   
+            owner.clientField.setSelectedIndex(owner.clientNameField.getSelectedIndex());
+            owner.clientField.getEditorComponent().requestFocus();
+        
+        }  
+    }
+
+
+    final TrailingStopOrderForm owner;
+}

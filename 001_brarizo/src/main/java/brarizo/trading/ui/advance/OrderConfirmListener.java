@@ -1,0 +1,45 @@
+package brarizo.trading.ui.advance;
+
+import brarizo.trading.core.TradeUtils;
+import brarizo.trading.core.TradingSetting;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusEvent;
+
+class OrderConfirmListener implements ActionListener{
+	final boolean autoClear;
+	final TrailingStopOrderForm orderForm;
+	OrderConfirmListener(TrailingStopOrderForm trailingstoporderform, boolean flag){
+		super();
+		orderForm = trailingstoporderform;
+		autoClear = flag;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent){
+		// The summary depends on the radio: from-portfolio shows the sell summary, otherwise the
+		// buy summary.
+		String s = "are you sure want to send this order?\n"+(orderForm.fromPortfolioRadio.isSelected() ? orderForm.buildSellSummary() : orderForm.buildBuySummary());
+		int i = TradeUtils.showYesNoDialog(orderForm.form, "Entry Order", s, TradingSetting.getConfirmOrderSetting().intValue());
+		// Only a result of 0 sends. Any other answer returns focus to the stock field.
+		if(i == 0)
+		{
+			String s1 = orderForm.clientField.getText();
+			orderForm.logger.info("closed false " + s1);
+			orderForm.startOrderThread(autoClear);
+			// Without auto-clear the form stays open, so the client is checked again and selected
+			// for the next entry.
+			if(!autoClear)
+			{
+				orderForm.onClientFocusLost((FocusEvent) null);
+				orderForm.clientField.getTextField().selectAll();
+				orderForm.clientField.getTextField().requestFocus();
+				orderForm.clientField.getTextField().requestFocus();
+			}
+		} else
+		{
+			orderForm.stockField.getTextField().requestFocus();
+		}
+	}
+}

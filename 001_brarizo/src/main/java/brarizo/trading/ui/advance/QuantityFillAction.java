@@ -1,0 +1,55 @@
+package brarizo.trading.ui.advance;
+
+import com.brarizo.ux.ui.FormattedNumberField;
+import brarizo.trading.core.TradeUtils;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JButton;
+
+/**
+ * Key action for the trailing stop form. A button source is clicked, the market value field fills
+ * the lot count, and any other source submits the order.
+ */
+class QuantityFillAction extends AbstractAction{
+	private static final long serialVersionUID = 1L;
+	final TrailingStopOrderForm orderForm;
+	QuantityFillAction(TrailingStopOrderForm trailingstoporderform, String s){
+		super(s);
+		orderForm = trailingstoporderform;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent){
+		if(actionevent.getSource() instanceof JButton)
+			((JButton)actionevent.getSource()).doClick();
+		else
+		{
+			if(actionevent.getSource() instanceof FormattedNumberField)
+				try{
+					((FormattedNumberField)actionevent.getSource()).commitEdit();
+				}
+				catch(Exception exception) { }
+			if(actionevent.getSource().equals(orderForm.marketValueField))
+			{
+				Double double1 = (Double)orderForm.marketValueField.getValue();
+				Double double2 = (Double)orderForm.priceSpinner.getValue();
+				Double double3 = Double.valueOf(0.0D);
+				// Needs a positive price and market value, otherwise volume is unchanged. With a
+				// lot size of 100: 1,030,000 / 500 / 100 = 20.6, floored to 20 lots.
+				if(double2.doubleValue() > 0.0D && double1 != null && double1.doubleValue() > 0.0D)
+				{
+					// lots = market value / price / lot size
+					double3 = Double.valueOf(Math.floor((double1.doubleValue() / double2.doubleValue()) / (double)TradeUtils.defaultSize.intValue()));
+					orderForm.volumeSpinner.setValue(double3);
+					orderForm.recalcTotal();
+					orderForm.marketValueField.selectAll();
+				}
+			} else
+			{
+				orderForm.submitButton.doClick();
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package brarizo.trading.ui.advance;
+
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+
+/**
+ * Same handling as RefreshTableListener: any model change recomputes the summary.
+ */
+class RefreshTableListenerAlt implements TableModelListener{
+	final TrailingStopOrderForm orderForm;
+	RefreshTableListenerAlt(TrailingStopOrderForm trailingstoporderform){
+		super();
+		orderForm = trailingstoporderform;
+	}
+
+	@Override
+	public void tableChanged(TableModelEvent tablemodelevent){
+		orderForm.refreshSummary();
+	}
+}

@@ -1,0 +1,78 @@
+package brarizo.trading.ui.advance;
+
+import brarizo.application.BrariZoContext;
+import brarizo.trading.core.TradeUtils;
+import brarizo.trading.model.AdvanceOrderList;
+import brarizo.trading.model.Order;
+
+import java.util.Date;
+
+/**
+ * Lot, stock, account, stop and target prices are fixed at construction. The buy-first path still
+ * reads volume, price and expiry from the form when it runs.
+ */
+class SendOrderThread extends Thread{
+	final boolean autoClear;
+	final double myLot;
+	final String stockCode;
+	final String account;
+	final double stopPrice;
+	final double targetPrice;
+	final TrailingStopOrderForm orderForm;
+	SendOrderThread(TrailingStopOrderForm trailingstoporderform, boolean flag, double d, String s, String s1, double d1, double d2){
+		super();
+		orderForm = trailingstoporderform;
+		autoClear = flag;
+		myLot = d;
+		stockCode = s;
+		account = s1;
+		stopPrice = d1;
+		targetPrice = d2;
+	}
+
+	@Override
+	public void run(){
+		// With auto-clear the form is hidden before sending, and is reset only if the send throws
+		// nothing.
+		if(autoClear)
+		{
+			orderForm.clientField.getTextField().setText("");
+			orderForm.hide();
+		}
+		try{
+			String s = orderForm.fromBuyRadio.isSelected() ? AdvanceOrderList.TARGET_TYPE_TRAILING_STOP_BUY_FIRST
+					: AdvanceOrderList.TARGET_TYPE_TRAILING_STOP;
+			orderForm.logger.info("check.choice.isfrom.buy = "+orderForm.fromBuyRadio.isSelected()+":advtype = "+s);
+			AdvanceOrderList advanceorderlist;
+			// Comparing by reference holds because s is always one of the two constants chosen
+			// just above.
+			if(s == AdvanceOrderList.TARGET_TYPE_TRAILING_STOP)
+			{
+				advanceorderlist = orderForm.buildAdvanceOrder(null, myLot, stockCode, account, "0", "RG", Double.valueOf(stopPrice), Double.valueOf(targetPrice), s);
+				((BrariZoContext)orderForm.windowManager).getTradingContext().sendAdvanceOrder(advanceorderlist);
+			} else
+			{
+				// buy first: send the buy order together with the trailing stop that follows it
+				Double double1 = (Double)orderForm.volumeSpinner.getValue();
+				Double double3 = (Double)orderForm.priceSpinner.getValue();
+				Date date = (Date)orderForm.validUntilField.getValue();
+				Order order = orderForm.buildOrder(double1.doubleValue(), 1.0D, 1.0D, stockCode, account,"RG", 0, "BUY", double3, "", "1", date, "0");
+				// The advance order carries the buy order's id, which ties the trailing stop to
+				// that buy.
+				advanceorderlist = orderForm.buildAdvanceOrder(order.getOrderId(), myLot, stockCode,account, "0", "RG", Double.valueOf(stopPrice), Double.valueOf(targetPrice), s);
+				((BrariZoContext)orderForm.windowManager).getTradingContext().sendOrderWithAdvance(order, advanceorderlist);
+			}
+			if(autoClear)
+			{
+				orderForm.resetForm();
+				orderForm.clientField.getTextField().setText("");
+			}
+		}
+		catch(Exception exception)
+		{
+			// Failures are printed and logged only; the form is not reset.
+			exception.printStackTrace();
+			orderForm.logger.error(TradeUtils.stackTraceToString(exception));
+		}
+	}
+}

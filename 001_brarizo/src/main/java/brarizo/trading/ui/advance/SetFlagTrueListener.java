@@ -1,0 +1,21 @@
+package brarizo.trading.ui.advance;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SetFlagTrueListener implements ActionListener {
+
+	final EntryOrderPanel form;
+
+	SetFlagTrueListener(EntryOrderPanel form) {
+		this.form = form;
+	}
+
+	/**
+	 * Sets the form flag to true whatever the event source.
+	 */
+	public void actionPerformed(ActionEvent e) {
+		form.setFlagValue(true);
+	}
+
+}

@@ -1,0 +1,52 @@
+package brarizo.trading.ui.advance;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ShiftTabAction2 extends AbstractAction {
+	final AdvanceOrderListPanel owner;
+
+	ShiftTabAction2(AdvanceOrderListPanel advanceorderlistpanel, String s) {
+		super(s);
+		owner = advanceorderlistpanel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent) {
+		// Moves focus backward. Each combo is matched by its text field because that is where the
+		// key binding fires.
+		owner.logger.info((new StringBuilder("shiftTabAction ")).append(
+				actionevent.getSource()).toString());
+		if (actionevent.getSource().equals(owner.accountCombo.getTextField())) {
+			// Account goes back to client, syncing client to the account index first.
+			owner.accountCombo.hidePopup();
+			owner.clientCombo.setSelectedIndex(owner.accountCombo
+					.getSelectedIndex());
+			owner.clientCombo.getTextField().requestFocus();
+		} else if (actionevent.getSource().equals(owner.stockCombo.getTextField())) {
+			// Stock goes back to account, with its text selected for overtyping.
+			owner.stockCombo.hidePopup();
+			owner.accountCombo.getTextField().requestFocus();
+			owner.accountCombo.getTextField().selectAll();
+		} else if (actionevent.getSource().equals(owner.sideCombo.getTextField())) {
+			// Re-setting the index commits the typed item before moving back to stock.
+			owner.sideCombo.setSelectedIndex(owner.sideCombo.getSelectedIndex());
+			owner.sideCombo.hidePopup();
+			owner.stockCombo.getTextField().requestFocus();
+		} else if (actionevent.getSource().equals(owner.userCombo.getTextField())) {
+			// Commits the user combo selection, then goes back to the side combo.
+			owner.userCombo.setSelectedIndex(owner.userCombo.getSelectedIndex());
+			owner.userCombo.hidePopup();
+			owner.sideCombo.requestFocus();
+		} else if (actionevent.getSource().equals(owner.entryByField)) {
+			owner.userCombo.requestFocus();
+		} else if (actionevent.getSource().equals(owner.statusCombo.getTextField())) {
+			// Commits the status selection, then goes back to entry-by.
+			owner.statusCombo.setSelectedIndex(owner.statusCombo
+					.getSelectedIndex());
+			owner.statusCombo.hidePopup();
+			owner.entryByField.requestFocus();
+		}
+	}
+}

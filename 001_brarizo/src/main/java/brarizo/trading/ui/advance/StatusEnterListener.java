@@ -1,0 +1,26 @@
+package brarizo.trading.ui.advance;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class StatusEnterListener implements ActionListener {
+	final AdvanceOrderListPanel owner;
+
+	StatusEnterListener(AdvanceOrderListPanel advanceorderlistpanel) {
+		owner = advanceorderlistpanel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent) {
+		// Only for events with modifiers exactly 16. Index 0 clears the status filter; other
+		// indexes use getStatusFilter().
+		if (actionevent.getModifiers() == 16) {
+			((FilterRule) owner.orderListSource.getFilter("status"))
+					.setValue(owner.statusCombo.getSelectedIndex() == 0 ? null
+							: owner.getStatusFilter());
+			owner.orderListSource.applyFilter();
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package brarizo.trading.ui.advance;
+
+import com.brarizo.ux.ui.FilterRule;
+import brarizo.feed.model.StockInfoRenderer;
+
+class StockChangeTask implements Runnable{
+	final String requestedStock;
+	final TrailingStopOrderForm orderForm;
+	StockChangeTask(TrailingStopOrderForm trailingstoporderform, String s){
+		super();
+		orderForm = trailingstoporderform;
+		requestedStock = s;
+	}
+
+	@Override
+	public void run(){
+		String s = requestedStock.trim().toUpperCase();
+		// Quotes switch only when the stock really changes, ignoring case and surrounding spaces.
+		if(!orderForm.stockCode.toUpperCase().trim().equals(s))
+		{
+			s = s.trim().toUpperCase();
+			// The old code is unsubscribed before it is replaced. An empty code is never
+			// unsubscribed or subscribed.
+			if(!orderForm.stockCode.equals(""))
+				orderForm.unsubscribeQuote();
+			orderForm.stockCode = s;
+			((FilterRule)orderForm.bidQuoteModel.getFilter("stock")).setValue(s);
+			((FilterRule)orderForm.bidQuoteModel.getFilter("bo")).setValue("B");
+			((FilterRule)orderForm.offerQuoteModel.getFilter("stock")).setValue(s);
+			((FilterRule)orderForm.offerQuoteModel.getFilter("bo")).setValue("O");
+			// Both models are refiltered so bid rows (B) and offer rows (O) follow the new stock.
+			orderForm.bidQuoteModel.fireFilterChanged();
+			orderForm.offerQuoteModel.fireFilterChanged();
+			if(!orderForm.stockCode.equals(""))
+				orderForm.subscribeQuote();
+			orderForm.refreshSummary();
+		}
+		orderForm.logger.info("changeQuote with stock " + requestedStock.isEmpty());
+		// The bell and index codes update even when the stock is unchanged.
+		if(!StockInfoRenderer.getStatusText(s).isEmpty())
+			orderForm.bellButton.setVisible(true);
+		else
+			orderForm.bellButton.setVisible(false);
+		String s1 = StockInfoRenderer.getIndexCodes(s);
+		orderForm.stockInfoLabel.setText(s1);
+	}
+}

@@ -1,0 +1,27 @@
+package brarizo.trading.ui.advance;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class StockEnterListener implements ActionListener {
+	final AdvanceOrderListPanel owner;
+
+	StockEnterListener(AdvanceOrderListPanel advanceorderlistpanel) {
+		owner = advanceorderlistpanel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent) {
+		// Same rule as on focus loss, but only for events whose modifiers are exactly 16. Blank or
+		// "All" clears the filter; other text is trimmed and upper-cased.
+		if (actionevent.getModifiers() == 16) {
+			((FilterRule) owner.orderListSource.getFilter("stock"))
+					.setValue(owner.stockCombo.getText().trim().equals("")
+							|| owner.stockCombo.getText().trim().equals("All") ? null
+							: owner.stockCombo.getText().trim().toUpperCase());
+			owner.orderListSource.applyFilter();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package brarizo.trading.ui.advance;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class StockFocusLostHandler extends FocusAdapter {
+	final AdvanceOrderListPanel owner;
+
+	StockFocusLostHandler(AdvanceOrderListPanel advanceorderlistpanel) {
+		owner = advanceorderlistpanel;
+	}
+
+	/**
+	 * Leaving the stock field sets the stock filter. Blank or "All" gives null, meaning no filter.
+	 * Other text is trimmed and upper-cased, so " abc " becomes "ABC".
+	 */
+	@Override
+	public void focusLost(FocusEvent focusevent) {
+		((FilterRule) owner.orderListSource.getFilter("stock"))
+				.setValue(owner.stockCombo.getText().trim().equals("")
+						|| owner.stockCombo.getText().trim().equals("All") ? null
+						: owner.stockCombo.getText().trim().toUpperCase());
+		// The new filter value takes effect only once it is applied.
+		owner.orderListSource.applyFilter();
+	}
+}

@@ -1,0 +1,28 @@
+package brarizo.trading.ui.core;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JButton;
+
+class ButtonEnterKeyAction extends AbstractAction
+{
+
+	ButtonEnterKeyAction(TradingConnectionDialog2 tradingconnectiondialog2, String s)
+	{
+		super(s);
+		owner = tradingconnectiondialog2;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent)
+	{
+		if(actionevent.getSource() instanceof JButton)
+			((JButton)actionevent.getSource()).doClick();
+		else
+			owner.okButton.doClick();
+	}
+
+	final TradingConnectionDialog2 owner;
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,21 @@
+package brarizo.trading.ui.core;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class CancelKeyAction extends AbstractAction {
+    private static final long serialVersionUID = 1L;
+    final TradingConnectionDialog dialog;
+
+    CancelKeyAction(TradingConnectionDialog dialog, String s)
+    {
+        super(s);
+        this.dialog = dialog;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        dialog.cancelButton.doClick();
+    }
+}

@@ -1,0 +1,17 @@
+package brarizo.trading.ui.core;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CancelReconnectListener implements ActionListener {
+    final ReconnectDialog owner;
+    
+    CancelReconnectListener(ReconnectDialog reconnectdialog) {
+        super();
+        owner = reconnectdialog;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        owner.dispose();
+    }
+}

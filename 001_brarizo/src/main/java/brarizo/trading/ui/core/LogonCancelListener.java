@@ -1,0 +1,22 @@
+package brarizo.trading.ui.core;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class LogonCancelListener
+	implements ActionListener
+{
+
+	LogonCancelListener(LogonDialog logondialog)
+	{
+		owner = logondialog;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent)
+	{
+		owner.dispose();
+	}
+
+	final LogonDialog owner;
+}

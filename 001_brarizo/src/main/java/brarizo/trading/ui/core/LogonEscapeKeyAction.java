@@ -1,0 +1,24 @@
+package brarizo.trading.ui.core;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class LogonEscapeKeyAction extends AbstractAction
+{
+
+	LogonEscapeKeyAction(LogonDialog logondialog, String s)
+	{
+		super(s);
+		owner = logondialog;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent)
+	{
+		owner.cancelButton.doClick();
+	}
+
+	private static final long serialVersionUID = 1L;
+	final LogonDialog owner;
+}

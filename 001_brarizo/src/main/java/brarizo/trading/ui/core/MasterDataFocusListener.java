@@ -1,0 +1,21 @@
+package brarizo.trading.ui.core;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class MasterDataFocusListener extends FocusAdapter
+{
+
+	MasterDataFocusListener(TradingConnectionDialog2 tradingconnectiondialog2)
+	{
+		owner = tradingconnectiondialog2;
+	}
+
+	@Override
+	public void focusGained(FocusEvent focusevent)
+	{
+		owner.server1Field.selectAll();
+	}
+
+	final TradingConnectionDialog2 owner;
+}

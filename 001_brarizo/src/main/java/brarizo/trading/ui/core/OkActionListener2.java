@@ -1,0 +1,17 @@
+package brarizo.trading.ui.core;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class OkActionListener2 implements ActionListener {
+    final TradingConnectionDialog owner;
+
+    OkActionListener2(TradingConnectionDialog tradingconnectiondialog) {
+        super();
+        owner = tradingconnectiondialog;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        owner.moveUp();
+    }
+}

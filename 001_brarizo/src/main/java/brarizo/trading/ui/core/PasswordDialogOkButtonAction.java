@@ -1,0 +1,28 @@
+package brarizo.trading.ui.core;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JButton;
+
+class PasswordDialogOkButtonAction extends AbstractAction {
+    private static final long serialVersionUID = 1L;
+    final ChangePinDialog dialog;
+
+    PasswordDialogOkButtonAction(ChangePinDialog dialog, String name) {
+        super(name);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        Object obj = e.getSource();
+        JButton button;
+        if ((obj instanceof JButton)) {
+            button = (JButton) e.getSource();
+            button.doClick();
+        } else {
+            this.dialog.okButton.doClick();
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package brarizo.trading.ui.core;
+
+import com.jgoodies.forms.builder.PanelBuilder;
+import com.jgoodies.forms.layout.CellConstraints;
+import com.jgoodies.forms.layout.FormLayout;
+
+import com.brarizo.ux.app.AbstractWindow2;
+import brarizo.application.BrariZo;
+import brarizo.skin.ui.JSkinDlg;
+import brarizo.skin.ui.JSkinPnl;
+import brarizo.trading.core.TradeUtils;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.border.EmptyBorder;
+
+public final class ReconnectDialog extends AbstractWindow2 {
+
+	JButton cancelButton;
+
+	private JLabel waitLabel;
+
+	JLabel statusLabel;
+
+	int retryCount;
+
+	private JSkinDlg dialog;
+
+	public ReconnectDialog(final String name) {
+		super("Trading Reconnect", name);
+		this.type = TYPE_NONE;
+		setProperty("name", "ui.trading.reconnect");
+	}
+
+	@Override
+	public void loadData() {
+
+		SwingUtilities.invokeLater(new FocusCancelTask(this));
+	}
+
+	@Override
+	public void refresh() {
+
+		if (dialog != null) {
+			dialog.updateUI();
+			SwingUtilities.updateComponentTreeUI(dialog);
+		}
+	}
+
+	@Override
+	protected void createContent() {
+		retryCount = 1;
+		waitLabel = new JLabel("Please wait");
+		statusLabel = new JLabel(" ");
+		cancelButton = new JButton("Cancel");
+		cancelButton.addActionListener(new CancelReconnectListener(this)); // applying action Listener
+
+		contentPanel = new JSkinPnl();
+		final FormLayout layout = new FormLayout(
+			"200px,2dlu,pref, 4dlu", "pref, 2dlu, pref");
+		final CellConstraints cc = new CellConstraints();
+		final PanelBuilder panelBuilder = new PanelBuilder(layout, contentPanel);
+		contentPanel.setBorder(new EmptyBorder(4, 4, 4, 4));
+		panelBuilder.add(waitLabel, cc.xywh(1, 1, 3, 1));
+		panelBuilder.add(statusLabel, cc.xy(1, 3));
+		panelBuilder.add(cancelButton, cc.xy(3, 3));
+	}
+
+	@Override
+	protected void createForm() {
+		dialog = new JSkinDlg("Reconnecting...");
+		dialog.setIconImage(new ImageIcon(BrariZo.class.getResource("icon.png"))
+			.getImage());
+		dialog.setAlwaysOnTop(true);
+		dialog.setResizable(false);
+		dialog.setContent(contentPanel);
+		dialog.pack();
+	}
+
+	final void retry() {
+		retryCount++;
+		setStatus("reconnecting (" + retryCount + ").. ");
+		new Thread(new RetryConnectTask(this)).start();
+	}
+
+	public void retryWithMessage(final String status) {
+		setStatus(status);
+		retry();
+	}
+
+	public void cancelReconnect() {
+		dispose();
+	}
+
+	public void setStatus(final String status) {
+		SwingUtilities.invokeLater(new SetStatusTextTask(this, status));
+	}
+
+	@Override
+	public void saveState() {
+	}
+
+	@Override
+	public void initComponents() {
+	}
+
+	@Override
+	public void show() {
+		retryCount = 1;
+		TradeUtils.centerComponent(dialog);
+		SwingUtilities.invokeLater(new RetryReconnectTask(this));
+		dialog.setVisible(true);
+	}
+
+	@Override
+	public void openWithData(final Object obj) {
+		show();
+	}
+
+	@Override
+	public void hide() {
+		saveState();
+		dialog.setVisible(false);
+	}
+
+	@Override
+	public void dispose() {
+		saveState();
+		if (dialog != null) {
+			dialog.dispose();
+		}
+		dialog = null;
+	}
+
+	@Override
+	public boolean isCreated() {
+		return dialog != null;
+	}
+
+	@Override
+	public boolean isShowing() {
+		return dialog.isShowing();
+	}
+}

@@ -1,0 +1,22 @@
+package brarizo.trading.ui.core;
+
+import brarizo.application.BrariZoContext;
+
+class RetryConnectTask implements Runnable {
+    final ReconnectDialog owner;
+
+    RetryConnectTask(final ReconnectDialog reconnectdialog) {
+        super();
+        owner = reconnectdialog;
+    }
+
+    public void run() {
+        try {
+            Thread.sleep(1000); // sleep
+        }
+        catch (Exception exception) {
+        }
+        ((BrariZoContext) owner.windowManager).getTradingContext().reconnect(
+                        owner.retryCount);
+    }
+}

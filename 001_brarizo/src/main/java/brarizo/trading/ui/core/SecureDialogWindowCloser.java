@@ -1,0 +1,17 @@
+package brarizo.trading.ui.core;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class SecureDialogWindowCloser extends WindowAdapter {
+    final PinDialogChangePin2 dialog;
+
+    SecureDialogWindowCloser(PinDialogChangePin2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void windowClosing(WindowEvent e) {
+        this.dialog.dispose();
+    }
+}

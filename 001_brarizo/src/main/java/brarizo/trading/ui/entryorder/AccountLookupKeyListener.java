@@ -1,0 +1,45 @@
+package brarizo.trading.ui.entryorder;
+
+import brarizo.application.BrariZoContext;
+import brarizo.trading.engine.TradingTableRegistry;
+import brarizo.trading.model.AccountShortcut;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JTextField;
+
+class AccountLookupKeyListener
+        extends KeyAdapter {
+
+    AccountLookupKeyListener(UIEntryOrder order) {
+        this.order = order;
+    }
+
+    @Override
+    public void keyPressed(KeyEvent e) {
+        AccountShortcut shortcut = null;
+        e.getKeyChar();
+        // Reads the editor's raw text, not the combo selection, so partial input is matched as
+        // typed.
+        String typedAccName = ((JTextField) order.accountCombo.getEditor().getEditorComponent()).getText();
+        if (typedAccName.isEmpty()) {
+            order.tradingId = "";
+        } else {
+            // Matches the upper-cased text against column 2 of the shortcut table; a hit selects
+            // that trading ID.
+            shortcut = (AccountShortcut) ((BrariZoContext) order.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY)
+                    .findByColumns(new String[]{typedAccName.toUpperCase()}, new int[]{2});
+            if (shortcut != null) { 
+                order.accountCombo.setSelectedItem(shortcut.getTradingID());
+                order.tradingId = shortcut.getTradingID(); 
+            } else {
+                order.tradingId = "";
+            }
+        }
+        // Every path reaches here, so tradingIdText always mirrors tradingId, blank when nothing
+        // matched.
+        order.tradingIdText.setText(order.tradingId);
+    }
+    final UIEntryOrder order;
+}

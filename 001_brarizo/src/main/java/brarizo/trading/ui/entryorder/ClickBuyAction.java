@@ -1,0 +1,27 @@
+package brarizo.trading.ui.entryorder;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Key-bindable action that runs buyButton's listeners as if it were clicked.
+ */
+class ClickBuyAction extends AbstractAction {
+
+
+	final OrderEntryForm owner;
+
+
+
+
+
+	ClickBuyAction(OrderEntryForm outer, String t) {
+		super(t);
+		owner = outer;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.buyButton.doClick();
+	}}

@@ -1,0 +1,29 @@
+package brarizo.trading.ui.entryorder;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Key-bindable action that runs sellButton's listeners as if it were clicked.
+ */
+class ClickSellAction extends AbstractAction {
+
+
+	final OrderEntryForm owner;
+
+
+
+
+
+	ClickSellAction(OrderEntryForm outer, String t) {
+		super(t);
+		owner = outer;
+	}
+	@Override
+	public void actionPerformed(ActionEvent e) {
+
+		owner.sellButton.doClick();
+
+	}      
+}

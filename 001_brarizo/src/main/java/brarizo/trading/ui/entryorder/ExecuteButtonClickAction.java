@@ -1,0 +1,22 @@
+package brarizo.trading.ui.entryorder;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Key-bindable action that runs executeButton's listeners as if it were clicked.
+ */
+class ExecuteButtonClickAction extends AbstractAction {
+
+	final UIEntryOrder owner;
+
+	ExecuteButtonClickAction(UIEntryOrder outer, String t) {
+		super(t);
+		owner = outer;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.executeButton.doClick();
+	}}

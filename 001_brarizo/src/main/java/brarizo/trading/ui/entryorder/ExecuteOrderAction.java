@@ -1,0 +1,25 @@
+package brarizo.trading.ui.entryorder;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Activates lotTable when fired. The constructor gives this action no name.
+ */
+class ExecuteOrderAction extends AbstractAction {
+
+
+	final UIEntryOrder owner;
+
+	ExecuteOrderAction(UIEntryOrder outer) {
+		owner = outer;
+	}
+
+	private static final long serialVersionUID = 1L;
+
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.lotTable.activate();
+	}}

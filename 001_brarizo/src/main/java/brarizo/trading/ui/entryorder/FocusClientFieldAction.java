@@ -1,0 +1,24 @@
+package brarizo.trading.ui.entryorder;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Focuses the client combo's editor field rather than the combo, so keystrokes land in the text.
+ */
+class FocusClientFieldAction extends AbstractAction {
+
+	final OrderEntryForm owner;
+
+
+	FocusClientFieldAction(OrderEntryForm outer, String t) {
+		super(t);
+		owner = outer;
+	}
+
+	private static final long serialVersionUID = 1L;
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.clientCombo.getEditorField().requestFocus();
+	}}

@@ -1,0 +1,27 @@
+package brarizo.trading.ui.entryorder;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class FocusNextFieldAction extends AbstractAction {
+
+	final UIEntryOrder owner;
+
+	FocusNextFieldAction(UIEntryOrder uientryorder, String s) {
+		super(s);
+		owner = uientryorder;
+	}
+
+	/**
+	 * Only the client and stock editors have a next field; events from any other source do
+	 * nothing.
+	 */
+	public void actionPerformed(ActionEvent e) {
+		if (e.getSource().equals(owner.clientCombo.getEditorField())) {
+			owner.stockCombo.requestFocus();
+		} else if (e.getSource().equals(owner.stockCombo.getEditorField())) {
+			owner.priceField.requestFocus();
+		}
+	}
+}

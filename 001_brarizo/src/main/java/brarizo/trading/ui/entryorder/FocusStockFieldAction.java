@@ -1,0 +1,27 @@
+package brarizo.trading.ui.entryorder;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Focuses the stock combo's editor field rather than the combo, so keystrokes land in the text.
+ */
+class FocusStockFieldAction extends AbstractAction {
+
+	final OrderEntryForm owner;
+
+
+
+
+
+	FocusStockFieldAction(OrderEntryForm outer, String t) {
+		super(t);
+		owner = outer;
+	}
+
+	private static final long serialVersionUID = 1L;
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.stockCombo.getEditorField().requestFocus();
+	}}

@@ -1,0 +1,19 @@
+package brarizo.trading.ui.entryorder;
+
+/**
+ * Focuses the stock combo's editor. As a Runnable, the request can be queued on the event thread.
+ */
+class FocusStockRunnable implements Runnable {
+
+
+	final UIEntryOrder owner;
+
+	FocusStockRunnable(UIEntryOrder outer) {
+		owner = outer;
+	}
+
+
+	@Override
+	public void run() {
+		owner.stockCombo.getEditorField().requestFocus();
+	}}

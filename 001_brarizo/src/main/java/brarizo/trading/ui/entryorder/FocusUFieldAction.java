@@ -1,0 +1,25 @@
+package brarizo.trading.ui.entryorder;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Key-bindable action that moves keyboard focus to uField.
+ */
+class FocusUFieldAction extends AbstractAction {
+
+	private static final long serialVersionUID = 1L;
+
+	final OrderEntryForm owner;
+
+
+
+	FocusUFieldAction(OrderEntryForm outer,String t) {
+		super(t);
+		owner = outer;
+	}
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.uField.requestFocus();
+	}}

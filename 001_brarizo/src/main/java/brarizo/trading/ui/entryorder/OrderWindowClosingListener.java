@@ -1,0 +1,31 @@
+package brarizo.trading.ui.entryorder;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Closing the window only hides the dialog and blanks the client editor. No state is saved or
+ * cleared.
+ */
+class OrderWindowClosingListener extends WindowAdapter {
+
+
+
+
+	final OrderEntryForm owner;
+
+
+
+
+
+
+
+	OrderWindowClosingListener(OrderEntryForm outer) {
+		owner = outer;
+	}
+	@Override
+	public void windowClosing(WindowEvent e) {
+		owner.orderDialog.setVisible(false);
+		owner.clientCombo.getEditorField().setText("");
+
+	}}

@@ -1,0 +1,22 @@
+package brarizo.trading.ui.entryorder;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class SubmitButtonClickAction extends AbstractAction {
+
+	final UIEntryOrder owner;
+
+	SubmitButtonClickAction(UIEntryOrder uientryorder, String s) {
+		super(s);
+		owner = uientryorder;
+	}
+
+	/**
+	 * Routes the shortcut through doClick so the button's own listeners run as for a mouse click.
+	 */
+	public void actionPerformed(ActionEvent e) {
+		owner.submitButton.doClick();
+	}
+}

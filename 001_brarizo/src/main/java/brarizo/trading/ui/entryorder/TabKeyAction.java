@@ -1,0 +1,41 @@
+package brarizo.trading.ui.entryorder;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Fixed Tab order for fields whose own traversal is off. Sources not listed keep focus. Tabbing
+ * out of price also updates the labels.
+ */
+class TabKeyAction extends AbstractAction {
+
+    final OrderEntryForm form;
+
+    TabKeyAction(OrderEntryForm form, String cmd) {
+        super(cmd);
+        this.form = form;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        form.logger.info("tab action " + e.getSource());
+        if (e.getSource().equals(form.priceField)) {
+            form.quantityField.requestFocus();
+            form.updateLabels();
+        } else if (e.getSource().equals(form.quantityField))
+            form.clientBox.requestFocus();
+        else if (e.getSource() == form.boardBox)
+            form.stockBox.requestFocus();
+        else if (e.getSource() == form.lotField)
+            form.calcButton.requestFocus();
+        else if (e.getSource() == form.calcButton)
+            form.bottomSideButton.requestFocus();
+        else if (e.getSource() == form.bottomSideButton)
+            form.lotMaxField.requestFocus();
+        else if (e.getSource() == form.lotMaxField)
+            form.basketField.requestFocus();
+        // Max lot is recomputed on every Tab, whichever field it came from.
+        form.calculateMaxLot();
+    }
+}

@@ -1,0 +1,22 @@
+package brarizo.trading.ui.entryorder;
+
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+
+/**
+ * Any change to the observed table model re-runs disableMarketSelection on the order form.
+ */
+class TableChangeListener
+        implements TableModelListener {
+
+    TableChangeListener(UIEntryOrder order) {
+        this.order = order;
+    }
+
+    @Override
+    public void tableChanged(TableModelEvent e) {
+        order.disableMarketSelection();
+    }
+
+    final UIEntryOrder order;
+}

@@ -1,0 +1,14 @@
+package brarizo.trading.ui.lporder;
+
+class FocusRunnable implements Runnable{
+	final LiquidityOrderForm panel;
+	FocusRunnable(LiquidityOrderForm p){
+		panel=p;
+	}
+	@Override
+	public void run(){
+		// Focus goes to the combo's editor component so typed text lands in the field.
+		panel.stockCodeCombo.getEditorComponent().requestFocus();
+	}
+
+}

@@ -1,0 +1,22 @@
+package brarizo.trading.ui.lporder;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Does nothing when performed, so a key bound to it has no effect.
+ */
+class NoOpBAction
+   extends AbstractAction {
+
+  NoOpBAction(LiquidityOrderForm owner, String name) {
+    super(name);
+    this.owner = owner;
+  }
+  public void actionPerformed(ActionEvent e) {
+  }
+
+  private static final long serialVersionUID = 1L;
+  final LiquidityOrderForm owner; 
+}

@@ -1,0 +1,33 @@
+package brarizo.trading.ui.negdeal;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Focus listener for stock combo box
+ */
+class AccountFocusHandler extends FocusAdapter {
+
+    final EntryNegDealBuyPanel owner;
+
+    AccountFocusHandler(EntryNegDealBuyPanel panel) {
+        owner = panel;
+    }
+
+    @Override
+    public void focusLost(FocusEvent e) {
+        // Losing focus hands off to the owner panel's stock focus logic.
+        owner.onStockFocusLost(e);
+    }
+
+    @Override
+    public void focusGained(FocusEvent e) {
+        // The suggestion list opens on focus. Any failure is swallowed so gaining focus never
+        // throws.
+        try {
+            owner.stockField.showPopup();
+        } catch (Exception ex) {
+            // Ignore errors
+        }
+    }
+}

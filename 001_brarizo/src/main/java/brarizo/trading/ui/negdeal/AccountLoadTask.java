@@ -1,0 +1,39 @@
+package brarizo.trading.ui.negdeal;
+
+import brarizo.application.BrariZoContext;
+import brarizo.trading.engine.TradingTableRegistry;
+import brarizo.trading.model.Account;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Background task for loading account and portfolio data
+ */
+class AccountLoadTask implements Runnable {
+    
+    final String filter;
+    final int index;
+    final NegDealCrossingSellEntry owner;
+    
+    AccountLoadTask(NegDealCrossingSellEntry panel, int accountIndex, String accountFilter) {
+        owner = panel;
+        index = accountIndex;
+        filter = accountFilter;
+    }
+    
+    @Override
+    public void run() {
+        // The account is looked up before the request and outside the try, so a failed lookup
+        // escapes run.
+        Account account = ((BrariZoContext) owner.context).getTradingContext().getAccountStore(
+                TradingTableRegistry.ACCOUNT_KEY).getAccount(index);
+        try {
+            ((BrariZoContext) owner.context).getTradingContext().getEngine().requestPortfolio("", filter, "%", false);
+            // The portfolio is loaded on the event thread, and only after the request returns. If
+            // the request throws, nothing is loaded.
+            SwingUtilities.invokeLater(new AccountLoadDoneTask(this, account));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package brarizo.trading.ui.negdeal;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener that saves state, resets the form and hides it
+ */
+class CloseActionListener2 implements ActionListener {
+    
+    final NegDealCrossingSellEntry owner;
+    
+    CloseActionListener2(NegDealCrossingSellEntry panel) {
+        owner = panel;
+    }
+    
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // State is saved before the reset, so what is saved is the user's entries and not the
+        // cleared form.
+        owner.saveState();
+        owner.resetForm();
+        owner.form.setVisible(false);
+    }
+}

@@ -1,0 +1,90 @@
+package brarizo.trading.ui.negdeal;
+
+import brarizo.application.BrariZoContext;
+import brarizo.feed.core.FeedSettings;
+import brarizo.feed.engine.FeedConfigurator;
+import brarizo.feed.model.StockSummary;
+
+/**
+ * Task for refreshing summary data
+ */
+class SummaryRefreshTask implements Runnable {
+    
+    final NegDealCrossingSellEntry owner;
+    
+    SummaryRefreshTask(NegDealCrossingSellEntry panel) {
+        owner = panel;
+    }
+    
+    @Override
+    public void run() {
+        // Looked up by the current symbol and the fixed "RG" key. When nothing matches, every
+        // label is blanked.
+        StockSummary summary = ((BrariZoContext) owner.context).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY)
+                .find(new Object[] { owner.refNumber, "RG" });
+        // Once a summary is found, all its prices must be non-null, because each one is
+        // dereferenced.
+        if (summary != null) {
+            owner.lastLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getLastPrice().doubleValue()));
+            // The change text comes from checkPriceLimit applied to the last and close prices.
+            owner.changeLabel.setText(owner.checkPriceLimit(summary.getLastPrice(), summary.getClosePrice()));
+            owner.closeLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getClosePrice().doubleValue()));
+            owner.openLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getOpenPrice().doubleValue()));
+            owner.highLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getHighPrice().doubleValue()));
+            owner.lowLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getLowPrice().doubleValue()));
+            
+            // Set colors based on price change
+            owner.lastLabel.setForeground(summary.getLastPrice().doubleValue() > summary.getClosePrice().doubleValue()
+                    ? FeedSettings.getColor("color.plus")
+                    : summary.getLastPrice().doubleValue() < summary.getClosePrice().doubleValue() 
+                    ? FeedSettings.getColor("color.minus") 
+                    : FeedSettings.getColor("color.zero"));
+                    
+            // Last and change share one rule: plus above close, minus below, zero when equal. For
+            // example, last 1050 against close 1000 gives plus.
+            owner.changeLabel.setForeground(summary.getLastPrice().doubleValue() > summary.getClosePrice().doubleValue()
+                    ? FeedSettings.getColor("color.plus")
+                    : summary.getLastPrice().doubleValue() < summary.getClosePrice().doubleValue() 
+                    ? FeedSettings.getColor("color.minus") 
+                    : FeedSettings.getColor("color.zero"));
+                    
+            // Close is the reference for the other colors, so it always shows the zero color.
+            owner.closeLabel.setForeground(FeedSettings.getColor("color.zero"));
+            
+            // Open follows the same rule against close. Open 990 against close 1000 shows minus.
+            owner.openLabel.setForeground(summary.getOpenPrice().doubleValue() > summary.getClosePrice().doubleValue()
+                    ? FeedSettings.getColor("color.plus")
+                    : summary.getOpenPrice().doubleValue() < summary.getClosePrice().doubleValue() 
+                    ? FeedSettings.getColor("color.minus") 
+                    : FeedSettings.getColor("color.zero"));
+                    
+            owner.highLabel.setForeground(summary.getHighPrice().doubleValue() > summary.getLastPrice().doubleValue()
+                    ? FeedSettings.getColor("color.plus")
+                    : summary.getHighPrice().doubleValue() < summary.getLastPrice().doubleValue() 
+                    ? FeedSettings.getColor("color.minus") 
+                    : FeedSettings.getColor("color.zero"));
+                    
+            // Low is also compared with close, so a low below close shows minus even when last is
+            // up.
+            owner.lowLabel.setForeground(summary.getLowPrice().doubleValue() > summary.getClosePrice().doubleValue()
+                    ? FeedSettings.getColor("color.plus")
+                    : summary.getLowPrice().doubleValue() < summary.getClosePrice().doubleValue() 
+                    ? FeedSettings.getColor("color.minus") 
+                    : FeedSettings.getColor("color.zero"));
+        } else {
+            // Initialize all labels to "- "
+            String displayText = "- ";
+            // The same placeholder covers all six labels, so switching to an unknown symbol never
+            // leaves old prices showing.
+            owner.openLabel.setText(displayText);
+            owner.highLabel.setText(displayText);
+            owner.lowLabel.setText(displayText);
+            owner.lastLabel.setText(displayText);
+            owner.changeLabel.setText(displayText);
+            owner.closeLabel.setText(displayText);
+            owner.openLabel.setText(displayText);
+            owner.highLabel.setText(displayText);
+            owner.lowLabel.setText(displayText);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package brarizo.trading.ui.speedorder;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class BoardActionListener implements ActionListener {
+	
+	final OrderPanel owner;
+
+	BoardActionListener(final OrderPanel orderPanel) {
+		this.owner = orderPanel;
+	}
+
+	/**
+	 * Same rule as on focus loss: index 0 clears the board filter, other indexes filter by the
+	 * selected board.
+	 */
+	@Override
+	public void actionPerformed(final ActionEvent event) {
+		((FilterRule) this.owner.filter.getRule("board")).setValue(this.owner.comboBoard.getSelectedIndex() == 0 ? null : this.owner.getSelectedBoard());
+		this.owner.applyFilter();
+	}
+}

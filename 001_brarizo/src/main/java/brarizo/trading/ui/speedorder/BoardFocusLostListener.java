@@ -1,0 +1,26 @@
+package brarizo.trading.ui.speedorder;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class BoardFocusLostListener extends FocusAdapter {
+	
+	final OrderPanel owner;
+
+	BoardFocusLostListener(final OrderPanel orderPanel) {
+		super();
+		this.owner = orderPanel;
+	}
+
+	/**
+	 * Selecting index 0 clears the board filter with null; any other index filters by the selected
+	 * board.
+	 */
+	@Override
+	public void focusLost(final FocusEvent event) {
+		((FilterRule) this.owner.filter.getRule("board")).setValue(this.owner.comboBoard.getSelectedIndex() == 0 ? null : this.owner.getSelectedBoard());
+		this.owner.applyFilter();
+	}
+}

@@ -1,0 +1,26 @@
+package brarizo.trading.ui.speedorder;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class BranchEnterListener implements ActionListener {
+final OrderPanel panel;
+	BranchEnterListener(OrderPanel orderPanel) {
+		this.panel = orderPanel;
+	}
+    @Override
+	public void actionPerformed(ActionEvent ev) {
+		// 16 is the mouse button 1 modifier mask
+		if(ev.getModifiers() == 16) {
+			// Applies the same raw-text branch rule as on focus loss, but only for events with
+			// exactly that modifier mask.
+			String branchValue = panel.branchCombo.getText();
+			((FilterRule) (panel.filter.getFilterValue("branchid")))
+				.setValue(branchValue);
+			panel.applyFilters();
+		}
+	}
+
+}

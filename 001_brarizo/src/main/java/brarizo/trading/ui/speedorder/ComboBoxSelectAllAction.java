@@ -1,0 +1,34 @@
+package brarizo.trading.ui.speedorder;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ComboBoxSelectAllAction extends AbstractAction
+{
+
+	private static final long serialVersionUID = 1L;
+	final SpeedOrderPanel panel;
+	ComboBoxSelectAllAction(SpeedOrderPanel speedorderpanel, String name) {
+		super(name);
+		panel = speedorderpanel;
+	}
+	public void actionPerformed(ActionEvent e) 
+	{ 
+		if(e.getSource().equals(panel.stockCombo.getTextField())) 
+		{
+			// Reapplies the current index and closes the popup, then selects all text so the next
+			// keystroke replaces it, then refreshes.
+			panel.stockCombo.setSelectedIndex(panel.stockCombo.getSelectedIndex());
+			panel.stockCombo.hidePopup(); 
+			panel.stockCombo.getTextField().selectAll(); 		
+			panel.refreshButton.doClick();
+		} 
+		else if(e.getSource().equals(panel.accountCombo.getTextField())) 
+		{
+			panel.accountCombo.hidePopup(); 
+			panel.accountCombo.getTextField().selectAll();
+			panel.refreshButton.doClick();					
+		}
+	}  
+}

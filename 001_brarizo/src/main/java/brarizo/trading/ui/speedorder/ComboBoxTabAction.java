@@ -1,0 +1,35 @@
+package brarizo.trading.ui.speedorder;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ComboBoxTabAction extends AbstractAction
+{
+
+	private static final long serialVersionUID = 1L;
+	final SpeedOrderPanel panel;
+	ComboBoxTabAction(SpeedOrderPanel speedorderpanel, String name) {
+		super(name);
+		panel = speedorderpanel;
+	}
+	/**
+	 * Tab moves stock to the refresh button and account to board. Unlike select-all, it does not
+	 * click refresh.
+	 */
+	public void actionPerformed(ActionEvent e) 
+	{ 
+		panel.log.info("tabAction "+e.getSource().getClass().toString());
+		if(e.getSource().equals(panel.stockCombo.getTextField())) 
+		{
+			panel.stockCombo.setSelectedIndex(panel.stockCombo.getSelectedIndex()); 
+			panel.stockCombo.hidePopup();	
+			panel.refreshButton.requestFocus();
+		} 
+		else if(e.getSource().equals(panel.accountCombo.getTextField())) 
+		{
+			panel.accountCombo.hidePopup(); 
+			panel.boardCombo.requestFocus();
+		}
+	}  
+}

@@ -1,0 +1,26 @@
+package brarizo.trading.ui.speedorder;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class FloorFocusLostListener extends FocusAdapter {
+	
+	final OrderPanel owner;
+
+	FloorFocusLostListener(final OrderPanel orderPanel) {
+		super();
+		this.owner = orderPanel;
+	}
+
+	/**
+	 * Index 0 of the floor combo clears the floor filter with null; other indexes filter by the
+	 * selected floor.
+	 */
+	@Override
+	public void focusLost(final FocusEvent event) {
+		((FilterRule) this.owner.filter.getRule("floor")).setValue(this.owner.comboFloor.getSelectedIndex() == 0 ? null : this.owner.getSelectedFloor());
+		this.owner.applyFilter();
+	}
+}

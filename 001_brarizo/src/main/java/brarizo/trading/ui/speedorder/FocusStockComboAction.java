@@ -1,0 +1,21 @@
+package brarizo.trading.ui.speedorder;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class FocusStockComboAction extends AbstractAction {
+
+	private static final long serialVersionUID = 1L;
+	final OrderPanel owner;
+
+	FocusStockComboAction(OrderPanel orderpanel, String s) {
+		super(s);
+		owner = orderpanel;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		// Focuses the editor field directly, so typing lands in the stock text.
+		owner.stockCombo.getEditorField().requestFocus();
+	}
+}

@@ -1,0 +1,56 @@
+package brarizo.trading.ui.speedorder;
+
+import brarizo.trading.engine.TradingTableRegistry;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class LoadActionListener implements ActionListener {
+
+	final OrderPanel owner;
+
+	LoadActionListener(OrderPanel orderpanel) {
+		owner = orderpanel;
+	}
+
+	public void actionPerformed(ActionEvent actionevent) {
+		// With exactly one cached entry, index 1 is preselected. A failure is only printed, and
+		// loading continues.
+		if (TradingTableRegistry.cachedHashA.size() == 1) {
+
+			try {
+				owner.accountCombo.setSelectedIndex(1);
+			} catch (Exception exception) {
+				exception.printStackTrace();
+			}
+		}
+		// The controls stay disabled until LoadTask turns them back on when it ends.
+		setControlsEnabled(false);
+		(new Thread(new LoadTask(this))).start();
+	}
+
+	/**
+	 * If the account is not selectable, the account combo stays disabled even when enabling. The
+	 * name combo is refreshed in both cases to follow it.
+	 */
+	final void setControlsEnabled(boolean flag) {
+			owner.exportButton.setEnabled(flag);
+		owner.sideCombo.setEnabled(flag);
+			if (owner.accountSelectable) {
+				owner.accountCombo.setEnabled(flag);
+				owner.accountNameCombo.refreshState();
+			} else {
+				owner.accountCombo.setEnabled(false);
+				owner.accountNameCombo.refreshState();
+			}
+		owner.statusCombo.setEnabled(flag);
+		owner.stockCombo.setEnabled(flag);
+		owner.marketCombo.setEnabled(flag);
+			owner.entryByField.setEnabled(flag);
+		owner.stockNameField.setEnabled(flag);
+		owner.boardCombo.setEnabled(flag);
+		owner.orderTypeCombo.setEnabled(flag);
+		owner.clearButton.setEnabled(flag);
+			owner.refreshButton.setEnabled(flag);
+	}
+}

@@ -1,0 +1,28 @@
+package brarizo.trading.ui.speedorder;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class PriceFocusLostListener extends FocusAdapter {
+	
+	final OrderPanel owner;
+
+	PriceFocusLostListener(final OrderPanel orderPanel) {
+		super();
+		this.owner = orderPanel;
+	}
+
+	@Override
+	public void focusLost(final FocusEvent event) {
+		// Commits the typed text first so getValue sees it; if parsing fails, the last committed
+		// value is used for filtering.
+		try {
+			this.owner.fieldPrice.commitEdit();
+		} catch (final Exception ex) {
+		}
+		((FilterRule) this.owner.filter.getRule("price")).setValue(this.owner.fieldPrice.getValue());
+		this.owner.applyFilter();
+	}
+}

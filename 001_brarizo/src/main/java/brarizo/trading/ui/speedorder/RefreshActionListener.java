@@ -1,0 +1,20 @@
+package brarizo.trading.ui.speedorder;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RefreshActionListener implements ActionListener {
+
+	final OrderPanel owner;
+
+	RefreshActionListener(OrderPanel orderpanel) {
+		owner = orderpanel;
+	}
+
+	/**
+	 * Each action event triggers a refresh; nothing about the event is checked.
+	 */
+	public void actionPerformed(ActionEvent actionevent) {
+		owner.refresh();
+	}
+}

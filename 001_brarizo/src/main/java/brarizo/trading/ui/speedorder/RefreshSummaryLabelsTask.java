@@ -1,0 +1,19 @@
+package brarizo.trading.ui.speedorder;
+
+/**
+ * Writes the panel's buy and sell totals as "lots (count)". Run it on the event dispatch thread,
+ * since it sets Swing text.
+ */
+class RefreshSummaryLabelsTask implements Runnable {
+    final RefreshOrderTask task;
+
+    RefreshSummaryLabelsTask(RefreshOrderTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        this.task.panel.buyAvgLabel.setText(SpeedOrderPanel.formatNumber(this.task.panel, this.task.panel.buyLotTotal) + " (" + SpeedOrderPanel.formatNumber(this.task.panel, this.task.panel.buyCountTotal) + ")");
+        this.task.panel.sellAvgLabel.setText(SpeedOrderPanel.formatNumber(this.task.panel, this.task.panel.sellLotTotal) + " (" + SpeedOrderPanel.formatNumber(this.task.panel, this.task.panel.sellCountTotal) + ")");
+    }
+}

@@ -1,0 +1,26 @@
+package brarizo.trading.ui.speedorder;
+
+import brarizo.application.BrariZoContext;
+
+class ReloadTask implements Runnable {
+    final OrderPanel owner;
+
+    ReloadTask(OrderPanel orderpanel) {
+        owner = orderpanel;
+    }
+    /**
+     * The filter and model are cleared on every run, even when nothing is requested.
+     */
+    public void run() {
+        if(owner.canReload()) {
+            String s = owner.clientCombo.getEnteredText();
+            // Blank text requests nothing. Otherwise the trimmed, upper-cased text is sent.
+            if(s != null && !s.isEmpty()) {
+                owner.setLoading(true);
+                ((BrariZoContext)owner.windowManager).getTradingContext().requestSymbol(s.trim().toUpperCase(), "%");
+            }
+        }
+        owner.orderFilter.clear();
+        owner.orderModel.clear();
+    }
+}

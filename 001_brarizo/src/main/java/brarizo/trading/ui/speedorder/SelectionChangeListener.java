@@ -1,0 +1,22 @@
+package brarizo.trading.ui.speedorder;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class SelectionChangeListener implements ItemListener {
+final OrderPanel panel;
+	SelectionChangeListener(OrderPanel orderPanel) {
+		super();
+		this.panel = orderPanel;
+	}
+    @Override
+	public void itemStateChanged(ItemEvent e) {
+		if(e.getStateChange() == ItemEvent.SELECTED) {
+			if(panel.accountListCombo.getComponent().isFocusOwner()) {
+				if(panel.accountListCombo.getSelectedIndex() >= 0) {
+				}
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,36 @@
+package brarizo.trading.ui.speedorder;
+
+import brarizo.trading.model.Order;
+
+import com.brarizo.ux.dialogs.AppUtils;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class SplitAction extends AbstractAction {
+
+	final OrderPanel owner;
+
+	SplitAction(OrderPanel orderpanel) {
+		super();
+		owner = orderpanel;
+	}
+
+	public void actionPerformed(ActionEvent actionevent) {
+		Order order = (Order) owner.orderTable.getRowData(owner.orderTable.getSelectedRow());
+		if (order == null) {
+			AppUtils.showMessage("Please select order to split", owner.parentComponent);
+			return;
+		}
+		owner.log.info("user selected split from popup menu, orderid: " + order.getId());
+		// Splittable means either status M with an empty splitBy, or status A or W with some
+		// volume done. The delegate must also be set, or nothing happens.
+		if ((order.getStatus().equals("M") && order.getSplitBy().equals("") || (order.getStatus().equals("A")
+				|| order.getStatus().equals("W"))
+				&& order.getDoneVol() > 0.0D) && owner.splitAction != null) {
+			// The order travels as the event source, with id 0 and an empty command.
+			owner.splitAction.actionPerformed(new ActionEvent(order, 0, ""));
+		}
+	}
+}

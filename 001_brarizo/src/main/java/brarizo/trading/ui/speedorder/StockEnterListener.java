@@ -1,0 +1,27 @@
+package brarizo.trading.ui.speedorder;
+
+import com.brarizo.ux.ui.FilterRule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Applies the same stock rule as on focus loss, but only when the modifiers equal exactly that
+ * mask. No focus check is made.
+ */
+class StockEnterListener implements ActionListener {
+final OrderPanel panel;
+	StockEnterListener(OrderPanel orderPanel) {
+		this.panel = orderPanel;
+	}
+    @Override
+	public void actionPerformed(ActionEvent ev) {
+		// 16 is the mouse button 1 modifier mask
+		if(ev.getModifiers() == 16) {
+			((FilterRule) (panel.filter.getFilterValue("stock")))
+				.setValue((panel.stockField.getText().trim().equals("") || panel.stockField.getText().trim().equals("All") ? null : panel.stockField.getText().trim().toUpperCase()));
+			panel.applyFilters();
+		}
+	}
+
+}

@@ -1,0 +1,46 @@
+package brarizo.trading.ui.speedorder;
+
+import brarizo.application.BrariZoContext;
+import brarizo.feed.engine.FeedManager;
+import brarizo.trading.engine.socket.TradingSocketConnection;
+import brarizo.trading.model.Order;
+
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+
+class StockLoadTask implements Runnable {
+    final String symbol;
+    final SpeedOrderPanel owner;
+
+    StockLoadTask(SpeedOrderPanel speedorderpanel, String s) {
+        owner = speedorderpanel;
+        
+        symbol = s;
+    }
+    /**
+     * Loads orders, subscribes to quotes, then loads limits. The refresh button is re-enabled last
+     * through invokeLater, so it changes on the event thread.
+     */
+    public void run() {
+        try {
+            TradingSocketConnection connection = (TradingSocketConnection) ((BrariZoContext)
+                    owner.windowManager).getTradingContext().getConnection();
+            Vector v = (Vector) connection.getEngine().getOrders(symbol, "%");
+            Order order;
+            for (Iterator iterator = v.iterator(); iterator.hasNext(); owner.addOrder(order))
+                order = (Order) iterator.next();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        owner.quoteActive = false;
+        // For stock ABC on board RG the key is "ABC#RG", and this string is the same key prefixed
+        // with TYPE_1 and "|".
+        String s = (new StringBuilder()).append(FeedManager.TYPE_1).append("|").append(owner.selectedStock).append("#").append(owner.selectedBoard).toString();
+        String s1 = (new StringBuilder()).append(owner.selectedStock).append("#").append(owner.selectedBoard).toString();
+        ((BrariZoContext) owner.windowManager).getFeedContext().getFeedEngine().getManager().getQueue(FeedManager.TYPE_1).subscribe(s1, s, owner);
+        owner.loadTradingLimit(symbol, owner.selectedStock, owner.selectedBoard);
+        SwingUtilities.invokeLater(new EnableButtonTask(this));
+    }
+}

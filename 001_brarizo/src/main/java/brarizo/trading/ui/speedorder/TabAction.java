@@ -1,0 +1,56 @@
+package brarizo.trading.ui.speedorder;
+
+import com.brarizo.ux.ui.FormattedNumberField;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class TabAction extends AbstractAction {
+
+	private static final long serialVersionUID = 1L;
+	final OrderPanel owner;
+
+	TabAction(OrderPanel orderpanel, String s) {
+		super(s);
+		owner = orderpanel;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		owner.log.info("tabAction " + e.getSource());
+		// The forward order matches Enter, except there is no button branch, so Tab on a button
+		// does nothing here.
+		if (e.getSource().equals(owner.boardCombo)) {
+			owner.boardCombo.setSelectedIndex(owner.boardCombo
+					.getSelectedIndex());
+			owner.boardCombo.hidePopup();
+			owner.sideCombo.requestFocus();
+		} else if (e.getSource().equals(owner.sideCombo)) {
+			owner.sideCombo.setSelectedIndex(owner.sideCombo
+					.getSelectedIndex());
+			owner.sideCombo.hidePopup();
+			owner.entryByField.requestFocus();
+		} else if (e.getSource().equals(owner.statusCombo)) {
+			owner.statusCombo.setSelectedIndex(owner.statusCombo
+					.getSelectedIndex());
+			owner.statusCombo.hidePopup();
+			owner.orderTypeCombo.requestFocus();
+		} else if (e.getSource().equals(owner.orderTypeCombo)) {
+			owner.orderTypeCombo.setSelectedIndex(owner.orderTypeCombo
+					.getSelectedIndex());
+			owner.orderTypeCombo.hidePopup();
+			owner.marketCombo.requestFocus();
+		} else if (e.getSource().equals(owner.marketCombo)) {
+			owner.marketCombo.setSelectedIndex(owner.marketCombo
+					.getSelectedIndex());
+			owner.marketCombo.hidePopup();
+			owner.exportButton.requestFocus();
+		} else if (e.getSource() instanceof FormattedNumberField) {
+			// A failed commit is ignored and focus does not move.
+			try {
+				((FormattedNumberField) e.getSource()).commitEdit();
+			} catch (Exception ex) {
+			}
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package brarizo.trading.ui.speedorder;
+
+import brarizo.application.BrariZo;
+import brarizo.trading.action.TradingManager;
+import brarizo.trading.core.TradingSetting;
+import brarizo.ui.SortableAction;
+
+import com.brarizo.ux.dialogs.AppUtils;
+
+import java.awt.event.ActionEvent;
+import java.util.HashMap;
+
+import javax.swing.AbstractAction;
+
+class WithdrawAction extends AbstractAction {
+
+	private static final long serialVersionUID = 1L;
+
+	final OrderPanel owner;
+
+	WithdrawAction(OrderPanel orderpanel, String s) {
+		super(s);
+		owner = orderpanel;
+	}
+
+	/**
+	 * This is logged before the grant check, so every click leaves a log line.
+	 */
+	public void actionPerformed(ActionEvent event) {
+		owner.log.info("withdraw action is granted " + ((SortableAction) owner.withdrawAccess).isGranted());
+		// not yet granted: ask for the PIN first, then run this action again
+		if (!((SortableAction) owner.withdrawAccess).isGranted()) {
+			HashMap map = new HashMap();
+			map.put("actionType", "action");
+			map.put("ACTION", this);
+			((TradingManager) owner.appContext).getViewManager().showForm("ui.pin", map);
+		} else {
+			// A non-demo build must be in live mode, and a demo build must not be. Either mismatch
+			// shows its message and withdraws nothing.
+			if (!BrariZo.isDemo()) {
+				if (!owner.isLiveMode()) {
+					AppUtils.showMessage(TradingSetting.SHARIA_WARNING_MESSAGE, owner.parentComponent);
+					return;
+				}
+			} else if (BrariZo.isDemo() && owner.isLiveMode()) {
+				AppUtils.showMessage(TradingSetting.CLIENT_DESKTOP_MESSAGE, owner.parentComponent);
+				return;
+			}
+			// Each granted click starts a new withdraw thread.
+			new WithdrawTask(this).start();
+		}
+	}
+
+}

@@ -1,0 +1,108 @@
+package brarizo.trading.ui.speedorder;
+
+import brarizo.application.BrariZoContext;
+import brarizo.trading.core.TradeUtils;
+import brarizo.trading.model.Order;
+
+import com.brarizo.ux.dialogs.AppUtils;
+
+import java.util.Vector;
+
+class WithdrawTask extends Thread {
+
+	final WithdrawAction owner;
+
+	WithdrawTask(WithdrawAction withdrawaction) {
+		super();
+		owner = withdrawaction;
+	}
+
+	/**
+	 * Only orders copied into vector1 are withdrawn. If none qualify, no dialog appears and
+	 * nothing happens.
+	 */
+	public void run() {
+		Vector vector = owner.owner.getSelectedOrders();
+		owner.owner.log.info("user selected withdraw from popup menu " + vector.size());
+		StringBuffer stringbuffer = new StringBuffer("");
+		Vector vector1 = new Vector();
+		if (vector.size() == 1) {
+			// With one row selected, the order is read from the table's selected row rather than
+			// from the vector.
+			Order order = (Order) owner.owner.orderTable.getRowData(owner.owner.orderTable.getSelectedRow());
+			if (order == null) {
+				AppUtils.showMessage("Please select order to withdraw", owner.owner.parentComponent);
+				return;
+			}
+			// A non-advertising NG order needs the negotiated-withdraw action to be enabled.
+			if (order.getBoard().equals("NG") && order.getIsAdvertising().contentEquals("0") && !owner.owner.negotiatedWithdrawAction.isEnabled()) {
+				AppUtils.showMessage("access denied, please contact your helpdesk", owner.owner.parentComponent);
+				return;
+			}
+			owner.owner.log.info("open withdraw dialog for confirmation, orderid: " + order.getId() + " with status "
+					+ order.getStatus() + " " + order.getIsBasketOrder() + " " + order.getNeedApproved());
+			// && binds tighter than ||, so O and P always qualify. Lower-case o qualifies only as
+			// a basket order or one that needs approval.
+			if (order.getStatus().equals("O") || order.getStatus().equals("P")
+					|| order.getStatus().equals("o")
+					&& (order.getIsBasketOrder().equals("1") || order.getNeedApproved().intValue() == 1)) {
+				stringbuffer.append("are you sure want to withdraw this order?\n");
+				stringbuffer.append(OrderPanel.access$100(owner.owner, order));
+				vector1.add(order);
+			} else if (order.getNeedApproved().intValue() == 1 && order.getApprovedStatus().equals("0")) {
+				stringbuffer.append("are you sure want to withdraw this order?\n");
+				stringbuffer.append(OrderPanel.access$100(owner.owner, order));
+				vector1.add(order);
+			}
+		} else {
+			owner.owner.log.info("open withdraw dialog for confirmation, for multiple withdraw (more than 1 row) "
+					+ vector.size());
+			// With 20 or fewer rows, each row is checked and listed in the dialog.
+			if (vector.size() <= 20) {
+				stringbuffer.append("are you sure want to withdraw these order?\n");
+				for (int i = 0; i < vector.size(); i++) {
+					Order order1 = (Order) vector.elementAt(i);
+					// A single non-advertising NG row without permission cancels the whole batch.
+					if (order1.getBoard().equals("NG") && order1.getIsAdvertising().contentEquals("0") && !owner.owner.negotiatedWithdrawAction.isEnabled()) {
+						AppUtils.showMessage("access denied, please contact your helpdesk", owner.owner.parentComponent);
+						return;
+					}
+					if (order1.getStatus().equals("O") ||
+							order1.getStatus().equals("P") ||
+							order1.getStatus().equals("o") && (order1.getIsBasketOrder().equals("1") || order1.getNeedApproved().intValue() == 1)) {
+						stringbuffer = stringbuffer.append(OrderPanel.access$100(owner.owner, order1));
+						vector1.add(order1);
+					}
+				}
+			} else {
+				// With more than 20 rows, all are added with no status or NG check, and the dialog
+				// shows only the count.
+				vector1.addAll(vector);
+				stringbuffer.append("are you sure want to withdraw all selected order ("
+						+ vector.size() + " records) ?\n");
+			}
+		}
+		if (vector1.size() > 0) {
+			int confirmResult = TradeUtils.showYesNoDialog(owner.owner.parentComponent,
+					"Withdraw Order", stringbuffer.toString(),
+					0);
+			// Only a result of 0 goes ahead with the withdraw.
+			if (confirmResult == 0) {
+				((BrariZoContext) owner.owner.appContext).getTradingContext().withdrawOrders(vector1);
+				try {
+					// The previous selection is restored; a table with one row always gets row 0.
+					// Failures here are ignored.
+					int k = owner.owner.orderTable.getSelectedRow();
+					if (owner.owner.orderTable.getTable().getRowCount() == 1) {
+						k = 0;
+					}
+					if (k >= 0) {
+						owner.owner.orderTable.getTable().setRowSelectionInterval(k, k);
+					}
+				} catch (Exception exception) {
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package brarizo.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Bound to Delete. It clears the whole value, not one character.
+ */
+class DeleteNumericAction extends AbstractAction {
+  private static final long serialVersionUID = 1L;
+  private final NumericField textField;
+
+  DeleteNumericAction(NumericField textField, String string) {
+    super(string);
+    this.textField = textField;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent evt) {
+    textField.setValue(null);
+  }
+}

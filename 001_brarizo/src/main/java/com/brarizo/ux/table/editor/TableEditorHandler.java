@@ -1,0 +1,21 @@
+package com.brarizo.ux.table.editor;
+
+import java.awt.Component;
+
+import javax.swing.JTable;
+import javax.swing.event.ChangeEvent;
+
+/**
+ * One strategy per value kind. getValue is what the table stores back after an edit.
+ */
+interface TableEditorHandler
+{
+
+    public abstract Component getEditorComponent(JTable jtable, Object obj, boolean flag, int i, int j);
+
+    public abstract Object getValue();
+
+    public abstract boolean stopEditing();
+
+    public abstract void editingStopped(ChangeEvent changeevent);
+}

@@ -1,0 +1,9 @@
+package com.brarizo.ux.table2;
+
+/**
+ * Has no state and no behaviour.
+ */
+public class Placeholder {
+	public Placeholder() {
+	}
+}

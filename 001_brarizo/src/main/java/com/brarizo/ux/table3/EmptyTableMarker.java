@@ -1,0 +1,11 @@
+package com.brarizo.ux.table3;
+
+/**
+ * Has no state or behavior beyond its type.
+ */
+class EmptyTableMarker {
+
+	EmptyTableMarker() {
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.brarizo.ux.table3;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+}

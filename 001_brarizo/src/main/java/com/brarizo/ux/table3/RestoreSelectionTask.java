@@ -1,0 +1,17 @@
+package com.brarizo.ux.table3;
+
+/**
+ * Runs restoreSelection as the callback after a background index rebuild.
+ */
+class RestoreSelectionTask implements Runnable {
+	final SortedTableModel      owner;
+
+    RestoreSelectionTask(SortedTableModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.restoreSelection();
+    }
+}

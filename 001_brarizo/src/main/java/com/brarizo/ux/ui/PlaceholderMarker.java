@@ -1,0 +1,6 @@
+package com.brarizo.ux.ui;
+
+/**
+ * Empty class that declares no fields, constructors or methods.
+ */
+class PlaceholderMarker {}

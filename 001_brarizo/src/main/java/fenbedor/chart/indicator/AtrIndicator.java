@@ -1,0 +1,121 @@
+package fenbedor.chart.indicator;
+
+import com.tictactec.ta.lib.MInteger;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+
+import org.jfree.chart.labels.StandardXYToolTipGenerator;
+import org.jfree.chart.labels.XYToolTipGenerator;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.data.time.Minute;
+import org.jfree.data.time.TimeSeries;
+import org.jfree.data.time.TimeSeriesCollection;
+
+import fenbedor.chart.api.ChartContext;
+import fenbedor.chart.core.IndicatorSeries;
+
+/**
+ * Plots the average true range as one line in the "BOTTOM2" area.
+ */
+public class AtrIndicator extends IndicatorSeries {
+
+    public static final Color DEFAULT_COLOR = Color.yellow;
+	public static final int DEFAULT_PERIOD = 14;
+	private Color color = DEFAULT_COLOR;
+	private int period = DEFAULT_PERIOD;
+
+    public AtrIndicator(ChartContext owner, String title, String getIndicatorName) {
+		super(owner, "BOTTOM2", title, "line", getIndicatorName);
+		init();
+    }
+
+	@Override
+	protected void init() {
+		XYToolTipGenerator ttg = new StandardXYToolTipGenerator("{0}: ({1}, {2})", new SimpleDateFormat("d-MMM-yyyy HH:mm"), new DecimalFormat("0.00"));
+
+		renderer = new XYLineAndShapeRenderer(true, false);
+		renderer.setBaseToolTipGenerator(ttg);
+		renderer.setSeriesPaint(0, color);
+		renderer.setSeriesStroke(0, new BasicStroke(1.65f));
+	}
+
+
+    @Override
+    public void update2() {
+        double[] closePrice = owner.getData().getClose();
+        int startIdx = 0;
+        // endIdx comes from the close array, so high and low must have at least as many entries as
+        // close.
+        int endIdx = closePrice.length -1;
+        MInteger begIdx = new MInteger();
+        MInteger nbElement = new MInteger();
+        double[] high = owner.getData().getHigh();
+        double[] low = owner.getData().getLow();
+        // This is the same array as closePrice. The true range needs the previous close along with
+        // high and low.
+        double[] close = owner.getData().getClose();
+        double[] atr = allocateWindow(closePrice, owner.getTaLib().atrLookback(period));
+        owner.getTaLib().atr(startIdx, endIdx, high, low, close, period, begIdx, nbElement, atr);
+        if (atr != null) {
+            TimeSeries series = new TimeSeries(label, "", "", Minute.class);
+            int dateIndex = owner.getData().getDates().length;
+            // walk backwards so the last value lines up with the last date
+            for (int i = atr.length; i > 0; i--) {
+                // Values are paired with dates from the newest backwards. The array must be no
+                // longer than the date array, and two dates in the same minute would collide in
+                // the series.
+                series.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(owner.getData().getDates()[dateIndex - 1])), atr[i-1]);
+                dateIndex--;
+            }
+            this.dataset = new TimeSeriesCollection(series);
+        }
+    }
+
+    @Override
+    public void render() {
+		// setColor only changes the field, so the color is pushed to the renderer here.
+		renderer.setSeriesPaint(0, color);
+
+		 update2();
+
+        owner.getData().addIndicator(this);
+        owner.getPlot().addSeries(name, label, dataset, null, renderer);
+    }
+
+    @Override
+    public void reset() {
+        owner.getData().removeIndicator(this);
+        owner.getPlot().removeSeries(name, label);
+    }
+
+    /**
+     * Needs a prior render, which creates the dataset cast here.
+     */
+    @Override
+    public void update() {
+        ((TimeSeriesCollection)this.dataset).removeAllSeries();
+
+        update2();
+
+        owner.getPlot().updateSeries(name, label, dataset);
+    }
+
+	public Color getColor() {
+		return color;
+	}
+
+	public void setColor(Color color) {
+		this.color = color;
+	}
+
+	public int getPeriod() {
+		return period;
+	}
+
+	public void setPeriod(int period) {
+		this.period = period;
+	}
+}
