@@ -21,6 +21,6 @@ class AkselerasiWorkspaceAction extends AbstractAction
     public void actionPerformed(ActionEvent actionevent)
     {
         // The view id is looked up exactly as written.
-        master.feedApplication.getViewManager().showView("ui.default.worspace.akselerasi");
+        master.windowManager.getViewManager().showView("ui.default.worspace.akselerasi");
     }
 }

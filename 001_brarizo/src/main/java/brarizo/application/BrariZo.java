@@ -1,9 +1,8 @@
 package brarizo.application;
 
 import com.brarizo.ux.app.AppLauncher;
-import com.brarizo.ux.app.AppLogo;
-import com.brarizo.ux.app.AppModule;
 import com.brarizo.ux.app.BaseWindow;
+import com.brarizo.ux.app.ListenerRegistry;
 import com.brarizo.ux.items.MappingRow;
 import com.brarizo.ux.items.MappingTableSupport;
 import com.jidesoft.utils.Lm;
@@ -47,8 +46,8 @@ import org.slf4j.LoggerFactory;
  */
 public class BrariZo extends AppLauncher
 {
-    private AppModule feedApp;
-    private AppModule tradingApp;
+    private ListenerRegistry feedApp;
+    private ListenerRegistry tradingApp;
     private Logger log2 = LoggerFactory.getLogger(getClass());
     private static String osName = System.getProperty("os.name").toLowerCase();
     public static String appType; //dl, sl, rg
@@ -118,7 +117,7 @@ public class BrariZo extends AppLauncher
         try {
 			// Runs after createSettings has installed the look and feel. Only a malformed URL is
 			// caught; in that case the logo stays unset.
-			AppLogo.setLogo(new ImageIcon(new URL(UIManager.get("icon.logo.atas").toString())));
+			BaseWindow.setIcon(new ImageIcon(new URL(UIManager.get("icon.logo.atas").toString())));
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
@@ -138,21 +137,20 @@ public class BrariZo extends AppLauncher
 		tradingApp.execute(args);
 		tradingApp.setMainUi(getMainUi());
 		((FeedApplication) feedApp).setTradingSession(((BrariZoContext) tradingApp).getTradingContext()); // setting feed
-		((TradingManager) tradingApp).setFeedContext(((BrariZoContext) feedApp).getFeedContext()); // setting trading
+		((TradingManager) tradingApp).setFeedEngine(((BrariZoContext) feedApp).getFeedContext()); // setting trading
 		((FeedApplication) feedApp).setAccount((TradingManager) tradingApp);
 		((TradingManager) tradingApp).setFeedSession((FeedApplication) feedApp);
-		// Only the feed module is added to the main UI and serves as its app context. The trading
-		// module is reached through the wiring above and the shortcut registration below.
-		getMainUi().setAppContext((BrariZoContext) feedApp);
-		getMainUi().addModule(feedApp);
-		getMainUi().applySettings(settings);
+		// The feed module serves as the main UI's app context; init builds the window once. Both
+		// modules' menus come from the setMainUi registrations above, each made once.
+		getMainUi().init((BrariZoContext) feedApp);
+		getMainUi().setSettings(settings);
 		com.brarizo.ux.app.ShortcutManager.register(tradingApp);
 		com.brarizo.ux.app.ShortcutManager.register(feedApp);
 		// install runs after both modules are registered.
 		com.brarizo.ux.app.ShortcutManager.install();
 		// The disclaimer view is shown last, once both modules are wired and the settings are
 		// applied.
-		feedApp.getViewManager().show("ui.client.disclamer");
+		feedApp.getViewManager().showView("ui.client.disclamer");
     }
     /**
      * Selects the theme by class name and loads the feed and trading color tables into it. The
@@ -229,7 +227,7 @@ public class BrariZo extends AppLauncher
 		mp.setLabel("Dark Theme   ");
 		Vector k2 = new Vector();
 		k2.add(MappingTableSupport.createRows(mp));
-		((FeedApplication) feedApp).getFeedContext().getStore(FeedConfigurator.KEY_44).addRows(k2, false, false);
+		((FeedApplication) feedApp).getFeedContext().getChart(FeedConfigurator.KEY_44).upsertRows(k2, false, false);
 		
 		mp = new MappingRow();
 		mp.setCode(WhiteTheme.class.getName());
@@ -237,7 +235,7 @@ public class BrariZo extends AppLauncher
 		mp.setLabel("Light Theme   ");
 		k2 = new Vector();
 		k2.add(MappingTableSupport.createRows(mp));
-		((FeedApplication) feedApp).getFeedContext().getStore(FeedConfigurator.KEY_44).addRows(k2, false, false);
+		((FeedApplication) feedApp).getFeedContext().getChart(FeedConfigurator.KEY_44).upsertRows(k2, false, false);
     }
     private static void initBuySellResources() {
         initBuySellRes();

@@ -26,14 +26,14 @@ class BuyActionListener implements ActionListener
     {
         // Both flags read the same login state: 0 opens the order entry or PIN view, 3 shows
         // reconnect status, and any other value falls through to the feed logon view.
-        boolean flag = ((FeedApplication)master.feedApplication).getAccount().getSettings().getLoginState() == 0;
-        boolean flag1 = ((FeedApplication)master.feedApplication).getAccount().getSettings().getLoginState() == 3;
+        boolean flag = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 0;
+        boolean flag1 = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 3;
         if(flag)
         {
             // Without BUY_ORDER permission, the PIN view is shown instead of order entry.
-            if(((FeedApplication)master.feedApplication).getAccount().getSettings().getPermission(TradingMenu.BUY_ORDER).isAllowed())
+            if(((FeedApplication)master.windowManager).getAccount().getSettings().getAction(TradingMenu.BuyOrder).isAllowed())
             {
-                TradingManager tradingmanager = ((FeedApplication)master.feedApplication).getAccount();
+                TradingManager tradingmanager = ((FeedApplication)master.windowManager).getAccount();
                 HashMap hashmap = new HashMap();
                 hashmap.put("TYPE", "BUY");
                 tradingmanager.getViewManager().showViewWithParam("ui.trading.entryorder", hashmap);
@@ -42,14 +42,14 @@ class BuyActionListener implements ActionListener
                 // The PIN view gets the order type, the requested action and the app name.
                 HashMap hashmap1 = new HashMap();
                 hashmap1.put("TYPE", "BUY");
-                hashmap1.put("ACTION", TradingMenu.BUY_ORDER);
+                hashmap1.put("ACTION", TradingMenu.BuyOrder);
                 hashmap1.put("APPS", "trading");
-                ((FeedApplication)master.feedApplication).getAccount().getViewManager().showViewWithParam("ui.pin", hashmap1);
+                ((FeedApplication)master.windowManager).getAccount().getViewManager().showViewWithParam("ui.pin", hashmap1);
             }
         } else
         if(flag1)
-            ((FeedApplication)master.feedApplication).getAccount().getViewManager().showView("ui.reconnect.status");
+            ((FeedApplication)master.windowManager).getAccount().getViewManager().showView("ui.reconnect.status");
         else
-            ((FeedApplication)master.feedApplication).getViewManager().showView("ui.logon");
+            ((FeedApplication)master.windowManager).getViewManager().showView("ui.logon");
     }
 }

@@ -21,6 +21,6 @@ class DefaultWorkspace1Action extends AbstractAction
     public void actionPerformed(ActionEvent actionevent)
     {
         // The view id is looked up exactly as written.
-        master.feedApplication.getViewManager().showView("ui.multi.desktop.default.workspace.1");
+        master.windowManager.getViewManager().showView("ui.multi.desktop.default.workspace.1");
     }
 }

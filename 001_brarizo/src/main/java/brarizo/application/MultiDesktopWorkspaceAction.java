@@ -21,6 +21,6 @@ class MultiDesktopWorkspaceAction extends AbstractAction
     public void actionPerformed(ActionEvent actionevent)
     {
         // The view id is looked up exactly as written.
-        master.feedApplication.getViewManager().showView("ui.multi.desktop.workspace");
+        master.windowManager.getViewManager().showView("ui.multi.desktop.workspace");
     }
 }

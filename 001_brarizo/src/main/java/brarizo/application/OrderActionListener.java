@@ -24,17 +24,17 @@ class OrderActionListener
     {
         // There is no reconnect branch here, so state 3 leads to the logon view like any other
         // state other than 0.
-        boolean flag = ((FeedApplication)master.feedApplication).getAccount().getSettings().getLoginState() == 0;
+        boolean flag = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 0;
         if(flag)
         {
             // Without ORDER_LIST permission, the PIN view is shown with no parameters.
-            if(((FeedApplication)master.feedApplication).getAccount().getSettings().getPermission(TradingMenu.ORDER_LIST).isAllowed())
-                ((FeedApplication)master.feedApplication).getAccount().getViewManager().showView("ui.trading.order");
+            if(((FeedApplication)master.windowManager).getAccount().getSettings().getAction(TradingMenu.OrderList).isAllowed())
+                ((FeedApplication)master.windowManager).getAccount().getViewManager().showView("ui.trading.order");
             else
-                ((FeedApplication)master.feedApplication).getAccount().getViewManager().showView("ui.pin");
+                ((FeedApplication)master.windowManager).getAccount().getViewManager().showView("ui.pin");
         } else
         {
-            ((FeedApplication)master.feedApplication).getViewManager().showView("ui.logon");
+            ((FeedApplication)master.windowManager).getViewManager().showView("ui.logon");
         }
     }
 }

@@ -22,6 +22,6 @@ class OrderPadActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        ((FeedApplication)master.feedApplication).getAccount().getViewManager().showView(TradingUI.SPEED_ORDER_ORDERPAD);
+        ((FeedApplication)master.windowManager).getAccount().getViewManager().showView(TradingUI.SPEED_ORDER_ORDERPAD);
     }
 }

@@ -22,6 +22,6 @@ class PfSimpleActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        ((FeedApplication)master.feedApplication).getAccount().getViewManager().showView("ui.trading.pf.simple");
+        ((FeedApplication)master.windowManager).getAccount().getViewManager().showView("ui.trading.pf.simple");
     }
 }

@@ -24,18 +24,18 @@ class TradeActionListener
     {
         // There is no reconnect branch here, so any state other than 0 leads to the feed logon
         // view.
-        boolean flag = ((FeedApplication)master.feedApplication).getAccount().getSettings().getLoginState() == 0;
+        boolean flag = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 0;
         if(flag)
         {
             // The trade view is gated by the ORDER_LIST permission; without it, the PIN view opens
             // with no parameters.
-            if(((FeedApplication)master.feedApplication).getAccount().getSettings().getPermission(TradingMenu.ORDER_LIST).isAllowed())
-                ((FeedApplication)master.feedApplication).getAccount().getViewManager().showView("ui.trading.trade");
+            if(((FeedApplication)master.windowManager).getAccount().getSettings().getAction(TradingMenu.OrderList).isAllowed())
+                ((FeedApplication)master.windowManager).getAccount().getViewManager().showView("ui.trading.trade");
             else
-                ((FeedApplication)master.feedApplication).getAccount().getViewManager().showView("ui.pin");
+                ((FeedApplication)master.windowManager).getAccount().getViewManager().showView("ui.pin");
         } else
         {
-            ((FeedApplication)master.feedApplication).getViewManager().showView("ui.logon");
+            ((FeedApplication)master.windowManager).getViewManager().showView("ui.logon");
         }
     }
 }

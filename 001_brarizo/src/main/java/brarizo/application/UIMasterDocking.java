@@ -174,8 +174,8 @@ public class UIMasterDocking extends DockingTabManager {
 		Object object = FeedSettings.getUserSetting("user.connection.setting");
 		int connIndex = 0;
 		if (object != null) {
-			connIndex = ((BrariZoContext) windowManager).getFeedContext().getSetting(FeedConfigurator.CONNECTION_SETTING)
-					.indexOf(new Object[] { (String) object });
+			connIndex = ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.KEY_50)
+					.findRowIndex(new Object[] { (String) object });
 			if (connIndex < 0)
 				connIndex = 0;
 		}
@@ -224,13 +224,13 @@ public class UIMasterDocking extends DockingTabManager {
 		initWorkspaceMenu();
 
 		buyButton.addActionListener(new BuyActionListener(this));
-		fastOrderButton.addActionListener(new ApCommandListener(this));
+		fastOrderButton.addActionListener(new OrderPadActionListener(this));
 		sellButton.addActionListener(new SellActionListener(this));
 		orderButton.addActionListener(new OrderActionListener(this));
 		tradeButton.addActionListener(new TradeActionListener(this));
 		portfolioButton.addActionListener(new PfSimpleActionListener(this));
 
-		getContext().getFeedContext().getEvents().getParserRegistry().getParser(FeedManager.TYPE_MS)
+		getContext().getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_MS)
 				.addListener(new MasterFeedListener(this));
 		// The timer is created stopped. feed_login starts it, and feed_logout or feed_disconnect
 		// stop it, so the title ticks once per second only while the feed is logged in.
@@ -269,10 +269,10 @@ public class UIMasterDocking extends DockingTabManager {
 
 		}
 		if (object == null) {
-			windowManager.getViewManager().openView("ui.multi.desktop.default.workspace.1");
-			windowManager.getViewManager().openView("ui.multi.desktop.default.workspace.2");
+			windowManager.getViewManager().showView("ui.multi.desktop.default.workspace.1");
+			windowManager.getViewManager().showView("ui.multi.desktop.default.workspace.2");
 
-			((FeedApplication) windowManager).getAccount().getViewManager().openView("ui.trading.pf.workspace");
+			((FeedApplication) windowManager).getAccount().getViewManager().showView("ui.trading.pf.workspace");
 			((DockingTabManager) windowManager.getMainUi()).selectHolderAt(0);
 		} else {
 
@@ -297,7 +297,7 @@ public class UIMasterDocking extends DockingTabManager {
 						String appId = arg[1];
 						HashMap mapParam = new HashMap();
 						mapParam.put("no", no);
-						windowManager.getViewManager().openViewWithParams(
+						windowManager.getViewManager().showViewWithParam(
 								"ui.docking.multi.ws", mapParam);
 
 					} else if (item.startsWith("ui.multi.desktop.workspace")) {
@@ -307,14 +307,14 @@ public class UIMasterDocking extends DockingTabManager {
 						HashMap mapParam = new HashMap();
 						mapParam.put("no", no);
 						mapParam.put("id", defaultSite);
-						windowManager.getViewManager().openViewWithParams(
+						windowManager.getViewManager().showViewWithParam(
 								"ui.multi.desktop.workspace", mapParam);
 						counter++;
 					} else {
-						windowManager.getViewManager().openView(arg[0]);
+						windowManager.getViewManager().showView(arg[0]);
 					}
 				} else {
-					((FeedApplication) windowManager).getAccount().getViewManager().openView(arg[0]);
+					((FeedApplication) windowManager).getAccount().getViewManager().showView(arg[0]);
 				}
 			}
 			object = FeedSettings.getLayoutItem("selected.tab");
@@ -419,9 +419,9 @@ public class UIMasterDocking extends DockingTabManager {
 		if (name.equals("feed_login")) {
 			feedStatusLabel.setIcon(new ImageIcon(UIMasterDocking.class
 					.getResource("feed_green.png")));
-			((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.TYPE_FRX,
+			((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.TYPE_FRX,
 					FeedManager.TYPE_FRX);
-			((BrariZoContext) windowManager).getFeedContext().subscribe(
+			((BrariZoContext) windowManager).getFeedContext().updateValue(
 					FeedManager.TYPE_IND, FeedManager.TYPE_IND);
 
 			windowTitle = "Welcome, " + getContext().getTradingContext().getUserId()
@@ -430,9 +430,9 @@ public class UIMasterDocking extends DockingTabManager {
 			form.setTitle(windowTitle);
 			clockTimer.start();
 		} else if (name.equals("feed_logout")) {
-			((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_FRX,
+			((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.TYPE_FRX,
 					FeedManager.TYPE_FRX);
-			((BrariZoContext) windowManager).getFeedContext().unsubscribe(
+			((BrariZoContext) windowManager).getFeedContext().refreshValue(
 					FeedManager.TYPE_IND, FeedManager.TYPE_IND);
 			feedStatusLabel.setIcon(new ImageIcon(UIMasterDocking.class
 					.getResource("feed_red.png")));
@@ -740,9 +740,9 @@ public class UIMasterDocking extends DockingTabManager {
 		Map actionMap = new HashMap();
 		Vector menuList = new Vector();
 		Color color = Color.black;
-		for (int i = 0; i < contexts.size(); i++) {
+		for (int i = 0; i < listeners.size(); i++) {
 
-			Map actions = ((AppContext) contexts.elementAt(i)).getSettings().getActions();
+			Map actions = ((AppContext) listeners.elementAt(i)).getSettings().getActions();
 
 			Set keys = actions.keySet();
 
@@ -987,12 +987,12 @@ public class UIMasterDocking extends DockingTabManager {
 		return panel;
 	}
 
-	private void updateMarketTotal(FeedRecord feedRecord) {
-		// Only MarketSummary records with code "TOTAL" update the totals.
+	void updateMarketTotal(FeedRecord feedRecord) {
+		// Only MarketSummary records of market "TOTAL" update the totals.
 		if (feedRecord instanceof MarketSummary) {
 			MarketSummary marketSummary = (MarketSummary) feedRecord;
 
-			if (marketSummary.getCode().equals("TOTAL")) {
+			if (marketSummary.getMarket().equals("TOTAL")) {
 				if (marketSummary != null) {
 					Double vl = marketSummary.getValue();
 					String ccc = "";
@@ -1035,8 +1035,8 @@ public class UIMasterDocking extends DockingTabManager {
 					// IHSG update above is already queued.
 					try {
 						final BrokerSummary broker = ((SummaryParser) getContext()
-								.getFeedContext().getEvents().getParserRegistry()
-								.getParser(FeedManager.TYPE_MS)).getSummary();
+								.getFeedContext().getContext().getTradeEngine()
+								.getQueue(FeedManager.TYPE_MS)).getSummary();
 						SwingUtilities.invokeLater(new MarketPriceUpdater(this, broker));
 
 						StringBuffer buffer = new StringBuffer();
@@ -1093,7 +1093,7 @@ public class UIMasterDocking extends DockingTabManager {
 		try {
 			logger8.info("---- save and exit ------");
 			saveSettings();
-			int layout = ((FeedApplication) windowManager).getSettings().loadLayout();
+			int layout = ((FeedApplication) windowManager).getSettings().getLevel();
 			if (layout == 1);
 			else {
 				logger8.info("---- save and exit feed engine stop ------");
@@ -1109,7 +1109,7 @@ public class UIMasterDocking extends DockingTabManager {
 			ex.printStackTrace();
 		}
 		try {
-			int layout = ((FeedApplication) windowManager).getAccount().getSettings().loadLayout();
+			int layout = ((FeedApplication) windowManager).getAccount().getSettings().getLevel();
 			if (layout == 1);
 			else {
 
@@ -1150,7 +1150,7 @@ public class UIMasterDocking extends DockingTabManager {
 		try {
 			logger8.info("---- save and exit ------");
 			saveSettings();
-			int layout = ((FeedApplication) windowManager).getSettings().loadLayout();
+			int layout = ((FeedApplication) windowManager).getSettings().getLevel();
 			if (layout == 1);
 			else {
 				logger8.info("---- save and exit feed engine stop ------");
@@ -1166,7 +1166,7 @@ public class UIMasterDocking extends DockingTabManager {
 			ex.printStackTrace();
 		}
 		try {
-			int layout = ((FeedApplication) windowManager).getAccount().getSettings().loadLayout();
+			int layout = ((FeedApplication) windowManager).getAccount().getSettings().getLevel();
 			if (layout == 1);
 			else {
 
@@ -1217,7 +1217,7 @@ public class UIMasterDocking extends DockingTabManager {
 					dockTab.add(line);
 					logger8.info("save desktop from multi " + line);
 				} else if (atom instanceof WorkspaceSession) {
-					atom.getWindowKey();
+					atom.getWindowName();
 					Integer no = (Integer) atom.getProperty("no");
 					// A WorkspaceSession is stored under the "ui.multi.desktop.workspace" id, so
 					// on reload it opens through the same view as a WorkspaceManager tab.
@@ -1226,7 +1226,7 @@ public class UIMasterDocking extends DockingTabManager {
 					dockTab.add(line);
 					logger8.info("save desktop from multi " + line);
 				} else {
-					String handler = atom.getWindowKey();
+					String handler = atom.getWindowName();
 					String app = (String) atom.getProperty("app");
 					String line = handler +
 							 "*" + app;

@@ -6,6 +6,8 @@ import java.io.File;
 
 import javax.swing.JFileChooser;
 
+import brarizo.feed.menu.FeedMenu;
+
 /**
  * Opens a save dialog in data/layout/ that offers only .scr files, and prints the chosen file's
  * name.
@@ -24,7 +26,7 @@ class LayoutFileChooserAction implements ActionListener {
       fc.setCurrentDirectory(new File("data/layout/"));
       fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
       fc.setMultiSelectionEnabled(false);
-      JFileChooserTest.configure(fc);
+      FeedMenu.hideComponents(fc);
       int option = fc.showSaveDialog(null);
       if(option == JFileChooser.APPROVE_OPTION) {
         File file = fc.getSelectedFile();

@@ -118,7 +118,7 @@ public class MenuBarPanel extends MenuBuilder {
 	 * see description from parent class
 	 */
 	@Override
-	public void buildPanel() {
+	public void initLayout() {
 
 
 		JSkinPnl panel = new JSkinPnl();
@@ -130,11 +130,11 @@ public class MenuBarPanel extends MenuBuilder {
 		CellConstraints cc = new CellConstraints();
 		PanelBuilder builder = new PanelBuilder(layout, panel);
 		panel.setBorder(new EmptyBorder(1,1,1,1));
-		// The menus are built here, before refresh below recolors them.
+		// The menus are built here, before getPath below recolors them.
 		builder.add(createMenuBarComponent(), cc.xy(2, 1, "r, b"));
 		builder.add(contentPanel, cc.xywh(1, 3, 2, 1));
 		this.add(panel, BorderLayout.CENTER);
-		refresh();
+		getPath();
 
 		// Clearing both input maps removes the menu bar's key bindings, whether or not it has
 		// focus.
@@ -146,7 +146,7 @@ public class MenuBarPanel extends MenuBuilder {
 	 * see description from parent class
 	 */
 	@Override
-	public void refresh() {
+	public void getPath() {
 		// Only reapplies the colors; the menus themselves are not rebuilt.
 		getScore();
 	}

@@ -48,7 +48,15 @@ public abstract class SortableAction extends CommandAction {
 		CommandAction other = (CommandAction) obj;
 		// Equal orders compare as 0. obj must be a CommandAction, or the cast throws
 		// ClassCastException.
-		return handler.getOrder() > other.getHandler().getOrder() ? 1 : handler.getOrder() < other.getHandler().getOrder() ? -1 : 0;
+		return handler.getSortOrder() > other.getHandler().getSortOrder() ? 1 : handler.getSortOrder() < other.getHandler().getSortOrder() ? -1 : 0;
+	}
+
+	/**
+	 * True once the PIN has been entered for this action: order actions are disallowed from
+	 * trading login until the PIN is accepted, and allowed by profile after that.
+	 */
+	public boolean isPinVerified() {
+		return isAllowed();
 	}
 
 }

@@ -44,7 +44,7 @@ public class AcceleratorLayout extends DockingContainer
 		// The context is cast to FeedApplication without a check, so this only works when the
 		// container was created under a FeedApplication; any other context throws
 		// ClassCastException.
-		TradingManager account = ((FeedApplication)this.context).getAccount();
+		TradingManager account = ((FeedApplication)this.windowManager).getAccount();
 		DockableChild dock1 = (DockableChild)((AbstractUiManager)account.getViewManager()).getAndCreate("ui.trading.order.akselerasi", this);
 		DockableChild dock2 = (DockableChild)((AbstractUiManager)account.getViewManager()).getAndCreate("ui.trading.trade.akselerasi", this);				
 		
@@ -70,11 +70,11 @@ public class AcceleratorLayout extends DockingContainer
 		if (holderKey.equals("feed")){
 			// The context may be a FeedApplication or a TradingManager, and each reaches the other
 			// side's view manager through getAccount or getFeedSession.
-			if (this.context instanceof FeedApplication) return (DockableChild)((AbstractUiManager)((FeedApplication)this.context).getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
-			else return (DockableChild)((AbstractUiManager)((TradingManager)this.context).getFeedSession().getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
+			if (this.windowManager instanceof FeedApplication) return (DockableChild)((AbstractUiManager)((FeedApplication)this.windowManager).getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
+			else return (DockableChild)((AbstractUiManager)((TradingManager)this.windowManager).getFeedSession().getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
 		}else if (holderKey.equals("trading")){
-			if (this.context instanceof FeedApplication) return (DockableChild)((AbstractUiManager)((FeedApplication)this.context).getAccount().getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
-			else ((AbstractUiManager)((TradingManager)this.context).getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
+			if (this.windowManager instanceof FeedApplication) return (DockableChild)((AbstractUiManager)((FeedApplication)this.windowManager).getAccount().getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
+			else ((AbstractUiManager)((TradingManager)this.windowManager).getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
 		}
 		// Holder keys other than "feed" and "trading" end here with null.
 		return null;

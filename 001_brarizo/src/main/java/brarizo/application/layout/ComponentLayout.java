@@ -34,7 +34,7 @@ public class ComponentLayout extends DockingContainer {
 			// A frame that is not yet created gets this container's app context and parent docking
 			// first. Frames already created are placed as they are.
 			if (!frame.isCreated())
-				((DockableChild) frame.withContext(appContext))
+				((DockableChild) frame.init(windowManager))
 						.withParentDocking(this);
 			// Frames are added in the order given to the constructor, each at its own initial side
 			// and index.
@@ -79,21 +79,21 @@ public class ComponentLayout extends DockingContainer {
 		if (type.equals("feed")) {
 			// Any app context that is not a FeedApplication is cast to TradingManager, so no other
 			// context type is accepted.
-			if (appContext instanceof FeedApplication)
-				return (DockableChild) ((AbstractUiManager<?>) ((FeedApplication) appContext)
+			if (windowManager instanceof FeedApplication)
+				return (DockableChild) ((AbstractUiManager) ((FeedApplication) windowManager)
 						.getViewManager()).getAndCreateIndexed(id, multiChild,
 						index, side, width, height, this);
 			else
-				return (DockableChild) ((AbstractUiManager<?>) ((TradingManager) appContext)
+				return (DockableChild) ((AbstractUiManager) ((TradingManager) windowManager)
 						.getFeedSession().getViewManager()).getAndCreateIndexed(
 						id, multiChild, index, side, width, height, this);
 		} else if (type.equals("trading")) {
-			if (appContext instanceof FeedApplication)
-				return (DockableChild) ((AbstractUiManager<?>) ((FeedApplication) appContext)
+			if (windowManager instanceof FeedApplication)
+				return (DockableChild) ((AbstractUiManager) ((FeedApplication) windowManager)
 						.getAccount().getViewManager()).getAndCreateIndexed(id,
 						multiChild, index, side, width, height, this);
 			else
-				return (DockableChild) ((AbstractUiManager<?>) ((TradingManager) appContext)
+				return (DockableChild) ((AbstractUiManager) ((TradingManager) windowManager)
 						.getViewManager()).getAndCreateIndexed(id, multiChild,
 						index, side, width, height, this);
 		}

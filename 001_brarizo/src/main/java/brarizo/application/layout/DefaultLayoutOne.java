@@ -76,17 +76,17 @@ public class DefaultLayoutOne extends DockingContainer {
 	@Override
 	public void setDefaultChildren() {
 		// Every default child is created with this container as its parent docking.
-		DockableChild child1 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+		DockableChild child1 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 				.getViewManager()).getAndCreate("ui.livetrade", this);
-		DockableChild child2 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+		DockableChild child2 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 				.getViewManager()).getAndCreate("ui.best.quote", this);
-		DockableChild child3 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+		DockableChild child3 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 				.getViewManager()).getAndCreate("ui.best.quote", this);
-		DockableChild child4 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+		DockableChild child4 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 				.getViewManager()).getAndCreate("ui.best.quote", this);
-		DockableChild child5 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+		DockableChild child5 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 				.getViewManager()).getAndCreate("ui.best.quote", this);
-		DockableChild child6 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+		DockableChild child6 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 				.getViewManager()).getAndCreate("ui.top.stock", this);
 		// Each side used here must be included in getAllowedDockSides. Frames on side 1 are added
 		// in creation order.
@@ -155,8 +155,8 @@ public class DefaultLayoutOne extends DockingContainer {
 		lblChg2.setHorizontalAlignment(2);
 
 		FilteredSortedTable quoteTable = new FilteredSortedTable(
-				((BrariZoContext) appContext).getFeedContext().getTable(
-						FeedConfigurator.KEY_0).getModel());
+				((BrariZoContext) windowManager).getFeedContext().getTable(
+						FeedConfigurator.KEY_0).getRows());
 		// The quote table only shows rows accepted by a QuoteFilter tied to contentPanel.
 		quoteTable.setFilter(new QuoteFilter(contentPanel));
 		AutoCompleteComboBox2 txtFilterQuote = new AutoCompleteComboBox2(
@@ -165,7 +165,7 @@ public class DefaultLayoutOne extends DockingContainer {
 		txtFilterQuote.setBorder(new EmptyBorder(0, 0, 0, 0));
 		txtFilterQuote.setSelectedIndex(0);
 		AutoCompleteComboBox2 txtFilterName = new AutoCompleteComboBox2(
-				((BrariZoContext) appContext).getFeedContext().getFilterModel(
+				((BrariZoContext) windowManager).getFeedContext().getChart(
 						FeedConfigurator.KEY_45), new int[] { 3, 4 }, true,
 				" - ");
 		txtFilterName.setBorder(new EmptyBorder(0, 0, 0, 0));
@@ -234,21 +234,21 @@ public class DefaultLayoutOne extends DockingContainer {
 		// Same mapping as createFrame in the other layouts. "feed" uses the feed view manager and
 		// "trading" uses the account's. A non-FeedApplication context must be a TradingManager.
 		if (type.equals("feed")) {
-			if (appContext instanceof FeedApplication)
-				return (DockableChild) ((AbstractUiManager<?>) ((FeedApplication) appContext)
+			if (windowManager instanceof FeedApplication)
+				return (DockableChild) ((AbstractUiManager) ((FeedApplication) windowManager)
 						.getViewManager()).getAndCreateIndexed(id, multiChild,
 						index, side, width, height, this);
 			else
-				return (DockableChild) ((AbstractUiManager<?>) ((TradingManager) appContext)
+				return (DockableChild) ((AbstractUiManager) ((TradingManager) windowManager)
 						.getFeedSession().getViewManager()).getAndCreateIndexed(
 						id, multiChild, index, side, width, height, this);
 		} else if (type.equals("trading")) {
-			if (appContext instanceof FeedApplication)
-				return (DockableChild) ((AbstractUiManager<?>) ((FeedApplication) appContext)
+			if (windowManager instanceof FeedApplication)
+				return (DockableChild) ((AbstractUiManager) ((FeedApplication) windowManager)
 						.getAccount().getViewManager()).getAndCreateIndexed(id,
 						multiChild, index, side, width, height, this);
 			else
-				return (DockableChild) ((AbstractUiManager<?>) ((TradingManager) appContext)
+				return (DockableChild) ((AbstractUiManager) ((TradingManager) windowManager)
 						.getViewManager()).getAndCreateIndexed(id, multiChild,
 						index, side, width, height, this);
 		}

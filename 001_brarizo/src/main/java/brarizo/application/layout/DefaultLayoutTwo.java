@@ -42,16 +42,16 @@ public class DefaultLayoutTwo extends DockingContainer {
 
 	@Override
 	public void setDefaultChildren() {
-		DockableChild child1 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+		DockableChild child1 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 						.getViewManager()).getAndCreate("ui.best.quote", this);
-		DockableChild child2 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+		DockableChild child2 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 						.getViewManager()).getAndCreate("ui.best.quote", this);
-		DockableChild child3 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+		DockableChild child3 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 						.getViewManager()).getAndCreate("ui.best.quote", this);
-		DockableChild child5 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+		DockableChild child5 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 						.getViewManager()).getAndCreate("ui.livetrade.stock",
 						this);
-		DockableChild child6 = (DockableChild) ((AbstractUiManager<?>) ((BrariZoContext) appContext)
+		DockableChild child6 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 						.getViewManager()).getAndCreate("ui.chart", this);
 		// The livetrade stock frame is docked before the quote frames, though it is created after
 		// them.
@@ -74,21 +74,21 @@ public class DefaultLayoutTwo extends DockingContainer {
 			boolean multiChild, Integer index, int side, int width, int height) {
 		// A null type throws. A non-FeedApplication context is cast to TradingManager.
 		if (type.equals("feed")) {
-			if (appContext instanceof FeedApplication)
-				return (DockableChild) ((AbstractUiManager<?>) ((FeedApplication) appContext)
+			if (windowManager instanceof FeedApplication)
+				return (DockableChild) ((AbstractUiManager) ((FeedApplication) windowManager)
 						.getViewManager()).getAndCreateIndexed(id, multiChild,
 						index, side, width, height, this);
 			else
-				return (DockableChild) ((AbstractUiManager<?>) ((TradingManager) appContext)
+				return (DockableChild) ((AbstractUiManager) ((TradingManager) windowManager)
 						.getFeedSession().getViewManager()).getAndCreateIndexed(
 						id, multiChild, index, side, width, height, this);
 		} else if (type.equals("trading")) {
-			if (appContext instanceof FeedApplication)
-				return (DockableChild) ((AbstractUiManager<?>) ((FeedApplication) appContext)
+			if (windowManager instanceof FeedApplication)
+				return (DockableChild) ((AbstractUiManager) ((FeedApplication) windowManager)
 						.getAccount().getViewManager()).getAndCreateIndexed(id,
 						multiChild, index, side, width, height, this);
 			else
-				return (DockableChild) ((AbstractUiManager<?>) ((TradingManager) appContext)
+				return (DockableChild) ((AbstractUiManager) ((TradingManager) windowManager)
 						.getViewManager()).getAndCreateIndexed(id, multiChild,
 						index, side, width, height, this);
 		}

@@ -51,7 +51,7 @@ public class Layout3 extends DockingContainer
 	@Override
 	public void setDefaultChildren(){
 		// Unchecked cast: a context that is not a FeedApplication throws ClassCastException here.
-		TradingManager account = ((FeedApplication)this.context).getAccount();
+		TradingManager account = ((FeedApplication)this.windowManager).getAccount();
 		DockableChild dock1 = (DockableChild)((AbstractUiManager)account.getViewManager()).getAndCreate("ui.trading.order", this);
 		DockableChild dock2 = (DockableChild)((AbstractUiManager)account.getViewManager()).getAndCreate("ui.trading.trade", this);
 		
@@ -77,11 +77,11 @@ public class Layout3 extends DockingContainer
 		if (holderKey.equals("feed")){
 			// Works from either a FeedApplication or a TradingManager context by crossing to the
 			// other session's view manager.
-			if (this.context instanceof FeedApplication) return (DockableChild)((AbstractUiManager)((FeedApplication)this.context).getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
-			else return (DockableChild)((AbstractUiManager)((TradingManager)this.context).getFeedSession().getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
+			if (this.windowManager instanceof FeedApplication) return (DockableChild)((AbstractUiManager)((FeedApplication)this.windowManager).getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
+			else return (DockableChild)((AbstractUiManager)((TradingManager)this.windowManager).getFeedSession().getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
 		}else if (holderKey.equals("trading")){
-			if (this.context instanceof FeedApplication) return (DockableChild)((AbstractUiManager)((FeedApplication)this.context).getAccount().getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
-			else ((AbstractUiManager)((TradingManager)this.context).getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
+			if (this.windowManager instanceof FeedApplication) return (DockableChild)((AbstractUiManager)((FeedApplication)this.windowManager).getAccount().getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
+			else ((AbstractUiManager)((TradingManager)this.windowManager).getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
 		}
 		// Unrecognised holder keys fall through to null.
 		return null;

@@ -19,7 +19,7 @@ public class LiveTradeArrange extends AbstractWindow {
 
 	public LiveTradeArrange(AppContext appContext, String code) {
 		super("", code);
-		this.appContext = appContext;
+		this.windowManager = appContext;
 		type = TYPE_DEFAULT;
 
 		multi = new Boolean(true);
@@ -33,15 +33,15 @@ public class LiveTradeArrange extends AbstractWindow {
 		try {
 			// Needs the workspace view to be a WorkspaceManager with an active child. Any failure
 			// in show() is only logged, and windows already placed stay where they are.
-			WorkspaceSession workspaceChild = (WorkspaceSession) ((WorkspaceManager) ((BrariZoContext) appContext)
+			WorkspaceSession workspaceChild = (WorkspaceSession) ((WorkspaceManager) ((BrariZoContext) windowManager)
 					.getViewManager().getView(
 							"ui.multi.desktop.workspace")).getActiveChild();
 			workspaceChild.setTitle2("LIVETRADE");
 			workspaceChild.show();
-			DockingTabManager dockingTabManager =(DockingTabManager) appContext.getMainUi();
+			DockingTabManager dockingTabManager =(DockingTabManager) windowManager.getMainUi();
 			DesktopLayoutHolder desktopLayout = (DesktopLayoutHolder) dockingTabManager
 					.getSelectedHolder();
-			JideTabbedPane tab = ((DockingTabManager) appContext.getMainUi())
+			JideTabbedPane tab = ((DockingTabManager) windowManager.getMainUi())
 					.getTabbedPane();
 			// Every size below comes from the tab area, read after the workspace is shown.
 			Dimension dimenparent = tab.getSize();
@@ -49,7 +49,7 @@ public class LiveTradeArrange extends AbstractWindow {
 					+ dimenparent.height + ":" + tab.getSize().width + ":"
 					+ tab.getSize().height);
 			// sizes and places each window relative to the tab area
-			AbstractWindow window1 = ((AbstractUiManager<?>) appContext
+			AbstractWindow window1 = ((AbstractUiManager) windowManager
 					.getViewManager()).resolveUI("ui.livetrade");
 			// Left column: one third of the width, height minus 55. A 1200x900 tab gives 400x845
 			// at (5,5). Casts to int truncate.
@@ -62,7 +62,7 @@ public class LiveTradeArrange extends AbstractWindow {
 			// The right side starts 5 px past the left column: 405 for width 1200.
 			int x2 = new Double((dimenparent.getWidth() / 3) + 5).intValue();
 
-			AbstractWindow window5 = ((AbstractUiManager<?>) appContext
+			AbstractWindow window5 = ((AbstractUiManager) windowManager
 					.getViewManager()).resolveUI("ui.selected.quote");
 			// Top right: two thirds of the width minus 25, one third of the height. That is
 			// 775x300 at (405,5).
@@ -79,7 +79,7 @@ public class LiveTradeArrange extends AbstractWindow {
 			Double wid = (new Double(dimenparent.getWidth() * 2 / 3)) / 2;
 			Double hei = (new Double(dimenparent.getHeight() * 2 / 3) - 45);
 
-			AbstractWindow window2 = ((AbstractUiManager<?>) appContext
+			AbstractWindow window2 = ((AbstractUiManager) windowManager
 					.getViewManager()).resolveUI("ui.best.quote");
 			// 390x555 at (405,305).
 			window2.getInternalFrame().setSize(wid.intValue() - 10,
@@ -90,7 +90,7 @@ public class LiveTradeArrange extends AbstractWindow {
 
 			int x3 = x2 + wid.intValue();
 
-			AbstractWindow window3 = ((AbstractUiManager<?>) appContext
+			AbstractWindow window3 = ((AbstractUiManager) windowManager
 					.getViewManager()).resolveUI("ui.best.quote");
 			// 380x550 at (800,305), since x3 is 405+400.
 			window3.getInternalFrame().setSize(wid.intValue() - 20,

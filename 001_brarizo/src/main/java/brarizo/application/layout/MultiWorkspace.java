@@ -113,7 +113,6 @@ public class MultiWorkspace extends ComponentLayout
 		}
 	}
 	
-	@Override
 	public void removeAllChildren()
 	{
 		if (this.children2.size()>0)

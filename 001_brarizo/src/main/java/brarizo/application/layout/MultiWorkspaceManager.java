@@ -27,19 +27,19 @@ public class MultiWorkspaceManager extends CountedHolder
 	}
 
 	@Override
-	public void saveLayoutState()
+	public void afterSync()
 	{
 		FeedSettings.putLayoutItem((String)this.getProperty("name"), this.layout);
 	}
 	
 	@Override
-	public void removeLayoutState(String path)
+	public void setItemName(String path)
 	{
 		FeedSettings.removeLayoutItem(path);
 	}
 	
 	@Override
-	public Hashtable loadLayoutState()
+	public Hashtable loadState()
 	{
 		return (Hashtable)FeedSettings.getLayoutItem((String)this.getProperty("name"));
 	}
@@ -52,7 +52,7 @@ public class MultiWorkspaceManager extends CountedHolder
 		Integer index = (Integer) ((HashMap)data).get("no");
 		// childCount is raised before the new workspace is created, initialised and shown.
 		this.childCount++;
-		this.createChild(this, index.intValue()).init(this.context).show();
+		this.createChild(this, index.intValue()).init(this.windowManager).show();
 	}
 	
 }

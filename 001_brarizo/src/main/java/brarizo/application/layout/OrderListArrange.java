@@ -22,7 +22,7 @@ public class OrderListArrange extends AbstractWindow {
 
 	public OrderListArrange(AppContext appContext, String code) {
 		super("", code);
-		this.appContext = appContext;
+		this.windowManager = appContext;
 		type = TYPE_DEFAULT;
 
 		multi = new Boolean(true);
@@ -34,14 +34,14 @@ public class OrderListArrange extends AbstractWindow {
 	@Override
 	public void show() {
 		try {
-			WorkspaceSession workspaceChild = (WorkspaceSession) ((WorkspaceManager) ((BrariZoContext) appContext)
+			WorkspaceSession workspaceChild = (WorkspaceSession) ((WorkspaceManager) ((BrariZoContext) windowManager)
 					.getViewManager().getView(
 							"ui.multi.desktop.workspace")).getActiveChild();
 			workspaceChild.setTitle2("ORDERLIST");
 			workspaceChild.show();
-			DesktopLayoutHolder desktopLayout = (DesktopLayoutHolder) ((DockingTabManager) appContext
+			DesktopLayoutHolder desktopLayout = (DesktopLayoutHolder) ((DockingTabManager) windowManager
 					.getMainUi()).getSelectedHolder();
-			JideTabbedPane tab = ((DockingTabManager) appContext.getMainUi())
+			JideTabbedPane tab = ((DockingTabManager) windowManager.getMainUi())
 					.getTabbedPane();
 			Dimension dimenparent = tab.getSize();
 			logger.info("--------- dimenparent = " + dimenparent.width + ":"
@@ -49,9 +49,9 @@ public class OrderListArrange extends AbstractWindow {
 					+ tab.getSize().height);
 
 			// order list on the upper half, trade list on the lower half
-			TradingManager account = ((FeedApplication) appContext)
+			TradingManager account = ((FeedApplication) windowManager)
 					.getAccount();
-			AbstractWindow window1 = ((AbstractUiManager<?>) account
+			AbstractWindow window1 = ((AbstractUiManager) account
 					.getViewManager()).resolveUI("ui.trading.order");
 			// Full width minus 20, half height minus 30. A 1200x900 tab gives 1180x420 at (5,5).
 			window1.getInternalFrame().setSize(
@@ -60,7 +60,7 @@ public class OrderListArrange extends AbstractWindow {
 			window1.getInternalFrame().setLocation(5, 5);
 			window1.detach();
 
-			AbstractWindow window2 = ((AbstractUiManager<?>) account
+			AbstractWindow window2 = ((AbstractUiManager) account
 					.getViewManager()).resolveUI("ui.trading.trade");
 			// Half height minus 20: 1180x430.
 			window2.getInternalFrame().setSize(

@@ -26,11 +26,11 @@ public class TradingWorkspace extends CountedHolder
 	}
 
 	@Override
-	public void saveLayoutState(){}
+	public void afterSync(){}
 	@Override
-	public void removeLayoutState(String path){}
+	public void setItemName(String path){}
 	@Override
-	public Hashtable loadLayoutState()
+	public Hashtable loadState()
 	{
 		// Null here means this holder has no stored layout to load.
 		return null;

@@ -2,6 +2,7 @@ package brarizo.application.layout;
 
 import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.app.AppContext;
+import com.brarizo.fenbedor.framework.jide.DockingTabManager;
 import com.brarizo.fenbedor.framework.jide.NumberedHolder;
 
 import brarizo.feed.core.FeedSettings;
@@ -26,12 +27,12 @@ public class WorkspaceManager extends NumberedHolder {
 	}
 
 	@Override
-	public void removeState(String name) {
+	public void setItemName(String name) {
 		FeedSettings.removeLayoutItem(name);
 	}
 
 	@Override
-	public void restoreChildren() {
+	public void afterSync() {
 		FeedSettings.putLayoutItem((String) getProperty("name"), layout);
 	}
 
@@ -49,7 +50,16 @@ public class WorkspaceManager extends NumberedHolder {
 		} else
 			childCount++;
 		
-		createChild(this, no).withContext(appContext).show();
+		createChild(this, no).init(windowManager).show();
+	}
+
+	/**
+	 * The workspace whose tab is selected in the main window, or null when the selected tab is
+	 * not a workspace.
+	 */
+	public AbstractWindow getActiveChild() {
+		AbstractWindow holder = ((DockingTabManager) windowManager.getMainUi()).getSelectedHolder();
+		return (holder instanceof WorkspaceSession) ? holder : null;
 	}
 
 }

@@ -74,11 +74,11 @@ public class WorkspaceSession extends DesktopLayoutHolder {
 						// "trading" children go through the account's view manager, which requires
 						// the app context to be a FeedApplication.
 						if (app.contentEquals("trading")) {
-							((AbstractUiManager<?>) ((FeedApplication) appContext)
+							((AbstractUiManager) ((FeedApplication) windowManager)
 									.getAccount().getViewManager()).showUI(
 									name, childSetting);
 						} else {
-							((AbstractUiManager<?>) appContext.getViewManager())
+							((AbstractUiManager) windowManager.getViewManager())
 									.showUI(name, childSetting);
 						}
 					}
@@ -95,11 +95,11 @@ public class WorkspaceSession extends DesktopLayoutHolder {
 					String multy = (String) childSetting.get("multi");
 					String app = (String) childSetting.get("app");
 					if (app.contentEquals("trading")) {
-						((AbstractUiManager<?>) ((FeedApplication) appContext)
+						((AbstractUiManager) ((FeedApplication) windowManager)
 								.getAccount().getViewManager()).showUI(name,
 								childSetting);
 					} else {
-						((AbstractUiManager<?>) appContext.getViewManager())
+						((AbstractUiManager) windowManager.getViewManager())
 								.showUI(name, childSetting);
 					}
 				}

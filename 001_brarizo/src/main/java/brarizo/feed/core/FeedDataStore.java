@@ -53,25 +53,27 @@ public interface FeedDataStore {
 
 	public Vector queryByCode(String name, String key);	
 
-	public Vector queryByDate(String name, String key);	
+	public Vector getDailyDividends(String from, String to);	
 
-	public Vector queryByName(String name, String key);
+	public Vector getDividends(String from, String to);
 
-	public Vector queryByTime(String name, String key);
+	public Vector getReverseSplits(String from, String to);
 
-	public Vector queryByPrice(String name, String key);
+	public Vector getSplits(String from, String to);
 
-	public Vector queryByVolume(String name, String key);	
+	public Vector getRemarks(String from, String to);	
 
-	public Vector queryByBroker(String name, String key);	
+	public Vector getCodeDates(String from, String to);	
 
-	public Vector queryByMarket(String name, String key);
+	public Vector getTrades(String from, String to);
 
-	public Vector queryByStatus(String name, String key);	
+	public Vector getEvents(String from, String to);	
 
-	public Vector queryByRange(String table, Integer from, Integer to, Integer step);
+	public Vector getBonuses(String code, Integer level, Integer startDate, Integer endDate);
 
-	public void commit();
+	public void loadStockIpo();
+	public void changePassword(String oldPassword, String newPassword);
+	public void onReconnectOk();
 
 	public void updateRecord(String tbl, String data_);
 

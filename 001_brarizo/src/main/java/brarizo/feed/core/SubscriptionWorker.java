@@ -492,7 +492,7 @@ public abstract class SubscriptionWorker extends Thread {
 				// Rows are applied and the sequence returned only when a model id exists and rows
 				// were cached. Otherwise the feed restarts at 0.
 				if (getModelId() != null && val.size() > 0) {
-					context.getQuoteEngine().getRowModel(getModelId()).addRows(val);
+					context.getQuoteEngine().getRowModel(getModelId()).insertRows(val);
 					int seq = ((Integer) hmap.get("seq")).intValue();
 					log.info("load model not nnull,seqid = " + seq + ",size = " + val.size() + ": file = " + file);
 					return seq;

@@ -51,6 +51,16 @@ public final class Utils {
     public static final int MINUS_ONE = -1;
     public static final int ZERO = 0;
     public static final int ONE = 1;
+    /** shares in one lot */
+    public static final Integer LOT_SIZE = ONE_HUNDRED;
+    public static final Integer lotSize = LOT_SIZE;
+    /** volumes are shown in lots */
+    public static final Integer volumeDivisor = LOT_SIZE;
+    /** values are shown in thousands */
+    public static final Integer valueDivisor = 1000;
+    public static final int VALUE_DIVISOR = valueDivisor;
+    /** order-tracking prices come from the server in hundredths */
+    public static final Integer PRICE_SCALE = ONE_HUNDRED;
     static JDialog dialog = null;
     static JOptionPane optionPane = null;
     static Object[] dialogButtons = null;
@@ -264,8 +274,8 @@ public final class Utils {
 
 
 
-        button1.addMouseListener(new InfoButtonMouseListener());
-        button1.addActionListener(new InfoButtonActionListener());
+        button1.addMouseListener(new DisposeOnClickListener());
+        button1.addActionListener(new DisposeListener());
 
         dialog.setVisible(true);
     }
@@ -353,8 +363,8 @@ public final class Utils {
         button1.setMnemonic('Y');
         button2.setMnemonic('N');
 
-        button2.addKeyListener(new DialogButtonKeyListener());
-        button1.addKeyListener(new DialogButtonKeyListener());
+        button2.addKeyListener(new ButtonKeyAdapter());
+        button1.addKeyListener(new ButtonKeyAdapter());
 
         Object[] buttons = {button1, button2};
 
@@ -391,8 +401,8 @@ public final class Utils {
         optionPane.setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, newKeys2);
 
 
-        button1.addActionListener(new YesButtonListener());
-        button2.addActionListener(new NoButtonListener());
+        button1.addActionListener(new OkDialogListener());
+        button2.addActionListener(new CancelDialogListener());
 
         dialog.setVisible(true);
 
@@ -895,8 +905,8 @@ public final class Utils {
         button1.setMnemonic('Y');
         button2.setMnemonic('N');
 
-        button2.addKeyListener(new DialogButtonKeyListener());
-        button1.addKeyListener(new DialogButtonKeyListener());
+        button2.addKeyListener(new ButtonKeyAdapter());
+        button1.addKeyListener(new ButtonKeyAdapter());
 
         Object[] buttons = {button1, button2};
 
@@ -931,8 +941,8 @@ public final class Utils {
         optionPane.setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, newKeys2);
 
 
-        button1.addActionListener(new PaneYesButtonListener(optionPane, buttons, dialog));
-        button2.addActionListener(new PaneNoButtonListener(optionPane, buttons, dialog));
+        button1.addActionListener(new FirstOptionListener(optionPane, buttons, dialog));
+        button2.addActionListener(new SecondOptionListener(optionPane, buttons, dialog));
 
         dialog.setVisible(true);
 

@@ -85,7 +85,7 @@ public class EventDispatcher extends Thread {
 	Vector pending;
 
 	public EventDispatcher(FeedContext feedcontext) {
-		// A load factor of 2.0 means a capacity of 20 holds 40 entries before resizing; sixteen
+		// A load factor of 2.0 means a capacity of 20 holds 40 entries before resizing; seventeen
 		// handlers are registered.
 		handlers = new HashMap(20, 2.0F);
 		pending = new Vector();
@@ -114,6 +114,7 @@ public class EventDispatcher extends Thread {
 		handlers.put(EVENT_ONDATA, new DataHandler(this));
 		handlers.put(EVENT_LOGOUT, new LogoutHandler(this));
 		handlers.put(EVENT_KILLED, new KilledHandler(this));
+		handlers.put(EVENT_KILLED_ALT, new ReconnectStatusHandler(this));
 	}
 
 	/**

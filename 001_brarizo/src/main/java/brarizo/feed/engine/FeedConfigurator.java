@@ -122,6 +122,48 @@ public class FeedConfigurator
 	public static final Integer KEY_52=new Integer(52);
 	public static final Integer KEY_53=new Integer(53);
 	
+	/** the stores the parsers fill, by what they hold */
+	public static final Integer STOCK_MODEL=KEY_6;
+	public static final Integer BOARD_MODEL=KEY_7;
+	public static final Integer MARKET_SUMMARY_MODEL=KEY_9;
+	public static final Integer QUEUE_RECORDS=KEY_12;
+	public static final Integer PRICE_MODEL=KEY_14;
+	public static final Integer STOCK_IPO=KEY_27;
+	public static final Integer RECEIVER_QUEUE=KEY_28;
+	public static final Integer MARKET_ORDER_QUEUE=KEY_31;
+	public static final Integer MARKET_SUMMARY=KEY_46;
+	public static final Integer SUMMARY_TOTALS=KEY_46;
+	/** the stores the screens read, by what they hold */
+	public static final Integer ORDER_BOOK=KEY_3, ORDER_BOOK_KEY=KEY_3, ORDER_BOOK_DATA=KEY_3, QUOTE_KEY=KEY_3,
+			BIDOFFER_KEY=KEY_3;
+	public static final Integer STOCK=KEY_6, STOCK_DATA=KEY_6, STOCK_KEY=KEY_6, STOCKLIST=KEY_6, STOCK_TABLE=KEY_6,
+			STOCK_LOOKUP=KEY_6;
+	public static final Integer BROKER=KEY_7;
+	public static final Integer STOCK_SUMMARY=KEY_8, STOCK_SUMMARY_KEY=KEY_8, STOCK_SUMMARY_DATA=KEY_8,
+			SUMMARY_KEY=KEY_8;
+	public static final Integer INDICES=KEY_11;
+	public static final Integer TRADE_SUMMARY=KEY_14;
+	public static final Integer TRADE=KEY_15, TRADE_DATA=KEY_15;
+	public static final Integer TOP_BROKER=KEY_17;
+	public static final Integer INVESTOR=KEY_21, INVESTOR_TYPE=KEY_21;
+	public static final Integer NEWS=KEY_22;
+	public static final Integer CURRENCIES=KEY_23, CURRENCY=KEY_23;
+	public static final Integer WORLD_INDICES=KEY_24, GLOBAL_INDICES=KEY_24;
+	public static final Integer IPO=KEY_27;
+	public static final Integer CORP_ACTIONS=KEY_26;
+	public static final Integer QUEUE_ORDER_TABLE=KEY_28;
+	public static final Integer SECTOR=KEY_32, STOCK_CARD_FILTER=KEY_32;
+	public static final Integer THEME=KEY_44, THEMES=KEY_44;
+	public static final Integer ARO_SIGNAL=KEY_47;
+	public static final Integer WATCHLIST_GROUP=KEY_49;
+	public static final Integer CONNECTION=KEY_50, CONNECTION_SETTING=KEY_50;
+	public static final Integer BOARD=KEY_53, BOARD_DATA=KEY_53, BOARD_FILTER=KEY_53, INSTRUMENT=KEY_53,
+			INSTRUMENT_TYPE=KEY_53;
+	/** the stock-info, locked-trade and investor parsers are not registered and have no store */
+	public static final Integer STOCK_INFO_MODEL=KEY_4;
+	public static final Integer LOCKED_TRADE_MODEL=KEY_4;
+	public static final Integer TRADE_INVESTOR_MODEL=KEY_4;
+	
 	private WatchListManager controller;
 	
 	private VectorTableModel defaultFilter=new VectorTableModel(MappingTableSupport.getColumnNames(),false);
@@ -544,7 +586,7 @@ public class FeedConfigurator
 		m.setValue("NG");
 		v.addElement(m);
 		
-		marketTypes.addRows(v);
+		marketTypes.insertRows(v);
 	}
 	
 	/**
@@ -562,7 +604,7 @@ public class FeedConfigurator
 		m.setValue("OFFER");
 		v.addElement(m);
 		
-		sideFilter.addRows(v);
+		sideFilter.insertRows(v);
 	}
 	
 	/**
@@ -586,7 +628,7 @@ public class FeedConfigurator
 		m.setValue("F");
 		v.addElement(m);
 		
-		this.foreignModel.addRows(v);
+		this.foreignModel.insertRows(v);
 	}
 	
 	/**

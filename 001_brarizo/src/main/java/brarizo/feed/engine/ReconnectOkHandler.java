@@ -18,7 +18,7 @@ class ReconnectOkHandler extends MapProcessor {
 		this.processor.log.info("execute EVENT_RECONNECTOK");
 		// The trade engine is told first, then the data store; only after both does every model
 		// receive onClose.
-		this.processor.engineCallbacks.getTradeEngine().onReconnectOk();
+		this.processor.engineCallbacks.getTradeEngine().startAll();
 		this.processor.engineCallbacks.getDataStore().onReconnectOk();
 
 		for (int i = 0; i < this.processor.engineCallbacks.getModels().size();i++ ) {

@@ -25,19 +25,19 @@ class AdvertisingAction extends SortableAction
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		// owner.init() is evaluated here and again on the next line.
-		owner.logger9.info("advertising list " + owner.init() + " " + this.isAllowed());
+		// isLoggedOut() is evaluated here and again on the next line.
+		owner.logger9.info("advertising list " + !owner.isLoggedOut() + " " + this.isAllowed());
 		// When init() fails nothing is shown, unlike the other menu actions, which fall back to
 		// the logon.
-		if (owner.init())
+		if (!owner.isLoggedOut())
 		{
 			if (!this.isAllowed()){
 		        HashMap pp = new HashMap();
 	            pp.put("actionType", "action" );
 	            pp.put("ACTION", this);
-				((FeedApplication)owner.app).getAccount().getViewManager().showViewWithParam("ui.pin", pp);
+				((FeedApplication)owner.host).getAccount().getViewManager().showViewWithParam("ui.pin", pp);
 			}else{
-				((FeedApplication)owner.app).getAccount().getViewManager().showView("ui.advertising");
+				((FeedApplication)owner.host).getAccount().getViewManager().showView("ui.advertising");
 			}
 		}
 	}

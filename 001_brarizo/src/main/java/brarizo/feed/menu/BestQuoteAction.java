@@ -13,8 +13,8 @@ class BestQuoteAction extends SortableAction{
 
 			BestQuoteAction(FeedMenu owner, Integer primaryKey, String title, KeyStroke mnemonic, MenuEntry menuCode, String description)
 			{
-					this.owner = owner;
 					super(primaryKey, title, mnemonic, menuCode, description);
+					this.owner = owner;
 			}
 
 			@Override
@@ -22,8 +22,8 @@ class BestQuoteAction extends SortableAction{
 			{
 					// Without a connection the logon screen opens instead, so this action never
 					// opens best quote offline.
-					if (owner.isConnected()) {
-							owner.context.getRouter().open("ui.best.quote");
+					if (!owner.isLoggedOut()) {
+							owner.host.getViewManager().showView("ui.best.quote");
 					}
 					else {
 							owner.showLogon();

@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the broker activity view once owner.init() succeeds; otherwise the logon is shown instead
+ * Opens the broker activity view once the menu is logged in; otherwise the logon is shown instead
  * of it.
  */
 class BrokerActivityAction extends SortableAction
@@ -20,8 +20,8 @@ class BrokerActivityAction extends SortableAction
 	private static final long serialVersionUID10 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.init()){	
-			owner.app.getViewManager().showView("broker.activity");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("broker.activity");
 		}else{	
 			owner.showLogon();
 		}

@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the broker list view once owner.init() succeeds; otherwise the logon is shown instead.
+ * Opens the broker list view once the menu is logged in; otherwise the logon is shown instead.
  */
 class BrokerListAction extends SortableAction
 {
@@ -19,8 +19,8 @@ class BrokerListAction extends SortableAction
 	private static final long serialVersionUID8 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.init()){	
-			owner.app.getViewManager().showView("broker.list");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("broker.list");
 		}else{	
 			owner.showLogon();
 		}

@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the broker summary view when owner.init() succeeds; otherwise the logon is shown instead.
+ * Opens the broker summary view when the menu is logged in; otherwise the logon is shown instead.
  */
 class BrokerSummaryAction extends SortableAction{
 	final FeedMenu owner;
@@ -18,8 +18,8 @@ class BrokerSummaryAction extends SortableAction{
 	private static final long serialVersionUID9 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.init()){	
-			owner.app.getViewManager().showView("broker.summary");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("broker.summary");
 		}else{	
 			owner.showLogon();
 		}

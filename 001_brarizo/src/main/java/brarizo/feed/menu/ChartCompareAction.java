@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the chart compare view when owner.init() succeeds; otherwise the logon is shown instead of
+ * Opens the chart compare view when the menu is logged in; otherwise the logon is shown instead of
  * it.
  */
 class ChartCompareAction extends SortableAction
@@ -22,8 +22,8 @@ class ChartCompareAction extends SortableAction
 			
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.chart.compare");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.chart.compare");
 		}else{	
 			owner.showLogon();
 		}

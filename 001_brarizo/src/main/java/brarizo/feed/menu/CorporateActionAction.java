@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the docking corporate action view once owner.init() succeeds; otherwise the logon is shown
+ * Opens the docking corporate action view once the menu is logged in; otherwise the logon is shown
  * instead of it.
  */
 class CorporateActionAction extends SortableAction
@@ -22,8 +22,8 @@ class CorporateActionAction extends SortableAction
 			
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.docking.corporate.action");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.docking.corporate.action");
 		}else{	
 			owner.showLogon();
 		}

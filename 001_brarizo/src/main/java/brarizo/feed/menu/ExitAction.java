@@ -17,8 +17,8 @@ class ExitAction extends SortableAction
 
 			ExitAction(FeedMenu owner, Integer primaryKey, String title, KeyStroke mnemonic, MenuEntry menuCode, String description)
 			{
-					this.owner = owner;
 					super(primaryKey, title, mnemonic, menuCode, description);
+					this.owner = owner;
 			}
 			@Override
 			public void actionPerformed(ActionEvent actionevent)
@@ -36,7 +36,7 @@ class ExitAction extends SortableAction
 					if (result == JOptionPane.YES_OPTION)
 					{
 							owner.clearCache(true);
-							((UIMasterDocking)owner.context.getDocking()).setModal(true);
+							((UIMasterDocking)owner.host.getMainUi()).setModal(true);
 					}
 			}
 

@@ -228,7 +228,7 @@ public class FeedApplication extends ListenerRegistry implements BrariZoContext,
 		((UIMasterDocking) getMainUi())
 				.setProperty("feed_login", (Object) null);
 		((UIMasterDocking) getMainUi()).setProperty("userid", 
-				this.getFeedContext().getContext().getDataStore().getUserId());
+				this.getFeedContext().getContext().getDataStore().getUserName());
 		uiRegistry.showVisibleViews();
 		((UIMasterDocking) getMainUi()).setProperty(
 				"feed_load_finished", (Object) null);

@@ -278,7 +278,7 @@ public class FeedMenu extends ActionRegistry {
        
 		actions.put(marketChartItem, new MarketSummaryAction(this, marketChartItem, "Market Chart & Detail", KeyStroke.getKeyStroke("ctrl M"), new SortableEntry(2f, "Quote|Chart", 20d, false, false), "feed"));
         actions.put(technicalChartingItem, new TechnicalChartAction(this, technicalChartingItem, "Technical Charting", KeyStroke.getKeyStroke("ctrl C"), new SortableEntry(2f, "Quote|Chart", 21d, false, false), "feed"));
-        actions.put(tradingViewChartItem, new TradingViewChartAction(this, tradingViewChartItem, "Trading View Chart", new SortableEntry(2f, "Quote|Chart", 22d, false, false), "feed"));
+        actions.put(tradingViewChartItem, new TechnicalAdvChartAction(this, tradingViewChartItem, "Trading View Chart", new SortableEntry(2f, "Quote|Chart", 22d, false, false), "feed"));
         actions.put(chartComparisonItem, new ChartCompareAction(this, chartComparisonItem, "Chart Comparison", new SortableEntry(2f, "Quote|Chart", 23d, false, false), "feed"));
         actions.put(intradayChartItem, new IntradayAction(this, intradayChartItem, "Intraday Chart", new SortableEntry(2f, "Quote|Chart", 24d, false, false), "feed"));
         

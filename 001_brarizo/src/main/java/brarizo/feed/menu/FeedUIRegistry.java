@@ -43,14 +43,13 @@ import brarizo.feed.ui.quarterly.CorporateActionPanel;
 import brarizo.feed.ui.quarterly.FinancialReportPanel;
 import brarizo.feed.ui.news.IndicesPanel;
 import brarizo.feed.ui.news.NewsDetailPanel;
-import brarizo.feed.ui.global.NewsPanel;
+import brarizo.feed.ui.news.NewsPanel;
 import brarizo.feed.ui.foreign.ForeignActivityPanel;
 import brarizo.feed.ui.foreign.MarketForeignPanel;
 import brarizo.feed.ui.foreign.StockForeignPanel;
 import brarizo.feed.ui.market.CorpActionPanel;
 import brarizo.feed.ui.market.IndicesSectoralPanel;
 import brarizo.feed.ui.market.IpoPanel;
-import brarizo.feed.ui.market.MarketNewsPanel;
 import brarizo.feed.ui.market.MarketSummaryPanel;
 import brarizo.feed.ui.market.RupsPanel;
 import brarizo.feed.ui.market.TickerPanel;
@@ -71,7 +70,6 @@ import brarizo.feed.ui.brokeractivity.BrokerActivity;
 import brarizo.feed.ui.brokeractivity.CompanyProfilePanel;
 import brarizo.feed.ui.brokeractivity.StockListPanel;
 import brarizo.feed.ui.brokeractivity.StockRankingHistoryPanel;
-import brarizo.feed.ui.stock.StockSummaryPanel;
 import brarizo.feed.ui.brokeractivity.TopStockPanel;
 import brarizo.feed.ui.sectoral.SectoralCard;
 import brarizo.feed.ui.sectoral.StockCardPanel;
@@ -271,7 +269,7 @@ public class FeedUIRegistry extends AbstractUiManager {
 		panels.put(UI_TIME_TRADE, new TimeTradeSummaryPanel(FeedApplication.FEED_NAME));
 		panels.put(UI_TIME_TRADE_PRICE, new TimeTradePanel(FeedApplication.FEED_NAME));
 		panels.put(UI_TOP_STOCK, new TopStockPanel(FeedApplication.FEED_NAME));
-		panels.put(UI_STOCK_SUMMARY, new StockSummaryPanel(FeedApplication.FEED_NAME));
+		panels.put(UI_STOCK_SUMMARY, new brarizo.feed.ui.brokeractivity.BrokerSummaryPanel(FeedApplication.FEED_NAME));
 
 		panels.put(UI_STOCK_ACTIVITY, new BrokerActivity(FeedApplication.FEED_NAME));
 		panels.put(UI_STOCKLIST, new StockListPanel(FeedApplication.FEED_NAME));
@@ -295,7 +293,7 @@ public class FeedUIRegistry extends AbstractUiManager {
 		// the map. If it were missing there, panels.get returns null and the DockableChild call
 		// throws.
 		panels.put(UI_CHART, new TechnicalChartPanel(FeedApplication.FEED_NAME));
-		panels.put(UI_NEWS, new MarketNewsPanel(FeedApplication.FEED_NAME));
+		panels.put(UI_NEWS, new brarizo.feed.ui.market.NewsPanel(FeedApplication.FEED_NAME));
 		panels.put(UI_CORPACTION, new CorpActionPanel(FeedApplication.FEED_NAME));
 		panels.put(UI_CONNECTION, new FeedConnectionPanel(FeedApplication.FEED_NAME));
 		

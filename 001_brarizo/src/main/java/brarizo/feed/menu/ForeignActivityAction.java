@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the foreign activity view when owner.init() succeeds; otherwise the logon is shown instead
+ * Opens the foreign activity view when the menu is logged in; otherwise the logon is shown instead
  * of it.
  */
 class ForeignActivityAction extends SortableAction
@@ -20,8 +20,8 @@ class ForeignActivityAction extends SortableAction
 	private static final long serialVersionUID11 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.client.foreign.activity");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.client.foreign.activity");
 		}else{	
 			owner.showLogon();
 		}

@@ -20,8 +20,8 @@ class GlobalIndicesCurrencyAction extends SortableAction
 			{
 				// Without a connection this shows the logon screen instead of opening the global
 				// indices and currency window.
-				if (owner.isConnected()) {
-						owner.context.getRouter().open("global.indices.currency");
+				if (!owner.isLoggedOut()) {
+						owner.host.getViewManager().showView("global.indices.currency");
 				}
 				else {
 						owner.showLogon();

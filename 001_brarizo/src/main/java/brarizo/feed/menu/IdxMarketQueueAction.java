@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the IDX market queue view when owner.init() succeeds; otherwise the logon is shown instead
+ * Opens the IDX market queue view when the menu is logged in; otherwise the logon is shown instead
  * of it.
  */
 class IdxMarketQueueAction extends SortableAction
@@ -24,8 +24,8 @@ class IdxMarketQueueAction extends SortableAction
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.client.queue.idxmarket");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.client.queue.idxmarket");
 		}else{	
 			owner.showLogon();
 		}

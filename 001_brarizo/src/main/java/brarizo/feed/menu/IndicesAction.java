@@ -14,16 +14,16 @@ class IndicesAction extends SortableAction
 
 			IndicesAction(FeedMenu owner, Integer primaryKey, String title, KeyStroke mnemonic, MenuEntry menuCode, String description)
 			{
-					this.owner = owner;
 					super(primaryKey, title, mnemonic, menuCode, description);
+					this.owner = owner;
 			}
 			@Override
 			public void actionPerformed(ActionEvent actionevent)
 			{
 				// When not connected, the logon screen opens instead, so indices are never opened
 				// offline from here.
-				if (owner.isConnected()) {
-						owner.context.getRouter().open("ui.indices");
+				if (!owner.isLoggedOut()) {
+						owner.host.getViewManager().showView("ui.indices");
 				}
 				else {
 						owner.showLogon();

@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the intraday view once owner.init() succeeds; otherwise the logon is shown instead of it.
+ * Opens the intraday view once the menu is logged in; otherwise the logon is shown instead of it.
  */
 class IntradayAction extends SortableAction
 {
@@ -20,8 +20,8 @@ class IntradayAction extends SortableAction
 		
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				if (owner.init()){	
-					owner.app.getViewManager().showView("ui.intraday");
+				if (!owner.isLoggedOut()){	
+					owner.host.getViewManager().showView("ui.intraday");
 				}else{	
 					owner.showLogon();
 				}

@@ -20,8 +20,8 @@ class InvestorMarketAction extends SortableAction
 			{
 				// Without a connection this shows the logon screen instead of opening the investor
 				// market window.
-				if (owner.isConnected()) {
-						owner.context.getRouter().open("ui.investor.market");
+				if (!owner.isLoggedOut()) {
+						owner.host.getViewManager().showView("ui.investor.market");
 				}
 				else {
 						owner.showLogon();

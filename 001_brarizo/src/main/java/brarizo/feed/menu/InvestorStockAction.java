@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the investor stock view once owner.init() succeeds; otherwise the logon is shown instead
+ * Opens the investor stock view once the menu is logged in; otherwise the logon is shown instead
  * of it.
  */
 class InvestorStockAction extends SortableAction
@@ -20,8 +20,8 @@ class InvestorStockAction extends SortableAction
 	private static final long serialVersionUID12 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.investor.stock");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.investor.stock");
 		}else{	
 			owner.showLogon();
 		}

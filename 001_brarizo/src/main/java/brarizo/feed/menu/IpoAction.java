@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the IPO view when owner.init() succeeds; otherwise the logon is shown instead of it.
+ * Opens the IPO view when the menu is logged in; otherwise the logon is shown instead of it.
  */
 class IpoAction extends SortableAction
 {
@@ -22,8 +22,8 @@ class IpoAction extends SortableAction
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.ipo");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.ipo");
 		}else{	
 			owner.showLogon();
 		}

@@ -20,8 +20,8 @@ class LiveTradeAction extends SortableAction
 			public void actionPerformed(ActionEvent actionevent)
 			{
 				// When offline, the logon screen is shown in place of the live trade window.
-				if (owner.isConnected()){
-					owner.context.getRouter().open("ui.livetrade");
+				if (!owner.isLoggedOut()){
+					owner.host.getViewManager().showView("ui.livetrade");
 				}
 				else {
 					owner.showLogon();

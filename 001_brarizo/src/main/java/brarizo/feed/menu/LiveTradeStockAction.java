@@ -21,8 +21,8 @@ class LiveTradeStockAction extends SortableAction
 
 				// Without a connection this shows the logon screen instead of opening the live
 				// trade stock window.
-				if (owner.isConnected()){
-					owner.context.getRouter().open("ui.livetrade.stock");
+				if (!owner.isLoggedOut()){
+					owner.host.getViewManager().showView("ui.livetrade.stock");
 				}
 				else {
 						owner.showLogon();

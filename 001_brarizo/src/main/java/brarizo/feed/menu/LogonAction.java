@@ -14,15 +14,15 @@ class LogonAction extends SortableAction
 
 			LogonAction(FeedMenu owner, Integer primaryKey, String title, KeyStroke mnemonic, MenuEntry menuCode, String description)
 			{
-					this.owner = owner;
 					super(primaryKey, title, mnemonic, menuCode, description);
+					this.owner = owner;
 			}
 			
 			@Override
 			public void actionPerformed(ActionEvent actionevent)
 			{
 					// Opens the logon screen directly, with no connection check.
-					owner.context.getRouter().open("ui.logon");
+					owner.host.getViewManager().showView("ui.logon");
 			}
 			
 			

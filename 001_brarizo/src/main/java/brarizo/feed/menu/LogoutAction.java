@@ -11,7 +11,7 @@ import javax.swing.JOptionPane;
 
 /**
  * Asks for confirmation first; only a YES answer resets the trading account's order entry, and no
- * owner.init() check is made.
+ * !owner.isLoggedOut() check is made.
  */
 class LogoutAction extends SortableAction
 {
@@ -25,7 +25,7 @@ class LogoutAction extends SortableAction
 	@Override
 	public void actionPerformed(ActionEvent e) {				
 		if (Utils.showYesNoDialog(null, "Confirmation", " Logout Trading ? ", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION){
-			((FeedApplication)owner.app).getAccount().resetOrderEntry();
+			((FeedApplication)owner.host).getAccount().resetOrderEntry();
 		}
 	}
 

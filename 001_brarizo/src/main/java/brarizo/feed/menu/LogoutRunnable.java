@@ -13,6 +13,6 @@ class LogoutRunnable implements Runnable
 			}
 			@Override
 			public void run() {
-					((UIMasterDocking)action.owner.context.getDocking()).saveAndExitWithoutUi(true);
+					((UIMasterDocking)action.owner.host.getMainUi()).saveAndExitWithoutUi(true);
 			}
 	}

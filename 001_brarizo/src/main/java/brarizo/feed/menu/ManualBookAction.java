@@ -20,6 +20,6 @@ class ManualBookAction extends SortableAction
 			{
 					// Opens the manual book window without checking the connection, unlike the
 					// feed windows next to it.
-					owner.context.getRouter().open("ui.tools.manualbook");
+					owner.host.getViewManager().showView("ui.tools.manualbook");
 			}
 	}

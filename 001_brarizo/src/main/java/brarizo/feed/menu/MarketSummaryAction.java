@@ -9,7 +9,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.KeyStroke;
 
 /**
- * Takes a KeyStroke for its shortcut; opens the market summary view once owner.init() succeeds,
+ * Takes a KeyStroke for its shortcut; opens the market summary view once the menu is logged in,
  * else shows the logon.
  */
 class MarketSummaryAction extends SortableAction
@@ -25,8 +25,8 @@ class MarketSummaryAction extends SortableAction
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.marketsummary");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.marketsummary");
 		}else{	
 			owner.showLogon();
 		}

@@ -20,8 +20,8 @@ class NegotiationQuoteAction extends SortableAction
 			{
 					// Without a connection this shows the logon screen instead of opening the
 					// negotiation quote window.
-					if (owner.isConnected()) {
-							owner.context.getRouter().open("ui.negotation.quote");
+					if (!owner.isLoggedOut()) {
+							owner.host.getViewManager().showView("ui.negotation.quote");
 					}
 					else {
 							owner.showLogon();

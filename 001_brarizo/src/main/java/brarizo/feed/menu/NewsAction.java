@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the news view once owner.init() succeeds; otherwise the logon is shown instead of it.
+ * Opens the news view once the menu is logged in; otherwise the logon is shown instead of it.
  */
 class NewsAction extends SortableAction
 {
@@ -21,8 +21,8 @@ class NewsAction extends SortableAction
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.news");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.news");
 		}else{	
 			owner.showLogon();
 		}

@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the news and detail view when owner.init() succeeds; otherwise the logon is shown instead
+ * Opens the news and detail view when the menu is logged in; otherwise the logon is shown instead
  * of it.
  */
 class NewsAndDetailAction extends SortableAction
@@ -22,8 +22,8 @@ class NewsAndDetailAction extends SortableAction
 			
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.news.and.detail");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.news.and.detail");
 		}else{	
 			owner.showLogon();
 		}

@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens "ui.pin" through the trading account's view manager, without the owner.init() check the
+ * Opens "ui.pin" through the trading account's view manager, without the !owner.isLoggedOut() check the
  * other menu actions use.
  */
 class PinAction extends SortableAction{	
@@ -20,6 +20,6 @@ class PinAction extends SortableAction{
 	@Override
 	public void actionPerformed(ActionEvent e) {
 
-		((FeedApplication)owner.app).getAccount().getViewManager().showView("ui.pin");
+		((FeedApplication)owner.host).getAccount().getViewManager().showView("ui.pin");
 	}		
 }

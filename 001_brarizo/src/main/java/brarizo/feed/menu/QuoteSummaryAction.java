@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the quote summary view once owner.init() succeeds; otherwise the logon is shown instead of
+ * Opens the quote summary view once the menu is logged in; otherwise the logon is shown instead of
  * it.
  */
 class QuoteSummaryAction extends SortableAction
@@ -20,8 +20,8 @@ class QuoteSummaryAction extends SortableAction
 	private static final long serialVersionUID15 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) { 
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.quote.summary");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.quote.summary");
 		}else{	
 			owner.showLogon();
 		}

@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the sectoral card view when owner.init() succeeds; otherwise the logon is shown instead of
+ * Opens the sectoral card view when the menu is logged in; otherwise the logon is shown instead of
  * it.
  */
 class SectoralCardAction extends SortableAction
@@ -24,8 +24,8 @@ class SectoralCardAction extends SortableAction
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.card.sectoralcard");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.card.sectoralcard");
 		}else{	
 			owner.showLogon();
 		}

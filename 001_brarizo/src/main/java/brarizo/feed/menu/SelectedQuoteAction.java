@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the selected quote view when owner.init() succeeds; otherwise the logon is shown instead
+ * Opens the selected quote view when the menu is logged in; otherwise the logon is shown instead
  * of it.
  */
 class SelectedQuoteAction extends SortableAction
@@ -20,8 +20,8 @@ class SelectedQuoteAction extends SortableAction
 	private static final long serialVersionUID13 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.selected.quote");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.selected.quote");
 		}else{	
 			owner.showLogon();
 		}

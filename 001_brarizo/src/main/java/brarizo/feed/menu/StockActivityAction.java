@@ -20,8 +20,8 @@ class StockActivityAction extends SortableAction
 			{
 				// Without a connection this shows the logon screen instead of opening the stock
 				// activity window.
-				if (owner.isConnected()) {
-						owner.context.getRouter().open("ui.stock.activity");
+				if (!owner.isLoggedOut()) {
+						owner.host.getViewManager().showView("ui.stock.activity");
 				}
 				else {
 						owner.showLogon();

@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the stock card view once owner.init() succeeds; otherwise the logon is shown instead of
+ * Opens the stock card view once the menu is logged in; otherwise the logon is shown instead of
  * it.
  */
 class StockCardAction extends SortableAction
@@ -24,8 +24,8 @@ class StockCardAction extends SortableAction
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.card.stockcard");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.card.stockcard");
 		}else{	
 			owner.showLogon();
 		}

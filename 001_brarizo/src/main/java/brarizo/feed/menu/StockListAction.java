@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the stock list view when owner.init() succeeds; otherwise the logon is shown instead.
+ * Opens the stock list view when the menu is logged in; otherwise the logon is shown instead.
  */
 class StockListAction extends SortableAction
 {
@@ -20,8 +20,8 @@ class StockListAction extends SortableAction
 	private static final long serialVersionUID7 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.stocklist");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.stocklist");
 		}else{	
 			owner.showLogon();
 		}

@@ -20,8 +20,8 @@ class StockSummaryAction extends SortableAction
 			{
 				// Without a connection this shows the logon screen instead of opening the stock
 				// summary window.
-				if (owner.isConnected()) {
-						owner.context.getRouter().open("ui.stock.summary");
+				if (!owner.isLoggedOut()) {
+						owner.host.getViewManager().showView("ui.stock.summary");
 				}
 				else {
 						owner.showLogon();

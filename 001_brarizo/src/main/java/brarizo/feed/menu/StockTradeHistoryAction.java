@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the stock trade history view once owner.init() succeeds; otherwise the logon is shown
+ * Opens the stock trade history view once the menu is logged in; otherwise the logon is shown
  * instead.
  */
 class StockTradeHistoryAction extends SortableAction
@@ -20,8 +20,8 @@ class StockTradeHistoryAction extends SortableAction
 	private static final long serialVersionUID6 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.stock.trade.history");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.stock.trade.history");
 		}else{	
 			owner.showLogon();
 		}

@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the docking advanced technical chart once owner.init() succeeds; otherwise the logon is
+ * Opens the docking advanced technical chart once the menu is logged in; otherwise the logon is
  * shown instead of it.
  */
 class TechnicalAdvChartAction extends SortableAction
@@ -21,8 +21,8 @@ class TechnicalAdvChartAction extends SortableAction
 	private static final long serialVersionUID22 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.technical.adv.chart.docking");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.technical.adv.chart.docking");
 		}else{	
 			owner.showLogon();
 		}

@@ -19,8 +19,8 @@ class TimeTradeAction extends SortableAction
 			public void actionPerformed(ActionEvent actionevent)
 			{
 				// When offline, the logon screen is shown in place of the time trade window.
-				if (owner.isConnected()) {
-						owner.context.getRouter().open("ui.time.trade");
+				if (!owner.isLoggedOut()) {
+						owner.host.getViewManager().showView("ui.time.trade");
 				}
 				else {
 						owner.showLogon();

@@ -17,8 +17,8 @@ class TimeTradePriceAction extends SortableAction {
 			 public void actionPerformed(ActionEvent actionevent) {
 				// Without a connection this shows the logon screen instead of opening the time
 				// trade price window.
-				if (owner.isConnected()) {
-						owner.context.getRouter().open("ui.time.trade.price");
+				if (!owner.isLoggedOut()) {
+						owner.host.getViewManager().showView("ui.time.trade.price");
 				}
 				else {
 						owner.showLogon();

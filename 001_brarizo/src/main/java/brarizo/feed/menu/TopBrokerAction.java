@@ -19,8 +19,8 @@ class TopBrokerAction extends SortableAction
 			public void actionPerformed(ActionEvent actionevent)
 			{
 					// When offline, the logon screen is shown in place of the top broker window.
-					if (owner.isConnected()) {
-							owner.context.getRouter().open("top.broker");
+					if (!owner.isLoggedOut()) {
+							owner.host.getViewManager().showView("top.broker");
 					}
 					else {
 							owner.showLogon();

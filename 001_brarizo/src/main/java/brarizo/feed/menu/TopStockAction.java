@@ -16,8 +16,8 @@ class TopStockAction extends SortableAction {
 			@Override
 			public void actionPerformed(ActionEvent actionevent) {
 					// When offline, the logon screen is shown in place of the top stock window.
-					if (owner.isConnected()) {
-							owner.context.getRouter().open("ui.top.stock");
+					if (!owner.isLoggedOut()) {
+							owner.host.getViewManager().showView("ui.top.stock");
 					}
 					else {
 							owner.showLogon();

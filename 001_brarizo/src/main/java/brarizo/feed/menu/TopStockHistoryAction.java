@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens the top stock history view when owner.init() succeeds; otherwise the logon is shown
+ * Opens the top stock history view when the menu is logged in; otherwise the logon is shown
  * instead.
  */
 class TopStockHistoryAction extends SortableAction
@@ -20,8 +20,8 @@ class TopStockHistoryAction extends SortableAction
 	private static final long serialVersionUID5 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.init()){	
-			owner.app.getViewManager().showView("ui.top.stock.history");
+		if (!owner.isLoggedOut()){	
+			owner.host.getViewManager().showView("ui.top.stock.history");
 		}else{	
 			owner.showLogon();
 		}

@@ -61,4 +61,11 @@ public final class ActionMessage extends FeedRecord {
     public void setActiontype(String o) {
         setData(o, INDEX_ACTIONTYPE);
     }
+
+	/**
+	 * The sequence number in slot 2; throws NumberFormatException if it is not numeric text.
+	 */
+	public double getSeqno() {
+		return Double.parseDouble((String) getData(2));
+	}
 }

@@ -21,7 +21,7 @@ public class FeedRow2 extends RowCell implements WritableDisplay {
     }
 
     @Override
-    public ImmutableDisplay getImmutableIDisplay() {
+    public EditorDisplay getImmutableIDisplay() {
         return FeedColumns3.rendererFactory;
     }
 

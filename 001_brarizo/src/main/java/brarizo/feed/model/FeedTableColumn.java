@@ -2,7 +2,7 @@ package brarizo.feed.model;
 
 import com.brarizo.ux.table2.DataRow;
 import com.brarizo.ux.table2.RowCell;
-import com.brarizo.ux.table.display.CellRendererFactory;
+import com.brarizo.ux.display.CellRendererFactory;
 import com.brarizo.ux.display.EditorDisplay;
 import com.brarizo.ux.display.WritableDisplay;
 

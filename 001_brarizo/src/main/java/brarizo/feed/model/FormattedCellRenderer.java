@@ -37,7 +37,7 @@ public class FormattedCellRenderer extends DefaultTableCellRenderer
 			boolean hasFocus, int row, int column)
 	{
 		// The column is matched by its header text. When that text equals
-		// MessageFactory.columnNames[4], the foreground comes from the sector colour of the cell
+		// MessageFactory.headers[4], the foreground comes from the sector colour of the cell
 		// data.
 		columnName = table.getColumnName(column);
 		Component compo = super.getTableCellRendererComponent(
@@ -48,7 +48,7 @@ public class FormattedCellRenderer extends DefaultTableCellRenderer
 			// Even-numbered columns use color.background and odd ones use color.background.even,
 			// so the stripes run by column.
 			background = column % 2 == 0 ? FeedSettings.getColor("color.background") : FeedSettings.getColor("color.background.even");
-			if(columnName.equals(MessageFactory.columnNames[4]))
+			if(columnName.equals(MessageFactory.headers[4]))
 			{
 				foreground = StockInfoRenderer.getSectorColor(((WritableDataSource) value).getData().toString());
 			}

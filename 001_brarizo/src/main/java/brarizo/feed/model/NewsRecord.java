@@ -60,4 +60,11 @@ public final class NewsRecord extends FeedRecord {
 		setData(_Content, CONTENT_INDEX);
 	}
 	
+
+	/**
+	 * The sequence number in slot 2; throws NumberFormatException if it is not numeric text.
+	 */
+	public double getSeqno() {
+		return Double.parseDouble((String) getData(2));
+	}
 }

@@ -137,6 +137,14 @@ public final class OrderBookRecord extends AbstractRecord {
         setNetVolume(new Double(getBidVolume().doubleValue() - getLastValue().doubleValue()));	    
 	}
 	
+	/**
+	 * Buy plus sell frequency.
+	 */
+	public Double getTotalFreq()
+	{
+	    return new Double(getBuyFrequency().doubleValue() + getSellFrequency().doubleValue());
+	}
+	
 	public Double getTotalValue()
 	{
 	    return (Double)getData(TOTAL_VALUE_INDEX);

@@ -3,8 +3,9 @@ package brarizo.feed.model;
 import brarizo.feed.core.Utils;
 
 /**
- * Quote row with FIELD_COUNT (8) slots addressed by the constants below. After convertType the
- * four prices and the volume hold Double; stock, date and time stay String.
+ * Quote row with FIELD_COUNT (8) slots addressed by the constants below. The pushed form is
+ * header, type, seqno, Currency, Last, Prev, Chg, %: after convertType Last to % hold Double and %
+ * is always recomputed from Chg.
  */
 public final class QuoteRecord extends FeedRecord
 {
@@ -37,6 +38,19 @@ public final class QuoteRecord extends FeedRecord
     /** Field Count constant. */
     public static final int FIELD_COUNT = 8;
 
+    /** Slots of a pushed currency quote: header, type and seqno come first. */
+    public static final int CURRENCY_INDEX = 3;
+
+    public static final int LAST_INDEX = 4;
+
+    public static final int PREV_INDEX = 5;
+
+    public static final int CHG_INDEX = 6;
+
+    public static final int PCT_INDEX = 7;
+
+    public static final int COLUMN_COUNT = 8;
+
     /**
      * Pipe-joined fields in index order, e.g. "ABC|d|t|1.5|1.2|1.4|1.3|1000.0". The volume prints
      * as a double. The numeric getters cast to Double, so this expects convertType to have run.
@@ -68,28 +82,29 @@ public final class QuoteRecord extends FeedRecord
 
 
     /**
-     * Turns the String in each price and volume slot into a Double, with 0.0 as the fallback
-     * value. Each of those slots must hold a String at this point. Other slots are left as they
-     * are.
+     * Turns Last, Prev, Chg and % into Doubles, 0.0 where a slot does not parse; the currency and
+     * the header slots stay String. % is then recomputed from Chg.
      */
     @Override
-    protected void convertType()
-    {
-        for (int i = 0; i < FIELD_COUNT; i++)
-        {
-            switch(i)
-            {
-                case HIGH_PRICE:
-                case LOW_PRICE:
-                case CURRENT_PRICE:
-                case OPEN_PRICE:
-                case VOLUME:
-                    vdata.setElementAt(new Double(Utils.parseDoubleOrDefault(((String)vdata.elementAt(i)),0.0)), i);
-                    break;
-                default:
-                    break;
+    protected void convertType() {
+        for (int i = 0; i < COLUMN_COUNT; i++) {
+            switch (i) {
+            case LAST_INDEX:
+            case PREV_INDEX:
+            case CHG_INDEX:
+            case PCT_INDEX:
+                // A number that does not parse becomes 0.0, so a missing change shows as zero and
+                // colours as unchanged.
+                vdata.setElementAt(new Double(Utils.parseDoubleOrDefault((String) vdata.elementAt(i), 0)), i);
+                break;
+            default:
+                break;
             }
         }
+        
+        // This must run after the loop, because getChg casts to Double and would fail on the raw
+        // string.
+        computePercent();
     }
 
     public String getStock() { return (String)getData(STOCK); }
@@ -112,4 +127,51 @@ public final class QuoteRecord extends FeedRecord
     public void setOpenPrice(Double value) { setData(value, OPEN_PRICE); }
     public Double getVolume() { return (Double)getData(VOLUME); }
     public void setVolume(Double value) { setData(value, VOLUME); }
+
+    // the percent column is derived from the change value
+    private void computePercent() {
+    	// This overwrites any % value received: a Chg of 250.0 gives 2.5. setChg does not refresh
+    	// it; only convertType does.
+    	setData(new Double(getChg().doubleValue()/100), PCT_INDEX);
+    }
+    
+    public Double getLast() {
+        return (Double) getData(LAST_INDEX);
+    }
+
+    public void setLast(Double d) {
+        setData(d, LAST_INDEX);
+    }
+
+    public Double getPrev() {
+        return (Double) getData(PREV_INDEX);
+    }
+
+    public void setPrev(Double d) {
+        setData(d, PREV_INDEX);
+    }
+
+    public Double getChg() {
+        return (Double) getData(CHG_INDEX);
+    }
+
+    public void setChg(Double d) {
+        setData(d, CHG_INDEX);
+    }
+
+    public Double getPct() {
+        return (Double) getData(PCT_INDEX);
+    }
+
+    public void setPct(Double d) {
+        setData(d, PCT_INDEX);
+    }
+    
+    public String getCurrency() {
+        return (String) getData(CURRENCY_INDEX);
+    }
+
+    public void setCurrency(String d) {
+        setData(d, CURRENCY_INDEX);
+    }
 }

@@ -1,6 +1,6 @@
 package brarizo.feed.model;
 
-import com.brarizo.ux.table2.display.CellRendererFactory;
+import com.brarizo.ux.display.CellRendererFactory;
 import com.brarizo.ux.display.EditorDisplay;
 import com.brarizo.ux.display.WritableDisplay;
 import com.brarizo.ux.table2.DataRow;

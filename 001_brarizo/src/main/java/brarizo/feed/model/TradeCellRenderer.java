@@ -52,7 +52,7 @@ public class TradeCellRenderer extends DefaultTableCellRenderer {
             // Columns are matched by header name rather than position, so reordering them keeps
             // their colours.
             if (columnName.equals(TradeColumns2.headers[8]) || columnName.equals(TradeColumns2.headers[10])) {//Buyer and Seller
-                this.foregroundColor = BrokerColors.getColor(vc.getData().toString());
+                this.foregroundColor = BrokerCellRenderer.colorFor(vc.getData().toString());
             } else if (columnName.equals(TradeColumns2.headers[9]) || columnName.equals(TradeColumns2.headers[11])) {//Buy and Sell
                 // Only "F" gets the foreign colour; any other value, null included, gets the
                 // domestic colour.

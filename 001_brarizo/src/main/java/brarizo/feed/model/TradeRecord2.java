@@ -222,4 +222,11 @@ public final class TradeRecord2 extends FeedRecord implements Comparable {
         TradeRecord2 r = (TradeRecord2) o;
         return getActiontype().contentEquals(r.getActiontype());
     }
+
+	/**
+	 * The sequence number in slot 2; throws NumberFormatException if it is not numeric text.
+	 */
+	public double getSeqno() {
+		return Double.parseDouble((String) getData(2));
+	}
 }

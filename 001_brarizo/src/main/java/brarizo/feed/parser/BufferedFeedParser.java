@@ -47,7 +47,8 @@ public final class BufferedFeedParser extends SubscriptionWorker implements Batc
 			OrderRecord4 row = new OrderRecord4();
 			vectorData.addElement(row);
 		}		
-		context.getQuoteEngine().getModel(getModelId()).setRows(vectorData);
+		context.getQuoteEngine().getRowModel(getModelId()).clearRows();
+		context.getQuoteEngine().getRowModel(getModelId()).insertRows(vectorData);
 	}		
 	
 	/**
@@ -134,15 +135,15 @@ public final class BufferedFeedParser extends SubscriptionWorker implements Batc
 			// The model is cleared only when the cache holds rows, so an empty cache keeps the
 			// blank rows.
 			if(data.size() != 0) {
-				context.getQuoteEngine().getModel(getModelId()).clear();
-				context.getQuoteEngine().getModel(getModelId()).refresh();				
+				context.getQuoteEngine().getRowModel(getModelId()).clearRows();
+				context.getQuoteEngine().getRowModel(getModelId()).fireDataChanged();				
 			}
 			
 			
 			for (int i = 0; i < data.size(); i++) {
 	            Object row = data.elementAt(i);
 	               
-	            context.getQuoteEngine().getModel(getModelId()).addRow((DataRow)row, false, false);
+	            context.getQuoteEngine().getRowModel(getModelId()).upsertRow((DataRow)row, false, false);
             }
 			
 			int seqno = (Integer)transf.get("seq");

@@ -45,7 +45,7 @@ public final class ForeignInvestorParser extends SubscriptionWorker
                 
                 OrderBookRecord rec = new OrderBookRecord(msg);
 
-                context.getQuoteEngine().getTable(getModelId()).upsertRow(rec, false, false);
+                context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
                 ((SubscriptionInfo)(subscriptions.get(rec.getType()))).setSeqno((int)rec.getSeqno());
                 // Summary rows are recomputed after every message, not once per batch.
                 updateForeignStats();
@@ -58,8 +58,8 @@ public final class ForeignInvestorParser extends SubscriptionWorker
     protected void updateForeignStats()
     {
     	// Needs both the "F" and "D" rows. Until both exist, the summary rows are left untouched.
-    	OrderBookRecord rec1 = (OrderBookRecord)this.context.getQuoteEngine().getTable(getModelId()).findRow(new Object[]{"F"});
-    	OrderBookRecord rec2 = (OrderBookRecord)this.context.getQuoteEngine().getTable(getModelId()).findRow(new Object[]{"D"});
+    	OrderBookRecord rec1 = (OrderBookRecord)this.context.getQuoteEngine().getRowModel(getModelId()).findRow(new Object[]{"F"});
+    	OrderBookRecord rec2 = (OrderBookRecord)this.context.getQuoteEngine().getRowModel(getModelId()).findRow(new Object[]{"D"});
         
     	if(rec1 == null
     			|| rec2 == null)
@@ -71,7 +71,7 @@ public final class ForeignInvestorParser extends SubscriptionWorker
         {
         	// One write lock on the summary model covers all four upserts, so they appear
         	// together.
-        	this.context.getQuoteEngine().getTable(FeedConfigurator.MARKET_SUMMARY_MODEL).lockWrite();
+        	this.context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).lockWrite();
         	
             // foreign bid
             MarketSummary rec = new MarketSummary();
@@ -80,7 +80,7 @@ public final class ForeignInvestorParser extends SubscriptionWorker
             rec.setValue(new Double(rec1.getBidVolume().doubleValue()));
             rec.setVolume(new Double(rec1.getBidValue().doubleValue()));
             rec.setFrequency(new Double(rec1.getAskValue().doubleValue()));
-            this.context.getQuoteEngine().getTable(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(rec, false, false);
+            this.context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(rec, false, false);
 
         	// foreign ask
             MarketSummary sellRec = new MarketSummary();
@@ -89,7 +89,7 @@ public final class ForeignInvestorParser extends SubscriptionWorker
             sellRec.setValue(new Double(rec1.getLastValue().doubleValue()));
             sellRec.setVolume(new Double(rec1.getAskVolume().doubleValue()));
             sellRec.setFrequency(new Double(rec1.getLastVolume().doubleValue()));
-            this.context.getQuoteEngine().getTable(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(sellRec, false, false);
+            this.context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(sellRec, false, false);
 
             // foreign net
             MarketSummary netRec = new MarketSummary();
@@ -100,7 +100,7 @@ public final class ForeignInvestorParser extends SubscriptionWorker
             netRec.setValue(new Double(rec.getValue().doubleValue() - sellRec.getValue().doubleValue()));
             netRec.setVolume(new Double(rec.getVolume().doubleValue() - sellRec.getVolume().doubleValue()));
             netRec.setFrequency(new Double(rec.getFrequency().doubleValue() - sellRec.getFrequency().doubleValue()));
-            this.context.getQuoteEngine().getTable(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(netRec, false, false);
+            this.context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(netRec, false, false);
 
             // foreign share of foreign plus domestic, in percent
             rec = new MarketSummary();
@@ -111,7 +111,7 @@ public final class ForeignInvestorParser extends SubscriptionWorker
             rec.setValue(new Double(rec1.getSellFrequency().doubleValue() * 100.0D / (rec1.getSellFrequency().doubleValue() + rec2.getSellFrequency().doubleValue())));
             rec.setVolume(new Double(rec1.getPlusAskValue().doubleValue() * 100.0D / (rec1.getPlusAskValue().doubleValue() + rec2.getPlusAskValue().doubleValue())));
             rec.setFrequency(new Double(rec1.getVolumeSum().doubleValue() * 100.0D / (rec1.getVolumeSum().doubleValue() + rec2.getVolumeSum().doubleValue())));
-            this.context.getQuoteEngine().getTable(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(rec, false, false);
+            this.context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(rec, false, false);
         }
         catch (Exception ex)
         {
@@ -120,7 +120,7 @@ public final class ForeignInvestorParser extends SubscriptionWorker
         }
         finally
         {
-        	this.context.getQuoteEngine().getTable(FeedConfigurator.MARKET_SUMMARY_MODEL).unlockWrite();
+        	this.context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).unlockWrite();
         }
     }
 
@@ -140,7 +140,7 @@ public final class ForeignInvestorParser extends SubscriptionWorker
     public void processMessage(String message)
     {
         OrderBookRecord rec = new OrderBookRecord(message);
-        context.getQuoteEngine().getTable(getModelId()).upsertRow(rec, false, false);
+        context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
         ((SubscriptionInfo)(subscriptions.get(rec.getType()))).setSeqno((int)rec.getSeqno());
         updateForeignStats();
         notifyListeners(rec);

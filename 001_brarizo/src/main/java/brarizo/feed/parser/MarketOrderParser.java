@@ -44,7 +44,7 @@ public class MarketOrderParser extends SubscriptionWorker {
     	 StringBuffer sb = new StringBuffer();
          sb.append(FeedManager.QUEUE_GET_IDX_NUMBER)
          .append("|").append(aliases);
-         context.getStatusListener().subscribe(sb.toString());
+         context.getStatusListener().onStatus(sb.toString());
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MarketOrderParser extends SubscriptionWorker {
         sb.append("queue-idxnumber").append("|").append("unsub").append("|").append(subscription);
         log.info("unsub "+sb.toString());
 
-        context.getStatusListener().unsubscribe(sb.toString());
+        context.getStatusListener().onError(sb.toString());
         for(int i=0; i<pending.size(); i++)
         {
             if(((String)pending.get(i)).equals(subscription))
@@ -149,13 +149,13 @@ public class MarketOrderParser extends SubscriptionWorker {
 			        // order id and unsubscribe it. Any other action changes nothing.
 			        if (action.equals("0") || action.equals("1") || action.equals("4") || action.equals("5"))
 					{
-			           context.getQuoteEngine().getQueueStore(getModelId()).addRow(record, false, false);
+			           context.getQuoteEngine().getRowModel(getModelId()).upsertRow(record, false, false);
 					} else if (action.equals("2") || action.equals("3"))
 					{
-						index = context.getQuoteEngine().getQueueStore(getModelId()).indexOf(new String[]{ record.getOrderID() });
+						index = context.getQuoteEngine().getRowModel(getModelId()).findRowIndex(new String[]{ record.getOrderID() });
 				        if(index >= 0)
 				        {
-							context.getQuoteEngine().getQueueStore(getModelId()).removeRow(index);
+							context.getQuoteEngine().getRowModel(getModelId()).removeRow(index);
 							unsubscribe(seqno);
 				        }
 					}

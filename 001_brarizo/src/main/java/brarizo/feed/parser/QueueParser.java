@@ -47,7 +47,7 @@ public class QueueParser extends SubscriptionWorker {
 				String orderEntry	= data.substring(data.indexOf("[")+1,data.indexOf("]"));
 				HashMap map = new HashMap();
 				String []orders	= orderEntry.split("\\>");
-				context.getQuoteEngine().getModel(getModelId()).lock();
+				context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
 				Vector<OrderRecord3>list	= new Vector<>();
 				for(int i=0;i<orders.length;i++){
 					// Fields used: 0 is the order id, 1 the balance, 4 the zero-based queue
@@ -58,49 +58,49 @@ public class QueueParser extends SubscriptionWorker {
 					String orderId	= order[0];
 					String diffTime	= order[3];
 					OrderRecord3 rec	= new OrderRecord3();
-					rec.setSymbol(parse[1]);
+					rec.setBoard(parse[1]);
 					rec.setPrice(price);
-					rec.setBalance(new Double(balance));
-					rec.setOrderId(orderId);
+					rec.setBalanceLot(new Double(balance));
+					rec.setOrderID(orderId);
 					rec.setActiontype(parse[0]);
 
 					// The position is zero-based in the message, so 0 becomes queue number 1.
-					rec.setQueueNo(Integer.valueOf(new Integer(order[4])+1));
+					rec.setNo(Integer.valueOf(new Integer(order[4])+1));
 
 					list.add(rec);
-					context.getQuoteEngine().getModel(getModelId()).addRow(rec, false, false);
+					context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
 				}
-				logger.info("row data first "+context.getQuoteEngine().getModel(getModelId()).size()+" " +list.size());
-				int size	= context.getQuoteEngine().getModel(getModelId()).size();
+				logger.info("row data first "+context.getQuoteEngine().getRowModel(getModelId()).getRowCount()+" " +list.size());
+				int size	= context.getQuoteEngine().getRowModel(getModelId()).getRowCount();
 				int x	= 0;
 				// Drops model rows whose order id is not in this message. x advances only for kept
 				// rows, because removal shifts the rest down.
 				for(int i=0;i<size;i++){
-					OrderRecord3 data2 = (OrderRecord3) context.getQuoteEngine().getModel(getModelId()).getRow(x);
+					OrderRecord3 data2 = (OrderRecord3) context.getQuoteEngine().getRowModel(getModelId()).getRow(x);
 					boolean next	=false;
 					for(OrderRecord3 c:list){
-						if(data2.getOrderId().equals(c.getOrderId())){
+						if(data2.getOrderID().equals(c.getOrderID())){
 							next=true;
 							break;
 						}
 					}
 					if(!next){
-						context.getQuoteEngine().getModel(getModelId()).removeRow(x);
+						context.getQuoteEngine().getRowModel(getModelId()).removeRow(x);
 						continue;
 					}
 					x++;
 
 				}
 				for(OrderRecord3 c:list){
-					context.getQuoteEngine().getModel(getModelId()).addRow(c, false, false);
+					context.getQuoteEngine().getRowModel(getModelId()).upsertRow(c, false, false);
 				}
-				logger.info("row data "+context.getQuoteEngine().getModel(getModelId()).size()+" " +list.size());
+				logger.info("row data "+context.getQuoteEngine().getRowModel(getModelId()).getRowCount()+" " +list.size());
 			}catch (Exception ex){
 				ex.printStackTrace();
 				logger.error(AppUtils.stackTraceToString(ex));
 			}finally {
 				// The unlock runs even when parsing fails.
-				context.getQuoteEngine().getModel(getModelId()).unlock();
+				context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
 
 			}
 

@@ -74,7 +74,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 
 		try 
 		{
-			context.getQuoteEngine().getModel(getModelId()).lock();
+			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
 			Vector vmsg=Utils.splitToVector(msg,"<");
 			
 			Vector msgheader=Utils.splitToVector(vmsg.elementAt(0).toString(),"|");
@@ -122,8 +122,8 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 			
 			if(!lastmsg.equals("")){
 				String[] strvalue =lastmsg.split("\\|");
-				model.setPrice(new Double(Double.parseDouble(strvalue[0])));
-				model.setVolume(new Double(Double.parseDouble(strvalue[1])));
+				model.setSecondValue(new Double(Double.parseDouble(strvalue[0])));
+				model.setThirdValue(new Double(Double.parseDouble(strvalue[1])));
 			}
 			
 			model.setActiontype(actiontype);
@@ -133,33 +133,33 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 	    	StockSummary ss =findSummary(actiontype, code);
 			//jika di summary ada akan ditampilkan di quote
 			if(ss != null){
-				model.setPreviousPrice(ss.getPreviousPrice());
+				model.setFifthValue(ss.getPreviousPrice());
 			}
 			else{
-				model.setPreviousPrice(new Double(Utils.parseDoubleOrDefault(prevPrice, 0)));
+				model.setFifthValue(new Double(Utils.parseDoubleOrDefault(prevPrice, 0)));
 			}
-			model.setLevel(new Double(11));
+			model.setFirstValue(new Double(11));
 		    
 			for(int i=0;i<vbid.size();i++) {
 	        	TradeSummaryRecord rec=(TradeSummaryRecord)vbid.elementAt(i);
-	        	rec.setLevel(new Double(depth.intValue() - i));
+	        	rec.setFirstValue(new Double(depth.intValue() - i));
 	        	if(highOffer.contains(priceFormat.format(rec.getSecondValue())))
-	        		rec.setHighlight(rec.getSecondValue());
+	        		rec.setSixthValue(rec.getSecondValue());
 	        		
 	        	
-	        	context.getQuoteEngine().getModel(getModelId()).addRow(rec, false, false);
+	        	context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
 	        }
 			
-			context.getQuoteEngine().getModel(getModelId()).addRow(model, false, false);
+			context.getQuoteEngine().getRowModel(getModelId()).upsertRow(model, false, false);
 			
 			for(int i=0;i<vask.size();i++) {
 	        	TradeSummaryRecord rec=(TradeSummaryRecord)vask.elementAt(i);
-	        	rec.setLevel(new Double(12+i));
+	        	rec.setFirstValue(new Double(12+i));
 	        	if(highBid.contains(priceFormat.format(rec.getSecondValue())))
-	        		rec.setHighlight(rec.getSecondValue());
+	        		rec.setSixthValue(rec.getSecondValue());
 	        	
 	        	
-	        	context.getQuoteEngine().getModel(getModelId()).addRow(rec, false, false);
+	        	context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
 	        }
 		} 
 		catch(Exception me) {
@@ -167,7 +167,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 			log.error(Utils.stackTraceToString(me));
 		}
 		finally {
-			context.getQuoteEngine().getModel(getModelId()).unlock();
+			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
 		}
 	}
 	
@@ -198,7 +198,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 				// The rows are added only when the size is in range. Otherwise seq stays 0 and the
 				// model is rebuilt from the feed.
 				if(getModelId() != null && (valuez.size() > 0 && valuez.size() <= 12)) {
-					context.getQuoteEngine().getModel(getModelId()).addRows(valuez);
+					context.getQuoteEngine().getRowModel(getModelId()).insertRows(valuez);
 					
 					seq = ((Integer)mapCache.get("seq")).intValue();
 					
@@ -243,7 +243,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 
 		try 
 		{
-			context.getQuoteEngine().getModel(getModelId()).lock();
+			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
 			
 			Vector vmsg=Utils.splitToVector(msg,"<");
 			
@@ -296,8 +296,8 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 			
 			if(!lastmsg.equals("")){
 				String[] strvalue =lastmsg.split("\\|");
-				model.setPrice(new Double(Double.parseDouble(strvalue[0])));
-				model.setVolume(new Double(Double.parseDouble(strvalue[1])));
+				model.setSecondValue(new Double(Double.parseDouble(strvalue[0])));
+				model.setThirdValue(new Double(Double.parseDouble(strvalue[1])));
 			}
 			
 			model.setActiontype(actiontype);
@@ -307,44 +307,44 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 	    	StockSummary ss =findSummary(actiontype, code);
 			//jika di summary ada akan ditampilkan di quote
 			if(ss != null){
-				model.setPreviousPrice(ss.getPreviousPrice());
+				model.setFifthValue(ss.getPreviousPrice());
 			}
 			else{
-				model.setPreviousPrice(new Double(Utils.parseDoubleOrDefault(prevPrice, 0)));
+				model.setFifthValue(new Double(Utils.parseDoubleOrDefault(prevPrice, 0)));
 			}
-			model.setLevel(new Double(11));
+			model.setFirstValue(new Double(11));
 		    
 			int ds = vbid.size();
 			
 			for(int i=0;i<vbid.size();i++) {
 	        	TradeSummaryRecord rec=(TradeSummaryRecord)vbid.elementAt(i);
-	        	rec.setLevel(new Double(ds - i));
+	        	rec.setFirstValue(new Double(ds - i));
 	        	if(highOffer.contains(priceFormat.format(rec.getSecondValue())))
-	        		rec.setHighlight(rec.getSecondValue());
+	        		rec.setSixthValue(rec.getSecondValue());
 	        		
 	        	
-	        	context.getQuoteEngine().getModel(getModelId()).addRow(rec, false, false);
+	        	context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
 	        }
 			
-			context.getQuoteEngine().getModel(getModelId()).addRow(model, false, false);
+			context.getQuoteEngine().getRowModel(getModelId()).upsertRow(model, false, false);
 			
 			ds = vask.size();
 			for(int i=0;i<vask.size();i++) {
 	        	TradeSummaryRecord rec=(TradeSummaryRecord)vask.elementAt(i);
-	        	rec.setLevel(new Double(ds+i));
+	        	rec.setFirstValue(new Double(ds+i));
 	        	if(highBid.contains(priceFormat.format(rec.getSecondValue())))
-	        		rec.setHighlight(rec.getSecondValue());
+	        		rec.setSixthValue(rec.getSecondValue());
 	        	
 	        	
-	        	context.getQuoteEngine().getModel(getModelId()).addRow(rec, false, false);
+	        	context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
 	        }
 			
 			if(ss != null){
 				if(vask.size() > 0)
-		    		ss.setLowValue(((TradeSummaryRecord)vask.get(vask.size()-1)).getSecondValue());
+		    		ss.setOfferPrice(((TradeSummaryRecord)vask.get(vask.size()-1)).getSecondValue());
 		    	
 		    	if(vbid.size() > 0)
-		    		ss.setHighValue(((TradeSummaryRecord)vbid.get(vbid.size()-1)).getSecondValue());
+		    		ss.setBidPrice(((TradeSummaryRecord)vbid.get(vbid.size()-1)).getSecondValue());
 			}
 		} 
 		catch(Exception me) {
@@ -352,7 +352,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 			log.error(Utils.stackTraceToString(me));
 		}
 		finally {
-			context.getQuoteEngine().getModel(getModelId()).unlock();
+			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
 		}
 	}
 	
@@ -368,7 +368,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 		{
 			// The model stays locked for the whole parse and every insert, so readers never see
 			// half of a book. The finally block always releases it.
-			context.getQuoteEngine().getModel(getModelId()).lock();
+			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
 			
 			Vector vmsg=Utils.splitToVector(msg,"<");
 			
@@ -429,8 +429,8 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 			// non-empty one must hold "price|volume".
 			if(!lastmsg.equals("")){
 				String[] strvalue =lastmsg.split("\\|");
-				model.setPrice(new Double(Double.parseDouble(strvalue[0])));
-				model.setVolume(new Double(Double.parseDouble(strvalue[1])));
+				model.setSecondValue(new Double(Double.parseDouble(strvalue[0])));
+				model.setThirdValue(new Double(Double.parseDouble(strvalue[1])));
 			}
 			
 			model.setActiontype(actiontype);
@@ -442,40 +442,40 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 	    	StockSummary ss =findSummary(actiontype, code);
 			//jika di summary ada akan ditampilkan di quote
 			if(ss != null){
-				model.setPreviousPrice(ss.getPreviousPrice());
+				model.setFifthValue(ss.getPreviousPrice());
 			}
 			else{
-				model.setPreviousPrice(new Double(Utils.parseDoubleOrDefault(prevPrice, 0)));
+				model.setFifthValue(new Double(Utils.parseDoubleOrDefault(prevPrice, 0)));
 			}
 			// The last-trade row sits at level 11, between the two sides.
-			model.setLevel(new Double(11));
+			model.setFirstValue(new Double(11));
 		    
 			// With depth 10, the "O" side rows get levels 10 down to 1 and its total row gets 0.
 			// Together with level 11 and the "B" side at 12 to 22, this orders the whole book by
 			// level.
 			for(int i=0;i<vbid.size();i++) {
 	        	TradeSummaryRecord rec=(TradeSummaryRecord)vbid.elementAt(i);
-	        	rec.setLevel(new Double(depth.intValue() - i));
+	        	rec.setFirstValue(new Double(depth.intValue() - i));
 	        	// Prices are compared as "###0" text by containment in the highlight section. For
 	        	// example, 1250.0 becomes "1250".
 	        	if(highOffer.contains(priceFormat.format(rec.getSecondValue())))
-	        		rec.setHighlight(rec.getSecondValue());
+	        		rec.setSixthValue(rec.getSecondValue());
 	        		
 	        	
-	        	context.getQuoteEngine().getModel(getModelId()).addRow(rec, false, false);
+	        	context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
 	        }
 			
-			context.getQuoteEngine().getModel(getModelId()).addRow(model, false, false);
+			context.getQuoteEngine().getRowModel(getModelId()).upsertRow(model, false, false);
 			
 			// The "B" side rows take levels 12 to 21, and the total row takes 22.
 			for(int i=0;i<vask.size();i++) {
 	        	TradeSummaryRecord rec=(TradeSummaryRecord)vask.elementAt(i);
-	        	rec.setLevel(new Double(12+i));
+	        	rec.setFirstValue(new Double(12+i));
 	        	if(highBid.contains(priceFormat.format(rec.getSecondValue())))
-	        		rec.setHighlight(rec.getSecondValue());
+	        		rec.setSixthValue(rec.getSecondValue());
 	        	
 	        	
-	        	context.getQuoteEngine().getModel(getModelId()).addRow(rec, false, false);
+	        	context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
 	        }
 			
 			//update high low
@@ -496,13 +496,13 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 			harec.setActiontype(actiontype);
 			harec.setCode(code);
 			harec.setType("lhigh");
-			harec.setPrice(Double.valueOf(highvalue));
+			harec.setSecondValue(Double.valueOf(highvalue));
 			
 			TradeSummaryRecord larec=new TradeSummaryRecord();
 			larec.setActiontype(actiontype);
 			larec.setCode(code);
 			larec.setType("llow");
-			larec.setPrice(Double.valueOf(lowvalue));
+			larec.setSecondValue(Double.valueOf(lowvalue));
 			
 			// Each message replaces the previous high/low records for its "actiontype#code".
 			highLowModels.put(harec.getActiontype() +"#"+harec.getCode() + "#lhigh", harec);
@@ -527,7 +527,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 			log.error(Utils.stackTraceToString(me));
 		}
 		finally {
-			context.getQuoteEngine().getModel(getModelId()).unlock();
+			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
 		}
 	}
 	
@@ -575,26 +575,26 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 	        	
 		    	String[] field = onelvl.split("\\|");//0=price,1=vol,2=noba
 		    	
-		    	rec.setPrice(new Double(Double.parseDouble(field[0])));
-		    	rec.setVolume(new Double(Double.parseDouble(field[1])));
-		    	rec.setOrderCount(new Double(Double.parseDouble(field[2])));
+		    	rec.setSecondValue(new Double(Double.parseDouble(field[0])));
+		    	rec.setThirdValue(new Double(Double.parseDouble(field[1])));
+		    	rec.setFourthValue(new Double(Double.parseDouble(field[2])));
 		    	rec.setActiontype(actiontype);
 		    	rec.setCode(stockcode);
 		    	
 		    	//jika di summary ada akan ditampilkan di quote
 				if(ss != null){
-					rec.setPreviousPrice(ss.getPreviousPrice());
+					rec.setFifthValue(ss.getPreviousPrice());
 				}
 				else{
-					rec.setPreviousPrice(new Double(Utils.parseDoubleOrDefault(prev, 0)));
+					rec.setFifthValue(new Double(Utils.parseDoubleOrDefault(prev, 0)));
 				}
 				
-		    	rec.setSide(type);
+		    	rec.setName(type);
 		    	
 				// Only the first depth levels count toward the total volume and the padded list.
 				// Every level goes into allv. With 15 levels, v gets 10 and allv gets 15.
 				if(v.size()<depth.intValue()) {
-		        	totalvol+=rec.getVolume();
+		        	totalvol+=rec.getThirdValue();
 		        	v.addElement(rec);
 		        }
 		        
@@ -615,13 +615,13 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 	    	
 	    	//jika di summary ada akan ditampilkan di quote
 			if(ss != null){
-				rec.setPreviousPrice(ss.getPreviousPrice());
+				rec.setFifthValue(ss.getPreviousPrice());
 			}
 			else{
-				rec.setPreviousPrice(new Double(Utils.parseDoubleOrDefault(prev, 0)));
+				rec.setFifthValue(new Double(Utils.parseDoubleOrDefault(prev, 0)));
 			}
 			
-			rec.setSide(type);
+			rec.setName(type);
 			
 			v.addElement(rec);
 		}
@@ -631,16 +631,16 @@ public final class QuoteSessionParser extends SubscriptionWorker {
     	rec.setCode(stockcode);
     	//jika di summary ada akan ditampilkan di quote
 		if(ss != null){
-			rec.setPreviousPrice(ss.getPreviousPrice());
+			rec.setFifthValue(ss.getPreviousPrice());
 		}
 		else{
-			rec.setPreviousPrice(new Double(Utils.parseDoubleOrDefault(prev, 0)));
+			rec.setFifthValue(new Double(Utils.parseDoubleOrDefault(prev, 0)));
 		}
 		
     	// The total row carries price 0 and the summed volume of the kept levels.
-    	rec.setPrice(new Double(0));//price
-    	rec.setVolume(new Double(totalvol));//vol
-    	rec.setSide(type);
+    	rec.setSecondValue(new Double(0));//price
+    	rec.setThirdValue(new Double(totalvol));//vol
+    	rec.setName(type);
         v.addElement(rec); 
         
         hm.put("10",v);
@@ -664,22 +664,22 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 	        	TradeSummaryRecord rec=new TradeSummaryRecord();
 	        	
 		    	String[] field = onelvl.split("\\|");//0=price,1=vol,2=noba
-	        	rec.setPrice(new Double(Double.parseDouble(field[0])));
+	        	rec.setSecondValue(new Double(Double.parseDouble(field[0])));
 	        	
-	        	rec.setVolume(new Double(Double.parseDouble(field[1])));
-	        	rec.setOrderCount(new Double(Double.parseDouble(field[2])));
+	        	rec.setThirdValue(new Double(Double.parseDouble(field[1])));
+	        	rec.setFourthValue(new Double(Double.parseDouble(field[2])));
 	        	rec.setActiontype(actiontype);
 		    	rec.setCode(stockcode);
 		    	//jika di summary ada akan ditampilkan di quote
 				if(ss != null){
-					rec.setPreviousPrice(ss.getPreviousPrice());
+					rec.setFifthValue(ss.getPreviousPrice());
 				}
 				else{
-					rec.setPreviousPrice(new Double(Utils.parseDoubleOrDefault(prev, 0)));
+					rec.setFifthValue(new Double(Utils.parseDoubleOrDefault(prev, 0)));
 				}
 				
-				rec.setSide(type);
-	        	totalvol+=rec.getVolume();
+				rec.setName(type);
+	        	totalvol+=rec.getThirdValue();
 	        	v.addElement(rec);
         	}
             
@@ -697,12 +697,12 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 	    	rec.setCode(stockcode);
 	    	//jika di summary ada akan ditampilkan di quote
 			if(ss != null){
-				rec.setPreviousPrice(ss.getPreviousPrice());
+				rec.setFifthValue(ss.getPreviousPrice());
 			}
 			else{
-				rec.setPreviousPrice(new Double(Utils.parseDoubleOrDefault(prev, 0)));
+				rec.setFifthValue(new Double(Utils.parseDoubleOrDefault(prev, 0)));
 			}
-			rec.setSide(type);
+			rec.setName(type);
 			
 			v.addElement(rec);
 		}
@@ -713,15 +713,15 @@ public final class QuoteSessionParser extends SubscriptionWorker {
     	rec.setCode(stockcode);
     	//jika di summary ada akan ditampilkan di quote
 		if(ss != null){
-			rec.setPreviousPrice(ss.getPreviousPrice());
+			rec.setFifthValue(ss.getPreviousPrice());
 		}
 		else{
-			rec.setPreviousPrice(new Double(Utils.parseDoubleOrDefault(prev, 0)));
+			rec.setFifthValue(new Double(Utils.parseDoubleOrDefault(prev, 0)));
 		}
 		
-    	rec.setPrice(new Double(0));//price
-    	rec.setVolume(new Double(totalvol));//vol
-    	rec.setSide(type);
+    	rec.setSecondValue(new Double(0));//price
+    	rec.setThirdValue(new Double(totalvol));//vol
+    	rec.setName(type);
         v.addElement(rec);
         
         return v;
@@ -745,22 +745,22 @@ private Vector buildLevelVector(String actiontype,String ask,String prev,String 
 	        	TradeSummaryRecord rec=new TradeSummaryRecord();
 	        	
 		    	String[] field = onelvl.split("\\|");//0=price,1=vol,2=noba
-	        	rec.setPrice(new Double(Double.parseDouble(field[0])));
+	        	rec.setSecondValue(new Double(Double.parseDouble(field[0])));
 	        	
-	        	rec.setVolume(new Double(Double.parseDouble(field[1])));
-	        	rec.setOrderCount(new Double(Double.parseDouble(field[2])));
+	        	rec.setThirdValue(new Double(Double.parseDouble(field[1])));
+	        	rec.setFourthValue(new Double(Double.parseDouble(field[2])));
 	        	rec.setActiontype(actiontype);
 		    	rec.setCode(stockcode);
 		    	//jika di summary ada akan ditampilkan di quote
 				if(ss != null){
-					rec.setPreviousPrice(ss.getPreviousPrice());
+					rec.setFifthValue(ss.getPreviousPrice());
 				}
 				else{
-					rec.setPreviousPrice(new Double(Utils.parseDoubleOrDefault(prev, 0)));
+					rec.setFifthValue(new Double(Utils.parseDoubleOrDefault(prev, 0)));
 				}
 				
-				rec.setSide(type);
-	        	totalvol+=rec.getVolume();
+				rec.setName(type);
+	        	totalvol+=rec.getThirdValue();
 	        	v.addElement(rec);
         	}
         }
@@ -818,13 +818,13 @@ private Vector buildLevelVector(String actiontype,String ask,String prev,String 
 			
 		try
 		{
-			context.getQuoteEngine().getModel(getModelId()).lock();
+			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
 			
-	        size = context.getQuoteEngine().getModel(getModelId()).getRowCount();
+	        size = context.getQuoteEngine().getRowModel(getModelId()).getRowCount();
 	        
 	        for(int i=0;i<size;i++)
 	        {
-	        	rec=(TradeSummaryRecord)context.getQuoteEngine().getModel(getModelId()).getRow(i);
+	        	rec=(TradeSummaryRecord)context.getQuoteEngine().getRowModel(getModelId()).getRow(i);
 	        	// The model is shared by all subscriptions. A row belongs to this one when the key
 	        	// ends with "actiontype#code", e.g. key "Q|RG#ABC" with action type "RG" and code
 	        	// "ABC".
@@ -840,7 +840,7 @@ private Vector buildLevelVector(String actiontype,String ask,String prev,String 
 			log.error(Utils.stackTraceToString(me));
 		}
 		finally {
-			context.getQuoteEngine().getModel(getModelId()).unlock();
+			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
 		}
 		log.info("getDataVector done ");
 
@@ -853,18 +853,18 @@ private Vector buildLevelVector(String actiontype,String ask,String prev,String 
 
 		try
 		{
-			context.getQuoteEngine().getModel(getModelId()).lock();
+			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
 
 	        // The loop runs once per original row, so every row is checked exactly once.
-	        int size = context.getQuoteEngine().getModel(getModelId()).getRowCount();
+	        int size = context.getQuoteEngine().getRowModel(getModelId()).getRowCount();
 	        TradeSummaryRecord rec;
 	        int i=0;
 	        // removed rows shift the rest down, so the index only advances on kept rows
 	        for(int n=0;n<size;n++)
 	        {
-	        	rec = (TradeSummaryRecord)context.getQuoteEngine().getModel(getModelId()).getRow(i);
+	        	rec = (TradeSummaryRecord)context.getQuoteEngine().getRowModel(getModelId()).getRow(i);
 	        	if(p.getKey().endsWith(rec.getActiontype() +"#"+rec.getCode())) 
-	        		context.getQuoteEngine().getModel(getModelId()).removeRow(i);
+	        		context.getQuoteEngine().getRowModel(getModelId()).removeRow(i);
 	         	else
 	         		i++;
 	        }
@@ -874,7 +874,7 @@ private Vector buildLevelVector(String actiontype,String ask,String prev,String 
 			log.error(Utils.stackTraceToString(me));
 		}
 		finally {
-			context.getQuoteEngine().getModel(getModelId()).unlock();
+			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
 		}
 		
 		log.info("remove model done "+p);
@@ -882,7 +882,7 @@ private Vector buildLevelVector(String actiontype,String ask,String prev,String 
 	
 	public StockSummary findSummary(String actiontype, String stockcode){
     	// The call passes the stock code first and the action type second.
-    	return ((SummaryParser2)context.getTradeEngine().getParser(FeedManager.TYPE_5)).findSummaryReversed(stockcode,actiontype);
+    	return ((SummaryParser2)context.getTradeEngine().getQueue(FeedManager.TYPE_5)).findSummaryReversed(stockcode,actiontype);
     }
 	
 	@Override

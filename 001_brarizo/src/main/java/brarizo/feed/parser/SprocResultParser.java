@@ -82,7 +82,7 @@ public class SprocResultParser extends SubscriptionWorker {
 		String s2 = padLeft(s, spaceId);
 		StringBuffer sb = new StringBuffer();
 		sb.append(FeedManager.QUEUE_GET_AND_LOAD_DATA).append("|").append(s2);
-		context.getStatusListener().subscribe(sb.toString());
+		context.getStatusListener().onStatus(sb.toString());
 	}
 
 	private static String padLeft(String s, int n) {

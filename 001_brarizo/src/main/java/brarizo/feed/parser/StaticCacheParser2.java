@@ -67,7 +67,7 @@ public final class StaticCacheParser2 extends SubscriptionWorker
           processMessage(msg);
         }
 
-        context.getQuoteEngine().getView(FeedConfigurator.KEY_45).refresh();
+        context.getQuoteEngine().getFilterModel(FeedConfigurator.KEY_45).fireDataChanged();
       }
       catch (Exception e)
       {
@@ -114,7 +114,7 @@ public final class StaticCacheParser2 extends SubscriptionWorker
           TradeRecord2 rec = (TradeRecord2) values.elementAt(i);
           if (getModelId() != null)
           {
-            context.getQuoteEngine().getModel(getModelId()).addRow(rec, false, false);
+            context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
             // sector code is taken from the time field
             if (StockInfoRenderer
                 .getSector(rec.getActiontype()) == null)
@@ -131,7 +131,7 @@ public final class StaticCacheParser2 extends SubscriptionWorker
           }
         }
         context.getQuoteEngine()
-            .getModel(getModelId()).fireChanged();
+            .getRowModel(getModelId()).fireDataChanged();
         seq = ((Integer) obj.get("seq")).intValue();
       }
     }
@@ -174,8 +174,8 @@ public final class StaticCacheParser2 extends SubscriptionWorker
 
     StockInfoRenderer.tagCache.put(rec.getActiontype(), rec.getCode());
 
-    context.getQuoteEngine().getModel(getModelId())
-        .addRow(rec, false, false);
+    context.getQuoteEngine().getRowModel(getModelId())
+        .upsertRow(rec, false, false);
 
     // contains relies on TradeRecord2 equality. A record already present still reaches the model
     // above but does not rebuild the view.
@@ -192,8 +192,8 @@ public final class StaticCacheParser2 extends SubscriptionWorker
         rs.addElement(parseRecords(tr));
       }
 
-      context.getQuoteEngine().getView(FeedConfigurator.KEY_45)
-          .setRows(rs);
+      context.getQuoteEngine().getFilterModel(FeedConfigurator.KEY_45)
+          .replaceRows(rs);
     }
 
     ((SubscriptionInfo) subscriptions.get(rec.getType()))
@@ -202,7 +202,7 @@ public final class StaticCacheParser2 extends SubscriptionWorker
     // record reaches no listener, map or price parser.
     notifyListeners(rec);
 
-    context.getQuoteEngine().getMap(FeedConfigurator.KEY_30).put(
+    context.getQuoteEngine().getTable(FeedConfigurator.KEY_30).put(
         rec.getActiontype(), rec);
 
     try
@@ -210,7 +210,7 @@ public final class StaticCacheParser2 extends SubscriptionWorker
       // A missing or differently typed ARO parser is caught here, so the record still counts as
       // processed.
       FibParser parser = (FibParser) context
-          .getTradeEngine().getParser(FeedManager.TYPE_ARO);
+          .getTradeEngine().getQueue(FeedManager.TYPE_ARO);
 
       parser.updatePrice(rec);
     }

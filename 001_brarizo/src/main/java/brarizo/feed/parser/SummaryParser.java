@@ -37,7 +37,7 @@ public class SummaryParser extends SubscriptionWorker {
 		try {
 			// beginUpdate is paired with endUpdate in the finally block, so the table leaves
 			// update mode even when parsing or a row lookup throws.
-			context.getQuoteEngine().getTableStore(getModelId()).beginUpdate();
+			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
 			String[] message_line = message.split("\\|");
 			// Fields are pipe-separated. split drops trailing empty fields, so a message ending in
 			// empty fields yields a shorter array.
@@ -62,7 +62,7 @@ public class SummaryParser extends SubscriptionWorker {
 		} catch (Exception e){
 			e.printStackTrace();
 		} finally {
-			context.getQuoteEngine().getTableStore(getModelId()).endUpdate();
+			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
 		}
 	}
 	
@@ -72,13 +72,13 @@ public class SummaryParser extends SubscriptionWorker {
 	 */
 	private void sendTotals(){
 		try {
-			context.getQuoteEngine().getTableStore(FeedConfigurator.SUMMARY_TOTALS).beginUpdate();
+			context.getQuoteEngine().getRowModel(FeedConfigurator.SUMMARY_TOTALS).lockWrite();
 			sendFutureTotals();
 			sendDeliveryTotals();
 		} catch (Exception e){
 			e.printStackTrace();
 		} finally {
-			context.getQuoteEngine().getTableStore(FeedConfigurator.SUMMARY_TOTALS).endUpdate();
+			context.getQuoteEngine().getRowModel(FeedConfigurator.SUMMARY_TOTALS).unlockWrite();
 		}		
 	}
 	
@@ -107,7 +107,7 @@ public class SummaryParser extends SubscriptionWorker {
 		// Volumes are divided by Utils.LOT_SIZE to express them in lots.
 		record.setTotalValue(summary.getBuyForeign().getVolume() / Utils.LOT_SIZE);
 		record.setTotalVolume(summary.getSellForeign().getVolume() / Utils.LOT_SIZE);		
-		context.getQuoteEngine().getTableStore(FeedConfigurator.SUMMARY_TOTALS).addRow(record, false, false);		
+		context.getQuoteEngine().getRowModel(FeedConfigurator.SUMMARY_TOTALS).upsertRow(record, false, false);		
 	}
 	
 	/**
@@ -130,15 +130,15 @@ public class SummaryParser extends SubscriptionWorker {
 		record.setValueSpread(summary.getBuyDomestic().getValue() + summary.getSellDomestic().getValue());
 		record.setTotalValue(summary.getBuyDomestic().getVolume() / Utils.LOT_SIZE);
 		record.setTotalVolume(summary.getSellDomestic().getVolume() / Utils.LOT_SIZE);		
-		context.getQuoteEngine().getTableStore(FeedConfigurator.SUMMARY_TOTALS).addRow(record, false, false);		
+		context.getQuoteEngine().getRowModel(FeedConfigurator.SUMMARY_TOTALS).upsertRow(record, false, false);		
 	}		
 	
 	// Writes volume, value and frequency of up to three tallies into the row keyed by code.
 	private void fillRow(String code, Tally regular, Tally tn, Tally ng){
 		// The row for the code must already exist; nothing here creates it. The index found is
 		// reused for setRow.
-		int index = context.getQuoteEngine().getTableStore(getModelId()).indexOf(new Object[]{code});
-		MarketRecord record = (MarketRecord)context.getQuoteEngine().getTableStore(getModelId()).getRow(index);
+		int index = context.getQuoteEngine().getRowModel(getModelId()).findRowIndex(new Object[]{code});
+		MarketRecord record = (MarketRecord)context.getQuoteEngine().getRowModel(getModelId()).getRow(index);
 		if (regular != null){
 			// With the pattern "#,##0", 1234567 is written with grouping separators and no
 			// fraction digits.
@@ -157,7 +157,7 @@ public class SummaryParser extends SubscriptionWorker {
 			record.setFreqLast(numberFormat.format(ng.getCount()));	
 		}
 		// The changed record is written back at the same index.
-		context.getQuoteEngine().getTableStore(getModelId()).setRow(index, record);
+		context.getQuoteEngine().getRowModel(getModelId()).setRow(index, record);
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class SummaryParser extends SubscriptionWorker {
 	@Override
 	public void processBatch(Vector batch) {
 		try {
-			context.getQuoteEngine().getTableStore(getModelId()).beginUpdate();
+			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
 			// The whole batch runs inside one update. Because the try wraps the loop, an exception
 			// in one message skips the rest of the batch.
 			for (String message : (Vector<String>) batch) {
@@ -191,7 +191,7 @@ public class SummaryParser extends SubscriptionWorker {
 		} catch (Exception e){
 			e.printStackTrace();
 		} finally {
-			context.getQuoteEngine().getTableStore(getModelId()).endUpdate();
+			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
 		}
 		// Totals reflect the summary as left by the last message of the batch and are sent after
 		// the summary table update has ended.

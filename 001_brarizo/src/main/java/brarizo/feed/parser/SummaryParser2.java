@@ -166,12 +166,12 @@ public final class SummaryParser2 extends SubscriptionWorker
 
         notifyListeners(ss);
 
-        context.getQuoteEngine().getSummaryModel(getModelId())
-            .addRow(ss, false, false);
+        context.getQuoteEngine().getRowModel(getModelId())
+            .upsertRow(ss, false, false);
 
         try
         {
-          FibParser parser = (FibParser) context.getTradeEngine().getParser(
+          FibParser parser = (FibParser) context.getTradeEngine().getQueue(
               FeedManager.TYPE_ARO);
 
           parser.updateSummary(ss);
@@ -183,8 +183,8 @@ public final class SummaryParser2 extends SubscriptionWorker
       }
 
       // Needs a "TOTAL" entry, which exists once updateTotals has run at least once.
-      context.getQuoteEngine().getSummaryModel(FeedConfigurator.KEY_9)
-          .addRow(((MarketSummary) totals.get("TOTAL")), false, false);
+      context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9)
+          .upsertRow(((MarketSummary) totals.get("TOTAL")), false, false);
 
       publishTotals();
     }
@@ -277,14 +277,14 @@ public final class SummaryParser2 extends SubscriptionWorker
           summaryCache.put(key, ss);
 
           notifyListeners(ss);
-          context.getQuoteEngine().getSummaryModel(getModelId())
-              .addRow(ss, false, false);
+          context.getQuoteEngine().getRowModel(getModelId())
+              .upsertRow(ss, false, false);
         }
 
         // This runs for deferred messages too, since it sits outside the else branch.
         try
         {
-          FibParser parser = (FibParser) context.getTradeEngine().getParser(
+          FibParser parser = (FibParser) context.getTradeEngine().getQueue(
               FeedManager.TYPE_ARO);
           parser.updateSummary(ss);
         }
@@ -295,8 +295,8 @@ public final class SummaryParser2 extends SubscriptionWorker
 
       }
 
-      context.getQuoteEngine().getSummaryModel(FeedConfigurator.KEY_9)
-          .addRow(((MarketSummary) totals.get("TOTAL")), false, false);
+      context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9)
+          .upsertRow(((MarketSummary) totals.get("TOTAL")), false, false);
 
       publishTotals();
     }
@@ -369,8 +369,8 @@ public final class SummaryParser2 extends SubscriptionWorker
           summaryCache.put(key, ss);
 
           notifyListeners(ss);
-          context.getQuoteEngine().getSummaryModel(getModelId())
-              .addRow(ss, false, false);
+          context.getQuoteEngine().getRowModel(getModelId())
+              .upsertRow(ss, false, false);
 
           // The seqno is recorded only after the update. A deferred message is recorded when it is
           // replayed.
@@ -379,7 +379,7 @@ public final class SummaryParser2 extends SubscriptionWorker
 
         try
         {
-          FibParser parser = (FibParser) context.getTradeEngine().getParser(
+          FibParser parser = (FibParser) context.getTradeEngine().getQueue(
               FeedManager.TYPE_ARO);
           parser.updateSummary(ss);
         }
@@ -389,8 +389,8 @@ public final class SummaryParser2 extends SubscriptionWorker
         }
       }
 
-      context.getQuoteEngine().getSummaryModel(FeedConfigurator.KEY_9)
-          .addRow(((MarketSummary) totals.get("TOTAL")), false, false);
+      context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9)
+          .upsertRow(((MarketSummary) totals.get("TOTAL")), false, false);
 
       publishTotals();
     }
@@ -503,8 +503,8 @@ public final class SummaryParser2 extends SubscriptionWorker
     summaryMessage.setValue3(new Double(nochange));
     summaryMessage.setValue4(new Double(stp));
 
-    context.getTradeEngine().getParser(
-        FeedManager.TYPE_MS).publish(summaryMessage);
+    context.getTradeEngine().getQueue(
+        FeedManager.TYPE_MS).notifyListeners(summaryMessage);
   }
 
   /**
@@ -547,7 +547,7 @@ public final class SummaryParser2 extends SubscriptionWorker
     }
 
     String msgId = FeedManager.TYPE_MS;
-    context.getTradeEngine().getParser(msgId).publish(total);
+    context.getTradeEngine().getQueue(msgId).notifyListeners(total);
   }
 
   /**
@@ -587,8 +587,8 @@ public final class SummaryParser2 extends SubscriptionWorker
     }
 
     Integer msgId = FeedConfigurator.KEY_9;
-    context.getQuoteEngine().getSummaryModel(msgId)
-        .addRow(total, false, false);
+    context.getQuoteEngine().getRowModel(msgId)
+        .upsertRow(total, false, false);
   }
 
   @Override
@@ -619,11 +619,11 @@ public final class SummaryParser2 extends SubscriptionWorker
 
     if (getModelId() != null)
     {
-      loop = context.getQuoteEngine().getSummaryModel(FeedConfigurator.KEY_9).getRowCount();
+      loop = context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9).getRowCount();
       for (int i = 0; i < loop; i++)
       {
         values
-            .addElement(context.getQuoteEngine().getSummaryModel(FeedConfigurator.KEY_9)
+            .addElement(context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9)
                 .getRow(i));
       }
 
@@ -673,8 +673,8 @@ public final class SummaryParser2 extends SubscriptionWorker
         {
           DataRow rec2 = (DataRow) values.elementAt(i);
 
-          context.getQuoteEngine().getSummaryModel(FeedConfigurator.KEY_9)
-              .addRow(rec2, false, false);
+          context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9)
+              .upsertRow(rec2, false, false);
           ms = (MarketSummary) rec2;
           totals.put(ms.getMarket(), ms);
         }
@@ -689,8 +689,8 @@ public final class SummaryParser2 extends SubscriptionWorker
 
     try
     {
-      context.getQuoteEngine().getSummaryModel(getModelId())
-          .beginUpdate();
+      context.getQuoteEngine().getRowModel(getModelId())
+          .lockWrite();
       StockSummary rec;
       Object data = Utils.readObjectFromFile(getCacheFileName(msgType));
       if (data != null)
@@ -705,8 +705,8 @@ public final class SummaryParser2 extends SubscriptionWorker
           summaryCache.put(key, rec);
           if (getModelId() != null)
           {
-            context.getQuoteEngine().getSummaryModel(getModelId())
-                .addRow(rec, false, false);
+            context.getQuoteEngine().getRowModel(getModelId())
+                .upsertRow(rec, false, false);
             if (summaries.indexOf(rec) <= -1)
             {
               summaries.add(rec);
@@ -726,8 +726,8 @@ public final class SummaryParser2 extends SubscriptionWorker
     finally
     {
       // In finally so a failed load never leaves the model inside an update.
-      context.getQuoteEngine().getSummaryModel(getModelId())
-          .endUpdate();
+      context.getQuoteEngine().getRowModel(getModelId())
+          .unlockWrite();
     }
 
     publishTotals();
@@ -741,7 +741,7 @@ public final class SummaryParser2 extends SubscriptionWorker
   protected String findStockName(String code)
   {
     String[] keys = new String[] { code };
-    TradeRecord2 rec = (TradeRecord2) context.getQuoteEngine().getModel(
+    TradeRecord2 rec = (TradeRecord2) context.getQuoteEngine().getRowModel(
         FeedConfigurator.KEY_6).findRow(keys);
     if (rec != null)
     {
@@ -756,7 +756,7 @@ public final class SummaryParser2 extends SubscriptionWorker
    */
   protected String getStockName(String code)
   {
-    TradeRecord2 rec = (TradeRecord2) context.getQuoteEngine().getMap(
+    TradeRecord2 rec = (TradeRecord2) context.getQuoteEngine().getTable(
         FeedConfigurator.KEY_30).get(code);
     if (rec != null)
     {
@@ -848,14 +848,14 @@ public final class SummaryParser2 extends SubscriptionWorker
       summaryCache.put(key, ss);
 
       notifyListeners(ss);
-      context.getQuoteEngine().getSummaryModel(getModelId())
-          .addRow(ss, false, false);
+      context.getQuoteEngine().getRowModel(getModelId())
+          .upsertRow(ss, false, false);
 
       seenSeqnos.add(ss.getSeqno());
     }
 
-    context.getQuoteEngine().getSummaryModel(FeedConfigurator.KEY_9)
-        .addRow(((MarketSummary) totals.get("TOTAL")), false, false);
+    context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9)
+        .upsertRow(((MarketSummary) totals.get("TOTAL")), false, false);
 
     publishTotals();
   }

@@ -57,7 +57,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 			try {
 				// The lock covers the whole batch, so readers see either none or all of the rows
 				// added so far. Unlock runs in finally even when a line fails.
-				context.getQuoteEngine().getSyncModel(getModelId()).lock();
+				context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
 				
 				Vector data = new Vector();
 				for (int i = 0; i < cmds.size(); i++) {			
@@ -75,7 +75,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 						if((SubscriptionInfo)subscriptions.get(rec.getType() + "|" + rec.getActionType()) != null) 
 							((SubscriptionInfo)subscriptions.get(rec.getType() + "|" + rec.getActionType())).setSeqno((int)rec.getSeqno());
 						
-						context.getQuoteEngine().getSyncModel(getModelId()).addRow(rec, false, false);
+						context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
 					}
 				}
 			}
@@ -85,7 +85,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 				e.printStackTrace();
 			}
 			finally {
-				context.getQuoteEngine().getSyncModel(getModelId()).unlock();
+				context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
 			}
 			
 			
@@ -108,7 +108,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 		// Null text is ignored before the lock is taken.
 		if(txt != null) {
 			try {			
-				context.getQuoteEngine().getSyncModel(getModelId()).lock();
+				context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
 				
 				OrderRecord4 newRow = new OrderRecord4(txt);
 				
@@ -117,7 +117,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 					newRow.computeChange();
 					((SubscriptionInfo)subscriptions.get(newRow.getType() + "|" + newRow.getActionType())).setSeqno((int)newRow.getSeqno());
 					
-					context.getQuoteEngine().getSyncModel(getModelId()).addRow(newRow, false, false);
+					context.getQuoteEngine().getRowModel(getModelId()).upsertRow(newRow, false, false);
 					
 					// Listeners are notified after the row is in the model, while the lock is
 					// still held.
@@ -131,7 +131,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 				e.printStackTrace();
 			}
 			finally {
-				context.getQuoteEngine().getSyncModel(getModelId()).unlock();
+				context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
 			}
 		}
 	}	
@@ -166,8 +166,8 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 		int numRefreshRows = 10;
 		Vector vectorData = new Vector(numRefreshRows);
 		try {			
-			context.getQuoteEngine().getSyncModel(getModelId()).lock();
-			int size = context.getQuoteEngine().getSyncModel(getModelId()).size();
+			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+			int size = context.getQuoteEngine().getRowModel(getModelId()).getRowCount();
 			
 			// The text after the first "|" is read here, so a key without one fails, and the catch
 			// returns an empty vector.
@@ -177,7 +177,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 			
 			OrderRecord4 row;		
 			for (int i = 0; i < size; i++) {
-				row = (OrderRecord4)context.getQuoteEngine().getSyncModel(getModelId()).getRow(i);
+				row = (OrderRecord4)context.getQuoteEngine().getRowModel(getModelId()).getRow(i);
 				
 				if (cache.getKey().endsWith(msg)) {
 					vectorData.addElement(row);
@@ -192,7 +192,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 			log12.error(Utils.stackTraceToString(e));
 		}
 		finally {
-			context.getQuoteEngine().getSyncModel(getModelId()).unlock();
+			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
 		}
 		
 		return vectorData;
@@ -202,9 +202,9 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 	public void onRelease(SubscriptionInfo sub) {
 		try {			
 			log12.info("trying to remove " + sub.getKey());
-			context.getQuoteEngine().getSyncModel(getModelId()).lock();
+			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
 			// Clears the whole shared model under the lock, whichever key is released.
-			context.getQuoteEngine().getSyncModel(getModelId()).clear();			
+			context.getQuoteEngine().getRowModel(getModelId()).clearRows();			
 			log12.info("remove for trade history " + sub.getKey());
 			
 		}
@@ -214,9 +214,9 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 			log12.error(Utils.stackTraceToString(e));
 		}
 		finally {
-			context.getQuoteEngine().getSyncModel(getModelId()).unlock();
+			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
 		}
-		log12.info("size current " + context.getQuoteEngine().getSyncModel(getModelId()).size());
+		log12.info("size current " + context.getQuoteEngine().getRowModel(getModelId()).getRowCount());
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ class ExecutedListAction extends SortableAction {
 	public void actionPerformed(ActionEvent e) {
 		// A click while the parent is not ready is dropped silently. There is no init() fallback.
 		if (parent.isReadyState()){
-			parent.manager.getViewManager().openForm("ui.list.executed");
+			parent.host.getViewManager().showView("ui.list.executed");
 		}
 		
 	}

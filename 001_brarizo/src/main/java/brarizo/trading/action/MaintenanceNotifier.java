@@ -18,7 +18,7 @@ class MaintenanceNotifier implements Runnable {
 
 	@Override
 	public void run() {
-		TradeUtils.showMessage(message, ((UIMasterDocking) owner.getMainUi()).getMainFrame());
+		TradeUtils.showMessage(message, ((UIMasterDocking) owner.getMainUi()).form2);
 		((UIMasterDocking) owner.getMainUi()).setModal(true);
 	}
 }

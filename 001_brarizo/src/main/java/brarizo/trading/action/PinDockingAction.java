@@ -25,9 +25,9 @@ class PinDockingAction extends SortableAction {
 				 HashMap<String, Object> param=new HashMap<String, Object>();
 				 param.put("actionType", "action");
 				 param.put("ACTION", this);
-				 ((TradingManager)parent.manager).getViewManager().openFormWithParams("ui.pin",param);
+				 parent.host.getViewManager().showViewWithParam("ui.pin",param);
 			 }else{
-				 ((TradingManager)parent.manager).getViewManager().openForm("ui.client.tradingreporting.docking");
+				 parent.host.getViewManager().showView("ui.client.tradingreporting.docking");
 			 }
 		 }
 	}

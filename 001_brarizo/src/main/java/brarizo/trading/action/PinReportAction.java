@@ -32,9 +32,9 @@ class PinReportAction extends SortableAction {
 				 // Passes this same action object to "ui.pin" under key "ACTION". The report form
 				 // opens directly only when isAllowed() is true.
 				 param.put("ACTION", this);
-				 ((TradingManager)parent.manager).getViewManager().openFormWithParams("ui.pin",param);
+				 parent.host.getViewManager().showViewWithParam("ui.pin",param);
 			 }else{
-				 ((TradingManager)parent.manager).getViewManager().openForm("ui.cn.report");
+				 parent.host.getViewManager().showView("ui.cn.report");
 			 }
 		 }
 	}

@@ -23,7 +23,7 @@ class PortfolioAccountAction extends SortableAction {
 		// Unlike the other menu actions, a not-ready click calls parent.init() rather than being
 		// ignored.
 		if (parent.isReadyState()) {
-			parent.manager.getViewManager().openForm("ui.portfolio.account");
+			parent.host.getViewManager().showView("ui.portfolio.account");
 		} else
 			parent.init();
 	}

@@ -21,7 +21,7 @@ class TradeSummaryAction extends SortableAction{
 	public void actionPerformed(ActionEvent e) {
 		// Opens the summary only in the ready state. Otherwise the click has no effect.
 		if(parent.isReadyState()){
-			parent.manager.getViewManager().openForm("ui.trading.trade.summary");
+			parent.host.getViewManager().showView("ui.trading.trade.summary");
 		}
 	}
 }

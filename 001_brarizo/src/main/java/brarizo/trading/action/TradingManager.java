@@ -82,7 +82,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	boolean								pinTimeoutActive;
 	// times of day (HHmmss) at which the pin is asked for again
 	List								pinTimes			= new ArrayList();
-	AWTEventListener					activityListener	= new UserActivityListener(this);
+	AWTEventListener					activityListener	= new PinActivityListener(this);
 
 	@Override
 	public void execute(String args[]) {
@@ -141,37 +141,37 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	}
 
 	@Override
-	public void onLoginSuccess(String s) {
+	public void appendLine(String s) {
 		((UIChgPassword) componentRegistry.getView("ui.trading.chgpass")).showMessage(s);
 	}
 
 	@Override
-	public void onPasswordChanged() {
+	public void refreshView() {
 		((UIChgPassword) componentRegistry.getView("ui.trading.chgpass")).applyNewPassword();
 	}
 
 	@Override
-	public void getChangePasswordFailed(String s) {
+	public void insertRow(String s) {
 		((ChangePinDialog) componentRegistry.getView("ui.trading.chgpin")).showErrorAndReenable(s);
 	}
 
 	@Override
-	public void onPinChanged() {
+	public void exportRows() {
 		((ChangePinDialog) componentRegistry.getView("ui.trading.chgpin")).onPinChanged();
 	}
 
 	@Override
-	public void onPinChangeFailed(String s) {
+	public void filterRows(String s) {
 		((ChangePinDialog2) componentRegistry.getView("ui.pin")).showAlert(s);
 	}
 
 	@Override
-	public void pinEntered() {
+	public void sortRows() {
 		// The profile row keyed "40" in column 2 picks the path. The row must exist, because its
 		// profile id is read right away. && binds tighter than ||, so the first branch takes every
 		// profile other than SALES or SUPERUSER, and takes those two as well when the row is not
 		// allowed.
-		UserProfile userprofile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).getDataByKey(new Object[] {
+		UserProfile userprofile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
 			"40"
 		}, new int[] {
 			2
@@ -184,12 +184,12 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 			startPinTimeout(TradingSetting.getLogoffPinTimer().intValue());
 		} else {
 			applyMenuPermissions();
-			getFeedSession().getSettings().getAction(FeedMenu.LOGON_TRADING).setAllowed(false);
-			getFeedSession().getSettings().getAction(FeedMenu.LOGOUT_TRADING).setAllowed(false);
-			getFeedSession().getSettings().getAction(FeedMenu.LOGON_TRADING).setEnabled(false);
-			getFeedSession().getSettings().getAction(FeedMenu.LOGOUT_TRADING).setEnabled(false);
-			menuManager.getAction(TradingMenu.PIN).setEnabled(false);
-			menuManager.getAction(TradingMenu.PIN).setAllowed(false);
+			getFeedSession().getSettings().getAction(FeedMenu.logonTradingItem).setAllowed(false);
+			getFeedSession().getSettings().getAction(FeedMenu.logoutTradingItem).setAllowed(false);
+			getFeedSession().getSettings().getAction(FeedMenu.logonTradingItem).setEnabled(false);
+			getFeedSession().getSettings().getAction(FeedMenu.logoutTradingItem).setEnabled(false);
+			menuManager.getAction(TradingMenu.ChangePin).setEnabled(false);
+			menuManager.getAction(TradingMenu.ChangePin).setAllowed(false);
 			((ChangePinDialog2) componentRegistry.getView("ui.pin")).runPendingAction();
 			startPinTimeout(TradingSetting.getLogoffPinTimer().intValue());
 		}
@@ -214,7 +214,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 			// main UI modal.
 			SwingUtilities.invokeLater(new MaintenanceNotifier(this, s));
 		} else {
-			if (feedSession.getFeedContext().getUserId().equals(""))
+			if (feedSession.getFeedContext().getTitle().equals(""))
 				;
 			// This passes the current reconnect count, not a fixed interval.
 			getTradingContext().setRefreshInterval(reconnectAttempts.intValue());
@@ -239,12 +239,12 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		menuManager.setLevel(1);
 		resetOrderEntry();
 		((UIMasterDocking) getMainUi()).setProperty("trading_logout", null);
-		if (feedSession.getFeedContext().getUserId() != null && feedSession.getFeedContext().getUserId().equals(""))
+		if (feedSession.getFeedContext().getTitle() != null && feedSession.getFeedContext().getTitle().equals(""))
 			;
-		getFeedSession().getSettings().getAction(FeedMenu.LOGON_TRADING).setAllowed(false);
-		getFeedSession().getSettings().getAction(FeedMenu.LOGOUT_TRADING).setAllowed(false);
-		getFeedSession().getSettings().getAction(FeedMenu.LOGON_TRADING).setEnabled(false);
-		getFeedSession().getSettings().getAction(FeedMenu.LOGOUT_TRADING).setEnabled(false);
+		getFeedSession().getSettings().getAction(FeedMenu.logonTradingItem).setAllowed(false);
+		getFeedSession().getSettings().getAction(FeedMenu.logoutTradingItem).setAllowed(false);
+		getFeedSession().getSettings().getAction(FeedMenu.logonTradingItem).setEnabled(false);
+		getFeedSession().getSettings().getAction(FeedMenu.logoutTradingItem).setEnabled(false);
 	}
 
 	/**
@@ -259,20 +259,20 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		TradingSetting.saveLayout();
 		getViewManager().closeViews();
 		((UIMasterDocking) getMainUi()).setProperty("trading_logout", null);
-		if (feedSession.getFeedContext().getUserId() != null && feedSession.getFeedContext().getUserId().equals(""))
+		if (feedSession.getFeedContext().getTitle() != null && feedSession.getFeedContext().getTitle().equals(""))
 			;
-		getFeedSession().getSettings().getAction(FeedMenu.LOGON_TRADING).setAllowed(false);
-		getFeedSession().getSettings().getAction(FeedMenu.LOGOUT_TRADING).setAllowed(false);
-		getFeedSession().getSettings().getAction(FeedMenu.LOGON_TRADING).setEnabled(false);
-		getFeedSession().getSettings().getAction(FeedMenu.LOGOUT_TRADING).setEnabled(false);
+		getFeedSession().getSettings().getAction(FeedMenu.logonTradingItem).setAllowed(false);
+		getFeedSession().getSettings().getAction(FeedMenu.logoutTradingItem).setAllowed(false);
+		getFeedSession().getSettings().getAction(FeedMenu.logonTradingItem).setEnabled(false);
+		getFeedSession().getSettings().getAction(FeedMenu.logoutTradingItem).setEnabled(false);
 	}
 
 	@Override
-	public void onLoginStatus(String s) {
+	public void removeRow(String s) {
 	}
 
 	@Override
-	public void loginFailed(String s) {
+	public void showPanel(String s) {
 		log.info("loginFailed " + s);
 		((MenuCallback) getFeedSession().getViewManager().getView("ui.logon")).showWarning(s);
 		// Level 1 is also the level set after logout and after a disconnect.
@@ -280,7 +280,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	}
 
 	@Override
-	public void loginOK() {
+	public void clearScreen() {
 		// Cleared first so that a second login does not append duplicate times.
 		pinTimes.clear();
 		// Server time as an HHmmss integer. For example, 14:05:09 becomes 140509.
@@ -304,10 +304,10 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		((UIMasterDocking) getMainUi()).setProperty("trading_login", null);
 		componentRegistry.showVisibleViews();
 		refreshPortfolioPrices();
-		if (feedSession.getFeedContext().getUserId().equals(""))
+		if (feedSession.getFeedContext().getTitle().equals(""))
 			;
 		getFeedSession().onLoginSuccess();
-		UserProfile userprofile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).getDataByKey(new Object[] {
+		UserProfile userprofile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
 			"40"
 		}, new int[] {
 			2
@@ -324,37 +324,37 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 				// withdraw stay enabled.
 				if (userprofile.getProfileId().toUpperCase().equals("CUSTOMER")) {
 					log.info("loginOK " + userprofile.getProfileId().toUpperCase());
-					menuManager.getAction(TradingMenu.ORDER_BUY).setAllowed(false);
-					menuManager.getAction(TradingMenu.ORDER_SELL).setAllowed(false);
-					menuManager.getAction(TradingMenu.ORDER_BUY_CONDITIONAL).setAllowed(false);
-					menuManager.getAction(TradingMenu.ORDER_SELL_CONDITIONAL).setAllowed(false);
-					menuManager.getAction(TradingMenu.ORDER_CONDITIONAL).setAllowed(false);
-					menuManager.getAction(TradingMenu.ORDER_AMEND).setAllowed(false);
-					menuManager.getAction(TradingMenu.ORDER_WITHDRAW).setAllowed(false);
+					menuManager.getAction(TradingMenu.BuyOrder).setAllowed(false);
+					menuManager.getAction(TradingMenu.SellOrder).setAllowed(false);
+					menuManager.getAction(TradingMenu.PriceConditionalBuy).setAllowed(false);
+					menuManager.getAction(TradingMenu.PriceConditionalSell).setAllowed(false);
+					menuManager.getAction(TradingMenu.AdvancedOrderList).setAllowed(false);
+					menuManager.getAction(TradingMenu.AmendOrder).setAllowed(false);
+					menuManager.getAction(TradingMenu.WithdrawOrder).setAllowed(false);
 
-					menuManager.getAction(TradingMenu.ORDER_BUY).setEnabled(true);
-					menuManager.getAction(TradingMenu.ORDER_SELL).setEnabled(true);
-					menuManager.getAction(TradingMenu.ORDER_BUY_CONDITIONAL).setEnabled(false);
-					menuManager.getAction(TradingMenu.ORDER_SELL_CONDITIONAL).setEnabled(false);
-					menuManager.getAction(TradingMenu.ORDER_CONDITIONAL).setEnabled(false);
-					menuManager.getAction(TradingMenu.ORDER_AMEND).setEnabled(true);
-					menuManager.getAction(TradingMenu.ORDER_WITHDRAW).setEnabled(true);
+					menuManager.getAction(TradingMenu.BuyOrder).setEnabled(true);
+					menuManager.getAction(TradingMenu.SellOrder).setEnabled(true);
+					menuManager.getAction(TradingMenu.PriceConditionalBuy).setEnabled(false);
+					menuManager.getAction(TradingMenu.PriceConditionalSell).setEnabled(false);
+					menuManager.getAction(TradingMenu.AdvancedOrderList).setEnabled(false);
+					menuManager.getAction(TradingMenu.AmendOrder).setEnabled(true);
+					menuManager.getAction(TradingMenu.WithdrawOrder).setEnabled(true);
 
-					feedSession.getSettings().getAction(FeedMenu.BROKER_TL).setEnabled(false);
-					feedSession.getSettings().getAction(FeedMenu.BROKER_TL).setAllowed(false);
+					feedSession.getSettings().getAction(FeedMenu.brokerTlItem).setEnabled(false);
+					feedSession.getSettings().getAction(FeedMenu.brokerTlItem).setAllowed(false);
 
-					menuManager.getAction(TradingMenu.ORDER_MATRIX).setAllowed(false);
+					menuManager.getAction(TradingMenu.MatrixOrder).setAllowed(false);
 					TradingSetting.setPopupEnabled(true);
 					if (BrariZo.isDemo()) {
-						menuManager.getAction(TradingMenu.PROP_PANIC).setEnabled(false);
-						menuManager.getAction(TradingMenu.PROP_PANIC).setAllowed(false);
+						menuManager.getAction(TradingMenu.PanicButton).setEnabled(false);
+						menuManager.getAction(TradingMenu.PanicButton).setAllowed(false);
 					}
 				} else {
 					applyMenuPermissions();
 					// SALESFULL gets the broker menu on top of the common permissions.
 					if (userprofile.getProfileId().toUpperCase().equals("SALESFULL")) {
-						feedSession.getSettings().getAction(FeedMenu.BROKER_TL).setEnabled(true);
-						feedSession.getSettings().getAction(FeedMenu.BROKER_TL).setAllowed(true);
+						feedSession.getSettings().getAction(FeedMenu.brokerTlItem).setEnabled(true);
+						feedSession.getSettings().getAction(FeedMenu.brokerTlItem).setAllowed(true);
 					}
 				}
 			} else {
@@ -362,25 +362,25 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 				// are disallowed after applyMenuPermissions. The one-minute timer for scheduled
 				// pin prompts is then started.
 				BrariZo.appType = "dl";
-				feedSession.getSettings().getAction(FeedMenu.BROKER_TL).setEnabled(false);
-				feedSession.getSettings().getAction(FeedMenu.BROKER_TL).setAllowed(false);
+				feedSession.getSettings().getAction(FeedMenu.brokerTlItem).setEnabled(false);
+				feedSession.getSettings().getAction(FeedMenu.brokerTlItem).setAllowed(false);
 				applyMenuPermissions();
-				menuManager.getAction(TradingMenu.ORDER_BUY).setAllowed(false);
-				menuManager.getAction(TradingMenu.ORDER_SELL).setAllowed(false);
-				menuManager.getAction(TradingMenu.ORDER_AMEND).setAllowed(false);
-				menuManager.getAction(TradingMenu.ORDER_BUY_CONDITIONAL).setAllowed(false);
-				menuManager.getAction(TradingMenu.ORDER_SELL_CONDITIONAL).setAllowed(false);
-				menuManager.getAction(TradingMenu.ORDER_CONDITIONAL).setAllowed(false);
-				menuManager.getAction(TradingMenu.ORDER_MATRIX).setAllowed(false);
+				menuManager.getAction(TradingMenu.BuyOrder).setAllowed(false);
+				menuManager.getAction(TradingMenu.SellOrder).setAllowed(false);
+				menuManager.getAction(TradingMenu.AmendOrder).setAllowed(false);
+				menuManager.getAction(TradingMenu.PriceConditionalBuy).setAllowed(false);
+				menuManager.getAction(TradingMenu.PriceConditionalSell).setAllowed(false);
+				menuManager.getAction(TradingMenu.AdvancedOrderList).setAllowed(false);
+				menuManager.getAction(TradingMenu.MatrixOrder).setAllowed(false);
 				if (BrariZo.isDemo())
 					;
-				menuManager.getAction(TradingMenu.ORDER_WITHDRAW).setAllowed(false);
-				menuManager.getAction(TradingMenu.NEG_DEAL_BUY_ADD).setAllowed(false);
-				menuManager.getAction(TradingMenu.NEG_DEAL_SELL_ADD).setAllowed(false);
-				menuManager.getAction(TradingMenu.NEG_DEAL_CROSS_ADD).setAllowed(false);
+				menuManager.getAction(TradingMenu.WithdrawOrder).setAllowed(false);
+				menuManager.getAction(TradingMenu.EntryNegDealBuy).setAllowed(false);
+				menuManager.getAction(TradingMenu.EntryNegDealSell).setAllowed(false);
+				menuManager.getAction(TradingMenu.NegDealCrossing).setAllowed(false);
 				if (BrariZo.isDemo()) {
-					menuManager.getAction(TradingMenu.PROP_PANIC).setEnabled(true);
-					menuManager.getAction(TradingMenu.PROP_PANIC).setAllowed(false);
+					menuManager.getAction(TradingMenu.PanicButton).setEnabled(true);
+					menuManager.getAction(TradingMenu.PanicButton).setAllowed(false);
 				}
 
 				if (TradingSetting.autoConfirmEnabled || BrariZo.isDemo())
@@ -393,15 +393,15 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		// Approve is granted only when counter is exactly 1. ORDER_FINISH may be missing from the
 		// menu, hence the null checks.
 		if (TradingSetting.counter.intValue() == 1) {
-			menuManager.getAction(TradingMenu.ORDER_APPROVE).setAllowed(true);
-			menuManager.getAction(TradingMenu.ORDER_APPROVE).setEnabled(true);
+			menuManager.getAction(TradingMenu.ApprovedOrder).setAllowed(true);
+			menuManager.getAction(TradingMenu.ApprovedOrder).setEnabled(true);
 			if (menuManager.getAction(TradingMenu.ORDER_FINISH) != null) {
 				menuManager.getAction(TradingMenu.ORDER_FINISH).setAllowed(true);
 				menuManager.getAction(TradingMenu.ORDER_FINISH).setEnabled(true);
 			}
 		} else {
-			menuManager.getAction(TradingMenu.ORDER_APPROVE).setAllowed(false);
-			menuManager.getAction(TradingMenu.ORDER_APPROVE).setEnabled(false);
+			menuManager.getAction(TradingMenu.ApprovedOrder).setAllowed(false);
+			menuManager.getAction(TradingMenu.ApprovedOrder).setEnabled(false);
 			if (menuManager.getAction(TradingMenu.ORDER_FINISH) != null) {
 				menuManager.getAction(TradingMenu.ORDER_FINISH).setAllowed(false);
 				menuManager.getAction(TradingMenu.ORDER_FINISH).setEnabled(false);
@@ -418,8 +418,8 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	 * feed trading action offered.
 	 */
 	public void resetOrderEntry() {
-		menuManager.getAction(TradingMenu.ORDER_SPLIT).setAllowed(false);
-		UserProfile userprofile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).getDataByKey(new Object[] {
+		menuManager.getAction(TradingMenu.SplitOrder).setAllowed(false);
+		UserProfile userprofile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
 			"38"
 		}, new int[] {
 			2
@@ -443,50 +443,50 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		if (BrariZo.isDemo())
 			if (getViewManager().getView("ui.trading.order.form.lp").isCreated())
 				getViewManager().getView("ui.trading.order.form.lp").dispose();
-		menuManager.getAction(TradingMenu.ORDER_MATRIX).setAllowed(false);
-		menuManager.getAction(TradingMenu.NEG_DEAL_LIST).setAllowed(false);
-		menuManager.getAction(TradingMenu.ORDER_BUY_ADVERTISING).setAllowed(false);
-		menuManager.getAction(TradingMenu.ORDER_SELL_ADVERTISING).setAllowed(false);
-		menuManager.getAction(TradingMenu.ORDER_MATRIX).setAllowed(false);
-		menuManager.getAction(TradingMenu.ORDER_SELL_ADVERTISING).setAllowed(false);
-		menuManager.getAction(TradingMenu.NEG_DEAL_BUY_ADD).setAllowed(false);
-		menuManager.getAction(TradingMenu.NEG_DEAL_SELL_ADD).setAllowed(false);
-		menuManager.getAction(TradingMenu.NEG_DEAL_CROSS_ADD).setAllowed(false);
+		menuManager.getAction(TradingMenu.MatrixOrder).setAllowed(false);
+		menuManager.getAction(TradingMenu.NegDealList).setAllowed(false);
+		menuManager.getAction(TradingMenu.BuyAdvertising).setAllowed(false);
+		menuManager.getAction(TradingMenu.SellAdvertising).setAllowed(false);
+		menuManager.getAction(TradingMenu.MatrixOrder).setAllowed(false);
+		menuManager.getAction(TradingMenu.SellAdvertising).setAllowed(false);
+		menuManager.getAction(TradingMenu.EntryNegDealBuy).setAllowed(false);
+		menuManager.getAction(TradingMenu.EntryNegDealSell).setAllowed(false);
+		menuManager.getAction(TradingMenu.NegDealCrossing).setAllowed(false);
 
-		menuManager.getAction(TradingMenu.ORDER_BUY).setAllowed(false);
-		menuManager.getAction(TradingMenu.ORDER_SELL).setAllowed(false);
-		menuManager.getAction(TradingMenu.ORDER_BUY_CONDITIONAL).setAllowed(false);
-		menuManager.getAction(TradingMenu.ORDER_SELL_CONDITIONAL).setAllowed(false);
+		menuManager.getAction(TradingMenu.BuyOrder).setAllowed(false);
+		menuManager.getAction(TradingMenu.SellOrder).setAllowed(false);
+		menuManager.getAction(TradingMenu.PriceConditionalBuy).setAllowed(false);
+		menuManager.getAction(TradingMenu.PriceConditionalSell).setAllowed(false);
 		if (BrariZo.isDemo())
 			;
-		menuManager.getAction(TradingMenu.ORDER_AMEND).setAllowed(false);
-		menuManager.getAction(TradingMenu.ORDER_WITHDRAW).setAllowed(false);
+		menuManager.getAction(TradingMenu.AmendOrder).setAllowed(false);
+		menuManager.getAction(TradingMenu.WithdrawOrder).setAllowed(false);
 
-		menuManager.getAction(TradingMenu.NEG_DEAL_LIST).setEnabled(true);
-		menuManager.getAction(TradingMenu.ORDER_BUY_ADVERTISING).setEnabled(true);
-		menuManager.getAction(TradingMenu.ORDER_SELL_ADVERTISING).setEnabled(true);
-		menuManager.getAction(TradingMenu.NEG_DEAL_BUY_ADD).setEnabled(true);
-		menuManager.getAction(TradingMenu.NEG_DEAL_SELL_ADD).setEnabled(true);
-		menuManager.getAction(TradingMenu.NEG_DEAL_CROSS_ADD).setEnabled(true);
+		menuManager.getAction(TradingMenu.NegDealList).setEnabled(true);
+		menuManager.getAction(TradingMenu.BuyAdvertising).setEnabled(true);
+		menuManager.getAction(TradingMenu.SellAdvertising).setEnabled(true);
+		menuManager.getAction(TradingMenu.EntryNegDealBuy).setEnabled(true);
+		menuManager.getAction(TradingMenu.EntryNegDealSell).setEnabled(true);
+		menuManager.getAction(TradingMenu.NegDealCrossing).setEnabled(true);
 
-		menuManager.getAction(TradingMenu.ORDER_BUY).setEnabled(true);
-		menuManager.getAction(TradingMenu.ORDER_SELL).setEnabled(true);
-		menuManager.getAction(TradingMenu.ORDER_BUY_CONDITIONAL).setEnabled(true);
-		menuManager.getAction(TradingMenu.ORDER_SELL_CONDITIONAL).setEnabled(true);
+		menuManager.getAction(TradingMenu.BuyOrder).setEnabled(true);
+		menuManager.getAction(TradingMenu.SellOrder).setEnabled(true);
+		menuManager.getAction(TradingMenu.PriceConditionalBuy).setEnabled(true);
+		menuManager.getAction(TradingMenu.PriceConditionalSell).setEnabled(true);
 		if (BrariZo.isDemo())
 			;
-		menuManager.getAction(TradingMenu.ORDER_AMEND).setEnabled(true);
-		menuManager.getAction(TradingMenu.ORDER_WITHDRAW).setEnabled(true);
-		menuManager.getAction(TradingMenu.ORDER_MATRIX).setEnabled(false);
-		menuManager.getAction(TradingMenu.ORDER_RATIO_LIST).setAllowed(false);
-		menuManager.getAction(TradingMenu.ORDER_RATIO_LIST).setEnabled(false);
-		getFeedSession().getSettings().getAction(FeedMenu.LOGON_TRADING).setAllowed(true);
-		getFeedSession().getSettings().getAction(FeedMenu.LOGOUT_TRADING).setAllowed(false);
-		getFeedSession().getSettings().getAction(FeedMenu.LOGON_TRADING).setEnabled(true);
-		getFeedSession().getSettings().getAction(FeedMenu.LOGOUT_TRADING).setEnabled(false);
+		menuManager.getAction(TradingMenu.AmendOrder).setEnabled(true);
+		menuManager.getAction(TradingMenu.WithdrawOrder).setEnabled(true);
+		menuManager.getAction(TradingMenu.MatrixOrder).setEnabled(false);
+		menuManager.getAction(TradingMenu.RatioList).setAllowed(false);
+		menuManager.getAction(TradingMenu.RatioList).setEnabled(false);
+		getFeedSession().getSettings().getAction(FeedMenu.logonTradingItem).setAllowed(true);
+		getFeedSession().getSettings().getAction(FeedMenu.logoutTradingItem).setAllowed(false);
+		getFeedSession().getSettings().getAction(FeedMenu.logonTradingItem).setEnabled(true);
+		getFeedSession().getSettings().getAction(FeedMenu.logoutTradingItem).setEnabled(false);
 
-		menuManager.getAction(TradingMenu.PIN).setEnabled(false);
-		menuManager.getAction(TradingMenu.PIN).setAllowed(false);
+		menuManager.getAction(TradingMenu.ChangePin).setEnabled(false);
+		menuManager.getAction(TradingMenu.ChangePin).setAllowed(false);
 	}
 
 	/**
@@ -495,37 +495,37 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	 * are always offered here.
 	 */
 	public void applyMenuPermissions() {
-		getFeedSession().getSettings().getAction(FeedMenu.LOGON_TRADING).setAllowed(false);
-		getFeedSession().getSettings().getAction(FeedMenu.LOGOUT_TRADING).setAllowed(true);
-		getFeedSession().getSettings().getAction(FeedMenu.LOGON_TRADING).setEnabled(false);
-		getFeedSession().getSettings().getAction(FeedMenu.LOGOUT_TRADING).setEnabled(true);
+		getFeedSession().getSettings().getAction(FeedMenu.logonTradingItem).setAllowed(false);
+		getFeedSession().getSettings().getAction(FeedMenu.logoutTradingItem).setAllowed(true);
+		getFeedSession().getSettings().getAction(FeedMenu.logonTradingItem).setEnabled(false);
+		getFeedSession().getSettings().getAction(FeedMenu.logoutTradingItem).setEnabled(true);
 
-		menuManager.getAction(TradingMenu.PIN).setEnabled(true);
-		menuManager.getAction(TradingMenu.PIN).setAllowed(true);
-		UserProfile splitProfile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).getDataByKey(new Object[] {
+		menuManager.getAction(TradingMenu.ChangePin).setEnabled(true);
+		menuManager.getAction(TradingMenu.ChangePin).setAllowed(true);
+		UserProfile splitProfile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
 			"36"
 		}, new int[] {
 			2
 		});
 		log.info("order menu split adalah: " + (splitProfile == null ? false : splitProfile.isAllowed()));
-		menuManager.getAction(TradingMenu.ORDER_SPLIT).setAllowed(splitProfile == null ? false : splitProfile.isAllowed());
-		menuManager.getAction(TradingMenu.ORDER_SPLIT).setEnabled(splitProfile == null ? false : splitProfile.isAllowed());
+		menuManager.getAction(TradingMenu.SplitOrder).setAllowed(splitProfile == null ? false : splitProfile.isAllowed());
+		menuManager.getAction(TradingMenu.SplitOrder).setEnabled(splitProfile == null ? false : splitProfile.isAllowed());
 		// The "38" row is only logged. The simple portfolio view is always allowed.
-		UserProfile portfolioProfile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).getDataByKey(new Object[] {
+		UserProfile portfolioProfile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
 			"38"
 		}, new int[] {
 			2
 		});
 		log.info("order menu simplepf adalah: " + (portfolioProfile == null ? false : portfolioProfile.isAllowed()));
-		menuManager.getAction(TradingMenu.SIMPLE_PORTFOLIO_VIEW).setAllowed(true);
-		menuManager.getAction(TradingMenu.SIMPLE_PORTFOLIO_VIEW).setEnabled(true);
-		UserProfile negDealProfile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).getDataByKey(new Object[] {
+		menuManager.getAction(TradingMenu.PortfolioSimple).setAllowed(true);
+		menuManager.getAction(TradingMenu.PortfolioSimple).setEnabled(true);
+		UserProfile negDealProfile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
 			"39"
 		}, new int[] {
 			2
 		});
-		menuManager.getAction(TradingMenu.NEG_DEAL_LIST).setAllowed(negDealProfile == null ? false : negDealProfile.isAllowed());
-		UserProfile orderProfile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).getDataByKey(new Object[] {
+		menuManager.getAction(TradingMenu.NegDealList).setAllowed(negDealProfile == null ? false : negDealProfile.isAllowed());
+		UserProfile orderProfile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
 			"40"
 		}, new int[] {
 			2
@@ -533,53 +533,53 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 
 		// ORDER_MATRIX is switched on here, then overwritten below by the "40" row, so its final
 		// state follows that row.
-		menuManager.getAction(TradingMenu.ORDER_MATRIX).setAllowed(true);
-		menuManager.getAction(TradingMenu.ORDER_MATRIX).setEnabled(true);
+		menuManager.getAction(TradingMenu.MatrixOrder).setAllowed(true);
+		menuManager.getAction(TradingMenu.MatrixOrder).setEnabled(true);
 
-		menuManager.getAction(TradingMenu.ORDER_BUY_ADVERTISING).setAllowed(true);
-		menuManager.getAction(TradingMenu.ORDER_SELL_ADVERTISING).setAllowed(true);
-		menuManager.getAction(TradingMenu.ORDER_BUY_ADVERTISING).setEnabled(true);
-		menuManager.getAction(TradingMenu.ORDER_SELL_ADVERTISING).setEnabled(true);
+		menuManager.getAction(TradingMenu.BuyAdvertising).setAllowed(true);
+		menuManager.getAction(TradingMenu.SellAdvertising).setAllowed(true);
+		menuManager.getAction(TradingMenu.BuyAdvertising).setEnabled(true);
+		menuManager.getAction(TradingMenu.SellAdvertising).setEnabled(true);
 
-		menuManager.getAction(TradingMenu.NEG_DEAL_BUY_ADD).setAllowed(negDealProfile == null ? false : negDealProfile.isAllowed());
-		menuManager.getAction(TradingMenu.NEG_DEAL_SELL_ADD).setAllowed(negDealProfile == null ? false : negDealProfile.isAllowed());
-		menuManager.getAction(TradingMenu.NEG_DEAL_CROSS_ADD).setAllowed(negDealProfile == null ? false : negDealProfile.isAllowed());
+		menuManager.getAction(TradingMenu.EntryNegDealBuy).setAllowed(negDealProfile == null ? false : negDealProfile.isAllowed());
+		menuManager.getAction(TradingMenu.EntryNegDealSell).setAllowed(negDealProfile == null ? false : negDealProfile.isAllowed());
+		menuManager.getAction(TradingMenu.NegDealCrossing).setAllowed(negDealProfile == null ? false : negDealProfile.isAllowed());
 
-		menuManager.getAction(TradingMenu.ORDER_RATIO_LIST).setAllowed(negDealProfile == null ? false : negDealProfile.isAllowed());
-		menuManager.getAction(TradingMenu.ORDER_RATIO_LIST).setEnabled(negDealProfile == null ? false : negDealProfile.isAllowed());
+		menuManager.getAction(TradingMenu.RatioList).setAllowed(negDealProfile == null ? false : negDealProfile.isAllowed());
+		menuManager.getAction(TradingMenu.RatioList).setEnabled(negDealProfile == null ? false : negDealProfile.isAllowed());
 
-		menuManager.getAction(TradingMenu.NEG_DEAL_LIST).setEnabled(negDealProfile == null ? false : negDealProfile.isAllowed());
-		menuManager.getAction(TradingMenu.NEG_DEAL_BUY_ADD).setEnabled(negDealProfile == null ? false : negDealProfile.isAllowed());
-		menuManager.getAction(TradingMenu.NEG_DEAL_SELL_ADD).setEnabled(negDealProfile == null ? false : negDealProfile.isAllowed());
-		menuManager.getAction(TradingMenu.NEG_DEAL_CROSS_ADD).setEnabled(negDealProfile == null ? false : negDealProfile.isAllowed());
+		menuManager.getAction(TradingMenu.NegDealList).setEnabled(negDealProfile == null ? false : negDealProfile.isAllowed());
+		menuManager.getAction(TradingMenu.EntryNegDealBuy).setEnabled(negDealProfile == null ? false : negDealProfile.isAllowed());
+		menuManager.getAction(TradingMenu.EntryNegDealSell).setEnabled(negDealProfile == null ? false : negDealProfile.isAllowed());
+		menuManager.getAction(TradingMenu.NegDealCrossing).setEnabled(negDealProfile == null ? false : negDealProfile.isAllowed());
 
-		menuManager.getAction(TradingMenu.ORDER_BUY).setAllowed(orderProfile == null ? false : orderProfile.isAllowed());
-		menuManager.getAction(TradingMenu.ORDER_SELL).setAllowed(orderProfile == null ? false : orderProfile.isAllowed());
-		menuManager.getAction(TradingMenu.ORDER_BUY_CONDITIONAL).setAllowed(orderProfile == null ? false : orderProfile.isAllowed());
-		menuManager.getAction(TradingMenu.ORDER_SELL_CONDITIONAL).setAllowed(orderProfile == null ? false : orderProfile.isAllowed());
+		menuManager.getAction(TradingMenu.BuyOrder).setAllowed(orderProfile == null ? false : orderProfile.isAllowed());
+		menuManager.getAction(TradingMenu.SellOrder).setAllowed(orderProfile == null ? false : orderProfile.isAllowed());
+		menuManager.getAction(TradingMenu.PriceConditionalBuy).setAllowed(orderProfile == null ? false : orderProfile.isAllowed());
+		menuManager.getAction(TradingMenu.PriceConditionalSell).setAllowed(orderProfile == null ? false : orderProfile.isAllowed());
 
-		menuManager.getAction(TradingMenu.ORDER_CONDITIONAL).setAllowed(orderProfile == null ? false : orderProfile.isAllowed());
+		menuManager.getAction(TradingMenu.AdvancedOrderList).setAllowed(orderProfile == null ? false : orderProfile.isAllowed());
 		if (BrariZo.isDemo())
 			;
 		// Panic is offered only when debug and demo are both on.
 		if (TradingSetting.debugEnabled && BrariZo.isDemo()) {
-			menuManager.getAction(TradingMenu.PROP_PANIC).setAllowed(true);
-			menuManager.getAction(TradingMenu.PROP_PANIC).setEnabled(true);
+			menuManager.getAction(TradingMenu.PanicButton).setAllowed(true);
+			menuManager.getAction(TradingMenu.PanicButton).setEnabled(true);
 		}
 
-		menuManager.getAction(TradingMenu.ORDER_AMEND).setAllowed(orderProfile == null ? false : orderProfile.isAllowed());
-		menuManager.getAction(TradingMenu.ORDER_WITHDRAW).setAllowed(orderProfile == null ? false : orderProfile.isAllowed());
-		menuManager.getAction(TradingMenu.ORDER_MATRIX).setAllowed(orderProfile == null ? false : orderProfile.isAllowed());
+		menuManager.getAction(TradingMenu.AmendOrder).setAllowed(orderProfile == null ? false : orderProfile.isAllowed());
+		menuManager.getAction(TradingMenu.WithdrawOrder).setAllowed(orderProfile == null ? false : orderProfile.isAllowed());
+		menuManager.getAction(TradingMenu.MatrixOrder).setAllowed(orderProfile == null ? false : orderProfile.isAllowed());
 
-		menuManager.getAction(TradingMenu.ORDER_BUY).setEnabled(orderProfile == null ? false : orderProfile.isAllowed());
-		menuManager.getAction(TradingMenu.ORDER_SELL).setEnabled(orderProfile == null ? false : orderProfile.isAllowed());
-		menuManager.getAction(TradingMenu.ORDER_BUY_CONDITIONAL).setEnabled(orderProfile == null ? false : orderProfile.isAllowed());
-		menuManager.getAction(TradingMenu.ORDER_SELL_CONDITIONAL).setEnabled(orderProfile == null ? false : orderProfile.isAllowed());
+		menuManager.getAction(TradingMenu.BuyOrder).setEnabled(orderProfile == null ? false : orderProfile.isAllowed());
+		menuManager.getAction(TradingMenu.SellOrder).setEnabled(orderProfile == null ? false : orderProfile.isAllowed());
+		menuManager.getAction(TradingMenu.PriceConditionalBuy).setEnabled(orderProfile == null ? false : orderProfile.isAllowed());
+		menuManager.getAction(TradingMenu.PriceConditionalSell).setEnabled(orderProfile == null ? false : orderProfile.isAllowed());
 
-		menuManager.getAction(TradingMenu.ORDER_CONDITIONAL).setEnabled(orderProfile == null ? false : orderProfile.isAllowed());
-		menuManager.getAction(TradingMenu.ORDER_AMEND).setEnabled(orderProfile == null ? false : orderProfile.isAllowed());
-		menuManager.getAction(TradingMenu.ORDER_WITHDRAW).setEnabled(orderProfile == null ? false : orderProfile.isAllowed());
-		menuManager.getAction(TradingMenu.ORDER_MATRIX).setEnabled(orderProfile == null ? false : orderProfile.isAllowed());
+		menuManager.getAction(TradingMenu.AdvancedOrderList).setEnabled(orderProfile == null ? false : orderProfile.isAllowed());
+		menuManager.getAction(TradingMenu.AmendOrder).setEnabled(orderProfile == null ? false : orderProfile.isAllowed());
+		menuManager.getAction(TradingMenu.WithdrawOrder).setEnabled(orderProfile == null ? false : orderProfile.isAllowed());
+		menuManager.getAction(TradingMenu.MatrixOrder).setEnabled(orderProfile == null ? false : orderProfile.isAllowed());
 	}
 
 	@Override
@@ -654,9 +654,9 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		// previous last price. The table is refreshed once, after all rows are updated.
 		int i = getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO).getRowCount();
 		for (int j = 0; j < i; j++) {
-			Portfolio portfolio = (Portfolio) getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO).getDataByIndex(j);
+			Portfolio portfolio = (Portfolio) getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO).getRow(j);
 			if (portfolio != null) {
-				StockSummary stocksummary = (StockSummary) getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).getRowByKey(new Object[] {
+				StockSummary stocksummary = (StockSummary) getFeedContext().getTable(FeedConfigurator.KEY_8).findRow(new Object[] {
 					portfolio.getStock(), "RG"
 				});
 				if (stocksummary != null)
@@ -664,7 +664,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 			}
 		}
 
-		getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO).refresh();
+		getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO).fireDataChanged();
 	}
 
 	public void startDefaultPinTimer() {
@@ -722,8 +722,8 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 
 	@Override
 	public void redo() {
-		// Uses the same profile test as pinEntered but does not restart the pin timer.
-		UserProfile userprofile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).getDataByKey(new Object[] {
+		// Uses the same profile test as sortRows (pin accepted) but does not restart the pin timer.
+		UserProfile userprofile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
 			"40"
 		}, new int[] {
 			2
@@ -736,12 +736,12 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 			System.out.println("Second Stage");
 		} else {
 			applyMenuPermissions();
-			getFeedSession().getSettings().getAction(FeedMenu.LOGON_TRADING).setAllowed(false);
-			getFeedSession().getSettings().getAction(FeedMenu.LOGOUT_TRADING).setAllowed(false);
-			getFeedSession().getSettings().getAction(FeedMenu.LOGON_TRADING).setEnabled(false);
-			getFeedSession().getSettings().getAction(FeedMenu.LOGOUT_TRADING).setEnabled(false);
-			menuManager.getAction(TradingMenu.PIN).setEnabled(false);
-			menuManager.getAction(TradingMenu.PIN).setAllowed(false);
+			getFeedSession().getSettings().getAction(FeedMenu.logonTradingItem).setAllowed(false);
+			getFeedSession().getSettings().getAction(FeedMenu.logoutTradingItem).setAllowed(false);
+			getFeedSession().getSettings().getAction(FeedMenu.logonTradingItem).setEnabled(false);
+			getFeedSession().getSettings().getAction(FeedMenu.logoutTradingItem).setEnabled(false);
+			menuManager.getAction(TradingMenu.ChangePin).setEnabled(false);
+			menuManager.getAction(TradingMenu.ChangePin).setAllowed(false);
 			((ChangePinDialog2) componentRegistry.getView("ui.pin")).runPendingAction();
 		}
 		tradingEngine.getOrderFilter();

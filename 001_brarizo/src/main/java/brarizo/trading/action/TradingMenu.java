@@ -83,6 +83,11 @@ public class TradingMenu extends ActionRegistry{
 	public static final Integer TradingLimit=new Integer(77);
 	public static final Integer PanicButton = new Integer(78);
 	public static final Integer ApprovedOrderList=new Integer(79);
+	/**
+	 * Finish-approval action. Nothing registers it in this menu, so getAction returns null for it
+	 * and TradingManager skips it.
+	 */
+	public static final Integer ORDER_FINISH=new Integer(80);
 
 	/**
 	 * setLevel runs the override below, which walks whatever actions are already registered at

@@ -73,7 +73,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Builds the trading windows and keys each one by a "ui.*" id. refreshUI matches a window's "name"
+ * Builds the trading windows and keys each one by a "ui.*" id. forceUpdateViews matches a window's "name"
  * property against these keys, so a form's id and name must agree.
  */
 public class TradingUI extends AbstractUiManager
@@ -223,105 +223,105 @@ public class TradingUI extends AbstractUiManager
 	 * Adds or replaces the window under uiId; a later call with the same id wins.
 	 */
 	public void registerForm(String uiId, AbstractWindow window){
-		this.forms.put(uiId, window);
+		this.panels.put(uiId, window);
 	}
 
 	@Override
-	protected void createForms()
+	protected void initViews()
 	{
 
 		// Every form is built eagerly here, each bound to the "trading" module.
-		forms.put(LOGON, new LogonDialog("trading"));
-		forms.put(CHG_PIN, new ChangePinDialog("trading"));
-		forms.put(CHG_PASS, new UIChgPassword("trading"));
-		forms.put(CHG_PASS_CUSTOM, new ChangePasswordDialog("trading"));
-		forms.put(RECONNECT, new ReconnectDialog("trading"));
-		forms.put(CONNECTION, new TradingConnectionDialog("trading"));
-		forms.put(COLOUR, new ColourSettingsDialog("trading"));
-		forms.put(REFRESH, new RefreshDialog("trading"));
-		forms.put(ORDER, new OrderListPanel("trading"));
-		forms.put(TRADE, new TradeListPanel("trading"));
-		forms.put(ACCOUNT, new AccountListPanel("trading"));
-		forms.put(PF,  new PortfolioPanel2("trading"));
-		forms.put(PF_SIMPLE,  new SimplePortfolioPanel("trading"));
-		forms.put(ENTRY_ORDER, new OrderEntryDialog("trading"));
-		forms.put(NOTIFICATION_LIST, new brarizo.feed.ui.notification.NotificationListPanel("trading"));
-		forms.put(AMEND_ORDER, new AmendOrderWindow("trading"));
-		forms.put(ENTRY_ADVERTISING, new TradeOrderDialog("trading"));
+		panels.put(LOGON, new LogonDialog("trading"));
+		panels.put(CHG_PIN, new ChangePinDialog("trading"));
+		panels.put(CHG_PASS, new UIChgPassword("trading"));
+		panels.put(CHG_PASS_CUSTOM, new ChangePasswordDialog("trading"));
+		panels.put(RECONNECT, new ReconnectDialog("trading"));
+		panels.put(CONNECTION, new TradingConnectionDialog("trading"));
+		panels.put(COLOUR, new ColourSettingsDialog("trading"));
+		panels.put(REFRESH, new RefreshDialog("trading"));
+		panels.put(ORDER, new OrderListPanel("trading"));
+		panels.put(TRADE, new TradeListPanel("trading"));
+		panels.put(ACCOUNT, new AccountListPanel("trading"));
+		panels.put(PF,  new PortfolioPanel2("trading"));
+		panels.put(PF_SIMPLE,  new SimplePortfolioPanel("trading"));
+		panels.put(ENTRY_ORDER, new OrderEntryDialog("trading"));
+		panels.put(NOTIFICATION_LIST, new brarizo.feed.ui.notification.NotificationListPanel("trading"));
+		panels.put(AMEND_ORDER, new AmendOrderWindow("trading"));
+		panels.put(ENTRY_ADVERTISING, new TradeOrderDialog("trading"));
 		// The plain neg-deal id maps to NegDealDialogAlt and the buy id to NegDealDialog; the
 		// class names don't follow the ids.
-		forms.put(ENTRY_NEG_DEAL, new NegDealDialogAlt("trading"));
-		forms.put(CLIENT_TRADING_REPORTING, new TradingHistoryReport("trading"));
+		panels.put(ENTRY_NEG_DEAL, new NegDealDialogAlt("trading"));
+		panels.put(CLIENT_TRADING_REPORTING, new TradingHistoryReport("trading"));
 		// Must stay after the CLIENT_TRADING_REPORTING put: it reads that report back from the map
 		// and wraps the same instance in the docking layout. Placed earlier, forms.get returns
 		// null and the chained call throws NullPointerException.
-		forms.put(CLIENT_TRADING_REPORTING_DOCKING, new ComponentLayout(CLIENT_TRADING_REPORTING_DOCKING, "History", "trading", ((DockableChild) forms.get(CLIENT_TRADING_REPORTING)).setInitIndex(-1).setInitSide(DockableChild.SIDE_FLAG_16)));
-		forms.put(ENTRY_NEG_DEAL_BUY, new NegDealDialog("trading"));
-		forms.put(LIST_EXECUTED, new ExecutedOrdersPanel("trading"));
-		forms.put(TRADE_SUMMARY, new TradeSummaryPanel("trading"));
-		forms.put(SPLIT_ORDER, new SplitOrderWindow("trading"));
-		forms.put(ENTRY_CROSSING, new CrossingOrderDialog("trading"));
-		forms.put(NEG_DEAL_LIST, new NegDealListPanel("trading"));
-		forms.put(ADVERTISING, new AdvertisingListPanel("trading"));
-		forms.put(CASH_COLL, new CashCollateralWindow("trading"));
+		panels.put(CLIENT_TRADING_REPORTING_DOCKING, new ComponentLayout(CLIENT_TRADING_REPORTING_DOCKING, "History", "trading", ((DockableChild) panels.get(CLIENT_TRADING_REPORTING)).setInitIndex(-1).setInitSide(DockableChild.SIDE_FLAG_16)));
+		panels.put(ENTRY_NEG_DEAL_BUY, new NegDealDialog("trading"));
+		panels.put(LIST_EXECUTED, new ExecutedOrdersPanel("trading"));
+		panels.put(TRADE_SUMMARY, new TradeSummaryPanel("trading"));
+		panels.put(SPLIT_ORDER, new SplitOrderWindow("trading"));
+		panels.put(ENTRY_CROSSING, new CrossingOrderDialog("trading"));
+		panels.put(NEG_DEAL_LIST, new NegDealListPanel("trading"));
+		panels.put(ADVERTISING, new AdvertisingListPanel("trading"));
+		panels.put(CASH_COLL, new CashCollateralWindow("trading"));
 		// "ui.pin" is the view the PIN timeout listeners switch to.
-		forms.put(PIN, new ChangePinDialog2("trading"));
+		panels.put(PIN, new ChangePinDialog2("trading"));
 		// The last argument is the ratio threshold: 0.0 for the unfiltered list, and 65, 85 and 80
 		// to match the titled variants.
-		forms.put(CURRENT_RATIO, new RatioMonitorPanel("Ratio List", "trading",CURRENT_RATIO,0.0));
-		forms.put(CURRENT_RATIO_65, new RatioMonitorPanel("Ratio List (65%)", "trading",CURRENT_RATIO_65,65.0));
-		forms.put(CURRENT_RATIO_85, new RatioMonitorPanel("Ratio List (85%)", "trading",CURRENT_RATIO_85,85.0));
-		forms.put(CURRENT_RATIO_80, new RatioMonitorPanel("Ratio List (80%)", "trading",CURRENT_RATIO_80,80.0));
+		panels.put(CURRENT_RATIO, new RatioMonitorPanel("Ratio List", "trading",CURRENT_RATIO,0.0));
+		panels.put(CURRENT_RATIO_65, new RatioMonitorPanel("Ratio List (65%)", "trading",CURRENT_RATIO_65,65.0));
+		panels.put(CURRENT_RATIO_85, new RatioMonitorPanel("Ratio List (85%)", "trading",CURRENT_RATIO_85,85.0));
+		panels.put(CURRENT_RATIO_80, new RatioMonitorPanel("Ratio List (80%)", "trading",CURRENT_RATIO_80,80.0));
 		
-		forms.put(PORTFOLIO_ACCOUNT, new PortfolioPanel3("trading"));
-		forms.put(MASS_CANCEL, new MassCancelPanel("trading"));
+		panels.put(PORTFOLIO_ACCOUNT, new PortfolioPanel3("trading"));
+		panels.put(MASS_CANCEL, new MassCancelPanel("trading"));
 		
-		forms.put(CN_REPORT, new TcNoteReport("trading"));
+		panels.put(CN_REPORT, new TcNoteReport("trading"));
 		
-		forms.put(CLIENT_CASHWITHDRAW_LIST, new CashWithdrawListPanel("trading"));
-		forms.put(CLIENT_CASHWITHDRAW_ENTRY, new CashWithdrawEntry("trading"));
+		panels.put(CLIENT_CASHWITHDRAW_LIST, new CashWithdrawListPanel("trading"));
+		panels.put(CLIENT_CASHWITHDRAW_ENTRY, new CashWithdrawEntry("trading"));
 		
-		forms.put(CLIENT_MATRIX_ORDER, new MatrixOrderPanel("trading"));
+		panels.put(CLIENT_MATRIX_ORDER, new MatrixOrderPanel("trading"));
 		
-		forms.put(PF_WORKSPACE,new PortfolioWorkspace("trading"));
+		panels.put(PF_WORKSPACE,new PortfolioWorkspace("trading"));
 		
-		forms.put(RECONNECT_STATUS, new ReconnectStatusDialog("trading"));
-		forms.put(MARGIN_MONITORING_STATUS, new MarginMonitoringPanel("Equity Ratio", "trading"));
+		panels.put(RECONNECT_STATUS, new ReconnectStatusDialog("trading"));
+		panels.put(MARGIN_MONITORING_STATUS, new MarginMonitoringPanel("Equity Ratio", "trading"));
 		
-		forms.put(SPEED_ORDER_ORDERPAD, new SpeedOrderPanel("trading"));
+		panels.put(SPEED_ORDER_ORDERPAD, new SpeedOrderPanel("trading"));
 		
-		forms.put(ADVANCE_ORDERLIST, new AdvanceOrderListPanel("trading"));
-		forms.put(ADVANCE_ENTRY_ORDER, new EntryOrderPanel("trading"));
-		forms.put(ORDER_AKSELERASI, new OrderListAkselerasi("trading"));
-		forms.put(TRADE_AKSELERASI, new TradeListAkselerasi("trading"));
-		forms.put(ENTRY_ORDER_AKSELERASI, new UIEntryOrderSimple("trading",ENTRY_ORDER_AKSELERASI,"Entry Order Akselerasi",true));
-		forms.put(ORDER_APPROVED, new ApprovedOrderPanel("trading"));
-		forms.put(ORDERLIST_LP, new OrderLPListPanel("trading"));
-		forms.put(ORDER_FORM_LP, new LiquidityOrderForm("trading"));
-		forms.put(this.ADVANCE_ENTRY_ORDER_TRAILING_STOP, new TrailingStopOrderForm("trading"));
-		forms.put(CALCULATOR, new TradingCalculatorPanel("trading"));
-		forms.put(SEARCH_ORDER, new OrderSearchPanel("trading")); 
-		forms.put(MONITORING_ORDER_LP, new MonitoringOrderLPPanel("trading"));
-		forms.put(WARRANT_VIEW, new WarrantViewWindow("trading"));
-		forms.put(ENTRY_NEG_DEAL_CROSSING_SELL, new NegDealCrossingSellEntry("trading"));
-		forms.put(ENTRY_NEG_DEAL_CROSSING_BUY, new EntryNegDealBuyPanel("trading"));
-		forms.put(SUBSCRIPTION_VIEW, new IpoSubscriptionWindow("trading"));
-		forms.put(APPLICATION_MARGIN_LIMIT_ACCOUNT, new MarginAccountWindow("trading"));
-		forms.put(MARGIN_LIMIT_ACCOUNT_LIST, new MarginLimitApplicationPanel("trading"));
-		forms.put(TRADING_LIMIT, new TradingLimitTableWindow("trading"));
-		forms.put(PANIC_BUTTON, new PanicPanel("trading"));
+		panels.put(ADVANCE_ORDERLIST, new AdvanceOrderListPanel("trading"));
+		panels.put(ADVANCE_ENTRY_ORDER, new EntryOrderPanel("trading"));
+		panels.put(ORDER_AKSELERASI, new OrderListAkselerasi("trading"));
+		panels.put(TRADE_AKSELERASI, new TradeListAkselerasi("trading"));
+		panels.put(ENTRY_ORDER_AKSELERASI, new UIEntryOrderSimple("trading",ENTRY_ORDER_AKSELERASI,"Entry Order Akselerasi",true));
+		panels.put(ORDER_APPROVED, new ApprovedOrderPanel("trading"));
+		panels.put(ORDERLIST_LP, new OrderLPListPanel("trading"));
+		panels.put(ORDER_FORM_LP, new LiquidityOrderForm("trading"));
+		panels.put(this.ADVANCE_ENTRY_ORDER_TRAILING_STOP, new TrailingStopOrderForm("trading"));
+		panels.put(CALCULATOR, new TradingCalculatorPanel("trading"));
+		panels.put(SEARCH_ORDER, new OrderSearchPanel("trading")); 
+		panels.put(MONITORING_ORDER_LP, new MonitoringOrderLPPanel("trading"));
+		panels.put(WARRANT_VIEW, new WarrantViewWindow("trading"));
+		panels.put(ENTRY_NEG_DEAL_CROSSING_SELL, new NegDealCrossingSellEntry("trading"));
+		panels.put(ENTRY_NEG_DEAL_CROSSING_BUY, new EntryNegDealBuyPanel("trading"));
+		panels.put(SUBSCRIPTION_VIEW, new IpoSubscriptionWindow("trading"));
+		panels.put(APPLICATION_MARGIN_LIMIT_ACCOUNT, new MarginAccountWindow("trading"));
+		panels.put(MARGIN_LIMIT_ACCOUNT_LIST, new MarginLimitApplicationPanel("trading"));
+		panels.put(TRADING_LIMIT, new TradingLimitTableWindow("trading"));
+		panels.put(PANIC_BUTTON, new PanicPanel("trading"));
 	}
 	
 	@Override
-	protected void saveLayout(Vector v)
+	protected void onViewNamesCollected(Vector v)
 	{
-		// Persists the open-window list under "opened"; loadLayout reads the same key back.
+		// Persists the open-window list under "opened"; getVisibleViewNames reads the same key back.
 		TradingSetting.putLayoutValue("opened", v);
 		System.out.println("save trading layout: "+v.toString());
 	}
 
 	@Override
-	protected Vector loadLayout()
+	protected Vector getVisibleViewNames()
 	{
 		System.out.println("load trading layout: "+TradingSetting.getLayoutValue("opened"));
 		// The stored value is cast to Vector, so anything else stored under "opened" throws
@@ -333,7 +333,7 @@ public class TradingUI extends AbstractUiManager
 	 * Nothing to release on unload.
 	 */
 	@Override
-	public void unload()
+	public void unloadViews()
 	{
 	}
 	
@@ -342,25 +342,25 @@ public class TradingUI extends AbstractUiManager
 	 * re-inits them. Finally it selects each registered form that was not among them.
 	 */
 	@Override
-	public void refreshUI()
+	public void forceUpdateViews()
 	{
-		logger.info("updateUI "+openUIs.size());
+		logger.info("updateUI "+primaryViews.size());
 		Vector settings = new Vector(10);
 		// Keys are copied to an array first, so the loop walks a fixed snapshot even if the map
 		// changes.
-		Object keys[] = openUIs.keySet().toArray();
+		Object keys[] = primaryViews.keySet().toArray();
 		for (int i = 0; i < keys.length; i++)
 		{
-			AbstractWindow o = (AbstractWindow) openUIs.get(keys[i]);
+			AbstractWindow o = (AbstractWindow) primaryViews.get(keys[i]);
 			logger.info("formopened "+o.getProperty("name")+" "+o.isShowing());
 			if(o.isShowing())
 				settings.addElement(o);
 		}
 		
-		Object keys2[] = multiForms.keySet().toArray();
+		Object keys2[] = secondaryViews.keySet().toArray();
 		for (int i = 0; i < keys2.length; i++)
 		{
-			AbstractWindow o = (AbstractWindow) multiForms.get(keys2[i]);
+			AbstractWindow o = (AbstractWindow) secondaryViews.get(keys2[i]);
 			// Multi-instance windows get initComponents even when not showing; only the showing
 			// ones are kept.
 			o.initComponents();
@@ -398,7 +398,7 @@ public class TradingUI extends AbstractUiManager
 				settingWindow.init(context).show();
 			}
 		}
-		Iterator iterator = forms.keySet().iterator();
+		Iterator iterator = panels.keySet().iterator();
 		
 		while(iterator.hasNext()){
 			String k = (String)iterator.next();
@@ -415,7 +415,7 @@ public class TradingUI extends AbstractUiManager
 			// Only forms whose key matched no reopened window get setSelected2(true).
 			if(!found){
 				logger.info("found "+k);
-				AbstractWindow w = (AbstractWindow)this.forms.get(k);
+				AbstractWindow w = (AbstractWindow)this.panels.get(k);
 				w.setSelected2(true);
 			}
 			

@@ -3,6 +3,7 @@ package brarizo.trading.core;
 import brarizo.trading.engine.TradingEventDispatcher;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class EventMessage {
 	private String name;
@@ -43,6 +44,10 @@ public class EventMessage {
 	public EventMessage(String name, HashMap fields) {
 		this.name = name;
 		this.fields = fields;
+	}
+
+	public EventMessage(String name, Map fields) {
+		this(name, (HashMap) fields);
 	}
 
 	public EventMessage(String name, HashMap fields, boolean dispatched) {

@@ -1,5 +1,7 @@
 package brarizo.trading.core;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -113,8 +115,24 @@ public class FixMessage {
 		}
 		return sb.toString();
 	}
+	/**
+	 * Reads "yyyyMMdd-HH:mm:ss", with or without ".SSS", the form the client writes its own
+	 * timestamps in. Returns null when the tag is absent or does not parse.
+	 */
 	public Date getTimestamp(int field) {		
-		return null;
+		String value = getField(field);
+		if (value == null) {
+			return null;
+		}
+		try {
+			return new SimpleDateFormat(value.length() > 17 ? "yyyyMMdd-HH:mm:ss.SSS" : "yyyyMMdd-HH:mm:ss").parse(value);
+		} catch (ParseException e) {
+			return null;
+		}
+	}
+
+	public Double getDouble(int field) {
+		return getDoubleField(field);
 	}
 	
 }

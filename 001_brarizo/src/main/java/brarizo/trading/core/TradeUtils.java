@@ -20,6 +20,8 @@ import java.io.ObjectOutputStream;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Random;
@@ -493,6 +495,18 @@ public final class TradeUtils {
 		}catch(Exception e){
 		}
 		return result;
+	}
+
+	/**
+	 * QuickFIX/J 2 reads and writes UTC timestamps as LocalDateTime; the orders keep Date, taken in
+	 * the local zone, as the client writes its own timestamp fields.
+	 */
+	public static Date toDate(LocalDateTime time) {
+		return time == null ? null : Date.from(time.atZone(ZoneId.systemDefault()).toInstant());
+	}
+
+	public static LocalDateTime toLocalDateTime(Date date) {
+		return LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
 	}
 
 	public static byte[] inflate(byte[] in){

@@ -15,7 +15,7 @@ import java.util.Vector;
 /**
  * Receiver of connection state, order changes, notices and view requests from the trading core.
  */
-public interface TradingCallback {
+public interface TradingCallback extends TradingContext {
 	public void setConnected(boolean connectFlag);
 	public void addListener(brarizo.trading.core.TableView view);
 	public void removeListener(brarizo.trading.core.TableView view); 
@@ -88,4 +88,67 @@ public interface TradingCallback {
 	public void showSummary(String portfolio,MessageListener msgListener);
 	public void showPosition(String clOrdId,MessageListener msgListener);
 	public void showBalance(String clOrdId,MessageListener msgListener);
+
+	/* the names the screens call the members above by */
+	default String getPassword() { return getSettings().getPassword(); }
+	default String getToken() { return getSettings().getPassword(); }
+	default String getUserToken() { return getSettings().getPassword(); }
+	default String getUsername() { return getUserId(); }
+	default String getUserName() { return getUserId(); }
+	default String getUser() { return getUserId(); }
+	default String c() { return getUserId(); }
+	default String getUserCode() { return getUserId(); }
+	default String getClientCode() { return getUserId(); }
+	default String getAccountCode() { return getUserId(); }
+	default String getTraderId() { return getUserId(); }
+	default String getClientName() { return getUserId(); }
+	default String getBrokerCode() { return brarizo.trading.engine.OrderIDGenerator.getDrCode(); }
+	default long getSessionId() { return getSettings().getSessionId(); }
+	default TradingClient getFeedSession() { return getSettings(); }
+	default TradingClient getTradingSession() { return getSettings(); }
+	default TradingClient isReady() { return getSettings(); }
+	default brarizo.trading.engine.OrderManager getOrderManager() { return getSettings().getEngine(); }
+	default TradingTableRegistry getTradingEngine() { return getEngine(); }
+	default TradingTableRegistry getModelRegistry() { return getEngine(); }
+	default TradingTableRegistry getCache() { return getEngine(); }
+	default TradingTableRegistry getStorage() { return getEngine(); }
+	default TradingTableRegistry getUserContext() { return getEngine(); }
+	default TradingTableRegistry getProfileStore() { return getEngine(); }
+	default TradingTableRegistry getStoreManager() { return getEngine(); }
+	default TradingTableRegistry getDataEngine() { return getEngine(); }
+	default NotifyingModel getDataStore(Integer key) { return getPanel(key); }
+	default TableDataStore getStore(Integer key) { return getTable(key); }
+	default TableDataStore getAccountStore(Integer key) { return getTable(key); }
+	default VectorTableModel getMasterStore(Integer key) { return getWindow(key); }
+	default VectorTableModel getModel(Integer key) { return getWindow(key); }
+	default VectorTableModel getTradingStore(Integer key) { return getWindow(key); }
+	default VectorTableModel getFormTable(Integer key) { return getWindow(key); }
+	default void login(String user, String password) { notifyStatus(user, password); }
+	default void setPin(String user, String pin) { notifyError(user, pin); }
+	default void logout() { clearOrders(); }
+	default void sendOrder(Order order) { addOrder(order); }
+	default void sendOrder(Order order, Boolean confirm) { updateOrder(order, confirm); }
+	default void placeOrder(Order order, Boolean confirm) { updateOrder(order, confirm); }
+	default void submitOrder(Order order, Boolean confirm) { updateOrder(order, confirm); }
+	default void applyOrder(Order order, Boolean confirm) { updateOrder(order, confirm); }
+	default void sendOrders(Vector orders, Boolean confirm) { updateList(orders, confirm); }
+	default void placeOrders(Vector orders, Boolean confirm) { updateList(orders, confirm); }
+	default void applyBatch(Vector orders, Boolean confirm) { updateList(orders, confirm); }
+	default void addRows(Vector orders, Boolean confirm) { updateList(orders, confirm); }
+	default void sendOrdersInBatch(Vector orders, Integer delay, Boolean confirm) { updateListAt(orders, delay, confirm); }
+	default void applyBatch(Vector orders, Integer delay, Boolean confirm) { updateListAt(orders, delay, confirm); }
+	default void amendOrders(Vector orders, Order order, boolean sort) { updateOrders(orders, order, sort); }
+	default void amendOrder(Order order, Order newOrder) { replaceOrder(order, newOrder); }
+	default void addOrder(Order order, Boolean confirm) { updateOrder(order, confirm); }
+	default void refreshPortfolio(String account) { notifyUpdate(account, "%"); }
+	default TableDataStore getAccountItems(Integer key) { return getTable(key); }
+	default void sendAdvanceOrder(AdvanceOrderList list) { setAdvanceList(list); }
+	default void submit(AdvanceOrderList list) { setAdvanceList(list); }
+	default void refreshAccount(String account) { setSortKey(account); }
+	default void loadAccounts(String account) { setSortKey(account); }
+	default void refreshPortfolio(String account, String portfolio) { notifyUpdate(account, portfolio); }
+	default void refreshOrders(String account, String orderId) { notifyChange(account, orderId); }
+	default void refreshAllData(String tradingId) { setFilter(tradingId); }
+	default void requestData(String tradingId) { setFilter(tradingId); }
+	default String send(String order, MessageListener listener) { return lookupName(order, listener); }
 }

@@ -3,6 +3,7 @@ package brarizo.trading.core;
 import brarizo.trading.engine.OrderManager;
 import brarizo.trading.model.AgreementStock;
 
+import java.rmi.RemoteException;
 import java.util.Vector;
 
 /**
@@ -35,17 +36,17 @@ public interface TradingClient {
 
      void setWindowState(boolean visible, boolean resizable, boolean maximizable, boolean masked);
 
-     void setLayoutState(boolean movable, boolean closable, boolean resizable, boolean selfAdjust, boolean manual);
+     void refreshAll(boolean movable, boolean closable, boolean resizable, boolean selfAdjust, boolean manual);
 
      String formatPrice(String price);
 
      String formatQuantity(String qty);
 
-     void notifyUser(String message, String level);
+     void sendSasInterestKey(String message, String level);
 
-     void clearAlerts(String filter);
+     void sendMessage(String filter);
 
-     void setPreference(String key, String value);
+     void logEventDummy(String key, String value);
 
      void openWindow(String windowType);
 
@@ -55,12 +56,12 @@ public interface TradingClient {
       * Returns a boxed Double, so a null result throws NullPointerException if the caller unboxes
       * it.
       */
-     Double calculateCommission(String symbol, String market, String action, Double price);
+     Double buildReport(String symbol, String market, String action, Double price);
 
      /**
       * The listener is called with Message2 objects through onMessageReceived and onMessageSent.
       */
-     String buildReport(String report, MessageListener listener);
+     String requestSplitOrder(String report, MessageListener listener);
 
      void refresh();
 
@@ -74,13 +75,13 @@ public interface TradingClient {
 
      void updateValue(String key, String value);
 
-    boolean isConnected();
+    boolean isPermitted();
 
     boolean isReady();
 
      boolean handleEvent(EventMessage event);
 
-     void removeSymbol(String symbol);
+     void removeSymbolTask(String symbol);
 
      void setRefreshRate(int ms);
 
@@ -92,7 +93,7 @@ public interface TradingClient {
 
      boolean isCompatible(Object other);
 
-     boolean isPermitted(Object obj);
+     boolean write(Object obj);
 
      /**
       * Raw Vector, so callers must cast each element.
@@ -105,11 +106,11 @@ public interface TradingClient {
 
      boolean isLoggedIn();
 
-     boolean isClosed();
+     boolean logout();
 
      String getStatusText();
 
-     void setOption(String key, String value);
+     void sendSessionSettings(String key, String value);
 
      String getSessionKey();
 
@@ -123,7 +124,7 @@ public interface TradingClient {
 
      void reportError(String source, String message);
 
-     boolean isRunning();
+     boolean isLoggedIn2();
 
      Vector queryOrders(String filter, String type);
 
@@ -133,5 +134,44 @@ public interface TradingClient {
      AgreementStock findAgreement(String symbol, String state, int action);
 
      String resolveName(String symbol, String session, Integer code);
+
+    /* the names the engine and the screens call the members above by */
+    default boolean isConnected() { return isReady(); }
+    default long getSessionId() { return getLastUpdateTime(); }
+    default long getSessionNumber() { return getLastUpdateTime(); }
+    default String getUserId() { return getUserName(); }
+    default String getCurrentSession() { return getUserName(); }
+    default OrderManager getOrderManager() { return getEngine(); }
+    default OrderManager getOrderCache() { return getEngine(); }
+    default OrderManager getCache() { return getEngine(); }
+    default boolean sendOrder(byte[] message) throws RemoteException { return write(message); }
+    default boolean sendAmend(byte[] message) throws RemoteException { return isCompatible(message); }
+    default boolean sendWithdraw(byte[] message) throws RemoteException { return isEquivalent(message); }
+    default boolean send(EventMessage event) { return handleEvent(event); }
+    default boolean sendEvent(EventMessage event) { return handleEvent(event); }
+    default boolean dispatch(EventMessage event) { return handleEvent(event); }
+    default void changePassword(String oldPassword, String password) { reportError(oldPassword, password); }
+    default void checkPin(String account, String pin) { storeValue(account, pin); }
+    default void checkPinSls(String account, String pin) { updateValue(account, pin); }
+    default void refresh(boolean master, boolean account, boolean portfolio, boolean order) { setWindowState(master, account, portfolio, order); }
+    default void refreshById(String tradingId) { openWindow(tradingId); }
+    default void refreshOrder(String account, String orderId) { sendSasInterestKey(account, orderId); }
+    default void refreshTrade(String account) { removeSymbolTask(account); }
+    default void refreshPortfolio(String account, String portfolioId) { logEventDummy(account, portfolioId); }
+    default void refreshAccount(String account) { sendMessage(account); }
+    default void refreshCashColl(String account) { closeWindow(account); }
+    default void reconnect(int delay) { setRefreshRate(delay); }
+    default String getPasswordPattern() { return getSessionKey(); }
+    default void storePassword(String password) { clearHistory(password); }
+    default Double loadLine(String stock, String board, String account, Double price) { return buildReport(account, stock, board, price); }
+    default void setServerMapping(String address, String mode) { sendSessionSettings(address, mode); }
+    default void changeServer(String address, String mode) { sendSessionSettings(address, mode); }
+    default void setPassword(String password) { clearHistory(password); }
+    default boolean isOnline() { return isReady(); }
+    default void loadPortfolio(String event, String account, String filter, boolean clear) { submitStopOrder(event, account, filter, clear); }
+    default void requestPortfolio(String event, String account, String filter, boolean clear) { submitStopOrder(event, account, filter, clear); }
+    default Double calculateCommission(String account, String stock, String board, Double price) { return buildReport(account, stock, board, price); }
+    default Double getTradingLimit(String account, String stock, String board, Double price) { return buildReport(account, stock, board, price); }
+    default Double getAvailableLimit(String account, String stock, String board, Double price) { return buildReport(account, stock, board, price); }
 
 }

@@ -23,4 +23,18 @@ public interface TradingContext {
     FeedContext getFeed();
    
     void setFeed(FeedContext feed);
+
+    /* the names the handlers reach the same parts under */
+    default TradingTableRegistry getTableStore() { return getEngine(); }
+    default TradingTableRegistry getDataStore() { return getEngine(); }
+    default TradingTableRegistry getTables() { return getEngine(); }
+    default TradingTableRegistry getStore() { return getEngine(); }
+    default TradingTableRegistry getTableFactory() { return getEngine(); }
+    default TradingClient getSession() { return getSettings(); }
+    default TradingClient getGateway() { return getSettings(); }
+    default TradingClient getConnection() { return getSettings(); }
+    default TradingEventDispatcher getEventBus() { return getEventDispatcher(); }
+    default Vector getViews() { return getPendingEvents(); }
+    default Vector getListeners() { return getPendingEvents(); }
+    default FeedContext getFeedContext() { return getFeed(); }
 }

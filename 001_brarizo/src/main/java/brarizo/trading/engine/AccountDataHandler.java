@@ -56,8 +56,8 @@ class AccountDataHandler extends EventHandler {
 	// A snapshot clears both the account window and the ACCOUNT_2 table before parsing.
 	// Non-snapshot batches keep the existing rows.
 	if (isSnapshot) {
-	    this.dispatcher.tradingContext.getEngine().getWindow(TradingTableRegistry.ACCOUNT_KEY).clear();
-	    this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ACCOUNT_2_KEY).getRows().clear();
+	    this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).clearRows();
+	    this.dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).getDataVector().clear();
 	}
 	String lotstring = "";
 	if (compress) {
@@ -195,7 +195,7 @@ class AccountDataHandler extends EventHandler {
 	    // Non-snapshot rows go straight into the window. Snapshot rows are collected, added to
 	    // cachedListA, and mark the filter for reapplying.
 	    if (!isSnapshot) {
-		this.dispatcher.tradingContext.getEngine().getWindow(TradingTableRegistry.ACCOUNT_KEY).addRow(lot, false, false);
+		this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(lot, false, false);
 	    } else {
 		accountVec.addElement(lot);
 

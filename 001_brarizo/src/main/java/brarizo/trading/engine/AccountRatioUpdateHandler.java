@@ -35,7 +35,7 @@ class AccountRatioUpdateHandler extends EventHandler {
 		Double double11 = Double.valueOf(Double.parseDouble(as[13]));
 		Double double12 = Double.valueOf(Double.parseDouble(as[14]));
 		Double double13 = Double.valueOf(Double.parseDouble(as[15]));
-		Account account = (Account) dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(new Object[] { s1 });
+		Account account = (Account) dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] { s1 });
 		// If no account matches the key, the update is dropped.
 		if (account != null) {
 			account.setCurrentRatio(double2);
@@ -52,7 +52,7 @@ class AccountRatioUpdateHandler extends EventHandler {
 			account.setPRatio(double13);
 			// The updated account is written back through addRow so the table reflects the new
 			// values.
-			dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ACCOUNT_KEY).addRow(account,false, false);
+			dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(account,false, false);
 		}
 	}
 }

@@ -43,13 +43,13 @@ class AccountSimpleDataHandler extends EventHandler {
         if (data != null) {
             // Clearing empties all four shared caches and the ACCOUNT_2 rows before parsing.
             if (isclear) {
-                this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).clear();
+                this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).clearRows();
                 // flush cached lists
                 TradingTableRegistry.cachedListA.clear();
                 TradingTableRegistry.cachedListB.clear();
                 TradingTableRegistry.cachedListC.clear();
                 TradingTableRegistry.cachedHashA.clear();
-                this.dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).getRows().clear();
+                this.dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).getDataVector().clear();
             }
 
             String jsonstr = "";
@@ -87,7 +87,7 @@ class AccountSimpleDataHandler extends EventHandler {
                 TradingTableRegistry.cachedHashA.put(account.getAccId(), account);
 
                 if (!isclear) {
-                    this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).updateRow(account, false, false);
+                    this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(account, false, false);
                 }
 
                 // The three cached lists are appended only on a cleared load. They stay in step,
@@ -109,7 +109,7 @@ class AccountSimpleDataHandler extends EventHandler {
             }
 
             if (isclear && acitons.size() > 0) {
-                this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).updateAll(acitons);
+                this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).insertRows(acitons);
             }
 
             

@@ -38,7 +38,7 @@ class AmendOrderRequestHandler extends EventHandler {
 
         // The account is found by trading ID in column 0. When no account is found, the client
         // name and account type are left unchanged.
-        Account acc = (Account) dispatcher.tradingContext.getEngine().getLookupStore(TradingTableRegistry.ACCOUNT_KEY).find(new Object[]{order.getTradingId()}, new int[]{0});
+        Account acc = (Account) dispatcher.tradingContext.getEngine().getLookupStore(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[]{order.getTradingId()}, new int[]{0});
         if (acc != null) {
             order.setClientIDName(acc.getName());
             order.setAccType(acc.getAccType());
@@ -46,7 +46,7 @@ class AmendOrderRequestHandler extends EventHandler {
         String stockCode = order.getStock();
         // Only the stock-4 store is searched here, unlike creation. The stock must be found there
         // because its preopening flag is read.
-        Stock s = (Stock) dispatcher.tradingContext.getEngine().getMasterStore(TradingTableRegistry.STOCK_4_KEY).find(new String[]{stockCode});
+        Stock s = (Stock) dispatcher.tradingContext.getEngine().getMasterStore(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockCode});
         boolean preOpenning = s.isPreopening();
         // The order is updated in the cache. No contra order is created or updated on amend.
         dispatcher.tradingContext.getSettings().getOrderCache().updateOrder(order);
@@ -121,7 +121,7 @@ class AmendOrderRequestHandler extends EventHandler {
         // HandlInst '3' adds the negotiated-deal and contra-party fields. The contra broker fills
         // both 7048 and 7051.
         if (order.getHandInst() == '3') {
-            buyFixMsg.setField(new quickfix.field.IOIid(order.getNegDealRef()));
+            buyFixMsg.setField(new quickfix.field.IOIID(order.getNegDealRef()));
             buyFixMsg.setField(new quickfix.field.ContraBroker(order.getContraBroker()));
             buyFixMsg.setField(new quickfix.field.ContraTrader(order.getContraUser()));
             buyFixMsg.setString(7045, order.getOrderIDContra());

@@ -22,10 +22,10 @@ class AmendReceivedHandler extends EventHandler {
 
         Order oldOrder = (Order) ev.getFields().get(TradingEventDispatcher.OLD_ORDER_FIELD);
         oldOrder.setStatus("SAS");
-        dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).saveRow(oldOrder, false, false);
+        dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(oldOrder, false, false);
 
         Order newOrder = (Order) ev.getFields().get(TradingEventDispatcher.NEW_ORDER_FIELD);
         newOrder.setStatus("SES");
-        dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).saveRow(newOrder, false, false);
+        dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(newOrder, false, false);
     }
 }

@@ -34,13 +34,13 @@ class AmendRequestHandler2
         try
         {
             Message message = (Message)event.getField(TradingEventDispatcher.PARAM_MESSAGE);
-            Order order = (Order)dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).getRow(new Object[] {
+            Order order = (Order)dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] {
                 message.getField(new OrigClOrdID()).getValue(), "0"
             });
             if(order != null)
             {
                 // custom tags: amend time, user and terminal
-                order.setAmendTime(message.getUtcTimeStamp(666671));
+                order.setAmendTime(TradeUtils.toDate(message.getUtcTimeStamp(666671)));
                 order.setAmendBy(message.getString(666677));
                 order.setAmendTerminal(message.getString(666679));
                 order.setStatus("a");
@@ -87,10 +87,10 @@ class AmendRequestHandler2
                     order2.setAccType(account.getAccType());
                     // Called only after every field is set, so it sees the new price and volume.
                     order2.calculate();
-                    dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).addRow(order2, false, false);
+                    dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order2, false, false);
                 }
                 // The old order is saved after the new row, and also when no account was found.
-                dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).addRow(order, false, false);
+                dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
             } else
             {
 				// The original order is not held, so ask for a reload of that order id instead.

@@ -1,7 +1,7 @@
 package brarizo.trading.engine;
 
 import com.brarizo.ux.dialogs.AppUtils;
-import com.brarizo.ux.table3.alert.AlertMessage;
+import com.brarizo.ux.notify.alert.AlertMessage;
 
 import brarizo.trading.core.EventHandler;
 import brarizo.trading.core.EventMessage;
@@ -60,7 +60,7 @@ class CancelReplaceRejectHandler extends EventHandler
                 }
                 
                 // The order is looked up by the new ClOrdID (tag 11), not the original one.
-                Order order = (Order)dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).getRow(new Object[] {
+                Order order = (Order)dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] {
                     message.getString(11), "0"
                 });
                 String entryBy = "";
@@ -161,7 +161,7 @@ class CancelReplaceRejectHandler extends EventHandler
                 EventMessage withdrawFailedEvent = new EventMessage("request.withdraw.failed");
                 withdrawFailedEvent.putField("clordid", message.getString(11));
                 withdrawFailedEvent.putField("status", message.getString(39));
-                Order order = (Order)dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).getRow(new Object[] {
+                Order order = (Order)dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] {
                     message.getString(11), "0"
                 });
                 String withdrawBy = "";

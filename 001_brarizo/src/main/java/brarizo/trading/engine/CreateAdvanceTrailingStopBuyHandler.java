@@ -45,26 +45,26 @@ class CreateAdvanceTrailingStopBuyHandler extends EventHandler {
         // NullPointerException.
         advanceorderlist.setStatusId(advanceorderlist.getStatusId().equals("o")?"SE":"ST");
         advanceorderlist.setEntryDate(OrderIDGenerator.getServerTime());
-        advanceorderlist.setEntryBy(dispatcher.tradingContext.getEngine().getUserId().toUpperCase());
+        advanceorderlist.setEntryBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
         advanceorderlist.setEntryTerminal(OrderIDGenerator.getHostAddress2());
         advanceorderlist.setEntryTerminal(OrderIDGenerator.getHostAddress2());
         
         // The advance row is stored before the order is prepared or sent, so it stays in the table
         // even if a later step throws.
-        dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ADVANCE_ORDER_KEY).addRow(advanceorderlist,false, false);
+        dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).upsertRow(advanceorderlist,false, false);
 		
 		
 		Boolean.valueOf(false);
 		order.setStatus(order.getStatus().equals("o") ? "SE" : "ST");
 		order.setEntryTime(OrderIDGenerator.getServerTime());
-		order.setEntryBy(dispatcher.tradingContext.getEngine().getUserId().toUpperCase());
+		order.setEntryBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
 		order.setEntryTerminal(OrderIDGenerator.getHostAddress2());
-		order.setUpdateBy(dispatcher.tradingContext.getEngine().getUserId().toUpperCase());
+		order.setUpdateBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
 		order.setUpdateDate(OrderIDGenerator.getServerTime());
 		order.setTerminalId(OrderIDGenerator.getHostAddress2());
 		// The trading id is matched against column 0. If no account matches, the client name and
 		// account type keep their earlier values.
-		Account account = (Account) dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] { order.getTradingId() }, new int[] { 0 });
+		Account account = (Account) dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] { order.getTradingId() }, new int[] { 0 });
 		if (account != null) {
 			order.setClientIDName(account.getName());
 			order.setAccType(account.getAccType());
@@ -72,8 +72,8 @@ class CreateAdvanceTrailingStopBuyHandler extends EventHandler {
 		String s = order.getStock();
 		// The stock row is cast and used directly. A null row throws before the order is
 		// registered or the message is sent.
-		boolean flag = ((Stock) dispatcher.tradingContext.getDataStore().getReferenceTable(TradingTableRegistry.STOCK_4_KEY).getRowByKey(new String[] { s })).isPreopening();
-		dispatcher.tradingContext.getEngine().getOrderRegistry().addOrder(order);
+		boolean flag = ((Stock) dispatcher.tradingContext.getDataStore().getFormTable(TradingTableRegistry.STOCK_4_KEY).findRow(new String[] { s })).isPreopening();
+		dispatcher.tradingContext.getSettings().getEngine().saveOrder(order);
 		Message message = new Message();
 		message.getHeader().setField(new BeginString("FIX.4.0-EQ"));
 		message.getHeader().setField(new MsgType("ADTSB"));
@@ -120,7 +120,7 @@ class CreateAdvanceTrailingStopBuyHandler extends EventHandler {
 			message.setString(10010, "0");
 		}
 		if (order.getBasketTime() != null)
-			message.setField(dispatcher.createTimeField(8008, order.getBasketTime()));
+			message.setField(dispatcher.toDateTimeMillisField(8008, order.getBasketTime()));
 		// The advance-order tags come after the order tags. Tag 12021 carries the advance id,
 		// while ClOrdID carries the plain order id.
 		message.setString(12011, advanceorderlist.getTargetCondition());
@@ -132,6 +132,6 @@ class CreateAdvanceTrailingStopBuyHandler extends EventHandler {
 		message.setString(440, " ");
 		// The message is attached to the incoming event, and that same event object is sent.
 		eventmessage.putField(TradingEventDispatcher.FIX_MESSAGE, message);
-		dispatcher.tradingContext.getEngine().send(eventmessage);
+		dispatcher.tradingContext.getSettings().send(eventmessage);
 	}
 }

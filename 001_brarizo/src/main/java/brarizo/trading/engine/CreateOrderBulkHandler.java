@@ -39,15 +39,15 @@ class CreateOrderBulkHandler extends EventHandler {
             // Status "o" becomes "SE" and any other becomes "ST". A null status throws.
             ord.setStatus(ord.getStatus().equals("o") ? "SE" : "ST");
             ord.setEntryTime(OrderIDGenerator.getServerTime());
-            ord.setEntryBy(dispatcher.tradingContext.getEngine().getUserId().toUpperCase());
+            ord.setEntryBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
             ord.setEntryTerminal(OrderIDGenerator.getHostAddress2());
-            ord.setUpdateBy(dispatcher.tradingContext.getEngine().getUserId().toUpperCase());
+            ord.setUpdateBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
             ord.setUpdateDate(OrderIDGenerator.getServerTime());
             ord.setTerminalId(OrderIDGenerator.getHostAddress2());
             // The account is matched on tradingId in column 0. With no match, clientIDName and
             // accType keep their current values.
             final Account acc = (Account) dispatcher.tradingContext.getDataStore()
-                    .getQueryTable(TradingTableRegistry.ACCOUNT_KEY).find(
+                    .getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
                     new Object[] {
                         ord.getTradingId()
                     }, new int[] {
@@ -62,13 +62,13 @@ class CreateOrderBulkHandler extends EventHandler {
             final String stockid = ord.getStock();
             Stock stk = null;
             if (useSTOCK_2.booleanValue()) {
-                stk = (Stock) dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.STOCK_2_KEY)
-                        .getByKey(new String[] {
+                stk = (Stock) dispatcher.tradingContext.getDataStore().getFormTable(TradingTableRegistry.STOCK_2_KEY)
+                        .findRow(new String[] {
                             stockid
                         });
             } else {
-                stk = (Stock) dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.STOCK_KEY)
-                        .getByKey(new String[] {
+                stk = (Stock) dispatcher.tradingContext.getDataStore().getFormTable(TradingTableRegistry.STOCK_KEY)
+                        .findRow(new String[] {
                             stockid
                         });
             }
@@ -114,7 +114,7 @@ class CreateOrderBulkHandler extends EventHandler {
             }
             // negotiated deal: add the contra side
             if (ord.getHandInst() == '3') {
-                qfms.setField(new quickfix.field.IOIid(ord.getNegDealRef()));
+                qfms.setField(new quickfix.field.IOIID(ord.getNegDealRef()));
                 qfms.setField(new quickfix.field.ContraBroker(ord.getContraBroker()));
                 qfms.setField(new quickfix.field.ContraTrader(ord.getContraUser()));
                 qfms.setString(7045, ord.getOrderIDContra());
@@ -140,7 +140,7 @@ class CreateOrderBulkHandler extends EventHandler {
                             ord.getStatus()).putField(TradingEventDispatcher.TRADING_LIMIT_FIX5_KEY, qfms));
         }
         // Orders are stored before any message is sent, the reverse of the delayed path.
-        dispatcher.tradingContext.getEngine().getOrderStore().insertOrders(rlist);
+        dispatcher.tradingContext.getSettings().getEngine().refreshOrders(rlist);
         // the FIX messages are sent on a separate thread
         new Thread(new SendOrdersTask(this, vMulttableNew)).start();
         // "done" means the batch was handed to the send thread, not that it was sent.

@@ -26,7 +26,7 @@ class CreateOrderFailedHandler
     try
     {
       // Looks up the order row, which uses trade number "0".
-      Order localOrder = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).find(new Object[] { paramEventMessage.getField("clordid"), "0" });
+      Order localOrder = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] { paramEventMessage.getField("clordid"), "0" });
       this.dispatcher.log.info("execute EVENT_CREATEORDER_FAILED " + paramEventMessage.getFields().get("clordid").toString() + " exist " + localOrder);
       if (localOrder != null)
       {
@@ -36,19 +36,19 @@ class CreateOrderFailedHandler
         localOrder.setNote((String)paramEventMessage.getField("description"));
         localOrder.setRejectTime((Date)paramEventMessage.getField("rejecttime"));
         this.dispatcher.log.info("order status " + localOrder.getId() + "#" + localOrder.getStatus());
-        this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).addRow(localOrder, false, false);
+        this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(localOrder, false, false);
         this.dispatcher.log.info("cek orderid contra " + localOrder.getOrderIDContra());
         // The contra order is looked up under the same trade number and gets identical values.
         if (!localOrder.getOrderIDContra().equals(""))
         {
-          int i = this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).indexOf(new String[] { localOrder.getOrderIDContra(), localOrder.getTradeNo() });
+          int i = this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[] { localOrder.getOrderIDContra(), localOrder.getTradeNo() });
           if (i > -1)
           {
             Order localOrder1 = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).getRow(i);
             localOrder1.setStatus((String)paramEventMessage.getField("status"));
             localOrder1.setNote((String)paramEventMessage.getField("description"));
             localOrder1.setRejectTime((Date)paramEventMessage.getField("rejecttime"));
-            this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).addRow(localOrder1, false, false);
+            this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(localOrder1, false, false);
           }
         }
       }

@@ -41,16 +41,16 @@ class DelayedCreateOrderTask implements Runnable {
             // Status "o" becomes "SE" and any other becomes "ST". A null status throws.
             ord.setStatus(ord.getStatus().equals("o") ? "SE" : "ST");
             ord.setEntryTime(OrderIDGenerator.getServerTime());
-            ord.setEntryBy(owner.dispatcher.tradingContext.getEngine().getUserId().toUpperCase());
+            ord.setEntryBy(owner.dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
             ord.setEntryTerminal(OrderIDGenerator.getHostAddress2());
-            ord.setUpdateBy(owner.dispatcher.tradingContext.getEngine().getUserId().toUpperCase());
+            ord.setUpdateBy(owner.dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
             ord.setUpdateDate(OrderIDGenerator.getServerTime());
             ord.setTerminalId(OrderIDGenerator.getHostAddress2());
 
             // The account is matched on tradingId in column 0. With no match, clientIDName and
             // accType keep their current values.
             final Account acc = (Account) owner.dispatcher.tradingContext.getDataStore()
-                    .getQueryTable(TradingTableRegistry.ACCOUNT_KEY).find(
+                    .getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
                     new Object[] {
                         ord.getTradingId()
                     }, new int[] {
@@ -65,13 +65,13 @@ class DelayedCreateOrderTask implements Runnable {
             final String stockid = ord.getStock();
             Stock stk = null;
             if (useSTOCK_2.booleanValue()) {
-                stk = (Stock) owner.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.STOCK_2_KEY)
-                        .getByKey(new String[] {
+                stk = (Stock) owner.dispatcher.tradingContext.getDataStore().getFormTable(TradingTableRegistry.STOCK_2_KEY)
+                        .findRow(new String[] {
                             stockid
                         });
             } else {
-                stk = (Stock) owner.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.STOCK_KEY)
-                        .getByKey(new String[] {
+                stk = (Stock) owner.dispatcher.tradingContext.getDataStore().getFormTable(TradingTableRegistry.STOCK_KEY)
+                        .findRow(new String[] {
                             stockid
                         });
             }
@@ -125,7 +125,7 @@ class DelayedCreateOrderTask implements Runnable {
             }
             // negotiated deal: add the contra side
             if (ord.getHandInst() == '3') {
-                qfms.setField(new quickfix.field.IOIid(ord.getNegDealRef()));
+                qfms.setField(new quickfix.field.IOIID(ord.getNegDealRef()));
                 qfms.setField(new quickfix.field.ContraBroker(ord.getContraBroker()));
                 qfms.setField(new quickfix.field.ContraTrader(ord.getContraUser()));
                 qfms.setString(7045, ord.getOrderIDContra());
@@ -145,8 +145,8 @@ class DelayedCreateOrderTask implements Runnable {
             final EventMessage evnjs = evn;
             // The order is sent before insertOrder. If sendEvent throws, this order and all later
             // ones are never stored.
-            owner.dispatcher.tradingContext.getEngine().sendEvent(evnjs);
-            owner.dispatcher.tradingContext.getEngine().getOrderStore().insertOrder(ord);
+            owner.dispatcher.tradingContext.getSettings().sendEvent(evnjs);
+            owner.dispatcher.tradingContext.getSettings().getEngine().saveOrder(ord);
 
         }
     }

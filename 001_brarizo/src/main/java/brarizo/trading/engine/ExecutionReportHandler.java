@@ -1,7 +1,7 @@
 package brarizo.trading.engine;
 
 import com.brarizo.ux.dialogs.AppUtils;
-import com.brarizo.ux.table3.alert.AlertMessage;
+import com.brarizo.ux.notify.alert.AlertMessage;
 
 import brarizo.trading.core.EventHandler;
 import brarizo.trading.core.EventMessage;
@@ -79,12 +79,12 @@ extends EventHandler {
             // Server time is the default for reports without tag 60. The catch resets it because a
             // failed read may leave the field in an unknown state. Every later use of "transact
             // time" means this fallback value.
-            TransactTime transactTime = new TransactTime(OrderIDGenerator.getServerTime());
+            TransactTime transactTime = new TransactTime(TradeUtils.toLocalDateTime(OrderIDGenerator.getServerTime()));
             try {
                 message.getField(transactTime);
             }
             catch (Exception ex) {
-                transactTime.setValue(OrderIDGenerator.getServerTime());
+                transactTime.setValue(TradeUtils.toLocalDateTime(OrderIDGenerator.getServerTime()));
             }
             this.dispatcher.log.info("time " + OrderIDGenerator.getServerTime() + " " + transactTime.getValue() + " " + ordStatus);
             if (ordStatus.equals("DRR")) {
@@ -102,7 +102,7 @@ extends EventHandler {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd-HH:mm:ss");
                 // Order rows are keyed by (ClOrdID, "0"). All lookups in this handler use that
                 // same two-part key, so it must match how the order table registers its rows.
-                int nRowIx = this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findIndex(new String[]{strOrderID, "0"});
+                int nRowIx = this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{strOrderID, "0"});
                 if (nRowIx > -1) {
                     Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).getRow(nRowIx);
                     if (order != null) {
@@ -121,8 +121,8 @@ extends EventHandler {
                         }
                         // The modified row is written back before it is refreshed by index.
                         // Refreshing first would show the stale values.
-                        this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).putRow(order, false, false);
-                        this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).refreshRow(nRowIx);
+                        this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
+                        this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(nRowIx);
                         // The popup only appears for the user whose id equals the report's
                         // ClientID (tag 109).
                         if (TradingSetting.isPopupEnabled()) {
@@ -136,9 +136,9 @@ extends EventHandler {
                         }
                         AlertMessage alertMessage = new AlertMessage();
                         alertMessage.title = "Rejected Order ";
-                        alertMessage.header = "Rejected " + (order.getBOS().equals("1") ? "BUY" : "SELL") + " Order";
+                        alertMessage.subject = "Rejected " + (order.getBOS().equals("1") ? "BUY" : "SELL") + " Order";
                         alertMessage.message = event.getField("description") != null ? event.getField("description").toString() : "";
-                        alertMessage.order = order;
+                        alertMessage.data = order;
                         this.dispatcher.notifyListeners(alertMessage);
                     }
                     return;
@@ -238,7 +238,7 @@ extends EventHandler {
                 try {
                     // If the order has a contra order id, a second risk event is sent for the
                     // contra order. The report's contra tag set is used for it.
-                    Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).getRowByKey(new Object[]{strClOrdID, "0"});
+                    Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{strClOrdID, "0"});
                     if (order != null && !order.getOrderIDContra().equals("")) {
                         this.dispatcher.log.info("order is crossing " + order.getOrderIDContra());
                         EventMessage riskEvent = new EventMessage("risk.management");
@@ -335,7 +335,7 @@ extends EventHandler {
                 // This risk event is only sent when the row exists. It addresses
                 // order.getNextOrderId() rather than the reported ClOrdID.
                 try {
-                    Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).getRowByKey(new Object[]{message.getString(11), "0"});
+                    Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
                     if (order != null) {
                         EventMessage riskEvent = new EventMessage("risk.management");
                         // The id comes from the stored row, so it is whatever the table holds at
@@ -391,13 +391,13 @@ extends EventHandler {
                     // getUtcTimeStamp throws when the tag is absent. That is what triggers the
                     // fallback, not an empty value.
                     try {
-                        event.putField("opentime", message.getUtcTimeStamp(666680));
+                        event.putField("opentime", TradeUtils.toDate(message.getUtcTimeStamp(666680)));
                     }
                     catch (Exception ex) {
                         event.putField("opentime", transactTime.getValue());
                     }
                     try {
-                        event.putField("opensendtime", message.getUtcTimeStamp(666681));
+                        event.putField("opensendtime", TradeUtils.toDate(message.getUtcTimeStamp(666681)));
                     }
                     catch (Exception ex) {
                         event.putField("opensendtime", transactTime.getValue());
@@ -408,7 +408,7 @@ extends EventHandler {
                     // appears when the row is not in the table.
                     if (TradingSetting.isPopupEnabled()) {
                         String strOrderBy = this.dispatcher.tradingContext.getSession().getUserId();
-                        Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).getRowByKey(new Object[]{message.getString(11), "0"});
+                        Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
                         if (order != null && order.getEntryBy().equals(strOrderBy)) {
                             String strBos = order.getBOS().equals("1") ? "beli" : "jual";
                             TradingSetting.playSoundIfEnabled();
@@ -440,7 +440,7 @@ extends EventHandler {
                     event.putField("contrabroker", message.getString(375));
                     // The entry user is read before the match event is dispatched, so the popup
                     // check uses the row as it was before receivers handled the match.
-                    Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).getRowByKey(new Object[]{message.getString(11), "0"});
+                    Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
                     String strEntryBy = "";
                     if (order != null) {
                         strEntryBy = order.getEntryBy();
@@ -459,7 +459,7 @@ extends EventHandler {
                     AlertMessage alertMessage = new AlertMessage();
                     alertMessage.title = "Trade Done Order " + message.getString(11);
                     alertMessage.message = (order.getBOS().equals("1") ? "Buy" : "Sell") + " Order " + message.getString(11) + " Matched";
-                    alertMessage.order = order;
+                    alertMessage.data = order;
                     this.dispatcher.notifyListeners(alertMessage);
                 }
                 catch (Exception ex) {
@@ -473,13 +473,13 @@ extends EventHandler {
                         event.putField("clordid", message.getString(11));
                         this.dispatcher.log.warn("found match but for amend new order");
                         try {
-                            event.putField("opentime", message.getUtcTimeStamp(666680));
+                            event.putField("opentime", TradeUtils.toDate(message.getUtcTimeStamp(666680)));
                         }
                         catch (Exception ex2) {
                             event.putField("opentime", transactTime.getValue());
                         }
                         try {
-                            event.putField("opensendtime", message.getUtcTimeStamp(666681));
+                            event.putField("opensendtime", TradeUtils.toDate(message.getUtcTimeStamp(666681)));
                         }
                         catch (Exception ex2) {
                             event.putField("opensendtime", transactTime.getValue());
@@ -543,8 +543,8 @@ extends EventHandler {
                     event.putField("withdrawtime", transactTime.getValue());
                     // Unlike the open-time fields, tag 666680 has no fallback here. Without it the
                     // withdraw event is not dispatched, but the risk event below still runs.
-                    event.putField("withdrawsendtime", message.getUtcTimeStamp(666680));
-                    Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).getRowByKey(new Object[]{message.getString(11), "0"});
+                    event.putField("withdrawsendtime", TradeUtils.toDate(message.getUtcTimeStamp(666680)));
+                    Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
                     String strWithdrawBy = "";
                     if (order != null) {
                         strWithdrawBy = order.getWithdrawBy();
@@ -601,7 +601,7 @@ extends EventHandler {
                 event.putField("orderid", message.getString(37));
                 event.putField("clordid", message.getString(11));
                 event.putField("amendtime", transactTime.getValue());
-                Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).getRowByKey(new Object[]{message.getString(11), "0"});
+                Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
                 String strAmendBy = "";
                 if (order != null) {
                     strAmendBy = order.getAmendBy();
@@ -646,7 +646,7 @@ extends EventHandler {
                 // The order's next order id, if non-empty, receives the values from the 7002 tag
                 // set. Tag 7061 falls back to 7063.
                 try {
-                    Order nextOrder = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).getRowByKey(new Object[]{message.getString(11), "0"});
+                    Order nextOrder = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
                     if (!nextOrder.getNextOrderId().equals("")) {
                         EventMessage riskEvent = new EventMessage("risk.management");
                         riskEvent.putField("clordid", nextOrder.getNextOrderId());
@@ -700,7 +700,7 @@ extends EventHandler {
                 }
                 event.putField("status", "R");
                 event.putField("rejecttime", transactTime.getValue());
-                Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).getRowByKey(new Object[]{message.getString(11), "0"});
+                Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
                 // The reject popup goes to the withdraw user when one is stored; otherwise it goes
                 // to the entry user. With no row, neither applies and no popup is shown.
                 String strWithdrawBy = "";
@@ -720,11 +720,11 @@ extends EventHandler {
                 }
                 AlertMessage alertMessage = new AlertMessage();
                 alertMessage.title = "Rejected Order";
-                alertMessage.header = "Rejected " + (order.getBOS().equals("1") ? "BUY" : "SELL") + " Order";
+                alertMessage.subject = "Rejected " + (order.getBOS().equals("1") ? "BUY" : "SELL") + " Order";
                 if (event.getField("description") != null) {
                     alertMessage.message = event.getField("description").toString();
                 }
-                alertMessage.order = order;
+                alertMessage.data = order;
                 this.dispatcher.notifyListeners(alertMessage);
                 // The risk event is sent after the alert, so a failure while building the alert
                 // ends handling before this risk update.

@@ -62,7 +62,7 @@ class LiquidityOrderHandler extends EventHandler {
 		e.putField(TradingEventDispatcher.FIX_MESSAGE_KEY, m);
 
 		dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ORDER_LP_KEY)
-				.addRow(lpobj, false, false);
+				.upsertRow(lpobj, false, false);
 
 		// The bid becomes the buy order with orderidbuy, and the offer becomes the sell order with
 		// orderidsell. Sizes are unboxed, so a null size throws after the LP row is already added
@@ -77,8 +77,8 @@ class LiquidityOrderHandler extends EventHandler {
 		orde.setStatus("SE");
 		orde.setTypeOrder("5");
 
-		dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ORDER_KEY).addRow(ords, false, false);
-		dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ORDER_KEY).addRow(orde, false, false);
+		dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ORDER_KEY).upsertRow(ords, false, false);
+		dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ORDER_KEY).upsertRow(orde, false, false);
 
 		// Forwarded only after the LP row and both order rows are in their tables.
 		dispatcher.tradingContext.getSettings().dispatch(e);

@@ -2,7 +2,7 @@ package brarizo.trading.engine;
 
 import brarizo.trading.core.EventHandler;
 import brarizo.trading.core.EventMessage;
-import brarizo.trading.core.TradingListener;
+import brarizo.trading.core.TableView;
 
 class LoginStatusEventHandler extends EventHandler {
 	final TradingEventDispatcher dispatcher;
@@ -19,7 +19,7 @@ class LoginStatusEventHandler extends EventHandler {
 		// Every registered listener receives hidePanel with the login status string, in
 		// registration order.
 		for (int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++) {
-			((TradingListener) dispatcher.tradingContext.getListeners().elementAt(i)).hidePanel((String) e.getFields().get(
+			((TableView) dispatcher.tradingContext.getListeners().elementAt(i)).hidePanel((String) e.getFields().get(
 					TradingEventDispatcher.LOGIN_STATUS_KEY));
 		}
 	}

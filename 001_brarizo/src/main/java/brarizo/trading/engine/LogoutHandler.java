@@ -19,6 +19,6 @@ class LogoutHandler extends EventHandler
         dispatcher.log.info("execute EVENT_LOGOUT");
         // Settings are logged out first, and then the engine's order list is cleared.
         dispatcher.tradingContext.getSettings().logout();
-        dispatcher.tradingContext.getEngine().clearOrders();
+        dispatcher.tradingContext.getEngine().refreshTables();
     }
 }

@@ -27,10 +27,10 @@ class LpOrderDataHandler extends EventHandler {
 		hashmap.put(TradingEventDispatcher.CALLBACK_PARAM, s1);
 		// The callback event is published before the payload is examined, including when the
 		// payload is null.
-		dispatcher.tradingContext.getEventBus().publish(new EventMessage(s, hashmap));
+		dispatcher.tradingContext.getEventBus().dispatch(new EventMessage(s, hashmap));
 		if (abyte0 != null) {
 			if (flag)
-				dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_LP_KEY).clear();
+				dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ORDER_LP_KEY).clearRows();
 			String s2 = new String(abyte0);
 			dispatcher.log.info((new StringBuilder("data EVENT_DATAORDER_LP_SIMPLE ")).append(s2).toString());
 			// A payload containing "error" anywhere is dropped as a whole.
@@ -46,9 +46,9 @@ class LpOrderDataHandler extends EventHandler {
 						String as1[] = s3.split("\\|");
 						OrderLP orderlp = new OrderLP(as1, simpledateformat);
 						vector.add(orderlp);
-						dispatcher.tradingContext.getEngine().getOrderRegistry().addOrderLP(orderlp);
+						dispatcher.tradingContext.getSettings().getEngine().markLinkedOrders(orderlp);
 					}
-					dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_LP_KEY).addRows(vector);
+					dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ORDER_LP_KEY).insertRows(vector);
 				} catch (Exception exception) {
 					exception.printStackTrace();
 				}

@@ -35,7 +35,7 @@ class MarginRatioHandler
       // Each whole line, not its pipe-split fields, builds the row. An empty payload still yields
       // one row built from an empty string, because splitting "" returns a single element.
       MarginMonitoring localMarginMonitoring = new MarginMonitoring(str);
-      this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.MARGIN_MONITORING_KEY).addRow(localMarginMonitoring, false, false);
+      this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.MARGIN_MONITORING_KEY).upsertRow(localMarginMonitoring, false, false);
     }
   }
 }

@@ -24,7 +24,7 @@ class MatchReceivedEventHandler extends EventHandler {
 		Order om;
 		int rowIndex = -1;
 
-		com.brarizo.ux.table.DataTable omt = dispatcher.tradingContext.getTableStore()
+		com.brarizo.ux.table2.NotifyingModel omt = dispatcher.tradingContext.getTableStore()
 				.getTable(TradingTableRegistry.ORDER_KEY);
 		o = (Order) omt.findRow(new Object[] {
 				e.getField("clordid"), "0"

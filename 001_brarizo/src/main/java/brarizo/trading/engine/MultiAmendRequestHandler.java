@@ -91,10 +91,10 @@ class MultiAmendRequestHandler extends EventHandler {
 
             // The old row, keyed by id and trade number, is dropped and the new order is saved in
             // its place.
-            int idx = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findIndex(new String[]{oldOrder.getId(), oldOrder.getTradeNo()});
+            int idx = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{oldOrder.getId(), oldOrder.getTradeNo()});
             dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).removeRow(idx);
 
-            dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).saveRow(newOrder, false, false);
+            dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(newOrder, false, false);
 
             quickfix.Message amendMessage = new quickfix.Message();
             amendMessage.getHeader().setField(new BeginString("FIX.4.0-EQ"));

@@ -76,14 +76,14 @@ class NegDealListHandler
         localNegDealList.setOriginalOrderID(this.dispatcher.nullToEmptyString(localMessage.getString(41)));
         if (!localNegDealList.getOriginalOrderID().equals(""))
         {
-          int i = this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).indexOf(new String[] { localNegDealList.getOriginalOrderID() });
+          int i = this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).findRowIndex(new String[] { localNegDealList.getOriginalOrderID() });
           if (i > -1)
           {
-            NegDealList localNegDealList1 = (NegDealList)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).find(new String[] { localNegDealList.getOriginalOrderID() });
+            NegDealList localNegDealList1 = (NegDealList)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).findRow(new String[] { localNegDealList.getOriginalOrderID() });
             if (localNegDealList1 != null)
             {
               localNegDealList1.setStatusID("W");
-              this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).addRow(localNegDealList1, false, false);
+              this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).upsertRow(localNegDealList1, false, false);
               this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).removeRow(i);
             }
           }
@@ -111,7 +111,7 @@ class NegDealListHandler
         localNegDealList.setNote(localMessage.getString(58));
       }
       // The new deal is stored only after any replaced row has been removed.
-      this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).addRow(localNegDealList, false, false);
+      this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).upsertRow(localNegDealList, false, false);
     }
     catch (Exception localException6)
     {

@@ -41,8 +41,8 @@ class NegDealListHandler2 extends EventHandler {
 	this.dispatcher.tradingContext.getEventDispatcher().dispatch(em);
 	if (sdata != null) {
 	    // The panel is cleared and refreshed before parsing, so an empty array leaves it empty.
-	    this.dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.NEG_DEAL_KEY).clear();
-	    this.dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.NEG_DEAL_KEY).refresh();
+	    this.dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.NEG_DEAL_KEY).clearRows();
+	    this.dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.NEG_DEAL_KEY).fireDataChanged();
 	    String lotstring = "";
 	    if (compress) {
 		lotstring = new String(TradeUtils.inflate(sdata));
@@ -94,7 +94,7 @@ class NegDealListHandler2 extends EventHandler {
 		// calculate runs after every field is set and before the row is added.
 		neg.calculate();
 		this.dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.NEG_DEAL_KEY)
-			.addRow(neg, false, false);
+			.upsertRow(neg, false, false);
 	    }
 	}
 	// The row count is logged on every call, including when there was no data.

@@ -31,8 +31,8 @@ class NewOrderHandler extends EventHandler {
 	    // The lot size falls back to TradeUtils.defaultSize when the stock is not in the stock
 	    // table.
 	    double lotSize = TradeUtils.defaultSize.intValue();
-	    final Stock stk = (Stock) this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.STOCK_KEY)
-		    .findByKey(new String[] { quickMessage.getString(55) });
+	    final Stock stk = (Stock) this.dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.STOCK_KEY)
+		    .findRow(new String[] { quickMessage.getString(55) });
 	    if (stk != null) {
 		lotSize = stk.getLotSize();
 	    }
@@ -42,7 +42,7 @@ class NewOrderHandler extends EventHandler {
 	    // Several fields set here are written again further down, and the last write wins. Entry
 	    // time ends up from tag 666671 via parseDateTime; exchange, account, entry user, market
 	    // ref and terminal end up from the parseDateOnly results.
-	    order.setEntryTime(quickMessage.getUtcTimeStamp(666671));
+	    order.setEntryTime(TradeUtils.toDate(quickMessage.getUtcTimeStamp(666671)));
 	    order.setCounter(new Double(quickMessage.getDouble(666672)));
 	    order.setSplitTo(new Double(quickMessage.getDouble(666673)));
 	    order.setExchange(quickMessage.getString(666675));
@@ -72,7 +72,7 @@ class NewOrderHandler extends EventHandler {
 	    order.setExchange(quickMessage.getString(666675));
 	    order.setOrdType(quickMessage.getString(40));
 	    order.setOrderType(quickMessage.getString(59));
-	    order.setEntryTime(quickMessage.getUtcTimeStamp(60));
+	    order.setEntryTime(TradeUtils.toDate(quickMessage.getUtcTimeStamp(60)));
 	    order.setMarketOrderId("");
 	    // quickfix getString throws when a tag is absent, so these catches supply "0" for the
 	    // optional floor and basket flags.
@@ -95,7 +95,7 @@ class NewOrderHandler extends EventHandler {
 		order.setIsBasketOrder("0");
 	    }
 	    try {
-		order.setBasketTime(quickMessage.getUtcTimeStamp(8008));
+		order.setBasketTime(TradeUtils.toDate(quickMessage.getUtcTimeStamp(8008)));
 	    } catch (final Exception e) {
 	    }
 	    // Tag 21 equal to "2" marks the order as advertising "1"; any other value gives "0".
@@ -166,7 +166,7 @@ class NewOrderHandler extends EventHandler {
 	    }
 
 	    final Account acc2 = (Account) this.dispatcher.tradingContext.getEngine()
-		    .getWindow(TradingTableRegistry.ACCOUNT_KEY)
+		    .getRowTable(TradingTableRegistry.ACCOUNT_KEY)
 		    .findRow(new Object[] { order.getTradingId() }, new int[] { 0 });
 
 	    // Any failure while building the contra order is printed and swallowed, so the main order
@@ -201,7 +201,7 @@ class NewOrderHandler extends EventHandler {
 			    + quickMessage.getString(7046) + ":" + order.getAccIDContra());
 
 		    final Account acc3 = (Account) this.dispatcher.tradingContext.getEngine()
-			    .getWindow(TradingTableRegistry.ACCOUNT_KEY)
+			    .getRowTable(TradingTableRegistry.ACCOUNT_KEY)
 			    .findRow(new String[] { order.getAccIDContra() }, new int[] { 19 });
 		    if (acc3 != null) {
 			order2.setTradingId(acc3.getTradingId());
@@ -217,14 +217,14 @@ class NewOrderHandler extends EventHandler {
 			    + " lotsize " + lotSize);
 
 		    this.dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.ORDER_KEY)
-			    .addRow(order2, false, false);
+			    .upsertRow(order2, false, false);
 		}
 	    } catch (final Exception e) {
 		e.printStackTrace();
 	    }
 
 	    final Account acc = (Account) this.dispatcher.tradingContext.getEngine()
-		    .getWindow(TradingTableRegistry.ACCOUNT_KEY)
+		    .getRowTable(TradingTableRegistry.ACCOUNT_KEY)
 		    .findRow(new String[] { order.getAccId() }, new int[] { 19 });
 	    // The main order is added only when its account id matches column 19 of an account row;
 	    // otherwise it is dropped without a log.
@@ -239,11 +239,11 @@ class NewOrderHandler extends EventHandler {
 		// discarded.
 		final Order ord = (Order) this.dispatcher.tradingContext.getEngine()
 			.getPanel(TradingTableRegistry.ORDER_KEY)
-			.getByKey(new String[] { order.getId(), "0" });
+			.findRow(new String[] { order.getId(), "0" });
 		this.dispatcher.log.info("is new order exist on table " + ord);
 		if (ord == null) {
 		    this.dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.ORDER_KEY)
-			    .addRow(order, false, false);
+			    .upsertRow(order, false, false);
 		} else {
 		    this.dispatcher.log.info("cannot update, because order exist");
 		}

@@ -23,7 +23,7 @@ class OrderAckHandler
   {
     try
     {
-      Order localOrder = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).find(new Object[] { paramEventMessage.getField("clordid"), "0" });
+      Order localOrder = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] { paramEventMessage.getField("clordid"), "0" });
       // A missing clordid throws while this line is built, and the outer catch logs it.
       this.dispatcher.log.info("execute EVENT_ACK " + paramEventMessage.getFields().get("clordid").toString() + " isexist " + localOrder);
       if (localOrder != null)
@@ -71,11 +71,11 @@ class OrderAckHandler
         if ((str != null) && (!str.equals(""))) {
           localOrder.setNote(str);
         }
-        this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).addRow(localOrder, false, false);
+        this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(localOrder, false, false);
         if (!localOrder.getOrderIDContra().equals(""))
         {
           // The contra guard leaves out R, so a contra order in R still takes the ack status.
-          Order localOrder1 = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).find(new String[] { localOrder.getOrderIDContra(), localOrder.getTradeNo() });
+          Order localOrder1 = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new String[] { localOrder.getOrderIDContra(), localOrder.getTradeNo() });
           if (localOrder1 != null)
           {
             if ((!localOrder1.getStatus().equals("W")) && (!localOrder1.getStatus().equals("A")) && (!localOrder1.getStatus().equals("O")) && (!localOrder1.getStatus().equals("M"))) {
@@ -86,7 +86,7 @@ class OrderAckHandler
             if ((str != null) && (!str.equals(""))) {
               localOrder1.setNote(str);
             }
-            this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).addRow(localOrder1, false, false);
+            this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(localOrder1, false, false);
           }
         }
       }

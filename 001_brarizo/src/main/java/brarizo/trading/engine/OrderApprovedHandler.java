@@ -13,7 +13,7 @@ import quickfix.field.ClientID;
 import quickfix.field.ContraBroker;
 import quickfix.field.ContraTrader;
 import quickfix.field.HandlInst;
-import quickfix.field.IOIid;
+import quickfix.field.IOIID;
 import quickfix.field.MsgType;
 import quickfix.field.OrdType;
 import quickfix.field.OrderQty;
@@ -42,7 +42,7 @@ class OrderApprovedHandler extends EventHandler {
         order.setStatus("SE");
         // The row is saved before the message is built, so if building throws below, the row keeps
         // "SE" and nothing is sent.
-        dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).saveRow(order, false, false);
+        dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
 
         quickfix.Message entryMessage = new quickfix.Message();
         entryMessage.getHeader().setField(new BeginString("FIX.4.0-EQ"));
@@ -96,7 +96,7 @@ class OrderApprovedHandler extends EventHandler {
             orderContra.setTradingIDContra(order.getTradingId());
             orderContra.setInvTypeContra(order.getInvType());
             //get compliance for contra account
-            brarizo.trading.model.Account contraAccComp = (brarizo.trading.model.Account) this.dispatcher.tradingContext.getTables().lookupTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{orderContra.getAccId()});
+            brarizo.trading.model.Account contraAccComp = (brarizo.trading.model.Account) this.dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{orderContra.getAccId()});
             // If the contra account is not in the table, the copy keeps whatever compliance id it
             // took from the order data.
             if (contraAccComp != null) {
@@ -108,7 +108,7 @@ class OrderApprovedHandler extends EventHandler {
         // Counterpart fields go out only for HandlInst '3', and tags 7048 and 7051 both carry the
         // contra broker.
         if (order.getHandInst() == '3') {
-            entryMessage.setField(new IOIid(order.getNegDealRef()));
+            entryMessage.setField(new IOIID(order.getNegDealRef()));
             entryMessage.setField(new ContraBroker(order.getContraBroker()));
             entryMessage.setField(new ContraTrader(order.getContraUser()));
             entryMessage.setString(7045, order.getOrderIDContra());

@@ -59,10 +59,10 @@ class OrderJsonDataHandler extends EventHandler {
 				// The table is cleared and exported before the payload is decoded or checked. If
 				// the text is then rejected or cannot be parsed, the table stays empty.
 				dispatcher.tradingContext.getEngine()
-						.getTable(TradingTableRegistry.ORDER_KEY).clearAll();
+						.getTable(TradingTableRegistry.ORDER_KEY).clearRows();
 				dispatcher.tradingContext.getEngine()
 						.getTable(TradingTableRegistry.ORDER_KEY)
-						.exportRows();
+						.fireDataChanged();
 			}
 			String lines = "";
 			if (is_compressed) {
@@ -267,7 +267,7 @@ class OrderJsonDataHandler extends EventHandler {
 						Account acc = (Account) (dispatcher.tradingContext
 								.getEngine()
 								.getRowTable(TradingTableRegistry.ACCOUNT_KEY)
-								.findRowByKeys(new Object[] { ord.getTradingId() },
+								.findRow(new Object[] { ord.getTradingId() },
 										new int[] { 0 }));
 
 						if (acc != null) {

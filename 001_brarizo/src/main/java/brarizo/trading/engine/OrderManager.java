@@ -270,19 +270,19 @@ public class OrderManager {
 			if (!neg.getOriginalOrderID().equals("")) {
 				int idx = tradingContext.getEngine()
 						.getTable(TradingTableRegistry.NEG_DEAL_KEY)
-						.indexOf(new String[] { neg.getOriginalOrderID() });
+						.findRowIndex(new String[] { neg.getOriginalOrderID() });
 				if (idx > -1) {
 					NegDealList old = (NegDealList) tradingContext.getEngine()
 							.getTable(TradingTableRegistry.NEG_DEAL_KEY)
-							.find(new String[] { neg.getOriginalOrderID() });
+							.findRow(new String[] { neg.getOriginalOrderID() });
 					if (old != null) {
 						old.setStatusID("W");
 						tradingContext.getEngine()
 								.getTable(TradingTableRegistry.NEG_DEAL_KEY)
-								.update(old, false, false);
+								.upsertRow(old, false, false);
 						tradingContext.getEngine()
 								.getTable(TradingTableRegistry.NEG_DEAL_KEY)
-								.refreshRow(idx);
+								.fireRowsUpdated(idx);
 					}
 				}
 			}
@@ -320,7 +320,7 @@ public class OrderManager {
 		}
 
 		tradingContext.getEngine().getTable(TradingTableRegistry.NEG_DEAL_KEY)
-				.update(neg, false, false);
+				.upsertRow(neg, false, false);
 	}
 
 	/**
@@ -347,7 +347,7 @@ public class OrderManager {
 		String orderidlp = msg.getField(117);
 		OrderLP order = (OrderLP) tradingContext.getEngine()
 				.getStore(TradingTableRegistry.ORDER_LP_KEY)
-				.find(new Object[] { orderidlp });
+				.findRow(new Object[] { orderidlp });
 		log.info("process.newwithdraw.lp = " + orderidlp + ":" + order);
 		if (order != null) {
 			if (order.getStatusid().contentEquals("SW")) {
@@ -356,7 +356,7 @@ public class OrderManager {
 				order.setStatusid("SW");
 				tradingContext.getEngine()
 						.getStore(TradingTableRegistry.ORDER_LP_KEY)
-						.update(order, false, false);
+						.upsertRow(order, false, false);
 			}
 		}
 	}
@@ -388,7 +388,7 @@ public class OrderManager {
 
 		OrderLP order = (OrderLP) tradingContext.getEngine()
 				.getStore(TradingTableRegistry.ORDER_LP_KEY)
-				.find(new String[] { orderidlp });
+				.findRow(new String[] { orderidlp });
 		if (order == null) {
 			order = new OrderLP();
 			order.setOrderid(orderidlp);
@@ -411,7 +411,7 @@ public class OrderManager {
 			order.setUpdatetime(entrytime);
 			order.setStatusid("SE");
 			tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_LP_KEY)
-					.update(order, false, false);
+					.upsertRow(order, false, false);
 		}
 
 		Order obj = createOrder(orderidBuy, "7", "0", entrytime, "1", tradingid,
@@ -501,7 +501,7 @@ public class OrderManager {
 
 		Account acc = (Account) tradingContext.getEngine()
 				.getStore(TradingTableRegistry.ACCOUNT_KEY)
-				.findBy(new String[] { order.getAccId() }, new int[] { 19 });
+				.findRow(new String[] { order.getAccId() }, new int[] { 19 });
 
 		if (acc != null) {
 			order.setTradingId(acc.getTradingId());
@@ -512,7 +512,7 @@ public class OrderManager {
 			order.calculate();
 			ordersById.put(order.getId(), order);
 			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
-					.update(order, false, false);
+					.upsertRow(order, false, false);
 			notifyOrderListeners(order);
 			log.info("create.order = " + order.getId() + ":bos = "
 					+ order.getBOS() + ":");
@@ -539,7 +539,7 @@ public class OrderManager {
 			String note = msg.getField(58);
 			OrderLP order = (OrderLP) tradingContext.getEngine()
 					.getStore(TradingTableRegistry.ORDER_LP_KEY)
-					.find(new String[] { clOrdId });
+					.findRow(new String[] { clOrdId });
 			log.info("clordid=" + clOrdId + " is null " + order + ";statusid="
 					+ statusid + ":msg = " + msg.toString());
 			if (order != null) {
@@ -551,7 +551,7 @@ public class OrderManager {
 				}
 				tradingContext.getEngine()
 						.getStore(TradingTableRegistry.ORDER_LP_KEY)
-						.update(order, false, false);
+						.upsertRow(order, false, false);
 
 				Order obj1 = (Order) ordersById.get(order.getOrderidbuy());
 				Order obj2 = (Order) ordersById.get(order.getOrderidsell());
@@ -595,14 +595,14 @@ public class OrderManager {
 					ordersById.put(obj1.getId(), obj1);
 					tradingContext.getEngine()
 							.getTable(TradingTableRegistry.ORDER_KEY)
-							.update(obj1, false, false);
+							.upsertRow(obj1, false, false);
 					notifyOrderListeners(obj1);
 				}
 				if (obj2 != null) {
 					ordersById.put(obj2.getId(), obj2);
 					tradingContext.getEngine()
 							.getTable(TradingTableRegistry.ORDER_KEY)
-							.update(obj2, false, false);
+							.upsertRow(obj2, false, false);
 					notifyOrderListeners(obj2);
 				}
 
@@ -655,7 +655,7 @@ public class OrderManager {
 
 		AdvanceOrderList advance = (AdvanceOrderList) tradingContext.getEngine()
 				.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
-				.find(new String[] { clordid });
+				.findRow(new String[] { clordid });
 
 		if(advance == null){
 			
@@ -709,7 +709,7 @@ public class OrderManager {
 			advance.setTargetBuyOrSell("2");
 			// The account must be in the ACCOUNT store, because its investor type and account id
 			// are copied onto the record.
-			Account dummy = (Account) tradingContext.getEngine().getStore(TradingTableRegistry.ACCOUNT_KEY).find(new Object[]{accid});
+			Account dummy = (Account) tradingContext.getEngine().getStore(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[]{accid});
 			advance.setOrdType(OrderIDGenerator.getChannelCode());
 			advance.setOrderType(orderType);
 			advance.setStock(stockid);
@@ -746,7 +746,7 @@ public class OrderManager {
 		
 		advance.setStatusId(status);
 		tradingContext.getEngine()
-		.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY).update(advance, false, false);
+		.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY).upsertRow(advance, false, false);
 
 	}
 
@@ -760,7 +760,7 @@ public class OrderManager {
 
 		AdvanceOrderList advance = (AdvanceOrderList) tradingContext.getEngine()
 				.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
-				.find(new String[] { clordid });
+				.findRow(new String[] { clordid });
 
 		if(advance != null) {
 			advance.setStatusId(status);
@@ -772,7 +772,7 @@ public class OrderManager {
 			}
 			
 			tradingContext.getEngine()
-					.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY).update(advance, false, false);
+					.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY).upsertRow(advance, false, false);
 		}else {
 			log.info("cannot update processAckAdvanceOrderTrailingStopWithBuyReply, not found = " +msg.toString());
 		}
@@ -789,7 +789,7 @@ public class OrderManager {
 
 		AdvanceOrderList advance = (AdvanceOrderList) tradingContext.getEngine()
 				.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
-				.find(new String[] { clordid });
+				.findRow(new String[] { clordid });
 
 		if (advance == null) {
 			advance = new AdvanceOrderList();
@@ -849,7 +849,7 @@ public class OrderManager {
 			
 			tradingContext.getEngine()
 					.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
-					.update(advance, false, false);
+					.upsertRow(advance, false, false);
 		}
 	}
 
@@ -884,7 +884,7 @@ public class OrderManager {
 
 			AdvanceOrderList order = (AdvanceOrderList) tradingContext
 					.getEngine().getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
-					.find(new Object[] { clordid });
+					.findRow(new Object[] { clordid });
 
 			log.info("");
 
@@ -933,7 +933,7 @@ public class OrderManager {
 
 					tradingContext.getEngine()
 							.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
-							.update(order, false, false);
+							.upsertRow(order, false, false);
 
 					double defaultSize = TradeUtils.defaultSize.intValue();
 					Order childOrder = new Order();
@@ -941,7 +941,7 @@ public class OrderManager {
 					childOrder.setId(msg.getField(11));
 					childOrder.setOrderDate(new Date());
 
-					childOrder.setEntryTime(msg.getTagValue(666671));
+					childOrder.setEntryTime(msg.getTimestamp(666671));
 					childOrder.setCounter(0.0);
 					childOrder.setSplitTo(1.0);
 					childOrder.setExchange(msg.getField(666675));
@@ -973,7 +973,7 @@ public class OrderManager {
 					childOrder.setExchange(msg.getField(666675));
 					childOrder.setOrdType(msg.getField(40));
 					childOrder.setOrderType(msg.getField(59));
-					childOrder.setEntryTime(msg.getTagValue(60));
+					childOrder.setEntryTime(msg.getTimestamp(60));
 					childOrder.setMarketOrderId("");
 
 					childOrder.setNeedApproved(0);
@@ -1076,7 +1076,7 @@ public class OrderManager {
 					// goes into ordersById in either case.
 					Account acc = (Account) tradingContext.getEngine()
 							.getStore(TradingTableRegistry.ACCOUNT_KEY)
-							.findBy(new String[] { childOrder.getAccId() },
+							.findRow(new String[] { childOrder.getAccId() },
 									new int[] { 19 });
 					
 					if (acc != null) {
@@ -1089,7 +1089,7 @@ public class OrderManager {
 
 						tradingContext.getEngine()
 								.getStore(TradingTableRegistry.ORDER_KEY)
-								.update(childOrder, false, false);
+								.upsertRow(childOrder, false, false);
 					}
 
 					try {
@@ -1122,11 +1122,11 @@ public class OrderManager {
 
 			AdvanceOrderList order = (AdvanceOrderList) tradingContext
 					.getEngine().getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
-					.find(new Object[] { clordid });
+					.findRow(new Object[] { clordid });
 
 			if (order != null) {
 				try {
-					order.setEntryWithdraw(msg.getTagValue(60));
+					order.setEntryWithdraw(msg.getTimestamp(60));
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					order.setEntryWithdraw(new Date());
@@ -1138,7 +1138,7 @@ public class OrderManager {
 				order.setWitdrawBy(tempID);
 				tradingContext.getEngine()
 						.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
-						.update(order, false, false);
+						.upsertRow(order, false, false);
 
 			} else {
 				log.info("cannot find order with " + clordid
@@ -1203,7 +1203,7 @@ public class OrderManager {
 			order.setDoneLot((matchvolume / TradeUtils.defaultSize.intValue()));
 			order.setStatus(currentStatus);
 			tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_LP_KEY)
-					.update(order, false, false);
+					.upsertRow(order, false, false);
 
 		}
 	}
@@ -1312,7 +1312,7 @@ public class OrderManager {
 
 			tradesByKey.put(keysplit, newOrder1);			
 			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
-					.update(newOrder1, false, false);
+					.upsertRow(newOrder1, false, false);
 			notifyTradeListeners(newOrder1);
 
 			log.info("is contra order " + order.getOrderIDContra());
@@ -1395,9 +1395,9 @@ public class OrderManager {
 
 						tradingContext.getEngine()
 								.getTable(TradingTableRegistry.ORDER_KEY)
-								.update(orderContra, false, false);
+								.upsertRow(orderContra, false, false);
                        tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
-                       .update(newOrder2, false, false);
+                       .upsertRow(newOrder2, false, false);
 						String contraid = splitId + "_" + orderContra.getId();
 						tradesByKey.put(contraid, newOrder2);
 						notifyTradeListeners(newOrder2);
@@ -1407,7 +1407,7 @@ public class OrderManager {
 					}
 				}
 			}
-			log.info("cek.orderlp = " + order.getOrderId() + ":" + order.getTypeOrder() + ":" + order.getStatus());
+			log.info("cek.orderlp = " + order.getId() + ":" + order.getTypeOrder() + ":" + order.getStatus());
 			// The LP record turns "M" only when the other leg is already "M" as well.
 			if (order.getTypeOrder().contentEquals("5") && order.getStatus().contentEquals("M")) {
 				OrderLP lpx = findLinkedLp(order);
@@ -1428,7 +1428,7 @@ public class OrderManager {
 							oLp.setStatusid(statusid);
 							oLp.setUpdatetime(matchTime);
 							oLp.setMatchtime(matchTime);
-							tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_LP_KEY).update(oLp, false, false);
+							tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_LP_KEY).upsertRow(oLp, false, false);
 						}
 					}
 				}
@@ -1603,7 +1603,7 @@ public class OrderManager {
 
 		Account acc = (Account) tradingContext.getEngine()
 				.getStore(TradingTableRegistry.ACCOUNT_KEY)
-				.findBy(new String[] { order.getAccId() }, new int[] { 19 });
+				.findRow(new String[] { order.getAccId() }, new int[] { 19 });
 		if (acc != null) {
 			order.setTradingId(acc.getTradingId());
 			order.setClientIDName(acc.getName());
@@ -1614,7 +1614,7 @@ public class OrderManager {
 			
 			ordersById.put(order.getId(), order);
 			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
-					.update(order, false, false);
+					.upsertRow(order, false, false);
 			notifyOrderListeners(order);
 		}
 	}
@@ -1630,7 +1630,7 @@ public class OrderManager {
 			String expiry = msg.getField(432);
 			AdvanceOrderList dummy = (AdvanceOrderList) tradingContext
 					.getEngine().getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
-					.find(new String[] { clOrdId });
+					.findRow(new String[] { clOrdId });
 			log.info("clordid=" + clOrdId + "is null " + dummy
 					+ ";statusid=" + statusid);
 			if (dummy != null) {
@@ -1652,7 +1652,7 @@ public class OrderManager {
 
 				tradingContext.getEngine()
 						.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
-						.update(dummy, false, false);
+						.upsertRow(dummy, false, false);
 
 			} else {
 				log.info("advance order not found");
@@ -1682,7 +1682,7 @@ public class OrderManager {
 			String tempID = order.getAccId();
 			Account acc = (Account) tradingContext.getEngine()
 					.getStore(TradingTableRegistry.ACCOUNT_KEY)
-					.findBy(new String[] { tempID }, new int[] { 0 });
+					.findRow(new String[] { tempID }, new int[] { 0 });
 			log.info("is acc nul " + acc);
 			// The replacement is created only when the account is found. The original is written
 			// and announced either way.
@@ -1717,11 +1717,11 @@ public class OrderManager {
 						+ newOrder1.getUpdateBy() + ":" + order.getEntryTime());
 				ordersById.put(newOrder1.getId(), newOrder1);
 				tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
-						.update(newOrder1, false, false);
+						.upsertRow(newOrder1, false, false);
 				notifyOrderListeners(newOrder1);
 			}
 			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
-					.update(order, false, false);
+					.upsertRow(order, false, false);
 			notifyOrderListeners(order);
 		}
 	}
@@ -1784,7 +1784,7 @@ public class OrderManager {
 		}
 		
 		try {
-			order.setBasketTime(msg.getTagValue(8008));
+			order.setBasketTime(msg.getTimestamp(8008));
 		} catch (Exception ex) {
 		}
 
@@ -1861,7 +1861,7 @@ public class OrderManager {
 
 			Account acc2 = (Account) tradingContext.getEngine()
 					.getStore(TradingTableRegistry.ACCOUNT_KEY)
-					.findBy(new Object[] { tempID }, new int[] { 0 });
+					.findRow(new Object[] { tempID }, new int[] { 0 });
 
 			Order newOrder1 = new Order();
 			newOrder1.fromObject(order.getData());
@@ -1884,7 +1884,7 @@ public class OrderManager {
 
 			Account acc3 = (Account) tradingContext.getEngine()
 					.getStore(TradingTableRegistry.ACCOUNT_KEY)
-					.findBy(new String[] { order.getAccIDContra() }, new int[] { 19 });
+					.findRow(new String[] { order.getAccIDContra() }, new int[] { 19 });
 
 			if (acc3 != null) {
 				newOrder1.setTradingId(acc2.getTradingId());
@@ -1906,13 +1906,13 @@ public class OrderManager {
 			ordersById.put(newOrder1.getId(), newOrder1);
 			tradingContext.getEngine()
 					.getTable(TradingTableRegistry.ORDER_KEY)
-					.update(newOrder1, false, false);
+					.upsertRow(newOrder1, false, false);
 			notifyOrderListeners(newOrder1);
 		} else if(msg.hasField(7046) && !msg.getField(7046).equals("")) {
 			String tempID = msg.getField(7046);
 			Account acc2 = (Account) tradingContext.getEngine()
 					.getStore(TradingTableRegistry.ACCOUNT_KEY)
-					.findBy(new Object[] { tempID }, new int[] { 0 });
+					.findRow(new Object[] { tempID }, new int[] { 0 });
 			order.setAccIDContra(acc2.getAccId());
 			order.setInvTypeContra(acc2.getInvType());
 			order.setComplianceIdContra(acc2.getComlianceId());
@@ -1981,7 +1981,7 @@ public class OrderManager {
 
 		Account acc = (Account) tradingContext.getEngine()
 				.getStore(TradingTableRegistry.ACCOUNT_KEY)
-				.findBy(new String[] { order.getAccId() }, new int[] { 19 });
+				.findRow(new String[] { order.getAccId() }, new int[] { 19 });
 		
 		
 		// The order is stored, shown and announced only when its account is found. Otherwise it is
@@ -1999,7 +1999,7 @@ public class OrderManager {
 			}
 			ordersById.put(order.getId(), order);
 			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
-					.update(order, false, false);
+					.upsertRow(order, false, false);
 			notifyOrderListeners(order);
 			// This replays a report that arrived before the order existed. It is removed before
 			// processing, so it runs at most once. It only happens when the account was found and
@@ -2159,7 +2159,7 @@ public class OrderManager {
 
 			Account acc2 = (Account) tradingContext.getEngine()
 					.getStore(TradingTableRegistry.ACCOUNT_KEY)
-					.findBy(new Object[] { tempID }, new int[] { 0 });
+					.findRow(new Object[] { tempID }, new int[] { 0 });
 
 			Order newOrder1 = new Order();
 			newOrder1.fromObject(order.getData());
@@ -2182,7 +2182,7 @@ public class OrderManager {
 
 			Account acc3 = (Account) tradingContext.getEngine()
 					.getStore(TradingTableRegistry.ACCOUNT_KEY)
-					.findBy(new String[] { order.getAccIDContra() }, new int[] { 19 });
+					.findRow(new String[] { order.getAccIDContra() }, new int[] { 19 });
 
 			if (acc3 != null) {
 				newOrder1.setTradingId(acc2.getTradingId());
@@ -2204,13 +2204,13 @@ public class OrderManager {
 			ordersById.put(newOrder1.getId(), newOrder1);
 			tradingContext.getEngine()
 					.getTable(TradingTableRegistry.ORDER_KEY)
-					.update(newOrder1, false, false);
+					.upsertRow(newOrder1, false, false);
 			notifyOrderListeners(newOrder1);
 		} else if(msg.hasField(7046) && !msg.getField(7046).equals("")) {
 			String tempID = msg.getField(7046);
 			Account acc2 = (Account) tradingContext.getEngine()
 					.getStore(TradingTableRegistry.ACCOUNT_KEY)
-					.findBy(new Object[] { tempID }, new int[] { 0 });
+					.findRow(new Object[] { tempID }, new int[] { 0 });
 			order.setAccIDContra(acc2.getAccId());
 			order.setInvTypeContra(acc2.getInvType());
 			order.setComplianceIdContra(acc2.getComlianceId());
@@ -2285,7 +2285,7 @@ public class OrderManager {
 
 		Account acc = (Account) tradingContext.getEngine()
 				.getStore(TradingTableRegistry.ACCOUNT_KEY)
-				.findBy(new String[] { order.getAccId() }, new int[] { 19 });
+				.findRow(new String[] { order.getAccId() }, new int[] { 19 });
 		
 		if (acc != null) {
 			order.setTradingId(acc.getTradingId());
@@ -2304,7 +2304,7 @@ public class OrderManager {
             
 			ordersById.put(order.getId(), order);
 			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
-					.update(order, false, false);
+					.upsertRow(order, false, false);
 			notifyOrderListeners(order);
 			
 
@@ -2372,7 +2372,7 @@ public class OrderManager {
 					ordersById.put(order.getId(), order);
 					tradingContext.getEngine()
 							.getTable(TradingTableRegistry.ORDER_KEY)
-							.update(order, false, false);
+							.upsertRow(order, false, false);
 					notifyOrderListeners(order);
 					showOrderPopup(order, "rejected", "");
 				}
@@ -2392,7 +2392,7 @@ public class OrderManager {
 				ordersById.put(order.getId(), order);
 				tradingContext.getEngine()
 						.getTable(TradingTableRegistry.ORDER_KEY)
-						.update(order, false, false);
+						.upsertRow(order, false, false);
 				notifyOrderListeners(order);
 
 				// Unless the status is "8", the original order gets its tag 39 status back. Its
@@ -2409,7 +2409,7 @@ public class OrderManager {
 						ordersById.put(o.getId(), o);
 						tradingContext.getEngine()
 								.getTable(TradingTableRegistry.ORDER_KEY)
-								.update(o, false, false);
+								.upsertRow(o, false, false);
 						notifyOrderListeners(o);
 
 					}
@@ -2446,7 +2446,7 @@ public class OrderManager {
 					ordersById.put(clOrdId, order);
 					tradingContext.getEngine()
 							.getTable(TradingTableRegistry.ORDER_KEY)
-							.update(order, false, false);
+							.upsertRow(order, false, false);
 					notifyOrderListeners(order);
 				}
 			}
@@ -2457,16 +2457,16 @@ public class OrderManager {
 				// is.
 				if (order.getTypeOrder().contentEquals("5")) {
 					OrderLP oLp = null;
-					String orderid = order.getOrderId();
+					String orderid = order.getId();
 					if (order.getBOS().contentEquals("1") || order.getBOS().contentEquals("M")) { 
 						oLp = (OrderLP) tradingContext.getEngine()
 								.getStore(TradingTableRegistry.ORDER_LP_KEY)
-								.findBy(new Object[] { orderid },
+								.findRow(new Object[] { orderid },
 										new int[] { OrderLP.C_ORDERIDBUY });
 					} else {
 						oLp = (OrderLP) tradingContext.getEngine()
 								.getStore(TradingTableRegistry.ORDER_LP_KEY)
-								.findBy(new Object[] { orderid },
+								.findRow(new Object[] { orderid },
 										new int[] { OrderLP.C_ORDERIDSELL });
 					}
 
@@ -2493,7 +2493,7 @@ public class OrderManager {
 								oLp.setUpdatetime(order.getUpdateDate());
 								tradingContext.getEngine()
 										.getStore(TradingTableRegistry.ORDER_LP_KEY)
-										.update(oLp, false, false);
+										.upsertRow(oLp, false, false);
 							}
 							log.info("cek.found.orderlp " + oLp.getOrderid() + ":" + order1.getStatus() + ":"
 									+ order2.getStatus());
@@ -2666,7 +2666,7 @@ public class OrderManager {
 			toUpdate = false;
 			ordersById.put(clOrdId, order);
 			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
-					.update(order, false, false);
+					.upsertRow(order, false, false);
 			notifyOrderListeners(order);
 		} else if (currentStatus.equals("W")) {
 			// A withdraw confirmation ("W") follows "SW", "SE", "w", "O" or "P" and records the
@@ -2710,7 +2710,7 @@ public class OrderManager {
 					ordersById.put(clOrdId, newOrder);
 					tradingContext.getEngine()
 							.getTable(TradingTableRegistry.ORDER_KEY)
-							.update(newOrder, false, false);
+							.upsertRow(newOrder, false, false);
 					notifyOrderListeners(newOrder);
 				}
 			}
@@ -2766,7 +2766,7 @@ public class OrderManager {
 						contraOrder.setStatus(endOrderStatus00);
 						ordersById.put(orderidcontra, contraOrder);
 						tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
-						.update(contraOrder, false, false);
+						.upsertRow(contraOrder, false, false);
 					}
 				}
 
@@ -2784,7 +2784,7 @@ public class OrderManager {
 	private void showOrderPopup(Order order, String status, String anotes) {
 		try {
 			String username = tradingContext.getSettings().getUserName();
-			if (order != null && TradingSetting.isNotifiable(order.getAccId(), order.getEntryBy(), username)) {
+			if (order != null && TradingSetting.isValidPopupOrder(order.getAccId(), order.getEntryBy(), username)) {
 				String indBos = order.getBOS().equals("1")
 						|| order.getBOS().equals("M") ? "beli" : "jual";
 				if (TradingSetting.isSoundEnabled()) {
@@ -3006,7 +3006,7 @@ public class OrderManager {
 			// The match time comes from tag 60, then tag 168, then the current time. OpenTime is
 			// set before the last fallback, so it stays null when neither tag parses.
 			Date matchTime = parseDateTime(msg.getField(60));
-			log.info("cek.matchtime.orderid = " + order.getOrderId() + ":"
+			log.info("cek.matchtime.orderid = " + order.getId() + ":"
 					+ matchTime);
 			if (matchTime == null) {
 				matchTime = parseDateTime(msg.getField(168));
@@ -3068,7 +3068,7 @@ public class OrderManager {
 			// and into tradesByKey.
 			Order newOrder1 = new Order();
 			log.info("order.matchdat = " + order.getMatchTime() + ":"
-					+ order.getOrderId());
+					+ order.getId());
 			newOrder1.fromObject(order.getData());
 
 			newOrder1.setFeebuy(order.getFeebuy());
@@ -3094,9 +3094,9 @@ public class OrderManager {
 
 			tradesByKey.put(keysplit, newOrder1);
 			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
-					.update(newOrder1, false, false);
+					.upsertRow(newOrder1, false, false);
 			tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY)
-					.update(newOrder1,false,false);
+					.upsertRow(newOrder1,false,false);
 			notifyTradeListeners(newOrder1);
 			showOrderPopup(newOrder1, "MATCH", "");
 			log.info("is contra order " + order.getOrderIDContra());
@@ -3191,11 +3191,11 @@ public class OrderManager {
 						orderContra.setMarketOrderId(marketid);
 
 						tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
-								.update(orderContra, false, false);
+								.upsertRow(orderContra, false, false);
 						tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
-						.update(old, false, false);
+						.upsertRow(old, false, false);
 						tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY)
-						.update(old,false,false);
+						.upsertRow(old,false,false);
 						String keysplit2 = matchId + "_" + orderContra.getId();
 						tradesByKey.put(keysplit2, old);
 						notifyTradeListeners(old);
@@ -3204,7 +3204,7 @@ public class OrderManager {
 					}
 				}
 			}
-			log.info("cek.orderlp = " + order.getOrderId() + ":" + order.getTypeOrder() + ":" + order.getStatus());
+			log.info("cek.orderlp = " + order.getId() + ":" + order.getTypeOrder() + ":" + order.getStatus());
 			// For LP legs (type "5"), the LP record turns "M" only once this leg and the other leg
 			// are both "M".
 			if (order.getTypeOrder().contentEquals("5")) {
@@ -3226,7 +3226,7 @@ public class OrderManager {
 								oLp.setStatusid(statusid);
 								oLp.setUpdatetime(matchTime);
 								oLp.setMatchtime(matchTime);
-								tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_LP_KEY).update(oLp, false, false);
+								tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_LP_KEY).upsertRow(oLp, false, false);
 							}
 
 						}
@@ -3247,16 +3247,16 @@ public class OrderManager {
 	 */
 	private OrderLP findLinkedLp(Order order) {
 		OrderLP oLp = null;
-		String orderid = order.getOrderId();
+		String orderid = order.getId();
 		if (order.getBOS().contentEquals("1") || order.getBOS().contentEquals("M")) {
 			oLp = (OrderLP) tradingContext.getEngine()
 					.getStore(TradingTableRegistry.ORDER_LP_KEY)
-					.findBy(new Object[] { orderid },
+					.findRow(new Object[] { orderid },
 							new int[] { OrderLP.C_ORDERIDBUY });
 		} else {
 			oLp = (OrderLP) tradingContext.getEngine()
 					.getStore(TradingTableRegistry.ORDER_LP_KEY)
-					.findBy(new Object[] { orderid },
+					.findRow(new Object[] { orderid },
 							new int[] { OrderLP.C_ORDERIDSELL });
 		}
 		return oLp;
@@ -3294,11 +3294,11 @@ public class OrderManager {
             	   temp.add(foundOrder);
                }else {
             	   tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY)
-					.update(foundOrder, false, false);
+					.upsertRow(foundOrder, false, false);
                }
                tradesByKey.put(keysplit, foundOrder);
 			}
-			tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY).addAll(temp);
+			tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY).insertRows(temp);
 			notifyTradeListenersBulk(b);
 			log.info("addTradeBulk.done.size = "+b.size());
 		}
@@ -3358,7 +3358,7 @@ public class OrderManager {
 		if(order.getOrderIDContra() != null){
 		if(!order.getOrderIDContra().equals("")){
 			Order orderContra = (Order) ordersById.get(order.getOrderIDContra());
-			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).indexOf(new String[]{order.getOrderIDContra(), order.getTradeNo()});
+			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getOrderIDContra(), order.getTradeNo()});
 			if(orderContra != null){
 				orderContra.setStatus("W");
 				ordersById.put(orderContra.getId(),orderContra);
@@ -3485,7 +3485,7 @@ public class OrderManager {
 						ordersById.put(orderx.getId(), orderx);
 						tradingContext.getEngine()
 								.getTable(TradingTableRegistry.ORDER_KEY)
-								.update(orderx, false, false);
+								.upsertRow(orderx, false, false);
 					}
 				}
 			}
@@ -3583,20 +3583,20 @@ public class OrderManager {
 				if (!neg.getOriginalOrderID().equals("")) {
 					int idx = tradingContext.getEngine()
 							.getTable(TradingTableRegistry.NEG_DEAL_KEY)
-							.indexOf(new String[] { neg.getOriginalOrderID() });
+							.findRowIndex(new String[] { neg.getOriginalOrderID() });
 					if (idx > -1) {
 						NegDealList old = (NegDealList) tradingContext
 								.getEngine()
 								.getTable(TradingTableRegistry.NEG_DEAL_KEY)
-								.find(new String[] { neg.getOriginalOrderID() });
+								.findRow(new String[] { neg.getOriginalOrderID() });
 						if (old != null) {
 							old.setStatusID("W");
 							tradingContext.getEngine()
 									.getTable(TradingTableRegistry.NEG_DEAL_KEY)
-									.update(old, false, false);
+									.upsertRow(old, false, false);
 							tradingContext.getEngine()
 									.getTable(TradingTableRegistry.NEG_DEAL_KEY)
-									.refreshRow(idx);
+									.fireRowsUpdated(idx);
 						}
 					}
 				}
@@ -3625,7 +3625,7 @@ public class OrderManager {
 		}
 
 		tradingContext.getEngine().getTable(TradingTableRegistry.NEG_DEAL_KEY)
-				.update(neg, false, false);
+				.upsertRow(neg, false, false);
 
 	}
 
@@ -3700,7 +3700,7 @@ public class OrderManager {
 						} else {
 							tradingContext.getEngine()
 									.getTable(TradingTableRegistry.ORDER_KEY)
-									.update(foundOrder, false, false);
+									.upsertRow(foundOrder, false, false);
 							ordersById.put(foundOrder.getId(), foundOrder);
 						}
 					} else {
@@ -3716,7 +3716,7 @@ public class OrderManager {
 
 							tradingContext.getEngine()
 									.getTable(TradingTableRegistry.ORDER_KEY)
-									.update(foundOrder, false, false);
+									.upsertRow(foundOrder, false, false);
 							ordersById.put(foundOrder.getId(), foundOrder);
 						}
 					}
@@ -3725,7 +3725,7 @@ public class OrderManager {
 
 			if (list.size() > 0) {
 				tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
-						.addAll(list);
+						.insertRows(list);
 			}
 		}
 		notifyOrderListenersBulk(list);
@@ -3749,7 +3749,7 @@ public class OrderManager {
 				if (!ordersById.containsKey(foundOrder.getId())) {
 					list.add(foundOrder);
 					ordersById.put(foundOrder.getId(), foundOrder);
-					tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).update(foundOrder,false,false);
+					tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(foundOrder,false,false);
 				} else {
 					Order old = (Order) ordersById.get(foundOrder.getId());
 					if ((!foundOrder.getStatus().equals("o")
@@ -3761,7 +3761,7 @@ public class OrderManager {
 						} else {
 							tradingContext.getEngine()
 									.getTable(TradingTableRegistry.ORDER_KEY)
-									.update(foundOrder, false, false);
+									.upsertRow(foundOrder, false, false);
 							ordersById.put(foundOrder.getId(), foundOrder);
 						}
 					} else {
@@ -3777,7 +3777,7 @@ public class OrderManager {
 
 							tradingContext.getEngine()
 									.getTable(TradingTableRegistry.ORDER_KEY)
-									.update(foundOrder, false, false);
+									.upsertRow(foundOrder, false, false);
 							ordersById.put(foundOrder.getId(), foundOrder);
 						}
 					}
@@ -3815,14 +3815,14 @@ public class OrderManager {
 
 	public void saveOrder(Order newOrder) {
 		ordersById.put(newOrder.getId(), newOrder);
-		tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).update(newOrder, true,false);
+		tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(newOrder, true,false);
 		notifyOrderListeners(newOrder);
 
 	}
 
 	public void updateOrder(Order newOrder) {
 		ordersById.put(newOrder.getId(), newOrder);
-		tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).update(newOrder, false, false);
+		tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(newOrder, false, false);
 		notifyOrderListeners(newOrder);
 	}
 
@@ -4014,7 +4014,7 @@ public class OrderManager {
 
 						order.calculate();
 						result.add(order);
-						String keysplit = order.getTradeNo() + "_" + order.getOrderId();
+						String keysplit = order.getTradeNo() + "_" + order.getId();
 						this.tradesByKey.put(keysplit, order);
 					}
 				}
@@ -4040,12 +4040,12 @@ public class OrderManager {
 			Vector result = new Vector();
 			synchronized (tradesByKey) {
 				try {
-					tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY).clear();
+					tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY).clearRows();
 					result = new Vector(tradesByKey.values());
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY).addAll(result);
+				tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY).insertRows(result);
 				notifyTradeListenersBulk(result);
 			}
 		return result;
@@ -4119,18 +4119,18 @@ public class OrderManager {
 
 						order.calculate();
 						result.add(order);
-						String keysplit = order.getTradeNo() + "_" + order.getOrderId();
+						String keysplit = order.getTradeNo() + "_" + order.getId();
 						this.tradesByKey.put(keysplit, order);
 					}
 				}
 				
 				
 				try {
-					tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY).clear();
+					tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY).clearRows();
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY).addAll(result);
+				tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY).insertRows(result);
 				notifyTradeListenersBulk(result);
 
 			} catch (Exception ex) {
@@ -4157,11 +4157,11 @@ public class OrderManager {
 			synchronized (ordersById) {
 				try {					
 					result = new Vector(ordersById.values());	
-					tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).clear();
+					tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).clearRows();
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).addAll(result);
+				tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).insertRows(result);
 				notifyOrderListenersBulk(result);
 			}
 		    return result;
@@ -4198,11 +4198,11 @@ public class OrderManager {
 					}
 					Vector result2 = new Vector(ordersById.values());
 					try {
-						tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).clear();
+						tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).clearRows();
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
-					tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).addAll(result2);
+					tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).insertRows(result2);
 					notifyOrderListenersBulk(result);
 					
 				}
@@ -4230,11 +4230,11 @@ public class OrderManager {
 			synchronized (ordersById) {
 				try {					
 					result = new Vector(ordersById.values());	
-					tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).clear();
+					tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).clearRows();
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).addAll(result);
+				tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).insertRows(result);
 			}
 		    return result;
 	    }
@@ -4294,18 +4294,18 @@ public class OrderManager {
 		synchronized (ordersById) {
 			try {					
 				result = new Vector(ordersById.values());	
-				tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).clear();
+				tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).clearRows();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).addAll(result);
+			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).insertRows(result);
 			notifyOrderListenersBulk(result);
 		}
 	    }else {
 	    	synchronized(ordersById) {
 	    	  ordersById.values()
 	        .stream().filter(new TradingIdFilter(this, filter))
-			.forEach(item -> tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).update(item, false, false));
+			.forEach(item -> tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).upsertRow((Order) item, false, false));
 		   }
 			
 	    }

@@ -66,10 +66,10 @@ class PortfolioDataHandler extends EventHandler {
             // Both portfolio tables are emptied and reindexed before parsing begins, so a parse
             // failure leaves them empty.
             if (isclear) {
-                this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).clear();
-                this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).reindex();
-                this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_2_KEY).clear();
-                this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_2_KEY).reindex();
+                this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).clearRows();
+                this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).fireDataChanged();
+                this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_2_KEY).clearRows();
+                this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_2_KEY).fireDataChanged();
 
             }
 
@@ -87,7 +87,7 @@ class PortfolioDataHandler extends EventHandler {
             Vector acitons = new Vector(100, 10);
 
             // The current time as an HHmmss integer, for example 09:30:15 becomes 93015.
-            int currentTime = Integer.parseInt((new SimpleDateFormat("HHmmss")).format(OrderIDGenerator.g()));
+            int currentTime = Integer.parseInt((new SimpleDateFormat("HHmmss")).format(OrderIDGenerator.getServerTime()));
             boolean isPostSession1 = currentTime >= 85500;
             Hashtable<String, Portfolio> totRows = new Hashtable<String, Portfolio>();
             for (i = 0; i < len; i++) {
@@ -194,7 +194,7 @@ class PortfolioDataHandler extends EventHandler {
 
                     totRows.put(portfolioTotal.getTradingId(), portfolioTotal);
                     if (!isclear) {
-                        this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).updateRow(portfolio, false, false);
+                        this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).upsertRow(portfolio, false, false);
                     } else {
                         acitons.addElement(portfolio);
                     }
@@ -207,13 +207,13 @@ class PortfolioDataHandler extends EventHandler {
                 if (ischeckduplicate) {
                     try {
                         for (i = 0; i < acitons.size(); i++) {
-                            this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).updateRow((DataRow) acitons.elementAt(i), false, false);
+                            this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).upsertRow((DataRow) acitons.elementAt(i), false, false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).updateAll(acitons);
+                    this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).insertRows(acitons);
                     this.dispatcher.dispatch(new EventMessage("refresh.portfolio.ok"));
                 }
             }
@@ -222,9 +222,9 @@ class PortfolioDataHandler extends EventHandler {
             if (totRows.size() > 0) {
                 Vector rows = new Vector(totRows.values());
                 try {
-                    this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).beginBatch();
+                    this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).lockWrite();
                     for (Portfolio row : (Vector<Portfolio>) rows) {
-                        int idx = this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRow(new Object[] {
+                        int idx = this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new Object[] {
                                 row.getTradingId(), row.getStock()
                         });
                         dispatcher.log.info("cek portfolio " + idx + " " + (row.getStock() + "|" + row.getTradingId()));
@@ -235,12 +235,12 @@ class PortfolioDataHandler extends EventHandler {
                         // example, PL 50 on 1000 and PL 30 on 500 gives 80/1500 = 5.33%, not 5% +
                         // 6% = 11%.
                         row.setPLPercent(new Double((row.getPLValue() / row.getGrossValue() * 100D)));
-                        this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).updateRow(row, false, false);
+                        this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).upsertRow(row, false, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).endBatch();
+                    this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).unlockWrite();
                 }
             }
             // The first size is zero when not clearing, because rows are then written directly.

@@ -1,6 +1,6 @@
 package brarizo.trading.engine;
 
-import com.brarizo.ux.table.DataTable;
+import com.brarizo.ux.table2.NotifyingModel;
 
 import brarizo.trading.core.EventHandler;
 import brarizo.trading.core.EventMessage;
@@ -22,10 +22,10 @@ class PositionRefreshEventHandler extends EventHandler {
 		Order order = (Order) e.getFields().get(TradingEventDispatcher.ORDER_FIELD);
 
 		// Nothing happens unless the trading id has an account row.
-		if (dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(
+		if (dispatcher.tradingContext.getTableStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(
 				new String[] { order.getTradingId() }) != -1) {
 
-			DataTable ot = dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY);
+			NotifyingModel ot = dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY);
 			double cbid = 0, coffer = 0, cclosingprice = 0, ctotal_gain = 0;
 			// The order table stays locked for the whole scan, so the row count from init()
 			// matches the rows read.

@@ -13,8 +13,8 @@ class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-	final String val = this.adh.dispatcher.tradingContext.getSettings().getFilter();
-	this.adh.dispatcher.tradingContext.getEngine().setFilter(val);
+	final String val = this.adh.dispatcher.tradingContext.getSettings().getUserName();
+	this.adh.dispatcher.tradingContext.getEngine().loadAccountShortcuts(val);
     }
 
 }

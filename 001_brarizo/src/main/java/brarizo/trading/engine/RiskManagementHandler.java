@@ -32,14 +32,14 @@ class RiskManagementHandler
             {
                 String clOrdId = event.getField("clordid").toString();
                 // The row index is kept so the same row can be fetched and refreshed later.
-                int index = dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).indexOf(new String[] {
+                int index = dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[] {
                     clOrdId, "0"
                 });
                 dispatcher.log.info((new StringBuilder("execute EVENT_RECEIVERISKMANAGEMENT for order")).append(clOrdId).append(" ").append(index).toString());
                 // An index of -1 means the order is not held, and nothing is updated.
                 if(index > -1)
                 {
-                    Order order = (Order)dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).getRowAt(index);
+                    Order order = (Order)dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).getRow(index);
                     if(order != null)
                     {
                         dispatcher.log.info((new StringBuilder()).append("order not null ").append(order.getStatus()).toString());
@@ -74,9 +74,9 @@ class RiskManagementHandler
                             account.setapt3(account.getBuy()-account.getBegBuy());
                             account.setart3(account.getSell()-account.getBegSell());
                             account.setEndCasht3((account.getBegBalCasht3()-account.getapt3())+account.getart3());
-                            dispatcher.tradingContext.getStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).addRow(account, false, false);
+                            dispatcher.tradingContext.getStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(account, false, false);
                         }
-                        Portfolio portfolio = (Portfolio)dispatcher.tradingContext.getStore().getRowTable(TradingTableRegistry.PORTFOLIO_KEY).getRow(new Object[] {
+                        Portfolio portfolio = (Portfolio)dispatcher.tradingContext.getStore().getRowTable(TradingTableRegistry.PORTFOLIO_KEY).findRow(new Object[] {
                             order.getTradingId(), order.getStock()
                         });
                         if(portfolio != null)
@@ -85,10 +85,10 @@ class RiskManagementHandler
                             portfolio.setAvailableVolume((Double)event.getField("7003"));
                             portfolio.setCurrVolume((Double)event.getField("7023"));
                             portfolio.setAvgPrice((Double)event.getField("7024"));
-                            dispatcher.tradingContext.getStore().getRowTable(TradingTableRegistry.PORTFOLIO_KEY).addRow(portfolio, false, false);
+                            dispatcher.tradingContext.getStore().getRowTable(TradingTableRegistry.PORTFOLIO_KEY).upsertRow(portfolio, false, false);
                         } else
                         if (portfolio == null && (order.getStatus().equals("M") || order.getStatus().equals("P"))) {
-                        	dispatcher.tradingContext.getEventQueue().post(new EventMessage("refresh.portfolio").putField(TradingEventDispatcher.PARAM_TRADING_ID, order.getTradingId()).putField(TradingEventDispatcher.PARAM_STOCK, order.getStock()));
+                        	dispatcher.tradingContext.getEventDispatcher().dispatch(new EventMessage("refresh.portfolio").putField(TradingEventDispatcher.PARAM_TRADING_ID, order.getTradingId()).putField(TradingEventDispatcher.PARAM_STOCK, order.getStock()));
                         }
                         // The pre-order figures 7004 to 7009 are optional; 7004 alone decides
                         // whether all of them are read.
@@ -100,12 +100,12 @@ class RiskManagementHandler
                             order.setRatioBefore((Double)event.getField("7007"));
                             order.setIsOverLimit((String)event.getField("7008"));
                             order.setIsShortSell((String)event.getField("7009"));
-                            dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).refreshRow(index);
+                            dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
                         }
                     }
                     // Refreshed whenever the index was found, even if nothing on the order
                     // changed.
-                    dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).refreshRow(index);
+                    dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
                 }
             }
             catch(Exception ex)

@@ -17,6 +17,6 @@ class SendOrdersTask implements Runnable {
 
     @Override
     public void run() {
-        owner.dispatcher.tradingContext.getEngine().sendEvents(orders);
+        owner.dispatcher.tradingContext.getSettings().applyBatch(orders);
     }
 }

@@ -133,7 +133,7 @@ class SimpleTradeDataHandler extends EventHandler {
 							.addTradeOrder(ord);
 					dispatcher.tradingContext.getEngine()
 							.getTable(TradingTableRegistry.ORDER_KEY)
-							.registerOrderListener(ord, false, false);
+							.upsertRow(ord, false, false);
 				} else {
 					trds.addElement(ord);
 				}

@@ -46,7 +46,7 @@ class TradeReceivedEventHandler extends EventHandler {
 			dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(o1, false, false);
 
 			/** refilling trading limit */
-			dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(
+			dispatcher.tradingContext.getTableStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(
 					new String[] { o.getTradingId() });
 			if (acc != null) {
 				// The trading limit is reset to the order's TLBefore, not derived from the match.

@@ -64,7 +64,7 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	 * Failures are logged and never reach the caller.
 	 */
 	@Override
-	public void createOrderAdvance(AdvanceOrderList list) {
+	public void setAdvanceList(AdvanceOrderList list) {
 		try {
 			EventMessage msg = new EventMessage("create.order.advance")
 					.putField(TradingEventDispatcher.DATA_KEY, list)
@@ -162,7 +162,7 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void refreshOrder(String arg0, String arg1) {
+	public void notifyChange(String arg0, String arg1) {
 		dispatcher.dispatch(new EventMessage("refresh.order").putField(
 				TradingEventDispatcher.ACCOUNT_KEY, arg0).putField(
 				TradingEventDispatcher.ORDER_ID_KEY, arg1));
@@ -213,7 +213,7 @@ public class TradingEngine implements TradingCallback, TradingContext {
 
 	@Override
 	public String getUserId() {
-		return socketConnection.getPassword();
+		return socketConnection.getUserName();
 	}
 
 	@Override
@@ -273,7 +273,7 @@ public class TradingEngine implements TradingCallback, TradingContext {
 
 	@Override
 	public String lookupName(String arg0, MessageListener arg1) {
-		return getSettings().buildReport(arg0, arg1);
+		return getSettings().requestSplitOrder(arg0, arg1);
 	}
 
 	@Override

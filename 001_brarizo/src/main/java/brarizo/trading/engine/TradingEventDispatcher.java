@@ -1,6 +1,6 @@
 package brarizo.trading.engine;
 
-import com.brarizo.ux.table3.alert.AlertMessage;
+import com.brarizo.ux.notify.alert.AlertMessage;
 
 import brarizo.feed.core.FeedSettings;
 import brarizo.feed.model.StockInfoRenderer;
@@ -27,6 +27,7 @@ import org.json.simple.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import quickfix.FieldNotFound;
 import quickfix.Message;
 import quickfix.StringField;
 import quickfix.field.OrderQty;
@@ -362,17 +363,60 @@ public class TradingEventDispatcher {
 	
 	public static String LIQUIDITY_ORDER_KEY = "create.order.liquidity";
 	public static String TRAILING_STOP_BUY_FIRST_KEY                      = "event.createorder.advance.trailingstop.buy.first";
+
+	/*
+	 * The handlers read and write the event fields under these names; each one is the same slot
+	 * as the constant it is set to.
+	 */
+	public static final String SOURCE = CODE, EVENT_NAME_KEY = CODE, EVENT_TYPE_KEY = CODE, NAME_KEY = CODE,
+			CALLBACK_EVENT = CODE, TARGET_EVENT_KEY = CODE, PARAM_REPLY_EVENT = CODE;
+	public static final String MESSAGE_KEY = MESSAGE, VALUE_KEY = MESSAGE, CALLBACK_PARAM = MESSAGE,
+			TARGET_VALUE_KEY = MESSAGE, PARAM_BRANCH = MESSAGE, PARAM_KEY = MESSAGE, PARAM_MESSAGE = MESSAGE,
+			FIX_MESSAGE = MESSAGE, FIX_MESSAGE_FIELD = MESSAGE, FIX_MESSAGE_KEY = MESSAGE, MESSAGE_FIELD = MESSAGE,
+			PARAM_REASON = MESSAGE, LOGIN_STATUS_KEY = MESSAGE;
+	public static final String CLEAR_KEY = CLEAR, CLEAR_TABLE = CLEAR, FLAG_KEY = CLEAR, MULTI_FLAG_FIELD = CLEAR,
+			PARAM_SNAPSHOT = CLEAR;
+	public static final String ASYNC = IS_COMPRESS, COMPRESSED_KEY = IS_COMPRESS, PARAM_COMPRESSED = IS_COMPRESS;
+	public static final String DATA_KEY = DATA, BYTES_KEY = DATA, PAYLOAD_KEY = DATA, PARAM_DATA = DATA,
+			PARAM_MARGIN_DATA = DATA, ORDER_FIELD = DATA, PARAM = DATA, PARAM_ORDER = DATA, LP_KEY = DATA,
+			cachedListA = DATA;
+	public static final String STATUS_KEY = STATUS, STATUS_FIELD = STATUS, cachedListD = STATUS;
+	public static final String OLD_ORDER_FIELD = OLD_ORDER, ORIGINAL_ORDER_KEY = OLD_ORDER;
+	public static final String NEW_ORDER_FIELD = NEW_ORDER, AMENDED_ORDER_KEY = NEW_ORDER, NEW_ORDER_KEY = NEW_ORDER,
+			AMEND_ORDER_FIELD = NEW_ORDER;
+	public static final String USER_KEY = USER_ID, PARAM_USER = USER_ID, PARAM_USER_ID = USER_ID;
+	public static final String PASSWORD_KEY = PASSWORD, PIN_KEY = PASSWORD, PARAM_PASSWORD = PASSWORD,
+			NEW_PASSWORD_KEY = PASSWORD, NEW_PIN = PASSWORD;
+	public static final String OLD_PASSWORD_KEY = OLD_PASSWORD, OLD_PIN_KEY = OLD_PIN;
+	public static final String ACCOUNT_KEY = ACCOUNT_ID, ACCOUNT_DATA_KEY = ACCOUNT_ID, PARAM_ACCOUNT_ID = ACCOUNT_ID,
+			PARAM_TRADING_ID = ACCOUNT_ID, TRADING_ID_FIELD = ACCOUNT_ID, CASH_COLL_KEY = ACCOUNT_ID,
+			CASH_COLL_DATA_KEY = ACCOUNT_ID;
+	public static final String PORTFOLIO_ID_KEY = STOCK, PARAM_PORTFOLIO_ID = STOCK, PARAM_STOCK = STOCK,
+			STOCK_FIELD = STOCK;
+	public static final String ORDER_ID_KEY = ORDER_ID, PARAM_ID = ORDER_ID;
+	public static final String DELAY_KEY = DELAYED_TIME_ORDER, cachedListB = DELAYED_TIME_ORDER;
+	public static final String CONFIRM_KEY = new String("confirm"), STOCK2_FLAG_FIELD = CONFIRM_KEY,
+			USE_STOCK_2_KEY = CONFIRM_KEY;
+	public static final String RECONNECT_DELAY_KEY = new String("reconnectdelay"), RECONNECT_FIELD = RECONNECT_DELAY_KEY;
+	public static final String ACK_KEY = RESULT, TRADING_LIMIT_FIX5_KEY = FIX, SERVER_TIME = TIME_SERVER,
+			SESSION_ID_KEY = SESSION_ID, MATCH_FIELD = TRADE;
+	public static final String CREATE_ORDER_ALT = LIQUIDITY_ORDER_KEY, CREATE_ORDER_EXTRA = CREATE_MASS_ORDER,
+			LP_CREATE_EVENT = LIQUIDITY_ORDER_KEY, ADVANCE_ORDER_EVENT = TRAILING_STOP_BUY_FIRST_KEY;
+	public static final SimpleDateFormat DATE_FORMAT = dateTimeMillisFormat;
     
+
+    TradingContext engine;
 
     public TradingEventDispatcher(TradingContext tradingContext) {
     	this.tradingContext = tradingContext;
+    	this.engine = tradingContext;
     	registerHandlers();
 	}
 	
 	/**
 	 * null gives "". Any value that is not a String throws ClassCastException.
 	 */
-	private String toStringOrEmpty(Object s)
+	String toStringOrEmpty(Object s)
 	{
 		return (s == null) ? "" :(String ) s;
 	}
@@ -382,7 +426,7 @@ public class TradingEventDispatcher {
 	 * three casts, and the last ClassCastException escapes. A non-numeric String throws
 	 * NumberFormatException.
 	 */
-	private Double toDouble(Object s)
+	Double toDouble(Object s)
 	{
 		Double b = null;
 		if(s != null){
@@ -406,7 +450,7 @@ public class TradingEventDispatcher {
 	 * caller cannot tell which occurred. Parsing is lenient by default, so out-of-range fields
 	 * roll over instead of failing.
 	 */
-	private Date parseDateTime(Object s)
+	Date parseDateTime(Object s)
 	{
 		synchronized(dateTimeFormat) {	
 			try {
@@ -417,6 +461,15 @@ public class TradingEventDispatcher {
 		}			
 	}
 	
+	static String toStringOrEmpty(TradingEventDispatcher d, Object s) { return d.toStringOrEmpty(s); }
+	static String parseDateOnly(TradingEventDispatcher d, Object s) { return d.toStringOrEmpty(s); }
+	static Double toDouble(TradingEventDispatcher d, Object s) { return d.toDouble(s); }
+	static Date parseDateTime(TradingEventDispatcher d, Object s) { return d.parseDateTime(s); }
+	static Date readDate(TradingEventDispatcher d, Object s) { return d.parseDateTime(s); }
+	static Date readGtcDate(TradingEventDispatcher d, Object s) { return d.parseDateOnly(s); }
+	StringField createTimestampField(int tag, Date d) { return toDateTimeField(tag, d); }
+	StringField createDateField(int tag, Date d) { return toDateField(tag, d); }
+
 	/**
 	 * d must not be null. The text is written in the JVM default time zone.
 	 */
@@ -452,23 +505,23 @@ public class TradingEventDispatcher {
      */
     public void onRefreshResponse(JSONObject json) {
     	if(json.get("psukses").toString().equals("1")){
-    		tradingContext.getEngine().postEvent(new EventMessage(DATA_ACCOUNT,false)
-			.setParam(CODE, REFRESH_STATUS)
-			.setParam(MESSAGE, "")
-			.setParam(CLEAR, new Boolean(false))
-			.setParam(DATA, TradeUtils.deflate(json.get("pacc").toString().getBytes())));
+    		dispatch(new EventMessage(DATA_ACCOUNT,false)
+			.putField(CODE, REFRESH_STATUS)
+			.putField(MESSAGE, "")
+			.putField(CLEAR, new Boolean(false))
+			.putField(DATA, TradeUtils.deflate(json.get("pacc").toString().getBytes())));
     		
-    		tradingContext.getEngine().postEvent(new EventMessage(DATA_ORDER,false)
-			.setParam(CODE, REFRESH_STATUS)
-			.setParam(MESSAGE, "")
-			.setParam(CLEAR, new Boolean(false))
-			.setParam(DATA, TradeUtils.deflate(json.get("porder").toString().getBytes())));
+    		dispatch(new EventMessage(DATA_ORDER,false)
+			.putField(CODE, REFRESH_STATUS)
+			.putField(MESSAGE, "")
+			.putField(CLEAR, new Boolean(false))
+			.putField(DATA, TradeUtils.deflate(json.get("porder").toString().getBytes())));
     		
-    		tradingContext.getEngine().postEvent(new EventMessage(DATA_TRADE,false)
-			.setParam(CODE, REFRESH_STATUS)
-			.setParam(MESSAGE, "")
-			.setParam(CLEAR, new Boolean(false))
-			.setParam(DATA, TradeUtils.deflate(json.get("pmatch").toString().getBytes())));			
+    		dispatch(new EventMessage(DATA_TRADE,false)
+			.putField(CODE, REFRESH_STATUS)
+			.putField(MESSAGE, "")
+			.putField(CLEAR, new Boolean(false))
+			.putField(DATA, TradeUtils.deflate(json.get("pmatch").toString().getBytes())));			
     		
     		
     	}
@@ -483,17 +536,17 @@ public class TradingEventDispatcher {
 			String orderid, double lot, double counter, double split, String tradingId,
 			String stock, String board, int isBasketOrder, String side, Double price,
 			String user) {
-		Account acc = (Account) tradingContext.getDataStore().getTable(TradingTableRegistry.ACCOUNT_KEY).findByKey(new Object[]{tradingId});
+		Account acc = (Account) tradingContext.getDataStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[]{tradingId});
 		log.info("gen order " + tradingId + ":acc:" + acc );
-		Stock stk = (Stock) tradingContext.getDataStore().getStore(TradingTableRegistry.STOCK_KEY).getDataByKey(new Object[]{stock});
+		Stock stk = (Stock) tradingContext.getDataStore().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new Object[]{stock});
 		Order order = new Order();
 		order.setOrderIDContra("");
 		order.setId(orderid);
 		log.info("secid:" + stk.getSecurities() + ":lotsize:" + stk.getLotSize());
-		order.setOrderDate(OrderIDGenerator.getCurrentDate());
+		order.setOrderDate(OrderIDGenerator.getServerTime());
 		order.setExchange("IDX");
 		order.setBoard(board);
-		order.setBroker(OrderIDGenerator.getBrokerId());
+		order.setBroker(OrderIDGenerator.getDrCode());
 		// margin accounts buy with side "M"
 		if(acc.getAccType().equals("MR") && side.equals("BUY")){
 			order.setBOS("M");	
@@ -504,7 +557,7 @@ public class TradingEventDispatcher {
 		}		
 		order.setNeedApproved(0);
 		order.setIsApproved(0);
-		order.setOrdType(OrderIDGenerator.getOrdType());
+		order.setOrdType(OrderIDGenerator.getChannelCode());
 		order.setOrderType("0");
 		order.setStock(stock);
 		order.setIsAdvertising("0");
@@ -689,7 +742,7 @@ public class TradingEventDispatcher {
         
         handlers.put(REQUEST_WITHDRAW_MULTI, new WithdrawOrderHandler(this));
         handlers.put(CREATE_ORDER_ORDER_WITH_DELAY, new DelayedCreateOrderDispatcher(this));
-        handlers.put(CREATE_ORDER_ORDER, new CreateOrderOrderHandler(this));
+        handlers.put(CREATE_ORDER_ORDER, new CreateOrderBulkHandler(this));
         handlers.put(CREATE_ORDER_BULK_UPDATE, new OrderBulkUpdateHandler(this));
         
     }
@@ -775,17 +828,17 @@ public class TradingEventDispatcher {
 	 */
 	public void dispatch(EventMessage event) {
 		// direct events are handled on the calling thread, the rest on the Swing event thread
-		if(event.isDirect()){			
+		if(event.isDispatched()){			
 			try {
 				// A missing handler shows up here as a NullPointerException from the null lookup.
 				// That, and any exception the handler throws, is logged with the event params and
 				// swallowed, so the caller never sees a failure.
-				EventHandler handler = (EventHandler) handlers.get(event.getEventType());
+				EventHandler handler = (EventHandler) handlers.get(event.getName());
 				handler.handle(event);			
 			} catch(Exception e) {
 				e.printStackTrace();
-				log.error("cannot found event handller: " + event.getEventType(), e);
-				log.error("error while processing data: " + event.getParams().toString() + " " + TradeUtils.getStackTraceString(e));
+				log.error("cannot found event handller: " + event.getName(), e);
+				log.error("error while processing data: " + event.getFields().toString() + " " + TradeUtils.stackTraceToString(e));
 			}
 				
         } else {
@@ -797,7 +850,7 @@ public class TradingEventDispatcher {
 	/**
 	 * Same contract as parseDateTime, but for "yyyyMMdd" text and under the dateFormat lock.
 	 */
-	private Date parseDateOnly(Object s) {
+	Date parseDateOnly(Object s) {
 		synchronized (dateFormat) {
 			try {
 				return (s == null) ? null : dateFormat.parse(s.toString());
@@ -810,7 +863,7 @@ public class TradingEventDispatcher {
 	 * Price and lot come from the FIX message, not from the order. BOS "1" or "M" is labelled
 	 * BELI; every other value is labelled SELL.
 	 */
-	public String buildOrderSummary(Order o, Message m, String errorMsg) {
+	public String buildOrderSummary(Order o, Message m, String errorMsg) throws FieldNotFound {
 		String summary = "";
 		String trx = (o.getBOS().equals("1") || o.getBOS().equals("M")) ? "BELI" : "SELL";
 		summary = summary.concat("Status\t       : " + errorMsg).concat("\n");
@@ -828,8 +881,8 @@ public class TradingEventDispatcher {
 	 * Runs on the caller's thread and alerts every table view in list order.
 	 */
 	public void notifyListeners(AlertMessage message) {
-		for(int i = 0; i < tradingContext.getTableViews().size(); i++) {
-			((TableView)tradingContext.getTableViews().elementAt(i)).showAlert(message);
+		for(int i = 0; i < tradingContext.getPendingEvents().size(); i++) {
+			((TableView)tradingContext.getPendingEvents().elementAt(i)).handleSelection(message);
 		}	
 	}
 	/**

@@ -216,6 +216,11 @@ public class TradingTableRegistry {
     private Hashtable stringMap = new Hashtable();
     public static Hashtable cachedHashA = new Hashtable();
     public static Hashtable cachedHashB = new Hashtable();
+    /** accounts by account id, filled by AccountSimpleDataHandler */
+    public static Hashtable ACCOUNTS = cachedHashA, accountMap = cachedHashA;
+    public static final Integer ACCOUNT = ACCOUNT_KEY, STOCK = STOCK_KEY, ORDER = ORDER_KEY, ORDER_LP = ORDER_LP_KEY,
+            USER_PROFILE = USER_PROFILE_KEY, PORTFOLIO = PORTFOLIO_KEY, TRADE_KEY = ORDER_KEY,
+            BRANCH_KEY = RESERVED_KEY_11;
 
     public TradingTableRegistry() {
         initTables();
@@ -296,6 +301,7 @@ public class TradingTableRegistry {
         tableMap.put(MARGIN_MONITORING_KEY, marginMonitoringTable);
 
         tableMap.put(ORDER_KEY, orderTable);
+        tableMap.put(BRANCH_KEY, unusedTable);
         tableMap.put(STOCK_KEY, stockTable);
         tableMap.put(STOCK_4_KEY, stockTable2);
         tableMap.put(STOCK_3_KEY, stockTable3);
@@ -539,33 +545,33 @@ public class TradingTableRegistry {
      * keep their rows.
      */
     public void refreshTables() {
-        accountTable.clear();
-        portfolioTable.clear();
-        orderTable.clear();
+        accountTable.clearRows();
+        portfolioTable.clearRows();
+        orderTable.clearRows();
         // stockTable is a VectorTableModel, so it uses clearRows/refreshRows instead of
         // clear/refresh.
         stockTable.clearRows();
-        accStockTable.clear();
-        userProfileTable.clear();
-        accStatusTable2.clear();
-        accStatusTable3.clear();
-        negDealTable.clear();
-        cashCollTable.clear();
-        orderListTable.clear();
-        unusedTable2.clear();
-        shortcutTable.clear();
+        accStockTable.clearRows();
+        userProfileTable.clearRows();
+        accStatusTable2.clearRows();
+        accStatusTable3.clearRows();
+        negDealTable.clearRows();
+        cashCollTable.clearRows();
+        orderListTable.clearRows();
+        unusedTable2.clearRows();
+        shortcutTable.clearRows();
 
-        portfolioTable.refresh();
-        orderTable.refresh();
-        stockTable.refreshRows();
-        accStockTable.refresh();
-        userProfileTable.refresh();
-        accStatusTable2.refresh();
-        accStatusTable3.refresh();
-        negDealTable.refresh();
-        cashCollTable.refresh();
-        orderListTable.refresh();
-        unusedTable2.refresh();
+        portfolioTable.fireDataChanged();
+        orderTable.fireDataChanged();
+        stockTable.fireDataChanged();
+        accStockTable.fireDataChanged();
+        userProfileTable.fireDataChanged();
+        accStatusTable2.fireDataChanged();
+        accStatusTable3.fireDataChanged();
+        negDealTable.fireDataChanged();
+        cashCollTable.fireDataChanged();
+        orderListTable.fireDataChanged();
+        unusedTable2.fireDataChanged();
     }
 
     /**
@@ -817,6 +823,26 @@ public class TradingTableRegistry {
      */
     public TableDataStore getRowTable(Integer key) {
         return (TableDataStore) tableMap.get(key);
+    }
+
+    public NotifyingModel getPanel(Integer key) {
+        return getTable(key);
+    }
+
+    public VectorTableModel getWindow(Integer key) {
+        return getFormTable(key);
+    }
+
+    public VectorTableModel getMasterStore(Integer key) {
+        return getFormTable(key);
+    }
+
+    public TableDataStore getStore(Integer key) {
+        return getRowTable(key);
+    }
+
+    public TableDataStore getLookupStore(Integer key) {
+        return getRowTable(key);
     }
 
     /**

@@ -43,7 +43,7 @@ class WithdrawFailedHandler extends EventHandler {
                     order.setWithdrawTime(null);
                     order.setWithdrawBy("");
                     order.setWithdrawTerminal("");
-                    dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).saveRow(order, false, false);
+                    dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
                 }
             }
             else {

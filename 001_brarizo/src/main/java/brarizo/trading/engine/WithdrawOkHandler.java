@@ -22,17 +22,17 @@ class WithdrawOkHandler extends EventHandler {
         if (order != null) {
             order.setStatus("W");
             order.setWithdrawSendTime((Date) ev.getField("withdrawsendtime"));
-            dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).saveRow(order, false, false);
+            dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
 
             // A crossed order's counterpart, found by contra id and this order's trade number, is
             // marked withdrawn too. If that row is absent it is skipped.
             if (!order.getOrderIDContra().equals("")) {
-                int idx = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findIndex(new String[]{order.getOrderIDContra(), order.getTradeNo()});
+                int idx = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getOrderIDContra(), order.getTradeNo()});
                 if (idx > -1) {
                     Order orderContra = (Order) dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).getRow(idx);
                     orderContra.setStatus("W");
                     orderContra.setWithdrawSendTime((Date) ev.getField("withdrawsendtime"));
-                    dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).saveRow(orderContra, false, false);
+                    dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(orderContra, false, false);
                 }
             }
 

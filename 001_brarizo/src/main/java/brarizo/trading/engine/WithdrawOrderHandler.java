@@ -1,5 +1,6 @@
 package brarizo.trading.engine;
 
+import brarizo.trading.core.TradeUtils;
 import brarizo.trading.core.EventHandler;
 import brarizo.trading.core.EventMessage;
 import brarizo.trading.model.Order;
@@ -28,13 +29,13 @@ class WithdrawOrderHandler extends EventHandler {
             final Order ord = (Order) orderList.elementAt(i);
             ord.setStatus("SW");
             ord.setWithdrawTime(OrderIDGenerator.getServerTime());
-            ord.setWithdrawBy(dispatcher.tradingContext.getEngine().getUserId().toUpperCase());
+            ord.setWithdrawBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
             ord.setWithdrawTerminal(OrderIDGenerator.getHostAddress2());
-            ord.setUpdateBy(dispatcher.tradingContext.getEngine().getUserId().toUpperCase());
+            ord.setUpdateBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
             ord.setTerminalId(OrderIDGenerator.getHostAddress2());
             // The store is updated before the FIX message is built, so the order is already saved
             // as "SW" if a later step throws for it.
-            dispatcher.tradingContext.getEngine().getOrderStore().updateOrder(ord);
+            dispatcher.tradingContext.getSettings().getEngine().updateOrder(ord);
             final Message qfms = new Message();
             qfms.getHeader().setField(new quickfix.field.BeginString("FIX.4.0-EQ"));
             qfms.getHeader().setField(new quickfix.field.MsgType("F"));
@@ -56,7 +57,7 @@ class WithdrawOrderHandler extends EventHandler {
                 qfms.setString(8008, TradingEventDispatcher.sessionDateTimeFormat.format(ord.getBasketTime()));
             }
 
-            qfms.setField(new quickfix.field.TransactTime(ord.getWithdrawTime()));
+            qfms.setField(new quickfix.field.TransactTime(TradeUtils.toLocalDateTime(ord.getWithdrawTime())));
             // OrderQty (38) is set again below to 1 or 2 depending on HandlInst, and the later
             // value replaces this one.
             qfms.setField(new quickfix.field.OrderQty(ord.getVolume().doubleValue()));
@@ -83,7 +84,7 @@ class WithdrawOrderHandler extends EventHandler {
             final EventMessage evn = new EventMessage("request.withdraw");
             evn.putField(TradingEventDispatcher.cachedListD, ord.getStatus()).putField(
                     TradingEventDispatcher.TRADING_LIMIT_FIX5_KEY, qfms);
-            dispatcher.tradingContext.getEngine().sendEvent(evn);
+            dispatcher.tradingContext.getSettings().sendEvent(evn);
 
         }
     }

@@ -21,7 +21,7 @@ class WithdrawReceivedHandler extends EventHandler {
         Order order = (Order) ev.getFields().get(TradingEventDispatcher.ORDER_FIELD);
         dispatcher.log.info("execute EVENT_REQUESTWITHDRAW_RECEIVEBYSERVER " + order.getId());
         order.setStatus("SWS");
-        int idx = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findIndex(new String[]{order.getId(), order.getTradeNo()});
+        int idx = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getId(), order.getTradeNo()});
         dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).removeRow(idx);
     }
 }

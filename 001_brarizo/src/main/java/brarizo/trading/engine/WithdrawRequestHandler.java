@@ -1,5 +1,6 @@
 package brarizo.trading.engine;
 
+import brarizo.trading.core.TradeUtils;
 import brarizo.trading.core.EventHandler;
 import brarizo.trading.core.EventMessage;
 import brarizo.trading.model.Order;
@@ -65,7 +66,7 @@ class WithdrawRequestHandler extends EventHandler {
             sSide = '1';
         }
         withdrawMessage.setField(new Side(sSide));
-        withdrawMessage.setField(new TransactTime(order.getWithdrawTime()));
+        withdrawMessage.setField(new TransactTime(TradeUtils.toLocalDateTime(order.getWithdrawTime())));
         withdrawMessage.setField(new OrderQty(order.getVolume().doubleValue()));
         withdrawMessage.setField(dispatcher.toDateTimeField(666671, order.getWithdrawTime()));
         withdrawMessage.setString(666674, order.getIsFloor());

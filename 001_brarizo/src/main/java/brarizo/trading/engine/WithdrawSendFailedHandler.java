@@ -22,7 +22,7 @@ class WithdrawSendFailedHandler extends EventHandler {
         order.setWithdrawTime(null);
         order.setWithdrawBy("");
         order.setWithdrawTerminal("");
-        int idx = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findIndex(new String[]{order.getId(), order.getTradeNo()});
+        int idx = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getId(), order.getTradeNo()});
         dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).removeRow(idx);
     }
 }

@@ -20,12 +20,12 @@ class AccountFilterAction implements ActionListener {
 		// modifiers do nothing.
 		if (e.getModifiers() == InputEvent.BUTTON1_MASK) {
 
-			((FilterRule) owner.orderModel.getFilter("account")).setValue(owner.clientField.getEnteredText().trim().equals("") || owner.clientField.getEnteredText().trim().equals("All") ? null : owner.clientField.getEnteredText().trim().toUpperCase());
-			((FilterRule) owner.tradeModel.getFilter("account")).setValue(owner.clientField.getEnteredText().trim().equals("") || owner.clientField.getEnteredText().trim().equals("All") ? null : owner.clientField.getEnteredText().trim().toUpperCase());
+			((FilterRule) owner.orderModel.getFilterValue("account")).setValue(owner.clientField.getEnteredText().trim().equals("") || owner.clientField.getEnteredText().trim().equals("All") ? null : owner.clientField.getEnteredText().trim().toUpperCase());
+			((FilterRule) owner.tradeModel.getFilterValue("account")).setValue(owner.clientField.getEnteredText().trim().equals("") || owner.clientField.getEnteredText().trim().equals("All") ? null : owner.clientField.getEnteredText().trim().toUpperCase());
 			// Both models get the same account, which is blank or exactly "All" for no filter,
 			// else trimmed and uppercased. Filters apply before totals are recomputed.
-			owner.orderModel.applyFilter();
-			owner.tradeModel.applyFilter();
+			owner.orderModel.notifyListeners();
+			owner.tradeModel.notifyListeners();
 			owner.updateOrderSummary();
 			owner.updateTradeTotals();
 		}

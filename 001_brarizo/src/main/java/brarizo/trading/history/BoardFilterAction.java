@@ -19,10 +19,10 @@ class BoardFilterAction implements ActionListener {
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		((FilterRule) owner.orderModel.getFilter("board")).setValue(owner.boardField.getSelectedIndex() == 0 ? null : owner.getBoardFilter());
-		owner.orderModel.applyFilter();
-		((FilterRule) owner.tradeModel.getFilter("board")).setValue(owner.boardField.getSelectedIndex() == 0 ? null : owner.getBoardFilter());
-		owner.tradeModel.applyFilter();
+		((FilterRule) owner.orderModel.getFilterValue("board")).setValue(owner.boardField.getSelectedIndex() == 0 ? null : owner.getBoardFilter());
+		owner.orderModel.notifyListeners();
+		((FilterRule) owner.tradeModel.getFilterValue("board")).setValue(owner.boardField.getSelectedIndex() == 0 ? null : owner.getBoardFilter());
+		owner.tradeModel.notifyListeners();
 		owner.updateOrderSummary();
 		owner.updateTradeTotals();
 	}

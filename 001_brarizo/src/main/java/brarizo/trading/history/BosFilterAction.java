@@ -19,10 +19,10 @@ class BosFilterAction implements ActionListener {
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		((FilterRule) owner.orderModel.getFilter("bos")).setValue(owner.bosField.getSelectedIndex() == 0 ? null : owner.getBosFilter());
-		owner.orderModel.applyFilter();
-		((FilterRule) owner.tradeModel.getFilter("bos")).setValue(owner.bosField.getSelectedIndex() == 0 ? null : owner.getBosFilter());
-		owner.tradeModel.applyFilter();
+		((FilterRule) owner.orderModel.getFilterValue("bos")).setValue(owner.bosField.getSelectedIndex() == 0 ? null : owner.getBosFilter());
+		owner.orderModel.notifyListeners();
+		((FilterRule) owner.tradeModel.getFilterValue("bos")).setValue(owner.bosField.getSelectedIndex() == 0 ? null : owner.getBosFilter());
+		owner.tradeModel.notifyListeners();
 		owner.updateOrderSummary();
 		owner.updateTradeTotals();
 	}

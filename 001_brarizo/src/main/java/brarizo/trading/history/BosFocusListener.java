@@ -18,11 +18,11 @@ class BosFocusListener extends FocusAdapter {
 	 */
 	public void focusLost(FocusEvent e) {
 
-		((FilterRule) owner.orderModel.getFilter("bos")).setValue(owner.bosField.getSelectedIndex() == 0 ? null : owner.getBosFilter());
+		((FilterRule) owner.orderModel.getFilterValue("bos")).setValue(owner.bosField.getSelectedIndex() == 0 ? null : owner.getBosFilter());
 		// Each model is filtered before the summary and totals that read it are refreshed.
-		owner.orderModel.applyFilter();
-		((FilterRule) owner.tradeModel.getFilter("bos")).setValue(owner.bosField.getSelectedIndex() == 0 ? null : owner.getBosFilter());
-		owner.tradeModel.applyFilter();
+		owner.orderModel.notifyListeners();
+		((FilterRule) owner.tradeModel.getFilterValue("bos")).setValue(owner.bosField.getSelectedIndex() == 0 ? null : owner.getBosFilter());
+		owner.tradeModel.notifyListeners();
 		owner.updateOrderSummary();
 		owner.updateTradeTotals();
 	}

@@ -38,7 +38,7 @@ class ClientReportFetcher implements Runnable {
 	    // Both lists are cleared before the null check, so a response without "records" leaves an
 	    // empty table instead of stale rows.
 	    service.records.clear();
-	    service.model.clear();
+	    service.model.clearRows();
 	    if (arr != null) {
 		service.logger.info("client.report.response "+arr.size()+" "+json);
 		for (int i = 0; i < arr.size(); i++) {
@@ -92,10 +92,10 @@ class ClientReportFetcher implements Runnable {
 	    int i = 0;
 	    for (ClientReport rec : (List<ClientReport>) service.records) { 
 		rec.setId(i+"");
-		service.model.addRecord(rec, true, true);
+		service.model.upsertRow(rec, true, true);
 		i++;
 	    }
-	    service.model.refresh();
+	    service.model.fireDataChanged();
 	    
 	} catch (Exception e) {
 	    e.printStackTrace();

@@ -67,7 +67,7 @@ public class ClientReportFrame extends DockableChild
   {
     reportModel = new NotifyingModel(NewsColumns.getHeaders(),false);
     table = createTable(reportModel, null, (Hashtable)layout.get("table"), NewsColumns.rendererFactory);
-    table.configureColumns(new int[]{3,5,1}); 
+    table.hideColumns(new int[]{3,5,1}); 
     
     showButton = new JButton("Show");
     clientSelector = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA,0,true);
@@ -145,7 +145,7 @@ public class ClientReportFrame extends DockableChild
   @Override public void saveState()
   {
     // The table layout is stored under the window's name so initComponents can restore it.
-    layout.put("table", table.getLayoutSettings());
+    layout.put("table", table.getTableProperties());
     FeedSettings.putLayoutItem((String)getProperty("name"), layout);
   }
 

@@ -74,7 +74,7 @@ public class ClientReportPanel extends JPanel {
 		// The Hashtable must hold header, order, width, sortcolumn, sortascending, alignment and
 		// sorted. version and font are optional.
 		ListEventPanel table2 = new ListEventPanel(model, filter, (String[])table.get("header"), (int[])table.get("order"), (int[])table.get("width"));
-		table2.setCellRenderer(rend);
+		table2.setHeaderRenderer(rend);
 		table2.sortByColumn(((Integer)table.get("sortcolumn")).intValue(), ((Boolean)table.get("sortascending")).booleanValue());
 		table2.getTable().setRowSelectionAllowed(false);
 		table2.getTable().setShowGrid(false);
@@ -88,7 +88,7 @@ public class ClientReportPanel extends JPanel {
 		}
 		if (table.get("font") != null) table2.applyFont((Font)table.get("font"));
 		
-		table2.setSortedFlags((boolean[])table.get("sorted"));
+		table2.setSortedColumns((boolean[])table.get("sorted"));
 		
 		return table2;
 	}

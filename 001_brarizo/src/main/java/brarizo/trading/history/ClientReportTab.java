@@ -50,30 +50,29 @@ public class ClientReportTab extends AutoInitHolder
         } 
 		else if (prod.equals("trading"))
         {
-            child = (DockableChild) ((AbstractUiManager) ((FeedApplication) windowManager).getAccount().getUiManager()).getAndCreateIndexed(category, openAfterCreate, seqSymbol, prefix, feedIndex, contentType, this);
+            child = (DockableChild) ((AbstractUiManager) ((FeedApplication) windowManager).getAccount().getViewManager()).getAndCreateIndexed(category, openAfterCreate, seqSymbol, prefix, feedIndex, contentType, this);
         }
     return child;
   }
 
   @Override
-  public void addDockedFrame()
+  public void setDefaultChildren()
   {
     // Looks up or creates the frame by the same "ui.client.report" name that ClientReportFrame
     // sets.
     DockableChild child = (DockableChild)((AbstractUiManager)((BrariZoContext)windowManager).getViewManager()).getAndCreate("ui.client.report", this);
-    addFrame(child, 16);
+    addFrameWithSide(child, 16);
   }
 
    @Override
-   public boolean allowsMultiple()
+   public boolean isCustomLayout()
    {
-     // Returning true lets more than one client report be open at once.
      return true;
    }
    
    @Override
    public void show()
   {
-    display();
+    addToMainContent();
   }
 }

@@ -20,7 +20,7 @@ class ComboFocusListener extends FocusAdapter {
 	try {
 	    // With exactly one client account it is selected at once; otherwise the list pops open.
 	    // Any exception is dropped.
-	    if (TradingTableRegistry.clientAccounts.size() == 1 ) {
+	    if (TradingTableRegistry.cachedListA.size() == 1 ) {
 		form.clientField.setSelectedIndex(0);
 	    } else {
 		form.clientField.showPopup();

@@ -19,11 +19,11 @@ class EnterKeyAction extends AbstractAction {
 	form.log.info("enterAction "+arg0.getSource());
 	// Enter commits the highlighted entry, closes the popup and moves focus on: stock to board,
 	// client to date-from. Other sources are ignored.
-	if ( arg0.getSource().equals(form.stockField.getTextField())) {
+	if ( arg0.getSource().equals(form.stockField.getEditorField())) {
 	    form.stockField.setSelectedIndex(form.stockField.getSelectedIndex());
 	    form.stockField.hidePopup();
 	    form.boardField.requestFocus();
-	} else if ( arg0.getSource().equals(form.clientField.getTextField())) {
+	} else if ( arg0.getSource().equals(form.clientField.getEditorField())) {
 	    form.clientField.setSelectedIndex(form.clientField.getSelectedIndex());
 	    form.clientField.hidePopup();
 	    form.dateFromField.requestFocus();

@@ -38,6 +38,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -296,11 +297,11 @@ public class OrderHistoryPanel extends JPanel  {
 			this.presenter.exportTradesByMatch(v2);
 		}
 	}
-	private void loadOrders(JSONArray a) {
+	void loadOrders(JSONArray a) {
 		JSONObject obj;
 		int size = a.size();
 		Vector vv = new Vector(100, 10);
-		this.orderListModel.clear();
+		this.orderListModel.clearRows();
 		SimpleDateFormat sdf = new SimpleDateFormat(
 				"yyyyMMdd-HH:mm:ss");
 		SimpleDateFormat sdfYYMMDD = new SimpleDateFormat(
@@ -387,24 +388,24 @@ public class OrderHistoryPanel extends JPanel  {
 			if(obj.containsKey("gtc_date")) {
 				order.setGtcdate(parseWithFormat(obj.get("gtc_date"), sdfYYMMDD));
 			}
-			Account acc = (Account) ((BrariZoContext)this.clientProfile).getTradingContext().getDataStore().getTable(TradingTableRegistry.ACCOUNT_KEY).lookupRow(new Object [] { order.getTradingId() }, new int [] { 0 });
+			Account acc = (Account) ((BrariZoContext)this.clientProfile).getTradingContext().getDataStore().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object [] { order.getTradingId() }, new int [] { 0 });
 			if (acc != null) {
 				order.setClientIDName(acc.getName());
 				order.setAccType(acc.getAccType());
 				order.setBranchId(acc.getBranchId());
 			}
 			order.calculate();
-			this.orderListModel.addRow(order, false, false);
+			this.orderListModel.upsertRow(order, false, false);
 		}
 		applyOrderFilters();
-		this.orderModel.refresh();
+		this.orderModel.notifyListeners();
 		updateOrderSummary();
 	}
 	private void loadOrdersLegacy(JSONArray a) {
 		JSONObject obj;
 		int size = a.size();
 		Vector vv = new Vector(100, 10);
-		this.orderListModel.clear();
+		this.orderListModel.clearRows();
 		for (int i = 0; i < size; i++) {
 			obj = (JSONObject) a.get(i);
 			log.info("order " + obj.toString());
@@ -502,17 +503,17 @@ public class OrderHistoryPanel extends JPanel  {
 					
 				}
 			}
-			Account acc = (Account) ((BrariZoContext)this.clientProfile).getTradingContext().getDataStore().getTable(TradingTableRegistry.ACCOUNT_KEY).lookupRow(new Object [] { order.getTradingId() }, new int [] { 0 });
+			Account acc = (Account) ((BrariZoContext)this.clientProfile).getTradingContext().getDataStore().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object [] { order.getTradingId() }, new int [] { 0 });
 			if (acc != null) {
 				order.setClientIDName(acc.getName());
 				order.setAccType(acc.getAccType());
 				order.setBranchId(acc.getBranchId());
 			}
 			order.calculate();
-			this.orderListModel.addRow(order, false, false);
+			this.orderListModel.upsertRow(order, false, false);
 		}
 		applyOrderFilters();
-		this.orderModel.refresh();
+		this.orderModel.notifyListeners();
 		updateOrderSummary();
 	}
 	public void applyOrderFilters() {
@@ -521,10 +522,10 @@ public class OrderHistoryPanel extends JPanel  {
 		if (stockValue.toLowerCase().contentEquals("all")) {
 			stockValue = "";
 		}
-		((FilterRule)this.orderModel.getRule("account")).setValue(accountValue.isEmpty() ? null : accountValue);
-		((FilterRule)this.orderModel.getRule("stock")).setValue(stockValue.isEmpty() ? null : stockValue);
-		((FilterRule)this.orderModel.getRule("bos")).setValue(this.bosField.getSelectedIndex() == 0 ? null : getBosFilter());
-		((FilterRule)this.orderModel.getRule("board")).setValue(this.boardField.getSelectedIndex() == 0 ? null : getBoardFilter());
+		((FilterRule)this.orderModel.getFilterValue("account")).setValue(accountValue.isEmpty() ? null : accountValue);
+		((FilterRule)this.orderModel.getFilterValue("stock")).setValue(stockValue.isEmpty() ? null : stockValue);
+		((FilterRule)this.orderModel.getFilterValue("bos")).setValue(this.bosField.getSelectedIndex() == 0 ? null : getBosFilter());
+		((FilterRule)this.orderModel.getFilterValue("board")).setValue(this.boardField.getSelectedIndex() == 0 ? null : getBoardFilter());
 	}
 
 	public void applyTradeFilters() {
@@ -533,10 +534,10 @@ public class OrderHistoryPanel extends JPanel  {
 		if (stockValue.toLowerCase().contentEquals("all")) {
 			stockValue = "";
 		}
-		((FilterRule)this.tradeModel.getRule("account")).setValue(accountValue.isEmpty() ? null : accountValue);
-		((FilterRule)this.tradeModel.getRule("stock")).setValue(stockValue.isEmpty() ? null : stockValue);
-		((FilterRule)this.tradeModel.getRule("bos")).setValue(this.bosField.getSelectedIndex() == 0 ? null : getBosFilter());
-		((FilterRule)this.tradeModel.getRule("board")).setValue(this.boardField.getSelectedIndex() == 0 ? null : getBoardFilter());
+		((FilterRule)this.tradeModel.getFilterValue("account")).setValue(accountValue.isEmpty() ? null : accountValue);
+		((FilterRule)this.tradeModel.getFilterValue("stock")).setValue(stockValue.isEmpty() ? null : stockValue);
+		((FilterRule)this.tradeModel.getFilterValue("bos")).setValue(this.bosField.getSelectedIndex() == 0 ? null : getBosFilter());
+		((FilterRule)this.tradeModel.getFilterValue("board")).setValue(this.boardField.getSelectedIndex() == 0 ? null : getBoardFilter());
 	}
 	private Date toDateFromDouble(Double timestamp) {
 		try {
@@ -639,11 +640,11 @@ public class OrderHistoryPanel extends JPanel  {
 		return doubleValue;
 	}
 
-	private void loadTrades(JSONArray a) {
+	void loadTrades(JSONArray a) {
 		JSONObject obj;
 		int size = a.size();
 		Vector vv = new Vector(100, 10);
-		this.tradeListModel.clear();
+		this.tradeListModel.clearRows();
 		SimpleDateFormat sdf = new SimpleDateFormat(
 				"yyyyMMdd-HH:mm:ss");
 		SimpleDateFormat sdfYYMMDD = new SimpleDateFormat(
@@ -691,10 +692,10 @@ public class OrderHistoryPanel extends JPanel  {
 			order.setBalLot(0D);
 			order.setBalVol(0D);
 			order.calculate();
-			this.tradeListModel.addRow(order, false, false);
+			this.tradeListModel.upsertRow(order, false, false);
 		}
 		applyTradeFilters();
-		tradeModel.refresh();
+		tradeModel.notifyListeners();
 		updateTradeTotals();
 	}
 
@@ -702,18 +703,18 @@ public class OrderHistoryPanel extends JPanel  {
 		try {
 			clientField.getEditorField().setText(
 					clientField.getEnteredText().toUpperCase());
-			((FilterRule) orderModel.getRule("account")).setValue(clientField
+			((FilterRule) orderModel.getFilterValue("account")).setValue(clientField
 					.getEnteredText().trim().equals("")
 					|| clientField.getEnteredText().trim().toLowerCase().equals(
 							"all") ? null : clientField.getEnteredText().trim()
 					.toUpperCase());
-			orderModel.refresh();
-			((FilterRule) tradeModel.getRule("account")).setValue(clientField
+			orderModel.notifyListeners();
+			((FilterRule) tradeModel.getFilterValue("account")).setValue(clientField
 					.getEnteredText().trim().equals("")
 					|| clientField.getEnteredText().trim().toLowerCase().equals(
 							"all") ? null : clientField.getEnteredText().trim()
 					.toUpperCase());
-			tradeModel.refresh();
+			tradeModel.notifyListeners();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -723,7 +724,7 @@ public class OrderHistoryPanel extends JPanel  {
 			String orderId) {
 		StringBuffer sb = new StringBuffer("http://");
 		String tempverId = ((BrariZoContext)clientProfile).getTradingContext().getUserId();
-		String tempServerId = ((BrariZoContext)clientProfile).getTradingContext().getSessionId();		
+		String tempServerId = String.valueOf(((BrariZoContext)clientProfile).getTradingContext().getSessionId());		
 		sb.append(this.listener.getBrarizoUrl()).append("/history-web/orderHistory/"+tempverId+"/"+tempServerId+"?tradingId=").append(tradingid)
 		.append("&tradeDate=").append(orderId)
 		.append("&orderId=").append("");
@@ -734,15 +735,15 @@ public class OrderHistoryPanel extends JPanel  {
 			 String ferqCode) {
 		StringBuffer sb = new StringBuffer("http://");
 		String tempverId = ((BrariZoContext)clientProfile).getTradingContext().getUserId();
-		String tempServerId = ((BrariZoContext)clientProfile).getTradingContext().getSessionId();		
+		String tempServerId = String.valueOf(((BrariZoContext)clientProfile).getTradingContext().getSessionId());		
 		sb.append(this.listener.getBrarizoUrl()).append("/history-web/tradeHistory/"+tempverId+"/"+tempServerId+"?tradingId=").append(tradingid)
 		.append("&tradeDate=").append(ferqCode);
 		return sb.toString();
 	}
 	public String buildTradeHistoryUri(String tradingid,
-			 String ferqCode) {
+			 String ferqCode) throws URISyntaxException {
 		String tempverId = ((BrariZoContext)this.clientProfile).getTradingContext().getUserId();
-		String tempServerId = ((BrariZoContext)this.clientProfile).getTradingContext().getSessionId();
+		String tempServerId = String.valueOf(((BrariZoContext)this.clientProfile).getTradingContext().getSessionId());
 		return BrariZo.newUriBuilder().setUserInfo(tempverId,tempServerId).setPath("/tradeHistory/"+tempverId+"/"+tempServerId)
 				.setParameter("tradingId",tradingid)
 				.setParameter("tradeDate",ferqCode)
@@ -750,9 +751,9 @@ public class OrderHistoryPanel extends JPanel  {
 					
 	}
 	public String buildTradeHistoryRangeUri(String tradingid,
-			 String fromDate,String toDate) {
+			 String fromDate,String toDate) throws URISyntaxException {
 		String tempverId = ((BrariZoContext)this.clientProfile).getTradingContext().getUserId();
-		String tempServerId = ((BrariZoContext)this.clientProfile).getTradingContext().getSessionId();
+		String tempServerId = String.valueOf(((BrariZoContext)this.clientProfile).getTradingContext().getSessionId());
 		return BrariZo.newUriBuilder().setUserInfo(tempverId,tempServerId).setPath("/history-web/tradeHistoryRange/"+tempverId+"/"+tempServerId)
 				.setParameter("tradingId",tradingid)
 				.setParameter("tradeDateFrom",fromDate)
@@ -761,9 +762,9 @@ public class OrderHistoryPanel extends JPanel  {
 					
 	}
 	public String buildOrderHistoryUri(String tradingid,
-			 String ferqCode) {
+			 String ferqCode) throws URISyntaxException {
 		String tempverId = ((BrariZoContext)this.clientProfile).getTradingContext().getUserId();
-		String tempServerId = ((BrariZoContext)this.clientProfile).getTradingContext().getSessionId();
+		String tempServerId = String.valueOf(((BrariZoContext)this.clientProfile).getTradingContext().getSessionId());
 		return BrariZo.newUriBuilder().setUserInfo(tempverId,tempServerId).setPath("/orderHistory/"+tempverId+"/"+tempServerId)
 				.setParameter("tradingId",tradingid)
 				.setParameter("tradeDate",ferqCode)
@@ -771,9 +772,9 @@ public class OrderHistoryPanel extends JPanel  {
 					
 	}
 	public String buildOrderHistoryRangeUri(String tradingid,
-			 String fromDate,String toDate) {
+			 String fromDate,String toDate) throws URISyntaxException {
 		String tempverId = ((BrariZoContext)this.clientProfile).getTradingContext().getUserId();
-		String tempServerId = ((BrariZoContext)this.clientProfile).getTradingContext().getSessionId();
+		String tempServerId = String.valueOf(((BrariZoContext)this.clientProfile).getTradingContext().getSessionId());
 		return BrariZo.newUriBuilder().setUserInfo(tempverId,tempServerId).setPath("/history-web/orderHistoryRange/"+tempverId+"/"+tempServerId)
 				.setParameter("tradingId",tradingid)
 				.setParameter("tradeDateFrom",fromDate)
@@ -783,16 +784,16 @@ public class OrderHistoryPanel extends JPanel  {
 	}
 	private void buildTradeTab() {
 		tradeModel = new TradeOrderFilter(this);
-		((FilterRule) tradeModel.getRule("account")).setValue(null);
-		((FilterRule) tradeModel.getRule("stock")).setValue(null);
-		((FilterRule) tradeModel.getRule("bos")).setValue(null);
-		((FilterRule) tradeModel.getRule("status")).setValue(null);
-		((FilterRule) tradeModel.getRule("taker")).setValue("0");
-		((FilterRule) tradeModel.getRule("board")).setValue(null);
-		((FilterRule) tradeModel.getRule("price")).setValue(null);
-		((FilterRule) tradeModel.getRule("marketid")).setValue(null);
-		((FilterRule) tradeModel.getRule("floor")).setValue("0");
-		tradeModel.refresh();
+		((FilterRule) tradeModel.getFilterValue("account")).setValue(null);
+		((FilterRule) tradeModel.getFilterValue("stock")).setValue(null);
+		((FilterRule) tradeModel.getFilterValue("bos")).setValue(null);
+		((FilterRule) tradeModel.getFilterValue("status")).setValue(null);
+		((FilterRule) tradeModel.getFilterValue("taker")).setValue("0");
+		((FilterRule) tradeModel.getFilterValue("board")).setValue(null);
+		((FilterRule) tradeModel.getFilterValue("price")).setValue(null);
+		((FilterRule) tradeModel.getFilterValue("marketid")).setValue(null);
+		((FilterRule) tradeModel.getFilterValue("floor")).setValue("0");
+		tradeModel.notifyListeners();
 		CellConstraints cc = new CellConstraints();
 		JPanel tradePanel = new JPanel(new BorderLayout());
 		countField = new FormattedNumberField(Double.class, 0, 0, false, false);
@@ -860,14 +861,14 @@ public class OrderHistoryPanel extends JPanel  {
 	}
 	private void buildOrderTab() {
 		orderModel = new OrderFilter2(this);
-		((FilterRule) orderModel.getRule("account")).setValue(null);
-		((FilterRule) orderModel.getRule("stock")).setValue(null);
-		((FilterRule) orderModel.getRule("bos")).setValue(null);
-		((FilterRule) orderModel.getRule("status")).setValue(null);
-		((FilterRule) orderModel.getRule("taker")).setValue("0");
-		((FilterRule) orderModel.getRule("board")).setValue(null);
-		((FilterRule) orderModel.getRule("price")).setValue(null);
-		((FilterRule) orderModel.getRule("floor")).setValue("0");
+		((FilterRule) orderModel.getFilterValue("account")).setValue(null);
+		((FilterRule) orderModel.getFilterValue("stock")).setValue(null);
+		((FilterRule) orderModel.getFilterValue("bos")).setValue(null);
+		((FilterRule) orderModel.getFilterValue("status")).setValue(null);
+		((FilterRule) orderModel.getFilterValue("taker")).setValue("0");
+		((FilterRule) orderModel.getFilterValue("board")).setValue(null);
+		((FilterRule) orderModel.getFilterValue("price")).setValue(null);
+		((FilterRule) orderModel.getFilterValue("floor")).setValue("0");
 		CellConstraints cc = new CellConstraints();
 		orderListModel = new NotifyingModel(
 				OrderDef.getHeader(), false);
@@ -881,7 +882,7 @@ public class OrderHistoryPanel extends JPanel  {
 		orderTable.getTable().setSelectionModel(new SelectedRowsModel());
         orderTable.getTable().setSelectionMode(
                 ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-        orderTable.getTable().addMouseListener(new OrderRowMouseListener(this));
+        orderTable.getTable().addMouseListener(new PopupMenuMouseAdapter(this));
         orderTable.addMouseListener(new PopupMenuMouseAdapter(this));
 		JPanel orderPanel = new JPanel(new BorderLayout());
 		orderPanel.add(orderTable, BorderLayout.CENTER);
@@ -938,7 +939,7 @@ public class OrderHistoryPanel extends JPanel  {
 		if (tc.get("font") != null) {
 			table.applyFont((Font)tc.get("font"));
 		}
-		table.setSortedFlags((boolean[])tc.get("sorted"));
+		table.setSortedColumns((boolean[])tc.get("sorted"));
 		return table;
 	}
 	public String httpGet (String httpsURL) throws IOException {
@@ -978,7 +979,7 @@ public class OrderHistoryPanel extends JPanel  {
 			double totalBuySellSum = 0D;
 			for (int k = 0; k < ct; k++) {
 				Order o = (Order) tradeListModel.getRow(k);
-				if (tradeModel.accept((Order) o)) {
+				if (tradeModel.accepts((Order) o)) {
 					gl++;
 					lot = o.getLot();
 					price = o.getPrice();
@@ -1023,7 +1024,7 @@ public class OrderHistoryPanel extends JPanel  {
 		int ct = tradeListModel.init();
 		for (int k = 0; k < ct; k++) {
 			Order o = (Order) tradeListModel.getRow(k);
-			if (tradeModel.accept((Order) o)) {
+			if (tradeModel.accepts((Order) o)) {
 				gl++;
 				lot = o.getLot();
 				price = o.getVolume() * o.getPrice();
@@ -1052,7 +1053,7 @@ public class OrderHistoryPanel extends JPanel  {
 		double open = 0.0, openval = 0.0;
 		for (int k = 0; k < ct; k++) {
 			Order o = (Order) orderListModel.getRow(k);
-			if (orderModel.accept((Order) o)) {
+			if (orderModel.accepts((Order) o)) {
 				gl++;
 				lot = o.getLot();
 				price = o.getVolume() * o.getPrice();
@@ -1093,7 +1094,7 @@ public class OrderHistoryPanel extends JPanel  {
 	}
 
 	String getBosFilter() {
-		MappingRow row = (MappingRow)((BrariZoContext)this.clientProfile).getTradingContext().getTable(TradingTableRegistry.SIDE_KEY).findRowByKey(new Object [] { this.bosField.getSelectedItem() });
+		MappingRow row = (MappingRow)((BrariZoContext)this.clientProfile).getTradingContext().getTable(TradingTableRegistry.SIDE_KEY).findRow(new Object [] { this.bosField.getSelectedItem() });
 		return row != null ? row.getName() : null;
 	}
 	protected EQJideTable createTable(NotifyingModel model, TableRowFilter filter, Hashtable tc) {

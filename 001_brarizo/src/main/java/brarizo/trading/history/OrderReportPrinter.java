@@ -321,7 +321,7 @@ public class OrderReportPrinter {
 			if (status == null)
 				status = order.getStatus();
 			
-			this.logger.info("order for print " + order.getOrderId() + "#" + order.getStock() + "#" + order.getAccId() + "#" + order.getPrice() + "#" + order.getLot());
+			this.logger.info("order for print " + order.getId() + "#" + order.getStock() + "#" + order.getAccId() + "#" + order.getPrice() + "#" + order.getLot());
 			// Row numbers start at 1 and use the grouped format, so the thousandth row prints
 			// "1,000".
 			row.put(new String("F_NO"), format.format(i + 1));
@@ -367,7 +367,7 @@ public class OrderReportPrinter {
 			if (order.getBoard().equals("NG"))
 				volume = order.getVolume().floatValue() / TradeUtils.defaultSize.intValue(); 
 
-			this.logger.info("order for print " + order.getOrderId() + "#" + order.getStock() + "#" + order.getAccId() + "#" + order.getPrice() + "#" + order.getLot());
+			this.logger.info("order for print " + order.getId() + "#" + order.getStock() + "#" + order.getAccId() + "#" + order.getPrice() + "#" + order.getLot());
 			row.put(new String("F_TANGGAL"), order.getEntryTime());
 			row.put(new String("F_TRADENO"), order.getId());
 			row.put(new String("F_EXCHNO"), order.getMarketOrderId());
@@ -484,7 +484,7 @@ public class OrderReportPrinter {
 
 			// Each trade's order must be in the order table under the key {id, "0"}. A missing row
 			// leaves detailOrder null, and the F_OTIME line then throws.
-			Order detailOrder = (Order)( (BrariZoContext) application).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).find(new Object[] {order.getId(), "0"});
+			Order detailOrder = (Order)( (BrariZoContext) application).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] {order.getId(), "0"});
 
 			double volume = order.getLot();
 			// Here the lot, not the volume, is divided on the NG board, in double arithmetic.
@@ -586,20 +586,20 @@ public class OrderReportPrinter {
 				 * columns using the ColumnBuilders utility class.
 				 */
 				Style columnStyle = new Style();
-				columnStyle.setBorderRight(Border.THIN);
-				columnStyle.setBorderLeft(Border.THIN);
-				columnStyle.setBorderBottom(Border.THIN);
-				columnStyle.setBorderTop(Border.THIN);
+				columnStyle.setBorderRight(Border.THIN());
+				columnStyle.setBorderLeft(Border.THIN());
+				columnStyle.setBorderBottom(Border.THIN());
+				columnStyle.setBorderTop(Border.THIN());
 				columnStyle.setHorizontalAlign(HorizontalAlign.LEFT);
 
 				Style headerStyle = new Style();
 				headerStyle.setFont(Font.TIMES_NEW_ROMAN_SMALL_BOLD);
-				headerStyle.setBorderTop(Border.THIN);
-				headerStyle.setBorderBottom(Border.THIN);
-				headerStyle.setBorderLeft(Border.THIN);
-				columnStyle.setBorderLeft(Border.THIN);
-				headerStyle.setBorderRight(Border.THIN);
-				columnStyle.setBorderRight(Border.THIN);
+				headerStyle.setBorderTop(Border.THIN());
+				headerStyle.setBorderBottom(Border.THIN());
+				headerStyle.setBorderLeft(Border.THIN());
+				columnStyle.setBorderLeft(Border.THIN());
+				headerStyle.setBorderRight(Border.THIN());
+				columnStyle.setBorderRight(Border.THIN());
 				headerStyle.setBackgroundColor(Color.GRAY);
 				headerStyle.setTransparency(Transparency.OPAQUE);
 				headerStyle.setTextColor(Color.white);
@@ -634,7 +634,7 @@ public class OrderReportPrinter {
 				Style groupStyle = new Style("groupVariables");
 				groupStyle.setFont(Font.ARIAL_MEDIUM_BOLD);
 				groupStyle.setTextColor(Color.BLUE);
-				groupStyle.setBorderBottom(Border.THIN);
+				groupStyle.setBorderBottom(Border.THIN());
 
 				groupStyle.setHorizontalAlign(HorizontalAlign.RIGHT);
 				groupStyle.setVerticalAlign(VerticalAlign.BOTTOM);

@@ -42,7 +42,7 @@ public class PdfViewerPanel extends JideSplitPane {
 
     public void initViewer() {
 	controller = new SwingController();
-	ReportViewBuilder factory = new ReportViewBuilder(controller);
+	ViewerPanelBuilder factory = new ViewerPanelBuilder(controller);
 	JPanel viewerPanel = factory.buildViewerPanel();
 	JScrollPane scroller = new JScrollPane(viewerPanel);
 	ComponentKeyBinding.install(controller, viewerPanel);

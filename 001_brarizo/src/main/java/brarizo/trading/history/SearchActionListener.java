@@ -17,19 +17,19 @@ class SearchActionListener implements ActionListener {
 	
 	String client = "";
 	// "all" in any letter case becomes the "%" wildcard, which skips the client check below.
-	if ( form.clientField.getTextField().getText().toLowerCase().contentEquals("all")) {
+	if ( form.clientField.getEditorField().getText().toLowerCase().contentEquals("all")) {
 	    client = "%";
 	} else {
-	    client = form.clientField.getTextField().getText();
+	    client = form.clientField.getEditorField().getText();
 	}
 	if ( client == null || client.isEmpty() || client.toLowerCase().contentEquals("%")) {
 	    // no specific client required
 	} else {
-	    String accountId = form.clientField.getTextField().getText();
+	    String accountId = form.clientField.getEditorField().getText();
 	    form.log.info("accountid "+accountId+" "+client);
 	    if ( accountId.isEmpty() ) {
 		AppUtils.showMessage("please enter valid Client", form.skinForm);
-		form.clientField.getTextField().requestFocus();
+		form.clientField.getEditorField().requestFocus();
 		return;
 	    }   
 	}

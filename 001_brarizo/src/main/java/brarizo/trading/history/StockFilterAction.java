@@ -26,10 +26,10 @@ class StockFilterAction implements ActionListener {
 				str = "";
 			}
 
-			((FilterRule) owner.orderModel.getFilter("stock")).setValue(str.equals("") ? null : owner.stockField.getEnteredText().trim().toUpperCase());
-			((FilterRule) owner.tradeModel.getFilter("stock")).setValue(str.equals("") ? null : owner.stockField.getEnteredText().trim().toUpperCase());
-			owner.tradeModel.applyFilter();
-			owner.orderModel.applyFilter();
+			((FilterRule) owner.orderModel.getFilterValue("stock")).setValue(str.equals("") ? null : owner.stockField.getEnteredText().trim().toUpperCase());
+			((FilterRule) owner.tradeModel.getFilterValue("stock")).setValue(str.equals("") ? null : owner.stockField.getEnteredText().trim().toUpperCase());
+			owner.tradeModel.notifyListeners();
+			owner.orderModel.notifyListeners();
 			owner.updateOrderSummary();
 			owner.updateTradeTotals();
 		}

@@ -21,12 +21,12 @@ class StockFocusListener extends FocusAdapter {
 			str = "";
 		}
 
-		((FilterRule) owner.orderModel.getFilter("stock")).setValue(str.equals("") ? null : owner.stockField.getEnteredText().trim().toUpperCase());
-		((FilterRule) owner.tradeModel.getFilter("stock")).setValue(str.equals("") ? null : owner.stockField.getEnteredText().trim().toUpperCase());
+		((FilterRule) owner.orderModel.getFilterValue("stock")).setValue(str.equals("") ? null : owner.stockField.getEnteredText().trim().toUpperCase());
+		((FilterRule) owner.tradeModel.getFilterValue("stock")).setValue(str.equals("") ? null : owner.stockField.getEnteredText().trim().toUpperCase());
 		// Both models are filtered before the summary and totals are recomputed, so those read
 		// filtered rows.
-		owner.tradeModel.applyFilter();
-		owner.orderModel.applyFilter();
+		owner.tradeModel.notifyListeners();
+		owner.orderModel.notifyListeners();
 		owner.updateOrderSummary();
 		owner.updateTradeTotals();
 	}

@@ -43,7 +43,7 @@ import org.slf4j.LoggerFactory;
  * Window for the temporary confirmation note. It has no trade date. The server address comes from
  * ip_history in config-history.properties.
  */
-public class TcNoteReport extends com.brarizo.fenbedor.framework.jide.BaseWindow {
+public class TcNoteReport extends com.brarizo.fenbedor.framework.jide.DockableChild {
 
     private Logger log = LoggerFactory.getLogger(getClass());
 
@@ -194,7 +194,7 @@ public class TcNoteReport extends com.brarizo.fenbedor.framework.jide.BaseWindow
 
     String getAccountId(String client) {
         Account result = (Account) ((BrariZoContext) windowManager).getTradingContext()
-                .getTable(TradingTableRegistry.ACCOUNT_2_KEY).findAccount(new String[] { client }, new int[] { 0 });
+                .getTable(TradingTableRegistry.ACCOUNT_2_KEY).findRow(new String[] { client }, new int[] { 0 });
         return result != null ? result.getAccId() : "";
     }
 

@@ -50,7 +50,7 @@ import org.slf4j.LoggerFactory;
  * and opens it in viewerController. The "Order & Trade History" tab is added when the content is
  * built. The activity tab is added only when addTradingActivityTab is called.
  */
-public class TradingHistoryReport extends com.brarizo.fenbedor.framework.jide.BaseWindow {
+public class TradingHistoryReport extends com.brarizo.fenbedor.framework.jide.DockableChild {
     @SuppressWarnings("unused")
     private Logger log = LoggerFactory.getLogger(getClass());
 
@@ -232,7 +232,7 @@ public class TradingHistoryReport extends com.brarizo.fenbedor.framework.jide.Ba
      */
     String getAccountId(String client) {
         Account result = (Account) ((BrariZoContext) windowManager).getTradingContext()
-                .getTable(TradingTableRegistry.ACCOUNT_2_KEY).findAccount(new String[] { client }, new int[] { 0 });
+                .getTable(TradingTableRegistry.ACCOUNT_2_KEY).findRow(new String[] { client }, new int[] { 0 });
         return result != null ? result.getAccId() : "";
     }
 

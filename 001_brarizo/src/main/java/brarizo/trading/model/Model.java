@@ -6,6 +6,8 @@ import com.brarizo.ux.table2.RowCell;
 import brarizo.trading.core.TradeUtils;
 
 import java.io.Serializable;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Vector;
 
@@ -118,4 +120,52 @@ public abstract class Model extends DataRow implements Serializable {
 		}
 	}
 	
+
+    /**
+     * Turns one text field into the value a column holds. Type S keeps the text, D gives a Double
+     * and I an Integer (0 when blank or not a number), and T a Date read with format (null when
+     * blank, unreadable or format is null). The text "null" counts as blank.
+     */
+    protected static Object parseField(String text, char type, SimpleDateFormat format) {
+        String s = (text == null || text.equals("null")) ? "" : text.trim();
+        switch (type) {
+            case 'D':
+                return new Double(TradeUtils.parseNumberOrDefault(s, 0.0));
+            case 'I':
+                return new Integer((int) TradeUtils.parseNumberOrDefault(s, 0.0));
+            case 'T':
+                if (s.isEmpty() || format == null)
+                    return null;
+                try {
+                    return format.parse(s);
+                } catch (ParseException ex) {
+                    return null;
+                }
+            default:
+                return s;
+        }
+    }
+
+    /**
+     * Converts every column that still holds text to its type, one letter of types per column.
+     */
+    protected void convertFields(String types) {
+        for (int i = 0; i < types.length() && i < vdata.size(); i++) {
+            Object o = vdata.elementAt(i);
+            if (o instanceof String) {
+                vdata.setElementAt(parseField((String) o, types.charAt(i), null), i);
+            }
+        }
+    }
+
+    /**
+     * Fills the columns from one pipe row: field i goes to column i. A shorter row, as split
+     * gives when trailing fields are empty, leaves the later columns at their defaults, and
+     * fields past the last column are ignored.
+     */
+    protected void loadFields(String[] fields, String types, SimpleDateFormat format) {
+        for (int i = 0; i < fields.length && i < types.length(); i++) {
+            vdata.setElementAt(parseField(fields[i], types.charAt(i), format), i);
+        }
+    }
 }

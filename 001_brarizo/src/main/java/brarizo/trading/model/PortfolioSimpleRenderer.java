@@ -51,7 +51,7 @@ public class PortfolioSimpleRenderer extends DefaultTableCellRenderer {
             // Numbers are right-aligned and text left-aligned. I/S and Acc Type are re-centred
             // below.
             setHorizontalAlignment(obj instanceof Double ? RIGHT : LEFT);
-            newFore = TradingSetting.getColor(TradingSetting.FOREGROUND_COLOR);
+            newFore = TradingSetting.getColor(TradingSetting.foregroundColorKey);
             if (obj instanceof Double) {
                 // Avg Price and P/L% show four decimals, and all other numbers show none.
                 if (xName.contentEquals(PortfolioSimpleDef.dataHeader[10]) || xName.contentEquals(PortfolioSimpleDef.dataHeader[9])) {

@@ -1,6 +1,6 @@
 package brarizo.trading.model;
 
-import com.brarizo.ux.table.Row;
+import com.brarizo.ux.table2.DataRow;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -49,7 +49,7 @@ public final class StockDef {
      * Fields are inserted by index for positions 0 to 6. If one constructor throws, each later
      * add(i) is out of range and is also swallowed, so the list ends at the first failing field.
      */
-    public static List createTableRow( Row obj ) {
+    public static List createTableRow( DataRow obj ) {
         List vector = new Vector(7);
         for( int i = 0; i < 7; i++ ) {
             try {

@@ -1,28 +1,28 @@
 package brarizo.trading.model;
 
-import com.brarizo.ux.table.Row;
-import com.brarizo.ux.table.TableField;
-import com.brarizo.ux.table.display.DisplayProvider;
-import com.brarizo.ux.display.ImmutableDisplay;
-import com.brarizo.ux.table.display.MutableDisplay;
+import com.brarizo.ux.table2.DataRow;
+import com.brarizo.ux.table2.RowCell;
+import com.brarizo.ux.display.WritableDisplay;
+import com.brarizo.ux.display.CellRendererFactory;
+import com.brarizo.ux.display.EditorDisplay;
 
 /**
  * Both display getters return the one static StockDef.render, so every stock cell shares a single
  * SecRender and its StockRender.
  */
-public class StockField extends TableField implements DisplayProvider {
+public class StockField extends RowCell implements WritableDisplay {
 
-    public StockField(Row row , int no) {
+    public StockField(DataRow row , int no) {
         super(row,no);
     }
 
     @Override
-    public MutableDisplay getMutableIDisplay() {
+    public EditorDisplay getMutableIDisplay() {
         return StockDef.render;
     }
 
     @Override
-    public ImmutableDisplay getImmutableIDisplay() {
+    public CellRendererFactory getImmutableIDisplay() {
         return StockDef.render;
     }
 }

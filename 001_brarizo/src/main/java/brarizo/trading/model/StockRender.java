@@ -1,6 +1,6 @@
 package brarizo.trading.model;
 
-import com.brarizo.ux.table.display.DataHolder;
+import com.brarizo.ux.display.WritableDataSource;
 
 import brarizo.feed.core.FeedSettings;
 
@@ -34,14 +34,14 @@ public class StockRender extends DefaultTableCellRenderer {
     }
 	
     /**
-     * Only DataHolder values are handled here. Any other value keeps the text the superclass set,
+     * Only WritableDataSource values are handled here. Any other value keeps the text the superclass set,
      * and any exception is discarded.
      */
     @Override
     public void setValue(Object value) {
         try {
-            if(value instanceof DataHolder) {
-                Object data = ((DataHolder)value).getData();
+            if(value instanceof WritableDataSource) {
+                Object data = ((WritableDataSource)value).getData();
                 // Doubles align right (SwingConstants.RIGHT is 4), everything else aligns left.
                 setHorizontalAlignment(data instanceof Double?4:SwingConstants.LEFT);
                 if((data instanceof Double)) {

@@ -1,12 +1,12 @@
 package brarizo.trading.model;
 
-import com.brarizo.ux.table.RowModel;
+import com.brarizo.ux.table2.SizedDataRow;
 
 /**
  * A report row of twelve fields addressed by index 0 to 11. getData and setData use the same
  * numbering, and it must match TaxtReportDef.dataHeader.
  */
-public class TaxtReport extends RowModel {
+public class TaxtReport extends SizedDataRow {
 
     private Integer no;
     private String trxDate;
@@ -21,7 +21,7 @@ public class TaxtReport extends RowModel {
     private Double wht;
     private Double net;
     /**
-     * The field count passed to RowModel, which also sizes TaxtReportDef.getHeader. It must equal
+     * The field count passed to SizedDataRow, which also sizes TaxtReportDef.getHeader. It must equal
      * the number of switch cases and headers.
      */
     public static final int CIDN_ROW_SIZE = 12;

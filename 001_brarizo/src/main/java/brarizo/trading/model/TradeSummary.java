@@ -1,12 +1,12 @@
 package brarizo.trading.model;
 
-import com.brarizo.ux.table.RowModel;
+import com.brarizo.ux.table2.SizedDataRow;
 
 /**
  * A row of fifteen fields. The C_ constants are the indexes shared by getData, setData,
  * TradeSummaryDef.dataHeader and TradeSummaryRender, so any reordering must keep all four aligned.
  */
-public class TradeSummary extends RowModel {
+public class TradeSummary extends SizedDataRow {
 
     private Integer no;
     private String accountId;
@@ -64,7 +64,7 @@ public class TradeSummary extends RowModel {
      */
     public static final int C_IS_SUMM = 14;
     /**
-     * The field count, one past the last index. It is passed to RowModel and sizes the header
+     * The field count, one past the last index. It is passed to SizedDataRow and sizes the header
      * vector, so it must grow with any new field.
      */
     public static final int C_NUMBERFIELD = 15;

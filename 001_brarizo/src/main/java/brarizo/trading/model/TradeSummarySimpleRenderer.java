@@ -32,8 +32,8 @@ public class TradeSummarySimpleRenderer extends DefaultTableCellRenderer{
 	private static Color newFore;
 	
 	private int nrow;
-	public static NumberFormat formatter = FeedSettings.getNumberFormat("#,##0 ");
-	public static NumberFormat formatterComma = FeedSettings.getNumberFormat("#,##0.00 ");
+	public static NumberFormat formatter = FeedSettings.createNumberFormat("#,##0 ");
+	public static NumberFormat formatterComma = FeedSettings.createNumberFormat("#,##0.00 ");
 	private static FocusBorder border = new FocusBorder();
     private static EmptyBorder emptyBorder = new EmptyBorder(0, 0, 0, 0);
     private Logger log = LoggerFactory.getLogger(this.getClass());
@@ -78,9 +78,9 @@ public class TradeSummarySimpleRenderer extends DefaultTableCellRenderer{
 			} else {
 				// For colouring, "M" counts as buy side along with "1".
 				if(buyorsell.contentEquals("1")||buyorsell.contentEquals("M"))
-					newFore = TradingSetting.getColor(TradingSetting.COLOR_BUY);
+					newFore = TradingSetting.getColor(TradingSetting.buyColorKey);
 				else
-					newFore = TradingSetting.getColor(TradingSetting.COLOR_SELL);
+					newFore = TradingSetting.getColor(TradingSetting.sellColorKey);
 			}
 
 			
@@ -94,7 +94,7 @@ public class TradeSummarySimpleRenderer extends DefaultTableCellRenderer{
 		// block above failed.
 		if (isSelected) {
 			((JLabel) rt).setBorder(emptyBorder);
-			newBack = TradingSetting.getColor(TradingSetting.COLOR_SELECTED);
+			newBack = TradingSetting.getColor(TradingSetting.highlightColorKey);
 		}
 		rt.setBackground(newBack);
 		rt.setForeground(newFore);

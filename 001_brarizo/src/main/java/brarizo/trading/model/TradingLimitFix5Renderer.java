@@ -25,7 +25,7 @@ public class TradingLimitFix5Renderer extends DefaultTableCellRenderer{
 	private static Color newFore;
 	
     private static EmptyBorder emptyBorder = new EmptyBorder(0, 0, 0, 0);
-    public static NumberFormat formatter = FeedSettings.getNumberFormat("#,##0 ");
+    public static NumberFormat formatter = FeedSettings.createNumberFormat("#,##0 ");
     /**
      * SimpleDateFormat keeps internal state. This shared static instance depends on rendering
      * staying on the Swing event thread.
@@ -48,7 +48,7 @@ public class TradingLimitFix5Renderer extends DefaultTableCellRenderer{
 			
 			if (isSelected) {
 				((JLabel) rt).setBorder(emptyBorder);
-				newBack = TradingSetting.getColor(TradingSetting.COLOR_SELECTED);
+				newBack = TradingSetting.getColor(TradingSetting.highlightColorKey);
 			}
 			setHorizontalAlignment(data instanceof Double ? SwingConstants.RIGHT : SwingConstants.CENTER);
 			// A null value throws on toString and is printed. The colours below are then not

@@ -14,6 +14,6 @@ class AccountActionAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        this.owner.portfolioTable.showProperties();
+        this.owner.portfolioTable.showColumnChooser();
     }
 }

@@ -17,8 +17,8 @@ class AccountClickListener implements ActionListener {
         if (actionevent.getModifiers() != 16) {
             return;
         } else {
-            ((FilterRule) owner.searchParams.getFilterValue("account")).setValue(owner.clientFilter.getText().trim().equals("") || owner.clientFilter.getText().trim().equals("All") ? null : ((Object) (owner.clientFilter.getText().trim().toUpperCase())));
-            ((FilterRule) owner.searchParamsAlt.getFilterValue("account")).setValue(owner.clientFilter.getText().trim().equals("") || owner.clientFilter.getText().trim().equals("All") ? null : ((Object) (owner.clientFilter.getText().trim().toUpperCase())));
+            ((FilterRule) owner.searchParams.getFilterValue("account")).setValue(owner.clientFilter.getEnteredText().trim().equals("") || owner.clientFilter.getEnteredText().trim().equals("All") ? null : ((Object) (owner.clientFilter.getEnteredText().trim().toUpperCase())));
+            ((FilterRule) owner.searchParamsAlt.getFilterValue("account")).setValue(owner.clientFilter.getEnteredText().trim().equals("") || owner.clientFilter.getEnteredText().trim().equals("All") ? null : ((Object) (owner.clientFilter.getEnteredText().trim().toUpperCase())));
             owner.viewButton.doClick();
             return;
         }

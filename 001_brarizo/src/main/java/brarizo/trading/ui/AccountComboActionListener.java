@@ -18,10 +18,10 @@ class AccountComboActionListener implements ActionListener {
         // Uses the same account rule as ClientFocusListener, but only for modifiers equal to 16
         // while the editor has focus.
         if (ae.getModifiers() == 16 && owner.clientCombo.getEditorComponent().isFocusOwner()) {
-            ((FilterRule) owner.filters.getFilter("account"))
+            ((FilterRule) owner.filters.getFilterValue("account"))
                     .setValue(!owner.clientCombo.getText().trim().equals("") && !owner.clientCombo.getText().trim().equals("All") ? owner.clientCombo.getText().trim().toUpperCase()
                             : null);
-            owner.filters.refresh();
+            owner.filters.notifyListeners();
         }
     }
 

@@ -23,21 +23,21 @@ class AccountComboSelectAction
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    if (event.getSource().equals(this.panel.accountCombo.getTextField()))
+    if (event.getSource().equals(this.panel.accountCombo.getEditorField()))
     {
       // Copied before clicking submit so the submit sees both combos on the same account.
-      this.panel.secondaryCombo.setSelectedIndex(this.panel.accountCombo.getSelectedIndex());
+      this.panel.stockCombo.setSelectedIndex(this.panel.accountCombo.getSelectedIndex());
       this.panel.accountCombo.hidePopup();
-      this.panel.submitButton.doClick();
-      this.panel.accountCombo.getTextField().selectAll();
+      this.panel.refreshButton.doClick();
+      this.panel.accountCombo.getEditorField().selectAll();
     }
-    else if (event.getSource().equals(this.panel.secondaryCombo.getTextField()))
+    else if (event.getSource().equals(this.panel.stockCombo.getEditorField()))
     {
-      this.panel.logger.info("idx " + this.panel.secondaryCombo.getSelectedIndex());
-      this.panel.accountCombo.setSelectedIndex(this.panel.secondaryCombo.getSelectedIndex());
-      this.panel.secondaryCombo.hidePopup();
-      this.panel.submitButton.doClick();
-      this.panel.secondaryCombo.getTextField().selectAll();
+      this.panel.logger.info("idx " + this.panel.stockCombo.getSelectedIndex());
+      this.panel.accountCombo.setSelectedIndex(this.panel.stockCombo.getSelectedIndex());
+      this.panel.stockCombo.hidePopup();
+      this.panel.refreshButton.doClick();
+      this.panel.stockCombo.getEditorField().selectAll();
     }
   }
 }

@@ -31,18 +31,18 @@ class AccountEnterKeyAction
     {
       ((JButton)event.getSource()).doClick();
     }
-    else if (event.getSource().equals(this.panel.accountCombo.getTextField()))
+    else if (event.getSource().equals(this.panel.accountCombo.getEditorField()))
     {
       // Selecting all first means the next keystroke after the submit replaces the account text.
-      this.panel.accountCombo.getTextField().selectAll();
-      this.panel.submitButton.doClick();
+      this.panel.accountCombo.getEditorField().selectAll();
+      this.panel.refreshButton.doClick();
     }
-    else if (event.getSource().equals(this.panel.accountCombo.getTextField()))
+    else if (event.getSource().equals(this.panel.accountCombo.getEditorField()))
     {
       this.panel.accountCombo.setSelectedIndex(this.panel.accountCombo.getSelectedIndex());
-      this.panel.secondaryCombo.setSelectedIndex(this.panel.secondaryCombo.getSelectedIndex());
-      this.panel.secondaryCombo.getTextField().selectAll();
-      this.panel.submitButton.doClick();
+      this.panel.stockCombo.setSelectedIndex(this.panel.stockCombo.getSelectedIndex());
+      this.panel.stockCombo.getEditorField().selectAll();
+      this.panel.refreshButton.doClick();
     }
     else if ((event.getSource() instanceof JTextField))
     {

@@ -27,7 +27,7 @@ class AccountEnterListener implements ActionListener {
             if (idx >= 0) {
                 // The combo index is used directly as the row in the account model.
                 Account acc = (Account) ((BrariZoContext) panel.windowManager).getTradingContext()
-                        .getModel(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
+                        .getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
                 if (acc != null) {
                     panel.clientNameField.setText(acc.getName());
                 } else {

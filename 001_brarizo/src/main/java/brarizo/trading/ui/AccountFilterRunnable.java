@@ -16,21 +16,21 @@ class AccountFilterRunnable implements Runnable {
 	public void run() {
 		this.panel.setButtonsEnabled(true);
 
-		((FilterRule) this.panel.searchParams.getFilter("account"))
+		((FilterRule) this.panel.searchParams.getFilterValue("account"))
 				.setValue(
-						this.panel.clientFilter.getInputText().trim().equals("") ? null
-								: this.panel.clientFilter.getInputText().trim()
+						this.panel.clientFilter.getEnteredText().trim().equals("") ? null
+								: this.panel.clientFilter.getEnteredText().trim()
 										.toUpperCase());
 
-		((FilterRule) this.panel.searchParamsAlt.getFilter("account"))
+		((FilterRule) this.panel.searchParamsAlt.getFilterValue("account"))
 				.setValue(
-						this.panel.clientFilter.getInputText().trim().equals("") ? null
-								: this.panel.clientFilter.getInputText().trim()
+						this.panel.clientFilter.getEnteredText().trim().equals("") ? null
+								: this.panel.clientFilter.getEnteredText().trim()
 										.toUpperCase());
 
 		// Blank input sets null and clears the filter; otherwise the text is trimmed and
 		// upper-cased, e.g. " ab12 " becomes "AB12".
-		this.panel.searchParams.applyFilter();
-		this.panel.searchParamsAlt.applyFilter();
+		this.panel.searchParams.notifyListeners();
+		this.panel.searchParamsAlt.notifyListeners();
 	}
 }

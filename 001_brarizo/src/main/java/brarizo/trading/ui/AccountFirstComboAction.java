@@ -23,21 +23,21 @@ class AccountFirstComboAction
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    if (event.getSource().equals(this.panel.accountCombo.getTextField()))
+    if (event.getSource().equals(this.panel.accountCombo.getEditorField()))
     {
       this.panel.accountCombo.setSelectedIndex(this.panel.accountCombo.getSelectedIndex());
-      this.panel.secondaryCombo.setSelectedIndex(this.panel.accountCombo.getSelectedIndex());
+      this.panel.stockCombo.setSelectedIndex(this.panel.accountCombo.getSelectedIndex());
       this.panel.accountCombo.hidePopup();
       // Focus has to move before showPopup so the popup opens attached to the focused secondary
       // editor.
-      this.panel.secondaryCombo.getTextField().requestFocus();
-      this.panel.secondaryCombo.showPopup();
+      this.panel.stockCombo.getEditorField().requestFocus();
+      this.panel.stockCombo.showPopup();
     }
-    else if (event.getSource().equals(this.panel.secondaryCombo.getTextField()))
+    else if (event.getSource().equals(this.panel.stockCombo.getEditorField()))
     {
-      this.panel.accountCombo.setSelectedIndex(this.panel.secondaryCombo.getSelectedIndex());
-      this.panel.secondaryCombo.setSelectedIndex(this.panel.secondaryCombo.getSelectedIndex());
-      this.panel.secondaryCombo.hidePopup();
+      this.panel.accountCombo.setSelectedIndex(this.panel.stockCombo.getSelectedIndex());
+      this.panel.stockCombo.setSelectedIndex(this.panel.stockCombo.getSelectedIndex());
+      this.panel.stockCombo.hidePopup();
     }
   }
 }

@@ -13,8 +13,8 @@ class AccountFocusListener2 extends FocusAdapter {
 
     @Override
     public void focusLost(FocusEvent focusevent) {
-        ((FilterRule) owner.searchParams.getFilterValue("account")).setValue(owner.clientFilter.getText().trim().equals("") || owner.clientFilter.getText().trim().equals("All") ? null : ((Object) (owner.clientFilter.getText().trim().toUpperCase())));
-        ((FilterRule) owner.searchParamsAlt.getFilterValue("account")).setValue(owner.clientFilter.getText().trim().equals("") || owner.clientFilter.getText().trim().equals("All") ? null : ((Object) (owner.clientFilter.getText().trim().toUpperCase())));
+        ((FilterRule) owner.searchParams.getFilterValue("account")).setValue(owner.clientFilter.getEnteredText().trim().equals("") || owner.clientFilter.getEnteredText().trim().equals("All") ? null : ((Object) (owner.clientFilter.getEnteredText().trim().toUpperCase())));
+        ((FilterRule) owner.searchParamsAlt.getFilterValue("account")).setValue(owner.clientFilter.getEnteredText().trim().equals("") || owner.clientFilter.getEnteredText().trim().equals("All") ? null : ((Object) (owner.clientFilter.getEnteredText().trim().toUpperCase())));
         owner.viewButton.doClick();
     }
 

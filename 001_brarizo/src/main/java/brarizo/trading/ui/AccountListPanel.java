@@ -1,7 +1,7 @@
 package brarizo.trading.ui;
 
 import com.brarizo.ux.app.PopupMouseAdapter;
-import com.brarizo.ux.listener.PopupMouseListener;
+import com.brarizo.ux.app.PopupMouseListener;
 import com.brarizo.ux.ui.AutoCompleteComboBox2;
 import com.brarizo.ux.ui.FilterRule;
 import com.brarizo.ux.ui.SelectOnFocusTextField;
@@ -86,15 +86,15 @@ public class AccountListPanel extends DockableChild {
         accountFilter = new AccountFilter(contentPanel);
 
         clientCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext()
-                .getStore(TradingTableRegistry.ACCOUNT_KEY), 0, true, "All");
+                .getTable(TradingTableRegistry.ACCOUNT_KEY), 0, true, "All");
         custTypeCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext()
-                .getLookupStore(TradingTableRegistry.CUST_TYPE_KEY), 1, true);
+                .getPanel(TradingTableRegistry.CUST_TYPE_KEY), 1, true);
         accTypeCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext()
-                .getStore(TradingTableRegistry.ACC_TYPE_KEY), 1, true, "All");
+                .getTable(TradingTableRegistry.ACC_TYPE_KEY), 1, true, "All");
         accStatusCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext()
-                .getLookupStore(TradingTableRegistry.ACC_STATUS_KEY), 1, true, "All");
+                .getPanel(TradingTableRegistry.ACC_STATUS_KEY), 1, true, "All");
         invTypeCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext()
-                .getLookupStore(TradingTableRegistry.INV_TYPE_KEY), 1, true, "All");
+                .getPanel(TradingTableRegistry.INV_TYPE_KEY), 1, true, "All");
         clientNameField = new SelectOnFocusTextField();
         clientNameField.setForeground(Color.black);
 
@@ -126,7 +126,7 @@ public class AccountListPanel extends DockableChild {
         // Reads the "table" entry that initComponents puts into this.layout, so initComponents
         // must have run before createContent.
         accountTable = createJideTable(((BrariZoContext)windowManager).getTradingContext()
-                .getStore(TradingTableRegistry.ACCOUNT_KEY), accountFilter, (Hashtable) this.layout.get("table"), AccountDef.render);
+                .getTable(TradingTableRegistry.ACCOUNT_KEY), accountFilter, (Hashtable) this.layout.get("table"), AccountDef.render);
 
         accountTable.getTable().add(popupMenu);
         accountTable.getTable().addMouseListener(new PopupMouseAdapter(this));

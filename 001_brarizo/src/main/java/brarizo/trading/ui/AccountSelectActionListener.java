@@ -22,10 +22,10 @@ class AccountSelectActionListener implements ActionListener {
             // Reloads only while the due date combo holds focus, so selection changes made
             // elsewhere do not reload.
             if (owner.dueDateCombo.isFocusOwner()) {
-                String id = owner.accountCombo.getTextField().getText();
+                String id = owner.accountCombo.getEditorField().getText();
                 // An empty or null client id skips the reload; otherwise "T3" gives tid 3.
                 if (id != null && !id.isEmpty()) {
-                    int tid = Integer.parseInt(((MappingRow) owner.dueDateList.getItem(owner.dueDateCombo
+                    int tid = Integer.parseInt(((MappingRow) owner.dueDateList.getRow(owner.dueDateCombo
                             .getSelectedIndex())).getName().replace("T", ""));
 
                     owner.reloadCashOnHand(id, tid);

@@ -22,7 +22,7 @@ class AccountSelectListener implements ItemListener {
             // account model row.
             if (idx >= 0) {
                 Account acc = (Account) ((BrariZoContext) panel.windowManager).getTradingContext()
-                        .getModel(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
+                        .getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
                 if (acc != null) {
                     panel.clientNameField.setText(acc.getName());
                 } else {

@@ -25,13 +25,13 @@ class AccountShortcutKeyListener extends KeyAdapter {
         // Otherwise any pending trading id is dropped.
         if (s != null && s.startsWith(stext.toUpperCase())) {
             // Resolve the typed shortcut letter to a trading id
-            AccountShortcut sh = (AccountShortcut) ((BrariZoContext) this.owner.context).getTradingContext().getStore(TradingTableRegistry.SHORTCUT_KEY).getByColumns(new String[]{stext.toUpperCase()}, new int[]{2});
+            AccountShortcut sh = (AccountShortcut) ((BrariZoContext) this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).getByColumns(new String[]{stext.toUpperCase()}, new int[]{2});
             if (sh != null) {
                 // The trading id is kept pending until an account for it is found.
                 this.owner.pendingMessage = sh.getTradingID();
                 // With no matching account, pendingMessage keeps the trading id and the combos are
                 // left unchanged.
-                if (((Account) ((BrariZoContext) this.owner.context).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{this.owner.getAccountIdByClient(this.owner.pendingMessage)})) != null) {
+                if (((Account) ((BrariZoContext) this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{this.owner.getAccountIdByClient(this.owner.pendingMessage)})) != null) {
                     this.owner.clientCombo.setSelectedItem(sh.getTradingID());
                     // Keeps the name combo on the same index as the client code combo.
                     this.owner.clientNameCombo.setSelectedIndex(this.owner.clientCombo.getSelectedIndex());

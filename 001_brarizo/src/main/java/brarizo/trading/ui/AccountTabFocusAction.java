@@ -22,14 +22,14 @@ class AccountTabFocusAction
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    if (event.getSource().equals(this.panel.submitButton))
+    if (event.getSource().equals(this.panel.refreshButton))
     {
-      this.panel.secondaryCombo.getTextField().requestFocus();
+      this.panel.stockCombo.getEditorField().requestFocus();
     }
-    else if (event.getSource().equals(this.panel.secondaryCombo.getTextField()))
+    else if (event.getSource().equals(this.panel.stockCombo.getEditorField()))
     {
-      this.panel.accountCombo.setSelectedIndex(this.panel.secondaryCombo.getSelectedIndex());
-      this.panel.accountCombo.getTextField().requestFocus();
+      this.panel.accountCombo.setSelectedIndex(this.panel.stockCombo.getSelectedIndex());
+      this.panel.accountCombo.getEditorField().requestFocus();
     }
   }
 }

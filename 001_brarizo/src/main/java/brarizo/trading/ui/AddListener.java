@@ -18,7 +18,7 @@ class AddListener implements ActionListener {
 
         public void actionPerformed(ActionEvent e) {
             if (shortcutDialog.accountCombo.getSelectedIndex() >= 0) {
-                AccountCombo row = (AccountCombo) TradingTableRegistry.accountList.get(shortcutDialog.accountCombo.getSelectedIndex());
+                AccountCombo row = (AccountCombo) TradingTableRegistry.cachedListA.get(shortcutDialog.accountCombo.getSelectedIndex());
                 if (row != null) {
                     AccountShortcut shortcutRow = new AccountShortcut();
                     shortcutRow.setTradingID(row.getTradingid());

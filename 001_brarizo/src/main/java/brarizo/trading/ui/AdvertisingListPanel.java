@@ -75,7 +75,7 @@ public class AdvertisingListPanel extends DockableChild{
 		viewButton          = new JButton("View");
 		clearButton            = new JButton("Clear");
 		stockField = new AutoCompleteComboBox2(((BrariZoContext) windowManager)
-				.getTradingContext().getStore(TradingTableRegistry.STOCK_4_KEY), new int[] { 0, 1}, true, " - ", "All");
+				.getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY), new int[] { 0, 1}, true, " - ", "All");
 
 		// The filter starts with advertising set to "0" and no stock filter.
 		filterForm = new NegDealListFilter(form);
@@ -173,7 +173,7 @@ public class AdvertisingListPanel extends DockableChild{
 	@Override
 	public void refresh() {
 		table.getViewport().setBackground(TradingSetting.getColor("color.background"));
-        table.setTableFont(TradingSetting.getDefaultFont());
+        table.applyTableFont(TradingSetting.getDefaultFont());
         // Every refresh also empties the rows, not only restyles them.
         tableModel.clearRows2();
 	}
@@ -206,7 +206,7 @@ public class AdvertisingListPanel extends DockableChild{
 	 * NegDealList at that position.
 	 */
 	public Vector getSelectedItems() {
-		Vector selections = ((SelectableTable) table.getTable().getSelectionModel()).getSelectionList();
+		Vector selections = ((SelectableTable) table.getTable().getSelectionModel()).getSelectedRows();
 		
 		Vector result=new Vector(selections.size()+1);
 		for (int indx=0; indx<selections.size(); indx++) {

@@ -16,8 +16,8 @@ class AfterOrderTask implements Runnable{
 
 	@Override
 	public void run() {			
-		((BrariZoContext)parentThread.panel.context).getTradingContext().getTableModel(TradingTableRegistry.ORDER_KEY).reload();	
+		((BrariZoContext)parentThread.panel.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).reload();	
 		parentThread.panel.clearForm();
-		parentThread.panel.clientCombo.getEditorComponent().setText("");
+		parentThread.panel.clientCombo.getEditorField().setText("");
 	};
 }

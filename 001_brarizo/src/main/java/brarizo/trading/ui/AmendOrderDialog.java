@@ -203,7 +203,7 @@ public class AmendOrderDialog extends AbstractWindow {
 		afterInit();
 		accountPanel = new PortfolioRowFilter(contentPanel);
 		portfolioTable = createTable(((BrariZoContext) windowManager).getTradingContext()
-		        .getTableModel(TradingTableRegistry.PORTFOLIO_KEY), accountPanel, (Hashtable) layout.get("table"),
+		        .getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountPanel, (Hashtable) layout.get("table"),
 		        PortfolioDef.render);
 		portfolioTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 		portfolioTable.hideColumns(PortfolioDef.columnhide2);
@@ -232,14 +232,14 @@ public class AmendOrderDialog extends AbstractWindow {
 		offerTable.getTable().getTableHeader().setReorderingAllowed(false);
 		bidTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 		// The same columns are hidden in both order book tables.
-		bidTable.hideColumns(new int[] {3, 7, 9, 0});
+		bidTable.setHiddenColumns(new int[] {3, 7, 9, 0});
 		offerTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
-		offerTable.hideColumns(new int[] {3, 7, 9, 0});
+		offerTable.setHiddenColumns(new int[] {3, 7, 9, 0});
 		bidTable.getTable().getModel().addTableModelListener(new TableModelRefreshListener(this));
 		offerTable.getTable().getModel().addTableModelListener(new TableModelRecalcListener(this));
 		((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.QUOTE_KEY).addListener(
 		        new TableModelSyncListener(this));
-		((BrariZoContext) windowManager).getTradingContext().getAccountModel(TradingTableRegistry.ACCOUNT_KEY)
+		((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
 		        .addListener(new RowChangeListener(this));
 		closeLabel = new JLabel(" ", SwingConstants.RIGHT);
 		highLabel = new JLabel(" ", SwingConstants.RIGHT);
@@ -322,7 +322,7 @@ public class AmendOrderDialog extends AbstractWindow {
 		amountField = new FormattedNumberField(Double.class,
 				0, 0, true, false);
 		newClientField = new AutoCompleteComboBox2(((BrariZoContext) windowManager)
-		        .getTradingContext().getAccountModel(TradingTableRegistry.ACCOUNT_KEY), 0, true);
+		        .getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
 		newClientNameField = new SelectOnFocusTextField(false);
 		confirmCheckBox = new JCheckBox("Confirm");
 		confirmCheckBox.setOpaque(false);
@@ -336,7 +336,7 @@ public class AmendOrderDialog extends AbstractWindow {
 		bindKeys(newPriceField);
 		bindKeys(newQuantityField);
 		bindKeys(newSharesField);
-		bindKeys(newClientField.getTextField());
+		bindKeys(newClientField.getEditorField());
 		bindClientKeys(newClientField);
 		bindKeys(sendButton);
 		bindKeys(cancelButton);
@@ -346,7 +346,7 @@ public class AmendOrderDialog extends AbstractWindow {
 		newPriceField.addFocusListener(new FocusRecalcListener(this));
 		sendButton.addActionListener(new ClearAndRefreshListener(this));
 		cancelButton.addActionListener(new ClearAndPostListener(this));
-		newClientField.getTextField().addFocusListener(new ComboFocusHandler(this));
+		newClientField.getEditorField().addFocusListener(new ComboFocusHandler(this));
 		headerPanel = new JPanel(new BorderLayout());
 		headerPanel.setBackground((side.equals("BUY")) ? Color.red.darker() : Color.green
 		        .darker());
@@ -426,7 +426,7 @@ public class AmendOrderDialog extends AbstractWindow {
 		// An empty id means no matching account, so the limit is left as it was.
 		if (!accountId.equals("")) {
 			Account account = (Account) ((BrariZoContext) windowManager).getTradingContext()
-			        .getAccountModel(TradingTableRegistry.ACCOUNT_KEY).getRowByKey(new String[] {accountId});
+			        .getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] {accountId});
 			if (account != null) tradingLimitField.setValue(account.getCurrTL());
 		}
 	}
@@ -434,23 +434,23 @@ public class AmendOrderDialog extends AbstractWindow {
 	private void bindClientKeys(AutoCompleteComboBox2 field) {
 		// Without this, Tab would move focus before the tabAction binding could run.
 		field.getEditor().getEditorComponent().setFocusTraversalKeysEnabled(false);
-		InputMap inputMap = field.getTextField().getInputMap(JComponent.WHEN_FOCUSED);
+		InputMap inputMap = field.getEditorField().getInputMap(JComponent.WHEN_FOCUSED);
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterAction");
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0), "tabAction");
-		field.getTextField().getActionMap().put("enterAction", new ComboSubmitAction(this, "enterAction"));
-		field.getTextField().getActionMap().put("tabAction", new ComboConfirmAction(this, "tabAction"));
+		field.getEditorField().getActionMap().put("enterAction", new ComboSubmitAction(this, "enterAction"));
+		field.getEditorField().getActionMap().put("tabAction", new ComboConfirmAction(this, "tabAction"));
 	}
 
 	void onClientFocusLost(FocusEvent evt) {
 		try {
 			// The account model is searched with the upper-cased text.
-			newClientField.getTextField().setText(newClientField.getInputText().toUpperCase());
+			newClientField.getEditorField().setText(newClientField.getEnteredText().toUpperCase());
 			Account account = null;
-			int index = ((BrariZoContext) windowManager).getTradingContext().getAccountModel(
-			        TradingTableRegistry.ACCOUNT_KEY).indexOf(
-			        new String[] {toAccountId(newClientField.getInputText())});
+			int index = ((BrariZoContext) windowManager).getTradingContext().getTable(
+			        TradingTableRegistry.ACCOUNT_KEY).findRowIndex(
+			        new String[] {toAccountId(newClientField.getEnteredText())});
 			if (index >= 0) {
-				account = (Account) ((BrariZoContext) windowManager).getTradingContext().getAccountModel(
+				account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(
 				        TradingTableRegistry.ACCOUNT_KEY).getRow(index);
 				if (account != null) {
 					newClientNameField.setText(account.getName());
@@ -522,8 +522,8 @@ public class AmendOrderDialog extends AbstractWindow {
 	public void saveState() {
 		layout.put("size", new Rectangle(form.getX(), form.getY(), form.getWidth(), form.getHeight()));
 		layout.put("typeEntry", side);
-		layout.put("table", portfolioTable.getTableState());
-		layout.put("tablebid", bidTable.getTableState());
+		layout.put("table", portfolioTable.getTableProperties());
+		layout.put("tablebid", bidTable.getLayoutState());
 		// The offer table is saved through buildOfferLayout instead of its own table state.
 		layout.put("tableoff", buildOfferLayout());
 		layout.put("confirm", new Boolean(confirmCheckBox.isSelected()));
@@ -600,7 +600,7 @@ public class AmendOrderDialog extends AbstractWindow {
 		doneVolField.setValue(order.getDoneVol());
 		invTypeField.setText(order.getInvType());
 		newSharesField.setValue(order.getVolume());
-		newClientField.getTextField().setText(order.getTradingId());
+		newClientField.getEditorField().setText(order.getTradingId());
 		if (side.equals("BUY")) {
 			tradingLimitLabel.setText("Trading Limit");
 			tradingLimitField.setVisible(true);
@@ -627,10 +627,10 @@ public class AmendOrderDialog extends AbstractWindow {
 		// event argument is not used.
 		onClientFocusLost((FocusEvent) null);
 		Account account = null;
-		int index = ((BrariZoContext) windowManager).getTradingContext().getAccountModel(
-		        TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[] {toAccountId(clientField.getText())});
+		int index = ((BrariZoContext) windowManager).getTradingContext().getTable(
+		        TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[] {toAccountId(clientField.getText())});
 		if (index >= 0) {
-			account = (Account) ((BrariZoContext) windowManager).getTradingContext().getAccountModel(
+			account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(
 			        TradingTableRegistry.ACCOUNT_KEY).getRow(index);
 			if (account != null) {
 				clientNameField.setText(account.getName());
@@ -644,11 +644,11 @@ public class AmendOrderDialog extends AbstractWindow {
 		// uses current values.
 		setAccount((account == null) ? "" : account.getTradingId());
 		updateStockBalance();
-		int stockIndex = ((BrariZoContext) windowManager).getTradingContext().getStockModel(
-		        TradingTableRegistry.STOCK_KEY).indexOf(new String[] {stockField.getText()});
+		int stockIndex = ((BrariZoContext) windowManager).getTradingContext().getWindow(
+		        TradingTableRegistry.STOCK_KEY).indexOfRow(new String[] {stockField.getText()});
 		if (stockIndex >= 0) {
 			Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext()
-			        .getStockModel(TradingTableRegistry.STOCK_KEY).getRow(stockIndex);
+			        .getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(stockIndex);
 			if (stock != null) {
 				stockNameField.setText(stock.getName());
 			}
@@ -659,31 +659,31 @@ public class AmendOrderDialog extends AbstractWindow {
 		// Set before subscribeQuote so that the later unsubscribe matches this subscription.
 		stockCode = stockField.getText();
 		subscribeQuote();
-		((FilterRule) bidQuote.getRule("stock")).setFilter(order.getStock());
-		((FilterRule) bidQuote.getRule("bo")).setFilter("B");
-		((FilterRule) offerQuote.getRule("stock")).setFilter(order.getStock());
-		((FilterRule) offerQuote.getRule("bo")).setFilter("O");
-		bidQuote.applyFilter();
-		offerQuote.applyFilter();
+		((FilterRule) bidQuote.getFilterValue("stock")).setValue(order.getStock());
+		((FilterRule) bidQuote.getFilterValue("bo")).setValue("B");
+		((FilterRule) offerQuote.getFilterValue("stock")).setValue(order.getStock());
+		((FilterRule) offerQuote.getFilterValue("bo")).setValue("O");
+		bidQuote.notifyListeners();
+		offerQuote.notifyListeners();
 		scheduleRefresh();
 	}
 
 	void updateStockBalance() {
 		try {
-			int index = ((BrariZoContext) windowManager).getTradingContext().getTableModel(
-			        TradingTableRegistry.PORTFOLIO_KEY).indexOf(
-			        new String[] {toAccountId(newClientField.getInputText()), stockField.getText()});
+			int index = ((BrariZoContext) windowManager).getTradingContext().getPanel(
+			        TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(
+			        new String[] {toAccountId(newClientField.getEnteredText()), stockField.getText()});
 			if (index >= 0) {
 				Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager)
-				        .getTradingContext().getTableModel(TradingTableRegistry.PORTFOLIO_KEY).getRow(index);
+				        .getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(index);
 				if (portfolio != null) {
 					// Falls back to the default lot size when the stock is not in the stock table.
 					double lotSize = TradeUtils.defaultSize.intValue();
-					int stockIndex = ((BrariZoContext) windowManager).getTradingContext().getStockModel(
-					        TradingTableRegistry.STOCK_KEY).indexOf(new String[] {stockField.getText()});
+					int stockIndex = ((BrariZoContext) windowManager).getTradingContext().getWindow(
+					        TradingTableRegistry.STOCK_KEY).indexOfRow(new String[] {stockField.getText()});
 					if (stockIndex >= 0) {
 						Stock stock = (Stock) ((BrariZoContext) windowManager)
-						        .getTradingContext().getStockModel(TradingTableRegistry.STOCK_KEY).getRow(
+						        .getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(
 						                stockIndex);
 						if (stock != null) lotSize = stock.getLotSize();
 					}
@@ -737,11 +737,11 @@ public class AmendOrderDialog extends AbstractWindow {
 			// Used for NG orders, which are entered in shares. Example: 250 shares with lot size
 			// 100 give 2.5 lots.
 			double shareSize = ((Double) newSharesField.getValue()).doubleValue();
-			int stockIndex = ((BrariZoContext) windowManager).getTradingContext().getStockModel(
-			        TradingTableRegistry.STOCK_KEY).indexOf(new String[] {stockField.getText()});
+			int stockIndex = ((BrariZoContext) windowManager).getTradingContext().getWindow(
+			        TradingTableRegistry.STOCK_KEY).indexOfRow(new String[] {stockField.getText()});
 			if (stockIndex >= 0) {
 				Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext()
-				        .getStockModel(TradingTableRegistry.STOCK_KEY).getRow(stockIndex);
+				        .getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(stockIndex);
 				if (stock != null) lotSize = stock.getLotSize();
 			}
 			newQuantityField.setValue(new Double(shareSize / lotSize));
@@ -763,12 +763,12 @@ public class AmendOrderDialog extends AbstractWindow {
 			newLotSize = ((Double) newQuantityField.getValue()).doubleValue();
 			newPrice = ((Double) newPriceField.getValue()).doubleValue();
 			clientId = clientField.getText();
-			newClientId = newClientField.getTextField().getText();
-			int stockIndex = ((BrariZoContext) windowManager).getTradingContext().getStockModel(
-			        TradingTableRegistry.STOCK_KEY).indexOf(new String[] {stockField.getText()});
+			newClientId = newClientField.getEditorField().getText();
+			int stockIndex = ((BrariZoContext) windowManager).getTradingContext().getWindow(
+			        TradingTableRegistry.STOCK_KEY).indexOfRow(new String[] {stockField.getText()});
 			if (stockIndex >= 0) {
 				Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext()
-				        .getStockModel(TradingTableRegistry.STOCK_KEY).getRow(stockIndex);
+				        .getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(stockIndex);
 				if (stock != null) lotSize = stock.getLotSize();
 			}
 			if (lotSize != -1) {
@@ -823,8 +823,8 @@ public class AmendOrderDialog extends AbstractWindow {
 	private boolean validateAmend() {
 		// Re-read by id with "0" so the status checks use the current row, not the copy passed to
 		// openWithData.
-		order = (Order) ((BrariZoContext) windowManager).getTradingContext().getTableModel(
-		        TradingTableRegistry.ORDER_KEY).getRowByKey(new String[] {order.getId(), "0"});
+		order = (Order) ((BrariZoContext) windowManager).getTradingContext().getPanel(
+		        TradingTableRegistry.ORDER_KEY).findRow(new String[] {order.getId(), "0"});
 		if (order == null) {
 			AppUtils.showMessage("invalid order, please select order first", form);
 			hide();
@@ -881,19 +881,19 @@ public class AmendOrderDialog extends AbstractWindow {
 				return false;
 			}
 
-		int iClient = ((BrariZoContext) windowManager).getTradingContext().getAccountModel(
-		        TradingTableRegistry.ACCOUNT_KEY).indexOf(
-		        new String[] {toAccountId(newClientField.getInputText())});
+		int iClient = ((BrariZoContext) windowManager).getTradingContext().getTable(
+		        TradingTableRegistry.ACCOUNT_KEY).findRowIndex(
+		        new String[] {toAccountId(newClientField.getEnteredText())});
 		if (iClient < 0) {
 			AppUtils.showMessage("please enter valid Client", form);
-			newClientField.getTextField().requestFocus();
+			newClientField.getEditorField().requestFocus();
 			return false;
 		}
 
 		// Rejects an amend that leaves price, share count and client text all unchanged.
 		if (order.getPrice().doubleValue() == newPrice.doubleValue()
 		        && order.getVolume().doubleValue() == newShareSize.doubleValue()
-		        && (order.getTradingId().equals(newClientField.getTextField().getText()))) {
+		        && (order.getTradingId().equals(newClientField.getEditorField().getText()))) {
 			AppUtils.showMessage("please enter valid new order information", form);
 			newQuantityField.requestFocus();
 			return false;
@@ -937,8 +937,8 @@ public class AmendOrderDialog extends AbstractWindow {
 	}
 
 	void setAccount(String accountId) {
-		((FilterRule) accountPanel.getRule("account")).setFilter(accountId);
-		accountPanel.applyFilter();
+		((FilterRule) accountPanel.getFilterValue("account")).setValue(accountId);
+		accountPanel.notifyListeners();
 	}
 
 	void clearForm() {
@@ -957,15 +957,15 @@ public class AmendOrderDialog extends AbstractWindow {
 			invTypeField.setText("");
 			lotsField.setValue(null);
 			newClientNameField.setText("");
-			newClientField.getTextField().setText("");
+			newClientField.getEditorField().setText("");
 			newSharesField.setValue(null);
 			setAccount("");
-			((FilterRule) bidQuote.getRule("stock")).setFilter("");
-			((FilterRule) bidQuote.getRule("bo")).setFilter("B");
-			((FilterRule) offerQuote.getRule("stock")).setFilter("");
-			((FilterRule) offerQuote.getRule("bo")).setFilter("O");
-			bidQuote.applyFilter();
-			offerQuote.applyFilter();
+			((FilterRule) bidQuote.getFilterValue("stock")).setValue("");
+			((FilterRule) bidQuote.getFilterValue("bo")).setValue("B");
+			((FilterRule) offerQuote.getFilterValue("stock")).setValue("");
+			((FilterRule) offerQuote.getFilterValue("bo")).setValue("O");
+			bidQuote.notifyListeners();
+			offerQuote.notifyListeners();
 			stockCode = "";
 			scheduleRefresh();
 			newPriceField.requestFocus();
@@ -1039,8 +1039,8 @@ public class AmendOrderDialog extends AbstractWindow {
 	void sendAmendOrder() {
 		// The order row is fetched again because its status may have changed while the confirm
 		// dialog was open; only "O" and "P" may still be amended.
-		order = (Order) ((BrariZoContext) windowManager).getTradingContext().getTableModel(
-		        TradingTableRegistry.ORDER_KEY).getRowByKey(new String[] {order.getId(), "0"});
+		order = (Order) ((BrariZoContext) windowManager).getTradingContext().getPanel(
+		        TradingTableRegistry.ORDER_KEY).findRow(new String[] {order.getId(), "0"});
 		if (order == null) {
 			AppUtils.showMessage("invalid order, please select order first", form);
 		}
@@ -1069,8 +1069,8 @@ public class AmendOrderDialog extends AbstractWindow {
 				newOrder.setWithdrawBy("");
 				newOrder.setWithdrawTime(null);
 				Account account = (Account) ((BrariZoContext) windowManager).getTradingContext()
-				        .getAccountModel(TradingTableRegistry.ACCOUNT_KEY).getRowByKey(
-				                new String[] {toAccountId(newClientField.getInputText())});
+				        .getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
+				                new String[] {toAccountId(newClientField.getEnteredText())});
 				// A buy ("1" or "M") for an account of type "MR" is sent as "M"; otherwise the
 				// copied BOS stays as it was.
 				if ((newOrder.getBOS().equals("1") || newOrder.getBOS().equals("M"))
@@ -1110,7 +1110,7 @@ public class AmendOrderDialog extends AbstractWindow {
 	}
 
 	String toAccountId(String tradingId) {
-		Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getAccountModel(
+		Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(
 		        TradingTableRegistry.ACCOUNT_KEY).getRowByColumns(new String[] {tradingId}, new int[] {0});
 		return account != null ? account.getAccId() : "";
 	}

@@ -15,8 +15,8 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import brarizo.action.price.FractionType;
-import brarizo.action.price.PriceStepAction;
+import brarizo.trading.ui.form.FractionType;
+import brarizo.trading.ui.form.PriceStepAction;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.core.FeedSettings;
 import brarizo.feed.core.Utils;
@@ -193,7 +193,7 @@ public class AmendOrderWindow extends AbstractWindow {
 		afterInit();
 		accountPanelFilter = new PortfolioRowFilter(contentPanel);
 		portfolioTable = createTable(((BrariZoContext) windowManager)
-				.getTradingContext().getStore(TradingTableRegistry.PORTFOLIO_KEY),
+				.getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY),
 				accountPanelFilter, (Hashtable) layout.get("table"),
 				PortfolioDef.render);
 		
@@ -231,11 +231,11 @@ public class AmendOrderWindow extends AbstractWindow {
 		
 		bidTable.getTable()
 				.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
-		bidTable.hideColumns(new int[] { 3, 7, 9,
+		bidTable.setHiddenColumns(new int[] { 3, 7, 9,
 				0 });
 		offerTable.getTable().setAutoResizeMode(
 				JTable.AUTO_RESIZE_ALL_COLUMNS);
-		offerTable.hideColumns(new int[] { 3, 7, 9,
+		offerTable.setHiddenColumns(new int[] { 3, 7, 9,
 				0 });		
 
 		bidTable.getTable().getModel()
@@ -366,7 +366,7 @@ public class AmendOrderWindow extends AbstractWindow {
 		newVolumeField = new FormattedSpinner(Double.class, 0, 0, true, true);
 
 		clientInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager)
-				.getTradingContext().getMasterStore(TradingTableRegistry.ACCOUNT_KEY), 0,
+				.getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY), 0,
 				true);
 		// The client cannot be changed in this window, so the entered client normally equals the
 		// original client code.
@@ -693,7 +693,7 @@ public class AmendOrderWindow extends AbstractWindow {
 		String tradingid = this.getAccountId(clientCodeField.getText().toUpperCase().trim());
 	    
 		if (!tradingid.equals("")) {
-			Account account = (Account)((BrariZoContext)this.windowManager).getTradingContext().getMasterStore(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[] {
+			Account account = (Account)((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] {
 					tradingid });
 	      
 	      if (account != null) {
@@ -725,11 +725,11 @@ public class AmendOrderWindow extends AbstractWindow {
 			int index = -1;
 			Account account = null;
 			
-			index = ((BrariZoContext)this.windowManager).getTradingContext().getMasterStore(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[] {
+			index = ((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[] {
 			 getAccountId(clientInput.getEnteredText()) });
 
 			if (index >= 0) {
-				account = (Account)((BrariZoContext)this.windowManager).getTradingContext().getMasterStore(TradingTableRegistry.ACCOUNT_KEY).getRow(index);
+				account = (Account)((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(index);
 				if (account != null) {
 					clientNameField.setText(account.getName());
 					tradingLimitField.setValue(account.getCurrTL());
@@ -850,8 +850,8 @@ public class AmendOrderWindow extends AbstractWindow {
 		layout.put("size", new Rectangle(this.form.getX(), this.form.getY(), form
 				.getWidth(), form.getHeight()));
 		layout.put("typeEntry", side);
-		layout.put("table", this.portfolioTable.getTableState());
-		layout.put("tablebid", this.bidTable.getTableState());
+		layout.put("table", this.portfolioTable.getTableProperties());
+		layout.put("tablebid", this.bidTable.getLayoutState());
 		layout.put("tableoff", this.offerTableSettings());
 		layout.put("confirm", new Boolean(this.confirmBox.isSelected()));
 		TradingSetting.putLayoutValue((String) getProperty("name"), layout);
@@ -870,7 +870,7 @@ public class AmendOrderWindow extends AbstractWindow {
 
 		portfolioTable.getViewport().setBackground(
 				TradingSetting.getColor("color.background"));
-		portfolioTable.updateFont(TradingSetting.getDefaultFont());
+		portfolioTable.applyTableFont(TradingSetting.getDefaultFont());
 		refreshSummary();
 	}
 	
@@ -1006,7 +1006,7 @@ public class AmendOrderWindow extends AbstractWindow {
 		
 		clientInput.getEditorField().setText(order.getTradingId());
 		
-		Account account = (Account)((BrariZoContext)this.windowManager).getTradingContext().getMasterStore(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[] {
+		Account account = (Account)((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] {
 			 getAccountId(order.getTradingId()) });
 		
 		// The original total that updateTotals treats as the baseline. Here the account fee is a
@@ -1056,11 +1056,11 @@ public class AmendOrderWindow extends AbstractWindow {
 		
 		// A second lookup, keyed on the read-only client code, fills the account name in the
 		// original-order block.
-		index = ((BrariZoContext)this.windowManager).getTradingContext().getMasterStore(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[] {
+		index = ((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[] {
 		getAccountId(clientCodeField.getText()) });
 
 		if (index >= 0) {
-			account = (Account)((BrariZoContext)this.windowManager).getTradingContext().getMasterStore(TradingTableRegistry.ACCOUNT_KEY).getRow(index);
+			account = (Account)((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(index);
 			if (account != null) {
 				accountNameField.setText(account.getName());
 				tradingLimitField.setValue(account.getCurrTL());
@@ -1075,11 +1075,11 @@ public class AmendOrderWindow extends AbstractWindow {
 		
 		String commodity = stockCodeField.getText();
 
-		int index2 = getStockStore(commodity).indexOf(new String[] {
+		int index2 = getStockStore(commodity).indexOfRow(new String[] {
 				stockCodeField.getText() });
 
 		if (index2 >= 0) {
-			Stock stock = (Stock) getStockStore(commodity).getRow(index2);
+			Stock stock = (Stock) getStockStore(commodity).getSourceAt(index2);
 			if (stock != null) {
 				stockNameField.setText(stock.getName());
 				sectorField.setText(StockInfoRenderer.getIndexCodes(stock.getSecurities()));
@@ -1099,8 +1099,8 @@ public class AmendOrderWindow extends AbstractWindow {
 		((FilterRule)this.offerQuoteFeed.getFilterValue("stock")).setValue(order.getStock());
 		((FilterRule)this.offerQuoteFeed.getFilterValue("bo")).setValue("O");
 		((FilterRule)this.offerQuoteFeed.getFilterValue("board")).setValue(order.getBoard());
-		this.bidQuoteFeed.applyFilter();
-		this.offerQuoteFeed.applyFilter();
+		this.bidQuoteFeed.notifyListeners();
+		this.offerQuoteFeed.notifyListeners();
 		
 		refreshSummary();
 		SwingUtilities.invokeLater(new TableRefreshTask(this));
@@ -1126,20 +1126,20 @@ public class AmendOrderWindow extends AbstractWindow {
 	 */
 	void updateMaxLot() {
 		try {
-			int pos = ((BrariZoContext)this.windowManager).getTradingContext().getStore(TradingTableRegistry.PORTFOLIO_KEY).indexOf(new String[] {
+			int pos = ((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[] {
 				getAccountId(this.clientInput.getEnteredText()), this.stockCodeField.getText() });
 
 			if (pos >= 0) {
-				Portfolio p = (Portfolio)((BrariZoContext)this.windowManager).getTradingContext().getStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(pos);
+				Portfolio p = (Portfolio)((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(pos);
 				if (p != null) {
 					double lot = TradeUtils.defaultSize.intValue();
 
 					String commodity = this.stockCodeField.getText();
-					pos = getStockStore(commodity).indexOf(new String[] {
+					pos = getStockStore(commodity).indexOfRow(new String[] {
 							this.stockCodeField.getText() });
 
 					if (pos >= 0) {
-						Stock stock = (Stock) getStockStore(commodity).getRow(pos);
+						Stock stock = (Stock) getStockStore(commodity).getSourceAt(pos);
 						if (stock != null) {
 							lot = stock.getLotSize();
 						}
@@ -1204,11 +1204,11 @@ public class AmendOrderWindow extends AbstractWindow {
 					.doubleValue();
 
 			String commodity = this.stockCodeField.getText();
-			int pos = getStockStore(commodity).indexOf(new String[] {
+			int pos = getStockStore(commodity).indexOfRow(new String[] {
 					commodity });
 
 			if (pos >= 0) {
-				Stock stock = (Stock) getStockStore(commodity).getRow(pos);
+				Stock stock = (Stock) getStockStore(commodity).getSourceAt(pos);
 				if (stock != null) {
 					lot = stock.getLotSize();
 				}
@@ -1257,10 +1257,10 @@ public class AmendOrderWindow extends AbstractWindow {
 			input = this.clientInput.getEditorField().getText();
 
 			String commodity = this.stockCodeField.getText();
-			int pos = getStockStore(commodity).indexOf(new String[] {
+			int pos = getStockStore(commodity).indexOfRow(new String[] {
 					commodity });
 			if (pos >= 0) {
-				Stock stock = (Stock) getStockStore(commodity).getRow(pos);
+				Stock stock = (Stock) getStockStore(commodity).getSourceAt(pos);
 				if (stock != null) {
 					lot_size = stock.getLotSize();
 				}
@@ -1340,7 +1340,7 @@ public class AmendOrderWindow extends AbstractWindow {
 	 */
 	private boolean validateInput() {
 	    order = 
-	      (Order)((BrariZoContext)windowManager).getTradingContext().getStore(TradingTableRegistry.ORDER_KEY).getByKey(new String[] { this.order.getId(),"0" });
+	      (Order)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).findRow(new String[] { this.order.getId(),"0" });
 	    
 	    if (order == null) {
 	      AppUtils.showMessage("invalid order, please select order first", this.form);
@@ -1413,7 +1413,7 @@ public class AmendOrderWindow extends AbstractWindow {
 		        	  this.lotField.focusField();
 	 		  return false;
 	 		}
-	        int index = ((BrariZoContext)this.windowManager).getTradingContext().getMasterStore(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[] { getAccountId(clientInput.getEnteredText()) });
+	        int index = ((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[] { getAccountId(clientInput.getEnteredText()) });
 	 		  
 	 		  if (index < 0) {
 	 		    AppUtils.showMessage("please enter valid Client", this.form);
@@ -1438,8 +1438,8 @@ public class AmendOrderWindow extends AbstractWindow {
 	private boolean checkFunds() {
 		submitting = false;
 
-		Account a = (Account) ((BrariZoContext)this.windowManager).getTradingContext().getMasterStore(TradingTableRegistry.ACCOUNT_KEY)
-				.getByKey(new String[] { getAccountId(order.getTradingId()) });
+		Account a = (Account) ((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
+				.findRow(new String[] { getAccountId(order.getTradingId()) });
 
 		if (a != null) {
 			Double price = (Double) this.priceField.getValue();
@@ -1488,8 +1488,8 @@ public class AmendOrderWindow extends AbstractWindow {
 			}
 			logger.info("validate for sell entry");
 			String commodity = this.order.getStock();
-			Portfolio p = (Portfolio) ((BrariZoContext)this.windowManager).getTradingContext().getStore(TradingTableRegistry.PORTFOLIO_KEY)
-					.getByKey(new String[] { a.getTradingId(),
+			Portfolio p = (Portfolio) ((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY)
+					.findRow(new String[] { a.getTradingId(),
 							commodity });
 
 			if (p != null) {
@@ -1533,7 +1533,7 @@ public class AmendOrderWindow extends AbstractWindow {
 	      logger.info("cannot getTradingLimitPortfolio becaise " + commodity.isEmpty() + " " + client.isEmpty());
 	      return;
 	    }
-	    Account account = (Account)((BrariZoContext)this.windowManager).getTradingContext().getMasterStore(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[] { getAccountId(client) });
+	    Account account = (Account)((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getAccountId(client) });
 	    
 
 	    if ((commodity != null) && (!commodity.isEmpty()) && (account != null))
@@ -1561,8 +1561,8 @@ public class AmendOrderWindow extends AbstractWindow {
 		logger.info("cek isOrderPriceIsMoreThanExistingOrderPrice " + newPrice
 				+ " " + tradingid + " " + stock);
 
-		Account account = (Account) ((BrariZoContext)this.windowManager).getTradingContext().getMasterStore(TradingTableRegistry.ACCOUNT_KEY)
-				.getByKey(new Object[] { tradingid });
+		Account account = (Account) ((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
+				.findRow(new Object[] { tradingid });
 
 		List v = new Vector();
 		if (account.getFlagict().toLowerCase().contentEquals("c")) {
@@ -1711,7 +1711,7 @@ public class AmendOrderWindow extends AbstractWindow {
 		((FilterRule)this.accountPanelFilter
 				.getFilterValue("account")).setValue(acc);
 
-		this.accountPanelFilter.applyFilter();
+		this.accountPanelFilter.notifyListeners();
 	}
 
 	/**
@@ -1744,8 +1744,8 @@ public class AmendOrderWindow extends AbstractWindow {
 			((FilterRule)this.bidQuoteFeed.getFilterValue("bo")).setValue("B");
 			((FilterRule)this.offerQuoteFeed.getFilterValue("stock")).setValue("");
 			((FilterRule)this.offerQuoteFeed.getFilterValue("bo")).setValue("O");
-			this.bidQuoteFeed.applyFilter();
-			this.offerQuoteFeed.applyFilter();
+			this.bidQuoteFeed.notifyListeners();
+			this.offerQuoteFeed.notifyListeners();
 			this.stockCode = "";
 			refreshSummary();
 			this.priceField.focusField();
@@ -1838,8 +1838,8 @@ public class AmendOrderWindow extends AbstractWindow {
 	 * validation is still caught. Only status "O" or "P" may be replaced.
 	 */
 	void submitAmend() {
-		order = (Order) ((BrariZoContext)this.windowManager).getTradingContext().getStore(
-				TradingTableRegistry.ORDER_KEY).getByKey(
+		order = (Order) ((BrariZoContext)this.windowManager).getTradingContext().getPanel(
+				TradingTableRegistry.ORDER_KEY).findRow(
 				new String[] { this.order.getId(), "0" });
 
 		if (order == null) {
@@ -1878,7 +1878,7 @@ public class AmendOrderWindow extends AbstractWindow {
 
 			// This is looked up from the same entered client text that validateInput required to
 			// exist, and the lines below dereference it without a null check.
-			Account account2 = (Account) ((BrariZoContext)this.windowManager).getTradingContext().getMasterStore(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[] { getAccountId(this.clientInput.getEnteredText()) });		    
+			Account account2 = (Account) ((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getAccountId(this.clientInput.getEnteredText()) });		    
 
 			// A buy ("1" or "M") on an account of type "MR" is always sent as "M". Sell orders
 			// keep their code.
@@ -1969,7 +1969,7 @@ public class AmendOrderWindow extends AbstractWindow {
 	 * returns "" when nothing matches, and callers pass that on to their own lookups.
 	 */
 	String getAccountId(String code) {
-		Account account = (Account) ((BrariZoContext)this.windowManager).getTradingContext().getMasterStore(TradingTableRegistry.ACCOUNT_KEY)
+		Account account = (Account) ((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
 				.findByColumns(new String[] { code }, new int[] { 0 });
 		return account != null ? account.getAccId() : "";
 	}

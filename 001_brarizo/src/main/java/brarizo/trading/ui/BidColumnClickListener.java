@@ -24,9 +24,9 @@ class BidColumnClickListener extends MouseAdapter{
        // the text so typing replaces it.
        if (!e.isPopupTrigger() && row >= 0) {
            if (columnName.toUpperCase().equals("BID") && e.getClickCount() == 1) {
-              TradeSummaryRecord tsr = (TradeSummaryRecord) owner.bidTable.getRowData(row);
+              TradeSummaryRecord tsr = (TradeSummaryRecord) owner.bidTable.getRowObject(row);
               owner.priceSpinner.setValue(tsr.getSecondValue());
-              owner.priceSpinner.selectAll();
+              owner.priceSpinner.selectAllLater();
             }
        }
     }

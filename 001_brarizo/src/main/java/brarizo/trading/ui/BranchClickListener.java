@@ -17,7 +17,7 @@ class BranchClickListener implements ActionListener {
         // 16 = left mouse button only, no other modifier
         if(actionevent.getModifiers() != 16)
             return;
-        String s = owner.counterpartFilter.getText();
+        String s = owner.counterpartFilter.getEnteredText();
         owner.logger.info((new StringBuilder("combobranch ")).append(s).toString());
         ((FilterRule)owner.searchParams.getFilterValue("branchid")).setValue(s);
         owner.searchParams.notifyListeners();

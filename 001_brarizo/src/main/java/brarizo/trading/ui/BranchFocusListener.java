@@ -13,7 +13,7 @@ class BranchFocusListener extends FocusAdapter {
 
     @Override
     public void focusLost(FocusEvent focusevent){
-        String s = owner.counterpartFilter.getText();
+        String s = owner.counterpartFilter.getEnteredText();
         owner.logger.info((new StringBuilder("combobranch ")).append(s).toString());
         ((FilterRule)owner.searchParams.getFilterValue("branchid")).setValue(s);
         owner.searchParams.notifyListeners();

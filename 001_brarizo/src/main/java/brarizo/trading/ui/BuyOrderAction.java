@@ -21,6 +21,6 @@ class BuyOrderAction
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.placeOrder("BUY");
+    this.panel.openEntryOrder("BUY");
   }
 }

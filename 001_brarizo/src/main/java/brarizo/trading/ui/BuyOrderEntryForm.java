@@ -8,8 +8,8 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import brarizo.action.price.FractionType;
-import brarizo.action.price.PriceStepAction;
+import brarizo.trading.ui.form.FractionType;
+import brarizo.trading.ui.form.PriceStepAction;
 import brarizo.application.BrariZo;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.core.Utils;
@@ -110,14 +110,14 @@ public class BuyOrderEntryForm extends UIEntryOrder
     c.getActionMap().put("altSAction", new ClickOkButtonAction(this, "altSAction"));
 
     input.put(KeyStroke.getKeyStroke(65, 8), "altAAction");
-    c.getActionMap().put("altAAction", new ClickAmButtonAction(this, "altAAction"));
+    c.getActionMap().put("altAAction", new ClickAddButtonAction(this, "altAAction"));
     input.put(KeyStroke.getKeyStroke(9, 1), "shiftTabAction");
     c.getActionMap().put("shiftTabAction", new ShiftTabAction(this, "shiftTabAction"));
     c.getActionMap().put("secAction", new FocusStockAction2(this, "secAction"));
     c.getActionMap().put("clientAction", new FocusClientAction(this, "clientAction"));
     c.getActionMap().put("priceAction", new FocusSecondAction2(this, "priceAction"));
     c.getActionMap().put("qtyAction",new FocusNthAction(this,"qtyAction"));
-    c.getActionMap().put("escapeAction", new ClickAlButtonAction2(this, "escapeAction"));
+    c.getActionMap().put("escapeAction", new ClickCloseButtonAction(this, "escapeAction"));
     c.getActionMap().put("enterAction", new EnterKeyAction2(this, "enterAction"));
     c.getActionMap().put("tabAction2", new TabAction(this, "tabAction2"));
   }
@@ -269,7 +269,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
     PanelBuilder builderTable = new PanelBuilder(layout, tablePanel);
     CellConstraints cc = new CellConstraints();
 
-    UserProfile profile = (UserProfile)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.USER_PROFILE_KEY).lookup(new Object[] { "36" }, new int[] { 2 });
+    UserProfile profile = (UserProfile)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "36" }, new int[] { 2 });
 
     // split-order controls are shown only when the profile allows it
     if (profile.isAllowed()) {
@@ -486,7 +486,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
   public void refreshDisplayLater()
   {
     String acc = getAccountId(this.accountCombo.getEnteredText());
-    Account userProfile = (Account)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).find(new String[] { acc });
+    Account userProfile = (Account)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { acc });
     if (userProfile != null)
       if (this.side.equals("BUY"))
       {
@@ -503,7 +503,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
         else {
           // The portfolio is keyed by the raw entered account text, not by getAccountId as used in
           // the account lookup above.
-          int idx = ((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).indexOf(new String[] { this.accountCombo.getEnteredText(), stock });
+          int idx = ((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[] { this.accountCombo.getEnteredText(), stock });
           if (idx >= 0) {
             Portfolio bal = (Portfolio)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).get(idx);
 
@@ -547,10 +547,10 @@ public class BuyOrderEntryForm extends UIEntryOrder
 
   @Override
   public Order buildOrder(double volume, double amount, double subTotal, String accountId, String stockId, String orderType, String board, String basketTime, int basketFlag, String side, String invId, Double price, String refNumber) {
-    Account userProfile = (Account)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).find(new String[] { getAccountId(accountId) });
+    Account userProfile = (Account)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getAccountId(accountId) });
 
     String note = this.noteField.getText() == null ? "" : this.noteField.getText();
-    Stock stock = (Stock)getStockModel().find(new String[] { stockId });
+    Stock stock = (Stock)getStockModel().findRow(new String[] { stockId });
 
     Order ord = new Order();
 
@@ -579,12 +579,12 @@ public class BuyOrderEntryForm extends UIEntryOrder
     	ord.setBOS(side.equals("BUY") ? "1" : "2");
     }
     ord.setOrdType(OrderIDGenerator.getChannelCode());
-    ord.setOrderType(((MappingRow)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.VALIDITY_KEY).lookup(new Object[] { orderType }, new int[] { 0 })).getMapping());
+    ord.setOrderType(((MappingRow)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.VALIDITY_KEY).findRow(new Object[] { orderType }, new int[] { 0 })).getMapping());
 
     ord.setStock(stockId);
     ord.setIsAdvertising("0");
     ord.setTradingId(accountId);
-    ord.setInvType(((MappingRow)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.INVESTOR_TYPE_KEY).lookup(new Object[] { invId }, new int[] { 0 })).getMapping());
+    ord.setInvType(((MappingRow)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRow(new Object[] { invId }, new int[] { 0 })).getMapping());
     ord.setInvType(userProfile.getInvType());
 
     ord.setContraBroker("");

@@ -29,8 +29,8 @@ class ByComboListener implements ItemListener {
             idx = owner.entryByCombo.getSelectedIndex();
             // The selected index picks the model row whose code becomes the "by" filter value.
             rows = (MappingRow) owner.entryByModel.getItem(idx);
-            ((FilterRule) owner.filters.getFilter("by")).setValue(rows.getCode());
-            owner.filters.refresh();
+            ((FilterRule) owner.filters.getFilterValue("by")).setValue(rows.getCode());
+            owner.filters.notifyListeners();
 
             owner.logger.info("fieldComboBy=" + owner.entryByCombo.isFocusOwner() + ":" + ie.getStateChange() + ":" + rows.getCode());
         }

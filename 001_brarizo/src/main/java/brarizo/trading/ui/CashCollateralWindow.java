@@ -10,7 +10,7 @@ import brarizo.trading.engine.TradingTableRegistry;
 import brarizo.trading.model.CashCollDef;
 import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.app.PopupMouseAdapter;
-import com.brarizo.ux.app.PopupMouseHandler;
+import com.brarizo.ux.app.PopupMouseListener;
 import com.brarizo.ux.ui.ListEventPanel;
 
 import java.awt.BorderLayout;
@@ -63,11 +63,11 @@ public class CashCollateralWindow extends AbstractWindow {
     @Override
     protected void createContent() {
         this.afterInit();
-        this.table = this.createTable(((BrariZoContext)this.windowManager).getTradingApp().getTable(TradingTableRegistry.CASH_COLL_KEY), null, (Hashtable)this.layout.get("table"), CashCollDef.render);
-        this.table.getInnerTable().setAutoResizeMode(4);
-        this.table.getInnerTable().add(this.popupMenu);
-        this.table.getInnerTable().addMouseListener(new PopupMouseAdapter(this));
-        this.table.addMouseListener(new PopupMouseHandler(this));
+        this.table = this.createTable(((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.CASH_COLL_KEY), null, (Hashtable)this.layout.get("table"), CashCollDef.render);
+        this.table.getTable().setAutoResizeMode(4);
+        this.table.getTable().add(this.popupMenu);
+        this.table.getTable().addMouseListener(new PopupMouseAdapter(this));
+        this.table.addMouseListener(new PopupMouseListener(this));
         this.contentPanel = new JSkinPnl(new BorderLayout());
         this.contentPanel.setBorder(new EmptyBorder(2, 2, 0, 2));
         this.contentPanel.add(this.table, "Center");
@@ -91,14 +91,14 @@ public class CashCollateralWindow extends AbstractWindow {
     @Override
     public void saveState() {
         this.layout.put("size", new Rectangle(this.dialog.getX(), this.dialog.getY(), this.dialog.getWidth(), this.dialog.getHeight()));
-        this.layout.put("table", this.table.getTableState());
+        this.layout.put("table", this.table.getTableProperties());
         TradingSetting.putLayoutValue((String)this.getProperty("name"), this.layout);
     }
 
     @Override
     public void refresh() {
         this.table.getViewport().setBackground(TradingSetting.getColor("color.background"));
-        this.table.setTableFont(TradingSetting.getDefaultFont());
+        this.table.applyTableFont(TradingSetting.getDefaultFont());
     }
 
     @Override

@@ -276,11 +276,11 @@ public class CashWithdrawListPanel extends DockableChild {
      */
     public void search (){        
         retrieveButton.setEnabled(false);
-        ((FilterRule) filters.getFilter("account")).setValue((accountCombo.getEditorText().trim().equals("") || accountCombo.getEditorText().trim().equals("All"))? null:accountCombo.getEditorText().trim().toUpperCase());
+        ((FilterRule) filters.getFilterValue("account")).setValue((accountCombo.getEnteredText().trim().equals("") || accountCombo.getEnteredText().trim().equals("All"))? null:accountCombo.getEnteredText().trim().toUpperCase());
     String status = "1";
                 int index = withdrawTypeCombo.getSelectedIndex();
                 if (index >= 0) status = ((MappingRow)withdrawTypeModel.getSourceAt(index)).getCode();
-    ((FilterRule) filters.getFilter("status")).setValue(getStatusFilter());
+    ((FilterRule) filters.getFilterValue("status")).setValue(getStatusFilter());
     ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.MONEY_TRANS_KEY).clear();
         // The HTTP fetch runs off the event thread so the UI does not block while waiting.
         new Thread(new SearchTask(this)).start(); 
@@ -359,7 +359,7 @@ public class CashWithdrawListPanel extends DockableChild {
             int size = eventlist.size();
             try {
                 BufferedWriter buff = new BufferedWriter(new FileWriter(filepath));
-                Hashtable htt = moneyTransTable.getTableState();
+                Hashtable htt = moneyTransTable.getTableProperties();
                 // order and width are indexed by view position. A width of 0 marks a hidden
                 // column, and hidden columns are skipped in both header and rows.
                 int order[] = (int[])htt.get("order");
@@ -484,7 +484,7 @@ public class CashWithdrawListPanel extends DockableChild {
     @Override
     public void saveState() {
         // Captures the live column order and widths so the next initComponents restores them.
-        layout.put("table", moneyTransTable.getTableState());
+        layout.put("table", moneyTransTable.getTableProperties());
         TradingSetting.putLayoutValue((String) getProperty("name"), layout);
     }
     

@@ -10,19 +10,32 @@ import javax.swing.AbstractAction;
 class ClickAddButtonAction extends AbstractAction
 {
 	final BuyOrderEntryForm owner;
+	final UIEntryOrderSimple simpleOwner;
 
 	ClickAddButtonAction(BuyOrderEntryForm form, String name)
 	{
 		super(name);
 		owner = form;
+		simpleOwner = null;
 
+	}
+
+	ClickAddButtonAction(UIEntryOrderSimple owner, String name) {
+		super(name);
+		this.owner = null;
+		this.simpleOwner = owner;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
 
-		owner.addButton.doClick();
+		if (owner != null) {
+			owner.addButton.doClick();
+		} else {
+			// Uses doClick so the button's own listeners run; nothing fires while it is disabled.
+			simpleOwner.addButton.doClick();
+		}
 
 	}
 }

@@ -19,11 +19,11 @@ class ClientFocusListener extends FocusAdapter {
      */
     @Override
     public void focusLost(FocusEvent e) {
-        ((FilterRule) owner.filters.getFilter("account"))
+        ((FilterRule) owner.filters.getFilterValue("account"))
                 .setValue(!owner.clientCombo.getText().trim().equals("") && !owner.clientCombo.getText().trim().equals("All") ? owner.clientCombo.getText().trim().toUpperCase()
                         : null);
 
         owner.logger.info("comboClient:" + owner.clientCombo.getText().trim());
-        owner.filters.refresh();
+        owner.filters.notifyListeners();
     }
 }

@@ -22,15 +22,15 @@ class ClientIdFocusListener extends FocusAdapter {
 
     @Override
     public void focusLost(FocusEvent e) {
-        String id = owner.accountCombo.getTextField().getText();
+        String id = owner.accountCombo.getEditorField().getText();
         // Every "T" is removed from the due date item's name and the rest is parsed, e.g. "T2"
         // gives 2. A non-numeric remainder throws NumberFormatException before any lookup.
-        int tid = Integer.parseInt(((MappingRow) owner.dueDateList.getItem(owner.dueDateCombo.getSelectedIndex()))
+        int tid = Integer.parseInt(((MappingRow) owner.dueDateList.getRow(owner.dueDateCombo.getSelectedIndex()))
                 .getName().replace("T", ""));
         owner.logger.info("tradingid " + id + " T" + tid);
 
         int index = ((BrariZoContext) owner.windowManager).getTradingContext()
-                .getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{id}, new int[]{0});
+                .getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{id}, new int[]{0});
         // An id not found in column 0 shows a message and refocuses the form, leaving all fields
         // as they were.
         if (index < 0) {

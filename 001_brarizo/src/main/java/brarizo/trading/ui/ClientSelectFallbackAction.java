@@ -18,20 +18,20 @@ class ClientSelectFallbackAction extends AbstractAction {
 
 	public void actionPerformed(ActionEvent event) {
 		if (event.getSource().equals(this.owner.stockField
-				.getTextField())) {
+				.getEditorField())) {
 			this.owner.stockField.setSelectedIndex(this.owner.stockField
 					.getSelectedIndex());
 			this.owner.stockField.hidePopup();
 			this.owner.priceField.requestFocus();
 		} else if (event.getSource().equals(
-				this.owner.clientField.getTextField())) {
+				this.owner.clientField.getEditorField())) {
 			this.owner.clientField.getSelectedIndex();
 			this.owner.logger.info("sclienttemp " + this.owner.tempText);
 			if (!this.owner.tempText.isEmpty()) {
 				this.owner.clientField.setSelectedItem(this.owner.tempText);
 				this.owner.clientField.setSelectedIndex(this.owner.clientField
 						.getSelectedIndex());
-				this.owner.clientField.getTextField().setText(this.owner.tempText);
+				this.owner.clientField.getEditorField().setText(this.owner.tempText);
 				this.owner.logger.info("comboclient "
 						+ this.owner.clientField.getSelectedIndex());
 			} else {

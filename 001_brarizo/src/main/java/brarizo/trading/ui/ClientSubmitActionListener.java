@@ -26,20 +26,20 @@ class ClientSubmitActionListener implements ActionListener {
         if (e.getModifiers() == 16) {
             // Acts only on an exact unmodified left-click while the account text field holds
             // focus.
-            if (owner.accountCombo.getTextField().isFocusOwner()) {
+            if (owner.accountCombo.getEditorField().isFocusOwner()) {
                 owner.logger.info("ActionEvent:" + e.getModifiers()
                         + ":" + e.getActionCommand() + ":"
                         + owner.accountCombo.getSelectedValue()
                         + ":" + owner.accountCombo.getSelectedIndex());
 
-                String id = owner.accountCombo.getTextField().getText();
+                String id = owner.accountCombo.getEditorField().getText();
                 // tid is parsed before the client is validated, so a due date name that is not
                 // numeric throws even for a valid id; "T1" gives 1.
-                int tid = Integer.parseInt(((MappingRow) owner.dueDateList.getItem(owner.dueDateCombo.getSelectedIndex()))
+                int tid = Integer.parseInt(((MappingRow) owner.dueDateList.getRow(owner.dueDateCombo.getSelectedIndex()))
                         .getName().replace("T", ""));
                 owner.logger.info("tradingid " + id + " T" + tid);
                 int index = ((BrariZoContext) owner.windowManager).getTradingContext()
-                        .getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{id}, new int[]{0});
+                        .getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{id}, new int[]{0});
                 // An id not found by exact match in column 0 stops here with a message; no field
                 // is changed.
                 if (index < 0) {

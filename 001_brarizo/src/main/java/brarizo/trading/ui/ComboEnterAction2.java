@@ -29,8 +29,8 @@ public void actionPerformed(ActionEvent e)
 		int index = owner.stockCombo.getSelectedIndex();
 		// Typed codes are upper-cased before lookup; if nothing matches, the earlier selection is
 		// put back.
-		owner.stockCombo.getEditorField().setText(owner.stockCombo.getEditorText().toUpperCase());
-		owner.stockCombo.setSelectedItem(owner.stockCombo.getEditorText());
+		owner.stockCombo.getEditorField().setText(owner.stockCombo.getEnteredText().toUpperCase());
+		owner.stockCombo.setSelectedItem(owner.stockCombo.getEnteredText());
 		if (owner.stockCombo.getSelectedIndex() < 0) owner.stockCombo.setSelectedIndex(index);
 		}
 		else
@@ -47,8 +47,8 @@ public void actionPerformed(ActionEvent e)
 				}
 				else
 				{
-				owner.accountCombo.getEditorField().setText(owner.accountCombo.getEditorText().toUpperCase());
-				owner.accountCombo.setSelectedItem(owner.accountCombo.getEditorText());
+				owner.accountCombo.getEditorField().setText(owner.accountCombo.getEnteredText().toUpperCase());
+				owner.accountCombo.setSelectedItem(owner.accountCombo.getEnteredText());
 				
 				}
 			

@@ -21,7 +21,7 @@ class ComboEnterAction4 extends AbstractAction {
      * combo and moves focus to the reset button.
      */
     public void actionPerformed(ActionEvent e) {
-        if (e.getSource().equals(panel.clientFields[row].getTextField())) {
+        if (e.getSource().equals(panel.clientFields[row].getEditorField())) {
         	panel.clientFields[row].setSelectedIndex(panel.clientFields[row].getSelectedIndex());
         	panel.clientCopyFields[row].setSelectedIndex(panel.clientFields[row].getSelectedIndex());
             panel.resetButtons[row].requestFocus();

@@ -23,7 +23,7 @@ class ComboEnterAction5
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    if (event.getSource().equals(this.panel.clientField.getTextField()))
+    if (event.getSource().equals(this.panel.clientField.getEditorField()))
     {
       this.panel.logger.info("enterAction");
       // The sync happens before the click so the refresh reads the newly chosen client.
@@ -32,16 +32,16 @@ class ComboEnterAction5
       this.panel.refreshButton.doClick();
       // Selecting all the text lets the next keystroke replace the entry instead of appending to
       // it.
-      this.panel.clientField.getTextField().selectAll();
+      this.panel.clientField.getEditorField().selectAll();
     }
-    else if (event.getSource().equals(this.panel.accountCombo.getTextField()))
+    else if (event.getSource().equals(this.panel.accountCombo.getEditorField()))
     {
       this.panel.logger.info("idx " + this.panel.accountCombo.getSelectedIndex());
       this.panel.accountCombo.setSelectedIndex(this.panel.accountCombo.getSelectedIndex());
       this.panel.clientField.setSelectedIndex(this.panel.accountCombo.getSelectedIndex());
       this.panel.accountCombo.hidePopup();
       this.panel.refreshButton.doClick();
-      this.panel.accountCombo.getTextField().selectAll();
+      this.panel.accountCombo.getEditorField().selectAll();
     }
   }
 }

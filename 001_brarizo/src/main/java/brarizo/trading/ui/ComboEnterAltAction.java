@@ -16,14 +16,14 @@ class ComboEnterAltAction extends AbstractAction {
     public void actionPerformed(ActionEvent ae) {
         // Same routing as ComboEnterAction. Stock moves on to price, and client moves on to stock
         // and opens its list.
-        if (ae.getSource().equals(panel.stockField.getEditorComponent())) {
+        if (ae.getSource().equals(panel.stockField.getEditorField())) {
             panel.stockField.setSelectedIndex(panel.stockField.getSelectedIndex());
             panel.stockField.hidePopup();
             panel.priceField.requestFocus();
-        } else if (ae.getSource().equals(panel.clientField.getEditorComponent())) {
+        } else if (ae.getSource().equals(panel.clientField.getEditorField())) {
             panel.clientField.setSelectedIndex(panel.clientField.getSelectedIndex());
             panel.clientField.hidePopup();
-            panel.stockField.getEditorComponent().requestFocus();
+            panel.stockField.getEditorField().requestFocus();
             panel.stockField.showPopup();
         }
     }

@@ -21,7 +21,7 @@ class ComboFocusAdapter extends FocusAdapter {
     @Override
     public void focusGained(FocusEvent event) {
         try {
-            if (((BrariZoContext)this.owner.windowManager).getTradingApp().getFormTable(TradingTableRegistry.ACCOUNT_KEY).getRowCount() == 1) {
+            if (((BrariZoContext)this.owner.windowManager).getTradingContext().getFormTable(TradingTableRegistry.ACCOUNT_KEY).getRowCount() == 1) {
                 this.owner.clientInput.setSelectedIndex(0);
             } else {
                 this.owner.clientInput.showPopup();

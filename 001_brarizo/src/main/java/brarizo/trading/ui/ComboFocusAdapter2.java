@@ -22,9 +22,9 @@ class ComboFocusAdapter2 extends FocusAdapter {
 	public void focusGained(FocusEvent e) {
 		try {
 			int accLevel = 0;
-			accLevel = ((BrariZoContext) this.window.context)
+			accLevel = ((BrariZoContext) this.window.windowManager)
 					.getTradingContext()
-					.getDataView(TradingTableRegistry.ACCOUNT_KEY)
+					.getTable(TradingTableRegistry.ACCOUNT_KEY)
 					.countRows();
 
 			// With exactly one account row, focus selects it; otherwise the list pops up for a

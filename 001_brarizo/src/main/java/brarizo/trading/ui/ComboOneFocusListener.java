@@ -29,7 +29,7 @@ class ComboOneFocusListener extends FocusAdapter
 			try
 				{
 				// a single account is selected directly, otherwise the list is shown
-				if (((BrariZoContext)form.context).getTradingContext().getDataStore(TradingTableRegistry.ACCOUNT_KEY).getRowCount() == 1) form.clientCombo.setSelectedIndex(0);
+				if (((BrariZoContext)form.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRowCount() == 1) form.clientCombo.setSelectedIndex(0);
 				else
 				form.clientCombo.showPopup();
 				}

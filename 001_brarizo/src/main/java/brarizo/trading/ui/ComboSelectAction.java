@@ -16,19 +16,19 @@ class ComboSelectAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (e.getSource().equals(panel.stockCombo.getEditorComponent())) {
+		if (e.getSource().equals(panel.stockCombo.getEditorField())) {
 			// Re-setting the current index commits the typed choice. The name combo takes the same
 			// index, so both lists must share one order.
 			panel.stockCombo.setSelectedIndex(panel.stockCombo.getSelectedIndex());
 			panel.stockNameCombo.setSelectedIndex(panel.stockCombo.getSelectedIndex());
 			panel.stockCombo.hidePopup();
 			((JSpinner.NumberEditor) panel.priceSpinner.getEditor()).getTextField().requestFocus();
-		} else if (e.getSource().equals(panel.stockNameCombo.getEditorComponent())) {
+		} else if (e.getSource().equals(panel.stockNameCombo.getEditorField())) {
 			panel.stockNameCombo.setSelectedIndex(panel.stockNameCombo.getSelectedIndex());
 			panel.stockCombo.setSelectedIndex(panel.stockNameCombo.getSelectedIndex());
 			panel.stockNameCombo.hidePopup();
 			((JSpinner.NumberEditor) panel.priceSpinner.getEditor()).getTextField().requestFocus();
-		} else if (e.getSource().equals(panel.clientCombo.getEditorComponent())) {
+		} else if (e.getSource().equals(panel.clientCombo.getEditorField())) {
 			int comboClient = panel.clientCombo.getSelectedIndex();
 
 			panel.logger.info("sclienttemp " + panel.pendingMessage);
@@ -43,7 +43,7 @@ class ComboSelectAction extends AbstractAction {
 
 				if (matchedClient >= 0) {
 					panel.clientCombo.setSelectedIndex(matchedClient);
-					panel.clientCombo.getEditorComponent().setText(panel.pendingMessage);
+					panel.clientCombo.getEditorField().setText(panel.pendingMessage);
 					panel.clientNameCombo.setSelectedIndex(matchedClient);
 				}
 			} else {
@@ -54,7 +54,7 @@ class ComboSelectAction extends AbstractAction {
 			panel.clientCombo.hidePopup();
 			// Enter on the client editor submits at once.
 			panel.sendButton.doClick();
-		} else if (e.getSource().equals(panel.clientNameCombo.getEditorComponent())) {
+		} else if (e.getSource().equals(panel.clientNameCombo.getEditorField())) {
 			int comboClient = panel.clientNameCombo.getSelectedIndex();
 			panel.logger.info("sclienttemp " + panel.pendingMessage);
 			// Matched against clientCombo items even when typed in the name combo.
@@ -64,7 +64,7 @@ class ComboSelectAction extends AbstractAction {
 				comboClient = panel.clientCombo.getSelectedIndex();
 				if (comboClient >= 0) {
 					panel.clientCombo.setSelectedIndex(comboClient);
-					panel.clientCombo.getEditorComponent().setText(panel.pendingMessage);
+					panel.clientCombo.getEditorField().setText(panel.pendingMessage);
 					panel.clientNameCombo.setSelectedIndex(comboClient);
 				}
 			} else {

@@ -18,14 +18,14 @@ class ComboSyncAction extends AbstractAction {
      * popup. Enter in the account combo mirrors the index back and closes the popup.
      */
     public void actionPerformed(ActionEvent e) {
-        if (e.getSource().equals(panel.clientField.getTextField())) {
+        if (e.getSource().equals(panel.clientField.getEditorField())) {
         	panel.clientField.setSelectedIndex(panel.clientField.getSelectedIndex());
         	panel.accountCombo.setSelectedIndex(panel.clientField.getSelectedIndex());
         	panel.clientField.hidePopup();
-        	panel.accountCombo.getTextField().requestFocus();
+        	panel.accountCombo.getEditorField().requestFocus();
         	panel.accountCombo.showPopup();
         } 
-        else if( e.getSource().equals(panel.accountCombo.getTextField())) {
+        else if( e.getSource().equals(panel.accountCombo.getEditorField())) {
         	panel.clientField.setSelectedIndex(panel.accountCombo.getSelectedIndex());
         	panel.accountCombo.setSelectedIndex(panel.accountCombo.getSelectedIndex());
             this.panel.accountCombo.hidePopup();

@@ -27,9 +27,9 @@ public void actionPerformed(ActionEvent e)
 	if (e.getSource().equals(owner.stockCombo.getEditorField()))
 		{
 		int index = owner.stockCombo.getSelectedIndex();
-		owner.logger.info("tab stock " + owner.stockCombo.getSelectedIndex() + " " + index +":" + owner.stockCombo.getEditorText());
+		owner.logger.info("tab stock " + owner.stockCombo.getSelectedIndex() + " " + index +":" + owner.stockCombo.getEnteredText());
 		
-		if (owner.stockCombo.getEditorText() == null || owner.stockCombo.getEditorText().isEmpty())
+		if (owner.stockCombo.getEnteredText() == null || owner.stockCombo.getEnteredText().isEmpty())
 			{
 			}
 		// The popup is closed before focus moves on, so it does not stay open over the price
@@ -52,18 +52,18 @@ public void actionPerformed(ActionEvent e)
 				else
 				{
 					// Empty account text leaves the current selection as it is.
-					if (owner.accountCombo.getEditorText() == null || owner.accountCombo.getEditorText().isEmpty())
+					if (owner.accountCombo.getEnteredText() == null || owner.accountCombo.getEnteredText().isEmpty())
 					{
 					}
 					else
 					{
-					owner.accountCombo.getEditorField().setText(owner.accountCombo.getEditorText().toUpperCase());
-					owner.accountCombo.setSelectedItem(owner.accountCombo.getEditorText());
+					owner.accountCombo.getEditorField().setText(owner.accountCombo.getEnteredText().toUpperCase());
+					owner.accountCombo.setSelectedItem(owner.accountCombo.getEnteredText());
 					}
 				}
             if (owner.accountCombo.getSelectedIndex() >= 0)
             	{
-            	 if (owner.accountCombo.getEditorText() != null && !owner.accountCombo.getEditorText().isEmpty()) 
+            	 if (owner.accountCombo.getEnteredText() != null && !owner.accountCombo.getEnteredText().isEmpty()) 
             	 owner.accountCombo.setSelectedIndex(index);
             	}
 			// Cleared after use so it applies to one Tab only.

@@ -29,7 +29,7 @@ class ComboTwoFocusListener extends FocusAdapter
 			  	{
 	  				try
 	  					{
-	  					if (((BrariZoContext)form.context).getTradingContext().getDataStore(TradingTableRegistry.ACCOUNT_KEY).getRowCount() == 1)
+	  					if (((BrariZoContext)form.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRowCount() == 1)
 	  						form.clientNameCombo.setSelectedIndex(0);
 	  					else
 	  					form.clientNameCombo.showPopup();

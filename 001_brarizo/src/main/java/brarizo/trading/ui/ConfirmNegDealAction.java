@@ -29,7 +29,7 @@ class ConfirmNegDealAction extends AbstractAction {
 			return;
 		}
 
-		NegDealList selectedNegDeal = (NegDealList) owner.negDealTable.getRowData(owner.negDealTable.getSelectedRow());
+		NegDealList selectedNegDeal = (NegDealList) owner.negDealTable.getSourceAt(owner.negDealTable.getSelectedRow());
 		// A null row for the current selection prompts the user instead of opening a view.
 		if (selectedNegDeal == null) {
 			AppUtils.showMessage("Please select order to confirm", owner.form);

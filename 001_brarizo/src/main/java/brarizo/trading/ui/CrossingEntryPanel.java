@@ -129,7 +129,7 @@ public class CrossingEntryPanel extends AbstractWindow {
                 getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY), accountTable,
                 (Hashtable) layout.get("table"), PortfolioDef.render);
         portfolioTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
-        portfolioTable.setHiddenColumns(PortfolioDef.columnhide2);
+        portfolioTable.hideColumns(PortfolioDef.columnhide2);
         JSkinPnl panel = new JSkinPnl(new BorderLayout());
         panel.add(portfolioTable, BorderLayout.CENTER);
         panel.setPreferredSize(new Dimension(300,200));
@@ -172,7 +172,7 @@ public class CrossingEntryPanel extends AbstractWindow {
                 addTableModelListener(new TableChangeListenerTwo(this));
         ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.KEY_8).
                 addListener(new TableChangeListenerThree(this));
-        ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.ACCOUNT_KEY).
+        ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).
                 addListener(new TableDataListener2(this));
         closeLabel = new JLabel(" ", SwingConstants.RIGHT);
         highLabel = new JLabel(" ", SwingConstants.RIGHT);
@@ -238,7 +238,7 @@ public class CrossingEntryPanel extends AbstractWindow {
         clientSellField = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
         clientBuyField = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
         stockCodeField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().
-                getRowTable(TradingTableRegistry.STOCK_4_KEY), 0, true);
+                getWindow(TradingTableRegistry.STOCK_4_KEY), 0, true);
         boardField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().
                 getTable(TradingTableRegistry.BOARD_KEY), 0, false);
         boardField.setEnabled(false);
@@ -296,13 +296,13 @@ public class CrossingEntryPanel extends AbstractWindow {
         bindKeyActions(contraUserField);
         bindKeyActions(orderIdToConfirmField);
 
-        clientSellField.getEditorField().addFocusListener(new PopupFocusGAdapter(this));
-        clientBuyField.getEditorField().addFocusListener(new PopupFocusHAdapter(this));
-        stockCodeField.getEditorField().addFocusListener(new PopupFocusEAdapter(this));
+        clientSellField.getEditorField().addFocusListener(new ClientSellFocusAdapter(this));
+        clientBuyField.getEditorField().addFocusListener(new ClientBuyFocusAdapter(this));
+        stockCodeField.getEditorField().addFocusListener(new StockCodeFocusAdapter(this));
         quantityField.addFocusListener(new FocusLostValidator(this));
-        contraBrokerField.addFocusListener(new UppercaseYFocusListener(this));
-        contraUserField.addFocusListener(new UppercaseZFocusListener(this));
-        orderIdToConfirmField.addFocusListener(new UppercaseAaFocusListener(this));
+        contraBrokerField.addFocusListener(new ContraBrokerUppercaseListener(this));
+        contraUserField.addFocusListener(new ContraUserUppercaseListener(this));
+        orderIdToConfirmField.addFocusListener(new OrderIdConfirmUppercaseListener(this));
         priceField.addFocusListener(new FocusLostRefreshHandler(this));
 
         sendButton.addActionListener(new RefreshActionListener(this));
@@ -384,7 +384,7 @@ public class CrossingEntryPanel extends AbstractWindow {
         String accountId = lookupAccountId(clientBuyField.getEnteredText().toUpperCase().trim());
         if (!accountId.equals("")) {
             Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().
-                    getFormTable(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{accountId});
+                    getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{accountId});
             if (account != null) {
                 tradingLimitField.setValue(account.getCurrTL());
             }
@@ -465,7 +465,7 @@ public class CrossingEntryPanel extends AbstractWindow {
         layout.put("size", new Rectangle(form.getX(), form.getY(),
                 form.getWidth(), form.getHeight()));
         layout.put("typeEntry", orderSide);
-        layout.put("table", portfolioTable.getLayoutState());
+        layout.put("table", portfolioTable.getTableProperties());
         layout.put("tablebid", bidTable.getLayoutState());
         layout.put("tableoff", collectTableSettings());
         layout.put("confirm",new Boolean(this.confirmCheckBox.isSelected()));
@@ -488,7 +488,7 @@ public class CrossingEntryPanel extends AbstractWindow {
         offerTable.updateFont(TradingSetting.getDefaultFont());
         portfolioTable.getViewport().setBackground(TradingSetting.getColor(
                 "color.background"));
-        portfolioTable.updateFont(TradingSetting.getDefaultFont());
+        portfolioTable.applyTableFont(TradingSetting.getDefaultFont());
         // The layout refresh is queued with invokeLater, so it runs after the current event
         // finishes.
         scheduleLayoutRefresh();
@@ -565,10 +565,10 @@ public class CrossingEntryPanel extends AbstractWindow {
             clientSellField.getEditorField().setText(clientSellField.getEnteredText().toUpperCase());
             Account account = null;
             int accountIdx = ((BrariZoContext) windowManager).getTradingContext().
-                    getFormTable(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{lookupAccountId(clientSellField.getEnteredText())});
+                    getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{lookupAccountId(clientSellField.getEnteredText())});
             if (accountIdx >= 0) {
                 account = (Account) ((BrariZoContext) windowManager).getTradingContext().
-                        getFormTable(TradingTableRegistry.ACCOUNT_KEY).getRow(accountIdx);
+                        getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(accountIdx);
                 if (account != null) {
                     clientSellNameField.setText(account.getName());
                 }
@@ -592,10 +592,10 @@ public class CrossingEntryPanel extends AbstractWindow {
             clientBuyField.getEditorField().setText(clientBuyField.getEnteredText().toUpperCase());
             Account account = null;
             int accountIdx = ((BrariZoContext) windowManager).getTradingContext().
-                    getFormTable(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{lookupAccountId(clientBuyField.getEnteredText())});
+                    getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{lookupAccountId(clientBuyField.getEnteredText())});
             if (accountIdx >= 0) {
                 account = (Account) ((BrariZoContext) windowManager).getTradingContext().
-                        getFormTable(TradingTableRegistry.ACCOUNT_KEY).getRow(accountIdx);
+                        getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(accountIdx);
                 if (account != null) {
                     clientBuyNameField.setText(account.getName());
                     this.tradingLimitField.setValue(account.getCurrTL());
@@ -622,11 +622,11 @@ public class CrossingEntryPanel extends AbstractWindow {
                 stockCodeField.getEditorField().setText(stockCodeField.getEnteredText().toUpperCase());
                 Stock stock;
                 int stockIdx = ((BrariZoContext) windowManager).getTradingContext().
-                        getRowTable(TradingTableRegistry.STOCK_4_KEY).indexOf(new String[]{
+                        getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{
                     stockCodeField.getEnteredText()});
                 if (stockIdx >= 0) {
                     stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().
-                            getRowTable(TradingTableRegistry.STOCK_4_KEY).getRow(stockIdx);
+                            getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(stockIdx);
                     if (stock != null) {
                         stockNameField.setText(stock.getName());
                     }
@@ -694,7 +694,7 @@ public class CrossingEntryPanel extends AbstractWindow {
     void updatePortfolioVolume() {
         try {
             int idx = ((BrariZoContext) windowManager).getTradingContext().
-                    getTable(TradingTableRegistry.PORTFOLIO_KEY).indexOf(new String[]{lookupAccountId(clientSellField.getEnteredText()),
+                    getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{lookupAccountId(clientSellField.getEnteredText()),
                         stockCodeField.getEnteredText()});
             if (idx >= 0) {
                 Portfolio folio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().
@@ -702,12 +702,12 @@ public class CrossingEntryPanel extends AbstractWindow {
                 if (folio != null) {
                     double lotSize = TradeUtils.defaultSize.intValue();
                     int idx2 = ((BrariZoContext) windowManager).getTradingContext().
-                            getRowTable(TradingTableRegistry.STOCK_4_KEY).indexOf(
+                            getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(
                             new String[]{stockCodeField.getEnteredText()});
                     Stock stock = null;
                     if (idx2 >= 0) {
                         stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().
-                                getRowTable(TradingTableRegistry.STOCK_4_KEY).getRow(idx2);
+                                getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(idx2);
                         if (stock != null) {
                             lotSize = stock.getLotSize().
                                     doubleValue();
@@ -773,7 +773,7 @@ public class CrossingEntryPanel extends AbstractWindow {
      */
     private boolean validateOrderInput() {
         int idx = ((BrariZoContext) windowManager).getTradingContext().
-                getRowTable(TradingTableRegistry.STOCK_4_KEY).indexOf(new String[]{
+                getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{
             stockCodeField.getEnteredText()});
         if (idx < 0) {
             AppUtils.showMessage("please enter valid stock", form);
@@ -782,7 +782,7 @@ public class CrossingEntryPanel extends AbstractWindow {
         }
 
         idx = ((BrariZoContext) windowManager).getTradingContext().
-                getFormTable(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{lookupAccountId(clientSellField.getEnteredText())});
+                getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{lookupAccountId(clientSellField.getEnteredText())});
         if (idx < 0) {
             AppUtils.showMessage("please enter valid Client (Sell)", form);
             clientSellField.getEditorField().requestFocus();
@@ -790,7 +790,7 @@ public class CrossingEntryPanel extends AbstractWindow {
         }
         int client1Idx = idx;
         idx = ((BrariZoContext) windowManager).getTradingContext().
-                getFormTable(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{lookupAccountId(clientBuyField.getEnteredText())});
+                getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{lookupAccountId(clientBuyField.getEnteredText())});
         if (idx < 0) {
             AppUtils.showMessage("please enter valid Client (Buy)", form);
             clientBuyField.getEditorField().requestFocus();
@@ -808,10 +808,10 @@ public class CrossingEntryPanel extends AbstractWindow {
             // The account-type check uses the seller's account even on the BUY side.
             Account client = (Account) ((
                     BrariZoContext) windowManager).getTradingContext().
-                    getFormTable(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{
+                    getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{
                 lookupAccountId(clientSellField.getEnteredText())});
             idx = ((BrariZoContext) windowManager).getTradingContext().
-                    getTable(TradingTableRegistry.ACC_STATUS_2_KEY).indexOf(new String[]{
+                    getTable(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{
                 client.getAccType(), stockCodeField.getEnteredText()});
             if (idx < 0) {
                 AppUtils.showMessage("invalid stock for this account type", form);
@@ -1025,16 +1025,16 @@ public class CrossingEntryPanel extends AbstractWindow {
     private Order buildOrder(double lot, double counter, double splitTo) {
         Account client1 = (Account) ((
                 BrariZoContext) windowManager).getTradingContext().
-                getFormTable(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{
+                getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{
             lookupAccountId(this.clientSellField.getEnteredText())});
 
         Account client2 = (Account) ((
                 BrariZoContext) windowManager).getTradingContext().
-                getFormTable(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{
+                getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{
             lookupAccountId(this.clientBuyField.getEnteredText())});
 
         Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().
-                getRowTable(TradingTableRegistry.STOCK_4_KEY).getByKey(new String[]{stockCodeField.getEnteredText()});
+                getWindow(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockCodeField.getEnteredText()});
         Order order = new Order();
         // Both order ids are generated here: the main one from the seller's trading id, and the
         // contra one from the buyer's.
@@ -1056,7 +1056,7 @@ public class CrossingEntryPanel extends AbstractWindow {
         order.setOrderType(((MappingRow)((BrariZoContext)
                 windowManager).getTradingContext().
                 getTable(TradingTableRegistry.VALIDITY_KEY).
-                find(new Object[]{this.orderTypeField.getEnteredText()},
+                findRow(new Object[]{this.orderTypeField.getEnteredText()},
                 new int[]{0})).
                 getMapping());
         order.setStock(stockCodeField.getEnteredText());
@@ -1066,7 +1066,7 @@ public class CrossingEntryPanel extends AbstractWindow {
         MappingRow mapping = (MappingRow) ((BrariZoContext)
                 windowManager).getTradingContext().
                 getTable(TradingTableRegistry.INVESTOR_TYPE_KEY).
-                find(new Object[]{this.investorTypeField.getEnteredText()},
+                findRow(new Object[]{this.investorTypeField.getEnteredText()},
                 new int[]{0});
         order.setInvType(client1.getInvType());
         order.setCurrency("IDR");
@@ -1108,7 +1108,7 @@ public class CrossingEntryPanel extends AbstractWindow {
         mapping = (MappingRow) ((BrariZoContext)
                 windowManager).getTradingContext().
                 getTable(TradingTableRegistry.INVESTOR_TYPE_KEY).
-                find(new Object[]{this.contraInvestorTypeField.getEnteredText()},
+                findRow(new Object[]{this.contraInvestorTypeField.getEnteredText()},
                 new int[]{0});
         order.setInvTypeContra(client2.getInvType());
         // buildAmount runs last, after price and volume are set.
@@ -1161,7 +1161,7 @@ public class CrossingEntryPanel extends AbstractWindow {
      */
     String lookupAccountId(String key) {
         Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().
-            getFormTable(TradingTableRegistry.ACCOUNT_KEY).find(new String[]{key}, new int[]{0});
+            getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{key}, new int[]{0});
         return (account != null ? account.getAccId() : "");
     }
 

@@ -99,7 +99,7 @@ public class CrossingOrderDialog extends OrderEntryPanel {
                 .getWidth(), dialog.getHeight()));
         layout.put("typeEntry", this.orderSide);
 
-        layout.put("table", portfolioTable.getLayoutState());
+        layout.put("table", portfolioTable.getTableProperties());
         layout.put("tablebid", bidTable.getColumnState());
         layout.put("tableoff", collectTableState());
 

@@ -25,7 +25,7 @@ class DealLoader implements Runnable {
             query = "%";
         }
 
-        TradingSocketConnection connection = (TradingSocketConnection)((BrariZoContext)this.owner.windowManager).getTradingApp().getConnection();
+        TradingSocketConnection connection = (TradingSocketConnection)((BrariZoContext)this.owner.windowManager).getTradingContext().getConnection();
 
         try {
             String response = connection.requestValue(query);
@@ -56,7 +56,7 @@ class DealLoader implements Runnable {
                 }
             }
 
-            this.owner.tableModel.refresh();
+            this.owner.tableModel.fireDataChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

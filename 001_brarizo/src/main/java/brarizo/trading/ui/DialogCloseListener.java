@@ -10,7 +10,7 @@ class DialogCloseListener extends WindowAdapter {
 
 		// This hides the dialog directly, so hide()'s state save and listener removal do not run.
 		target.dialog.setVisible(false);
-		target.clientField.getTextField().setText("");
+		target.clientField.getEditorField().setText("");
 	}
 
 	DialogCloseListener(final TradeOrderDialog dialog) {

@@ -17,6 +17,6 @@ class DialogCloseListener2 extends WindowAdapter {
     @Override
     public void windowClosing(WindowEvent windowevent) {
         owner.dialog.setVisible(false);
-        owner.sellClientField.getTextField().setText("");
+        owner.sellClientField.getEditorField().setText("");
     }
 }

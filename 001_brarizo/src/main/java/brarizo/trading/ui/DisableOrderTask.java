@@ -16,6 +16,6 @@ class DisableOrderTask
   @Override
   public void run()
   {
-    this.panel.submitButton.setEnabled(false);
+    this.panel.refreshButton.setEnabled(false);
   }
 }

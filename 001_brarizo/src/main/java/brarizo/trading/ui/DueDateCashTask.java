@@ -33,14 +33,14 @@ class DueDateCashTask implements Runnable {
         this.dueDay = dueDay;
     }
     public void run() {
-        String username = ((BrariZoContext) panel.windowManager).g().c();
-        String password = ((BrariZoContext) panel.windowManager).g().d();
+        String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUsername();
+        String password = ((BrariZoContext) panel.windowManager).getTradingContext().getPassword();
         CloseableHttpClient httpclient = new DefaultHttpClient();
         CloseableHttpResponse response1 = null;
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         URI httpGet;
         try {
-            httpGet = BrariZo.c()
+            httpGet = BrariZo.newUriBuilder()
                     .setUserInfo(username, password)
                     .setPath("/api/account/getCashOnHandDueDate")
                     .setParameter("tradingid", tradingId)

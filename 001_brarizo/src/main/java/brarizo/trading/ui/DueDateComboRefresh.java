@@ -12,9 +12,9 @@ class DueDateComboRefresh implements Runnable {
         this.refresher = refresher;
     }
     public void run() {
-        if (refresher.panel.bankAccountList.a() > 0) {
+        if (refresher.panel.bankAccountList.getRowCount() > 0) {
             refresher.panel.bankCombo.setSelectedIndex(0);
-            MappingRow item = (MappingRow) refresher.panel.bankAccountList.a(0);
+            MappingRow item = (MappingRow) refresher.panel.bankAccountList.getRow(0);
             refresher.panel.bankAccNameField.setText(item.getName());
             refresher.panel.bankAccNumField.setText(item.getMapping());
             refresher.panel.bankCombo.updateUI();

@@ -1,7 +1,7 @@
 package brarizo.trading.ui;
 
 /**
- * Logs and re-enables the submit button. If that throws, enabling is tried once more.
+ * Logs and re-enables the refresh button. If that throws, enabling is tried once more.
  */
 class EnableOutputTask
   implements Runnable
@@ -18,12 +18,12 @@ class EnableOutputTask
   {
     try
     {
-      this.task.listener.panel.logger.info("done3");
-      this.task.listener.panel.submitButton.setEnabled(true);
+      this.task.owner.owner.logger.info("done3");
+      this.task.owner.owner.refreshButton.setEnabled(true);
     }
     catch (Exception e)
     {
-      this.task.listener.panel.submitButton.setEnabled(true);
+      this.task.owner.owner.refreshButton.setEnabled(true);
     }
   }
 }

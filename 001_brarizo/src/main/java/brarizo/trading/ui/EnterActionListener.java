@@ -24,7 +24,7 @@ class EnterActionListener
     // are ignored here.
     if (event.getModifiers() == 16)
     {
-      this.panel.logger.info("ActionEvent:" + event.getModifiers() + ":" + event.getActionCommand() + ":" + this.panel.clientField.getText() + ":" + this.panel.clientField.getSelectedIndex());
+      this.panel.logger.info("ActionEvent:" + event.getModifiers() + ":" + event.getActionCommand() + ":" + this.panel.clientField.getEnteredText() + ":" + this.panel.clientField.getSelectedIndex());
       this.panel.accountCombo.setSelectedIndex(this.panel.clientField.getSelectedIndex());
       this.panel.refreshButton.doClick();
     }

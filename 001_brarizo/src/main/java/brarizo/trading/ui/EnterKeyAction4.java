@@ -32,17 +32,17 @@ class EnterKeyAction4
     {
       ((JButton)event.getSource()).doClick();
     }
-    else if (event.getSource().equals(this.panel.clientField.getTextField()))
+    else if (event.getSource().equals(this.panel.clientField.getEditorField()))
     {
       this.panel.clientField.setSelectedIndex(this.panel.clientField.getSelectedIndex());
-      this.panel.clientField.getTextField().selectAll();
+      this.panel.clientField.getEditorField().selectAll();
       this.panel.refreshButton.doClick();
     }
-    else if (event.getSource().equals(this.panel.clientField.getTextField()))
+    else if (event.getSource().equals(this.panel.clientField.getEditorField()))
     {
       this.panel.clientField.setSelectedIndex(this.panel.clientField.getSelectedIndex());
       this.panel.accountCombo.setSelectedIndex(this.panel.accountCombo.getSelectedIndex());
-      this.panel.accountCombo.getTextField().selectAll();
+      this.panel.accountCombo.getEditorField().selectAll();
       this.panel.refreshButton.doClick();
     }
     else if ((event.getSource() instanceof JTextField))

@@ -32,10 +32,10 @@ class EnterKeyAction7 extends AbstractAction {
 			}
 
 			if (e.getSource().equals(this.panel.priceField)) {
-				((FilterRule) this.panel.searchParams.getFilter("price"))
+				((FilterRule) this.panel.searchParams.getFilterValue("price"))
 						.setValue((Object) this.panel.priceField.getValue());
 
-				this.panel.searchParams.applyFilter();
+				this.panel.searchParams.notifyListeners();
 				// Selecting the text lets the next entry overwrite it.
 				this.panel.priceField.selectAll();
 			}

@@ -13,11 +13,11 @@ class EnterKeyActionListener
     {
         // Acts only when the modifiers are exactly 16 and the item text field has focus. It copies
         // the selection by index, so both combos must list entries in the same order.
-        if(e.getModifiers() == 16 && panel.itemCombo.getTextField().isFocusOwner())
+        if(e.getModifiers() == 16 && panel.accountCombo.getEditorField().isFocusOwner())
         {
-            panel.logger.info((new StringBuilder("ActionEvent:")).append(e.getModifiers()).append(":").append(e.getActionCommand()).append(":").append(panel.itemCombo.getText()).append(":").append(panel.itemCombo.getSelectedIndex()).toString());
-            panel.targetCombo.setSelectedIndex(panel.itemCombo.getSelectedIndex());
-            panel.actionButton.doClick();
+            panel.logger.info((new StringBuilder("ActionEvent:")).append(e.getModifiers()).append(":").append(e.getActionCommand()).append(":").append(panel.accountCombo.getEnteredText()).append(":").append(panel.accountCombo.getSelectedIndex()).toString());
+            panel.stockCombo.setSelectedIndex(panel.accountCombo.getSelectedIndex());
+            panel.refreshButton.doClick();
         }
     }
 

@@ -17,7 +17,7 @@ class EnterSpinnerAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent ae) {
         panel.logger.info("enter on spinner " + ae.getSource().getClass());
-        panel.lotField.focusEditor();
+        panel.lotField.focusField();
     }
 
     final AmendOrderWindow panel;

@@ -14,8 +14,8 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import brarizo.common.price.FractionType;
-import brarizo.common.price.PriceStepAction;
+import brarizo.trading.ui.form.FractionType;
+import brarizo.trading.ui.form.PriceStepAction;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.core.FeedSettings;
 import brarizo.feed.core.Utils;
@@ -114,7 +114,7 @@ public class EntryAdvertising extends AbstractWindow {
     protected JPanel quotePanel;
     protected JLabel statusLabel;
     /**
-     * Set from the saved layout's "typeEntry" in loadState and from the "TYPE" entry in
+     * Set from the saved layout's "typeEntry" in initComponents and from the "TYPE" entry in
      * openWithData. Every side check compares against "BUY" only.
      */
     protected String side = "BUY";
@@ -145,7 +145,7 @@ public class EntryAdvertising extends AbstractWindow {
     public EntryAdvertising(String name) {
         super("Entry Advertising", name);
         type = AbstractWindow.TYPE_DEFAULT;
-        // This property is the key under which loadState and saveState read and write the window
+        // This property is the key under which initComponents and saveState read and write the window
         // layout.
         setProperty("name", "ui.trading.entryadvertising");
     }
@@ -181,8 +181,8 @@ public class EntryAdvertising extends AbstractWindow {
         afterInit();
 
         accountForm = new PortfolioRowFilter(contentPanel);
-        portfolioTable = createListenedTable(((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY), accountForm, (Hashtable) layout.get("table"), PortfolioDef.render);
-        portfolioTable.setHiddenColumns(PortfolioDef.columnhide4);
+        portfolioTable = createListenedTable(((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountForm, (Hashtable) layout.get("table"), PortfolioDef.render);
+        portfolioTable.hideColumns(PortfolioDef.columnhide4);
 
         JSkinPnl panel = new JSkinPnl(new BorderLayout());
         panel.add(portfolioTable, BorderLayout.CENTER);
@@ -294,13 +294,13 @@ public class EntryAdvertising extends AbstractWindow {
         availableVolumeField = new FormattedNumberField(Double.class, 0, 0, true, false);
         availableVolumeField.setHorizontalAlignment(SwingConstants.CENTER);
 
-        clientField = new AutoCompleteComboBox2(TradingTableRegistry.clientList, 0, true);
-        stockField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getListStore(TradingTableRegistry.STOCK_4_KEY), 0, true);
-        boardField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getListStore(TradingTableRegistry.BOARD_KEY), 0, false);
+        clientField = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
+        stockField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY), 0, true);
+        boardField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY), 0, false);
     // The board is not user-editable. onStockFocusLost and clearForm always set it to "NG".
     boardField.setEnabled(false);
-      expireField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getListStore(TradingTableRegistry.VALIDITY_KEY), 0, false);
-     tradeTypeField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getListStore(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
+      expireField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
+     tradeTypeField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 
 
         clientNameField = new SelectOnFocusTextField(false);
@@ -384,7 +384,7 @@ public class EntryAdvertising extends AbstractWindow {
         // receive it.
         contentPanel.add(createQuotePanel(), BorderLayout.CENTER);
 
-        // clearForm reads the "confirm" entry of layout, so loadState must already have filled
+        // clearForm reads the "confirm" entry of layout, so initComponents must already have filled
         // layout.
         clearForm();
         refresh();
@@ -531,7 +531,7 @@ public class EntryAdvertising extends AbstractWindow {
     void loadTradingLimit() {
         String accId = lookupAccountId(clientField.getEnteredText().toUpperCase().trim());
         if (!accId.equals("")) {
-            Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{accId});
+            Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{accId});
             if (acc != null) {
                 tradingLimitField.setValue(acc.getCurrTL());
             }
@@ -539,10 +539,10 @@ public class EntryAdvertising extends AbstractWindow {
     }
 
     /**
-     * loadState.
+     * initComponents.
      */
     @Override
-    public void loadState() {
+    public void initComponents() {
         // Loads the saved layout for this window's name. A stored table definition whose header
         // count differs from the current definition is replaced by the default, so stale column
         // layouts never reach the tables.
@@ -659,7 +659,7 @@ public class EntryAdvertising extends AbstractWindow {
         bidTable.updateFont(TradingSetting.getDefaultFont());
         offerTable.updateFont(TradingSetting.getDefaultFont());
         portfolioTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
-        portfolioTable.updateFont(TradingSetting.getDefaultFont());
+        portfolioTable.applyTableFont(TradingSetting.getDefaultFont());
 
         requestSummary();
     }
@@ -745,9 +745,9 @@ public class EntryAdvertising extends AbstractWindow {
             // account id used as the store key.
             clientField.getEditorField().setText(clientField.getEnteredText().toUpperCase());
             Account account = null;
-            int index=((BrariZoContext) windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY).indexOfKey(new String[] {lookupAccountId(clientField.getEnteredText())});
+            int index=((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).indexOfKey(new String[] {lookupAccountId(clientField.getEnteredText())});
             if (index>=0) {
-                account=(Account)((BrariZoContext) windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY).getRow(index);
+                account=(Account)((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(index);
 
                 if (account != null) {
                     clientNameField.setText(account.getName());
@@ -778,9 +778,9 @@ public class EntryAdvertising extends AbstractWindow {
            if (!stockField.getEnteredText().trim().equals("")) {
                stockField.getEditorField().setText(stockField.getEnteredText().toUpperCase());
                Stock stock = null;
-               int index=  ((BrariZoContext) windowManager).getTradingContext().getListStore(TradingTableRegistry.STOCK_4_KEY).indexOfKey(new String[]{stockField.getEnteredText()});
+               int index=  ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
                if(index>=0){
-                   stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getListStore(TradingTableRegistry.STOCK_4_KEY).getRow(index);
+                   stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(index);
                    if (stock != null) {
                        stockNameField.setText(stock.getName());
                    }
@@ -841,14 +841,14 @@ public class EntryAdvertising extends AbstractWindow {
         try {
             // Portfolio rows are keyed by account id and stock code. When no row matches,
             // available volume shows 0.
-            int index=((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).indexOfKey(new String[]{lookupAccountId(clientField.getEnteredText()), stockField.getEnteredText()});
+            int index=((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).indexOfKey(new String[]{lookupAccountId(clientField.getEnteredText()), stockField.getEnteredText()});
             if(index>=0){
-                Portfolio p=(Portfolio)((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(index);
+                Portfolio p=(Portfolio)((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(index);
                 if (p != null) {
                     double avl = TradeUtils.defaultSize.intValue();
-                    int stn=((BrariZoContext) windowManager).getTradingContext().getListStore(TradingTableRegistry.STOCK_4_KEY).indexOfKey(new String[]{stockField.getEnteredText()});
+                    int stn=((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
                     if(stn>=0){
-                        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getListStore(TradingTableRegistry.STOCK_4_KEY).getRow(stn);
+                        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(stn);
                         if (stock != null) {
                             stock.getLotSize().doubleValue();
                         }
@@ -909,13 +909,13 @@ public class EntryAdvertising extends AbstractWindow {
      * lot. The first failure shows a message, focuses the offending field and returns false.
      */
     protected boolean validateOrder() {
-        if (((BrariZoContext) windowManager).getTradingContext().getListStore(TradingTableRegistry.STOCK_4_KEY).indexOfKey(new String[]{stockField.getEnteredText()}) < 0) {
+        if (((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()}) < 0) {
             AppUtils.showMessage("please enter valid stock", form);
             stockField.getEditorField().requestFocus();
             return false;
         }
 
-        if (((BrariZoContext) windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY).indexOfKey(new String[]{lookupAccountId(clientField.getEnteredText())}) < 0) {
+        if (((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).indexOfKey(new String[]{lookupAccountId(clientField.getEnteredText())}) < 0) {
             AppUtils.showMessage("please enter valid Client", form);
             clientField.getEditorField().requestFocus();
             return false;
@@ -923,10 +923,10 @@ public class EntryAdvertising extends AbstractWindow {
         }
 
         if (side.equals("BUY")) {
-            Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{lookupAccountId(clientField.getEnteredText())});
+            Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{lookupAccountId(clientField.getEnteredText())});
             // A buy is allowed only when the pair of account type and stock exists in the
             // account-status store.
-            if (((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.ACC_STATUS_2_KEY).indexOfKey(new String[]{acc.getAccType(), stockField.getEnteredText()}) < 0) {
+            if (((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).indexOfKey(new String[]{acc.getAccType(), stockField.getEnteredText()}) < 0) {
                 AppUtils.showMessage("invalid stock for this account type", form);
                 stockField.getEditorField().requestFocus();
                 return false;
@@ -984,16 +984,16 @@ public class EntryAdvertising extends AbstractWindow {
         }
 
         subscribedStock = "";
-        ((FilterRule) bidQuote.getFilter("stock")).setValue("");
-        ((FilterRule) bidQuote.getFilter("bo")).setValue("B");
+        ((FilterRule) bidQuote.getFilterValue("stock")).setValue("");
+        ((FilterRule) bidQuote.getFilterValue("bo")).setValue("B");
 
-        ((FilterRule) offerQuote.getFilter("stock")).setValue("");
-        ((FilterRule) offerQuote.getFilter("bo")).setValue("O");
+        ((FilterRule) offerQuote.getFilterValue("stock")).setValue("");
+        ((FilterRule) offerQuote.getFilterValue("bo")).setValue("O");
 
         // Both filters are re-applied after the stock filter is blanked, so the order-book tables
         // empty out.
-        bidQuote.applyFilter();
-        offerQuote.applyFilter();
+        bidQuote.notifyListeners();
+        offerQuote.notifyListeners();
 
         requestSummary();
     }
@@ -1015,8 +1015,8 @@ public class EntryAdvertising extends AbstractWindow {
 
 
     void setAccountId(String accountId) {
-        ((FilterRule) accountForm.getFilter("account")).setValue(accountId);
-        accountForm.applyFilter();
+        ((FilterRule) accountForm.getFilterValue("account")).setValue(accountId);
+        accountForm.notifyListeners();
     }
 
     /**
@@ -1132,8 +1132,8 @@ public class EntryAdvertising extends AbstractWindow {
      */
     protected Order buildOrder(double lot, double counter, double splitTo) {
         MappingRow row;
-        Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{lookupAccountId(clientField.getEnteredText())});
-        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getListStore(TradingTableRegistry.STOCK_4_KEY).getByKey(new String[]{stockField.getEnteredText()});
+        Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{lookupAccountId(clientField.getEnteredText())});
+        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockField.getEnteredText()});
 
         Order order = new Order();
         order.setOrderIDContra("");
@@ -1147,11 +1147,11 @@ public class EntryAdvertising extends AbstractWindow {
         order.setOrdType(OrderIDGenerator.getOrdType());
         // The order type is the mapping of the validity row whose column 0 equals the chosen
         // expiry text.
-        order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getListStore(TradingTableRegistry.VALIDITY_KEY).find(new Object []{expireField.getEnteredText()},new int [] {0})).getMapping());
+        order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).find(new Object []{expireField.getEnteredText()},new int [] {0})).getMapping());
         order.setStock(stockField.getEnteredText());
         order.setIsAdvertising("1");
         order.setTradingId(clientField.getEnteredText());
-        row = (MappingRow) ((BrariZoContext) windowManager).getTradingContext().getListStore(TradingTableRegistry.INVESTOR_TYPE_KEY).find(new Object[]{tradeTypeField.getEnteredText()}, new int[]{0});
+        row = (MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).find(new Object[]{tradeTypeField.getEnteredText()}, new int[]{0});
         order.setInvType(account.getInvType());
         order.setCurrency("IDR");
         order.setContraBroker("");
@@ -1225,7 +1225,7 @@ public class EntryAdvertising extends AbstractWindow {
      * none matches, and callers treat that as "no account".
      */
     String lookupAccountId(String tradingId) {
-        Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY).find(new String[]{tradingId}, new int[]{0});
+        Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{tradingId}, new int[]{0});
         return account != null ? account.getAccId() : "";
     }
 

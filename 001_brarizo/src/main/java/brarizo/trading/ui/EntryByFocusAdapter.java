@@ -17,8 +17,8 @@ class EntryByFocusAdapter extends FocusAdapter {
 	 */
 	@Override
 	public void focusLost(FocusEvent e) {
-		((FilterRule) this.panel.searchParams.getFilter("entryby"))
+		((FilterRule) this.panel.searchParams.getFilterValue("entryby"))
 				.setValue(this.panel.entryByField.getText());
-		this.panel.searchParams.applyFilter();
+		this.panel.searchParams.notifyListeners();
 	}
 }

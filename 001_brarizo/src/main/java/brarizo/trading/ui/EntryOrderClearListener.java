@@ -15,7 +15,7 @@ class EntryOrderClearListener implements ActionListener {
         // State is saved before anything is cleared, so it still holds the current entries.
         this.owner.saveState();
         this.owner.clearFormFields();
-        this.owner.accountCombo.getTextField().setText("");
+        this.owner.accountCombo.getEditorField().setText("");
         this.owner.setVisibleState(false);
     }
 }

@@ -19,11 +19,11 @@ class EntryOrderClientNavigateAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        if (actionevent.getSource().equals(owner.stockCombo.getTextField())) {
+        if (actionevent.getSource().equals(owner.stockCombo.getEditorField())) {
             owner.stockCombo.setSelectedIndex(owner.stockCombo.getSelectedIndex());
             owner.stockCombo.hidePopup();
             owner.priceField.requestFocus();
-        } else if (actionevent.getSource().equals(owner.accountCombo.getTextField())) {
+        } else if (actionevent.getSource().equals(owner.accountCombo.getEditorField())) {
             owner.accountCombo.getSelectedIndex();
             // A pending tradingStatus is selected and written into the text field. It is then
             // reset to empty, so it applies only once.
@@ -31,7 +31,7 @@ class EntryOrderClientNavigateAction extends AbstractAction {
                 owner.accountCombo.setSelectedItem(owner.tradingStatus);
                 owner.logger.info("comboclient " + owner.accountCombo.getSelectedIndex());
                 owner.accountCombo.setSelectedIndex(owner.accountCombo.getSelectedIndex());
-                owner.accountCombo.getTextField().setText(owner.tradingStatus);
+                owner.accountCombo.getEditorField().setText(owner.tradingStatus);
             } else {
                 owner.accountCombo.setSelectedIndex(owner.accountCombo.getSelectedIndex());
             }

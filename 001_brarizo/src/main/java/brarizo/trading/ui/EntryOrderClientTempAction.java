@@ -19,11 +19,11 @@ class EntryOrderClientTempAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        if (actionevent.getSource().equals(owner.stockCombo.getTextField())) {
+        if (actionevent.getSource().equals(owner.stockCombo.getEditorField())) {
             owner.stockCombo.setSelectedIndex(owner.stockCombo.getSelectedIndex());
             owner.stockCombo.hidePopup();
             owner.priceField.requestFocus();
-        } else if (actionevent.getSource().equals(owner.accountCombo.getTextField())) {
+        } else if (actionevent.getSource().equals(owner.accountCombo.getEditorField())) {
             int sa = owner.accountCombo.getSelectedIndex();
             owner.logger.info("sclienttemp " + sa);
 
@@ -32,7 +32,7 @@ class EntryOrderClientTempAction extends AbstractAction {
             if (!owner.tradingStatus.isEmpty()) {
                 owner.accountCombo.setSelectedItem(owner.tradingStatus);
                 owner.accountCombo.setSelectedIndex(owner.accountCombo.getSelectedIndex());
-                owner.accountCombo.getTextField().setText(owner.tradingStatus);
+                owner.accountCombo.getEditorField().setText(owner.tradingStatus);
             } else {
                 // With no pending status, re-setting the current index commits the highlighted
                 // entry.

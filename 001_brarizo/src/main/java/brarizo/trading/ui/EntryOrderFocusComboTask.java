@@ -12,6 +12,6 @@ class EntryOrderFocusComboTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.stockCombo.getTextField().requestFocus();
+        this.owner.stockCombo.getEditorField().requestFocus();
     }
 }

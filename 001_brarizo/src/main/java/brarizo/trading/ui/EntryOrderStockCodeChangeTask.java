@@ -23,12 +23,12 @@ class EntryOrderStockCodeChangeTask implements Runnable {
             if (!owner.currentStock.equals(""))
                 owner.unsubscribeStock();
             owner.currentStock = s;
-            ((FilterRule) owner.bidModel.getRule("stock")).setValue(s);
-            ((FilterRule) owner.bidModel.getRule("bo")).setValue("B");
-            ((FilterRule) owner.offerModel.getRule("stock")).setValue(s);
-            ((FilterRule) owner.offerModel.getRule("bo")).setValue("O");
-            owner.bidModel.applyRules();
-            owner.offerModel.applyRules();
+            ((FilterRule) owner.bidModel.getFilterValue("stock")).setValue(s);
+            ((FilterRule) owner.bidModel.getFilterValue("bo")).setValue("B");
+            ((FilterRule) owner.offerModel.getFilterValue("stock")).setValue(s);
+            ((FilterRule) owner.offerModel.getFilterValue("bo")).setValue("O");
+            owner.bidModel.notifyListeners();
+            owner.offerModel.notifyListeners();
             if (!owner.currentStock.equals(""))
                 owner.subscribeStock();
             // The title and colours are refreshed only when the stock actually changed.

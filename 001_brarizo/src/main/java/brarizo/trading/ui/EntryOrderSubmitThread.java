@@ -56,7 +56,7 @@ class EntryOrderSubmitThread extends Thread {
         double totalSent = 0.0D;
         // With clearAfter, the account fields are blanked before any order is built.
         if (clearAfter) {
-            order.accountCombo.getTextField().setText("");
+            order.accountCombo.getEditorField().setText("");
             order.clientNameField.setText("");
             order.clearAccountInfo();
         }
@@ -67,7 +67,7 @@ class EntryOrderSubmitThread extends Thread {
                 Vector orders = new Vector((int) splitCount);
                 int subOrders[] = order.splitLots((int) quantity, (int) splitCount, order.randomCheckBox.isSelected());
                 String as[] = new String[]{order.resolveAccountId(stockCode)};
-                Account accountModel = (Account) ((BrariZoContext) order.context).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).getByKey(as);
+                Account accountModel = (Account) ((BrariZoContext) order.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(as);
                 // Every order of this split carries the same generated id.
                 String gid = OrderIDGenerator.nextWithdrawId(accountModel.getTradingId());
                 MappingRow wdRow = new MappingRow();
@@ -85,8 +85,8 @@ class EntryOrderSubmitThread extends Thread {
                     orders.addElement(splitOrder);
                 }
 
-                ((BrariZoContext) order.context).getTradingContext().sendOrders(orders, Boolean.valueOf(order.accelerated));
-                ((BrariZoContext) order.context).getTradingContext().getStore(TradingTableRegistry.ORDER_KEY).refresh();
+                ((BrariZoContext) order.windowManager).getTradingContext().sendOrders(orders, Boolean.valueOf(order.accelerated));
+                ((BrariZoContext) order.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
             } else if (!order.splitByLotRadio.isSelected()) {
                 // Quantities above defaultLimit are cut into defaultLimit-sized orders, and the
                 // last one takes the remainder. Example: with a limit of 500, a quantity of 1200
@@ -96,7 +96,7 @@ class EntryOrderSubmitThread extends Thread {
                     totalSent = 0;
 
                     String as[] = new String[]{order.resolveAccountId(stockCode)};
-                    Account accountModel = (Account) ((BrariZoContext) order.context).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).getByKey(as);
+                    Account accountModel = (Account) ((BrariZoContext) order.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(as);
                     double nextLots = (double) TradingSetting.defaultLimit.intValue();
                     boolean lastBatch = false;
                     // orders of defaultLimit lots each; the last one carries the remainder
@@ -114,12 +114,12 @@ class EntryOrderSubmitThread extends Thread {
                         componentPosition++;
                     }
                     order.logger.info("send otomatic split order " + TradingSetting.defaultLimit + " " + componentPosition);
-                    ((BrariZoContext) order.context).getTradingContext().sendOrders(orders, Boolean.valueOf(order.accelerated));
-                    ((BrariZoContext) order.context).getTradingContext().getStore(TradingTableRegistry.ORDER_KEY).refresh();
+                    ((BrariZoContext) order.windowManager).getTradingContext().sendOrders(orders, Boolean.valueOf(order.accelerated));
+                    ((BrariZoContext) order.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
                 } else {
                     // At or below the limit, a single order is sent as part 1 of 1.
                     Order ord = order.buildOrder(quantity, 1.0D, 1.0D, stockCode, orderSide, priceType, validity, channel, orderType, board, note, stopPrice, "");
-                    ((BrariZoContext) order.context).getTradingContext().sendOrder(ord, Boolean.valueOf(order.accelerated));
+                    ((BrariZoContext) order.windowManager).getTradingContext().sendOrder(ord, Boolean.valueOf(order.accelerated));
                 }
             } else {
                 // The lot size comes from splitLotField, whose value must be a Double or the cast
@@ -133,7 +133,7 @@ class EntryOrderSubmitThread extends Thread {
                     boolean lastBatch = false;
 
                     String as[] = new String[]{order.resolveAccountId(stockCode)};
-                    Account accountModel = (Account) ((BrariZoContext) order.context).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).getByKey(as);
+                    Account accountModel = (Account) ((BrariZoContext) order.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(as);
                     String gid = OrderIDGenerator.nextWithdrawId(accountModel.getTradingId());
                     MappingRow wdRow = new MappingRow();
                     wdRow.setCode(gid);
@@ -155,18 +155,18 @@ class EntryOrderSubmitThread extends Thread {
                         componentPosition++;
                     }
 
-                    ((BrariZoContext) order.context).getTradingContext().sendOrders(orders, Boolean.valueOf(order.accelerated));
-                    ((BrariZoContext) order.context).getTradingContext().getStore(TradingTableRegistry.ORDER_KEY).refresh();
+                    ((BrariZoContext) order.windowManager).getTradingContext().sendOrders(orders, Boolean.valueOf(order.accelerated));
+                    ((BrariZoContext) order.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
                 } else {
                     Order ord = order.buildOrder(quantity, 1.0D, 1.0D, stockCode, orderSide, priceType, validity, channel, orderType, board, note, stopPrice, "");
-                    ((BrariZoContext) order.context).getTradingContext().sendOrder(ord, Boolean.valueOf(order.accelerated));
+                    ((BrariZoContext) order.windowManager).getTradingContext().sendOrder(ord, Boolean.valueOf(order.accelerated));
                 }
             }
             // Fields are cleared only after the send path completes; an exception leaves them
             // filled.
             if (clearAfter || order.clearDataCheckBox.isSelected()) {
                 order.clearFormFields();
-                order.accountCombo.getTextField().setText("");
+                order.accountCombo.getEditorField().setText("");
                 order.clientNameField.setText("");
             }
         } catch (Exception except) {

@@ -13,12 +13,12 @@ class ExTableChangeListener implements TableListener {
      }
 
      @Override
-     public void cellUpdated(final int rowIndex, final int columnIndex) {
+     public void rowsInserted(final int rowIndex, final int columnIndex) {
         owner.refreshLater();
 	 }
 
      @Override
-     public void rowsInserted(final int... rowIndex) {
+     public void rowsUpdated(final int... rowIndex) {
         owner.refreshLater();
 	 }
 
@@ -28,7 +28,7 @@ class ExTableChangeListener implements TableListener {
 	 }
 
      @Override
-     public void rowsUpdated(final int fromIndex, final int toIndex) {
+     public void rowsChanged(final int fromIndex, final int toIndex) {
         owner.refreshLater();
 	 }
 

@@ -55,8 +55,8 @@ class ExecutedOrderLoader implements Runnable {
                     if (this.panel.matchesTradingId(ord, this.tradingIdFilter) && this.panel.matchesStock(ord, this.stockFilter)
                             && this.panel.matchesSide(ord, this.sideFilter)) {
                     	Account acc = (Account) ((BrariZoContext) this.panel.windowManager).getTradingContext()
-                                .getStore(TradingTableRegistry.ACCOUNT_KEY)
-                                .getDataByKey(new Object[] { ord.getTradingId() });
+                                .getTable(TradingTableRegistry.ACCOUNT_KEY)
+                                .findRow(new Object[] { ord.getTradingId() });
                         // A missing account is only logged. The order is still kept.
                         if (acc == null) {
 							this.panel.log.info("acc null " + ord.getTradingId() + ":" + acc);

@@ -30,13 +30,13 @@ class FeeTransferTask implements Runnable {
         this.accountId = accountId;
     }
     public void run() {
-        String username = ((BrariZoContext) panel.windowManager).g().c();
-        String password = ((BrariZoContext) panel.windowManager).g().d();
+        String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUsername();
+        String password = ((BrariZoContext) panel.windowManager).getTradingContext().getPassword();
         CloseableHttpClient httpclient = new DefaultHttpClient();
         CloseableHttpResponse response1 = null;
         URI httpGet;
         try {
-            httpGet = BrariZo.c()
+            httpGet = BrariZo.newUriBuilder()
                     .setUserInfo(username, password)
                     .setPath("/api/getItFeeTransfer")
                     .setParameter("accid", accountId)

@@ -14,13 +14,13 @@ class FfTableChangeListener implements TableListener {
     }
 
     @Override
-    public void cellUpdated(final int rowIndex, final int columnIndex) {
+    public void rowsInserted(final int rowIndex, final int columnIndex) {
         // This fires even for single-cell updates, so each one costs a full summary refresh.
         owner.refreshStockSummary();
     }
 
     @Override
-    public void rowsInserted(final int... rowIndex) {
+    public void rowsUpdated(final int... rowIndex) {
         owner.refreshStockSummary();
     }
 
@@ -30,7 +30,7 @@ class FfTableChangeListener implements TableListener {
     }
 
     @Override
-    public void rowsUpdated(final int fromIndex, final int toIndex) {
+    public void rowsChanged(final int fromIndex, final int toIndex) {
         owner.refreshStockSummary();
     }
 

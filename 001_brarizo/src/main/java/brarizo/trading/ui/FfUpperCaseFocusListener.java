@@ -17,7 +17,7 @@ class FfUpperCaseFocusListener extends FocusAdapter {
      public void focusLost(FocusEvent e) {
           // The text is written back through the editor field, so the typed value is normalised in
           // place.
-          owner.contraBrokerField.getEditorField().setText(owner.contraBrokerField.getEditorText().trim().toUpperCase());
+          owner.contraBrokerField.getEditorField().setText(owner.contraBrokerField.getEnteredText().trim().toUpperCase());
 
      }
 }

@@ -37,11 +37,11 @@ class FilteredOrderSummaryLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String client = eop.clientBox.getText();
+			String client = eop.clientBox.getEnteredText();
 			// An empty entry or "all" in any letter case is passed to the store as "%".
 			if(client.isEmpty() || client.toLowerCase().contentEquals("all"))
 				client = "%";
-			Collection orders = ((BrariZoContext)eop.windowManager).getTradingEngine().getDataStore().getOrderStore().getOrdersByClient(client);
+			Collection orders = ((BrariZoContext)eop.windowManager).getTradingContext().getDataStore().getOrderStore().getOrdersByClient(client);
 			Vector<Order> p = new Vector();
 			NumberFormat nf = FeedSettings.createNumberFormat("#,##0");
 			for (Iterator ite = orders.iterator(); ite.hasNext();) {
@@ -62,7 +62,7 @@ class FilteredOrderSummaryLoader implements Runnable {
 				
 				// The account lookup only feeds the log line below; fees come from the order
 				// itself.
-				Account a = (Account)((BrariZoContext)eop.windowManager).getTradingEngine().getStore(TradingTableRegistry.ACCOUNT_KEY).getDataByKey(
+				Account a = (Account)((BrariZoContext)eop.windowManager).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).findRow(
 					new Object[] {
 					  cur.getTradingId()
 				});

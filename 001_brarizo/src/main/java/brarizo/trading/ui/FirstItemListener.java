@@ -19,13 +19,13 @@ class FirstItemListener
     // 1 is ItemEvent.SELECTED. The focus check skips selections made while the client text lacks
     // focus, so syncing from the account combo doesn't echo back.
     if ((event.getStateChange() == 1) && 
-      (this.panel.clientField.getTextField().isFocusOwner()))
+      (this.panel.clientField.getEditorField().isFocusOwner()))
     {
       int selectedIndex = this.panel.clientField.getSelectedIndex();
       // An index of -1 means no row is selected, and the account combo is left alone.
       if (selectedIndex >= 0)
       {
-        this.panel.logger.info("itemFirst = " + this.panel.clientField.getSelectedIndex() + ":" + this.panel.clientField.getText());
+        this.panel.logger.info("itemFirst = " + this.panel.clientField.getSelectedIndex() + ":" + this.panel.clientField.getEnteredText());
         this.panel.accountCombo.setSelectedIndex(selectedIndex);
       }
     }

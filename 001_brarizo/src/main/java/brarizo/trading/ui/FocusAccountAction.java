@@ -15,7 +15,7 @@ class FocusAccountAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        panel.clientField.getEditorComponent().requestFocus();
+        panel.clientField.getEditorField().requestFocus();
     }
 
     final EntryAdvertising panel;

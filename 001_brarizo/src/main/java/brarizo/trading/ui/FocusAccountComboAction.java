@@ -22,6 +22,6 @@ class FocusAccountComboAction
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.accountCombo.getTextField().requestFocus();
+    this.panel.accountCombo.getEditorField().requestFocus();
   }
 }

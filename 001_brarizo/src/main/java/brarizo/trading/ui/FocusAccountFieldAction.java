@@ -16,7 +16,7 @@ class FocusAccountFieldAction extends AbstractAction {
 	 * Puts focus in the stock field's text editor so typing starts there.
 	 */
 	public void actionPerformed(ActionEvent event) {
-		this.owner.stockField.getTextField().requestFocus();
+		this.owner.stockField.getEditorField().requestFocus();
 	}
 
 	final UIEntryOrderWithDelayed owner;

@@ -7,15 +7,27 @@ import javax.swing.AbstractAction;
 class FocusClientFieldAction extends AbstractAction {
     private static final long serialVersionUID = 1;
     final NegDealEntryForm2 form;
+    final UIEntryOrderWithDelayed owner;
 
     FocusClientFieldAction(NegDealEntryForm2 negDealEntryForm2, String text) {
         super(text);
         this.form = negDealEntryForm2;
+        this.owner = null;
+    }
+
+    FocusClientFieldAction(UIEntryOrderWithDelayed owner, String name) {
+        super(name);
+        this.form = null;
+        this.owner = owner;
     }
 
     @Override // java.awt.event.ActionListener
     public void actionPerformed(ActionEvent event) {
-        // Key binding that sends focus to the editor inside the client combo.
-        this.form.clientField.getEditorField().requestFocus();
+        // Key binding that sends focus to the editor inside the client combo, so typing goes straight in.
+        if (this.form != null) {
+            this.form.clientField.getEditorField().requestFocus();
+        } else {
+            this.owner.clientField.getEditorField().requestFocus();
+        }
     }
 }

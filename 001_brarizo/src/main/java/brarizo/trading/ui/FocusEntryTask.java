@@ -12,6 +12,6 @@ class FocusEntryTask implements Runnable {
 
 	@Override
 	public void run() {
-		panel.stockCombo.getEditorComponent().requestFocus();
+		panel.stockCombo.getEditorField().requestFocus();
 	}
 }

@@ -5,19 +5,32 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Key binding that moves focus straight to the lot field of the order entry.
+ * Key binding that moves focus straight to the lot field of the order entry, or to the split lot
+ * field of the split order window.
  */
 class FocusLotFieldAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final UIEntryOrder owner;
+	final SplitOrderWindow dialog;
 
 	FocusLotFieldAction(UIEntryOrder uIEntryOrder, String name) {
 		super(name);
 		owner = uIEntryOrder;
+		dialog = null;
+	}
+
+	FocusLotFieldAction(SplitOrderWindow splitorderwindow, String s) {
+		super(s);
+		owner = null;
+		dialog = splitorderwindow;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		owner.lotField.requestFocus();
+		if (owner != null) {
+			owner.lotField.requestFocus();
+		} else {
+			dialog.splitQtyField.requestFocus();
+		}
 	}
 }

@@ -23,11 +23,11 @@ class FocusNextFieldAction extends AbstractAction {
      */
     @Override
     public void actionPerformed(ActionEvent ae) {
-        if (ae.getSource().equals(owner.stockField.getTextField()))
+        if (ae.getSource().equals(owner.stockField.getEditorField()))
             owner.stockNextField.requestFocus();
-        else if (ae.getSource().equals(owner.sellClientField.getTextField()))
+        else if (ae.getSource().equals(owner.sellClientField.getEditorField()))
             owner.lotField.requestFocus();
-        else if (ae.getSource().equals(owner.buyClientField.getTextField()))
+        else if (ae.getSource().equals(owner.buyClientField.getEditorField()))
             owner.sellClientField.requestFocus();
         else if (ae.getSource().equals(owner.settleDateField))
             owner.settleTypeField.requestFocus();

@@ -22,6 +22,6 @@ class FocusOrderComboAction
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.clientField.getTextField().requestFocus();
+    this.panel.clientField.getEditorField().requestFocus();
   }
 }

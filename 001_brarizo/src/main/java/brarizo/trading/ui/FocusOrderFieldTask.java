@@ -8,6 +8,6 @@ class FocusOrderFieldTask implements Runnable{
 	@Override
 	public void run() {
 			// Focuses the combo's editable component rather than the combo itself.
-			owner.clientCombo.getEditorComponent().requestFocus();
+			owner.clientCombo.getEditorField().requestFocus();
 	}
 }

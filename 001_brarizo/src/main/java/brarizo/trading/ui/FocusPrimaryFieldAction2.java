@@ -22,6 +22,6 @@ class FocusPrimaryFieldAction2 extends AbstractAction {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.sellClientField.getTextField().requestFocus();
+        owner.sellClientField.getEditorField().requestFocus();
     }
 }

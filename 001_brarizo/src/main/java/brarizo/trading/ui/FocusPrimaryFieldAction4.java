@@ -18,6 +18,6 @@ class FocusPrimaryFieldAction4 extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		this.panel.stockFilter.getTextField().requestFocus();
+		this.panel.stockFilter.getEditorField().requestFocus();
 	}
 }

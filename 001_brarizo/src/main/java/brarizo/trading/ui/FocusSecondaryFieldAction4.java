@@ -18,6 +18,6 @@ class FocusSecondaryFieldAction4 extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		this.panel.clientFilter.getTextField().requestFocus();
+		this.panel.clientFilter.getEditorField().requestFocus();
 	}
 }

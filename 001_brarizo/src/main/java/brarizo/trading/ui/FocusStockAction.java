@@ -14,7 +14,7 @@ class FocusStockAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        panel.stockField.getEditorComponent().requestFocus();
+        panel.stockField.getEditorField().requestFocus();
     }
 
     final EntryAdvertising panel;

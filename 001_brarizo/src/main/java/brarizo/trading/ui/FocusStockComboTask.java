@@ -8,7 +8,7 @@ class FocusStockComboTask implements Runnable {
 
     @Override
     public void run() {
-        panel.stockField.getEditorComponent().requestFocus();
+        panel.stockField.getEditorField().requestFocus();
     }
 
     final EntryAdvertising panel;

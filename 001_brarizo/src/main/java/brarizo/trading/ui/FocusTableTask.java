@@ -9,6 +9,6 @@ class FocusTableTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.table.getInnerTable().requestFocus();
+        this.owner.table.getTable().requestFocus();
     }
 }

@@ -15,9 +15,9 @@ class FocusTransferAction extends AbstractAction {
     * Other sources are ignored.
     */
    public void actionPerformed(ActionEvent event) {
-      if (event.getSource().equals(this.owner.stockField.getTextField())) {
+      if (event.getSource().equals(this.owner.stockField.getEditorField())) {
          this.owner.clientField.requestFocus();
-      } else if (event.getSource().equals(this.owner.clientField.getTextField())) {
+      } else if (event.getSource().equals(this.owner.clientField.getEditorField())) {
          this.owner.boardField.requestFocus();
       }
 

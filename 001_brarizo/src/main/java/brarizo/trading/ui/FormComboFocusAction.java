@@ -19,16 +19,16 @@ class FormComboFocusAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        if (actionevent.getSource().equals(this.owner.stockField.getTextField())) {
+        if (actionevent.getSource().equals(this.owner.stockField.getEditorField())) {
             // Commits the highlighted entry before hiding the popup.
             this.owner.stockField.setSelectedIndex(this.owner.stockField.getSelectedIndex());
             this.owner.stockField.hidePopup();
             this.owner.priceField.requestFocus();
-        } else if (actionevent.getSource().equals(this.owner.clientField.getTextField())) {
+        } else if (actionevent.getSource().equals(this.owner.clientField.getEditorField())) {
             this.owner.clientField.setSelectedIndex(this.owner.clientField.getSelectedIndex());
             this.owner.clientField.hidePopup();
-            this.owner.contraBrokerField.getTextField().requestFocus();
-        } else if (actionevent.getSource().equals(this.owner.contraBrokerField.getTextField())) {
+            this.owner.contraBrokerField.getEditorField().requestFocus();
+        } else if (actionevent.getSource().equals(this.owner.contraBrokerField.getEditorField())) {
             this.owner.contraBrokerField.setSelectedIndex(this.owner.contraBrokerField.getSelectedIndex());
             this.owner.contraBrokerField.hidePopup();
             this.owner.contraTraderField.requestFocus();

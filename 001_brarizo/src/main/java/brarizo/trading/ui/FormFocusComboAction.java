@@ -18,6 +18,6 @@ class FormFocusComboAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.owner.stockField.getTextField().requestFocus();
+        this.owner.stockField.getEditorField().requestFocus();
     }
 }

@@ -12,6 +12,6 @@ class FormFocusComboTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.stockField.getTextField().requestFocus();
+        this.owner.stockField.getEditorField().requestFocus();
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Trims and upper-cases the account text when the field loses focus.
+ * Trims and upper-cases the contra broker text when the field loses focus.
  */
 class FsUpperCaseFocusListener extends FocusAdapter {
      final NegDealEntryPanel owner;
@@ -17,6 +17,6 @@ class FsUpperCaseFocusListener extends FocusAdapter {
      public void focusLost(FocusEvent e) {
           // The text is written back through the editor field, so a typed value is normalised in
           // place.
-          owner.accountField.getEditorField().setText(owner.accountField.getEditorText().trim().toUpperCase());
+          owner.contraBrokerField.getEditorField().setText(owner.contraBrokerField.getEnteredText().trim().toUpperCase());
      }
 }

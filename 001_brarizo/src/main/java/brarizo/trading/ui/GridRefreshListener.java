@@ -10,19 +10,19 @@ class GridRefreshListener implements TableListener {
       this.owner = owner;
    }
 
-   public void fireTableRowsDeleted(int firstRow, int lastRow) {
+   public void rowsChanged(int firstRow, int lastRow) {
       this.owner.showAccount();
    }
 
-   public void fireRowsInserted(int... rows) {
+   public void rowsUpdated(int... rows) {
       this.owner.showAccount();
    }
 
-   public void fireRowsDeleted(int... rows) {
+   public void rowsDeleted(int... rows) {
       this.owner.showAccount();
    }
 
-   public void fireTableRowsInserted(int firstRow, int lastRow) {
+   public void rowsInserted(int firstRow, int lastRow) {
       this.owner.showAccount();
    }
 

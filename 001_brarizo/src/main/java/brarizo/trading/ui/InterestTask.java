@@ -31,14 +31,14 @@ class InterestTask implements Runnable {
         this.tradingId = tradingId;
     }
     public void run() {
-        String username = ((BrariZoContext) panel.windowManager).g().c();
-        String password = ((BrariZoContext) panel.windowManager).g().d();
+        String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUsername();
+        String password = ((BrariZoContext) panel.windowManager).getTradingContext().getPassword();
         CloseableHttpClient httpclient = new DefaultHttpClient();
         CloseableHttpResponse response1 = null;
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         URI httpGet;
         try {
-            httpGet = BrariZo.c()
+            httpGet = BrariZo.newUriBuilder()
                     .setUserInfo(username, password)
                     .setPath("/api/account/getInterest")
                     .setParameter("tradingid", tradingId)

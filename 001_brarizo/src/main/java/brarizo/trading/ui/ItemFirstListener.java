@@ -17,9 +17,9 @@ class ItemFirstListener implements ItemListener {
 
 	@Override
 	public void itemStateChanged(ItemEvent e) {
-		if (e.getStateChange() == ItemEvent.ITEM_STATE_CHANGED && owner.accountNameCombo.getEditorField().isFocusOwner()) {
-			owner.accountNameCombo.getSelectedIndex();
-			owner.logger.info("itemFirst.acccname = " + owner.accountNameCombo.getSelectedIndex());
+		if (e.getStateChange() == ItemEvent.ITEM_STATE_CHANGED && owner.stockCombo.getEditorField().isFocusOwner()) {
+			owner.stockCombo.getSelectedIndex();
+			owner.logger.info("itemFirst.acccname = " + owner.stockCombo.getSelectedIndex());
 		}
 	}
 }

@@ -13,14 +13,14 @@ class ItemSelectionListener
     {
         // Handles only selection (ItemEvent.SELECTED is 1), and only while the item text field has
         // focus.
-        if(e.getStateChange() == 1 && panel.itemCombo.getTextField().isFocusOwner())
+        if(e.getStateChange() == 1 && panel.accountCombo.getEditorField().isFocusOwner())
         {
-            int itemFirst = panel.itemCombo.getSelectedIndex();
+            int itemFirst = panel.accountCombo.getSelectedIndex();
             // Index -1 means no entry matches, and then targetCombo is left as it is.
             if(itemFirst >= 0)
             {
-                panel.logger.info((new StringBuilder("itemFirst = ")).append(panel.itemCombo.getSelectedIndex()).append(":").append(panel.itemCombo.getText()).toString());
-                panel.targetCombo.setSelectedIndex(itemFirst);
+                panel.logger.info((new StringBuilder("itemFirst = ")).append(panel.accountCombo.getSelectedIndex()).append(":").append(panel.accountCombo.getEnteredText()).toString());
+                panel.stockCombo.setSelectedIndex(itemFirst);
             }
         }
     }

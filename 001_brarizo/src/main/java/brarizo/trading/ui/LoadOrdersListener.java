@@ -68,15 +68,15 @@ class LoadOrdersListener implements ActionListener {
 			Double price = new Double(orderlines[4]);
 			
 			panel.lotSpinners[i].setValue(lot);
-			panel.clientFields[i].getTextField().setText(clientCode);
+			panel.clientFields[i].getEditorField().setText(clientCode);
 			panel.clientFields[i].setSelectedIndex(panel.indexOfAccount(clientCode));
-			panel.stockFields[i].getTextField().setText(stock);
+			panel.stockFields[i].getEditorField().setText(stock);
 			panel.priceSpinners[i].setValue(price);
 			
 			// The copy combo takes the index that the client combo got from the code.
 			panel.clientCopyFields[i].setSelectedIndex(panel.clientFields[i].getSelectedIndex());
 			
-            panel.updateAmount(panel.priceSpinners[i], (Double)panel.lotSpinners[i].getValue(), (Double)panel.priceSpinners[i].getValue(), panel.stockFields[i].getText(), i);
+            panel.updateAmount(panel.priceSpinners[i], (Double)panel.lotSpinners[i].getValue(), (Double)panel.priceSpinners[i].getValue(), panel.stockFields[i].getEnteredText(), i);
 		}
 	}
 }

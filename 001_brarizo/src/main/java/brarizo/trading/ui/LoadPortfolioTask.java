@@ -26,11 +26,11 @@ class LoadPortfolioTask implements Runnable {
 	@Override
 	public void run() {
 		// 1. refresh status on server first (get ratio status etc)
-		((TradingSocketConnection) ((BrariZoContext) panel.context).getTradingContext().getConnection()).refreshStatus(this.clientId);
+		((TradingSocketConnection) ((BrariZoContext) panel.windowManager).getTradingContext().getConnection()).refreshStatus(this.clientId);
 
 		// 2. load from local cache (refreshed by server before)
-		final Account account = (Account) ((BrariZoContext) panel.context).getTradingContext()
-				.getDataTable(TradingTableRegistry.ACCOUNT_KEY).getRecord(this.accountIndex);
+		final Account account = (Account) ((BrariZoContext) panel.windowManager).getTradingContext()
+				.getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(this.accountIndex);
 		// A negative current ratio is shown as 0.0.
 		Double ratio = account.getCurrentRatio() < 0 ? 0.0 : account.getCurrentRatio();
 
@@ -46,7 +46,7 @@ class LoadPortfolioTask implements Runnable {
 
 		panel.logger.info("trying to loadportfolio");
 		try {
-			((BrariZoContext) panel.context).getTradingContext().getConnection().loadPortfolio("", this.clientId, "%", false);
+			((BrariZoContext) panel.windowManager).getTradingContext().getConnection().loadPortfolio("", this.clientId, "%", false);
 			// Queued only when loadPortfolio returns normally. On an exception the account filter
 			// is left as it was.
 			SwingUtilities.invokeLater(new PortfolioLoadDoneTask4(this, account));

@@ -31,7 +31,7 @@ class LoadTradeLimitTask implements Runnable {
 			// Stays 0.0 if calculateCommission throws, so the field then shows 0.
 			Double ret = 0.0;
 			try {
-				ret = ((BrariZoContext) panel.context).getTradingContext().getConnection()
+				ret = ((BrariZoContext) panel.windowManager).getTradingContext().getConnection()
 						.calculateCommission(stockCode, boardCode, orderType, fee);
 			} catch (Exception e1) {
 

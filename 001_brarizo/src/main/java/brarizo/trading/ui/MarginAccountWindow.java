@@ -89,7 +89,7 @@ public class MarginAccountWindow extends DockableChild {
     }
 
     public void loadPage() {
-        String url = "https://ekyc.tradeportal.example/op-margin/" + ((BrariZoContext)this.windowManager).getTradingApp().getUserId().toUpperCase() + "/" + ((BrariZoContext)this.windowManager).getTradingApp().getSessionId();
+        String url = "https://ekyc.tradeportal.example/op-margin/" + ((BrariZoContext)this.windowManager).getTradingContext().getUserId().toUpperCase() + "/" + ((BrariZoContext)this.windowManager).getTradingContext().getSessionId();
         this.logger.info("load request " + url);
         this.browser.navigation().loadUrl(url);
     }

@@ -17,7 +17,7 @@ class MarginClearListener implements ActionListener
         // panel.
         this.margin.clearValues();
         this.margin.resetForm();
-        this.margin.clientInput.getEditorComponent().setText("");
+        this.margin.clientInput.getEditorField().setText("");
         this.margin.warningPanel.setVisible(false);
     }
 }

@@ -18,12 +18,12 @@ class MarginEnterKeyAction extends AbstractAction
     public void actionPerformed(final ActionEvent actionEvent) {
         // Enter in the stock editor commits the highlighted item and moves to price; in the client
         // editor it commits and moves to stock. Other sources are ignored.
-        if (actionEvent.getSource().equals(this.margin.stockInput.getEditorComponent())) {
+        if (actionEvent.getSource().equals(this.margin.stockInput.getEditorField())) {
             this.margin.stockInput.setSelectedIndex(this.margin.stockInput.getSelectedIndex());
             this.margin.stockInput.hidePopup();
             this.margin.priceInput.requestFocus();
         }
-        else if (actionEvent.getSource().equals(this.margin.clientInput.getEditorComponent())) {
+        else if (actionEvent.getSource().equals(this.margin.clientInput.getEditorField())) {
             this.margin.clientInput.setSelectedIndex(this.margin.clientInput.getSelectedIndex());
             this.margin.clientInput.hidePopup();
             this.margin.stockInput.requestFocus();

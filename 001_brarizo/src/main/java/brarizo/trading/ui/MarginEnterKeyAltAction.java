@@ -18,12 +18,12 @@ class MarginEnterKeyAltAction extends AbstractAction
     public void actionPerformed(final ActionEvent actionEvent) {
         // Same as the main enter action: in the stock editor it commits and moves to price, and in
         // the client editor it commits and moves to stock. Other sources are ignored.
-        if (actionEvent.getSource().equals(this.margin.stockInput.getEditorComponent())) {
+        if (actionEvent.getSource().equals(this.margin.stockInput.getEditorField())) {
             this.margin.stockInput.setSelectedIndex(this.margin.stockInput.getSelectedIndex());
             this.margin.stockInput.hidePopup();
             this.margin.priceInput.requestFocus();
         }
-        else if (actionEvent.getSource().equals(this.margin.clientInput.getEditorComponent())) {
+        else if (actionEvent.getSource().equals(this.margin.clientInput.getEditorField())) {
             this.margin.clientInput.setSelectedIndex(this.margin.clientInput.getSelectedIndex());
             this.margin.clientInput.hidePopup();
             this.margin.stockInput.requestFocus();

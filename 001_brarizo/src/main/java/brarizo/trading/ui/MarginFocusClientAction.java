@@ -18,6 +18,6 @@ class MarginFocusClientAction extends AbstractAction
     public void actionPerformed(final ActionEvent actionEvent) {
         // Focuses the client editor component itself, not the combo, so typed keys reach the
         // editor.
-        this.margin.clientInput.getEditorComponent().requestFocus();
+        this.margin.clientInput.getEditorField().requestFocus();
     }
 }

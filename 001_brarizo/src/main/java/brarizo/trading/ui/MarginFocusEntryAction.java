@@ -19,6 +19,6 @@ class MarginFocusEntryAction extends AbstractAction
      */
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        this.margin.stockInput.getEditorComponent().requestFocus();
+        this.margin.stockInput.getEditorField().requestFocus();
     }
 }

@@ -13,6 +13,6 @@ class MarginFocusRequest implements Runnable
 
     @Override
     public void run() {
-        this.margin.stockInput.getEditorComponent().requestFocus();
+        this.margin.stockInput.getEditorField().requestFocus();
     }
 }

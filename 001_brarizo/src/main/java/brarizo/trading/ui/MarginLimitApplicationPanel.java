@@ -123,8 +123,8 @@ public class MarginLimitApplicationPanel extends DockableChild {
 	
 	public void loadMarginPage() {
 		// The user id is upper-cased and the session id is used as is.
-		String url = "https://ekyc.broker.example/op-margin/view/"+((BrariZoContext)windowManager).getTradingEngine().getUserId().toUpperCase()
-				+"/"+((BrariZoContext)windowManager).getTradingEngine().getSessionId();
+		String url = "https://ekyc.broker.example/op-margin/view/"+((BrariZoContext)windowManager).getTradingContext().getUserId().toUpperCase()
+				+"/"+((BrariZoContext)windowManager).getTradingContext().getSessionId();
 		log.info("load request "+url);
         browser.navigation().loadUrl(url);
 

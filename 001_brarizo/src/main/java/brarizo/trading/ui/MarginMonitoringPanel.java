@@ -162,7 +162,7 @@ public class MarginMonitoringPanel extends DockableChild {
         startButton.setEnabled(true);
         stopButton.setEnabled(false);
 
-        ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.MARGIN_MONITORING_KEY).addTableListener(new MonitoringTableListener(this));
+        ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.MARGIN_MONITORING_KEY).addTableListener(new MonitoringTableListener(this));
 
     }
 
@@ -177,7 +177,7 @@ public class MarginMonitoringPanel extends DockableChild {
             totalCreditLimit = 0D;
             totalNob= 0D;
 
-            EventList<MarginMonitoring> dataList = ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.MARGIN_MONITORING_KEY).getDataList();
+            EventList<MarginMonitoring> dataList = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.MARGIN_MONITORING_KEY).getDataList();
             for(int i=0; i < dataList.size(); i++){
                 MarginMonitoring mm = dataList.get(i);
                 totalCreditLimit += mm.getCreditLimit();
@@ -241,7 +241,7 @@ public class MarginMonitoringPanel extends DockableChild {
 
             try {
                 BufferedWriter bw = new BufferedWriter(new FileWriter(filename));
-                Hashtable table = monitoringTable.getTableSetting();
+                Hashtable table = monitoringTable.getTableProperties();
                 int[] order = (int[]) table.get("order");
                 int[] width = (int[]) table.get("width");
                 String head = "";
@@ -339,7 +339,7 @@ public class MarginMonitoringPanel extends DockableChild {
         // The table's column order and widths are stored under "table" so they come back with the
         // layout.
         super.saveState();
-        layout.put("table", monitoringTable.getTableSetting());
+        layout.put("table", monitoringTable.getTableProperties());
     }
 
     @Override

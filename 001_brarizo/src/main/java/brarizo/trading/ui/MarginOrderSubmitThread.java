@@ -1,7 +1,7 @@
 package brarizo.trading.ui;
 
 import com.brarizo.ux.table2.DataRow;
-import com.brarizo.ux.data.RowFactory;
+import com.brarizo.ux.items.MappingTableSupport;
 
 import brarizo.application.BrariZoContext;
 import brarizo.trading.engine.OrderIDGenerator;
@@ -42,7 +42,7 @@ class MarginOrderSubmitThread extends Thread
         // With clearAfter, the client and fields are cleared right away, after the values were
         // captured.
         if (this.clearAfter) {
-            this.owner.clientInput.getEditorComponent().setText("");
+            this.owner.clientInput.getEditorField().setText("");
             this.owner.clientName.setText("");
             this.owner.resetFields();
         }
@@ -52,10 +52,10 @@ class MarginOrderSubmitThread extends Thread
             new Vector((int)splitCount);
             final Vector orders = new Vector((int)splitCount);
             final int[] splitLots = this.owner.splitLots((int)lots, (int)splitCount, this.owner.randomCheck.isSelected());
-            final String nextWithdrawId = OrderIDGenerator.nextWithdrawId(((Account)((BrariZoContext)this.owner.context).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { this.owner.getAccountId(clientId) })).getTradingId());
+            final String nextWithdrawId = OrderIDGenerator.nextWithdrawId(((Account)((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { this.owner.getAccountId(clientId) })).getTradingId());
             final DataRow row = new DataRow();
             row.setCode(nextWithdrawId);
-            new Vector().add(RowFactory.createRows(row));
+            new Vector().add(MappingTableSupport.createRows(row));
             // Each order takes its planned lot, capped by what remains, and the loop stops once
             // nothing is left.
             for (int i = 0; i < splitCount && remaining > 0.0; ++i) {
@@ -73,8 +73,8 @@ class MarginOrderSubmitThread extends Thread
                 }
                 orders.addElement(this.owner.createOrder(lot, i + 1, splitCount, clientId, stockCode, expire, board, text, sendingIndex, entryType, invType, price, nextWithdrawId));
             }
-            ((BrariZoContext)this.owner.context).getTradingContext().addRows(orders, false);
-            ((BrariZoContext)this.owner.context).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).refresh();
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().addRows(orders, false);
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).fireDataChanged();
         }
         else if (this.owner.splitByLot.isSelected()) {
             // Split by lot sends orders of lotSize until the lots are covered. A lotSize not below
@@ -85,10 +85,10 @@ class MarginOrderSubmitThread extends Thread
                 final Vector orders = new Vector((int)splitCount);
                 int index = 0;
                 boolean done = false;
-                final String nextWithdrawId2 = OrderIDGenerator.nextWithdrawId(((Account)((BrariZoContext)this.owner.context).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { this.owner.getAccountId(clientId) })).getTradingId());
+                final String nextWithdrawId2 = OrderIDGenerator.nextWithdrawId(((Account)((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { this.owner.getAccountId(clientId) })).getTradingId());
                 final DataRow row2 = new DataRow();
                 row2.setCode(nextWithdrawId2);
-                new Vector().add(RowFactory.createRows(row2));
+                new Vector().add(MappingTableSupport.createRows(row2));
                 // With lots 10 and lotSize 4, the orders are 4, 4 and 2, all with the same
                 // withdraw id.
                 while (!done) {
@@ -101,24 +101,24 @@ class MarginOrderSubmitThread extends Thread
                     orders.addElement(this.owner.createOrder(lotSize, index + 1, splitCount, clientId, stockCode, expire, board, text, sendingIndex, entryType, invType, price, nextWithdrawId2));
                     ++index;
                 }
-                ((BrariZoContext)this.owner.context).getTradingContext().addRows(orders, false);
-                ((BrariZoContext)this.owner.context).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).refresh();
+                ((BrariZoContext)this.owner.windowManager).getTradingContext().addRows(orders, false);
+                ((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).fireDataChanged();
             }
             else {
                 // A single order gets sequence 1 of 1 and an empty withdraw id.
                 final Order order = this.owner.createOrder(lots, 1.0, 1.0, clientId, stockCode, expire, board, text, sendingIndex, entryType, invType, price, "");
-                ((BrariZoContext)this.owner.context).getTradingContext().addOrder(order, false);
+                ((BrariZoContext)this.owner.windowManager).getTradingContext().addOrder(order, false);
             }
         }
         else {
             // Without any split option, one order of all the lots is sent.
             final Order order = this.owner.createOrder(lots, 1.0, 1.0, clientId, stockCode, expire, board, text, sendingIndex, entryType, invType, price, "");
-            ((BrariZoContext)this.owner.context).getTradingContext().addOrder(order, false);
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().addOrder(order, false);
         }
         // The form is reset again after sending when clearAfter or the clear box is set.
         if (this.clearAfter || this.owner.clearCheck.isSelected()) {
             this.owner.resetForm();
-            this.owner.clientInput.getEditorComponent().setText("");
+            this.owner.clientInput.getEditorField().setText("");
             this.owner.clientName.setText("");
         }
     }

@@ -26,7 +26,7 @@ class MarginShortcutKeyListener extends KeyAdapter {
         } else {
             // The whole typed text, uppercased, is looked up as a shortcut in column 2. No match
             // clears the trading id.
-            AccountShortcut sh = (AccountShortcut) ((BrariZoContext) this.owner.context).getTradingContext().getModel(TradingTableRegistry.SHORTCUT_KEY).getByColumns(new String[]{s.toUpperCase()}, new int[]{2});
+            AccountShortcut sh = (AccountShortcut) ((BrariZoContext) this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).getByColumns(new String[]{s.toUpperCase()}, new int[]{2});
             this.owner.logger.info("stext:" + s + ":" + sh);
             if (sh != null) {
                 this.owner.tradingId = sh.getTradingID();

@@ -25,7 +25,7 @@ class MarginSideFocusListener extends FocusAdapter
         try {
             // With exactly one account row, the client is picked directly; otherwise the list pops
             // up. Any failure is swallowed, so gaining focus never throws.
-            if (((BrariZoContext)this.margin.context).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).getRowCount() == 1) {
+            if (((BrariZoContext)this.margin.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRowCount() == 1) {
                 this.margin.clientInput.setSelectedIndex(0);
             }
             else {

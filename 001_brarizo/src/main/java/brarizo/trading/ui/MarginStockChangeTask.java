@@ -1,6 +1,6 @@
 package brarizo.trading.ui;
 
-import com.brarizo.ux.ui.FilterColumn;
+import com.brarizo.ux.ui.FilterRule;
 
 class MarginStockChangeTask implements Runnable
 {
@@ -24,10 +24,10 @@ class MarginStockChangeTask implements Runnable
                 this.margin.unsubscribeStock();
             }
             this.margin.currentStock = newCode;
-            ((FilterColumn)this.margin.bidQuote.getFilterValue("stock")).setValue(newCode);
-            ((FilterColumn)this.margin.bidQuote.getFilterValue("bo")).setValue("B");
-            ((FilterColumn)this.margin.offerQuote.getFilterValue("stock")).setValue(newCode);
-            ((FilterColumn)this.margin.offerQuote.getFilterValue("bo")).setValue("O");
+            ((FilterRule)this.margin.bidQuote.getFilterValue("stock")).setValue(newCode);
+            ((FilterRule)this.margin.bidQuote.getFilterValue("bo")).setValue("B");
+            ((FilterRule)this.margin.offerQuote.getFilterValue("stock")).setValue(newCode);
+            ((FilterRule)this.margin.offerQuote.getFilterValue("bo")).setValue("O");
             // Both quote tables get the new stock and their own side, B or O, before listeners are
             // told.
             this.margin.bidQuote.notifyListeners();

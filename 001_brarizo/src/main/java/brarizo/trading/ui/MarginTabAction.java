@@ -17,10 +17,10 @@ class MarginTabAction extends AbstractAction
     public void actionPerformed(final ActionEvent actionEvent) {
         // Tab from stock goes to client, and from client to board. Any other source leaves focus
         // unchanged.
-        if (actionEvent.getSource().equals(this.margin.stockInput.getEditorComponent())) {
+        if (actionEvent.getSource().equals(this.margin.stockInput.getEditorField())) {
             this.margin.clientInput.requestFocus();
         }
-        else if (actionEvent.getSource().equals(this.margin.clientInput.getEditorComponent())) {
+        else if (actionEvent.getSource().equals(this.margin.clientInput.getEditorField())) {
             this.margin.boardInput.requestFocus();
         }
     }

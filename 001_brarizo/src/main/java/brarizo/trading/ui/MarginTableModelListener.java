@@ -13,17 +13,17 @@ class MarginTableModelListener implements TableListener {
     }
 
     @Override
-    public void rowsUpdated(int row, int colval) {
+    public void rowsChanged(int row, int colval) {
         this.owner.refreshTradingLimit();
     }
 
     @Override
-    public void rowsAdded(int... rows) {
+    public void rowsUpdated(int... rows) {
         this.owner.refreshTradingLimit();
     }
 
     @Override
-    public void rowsRemoved(int... rows) {
+    public void rowsDeleted(int... rows) {
         this.owner.refreshTradingLimit();
     }
 

@@ -68,7 +68,7 @@ public class MassCancelPanel extends AbstractWindow {
         // The type box shows column 2 of the cancel table; validation and sending look the typed
         // text up in that same column.
         massCancelTypeBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.CANCEL_KEY), 2);
-        stockBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getRowTable(TradingTableRegistry.STOCK_KEY), 0, true);
+        stockBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY), 0, true);
         boardBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.BOARD_KEY), 0);
 
         sendButton = new JButton("Send");
@@ -160,7 +160,7 @@ public class MassCancelPanel extends AbstractWindow {
         }
 
         //Stock
-        r = ((BrariZoContext) windowManager).getTradingContext().getRowTable(TradingTableRegistry.STOCK_KEY).findRowIndex(new String[]{stockBox.getEnteredText()});
+        r = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRowIndex(new String[]{stockBox.getEnteredText()});
         if (r < 0) {
             AppUtils.showMessage("please enter valid stock", form);
             stockBox.getEditorField().requestFocus();

@@ -98,7 +98,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 
 	JPanel[] rowPanels;
 	protected JFileChooser fileChooser = null;
-	private static NumberFormat numberFormat = FeedSettings.createFormat("#,##0 ");
+	private static NumberFormat numberFormat = FeedSettings.createNumberFormat("#,##0 ");
 	
 	public MatrixOrderPanel(String id) {
 		super("Matrix Order", id);
@@ -106,7 +106,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	}
 
 	@Override
-	protected void build() {
+	protected void createContent() {
 
 		topPanel=new JSkinPnl(new FlowLayout(FlowLayout.LEFT));
 		JPanel headerPanel = new JPanel();
@@ -244,7 +244,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	private void createRow(int idx){
 				
 		stockFields[idx]=new AutoCompleteComboBox2(
-				((BrariZoContext)windowManager).getTradingEngine().getMasterStore(TradingTableRegistry.STOCK),
+				((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY),
 				0,true);
 
 		// Disabled, so the user cannot type an amount; only updateAmount, copyRow and resetRow
@@ -255,9 +255,9 @@ public class MatrixOrderPanel extends AbstractWindow{
 		// Bounds are 0 to 1,000,000 lots in steps of 1, all as Double, which is why the value is
 		// later cast to Double.
 		lotSpinners[idx] = new JSpinner(new SpinnerNumberModel((Double)new Double(0), (Double)new Double(0), (Double)new Double(1000000), (Double)new Double(1)));
-		clientFields[idx]=new AutoCompleteComboBox2(TradingTableRegistry.CLIENTS,
+		clientFields[idx]=new AutoCompleteComboBox2(TradingTableRegistry.cachedListA,
 				0,true);
-		clientCopyFields[idx]=new AutoCompleteComboBox2(TradingTableRegistry.CLIENTS,
+		clientCopyFields[idx]=new AutoCompleteComboBox2(TradingTableRegistry.cachedListA,
 				20,true);
 		// Display only. It is filled by copyRow and cleared by resetRow.
 		clientCopyFields[idx].setEnabled(false);
@@ -347,8 +347,8 @@ public class MatrixOrderPanel extends AbstractWindow{
 		// tab action.
 		bindStockKeys(clientFields[idx],idx);
 
-		stockFields[idx].getTextField().addFocusListener(new PriceComboFocusListener(this,idx));
-		clientFields[idx].getTextField().addFocusListener(new SymbolComboFocusListener(this,idx));
+		stockFields[idx].getEditorField().addFocusListener(new PriceComboFocusListener(this,idx));
+		clientFields[idx].getEditorField().addFocusListener(new SymbolComboFocusListener(this,idx));
 
 		((JSpinner.DefaultEditor)lotSpinners[idx].getEditor()).getTextField().addFocusListener(new QtySpinnerFocusAdapter(this,idx));
 		((JSpinner.DefaultEditor)priceSpinners[idx].getEditor()).getTextField().addFocusListener(new PriceSpinnerFocusAdapter(this,idx));
@@ -361,8 +361,8 @@ public class MatrixOrderPanel extends AbstractWindow{
 	public int indexOfAccount(String accountId){
 		try{
 			Object tbAccount=null;
-			return ((BrariZoContext)windowManager).getTradingEngine().getAccountStore(TradingTableRegistry.ACCOUNT)
-					.indexOf(new String[] { resolveAccountId(accountId) });
+			return ((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY)
+					.findRowIndex(new String[] { resolveAccountId(accountId) });
 
 		}catch(Exception e){
 			e.printStackTrace();
@@ -375,7 +375,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	 * matches.
 	 */
 	String resolveAccountId(String events) {
-		Account acc = (Account) ((BrariZoContext)windowManager).getTradingEngine().getAccountStore(TradingTableRegistry.ACCOUNT)
+		Account acc = (Account) ((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY)
 				.findRow(new String[] { events }, new int[] { 0 });
 		if (acc != null)
 			return acc.getAccId();
@@ -399,11 +399,11 @@ public class MatrixOrderPanel extends AbstractWindow{
 			lotSpinners[idx].commitEdit();
 			priceSpinners[idx].commitEdit();
 
-			int position = ((BrariZoContext)windowManager).getTradingEngine().getMasterStore(TradingTableRegistry.STOCK)
-					.findIndex(new String[] {stock});
+			int position = ((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY)
+					.indexOfRow(new String[] {stock});
 			if (position >= 0) {
-				Stock st =(Stock) ((BrariZoContext)windowManager).getTradingEngine().getMasterStore(TradingTableRegistry.STOCK)
-						.getRowAt(position);
+				Stock st =(Stock) ((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY)
+						.getSourceAt(position);
 				if (st != null){
 					lotsize = st.getLotSize();
 				}
@@ -428,7 +428,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	 */
 	private void fillPriceFromSummary(AutoCompleteComboBox2 source,int idx){
 		StockSummary summary = (StockSummary) ((BrariZoContext)windowManager).getFeedEngine().getStore(FeedConfigurator.STOCK_SUMMARY)
-				.lookup(new Object[] { source.getText(), "RG" }); 
+				.lookup(new Object[] { source.getEnteredText(), "RG" }); 
 
 		if (summary != null) {
 			Double x = (sellRadios[idx].isSelected()) ? (Double) summary.getBestBid() : (Double) summary
@@ -450,24 +450,24 @@ public class MatrixOrderPanel extends AbstractWindow{
 		// Focus traversal keys are disabled on the editor so that TAB reaches the input map below
 		// instead of moving focus.
 		combo.getEditor().getEditorComponent().setFocusTraversalKeysEnabled(false);
-		InputMap im = combo.getTextField().getInputMap(JComponent.WHEN_FOCUSED);
+		InputMap im = combo.getEditorField().getInputMap(JComponent.WHEN_FOCUSED);
 		im.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterAction");
 		im.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0), "tabAction");
-		combo.getTextField().getActionMap().put("tabAction", new ComboEnterAction4(this,"tabAction",idx));
+		combo.getEditorField().getActionMap().put("tabAction", new ComboEnterAction4(this,"tabAction",idx));
 	}
 
 	@Override
-	public void focus() {
+	public void loadData() {
 
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void loadSetting() {
+	public void initComponents() {
 
 		// The layout is stored under the "name" property. The size entry is always overwritten
 		// with 20,20,1100x500, even when the saved layout has one.
-		layout=(Hashtable)FeedSettings.loadLayout((String)getProperty("name"));
+		layout=(Hashtable)TradingSetting.getLayoutValue((String)getProperty("name"));
 		if(layout==null)
 			layout=new Hashtable<Object, Object>();
 		layout.put("size", new Rectangle(20,20,1100,500));//set default size 1100x500
@@ -475,7 +475,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	}
 
 	@Override
-	public void saveSetting() {
+	public void saveState() {
 
 	}
 
@@ -516,13 +516,13 @@ public class MatrixOrderPanel extends AbstractWindow{
 		}	
 
 		int indexOfStock = stockFields[source].getSelectedIndex();
-		String valueOfStock = stockFields[source].getText();
+		String valueOfStock = stockFields[source].getEnteredText();
 		if(indexOfStock >= 0)
 			stockFields[dest].setSelectedIndex(indexOfStock);
 		logger.info("stock " + indexOfStock +" "+valueOfStock);
 
 		int indexOfClient = clientFields[source].getSelectedIndex();
-		String valueOfClient = clientFields[source].getText();
+		String valueOfClient = clientFields[source].getEnteredText();
 		if(indexOfClient >= 0){
 			clientFields[dest].setSelectedIndex(indexOfClient);
 			clientCopyFields[dest].setSelectedIndex(indexOfClient);
@@ -533,7 +533,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 		lotSpinners[dest].setValue(lotSpinners[source].getValue());
 		priceSpinners[dest].setValue(priceSpinners[source].getValue());
 		updateAmount(priceSpinners[dest],(Double)lotSpinners[dest].getValue(),
-				(Double)priceSpinners[dest].getValue(),stockFields[dest].getText(),dest);		
+				(Double)priceSpinners[dest].getValue(),stockFields[dest].getEnteredText(),dest);		
 
 	}	
 
@@ -557,15 +557,15 @@ public class MatrixOrderPanel extends AbstractWindow{
 			
 			// BOS "1" means buy and "2" means sell; populateOrder may turn a buy into "M".
 			bosStr=buyRadios[idx].isSelected()?"1":"2";
-			idxStock=((BrariZoContext)windowManager).getTradingEngine().getMasterStore(TradingTableRegistry.STOCK)
-			.findIndex(new String[] { stockFields[idx].getText() });//board not included yet
+			idxStock=((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY)
+			.indexOfRow(new String[] { stockFields[idx].getEnteredText() });//board not included yet
 
 			if(idxStock<0){
 				statusLabels[idx].setText("Invalid Stock");
 				throw new Exception("Invalid Stock");
 			}
 
-			st = (Stock)((BrariZoContext)windowManager).getTradingEngine().getMasterStore(TradingTableRegistry.STOCK).getRowAt(idxStock);
+			st = (Stock)((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).getSourceAt(idxStock);
 			// From here on, the security code from the master row is used as the stock key for the
 			// portfolio, same-price and populateOrder lookups.
 			oldBoardStock = st.getSecurities();
@@ -606,8 +606,8 @@ public class MatrixOrderPanel extends AbstractWindow{
 				statusLabels[idx].setText("lot must be less than "+TradingSetting.maxLot);
 				return null;
 			}
-			clientId=clientFields[idx].getTextField().getText();
-			account= (Account)((BrariZoContext)windowManager).getTradingEngine().getAccountStore(TradingTableRegistry.ACCOUNT)
+			clientId=clientFields[idx].getEditorField().getText();
+			account= (Account)((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY)
 			.getRow(new String[]{resolveAccountId(clientId)});
 
 			if(account == null){
@@ -617,7 +617,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 
 			// The account type and stock text together must exist in ACCOUNT_TYPE_STOCK, or the
 			// stock is not allowed for this account.
-			int idByTypeAcc = ((BrariZoContext)windowManager).getTradingEngine().getDataStore(TradingTableRegistry.ACCOUNT_TYPE_STOCK).indexOf(new String[] {account.getAccType(), stockFields[idx].getText()});
+			int idByTypeAcc = ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.ACC_STOCK_KEY).findRowIndex(new String[] {account.getAccType(), stockFields[idx].getEnteredText()});
 
 			if(idByTypeAcc<0){
 				statusLabels[idx].setText("invalid stock for this account type");
@@ -669,15 +669,15 @@ public class MatrixOrderPanel extends AbstractWindow{
 			timeForceId="Day";bosStr=blankStr;board="RG";
 			
 			bosStr=buyRadios[idx].isSelected()?"1":"2";
-			idxStock=((BrariZoContext)windowManager).getTradingEngine().getMasterStore(TradingTableRegistry.STOCK)
-			.findIndex(new String[] { stockFields[idx].getText() });//board not included yet
+			idxStock=((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY)
+			.indexOfRow(new String[] { stockFields[idx].getEnteredText() });//board not included yet
 
 			if(idxStock<0){
 				statusLabels[idx].setText("Invalid Stock");
 				throw new Exception("Invalid Stock");
 			}
 
-			st = (Stock)((BrariZoContext)windowManager).getTradingEngine().getMasterStore(TradingTableRegistry.STOCK).getRowAt(idxStock);
+			st = (Stock)((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).getSourceAt(idxStock);
 			oldBoardStock = st.getSecurities();
 
 			try{
@@ -711,8 +711,8 @@ public class MatrixOrderPanel extends AbstractWindow{
 				statusLabels[idx].setText("lot must be less than "+TradingSetting.maxLot);
 				return null;
 			}
-			clientId=clientFields[idx].getTextField().getText();
-			account= (Account)((BrariZoContext)windowManager).getTradingEngine().getAccountStore(TradingTableRegistry.ACCOUNT)
+			clientId=clientFields[idx].getEditorField().getText();
+			account= (Account)((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY)
 			.getRow(new String[]{resolveAccountId(clientId)});
 
 			if(account == null){
@@ -720,7 +720,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 				return null;
 			}
 
-			int idByTypeAcc = ((BrariZoContext)windowManager).getTradingEngine().getDataStore(TradingTableRegistry.ACCOUNT_TYPE_STOCK).indexOf(new String[] {account.getAccType(), stockFields[idx].getText()});
+			int idByTypeAcc = ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.ACC_STOCK_KEY).findRowIndex(new String[] {account.getAccType(), stockFields[idx].getEnteredText()});
 
 			if(idByTypeAcc<0){
 				statusLabels[idx].setText("invalid stock for this account type");
@@ -767,7 +767,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 			Double price = 0.0, qty =  0.0;
 			
 			String bosStr = buyRadios[idx].isSelected() ? "1"  : "2";
-			int idxStock = ((BrariZoContext)windowManager).getTradingEngine().getMasterStore(TradingTableRegistry.STOCK).findIndex(new String[] { stockFields[idx].getText() });
+			int idxStock = ((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[] { stockFields[idx].getEnteredText() });
 			
 			//is error
 			if(idxStock < 0){
@@ -775,7 +775,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 				throw new Exception("Invalid Stock");
 			}
 			
-			Stock st = (Stock)((BrariZoContext)windowManager).getTradingEngine().getMasterStore(TradingTableRegistry.STOCK).getRowAt(idxStock);
+			Stock st = (Stock)((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).getSourceAt(idxStock);
 			oldBoardStock = st.getSecurities();
 			
 			try{
@@ -810,14 +810,14 @@ public class MatrixOrderPanel extends AbstractWindow{
 				return;
 			}
 			
-			clientId = clientFields[idx].getTextField().getText();
-			Account account = (Account) ((BrariZoContext)windowManager).getTradingEngine().getAccountStore(TradingTableRegistry.ACCOUNT).getRow(new String[] { resolveAccountId(clientId) });
+			clientId = clientFields[idx].getEditorField().getText();
+			Account account = (Account) ((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY).getRow(new String[] { resolveAccountId(clientId) });
 			if(account == null){
 				statusLabels[idx].setText("Invalid Account");
 				return;
 			}
 			
-			int idByTypeAcc = ((BrariZoContext)windowManager).getTradingEngine().getDataStore(TradingTableRegistry.ACCOUNT_TYPE_STOCK).indexOf(new String[] {account.getAccType(), stockFields[idx].getText()});
+			int idByTypeAcc = ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.ACC_STOCK_KEY).findRowIndex(new String[] {account.getAccType(), stockFields[idx].getEnteredText()});
 			if(idByTypeAcc < 0){
 				statusLabels[idx].setText("invalid stock for this account type");
 				return;
@@ -842,7 +842,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 				order.setIsApproved(0);				
 			}			
 			
-			((BrariZoContext)windowManager).getTradingEngine().submitOrder(order, false);
+			((BrariZoContext)windowManager).getTradingContext().submitOrder(order, false);
 			statusLabels[idx].setText("Order id "+order.getId()+" Sent");
 			
 		}catch (Exception er) {
@@ -894,7 +894,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 				//refresh the portfolio before looking it up
 				refreshPortfolio(account.getTradingId());
 				
-				Portfolio portfolioInput = (Portfolio) ((BrariZoContext)windowManager).getTradingEngine().getDataStore(TradingTableRegistry.PORTFOLIO)
+				Portfolio portfolioInput = (Portfolio) ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY)
 						.getRow(new String[] { account.getTradingId(), stock });
 
 				if (portfolioInput != null) {
@@ -953,7 +953,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	
 	private void refreshPortfolio(String tradingId){
 		try{
-			((BrariZoContext)windowManager).getTradingEngine().getGateway().loadPortfolio("", tradingId, "%", false);	
+			((BrariZoContext)windowManager).getTradingContext().getGateway().loadPortfolio("", tradingId, "%", false);	
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -968,7 +968,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	private synchronized Double calculateFee(String stockCode,Account account){
 		Double fee = 0D;
 		if(!stockCode.isEmpty()){
-			Stock st = (Stock)((BrariZoContext)windowManager).getTradingEngine().getMasterStore(TradingTableRegistry.STOCK).findRowByKey(new String[] { stockCode.toUpperCase() });
+			Stock st = (Stock)((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stockCode.toUpperCase() });
 			if(st != null){
 				if(account != null){
 					String custId    = account.getCustId();
@@ -978,7 +978,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 					// The percentage passed depends on the gateway's fee-buy mode.
 					Double percentFee =  isFeeBuyMode() ? account.getFeeBuy() : account.getFeeBuySales();
 					try {
-						fee = ((BrariZoContext)windowManager).getTradingEngine().getGateway().getAvailableLimit(custId,accountId, exchage, percentFee);
+						fee = ((BrariZoContext)windowManager).getTradingContext().getGateway().getAvailableLimit(custId,accountId, exchage, percentFee);
 					} catch(Exception e) {
 						e.printStackTrace();
 					}
@@ -989,7 +989,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	}
 	
 	public boolean isFeeBuyMode() {
-		return ((BrariZoContext)windowManager).getTradingEngine().getGateway().isFeeBuyEnabled();
+		return ((BrariZoContext)windowManager).getTradingContext().getGateway().isFeeBuyEnabled();
 	}
 
 	/**
@@ -1005,7 +1005,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 
 		logger.info("cek isOrderPriceIsMoreThanExistingOrderPrice "+priceinput+" "+clientid+" "+stock);
 
-		Vector ordSideSameClient = ((BrariZoContext)windowManager).getTradingEngine().getDataStore(TradingTableRegistry.ORDER)
+		Vector ordSideSameClient = ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.ORDER)
 		.findRows(new Object[]{clientid.toUpperCase(), stock, board, cekBOS}, new int[]{10, 8, 3, 5});
 		double openPrice = 0;
 		if(ordSideSameClient!=null && ordSideSameClient.size()>0){
@@ -1128,7 +1128,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 					&& account.getAccType().equals("SL")) {
 				if (stock != null) {
 					String secondsEntry = stock.getSecurities();
-					Portfolio portfolio = (Portfolio) ((BrariZoContext)windowManager).getTradingEngine().getDataStore(TradingTableRegistry.PORTFOLIO)
+					Portfolio portfolio = (Portfolio) ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY)
 					.getRow(new String[] { account.getTradingId(), secondsEntry });
 
 					if (portfolio == null) {
@@ -1155,7 +1155,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	 */
 	private Order populateOrder(double qty,String account,String stock,String valid,String board,String bos,Double price,Account acc){
 		logger.info("gen order "+account+":acc:"+acc);
-		Stock st = (Stock) ((BrariZoContext)windowManager).getTradingEngine().getMasterStore(TradingTableRegistry.STOCK).findRowByKey(new String[] { stock });
+		Stock st = (Stock) ((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stock });
 		Order order = new Order();
 
 		order.setOrderIDContra("");
@@ -1176,7 +1176,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 		order.setOrdType(OrderIDGenerator.getOrdType());
 
 		MappingRow ordTypeRow =
-			(MappingRow)((BrariZoContext)windowManager).getTradingEngine().getMasterStore(TradingTableRegistry.ORDER_TYPE)
+			(MappingRow)((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.ORDER_TYPE_KEY)
 			.findRowByColumns(new Object[]{valid},new int[]{0});
 
 		logger.info("ordtype:"+ordTypeRow.getCode()+":"+ordTypeRow.getValue()+":"+ordTypeRow.getName());
@@ -1207,7 +1207,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 		order.setBalVol(new Double(order.getVolume()));
 		order.setBalLot(new Double(order.getLot()));
 		order.setTradeNo("0");
-		order.setUser(((BrariZoContext)windowManager).getTradingEngine().getUserId().toUpperCase());
+		order.setUser(((BrariZoContext)windowManager).getTradingContext().getUserId().toUpperCase());
 		order.setIsFloor("0");			
 		// Set after setId so that the market reference equals the generated id.
 		order.setMarketRef(order.getId());
@@ -1228,7 +1228,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	public void resetRow(Integer idx){
 		buyRadios[idx].setSelected(true);
 		rowPanels[idx].setBackground(sellColor);			
-		stockFields[idx].getTextField().setText("");
+		stockFields[idx].getEditorField().setText("");
 		priceSpinners[idx].setValue(new Double(0));
 		lotSpinners[idx].setValue(new Double(0));
 		amountFields[idx].setValue(new Double(0));
@@ -1246,14 +1246,14 @@ public class MatrixOrderPanel extends AbstractWindow{
 	//============================================
 	private boolean validateRow(int idx){		
 
-		if(((BrariZoContext)windowManager).getTradingEngine().getMasterStore(TradingTableRegistry.STOCK)
-				.findIndex(new String[] {stockFields[idx].getText() }) < 0){
+		if(((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY)
+				.indexOfRow(new String[] {stockFields[idx].getEnteredText() }) < 0){
 			statusLabels[idx].setText("please enter valid stock");			
 			return false;			
 		}
 
-		if(((BrariZoContext)windowManager).getTradingEngine().getAccountStore(TradingTableRegistry.ACCOUNT)
-				.indexOf(new String[] { resolveAccountId(clientFields[idx].getText()) }) < 0){
+		if(((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY)
+				.findRowIndex(new String[] { resolveAccountId(clientFields[idx].getEnteredText()) }) < 0){
 			statusLabels[idx].setText("please enter valid client");
 			return false;
 		}
@@ -1287,11 +1287,11 @@ public class MatrixOrderPanel extends AbstractWindow{
 		boolean valid = true;
 
 		int idxByTypeAcc = 0;
-		account = (Account) ((BrariZoContext)windowManager).getTradingEngine().getAccountStore(TradingTableRegistry.ACCOUNT).getRow(new String[] { resolveAccountId(clientFields[idx].getText()) });
+		account = (Account) ((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY).getRow(new String[] { resolveAccountId(clientFields[idx].getEnteredText()) });
 
 		if(buyRadios[idx].isSelected()){
 
-			idxByTypeAcc = ((BrariZoContext)windowManager).getTradingEngine().getDataStore(TradingTableRegistry.ACCOUNT_TYPE_STOCK).indexOf(new String[] {account.getAccType(), stockFields[idx].getText()});
+			idxByTypeAcc = ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.ACC_STOCK_KEY).findRowIndex(new String[] {account.getAccType(), stockFields[idx].getEnteredText()});
 			if(idxByTypeAcc < 0){
 			}
 
@@ -1305,7 +1305,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 			} else if (account != null
 					&& account.getAccType().equals("SL")) {
 
-				Stock inputStock = (Stock) ((BrariZoContext)windowManager).getTradingEngine().getMasterStore(TradingTableRegistry.STOCK).findRowByKey(new String[] { stockFields[idx].getText() });
+				Stock inputStock = (Stock) ((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stockFields[idx].getEnteredText() });
 
 				if (inputStock != null) {
 					String secondsEntry = inputStock.getSecurities();
@@ -1320,7 +1320,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 					}
 				} else {
 				}
-			} else if (account != null && ((BrariZoContext)windowManager).getTradingEngine().getDataStore(TradingTableRegistry.ACCOUNT_TYPE_STOCK).indexOf(new String[] {account.getAccType(), stockFields[idx].getText()}) < 0) {
+			} else if (account != null && ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.ACC_STOCK_KEY).findRowIndex(new String[] {account.getAccType(), stockFields[idx].getEnteredText()}) < 0) {
 
 				statusLabels[idx].setText("invalid stock for this account type");
 				return false;
@@ -1330,7 +1330,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 			}
 		}else{
 
-			account = (Account) ((BrariZoContext)windowManager).getTradingEngine().getAccountStore(TradingTableRegistry.ACCOUNT).getRow(new String[] { resolveAccountId(clientFields[idx].getText()) });
+			account = (Account) ((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY).getRow(new String[] { resolveAccountId(clientFields[idx].getEnteredText()) });
 			logger.info("account type "+account.getAccType());
 
 			if (!account.getBlock().equals("A")) {
@@ -1338,9 +1338,9 @@ public class MatrixOrderPanel extends AbstractWindow{
 				return false;        	
 
 			} else if (account != null && account.getAccType().equals("SL")) {
-				Stock inputStock = (Stock) ((BrariZoContext)windowManager).getTradingEngine().getMasterStore(TradingTableRegistry.STOCK).findRowByKey(new String[] { stockFields[idx].getText() });
+				Stock inputStock = (Stock) ((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stockFields[idx].getEnteredText() });
 				if (inputStock != null) {
-					Portfolio portfolio = (Portfolio) ((BrariZoContext)windowManager).getTradingEngine().getDataStore(TradingTableRegistry.PORTFOLIO).getRow(new String[] { account.getTradingId(), inputStock.getSecurities() });
+					Portfolio portfolio = (Portfolio) ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(new String[] { account.getTradingId(), inputStock.getSecurities() });
 
 					if (portfolio == null) {
 						statusLabels[idx].setText(TradingSetting.slBalanceMessage.replace("\n", ""));

@@ -18,7 +18,7 @@ class MaxCashApplyTask implements Runnable {
     public void run() {
         // Re-enabled first, so a later exception can't leave the button disabled.
         this.task.owner.owner.maxCashButton.setEnabled(true);
-        Account acc = (Account) ((BrariZoContext) this.task.owner.owner.context).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).getRow(this.task.accountIndex);
+        Account acc = (Account) ((BrariZoContext) this.task.owner.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(this.task.accountIndex);
         this.task.owner.owner.nobField.setValue(Double.valueOf(acc.getNetAC()));
         // Available cash is net AC minus bid. Net AC 5,000,000 and bid 1,000,000 leave 4,000,000.
         Double avlTL = Double.valueOf(acc.getNetAC() - acc.getBid());

@@ -19,7 +19,7 @@ class MaxCashClickListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        int aidx = ((BrariZoContext) this.owner.context).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{this.owner.getAccountIdByClient(this.owner.clientCombo.getEditorText())});
+        int aidx = ((BrariZoContext) this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{this.owner.getAccountIdByClient(this.owner.clientCombo.getEnteredText())});
         Double avlTL = Double.valueOf(0.0d);
         Double currPrice = (Double) this.owner.priceSpinner.getValue();
         this.owner.logger.info("max cash click_price:" + currPrice + ":" + aidx);
@@ -38,6 +38,6 @@ class MaxCashClickListener implements ActionListener {
         // Disabled so repeat clicks can't start more requests while the status refresh runs.
         // MaxCashApplyTask re-enables it.
         this.owner.maxCashButton.setEnabled(false);
-        new Thread(new MaxCashRequestTask(this, this.owner.clientCombo.getEditorText(), aidx, currPrice)).start();
+        new Thread(new MaxCashRequestTask(this, this.owner.clientCombo.getEnteredText(), aidx, currPrice)).start();
     }
 }

@@ -23,7 +23,7 @@ class MaxCashRequestTask implements Runnable {
         // The status refresh runs off the event thread. A failure is only logged, and the apply
         // step still runs on the account data already stored.
         try {
-            ((TradingSocketConnection) ((BrariZoContext) this.owner.owner.context).getTradingContext().getConnection()).refreshStatus(this.stockCode);
+            ((TradingSocketConnection) ((BrariZoContext) this.owner.owner.windowManager).getTradingContext().getConnection()).refreshStatus(this.stockCode);
         } catch (Exception e) {
             e.printStackTrace();
         }

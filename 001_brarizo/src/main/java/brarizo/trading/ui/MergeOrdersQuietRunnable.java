@@ -17,19 +17,19 @@ class MergeOrdersQuietRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			((BrariZoContext) this.panel.context).getTradingContext()
-					.getDataStore(TradingTableRegistry.ORDER_LIST_KEY).clearData();
-			((BrariZoContext) this.panel.context).getTradingContext()
-					.getDataStore(TradingTableRegistry.ORDER_LIST_KEY).refreshView();
+			((BrariZoContext) this.panel.windowManager).getTradingContext()
+					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).clearData();
+			((BrariZoContext) this.panel.windowManager).getTradingContext()
+					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
 			synchronized (this.panel.tradeTable) {
 				int rowCount = this.panel.tradeTable.getTableModel().getRowCount();
 				for (int i = 0; i < rowCount; i++) {
-					Order tradeValue = (Order) this.panel.tradeTable.getRowData(i);
+					Order tradeValue = (Order) this.panel.tradeTable.getRowObject(i);
 					// The key is order id plus price, so one order filled at two prices stays as
 					// two rows.
-					Order orderValue = (Order) ((BrariZoContext) this.panel.context)
+					Order orderValue = (Order) ((BrariZoContext) this.panel.windowManager)
 							.getTradingContext()
-							.getDataStore(TradingTableRegistry.ORDER_LIST_KEY)
+							.getPanel(TradingTableRegistry.ORDER_LIST_KEY)
 							.findByKey(
 									new Object[] {
 											tradeValue.getId(),
@@ -38,9 +38,9 @@ class MergeOrdersQuietRunnable implements Runnable {
 					if (orderValue == null) {
 						Order o = new Order();
 						o.fromObject(tradeValue);
-						((BrariZoContext) this.panel.context)
+						((BrariZoContext) this.panel.windowManager)
 								.getTradingContext()
-								.getDataStore(TradingTableRegistry.ORDER_LIST_KEY)
+								.getPanel(TradingTableRegistry.ORDER_LIST_KEY)
 								.addData(o, false, false);
 					} else {
 						// Sums e.g. volumes 200 and 300 into 500, likewise lot and done volume,
@@ -61,8 +61,8 @@ class MergeOrdersQuietRunnable implements Runnable {
 					}
 				}
 			}
-			((BrariZoContext) this.panel.context).getTradingContext()
-					.getDataStore(TradingTableRegistry.ORDER_LIST_KEY).refreshView();
+			((BrariZoContext) this.panel.windowManager).getTradingContext()
+					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
 		} catch (Exception localException1) {
 		}
 	}

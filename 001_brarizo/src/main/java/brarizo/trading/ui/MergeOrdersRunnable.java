@@ -18,19 +18,19 @@ class MergeOrdersRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			((BrariZoContext) this.panel.context).getTradingContext()
-					.getDataStore(TradingTableRegistry.ORDER_LIST_KEY).clearData();
-			((BrariZoContext) this.panel.context).getTradingContext()
-					.getDataStore(TradingTableRegistry.ORDER_LIST_KEY).refreshView();
+			((BrariZoContext) this.panel.windowManager).getTradingContext()
+					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).clearData();
+			((BrariZoContext) this.panel.windowManager).getTradingContext()
+					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
 			// Rows are read under the table lock so the loop sees the rows it counted, as long as
 			// other writers lock it too.
 			synchronized (this.panel.tradeTable) {
 				int rowCount = this.panel.tradeTable.getTableModel().getRowCount();
 				for (int i = 0; i < rowCount; i++) {
-					Order tradeValue = (Order) this.panel.tradeTable.getRowData(i);
-					Order orderValue = (Order) ((BrariZoContext) this.panel.context)
+					Order tradeValue = (Order) this.panel.tradeTable.getRowObject(i);
+					Order orderValue = (Order) ((BrariZoContext) this.panel.windowManager)
 							.getTradingContext()
-							.getDataStore(TradingTableRegistry.ORDER_LIST_KEY)
+							.getPanel(TradingTableRegistry.ORDER_LIST_KEY)
 							.findByKey(
 									new Object[] {
 											tradeValue.getId(),
@@ -41,9 +41,9 @@ class MergeOrdersRunnable implements Runnable {
 					if (orderValue == null) {
 						Order o = new Order();
 						o.fromObject(tradeValue);
-						((BrariZoContext) this.panel.context)
+						((BrariZoContext) this.panel.windowManager)
 								.getTradingContext()
-								.getDataStore(TradingTableRegistry.ORDER_LIST_KEY)
+								.getPanel(TradingTableRegistry.ORDER_LIST_KEY)
 								.addData(o, false, false);
 					} else {
 						// Volume, lot and done volume are summed, e.g. trades of 500 and 300 give
@@ -64,8 +64,8 @@ class MergeOrdersRunnable implements Runnable {
 					}
 				}
 			}
-			((BrariZoContext) this.panel.context).getTradingContext()
-					.getDataStore(TradingTableRegistry.ORDER_LIST_KEY).refreshView();
+			((BrariZoContext) this.panel.windowManager).getTradingContext()
+					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}

@@ -11,7 +11,7 @@ ModelRefreshListener(UIEntryOrderSimple uipp){
     @Override
     public void tableChanged(TableModelEvent e){
 			// Any change to the watched model, of any type, refreshes the quote.
-			owner.refreshQuote();
+			owner.refreshStockSummary();
     }
   
 }

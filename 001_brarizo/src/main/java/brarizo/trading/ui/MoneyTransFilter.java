@@ -1,9 +1,9 @@
 package brarizo.trading.ui;
 
 import com.brarizo.ux.table2.RowCell;
-import com.brarizo.ux.table.TableRow;
+import com.brarizo.ux.table2.DataRow;
 import com.brarizo.ux.ui.AbstractColumnFilter;
-import com.brarizo.ux.ui.FilterColumn;
+import com.brarizo.ux.ui.FilterRule;
 
 import brarizo.trading.model.MoneyTransRow;
 
@@ -30,9 +30,9 @@ public class MoneyTransFilter extends AbstractColumnFilter
 		this.log = LoggerFactory.getLogger((Class)this.getClass());
 		// Account and by start empty and match exactly; status starts null and matches by
 		// containment.
-		this.filters.put("account", new FilterColumn("account", (Class)String.class, (Object)new String(""), FilterColumn.EQUAL));
-		this.filters.put("status", new FilterColumn("status", (Class)Vector.class, (Object)null, FilterColumn.CONTAIN));
-		this.filters.put("by", new FilterColumn("by", (Class)String.class, (Object)new String(""), FilterColumn.EQUAL));
+		this.filters.put("account", new FilterRule("account", (Class)String.class, (Object)new String(""), FilterRule.EQUALS));
+		this.filters.put("status", new FilterRule("status", (Class)Vector.class, (Object)null, FilterRule.CONTAINS));
+		this.filters.put("by", new FilterRule("by", (Class)String.class, (Object)new String(""), FilterRule.EQUALS));
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class MoneyTransFilter extends AbstractColumnFilter
 	}
 
 	private boolean checkAccount(final String account) {
-		final Object value = ((FilterColumn)this.filters.get("account")).getValue();
+		final Object value = ((FilterRule)this.filters.get("account")).getValue();
 		// A null value, or any value containing "all" in any case, accepts every account.
 		return value == null || value.toString().toLowerCase().contains("all") || value.toString().contentEquals(account);
 	}
@@ -62,7 +62,7 @@ public class MoneyTransFilter extends AbstractColumnFilter
 	 * Null, empty or "all" accepts everything; null user and account types count as empty.
 	 */
 	private boolean checkBy(String userType, String accountType, final String code) {
-		final Object value = ((FilterColumn)this.filters.get("by")).getValue();
+		final Object value = ((FilterRule)this.filters.get("by")).getValue();
 		if (value == null) {
 			return true;
 		}
@@ -89,7 +89,7 @@ public class MoneyTransFilter extends AbstractColumnFilter
 	}
 
 	private boolean checkStatus(final MoneyTransRow moneyTransRow) {
-		final Object value = ((FilterColumn)this.filters.get("status")).getValue();
+		final Object value = ((FilterRule)this.filters.get("status")).getValue();
 		// No status filter, whether null or empty, accepts every row.
 		if (value == null) {
 			return true;
@@ -98,12 +98,12 @@ public class MoneyTransFilter extends AbstractColumnFilter
 			return true;
 		}
 		this.log.info("filterStatus:" + moneyTransRow.getData(13).toString());
-		return ((FilterColumn)this.filters.get("status")).matches(moneyTransRow.getData(13).toString());
+		return ((FilterRule)this.filters.get("status")).matches(moneyTransRow.getData(13).toString());
 	}
 
 	@Override
 	public void setFilterValue(final Object value, final String key) {
-		((FilterColumn)this.filters.get(key)).setValue(value);
+		((FilterRule)this.filters.get(key)).setValue(value);
 		// Listeners are told after each change so the table filters again.
 		this.notifyListeners();
 	}
@@ -114,7 +114,7 @@ public class MoneyTransFilter extends AbstractColumnFilter
 	}
 
 	@Override
-	public boolean accepts(final TableRow row) {
+	public boolean accepts(final DataRow row) {
 		try {
 			final MoneyTransRow moneyTransRow = (MoneyTransRow)row;
 			// Here the account comes from column 31, and a row that cannot be read is accepted.

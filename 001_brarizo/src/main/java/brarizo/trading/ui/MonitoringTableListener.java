@@ -15,25 +15,25 @@ class MonitoringTableListener implements TableListener
     }
 
     @Override
-    public void fireTableRowsDeleted(int firstRow, int lastRow)
+    public void rowsChanged(int firstRow, int lastRow)
     {
         panel.refreshTotals();
     }
 
     @Override
-    public void fireRowsInserted(int... rows)
+    public void rowsUpdated(int... rows)
     {
         panel.refreshTotals();
     }
 
     @Override
-    public void fireRowsDeleted(int... rows)
+    public void rowsDeleted(int... rows)
     {
         panel.refreshTotals();
     }
 
     @Override
-    public void fireTableRowsInserted(int firstRow, int lastRow)
+    public void rowsInserted(int firstRow, int lastRow)
     {
         panel.refreshTotals();
     }

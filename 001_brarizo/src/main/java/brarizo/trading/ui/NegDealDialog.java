@@ -133,7 +133,7 @@ public class NegDealDialog extends NegDealEntryForm2 {
         // comes from pack().
         layout.put("size", new Rectangle(dialog.getX(), dialog.getY(), dialog.getWidth(), dialog.getHeight()));
         layout.put("typeEntry", entryType);
-        layout.put("table", portfolioTable.getTableState());
+        layout.put("table", portfolioTable.getTableProperties());
         layout.put("tablebid", bidTable.getColumnState());
         layout.put("tableoff", buildTableSettings());
         layout.put("confirm", new Boolean(confirmCheckBox.isSelected()));

@@ -146,7 +146,7 @@ public class NegDealDialogAlt extends StockQuotePanel{
         layout.put("typeEntry", side);
         
         
-        layout.put("table", portfolioTable.getTableState());
+        layout.put("table", portfolioTable.getTableProperties());
         layout.put("tablebid", bidTable.getColumnState());
         layout.put("tableoff", buildTableSettings());
         layout.put("confirm", new Boolean(confirmCheck.isSelected()));

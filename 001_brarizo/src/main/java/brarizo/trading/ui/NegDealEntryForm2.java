@@ -14,8 +14,8 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import brarizo.common.pricing.FractionType;
-import brarizo.common.pricing.PriceStepAction;
+import brarizo.trading.ui.form.FractionType;
+import brarizo.trading.ui.form.PriceStepAction;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.core.FeedSettings;
 import brarizo.feed.core.Utils;
@@ -139,7 +139,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	/**
 	 * Added to the stock summary set in openWithData and removed in hide().
 	 */
-	protected NegDealTableChangeListener negDealListener = new NegDealTableChangeListener(NegDealEntryForm2.this);
+	protected FfTableChangeListener negDealListener = new FfTableChangeListener(NegDealEntryForm2.this);
 	
 	protected Color buyColor = new Color(255,182,193).darker();
 	protected Color sellColor = new Color (108, 175, 82) ;
@@ -175,10 +175,10 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		afterInit();
 		// This also assigns accountModel, which updateAccountSelection needs. It runs inside
 		// createQuotePanel, so that panel must be built before resetForm.
-		portfolioTable = createTable( ((BrariZoContext) windowManager).getTradingContext().getDataSet(TradingTableRegistry.PORTFOLIO_KEY)
+		portfolioTable = createTable( ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY)
 				,accountModel = new PortfolioRowFilter(contentPanel)
 				,(Hashtable) layout.get("table"),PortfolioDef.render);
-		portfolioTable.setHiddenColumns(PortfolioDef.columnhide4);//remove some columns
+		portfolioTable.hideColumns(PortfolioDef.columnhide4);//remove some columns
 		JSkinPnl combine = new JSkinPnl(new BorderLayout());
 		combine.add(portfolioTable,BorderLayout.CENTER);
 		combine.setPreferredSize(new Dimension(400,200));
@@ -281,26 +281,26 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		stockBalanceField.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		stockSuffixField = new SelectOnFocusTextField(false);
-		clientField = new AutoCompleteComboBox2(TradingTableRegistry.cachedClientList, 0,true);
+		clientField = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0,true);
 		stockField = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getTradingContext().getMasterSet(TradingTableRegistry.STOCK_4_KEY)
+				((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY)
 				, 0,true);
 		
-		boardField = new AutoCompleteComboBox2( ((BrariZoContext) windowManager).getTradingContext().getMasterSet(TradingTableRegistry.BOARD_KEY)
+		boardField = new AutoCompleteComboBox2( ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY)
 				, 0,false);
 		boardField.setEnabled(false);
-		expireField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getMasterSet(TradingTableRegistry.VALIDITY_KEY)
+		expireField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY)
 				, 0,false);
 		investorTypeField = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getTradingContext().getMasterSet(TradingTableRegistry.INVESTOR_TYPE_KEY)
+				((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY)
 				, 0,false);
-		contraInvestorTypeField = new AutoCompleteComboBox2( ((BrariZoContext) windowManager).getTradingContext().getMasterSet(TradingTableRegistry.INVESTOR_TYPE_KEY), 0,false);
+		contraInvestorTypeField = new AutoCompleteComboBox2( ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0,false);
 		
 		tradingAccLabel = new JLabel("Trading Acc");
 		clientNameField = new SelectOnFocusTextField(false);
 		stockNameField = new SelectOnFocusTextField(false);
 		
-		contraBrokerField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getDataSet(TradingTableRegistry.BROKER_KEY), 0, true);
+		contraBrokerField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.BROKER_KEY), 0, true);
 		contraTraderField =  new SelectOnFocusTextField(true);
 		orderIdConfirmField =  new SelectOnFocusTextField(true);
 		orderIdLabel = new JLabel("Orderid to Confirm");
@@ -318,7 +318,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		qtyField = new FormattedNumberField(Double.class,0,0,true,false);
 		
 		settleTypeField = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getTradingContext().getDataSet(TradingTableRegistry.DELIVERY_KEY)
+				((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.DELIVERY_KEY)
 				, 2 , false);
 		settleDateField = new DateField();
 		settleDateField.setDateFormat(new SimpleDateFormat("dd/MM/yyyy"));
@@ -360,22 +360,22 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		bindComponentKeys(orderIdConfirmField);
 		bindComponentKeys(settleDateField);
 		
-		clientField.getEditorField().addFocusListener(new NegDealClientFocusListener(this));
+		clientField.getEditorField().addFocusListener(new DealClientFocusAdapter(this));
 		clientField.addActionListener(new AccountSelectionListener(this));
-		clientField.addItemListener(new NegDealAccountItemListener(this));
+		clientField.addItemListener(new FfAccountItemListener(this));
 		
-		stockField.getEditorField().addFocusListener(new NegDealAccountFocusListener(this));
-		stockField.addActionListener(new NegDealStockActionListener(this));
-		stockField.addItemListener(new NegDealStockItemListener(this));
-		qtyField.addFocusListener(new NegDealRefreshFocusListener(this));
-		contraBrokerField.getEditorField().addFocusListener(new NegDealUpperCaseFocusListener(this));
-		contraTraderField.addFocusListener(new NegDealLowerCaseFocusListener(this));
-		orderIdConfirmField.addFocusListener(new NegDealOrderIdUpperCaseFocusListener(this));
+		stockField.getEditorField().addFocusListener(new FfAccountFocusListener(this));
+		stockField.addActionListener(new FfStockActionListener(this));
+		stockField.addItemListener(new FfStockItemListener(this));
+		qtyField.addFocusListener(new FfRefreshFocusListener(this));
+		contraBrokerField.getEditorField().addFocusListener(new FfUpperCaseFocusListener(this));
+		contraTraderField.addFocusListener(new FfLowerCaseFocusListener(this));
+		orderIdConfirmField.addFocusListener(new FfUpperCaseZFocusListener(this));
 		
 		priceField.addFocusListener(new FormFocusLostAdapter(this));
-		sendButton.addActionListener(new FormSendActionListener(this));
-		clearButton.addActionListener(new FormClearActionListener(this));
-		closeButton.addActionListener(new FormCloseActionListener(this));
+		sendButton.addActionListener(new FormSendOrderListener(this));
+		clearButton.addActionListener(new FormResetFormListener(this));
+		closeButton.addActionListener(new FormCloseListener(this));
 		
 		titlePanel = new JPanel(new BorderLayout());
 		titlePanel.setBackground(entryType.equals("BUY")? java.awt.Color.red.darker():java.awt.Color.green.darker());
@@ -626,7 +626,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	void updateTradingLimit(){
 		String id = accountIdFor(clientField.getEnteredText().toUpperCase().trim());
 		if(!id.equals("")){
-			Account a = (Account) ((BrariZoContext) windowManager).getTradingContext().getLookupSet(TradingTableRegistry.ACCOUNT_KEY).getRowByKey(new String[]{id});
+			Account a = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{id});
 			if(a!=null){
 					tradingLimitField.setValue(a.getCurrTL());
 			}	
@@ -724,7 +724,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	
 	@Override
 	public void loadData() {
-		SwingUtilities.invokeLater(new NegDealLoadTask(this));
+		SwingUtilities.invokeLater(new FfNoOpRunnable(this));
 	}
 
 	@Override
@@ -733,7 +733,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		// save their own layout state.
 		layout.put("size", new Rectangle(form.getX(),form.getY(),form.getWidth(),form.getHeight()));
 		layout.put("typeEntry", entryType);
-		layout.put("table", portfolioTable.getLayoutState());
+		layout.put("table", portfolioTable.getTableProperties());
 		layout.put("tablebid", bidTable.getLayoutState());
 		layout.put("tableoff", buildTableSettings());
 		layout.put("confirm", new Boolean(confirmCheckBox.isSelected()));
@@ -749,7 +749,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		bidTable.updateFont(TradingSetting.getDefaultFont());
 		offerTable.updateFont(TradingSetting.getDefaultFont());
 		portfolioTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
-		portfolioTable.updateFont(TradingSetting.getDefaultFont());
+		portfolioTable.applyTableFont(TradingSetting.getDefaultFont());
 		
 		refreshStockSummary();
 	}
@@ -906,9 +906,9 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		try{
 			clientField.getEditorField().setText(clientField.getEnteredText().toUpperCase());
 			Account a =null;
-			int index = ((BrariZoContext) windowManager).getTradingContext().getLookupSet(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{accountIdFor(clientField.getEnteredText())});
+			int index = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{accountIdFor(clientField.getEnteredText())});
 			if(index>=0){
-				a = (Account) ((BrariZoContext) windowManager).getTradingContext().getLookupSet(TradingTableRegistry.ACCOUNT_KEY).getRow(index );
+				a = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(index );
 				if(a!=null){
 					clientNameField.setText(a.getName());
 					tradingLimitField.setValue(a.getCurrTL());
@@ -935,10 +935,10 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		try{
 			if( !stockField.getEnteredText().trim().equals("")){
 				stockField.getEditorField().setText(stockField.getEnteredText().toUpperCase());
-				int index = ((BrariZoContext) windowManager).getTradingContext().getMasterSet(TradingTableRegistry.STOCK_4_KEY).indexOf(
+				int index = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(
 						new String[]{stockField.getEnteredText()});
 				if(index>=0){
-					Stock sec =  (Stock) ((BrariZoContext) windowManager).getTradingContext().getMasterSet(TradingTableRegistry.STOCK_4_KEY).getRow(index);
+					Stock sec =  (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(index);
 					if(sec!=null){
 						stockNameField.setText(sec.getName());
 					}
@@ -1010,14 +1010,14 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	 */
 	void updateAvailableVolume(){
 		try{
-			int i = ((BrariZoContext) windowManager).getTradingContext().getDataSet(TradingTableRegistry.PORTFOLIO_KEY).indexOf(new String[]{clientField.getEnteredText(),stockField.getEnteredText()});
+			int i = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{clientField.getEnteredText(),stockField.getEnteredText()});
 			if(i>=0){
-				Portfolio p = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getDataSet(TradingTableRegistry.PORTFOLIO_KEY).getRow(i);
+				Portfolio p = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(i);
 				if(p!=null){
 					double lotSize = (double) TradeUtils.defaultSize.intValue();
-					int si = ((BrariZoContext) windowManager).getTradingContext().getMasterSet(TradingTableRegistry.STOCK_4_KEY).indexOf(new String[]{stockField.getEnteredText()});
+					int si = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
 					if(si>=0){
-						Stock s = (Stock)((BrariZoContext) windowManager).getTradingContext().getMasterSet(TradingTableRegistry.STOCK_KEY).getRow(si);
+						Stock s = (Stock)((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(si);
 						if(s!=null){
 							lotSize = s.getLotSize().doubleValue();
 						}
@@ -1085,13 +1085,13 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	 */
 	protected boolean validateInput() 
 	{
-		if(((BrariZoContext) windowManager).getTradingContext().getMasterSet(TradingTableRegistry.STOCK_4_KEY).indexOf(new String[]{stockField.getEnteredText()})<0){
+		if(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()})<0){
 			AppUtils.showMessage("please enter valid stock", form);
 			stockField.getEditorField().requestFocus();
 			return false;
 		}
 		
-		if( ((BrariZoContext) windowManager).getTradingContext().getLookupSet(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{accountIdFor(clientField.getEnteredText())})<0){
+		if( ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{accountIdFor(clientField.getEnteredText())})<0){
 			AppUtils.showMessage("please enter valid Client", form);
 			clientField.getEditorField().requestFocus();
 			return false;
@@ -1100,8 +1100,8 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		// Only the BUY side checks that the stock is listed for the account's type, by looking up
 		// account type and stock code in the ACC_STATUS_2 set.
 		if(entryType.equals("BUY")){
-			Account a = (Account) ((BrariZoContext) windowManager).getTradingContext().getLookupSet(TradingTableRegistry.ACCOUNT_KEY).getRowByKey(new String[]{accountIdFor(clientField.getEnteredText())});
-			int i = ((BrariZoContext) windowManager).getTradingContext().getDataSet(TradingTableRegistry.ACC_STATUS_2_KEY).indexOf(new String[]{a.getAccType(),stockField.getEnteredText()});
+			Account a = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{accountIdFor(clientField.getEnteredText())});
+			int i = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{a.getAccType(),stockField.getEnteredText()});
 			if(i<0){
 				AppUtils.showMessage("invalid stock for this account type", form);
 				stockField.getEditorField().requestFocus();
@@ -1189,8 +1189,8 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		((FilterRule)bidQuote.getFilterValue("bo")).setValue("B");
 		((FilterRule)offerQuote.getFilterValue("stock")).setValue("");
 		((FilterRule)offerQuote.getFilterValue("bo")).setValue("O");
-		bidQuote.applyFilter();
-		offerQuote.applyFilter();
+		bidQuote.notifyListeners();
+		offerQuote.notifyListeners();
 		refreshStockSummary();
 	}
 	
@@ -1214,7 +1214,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	void updateAccountSelection(String clientCode) 
 	{
 		((FilterRule)accountModel.getFilterValue("account")).setValue(clientCode);
-		accountModel.applyFilter();
+		accountModel.notifyListeners();
 
 	}
 	
@@ -1412,15 +1412,15 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	}
 
 	protected Order buildOrder(double lot, double counter, double submiterorders) {
-		Account account =(Account) ((BrariZoContext) windowManager).getTradingContext().getLookupSet(TradingTableRegistry.ACCOUNT_KEY).getRowByKey( new String[]{accountIdFor(clientField.getEnteredText())});
-		Stock sec =(Stock) ((BrariZoContext) windowManager).getTradingContext().getMasterSet(TradingTableRegistry.STOCK_4_KEY).getRowByKey(new String[]{stockField.getEnteredText()});
+		Account account =(Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow( new String[]{accountIdFor(clientField.getEnteredText())});
+		Stock sec =(Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockField.getEnteredText()});
 		Date settDate = (Date) settleDateField.getValue();
 		String settDateStr = isoDateFormat.format(settDate);
 		String settShortDateStr = compactDateFormat.format(settDate);
 		
 		// The settle type is matched on column 1 of the delivery set, using the text shown in the
 		// combo, and its code is sent.
-		String settleTypeId = ((MappingRow)((BrariZoContext) windowManager).getTradingContext().getDataSet(TradingTableRegistry.DELIVERY_KEY).findRow(new Object[]{settleTypeField.getEnteredText()},new int[]{1})).getCode();
+		String settleTypeId = ((MappingRow)((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.DELIVERY_KEY).findRow(new Object[]{settleTypeField.getEnteredText()},new int[]{1})).getCode();
 	    Order newOrder = new Order();
 		newOrder.setClientIDName(account.getName());
 		newOrder.setOrderIDContra("");
@@ -1436,12 +1436,12 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		newOrder.setSettleType( settleTypeId );
 		// The validity sent is the mapping of the expire text, matched on column 0 of the validity
 		// set.
-		newOrder.setOrderType( ((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getMasterSet(TradingTableRegistry.VALIDITY_KEY).findRow(new Object[]{ expireField.getEnteredText()},new int[]{0})).getMapping() );
+		newOrder.setOrderType( ((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[]{ expireField.getEnteredText()},new int[]{0})).getMapping() );
 		newOrder.setStock(stockField.getEnteredText() );
 		newOrder.setIsAdvertising( "0" );
 		newOrder.setTradingId(clientField.getEnteredText() );
 
-		MappingRow investorTyprow =	(MappingRow) ((BrariZoContext) windowManager).getTradingContext().getMasterSet(TradingTableRegistry.INVESTOR_TYPE_KEY).findRow(new Object[]{ investorTypeField.getEnteredText()},new int[]{0});
+		MappingRow investorTyprow =	(MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{ investorTypeField.getEnteredText()},new int[]{0});
 		newOrder.setInvType(account.getInvType() );
 		
 		newOrder.setNeedApproved( 1 );
@@ -1485,7 +1485,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		newOrder.setAccIDContra( "" );
 		newOrder.setInvTypeContra("");
 		
-		MappingRow contraInvesttyprow = (MappingRow)((BrariZoContext) windowManager).getTradingContext().getMasterSet(TradingTableRegistry.INVESTOR_TYPE_KEY).findRow(new Object[]{contraInvestorTypeField.getEnteredText()},new int[]{0});
+		MappingRow contraInvesttyprow = (MappingRow)((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{contraInvestorTypeField.getEnteredText()},new int[]{0});
 		
 		// The amount is built last, after price and volume are set.
 		newOrder.buildAmount();
@@ -1517,10 +1517,10 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		listener.getActionMap().put("changePriceDownAction", new PriceStepAction(FractionType.FRAKSI_DOWN));
 		listener.getActionMap().put("changePriceUpAction", new PriceStepAction(FractionType.FRAKSI_UP));
 		listener.getActionMap().put("secAction", new FormFocusComboAction(this,"secAction"));
-		listener.getActionMap().put("clientAction", new FocusClientAction2(this,"clientAction"));
+		listener.getActionMap().put("clientAction", new FocusClientFieldAction(this,"clientAction"));
 		
-		listener.getActionMap().put("priceAction", new FocusPriceAction2(this,"priceAction"));
-		listener.getActionMap().put("qtyAction", new FocusQtyAction2(this,"qtyAction"));
+		listener.getActionMap().put("priceAction", new FocusPriceFieldAction(this,"priceAction"));
+		listener.getActionMap().put("qtyAction", new FocusQtyFieldAction(this,"qtyAction"));
 		listener.getActionMap().put("escapeAction", new ClickEntryButtonAction(this,"escapeAction"));
 		listener.getActionMap().put("enterAction", new CommitOrClickOrderAction(this,"enterAction"));
 		
@@ -1535,7 +1535,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	 * matches.
 	 */
 	String accountIdFor(String tradingid){
-		Account a = (Account) ((BrariZoContext) windowManager).getTradingContext().getLookupSet(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{tradingid},new int[]{0});
+		Account a = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{tradingid},new int[]{0});
 		if(a!=null)
 			return a.getAccId();
 		else

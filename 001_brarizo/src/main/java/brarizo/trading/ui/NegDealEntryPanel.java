@@ -142,7 +142,7 @@ public class NegDealEntryPanel extends AbstractWindow
 	@Override
 	public void loadData()
 	{
-		SwingUtilities.invokeLater(new LoadDataTask(this));
+		SwingUtilities.invokeLater(new FsNoOpRunnable(this));
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class NegDealEntryPanel extends AbstractWindow
 		portfolioTable= createListPanel( ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY),
 				accountFieldModel,(Hashtable)layout.get("table"),PortfolioDef.render);
 		portfolioTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
-		portfolioTable.setHiddenColumns(PortfolioDef.columnhide2);
+		portfolioTable.hideColumns(PortfolioDef.columnhide2);
 		JSkinPnl portfolioPanel = new JSkinPnl(new BorderLayout());
 		portfolioPanel.add(portfolioTable,BorderLayout.CENTER);
 		portfolioPanel.setPreferredSize(new Dimension(300,200));
@@ -205,10 +205,10 @@ public class NegDealEntryPanel extends AbstractWindow
 		offerTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 		offerTable.setHiddenColumns(new int[]{3,7,9,0});
 
-		bidTable.getTable().getModel().addTableModelListener(new BidTableChangeListener(this));
-		offerTable.getTable().getModel().addTableModelListener(new OfferTableChangeListener(this));
+		bidTable.getTable().getModel().addTableModelListener(new TableChangeRefreshListenerB(this));
+		offerTable.getTable().getModel().addTableModelListener(new TableChangeRefreshListenerC(this));
 		((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(new StockSummaryListener(this));
-		((BrariZoContext)windowManager).getTradingContext().getAccountTable(TradingTableRegistry.ACCOUNT_KEY).addListener(new TableDataRefreshListener(this));
+		((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).addListener(new TableDataRefreshListener(this));
 
 		highLabel = new JLabel(" ",SwingConstants.RIGHT);
 		lowLabel = new JLabel(" ",SwingConstants.RIGHT);
@@ -274,8 +274,8 @@ public class NegDealEntryPanel extends AbstractWindow
 		stockBalanceField=new FormattedNumberField(Double.class, 0, 0, true, false);
 		stockBalanceField.setHorizontalAlignment( SwingConstants.CENTER );
 
-		clientField = new AutoCompleteComboBox2(TradingTableRegistry.clientList,0,true);
-		stockField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getStockTable(TradingTableRegistry.STOCK_KEY), 0,true); 			
+		clientField = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA,0,true);
+		stockField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY), 0,true); 			
 		boardField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.BOARD_KEY),0,false);
 		// The board is not user-editable; resetForm and onStockFocusLost always set it to "NG".
 		boardField.setEnabled(false);
@@ -347,16 +347,16 @@ public class NegDealEntryPanel extends AbstractWindow
 		bindKeys(contraTraderField);
 		bindKeys(negDealRefField);
 		clientField.getEditorField().addFocusListener(new FocusLostFieldAdapter(this));
-		stockField.getEditorField().addFocusListener(new StockFocusAdapter(this));
+		stockField.getEditorField().addFocusListener(new FocusPopupAdapter2(this));
 		lotField.addFocusListener(new FocusLostRefreshAdapter(this));
 
-		contraBrokerField.getEditorField().addFocusListener(new ContraBrokerFocusListener(this));
-		contraTraderField.addFocusListener(new ContraTraderFocusListener(this));
-		negDealRefField.addFocusListener(new NegDealRefFocusListener(this));
+		contraBrokerField.getEditorField().addFocusListener(new FsUpperCaseFocusListener(this));
+		contraTraderField.addFocusListener(new FsLowerCaseFocusListener(this));
+		negDealRefField.addFocusListener(new FsUpperCaseYFocusListener(this));
 
 		priceField.addFocusListener(new PriceFocusListener(this));
-		sendButton.addActionListener(new SendActionListener(this));
-		clearButton.addActionListener(new ClearActionListener(this));
+		sendButton.addActionListener(new FsRefreshActionListener(this));
+		clearButton.addActionListener(new FsSubmitActionListener(this));
 		closeButton.addActionListener(new CloseWindowListener(this));
 
 
@@ -428,7 +428,7 @@ public class NegDealEntryPanel extends AbstractWindow
 	void updateTradingLimit() {
 		String accId = lookupAccountId(clientField.getEnteredText().toUpperCase().trim());
 		if(!accId.equals("")){
-			Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getAccountTable(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{accId});
+			Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{accId});
 			if(acc!=null){
 				tradingLimitField.setValue(acc.getCurrTL());
 			}
@@ -510,7 +510,7 @@ public class NegDealEntryPanel extends AbstractWindow
 		layout.put("size",new Rectangle(form.getX(),form.getY(),
 				form.getWidth(),form.getHeight()));
 		layout.put("typeEntry",entryType);
-		layout.put("table", portfolioTable.getLayoutState());
+		layout.put("table", portfolioTable.getTableProperties());
 		layout.put("tablebid",	bidTable.getLayoutState());
 		// Bid and offer tables are saved differently; see collectTableSettings.
 		layout.put("tableoff",	collectTableSettings());
@@ -527,7 +527,7 @@ public class NegDealEntryPanel extends AbstractWindow
 		bidTable.updateFont(TradingSetting.getDefaultFont());
 		offerTable.updateFont(TradingSetting.getDefaultFont());
 		portfolioTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
-		portfolioTable.updateFont(TradingSetting.getDefaultFont());
+		portfolioTable.applyTableFont(TradingSetting.getDefaultFont());
 		repaintLater();
 	}
 
@@ -633,10 +633,10 @@ public class NegDealEntryPanel extends AbstractWindow
 		{
 			clientField.getEditorField().setText(clientField.getEnteredText().toUpperCase());
 			Account acc = null;
-			int idx = ((BrariZoContext)windowManager).getTradingContext().getAccountTable(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{lookupAccountId(clientField.getEnteredText())});
+			int idx = ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{lookupAccountId(clientField.getEnteredText())});
 			if(idx>=0)
 			{
-				acc =  (Account)((BrariZoContext)windowManager).getTradingContext().getAccountTable(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
+				acc =  (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
 				if(acc!=null){
 					clientNameField.setText(acc.getName());
 					tradingLimitField.setValue(acc.getCurrTL());
@@ -663,9 +663,9 @@ public class NegDealEntryPanel extends AbstractWindow
 			if(!stockField.getEnteredText().trim().equals("")){
 
 				stockField.getEditorField().setText(stockField.getEnteredText().toUpperCase());
-				int idx =	((BrariZoContext)windowManager).getTradingContext().getStockTable(TradingTableRegistry.STOCK_KEY).indexOf(new String[]{stockField.getEnteredText()});
+				int idx =	((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
 				if(idx>=0){            
-					Stock st = (Stock)((BrariZoContext)windowManager).getTradingContext().getStockTable(TradingTableRegistry.STOCK_KEY).getRow(idx);
+					Stock st = (Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(idx);
 					if(st!=null){
 						stockNameField.setText(st.getName());
 					}
@@ -724,7 +724,7 @@ public class NegDealEntryPanel extends AbstractWindow
 		try {
 			// Portfolio rows are keyed by (account id, stock code). No row means a balance of 0
 			// shares. Any exception leaves the previous balance in place.
-			int 	index= ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).indexOf(new String[]{
+			int 	index= ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{
 					lookupAccountId(	clientField.getEnteredText()), stockField.getEnteredText()});
 
 
@@ -733,9 +733,9 @@ public class NegDealEntryPanel extends AbstractWindow
 				if(porto!=null)
 				{
 					double lot = TradeUtils.defaultSize.intValue();
-					int stockindex = ((BrariZoContext)windowManager).getTradingContext().getStockTable(TradingTableRegistry.STOCK_KEY).indexOf(new String[]{stockField.getEnteredText()});
+					int stockindex = ((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
 					if(stockindex>=0){
-						Stock stock  =((Stock)((BrariZoContext)windowManager).getTradingContext().getStockTable(TradingTableRegistry.STOCK_KEY).getRow(stockindex));
+						Stock stock  =((Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(stockindex));
 						if(stock!=null){
 							lot =  stock.getLotSize().doubleValue();
 						}
@@ -805,7 +805,7 @@ public class NegDealEntryPanel extends AbstractWindow
 	 * focus and returns false.
 	 */
 	private  boolean validateInput(){
-		int index =((BrariZoContext)windowManager).getTradingContext().getStockTable(TradingTableRegistry.STOCK_KEY).indexOf(new String[]
+		int index =((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]
 		                                   {stockField.getEnteredText()} );
 		if(index<0){
 
@@ -814,7 +814,7 @@ public class NegDealEntryPanel extends AbstractWindow
 			return false;
 		}
 
-		index = ((BrariZoContext)windowManager).getTradingContext().getAccountTable(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{lookupAccountId(clientField.getEnteredText())});
+		index = ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{lookupAccountId(clientField.getEnteredText())});
 		if(index<0){
 			AppUtils.showMessage("please enter valid Client",form);
 			clientField.getEditorField().requestFocus();
@@ -822,10 +822,10 @@ public class NegDealEntryPanel extends AbstractWindow
 		}
 
 		if(entryType.equals("BUY")){
-			Account acc =  (Account)((BrariZoContext)windowManager).getTradingContext().getAccountTable(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{lookupAccountId(clientField.getEnteredText())});
+			Account acc =  (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{lookupAccountId(clientField.getEnteredText())});
 			// Eligibility is looked up by (account type, stock code). No row means this account
 			// type may not trade the stock.
-			int statusIndex =((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACC_STATUS_2_KEY).indexOf(new String[]{acc.getAccType(),stockField.getEnteredText()});
+			int statusIndex =((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{acc.getAccType(),stockField.getEnteredText()});
 			if(statusIndex<0){
 				AppUtils.showMessage("invalid stock for this account type",form);
 				stockField.getEditorField().requestFocus();
@@ -906,10 +906,10 @@ public class NegDealEntryPanel extends AbstractWindow
 			unsubscribeQuotes();
 		}		
 		subscribedStockKey = "";
-		((FilterRule)(bidQuote.getFilter("stock"))).setValue(subscribedStockKey);
-		((FilterRule)(bidQuote.getFilter("bo"))).setValue("B");
-		((FilterRule)(offerQuote.getFilter("stock"))).setValue(subscribedStockKey);
-		((FilterRule)(offerQuote.getFilter("bo"))).setValue("O");
+		((FilterRule)(bidQuote.getFilterValue("stock"))).setValue(subscribedStockKey);
+		((FilterRule)(bidQuote.getFilterValue("bo"))).setValue("B");
+		((FilterRule)(offerQuote.getFilterValue("stock"))).setValue(subscribedStockKey);
+		((FilterRule)(offerQuote.getFilterValue("bo"))).setValue("O");
 		bidQuote.notifyListeners();
 		offerQuote.notifyListeners();
 		repaintLater();
@@ -936,7 +936,7 @@ public class NegDealEntryPanel extends AbstractWindow
 
 	void setAccountId(String accId)
 	{
-		((FilterRule)(accountFieldModel.getFilter("account"))).setValue(accId);
+		((FilterRule)(accountFieldModel.getFilterValue("account"))).setValue(accId);
 
 		accountFieldModel.notifyListeners();
 	}
@@ -1050,8 +1050,8 @@ public class NegDealEntryPanel extends AbstractWindow
 	 * shares with a lot size of 100 gives 50.
 	 */
 	private Order buildOrder(double lot,double counter,double splitTo){
-		Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getAccountTable(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{lookupAccountId(clientField.getEnteredText())});
-		Stock stock = (Stock)((BrariZoContext)windowManager).getTradingContext().getStockTable(TradingTableRegistry.STOCK_KEY).getByKey(new String[]{stockField.getEnteredText()});
+		Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{lookupAccountId(clientField.getEnteredText())});
+		Stock stock = (Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new String[]{stockField.getEnteredText()});
 
 		Order order = new Order();
 		order.setClientIDName(acc.getName());
@@ -1155,7 +1155,7 @@ public class NegDealEntryPanel extends AbstractWindow
 	 * match. Callers treat "" as an unknown client.
 	 */
 	String lookupAccountId(String code){
-		Account acc =   (Account)((BrariZoContext)windowManager).getTradingContext().getAccountTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{code},new int[]{0});
+		Account acc =   (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{code},new int[]{0});
 		return acc!=null ? acc.getAccId() :"";
 
 	}

@@ -117,7 +117,7 @@ public class NegDealListPanel extends DockableChild {
 	public void saveState() {
 		super.saveState();
 		// Current columns are stored back so the next initComponents restores them.
-		layout.put("table", negDealTable.getTableLayout());
+		layout.put("table", negDealTable.getTableProperties());
 		TradingSetting.putLayoutValue((String)getProperty("name"), layout);
 	}
 
@@ -133,7 +133,7 @@ public class NegDealListPanel extends DockableChild {
 	@Override
 	public void refresh() {
 		negDealTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
-		negDealTable.setTableFont(TradingSetting.getDefaultFont());
+		negDealTable.applyTableFont(TradingSetting.getDefaultFont());
 		((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.NEG_DEAL_KEY).reload();
 	}
 
@@ -152,7 +152,7 @@ public class NegDealListPanel extends DockableChild {
 	 */
 	public Vector selectedOrders() {
 		Vector selectedIndexes =
-			((SelectableTable)negDealTable.getTable().getSelectionModel()).getSelectedIndexes();
+			((SelectableTable)negDealTable.getTable().getSelectionModel()).getSelectedRows();
 
 		Vector selectedOrders = new Vector(selectedIndexes.size());
 
@@ -223,7 +223,7 @@ public class NegDealListPanel extends DockableChild {
 					 */
 					table.setRowSelectionInterval(row, row);
 					table.getSelectionModel().addSelectionInterval(row, row);
-					mdlistEntry = (NegDealList) negDealTable.getRowData(row);;
+					mdlistEntry = (NegDealList) negDealTable.getSourceAt(row);;
 					statusID = mdlistEntry.getStatusID();
 				}
 			}
@@ -270,7 +270,7 @@ public class NegDealListPanel extends DockableChild {
 					 */
 					table.setRowSelectionInterval(row, row);
 
-					mdlistEntry = (NegDealList) negDealTable.getRowData(row);;
+					mdlistEntry = (NegDealList) negDealTable.getSourceAt(row);;
 					statusID = mdlistEntry.getStatusID();
 
 			}

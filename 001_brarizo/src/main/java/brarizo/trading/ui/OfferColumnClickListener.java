@@ -23,7 +23,7 @@ OfferColumnClickListener(UIEntryOrderSimple uipp){
        // selected afterwards.
        if (!e.isPopupTrigger() && row >= 0) {
            if (columnName.toUpperCase().equals("OFFER") && e.getClickCount() == 1) {
-             TradeSummaryRecord tsr = (TradeSummaryRecord) owner.offerTable.getRowData(row);
+             TradeSummaryRecord tsr = (TradeSummaryRecord) owner.offerTable.getRowObject(row);
              owner.priceSpinner.setValue(tsr.getSecondValue());
            }
        }

@@ -13,8 +13,8 @@ import com.jgoodies.forms.layout.FormLayout;
 
 import brarizo.application.BrariZo;
 import brarizo.application.BrariZoContext;
-import brarizo.common.action.FractionType;
-import brarizo.common.action.PriceStepAction;
+import brarizo.trading.ui.form.FractionType;
+import brarizo.trading.ui.form.PriceStepAction;
 import brarizo.feed.core.FeedSettings;
 import brarizo.feed.core.Utils;
 import brarizo.feed.engine.Const;
@@ -198,32 +198,32 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
         lotOrderLabel.setFont(baseFont);
 
         helper = windowManager.getSettings().getHelper(TradingMenu.BuyOrder);
-		clientCombo = new AutoCompleteComboBox2(TradingTableRegistry.cachedAccountList,0,true);
+		clientCombo = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA,0,true);
 		// The stock and stock-name combos share one model and differ only in the second argument.
-		stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingEngine().getModel(TradingTableRegistry.STOCK_4_KEY),0,true);
-		stockNameCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingEngine().getModel(TradingTableRegistry.STOCK_4_KEY),1,true);
+		stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.STOCK_4_KEY),0,true);
+		stockNameCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.STOCK_4_KEY),1,true);
 
 		stockCombo.setFont(baseFont);
 		stockNameCombo.setFont(baseFont);
 		clientCombo.setFont(baseFont);
 
-		SortedTableModel2 boardTable= new SortedTableModel2((((BrariZoContext)windowManager).getTradingEngine().getModel(TradingTableRegistry.BOARD_KEY)));
+		SortedTableModel2 boardTable= new SortedTableModel2((((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.BOARD_KEY)));
 		// only the NG and TS boards are offered
 		FilterModel fm = new FilterModel(form);
 		Vector<String> v = new Vector<String>();
 		v.add("NG");
 		v.add("TS");
-		((FilterRule)fm.getRule("code")).setValue(v);
+		((FilterRule)fm.getFilterValue("code")).setValue(v);
 		boardTable.setRowFilter(fm);
 		boardCombo = new AutoCompleteComboBox2(boardTable,0);
-		validityCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingEngine().getModel(TradingTableRegistry.VALIDITY_KEY),0,false);
+		validityCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.VALIDITY_KEY),0,false);
 		// Index 0 is the first board left after the NG/TS filter, so at least one of those rows
 		// has to be in the board model.
 		boardCombo.setSelectedIndex(0);
 		boardCombo.setFont(baseFont);
 		validityCombo.setSelectedIndex(0);
 		validityCombo.setFont(baseFont);
-		clientNameCombo = new AutoCompleteComboBox(TradingTableRegistry.cachedAccountList,20,true);
+		clientNameCombo = new AutoCompleteComboBox(TradingTableRegistry.cachedListA,20,true);
 		clientNameCombo.setFont(baseFont);
 
 		priceSpinner = new FormattedSpinner(Double.class,0,0, true,true);
@@ -336,7 +336,7 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 		closeButton = new JButton("Close");
 		closeButton.setFont(baseFont);
 
-		spareCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingEngine().getModel(TradingTableRegistry.TIME_FILTER_KEY),0,false);
+		spareCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.TIME_FILTER_KEY),0,false);
 		spareCombo.setFont(baseFont);
 
 		preopeningCheckBox = new JCheckBox();
@@ -418,7 +418,7 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 		// The header uses rows 1-2 and row 3 is a gap, so content starts on row 4. Each later
 		// rowIndex=rowIndex+2 steps over one gap row.
 		int rowIndex = 4;
-		builder.add(refreshStockSummary(), cc.xyw(1, rowIndex, 14));
+		builder.add(buildOptionPanel(), cc.xyw(1, rowIndex, 14));
 		builder.add(buildClientPanel(), cc.xyw(1, rowIndex=rowIndex+2, 14));
 		builder.add(buildStockPanel(), cc.xyw(1, rowIndex=rowIndex+2, 14));
 		builder.add(buildPricePanel(), cc.xyw(1, rowIndex=rowIndex+2, 14));
@@ -445,7 +445,7 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 		addListeners();
 		addKeyListeners();
 
-		((BrariZoContext)windowManager).getTradingEngine().getStore(TradingTableRegistry.ACCOUNT_KEY).addListener(new OrderTableListener2(this));
+		((BrariZoContext)windowManager).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).addListener(new OrderTableListener2(this));
 	}
 
 	@Override
@@ -471,7 +471,7 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 	}
 
 	/**
-	 * typeLabel, validityCombo and confirmCheckBox are also added in refreshStockSummary. A Swing
+	 * typeLabel, validityCombo and confirmCheckBox are also added in buildOptionPanel. A Swing
 	 * component has only one parent, so if both panels are built, these components end up in
 	 * whichever panel is built later.
 	 */
@@ -524,7 +524,7 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 		}
 	}
 
-	protected Component refreshStockSummary() {
+	protected Component buildOptionPanel() {
 		 final JLabel test = new JLabel("test2");
 		 	test.setFont(new Font("dialog", Font.PLAIN, 11));
 		JSkinPnl refreshPanel = new JSkinPnl();
@@ -638,10 +638,10 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 		im.put (KeyStroke.getKeyStroke (KeyEvent.VK_F8, 0 ), "qtyAction");
 		im.put (KeyStroke.getKeyStroke (KeyEvent.VK_TAB, 0 ), "tabAction");
 		im.put (KeyStroke.getKeyStroke (KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK ), "shiftTabAction");
-		component.getActionMap().put ("escapeAction", new ClickBEButtonAltAction(this,"escapeAction"));
+		component.getActionMap().put ("escapeAction", new ClickCloseButtonAltAction(this,"escapeAction"));
 		component.getActionMap().put ("enterAction", new CheckboxEnterAction(this,"enterAction"));
 		component.getActionMap().put ("priceAction", new SpinnerFocusAction(this,"priceAction"));
-		component.getActionMap().put ("qtyAction", new BnSpinnerFocusAction(this,"qtyAction"));
+		component.getActionMap().put ("qtyAction", new LotSpinnerFocusAction(this,"qtyAction"));
 		component.getActionMap().put ("shiftTabAction", new FocusNavigationAction(this,"shiftTabAction"));
 		component.getActionMap().put ("tabAction", new FocusMoveAction(this,"tabAction"));
 	}
@@ -663,7 +663,7 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 		((JSpinner.NumberEditor)component.getEditor()).getTextField().getActionMap().put ("escapeAction", new ButtonClickAction3(this,"escapeAction"));
 		((JSpinner.NumberEditor)component.getEditor()).getTextField().getActionMap().put ("enterAction", new SpinnerClickAction(this,"enterAction"));
 		((JSpinner.NumberEditor)component.getEditor()).getTextField().getActionMap().put ("priceAction", new SpinnerFocusAction2(this,"priceAction"));
-		((JSpinner.NumberEditor)component.getEditor()).getTextField().getActionMap().put ("qtyAction", new BnSpinnerFocusAction2(this,"qtyAction"));
+		((JSpinner.NumberEditor)component.getEditor()).getTextField().getActionMap().put ("qtyAction", new LotSpinnerFocusAction2(this,"qtyAction"));
 		((JSpinner.NumberEditor)component.getEditor()).getTextField().getActionMap().put ("tabAction", new SpinnerTabAction(this,"tabAction"));
 		((JSpinner.NumberEditor)component.getEditor()).getTextField().getActionMap().put ("shiftTabAction", new ComboFocusAction(this,"shiftTabAction"));
 	}
@@ -706,15 +706,15 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 		component.getActionMap().put ("changePriceUpAction", new PriceStepAction(FractionType.FRAKSI_UP));
 		component.getActionMap().put("altSAction", new CheckboxClickAction(this,"altSAction"));
 		 im.put (KeyStroke.getKeyStroke (KeyEvent.VK_A, KeyEvent.ALT_MASK), "altAAction");
-		 component.getActionMap().put("altAAction", new OrderClickWButtonAction(this,"altAAction"));
+		 component.getActionMap().put("altAAction", new OrderClickAddButtonAction(this,"altAAction"));
 		im.put (KeyStroke.getKeyStroke (KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK), "shiftTabAction");
 		component.getActionMap().put("shiftTabAction", new OrderFocusNavigationAction(this,"shiftTabAction"));
-		component.getActionMap().put("secAction", new OrderFocusEAction(this,"secAction"));
-		component.getActionMap().put("clientAction", new OrderFocusOAction(this,"clientAction"));
+		component.getActionMap().put("secAction", new OrderFocusStockAction(this,"secAction"));
+		component.getActionMap().put("clientAction", new OrderFocusClientAction(this,"clientAction"));
 		component.getActionMap().put("priceAction", new FocusSpinnerPriceAction(this,"priceAction"));
 
 		component.getActionMap().put("qtyAction", new FocusSpinnerQuantityAction(this,"qtyAction"));
-		component.getActionMap().put("escapeAction", new ClickBEButtonAction(this,"escapeAction"));
+		component.getActionMap().put("escapeAction", new ClickCloseButtonAction(this,"escapeAction"));
 
 		component.getActionMap().put("enterAction", new SpinnerCommitAction(this,"enterAction")); 
 	}
@@ -757,8 +757,8 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 		layout.put("size", new Rectangle(dialog.getX(),dialog.getY(),dialog.getWidth(),dialog.getHeight()));
 		layout.put("typeEntry", entryType);
 
-		layout.put("table", portfolioTable.getLayoutSetting());
-		layout.put("tablebid", bidTable.getColumnLayout());
+		layout.put("table", portfolioTable.getTableProperties());
+		layout.put("tablebid", bidTable.getLayoutState());
 		layout.put("tableoff", getTableLayout());
 		layout.put("confirm", new Boolean(confirmCheckBox.isSelected()));
 		layout.put("clear", new Boolean(clearCheckBox.isSelected()));

@@ -14,8 +14,8 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import brarizo.common.action.FractionType;
-import brarizo.common.action.PriceStepAction;
+import brarizo.trading.ui.form.FractionType;
+import brarizo.trading.ui.form.PriceStepAction;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.core.FeedSettings;
 import brarizo.feed.core.Utils;
@@ -242,7 +242,7 @@ public class OrderEntryPanel extends AbstractWindow
 						TradingTableRegistry.PORTFOLIO_KEY), portfolioModel,
 				(Hashtable) layout.get("table"),
 				PortfolioDef.render);
-		portfolioTable.setHiddenColumns(PortfolioDef.columnhide4);
+		portfolioTable.hideColumns(PortfolioDef.columnhide4);
 		JSkinPnl pnl = new JSkinPnl(new BorderLayout());
 		pnl.add(portfolioTable, BorderLayout.CENTER);
 		pnl.setPreferredSize(new Dimension(400, 200));
@@ -278,12 +278,12 @@ public class OrderEntryPanel extends AbstractWindow
 
 		bidTable.getTable().setAutoResizeMode(
 				JTable.AUTO_RESIZE_ALL_COLUMNS);
-		bidTable.hideColumns(
+		bidTable.setHiddenColumns(
 				new int[] { 3, 7, 9, 0 });
 
 		offerTable.getTable().setAutoResizeMode(
 				JTable.AUTO_RESIZE_ALL_COLUMNS);
-		offerTable.hideColumns(new int[] {
+		offerTable.setHiddenColumns(new int[] {
 				3, 7, 9, 0 });
 
 		bidTable.getTable().getModel().addTableModelListener(
@@ -379,28 +379,28 @@ public class OrderEntryPanel extends AbstractWindow
 		settleDateField.setDateFormat(new SimpleDateFormat("dd/MM/yyyy"));
 
 		sellClientField = new AutoCompleteComboBox2(
-				TradingTableRegistry.clientList, 0, true);
+				TradingTableRegistry.cachedListA, 0, true);
 		buyClientField = new AutoCompleteComboBox2(
-				TradingTableRegistry.clientList, 0, true);
+				TradingTableRegistry.cachedListA, 0, true);
 		stockField = new AutoCompleteComboBox2(
 				((BrariZoContext) windowManager).getTradingContext()
-						.getRowTable(TradingTableRegistry.STOCK_KEY), 0, true);
+						.getWindow(TradingTableRegistry.STOCK_KEY), 0, true);
 		boardField = new AutoCompleteComboBox2(
 				((BrariZoContext) windowManager).getTradingContext()
-						.getRowTable(TradingTableRegistry.BOARD_KEY), 0, false);
+						.getWindow(TradingTableRegistry.BOARD_KEY), 0, false);
 		// The board is not edited by hand; onStockChanged and clearForm set it to NG.
 		boardField.setEnabled(false);
 		orderTypeField = new AutoCompleteComboBox2(
 				((BrariZoContext) windowManager).getTradingContext()
-						.getRowTable(TradingTableRegistry.VALIDITY_KEY), 0,
+						.getWindow(TradingTableRegistry.VALIDITY_KEY), 0,
 				false);
 		invTypeField = new AutoCompleteComboBox2(
 				((BrariZoContext) windowManager).getTradingContext()
-						.getRowTable(TradingTableRegistry.INVESTOR_TYPE_KEY),
+						.getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY),
 				0, false);
 		invTypeContraField = new AutoCompleteComboBox2(
 				((BrariZoContext) windowManager).getTradingContext()
-						.getRowTable(TradingTableRegistry.INVESTOR_TYPE_KEY),
+						.getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY),
 				0, false);
 
 		sellClientNameField = new SelectOnFocusTextField(false);
@@ -705,9 +705,9 @@ public class OrderEntryPanel extends AbstractWindow
 				.toUpperCase().trim());
 		if (!accountId.equals("")) {
 			Account acc = (Account) ((BrariZoContext) windowManager)
-					.getTradingContext().getFormTable(
+					.getTradingContext().getTable(
 							TradingTableRegistry.ACCOUNT_KEY)
-					.getDataByKey(new String[] { accountId });
+					.findRow(new String[] { accountId });
 			if (acc != null)
 				limitBuyField.setValue(acc.getCurrTL());
 		}
@@ -844,7 +844,7 @@ public class OrderEntryPanel extends AbstractWindow
 		offerTable.updateFont(TradingSetting.getDefaultFont());
 		portfolioTable.getViewport().setBackground(
 				TradingSetting.getColor("color.background"));
-		portfolioTable.setTableFont(TradingSetting.getDefaultFont());
+		portfolioTable.applyTableFont(TradingSetting.getDefaultFont());
 		requestSummary();
 	}
 
@@ -948,15 +948,15 @@ public class OrderEntryPanel extends AbstractWindow
 					sellClientField.getEnteredText().toUpperCase());
 			Account acc = null;
 			int row = ((BrariZoContext) windowManager).getTradingContext()
-					.getFormTable(TradingTableRegistry.ACCOUNT_KEY)
-					.getIndexByKey(
+					.getTable(TradingTableRegistry.ACCOUNT_KEY)
+					.findRowIndex(
 							new String[] { lookupAccountId(sellClientField
 									.getEnteredText()) });
 			if (row >= 0) {
 				acc = (Account) ((BrariZoContext) windowManager)
 						.getTradingContext()
-						.getFormTable(TradingTableRegistry.ACCOUNT_KEY)
-						.getDataByIndex(row);
+						.getTable(TradingTableRegistry.ACCOUNT_KEY)
+						.getRow(row);
 				if (acc != null)
 					sellClientNameField.setText(acc.getName());
 				String accId = acc == null ? "" : acc.getTradingId();
@@ -994,15 +994,15 @@ public class OrderEntryPanel extends AbstractWindow
 			Double openbuy = null;
 			Account acc = null;
 			int row = ((BrariZoContext) windowManager).getTradingContext()
-					.getFormTable(TradingTableRegistry.ACCOUNT_KEY)
-					.getIndexByKey(
+					.getTable(TradingTableRegistry.ACCOUNT_KEY)
+					.findRowIndex(
 							new String[] { lookupAccountId(buyClientField
 									.getEnteredText()) });
 			if (row >= 0) {
 				acc = (Account) ((BrariZoContext) windowManager)
 						.getTradingContext()
-						.getFormTable(TradingTableRegistry.ACCOUNT_KEY)
-						.getDataByIndex(row);
+						.getTable(TradingTableRegistry.ACCOUNT_KEY)
+						.getRow(row);
 				if (acc != null) {
 					buyClientNameField.setText(acc.getName());
 					limitBuyField.setValue(acc.getCurrTL());
@@ -1033,12 +1033,12 @@ public class OrderEntryPanel extends AbstractWindow
 				stockField.getEditorField().setText(
 						stockField.getEnteredText().toUpperCase());
 				int row = ((BrariZoContext) windowManager).getTradingContext()
-						.getRowTable(TradingTableRegistry.STOCK_KEY).getIndexOf(
+						.getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(
 								new String[] { stockField.getEnteredText() });
 				if (row >= 0) {
 					Stock stock = (Stock) ((BrariZoContext) windowManager)
-							.getTradingContext().getRowTable(
-									TradingTableRegistry.STOCK_KEY).getRowAt(row);
+							.getTradingContext().getWindow(
+									TradingTableRegistry.STOCK_KEY).getSourceAt(row);
 					if (stock != null) {
 						stockNameField.setText(stock.getName());
 						stockTypeField.setText(StockInfoRenderer
@@ -1112,25 +1112,25 @@ public class OrderEntryPanel extends AbstractWindow
 	void refreshPortfolio() {
 		try {
 			int row = ((BrariZoContext) windowManager).getTradingContext()
-					.getTable(TradingTableRegistry.PORTFOLIO_KEY).getIndexByKey(
+					.getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(
 							new String[] { sellClientField.getEnteredText(),
 									stockField.getEnteredText() });
 			if (row >= 0) {
 				Portfolio pf = (Portfolio) ((BrariZoContext) windowManager)
 						.getTradingContext().getTable(
-								TradingTableRegistry.PORTFOLIO_KEY).getDataByIndex(row);
+								TradingTableRegistry.PORTFOLIO_KEY).getRow(row);
 				if (pf != null) {
 					double lot = (double) TradeUtils.defaultSize.intValue();
 					int row2 = ((BrariZoContext) windowManager)
-							.getTradingContext().getRowTable(
-									TradingTableRegistry.STOCK_KEY).getIndexOf(
+							.getTradingContext().getWindow(
+									TradingTableRegistry.STOCK_KEY).indexOfRow(
 									new String[] { stockField
 											.getEnteredText() });
 					if (row2 >= 0) {
 						Stock stock = (Stock) ((BrariZoContext) windowManager)
-								.getTradingContext().getRowTable(
+								.getTradingContext().getWindow(
 										TradingTableRegistry.STOCK_KEY)
-								.getRowAt(row2);
+								.getSourceAt(row2);
 						if (stock != null)
 							lot = stock.getLotSize().doubleValue();
 					}
@@ -1197,7 +1197,7 @@ public class OrderEntryPanel extends AbstractWindow
 	 */
 	protected boolean validateOrder() {
 		if (((BrariZoContext) windowManager).getTradingContext()
-				.getRowTable(TradingTableRegistry.STOCK_KEY).getIndexOf(
+				.getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(
 						new String[] { stockField.getEnteredText() }) < 0) {
 			AppUtils.showMessage("please enter valid stock", form);
 			stockField.getEditorField().requestFocus();
@@ -1205,7 +1205,7 @@ public class OrderEntryPanel extends AbstractWindow
 		}
 		// Client(Sell)
 		int rowSell = ((BrariZoContext) windowManager).getTradingContext()
-				.getFormTable(TradingTableRegistry.ACCOUNT_KEY).getIndexByKey(
+				.getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(
 						new String[] { lookupAccountId(sellClientField
 								.getEnteredText()) });
 		if (rowSell < 0) {
@@ -1215,7 +1215,7 @@ public class OrderEntryPanel extends AbstractWindow
 		}
 		// Client(Buy)
 		int rowBuy = ((BrariZoContext) windowManager).getTradingContext()
-				.getFormTable(TradingTableRegistry.ACCOUNT_KEY).getIndexByKey(
+				.getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(
 						new String[] { lookupAccountId(buyClientField
 								.getEnteredText()) });
 		if (rowBuy < 0) {
@@ -1234,13 +1234,13 @@ public class OrderEntryPanel extends AbstractWindow
 		// with the stock code.
 		if (orderSide.equals("BUY")) {
 			Account acc = (Account) ((BrariZoContext) windowManager)
-					.getTradingContext().getFormTable(
+					.getTradingContext().getTable(
 							TradingTableRegistry.ACCOUNT_KEY)
-					.getDataByKey(
+					.findRow(
 							new String[] { lookupAccountId(sellClientField
 									.getEnteredText()) });
 			int n = ((BrariZoContext) windowManager).getTradingContext()
-					.getTable(TradingTableRegistry.ACC_TYPE_STOCK_KEY).getIndexByKey(
+					.getTable(TradingTableRegistry.ACC_STOCK_KEY).findRowIndex(
 							new String[] { acc.getAccType(),
 									stockField.getEnteredText() });
 			if (n < 0) {
@@ -1303,12 +1303,12 @@ public class OrderEntryPanel extends AbstractWindow
 		// Reset only after unsubscribing, because unsubscribeQuotes builds its key from
 		// subscribedStock.
 		subscribedStock = "";
-		((FilterRule) bidQuote.getFilter("stock")).setValue("");
-		((FilterRule) bidQuote.getFilter("bo")).setValue("B");
-		((FilterRule) offerQuote.getFilter("stock")).setValue("");
-		((FilterRule) offerQuote.getFilter("bo")).setValue("O");
-		bidQuote.applyFilter();
-		offerQuote.applyFilter();
+		((FilterRule) bidQuote.getFilterValue("stock")).setValue("");
+		((FilterRule) bidQuote.getFilterValue("bo")).setValue("B");
+		((FilterRule) offerQuote.getFilterValue("stock")).setValue("");
+		((FilterRule) offerQuote.getFilterValue("bo")).setValue("O");
+		bidQuote.notifyListeners();
+		offerQuote.notifyListeners();
 		requestSummary();
 	}
 
@@ -1335,8 +1335,8 @@ public class OrderEntryPanel extends AbstractWindow
 
 	void changePortfolio(String account) {
 		logger.info("changepf " + account);
-		((FilterRule) portfolioModel.getFilter("account")).setValue(account);
-		portfolioModel.applyFilter();
+		((FilterRule) portfolioModel.getFilterValue("account")).setValue(account);
+		portfolioModel.notifyListeners();
 	}
 
 	/**
@@ -1530,20 +1530,20 @@ public class OrderEntryPanel extends AbstractWindow
 	 */
 	protected Order buildOrder(double lotthx, double counter, double split) {
 		Account sellAcc = (Account) ((BrariZoContext) windowManager)
-				.getTradingContext().getFormTable(
+				.getTradingContext().getTable(
 						TradingTableRegistry.ACCOUNT_KEY)
-				.getDataByKey(
+				.findRow(
 						new String[] { lookupAccountId(sellClientField
 								.getEnteredText()) });
 		Account buyAcc = (Account) ((BrariZoContext) windowManager)
-				.getTradingContext().getFormTable(
+				.getTradingContext().getTable(
 						TradingTableRegistry.ACCOUNT_KEY)
-				.getDataByKey(
+				.findRow(
 						new String[] { lookupAccountId(buyClientField
 								.getEnteredText()) });
 		Stock stock = (Stock) ((BrariZoContext) windowManager)
-				.getTradingContext().getRowTable(
-						TradingTableRegistry.STOCK_KEY).getRowByKey(
+				.getTradingContext().getWindow(
+						TradingTableRegistry.STOCK_KEY).findRow(
 						new String[] { stockField.getEnteredText() });
 		Date dt = (Date) settleDateField.getValue();
 		String date = dateFormat.format(dt);
@@ -1570,7 +1570,7 @@ public class OrderEntryPanel extends AbstractWindow
 		order.setBOS(orderSide.equals("BUY") ? "1" : "2");
 		order.setOrdType("E");
 		mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-				.getRowTable(TradingTableRegistry.VALIDITY_KEY).getRowByField(
+				.getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(
 						new Object[] { orderTypeField.getEnteredText() },
 						new int[] { 0 });
 		order.setOrderType(mr.getMapping());
@@ -1580,7 +1580,7 @@ public class OrderEntryPanel extends AbstractWindow
 		// through lookupAccountId.
 		order.setTradingId(sellClientField.getEnteredText());
 		mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-				.getRowTable(TradingTableRegistry.INVESTOR_TYPE_KEY).getRowByField(
+				.getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(
 						new Object[] { invTypeField.getEnteredText() },
 						new int[] { 0 });
 		// The seller's investor type is taken from the seller's account record.
@@ -1628,7 +1628,7 @@ public class OrderEntryPanel extends AbstractWindow
 		order.setSettleType(settType);
 
 		mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-				.getRowTable(TradingTableRegistry.INVESTOR_TYPE_KEY).getRowByField(
+				.getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(
 						new Object[] { invTypeContraField.getEnteredText() },
 						new int[] { 0 });
 		// The buyer's investor type is taken from the buyer's account record.
@@ -1676,7 +1676,7 @@ public class OrderEntryPanel extends AbstractWindow
 	 */
 	String lookupAccountId(String client) {
 		Account acc = (Account) ((BrariZoContext) windowManager)
-				.getTradingContext().getFormTable(
+				.getTradingContext().getTable(
 						TradingTableRegistry.ACCOUNT_KEY).getDataByField(
 						new String[] { client }, new int[] { 0 });
 		return acc != null ? acc.getAccId() : "";

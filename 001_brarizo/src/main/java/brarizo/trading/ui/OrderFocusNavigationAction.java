@@ -26,7 +26,7 @@ class OrderFocusNavigationAction extends AbstractAction {
 			this.owner.stockCombo.setSelectedIndex(this.owner.stockNameCombo.getSelectedIndex());
 			this.owner.stockCombo.getEditorField().requestFocus();
 		} else if (event.getSource().equals(this.owner.clientCombo.getEditorField())) {
-			this.owner.lotField.requestFocus();
+			this.owner.lotSpinner.focusField();
 		} else if (event.getSource().equals(this.owner.clientNameCombo.getEditorField())) {
 			this.owner.clientCombo.setSelectedIndex(this.owner.clientNameCombo.getSelectedIndex());
 			this.owner.clientCombo.getEditorField().requestFocus();

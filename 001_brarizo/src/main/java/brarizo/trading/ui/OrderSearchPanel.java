@@ -57,13 +57,13 @@ public class OrderSearchPanel extends DockableChild {
   protected void createContent() {
     // The operator rows must exist before operatorBox is built over operatorList.
     buildOperatorRows();
-    accountBox = new AutoCompleteComboBox2(TradingTableRegistry.ACCOUNT_MODEL, 0, true, "All");
+    accountBox = new AutoCompleteComboBox2(TradingTableRegistry.ACCOUNT_KEY, 0, true, "All");
     stockField = new JTextField();
     priceField = new FormattedNumberField(Double.class, 0, true);
     userField = new JTextField();
-    statusBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getRowTable(TradingTableRegistry.ORDER_STATUS_KEY),
+    statusBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.ORDER_STATUS_KEY),
         1, false);
-    buySellBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getRowTable(TradingTableRegistry.SIDE_KEY), 0, false);
+    buySellBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY), 0, false);
     operatorBox = new AutoCompleteComboBox2(operatorList, 0, false);
     cancelButton = new JButton("Cancel");
     searchButton = new JButton("Search");

@@ -56,7 +56,7 @@ class OrderSendThread extends Thread {
       // The form is cleared before sending so it can take the next entry. This thread keeps
       // working from the values copied into its own fields.
       if (this.clearAfterSend) {
-         this.owner.clientField.getTextField().setText("");
+         this.owner.clientField.getEditorField().setText("");
          this.owner.clientNameField.setText("");
          this.owner.clearFields();
       }
@@ -68,7 +68,7 @@ class OrderSendThread extends Thread {
             Vector orders = new Vector((int)this.splitCount);
             int[] lots = this.owner.splitLots((int)this.quantity, (int)this.splitCount, this.owner.randomCheckBox.isSelected());
             // All orders of one split share a group id drawn from the account's trading id.
-            String groupId = OrderIDGenerator.nextWithdrawId(((Account)((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT).getDataByKey(new String[]{this.owner.getAccountId(this.stockCode)})).getTradingId());
+            String groupId = OrderIDGenerator.nextWithdrawId(((Account)((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{this.owner.getAccountId(this.stockCode)})).getTradingId());
             MappingRow row = new MappingRow();
             row.setCode(groupId);
             new Vector().add(MappingTableSupport.createRows(row));
@@ -102,7 +102,7 @@ class OrderSendThread extends Thread {
                Vector orders = new Vector((int)this.splitCount);
                int count = 0;
                boolean done = false;
-               String groupId = OrderIDGenerator.nextWithdrawId(((Account)((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT).getDataByKey(new String[]{this.owner.getAccountId(this.stockCode)})).getTradingId());
+               String groupId = OrderIDGenerator.nextWithdrawId(((Account)((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{this.owner.getAccountId(this.stockCode)})).getTradingId());
                MappingRow row = new MappingRow();
                row.setCode(groupId);
                new Vector().add(MappingTableSupport.createRows(row));
@@ -140,7 +140,7 @@ class OrderSendThread extends Thread {
             Vector orders = new Vector((int)this.splitCount);
             int count = 0;
             boolean done = false;
-            Account account = (Account)((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT).getDataByKey(new String[]{this.owner.getAccountId(this.stockCode)});
+            Account account = (Account)((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{this.owner.getAccountId(this.stockCode)});
             double lot = (double)TradingSetting.defaultMaxQuantity.intValue();
 
             while(!done) {
@@ -173,7 +173,7 @@ class OrderSendThread extends Thread {
          // for it.
          if (this.clearAfterSend || this.owner.clearDataCheckBox.isSelected()) {
             this.owner.resetForm();
-            this.owner.clientField.getTextField().setText("");
+            this.owner.clientField.getEditorField().setText("");
             this.owner.clientNameField.setText("");
          }
       } catch (Exception ex) {

@@ -23,8 +23,8 @@ class OrderSubmitListener implements ActionListener {
         // BUY derives the maximum lot from the trading limit. Any other entry type derives it from
         // the portfolio.
         if (this.owner.entryType.equals("BUY")) {
-            int aidx = ((BrariZoContext) this.owner.context).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{this.owner.getAccountIdByClient(this.owner.clientCombo.getEditorText())});
-            Account acc = (Account) ((BrariZoContext) this.owner.context).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).getRow(aidx);
+            int aidx = ((BrariZoContext) this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{this.owner.getAccountIdByClient(this.owner.clientCombo.getEnteredText())});
+            Account acc = (Account) ((BrariZoContext) this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(aidx);
             Double avlTL = (Double) this.owner.tradingLimitField.getValue();
             Double currPrice = (Double) this.owner.priceSpinner.getValue();
             this.owner.logger.info("max buy click:" + avlTL + ":" + currPrice);
@@ -60,8 +60,8 @@ class OrderSubmitListener implements ActionListener {
             this.owner.recalcAmounts();
             return;
         }
-        String code = this.owner.clientCombo.getEditorText();
-        int aidx2 = ((BrariZoContext) this.owner.context).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{this.owner.getAccountIdByClient(this.owner.clientCombo.getEditorText())});
+        String code = this.owner.clientCombo.getEnteredText();
+        int aidx2 = ((BrariZoContext) this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{this.owner.getAccountIdByClient(this.owner.clientCombo.getEnteredText())});
         String maxLot = "0 / 0";
         Double maxAmount = Double.valueOf(0.0d);
         String percent = "0%";

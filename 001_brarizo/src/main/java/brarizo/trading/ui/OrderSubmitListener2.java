@@ -35,7 +35,7 @@ class OrderSubmitListener2 implements ActionListener {
 		criteria.put("conditional", this.panel.getPriceOperator());
 		criteria.put("price", this.panel.getPriceValue());
 
-		((BrariZoContext) this.panel.context).getUI().showUI(
+		((BrariZoContext) this.panel.windowManager).getUI().showUI(
 				"ui.trading.order", criteria);
 
 		// Disposed only after showUI, so every field is read before the panel goes away.

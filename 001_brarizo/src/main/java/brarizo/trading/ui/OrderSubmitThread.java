@@ -65,8 +65,8 @@ class OrderSubmitThread extends Thread {
 				// Casts truncate any fractional quantity or count.
 				int[] temp = panel.splitOrderLots((int) ob, (int) this.fnCount, panel.randomCheckBox.isSelected());
 
-				Account selectedAccount = (Account) ((BrariZoContext) panel.context).getTradingContext()
-						.getDataTable(TradingTableRegistry.ACCOUNT_KEY).findRecord(new String[] { panel.getAccountIdByClient(this.s1) });
+				Account selectedAccount = (Account) ((BrariZoContext) panel.windowManager).getTradingContext()
+						.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { panel.getAccountIdByClient(this.s1) });
 
 				// Every order of this batch carries the same ID as the last buildOrder argument.
 				String s_ordersid = OrderIDGenerator.nextWithdrawId(selectedAccount.getTradingId());
@@ -96,13 +96,13 @@ class OrderSubmitThread extends Thread {
 					}
 
 					// The third argument is 94.0 on this path, unlike the other paths.
-					eo = panel.buildOrder(obTemp, j + 1, 94.0, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, s_ordersid);
+					eo = panel.createOrder(obTemp, j + 1, 94.0, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, s_ordersid);
 					vo.addElement(eo);
 				}
 				if (this.fUseGroupID) {
-					((BrariZoContext) panel.context).getTradingContext().applyBatch(vo, this.groupID, Boolean.valueOf(panel.accelerationFlag));
+					((BrariZoContext) panel.windowManager).getTradingContext().applyBatch(vo, this.groupID, Boolean.valueOf(panel.accelerationFlag));
 				} else {
-					((BrariZoContext) panel.context).getTradingContext().applyBatch(vo, Boolean.valueOf(panel.accelerationFlag));
+					((BrariZoContext) panel.windowManager).getTradingContext().applyBatch(vo, Boolean.valueOf(panel.accelerationFlag));
 				}
 			} else if (panel.splitByLotRadio.isSelected()) {
 				// A null value throws on unboxing and is caught below, so nothing is sent.
@@ -118,8 +118,8 @@ class OrderSubmitThread extends Thread {
 					double sum = 0;
 
 					
-					Account selectedAccount = (Account) ((BrariZoContext) panel.context).getTradingContext()
-							.getDataTable(TradingTableRegistry.ACCOUNT_KEY).findRecord(new String[] { panel.getAccountIdByClient(this.s1) });
+					Account selectedAccount = (Account) ((BrariZoContext) panel.windowManager).getTradingContext()
+							.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { panel.getAccountIdByClient(this.s1) });
 
 					String s_ordersid = OrderIDGenerator.nextWithdrawId(selectedAccount.getTradingId());
 					// Jika multiple order maka Order IDnya di isi pada dynamic field.
@@ -139,18 +139,18 @@ class OrderSubmitThread extends Thread {
 						} else {
 							AjaHebat = v1;
 						}
-						Order eo = panel.buildOrder(AjaHebat, k + 1, 93.0, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, s_ordersid);
+						Order eo = panel.createOrder(AjaHebat, k + 1, 93.0, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, s_ordersid);
 						vo.addElement(eo);
 						k++;
 					}
 					if (this.fUseGroupID) {
-						((BrariZoContext) panel.context).getTradingContext().applyBatch(vo, this.groupID, Boolean.valueOf(panel.accelerationFlag));
+						((BrariZoContext) panel.windowManager).getTradingContext().applyBatch(vo, this.groupID, Boolean.valueOf(panel.accelerationFlag));
 					} else {
-						((BrariZoContext) panel.context).getTradingContext().applyBatch(vo, Boolean.valueOf(panel.accelerationFlag));
+						((BrariZoContext) panel.windowManager).getTradingContext().applyBatch(vo, Boolean.valueOf(panel.accelerationFlag));
 					}
 				} else {
-					Order eo = panel.buildOrder(this.fnOB, 1, 1, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, "");
-					((BrariZoContext) panel.context).getTradingContext().applyOrder(eo, Boolean.valueOf(panel.accelerationFlag));
+					Order eo = panel.createOrder(this.fnOB, 1, 1, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, "");
+					((BrariZoContext) panel.windowManager).getTradingContext().applyOrder(eo, Boolean.valueOf(panel.accelerationFlag));
 				}
 			} else if (this.fnOB > TradingSetting.defaultMaxQuantity.intValue()) {// split order otomatid
 				// Capacity is only an initial size, and the vector grows as pieces are added.
@@ -161,8 +161,8 @@ class OrderSubmitThread extends Thread {
 				double vlot = TradingSetting.defaultMaxQuantity.intValue();
 
 
-				Account selectedAccount = (Account) ((BrariZoContext) panel.context).getTradingContext()
-						.getDataTable(TradingTableRegistry.ACCOUNT_KEY).findRecord(new String[] { panel.getAccountIdByClient(this.s1) });
+				Account selectedAccount = (Account) ((BrariZoContext) panel.windowManager).getTradingContext()
+						.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { panel.getAccountIdByClient(this.s1) });
 
 				// Example: max 500, fnOB=1200 gives 500,500,200, because the last is
 				// 500-(1500-1200).
@@ -177,15 +177,15 @@ class OrderSubmitThread extends Thread {
 
 					// No shared order ID here. The batch is sent without a group ID regardless of
 					// fUseGroupID.
-					Order eo = panel.buildOrder(vlot, k + 1, 92.0, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, "");
+					Order eo = panel.createOrder(vlot, k + 1, 92.0, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, "");
 					vo.addElement(eo);
 					k++;
 				}
 				panel.logger.info("send otomatic split order " + TradingSetting.defaultMaxQuantity + " " + k);
-				((BrariZoContext) panel.context).getTradingContext().applyBatch(vo, Boolean.valueOf(panel.accelerationFlag));
+				((BrariZoContext) panel.windowManager).getTradingContext().applyBatch(vo, Boolean.valueOf(panel.accelerationFlag));
 			} else {
-				Order eo = panel.buildOrder(this.fnOB, 1, 1, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, "");
-				((BrariZoContext) panel.context).getTradingContext().applyOrder(eo, Boolean.valueOf(panel.accelerationFlag));
+				Order eo = panel.createOrder(this.fnOB, 1, 1, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, "");
+				((BrariZoContext) panel.windowManager).getTradingContext().applyOrder(eo, Boolean.valueOf(panel.accelerationFlag));
 			}
 			// Posted only when sending did not throw. On failure the form is not cleared.
 			if (this.waiting) {

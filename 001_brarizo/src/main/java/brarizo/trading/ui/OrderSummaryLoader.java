@@ -36,7 +36,7 @@ class OrderSummaryLoader implements Runnable {
 	public void run() {
 		try {
 			
-			Collection orders = ((BrariZoContext)eop.windowManager).getTradingEngine().getDataStore().getOrderStore().getAllOrders();
+			Collection orders = ((BrariZoContext)eop.windowManager).getTradingContext().getDataStore().getOrderStore().getAllOrders();
 			Vector<Order> p = new Vector();
 			NumberFormat nf = FeedSettings.createNumberFormat("#,##0");
 			for (Iterator ite = orders.iterator(); ite.hasNext();) {
@@ -54,7 +54,7 @@ class OrderSummaryLoader implements Runnable {
   				
 
 				
-				Account a = (Account)((BrariZoContext)eop.windowManager).getTradingEngine().getStore(TradingTableRegistry.ACCOUNT_KEY).getDataByKey(
+				Account a = (Account)((BrariZoContext)eop.windowManager).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).findRow(
 					new Object[] {
 					  cur.getTradingId()
 				});

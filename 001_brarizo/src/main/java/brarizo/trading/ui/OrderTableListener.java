@@ -11,12 +11,12 @@ class OrderTableListener implements TableListener {
 	}
 
 	@Override
-	public void rowsDeleted(int first, int last) {
+	public void rowsChanged(int first, int last) {
 
 	}
 
 	@Override
-	public void rowChanged(int... rows) {
+	public void rowsUpdated(int... rows) {
 		// Any row change refreshes the account info. Inserts, deletes and full data changes are
 		// ignored.
 		owner.fillAccountInfo();
@@ -24,7 +24,7 @@ class OrderTableListener implements TableListener {
 	}
 
 	@Override
-	public void rowDeleted(int... rows) {
+	public void rowsDeleted(int... rows) {
 
 	}
 

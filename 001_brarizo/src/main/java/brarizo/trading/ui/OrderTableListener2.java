@@ -14,7 +14,7 @@ class OrderTableListener2 implements TableListener {
 	}
 
 	@Override
-	public void rowsChanged(int... rows) {
+	public void rowsUpdated(int... rows) {
 		// Only row changes refresh account info. Inserts, deletes and full data changes are
 		// ignored.
 		this.owner.fillAccountInfo();
@@ -25,7 +25,7 @@ class OrderTableListener2 implements TableListener {
 	}
 
 	@Override
-	public void rowsUpdated(int first, int last) {
+	public void rowsChanged(int first, int last) {
 	}
 
 	@Override

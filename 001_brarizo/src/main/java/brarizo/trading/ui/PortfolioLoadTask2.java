@@ -25,8 +25,8 @@ class PortfolioLoadTask2 implements Runnable {
 
     @Override
     public void run() {
-        ((TradingSocketConnection) ((BrariZoContext) this.owner.context).getTradingContext().getConnection()).refreshStatus(symbol);
-        Account accountModel = (Account) ((BrariZoContext) this.owner.context).getTradingContext().getTableModel(TradingTableRegistry.ACCOUNT_KEY).getRowAt(accountIndex);
+        ((TradingSocketConnection) ((BrariZoContext) this.owner.windowManager).getTradingContext().getConnection()).refreshStatus(symbol);
+        Account accountModel = (Account) ((BrariZoContext) this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRowAt(accountIndex);
         Double cratio = Double.valueOf(accountModel.getCurrentRatio().doubleValue() < 0.0d ? 0.0d : accountModel.getCurrentRatio().doubleValue());
         accountModel.getNetAC().doubleValue();
         Double mratio = Double.valueOf(accountModel.getMarginRatio().doubleValue() < 0.0d ? 0.0d : accountModel.getMarginRatio().doubleValue());
@@ -35,7 +35,7 @@ class PortfolioLoadTask2 implements Runnable {
         this.owner.logger.info("trying to loadportfolio");
         // If loading throws, the trace is only printed and the done task is never posted.
         try {
-            ((BrariZoContext) this.owner.context).getTradingContext().getConnection().loadPortfolio("", symbol, "%", false);
+            ((BrariZoContext) this.owner.windowManager).getTradingContext().getConnection().loadPortfolio("", symbol, "%", false);
             SwingUtilities.invokeLater(new PortfolioLoadDoneTask2(this, accountModel));
         } catch (Exception exception) {
             exception.printStackTrace();

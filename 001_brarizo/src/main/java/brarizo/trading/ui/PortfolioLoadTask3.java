@@ -23,10 +23,10 @@ class PortfolioLoadTask3 implements Runnable {
     @Override
     public void run() {
         // The account row is read by the index captured at click time.
-        Account acc = (Account) ((BrariZoContext) this.owner.owner.context).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).getRow(this.accountIndex);
+        Account acc = (Account) ((BrariZoContext) this.owner.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(this.accountIndex);
         this.owner.owner.logger.info("trying to loadportfolio");
         try {
-            ((BrariZoContext) this.owner.owner.context).getTradingContext().getConnection().loadPortfolio("", this.stockCode, "%", false);
+            ((BrariZoContext) this.owner.owner.windowManager).getTradingContext().getConnection().loadPortfolio("", this.stockCode, "%", false);
             SwingUtilities.invokeLater(new PortfolioLoadDoneTask3(this, acc));
         } catch (Exception e) {
             e.printStackTrace();

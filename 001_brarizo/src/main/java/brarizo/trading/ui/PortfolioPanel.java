@@ -136,7 +136,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
      * always blank.
      */
     void showAccount() {
-        Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getLookupTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{accountId}, new int[]{0});
+        Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{accountId}, new int[]{0});
         nameField.setText(account != null ? account.getName() : "");
         officeField.setText(account != null ? "" : "");
         salesField.setText(account != null ? account.getSalesId() : "");
@@ -199,12 +199,12 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
         // The order tab's own account combo is disabled. Its account is driven from this window
         // through loadSelectedAccount and openWithData.
         orderPanel.accountCombo.setEnabled(false);
-        ((FilterRule) orderPanel.orderFilter.getRule("account")).setFilterValue("");
-        orderPanel.orderFilter.applyRules();
+        ((FilterRule) orderPanel.orderFilter.getFilterValue("account")).setValue("");
+        orderPanel.orderFilter.notifyListeners();
         tabPane = new JTabbedPane();
         accountPanel = new PortfolioRowFilter(form);
-        ((FilterRule) accountPanel.getRule("account")).setFilterValue("");
-        accountCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getLookupTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
+        ((FilterRule) accountPanel.getFilterValue("account")).setValue("");
+        accountCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
         nameField = new SelectOnFocusTextField(false);
         officeField = new SelectOnFocusTextField(false);
         salesField = new SelectOnFocusTextField(false);
@@ -255,13 +255,13 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
         bindKeys(accountCombo.getEditorField());
         configureAccountCombo(accountCombo);
         bindKeys(refreshButton);
-        ((BrariZoContext) windowManager).getTradingContext().getLookupTable(TradingTableRegistry.ACCOUNT_KEY).addChangeListener(new GridRefreshListener(this));
+        ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).addChangeListener(new GridRefreshListener(this));
         accountCombo.getEditorField().addFocusListener(new StockFocusLostListener(this));
         refreshButton.addActionListener(new SearchActionListener2(this));
         // The Stock List table shows the portfolio data table through accountPanel's row filter,
         // using the "table" layout prepared in initComponents.
         stockTable = createSortableTable(
-                ((BrariZoContext) windowManager).getTradingContext().getDataTable(TradingTableRegistry.PORTFOLIO_KEY), accountPanel, (Hashtable) layout.get("table"), PortfolioDef.render);
+                ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountPanel, (Hashtable) layout.get("table"), PortfolioDef.render);
         // The popup from afterInit is attached to the stock table and opened through the mouse
         // listeners.
         stockTable.getTable().add(popupMenu);
@@ -371,11 +371,11 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
         if (accountCombo.getModel() != null && accountCombo.getModel().getSize() > 0) {
             accountCombo.setSelectedIndex(0);
             accountId = accountCombo.getEnteredText().trim().toUpperCase();
-            ((FilterRule) accountPanel.getRule("account")).setFilterValue(accountCombo.getEnteredText().trim().toUpperCase().equals("") ? "" : accountCombo.getEnteredText().trim().toUpperCase());
-            accountPanel.applyRules();
+            ((FilterRule) accountPanel.getFilterValue("account")).setValue(accountCombo.getEnteredText().trim().toUpperCase().equals("") ? "" : accountCombo.getEnteredText().trim().toUpperCase());
+            accountPanel.notifyListeners();
             orderPanel.accountCombo.getEditorField().setText(accountCombo.getEnteredText().trim().toUpperCase());
-            ((FilterRule) orderPanel.orderFilter.getRule("account")).setFilterValue(accountCombo.getEnteredText().trim().equals("") ? "" : accountCombo.getEnteredText().trim().toUpperCase());
-            orderPanel.orderFilter.applyRules();
+            ((FilterRule) orderPanel.orderFilter.getFilterValue("account")).setValue(accountCombo.getEnteredText().trim().equals("") ? "" : accountCombo.getEnteredText().trim().toUpperCase());
+            orderPanel.orderFilter.notifyListeners();
             showAccount();
         }
     }
@@ -478,7 +478,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
     @Override
     public void saveState() {
         layout.put("size", new Rectangle(form.getX(), form.getY(), form.getWidth(), form.getHeight()));
-        layout.put("table", stockTable.getTableSetting());
+        layout.put("table", stockTable.getTableProperties());
         layout.put("tableOrder", orderPanel.orderTable.getTableLayout());
         TradingSetting.putLayoutValue((String) this.getProperty("name"), layout);
     }
@@ -486,7 +486,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
     @Override
     public void refresh() {
         stockTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
-        stockTable.setTableFont(TradingSetting.getDefaultFont());
+        stockTable.applyTableFont(TradingSetting.getDefaultFont());
         orderPanel.applySetting();
     }
 
@@ -519,7 +519,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
      * that row's profile id, upper-cased, equals "SUPERUSER". With no such row it is false.
      */
     final boolean isSuperUser() {
-        UserProfile model = (UserProfile) ((BrariZoContext) windowManager).getTradingContext().getDataTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2});
+        UserProfile model = (UserProfile) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2});
         return model != null ? model.getProfileId().toUpperCase().equals("SUPERUSER") : false;
     }
 
@@ -543,11 +543,11 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
             String accountCode = (String) data.get("accountid");
             accountCombo.getEditorField().setText(accountCode);
             accountId = accountCombo.getEnteredText().trim().toUpperCase();
-            ((FilterRule) accountPanel.getRule("account")).setFilterValue(accountCombo.getEnteredText().trim().toUpperCase().equals("") ? "" : accountCombo.getEnteredText().trim().toUpperCase());
-            accountPanel.applyRules();
+            ((FilterRule) accountPanel.getFilterValue("account")).setValue(accountCombo.getEnteredText().trim().toUpperCase().equals("") ? "" : accountCombo.getEnteredText().trim().toUpperCase());
+            accountPanel.notifyListeners();
             orderPanel.accountCombo.getEditorField().setText(accountCombo.getEnteredText().trim().toUpperCase());
-            ((FilterRule) orderPanel.orderFilter.getRule("account")).setFilterValue(accountCombo.getEnteredText().trim().equals("") ? "" : accountCombo.getEnteredText().trim().toUpperCase());
-            orderPanel.orderFilter.applyRules();
+            ((FilterRule) orderPanel.orderFilter.getFilterValue("account")).setValue(accountCombo.getEnteredText().trim().equals("") ? "" : accountCombo.getEnteredText().trim().toUpperCase());
+            orderPanel.orderFilter.notifyListeners();
             showAccount();
             show();
         }
@@ -577,7 +577,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
         Portfolio p = findPortfolio(real.getCode());
         if (p != null) {
             p.setLastPrice(real.getLastPrice());
-            ((BrariZoContext) windowManager).getTradingContext().getDataTable(TradingTableRegistry.PORTFOLIO_KEY).fireDataChanged();
+            ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).fireDataChanged();
         }
 
     }
@@ -631,10 +631,10 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
      * Rows are returned in the data table's order.
      */
     private Vector loadPortfolios(String account) {
-        int size = ((BrariZoContext) windowManager).getTradingContext().getDataTable(TradingTableRegistry.PORTFOLIO_KEY).getRowCount();
+        int size = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRowCount();
         Vector portfolios = new Vector();
         for (int i = 0; i < size; i++) {
-            Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getDataTable(TradingTableRegistry.PORTFOLIO_KEY).getRow(i);
+            Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(i);
             if (portfolio.getTradingId().equals(account)) {
                 portfolios.add(portfolio);
             }

@@ -73,10 +73,10 @@ public class PortfolioPanel3 extends DockableChild implements MenuView
 		filters = new FilterModel2(contentPanel);
 		
 		
-		this.accountCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getAccountItems(TradingTableRegistry.ACCOUNT_TABLE),
+		this.accountCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY),
 				0, true);
 		
-		this.stockCombo= new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getStockItems(TradingTableRegistry.STOCK_TABLE),
+		this.stockCombo= new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY),
 				new int[] { 0, 1 }, true, " - ");
 		
 		// Reads the "table" entry of the layout field, so initComponents must have filled that
@@ -161,7 +161,7 @@ public class PortfolioPanel3 extends DockableChild implements MenuView
 		stockCombo.getEditorField().setText("");
 		 filters.getFilter("account").setValue(null);
 		 filters.getFilter("stock").setValue(null);
-		 filters.applyFilters();
+		 filters.notifyListeners();
 	}
 	/**
 	 * "All" means no filter and becomes "". A failure while reading a field leaves its value as
@@ -380,7 +380,7 @@ public class PortfolioPanel3 extends DockableChild implements MenuView
 		logger.info("refreshOK");
 		// Re-enables View, which show() or search() may have disabled, and reapplies the filters.
 		searchButton.setEnabled(true);
-		filters.applyFilters();
+		filters.notifyListeners();
 	}
 	@Override
 	public void deactivate()

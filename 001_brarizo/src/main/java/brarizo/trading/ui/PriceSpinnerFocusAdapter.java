@@ -27,7 +27,7 @@ class PriceSpinnerFocusAdapter extends FocusAdapter{
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
-        panel.updateAmount(panel.priceSpinners[row],(Double)panel.lotSpinners[row].getValue(), (Double)panel.priceSpinners[row].getValue(), panel.stockFields[row].getText(),row);
+        panel.updateAmount(panel.priceSpinners[row],(Double)panel.lotSpinners[row].getValue(), (Double)panel.priceSpinners[row].getValue(), panel.stockFields[row].getEnteredText(),row);
 	}
 	
     public void focusGained(FocusEvent e) {

@@ -24,6 +24,6 @@ class PrimaryFieldFocusAdapter
   @Override
   public void focusGained(FocusEvent event)
   {
-    this.panel.clientField.getTextField().selectAll();
+    this.panel.clientField.getEditorField().selectAll();
   }
 }

@@ -15,6 +15,6 @@ class PropertiesAction extends AbstractAction{
 	}
 	@Override
 	public void actionPerformed(ActionEvent actionevent) {
-		owner.table.showProperties();
+		owner.table.showColumnChooser();
 	}
 }

@@ -21,7 +21,7 @@ class PropertiesAction2 extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent ae) {
-		owner.negDealTable.showProperties();
+		owner.negDealTable.showColumnChooser();
 	}
 
 }

@@ -42,7 +42,7 @@ class QuoteChangeTask implements Runnable {
     		owner.offerQuoteModel.notifyListeners();
     		if (!owner.stockCode.equals(""))
             	owner.subscribeStock();
-    		owner.refreshQuote();
+    		owner.refreshStockSummary();
         }
         
         owner.logger.info("changeQuote with stock " + stockText.isEmpty());

@@ -38,12 +38,12 @@ class QuoteChangeTask2 implements Runnable {
 			panel.boardCode = boardCode;
 			panel.logger.info("------- test345 changeQuote ------ " + panel.stockCode + ":" + panel.boardCode + ":new=" + newStockCode + ":"
 					+ boardCode);
-			((FilterRule) panel.bidQuoteModel.getFilter("stock")).setValue(newStockCode);
-			((FilterRule) panel.bidQuoteModel.getFilter("bo")).setValue("B");
-			((FilterRule) panel.bidQuoteModel.getFilter("board")).setValue(boardCode);
-			((FilterRule) panel.offerQuoteModel.getFilter("stock")).setValue(newStockCode);
-			((FilterRule) panel.offerQuoteModel.getFilter("bo")).setValue("O");
-			((FilterRule) panel.offerQuoteModel.getFilter("board")).setValue(boardCode);
+			((FilterRule) panel.bidQuoteModel.getFilterValue("stock")).setValue(newStockCode);
+			((FilterRule) panel.bidQuoteModel.getFilterValue("bo")).setValue("B");
+			((FilterRule) panel.bidQuoteModel.getFilterValue("board")).setValue(boardCode);
+			((FilterRule) panel.offerQuoteModel.getFilterValue("stock")).setValue(newStockCode);
+			((FilterRule) panel.offerQuoteModel.getFilterValue("bo")).setValue("O");
+			((FilterRule) panel.offerQuoteModel.getFilterValue("board")).setValue(boardCode);
 			// Both models are notified only after all three filters are set, so each refilters
 			// with a consistent stock, side and board.
 			panel.bidQuoteModel.notifyListeners();
@@ -52,7 +52,7 @@ class QuoteChangeTask2 implements Runnable {
 				panel.subscribeStock();
 			}
 
-			UIEntryOrderSimple.refreshQuoteDisplay(panel);
+			panel.refreshStockSummary();
 
 		}
 		panel.logger.info("changeQuote with stock " + stockCode.isEmpty());

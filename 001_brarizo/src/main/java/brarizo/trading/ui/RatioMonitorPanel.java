@@ -4,7 +4,7 @@ import com.brarizo.ux.dialogs.AppUtils;
 import com.brarizo.ux.items.MappingRow;
 import com.brarizo.ux.table2.NotifyingModel;
 import com.brarizo.ux.ui.AutoCompleteComboBox2;
-import com.brarizo.ux.ui.Filter;
+import com.brarizo.ux.ui.FilterRule;
 import com.brarizo.ux.ui.FormattedNumberField;
 import com.brarizo.ux.ui.ListEventPanel;
 import com.brarizo.ux.ui.MnemonicLabel;
@@ -63,7 +63,7 @@ public class RatioMonitorPanel extends DockableChild {
    * Set by startTimer and reset to null by stopTimer.
    */
   Timer timer;
-  FilterBase filterForm;
+  AccountFilter2 filterForm;
   private Double ratio;
   
   public RatioMonitorPanel(String title, String resizable, String windowName) {
@@ -87,14 +87,14 @@ public class RatioMonitorPanel extends DockableChild {
   protected void createContent() {
     contentPanel = new JSkinPnl(new BorderLayout());
     contentPanel.setBorder(new EmptyBorder(2, 2, 2, 2));
-    filterForm = new FilterBase(contentPanel);
+    filterForm = new AccountFilter2(contentPanel);
     
     startButton = new JButton("Start");
     stopButton = new JButton("Stop");
     viewButton = new JButton("View");
-    clientBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
+    clientBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
     
-    accTypeBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.ACC_TYPE_KEY), 0, true);
+    accTypeBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACC_TYPE_KEY), 0, true);
     
     ratioField = new FormattedNumberField(Double.class, 0, 0, false, true);
     
@@ -190,14 +190,14 @@ public class RatioMonitorPanel extends DockableChild {
       // NumberFormatException here, before any filter is changed.
       String mapping = ((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.REFRESH_KEY).findRow(new String[]{timerKey})).getMapping();
       Integer second = Integer.parseInt(mapping);
-      Filter filter = (Filter) filterForm.getFilterValue("tradingid");
+      FilterRule filter = (FilterRule) filterForm.getFilterValue("tradingid");
       // For each text filter, empty text is passed as null.
       filter.setValue((clientBox.getEnteredText().isEmpty() ? null : clientBox.getEnteredText()));
-      filter = (Filter) filterForm.getFilterValue("acctype");
+      filter = (FilterRule) filterForm.getFilterValue("acctype");
       filter.setValue((accTypeBox.getEnteredText().isEmpty() ? null : accTypeBox.getEnteredText()));
-      filter = (Filter) filterForm.getFilterValue("name");
+      filter = (FilterRule) filterForm.getFilterValue("name");
       filter.setValue((nameField.getText().isEmpty() ? null : nameField.getText()));
-      filter = (Filter) filterForm.getFilterValue("ratio");
+      filter = (FilterRule) filterForm.getFilterValue("ratio");
       filter.setValue((Double) ratioField.getValue());
       // All four filter values are set before a single notify, so listeners see the complete
       // criteria at once.

@@ -22,7 +22,7 @@ class RefreshButtonListener
     this.panel.logger.info("click button refresh.");
     // Blank or whitespace-only client text does nothing. Otherwise the button stays disabled until
     // the task re-enables it.
-    if (!this.panel.clientField.getText().trim().equals(""))
+    if (!this.panel.clientField.getEnteredText().trim().equals(""))
     {
       this.panel.refreshButton.setEnabled(false);
       this.panel.applyAccount();

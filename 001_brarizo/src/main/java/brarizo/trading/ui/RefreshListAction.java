@@ -22,6 +22,6 @@ class RefreshListAction
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.orderListPanel.refresh();
+    this.panel.portfolioTable.refresh();
   }
 }

@@ -1,6 +1,6 @@
 package brarizo.trading.ui;
 
-import com.brarizo.ux.event.DataEvent;
+import com.brarizo.ux.table2.Placeholder;
 import com.brarizo.ux.table2.TableModelAdapter;
 
 /**
@@ -18,7 +18,7 @@ class RefreshOnEventAdapter extends
      * Every data event triggers a full refreshData; the event's content is not read.
      */
     @Override
-    public void onEvent(DataEvent data) {
+    public void onEvent(Placeholder data) {
         owner.refreshData();
     }
 }

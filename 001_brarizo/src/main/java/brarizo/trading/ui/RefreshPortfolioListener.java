@@ -15,14 +15,14 @@ class RefreshPortfolioListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent ev) {
 		// An id that is blank or only whitespace is ignored.
-		if (!owner.accountIdCombo.getText().trim().equals("")) {
+		if (!owner.accountCombo.getEnteredText().trim().equals("")) {
 			// Disabled before the thread starts, so repeated clicks cannot launch overlapping
 			// refreshes.
 			owner.refreshButton.setEnabled(false);
 			try {
-				owner.refreshThread = new Thread(new RefreshPortfolioTask(this));
+				owner.worker = new Thread(new RefreshPortfolioTask(this));
 
-				owner.refreshThread.start();
+				owner.worker.start();
 				owner.logger.info("btnRefresh portfolio click done");
 			} catch (Exception e) {
 				e.printStackTrace();

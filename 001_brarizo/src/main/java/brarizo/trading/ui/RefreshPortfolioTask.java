@@ -20,21 +20,21 @@ class RefreshPortfolioTask implements Runnable {
 
 		// sleep is static on Thread, so the refresh thread itself pauses 100 ms while holding its
 		// own monitor.
-		synchronized (owner.owner.refreshThread) {
+		synchronized (owner.owner.worker) {
 			try {
-				owner.owner.refreshThread.sleep(100L);
+				owner.owner.worker.sleep(100L);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 		}
-		owner.owner.prepareRefresh();
-		owner.owner.logger.info("is_superuser " + owner.owner.isSuperuser);
+		owner.owner.onAccountChanged();
+		owner.owner.logger.info("is_superuser " + owner.owner.isSalesProfile());
 
-		((BrariZoContext)owner.owner.windowManager).getTradingContext().refreshAccount(owner.owner.accountIdCombo.getText().trim().equals("") ? "%" : owner.owner.accountIdCombo.getText().trim().toUpperCase());
+		((BrariZoContext)owner.owner.windowManager).getTradingContext().refreshAccount(owner.owner.accountCombo.getEnteredText().trim().equals("") ? "%" : owner.owner.accountCombo.getEnteredText().trim().toUpperCase());
 		// Both refreshes pass % for a blank id, otherwise the trimmed upper-cased id, so " ab12 "
 		// becomes "AB12".
 		try {
-			((BrariZoContext)owner.owner.windowManager).getTradingContext().refreshPortfolio((owner.owner.accountIdCombo.getText().trim().equals("") ? "%" : owner.owner.accountIdCombo.getText().trim().toUpperCase()), "%");
+			((BrariZoContext)owner.owner.windowManager).getTradingContext().refreshPortfolio((owner.owner.accountCombo.getEnteredText().trim().equals("") ? "%" : owner.owner.accountCombo.getEnteredText().trim().toUpperCase()), "%");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

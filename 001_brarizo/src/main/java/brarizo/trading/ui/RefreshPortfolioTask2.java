@@ -36,8 +36,8 @@ class RefreshPortfolioTask2
       }
     }
     this.listener.panel.loadConfig();
-    this.listener.panel.logger.info("is_superuser " + this.listener.panel.isSuperUser() + " " + this.listener.panel.clientField.getText());
-    String accountId = this.listener.panel.clientField.getText().trim();
+    this.listener.panel.logger.info("is_superuser " + this.listener.panel.isSuperUser() + " " + this.listener.panel.clientField.getEnteredText());
+    String accountId = this.listener.panel.clientField.getEnteredText().trim();
     // Empty trimmed text skips both refreshes, but the button re-enable below is still posted.
     if (!accountId.contentEquals(""))
     {

@@ -8,6 +8,6 @@ this.owner = placeholder;
 @Override
 public void run() {
 // Selects all of the price text so the next keystroke replaces it.
-owner.priceSpinner.selectAll();
+owner.priceSpinner.selectAllLater();
     }
 }

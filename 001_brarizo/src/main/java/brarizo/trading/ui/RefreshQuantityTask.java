@@ -8,6 +8,6 @@ this.owner=placeholder;
 @Override
 public void run() {
 // Selects all of the lot text so the next keystroke replaces it.
-owner.lotSpinner.selectAll();
+owner.lotSpinner.selectAllLater();
  }
 }

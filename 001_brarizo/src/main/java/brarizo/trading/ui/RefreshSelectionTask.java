@@ -9,8 +9,8 @@ import brarizo.trading.engine.TradingTableRegistry;
 class RefreshSelectionTask implements Runnable
     {
         final private String key;
-        final private CashCollPanel owner;
-        RefreshSelectionTask(CashCollPanel owner, String key)
+        final private CashCollateralWindow owner;
+        RefreshSelectionTask(CashCollateralWindow owner, String key)
         {
             this.owner = owner;
             this.key = key;
@@ -24,7 +24,7 @@ class RefreshSelectionTask implements Runnable
         public void run ()
         {
             ((BrariZoContext) owner.windowManager).getTradingContext().getTable(TradingTableRegistry.CASH_COLL_KEY).clear();
-            ((BrariZoContext) owner.windowManager).getTradingContext().getTable(TradingTableRegistry.CASH_COLL_KEY).refresh();
+            ((BrariZoContext) owner.windowManager).getTradingContext().getTable(TradingTableRegistry.CASH_COLL_KEY).fireDataChanged();
             ((BrariZoContext) owner.windowManager).getTradingContext().requestData(key);
         }
     }

@@ -14,6 +14,6 @@ class RefreshTableAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        this.owner.table.showProperties();
+        this.owner.table.showColumnChooser();
     }
 }

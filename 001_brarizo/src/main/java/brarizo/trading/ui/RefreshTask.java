@@ -14,6 +14,6 @@ class RefreshTask implements Runnable {
     @Override
     public void run() {
         owner.panel.retrieveButton.setEnabled(true);
-        owner.panel.filters.refresh();
+        owner.panel.filters.notifyListeners();
     }
 }

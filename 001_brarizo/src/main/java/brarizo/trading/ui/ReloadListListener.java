@@ -24,8 +24,8 @@ class ReloadListListener
   {
     try
     {
-      EventList list = this.panel.orderListPanel.getTableModel().getEventList();
-      this.panel.applyList(list);
+      EventList list = this.panel.portfolioTable.getTableModel().getEventList();
+      this.panel.exportPdf(list);
     }
     catch (Exception e)
     {

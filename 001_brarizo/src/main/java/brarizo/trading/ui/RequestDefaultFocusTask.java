@@ -16,6 +16,6 @@ class RequestDefaultFocusTask
   @Override
   public void run()
   {
-    this.panel.accountCombo.getTextField().requestDefaultFocus();
+    this.panel.accountCombo.getEditorField().requestDefaultFocus();
   }
 }

@@ -16,6 +16,6 @@ class RequestPrimaryFocusTask
   @Override
   public void run()
   {
-    this.panel.clientField.getTextField().requestFocus();
+    this.panel.clientField.getEditorField().requestFocus();
   }
 }

@@ -21,6 +21,6 @@ class ResetAction extends AbstractAction {
 
 	@Override
     public void actionPerformed(ActionEvent ae) {
-		owner.stockTable.showProperties();
+		owner.stockTable.showColumnChooser();
 	}
 }

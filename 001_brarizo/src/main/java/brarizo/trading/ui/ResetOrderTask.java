@@ -16,7 +16,7 @@ class ResetOrderTask
   @Override
   public void run()
   {
-    this.panel.submitting = false;
-    this.panel.submitButton.setEnabled(true);
+    this.panel.refreshing = false;
+    this.panel.refreshButton.setEnabled(true);
   }
 }

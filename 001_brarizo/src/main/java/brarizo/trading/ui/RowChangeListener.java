@@ -10,22 +10,22 @@ class RowChangeListener implements TableListener {
     }
 
     @Override
-    public void rangeRemoved(int first, int last) {
+    public void rowsInserted(int first, int last) {
         this.owner.loadClientTradingLimit();
     }
 
     @Override
-    public void rowsChanged(int... rows) {
+    public void rowsUpdated(int... rows) {
         this.owner.loadClientTradingLimit();
     }
 
     @Override
-    public void rowsRemoved(int... rows) {
+    public void rowsDeleted(int... rows) {
         this.owner.loadClientTradingLimit();
     }
 
     @Override
-    public void rangeChanged(int first, int last) {
+    public void rowsChanged(int first, int last) {
         this.owner.loadClientTradingLimit();
     }
 

@@ -52,8 +52,8 @@ class SaveOrdersListener implements ActionListener {
         	}
         	
         	Double lots = (Double)panel.lotSpinners[i].getValue();
-        	String account = panel.clientFields[i].getText();
-        	String stock = panel.stockFields[i].getText();
+        	String account = panel.clientFields[i].getEnteredText();
+        	String stock = panel.stockFields[i].getEnteredText();
         	String priceType = "Day";
         	String fixFrom = "RG";
         	

@@ -15,12 +15,12 @@ class SearchActionListener2 implements ActionListener {
     * refresh only its portfolio and orders.
     */
    public void actionPerformed(ActionEvent event) {
-      if (!this.owner.accountCombo.getText().trim().equals("")) {
+      if (!this.owner.accountCombo.getEnteredText().trim().equals("")) {
          if (this.owner.isSuperUser()) {
-            ((BrariZoContext)this.owner.windowManager).getTradingContext().refreshAllData(this.owner.accountCombo.getText().trim().toUpperCase());
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().refreshAllData(this.owner.accountCombo.getEnteredText().trim().toUpperCase());
          } else {
-            ((BrariZoContext)this.owner.windowManager).getTradingContext().refreshPortfolio(this.owner.accountCombo.getText().trim().equals("") ? "%" : this.owner.accountCombo.getText().trim().toUpperCase());
-            ((BrariZoContext)this.owner.windowManager).getTradingContext().refreshOrders(this.owner.accountCombo.getText().trim().equals("") ? "%" : this.owner.accountCombo.getText().trim().toUpperCase(), "%");
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().refreshPortfolio(this.owner.accountCombo.getEnteredText().trim().equals("") ? "%" : this.owner.accountCombo.getEnteredText().trim().toUpperCase());
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().refreshOrders(this.owner.accountCombo.getEnteredText().trim().equals("") ? "%" : this.owner.accountCombo.getEnteredText().trim().toUpperCase(), "%");
          }
 
          // The stock list is rebuilt after the refresh requests are issued.

@@ -13,7 +13,7 @@ class SecondFieldSelectAllListener extends FocusAdapter
     @Override
     public void focusGained(FocusEvent focusevent)
     {
-        panel.targetCombo.getTextField().selectAll();
+        panel.stockCombo.getEditorField().selectAll();
     }
 
     @Override

@@ -19,10 +19,10 @@ class SecondaryEnterListener
     // 16 is InputEvent.BUTTON1_MASK. Requiring account-text focus stops this from firing when
     // another component sets the selection.
     if ((event.getModifiers() == 16) && 
-      (this.panel.accountCombo.getTextField().isFocusOwner())) {
+      (this.panel.accountCombo.getEditorField().isFocusOwner())) {
       this.panel.logger.info("ActionEvent.accname:" + event.getModifiers() + ":" + 
         event.getActionCommand() + ":" + this.panel.clientField
-        .getText() + ":" + this.panel
+        .getEnteredText() + ":" + this.panel
         .accountCombo.getSelectedIndex() + ":" + this.panel
         .clientField.getSelectedIndex());
       // Copied into the client combo before clicking, because the refresh reads the client field's

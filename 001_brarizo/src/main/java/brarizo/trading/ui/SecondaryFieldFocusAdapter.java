@@ -24,6 +24,6 @@ class SecondaryFieldFocusAdapter
   @Override
   public void focusGained(FocusEvent event)
   {
-    this.panel.accountCombo.getTextField().selectAll();
+    this.panel.accountCombo.getEditorField().selectAll();
   }
 }

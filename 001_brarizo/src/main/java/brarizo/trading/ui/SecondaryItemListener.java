@@ -21,7 +21,7 @@ class SecondaryItemListener
   public void itemStateChanged(ItemEvent event)
   {
     if ((event.getStateChange() == 701) && 
-      (this.panel.accountCombo.getTextField().isFocusOwner()))
+      (this.panel.accountCombo.getEditorField().isFocusOwner()))
     {
       this.panel.accountCombo.getSelectedIndex();
       this.panel.logger.info("itemFirst.acccname = " + this.panel.accountCombo.getSelectedIndex());

@@ -13,7 +13,7 @@ class SelectAllOnFocusListener extends FocusAdapter
     @Override
     public void focusGained(FocusEvent focusevent)
     {
-        panel.itemCombo.getTextField().selectAll();
+        panel.accountCombo.getEditorField().selectAll();
     }
 
     @Override

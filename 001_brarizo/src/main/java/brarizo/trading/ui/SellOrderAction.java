@@ -21,6 +21,6 @@ class SellOrderAction
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.placeOrder("SELL");
+    this.panel.openEntryOrder("SELL");
   }
 }

@@ -22,7 +22,7 @@ class SendAllTask implements Runnable{
 	
 	public void run() {
 		try {
-			((BrariZoContext)sender.panel.context).getTradingContext().placeOrders(orders, Boolean.FALSE);
+			((BrariZoContext)sender.panel.windowManager).getTradingContext().placeOrders(orders, Boolean.FALSE);
 		}
 		catch( Exception e) {
 			e.printStackTrace();

@@ -20,28 +20,28 @@ class ShiftTabAction3 extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		this.panel.logger15.info("shiftTabAction " + e.getSource());
 		// Only these five sources react; Shift-Tab from any other component does nothing here.
-		if (e.getSource().equals(this.panel.stockFilter.getTextField())) {
+		if (e.getSource().equals(this.panel.stockFilter.getEditorField())) {
 			this.panel.stockFilter.hidePopup();
 			// Stock goes back to client with its text selected for overtyping.
-			this.panel.clientFilter.getTextField().requestFocus();
-			this.panel.clientFilter.getTextField().selectAll();
-		} else if (e.getSource().equals(this.panel.sideFilter.getTextField())) {
+			this.panel.clientFilter.getEditorField().requestFocus();
+			this.panel.clientFilter.getEditorField().selectAll();
+		} else if (e.getSource().equals(this.panel.sideFilter.getEditorField())) {
 			this.panel.sideFilter.setSelectedIndex(this.panel.sideFilter
 					.getSelectedIndex());
 			this.panel.sideFilter.hidePopup();
 			this.panel.marketOrderIdField.requestFocus();
-		} else if (e.getSource().equals(this.panel.boardFilter.getTextField())) {
+		} else if (e.getSource().equals(this.panel.boardFilter.getEditorField())) {
 			this.panel.boardFilter.setSelectedIndex(this.panel.boardFilter
 					.getSelectedIndex());
 			this.panel.boardFilter.hidePopup();
 			this.panel.sideFilter.requestFocus();
-		} else if (e.getSource().equals(this.panel.statusFilter.getTextField())) {
+		} else if (e.getSource().equals(this.panel.statusFilter.getEditorField())) {
 			this.panel.statusFilter.setSelectedIndex(this.panel.statusFilter
 					.getSelectedIndex());
 			this.panel.statusFilter.hidePopup();
 			this.panel.entryByField.requestFocus();
 		} else if (e.getSource().equals(
-				this.panel.counterpartFilter.getTextField())) {
+				this.panel.counterpartFilter.getEditorField())) {
 			this.panel.counterpartFilter
 					.setSelectedIndex(this.panel.counterpartFilter
 							.getSelectedIndex());

@@ -18,7 +18,7 @@ class ShiftTabSpinnerAction extends AbstractAction {
 		panel.logger.info("shiftTabAction on spinner " + e.getSource().equals(((JSpinner.NumberEditor) panel.priceSpinner.getEditor()).getTextField()));
 		// Shift+Tab walks back from lot to price to the stock combo. Other sources are ignored.
 		if (e.getSource().equals(((JSpinner.NumberEditor) panel.priceSpinner.getEditor()).getTextField())) {
-			panel.stockCombo.getEditorComponent().requestFocus();
+			panel.stockCombo.getEditorField().requestFocus();
 		} else if (e.getSource().equals(((JSpinner.NumberEditor) panel.lotSpinner.getEditor()).getTextField())) {
 			((JSpinner.NumberEditor) panel.priceSpinner.getEditor()).getTextField().requestFocus();
 		}

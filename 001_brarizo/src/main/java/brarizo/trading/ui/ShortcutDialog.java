@@ -88,7 +88,7 @@ public class ShortcutDialog extends AbstractWindow {
 
         form3.notifyListeners();
         
-        accountCombo = new AutoCompleteComboBox2(TradingTableRegistry.accountList, 0, true);
+        accountCombo = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
         
         saveButton = new JButton("SAVE");
         saveButton.setMnemonic('O');        
@@ -146,7 +146,7 @@ public class ShortcutDialog extends AbstractWindow {
         
 
         if ((selectedRow < 0) || (keyField.getText().equals(""))) {
-            AccountShortcut shortcutRow = (AccountShortcut) ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).getDataByIndex(selectedRow);
+            AccountShortcut shortcutRow = (AccountShortcut) ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).getRow(selectedRow);
             shortcutRow.setShortcutkey("");
             shortcutTable.getTable().requestFocus();
             keyField.setText("");

@@ -10,7 +10,7 @@ class ShowWaitTask implements Runnable {
 	@Override
 	public void run() {
 		// Clears the client entry and resets inputs while the order is being sent.
-		parentThread.panel.clientCombo.getEditorComponent().setText("");
+		parentThread.panel.clientCombo.getEditorField().setText("");
 		// resume setelah order dikirim
 		parentThread.panel.resetInputs();
 	}

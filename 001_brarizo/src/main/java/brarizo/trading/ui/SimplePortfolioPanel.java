@@ -161,7 +161,7 @@ public class SimplePortfolioPanel extends DockableChild
     @Override
     public void loadData() {
         // Queued on the event thread rather than run from the caller's thread.
-        SwingUtilities.invokeLater(new PortfolioFocusTableTask(this));
+        SwingUtilities.invokeLater(new FocusTableTask2(this));
     }
 
     @Override
@@ -247,7 +247,7 @@ public class SimplePortfolioPanel extends DockableChild
 
         this.portfolioTable =
                 createListenedTable(((BrariZoContext) this.windowManager).
-                getTradingContext().getStore(
+                getTradingContext().getPanel(
                 TradingTableRegistry.PORTFOLIO_KEY), this.accountFilter,
                 (Hashtable) this.layout.get(
                 "table"), PortfolioDef.render);
@@ -323,7 +323,7 @@ public class SimplePortfolioPanel extends DockableChild
         this.refreshButton.addActionListener(new RefreshPortfolioListener(this));
         this.printButton.addActionListener(new ReloadListListener(this));
 
-        ((BrariZoContext) this.windowManager).getTradingContext().getModel(TradingTableRegistry.ACCOUNT_KEY).addListener(new AccountTableChangeListener(this));
+        ((BrariZoContext) this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).addListener(new TableChangeListener2(this));
 
         // Selection and the first refresh happen only when the cached list has entries, because
         // index 0 is invalid in an empty combo.
@@ -415,8 +415,8 @@ public class SimplePortfolioPanel extends DockableChild
         dlg.setResizable(false);
         dlg.setContent(pnl);
         dlg.pack();
-        dlg.addWindowListener(new NotasiDialogCloseAdapter(this, dlg));
-        btnClose.addActionListener(new NotasiCloseButtonListener(this, dlg));
+        dlg.addWindowListener(new DialogCloseAdapter2(this, dlg));
+        btnClose.addActionListener(new DialogCloseListener6(this, dlg));
         TradeUtils.centerComponent(dlg);
         dlg.show();
     }
@@ -465,7 +465,7 @@ public class SimplePortfolioPanel extends DockableChild
             ((TradingEngine) ((BrariZoContext) this.windowManager).getTradingContext()).getSessionData().reload();
             String userId = ((BrariZoContext) this.windowManager).getFeedContext().getUserId().toUpperCase();
 
-            String accId = this.accountCombo.getText();
+            String accId = this.accountCombo.getEnteredText();
             params.put("P_COMPANY", "Sample Brokerage Ltd.");
             params.put("P_INFOUSR", userId + " - " + accId);
             ReportDataSource source = new ReportDataSource(buildReportRows(list));
@@ -516,7 +516,7 @@ public class SimplePortfolioPanel extends DockableChild
      */
     public void fillAccountInfo() {
         Account ac =
-                (Account) (((BrariZoContext) this.windowManager).getTradingContext().getModel(TradingTableRegistry.ACCOUNT_KEY).
+                (Account) (((BrariZoContext) this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).
                 findRow(new String[]{this.accountCode}, new int[]{0}));
         logger.info("fillinfo " + this.accountCode + ":" + ac);
         if ((ac != null) && (ac.getTradingId().equals(accountCode))) {
@@ -760,8 +760,8 @@ public class SimplePortfolioPanel extends DockableChild
      * notifyListeners makes the table re-filter with the new value.
      */
     protected void onAccountChanged() {
-        this.accountCode = this.accountCombo.getText().trim().toUpperCase();
-        ((FilterRule) this.accountFilter.getFilterValue("account")).setValue(this.accountCombo.getText().trim().toUpperCase().equals("") ? "" : this.accountCombo.getText().trim().toUpperCase());
+        this.accountCode = this.accountCombo.getEnteredText().trim().toUpperCase();
+        ((FilterRule) this.accountFilter.getFilterValue("account")).setValue(this.accountCombo.getEnteredText().trim().toUpperCase().equals("") ? "" : this.accountCombo.getEnteredText().trim().toUpperCase());
         this.accountFilter.notifyListeners();
     }
 
@@ -883,9 +883,9 @@ public class SimplePortfolioPanel extends DockableChild
         }
     }
 
-    private boolean isSalesProfile() {
+    boolean isSalesProfile() {
         UserProfile profile =
-                (UserProfile) ((BrariZoContext) this.windowManager).getTradingContext().getStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2});
+                (UserProfile) ((BrariZoContext) this.windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2});
         // A missing profile row counts as not sales. The id is upper-cased before comparing.
         return profile != null ? profile.getProfileId().toUpperCase().equals("SALES") : false;
     }
@@ -919,7 +919,7 @@ public class SimplePortfolioPanel extends DockableChild
         this.refreshing = true;
         try {
             SwingUtilities.invokeLater(new RefreshAccountTask(this));
-            String acc = this.accountCombo.getText().trim();
+            String acc = this.accountCombo.getEnteredText().trim();
             // With an empty account the server refresh is skipped, but both UI tasks are still
             // queued.
             if (!acc.contentEquals(""))

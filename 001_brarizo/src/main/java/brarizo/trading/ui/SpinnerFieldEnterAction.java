@@ -20,9 +20,9 @@ class SpinnerFieldEnterAction extends AbstractAction {
             // Advertising orders ("1") go on to the new volume spinner; all others go to the lot
             // spinner.
             if (panel.order.getIsAdvertising().contentEquals("1")) {
-                panel.newVolumeField.focusEditor();
+                panel.newVolumeField.focusField();
             } else {
-                panel.lotField.focusEditor();
+                panel.lotField.focusField();
             }
             panel.updateTotals();
 

@@ -20,9 +20,9 @@ class SpinnerFieldTabAction extends AbstractAction {
         if (ae.getSource().equals(((javax.swing.JSpinner.NumberEditor) panel.priceField.getEditor()).getTextField())) {
             // leaving the price field needs no action
         } else if (ae.getSource().equals(((javax.swing.JSpinner.NumberEditor) panel.lotField.getEditor()).getTextField())) {
-            panel.priceField.focusEditor();
+            panel.priceField.focusField();
         } else if (ae.getSource().equals(((javax.swing.JSpinner.NumberEditor) panel.newVolumeField.getEditor()).getTextField())) {
-            panel.priceField.focusEditor();
+            panel.priceField.focusField();
         }
     }
 

@@ -19,7 +19,7 @@ class SpinnerFocusChainAction extends AbstractAction {
 		if (e.getSource().equals(((JSpinner.NumberEditor) panel.priceSpinner.getEditor()).getTextField())) {
 			((JSpinner.NumberEditor) panel.lotSpinner.getEditor()).getTextField().requestFocus();
 		} else if (e.getSource().equals(((JSpinner.NumberEditor) panel.lotSpinner.getEditor()).getTextField())) {
-			panel.clientCombo.getEditorComponent().requestFocus();
+			panel.clientCombo.getEditorField().requestFocus();
 		}
 	}
 }

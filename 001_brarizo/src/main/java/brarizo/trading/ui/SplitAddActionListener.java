@@ -22,7 +22,7 @@ class SplitAddActionListener
         if(order != null)
         {
             // Column 0 holds the order id, and the row to remove is found by it.
-            int index = dialog.orderTableModel.findRow(new Object[] {
+            int index = dialog.orderTableModel.findRowIndex(new Object[] {
                 order.getId()
             }, new int[] {
                 0
@@ -35,7 +35,7 @@ class SplitAddActionListener
             dialog.doneLotField.setValue(new Double(dialog.balance / TradeUtils.defaultSize.intValue()));
             dialog.orderTableModel.removeRow(index);
             // The inputs reset to the whole remaining balance for the next split.
-            dialog.clientInput.getTextField().setText("");
+            dialog.clientInput.getEditorField().setText("");
             dialog.splitShareField.setValue(new Double(dialog.balance));
             dialog.splitQtyField.setValue(new Double(dialog.balance / TradeUtils.defaultSize.intValue()));
             dialog.recalculate();

@@ -51,13 +51,13 @@ class SplitOrderTask
             param.put("plotto", plotto);
             // The user id is upper-cased, and the split date uses server time rather than the
             // local clock.
-            param.put("psplitby", ((BrariZoContext)dialog.context).getTradingContext().getUserId().toUpperCase());
+            param.put("psplitby", ((BrariZoContext)dialog.windowManager).getTradingContext().getUserId().toUpperCase());
             param.put("psplitdate", SplitOrderWindow.orderTimeFormat.format(OrderIDGenerator.getServerTime()));
             param.put("psplitterminal", OrderIDGenerator.getHostAddress2());
             param.put("psplitcounter", new Double(dialog.orderTableModel.getRowCount()));
             // The reply must be a JSON object. "psukses" equal to "1" means success, and any other
             // value shows "pdesc".
-            JSONObject hasil = (JSONObject)JSONValue.parse(((BrariZoContext)dialog.context).getTradingContext().send(param.toString(), dialog));
+            JSONObject hasil = (JSONObject)JSONValue.parse(((BrariZoContext)dialog.windowManager).getTradingContext().send(param.toString(), dialog));
             // The buttons are re-enabled before the outcome is checked, so a rejected split leaves
             // the dialog usable.
             dialog.splitButton.setEnabled(true);

@@ -305,7 +305,7 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
         // left unchanged.
         String accId = resolveAccountId(clientField.getText().toUpperCase().trim());
         if (!accId.equals("")) {
-            Account tmpa = (Account) ((BrariZoContext) windowManager).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).find(new String[]{accId});
+            Account tmpa = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{accId});
             if (tmpa != null) {
                 tradingLimitField.setValue(tmpa.getCurrTL());
             }
@@ -321,9 +321,9 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
             Account acc = null;
             // The client code is mapped to an account ID first, and the lookup store is searched
             // by that ID.
-            int rr = ((BrariZoContext) windowManager).getTradingContext().getLookupStore(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{resolveAccountId(clientInput.getEnteredText())});
+            int rr = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{resolveAccountId(clientInput.getEnteredText())});
             if (rr >= 0) {
-                acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getLookupStore(TradingTableRegistry.ACCOUNT_KEY).getRow(rr);
+                acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(rr);
                 if (acc != null) {
                     clientNameField.setText(acc.getName());
                     tradingLimitField.setValue(acc.getCurrTL());
@@ -415,7 +415,7 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
         // stays empty.
         accountTableModel.clearRows();
 
-        Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getCache().getTable(TradingTableRegistry.ACCOUNT_KEY).lookup(new Object[]{order.getAccId()});
+        Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getCache().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[]{order.getAccId()});
         if (acc != null) {
             Collection<Account> accs = (Collection<Account>) ((BrariZoContext) windowManager).getTradingContext().getCache().getTable(TradingTableRegistry.ACCOUNT_KEY).getRows();
             accs.stream().
@@ -506,9 +506,9 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
         // that follows then overwrites tradingLimitField with the source account's current limit.
         onClientFocusLost(null);
         Account acc = null;
-        int rr = ((BrariZoContext) windowManager).getTradingContext().getLookupStore(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{resolveAccountId(clientField.getText())});
+        int rr = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{resolveAccountId(clientField.getText())});
         if (rr >= 0) {
-            acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getLookupStore(TradingTableRegistry.ACCOUNT_KEY).getRow(rr);
+            acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(rr);
             if (acc != null) {
                 accountNameField.setText(acc.getName());
                 tradingLimitField.setValue(acc.getCurrTL());
@@ -519,9 +519,9 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
         }
         updateAvailableVolume();
         Stock stock = null;
-        rr = ((BrariZoContext) windowManager).getTradingContext().getMarketStore(TradingTableRegistry.STOCK_KEY).findIndex(new String[]{stockField.getText()});
+        rr = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
         if (rr >= 0) {
-            stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getMarketStore(TradingTableRegistry.STOCK_KEY).rowAt(rr);
+            stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(rr);
             if (stock != null) {
                 stockNameField.setText(stock.getName());
 
@@ -542,14 +542,14 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
 
             Portfolio p = null;
             // The portfolio is keyed by the destination account and the stock.
-            int rr = ((BrariZoContext) windowManager).getTradingContext().getStore(TradingTableRegistry.PORTFOLIO_KEY).indexOf(new String[]{resolveAccountId(clientInput.getEnteredText()), stockField.getText()});
+            int rr = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{resolveAccountId(clientInput.getEnteredText()), stockField.getText()});
             if (rr >= 0) {
-                p = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(rr);
+                p = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(rr);
                 if (p != null) {
                     double lotSzStock = TradeUtils.defaultSize.intValue();
-                    rr = ((BrariZoContext) windowManager).getTradingContext().getMarketStore(TradingTableRegistry.STOCK_KEY).findIndex(new String[]{stockField.getText()});
+                    rr = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
                     if (rr >= 0) {
-                        Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getMarketStore(TradingTableRegistry.STOCK_KEY).rowAt(rr);
+                        Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(rr);
                         if (convertStock != null) {
                             lotSzStock = convertStock.getLotSize();
 
@@ -580,9 +580,9 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
         try {
             double lotSzStock = TradeUtils.defaultSize.intValue();
             double input = (Double) splitShareField.getValue();
-            int rr = ((BrariZoContext) windowManager).getTradingContext().getMarketStore(TradingTableRegistry.STOCK_KEY).findIndex(new String[]{stockField.getText()});
+            int rr = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
             if (rr >= 0) {
-                Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getMarketStore(TradingTableRegistry.STOCK_KEY).rowAt(rr);
+                Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(rr);
                 if (convertStock != null) {
                     lotSzStock = convertStock.getLotSize();
 
@@ -609,9 +609,9 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
             inputPrice = (Double) newPriceField.getValue();
             curClientFld = clientField.getText();
             enteredclient = clientInput.getEditorField().getText();
-            int rr = ((BrariZoContext) windowManager).getTradingContext().getMarketStore(TradingTableRegistry.STOCK_KEY).findIndex(new String[]{stockField.getText()});
+            int rr = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
             if (rr >= 0) {
-                Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getMarketStore(TradingTableRegistry.STOCK_KEY).rowAt(rr);
+                Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(rr);
                 if (convertStock != null) {
                     lotSzStock = convertStock.getLotSize();
                 }
@@ -687,7 +687,7 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
      */
     final boolean validateSplit() {
 
-        order = (Order) ((BrariZoContext) windowManager).getTradingContext().getStore(TradingTableRegistry.ORDER_KEY).find(new String[]{order.getId(), "0"});
+        order = (Order) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).findRow(new String[]{order.getId(), "0"});
         if (order == null) {
             AppUtils.showMessage("invalid order, please select order first", form);
             return false;
@@ -720,7 +720,7 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
                 return false;
             }
 
-            int rr = ((BrariZoContext) windowManager).getTradingContext().getLookupStore(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{resolveAccountId(clientInput.getEnteredText())});
+            int rr = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{resolveAccountId(clientInput.getEnteredText())});
             if (rr < 0) {
                 AppUtils.showMessage("please enter valid Client", form);
                 clientInput.getEditorField().requestFocus();
@@ -823,7 +823,7 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
      */
     void startSplit() {
 
-        order = (Order) ((BrariZoContext) windowManager).getTradingContext().getStore(TradingTableRegistry.ORDER_KEY).find(new String[]{order.getId(), "0"});
+        order = (Order) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).findRow(new String[]{order.getId(), "0"});
         if (order == null) {
             AppUtils.showMessage("invalid order, please select order first", form);
         } else {
@@ -844,7 +844,7 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
      */
     void startSplitUnlocked() {
 
-        order = (Order) ((BrariZoContext) windowManager).getTradingContext().getStore(TradingTableRegistry.ORDER_KEY).find(new String[]{order.getId(), "0"});
+        order = (Order) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).findRow(new String[]{order.getId(), "0"});
         if (order == null) {
             AppUtils.showMessage("invalid order, please select order first", form);
         } else {
@@ -879,7 +879,7 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
      * string, never null, when there is no match.
      */
     String resolveAccountId(String clientCode) {
-        Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getLookupStore(TradingTableRegistry.ACCOUNT_KEY).findByColumns(new String[]{clientCode}, new int[]{0});
+        Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findByColumns(new String[]{clientCode}, new int[]{0});
         if (acc != null) {
             return acc.getAccId();
         } else {

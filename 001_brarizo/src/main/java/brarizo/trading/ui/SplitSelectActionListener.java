@@ -26,30 +26,30 @@ class SplitSelectActionListener
             return;
         // Column 10 holds the client code, upper-cased and trimmed. A client can appear only once
         // among the split rows.
-        int index = dialog.orderTableModel.findRow(new Object[] {
-            dialog.clientInput.getText().toUpperCase().trim()
+        int index = dialog.orderTableModel.findRowIndex(new Object[] {
+            dialog.clientInput.getEnteredText().toUpperCase().trim()
         }, new int[] {
             10
         });
         if(index >= 0)
         {
             AppUtils.showMessage("this client already selected, please choose another client", dialog.form);
-            dialog.clientInput.getTextField().requestFocus();
+            dialog.clientInput.getEditorField().requestFocus();
             return;
         } else
         {
             // The account is found by the same normalized client code.
-            Account acc = (Account)((BrariZoContext)dialog.context).getTradingContext().getTableByKey(TradingTableRegistry.ACCOUNT_KEY).getDataByKey(new Object[] {
-                dialog.clientInput.getText().toUpperCase().trim()
+            Account acc = (Account)((BrariZoContext)dialog.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] {
+                dialog.clientInput.getEnteredText().toUpperCase().trim()
             }, new int[] {
                 0
             });
             Order order = new Order();
-            order.setId(OrderIDGenerator.nextOrderId(dialog.clientInput.getText()));
+            order.setId(OrderIDGenerator.nextOrderId(dialog.clientInput.getEnteredText()));
             order.setPrice((Double)dialog.newPriceField.getValue());
             order.setLot((Double)dialog.splitQtyField.getValue());
             order.setVolume((Double)dialog.splitShareField.getValue());
-            order.setTradingId(dialog.clientInput.getText());
+            order.setTradingId(dialog.clientInput.getEnteredText());
             // A new row is status "S" with trade number "0". Its done lot and volume equal the
             // split amounts, and its side and fees come from the source order.
             order.setStatus("S");
@@ -68,7 +68,7 @@ class SplitSelectActionListener
             dialog.balance = dialog.balance - (Double)dialog.splitShareField.getValue();
             dialog.doneVolField.setValue(new Double(dialog.balance));
             dialog.doneLotField.setValue(new Double(dialog.balance / TradeUtils.defaultSize.intValue()));
-            dialog.clientInput.getTextField().setText("");
+            dialog.clientInput.getEditorField().setText("");
             dialog.splitShareField.setValue(new Double(dialog.balance));
             dialog.splitQtyField.setValue(new Double(dialog.balance / TradeUtils.defaultSize.intValue()));
             dialog.recalculate();

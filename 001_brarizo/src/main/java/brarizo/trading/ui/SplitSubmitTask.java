@@ -40,7 +40,7 @@ class SplitSubmitTask
             param.put("pordersplit", porderidto);
             // The row count is sent as a Double.
             param.put("psplitcounter", new Double(dialog.orderTableModel.getRowCount()));
-            ((BrariZoContext)dialog.context).getTradingContext().send(param.toString(), dialog);
+            ((BrariZoContext)dialog.windowManager).getTradingContext().send(param.toString(), dialog);
             // This task never disables the buttons, but it re-enables all four on both paths. The
             // reply from send is not read here.
             dialog.splitButton.setEnabled(true);

@@ -18,7 +18,7 @@ class StockClickListener implements ActionListener {
         // 16 = left mouse button only, no other modifier
         if(actionevent.getModifiers() != 16)
             return;
-        ((FilterRule)owner.searchParams.getFilterValue("stock")).setValue(owner.stockFilter.getText().trim().equals("") || owner.stockFilter.getText().trim().equals("All") ? null : ((Object) (owner.stockFilter.getText().trim().toUpperCase())));
+        ((FilterRule)owner.searchParams.getFilterValue("stock")).setValue(owner.stockFilter.getEnteredText().trim().equals("") || owner.stockFilter.getEnteredText().trim().equals("All") ? null : ((Object) (owner.stockFilter.getEnteredText().trim().toUpperCase())));
         owner.searchParams.notifyListeners();
         owner.tradeFilter.applyFilters();
     }

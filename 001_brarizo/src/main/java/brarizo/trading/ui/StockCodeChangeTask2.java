@@ -25,12 +25,12 @@ class StockCodeChangeTask2 implements Runnable {
             if (!this.owner.selectedStock.equals(""))
                 this.owner.unsubscribeSummary();
             this.owner.selectedStock = s;
-            ((FilterRule) this.owner.bidQuote.getRule("stock")).setValue(s);
-            ((FilterRule) this.owner.bidQuote.getRule("bo")).setValue("B");
-            ((FilterRule) this.owner.offerQuote.getRule("stock")).setValue(s);
-            ((FilterRule) this.owner.offerQuote.getRule("bo")).setValue("O");
-            this.owner.bidQuote.applyRules();
-            this.owner.offerQuote.applyRules();
+            ((FilterRule) this.owner.bidQuote.getFilterValue("stock")).setValue(s);
+            ((FilterRule) this.owner.bidQuote.getFilterValue("bo")).setValue("B");
+            ((FilterRule) this.owner.offerQuote.getFilterValue("stock")).setValue(s);
+            ((FilterRule) this.owner.offerQuote.getFilterValue("bo")).setValue("O");
+            this.owner.bidQuote.notifyListeners();
+            this.owner.offerQuote.notifyListeners();
             if (!this.owner.selectedStock.equals(""))
                 this.owner.subscribeSummary();
             this.owner.refreshStockSummary();

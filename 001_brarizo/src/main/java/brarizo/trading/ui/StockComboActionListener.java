@@ -31,7 +31,7 @@ class StockComboActionListener implements ActionListener {
                 // The index is read against the STOCK_4_KEY table view, so the combo must follow
                 // the view's current row order.
                 Stock stock = (Stock) ((BrariZoContext) owner.windowManager).getTradingContext()
-                        .getTableView(TradingTableRegistry.STOCK_4_KEY).getRowAt(selindex);
+                        .getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(selindex);
                 if (stock != null) {
                     owner.stockNameField.setText(stock.getName());
                     owner.stockTypeField

@@ -21,7 +21,7 @@ class StockComboFocusHandler extends FocusAdapter {
         // Exceptions from the account model lookup are swallowed, leaving the combo untouched.
         try {
             // a single account is selected directly, otherwise the list is shown
-            if (((BrariZoContext) panel.windowManager).getTradingContext().getModel(
+            if (((BrariZoContext) panel.windowManager).getTradingContext().getTable(
                     TradingTableRegistry.ACCOUNT_KEY).getCount() == 1)
                 panel.clientField.setSelectedIndex(0);
             else

@@ -13,8 +13,8 @@ class StockFocusListener extends FocusAdapter {
 
     @Override
     public void focusLost(FocusEvent focusevent){
-        ((FilterRule) owner.searchParams.getFilterValue("stock")).setValue(owner.stockFilter.getText().trim().equals("") || owner.stockFilter.getText().trim().equals("All") ? null : ((Object) (owner.stockFilter.getText().trim().toUpperCase())));
-        ((FilterRule) owner.searchParamsAlt.getFilterValue("stock")).setValue(owner.stockFilter.getText().trim().equals("") || owner.stockFilter.getText().trim().equals("All") ? null : ((Object) (owner.stockFilter.getText().trim().toUpperCase())));
+        ((FilterRule) owner.searchParams.getFilterValue("stock")).setValue(owner.stockFilter.getEnteredText().trim().equals("") || owner.stockFilter.getEnteredText().trim().equals("All") ? null : ((Object) (owner.stockFilter.getEnteredText().trim().toUpperCase())));
+        ((FilterRule) owner.searchParamsAlt.getFilterValue("stock")).setValue(owner.stockFilter.getEnteredText().trim().equals("") || owner.stockFilter.getEnteredText().trim().equals("All") ? null : ((Object) (owner.stockFilter.getEnteredText().trim().toUpperCase())));
         owner.searchParams.notifyListeners();
         owner.tradeFilter.applyFilters();
     }

@@ -16,11 +16,11 @@ class StockFocusLostListener extends FocusAdapter {
     * is shown and portfolio stocks are reloaded.
     */
    public void focusLost(FocusEvent event) {
-      this.owner.accountId = this.owner.accountCombo.getText().trim().toUpperCase();
-      ((FilterRule)this.owner.accountPanel.getFilterValue("account")).setValue(this.owner.accountCombo.getText().trim().toUpperCase().equals("") ? "" : this.owner.accountCombo.getText().trim().toUpperCase());
-      this.owner.accountPanel.applyFilter();
-      this.owner.orderPanel.accountField.getTextField().setText(this.owner.accountCombo.getText().trim().toUpperCase());
-      ((FilterRule)this.owner.orderPanel.filter.getFilterValue("account")).setValue(this.owner.accountCombo.getText().trim().equals("") ? "" : this.owner.accountCombo.getText().trim().toUpperCase());
+      this.owner.accountId = this.owner.accountCombo.getEnteredText().trim().toUpperCase();
+      ((FilterRule)this.owner.accountPanel.getFilterValue("account")).setValue(this.owner.accountCombo.getEnteredText().trim().toUpperCase().equals("") ? "" : this.owner.accountCombo.getEnteredText().trim().toUpperCase());
+      this.owner.accountPanel.notifyListeners();
+      this.owner.orderPanel.accountField.getTextField().setText(this.owner.accountCombo.getEnteredText().trim().toUpperCase());
+      ((FilterRule)this.owner.orderPanel.filter.getFilterValue("account")).setValue(this.owner.accountCombo.getEnteredText().trim().equals("") ? "" : this.owner.accountCombo.getEnteredText().trim().toUpperCase());
       this.owner.orderPanel.filter.applyFilter();
       this.owner.showAccount();
       this.owner.updatePortfolioStocks();

@@ -7,15 +7,15 @@ import com.brarizo.ux.items.MappingRow;
 import com.brarizo.ux.ui.AutoCompleteComboBox2;
 import com.brarizo.ux.ui.FilterRule;
 import com.brarizo.ux.ui.ListEventPanel;
-import com.brarizo.ux.ui.NumberTextField;
+import com.brarizo.ux.ui.FormattedNumberField;
 import com.brarizo.ux.ui.SelectOnFocusTextField;
 import com.brarizo.fenbedor.framework.jide.table.EQJideTable;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import brarizo.common.price.FractionType;
-import brarizo.common.price.PriceStepAction;
+import brarizo.trading.ui.form.FractionType;
+import brarizo.trading.ui.form.PriceStepAction;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.core.FeedSettings;
 import brarizo.feed.core.Utils;
@@ -81,12 +81,12 @@ public class StockQuotePanel extends AbstractWindow {
 	SelectOnFocusTextField stockNameField;
 	SelectOnFocusTextField stockLotField;
 	AutoCompleteComboBox2 clientField=null;
-	NumberTextField priceField;
-	NumberTextField amountField;
-	NumberTextField volumeField;
+	FormattedNumberField priceField;
+	FormattedNumberField amountField;
+	FormattedNumberField volumeField;
 	SelectOnFocusTextField clientNameField;
-	NumberTextField tradingLimitField;
-	NumberTextField stockBalanceField;
+	FormattedNumberField tradingLimitField;
+	FormattedNumberField stockBalanceField;
 	AutoCompleteComboBox2 boardField=null;
 	AutoCompleteComboBox2 expireField=null;
 	AutoCompleteComboBox2 invTypeField=null;
@@ -130,7 +130,7 @@ public class StockQuotePanel extends AbstractWindow {
 	protected PortfolioRowFilter accountCombo;		
 	protected NegDealList selectedDeal;
 	
-	protected QuoteListener quoteListener=new QuoteListener(this);	
+	protected ExTableChangeListener quoteListener=new ExTableChangeListener(this);	
 	protected Color buyColor=new Color(255, 182, 193).darker();
 	protected Color sellColor=new Color(108, 175, 82);		
 	protected Color backgroundColor;
@@ -164,13 +164,13 @@ public class StockQuotePanel extends AbstractWindow {
 	protected JSkinPnl createPortfolioPanel(){
 		afterInit();
 		accountCombo = new PortfolioRowFilter(contentPanel);
-		portfolioTable = this.createTable(((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.PORTFOLIO_KEY), accountCombo, (Hashtable)properties.get("table"), PortfolioDef.render);
+		portfolioTable = this.createTable(((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountCombo, (Hashtable)layout.get("table"), PortfolioDef.render);
 		portfolioTable.hideColumns(PortfolioDef.columnhide4);
 		JSkinPnl t=new JSkinPnl(new BorderLayout());
 		t.add(portfolioTable, BorderLayout.CENTER);
 		t.setPreferredSize(new Dimension(400, 200));
 		bindShortcuts(portfolioTable);
-		bindShortcuts(portfolioTable.getInnerTable());
+		bindShortcuts(portfolioTable.getTable());
 		return t;
 	
 	}
@@ -184,8 +184,8 @@ public class StockQuotePanel extends AbstractWindow {
 		bidQuote = new BrokerFilterModel(contentPanel);
 		offerQuote = new BrokerFilterModel(contentPanel);
 		
-		offerTable = createTable(((BrariZoContext)windowManager).getFeedContext().getFeedModel(FeedConfigurator.ORDER_BOOK), offerQuote, (Hashtable)properties.get("tableoff"), new PriceChangeRenderer());
-		bidTable = createTable(((BrariZoContext)windowManager).getFeedContext().getFeedModel(FeedConfigurator.ORDER_BOOK), bidQuote, (Hashtable)properties.get("tablebid"), new PriceChangeRenderer());
+		offerTable = createTable(((BrariZoContext)windowManager).getFeedContext().getFeedModel(FeedConfigurator.ORDER_BOOK), offerQuote, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
+		bidTable = createTable(((BrariZoContext)windowManager).getFeedContext().getFeedModel(FeedConfigurator.ORDER_BOOK), bidQuote, (Hashtable)layout.get("tablebid"), new PriceChangeRenderer());
 		bidTable.setPreferredSize(new Dimension(120, 50));
 		offerTable.setPreferredSize(new Dimension(120, 50));
 		bidTable.setMinimumSize(new Dimension(120, 50));
@@ -274,23 +274,23 @@ public class StockQuotePanel extends AbstractWindow {
 		
 		
 		orderEnabler=(this.windowManager).getSettings().getAction(TradingMenu.BuyOrder);		
-		tradingLimitField=new NumberTextField(Double.class, 0, 0, true, false);
+		tradingLimitField=new FormattedNumberField(Double.class, 0, 0, true, false);
 		tradingLimitField.setHorizontalAlignment(SwingConstants.CENTER);
-		stockBalanceField=new NumberTextField(Double.class, 0, 0, true, false);
+		stockBalanceField=new FormattedNumberField(Double.class, 0, 0, true, false);
 		stockBalanceField.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		stockLotField=new SelectOnFocusTextField(false);
-		clientField=new AutoCompleteComboBox2(TradingTableRegistry.clientList, 0, true);
-		stockField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getMasterModel(TradingTableRegistry.STOCK_4_KEY), 0, true);
-		boardField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getMasterModel(TradingTableRegistry.BOARD_KEY), 0, false);
+		clientField=new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
+		stockField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY), 0, true);
+		boardField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY), 0, false);
 		boardField.setEnabled(false);
-		expireField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getMasterModel(TradingTableRegistry.VALIDITY_KEY), 0, false);
-		invTypeField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getMasterModel(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
-		contraInvTypeField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getMasterModel(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);		
+		expireField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
+		invTypeField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
+		contraInvTypeField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);		
 		tradingAccLabel=new JLabel("Trading Acc");
 		clientNameField=new SelectOnFocusTextField(false);
 		stockNameField=new SelectOnFocusTextField(false);
-		contraBrokerField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.BROKER_KEY), 0, true);
+		contraBrokerField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.BROKER_KEY), 0, true);
 		contraTraderField = new SelectOnFocusTextField(true);
 		orderIdField = new SelectOnFocusTextField(true);
 		orderIdLabel = new JLabel("Orderid to Confirm");
@@ -302,9 +302,9 @@ public class StockQuotePanel extends AbstractWindow {
 		warningLabel=new JLabel("");
 		warningLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		
-		priceField=new NumberTextField(Double.class, 0, 0, true, false);
-		amountField=new NumberTextField(Double.class, 0, 0, true , false);
-		volumeField=new NumberTextField(Double.class, 0, 0, true , false);				
+		priceField=new FormattedNumberField(Double.class, 0, 0, true, false);
+		amountField=new FormattedNumberField(Double.class, 0, 0, true , false);
+		volumeField=new FormattedNumberField(Double.class, 0, 0, true , false);				
 		
 		Object theme = FeedSettings.getUserSetting("user.default.theme");
 		if (theme!=null) {
@@ -324,7 +324,7 @@ public class StockQuotePanel extends AbstractWindow {
 		closeButton=new JButton("Close");
 		confirmCheck=new JCheckBox("Confirm");
 		confirmCheck.setOpaque(false);
-		settleTypeField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.DELIVERY_KEY), 2, false);
+		settleTypeField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.DELIVERY_KEY), 2, false);
 		settleDateField=new DateField();
 		settleDateField.setDateFormat(new SimpleDateFormat("dd/MM/yyyy"));
 
@@ -555,7 +555,7 @@ public class StockQuotePanel extends AbstractWindow {
 	void fillTradingLimit(){
 		String acc=toAccountId(clientField.getEnteredText().toUpperCase().trim());
 		if (!acc.equals("")){
-			Account q=(Account)((BrariZoContext)windowManager).getTradingContext().getAccountModel(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{acc});
+			Account q=(Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{acc});
 			if (q!=null){ 
 				tradingLimitField.setValue(q.getCurrTL());	
 				
@@ -579,48 +579,48 @@ public class StockQuotePanel extends AbstractWindow {
 	}
 	
 	@Override
-	public void init(){
+	public void initComponents(){
 		
 		// Stored layouts whose header count differs from the current column definition are
 		// replaced by the defaults, so a layout saved for a different column set is never applied.
-		properties=(Hashtable)TradingSetting.getLayoutValue((String)getProperty("name"));
-		if (properties!=null){
+		layout=(Hashtable)TradingSetting.getLayoutValue((String)getProperty("name"));
+		if (layout!=null){
 				
-				if (properties.containsKey("table")){
-					if (((String[])((Hashtable)properties.get("table")).get("header")).length!=((String[])PortfolioDef.getTableDef().get("header")).length){
-						properties.put("table", PortfolioDef.getTableDef());
+				if (layout.containsKey("table")){
+					if (((String[])((Hashtable)layout.get("table")).get("header")).length!=((String[])PortfolioDef.getTableDef().get("header")).length){
+						layout.put("table", PortfolioDef.getTableDef());
 					}
 				}else{
-					properties.put("table", PortfolioDef.getTableDef());
+					layout.put("table", PortfolioDef.getTableDef());
 				}
 				String[] keys=new String[]{"tablebid", "tableoff"};
 				Hashtable[] defs=new Hashtable[]{OrderBookColumns.getBidSettings(), OrderBookColumns.getOfferSettings()};
 				for (int i=0; i<keys.length; i++){
 					String k=keys[i];
-					if (properties.get(k)!=null){
-						String[] f=(String[])((Hashtable)properties.get(k)).get("header");
+					if (layout.get(k)!=null){
+						String[] f=(String[])((Hashtable)layout.get(k)).get("header");
 						String[] m=(String[])defs[i].get("header");
 						if (f.length!=m.length){
-							properties.put(k, defs[i]);
+							layout.put(k, defs[i]);
 						}
 					}
 				}
 		}
 		
 		// First run: defaults start on the BUY side with confirmation on.
-		if (properties==null){
-			properties=new Hashtable();
-			properties.put("tablebid", OrderBookColumns.getBidSettings());
-			properties.put("tableoff", OrderBookColumns.getOfferSettings());
-			properties.put("table", PortfolioDef.getTableDef());
-			properties.put("typeEntry", "BUY");
-			properties.put("confim", new Boolean(true));
+		if (layout==null){
+			layout=new Hashtable();
+			layout.put("tablebid", OrderBookColumns.getBidSettings());
+			layout.put("tableoff", OrderBookColumns.getOfferSettings());
+			layout.put("table", PortfolioDef.getTableDef());
+			layout.put("typeEntry", "BUY");
+			layout.put("confim", new Boolean(true));
 		}
-		side=(String)properties.get("typeEntry");
+		side=(String)layout.get("typeEntry");
 		// Default size is 650x500, placed where a 1123x383 window would be centered.
-		if (properties.get("size")==null){
+		if (layout.get("size")==null){
 			Point p=Utils.centeredLocation(new Dimension(1123, 383));
-			properties.put("size", new Rectangle(p.x, p.y, 650, 500));
+			layout.put("size", new Rectangle(p.x, p.y, 650, 500));
 		}
 		
 		
@@ -657,16 +657,16 @@ public class StockQuotePanel extends AbstractWindow {
 	
 	@Override
 	public void saveState(){
-		properties.put("size", new Rectangle(form.getX(), form.getY(), form.getWidth(), form.getHeight()));
+		layout.put("size", new Rectangle(form.getX(), form.getY(), form.getWidth(), form.getHeight()));
 		// side is stored as typeEntry, but openWithData switches to SELL on every opening with
 		// data.
-		properties.put("typeEntry", side);
-		properties.put("table", portfolioTable.saveLayout());
-		properties.put("tablebid", bidTable.getLayoutState());
+		layout.put("typeEntry", side);
+		layout.put("table", portfolioTable.saveLayout());
+		layout.put("tablebid", bidTable.getLayoutState());
 		// The offer side goes through buildTableSettings, not getLayoutState like the bid side.
-		properties.put("tableoff", buildTableSettings());
-		properties.put("confirm", new Boolean(confirmCheck.isSelected()));
-		TradingSetting.putLayoutValue((String)getProperty("name"), properties);
+		layout.put("tableoff", buildTableSettings());
+		layout.put("confirm", new Boolean(confirmCheck.isSelected()));
+		TradingSetting.putLayoutValue((String)getProperty("name"), layout);
 	}
 	
 	@Override
@@ -844,10 +844,10 @@ public class StockQuotePanel extends AbstractWindow {
 	void onClientFocus(FocusEvent ev){		
 		try{
 			clientField.getEditorField().setText(clientField.getEnteredText().toUpperCase());
-			int cidx = ((BrariZoContext)windowManager).getTradingContext().getAccountModel(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{toAccountId(clientField.getEnteredText())});
+			int cidx = ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{toAccountId(clientField.getEnteredText())});
 			Account acc=null;
 			if (cidx>=0){
-				acc=(Account)((BrariZoContext)windowManager).getTradingContext().getAccountModel(TradingTableRegistry.ACCOUNT_KEY).getRow(cidx);
+				acc=(Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(cidx);
 				if (acc!=null){
 					clientNameField.setText(acc.getName());
 					tradingLimitField.setValue(acc.getCurrTL());
@@ -894,10 +894,10 @@ public class StockQuotePanel extends AbstractWindow {
 				
 				stockField.getEditorField().setText(stockField.getEnteredText().toUpperCase());
 				
-				int s=((BrariZoContext)windowManager).getTradingContext().getMasterModel(TradingTableRegistry.STOCK_4_KEY).findIndex(new String[]{stockField.getEnteredText()});
+				int s=((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
 				Stock stk=null;
 				if (s>=0){
-					stk=(Stock)((BrariZoContext)windowManager).getTradingContext().getMasterModel(TradingTableRegistry.STOCK_4_KEY).rowAt(s);
+					stk=(Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(s);
 					if (stk!=null){
 						stockNameField.setText(stk.getName());						
 					}
@@ -971,16 +971,16 @@ public class StockQuotePanel extends AbstractWindow {
 	 */
 	void updatePortfolioAvailable(){
 		try{
-			int idx=((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.PORTFOLIO_KEY).indexOf(new String[]{clientField.getEnteredText(), stockField.getEnteredText()});
+			int idx=((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{clientField.getEnteredText(), stockField.getEnteredText()});
 			Portfolio port=null;
 			if (idx>=0){
-				port=(Portfolio)((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
+				port=(Portfolio)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
 				if (port!=null){
 					double lotSize = TradeUtils.defaultSize.intValue();
 					
-					int iStck=((BrariZoContext)windowManager).getTradingContext().getMasterModel(TradingTableRegistry.STOCK_4_KEY).findIndex(new String[]{stockField.getEnteredText()});				
+					int iStck=((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});				
 					if (iStck>=0){ 
-						Stock stck=(Stock)((BrariZoContext)windowManager).getTradingContext().getMasterModel(TradingTableRegistry.STOCK_KEY).rowAt(iStck);
+						Stock stck=(Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(iStck);
 						
 						if (stck!=null){
 							lotSize = stck.getLotSize().doubleValue();
@@ -1059,13 +1059,13 @@ public class StockQuotePanel extends AbstractWindow {
 	 */
 	protected boolean validateOrder(){
 			
-		int s=((BrariZoContext)windowManager).getTradingContext().getMasterModel(TradingTableRegistry.STOCK_4_KEY).findIndex(new String[]{stockField.getEnteredText()});
+		int s=((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
 		if(s<0){
 			AppUtils.showMessage("please enter valid stock", form);
 			stockField.getEditorField().requestFocus();
 			return false;
 		}
-		int idx=((BrariZoContext)windowManager).getTradingContext().getAccountModel(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{toAccountId(clientField.getEnteredText())});
+		int idx=((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{toAccountId(clientField.getEnteredText())});
 		if (idx<0){
 			AppUtils.showMessage("please enter valid Client", form);
 			clientField.getEditorField().requestFocus();
@@ -1073,9 +1073,9 @@ public class StockQuotePanel extends AbstractWindow {
 		}
 		
 		if(side.equals("BUY")){
-			Account account = (Account)((BrariZoContext)windowManager).getTradingContext().getAccountModel(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{toAccountId(clientField.getEnteredText())});
+			Account account = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{toAccountId(clientField.getEnteredText())});
 			// BUY only. An account whose type is not paired with this stock cannot confirm a buy.
-			if (((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.ACC_STATUS_2_KEY).indexOf(new String[]{account.getAccType(), stockField.getEnteredText()})<0){
+			if (((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{account.getAccType(), stockField.getEnteredText()})<0){
 				AppUtils.showMessage("invalid stock for this account type", form);
 				stockField.getEditorField().requestFocus();
 				return false;
@@ -1171,15 +1171,15 @@ public class StockQuotePanel extends AbstractWindow {
 		}
 		subscribedKey="";
 		
-		((FilterRule)(bidQuote.getRule("stock"))).setValue("");
-		((FilterRule)(bidQuote.getRule("bo"))).setValue("B");
+		((FilterRule)(bidQuote.getFilterValue("stock"))).setValue("");
+		((FilterRule)(bidQuote.getFilterValue("bo"))).setValue("B");
 
-		((FilterRule)(offerQuote.getRule("stock"))).setValue("");
-		((FilterRule)(offerQuote.getRule("bo"))).setValue("O");
+		((FilterRule)(offerQuote.getFilterValue("stock"))).setValue("");
+		((FilterRule)(offerQuote.getFilterValue("bo"))).setValue("O");
 		// An empty stock filter with bo "B" and "O" keeps the shared order book split into bid and
 		// offer with no stock selected.
-		bidQuote.refilter();
-		offerQuote.refilter();
+		bidQuote.notifyListeners();
+		offerQuote.notifyListeners();
 		refreshLater();
 		
 	}
@@ -1205,8 +1205,8 @@ public class StockQuotePanel extends AbstractWindow {
 	}
 	
 	void setAccount(String account){
-		((FilterRule)(accountCombo.getFilterRule("account"))).setValue(account);
-		accountCombo.applyFilter();
+		((FilterRule)(accountCombo.getFilterValue("account"))).setValue(account);
+		accountCombo.notifyListeners();
 	}
 	
 	/**
@@ -1233,7 +1233,7 @@ public class StockQuotePanel extends AbstractWindow {
 			invTypeField.setSelectedIndex(0);
 			contraInvTypeField.setSelectedIndex(0);			
 			// Confirm defaults to on when no value was saved.
-			confirmCheck.setSelected(properties.get("confirm")!=null?((Boolean)properties.get("confirm")).booleanValue(): true);
+			confirmCheck.setSelected(layout.get("confirm")!=null?((Boolean)layout.get("confirm")).booleanValue(): true);
 			
 			setAccount("");
 			resetPortfolioSubscriptions();
@@ -1327,13 +1327,13 @@ public class StockQuotePanel extends AbstractWindow {
 	 * and the settle date are used without null checks.
 	 */
 	protected Order buildOrder(double lot, double counter, double stPos){
-		Account acc=(Account)((BrariZoContext)windowManager).getTradingContext().getAccountModel(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{toAccountId(clientField.getEnteredText())});
-		Stock stk=(Stock)((BrariZoContext)windowManager).getTradingContext().getMasterModel(TradingTableRegistry.STOCK_4_KEY).findByKey(new String[]{stockField.getEnteredText()});
+		Account acc=(Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{toAccountId(clientField.getEnteredText())});
+		Stock stk=(Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).findByKey(new String[]{stockField.getEnteredText()});
 		
         Date date = (Date)settleDateField.getValue();
         String dshDate = dashDateFormat.format(date);
         String compactDate = compactDateFormat.format(date);           
-		String selectedStr1 = ((MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getModel(TradingTableRegistry.DELIVERY_KEY).findRow(new Object[] { settleTypeField.getEnteredText() }, new int[] {1})).getCode();
+		String selectedStr1 = ((MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.DELIVERY_KEY).findRow(new Object[] { settleTypeField.getEnteredText() }, new int[] {1})).getCode();
 		
 		Order ord=new Order();	
 		ord.setClientIDName(acc.getName());
@@ -1354,11 +1354,11 @@ public class StockQuotePanel extends AbstractWindow {
 		ord.setSettleDate(date);
 		ord.setSettleType(selectedStr1);
 		ord.setBranchId(acc.getBranchId());
-		ord.setOrderType(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getMasterModel(TradingTableRegistry.VALIDITY_KEY).lookup(new Object[]{expireField.getEnteredText()}, new int[]{0})).getMapping());
+		ord.setOrderType(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[]{expireField.getEnteredText()}, new int[]{0})).getMapping());
 		ord.setStock(stockField.getEnteredText());
 		ord.setIsAdvertising("0");	
 		ord.setTradingId(clientField.getEnteredText());		
-		MappingRow mapping1 = (MappingRow)((BrariZoContext)windowManager).getTradingContext().getMasterModel(TradingTableRegistry.INVESTOR_TYPE_KEY).lookup(new Object[]{invTypeField.getEnteredText()}, new int[]{0});		
+		MappingRow mapping1 = (MappingRow)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{invTypeField.getEnteredText()}, new int[]{0});		
 		ord.setInvType(acc.getInvType());
 		ord.setCurrency("IDR");
 		ord.setContraBroker("");
@@ -1390,8 +1390,8 @@ public class StockQuotePanel extends AbstractWindow {
 		ord.setContraBroker(this.contraBrokerField.getEnteredText().toUpperCase());
 		ord.setContraUser(this.contraTraderField.getText().toLowerCase());
 		ord.setNegDealRef(this.orderIdField.getText().equals("") ? "0" : this.orderIdField.getText().toUpperCase());
-		ord.setInvTypeContra(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getMasterModel(TradingTableRegistry.INVESTOR_TYPE_KEY)
-				.lookup(new Object[] { contraInvTypeField.getEnteredText() }, new int[] {0})).getMapping());
+		ord.setInvTypeContra(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY)
+				.findRowByColumns(new Object[] { contraInvTypeField.getEnteredText() }, new int[] {0})).getMapping());
 		// The contra account and contra investor type are reset to empty here, replacing the
 		// lookup above. Only the deal note below can fill them, so an entry without a selected
 		// deal sends both empty.
@@ -1497,7 +1497,7 @@ public class StockQuotePanel extends AbstractWindow {
 	 * treat "" as not found.
 	 */
 	String toAccountId(String tradingId){
-		Account acc=(Account)((BrariZoContext)windowManager).getTradingContext().getAccountModel(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{tradingId}, new int[]{0});
+		Account acc=(Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{tradingId}, new int[]{0});
 		return acc!=null? acc.getAccId(): "";
 	} 
 	

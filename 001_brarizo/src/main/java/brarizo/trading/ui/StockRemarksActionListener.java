@@ -14,13 +14,13 @@ class StockRemarksActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		String stock = this.owner.stockCombo.getEditorText().toUpperCase();
+		String stock = this.owner.stockCombo.getEnteredText().toUpperCase();
 		String status = StockInfoRenderer.getStatusText(stock);
 		this.owner.logger.info("stockremarks click " + stock + ":" + status);
 		// Keyboard counterpart of the mouse listener. An empty status text for the upper-cased
 		// code shows nothing.
 		if (!status.isEmpty()) {
-			this.owner.showNotationInfo(this.owner.remarksComponent, stock);
+			this.owner.showNotationInfo(this.owner.contentPanel, stock);
 		}
 
 	}

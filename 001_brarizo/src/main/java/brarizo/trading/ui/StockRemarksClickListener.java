@@ -24,7 +24,7 @@ class StockRemarksClickListener extends MouseAdapter
 	@Override
 	public void mouseClicked(MouseEvent e)
 	{
-		String securityInfo = owner.stockCombo.getEditorText().toUpperCase();
+		String securityInfo = owner.stockCombo.getEnteredText().toUpperCase();
 		String remarks = StockInfoRenderer.getStatusText(securityInfo);
 		owner.logger.info("stockremarks click " + securityInfo + ":" + remarks);
 

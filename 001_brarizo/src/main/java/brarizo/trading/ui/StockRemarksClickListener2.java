@@ -15,7 +15,7 @@ class StockRemarksClickListener2 implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
         // The code is uppercased before the status lookup and the popup.
-        String code = this.owner.stockCombo.getEditorText().toUpperCase();
+        String code = this.owner.stockCombo.getEnteredText().toUpperCase();
         String txt = StockInfoRenderer.getStatusText(code);
         this.owner.logger.info("stockremarks click " + code + ":" + txt);
         // The notation popup opens only for stocks whose status text is non-empty.

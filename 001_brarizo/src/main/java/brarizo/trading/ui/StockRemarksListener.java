@@ -21,12 +21,12 @@ class StockRemarksListener extends MouseAdapter
 	@Override
 	public void mouseClicked(MouseEvent arg0)
 		{
-		String securityInfo = form.stockCombo.getEditorText().toUpperCase();
+		String securityInfo = form.stockCombo.getEnteredText().toUpperCase();
 		String remarks = StockInfoRenderer.getStatusText(securityInfo);
 		form.logger.info("stockremarks click " + securityInfo + ":" + remarks);
 		if (!remarks.isEmpty())
 			{
-			form.showNotationInfo(form.notesComponent, securityInfo);   
+			form.showNotationInfo(form.contentPanel, securityInfo);   
     		}
 		} 
 	}

@@ -14,13 +14,13 @@ class StockRemarksMouseListener extends MouseAdapter {
 
 	@Override
 	public void mouseClicked(MouseEvent event) {
-		String stock = this.owner.stockCombo.getEditorText().toUpperCase();
+		String stock = this.owner.stockCombo.getEnteredText().toUpperCase();
 		String status = StockInfoRenderer.getStatusText(stock);
 		this.owner.logger.info("stockremarks click " + stock + ":" + status);
 		// The code is upper-cased before lookup. An empty status text means no remarks, so nothing
 		// is shown.
 		if (!status.isEmpty()) {
-			this.owner.showNotationInfo(this.owner.remarksComponent, stock);
+			this.owner.showNotationInfo(this.owner.contentPanel, stock);
 		}
 
 	}

@@ -31,7 +31,7 @@ import brarizo.feed.model.StockSummary;
 		 	owner.volumeValue.setText(UIEntryOrderSimple.volumeFormat.format(vol)+"K");
 		 	owner.lastValue.setText(UIEntryOrderSimple.volumeFormat.format(summary.getLastPrice().doubleValue()));
 
-		 	String changeValue = owner.formatChange(summary.getLastPrice(),summary.getPreviousPrice());
+		 	String changeValue = owner.formatPriceDiff(summary.getLastPrice(),summary.getPreviousPrice());
 		 	owner.changeValue.setText(changeValue);
 		 	owner.closeValue.setText(UIEntryOrderSimple.volumeFormat.format(summary.getPreviousPrice().doubleValue()));
 

@@ -25,12 +25,12 @@ class SymbolChangeTask implements Runnable {
 
             panel.subscribedStock = s;
             // bid and offer quotes are filtered on the new stock
-            ((FilterRule) panel.bidQuote.getFilter("stock")).setValue(s);
-            ((FilterRule) panel.bidQuote.getFilter("bo")).setValue("B");
-            ((FilterRule) panel.offerQuote.getFilter("stock")).setValue(s);
-            ((FilterRule) panel.offerQuote.getFilter("bo")).setValue("O");
-            panel.bidQuote.applyFilter();
-            panel.offerQuote.applyFilter();
+            ((FilterRule) panel.bidQuote.getFilterValue("stock")).setValue(s);
+            ((FilterRule) panel.bidQuote.getFilterValue("bo")).setValue("B");
+            ((FilterRule) panel.offerQuote.getFilterValue("stock")).setValue(s);
+            ((FilterRule) panel.offerQuote.getFilterValue("bo")).setValue("O");
+            panel.bidQuote.notifyListeners();
+            panel.offerQuote.notifyListeners();
 
 
             // A blank symbol still sets the filters but subscribes nothing. requestSummary runs in

@@ -30,8 +30,8 @@ class SymbolChangeTask3 implements Runnable {
          ((FilterRule)this.owner.bidQuote.getFilterValue("bo")).setValue("B");
          ((FilterRule)this.owner.offerQuote.getFilterValue("stock")).setValue(stock);
          ((FilterRule)this.owner.offerQuote.getFilterValue("bo")).setValue("O");
-         this.owner.bidQuote.applyFilter();
-         this.owner.offerQuote.applyFilter();
+         this.owner.bidQuote.notifyListeners();
+         this.owner.offerQuote.notifyListeners();
          if (!this.owner.currentStock.equals("")) {
             this.owner.subscribeStock();
          }

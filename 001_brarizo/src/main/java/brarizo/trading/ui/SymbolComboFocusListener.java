@@ -22,6 +22,6 @@ class SymbolComboFocusListener implements FocusListener {
 		}
 	}
 	public void focusLost(FocusEvent e) {
-		panel.clientCopyFields[row].setSelectedIndex(panel.indexOfAccount(panel.clientFields[row].getText()));
+		panel.clientCopyFields[row].setSelectedIndex(panel.indexOfAccount(panel.clientFields[row].getEnteredText()));
 	}
 }

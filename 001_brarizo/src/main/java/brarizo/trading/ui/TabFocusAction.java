@@ -24,12 +24,12 @@ class TabFocusAction
   {
     if (event.getSource().equals(this.panel.refreshButton))
     {
-      this.panel.accountCombo.getTextField().requestFocus();
+      this.panel.accountCombo.getEditorField().requestFocus();
     }
-    else if (event.getSource().equals(this.panel.accountCombo.getTextField()))
+    else if (event.getSource().equals(this.panel.accountCombo.getEditorField()))
     {
       this.panel.clientField.setSelectedIndex(this.panel.accountCombo.getSelectedIndex());
-      this.panel.clientField.getTextField().requestFocus();
+      this.panel.clientField.getEditorField().requestFocus();
     }
   }
 }

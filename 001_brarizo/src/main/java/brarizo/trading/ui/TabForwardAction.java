@@ -22,12 +22,12 @@ class TabForwardAction extends AbstractAction {
 		this.panel.logger15.info("tab moved");
 
 		// Only these three sources react; Tab from any other component does nothing here.
-		if (e.getSource().equals(this.panel.stockFilter.getTextField())) {
+		if (e.getSource().equals(this.panel.stockFilter.getEditorField())) {
 			this.panel.stockFilter.setSelectedIndex(this.panel.stockFilter
 					.getSelectedIndex());
 			this.panel.stockFilter.hidePopup();
 			this.panel.priceField.requestFocus();
-		} else if (e.getSource().equals(this.panel.clientFilter.getTextField())) {
+		} else if (e.getSource().equals(this.panel.clientFilter.getEditorField())) {
 			this.panel.clientFilter.setSelectedIndex(this.panel.clientFilter
 					.getSelectedIndex());
 			this.panel.clientFilter.hidePopup();
@@ -35,7 +35,7 @@ class TabForwardAction extends AbstractAction {
 			this.panel.viewButton.doClick();
 			this.panel.stockFilter.requestFocus();
 		} else if (e.getSource().equals(
-				this.panel.counterpartFilter.getTextField())) {
+				this.panel.counterpartFilter.getEditorField())) {
 			this.panel.counterpartFilter
 					.setSelectedIndex(this.panel.counterpartFilter
 							.getSelectedIndex());

@@ -17,13 +17,13 @@ class TabOrderAction extends AbstractAction {
      */
     @Override
     public void actionPerformed(ActionEvent ae) {
-        if (ae.getSource().equals(panel.stockField.getEditorComponent())) {
-            panel.clientField.getEditorComponent().requestFocus();
+        if (ae.getSource().equals(panel.stockField.getEditorField())) {
+            panel.clientField.getEditorField().requestFocus();
 
-        } else if (ae.getSource().equals(panel.clientField.getEditorComponent())) {
+        } else if (ae.getSource().equals(panel.clientField.getEditorField())) {
             panel.expireField.requestFocus();
 
-        } else if (ae.getSource().equals(panel.expireField.getEditorComponent())) {
+        } else if (ae.getSource().equals(panel.expireField.getEditorField())) {
             panel.sendButton.requestFocus();
         }
     }

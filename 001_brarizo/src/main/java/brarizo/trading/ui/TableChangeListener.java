@@ -14,27 +14,27 @@ class TableChangeListener implements TableListener {
     }
 
     @Override // com.brarizo.ux.table.TableListener
-    public void onRowsChanged(int i, int i2) {
-        UIEntryOrderSimple.refreshOnChange(this.owner);
+    public void rowsInserted(int i, int i2) {
+        this.owner.refreshStockSummary();
     }
 
     @Override // com.brarizo.ux.table.TableListener
-    public void onColumnsInserted(int... iArr) {
-        UIEntryOrderSimple.refreshOnChange(this.owner);
+    public void rowsUpdated(int... iArr) {
+        this.owner.refreshStockSummary();
     }
 
     @Override // com.brarizo.ux.table.TableListener
-    public void onColumnsRemoved(int... iArr) {
-        UIEntryOrderSimple.refreshOnChange(this.owner);
+    public void rowsDeleted(int... iArr) {
+        this.owner.refreshStockSummary();
     }
 
     @Override // com.brarizo.ux.table.TableListener
-    public void onRangeChanged(int i, int i2) {
-        UIEntryOrderSimple.refreshOnChange(this.owner);
+    public void rowsChanged(int i, int i2) {
+        this.owner.refreshStockSummary();
     }
 
     @Override // com.brarizo.ux.table.TableListener
     public void fireTableDataChanged() {
-        UIEntryOrderSimple.refreshOnChange(this.owner);
+        this.owner.refreshStockSummary();
     }
 }

@@ -17,16 +17,16 @@ class TableChangeListener2
   }
   
   @Override
-  public void rowsRemoved(int from, int to) {}
+  public void rowsChanged(int from, int to) {}
   
   @Override
   public void rowsUpdated(int... rows)
   {
-    this.panel.refreshTable();
+    this.panel.fillAccountInfo();
   }
   
   @Override
-  public void rowsChanged(int... rows) {}
+  public void rowsDeleted(int... rows) {}
   
   @Override
   public void fireTableDataChanged() {}

@@ -19,24 +19,24 @@ class TableChangeListener3 implements TableListener
 	}
 
 	@Override
-	public void onRangeRemoved(int firstIndex, int lastIndex)
+	public void rowsChanged(int firstIndex, int lastIndex)
 	{
 	}
 
 	@Override
-	public void onRowsUpdated(int... rows)
+	public void rowsUpdated(int... rows)
 	{
 		// invokeLater runs the refresh later on the event dispatch thread.
 		SwingUtilities.invokeLater(new TableRefreshTask2(this));
 	}
 
 	@Override
-	public void onRowsRemoved(int... rows)
+	public void rowsDeleted(int... rows)
 	{
 	}
 
 	@Override
-	public void onRangeInserted(int firstIndex, int lastIndex)
+	public void rowsInserted(int firstIndex, int lastIndex)
 	{
 	}
 

@@ -14,22 +14,22 @@ class TableDataListener2 implements TableListener {
     }
 
     @Override // com.brarizo.ux.table.TableListener
-    public void fireTableRowsDeleted(int firstRow, int lastRow) {
+    public void rowsChanged(int firstRow, int lastRow) {
         this.panel.updateTradingLimit();
     }
 
     @Override // com.brarizo.ux.table.TableListener
-    public void fireRowsInserted(int... rows) {
+    public void rowsUpdated(int... rows) {
         this.panel.updateTradingLimit();
     }
 
     @Override // com.brarizo.ux.table.TableListener
-    public void fireRowsDeleted(int... rows) {
+    public void rowsDeleted(int... rows) {
         this.panel.updateTradingLimit();
     }
 
     @Override // com.brarizo.ux.table.TableListener
-    public void fireTableRowsInserted(int firstRow, int lastRow) {
+    public void rowsInserted(int firstRow, int lastRow) {
         this.panel.updateTradingLimit();
     }
 

@@ -13,22 +13,22 @@ class TableDataRefreshListener implements TableListener {
     }
 
     @Override
-    public void fireRowsInserted(int i, int j) {
+    public void rowsInserted(int i, int j) {
     	owner.updateTradingLimit();
     }
 
     @Override
-    public void fireRowsChanged(int... rows) {
+    public void rowsUpdated(int... rows) {
     	owner.updateTradingLimit();
     }
 
     @Override
-    public void fireRowsDeleted(int... rows) {
+    public void rowsDeleted(int... rows) {
     	owner.updateTradingLimit();
     }
 
     @Override
-    public void fireRowsUpdated(int i, int j) {
+    public void rowsChanged(int i, int j) {
     	owner.updateTradingLimit();
     }
 

@@ -30,7 +30,7 @@ class TableInfoMouseListener extends MouseAdapter
             String info = r.getInfo();
             // Info opens only when the row has non-empty info text.
             if(info != null && !info.isEmpty())
-                panel.showStockInfo(table, r.getStock());
+                panel.showNotasiInfo(table, r.getStock());
         } else
         if(e.getButton() == 3 && panel.canShowPopup(e.getX(), e.getY()))
             panel.popupMenu.show(e.getComponent(), e.getX(), e.getY());

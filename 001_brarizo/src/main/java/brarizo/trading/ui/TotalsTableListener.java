@@ -24,7 +24,7 @@ public class TotalsTableListener implements TableModelListener {
 		int rowCount = this.panel.tradeTable.getTableModel().getRowCount();
 
 		for (int i = 0; i < rowCount; i++) {
-			Order o = (Order) this.panel.tradeTable.getRowData(i);
+			Order o = (Order) this.panel.tradeTable.getRowObject(i);
 			count += 1.0D;
 
 			double localLot = o.getLot();

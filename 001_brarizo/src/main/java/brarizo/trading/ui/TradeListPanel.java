@@ -69,7 +69,7 @@ public class TradeListPanel extends DockableChild {
   /** This field is the Trade table. */
   EQJideTable tradeTable;
   /** This field is Rule table. */
-  ComponentHolder searchParams;
+  EntryByOrderFilter searchParams;
   /**
    * True while the search buttons are disabled; pending refreshes and status
    * messages are only dispatched in that state.
@@ -94,7 +94,7 @@ public class TradeListPanel extends DockableChild {
   /**
    * Secondary rule set that receives the same filter values as the main one.
    */
-  ComponentHolder searchParamsAlt;
+  EntryByOrderFilter searchParamsAlt;
   protected FormattedNumberField countField;
   protected FormattedNumberField buyCountField;
   protected FormattedNumberField sellCountField;
@@ -243,28 +243,28 @@ public class TradeListPanel extends DockableChild {
   protected void createContent() {
     afterInit();
     tradeListener = new TradeSummaryCalculator(this);
-    searchParams = new ComponentHolder(form);
-    ((FilterRule) searchParams.a("taker")).setValue("3");
-    ((FilterRule) searchParams.a("tradeno")).setValue(null);
-    ((FilterRule) searchParams.a("user")).setValue(((BrariZoContext) windowManager).getTradingContext().c().toUpperCase());
-    searchParams.a(isSearchEnabled());
+    searchParams = new EntryByOrderFilter(form);
+    ((FilterRule) searchParams.getFilterValue("taker")).setValue("3");
+    ((FilterRule) searchParams.getFilterValue("tradeno")).setValue(null);
+    ((FilterRule) searchParams.getFilterValue("user")).setValue(((BrariZoContext) windowManager).getTradingContext().c().toUpperCase());
+    searchParams.setEnabled(isSearchEnabled());
     entryByField = new SelectOnFocusTextField(true);
-    searchParamsAlt = new ComponentHolder(form);
-    ((FilterRule) searchParamsAlt.a("taker")).setValue("0");
-    ((FilterRule) searchParamsAlt.a("tradeno")).setValue(null);
-    ((FilterRule) searchParamsAlt.a("user")).setValue(((BrariZoContext) windowManager).getTradingContext().c().toUpperCase());
+    searchParamsAlt = new EntryByOrderFilter(form);
+    ((FilterRule) searchParamsAlt.getFilterValue("taker")).setValue("0");
+    ((FilterRule) searchParamsAlt.getFilterValue("tradeno")).setValue(null);
+    ((FilterRule) searchParamsAlt.getFilterValue("user")).setValue(((BrariZoContext) windowManager).getTradingContext().c().toUpperCase());
     entryByField.addFocusListener(new EntryByFocusAdapter(this));
     clientFilter = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true, "All");
-    stockFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().c(TradingTableRegistry.STOCK_4_KEY), 0, true, "All");
-    sideFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().c(TradingTableRegistry.SIDE_KEY), 0,
+    stockFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY), 0, true, "All");
+    sideFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY), 0,
             false);
-    statusFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().c(TradingTableRegistry.ORDER_FILTER_KEY), 0,
+    statusFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.ORDER_FILTER_KEY), 0,
             false);
-    boardFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().c(TradingTableRegistry.SETTLEMENT_KEY), 1,
+    boardFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.SETTLEMENT_KEY), 1,
             false);
-    brokerFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().c(TradingTableRegistry.ORDER_ORIGIN_KEY),
+    brokerFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.ORDER_ORIGIN_KEY),
             1, false);
-    counterpartFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().c(TradingTableRegistry.DEFAULT_KEY_35),
+    counterpartFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.DEFAULT_KEY_35),
             0, true, "All");
     priceField = new FormattedNumberField(Double.class, 0, 0, false, true);
     marketOrderIdField = new SelectOnFocusTextField(true);
@@ -337,7 +337,7 @@ public class TradeListPanel extends DockableChild {
     int[] selWidth = ((int[]) ((Hashtable) layout.get("table")).get("width"));
     tradeTable = createSimpleJideTable(
             ((BrariZoContext) windowManager).getTradingContext()
-                    .a(TradingTableRegistry.ORDER_2_KEY),
+                    .getPanel(TradingTableRegistry.ORDER_2_KEY),
             searchParams, (Hashtable) layout.get("table"), new OrderSimpleRenderer());
 
     tradeTable.getTable().add(popupMenu);
@@ -406,7 +406,7 @@ public class TradeListPanel extends DockableChild {
     }
 
     refresh();
-    searchParams.b();
+    searchParams.notifyListeners();
     ((BrariZoContext) windowManager).getTradingContext().h().o().b(tradeListener);
   }
 
@@ -655,13 +655,13 @@ public class TradeListPanel extends DockableChild {
 
     tradeTable.updateFont(TradingSetting.getDefaultFont());
 
-    ((BrariZoContext) windowManager).getTradingContext().a(TradingTableRegistry.ORDER_KEY).j();
-    ((BrariZoContext) windowManager).getTradingContext().a(TradingTableRegistry.ORDER_LIST_KEY).j();
+    ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).j();
+    ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_LIST_KEY).j();
 
   }
 
   String getSideValue() {
-    MappingRow mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext().c(TradingTableRegistry.SIDE_KEY)
+    MappingRow mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY)
             .a(new Object[] { sideFilter.getSelectedItem() });
     String side = null;
     if (mr != null) {
@@ -672,7 +672,7 @@ public class TradeListPanel extends DockableChild {
 
   String getBrokerValue() {
     MappingRow mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-            .c(TradingTableRegistry.ORDER_ORIGIN_KEY)
+            .getWindow(TradingTableRegistry.ORDER_ORIGIN_KEY)
             .a(new Object[] { brokerFilter.getSelectedItem() }, new int[] { 1 });
     String floor = null;
     if (mr != null) {
@@ -688,7 +688,7 @@ public class TradeListPanel extends DockableChild {
     }
 
     MappingRow mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-            .c(TradingTableRegistry.SETTLEMENT_KEY)
+            .getWindow(TradingTableRegistry.SETTLEMENT_KEY)
             .a(new Object[] { boardFilter.getSelectedItem() }, new int[] { 1 });
     if (mr != null) {
       String board = mr.getCode();
@@ -724,14 +724,14 @@ public class TradeListPanel extends DockableChild {
     } else {
       marketOrderIdField.setText(stock);
     }
-    ((FilterRule) searchParams.a("marketid")).setValue(stock);
+    ((FilterRule) searchParams.getFilterValue("marketid")).setValue(stock);
 
-    searchParams.b();
+    searchParams.notifyListeners();
   }
 
   private boolean isSuperUser() {
     Object obj = ((BrariZoContext) windowManager).getTradingContext()
-            .a(TradingTableRegistry.USER_PROFILE_KEY)
+            .getPanel(TradingTableRegistry.USER_PROFILE_KEY)
             .b(new Object[] { "40" }, new int[] { 2 });
     if (obj != null) {
       UserProfile up = (UserProfile) obj;
@@ -762,7 +762,7 @@ public class TradeListPanel extends DockableChild {
 
   public Vector getSelectedRows() {
     SelectableTable st = (SelectableTable) tradeTable.getTable().getSelectionModel();
-    Vector ind = st.c();
+    Vector ind = st.getSelectedRows();
     Vector list = new Vector(ind.size());
     for (int i = 0; i < ind.size(); i++) {
       list.addElement(tradeTable.getRow(((Integer) ind.elementAt(i)).intValue()));
@@ -781,7 +781,7 @@ public class TradeListPanel extends DockableChild {
       }
       logger.info("comboBoard.getSelectedItem() = " + boardFilter.getSelectedItem());
       MappingRow mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-              .c(TradingTableRegistry.SETTLEMENT_KEY).a(new Object[] { boardFilter.getSelectedItem() }, new int[] { 1 });
+              .getWindow(TradingTableRegistry.SETTLEMENT_KEY).a(new Object[] { boardFilter.getSelectedItem() }, new int[] { 1 });
       String board = "";
       if (mr == null) {
         return board;
@@ -796,39 +796,39 @@ public class TradeListPanel extends DockableChild {
 
   public void applyFilters() {
     // Account filter
-    ((FilterRule) searchParams.a("account")).setValue((clientFilter.getEnteredText().trim().equals("")
+    ((FilterRule) searchParams.getFilterValue("account")).setValue((clientFilter.getEnteredText().trim().equals("")
             || clientFilter.getEnteredText().trim().equals("All")) ? null
                     : clientFilter.getEnteredText().trim().toUpperCase());
-    ((FilterRule) searchParamsAlt.a("account")).setValue(
+    ((FilterRule) searchParamsAlt.getFilterValue("account")).setValue(
             (clientFilter.getEnteredText().trim().equals("") || clientFilter.getEnteredText().trim().equals("All"))
                     ? null : clientFilter.getEnteredText().trim().toUpperCase());
-    ((FilterRule) searchParams.a("stock"))
+    ((FilterRule) searchParams.getFilterValue("stock"))
             .setValue((stockFilter.getEnteredText().trim().equals("") || stockFilter.getEnteredText().trim().equals("All"))
                     ? null : stockFilter.getEnteredText().trim().toUpperCase());
-    ((FilterRule) searchParamsAlt.a("stock"))
+    ((FilterRule) searchParamsAlt.getFilterValue("stock"))
             .setValue((stockFilter.getEnteredText().trim().equals("") || stockFilter.getEnteredText().trim().equals("All"))
                     ? null : stockFilter.getEnteredText().trim().toUpperCase());
 
-    ((FilterRule) searchParams.a("price")).setValue(priceField.getValue());
-    ((FilterRule) searchParamsAlt.a("price")).setValue(priceField.getValue());
+    ((FilterRule) searchParams.getFilterValue("price")).setValue(priceField.getValue());
+    ((FilterRule) searchParamsAlt.getFilterValue("price")).setValue(priceField.getValue());
     String marketId = null;
 
     if (!marketOrderIdField.getText().isEmpty()) {
       marketId = marketOrderIdField.getText();
     }
-    ((FilterRule) searchParams.a("marketid")).setValue(marketId);
-    ((FilterRule) searchParamsAlt.a("marketid")).setValue(marketId);
+    ((FilterRule) searchParams.getFilterValue("marketid")).setValue(marketId);
+    ((FilterRule) searchParamsAlt.getFilterValue("marketid")).setValue(marketId);
 
-    ((FilterRule) searchParams.a("bos"))
+    ((FilterRule) searchParams.getFilterValue("bos"))
             .setValue((sideFilter.getSelectedIndex() == 0) ? null : getSideValue());
-    ((FilterRule) searchParamsAlt.a("bos"))
+    ((FilterRule) searchParamsAlt.getFilterValue("bos"))
             .setValue((sideFilter.getSelectedIndex() == 0) ? null : getSideValue());
-    ((FilterRule) searchParams.a("board"))
+    ((FilterRule) searchParams.getFilterValue("board"))
             .setValue((boardFilter.getSelectedIndex() == 0) ? null : getBoardValues());
-    ((FilterRule) searchParamsAlt.a("board"))
+    ((FilterRule) searchParamsAlt.getFilterValue("board"))
             .setValue((boardFilter.getSelectedIndex() == 0) ? null : getBoardValues());
-    ((FilterRule) searchParams.a("entryby")).setValue(entryByField.getText());
+    ((FilterRule) searchParams.getFilterValue("entryby")).setValue(entryByField.getText());
 
-    searchParams.b();
+    searchParams.notifyListeners();
   }
 }

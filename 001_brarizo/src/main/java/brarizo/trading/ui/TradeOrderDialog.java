@@ -48,7 +48,7 @@ public class TradeOrderDialog extends EntryAdvertising{
         // when the form is next created.
         this.layout.put("size", new Rectangle(dialog.getX(), dialog.getY(), dialog.getWidth(), dialog.getHeight()));
         this.layout.put("typeEntry", this.side);
-        this.layout.put("table", portfolioTable.getTableState());
+        this.layout.put("table", portfolioTable.getTableProperties());
         this.layout.put("tablebid", bidTable.getTableLayout());
         this.layout.put("tableoff", this.captureTableSettings());
         this.layout.put("confirm", new Boolean(confirmCheckBox.isSelected()));
@@ -104,7 +104,7 @@ public class TradeOrderDialog extends EntryAdvertising{
         }
 
         leftPanel.setBorder(paddingBorder);
-        clientField.getTextField().requestFocus();
+        clientField.getEditorField().requestFocus();
     }
 	@Override
     public void hide() {

@@ -13,7 +13,7 @@ class TradeRequestDoneRunnable implements Runnable {
 	@Override
 	public void run() {
 		this.task.listener.panel.logger15.info("done request");
-		this.task.listener.panel.searchParams.applyFilter();
+		this.task.listener.panel.searchParams.notifyListeners();
 		this.task.listener.panel.tradeListener.refresh();
 		this.task.listener.panel.setControlsEnabled(true);
 	}

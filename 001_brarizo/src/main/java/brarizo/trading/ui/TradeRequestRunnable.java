@@ -20,10 +20,10 @@ class TradeRequestRunnable implements Runnable {
 	public void run() {
 		try {
 			// request ke server
-			this.listener.panel.searchParams.applyFilter();
+			this.listener.panel.searchParams.notifyListeners();
 			this.listener.panel.tradeListener.refresh();
 
-			String trd_value = this.listener.panel.clientFilter.getTextField().getText();
+			String trd_value = this.listener.panel.clientFilter.getEditorField().getText();
 			this.listener.panel.logger15.info("request.trade = " + trd_value);
 			// force all to %
 			if ((trd_value != null) && (trd_value.isEmpty()))
@@ -31,7 +31,7 @@ class TradeRequestRunnable implements Runnable {
 			// Empty text or "all" in any case becomes the wildcard "%".
 			if (trd_value.toLowerCase().contentEquals("all"))
 				trd_value = "%";
-			((TradingSocketConnection) ((BrariZoContext) this.listener.panel.context)
+			((TradingSocketConnection) ((BrariZoContext) this.listener.panel.windowManager)
 					.getTradingContext().isReady()).getEngine()
 					.requestTrades(trd_value);
 

@@ -88,8 +88,8 @@ public class TradeSummaryPanel extends DockableChild {
         viewButton = new JButton("View");
         printButton = new JButton("Print");
 
-        // Depends on properties holding a "table" entry, which initComponents always puts in.
-        summaryTable = this.createTable(tableModel, (Hashtable) properties.get("table"));
+        // Depends on layout holding a "table" entry, which initComponents always puts in.
+        summaryTable = this.createTable(tableModel, (Hashtable) layout.get("table"));
 
         JPanel ctrlPanel = new JPanel();
         ctrlPanel.setBorder(new EmptyBorder(0, 0, 0, 0));
@@ -154,17 +154,17 @@ public class TradeSummaryPanel extends DockableChild {
     protected void initComponents() {
         // Loads the saved layout for this panel name. When nothing is saved, it falls back to the
         // default table definition and an 800×300 window at (20, 20).
-        properties = (Hashtable) TradingSetting.getLayoutValue((String) this.getProperty("name"));
-        if (properties == null) {
-            properties = new Hashtable();
-            properties.put("table", TradeSummaryDef.getTableDef());
+        layout = (Hashtable) TradingSetting.getLayoutValue((String) this.getProperty("name"));
+        if (layout == null) {
+            layout = new Hashtable();
+            layout.put("table", TradeSummaryDef.getTableDef());
         }
 
-        if (properties.get("size") == null) {
-            properties.put("size", new Rectangle(20, 20, 800, 300));
+        if (layout.get("size") == null) {
+            layout.put("size", new Rectangle(20, 20, 800, 300));
         }
-        if (properties.get("table") == null) {
-            properties.put("table", TradeSummaryDef.getTableDef());
+        if (layout.get("table") == null) {
+            layout.put("table", TradeSummaryDef.getTableDef());
         }
     }
 
@@ -182,7 +182,7 @@ public class TradeSummaryPanel extends DockableChild {
     public void onShow() {
         // Saves the window and table layout under the panel name every time the panel is shown.
         super.saveState();
-        properties.put("table", summaryTable.getLayoutState());
-        TradingSetting.putLayoutValue((String) this.getProperty("name"), properties);
+        layout.put("table", summaryTable.getLayoutState());
+        TradingSetting.putLayoutValue((String) this.getProperty("name"), layout);
     }
 }

@@ -230,7 +230,7 @@ public class TradingCalculatorPanel extends DockableChild {
             }
             String s = stockBox.getEnteredText();
             // The name is looked up by the typed code, not by the selected row.
-            Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getStore(TradingTableRegistry.STOCK_KEY).getDataByKey(new Object[]{
+            Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getDataByKey(new Object[]{
                     s
             });
             if (stock != null) {
@@ -317,7 +317,7 @@ public class TradingCalculatorPanel extends DockableChild {
             log.info((new StringBuilder()).append("acc.selected = ").append(s).toString());
             // Empty account text skips the lookup and keeps the previous fee.
             if (!s.isEmpty()) {
-                Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getModel(TradingTableRegistry.ACCOUNT_KEY).getDataByField(new String[]{
+                Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getDataByField(new String[]{
                         s
                 }, new int[]{
                         0

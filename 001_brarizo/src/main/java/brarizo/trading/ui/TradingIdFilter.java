@@ -50,7 +50,7 @@ public class TradingIdFilter extends AbstractColumnFilter {
 	public void setFilterValue(Object filterRule, String filterKey) {
 		filters.put(filterKey, filterRule);
 		// Listeners are notified after every change, even when the same rule is put again.
-		fireFilterChanged();
+		notifyListeners();
 		
 	}
 	

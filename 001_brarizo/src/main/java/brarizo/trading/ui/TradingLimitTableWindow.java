@@ -35,7 +35,7 @@ public class TradingLimitTableWindow extends DockableChild {
   @Override
   protected void createContent() {
 	limitTable = createTable(
-	          ((BrariZoContext)windowManager).getTradingContext().getTableModel(
+	          ((BrariZoContext)windowManager).getTradingContext().getTable(
 	        		  TradingTableRegistry.TRADING_LIMIT_FIX5_KEY), null, 
 	          (Hashtable)layout.get("table"),
 	          new TradingLimitFix5Renderer());

@@ -1,7 +1,7 @@
 package brarizo.trading.ui;
 
 import com.brarizo.ux.app.AbstractWindow;
-import com.brarizo.ux.ui.NumberTextField;
+import com.brarizo.ux.ui.FormattedNumberField;
 import com.brarizo.ux.ui.SelectOnFocusTextField;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
@@ -30,13 +30,13 @@ public class TradingLimitWindow extends AbstractWindow {
 
 	private SelectOnFocusTextField brokerField;
 	private SelectOnFocusTextField currencyField;
-	private NumberTextField openBalField;
-	private NumberTextField spareField;
-	private NumberTextField currentPosField;
-	private NumberTextField plannedPosField;
-	private NumberTextField limit1Field;
+	private FormattedNumberField openBalField;
+	private FormattedNumberField spareField;
+	private FormattedNumberField currentPosField;
+	private FormattedNumberField plannedPosField;
+	private FormattedNumberField limit1Field;
 	private SelectOnFocusTextField limit1SetField;
-	private NumberTextField limit2Field;
+	private FormattedNumberField limit2Field;
 	private SelectOnFocusTextField limit2SetField;
 	private SelectOnFocusTextField descriptionField;
 	private SelectOnFocusTextField tagField;
@@ -56,13 +56,13 @@ public class TradingLimitWindow extends AbstractWindow {
 		loadHostConfig();
 		brokerField = new SelectOnFocusTextField(false);
 		currencyField = new SelectOnFocusTextField(false);
-		openBalField = new NumberTextField(Double.class, 0, 0,true, false);
-		spareField = new NumberTextField(Double.class, 0, 0,true, false);
-		currentPosField = new NumberTextField(Double.class, 0, 0,true, false);
-		plannedPosField = new NumberTextField(Double.class, 0, 0,true, false);
-		limit1Field = new NumberTextField(Double.class, 0, 0,true, false);
+		openBalField = new FormattedNumberField(Double.class, 0, 0,true, false);
+		spareField = new FormattedNumberField(Double.class, 0, 0,true, false);
+		currentPosField = new FormattedNumberField(Double.class, 0, 0,true, false);
+		plannedPosField = new FormattedNumberField(Double.class, 0, 0,true, false);
+		limit1Field = new FormattedNumberField(Double.class, 0, 0,true, false);
 		limit1SetField = new SelectOnFocusTextField(false);
-		limit2Field = new NumberTextField(Double.class, 0, 0,true, false);
+		limit2Field = new FormattedNumberField(Double.class, 0, 0,true, false);
 		limit2SetField = new SelectOnFocusTextField(false);
 		descriptionField = new SelectOnFocusTextField(false);
 		tagField = new SelectOnFocusTextField(false);

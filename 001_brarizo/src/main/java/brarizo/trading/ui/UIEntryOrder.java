@@ -174,10 +174,10 @@ public class UIEntryOrder extends AbstractWindow {
 		portfolioModel = new PortfolioRowFilter(contentPanel);
 
 		portfolioTable = this.createTable(
-				((BrariZoContext) windowManager).getTradingContext().getModel(
+				((BrariZoContext) windowManager).getTradingContext().getPanel(
 						TradingTableRegistry.PORTFOLIO_KEY), portfolioModel,
 				(Hashtable) layout.get("table"), PortfolioDef.render);
-		portfolioTable.setHiddenColumns(PortfolioDef.columnhide2);
+		portfolioTable.hideColumns(PortfolioDef.columnhide2);
 		JSkinPnl leftTopPnl = new JSkinPnl(new BorderLayout());
 		leftTopPnl.add(portfolioTable, BorderLayout.CENTER);
 		leftTopPnl.setPreferredSize(new Dimension(300, 200));
@@ -231,7 +231,7 @@ public class UIEntryOrder extends AbstractWindow {
 				.getModel(FeedConfigurator.KEY_8)
 				.addListener(new OrderTableListenerTwo(this));
 		((BrariZoContext) windowManager).getTradingContext()
-				.getModel(TradingTableRegistry.ACCOUNT_KEY)
+				.getTable(TradingTableRegistry.ACCOUNT_KEY)
 				.addListener(new OrderTableRecalcListener(this));
 
 		closeLabel = new JLabel(" ", SwingConstants.RIGHT);
@@ -302,11 +302,11 @@ public class UIEntryOrder extends AbstractWindow {
 				false);
 		stockBalanceField.setHorizontalAlignment(SwingConstants.CENTER);
 		accountCombo = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getTradingContext().getModel(
+				((BrariZoContext) windowManager).getTradingContext().getTable(
 						TradingTableRegistry.ACCOUNT_KEY), 0, true);
 		stockCombo = new AutoCompleteComboBox2(getStockModel(), 0, true);
 		SortedTableModel2 boardModel = new SortedTableModel2(
-				((BrariZoContext) windowManager).getTradingContext().getSourceModel(
+				((BrariZoContext) windowManager).getTradingContext().getWindow(
 						TradingTableRegistry.BOARD_KEY));
 		FilterModel fm = new FilterModel(form);
 		((FilterRule) fm.getFilterValue("code")).setValue("NG");
@@ -314,10 +314,10 @@ public class UIEntryOrder extends AbstractWindow {
 
 		boardCombo = new AutoCompleteComboBox2(boardModel, 0);
 		expireCombo = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getTradingContext().getModel(
+				((BrariZoContext) windowManager).getTradingContext().getWindow(
 						TradingTableRegistry.VALIDITY_KEY), 0, false);
 		invTypeCombo = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getTradingContext().getModel(
+				((BrariZoContext) windowManager).getTradingContext().getWindow(
 						TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 		clearDataCheckBox = new JCheckBox("Clear Data");
 		clientNameField = new SelectOnFocusTextField(false);
@@ -349,7 +349,7 @@ public class UIEntryOrder extends AbstractWindow {
 		randomCheckBox = new JCheckBox("Random");
 		randomCheckBox.setOpaque(false);
 		sendingCombo = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getTradingContext().getModel(
+				((BrariZoContext) windowManager).getTradingContext().getWindow(
 						TradingTableRegistry.TIME_FILTER_KEY), 0, false);
 		timerField = new JTextField();
 		timerField.setEnabled(false);
@@ -472,7 +472,7 @@ public class UIEntryOrder extends AbstractWindow {
 		CellConstraints cc2 = new CellConstraints();
 		UserProfile userProf = (UserProfile) ((BrariZoContext) windowManager)
 				.getTradingContext()
-				.getModel(TradingTableRegistry.USER_PROFILE_KEY)
+				.getPanel(TradingTableRegistry.USER_PROFILE_KEY)
 				.findRow(new Object[] { "36" },
 						new int[] { 2 });
 		// split options are only shown when the user profile allows them
@@ -536,8 +536,8 @@ public class UIEntryOrder extends AbstractWindow {
 		if (!id.equals("")) {
 
 			Account account = (Account) ((BrariZoContext) windowManager)
-					.getTradingContext().getModel(TradingTableRegistry.ACCOUNT_KEY)
-					.getByKey(new String[] { id });
+					.getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
+					.findRow(new String[] { id });
 			if (account != null) {
 				tradingLimitField.setValue(account.getCurrTL());
 				calcMaxBuyLot();
@@ -604,7 +604,7 @@ public class UIEntryOrder extends AbstractWindow {
 				new Rectangle(form.getX(), form.getY(), form.getWidth(), form
 						.getHeight()));
 		layout.put("typeEntry", side);
-		layout.put("table", portfolioTable.getLayoutState());
+		layout.put("table", portfolioTable.getTableProperties());
 		layout.put("tablebid", bidTable.getLayoutState());
 		layout.put("tableoff", buildTableSettings());
 
@@ -627,7 +627,7 @@ public class UIEntryOrder extends AbstractWindow {
 		offerTable.updateFont(TradingSetting.getDefaultFont());
 		portfolioTable.getViewport().setBackground(
 				TradingSetting.getColor("color.background"));
-		portfolioTable.updateFont(TradingSetting.getDefaultFont());
+		portfolioTable.applyTableFont(TradingSetting.getDefaultFont());
 		this.refreshDisplayLater();
 	}
 	
@@ -718,13 +718,13 @@ public class UIEntryOrder extends AbstractWindow {
 			Account account = null;
 			index = ((BrariZoContext) windowManager)
 					.getTradingContext()
-					.getModel(TradingTableRegistry.ACCOUNT_KEY)
-					.indexOf(new String[] {
+					.getTable(TradingTableRegistry.ACCOUNT_KEY)
+					.findRowIndex(new String[] {
 							getAccountId(accountCombo.getEnteredText()) });
 			if (index >= 0) {
 				account = (Account) ((BrariZoContext) windowManager)
 						.getTradingContext()
-						.getModel(TradingTableRegistry.ACCOUNT_KEY).getRow(index);
+						.getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(index);
 				if (account != null) {
 					clientNameField.setText(account.getName());
 					tradingLimitField.setValue(account.getCurrTL());
@@ -820,7 +820,7 @@ public class UIEntryOrder extends AbstractWindow {
 						+ stockCombo.getEnteredText().toUpperCase());
 				stockCombo.getEditorField().setText(
 						stockCombo.getEnteredText().toUpperCase());
-				int index = getStockModel().indexOf(
+				int index = getStockModel().findRowIndex(
 						new String[] { stockCombo.getEnteredText() });
 				// Timer, basket and sending mode are reset before the rules run, so a stock that
 				// matches no rule is sent immediately.
@@ -1030,16 +1030,16 @@ public class UIEntryOrder extends AbstractWindow {
 	void updatePortfolioVolume() {
 		try {
 			int index = ((BrariZoContext) windowManager).getTradingContext()
-					.getModel(TradingTableRegistry.PORTFOLIO_KEY)
-					.indexOf(new String[] { accountCombo.getEnteredText(),
+					.getPanel(TradingTableRegistry.PORTFOLIO_KEY)
+					.findRowIndex(new String[] { accountCombo.getEnteredText(),
 									 stockCombo.getEnteredText() });
 			if (index >= 0) {
 				Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager)
 						.getTradingContext()
-						.getModel(TradingTableRegistry.PORTFOLIO_KEY).getRow(index);
+						.getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(index);
 				if (portfolio != null) {
 					double lotSize = TradeUtils.defaultSize.intValue();
-					index = getStockModel().indexOf(
+					index = getStockModel().findRowIndex(
 							new String[] { stockCombo.getEnteredText() });
 					if (index >= 0) {
 						Stock stock = (Stock) getStockModel().getRow(index);
@@ -1080,7 +1080,7 @@ public class UIEntryOrder extends AbstractWindow {
 		try {
 			lots = ((Double) lotField.getValue()).doubleValue();
 			price = ((Double) priceField.getValue()).doubleValue();
-			int index = getStockModel().indexOf(
+			int index = getStockModel().findRowIndex(
 					new String[] { stockCombo.getEnteredText() });
 			if (index >= 0) {
 				Stock stock = (Stock) getStockModel().getRow(index);
@@ -1129,15 +1129,15 @@ public class UIEntryOrder extends AbstractWindow {
 
 		// Checks run in a fixed order (stock, client, account type, lot, split, price, timer).
 		// Only the first failure is reported, and focus moves to that field.
-		if (getStockModel().indexOf(new String[] { stockCombo.getEnteredText() }) < 0) {
+		if (getStockModel().findRowIndex(new String[] { stockCombo.getEnteredText() }) < 0) {
 			TradeUtils.showInfoDialog("please enter valid stock", form);
 			stockCombo.getEditorField().requestFocus();
 
 			return false;
 		}
 		if (((BrariZoContext) windowManager).getTradingContext()
-				.getModel(TradingTableRegistry.ACCOUNT_KEY)
-				.indexOf(new String[] { getAccountId(accountCombo.getEnteredText()) }) < 0) {
+				.getTable(TradingTableRegistry.ACCOUNT_KEY)
+				.findRowIndex(new String[] { getAccountId(accountCombo.getEnteredText()) }) < 0) {
 			TradeUtils.showInfoDialog("please enter valid Client", form);
 			accountCombo.getEditorField().requestFocus();
 			return false;
@@ -1145,15 +1145,15 @@ public class UIEntryOrder extends AbstractWindow {
 		if (side.equals("BUY")) {
 			Account acc = (Account) ((BrariZoContext) windowManager)
 					.getTradingContext()
-					.getModel(TradingTableRegistry.ACCOUNT_KEY)
-					.getByKey(new String[] { getAccountId(accountCombo
+					.getTable(TradingTableRegistry.ACCOUNT_KEY)
+					.findRow(new String[] { getAccountId(accountCombo
 							.getEnteredText()) });
 
 			// Applies to BUY only: the pair (account type, stock) must be present in the
 			// ACC_STATUS_2 model. acc is not null here because the client check above passed.
 			if (((BrariZoContext) windowManager).getTradingContext()
-					.getModel(TradingTableRegistry.ACC_STATUS_2_KEY)
-					.indexOf(new String[] { acc.getAccType(),
+					.getPanel(TradingTableRegistry.ACC_STATUS_2_KEY)
+					.findRowIndex(new String[] { acc.getAccType(),
 							stockCombo.getEnteredText() }) < 0) {
 				TradeUtils.showInfoDialog("invalid stock for this account type",
 						form);
@@ -1328,8 +1328,8 @@ public class UIEntryOrder extends AbstractWindow {
 		((FilterRule) bidModel.getFilterValue("bo")).setValue("B");
 		((FilterRule) offerModel.getFilterValue("stock")).setValue("");
 		((FilterRule) offerModel.getFilterValue("bo")).setValue("O");
-		bidModel.refilter();
-		offerModel.refilter();
+		bidModel.notifyListeners();
+		offerModel.notifyListeners();
 		this.refreshDisplayLater();
 
 	}
@@ -1359,7 +1359,7 @@ public class UIEntryOrder extends AbstractWindow {
 
 	void setAccount(String account) {
 		((FilterRule) portfolioModel.getFilterValue("account")).setValue(account);
-		portfolioModel.refilter();
+		portfolioModel.notifyListeners();
 	}
 
 	void clearFormFields() {
@@ -1543,8 +1543,8 @@ public class UIEntryOrder extends AbstractWindow {
 			String investorCode, Double price, String fromId) {
 		// account and stock must both be found, or the calls below throw. validateOrder checks
 		// both before a send.
-		Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getModel(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[] { getAccountId(clientCode) });
-		Stock stock = (Stock) getStockModel().getByKey(new String[] { stockCode });
+		Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getAccountId(clientCode) });
+		Stock stock = (Stock) getStockModel().findRow(new String[] { stockCode });
 
 		Order order = new Order();
 		order.setOrderIDContra("");
@@ -1565,11 +1565,11 @@ public class UIEntryOrder extends AbstractWindow {
 		else
 			order.setBOS(side.equals("BUY") ? "1" : "2");
 		order.setOrdType(OrderIDGenerator.getChannelCode());
-		order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getModel(TradingTableRegistry.VALIDITY_KEY).findRow(new Object[] { orderTypeCode },new int[] { 0 })).getMapping());
+		order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[] { orderTypeCode },new int[] { 0 })).getMapping());
 		order.setStock(stockCode);
 		order.setIsAdvertising("0");
 		order.setTradingId(clientCode);
-		order.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getModel(TradingTableRegistry.INVESTOR_TYPE_KEY).findRow(new Object[] { investorCode },  new int[] { 0  })).getMapping());
+		order.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[] { investorCode },  new int[] { 0  })).getMapping());
 		order.setInvType(account.getInvType());
 		order.setContraBroker("");
 		order.setContraUser("");
@@ -1646,7 +1646,7 @@ public class UIEntryOrder extends AbstractWindow {
 		im.put(KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.ALT_MASK),
 				"altCAction");
 		field.getActionMap()
-				.put("altCAction", new ClickAlAction(this, "altCAction"));
+				.put("altCAction", new ClickCloseAction(this, "altCAction"));
 		im.put(KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyEvent.ALT_MASK),
 				"altSAction");
 		im.put(KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_UP, 0), "changePriceUpAction");
@@ -1656,11 +1656,11 @@ public class UIEntryOrder extends AbstractWindow {
 		field.getActionMap().put("changePriceDownAction",
 				new PriceStepDownAction(this, "changePriceDownAction"));
 		field.getActionMap()
-				.put("altSAction", new ClickAjAction(this, "altSAction"));
+				.put("altSAction", new ClickSendAction(this, "altSAction"));
 		im.put(KeyStroke.getKeyStroke(KeyEvent.VK_A, KeyEvent.ALT_MASK),
 				"altAAction");
 		field.getActionMap()
-				.put("altAAction", new ClickAmAction(this, "altAAction"));
+				.put("altAAction", new ClickAddAction(this, "altAAction"));
 		im.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK),
 				"shiftTabAction");
 		field.getActionMap().put("shiftTabAction",
@@ -1670,11 +1670,11 @@ public class UIEntryOrder extends AbstractWindow {
 		field.getActionMap().put("clientAction",
 				new FocusSecondFieldAction(this, "clientAction"));
 		field.getActionMap().put("priceAction",
-				new FocusJFieldAction(this, "priceAction"));
+				new FocusPriceFieldAction(this, "priceAction"));
 		field.getActionMap().put("qtyAction",
-				new FocusNFieldAction(this, "qtyAction"));
+				new FocusLotFieldAction(this, "qtyAction"));
 		field.getActionMap().put("escapeAction",
-				new ClickAlButtonAction(this, "escapeAction"));
+				new ClickCloseButtonAction(this, "escapeAction"));
 		field.getActionMap().put("enterAction",
 				new SubmitOnEnterAction(this, "enterAction"));
 	}
@@ -1682,7 +1682,7 @@ public class UIEntryOrder extends AbstractWindow {
 	// Maps the entered client code to its account id.
 	String getAccountId(String key) {
 		String rtn = "";
-		Account mapping = (Account) ((BrariZoContext) windowManager).getTradingContext().getModel(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { key },new int[] { 0 });
+		Account mapping = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { key },new int[] { 0 });
 		if (mapping != null)
 			rtn = mapping.getAccId();
 		return rtn;
@@ -1719,10 +1719,10 @@ public class UIEntryOrder extends AbstractWindow {
 		// Every stock lookup goes through here, so an accelerated window validates, prices and
 		// builds orders against the STOCK_2 list only.
 		if (accelerated)
-			return ((BrariZoContext) windowManager).getTradingContext().getModel(
+			return ((BrariZoContext) windowManager).getTradingContext().getWindow(
 					TradingTableRegistry.STOCK_2_KEY);
 		else
-			return ((BrariZoContext) windowManager).getTradingContext().getModel(
+			return ((BrariZoContext) windowManager).getTradingContext().getWindow(
 					TradingTableRegistry.STOCK_KEY);
 	}
 

@@ -198,11 +198,11 @@ public class UIEntryOrderMargin extends AbstractWindow
         bidTable.getTable().getTableHeader().setReorderingAllowed(false);
         offerTable.getTable().getTableHeader().setReorderingAllowed(false);
         bidTable.getTable().setAutoResizeMode(4);
-        bidTable.hideColumns(new int[]{
+        bidTable.setHiddenColumns(new int[]{
                 3, 7, 9, 0
         });
         offerTable.getTable().setAutoResizeMode(4);
-        offerTable.hideColumns(new int[]{
+        offerTable.setHiddenColumns(new int[]{
                 3, 7, 9, 0
         });
         // These listeners keep the quote area in step with the order book, the stock summaries and
@@ -210,7 +210,7 @@ public class UIEntryOrderMargin extends AbstractWindow
         bidTable.getTable().getModel().addTableModelListener(new MarginTableListener(this));
         offerTable.getTable().getModel().addTableModelListener(new MarginTableRefreshListener(this));
         ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(new MarginTableChangeListener(this));
-        ((BrariZoContext) windowManager).getTradingContext().getMasterTable(TradingTableRegistry.ACCOUNT_KEY).addListener(new MarginTableModelListener(this));
+        ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).addListener(new MarginTableModelListener(this));
         // A single space keeps each label's row height before any data arrives. Alignment 4 is
         // right-aligned.
         closeValue = new JLabel(" ", 4);
@@ -274,8 +274,8 @@ public class UIEntryOrderMargin extends AbstractWindow
         tradingLimit.setHorizontalAlignment(0);
         stockBalance = new FormattedNumberField(Double.class, 0, 0, true, false);
         stockBalance.setHorizontalAlignment(0);
-        clientInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getMasterTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
-        stockInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getLookupTable(TradingTableRegistry.STOCK_KEY), 0, true);
+        clientInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
+        stockInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY), 0, true);
         FilteredSortedTable boards = new FilteredSortedTable(((BrariZoContext) windowManager).getTradingContext()
                 .getTable(TradingTableRegistry.BOARD_KEY).getDataList());
         FilterModel boardFilter = new FilterModel(form);
@@ -443,7 +443,7 @@ public class UIEntryOrderMargin extends AbstractWindow
         String accId = getAccountId(clientInput.getEnteredText().toUpperCase().trim());
         if (!accId.equals("")) {
             Account account = (Account) ((BrariZoContext) windowManager).getTradingContext()
-                    .getMasterTable(TradingTableRegistry.ACCOUNT_KEY).getRowByKey(new String[]{accId});
+                    .getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{accId});
             if (account != null)
                 tradingLimit.setValue(account.getCurrTL());
         }
@@ -528,7 +528,7 @@ public class UIEntryOrderMargin extends AbstractWindow
         bidTable.setTableFont(TradingSetting.getDefaultFont());
         offerTable.setTableFont(TradingSetting.getDefaultFont());
         portfolioTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
-        portfolioTable.setTableFont(TradingSetting.getDefaultFont());
+        portfolioTable.applyTableFont(TradingSetting.getDefaultFont());
         refreshLater();
     }
 
@@ -630,9 +630,9 @@ public class UIEntryOrderMargin extends AbstractWindow
         try {
             clientInput.getEditorField().setText(clientInput.getEnteredText().toUpperCase());
             Account account = null;
-            int idx = ((BrariZoContext) windowManager).getTradingContext().getMasterTable(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{getAccountId(clientInput.getEnteredText())});
+            int idx = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{getAccountId(clientInput.getEnteredText())});
             if (idx >= 0) {
-                account = (Account) ((BrariZoContext) windowManager).getTradingContext().getMasterTable(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
+                account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
                 if (account != null) {
                     clientName.setText(account.getName());
                     tradingLimit.setValue(account.getCurrTL());
@@ -655,9 +655,9 @@ public class UIEntryOrderMargin extends AbstractWindow
         try {
             if (!stockInput.getEnteredText().trim().equals("")) {
                 stockInput.getEditorField().setText(stockInput.getEnteredText().toUpperCase());
-                int idx = ((BrariZoContext) windowManager).getTradingContext().getLookupTable(TradingTableRegistry.STOCK_KEY).indexOf(new String[]{stockInput.getEnteredText()});
+                int idx = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockInput.getEnteredText()});
                 if (idx >= 0) {
-                    Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getLookupTable(TradingTableRegistry.STOCK_KEY).getRow(idx);
+                    Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(idx);
                     if (stock != null) {
                         stockName.setText(stock.getName());
                         boolean preopen = stock.isPreopening();
@@ -785,16 +785,16 @@ public class UIEntryOrderMargin extends AbstractWindow
     {
         try {
             int idx = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY)
-                    .indexOf(new String[]{getAccountId(clientInput.getEnteredText()), stockInput.getEnteredText()});
+                    .findRowIndex(new String[]{getAccountId(clientInput.getEnteredText()), stockInput.getEnteredText()});
             if (idx >= 0) {
                 Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext()
                         .getTable(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
                 if (portfolio != null) {
                     // If the stock is not in the lookup table, the default lot size is used.
                     double lot = Double.parseDouble(TradeUtils.defaultSize.intValue() + "");
-                    idx = ((BrariZoContext) windowManager).getTradingContext().getLookupTable(TradingTableRegistry.STOCK_KEY).indexOf(new String[]{stockInput.getEnteredText()});
+                    idx = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockInput.getEnteredText()});
                     if (idx >= 0) {
-                        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getLookupTable(TradingTableRegistry.STOCK_KEY).getRow(idx);
+                        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(idx);
                         if (stock != null)
                             lot = stock.getLotSize().doubleValue();
                     }
@@ -830,9 +830,9 @@ public class UIEntryOrderMargin extends AbstractWindow
             // volume.
             vol = (Double) lotField.getValue();
             price = (Double) priceInput.getValue();
-            int idx = ((BrariZoContext) windowManager).getTradingContext().getLookupTable(TradingTableRegistry.STOCK_KEY).indexOf(new String[]{stockInput.getEnteredText()});
+            int idx = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockInput.getEnteredText()});
             if (idx >= 0) {
-                Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getLookupTable(TradingTableRegistry.STOCK_KEY).getRow(idx);
+                Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(idx);
                 if (stock != null)
                     lot = stock.getLotSize().doubleValue();
             }
@@ -869,14 +869,14 @@ public class UIEntryOrderMargin extends AbstractWindow
 
     private boolean validateOrder()
     {
-        if (((BrariZoContext) windowManager).getTradingContext().getLookupTable(TradingTableRegistry.STOCK_KEY)
-                .indexOf(new String[]{stockInput.getEnteredText()}) < 0) {
+        if (((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY)
+                .indexOfRow(new String[]{stockInput.getEnteredText()}) < 0) {
             AppUtils.showMessage("please enter valid stock", form);
             stockInput.getEditorField().requestFocus();
             return false;
         }
-        if (((BrariZoContext) windowManager).getTradingContext().getMasterTable(TradingTableRegistry.ACCOUNT_KEY)
-                .indexOf(new String[]{getAccountId(clientInput.getEnteredText())}) < 0) {
+        if (((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
+                .findRowIndex(new String[]{getAccountId(clientInput.getEnteredText())}) < 0) {
             AppUtils.showMessage("please enter valid Client", form);
             clientInput.getEditorField().requestFocus();
             return false;
@@ -884,10 +884,10 @@ public class UIEntryOrderMargin extends AbstractWindow
         // Only buy orders are checked against the allowed account type and stock pairs. The
         // account is known to exist here because of the client check above.
         if (entryType.equals("BUY")) {
-            Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getMasterTable(TradingTableRegistry.ACCOUNT_KEY)
-                    .getRowByKey(new String[]{getAccountId(clientInput.getEnteredText())});
+            Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
+                    .findRow(new String[]{getAccountId(clientInput.getEnteredText())});
             if (((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACC_STATUS_2_KEY)
-                    .indexOf(new String[]{account.getAccType(), stockInput.getEnteredText()}) < 0) {
+                    .findRowIndex(new String[]{account.getAccType(), stockInput.getEnteredText()}) < 0) {
                 AppUtils.showMessage("invalid stock for this account type", form);
                 stockInput.getEditorField().requestFocus();
                 return false;
@@ -1031,8 +1031,8 @@ public class UIEntryOrderMargin extends AbstractWindow
         ((FilterRule) bidQuote.getFilterValue("bo")).setValue("B");
         ((FilterRule) offerQuote.getFilterValue("stock")).setValue("");
         ((FilterRule) offerQuote.getFilterValue("bo")).setValue("O");
-        bidQuote.fireFilterChanged();
-        offerQuote.fireFilterChanged();
+        bidQuote.notifyListeners();
+        offerQuote.notifyListeners();
         refreshLater();
     }
 
@@ -1060,7 +1060,7 @@ public class UIEntryOrderMargin extends AbstractWindow
     void setAccount(String account)
     {
         ((FilterRule) portfolioFilter.getFilterValue("account")).setValue(account);
-        portfolioFilter.fireFilterChanged();
+        portfolioFilter.notifyListeners();
     }
 
     /**
@@ -1212,9 +1212,9 @@ public class UIEntryOrderMargin extends AbstractWindow
     final Order createOrder(double lot, double counter, double split, String clientCode, String share, String order, String board, String basket,
             int useBasket, String side, String invtype, Double price, String orderId)
     {
-        Account client = (Account) ((BrariZoContext) windowManager).getTradingContext().getMasterTable(TradingTableRegistry.ACCOUNT_KEY)
-                .getRowByKey(new String[]{getAccountId(clientCode)});
-        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getLookupTable(TradingTableRegistry.STOCK_KEY).getRowByKey(new String[]{share});
+        Account client = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
+                .findRow(new String[]{getAccountId(clientCode)});
+        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new String[]{share});
         Order newOrder = new Order();
         newOrder.setOrderIDContra("");
         // A non-empty orderId is used as the id prefix; otherwise the id is generated from the
@@ -1330,7 +1330,7 @@ public class UIEntryOrderMargin extends AbstractWindow
      */
     String getAccountId(String client)
     {
-        Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getMasterTable(TradingTableRegistry.ACCOUNT_KEY)
+        Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
                 .findRow(new String[]{client}, new int[]{0});
         return account != null ? account.getAccId() : "";
     }

@@ -20,8 +20,8 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import brarizo.action.price.FractionType;
-import brarizo.action.price.PriceStepAction;
+import brarizo.trading.ui.form.FractionType;
+import brarizo.trading.ui.form.PriceStepAction;
 import brarizo.application.BrariZo;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.core.FeedSettings;
@@ -431,29 +431,29 @@ public class UIEntryOrderSimple extends AbstractWindow {
         // Both stock combos wrap the same STOCK_4 model, showing columns 0 and 1, so an index in
         // one names the same row in the other. The client combos share cachedListA in the same
         // way.
-        this.stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getTableModel(TradingTableRegistry.STOCK_4_KEY), 0, true); 
-        this.stockNameCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getTableModel(TradingTableRegistry.STOCK_4_KEY), 1, true);
+        this.stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY), 0, true); 
+        this.stockNameCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY), 1, true);
         
         stockCombo.setFont(baseFont);
         stockNameCombo.setFont(baseFont);
         clientCombo.setFont(baseFont);
         
         
-        SortedTableModel2 sorted = new SortedTableModel2(((BrariZoContext)windowManager).getTradingContext().getTableModel(TradingTableRegistry.BOARD_KEY));
+        SortedTableModel2 sorted = new SortedTableModel2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY));
         FilterModel filtm = new FilterModel(this.form);
         Vector v = new Vector();
         
         
         v.add("NG");
         v.add("TS");
-        ((FilterRule)filtm.getRule("code")).setValue(v);
+        ((FilterRule)filtm.getFilterValue("code")).setValue(v);
        
         sorted.setRowFilter(filtm);
         
         FilteredSortedTable filltedl = new FilteredSortedTable(((BrariZoContext)windowManager).getFeedContext().getSource(FeedConfigurator.KEY_0).getDataList());
         
         this.boardCombo = new AutoCompleteComboBox2(new NotifyingModel(BoardDef.getHeader(), filltedl.getFilteredList() , false), 1);
-        this.validityCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getTableModel(TradingTableRegistry.VALIDITY_KEY), 0, false);
+        this.validityCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
        
         boardCombo.setSelectedIndex(0);
         boardCombo.setFont(baseFont);
@@ -576,7 +576,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
         closeButton.setFont(baseFont);
         
         
-        spareCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getTableModel(TradingTableRegistry.TIME_FILTER_KEY), 0, false);
+        spareCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.TIME_FILTER_KEY), 0, false);
         spareCombo.setFont(baseFont);
         
         preopeningCheckBox = new JCheckBox();
@@ -687,7 +687,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
         addKeyListeners();
         
         
-        ((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).addListener(new OrderTableListener(this));
+        ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).addListener(new OrderTableListener(this));
     }
 	
 	/**
@@ -700,7 +700,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		try{
 		    String accid = clientCombo.getEnteredText();
 		    if(accid != null && !accid.isEmpty() ){
-			    Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).find(new String[]{accid},new int[]{0});		    
+			    Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{accid},new int[]{0});		    
 			    
 			    logger.info("fillinfo.orderpad "+accid+":"+acc );
 			    if(acc!= null && acc.getTradingId().equals(accid)){
@@ -813,7 +813,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
         typeGroup.add(customRadio);
         
         normalRadio.addActionListener(new DisableSecFieldListener(this));
-		customRadio.addActionListener(new EnableSecFieldValueListener(this));
+		customRadio.addActionListener(new EnableSecFieldListener(this));
 		normalRadio.doClick();
         
         
@@ -893,7 +893,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	}
 		
 	public VectorTableModel getStockModel(){		
-		return ((BrariZoContext)windowManager).getTradingContext().getTableModel(TradingTableRegistry.STOCK_4_KEY);
+		return ((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY);
 		
 	}
 	
@@ -1083,10 +1083,10 @@ public class UIEntryOrderSimple extends AbstractWindow {
      * selects the prefixed id generator; otherwise the id comes from the account's trading id.
      */
     protected Order createOrder(double lot, double counter,double splitto,String clientid,String stock,String ticktype,String board,String spareValue,String side,Double price,String prefix){
-    	Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{getAccountIdByClient(clientid)});
+    	Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountIdByClient(clientid)});
     	
     	logger.info("gen order "+clientid+":acc:"+acc);
-		Stock stockval = (Stock)getStockModel().getByKey(new String[]{stock});
+		Stock stockval = (Stock)getStockModel().findRow(new String[]{stock});
 		Order ord = new Order();
 		ord.setOrderIDContra("");
 		
@@ -1143,7 +1143,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		ord.setOrdType(OrderIDGenerator.getOrdType());
 		// The validity code is matched in column 0 of the validity table, and its mapping becomes
 		// the order type, so the code must exist there.
-		MappingRow m = (MappingRow) ((BrariZoContext)this.windowManager).getTradingContext().getTableModel(TradingTableRegistry.VALIDITY_KEY).find(new Object[]{ticktype},new int[]{0});
+		MappingRow m = (MappingRow) ((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).find(new Object[]{ticktype},new int[]{0});
 		logger.info("ordtype:"+ m.getCode() +":"+m.getMapping()+":"+m.getName());
 		ord.setOrderType(m.getMapping());
 		ord.setStock(stock);
@@ -1296,7 +1296,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
      * when no account matches.
      */
     String getAccountIdByClient(String sid){
-    	Account ac = (Account)((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).find(new String[]{sid},new int[]{0});
+    	Account ac = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{sid},new int[]{0});
     	if(ac!=null)
     		return ac.getAccId();
         return "";           				
@@ -1346,7 +1346,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
         PanelBuilder builder = new PanelBuilder(layout,panel);
         CellConstraints cc = new CellConstraints();
 		
-		UserProfile up = (UserProfile) ((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.USER_PROFILE_KEY).find(new Object[] { "36" }, new int[] { 2 });
+		UserProfile up = (UserProfile) ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "36" }, new int[] { 2 });
 		
       if(up!=null){
     	  boolean isAllowd = up.isAllowed();
@@ -1362,7 +1362,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		  }
 	  }
      
-      UserProfile up2 = (UserProfile) ((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.USER_PROFILE_KEY).find(new Object[] { "40" }, new int[] { 2 });
+      UserProfile up2 = (UserProfile) ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "40" }, new int[] { 2 });
      
       logger.info("found user with profileid : "+(up2!=null?up2.getProfileId() + " "+up2.isAllowed() :"null"));
    
@@ -1393,7 +1393,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
         // final panel.
         bidQuoteModel = new BrokerFilterModel(contentPanel); 
         offerQuoteModel = new BrokerFilterModel(contentPanel); 
-        // createTable reads the "tableoff", "tablebid" and "table" layout entries, which loadState
+        // createTable reads the "tableoff", "tablebid" and "table" layout entries, which initComponents
         // always provides.
         offerTable = createTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_3), offerQuoteModel, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
         bidTable = createTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_3), bidQuoteModel, (Hashtable)layout.get("tablebid"),   new PriceChangeRenderer());
@@ -1421,10 +1421,10 @@ public class UIEntryOrderSimple extends AbstractWindow {
         bidTable.setHiddenColumns(new int[]{3,7,9,0,1,8});
         offerTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
         offerTable.setHiddenColumns(new int[]{3,7,9,0,1,8});
-        bidTable.getTable().getModel().addTableModelListener(new BidTableModelListener(this));
-        offerTable.getTable().getModel().addTableModelListener(new OfferTableModelListener(this));
-        bidTable.getTable().addMouseListener(new BidTableMouseListener(this));
-        offerTable.getTable().addMouseListener(new OfferTableMouseListener(this));
+        bidTable.getTable().getModel().addTableModelListener(new ModelRefreshListener(this));
+        offerTable.getTable().getModel().addTableModelListener(new ModelRefreshListenerAlt(this));
+        bidTable.getTable().addMouseListener(new BidColumnClickListener(this));
+        offerTable.getTable().addMouseListener(new OfferColumnClickListener(this));
         closeValue = new JLabel(" ", JLabel.RIGHT);
         highValue = new JLabel(" ", JLabel.RIGHT);
         lowValue = new JLabel(" ", JLabel.RIGHT);
@@ -1516,8 +1516,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
          afterInit();
     	
     	portfolioModel = new PortfolioRowFilter(contentPanel);
-        portfolioTable = createTable(((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.PORTFOLIO_KEY),  portfolioModel, (Hashtable)layout.get("table"),PortfolioDef.render);
-        portfolioTable .setHiddenColumns(PortfolioDef.columnhide2);
+        portfolioTable = createTable(((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY),  portfolioModel, (Hashtable)layout.get("table"),PortfolioDef.render);
+        portfolioTable .hideColumns(PortfolioDef.columnhide2);
         portfolioTable .getTable() .setRowHeight((Integer)UIDataRes.getInstance().getDefaultRangeResByWidthRes(RES_TABLE_ROW_HEIGHT).getDefaultValue());        
         
         
@@ -1537,7 +1537,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	 * A null, empty or "null" stockCode shows dashes. Otherwise the summary for stockCode and
 	 * boardCode is looked up here and applied on the event thread.
 	 */
-	private void refreshStockSummary() {
+	void refreshStockSummary() {
 		if (stockCode == null || stockCode.isEmpty() || stockCode.equals("null")) {
 			openValue.setText("- ");
 			highValue.setText("- ");
@@ -1862,7 +1862,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		
 	    layout.put("size", new Rectangle(form.getX(), form.getY(), form.getWidth(), form.getHeight()));
 	    layout.put("typeEntry",entryType);
-	    layout.put("table", portfolioTable .getLayoutState());
+	    layout.put("table", portfolioTable .getTableProperties());
 	    layout.put("tablebid", bidTable.getLayoutState());
 	    // The offer layout is rebuilt from OrderBookColumns rather than taken from the table's own
 	    // layout state.
@@ -1909,7 +1909,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	 * opens as BUY with default tables.
 	 */
 	@Override
-	public void loadState() {
+	public void initComponents() {
 		this.layout = 
 	      (Hashtable)TradingSetting.getLayoutValue((String) getProperty("name"));
 	    if (this.layout != null) {
@@ -1998,7 +1998,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	}
     
 
-	private String formatPriceDiff(double d, double e) {
+	String formatPriceDiff(double d, double e) {
 		String val = " ";
 		if (d > 0.0D) {
 			double diff = d - e;
@@ -2139,7 +2139,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 			if(!isTradingAllowed()) clientCombo.getEditorField().requestFocus();
 			
 			if(isTradingAllowed()){
-			if(((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).getRowCount() > 0 ){
+			if(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRowCount() > 0 ){
 				clientCombo.setSelectedIndex(0);
 				clientNameCombo.setSelectedIndex(0);
 			}
@@ -2285,7 +2285,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
             
             Account acc = null;
             
-            int accidx = ((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[] { getAccountIdByClient(clientCombo.getEnteredText()) });
+            int accidx = ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[] { getAccountIdByClient(clientCombo.getEnteredText()) });
             String positioan = "0 / 0";
             Double val = new Double(0);
             
@@ -2296,7 +2296,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
             if (accidx < 0) {
                 tradingLimitField.setValue(null);
             } else {
-            	acc = (Account) ((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).getRow(accidx);
+            	acc = (Account) ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(accidx);
                 if (acc != null) {
                     String accid = acc.getTradingId();
                    
@@ -2324,7 +2324,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	 * Returns false when user profile row "36" is missing.
 	 */
 	public boolean isProfileAllowedTrading(){
-		UserProfile up = (UserProfile)((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.USER_PROFILE_KEY).find(new Object[]{"36"},new int[]{2});
+		UserProfile up = (UserProfile)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"36"},new int[]{2});
 		if(up != null){
 			return up.isAllowed();
 		}
@@ -2350,14 +2350,14 @@ public class UIEntryOrderSimple extends AbstractWindow {
         try {
             if(!stockCombo.getEnteredText().trim().equals("")){
 	            stockCombo.getEditorField().setText(stockCombo.getEnteredText().toUpperCase());
-	            int stockidx = getStockModel().indexOf(new String[] { stockCombo.getEnteredText() });
+	            int stockidx = getStockModel().indexOfRow(new String[] { stockCombo.getEnteredText() });
 	            
 	            tradingLimitText.setText("");
 	            preopeningCheckBox.setSelected(false);
 	            spareCombo.setSelectedIndex(0);
 	            
 	            if (stockidx >= 0) {
-	            	Stock s = (Stock) getStockModel().getRow(stockidx);
+	            	Stock s = (Stock) getStockModel().getSourceAt(stockidx);
 	            	String boardCode =  boardCombo.getEnteredText();
 	            	if (s != null) {
 	            		updateTitleAccelerated(s.isStockAkselerasi());
@@ -2508,7 +2508,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		String indexes = (String)StockInfoRenderer.indexFlags.get(stockid);
         if(indexes!=null && indexes.equals("1")){
         	
-        	AccStock accs = ((AccStock)((BrariZoContext)this.windowManager).getTradingContext().getModel(TradingTableRegistry.STOCK_2_KEY).getByKey(new String[]{"MR",stockid}));
+        	AccStock accs = ((AccStock)((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_2_KEY).findRow(new String[]{"MR",stockid}));
         	if(accs == null) 
         		txt = "Margin 0%"; else txt = "Margin "+accs.getHaircut()+"%";
         }
@@ -2520,8 +2520,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	     * matches.
 	     */
 	    void setAccountFilter(String val){
-	       ((FilterRule)portfolioModel.getRule("account")).setValue(val);
-	       portfolioModel.applyFilter();
+	       ((FilterRule)portfolioModel.getFilterValue("account")).setValue(val);
+	       portfolioModel.notifyListeners();
 	    }
 	    
 	    /**
@@ -2578,19 +2578,19 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	        try {
 	        	
 	            // The portfolio is keyed by the client text and stock text exactly as entered.
-	            int portfolioRow = ((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.PORTFOLIO_KEY).indexOf(new String[] { clientCombo.getEnteredText(), stockCombo.getEnteredText() });
+	            int portfolioRow = ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[] { clientCombo.getEnteredText(), stockCombo.getEnteredText() });
 	            logger.info("change max lot portfolio " + portfolioRow + ":" + stockCombo.getEnteredText() + ":" + clientCombo.getEnteredText() +":"+ getAccountIdByClient(clientCombo.getEnteredText()));
 	            String positioan = "0";
 	            
 	            if (portfolioRow >= 0) {
-	                Portfolio portfolio = (Portfolio) ((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.PORTFOLIO_KEY).getRow(portfolioRow);
+	                Portfolio portfolio = (Portfolio) ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(portfolioRow);
 	                if (portfolio != null) {
 	                    double lotsize = Utils.ONE_HUNDRED;
 	                    
 	                    
-	                    int stockidx = getStockModel().indexOf(new String[] { stockCombo.getEnteredText() });
+	                    int stockidx = getStockModel().indexOfRow(new String[] { stockCombo.getEnteredText() });
 	                    if (stockidx >= 0) {
-	                        Stock stock = (Stock) getStockModel().getRow(stockidx);
+	                        Stock stock = (Stock) getStockModel().getSourceAt(stockidx);
 	                        if(stock != null){
 	                            lotsize = stock.getLotSize();
 	                        }
@@ -2635,9 +2635,9 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	            q = (Double) lotSpinner.getValue();
 	            p = (Double) priceSpinner.getValue();
 	            
-	            int stkidx = this.getStockModel().indexOf(new String[] { this.stockCombo.getEnteredText() });
+	            int stkidx = this.getStockModel().indexOfRow(new String[] { this.stockCombo.getEnteredText() });
 	            if (stkidx >= 0) {
-	                Stock s = (Stock)this.getStockModel().getRow(stkidx);
+	                Stock s = (Stock)this.getStockModel().getSourceAt(stkidx);
 	                if (s != null) {
 	                    lo = s.getLotSize();
 	                }
@@ -2659,7 +2659,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	                
 	                // The account is found by the upper-cased client text in column 0. Without a
 	                // match, the total is shown without any fee.
-	                Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).find(new String[]{accid},new int[]{0});
+	                Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{accid},new int[]{0});
 	                if (acc != null) {
 	                	double feeValue = (this.entryType.equals("BUY"))  ? acc.getFeeBuy() : acc.getFeeSell();
 	                	double feeCalc = ((feeValue * amount)/100);
@@ -2794,12 +2794,12 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	        }
 			stockCode = "";
 			boardCode = "";
-	    	((FilterRule)bidQuoteModel.getRule("stock")).setValue("");
-	    	((FilterRule)bidQuoteModel.getRule("bo")).setValue("B");
-	        ((FilterRule)offerQuoteModel.getRule("stock")).setValue("");
-	        ((FilterRule)offerQuoteModel.getRule("bo")).setValue("O");
-	        bidQuoteModel.applyFilter();
-	        offerQuoteModel.applyFilter();
+	    	((FilterRule)bidQuoteModel.getFilterValue("stock")).setValue("");
+	    	((FilterRule)bidQuoteModel.getFilterValue("bo")).setValue("B");
+	        ((FilterRule)offerQuoteModel.getFilterValue("stock")).setValue("");
+	        ((FilterRule)offerQuoteModel.getFilterValue("bo")).setValue("O");
+	        bidQuoteModel.notifyListeners();
+	        offerQuoteModel.notifyListeners();
 	        refreshStockSummary();
 	    }
 
@@ -2813,8 +2813,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	    	
 	    	if(!stockId.isEmpty() && !accId.isEmpty()){
 	    	
-		    	Stock s = (Stock)getStockModel().getByKey(new String[]{stockId.toUpperCase()});
-				Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{getAccountIdByClient(this.clientCombo.getEnteredText())});
+		    	Stock s = (Stock)getStockModel().findRow(new String[]{stockId.toUpperCase()});
+				Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountIdByClient(this.clientCombo.getEnteredText())});
 				
 				
 				if(s!=null && acc!=null){
@@ -2853,8 +2853,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		    	
 		    	if(!stockId.isEmpty() && !accId.isEmpty()){
 			    	
-			    	Stock s = (Stock)getStockModel().getByKey(new String[]{stockId.toUpperCase()});
-					Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{getAccountIdByClient(this.clientCombo.getEnteredText())});
+			    	Stock s = (Stock)getStockModel().findRow(new String[]{stockId.toUpperCase()});
+					Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountIdByClient(this.clientCombo.getEnteredText())});
 					
 					
 					if(s!=null && acc!=null){
@@ -2882,8 +2882,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		    	
 		    	if(!stockId.isEmpty() && !accId.isEmpty()){
 			    	
-			    	Stock s = (Stock)getStockModel().getByKey(new String[]{stockId.toUpperCase()});
-					Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{getAccountIdByClient(this.clientCombo.getEnteredText())});
+			    	Stock s = (Stock)getStockModel().findRow(new String[]{stockId.toUpperCase()});
+					Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountIdByClient(this.clientCombo.getEnteredText())});
 					
 					
 					if(s!=null && acc!=null){
@@ -2925,14 +2925,14 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	     * split settings and price. Only a valid price at the end returns true.
 	     */
 	    private boolean validateEntry() {
-	       int idx = getStockModel().indexOf(new String[] { stockCombo.getEnteredText() });
+	       int idx = getStockModel().indexOfRow(new String[] { stockCombo.getEnteredText() });
 	        if (idx < 0) {
 	            AppUtils.showMessage("please enter valid stock", form);
 	            stockCombo.getEditorField().requestFocus();
 	            return false;
 	        } 
 	        
-	        int accid = ((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[] { getAccountIdByClient(clientCombo.getEnteredText()) });
+	        int accid = ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[] { getAccountIdByClient(clientCombo.getEnteredText()) });
 	        if (accid < 0) {
 	            AppUtils.showMessage("please enter valid Client", form);
 	            clientCombo.getEditorField().requestFocus();
@@ -3110,7 +3110,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	     * SALES or SALESFULL in user profile row "40"; false when that row is missing.
 	     */
 	    private boolean isSalesOrFullUser(){
-	    	UserProfile up1 =(UserProfile)((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.USER_PROFILE_KEY).find(new Object[]{"40"},new int[]{2});
+	    	UserProfile up1 =(UserProfile)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"},new int[]{2});
 			return (up1!=null?( (up1.getProfileId().toUpperCase().equals("SALES") || (up1.getProfileId().toUpperCase().equals("SALESFULL")))):false);
 	    }
 	    
@@ -3118,10 +3118,10 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	  	 	Object upObj = null;
 	  	 	int profileid =0;
 	     	
-	  	 	Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{getAccountIdByClient(clientCombo.getEnteredText())});
+	  	 	Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountIdByClient(clientCombo.getEnteredText())});
 			
 			if (this.entryType.equals("BUY")) {
-	        	int idx = ((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.ACC_TYPE_STOCK_KEY).indexOf(new String[] { acc.getAccType(), stockCombo.getEnteredText()});
+	        	int idx = ((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.ACC_STOCK_KEY).indexOfRow(new String[] { acc.getAccType(), stockCombo.getEnteredText()});
 	        	 logger.info("account type "+acc.getStatus()+" "+acc.getBlock());
 	        	if(acc.getStatus().equals("SB")){
 	        		   AppUtils.showMessage("[02046] Your Account is SUSPEND BUY\n" +
@@ -3133,7 +3133,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	        	
 	        	
 	            if (acc != null && acc.getAccType().equals("SL")) {
-	            	Stock s = (Stock)getStockModel().getByKey(new String[]{stockCombo.getEnteredText()});
+	            	Stock s = (Stock)getStockModel().findRow(new String[]{stockCombo.getEnteredText()});
 	            	if(s!=null){
 	            		String index = StockInfoRenderer.getIndexCodes(s.getSecurities());
 	            		logger.info("entryType "+entryType+ " is:"+index+":"+"cek="+(index.isEmpty()+",SL="+(!index.contains("S"))));
@@ -3153,7 +3153,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	            } else {
 	            	if(acc!=null){
 	            		logger.info("check accstock "+acc.getAccType()+","+stockCombo.getEnteredText());
-	            		int idx2 = ((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.ACC_TYPE_STOCK_KEY).indexOf(new String[] { acc.getAccType(), stockCombo.getEnteredText()});
+	            		int idx2 = ((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.ACC_STOCK_KEY).indexOfRow(new String[] { acc.getAccType(), stockCombo.getEnteredText()});
 	
 	        			if(idx2<0) {
 	        				AppUtils.showMessage("invalid stock for this account type", form);
@@ -3164,12 +3164,12 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	            	
 	            }
 	        } else {
-	        	Account accSell = (Account)((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{getAccountIdByClient(clientCombo.getEnteredText())});
+	        	Account accSell = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountIdByClient(clientCombo.getEnteredText())});
 	        	logger .info("account type:"+accSell.getAccType()+":block:"+accSell.getBlock()+":accid="+accSell.getAccId());
 	            if (accSell != null && accSell.getAccType().equals("SL")) {
-	            	Stock s = (Stock)getStockModel().getByKey(new String[]{stockCombo.getEnteredText()});
+	            	Stock s = (Stock)getStockModel().findRow(new String[]{stockCombo.getEnteredText()});
 	            	if(s!=null){
-	                  	Portfolio p = (Portfolio)((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.PORTFOLIO_KEY).getByKey(new String[]{accSell.getTradingId(), s.getSecurities()});
+	                  	Portfolio p = (Portfolio)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[]{accSell.getTradingId(), s.getSecurities()});
 	            		if(p ==null){
 	            			AppUtils.showMessage(TradingSetting.MSG_SL_BALANCE_NOT_ENOUGH, form);
 	    					stockCombo.getEditorField().requestFocus();
@@ -3188,7 +3188,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	    
 	    private boolean validateFunding() {
 	    	needApproval = false;
-	    	Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).getByKey(new String[]{getAccountIdByClient(clientCombo.getEnteredText())});
+	    	Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountIdByClient(clientCombo.getEnteredText())});
 	    	if(acc!=null){
 				Double price = (Double)priceSpinner.getValue();
 				Double q = (Double)lotSpinner.getValue();				
@@ -3223,7 +3223,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 				}else{
 					logger.info("validate for sell entry");
 					String stock = stockCombo.getEnteredText();
-		    		Portfolio portf = (Portfolio)((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.PORTFOLIO_KEY).getByKey(new String[]{acc.getTradingId(), stock});
+		    		Portfolio portf = (Portfolio)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[]{acc.getTradingId(), stock});
 		    		if(portf != null){
 		    			logger.info("cek current portfolio "+(portf.getAvailableVolume())+"#"+portf.getStock()+" qtycurrent "+qty+" cek account:"+acc.getFlagShortSell()+":"+acc.getOverAllow()+":"+acc.getCustType()+":isvalid_portfolio="+(qty <= portf.getAvailableVolume()));
 		    			if(qty <= portf.getAvailableVolume()){
@@ -3278,7 +3278,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	        String board =  boardCombo.getEnteredText();
 	        String side = (this.entryType.equals("BUY") ? "2" : "1");
 	        
-	        Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).getByKey(new Object[]{clientid});
+	        Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[]{clientid});
 	    	
 	    	Vector ordertable = new Vector();
 	    	List ordervector = null;

@@ -316,7 +316,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 				0, true);
 
 		stockField = new AutoCompleteComboBox2(((BrariZoContext) windowManager)
-				.getTradingContext().getRowTable(TradingTableRegistry.STOCK_KEY),
+				.getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY),
 				0, true);
 
 		FilteredSortedTable filteredTable = new FilteredSortedTable(
@@ -634,7 +634,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		offerTable.updateFont(TradingSetting.getDefaultFont());
 		portfolioTable.getViewport().setBackground(
 				TradingSetting.getColor("color.background"));
-		portfolioTable.updateFont(TradingSetting.getDefaultFont());
+		portfolioTable.applyTableFont(TradingSetting.getDefaultFont());
 		refreshLayoutLater();
 	}
 
@@ -757,14 +757,14 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 				stockField.getEditorField().setText(
 						stockField.getEnteredText().toUpperCase());
 				int idx = ((BrariZoContext) windowManager).getTradingContext()
-						.getRowTable(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stockField.getEnteredText() });
+						.getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[] { stockField.getEnteredText() });
 				shortcutClientField.setText("");
 				basketCheckBox.setSelected(false);
 				sendingCombo.setSelectedIndex(0);
 				if (idx >= 0) {
 					Stock rw = (Stock) ((BrariZoContext) windowManager)
 							.getTradingContext()
-							.getRowTable(TradingTableRegistry.STOCK_KEY)
+							.getWindow(TradingTableRegistry.STOCK_KEY)
 							.discardRow(idx);
 
 					String board = boardField.getEnteredText();
@@ -1020,10 +1020,10 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 				if (rw != null) {
 					double lotsize = TradeUtils.defaultSize.intValue();
 					int idstock = ((BrariZoContext) windowManager)
-							.getTradingContext().getRowTable(TradingTableRegistry.STOCK_KEY).findRow(
+							.getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(
 									new String[] { stockField.getEnteredText() });
 					if (idstock >= 0) {
-						Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getRowTable(TradingTableRegistry.STOCK_KEY).discardRow(idstock);
+						Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).discardRow(idstock);
 						if (stock != null) {
 							lotsize = stock.getLotSize().doubleValue();
 						}
@@ -1060,10 +1060,10 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 			lots = ((Double) lotField.getValue()).doubleValue();
 			price = ((Double) priceField.getValue()).doubleValue();
 			int idstock = ((BrariZoContext) windowManager).getTradingContext()
-					.getRowTable(TradingTableRegistry.STOCK_KEY).findRow(
+					.getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(
 							new String[] { stockField.getEnteredText() });
 			if (idstock >= 0) {
-				Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getRowTable(TradingTableRegistry.STOCK_KEY).discardRow(idstock);
+				Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).discardRow(idstock);
 				if (stock != null) {
 					lotSize = stock.getLotSize().doubleValue();
 				}
@@ -1115,7 +1115,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 	private boolean validateOrder() {
 		if (((BrariZoContext) windowManager)
 				.getTradingContext()
-				.getRowTable(TradingTableRegistry.STOCK_KEY)
+				.getWindow(TradingTableRegistry.STOCK_KEY)
 				.findRow(new String[] { stockField.getEnteredText() }) < 0) {
 			AppUtils.showMessage("please enter valid stock", form);
 			stockField.getEditorField().requestFocus();
@@ -1302,8 +1302,8 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		((FilterRule) bidQuote.getFilterValue("bo")).setValue("B");
 		((FilterRule) offerQuote.getFilterValue("stock")).setValue("");
 		((FilterRule) offerQuote.getFilterValue("bo")).setValue("O");
-		bidQuote.clearFilter();
-		offerQuote.clearFilter();
+		bidQuote.notifyListeners();
+		offerQuote.notifyListeners();
 		refreshLayoutLater();
 	}
 
@@ -1333,7 +1333,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 
 	void setAccountId(String value) {
 		((FilterRule) accountView.getFilterValue("account")).setValue(value);
-		accountView.clearFilter();
+		accountView.notifyListeners();
 	}
 
 	/**
@@ -1546,7 +1546,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		logger.info("gen order " + stringTradingId + ":acc:" + acc);
 		Stock stock = (Stock) ((BrariZoContext) windowManager)
 				.getTradingContext()
-				.getRowTable(TradingTableRegistry.STOCK_KEY).findRowIndex(new String[] { stringSymbol });
+				.getWindow(TradingTableRegistry.STOCK_KEY).findRowIndex(new String[] { stringSymbol });
 		Order rw = new Order();
 		rw.setOrderIDContra("");
 		if (!branchCode.isEmpty())

@@ -1,6 +1,6 @@
 package brarizo.trading.ui;
 
-import com.brarizo.ux.ui.Filter;
+import com.brarizo.ux.ui.FilterRule;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -19,13 +19,13 @@ class ViewButtonListener implements ActionListener {
    */
   @Override
   public void actionPerformed(ActionEvent e) {
-    Filter filter = (Filter) panel.filterForm.getFilterValue("tradingid");
+    FilterRule filter = (FilterRule) panel.filterForm.getFilterValue("tradingid");
     filter.setValue((panel.clientBox.getEnteredText().isEmpty() ? null : panel.clientBox.getEnteredText()));
-    filter = (Filter) panel.filterForm.getFilterValue("acctype");
+    filter = (FilterRule) panel.filterForm.getFilterValue("acctype");
     filter.setValue((panel.accTypeBox.getEnteredText().isEmpty() ? null : panel.accTypeBox.getEnteredText()));
-    filter = (Filter) panel.filterForm.getFilterValue("name");
+    filter = (FilterRule) panel.filterForm.getFilterValue("name");
     filter.setValue((panel.nameField.getText().isEmpty() ? null : panel.nameField.getText()));
-    filter = (Filter) panel.filterForm.getFilterValue("ratio");
+    filter = (FilterRule) panel.filterForm.getFilterValue("ratio");
     filter.setValue((Double) panel.ratioField.getValue());
     panel.filterForm.notifyListeners();
   }

@@ -27,8 +27,8 @@ class WithdrawTypeListener implements ItemListener {
                 int index = panel.withdrawTypeCombo.getSelectedIndex();
                 if (index >= 0) status = ((MappingRow)panel.withdrawTypeModel.getSourceAt(index)).getCode();
                
-    ((FilterRule) panel.filters.getFilter("status")).setValue(panel.getStatusFilter());
+    ((FilterRule) panel.filters.getFilterValue("status")).setValue(panel.getStatusFilter());
            
-    panel.filters.applyFilter();
+    panel.filters.notifyListeners();
     	}
 	}

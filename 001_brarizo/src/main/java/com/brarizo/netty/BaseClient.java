@@ -29,8 +29,9 @@ public abstract class BaseClient implements Connector {
 	Integer retryCount = -1;
 
 	protected String clientId;
-	protected String username;
-	protected String password;
+	protected String keyStoreFilePath;
+	protected String privateKeyPath;
+	protected Integer workerThread;
 	
 	private static Integer sequence = 0;
 	
@@ -55,7 +56,7 @@ public abstract class BaseClient implements Connector {
 	/**
 	 * Leaves secure false and registers a shutdown hook that does nothing.
 	 */
-	public BaseClient(EventListener2 callbacks,int port, String host, boolean useSsl, boolean reconnect, boolean secure,String prefix,   Integer idleSeconds, Integer retryCount, String clientId ) {
+	public BaseClient(EventListener2 callbacks,int port, String host, boolean useSsl, boolean reconnect, boolean secure,String prefix,   Integer workerThread, Integer readTimeout, String clientId ) {
 		this.callbacks = callbacks;
 		this.reconnect = reconnect;
 		this.port = port;
@@ -63,8 +64,8 @@ public abstract class BaseClient implements Connector {
 		this.useSsl = useSsl;		
 		this.prefix = prefix;
 		this.workerGroup = workerGroup;
-		this.retryCount = retryCount;
-		this.idleSeconds = idleSeconds;
+		this.readTimeout = readTimeout;
+		this.workerThread = workerThread;
 		this.clientId = clientId;					
 		init();
 		Runtime.getRuntime().addShutdownHook(new Thread(new PlaceholderTask(this)));
@@ -72,20 +73,20 @@ public abstract class BaseClient implements Connector {
 	
 
 	/**
-	 * Also keeps username and password. Its shutdown hook does nothing.
+	 * Also keeps the key store path and its password. Its shutdown hook does nothing.
 	 */
-	public BaseClient(EventListener2 callbacks,int port, String host, boolean useSsl, boolean reconnect, boolean secure,String prefix,   Integer idleSeconds, Integer retryCount, String clientId , String username, String password) {
+	public BaseClient(EventListener2 callbacks,int port, String host, boolean useSsl, boolean reconnect, boolean secure,String prefix,   Integer workerThread, Integer readTimeout, String clientId , String keyStoreFilePath, String privateKeyPath) {
 		this.callbacks = callbacks;
 		this.reconnect = reconnect;
 		this.port = port;
 		this.host = host;
 		this.useSsl = useSsl;
-		this.username = username;
-		this.password = password;		
+		this.keyStoreFilePath = keyStoreFilePath;
+		this.privateKeyPath = privateKeyPath;		
 		this.prefix = prefix;
 		this.workerGroup = workerGroup;
-		this.retryCount = retryCount;
-		this.idleSeconds = idleSeconds;
+		this.readTimeout = readTimeout;
+		this.workerThread = workerThread;
 		this.clientId = clientId;					
 		init();
 		Runtime.getRuntime().addShutdownHook(new Thread(new NoopTask(this)));

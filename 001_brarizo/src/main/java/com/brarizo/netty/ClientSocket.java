@@ -18,6 +18,8 @@ import io.netty.handler.ssl.SslContextBuilder;
 
 import java.net.InetSocketAddress;
 
+import javax.net.ssl.SSLException;
+
 /**
  * Client side of BaseClient. It holds one Session at a time, and the server-only operations throw.
  */
@@ -60,10 +62,15 @@ public class ClientSocket extends BaseClient {
         // leaves the bootstrap without a handler.
         if (prefix.isEmpty()) {
             if (isReconnect()) {
-                final SslContext sslContextClient = SslContextBuilder.forClient().protocols("TLSv1.2").build();
-                this.bootstrap.handler(new ProtocolInitializer(this, readTimeout2, sslContextClient));
+                final SslContext sslContextClient;
+                try {
+                    sslContextClient = SslContextBuilder.forClient().protocols("TLSv1.2").build();
+                } catch (SSLException e) {
+                    throw new IllegalStateException(e);
+                }
+                this.bootstrap.handler(new ProtocolInitializer(this, readTimeout, sslContextClient));
             } else {
-                this.bootstrap.handler(new SslReadTimeoutInitializer(this, readTimeout2));
+                this.bootstrap.handler(new SslReadTimeoutInitializer(this, readTimeout));
             }
             System.out.println("using Acme Protocol, isusing ssl " + isReconnect());
         } else if (prefix.contains("datafeed")) {
@@ -73,10 +80,10 @@ public class ClientSocket extends BaseClient {
         } else if (prefix.contains("eltrader")) {
             this.bootstrap.handler(new ProtocolDelimiterInitializer(this, prefix));
         } else if (prefix.equals("trading")) {
-            // Reader idle time is readTimeout2 and writer idle is 0 (off).
-            this.bootstrap.handler(new IdleStateChannelInitializer(this, readTimeout2, 0));
+            // Reader idle time is readTimeout and writer idle is 0 (off).
+            this.bootstrap.handler(new IdleStateChannelInitializer(this, readTimeout, 0));
         } else if (prefix.contains("jonecstartup")) {
-            this.bootstrap.handler(new LineFrameInitializer(this, readTimeout2));
+            this.bootstrap.handler(new LineFrameInitializer(this, readTimeout));
         }
     }
 

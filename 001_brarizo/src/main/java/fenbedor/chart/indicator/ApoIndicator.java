@@ -55,8 +55,8 @@ public class ApoIndicator extends IndicatorSeries {
 		MInteger outNbElement = new MInteger();
 		
 		// The window is sized with the lookback for the current fast and slow periods and MA type.
-		double[] out = allocateWindow(inReal, owner.getTaLib().apoLookback(fastPeriod, slowPeriod, getMaType(maType)));
-		owner.getTaLib().apo(startIdx, endIdx, inReal, fastPeriod, slowPeriod, getMaType(maType), outBegIdx, outNbElement, out);
+		double[] out = allocateWindow(inReal, owner.getTaLib().apoLookback(fastPeriod, slowPeriod, maTypeFromIndex(maType)));
+		owner.getTaLib().apo(startIdx, endIdx, inReal, fastPeriod, slowPeriod, maTypeFromIndex(maType), outBegIdx, outNbElement, out);
 		
 		// to add indicator data to the chart
 		if (out != null) {
@@ -81,13 +81,13 @@ public class ApoIndicator extends IndicatorSeries {
 		renderer.setSeriesPaint(0, color);
 		update2();
 		owner.getData().addRefreshable(this);
-		owner.getPlot().addSeries(key, label, dataset, null, renderer);
+		owner.getPlot().addSeries(name, label, dataset, null, renderer);
 	}
 	
 	@Override
 	public void reset() {
 		owner.getData().removeRefreshable(this);
-		owner.getPlot().removeSeriesByKey(key, label);
+		owner.getPlot().removeSeriesByKey(name, label);
 	}
 	
 	/**
@@ -98,7 +98,7 @@ public class ApoIndicator extends IndicatorSeries {
 	public void update() {
 		((TimeSeriesCollection)dataset).removeAllSeries();
 		update2();
-		owner.getPlot().updateSeries(key, label, dataset);
+		owner.getPlot().updateSeries(name, label, dataset);
 	}
 
 	/**

@@ -59,13 +59,13 @@ public class AroonIndicator extends IndicatorSeries {
 
     @Override
     public void update2() {
-        double[] closePrice = owner.getData().getClose();
+        double[] closePrice = owner.getData().getCloses();
         int startIdx = 0;
         int endIdx = closePrice.length - 1;
         MInteger begIdx = new MInteger();
         MInteger nbElement = new MInteger();
-        double[] high = owner.getData().getHigh();
-        double[] low = owner.getData().getLow();
+        double[] high = owner.getData().getHighs();
+        double[] low = owner.getData().getLows();
         // Both outputs use the same lookback, so the two arrays have equal length and their values
         // line up on the same dates.
         double[] aroonDown = allocateWindow(closePrice, owner.getTaLib().aroonLookback(period));
@@ -78,14 +78,14 @@ public class AroonIndicator extends IndicatorSeries {
 
         if (aroonUp != null) {
             TimeSeries series1 = new TimeSeries(label + "UP", "", "", Minute.class);
-            int dateIndex = owner.getData().getDates().length;
+            int dateIndex = owner.getData().getTimes().length;
             // walk backwards so the last value lines up with the last date
             for (int i = aroonUp.length; i > 0; i--) {
                 // Dates are cut to whole minutes, so two bars in the same minute map to one
                 // period, and TimeSeries.add rejects the second. The output must be no longer than
                 // the date array, or dateIndex drops below zero. With 100 dates and 87 values, the
                 // values fill dates 13 to 99.
-                series1.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(owner.getData().getDates()[dateIndex - 1])), aroonUp[i - 1]);
+                series1.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(owner.getData().getTimes()[dateIndex - 1])), aroonUp[i - 1]);
                 dateIndex--;
             }
             this.dataset = new TimeSeriesCollection(series1);
@@ -93,9 +93,9 @@ public class AroonIndicator extends IndicatorSeries {
 
         if (aroonDown != null) {
             TimeSeries series1 = new TimeSeries(label + "-DOWN", "", "", Minute.class);
-            int dateIndex = owner.getData().getDates().length;
+            int dateIndex = owner.getData().getTimes().length;
             for (int i = aroonDown.length; i > 0; i--) {
-                series1.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(owner.getData().getDates()[dateIndex - 1])), aroonDown[i - 1]);
+                series1.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(owner.getData().getTimes()[dateIndex - 1])), aroonDown[i - 1]);
                 dateIndex--;
             }
             this.downDataset = new TimeSeriesCollection(series1);
@@ -113,7 +113,7 @@ public class AroonIndicator extends IndicatorSeries {
 
         update2();
 
-        owner.getData().addIndicator(this);
+        owner.getData().addRefreshable(this);
         owner.getPlot().addSeries(name, label+"-UP", dataset, null, renderer);
         owner.getPlot().addSeries(name, label+"-DOWN", downDataset, null, downRenderer);
     }
@@ -123,9 +123,9 @@ public class AroonIndicator extends IndicatorSeries {
      */
     @Override
     public void reset() {
-        owner.getData().removeIndicator(this);
-        owner.getPlot().removeSeries(name, label+"-UP");
-        owner.getPlot().removeSeries(name, label+"-DOWN");
+        owner.getData().removeRefreshable(this);
+        owner.getPlot().removeSeriesByKey(name, label+"-UP");
+        owner.getPlot().removeSeriesByKey(name, label+"-DOWN");
     }
 
     /**

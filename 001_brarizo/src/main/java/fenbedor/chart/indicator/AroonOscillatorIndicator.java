@@ -46,14 +46,14 @@ public class AroonOscillatorIndicator extends IndicatorSeries {
 
 	@Override
 	public void update2() {
-		double[] closePrice = owner.getData().getClose();
+		double[] closePrice = owner.getData().getCloses();
 
 		int startIdx = 0;
 		int endIdx = closePrice.length - 1;
 		MInteger begIdx = new MInteger();
 		MInteger nbElement = new MInteger();
-        double[] high = owner.getData().getHigh();
-        double[] low = owner.getData().getLow();
+        double[] high = owner.getData().getHighs();
+        double[] low = owner.getData().getLows();
 
 
         // Sized from the oscillator's own lookback for the current period, so a period change
@@ -64,13 +64,13 @@ public class AroonOscillatorIndicator extends IndicatorSeries {
 		owner.getTaLib().aroonOsc(startIdx, endIdx, high, low, period, begIdx, nbElement, aroonOsc);
 		if (aroonOsc != null) {
 			TimeSeries series = new TimeSeries(this.label, "", "", Minute.class);
-			int dateIndex = owner.getData().getDates().length;
+			int dateIndex = owner.getData().getTimes().length;
 			// walk backwards so the last value lines up with the last date
 			for (int i = aroonOsc.length; i > 0; i--) {
 				// Values are paired with dates from the newest backwards. The array must be no
 				// longer than the date array, and two dates in the same minute would collide in
 				// the series.
-				series.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(owner.getData().getDates()[dateIndex - 1])), aroonOsc[i - 1]);
+				series.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(owner.getData().getTimes()[dateIndex - 1])), aroonOsc[i - 1]);
 				dateIndex--;
 			}
 			this.dataset = new TimeSeriesCollection(series);
@@ -84,14 +84,14 @@ public class AroonOscillatorIndicator extends IndicatorSeries {
 
 		update2();
 
-		owner.getData().addIndicator(this);
+		owner.getData().addRefreshable(this);
 		owner.getPlot().addSeries(name, label, dataset, null, renderer);
 	}
 
 	@Override
 	public void reset() {
-		owner.getData().removeIndicator(this);
-		owner.getPlot().removeSeries(name, label);
+		owner.getData().removeRefreshable(this);
+		owner.getPlot().removeSeriesByKey(name, label);
 	}
 
 	/**

@@ -45,29 +45,29 @@ public class AtrIndicator extends IndicatorSeries {
 
     @Override
     public void update2() {
-        double[] closePrice = owner.getData().getClose();
+        double[] closePrice = owner.getData().getCloses();
         int startIdx = 0;
         // endIdx comes from the close array, so high and low must have at least as many entries as
         // close.
         int endIdx = closePrice.length -1;
         MInteger begIdx = new MInteger();
         MInteger nbElement = new MInteger();
-        double[] high = owner.getData().getHigh();
-        double[] low = owner.getData().getLow();
+        double[] high = owner.getData().getHighs();
+        double[] low = owner.getData().getLows();
         // This is the same array as closePrice. The true range needs the previous close along with
         // high and low.
-        double[] close = owner.getData().getClose();
+        double[] close = owner.getData().getCloses();
         double[] atr = allocateWindow(closePrice, owner.getTaLib().atrLookback(period));
         owner.getTaLib().atr(startIdx, endIdx, high, low, close, period, begIdx, nbElement, atr);
         if (atr != null) {
             TimeSeries series = new TimeSeries(label, "", "", Minute.class);
-            int dateIndex = owner.getData().getDates().length;
+            int dateIndex = owner.getData().getTimes().length;
             // walk backwards so the last value lines up with the last date
             for (int i = atr.length; i > 0; i--) {
                 // Values are paired with dates from the newest backwards. The array must be no
                 // longer than the date array, and two dates in the same minute would collide in
                 // the series.
-                series.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(owner.getData().getDates()[dateIndex - 1])), atr[i-1]);
+                series.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(owner.getData().getTimes()[dateIndex - 1])), atr[i-1]);
                 dateIndex--;
             }
             this.dataset = new TimeSeriesCollection(series);
@@ -81,14 +81,14 @@ public class AtrIndicator extends IndicatorSeries {
 
 		 update2();
 
-        owner.getData().addIndicator(this);
+        owner.getData().addRefreshable(this);
         owner.getPlot().addSeries(name, label, dataset, null, renderer);
     }
 
     @Override
     public void reset() {
-        owner.getData().removeIndicator(this);
-        owner.getPlot().removeSeries(name, label);
+        owner.getData().removeRefreshable(this);
+        owner.getPlot().removeSeriesByKey(name, label);
     }
 
     /**

@@ -41,15 +41,15 @@ public class AvgPriceIndicator extends IndicatorSeries {
 
     @Override
     public void update2() {
-        double[] closePrice = owner.getData().getClose();
+        double[] closePrice = owner.getData().getCloses();
         int startIdx = 0;
         int endIdx = closePrice.length -1;
         MInteger begIdx = new MInteger();
         MInteger nbElement = new MInteger();
-        double[] open = owner.getData().getOpen();
-        double[] high = owner.getData().getHigh();
-        double[] low = owner.getData().getLow();
-        double[] close = owner.getData().getClose();
+        double[] open = owner.getData().getOpens();
+        double[] high = owner.getData().getHighs();
+        double[] low = owner.getData().getLows();
+        double[] close = owner.getData().getCloses();
         // This lookback takes no period, so the output size depends only on the data length.
         double[] avg = allocateWindow(closePrice, owner.getTaLib().avgPriceLookback());
         // endIdx comes from close, so open, high and low must have at least as many entries as
@@ -57,13 +57,13 @@ public class AvgPriceIndicator extends IndicatorSeries {
         owner.getTaLib().avgPrice(startIdx, endIdx, open, high, low, close, begIdx, nbElement, avg);
         if (avg != null) {
             TimeSeries series = new TimeSeries(this.label, "", "", Minute.class);
-            int dateIndex = owner.getData().getDates().length;
+            int dateIndex = owner.getData().getTimes().length;
             // walk backwards so the last value lines up with the last date
             for (int i = avg.length; i > 0; i--) {
                 // Values are paired with dates from the newest backwards. The array must be no
                 // longer than the date array, and two dates in the same minute would collide in
                 // the series.
-                series.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(owner.getData().getDates()[dateIndex - 1])), avg[i-1]);
+                series.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(owner.getData().getTimes()[dateIndex - 1])), avg[i-1]);
                 dateIndex--;
             }
             this.dataset = new TimeSeriesCollection(series);
@@ -74,14 +74,14 @@ public class AvgPriceIndicator extends IndicatorSeries {
     public void render() {
         update2();
 
-        owner.getData().addIndicator(this);
+        owner.getData().addRefreshable(this);
         owner.getPlot().addSeries(name, label, dataset, null, renderer);
     }
 
     @Override
     public void reset() {
-        owner.getData().removeIndicator(this);
-        owner.getPlot().removeSeries(name, label);
+        owner.getData().removeRefreshable(this);
+        owner.getPlot().removeSeriesByKey(name, label);
     }
 
     /**

@@ -119,14 +119,14 @@ public class BollingerBandsIndicator extends IndicatorSeries {
         // The arrays are walked backwards, pairing the last output with the last date. With 100
         // dates and arrays of length 87, outputs 86..0 land on dates 99..13. An array longer than
         // the date list would run idx below zero.
-        int idx = this.owner.getData().getDates().length;
+        int idx = this.owner.getData().getTimes().length;
 
         for (int i = high.length; i > 0; --i) {
             // Each date is reduced to a Minute by formatting and reparsing, which drops seconds.
             // Two bars in the same minute make TimeSeries.add reject the duplicate period.
-            highSeries.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(this.owner.getData().getDates()[idx - 1])), high[i - 1]);
-            middleSeries.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(this.owner.getData().getDates()[idx - 1])), middle[i - 1]);
-            lowSeries.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(this.owner.getData().getDates()[idx - 1])), low[i - 1]);
+            highSeries.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(this.owner.getData().getTimes()[idx - 1])), high[i - 1]);
+            middleSeries.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(this.owner.getData().getTimes()[idx - 1])), middle[i - 1]);
+            lowSeries.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(this.owner.getData().getTimes()[idx - 1])), low[i - 1]);
             --idx;
         }
         // Upper must be added first and lower second, because the renderer's series 0 and 1
@@ -145,7 +145,7 @@ public class BollingerBandsIndicator extends IndicatorSeries {
         this.middleRenderer.setSeriesPaint(0, this.color);
         this.lowerRenderer.setSeriesPaint(0, this.color);
         this.update2();
-        this.owner.getData().addIndicator(this);
+        this.owner.getData().addRefreshable(this);
         // There are only two plot entries. The lower band travels inside the "-Upper" dataset, so
         // reset removes just these two keys.
         this.owner.getPlot().addSeries(this.name, this.label + "-Middle",
@@ -156,9 +156,9 @@ public class BollingerBandsIndicator extends IndicatorSeries {
 
     @Override
     public void reset() {
-        this.owner.getData().removeIndicator(this);
-        this.owner.getPlot().removeSeries(this.name, this.label + "-Upper");
-        this.owner.getPlot().removeSeries(this.name, this.label + "-Middle");
+        this.owner.getData().removeRefreshable(this);
+        this.owner.getPlot().removeSeriesByKey(this.name, this.label + "-Upper");
+        this.owner.getPlot().removeSeriesByKey(this.name, this.label + "-Middle");
     }
 
     /**

@@ -45,25 +45,25 @@ public class BopIndicator extends IndicatorSeries {
     public void update2() {
         // Close prices here only size the output array and give the last index. The calculation
         // uses all four price arrays below.
-        double[] data = this.owner.getData().getClose();
+        double[] data = this.owner.getData().getCloses();
         int beg = 0;
         int end = data.length - 1;
         MInteger begIdx = new MInteger();
         MInteger nbElement = new MInteger();
-        double[] high = this.owner.getData().getHigh();
-        double[] low = this.owner.getData().getLow();
-        double[] close = this.owner.getData().getClose();
-        double[] open = this.owner.getData().getOpen();
+        double[] high = this.owner.getData().getHighs();
+        double[] low = this.owner.getData().getLows();
+        double[] close = this.owner.getData().getCloses();
+        double[] open = this.owner.getData().getOpens();
         double[] out = allocateWindow(data, this.owner.getTaLib().bopLookback());
         this.owner.getTaLib().bop(beg, end, open, high, low, close, begIdx, nbElement, out);
         // When no output array is produced, the dataset from the previous call is kept. After
         // update has cleared it, that means an empty collection.
         if (out != null) {
             TimeSeries series = new TimeSeries(this.label, "", "", Minute.class);
-            int idx = this.owner.getData().getDates().length;
+            int idx = this.owner.getData().getTimes().length;
             // Same backwards pairing as the bands: the last output goes with the last date.
             for (int i = out.length; i > 0; --i) {
-                series.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(this.owner.getData().getDates()[idx - 1])), out[i - 1]);
+                series.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(this.owner.getData().getTimes()[idx - 1])), out[i - 1]);
                 --idx;
             }
             this.dataset = new TimeSeriesCollection(series);
@@ -74,7 +74,7 @@ public class BopIndicator extends IndicatorSeries {
     public void render() {
         this.renderer.setSeriesPaint(0, this.color);
         this.update2();
-        this.owner.getData().addIndicator(this);
+        this.owner.getData().addRefreshable(this);
         // BOP values lie between -1 and 1, far from price levels, so the series gets its own
         // NumberAxis.
         this.owner.getPlot().addSeries(this.name, this.label, this.dataset, new NumberAxis(), this.renderer);
@@ -82,8 +82,8 @@ public class BopIndicator extends IndicatorSeries {
 
     @Override
     public void reset() {
-        this.owner.getData().removeIndicator(this);
-        this.owner.getPlot().removeSeries(this.name, this.label);
+        this.owner.getData().removeRefreshable(this);
+        this.owner.getPlot().removeSeriesByKey(this.name, this.label);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class CandlestickIndicator extends IndicatorSeries {
     @Override
     public void update2() {
         // The dataset must be an OHLCDataset, because the renderer casts it.
-        this.dataset = this.owner.getData().getOhlcDataset();
+        this.dataset = this.owner.getData().getPriceSeries();
     }
 
     @Override
@@ -44,21 +44,21 @@ public class CandlestickIndicator extends IndicatorSeries {
         ((CandlestickRenderer) this.renderer).setDownPaint(this.downColor);
         ((CandlestickRenderer) this.renderer).setUpPaint(this.upColor);
         this.update2();
-        this.owner.getData().addIndicator(this);
+        this.owner.getData().addRefreshable(this);
         this.owner.getPlot().addSeries(this.name, this.label + "CDL", this.dataset, null, this.renderer);
     }
 
     @Override
     public void reset() {
-        this.owner.getData().removeIndicator(this);
-        this.owner.getPlot().removeSeries(this.name, this.label + "CDL");
+        this.owner.getData().removeRefreshable(this);
+        this.owner.getPlot().removeSeriesByKey(this.name, this.label + "CDL");
     }
 
     @Override
     public void update() {
         // The series is removed and added again under the same key so the plot picks up the
         // freshly fetched dataset.
-        this.owner.getPlot().removeSeries(this.name, this.label + "CDL");
+        this.owner.getPlot().removeSeriesByKey(this.name, this.label + "CDL");
         this.update2();
         this.owner.getPlot().addSeries(this.name, this.label + "CDL", this.dataset, null, this.renderer);
     }

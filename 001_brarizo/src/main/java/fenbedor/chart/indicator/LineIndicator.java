@@ -62,14 +62,14 @@ public class LineIndicator extends IndicatorSeries {
 		// The match is case-sensitive. A null priceField throws here, and an unknown or misspelled
 		// field falls back to Close.
 		if (priceField.equals("High")) {
-			dataset = owner.getData().getHighDataset();
+			dataset = owner.getData().getHighSeries();
 		} else if (priceField.equals("Low")) {
-			dataset = owner.getData().getLowDataset();
+			dataset = owner.getData().getLowSeries();
 		} else if (priceField.equals("Open")) {
-			dataset = owner.getData().getOpenDataset();
+			dataset = owner.getData().getOpenSeries();
 		} else {
 			// Default: Close
-			dataset = owner.getData().getCloseDataset();
+			dataset = owner.getData().getCloseSeries();
 		}
 	}
 
@@ -79,14 +79,14 @@ public class LineIndicator extends IndicatorSeries {
 		// again.
 		renderer.setSeriesPaint(0, color);
 		update2();
-		owner.getData().addIndicator(this);
+		owner.getData().addRefreshable(this);
 		owner.getPlot().addSeries(this.name, this.label, this.dataset, null, renderer);
 	}
 
 	@Override
 	public void reset() {
-		owner.getData().removeIndicator(this);
-		owner.getPlot().removeSeries(this.name, this.label);
+		owner.getData().removeRefreshable(this);
+		owner.getPlot().removeSeriesByKey(this.name, this.label);
 	}
 
 	/**

@@ -94,7 +94,7 @@ public class MacdIndicator extends IndicatorSeries {
 	 */
 	@Override
 	public void update2() {
-		double[] prices = owner.getData().getPrices();
+		double[] prices = owner.getData().getCloses();
 
 		int startIndex = 0;
 		int endIndex = prices.length - 1;
@@ -127,13 +127,13 @@ public class MacdIndicator extends IndicatorSeries {
 		// longer than the date array drives t below zero and throws.
 		if (macd != null) {
 			TimeSeries s = new TimeSeries(this.label);
-			int t = owner.getData().getDates().length;
+			int t = owner.getData().getTimes().length;
 
 			for (int v = macd.length; v > 0; v--) {
 				// Periods have minute resolution, so two dates within one minute give the same
 				// period, which TimeSeries.add rejects.
 				s.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(
-							owner.getData().getDates()[t - 1])),
+							owner.getData().getTimes()[t - 1])),
 					macd[v - 1]);
 				t--;
 			}
@@ -143,11 +143,11 @@ public class MacdIndicator extends IndicatorSeries {
 
 		if (signal != null) {
 			TimeSeries s = new TimeSeries(this.label + "-Signal");
-			int t = owner.getData().getDates().length;
+			int t = owner.getData().getTimes().length;
 
 			for (int v = signal.length; v > 0; v--) {
 				s.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(
-							owner.getData().getDates()[t - 1])),
+							owner.getData().getTimes()[t - 1])),
 					signal[v - 1]);
 				t--;
 			}
@@ -157,11 +157,11 @@ public class MacdIndicator extends IndicatorSeries {
 
 		if (hist != null) {
 			TimeSeries s = new TimeSeries(this.label + "-Hist");
-			int t = owner.getData().getDates().length;
+			int t = owner.getData().getTimes().length;
 
 			for (int v = hist.length; v > 0; v--) {
 				s.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(
-							owner.getData().getDates()[t - 1])),
+							owner.getData().getTimes()[t - 1])),
 					hist[v - 1]);
 				t--;
 			}
@@ -177,7 +177,7 @@ public class MacdIndicator extends IndicatorSeries {
 		renderer.setSeriesPaint(0, macdColor);
 		signalRenderer.setSeriesPaint(0, signalColor);
 		update2();
-		owner.getData().addIndicator(this);
+		owner.getData().addRefreshable(this);
 		// The "-Signal" and "-Hist" suffixes must match those in reset and update, or those series
 		// cannot be found again.
 		owner.getPlot().addSeries(this.name, this.label, this.dataset, null, renderer);
@@ -187,10 +187,10 @@ public class MacdIndicator extends IndicatorSeries {
 
 	@Override
 	public void reset() {
-		owner.getData().removeIndicator(this);
-		owner.getPlot().removeSeries(this.name, this.label);
-		owner.getPlot().removeSeries(this.name, this.label + "-Signal");
-		owner.getPlot().removeSeries(this.name, this.label + "-Hist");
+		owner.getData().removeRefreshable(this);
+		owner.getPlot().removeSeriesByKey(this.name, this.label);
+		owner.getPlot().removeSeriesByKey(this.name, this.label + "-Signal");
+		owner.getPlot().removeSeriesByKey(this.name, this.label + "-Hist");
 	}
 
 	/**

@@ -69,7 +69,7 @@ public class MovingAverageIndicator extends IndicatorSeries {
 	 */
 	@Override
 	public void update2() {
-		double[] prices = owner.getData().getPrices();
+		double[] prices = owner.getData().getCloses();
 
 		int startIndex = 0;
 		int endIndex = prices.length - 1;
@@ -137,13 +137,13 @@ public class MovingAverageIndicator extends IndicatorSeries {
 			// Periods have minute resolution, so two dates within one minute collide and
 			// TimeSeries.add rejects the duplicate.
 			TimeSeries s = new TimeSeries(this.label, "", "", Minute.class);
-			int t = owner.getData().getDates().length;
+			int t = owner.getData().getTimes().length;
 
 			// Values are aligned to the last dates. With 50 dates and 37 values, the values land
 			// on dates 13 to 49. An output longer than the dates drives t below zero and throws.
 			for (int v = outReal.length; v > 0; v--) {
 				s.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(
-							owner.getData().getDates()[t - 1])),
+							owner.getData().getTimes()[t - 1])),
 					outReal[v - 1]);
 				t--;
 			}
@@ -158,14 +158,14 @@ public class MovingAverageIndicator extends IndicatorSeries {
 		// effect through update.
 		renderer.setSeriesPaint(0, color);
 		update2();
-		owner.getData().addIndicator(this);
+		owner.getData().addRefreshable(this);
 		owner.getPlot().addSeries(this.name, this.label, this.dataset, null, renderer);
 	}
 
 	@Override
 	public void reset() {
-		owner.getData().removeIndicator(this);
-		owner.getPlot().removeSeries(this.name, this.label);
+		owner.getData().removeRefreshable(this);
+		owner.getPlot().removeSeriesByKey(this.name, this.label);
 	}
 
 	/**

@@ -89,9 +89,9 @@ public class StochRsiIndicator extends IndicatorSeries {
 		MInteger outNbElement = new MInteger();
 		
 		// K and D come from one TA-Lib call, so both windows are sized with the same lookback.
-		double[] outK = allocateWindow(inReal, owner.getTaLib().stochRsiLookback(period, fastKPeriod, fastDPeriod, getMaType(maType)));
-		double[] outD = allocateWindow(inReal, owner.getTaLib().stochRsiLookback(period, fastKPeriod, fastDPeriod, getMaType(maType)));
-		owner.getTaLib().stochRsi(startIdx, endIdx, inReal, period, fastKPeriod, fastDPeriod, getMaType(maType), outBegIdx, outNbElement, outK, outD);
+		double[] outK = allocateWindow(inReal, owner.getTaLib().stochRsiLookback(period, fastKPeriod, fastDPeriod, maTypeFromIndex(maType)));
+		double[] outD = allocateWindow(inReal, owner.getTaLib().stochRsiLookback(period, fastKPeriod, fastDPeriod, maTypeFromIndex(maType)));
+		owner.getTaLib().stochRsi(startIdx, endIdx, inReal, period, fastKPeriod, fastDPeriod, maTypeFromIndex(maType), outBegIdx, outNbElement, outK, outD);
 				
 		// to add indicator data to the chart
 		if (outK != null) {
@@ -128,16 +128,16 @@ public class StochRsiIndicator extends IndicatorSeries {
 		// The datasets must exist before they are handed to the plot.
 		update2();
 		owner.getData().addRefreshable(this);
-		owner.getPlot().addSeries(key, label+"-K", dataset, null, renderer);
-		owner.getPlot().addSeries(key, label+"-D", dDataset, null, dRenderer);
+		owner.getPlot().addSeries(name, label+"-K", dataset, null, renderer);
+		owner.getPlot().addSeries(name, label+"-D", dDataset, null, dRenderer);
 	}
 	
 	@Override
 	public void reset() {
 		owner.getData().removeRefreshable(this);
 		// These names must match the ones addSeries received in render.
-		owner.getPlot().removeSeriesByKey(key, label+"-K");
-		owner.getPlot().removeSeriesByKey(key, label+"-D");
+		owner.getPlot().removeSeriesByKey(name, label+"-K");
+		owner.getPlot().removeSeriesByKey(name, label+"-D");
 	}
 	
 	/**
@@ -149,8 +149,8 @@ public class StochRsiIndicator extends IndicatorSeries {
 		((TimeSeriesCollection)dataset).removeAllSeries();
 		((TimeSeriesCollection)dDataset).removeAllSeries();
 		update2();
-		owner.getPlot().updateSeries(key, label+"-K", dataset);
-		owner.getPlot().updateSeries(key, label+"-D", dDataset);
+		owner.getPlot().updateSeries(name, label+"-K", dataset);
+		owner.getPlot().updateSeries(name, label+"-D", dDataset);
 	}
 
 	/**

@@ -171,8 +171,8 @@ public class StochasticIndicator extends IndicatorSeries {
 		update2();
 		owner.getData().addRefreshable(this);
 		// Keys are label plus "-K" or "-D"; reset() and update() must build the same keys.
-		owner.getPlot().addSeries(position, label+"-K", dataset, null, renderer);
-		owner.getPlot().addSeries(position, label+"-D", dDataset, null, dRenderer);
+		owner.getPlot().addSeries(name, label+"-K", dataset, null, renderer);
+		owner.getPlot().addSeries(name, label+"-D", dDataset, null, dRenderer);
 	}
 
 	/**
@@ -182,8 +182,8 @@ public class StochasticIndicator extends IndicatorSeries {
 	public void reset() {
 		// Removes both the data registration and the two series added by render().
 		owner.getData().removeRefreshable(this);
-		owner.getPlot().removeSeriesByKey(position, label+"-K");
-		owner.getPlot().removeSeriesByKey(position, label+"-D");
+		owner.getPlot().removeSeriesByKey(name, label+"-K");
+		owner.getPlot().removeSeriesByKey(name, label+"-D");
 	}
 
 	/**
@@ -196,8 +196,8 @@ public class StochasticIndicator extends IndicatorSeries {
 		// The casts above expect render() to have already built both collections. Old collections
 		// are emptied, then update2() replaces them, and the plot is pointed at the new ones.
 		update2();
-		owner.getPlot().updateSeries(position, label+"-K", dataset);
-		owner.getPlot().updateSeries(position, label+"-D", dDataset);
+		owner.getPlot().updateSeries(name, label+"-K", dataset);
+		owner.getPlot().updateSeries(name, label+"-D", dDataset);
 	}
 
 	// ---  indicator specific  --------------------------------------------------------

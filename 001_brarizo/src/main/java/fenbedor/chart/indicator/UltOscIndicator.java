@@ -96,13 +96,13 @@ public class UltOscIndicator extends IndicatorSeries {
 		renderer.setSeriesPaint(0, color);
 		update2();
 		owner.getData().addRefreshable(this);
-		owner.getPlot().addSeries(key, label, dataset, null, renderer);
+		owner.getPlot().addSeries(name, label, dataset, null, renderer);
 	}
 	
 	@Override
 	public void reset() {
 		owner.getData().removeRefreshable(this);
-		owner.getPlot().removeSeriesByKey(key, label);
+		owner.getPlot().removeSeriesByKey(name, label);
 	}
 	
 	/**
@@ -113,7 +113,7 @@ public class UltOscIndicator extends IndicatorSeries {
 	public void update() {
 		((TimeSeriesCollection)dataset).removeAllSeries();
 		update2();
-		owner.getPlot().updateSeries(key, label, dataset);
+		owner.getPlot().updateSeries(name, label, dataset);
 	}
 
 	/**

@@ -39,19 +39,19 @@ public class VolumeIndicator extends IndicatorSeries {
 	public void render() {
 		update2();
 		owner.getData().addRefreshable(this);
-		owner.getPlot().addSeries(key, label, dataset, null, renderer);
+		owner.getPlot().addSeries(name, label, dataset, null, renderer);
 	}
 	
 	@Override
 	public void reset() {
 		owner.getData().removeRefreshable(this);
-		owner.getPlot().removeSeriesByKey(key, label);
+		owner.getPlot().removeSeriesByKey(name, label);
 	}
 	
 	@Override
 	public void update() {
 		// No clearing first: the dataset is fetched again from ChartData.
 		update2();
-		owner.getPlot().updateSeries(key, label, dataset);
+		owner.getPlot().updateSeries(name, label, dataset);
 	}
 }

@@ -15,10 +15,10 @@ class ConnectedNotifier extends Thread {
     @Override
     public void run() {
         // The session may be null, in which case "null" is logged.
-        socket.logger.info("connected to server socket " + socket.currentServer + " " + socket.reconnectStarted + ":ipremote:" + (connection != null ? connection.getDescription() : "null"));
+        socket.logger.info("connected to server socket " + socket.currentServer + " " + socket.reconnectStartedFlag + ":ipremote:" + (connection != null ? connection.getDescription() : "null"));
         // The first connection logs in with the stored credentials. Once a reconnect has started,
         // the session is re-established instead.
-        if (!socket.reconnectStarted) {
+        if (!socket.reconnectStartedFlag) {
             socket.login(socket.userId, socket.password);
         } else {
             socket.reloginSession();

@@ -275,7 +275,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		if (!ret) {
 			HashMap params = new HashMap(1);
 			params.put(EventDispatcher.MESSAGE_KEY, "Connection Failed, Please Try Again ..");
-			controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_LOGINFAILED, params);
+			controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
 			connection.shutdown();
 		}
 		return ret;
@@ -285,7 +285,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		if(user.isEmpty() || pass.isEmpty()){
 			HashMap params = new HashMap(1);
 			params.put(EventDispatcher.MESSAGE_KEY, "Invalid userid/password");
-			controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_LOGINFAILED, params);
+			controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
 			disconnecting = true;
 			connection.shutdown();
 			return;
@@ -300,7 +300,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		for (try1 = 1; try1 <= retry; try1++) {
 			
 			try{
-				value = remoteService.getHandler(MessageRouter.SESSION_ID_LOGIN).invoke(MessageRouter.SESSION_ID_LOGIN+"*"+user+
+				value = remoteService.getHandler(MessageRouter.SESSION_ID_LOGIN).sendAndWait(MessageRouter.SESSION_ID_LOGIN+"*"+user+
 						"*"+pass+"*"+FeedSettings.unset);
 				logger.info("login receive:"+value.toString()+":");
 				sessionId = (Long) value;
@@ -315,7 +315,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 					}
 					HashMap params = new HashMap(1);
 					params.put(EventDispatcher.MESSAGE_KEY, temp2);
-					controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_LOGINFAILED, params);
+					controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
 					disconnecting = true;
 					connection.shutdown();
 					break;
@@ -332,19 +332,19 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 						sessionFlag = false;
 						logger.info("login OK");
 						pendingRequest = Utils.deflate(("getMsg*"+ sessionId).getBytes() );
-						controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_LOGINSUCCESS, null);
+						controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINOK, null);
 						startServices();
 						break;
 					}
 					logger.warn("Login Failed, retrying(" + try1 + ")....");
 					HashMap params = new HashMap(1);
 					params.put(EventDispatcher.MESSAGE_KEY, "Register Failed, retrying(" + try1 + ")....");
-					controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_LOGINSTATUS, params);
+					controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINSTATUS, params);
 				} catch (Exception e) {
 					logger.warn("Failed, " + e.getMessage());
 					HashMap params = new HashMap(1);
 					params.put(EventDispatcher.MESSAGE_KEY, "connecting.....");
-					controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_LOGINSTATUS, params);
+					controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINSTATUS, params);
 					try {
 						Thread.sleep(500);
 					} catch (Exception e2) {
@@ -374,7 +374,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 					}
 				}
 				params.put(EventDispatcher.MESSAGE_KEY, temp3);
-				controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_LOGINFAILED, params);
+				controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
 				disconnecting = true;
 				retry = 100;
 				break;
@@ -382,7 +382,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 				logger.error("error network = "+Utils.stackTraceToString(ex));
 				HashMap params = new HashMap(1);
 				params.put(EventDispatcher.MESSAGE_KEY, "Connection Failed, Please Try Again ...");
-				controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_LOGINFAILED, params);
+				controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
 				disconnecting = true;
 			}
 			
@@ -391,7 +391,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		if(try1 > retry){
 			HashMap params = new HashMap(1);
 			params.put(EventDispatcher.MESSAGE_KEY, "Connection Failed, Please Try Again ...");
-			controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_LOGINFAILED, params);
+			controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
 		}
 		
 	}
@@ -474,27 +474,27 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		String[] param = cmd.split("\\|");
 		logger.info("getHistory "+cmd+" "+param.length);
 		if(param.length>= 2){
-			ret = (String) remoteService.getHandler(MessageRouter.HISTORY).invoke("history*"+sessionId+"*"+cmd);
+			ret = (String) remoteService.getHandler(MessageRouter.HISTORY).sendAndWait("history*"+sessionId+"*"+cmd);
 			logger.info("getHistory.result "+ret);
 		}
 		
 		else if(cmd.equals("BROKER")){
-			ret = (String) remoteService.getHandler(MessageRouter.BROKER_INFO).invoke("brokerinfo*"+sessionId+"*"+cmd);
+			ret = (String) remoteService.getHandler(MessageRouter.BROKER_INFO).sendAndWait("brokerinfo*"+sessionId+"*"+cmd);
 		}
 		return ret;
 	}
 	@Override
 	public byte[] readBytes(String cmd) {
-		String ret  = (String) remoteService.getHandler(MessageRouter.HISTORY_FILE).query(cmd);
+		String ret  = (String) remoteService.getHandler(MessageRouter.HISTORY_FILE).sendCommand(cmd);
 		return ret.getBytes();
 	}
 	@Override
 	public String getLastError() {
-		return (String) remoteService.getHandler("market.promo").invoke();
+		return (String) remoteService.getHandler("market.promo").sendSession();
 	}
 	public Vector getStockSummaries(String cmd,String symbol) {
 		String ret = "";
-		ret = (String) remoteService.getHandler(MessageRouter.SCANNER_BREAKHIGH).invoke(cmd,symbol);
+		ret = (String) remoteService.getHandler(MessageRouter.SCANNER_BREAKHIGH).sendParts(cmd,symbol);
 		String[] s = ret.split("\n");
 		Vector v = new Vector();
 		for (int i = 0; i < s.length; i++) {
@@ -503,15 +503,15 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			StockSummary ss  = new StockSummary();
 			ss.setCode(data[1]);
 			ss.setBoard(data[2]);
-			ss.setPrevious(Double.valueOf(Double.parseDouble(data[3])));
-			ss.setOpen(Double.valueOf(Double.parseDouble(data[4])));
-			ss.setHigh(Double.valueOf(Double.parseDouble(data[5])));
-			ss.setLow(Double.valueOf(Double.parseDouble(data[6])));
-			ss.setClose(Double.valueOf(Double.parseDouble(data[7])));
+			ss.setPreviousPrice(Double.valueOf(Double.parseDouble(data[3])));
+			ss.setOpenPrice(Double.valueOf(Double.parseDouble(data[4])));
+			ss.setHighPrice(Double.valueOf(Double.parseDouble(data[5])));
+			ss.setLowPrice(Double.valueOf(Double.parseDouble(data[6])));
+			ss.setLastPrice(Double.valueOf(Double.parseDouble(data[7])));
 			ss.setVolume(Double.valueOf(Double.parseDouble(data[8])));
 			ss.setValue(Double.valueOf(Double.parseDouble(data[9])));
-			ss.setFrequency(Double.valueOf(Double.parseDouble(data[10])));
-			ss.calculate();
+			ss.setTotalFrequency(Double.valueOf(Double.parseDouble(data[10])).longValue());
+			ss.updateDerivedValues();
 			v.add(ss);
 			}
 		return v;
@@ -519,7 +519,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	public Vector getStockSummariesByBoard(String symbol,Integer boardID) {
 		String ret = "";
 		
-		ret = (String) remoteService.getHandler(MessageRouter.STOCKSUMM_INV_HISTORY).invoke(boardID.toString(),symbol);
+		ret = (String) remoteService.getHandler(MessageRouter.STOCKSUMM_INV_HISTORY).sendParts(boardID.toString(),symbol);
 		
 		String[] s = ret.split("\n");
 		Vector v = new Vector();
@@ -530,22 +530,22 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			logger.info("response:"+s[i]+":"+data.length);
 			ss.setCode(data[1]);
 			ss.setBoard(data[2]);
-			ss.setPrevious(Double.valueOf(Double.parseDouble(data[3])));
-			ss.setOpen(Double.valueOf(Double.parseDouble(data[4])));
-			ss.setHigh(Double.valueOf(Double.parseDouble(data[5])));
-			ss.setLow(Double.valueOf(Double.parseDouble(data[6])));
-			ss.setClose(Double.valueOf(Double.parseDouble(data[7])));
+			ss.setPreviousPrice(Double.valueOf(Double.parseDouble(data[3])));
+			ss.setOpenPrice(Double.valueOf(Double.parseDouble(data[4])));
+			ss.setHighPrice(Double.valueOf(Double.parseDouble(data[5])));
+			ss.setLowPrice(Double.valueOf(Double.parseDouble(data[6])));
+			ss.setLastPrice(Double.valueOf(Double.parseDouble(data[7])));
 			ss.setVolume(Double.valueOf(Double.parseDouble(data[8])));
 			ss.setValue(Double.valueOf(Double.parseDouble(data[9])));
-			ss.setFrequency(Double.valueOf(Double.parseDouble(data[10])));
-			ss.calculate();
+			ss.setTotalFrequency(Double.valueOf(Double.parseDouble(data[10])).longValue());
+			ss.updateDerivedValues();
 			v.add(ss);
 			}
 		return v;
 	}
 	public Vector getStockSummariesEx(String cmd,String symbol) {
 		String ret = "";
-		ret = (String) remoteService.getHandler(MessageRouter.SCANNER_BREAKLOW).invoke(cmd,symbol);
+		ret = (String) remoteService.getHandler(MessageRouter.SCANNER_BREAKLOW).sendParts(cmd,symbol);
 		String[] s = ret.split("\n");
 		Vector v = new Vector();
 		for (int i = 0; i < s.length; i++) {
@@ -554,15 +554,15 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			StockSummary ss  = new StockSummary();
 			ss.setCode(data[1]);
 			ss.setBoard(data[2]);
-			ss.setPrevious(Double.valueOf(Double.parseDouble(data[3])));
-			ss.setOpen(Double.valueOf(Double.parseDouble(data[4])));
-			ss.setHigh(Double.valueOf(Double.parseDouble(data[5])));
-			ss.setLow(Double.valueOf(Double.parseDouble(data[6])));
-			ss.setClose(Double.valueOf(Double.parseDouble(data[7])));
+			ss.setPreviousPrice(Double.valueOf(Double.parseDouble(data[3])));
+			ss.setOpenPrice(Double.valueOf(Double.parseDouble(data[4])));
+			ss.setHighPrice(Double.valueOf(Double.parseDouble(data[5])));
+			ss.setLowPrice(Double.valueOf(Double.parseDouble(data[6])));
+			ss.setLastPrice(Double.valueOf(Double.parseDouble(data[7])));
 			ss.setVolume(Double.valueOf(Double.parseDouble(data[8])));
 			ss.setValue(Double.valueOf(Double.parseDouble(data[9])));
-			ss.setFrequency(Double.valueOf(Double.parseDouble(data[10])));
-			ss.calculate();
+			ss.setTotalFrequency(Double.valueOf(Double.parseDouble(data[10])).longValue());
+			ss.updateDerivedValues();
 			v.add(ss);
 			}
 		return v;
@@ -570,7 +570,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	@SuppressWarnings("unchecked")
 	public void loadWatchlist(){
 		try {
-			JSONArray arrWatclist = (JSONArray) remoteService.getHandler(MessageRouter.WATCHLIST).invoke("get");
+			JSONArray arrWatclist = (JSONArray) remoteService.getHandler(MessageRouter.WATCHLIST).sendAndWait("get");
 			List arrlist = new ArrayList();
 					 for (int i = 0; i < arrWatclist.size(); i++) {
 						 JSONObject obj = (JSONObject) arrWatclist.get(i);
@@ -578,7 +578,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 						 arrlist.add(fg);
 						 logger.info("add watchlist:"+fg.getGroupId()+":"+fg.getPriority());
 				   }
-					 controller.getDataStore().getWatchlistManager().getWatchlist().setGroups(arrlist);
+					 controller.getUpdater().setGroups(arrlist);
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.error("error on watchlist "+e.getMessage());
@@ -593,7 +593,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		}
 		TradeRequest req = new TradeRequest();
 		req.setCommand("TRTradeHistoryDB");
-		req.setData(request);
+		req.setBody(request);
 		req.setListener(listener);
 		try{
 			connection.send(req.toBytes());
@@ -604,17 +604,17 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 	@SuppressWarnings("unchecked")
 	public void saveWatchlist(){ 
-		JSONObject objScanner = controller.getDataStore().getWatchlistManager().getWatchlist().toJson();
+		JSONObject objScanner = controller.getUpdater().toJson();
 		try {
 			logger.info("savewatchlist:"+objScanner.toString());
-			String  data = (String) remoteService.getHandler(MessageRouter.WATCHLIST).invoke("save",objScanner.toString());
+			String  data = (String) remoteService.getHandler(MessageRouter.WATCHLIST).sendParts("save",objScanner.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	public Vector getStockSummariesFor(String symbol) {
 		String ret = "";
-		ret = (String) remoteService.getHandler(MessageRouter.STOCKSUMM_ALL_HISTORY).query(symbol);
+		ret = (String) remoteService.getHandler(MessageRouter.STOCKSUMM_ALL_HISTORY).sendCommand(symbol);
 		String[] s = ret.split("\n");
 		Vector v = new Vector();
 		for (int i = 0; i < s.length; i++) {
@@ -623,15 +623,15 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			StockSummary ss  = new StockSummary();
 			ss.setCode(data[1]);
 			ss.setBoard(data[2]);
-			ss.setPrevious(Double.valueOf(Double.parseDouble(data[3])));
-			ss.setOpen(Double.valueOf(Double.parseDouble(data[4])));
-			ss.setHigh(Double.valueOf(Double.parseDouble(data[5])));
-			ss.setLow(Double.valueOf(Double.parseDouble(data[6])));
-			ss.setClose(Double.valueOf(Double.parseDouble(data[7])));
+			ss.setPreviousPrice(Double.valueOf(Double.parseDouble(data[3])));
+			ss.setOpenPrice(Double.valueOf(Double.parseDouble(data[4])));
+			ss.setHighPrice(Double.valueOf(Double.parseDouble(data[5])));
+			ss.setLowPrice(Double.valueOf(Double.parseDouble(data[6])));
+			ss.setLastPrice(Double.valueOf(Double.parseDouble(data[7])));
 			ss.setVolume(Double.valueOf(Double.parseDouble(data[8])));
 			ss.setValue(Double.valueOf(Double.parseDouble(data[9])));
-			ss.setFrequency(Double.valueOf(Double.parseDouble(data[10])));
-			ss.calculate();
+			ss.setTotalFrequency(Double.valueOf(Double.parseDouble(data[10])).longValue());
+			ss.updateDerivedValues();
 			v.add(ss);
 			}
 		return v;
@@ -639,7 +639,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
     
 	@Override
 	public byte[] loadBlob(String key){
-		String ret = (String) remoteService.getHandler(MessageRouter.COMPANY_PROFILE).query(key);
+		String ret = (String) remoteService.getHandler(MessageRouter.COMPANY_PROFILE).sendCommand(key);
 		return ret.getBytes();
 	}
 	private boolean reconnecting = false;
@@ -655,7 +655,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		if(userId.isEmpty() || savedPassword.isEmpty()){
 			HashMap map = new HashMap(1);
 			map.put(EventDispatcher.MESSAGE_KEY, "reconnecting failed. invalid userid or password");
-			controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_ONDATA_ALT, map);
+			controller.getBookEngine().dispatch(EventDispatcher.EVENT_ONDATA_ALT, map);
 		} else {
 			if(!reconnecting){
 				reconnecting = true;
@@ -674,7 +674,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			reconnectAttempts++;
 			HashMap map = new HashMap(1);
 			map.put(EventDispatcher.MESSAGE_KEY, "trying reconnecting...");
-			controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_KILLED_ALT, map);
+			controller.getBookEngine().dispatch(EventDispatcher.EVENT_KILLED_ALT, map);
 
 			// rotate to the next server after each round of attempts
 			if(reconnectAttempts == currentServerIndex) {
@@ -705,7 +705,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 				reconnecting = false;
 				HashMap map1 = new HashMap(1);
 				map1.put(EventDispatcher.MESSAGE_KEY, "reconnecting failed or server not ready");
-				controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_ONDATA_ALT, map1);
+				controller.getBookEngine().dispatch(EventDispatcher.EVENT_ONDATA_ALT, map1);
 			} else {
 				currentServer = server;
 				logger.info("reconnect socket connected");
@@ -715,7 +715,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			logger.warn("reconnecting failed "+serverMap.toString());
 			HashMap map = new HashMap(1);
 			map.put(EventDispatcher.MESSAGE_KEY, "reconnecting failed or server not ready");
-			controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_ONDATA_ALT, map);
+			controller.getBookEngine().dispatch(EventDispatcher.EVENT_ONDATA_ALT, map);
 			logger.error(Utils.stackTraceToString(e));
 			e.printStackTrace();
 			reconnecting = false;
@@ -744,7 +744,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			return 0;
 		}
 		try {
-			Long ret = Long.valueOf(Long.parseLong((String) remoteService.getHandler(MessageRouter.TIME).invoke("time*"+sessionId)));
+			Long ret = Long.valueOf(Long.parseLong((String) remoteService.getHandler(MessageRouter.TIME).sendAndWait("time*"+sessionId)));
 			return ret.longValue();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -771,7 +771,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			logger.warn("reconnecting failed");
 			HashMap map = new HashMap(1);
 			map.put(EventDispatcher.MESSAGE_KEY, "reconnecting failed. invalid userid or password");
-			controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_KILLED_ALT, map);
+			controller.getBookEngine().dispatch(EventDispatcher.EVENT_KILLED_ALT, map);
 			return;
 		}
 		for (int i2 = 0; i2 < retry; i2++) {
@@ -780,7 +780,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			try {
 				
 				logger.info("send userid and password "+loginName+" "+FeedSettings.unset);
-				value = remoteService.getHandler(MessageRouter.SESSION_ID_LOGIN).invoke(MessageRouter.SESSION_ID_LOGIN+"*"+userId+
+				value = remoteService.getHandler(MessageRouter.SESSION_ID_LOGIN).sendAndWait(MessageRouter.SESSION_ID_LOGIN+"*"+userId+
 						"*"+password+"*"+FeedSettings.unset);
 				sessionId = (Long) value;
 				connectFlag2 = (sessionId.longValue() > 0)?1:0;
@@ -794,19 +794,19 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 					
 					pendingRequest = Utils.deflate(("getMsg*"+ sessionId).getBytes() );
 					logger.info("ok, connection ready");
-					controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_DATA_ALT, null);
+					controller.getBookEngine().dispatch(EventDispatcher.EVENT_DATA_ALT, null);
 					
 				} else {
 					logger.warn("error while get session from server");
 					HashMap map = new HashMap(1);
 					map.put(EventDispatcher.MESSAGE_KEY, "Failed on register to server, try again");
-					controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_KILLED_ALT, map);
+					controller.getBookEngine().dispatch(EventDispatcher.EVENT_KILLED_ALT, map);
 				}
 				} else {
 					logger.warn("reconnecting failed");
 					HashMap map = new HashMap(1);
 					map.put(EventDispatcher.MESSAGE_KEY, "reconnecting failed or server not ready");
-					controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_KILLED_ALT, map);
+					controller.getBookEngine().dispatch(EventDispatcher.EVENT_KILLED_ALT, map);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -875,7 +875,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 					try{
 						logger.info("masuk 41");
 						reqs = new TradeRequest();
-						reqs.parse(arg1);
+						reqs.parseBytes(arg1);
 						logger.info("masuk 42");
 					} catch(SocketMessage sm){
 						sm.printStackTrace();
@@ -895,14 +895,14 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 						
 						if(req != null && req.getListener() != null){
 							
-							req.getListener().onFinished();
+							req.getListener().onClose();
 							
 							if(evt != null){
 								evt.setPayload((TradeRequest) req);
 								req.getListener().init(evt);
 							} else {
-								reqs.setRequest(req);
-								req.getListener().onResponse(reqs);
+								reqs.setNext(req);
+								req.getListener().onMessage(reqs);
 							}
 						}
 						pendingRequests.remove(req.getRequestId());
@@ -914,7 +914,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 					TradeRequest reqs = null;
 					try{
 						reqs = new TradeRequest();
-						reqs.parse(arg1);
+						reqs.parseBytes(arg1);
 					} catch(SocketMessage sm){
 						sm.printStackTrace();
 						evt = sm;
@@ -934,14 +934,14 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 						
 						if(req != null && req.getListener() != null){
 							
-							req.getListener().onFinished();
+							req.getListener().onClose();
 							
 							if(evt != null){
 								evt.setPayload((TradeRequest) req);
 								req.getListener().init(evt);
 							} else {
-								reqs.setRequest(req);
-								req.getListener().onResponse(reqs);
+								reqs.setNext(req);
+								req.getListener().onMessage(reqs);
 							}
 						}
 						pendingRequests.remove(req.getRequestId());
@@ -1024,11 +1024,11 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
         return true;
    	}
 	private void notifyKilled(String data) {
-		controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_KILLED, null);
+		controller.getBookEngine().dispatch(EventDispatcher.EVENT_KILLED, null);
 	}
 	@Override
 	public String getDatabasePath(){
-		return (String)remoteService.getHandler(MessageRouter.DATE).invoke();
+		return (String)remoteService.getHandler(MessageRouter.DATE).sendSession();
 	}
 	@Override
 	public Long getLastSeq() {
@@ -1041,12 +1041,28 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	public void sendRaw(String val){
 		connection.send(val.getBytes());
 	}
+	/** sends a command deflated, as ReplyHandler's requests go */
+	public void sendText(String val){
+		deleteRecords(val);
+	}
+	@Override
+	public void changePassword(String oldPassword, String newPassword){
+		TradeRequest request = new TradeRequest();
+		request.setCommand("TRChgPassword");
+		request.setBody(userId+"|"+oldPassword+"|"+newPassword);
+		sendRequest(request);
+	}
+	/** after a relogin the subscriptions are sent again by FeedManager.startAll; this releases them */
+	@Override
+	public void onReconnectOk(){
+		flush();
+	}
 
 	private void handleDisconnect() {
 				sessionId = Long.valueOf(-1);
 				heartbeatTimer.stop();
 				pollTimer.stop();
-				controller.getEventDispatcher().fireEvent(EventDispatcher.EVENT_DISCONNECT_ALT, null);
+				controller.getBookEngine().dispatch(EventDispatcher.EVENT_DISCONNECT_ALT, null);
 	}
 	@Override
 	public void onError(Throwable throwable) {
@@ -1074,7 +1090,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 	@Override
 	public Vector queryByCode(String code, String dateFrom){
-		String ret = (String) remoteService.getHandler(MessageRouter.RIGHTS_ISSUE).query(code+"*"+dateFrom);
+		String ret = (String) remoteService.getHandler(MessageRouter.RIGHTS_ISSUE).sendCommand(code+"*"+dateFrom);
 		String[] datas = ret.split("\n");
 		Vector vect = new Vector();
 		logger.info("size "+datas.length);
@@ -1088,7 +1104,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 	@Override
 	public Vector queryLatest(String data, String value) {
-		String ret = (String) remoteService.getHandler(MessageRouter.FOREIGN_ACTIVITY).query(""+data+"*"+value);
+		String ret = (String) remoteService.getHandler(MessageRouter.FOREIGN_ACTIVITY).sendCommand(""+data+"*"+value);
 		String[] datas = ret.split("\n");
 		Vector vect = new Vector();
 		logger.info("size "+datas.length);
@@ -1108,7 +1124,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 	@Override
 	public Vector queryByPair(String inv, String side){
-		String ret = (String) remoteService.getHandler(MessageRouter.FOREIGN_ACTIVITY).query(""+inv+"*"+side);
+		String ret = (String) remoteService.getHandler(MessageRouter.FOREIGN_ACTIVITY).sendCommand(""+inv+"*"+side);
 		String[] datas = ret.split("\n");
 		Vector vect = new Vector();
 		logger.info("size "+datas.length);
@@ -1127,7 +1143,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 	@Override
 	public Vector queryByKeys(String inv, String key, String code){
-		String ret = (String) remoteService.getHandler(MessageRouter.DOMESTIC_ACTIVITY).query(inv+""+key+"*"+code);
+		String ret = (String) remoteService.getHandler(MessageRouter.DOMESTIC_ACTIVITY).sendCommand(inv+""+key+"*"+code);
 		String[] datas = ret.split("\n");
 		Vector vect = new Vector();
 		logger.info("size "+datas.length);
@@ -1146,7 +1162,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 	@Override
 	public HashMap queryMap(String inv, String key, String code){
-		String ret = (String) remoteService.getHandler(MessageRouter.DOMESTIC_ACTIVITY).query(inv+""+key+"*"+code);
+		String ret = (String) remoteService.getHandler(MessageRouter.DOMESTIC_ACTIVITY).sendCommand(inv+""+key+"*"+code);
 		String[] datas = ret.split("\n");
 		HashMap map = new HashMap();
 		logger.info("size "+datas.length);
@@ -1165,7 +1181,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 	@Override
 	public Vector queryByFilter(String side, String inv, String key){
-		String ret = (String) remoteService.getHandler(MessageRouter.DOMESTIC_ACTIVITY).query(side+""+inv+"*"+key);
+		String ret = (String) remoteService.getHandler(MessageRouter.DOMESTIC_ACTIVITY).sendCommand(side+""+inv+"*"+key);
 		String[] datas = ret.split("\n");
 		Vector vect = new Vector();
 		logger.info("size "+datas.length);
@@ -1184,7 +1200,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 	@Override
 	public Vector queryByCodeRange(String code, String val1,String val2){
-		String ret = (String) remoteService.getHandler(MessageRouter.STOCK_ROW_HISTORY).query(code+"*"+val1+"*"+val2);
+		String ret = (String) remoteService.getHandler(MessageRouter.STOCK_ROW_HISTORY).sendCommand(code+"*"+val1+"*"+val2);
 		String[] datas = ret.split("\n");
 		Vector vect = new Vector();
 		logger.info("size "+datas.length);
@@ -1200,7 +1216,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 	public OrderRecord3 getQuoteTracking(String code) {
 		String activationTrigger  = "";
-		String ret = (String) remoteService.getHandler(MessageRouter.TRADE_ORDER_TRACKING).query(code);
+		String ret = (String) remoteService.getHandler(MessageRouter.TRADE_ORDER_TRACKING).sendCommand(code);
 		logger.info("quote tracking "+ret+":"+code);
 		if(ret == null || ret.isEmpty() || ret.contentEquals("empty")) return null;
 		OrderRecord3 or = new OrderRecord3();
@@ -1220,21 +1236,21 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		Double.valueOf(Double.parseDouble(s[11]) / Utils.PRICE_SCALE.intValue());
 		int desk = Integer.parseInt(s[12]);
 			or.setActiontype(orderStatus);
-			or.setSymbol(symbol);
-			or.setSide(side.contentEquals("") ? "Buy" : "Sell");
-			or.setCondition(normalizeField(conditionCode));
+			or.setBoard(symbol);
+			or.setTime(side.contentEquals("") ? "Buy" : "Sell");
+			or.setState(normalizeField(conditionCode));
 			or.setPrice(Price);
-			or.setDesk(Integer.valueOf(desk));
-			or.setOrderNumber(OrderNumber1);
-			or.setAmount(amount);
-			or.setOrderType(orderType);
-			or.setOrderPrice(Price);
+			or.setID(Integer.valueOf(desk));
+			or.setOrderID(OrderNumber1);
+			or.setOpenLot(amount);
+			or.setInvestorType(orderType);
+			or.setPrice(Price);
 			
 		return or;
 	}
 	public Vector getOrderHistory(String code,String _startDate,String _endDate, Double price, int desk, int page) {
 		String date1 = "";
-		String ret = (String) remoteService.getHandler(MessageRouter.STOCK_ORDERTRACKING).query(code+"*"+_startDate+"*"+_endDate+"*"+price.intValue()+"*"+desk+"*"
+		String ret = (String) remoteService.getHandler(MessageRouter.STOCK_ORDERTRACKING).sendCommand(code+"*"+_startDate+"*"+_endDate+"*"+price.intValue()+"*"+desk+"*"
 		+page);
 		String[] datas = ret.split("\n");
 		logger.info("length "+datas.length+":sresult="+ret);
@@ -1262,13 +1278,13 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 				OrderRecord3 or;
 				or = new OrderRecord3();
 				or.setActiontype(orderStatus);
-				or.setSymbol(symbol);
-				or.setCondition(normalizeField(conditionCode));
+				or.setBoard(symbol);
+				or.setState(normalizeField(conditionCode));
 				or.setPrice(Price);
-				or.setDesk(Integer.valueOf(desk1));
-				or.setOrderNumber(OrderNumber1);
-				or.setAmount(amount);
-				or.setOrderType(orderType);
+				or.setID(Integer.valueOf(desk1));
+				or.setOrderID(OrderNumber1);
+				or.setOpenLot(amount);
+				or.setInvestorType(orderType);
 				vect.add(or);
 				
 			}
@@ -1289,9 +1305,9 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		String ret = "";
 		
 		if(price > 0){
-				ret = (String) remoteService.getHandler(MessageRouter.SCANNER_VOLRISING).query(code+"*"+date+"*"+price+"*"+status+"*"+desk+"*"+pageNum);
+				ret = (String) remoteService.getHandler(MessageRouter.SCANNER_VOLRISING).sendCommand(code+"*"+date+"*"+price+"*"+status+"*"+desk+"*"+pageNum);
 		} else {
-			ret = (String) remoteService.getHandler(MessageRouter.SCANNER_GOLDANDDEATH).query(code+"*"+date+"*"+status+"*"+desk+"*"+pageNum);
+			ret = (String) remoteService.getHandler(MessageRouter.SCANNER_GOLDANDDEATH).sendCommand(code+"*"+date+"*"+status+"*"+desk+"*"+pageNum);
 		}
 		String[] datas = ret.split("\n");
 		Vector vect = new Vector();
@@ -1313,19 +1329,19 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 				Double Value = Utils.parseDoubleOrDefault(s[11], 0.0);
 				Double PrevValue = Utils.parseDoubleOrDefault(s[12],0.0);
 				OrderRecord4 item = new OrderRecord4();
-				item.setDate(date);
+				item.setNote(date);
 				item.setActiontype(code);
-				item.setTradeId(SellID);
-				item.setSymbol(Symbol);
-				item.setValue(Value);
-				item.setKind(skind);
-				item.setBrokerBuy(BrokerBuy);
+				item.setOrderNo(SellID);
+				item.setReference(Symbol);
+				item.setTurnover(Value);
+				item.setStatus(skind);
+				item.setMarket(BrokerBuy);
 				item.setSide(Side);
-				item.setBrokerSell(BrokerSell);
+				item.setQuantity(BrokerSell);
 				item.setPrice(Price);
-				item.setSize(Size);
-				item.setPrevValue(PrevValue.doubleValue());
-				item.update();
+				item.setVolume(Size);
+				item.setPrevPrice(PrevValue.doubleValue());
+				item.computeChange();
 				vect.add(item);
 				
 			}
@@ -1334,7 +1350,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 	@Override
 	public void loadStockIpo() {
-		String ret = (String) remoteService.getHandler(MessageRouter.IQP_STOCK_IPO).invoke(new String[0]);
+		String ret = (String) remoteService.getHandler(MessageRouter.IQP_STOCK_IPO).sendParts(new String[0]);
 		String[] datas = ret.split("\n");
 		Vector vect = new Vector();
 		logger.info("getStockIPO.size "+datas.length);
@@ -1371,29 +1387,29 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	            lower = s[10];
 
 	             OfferingRecord obj = new OfferingRecord();
-	             obj.setHeader(header);
-	             obj.setType(type);
+	             obj.setData(header, 0);
+	             obj.setData(type, 1);
 	             obj.setActiontype(actiontype);
 	            
-	             obj.setMarket(market);
-	             obj.setOpenList(openList);
-	             obj.setOpenPriceDate(openPriceDate);
-	             obj.setListDate(listDate);
-	             obj.setListedNumber(listedNumber);
-	             obj.setOpenPrice(openPrice);
-	             obj.setUpper(upper);
-	             obj.setLower(lower);
+	             obj.setBusiness(market);
+	             obj.setOfferDate(openList);
+	             obj.setEffDate(openPriceDate);
+	             obj.setListingDate(listDate);
+	             obj.setNomShare(listedNumber);
+	             obj.setNominalShare(openPrice);
+	             obj.setValShare(upper);
+	             obj.setUnderWriter(lower);
 	             vect.add(obj);
 	            
 				}
-				controller.selectTab(FeedConfigurator.STOCK_IPO).clear();
-				controller.selectTab(FeedConfigurator.STOCK_IPO).setData(vect);
+				controller.getTable(FeedConfigurator.STOCK_IPO).clearRows();
+				controller.getTable(FeedConfigurator.STOCK_IPO).insertRows(vect);
 			}
 						
 			}
 		@Override
 		public Vector getDailyDividends(String from, String to) {
-			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_BONUS).query(from+"*"+to);
+			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_BONUS).sendCommand(from+"*"+to);
 			String[] datas = ret.split("\n");
 			Vector vect = new Vector();
 			logger.info("size "+datas.length+" "+ret);
@@ -1407,7 +1423,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		}
 	@Override
 	public Vector getDividends(String from, String to) {
-			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_DIVIDEN).query(from+"*"+to);
+			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_DIVIDEN).sendCommand(from+"*"+to);
 			Vector vect = new Vector();
 			String[] datas = ret.split("\n");
 			logger.info("size "+datas.length+" "+ret);
@@ -1424,7 +1440,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		
 		@Override
 		public Vector getReverseSplits(String from, String to) {
-			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_STOCK_SPLIT).query(from+"*"+to);
+			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_STOCK_SPLIT).sendCommand(from+"*"+to);
 			Vector vect = new Vector();
 			String[] datas = ret.split("\n");
 			logger.info("size "+datas.length+" "+ret);
@@ -1438,7 +1454,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		}
 		@Override
 		public Vector getBonuses(String code, Integer level, Integer startDate, Integer endDate) {
-			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_RIGHT).query(code+"*"+level+"*"+startDate+"*"+endDate);
+			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_RIGHT).sendCommand(code+"*"+level+"*"+startDate+"*"+endDate);
 			Vector vect = new Vector();
 			String[] datas = ret.split("\n");
 			logger.info("size "+datas.length+" "+ret);
@@ -1453,7 +1469,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		}
 		@Override
 		public Vector getSplits(String from, String to) {
-			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_REVERSE_STOCK).query(from+"*"+to);
+			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_REVERSE_STOCK).sendCommand(from+"*"+to);
 			Vector vect = new Vector();
 			String[] datas = ret.split("\n");
 			logger.info("size "+datas.length+" "+ret);
@@ -1467,7 +1483,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		}
 		@Override
 		public Vector getRemarks(String from, String to) {
-			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_WARRANT).query(from+"*"+to);
+			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_WARRANT).sendCommand(from+"*"+to);
 			Vector vect = new Vector();
 			String[] datas = ret.split("\n");
 			logger.info("size "+datas.length+" "+ret);
@@ -1481,7 +1497,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		}
 		@Override
 		public Vector getCodeDates(String from, String to) {
-				String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_SCHEDULE_EXPOSE).query(from+"*"+to);
+				String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_SCHEDULE_EXPOSE).sendCommand(from+"*"+to);
 				Vector vect = new Vector();
 				String[] datas = ret.split("\n");
 				logger.info("size "+datas.length+" "+ret);
@@ -1495,7 +1511,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		}
 		@Override
 		public Vector getTrades(String from, String to) {
-			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_RESULT_SHARE).query(from+"*"+to);
+			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_RESULT_SHARE).sendCommand(from+"*"+to);
 			Vector vect = new Vector();
 			String[] datas = ret.split("\n");
 			logger.info("size "+datas.length);
@@ -1509,7 +1525,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		}
 		@Override
 		public Vector getEvents(String from, String to) {
-			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_SCHEDULE_SHARE).query(from+"*"+to);
+			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_SCHEDULE_SHARE).sendCommand(from+"*"+to);
 			Vector vect = new Vector();
 			String[] datas = ret.split("\n");
 			logger.info("size "+datas.length);

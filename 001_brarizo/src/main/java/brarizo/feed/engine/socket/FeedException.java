@@ -3,7 +3,7 @@ package brarizo.feed.engine.socket;
 /**
  * Detail is optional and stays null when the one-argument constructor is used.
  */
-public class FeedException extends Exception {
+public class FeedException extends RuntimeException {
     private String detail;
 
     public FeedException(String message) {

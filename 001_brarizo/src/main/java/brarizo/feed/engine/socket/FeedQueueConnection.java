@@ -54,7 +54,14 @@ public class FeedQueueConnection implements EventListener2, FeedStatusListener {
         timer.stop();
     }
 
+    /**
+     * Reconnects when the connection has dropped.
+     */
     protected void onTimerTick() {
+        if (socket != null && !socket.isClosed() && !reconnecting) {
+            reconnecting = true;
+            onStart();
+        }
     }
 
     public void loadQueue() {
@@ -73,11 +80,8 @@ public class FeedQueueConnection implements EventListener2, FeedStatusListener {
             ver = (Vector) stored;
         }
 
-        // the stored list is always replaced by the single default address
-        ver.clear();
-        ver.addElement("queue.example:8686");
         // queueMap maps "0".."queueSize-1" to addresses. It is cleared first so repeated loads
-        // keep no stale keys. Here queueSize is always 1.
+        // keep no stale keys.
         queueSize = ((Vector) ver).size();
         queueMap.clear();
         for (int i = 0; i < queueSize; i++) {
@@ -136,8 +140,12 @@ public class FeedQueueConnection implements EventListener2, FeedStatusListener {
         return success;
     }
 
+    /**
+     * Called after the feed login and whenever a queue request finds no connection.
+     */
     @Override
     public void onStart() {
+        new Thread(new QueueConnectTask(this)).start();
     }
 
     public boolean connectTo(String host, int port) {
@@ -195,6 +203,7 @@ public class FeedQueueConnection implements EventListener2, FeedStatusListener {
 
     @Override
     public void onDisconnect(Session socket) {
+        connected = false;
     }
 
     @Override
@@ -207,11 +216,11 @@ public class FeedQueueConnection implements EventListener2, FeedStatusListener {
         // Prefixes are tested in order, and data matching none is only logged. Each parser must be
         // registered with the cast type, or a ClassCastException is thrown.
         if (message.startsWith("queue-receiver")) {
-            ((ReceiverParser) engine.getTradeEngine().getParser(FeedManager.QUEUE_DEFAULT)).processBatch(message);
+            ((ReceiverParser) engine.getTradeEngine().getQueue(FeedManager.QUEUE_DEFAULT)).processBatch(message);
         } else if (message.startsWith("queue-get-idxnumber")) {
-            ((MarketOrderParser) engine.getTradeEngine().getParser(FeedManager.QUEUE_GET_IDX_NUMBER)).processIdxNumber(message);
+            ((MarketOrderParser) engine.getTradeEngine().getQueue(FeedManager.QUEUE_GET_IDX_NUMBER)).processMessage(message);
         } else if (message.startsWith("queue-get-and-load-data")) {
-            ((SprocResultParser) engine.getTradeEngine().getParser(FeedManager.QUEUE_GET_AND_LOAD_DATA)).processLoadData(message);
+            ((SprocResultParser) engine.getTradeEngine().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA)).processMessage(message);
         }
 
     }

@@ -1,10 +1,10 @@
 package brarizo.feed.engine.socket;
 
 import brarizo.feed.core.FeedContext;
-import brarizo.feed.engine.socket.handler.HistoryReplyHandler;
+import brarizo.feed.engine.socket.handler.StringReplyHandler;
 import brarizo.feed.engine.socket.handler.ReplyHandler;
-import brarizo.feed.engine.socket.handler.SessionReplyHandler;
-import brarizo.feed.engine.socket.handler.WatchlistReplyHandler;
+import brarizo.feed.engine.socket.handler.LongReplyHandler;
+import brarizo.feed.engine.socket.handler.WatchlistHandler;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -55,6 +55,12 @@ public class MessageRouter {
     public final static String STOCK_ORDERLIST = new String("stock.orderlist");
     public final static String STOCK_ORDERTRACKING = new String("stock.ordertracking");
     public final static String MARKET_PROMO = "market.promo";
+    /** queries that are sent under the keys above */
+    public final static String RIGHTS_ISSUE = IQP_FINANCIAL;
+    public final static String FOREIGN_ACTIVITY = STOCKSUMM_INV_BYDATE_HISTORY;
+    public final static String DOMESTIC_ACTIVITY = PAGE_STOCK_TRADEHISTORY;
+    public final static String STOCK_ROW_HISTORY = PAGE_STOCK_PRICE_TRADEHISTORY;
+    public final static String TRADE_ORDER_TRACKING = STOCK_ORDERLIST;
 
 
     /**
@@ -75,9 +81,9 @@ public class MessageRouter {
         handlers.put(IQP_FINANCIAL, new ReplyHandler(IQP_FINANCIAL, feed));
         handlers.put(TIME, new ReplyHandler(TIME, feed));
         handlers.put(HISTORY_FILE, new ReplyHandler(HISTORY_FILE, feed));
-        handlers.put(SESSION_ID_LOGIN, new SessionReplyHandler(SESSION_ID_LOGIN, feed));
+        handlers.put(SESSION_ID_LOGIN, new LongReplyHandler(SESSION_ID_LOGIN, feed));
         handlers.put(DATE, new ReplyHandler(DATE, feed));
-        handlers.put(HISTORY, new HistoryReplyHandler(HISTORY, feed));
+        handlers.put(HISTORY, new StringReplyHandler(HISTORY, feed));
         handlers.put(BROKER_INFO, new ReplyHandler(BROKER_INFO, feed));
         handlers.put(COMPANY_PROFILE, new ReplyHandler(COMPANY_PROFILE, feed));
         handlers.put(IQP_CA_RIGHT, new ReplyHandler(IQP_CA_RIGHT, feed));
@@ -95,7 +101,7 @@ public class MessageRouter {
         handlers.put(IQP_STOCK_IPO, new ReplyHandler(IQP_STOCK_IPO, feed));
         handlers.put(SCANNER_GOLDANDDEATH, new ReplyHandler(SCANNER_GOLDANDDEATH, feed));
         handlers.put(STOCKSUMM_INV_BYDATE_HISTORY, new ReplyHandler(STOCKSUMM_INV_BYDATE_HISTORY, feed));
-        handlers.put(WATCHLIST, new WatchlistReplyHandler(WATCHLIST, feed));
+        handlers.put(WATCHLIST, new WatchlistHandler(WATCHLIST, feed));
         handlers.put(STOCKSUMM_INV_HISTORY, new ReplyHandler(STOCKSUMM_INV_HISTORY, feed));
         handlers.put(STOCKSUMM_ALL_HISTORY, new ReplyHandler(STOCKSUMM_ALL_HISTORY, feed));
         handlers.put(PAGE_STOCK_TRADEHISTORY, new ReplyHandler(PAGE_STOCK_TRADEHISTORY, feed));

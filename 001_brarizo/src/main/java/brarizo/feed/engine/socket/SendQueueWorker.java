@@ -3,8 +3,8 @@ package brarizo.feed.engine.socket;
 import java.util.Vector;
 
 /**
- * Drains outQueue. A TopicBatch goes to handleBatch, and anything else is cast to String for
- * handleMessage.
+ * Drains outQueue. A TopicBatch goes to dispatchSocket, and anything else is cast to String for
+ * route.
  */
 class SendQueueWorker implements Runnable {
     final FeedConnectionSocket owner;
@@ -33,9 +33,9 @@ class SendQueueWorker implements Runnable {
                             // cast here.
                             try {
                                 if (obj instanceof TopicBatch) {
-                                    owner.controller.getTradeEngine().handleBatch((TopicBatch) obj);
+                                    owner.controller.getTradeEngine().dispatchSocket((TopicBatch) obj);
                                 } else {
-                                    owner.controller.getTradeEngine().handleMessage((String) obj);
+                                    owner.controller.getTradeEngine().route((String) obj);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

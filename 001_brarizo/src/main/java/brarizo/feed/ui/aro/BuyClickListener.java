@@ -20,8 +20,8 @@ class BuyClickListener implements ActionListener {
 	    map.put("TYPE", "BUY");
 	    map.put("STOCK", panel.stockCode);
 	    map.put("PRICE", 0.0D);
-		if(((FeedApplication)panel.windowManager).getAccount().getMenu().getAction(TradingMenu.BuyOrder).isEnabled())
-		    ((FeedApplication)panel.windowManager).getAccount().getUiManager().showForm("ui.trading.entryorder", map);
+		if(((FeedApplication)panel.windowManager).getAccount().getSettings().getAction(TradingMenu.BuyOrder).isEnabled())
+		    ((FeedApplication)panel.windowManager).getAccount().getViewManager().showViewWithParam("ui.trading.entryorder", map);
 	}
 
 	BuyClickListener(AroSignalDetailPanel panel) {

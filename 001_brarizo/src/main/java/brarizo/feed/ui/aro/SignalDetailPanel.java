@@ -22,19 +22,19 @@ public class SignalDetailPanel extends CountedHolder {
     }
 
     @Override
-    public Hashtable loadLayoutSettings() {
+    public Hashtable loadState() {
         // Null when nothing has been saved yet. The cast fails if the stored item is not a
         // Hashtable.
         return (Hashtable) FeedSettings.getLayoutItem((String) getProperty("name"));
     }
 
     @Override
-    public void removeLayoutSettings(String key) {
+    public void setItemName(String key) {
         FeedSettings.removeLayoutItem(key);
     }
 
     @Override
-    public void saveLayoutSettings() {
+    public void afterSync() {
         FeedSettings.putLayoutItem((String) getProperty("name"), layout);
     }
 }

@@ -25,7 +25,7 @@ class BrokerActivityAction extends AbstractAction {
         if (row != null) {
             HashMap object = new HashMap();
             object.put("BROKER", row.getBoard());
-            panel.windowManager.getViewManager().openView("ui.stock.activity",object);
+            panel.windowManager.getViewManager().showViewWithParam("ui.stock.activity",object);
         }
     }
 }

@@ -158,10 +158,10 @@ public class BrokerActivityPanel
   String lookupStockName(String code) {
     int row = -1;
     String result = "";
-    row = ( (BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.KEY_6).indexOfKey(new Object[] {code});
+    row = ( (BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.KEY_6).findRowIndex(new Object[] {code});
     if (row > -1) {
       TradeRecord2 currentRecord = (TradeRecord2) ( (BrariZoContext) windowManager).getFeedContext().
-          getTable(FeedConfigurator.KEY_6).getRecord(row);
+          getTable(FeedConfigurator.KEY_6).getRow(row);
       result = currentRecord.getCode();
     }
     return result;

@@ -1,7 +1,7 @@
 package brarizo.feed.ui.broker;
 
 import com.brarizo.ux.app.PopupMouseAdapter;
-import com.brarizo.ux.event.PopupMouseListener;
+import com.brarizo.ux.app.PopupMouseListener;
 import com.brarizo.fenbedor.framework.jide.DockableChild;
 
 import brarizo.application.BrariZoContext;

@@ -24,7 +24,7 @@ class BuyCurrentSummaryAction extends AbstractAction {
         if (row != null) {
             HashMap object = new HashMap();
             object.put("BROKER", row.getBoard());
-            panel.windowManager.getViewManager().openView("ui.stock.summary",object);
+            panel.windowManager.getViewManager().showViewWithParam("ui.stock.summary",object);
         }
     }
 }

@@ -18,7 +18,7 @@ class FilterChangeListener implements SortListener {
 	public void sortChanged(SortEvent se) {
         int column = se.getColumn();
         boolean sort = se.isAscending();
-        TopBrokerPanel.setSummaryTitle(owner, column, sort, "");
+        owner.setSummaryTitle(column, sort, "");
 	}
 
 }

@@ -28,7 +28,7 @@ class ShowStockActivityAction extends AbstractAction {
             HashMap var = new HashMap();
             // Handed to openView under the key "BROKER"; the opened view must read that same key.
             var.put("BROKER", rec.getBoard());
-            owner.windowManager.getViewManager().openView("ui.stock.activity", var);
+            owner.windowManager.getViewManager().showViewWithParam("ui.stock.activity", var);
         }
     }
 }

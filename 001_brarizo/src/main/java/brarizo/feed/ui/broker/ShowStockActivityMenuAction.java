@@ -29,7 +29,7 @@ class ShowStockActivityMenuAction extends AbstractAction {
             HashMap var = new HashMap();
             // Handed to openView under the key "BROKER"; the opened view must read that key.
             var.put("BROKER", rec.getBoard());
-            owner.windowManager.getViewManager().openView("ui.stock.activity", var);
+            owner.windowManager.getViewManager().showViewWithParam("ui.stock.activity", var);
         }
 	}
 

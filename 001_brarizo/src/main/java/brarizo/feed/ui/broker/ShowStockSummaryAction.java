@@ -28,7 +28,7 @@ class ShowStockSummaryAction extends AbstractAction {
             HashMap var = new HashMap();
             // Handed to openView under the key "BROKER"; the opened view must read that same key.
             var.put("BROKER", rec.getBoard());
-            owner.windowManager.getViewManager().openView("ui.stock.summary", var);
+            owner.windowManager.getViewManager().showViewWithParam("ui.stock.summary", var);
         }
     }
 }

@@ -29,7 +29,7 @@ class ShowStockSummaryMenuAction extends AbstractAction {
             HashMap var = new HashMap();
             // Handed to openView under the key "BROKER"; the opened view must read that key.
             var.put("BROKER", rec.getBoard());
-            owner.windowManager.getViewManager().openView("ui.stock.summary", var);
+            owner.windowManager.getViewManager().showViewWithParam("ui.stock.summary", var);
         }
 	}
 

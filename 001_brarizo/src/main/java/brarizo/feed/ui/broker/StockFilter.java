@@ -59,8 +59,8 @@ public class StockFilter
   }
 
   @Override
-  public int getFilterType() {
-    return super.getFilterType();
+  public int hashCode() {
+    return super.hashCode();
   }
 
   @Override

@@ -15,20 +15,20 @@ class SummaryTableListener implements TableListener {
      * events do not.
      */
     @Override
-    public void fireTableCellUpdated(int row, int column) {
+    public void rowsChanged(int row, int column) {
         panel.calculateTotals();
     }
 
     @Override
-    public void fireTableRowsUpdated(int... rows) {
+    public void rowsUpdated(int... rows) {
         panel.calculateTotals();
     }
 
     @Override
-    public void fireTableStructureChanged(int... rows) {}
+    public void rowsDeleted(int... rows) {}
 
     @Override
-    public void fireTableRowsInserted(int firstRow, int lastRow) {
+    public void rowsInserted(int firstRow, int lastRow) {
         panel.calculateTotals();
     }
 

@@ -81,7 +81,7 @@ public class TopBrokerPanel extends DockableChild {
 				new DetailCellRenderer());
 		
 		brokerTable.getTable().addMouseListener(new BrokerTablePopupListener(this));
-		brokerTable.getSorter().addFilterListener(new FilterChangeListener(this));
+		brokerTable.getSorter().addListener(new FilterChangeListener(this));
 
 		// Indices refer to ColumnNames2 columns that stay hidden in this view.
 		brokerTable.setHiddenColumns(new int[] {

@@ -209,7 +209,7 @@ public class BrokerActivity extends DockableChild {
 	@Override
 	@SuppressWarnings("static-access")
 	public void refresh() {
-		Log.info("refresh ---- " + FeedSettings.getColor("color.background"));
+		logger.info("refresh ---- " + FeedSettings.getColor("color.background"));
 		// Reapplies the colours and fonts from FeedSettings to components built in createContent.
 		summaryTable.getViewport().setBackground(FeedSettings.getColor("color.background"));
 		tradeTable.getViewport().setBackground(FeedSettings.getColor("color.background"));

@@ -25,7 +25,7 @@ class BrokerActivityAction extends AbstractAction {
 		if (orderBook2 != null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", orderBook2.getActionType());
-			panel.windowManager.getViewManager().openView("broker.activity", map);
+			panel.windowManager.getViewManager().showViewWithParam("broker.activity", map);
 		}
 	}
 }

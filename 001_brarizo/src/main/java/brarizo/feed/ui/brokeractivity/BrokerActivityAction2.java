@@ -21,7 +21,7 @@ class BrokerActivityAction2 extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		int tab = owner.tabs.getSelectedIndex();
-		int row = owner.regularTable.selectedRow();
+		int row = owner.regularTable.getSelectedRow();
 		// This always logs the regular table's selection, whatever tab is active.
 		owner.logger.info("tableReg selectedRow " + row);
 		int index = -1;
@@ -29,19 +29,19 @@ class BrokerActivityAction2 extends AbstractAction {
 		// Tab 0 is regular, 1 non-regular, 2 all board; any other index opens nothing.
 		if (tab == 0) {
 			stock = (StockSummary) owner.regularTable.convertRow(owner.regularTable
-					.selectedRow());
+					.getSelectedRow());
 		} else if (tab == 1) {
 			stock = (StockSummary) owner.nonRegularTable.convertRow(owner.nonRegularTable
-					.selectedRow());
+					.getSelectedRow());
 		} else if (tab == 2) {
 			stock = (StockSummary) owner.allTable.convertRow(owner.allTable
-					.selectedRow());
+					.getSelectedRow());
 		}
 
 		if (stock != null) {
 			HashMap data = new HashMap();
 			data.put("STOCK", stock.getCode());
-			owner.windowManager.getViewManager().open("broker.activity", data);
+			owner.windowManager.getViewManager().showViewWithParam("broker.activity", data);
 		}
 	}
 }

@@ -23,7 +23,7 @@ class BrokerActivityAction3 extends AbstractAction {
 		if (rec != null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", rec.getActionType());
-			outer.windowManager.getViewManager().openView("broker.activity", map);
+			outer.windowManager.getViewManager().showViewWithParam("broker.activity", map);
 		}
 	}
 }

@@ -26,7 +26,7 @@ class BrokerFilterListener implements ActionListener {
 		// No type filter is applied when the store has no row at that index, but the log line
 		// still runs.
 		if (booActionMessage != null) {
-			host.quoteModel.filterByType(booActionMessage.getActionType());
+			host.quoteModel.setSector(booActionMessage.getActionType());
 		}
 		host.logger.info("filter " + sboard + ":idx=" + idx + ":bb=" + booActionMessage);
 

@@ -26,9 +26,9 @@ class BrokerSearchTask implements Runnable {
 			outer.brokerField.setText(brokerTmp);
 			outer.broker = brokerTmp;
 			((FilterRule) outer.summaryFilter.getFilterValue("broker")).setValue(brokerTmp);
-	        outer.summaryFilter.fireFilterChanged();
+	        outer.summaryFilter.notifyListeners();
 			((FilterRule) outer.tradeFilter.getFilterValue("broker")).setValue(brokerTmp);
-	        outer.tradeFilter.fireFilterChanged();
+	        outer.tradeFilter.notifyListeners();
 			outer.brokerLabel.setText(BrokerActivity.brokerNameOf(outer, brokerTmp));
 			outer.setTitle2("Stock Activity by " + outer.broker);
             ((BrariZoContext)outer.windowManager).getFeedContext().subscribe(FeedManager.TYPE_TSBS, FeedManager.TYPE_TSBS + "|" + outer.broker);

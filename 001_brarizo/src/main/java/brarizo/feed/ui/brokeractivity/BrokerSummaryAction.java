@@ -25,7 +25,7 @@ class BrokerSummaryAction extends AbstractAction {
 		if (orderBook2 != null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", orderBook2.getActionType());
-			panel.windowManager.getViewManager().openView("broker.summary", map);
+			panel.windowManager.getViewManager().showViewWithParam("broker.summary", map);
 		}
 	}
 }

@@ -27,19 +27,19 @@ class BrokerSummaryAction2 extends AbstractAction {
 		// nothing opens.
 		if (tab == 0) {
 			row = (StockSummary) owner.regularTable.convertRow(owner.regularTable
-					.selectedRow());
+					.getSelectedRow());
 		} else if (tab == 1) {
 			row = (StockSummary) owner.nonRegularTable
-					.convertRow(owner.nonRegularTable.selectedRow());
+					.convertRow(owner.nonRegularTable.getSelectedRow());
 		} else if (tab == 2) {
 			row = (StockSummary) owner.allTable.convertRow(owner.allTable
-					.selectedRow());
+					.getSelectedRow());
 		}
 		if (row != null) {
 			HashMap data = new HashMap();
 			// The target view reads the stock code under the key "STOCK".
 			data.put("STOCK", row.getCode());
-			owner.windowManager.getViewManager().open("broker.summary", data);
+			owner.windowManager.getViewManager().showViewWithParam("broker.summary", data);
 		}
 		
 	}

@@ -24,7 +24,7 @@ class BrokerSummaryAction3 extends AbstractAction {
 		if (rec != null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", rec.getActionType());
-			outer.windowManager.getViewManager().openView("broker.summary", map);
+			outer.windowManager.getViewManager().showViewWithParam("broker.summary", map);
 		}
 
 	}

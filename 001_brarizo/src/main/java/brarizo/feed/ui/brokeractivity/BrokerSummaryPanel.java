@@ -127,7 +127,7 @@ public class BrokerSummaryPanel extends DockableChild {
       afterInit();
       tableModel = new com.brarizo.ux.table2.TableDataStore(ColumnNames2.getColumnNames(), false);
 
-      brokerTable = createTable(tableModel, null, (Hashtable<String, Object>) layout.get("table"), ColumnNames2.RENDERER);
+      brokerTable = createJideTable(tableModel, null, (Hashtable<String, Object>) layout.get("table"), ColumnNames2.RENDERER);
       brokerTable.getTable().addMouseListener(new TablePopupMouseListener(this));
       // These indices refer to the ColumnNames2 columns; those columns stay in the model but are
       // hidden in the view.
@@ -200,7 +200,7 @@ public class BrokerSummaryPanel extends DockableChild {
       contentPanel.add(builderFooter.getPanel(), BorderLayout.SOUTH);
 
       // Every row change in the model recomputes the footer totals.
-      tableModel.addTableListener(new TableChangeListener(this));
+      tableModel.addListener(new TableChangeListener(this));
 
       refresh();
    }

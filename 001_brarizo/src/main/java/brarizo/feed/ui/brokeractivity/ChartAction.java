@@ -23,7 +23,7 @@ class ChartAction extends AbstractAction{
 		if (record != null) {
 			HashMap data = new HashMap();
 			data.put("STOCK",record.getActionType());
-			owner.windowManager.getViewManager().openView("ui.chart",data);
+			owner.windowManager.getViewManager().showViewWithParam("ui.chart",data);
 		}		
 	}
 }

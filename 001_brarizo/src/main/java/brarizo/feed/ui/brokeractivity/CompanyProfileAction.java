@@ -29,7 +29,7 @@ class CompanyProfileAction extends AbstractAction{
 				// The "STOCK" value is the code returned by getActionType() of the selected broker
 				// row.
 				data2.put("STOCK",record2.getActionType());
-				owner.windowManager.getViewManager().openView("ui.company.profile",data2);
+				owner.windowManager.getViewManager().showViewWithParam("ui.company.profile",data2);
 			}
 		}catch(Exception err){
 			AppUtils.showMessage("cannot open Browser",(Component) null);

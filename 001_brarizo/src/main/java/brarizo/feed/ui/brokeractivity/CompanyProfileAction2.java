@@ -33,18 +33,18 @@ class CompanyProfileAction2 extends AbstractAction {
 			// Tab 0 is regular, 1 non-regular, 2 all board; any other index opens nothing.
 			if (tab == 0) {
 				row = (StockSummary)owner. regularTable.convertRow(owner.regularTable
-						.selectedRow());
+						.getSelectedRow());
 			} else if (tab == 1) {
 				row = (StockSummary)owner.nonRegularTable
-						.convertRow(owner.nonRegularTable.selectedRow());
+						.convertRow(owner.nonRegularTable.getSelectedRow());
 			} else if (tab == 2) {
 				row = (StockSummary)owner.allTable.convertRow(owner.allTable
-						.selectedRow());
+						.getSelectedRow());
 			}
 			if (row != null) {
 				HashMap data = new HashMap();
 				data.put("STOCK", row.getCode());
-				owner.windowManager.getViewManager().open("ui.company.profile",
+				owner.windowManager.getViewManager().showViewWithParam("ui.company.profile",
 						data);
 			}
 		} catch (Exception t) {

@@ -28,7 +28,7 @@ class CompanyProfileAction3 extends AbstractAction {
 			if (rec != null) {
 				HashMap map = new HashMap();
 				map.put("STOCK", rec.getActionType());
-				outer.windowManager.getViewManager().openView("ui.company.profile", map);
+				outer.windowManager.getViewManager().showViewWithParam("ui.company.profile", map);
 			}
 		} catch (Exception ex) {
 			AppUtils.showMessage("cannot open Browser", (Component) null);

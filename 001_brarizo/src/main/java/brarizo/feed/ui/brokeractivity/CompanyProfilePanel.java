@@ -143,7 +143,7 @@ public class CompanyProfilePanel extends DockableChild {
 	final String lookupCompanyName(String newStock) {
 		String result = "";
 		int pos = ((BrariZoContext) windowManager).getFeedContext()
-				.getTable(FeedConfigurator.KEY_6).findRow(new Object[] { newStock });
+				.getTable(FeedConfigurator.KEY_6).findRowIndex(new Object[] { newStock });
 		if (pos > -1) {
 			result = ((TradeRecord2) ((BrariZoContext) windowManager).getFeedContext()
 					.getTable(FeedConfigurator.KEY_6).getRow(pos)).getCode();

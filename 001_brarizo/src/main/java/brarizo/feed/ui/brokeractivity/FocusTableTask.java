@@ -13,6 +13,6 @@ class FocusTableTask implements Runnable {
 
 	@Override
 	public void run() {
-		host.stockTable.getInnerTable().requestFocus();
+		host.stockTable.getTable().requestFocus();
 	}
 }

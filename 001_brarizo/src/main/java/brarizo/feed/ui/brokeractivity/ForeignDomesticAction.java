@@ -24,7 +24,7 @@ class ForeignDomesticAction extends AbstractAction {
 		if (rec != null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", rec.getActionType());
-			outer.windowManager.getViewManager().openView("ui.investor.stock", map);
+			outer.windowManager.getViewManager().showViewWithParam("ui.investor.stock", map);
 		}
 	}
 }

@@ -23,7 +23,7 @@ class IntradayAction extends AbstractAction {
 		if (record != null) {
 			HashMap data = new HashMap();
 			data.put("STOCK",record.getActionType());
-			owner.windowManager.getViewManager().openView("ui.intraday",data);
+			owner.windowManager.getViewManager().showViewWithParam("ui.intraday",data);
 		}
 		
 		

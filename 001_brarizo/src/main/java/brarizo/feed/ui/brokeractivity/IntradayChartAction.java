@@ -24,7 +24,7 @@ class IntradayChartAction extends AbstractAction {
 		if (rec != null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", rec.getActionType());
-			outer.windowManager.getViewManager().openView("ui.intraday", map);
+			outer.windowManager.getViewManager().showViewWithParam("ui.intraday", map);
 		}
 	}
 }

@@ -26,7 +26,7 @@ class InvestorStockAction extends AbstractAction {
 		if (orderBook2 != null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", orderBook2.getActionType());
-			panel.windowManager.getViewManager().openView("ui.investor.stock", map);
+			panel.windowManager.getViewManager().showViewWithParam("ui.investor.stock", map);
 		}
 	}
 }

@@ -24,7 +24,7 @@ class LiveTradeAction extends AbstractAction {
 		if (rec != null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", rec.getActionType());
-			outer.windowManager.getViewManager().openView("ui.livetrade.stock", map);
+			outer.windowManager.getViewManager().showViewWithParam("ui.livetrade.stock", map);
 		}
 	}
 }

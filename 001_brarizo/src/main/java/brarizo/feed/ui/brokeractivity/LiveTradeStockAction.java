@@ -23,7 +23,7 @@ class LiveTradeStockAction extends AbstractAction{
 		if (record2 != null) {
 			HashMap data2 = new HashMap();
 			data2.put("STOCK",record2.getActionType());
-			owner.windowManager.getViewManager().openView("ui.livetrade.stock",data2);
+			owner.windowManager.getViewManager().showViewWithParam("ui.livetrade.stock",data2);
 		}
 		
 	}

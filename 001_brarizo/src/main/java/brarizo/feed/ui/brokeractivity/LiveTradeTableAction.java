@@ -38,7 +38,7 @@ class LiveTradeTableAction extends AbstractAction {
 	    if (row != null) {
 		      HashMap value = new HashMap();
 		      value.put("STOCK", row.getCode());
-		      owner.windowManager.getViewManager().openView("ui.livetrade.stock",value);
+		      owner.windowManager.getViewManager().showViewWithParam("ui.livetrade.stock",value);
 	    }
 	}
 }

@@ -35,7 +35,7 @@ class QueryRunnable implements Runnable {
 			String data = ((BrariZoContext) task.panel.windowManager).getFeedContext().getEngine().getConnection()
 				.query("TSB|" + task.panel.brokerCode + "|" + fromDate + "|" + toDate + "|" + investorFilter + "|" + boardFilter);
 			// The table is cleared first, so a null reply or a failure leaves it empty.
-			task.panel.tableModel.clear();
+			task.panel.tableModel.clearRows();
 			if (data != null) {
 				// the last line of the reply carries no record
 				String[] lines = data.split("\n", -2);
@@ -63,7 +63,7 @@ class QueryRunnable implements Runnable {
 				}
 
 				// All rows are added in one call, which fires a single totals update.
-				task.panel.tableModel.addRows(rows);
+				task.panel.tableModel.insertRows(rows);
 
 			} else {
 				// A null reply is reported as no data.

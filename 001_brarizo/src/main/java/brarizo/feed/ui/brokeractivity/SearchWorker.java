@@ -17,12 +17,12 @@ class SearchWorker implements Runnable{
 	@Override
 	public void run() {
 		try {
-			owner.owner.model.clear();
+			owner.owner.model.clearRows();
 			Date date = ((Date)owner.owner.dateField.getValue());
 			// The same formatted date is passed as both range ends, so exactly one day is loaded.
 			Vector itemRow = ((BrariZoContext)owner.owner.windowManager).getFeedContext().loadSides().getHistoryService()
 										.loadStockRanking("RG",owner.owner.queryDateFormat.format(date),owner.owner.queryDateFormat.format(date));
-			owner.owner.model.setData(itemRow);
+			owner.owner.model.insertRows(itemRow);
 			
 		} catch (Exception e1) {
 			e1.printStackTrace();

@@ -60,8 +60,8 @@ public class StockFilter extends AbstractColumnFilter {
 		  return filters6;
 	  }
 	  @Override
-	  public int getColumnIndex() {
-	    return super.getColumnIndex();
+	  public int hashCode() {
+	    return super.hashCode();
 	  }
 	  public void setStockGroup(String groupLabel){
 		  this.stockGroup = groupLabel;

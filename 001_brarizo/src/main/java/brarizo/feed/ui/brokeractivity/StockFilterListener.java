@@ -27,7 +27,7 @@ class StockFilterListener implements ActionListener {
 				.getFilterStore(FeedConfigurator.BOARD_FILTER).find(new Object[] { sboard }, new int[] { 1 });
 		// When no row matches the selected board code, the current board filter stays as it was.
 		if (booActionMessage != null) {
-			host.quoteModel.filterByBoard(booActionMessage.getActionType());
+			host.quoteModel.setIndex(booActionMessage.getActionType());
 		}
 	}
 }

@@ -258,7 +258,7 @@ public class StockListPanel extends DockableChild {
 	@Override
 	public void refresh() {
 		stockTable.getViewport().setBackground(FeedSettings.getColor("color.background"));
-		stockTable.setNewFont(FeedSettings.getDefaultFont());
+		stockTable.applyTableFont(FeedSettings.getDefaultFont());
 	}
 
 }

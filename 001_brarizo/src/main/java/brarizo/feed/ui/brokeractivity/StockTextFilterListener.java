@@ -14,9 +14,9 @@ class StockTextFilterListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent ae) {
 		String stock = host.searchField.getSelectedValue();
-		// A null selection becomes an empty string, so filterByStock never receives null.
+		// A null selection becomes an empty string, so setStockCode never receives null.
 		if (stock == null) stock = "";
 		host.logger.info("sfilter.stock = " + stock);
-		host.quoteModel.filterByStock(stock);
+		host.quoteModel.setStockCode(stock);
 	}
 }

@@ -12,12 +12,12 @@ class TableChangeListener implements com.brarizo.ux.table.TableListener {
 	}
 
 	@Override
-	public void rowsUpdated(int firstRow, int lastRow) {
+	public void rowsChanged(int firstRow, int lastRow) {
 		panel.updateTotals();
 	}
 
 	@Override
-	public void rowsChanged(int... rows) {
+	public void rowsUpdated(int... rows) {
 		panel.updateTotals();
 	}
 

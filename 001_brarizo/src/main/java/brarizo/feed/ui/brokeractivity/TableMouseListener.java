@@ -17,10 +17,10 @@ class TableMouseListener extends MouseAdapter {
 
 	@Override
 	public void mouseReleased(MouseEvent evt) {
-		JTable table = host.stockTable.getInnerTable();
+		JTable table = host.stockTable.getTable();
 		int rowIndex = table.rowAtPoint(evt.getPoint());
 		int colIndex = table.columnAtPoint(evt.getPoint());
-		String colTitle = host.stockTable.getInnerTable().getColumnModel().getColumn(colIndex).getHeaderValue().toString();
+		String colTitle = host.stockTable.getTable().getColumnModel().getColumn(colIndex).getHeaderValue().toString();
 		host.logger.info("name = " + colTitle + ":" + rowIndex);
 		// Returns early unless this is a single, non-popup click on a valid row in the Info
 		// column.
@@ -33,7 +33,7 @@ class TableMouseListener extends MouseAdapter {
 			}
 			return;
 		}
-		TradeRecord2 tr = (TradeRecord2) host.stockTable.getDataAt(rowIndex);
+		TradeRecord2 tr = (TradeRecord2) host.stockTable.getRow(rowIndex);
 		String description = tr.getDescription();
 		// The notation is shown only for rows with a non-empty description.
 		if (description != null && !description.isEmpty()) {

@@ -24,7 +24,7 @@ class TechnicalChartAction extends AbstractAction {
 		if (rec != null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", rec.getActionType());
-			outer.windowManager.getViewManager().openView("ui.chart", map);
+			outer.windowManager.getViewManager().showViewWithParam("ui.chart", map);
 		}
 	}
 }

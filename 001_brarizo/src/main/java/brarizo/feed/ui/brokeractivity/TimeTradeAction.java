@@ -26,7 +26,7 @@ class TimeTradeAction extends AbstractAction {
 		if (orderBook2 != null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", orderBook2.getActionType());
-			panel.windowManager.getViewManager().openView("ui.time.trade", map);
+			panel.windowManager.getViewManager().showViewWithParam("ui.time.trade", map);
 		}
 	}
 }

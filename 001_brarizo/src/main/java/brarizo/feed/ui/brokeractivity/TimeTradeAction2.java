@@ -28,18 +28,18 @@ class TimeTradeAction2 extends AbstractAction {
 		// nothing opens.
 		if (tab == 0) {
 			row =(StockSummary) owner.regularTable.convertRow(owner.regularTable
-					.selectedRow());
+					.getSelectedRow());
 		} else if (tab == 1) {
 			row = (StockSummary) owner.nonRegularTable
-					.convertRow(owner.nonRegularTable.selectedRow());
+					.convertRow(owner.nonRegularTable.getSelectedRow());
 		} else if (tab == 2) {
 			row = (StockSummary) owner.allTable.convertRow(owner.allTable
-					.selectedRow());
+					.getSelectedRow());
 		}
 		if (row != null) {
 			HashMap data = new HashMap();
 			data.put("STOCK", row.getCode());
-			owner.windowManager.getViewManager().open("ui.time.trade",
+			owner.windowManager.getViewManager().showViewWithParam("ui.time.trade",
 					data);
 		}
 	}

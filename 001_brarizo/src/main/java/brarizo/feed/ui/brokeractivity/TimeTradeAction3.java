@@ -24,7 +24,7 @@ class TimeTradeAction3 extends AbstractAction {
 		if (rec != null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", rec.getActionType());
-			outer.windowManager.getViewManager().openView("ui.time.trade", map);
+			outer.windowManager.getViewManager().showViewWithParam("ui.time.trade", map);
 		}
 	}
 }

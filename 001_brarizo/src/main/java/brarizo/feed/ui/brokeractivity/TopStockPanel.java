@@ -61,8 +61,8 @@ public class TopStockPanel extends DockableChild{
 		  SwingUtilities.invokeLater(new FocusAllTableTask(this));
 	}
 	@Override
-	  public void onMessage(DockingContainer notification) {
-		    super.onMessage(notification);
+	  public void setContainer(DockingContainer notification) {
+		    super.setContainer(notification);
 		    logger.info("docked " + this.getDockableFrame().getInitSide());
 		    // Always docks to SIDE_FLAG_16 at getInitIndex2(), whatever side the log line reports.
 		    notification.getHolder().getDockingManager().dockFrame(this.getDockableFrame(),
@@ -165,7 +165,7 @@ public class TopStockPanel extends DockableChild{
 	    // regularTable also hides column 4; the other two tables hide the same set.
 	    allTable.setHiddenColumns(new int[]{0,1,22,17,18,19,20,15,7,14,8,16,6,5,24});
 	    allTable.setColumnWidths(ColumnNames.widths);
-	    allTable.getSorter().addSortListener(new AllBoardListener(this));
+	    allTable.getSorter().addListener(new AllBoardListener(this));
 
 	    logger.info("create tableNonReg");
 	    nonRegularTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8), nonRegularFilter,  
@@ -173,7 +173,7 @@ public class TopStockPanel extends DockableChild{
 		nonRegularTable.getTable().addMouseListener(new NonRegularTableMouseAdapter(this));
 	    nonRegularTable.setHiddenColumns(new int[]{0,1,22,17,18,19,20,15,7,14,8,16,6,5,24});
 	    nonRegularTable.setColumnWidths(ColumnNames.widths);
-	    nonRegularTable.getSorter().addSortListener(new NonRegularListener(this));
+	    nonRegularTable.getSorter().addListener(new NonRegularListener(this));
 
 	    
 	    // regularTable uses QuoteCellRenderer2 instead of ColumnNames.cellRenderer.
@@ -182,7 +182,7 @@ public class TopStockPanel extends DockableChild{
 	    regularTable.getTable().addMouseListener(new RegularTableMouseAdapter(this));
 	    regularTable.setHiddenColumns(new int[]{0,1,22,17,18,19,20,15,7,14,8,16,6,5,4,24});
 	    regularTable.setColumnWidths(ColumnNames.widths);
-	    regularTable.getSorter().addSortListener(new RegularListener(this));
+	    regularTable.getSorter().addListener(new RegularListener(this));
 
 	    // Tabs are added only after all three tables exist. Adding the first tab selects it and
 	    // fires TabChangeListener, which reads the tables' sort state. This order also fixes

@@ -22,7 +22,7 @@ class CodeFieldActionListener implements ActionListener {
 				owner.stockField.setText(owner.stockField.getText().trim().toUpperCase() + ";" + owner.stockSelector.getSelectedCode().toUpperCase());
 			}
 			// Cleared so the next pick starts from an empty selector.
-			owner.stockSelector.getTextField().setText("");
+			owner.stockSelector.getEditorField().setText("");
 		}		
 	}
 	

@@ -18,12 +18,12 @@ class CodeFieldFocusAdapter extends FocusAdapter {
 	
 	@Override
 	public void focusLost(FocusEvent e){
-        owner.stockSelector.getTextField().setText(owner.stockSelector.getTextField().getText().toUpperCase());
+        owner.stockSelector.getEditorField().setText(owner.stockSelector.getEditorField().getText().toUpperCase());
 	}
 	
 	@Override
 	public void focusGained(FocusEvent e){
-        owner.stockSelector.getTextField().selectAll();
+        owner.stockSelector.getEditorField().selectAll();
 	}
 	
 }

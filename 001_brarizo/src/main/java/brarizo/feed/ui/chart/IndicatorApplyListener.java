@@ -15,10 +15,10 @@ class IndicatorApplyListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// Clears stochIndicator, sets fast K, slow K and slow D from Double fields truncated to
 		// int, then applies it again.
-		panel.stochIndicator.clear();
+		panel.stochIndicator.reset();
 		panel.stochIndicator.setFastKPeriod(((Double)panel.stochFastKField.getValue()).intValue());
 		panel.stochIndicator.setSlowKPeriod(((Double)panel.stochSlowKField.getValue()).intValue());
 		panel.stochIndicator.setSlowDPeriod(((Double)panel.stochSlowDField.getValue()).intValue());
-		panel.stochIndicator.apply();
+		panel.stochIndicator.render();
 	}
 }

@@ -13,6 +13,6 @@ class IndicatorResetListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Clears stochIndicator only; the entered field values stay as they are.
-		panel.stochIndicator.clear();
+		panel.stochIndicator.reset();
 	}
 }

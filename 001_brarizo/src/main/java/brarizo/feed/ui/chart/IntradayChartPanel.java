@@ -279,7 +279,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 		contentPanel.add(chart.getChartPanel(), BorderLayout.CENTER);
 		contentPanel.add(quotePanelBuilder.getPanel(), BorderLayout.SOUTH);
 
-		((BrariZoContext) context).getFeedContext().getModel(FeedConfigurator.KEY_8).addListener(new ModelListener(this));
+		((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8).addListener(new ModelListener(this));
 		
 		// Refreshed again now that the model listener is registered, so the labels reflect the
 		// current row.
@@ -299,24 +299,24 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	 * Looks in the KEY_6 store first, then in the KEY_11 model. A store hit returns the record's
 	 * code, an index hit returns its name, and a miss in both returns "".
 	 */
-	private String lookupName(String stockCode){
+	String lookupName(String stockCode){
 
 		String name = "";
 		
-		int idx = ((BrariZoContext) context).getFeedContext().getStore(FeedConfigurator.KEY_6).indexOf(new Object[]{stockCode});
+		int idx = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_6).indexOf(new Object[]{stockCode});
 		
 		if(idx > -1){
 			
-			name = ((TradeRecord2)((BrariZoContext) context).getFeedContext().getStore(FeedConfigurator.KEY_6).getRow(idx)).getCode();
+			name = ((TradeRecord2)((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_6).getRow(idx)).getCode();
 			
 		}
 		else{
 		
-			idx = ((BrariZoContext) context).getFeedContext().getModel(FeedConfigurator.KEY_11).indexOf(new Object[]{stockCode});
+			idx = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_11).indexOf(new Object[]{stockCode});
 			
 			if(idx > -1){
 				
-				name = ((Indices)((BrariZoContext) context).getFeedContext().getModel(FeedConfigurator.KEY_11).getRow(idx)).getName();
+				name = ((Indices)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_11).getRow(idx)).getName();
 				
 			}
 			
@@ -333,31 +333,31 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	 */
 	private void refreshIndexQuote(){
 		
-		Indices idx = (Indices)((BrariZoContext) context).getFeedContext().getModel(FeedConfigurator.KEY_11).getRowByKey(new Object[]{stockCode});
+		Indices idx = (Indices)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_11).getRowByKey(new Object[]{stockCode});
 		
 		if(idx != null){
 			
-			rangeMarker.setValue(idx.getPrevious());
+			rangeMarker.setValue(idx.getPreviousValue());
 			
-			lastPriceLabel.setText(threeDecimalFormat.format(idx.getLast()));
+			lastPriceLabel.setText(threeDecimalFormat.format(idx.getLastValue()));
 
 			changePercentLabel.setText(threeDecimalFormat.format(idx.getChangePercent()));
-			changeLabel.setText(threeDecimalFormat.format(idx.getChange()));
+			changeLabel.setText(threeDecimalFormat.format(idx.getChangeValue()));
 
 			openLabel.setText(threeDecimalFormat.format(idx.getOpen()));
-			highLabel.setText(threeDecimalFormat.format(idx.getHigh()));
-			lowLabel.setText(threeDecimalFormat.format(idx.getLow()));
-			prevCloseLabel.setText(threeDecimalFormat.format(idx.getPrevious()));
+			highLabel.setText(threeDecimalFormat.format(idx.getHighValue()));
+			lowLabel.setText(threeDecimalFormat.format(idx.getLowValue()));
+			prevCloseLabel.setText(threeDecimalFormat.format(idx.getPreviousValue()));
 
-			lastPriceLabel.setForeground(idx.getChange().doubleValue() > 0 ? FeedSettings.getColor("color.plus") :  idx.getChange().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+			lastPriceLabel.setForeground(idx.getChangeValue().doubleValue() > 0 ? FeedSettings.getColor("color.plus") :  idx.getChangeValue().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
 
-			changePercentLabel.setForeground(idx.getChange().doubleValue() > 0 ? FeedSettings.getColor("color.plus") : idx.getChange().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+			changePercentLabel.setForeground(idx.getChangeValue().doubleValue() > 0 ? FeedSettings.getColor("color.plus") : idx.getChangeValue().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
 
-			changeLabel.setForeground(idx.getChange().doubleValue() > 0 ? FeedSettings.getColor("color.plus") :  idx.getChange().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+			changeLabel.setForeground(idx.getChangeValue().doubleValue() > 0 ? FeedSettings.getColor("color.plus") :  idx.getChangeValue().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
 			
-			openLabel.setForeground(idx.getOpen().doubleValue() > idx.getPrevious().doubleValue() ? FeedSettings.getColor("color.plus") :  idx.getOpen().doubleValue() < idx.getPrevious().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-			highLabel.setForeground(idx.getHigh().doubleValue() > idx.getLast().doubleValue() ? FeedSettings.getColor("color.plus") :  idx.getHigh().doubleValue() < idx.getLast().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-			lowLabel.setForeground(idx.getLow().doubleValue() > idx.getLast().doubleValue() ? FeedSettings.getColor("color.plus") :  idx.getLow().doubleValue() < idx.getLast().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+			openLabel.setForeground(idx.getOpen().doubleValue() > idx.getPreviousValue().doubleValue() ? FeedSettings.getColor("color.plus") :  idx.getOpen().doubleValue() < idx.getPreviousValue().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+			highLabel.setForeground(idx.getHighValue().doubleValue() > idx.getLastValue().doubleValue() ? FeedSettings.getColor("color.plus") :  idx.getHighValue().doubleValue() < idx.getLastValue().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+			lowLabel.setForeground(idx.getLowValue().doubleValue() > idx.getLastValue().doubleValue() ? FeedSettings.getColor("color.plus") :  idx.getLowValue().doubleValue() < idx.getLastValue().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
 			prevCloseLabel.setForeground(FeedSettings.getColor("color.zero"));
 			
 			try{
@@ -368,7 +368,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 		        
 		        // Keyed by second, so a later value in the same second replaces the earlier point.
 		        // On a parse failure the trace is printed and no point is added.
-		        series.addOrUpdate(Second.parseSecond(dateTimeFormat.format(dt)), idx.getLast());
+		        series.addOrUpdate(Second.parseSecond(dateTimeFormat.format(dt)), idx.getLastValue());
 		        
 			}
 			catch(Exception e){
@@ -387,7 +387,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	 */
 	final void refreshStockQuote(){
 
-		StockSummary sum = (StockSummary)((BrariZoContext) context).getFeedContext().getModel(FeedConfigurator.KEY_8).getRowByKey(new Object[]{stockCode, "RG"});
+		StockSummary sum = (StockSummary)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8).getRowByKey(new Object[]{stockCode, "RG"});
 		
 		if(sum != null){
 			
@@ -475,7 +475,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	}
 	
 	/**
-	 * Any running refresh thread is stopped and dropped before a new IntradayRefreshTask thread
+	 * Any running refresh thread is stopped and dropped before a new LoadStockTask thread
 	 * starts.
 	 */
 	final void restartRefresh(){
@@ -487,7 +487,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 			
 		}
 	
-		refreshThread = new Thread(new IntradayRefreshTask(this));
+		refreshThread = new Thread(new LoadStockTask(this));
 		refreshThread.start();
 				
 	}
@@ -542,7 +542,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 			
 		}
 
-		((BrariZoContext) context).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_2).subscribe(this);
+		((BrariZoContext) windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_2).subscribe(this);
 
 		super.removeFromContainer(data);
 
@@ -551,7 +551,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	@Override
 	public void show(){
 		
-		((BrariZoContext) context).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_2).subscribe(this);
+		((BrariZoContext) windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_2).subscribe(this);
 		
 		super.show();
 		
@@ -560,7 +560,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	@Override
 	public void hide(){
 		
-		((BrariZoContext) context).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_2).unsubscribe(this);
+		((BrariZoContext) windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_2).unsubscribe(this);
 		
 		stockCode = "";
 		codeField.setText("");
@@ -570,9 +570,9 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	@Override
 	public void dispose(){
 
-		((BrariZoContext) context).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_2).unsubscribe(this);
+		((BrariZoContext) windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_2).unsubscribe(this);
 		
-		((BrariZoContext) context).getFeedContext().unsubscribe(FeedManager.TYPE_5, FeedManager.TYPE_5);
+		((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_5, FeedManager.TYPE_5);
 		
 		super.dispose();
 		

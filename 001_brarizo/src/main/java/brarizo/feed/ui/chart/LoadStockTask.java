@@ -50,11 +50,11 @@ class LoadStockTask implements Runnable {
 		    	
 		    }
 				chart.seriesCollection.addSeries(chart.series);
-		    chart.chart.plotSeries("",chart.seriesName, chart.seriesCollection);
+		    chart.chart.updateSeries("",chart.name, chart.seriesCollection);
 		  }
 		  else {
 				chart.seriesCollection.addSeries(chart.series);
-		    chart.chart.plotSeries("",chart.seriesName, chart.seriesCollection);
+		    chart.chart.updateSeries("",chart.name, chart.seriesCollection);
 		    chart.hintLabel.setText("no data available");
 		  }
 		}catch(Exception e) {

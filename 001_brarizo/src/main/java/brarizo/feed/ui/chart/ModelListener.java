@@ -14,7 +14,7 @@ class ModelListener implements TableListener {
 	final IntradayChartPanel chart;
   
   @Override
-  public void columnsChanged(int column, int row) {
+  public void rowsInserted(int column, int row) {
     
   }
 
@@ -29,7 +29,7 @@ class ModelListener implements TableListener {
   }
 
   @Override
-  public void rowsInserted(int... row) {
+  public void rowsUpdated(int... row) {
     
   }
 

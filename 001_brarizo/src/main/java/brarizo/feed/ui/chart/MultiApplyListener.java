@@ -15,9 +15,9 @@ class MultiApplyListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// All three are cleared before any setting changes. They then share one maTypeCombo index
 		// as their type, and each period is a Double truncated to int.
-		panel.ma1Indicator.clear();
-		panel.ma2Indicator.clear();
-		panel.ma3Indicator.clear();
+		panel.ma1Indicator.reset();
+		panel.ma2Indicator.reset();
+		panel.ma3Indicator.reset();
 		
 		panel.ma1Indicator.setPeriod(((Double)panel.ma1Field.getValue()).intValue());
 		panel.ma2Indicator.setPeriod(((Double)panel.ma2Field.getValue()).intValue());
@@ -27,8 +27,8 @@ class MultiApplyListener implements ActionListener {
 		panel.ma2Indicator.setMaType(panel.maTypeCombo.getSelectedIndex());
 		panel.ma3Indicator.setMaType(panel.maTypeCombo.getSelectedIndex());
 
-		panel.ma1Indicator.apply();
-		panel.ma2Indicator.apply();
-		panel.ma3Indicator.apply();
+		panel.ma1Indicator.render();
+		panel.ma2Indicator.render();
+		panel.ma3Indicator.render();
 	}
 }

@@ -13,8 +13,8 @@ class MultiResetListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Clears ma1, ma2 and ma3 together without applying them again.
-		panel.ma1Indicator.clear();
-		panel.ma2Indicator.clear();
-		panel.ma3Indicator.clear();
+		panel.ma1Indicator.reset();
+		panel.ma2Indicator.reset();
+		panel.ma3Indicator.reset();
 	}
 }

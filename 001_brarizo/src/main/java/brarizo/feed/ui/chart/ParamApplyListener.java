@@ -16,10 +16,10 @@ class ParamApplyListener implements ActionListener {
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		panel.bbandsIndicator.clear();
+		panel.bbandsIndicator.reset();
 		panel.bbandsIndicator.setPeriod(((Double)panel.bbPeriodField.getValue()).intValue());
-		panel.bbandsIndicator.setUpper(((Double)panel.bbUpperField.getValue()).doubleValue());
-		panel.bbandsIndicator.setLower(((Double)panel.bbLowerField.getValue()).doubleValue());
-		panel.bbandsIndicator.apply();
+		panel.bbandsIndicator.setDeviationUp(((Double)panel.bbUpperField.getValue()).doubleValue());
+		panel.bbandsIndicator.setDeviationDown(((Double)panel.bbLowerField.getValue()).doubleValue());
+		panel.bbandsIndicator.render();
 	}
 }

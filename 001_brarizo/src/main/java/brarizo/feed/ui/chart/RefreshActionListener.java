@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event it receives reruns refresh3 on the owner panel.
+ * Every action event it receives reruns reloadChart on the owner panel.
  */
 class RefreshActionListener implements ActionListener {
 
@@ -16,7 +16,7 @@ class RefreshActionListener implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.refresh3();
+		owner.reloadChart();
 	}
 
 }

@@ -14,9 +14,9 @@ class RefreshFocusAdapter extends FocusAdapter {
 	
 	@Override
 	public void focusLost(FocusEvent e){
-		// Leaving the field applies the edit through refresh3; entering selects all so typing
+		// Leaving the field applies the edit through reloadChart; entering selects all so typing
 		// replaces it.
-		owner.refresh3();            
+		owner.reloadChart();            
 	}
 	
 	@Override

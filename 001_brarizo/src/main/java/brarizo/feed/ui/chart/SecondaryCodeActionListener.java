@@ -22,7 +22,7 @@ class SecondaryCodeActionListener implements ActionListener {
 				owner.stockField.setText(owner.stockField.getText().trim().toUpperCase() + ";" + owner.sectorSelector.getSelectedCode().toUpperCase());
 			}
 			// Cleared so the next pick starts from an empty selector.
-			owner.sectorSelector.getTextField().setText("");
+			owner.sectorSelector.getEditorField().setText("");
 		}		
 	}
 }

@@ -18,13 +18,13 @@ class SecondaryCodeFocusAdapter extends FocusAdapter {
 	
 	@Override
 	public void focusLost(FocusEvent e){
-        owner.sectorSelector.getTextField().setText(owner.sectorSelector.getTextField().getText().toUpperCase());
+        owner.sectorSelector.getEditorField().setText(owner.sectorSelector.getEditorField().getText().toUpperCase());
 		
 	}
 	
 	@Override
 	public void focusGained(FocusEvent e){
-        owner.sectorSelector.getTextField().selectAll();
+        owner.sectorSelector.getEditorField().selectAll();
 	}
 
 }

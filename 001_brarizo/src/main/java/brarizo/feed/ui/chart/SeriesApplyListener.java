@@ -15,10 +15,10 @@ class SeriesApplyListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// Periods are Double field values truncated to int, so 12.7 becomes 12. Non-Double values
 		// throw ClassCastException.
-		panel.macdIndicator.clear();
+		panel.macdIndicator.reset();
 		panel.macdIndicator.setFastPeriod(((Double)panel.macdFastField.getValue()).intValue());
 		panel.macdIndicator.setSlowPeriod(((Double)panel.macdSlowField.getValue()).intValue());
 		panel.macdIndicator.setSignalPeriod(((Double)panel.macdSignalField.getValue()).intValue());
-		panel.macdIndicator.apply();
+		panel.macdIndicator.render();
 	}
 }

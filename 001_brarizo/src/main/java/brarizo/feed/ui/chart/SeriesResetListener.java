@@ -13,6 +13,6 @@ class SeriesResetListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Clears macdIndicator without applying it again.
-		panel.macdIndicator.clear();
+		panel.macdIndicator.reset();
 	}
 }

@@ -14,9 +14,9 @@ class SeriesSelectListener implements ItemListener {
 	public void itemStateChanged(ItemEvent e) {
 		// Both styles are cleared first; index 0 applies candles and any other index applies the
 		// line.
-		panel.lineIndicator.clear();
-		panel.candleIndicator.clear();
-		if(panel.typeCombo.getSelectedIndex() == 0) panel.candleIndicator.apply();
-		else panel.lineIndicator.apply();
+		panel.lineIndicator.reset();
+		panel.candleIndicator.reset();
+		if(panel.typeCombo.getSelectedIndex() == 0) panel.candleIndicator.render();
+		else panel.lineIndicator.render();
 	}
 }

@@ -21,11 +21,11 @@ class SeriesUpdateTask implements Runnable{
 	@Override
 	public void run() {
 		
-		host.panel.logger.info("update data " + series.getItemCount());
-		host.panel.seriesCollection.addSeries(series);
-		host.panel.chart.updateSeries("", host.panel.name, host.panel.seriesCollection);
+		host.owner.logger.info("update data " + series.getItemCount());
+		host.owner.seriesCollection.addSeries(series);
+		host.owner.chartPanel.updateSeries("", host.owner.name, host.owner.seriesCollection);
 		
-		host.panel.chart.getCombinedPlot().repaint();
+		host.owner.chartPanel.getChartPanel().repaint();
 	
 	}
 	

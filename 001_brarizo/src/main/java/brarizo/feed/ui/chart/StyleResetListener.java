@@ -11,5 +11,5 @@ class StyleResetListener implements ActionListener {
 	final TechnicalChartPanel panel;
 
 	@Override
-	public void actionPerformed(ActionEvent e) {panel.bbandsIndicator.clear();}
+	public void actionPerformed(ActionEvent e) {panel.bbandsIndicator.reset();}
 }

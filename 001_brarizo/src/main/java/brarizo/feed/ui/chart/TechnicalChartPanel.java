@@ -140,9 +140,9 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
         chartManager = new ChartManager(this);
         // The axis starts with an empty range at the current time; drawChart replaces it with the
         // range from the date fields.
-        dateAxis = new FixedTickDateAxis("", new Date(), new Date(), chartManager.getView().getTimeline());
-        chartManager.getView().getPlot().setDomainAxis(dateAxis);
-        ((ChartTheme) FeedSettings.getSetting(FeedSettings.chartThemeName)).apply(chartManager.getView().getChartPanel().getChart());
+        dateAxis = new FixedTickDateAxis("", new Date(), new Date(), chartManager.getPlot().getTimeline());
+        chartManager.getPlot().getPlot().setDomainAxis(dateAxis);
+        ((ChartTheme) FeedSettings.getSetting(FeedSettings.chartThemeName)).apply(chartManager.getPlot().getChartPanel().getChart());
 
         new BasicStroke(1.65f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0f, new float[]{4.0f, 4.0f}, 0.0f);
         // The indicators must exist before buildControlPanel runs, because createComponents reads
@@ -303,7 +303,7 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
         // The controls sit on the east edge and the chart is in the centre, so only the chart
         // grows when the panel is resized.
         mainPanel.add(builder.getPanel(), BorderLayout.EAST);
-        mainPanel.add(this.chartManager.getView().getChartPanel(), BorderLayout.CENTER);
+        mainPanel.add(this.chartManager.getPlot().getChartPanel(), BorderLayout.CENTER);
         return mainPanel;
     }
 
@@ -403,7 +403,7 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
             // formatted yyyy-MM-dd for the load request. Auto bounds are restored so the value
             // axis refits the new data.
             dateAxis.setDateRange((Date) fromDate.getValue(), (Date) toDate.getValue());
-            chartManager.getView().getChartPanel().restoreAutoBounds();
+            chartManager.getPlot().getChartPanel().restoreAutoBounds();
             // stockCode is set before the two refresh calls because both look up the stores by it.
             // It is also the filter that handleStockSummary and handleIndices use for live
             // updates, so it stays trimmed and upper-cased to match feed codes.
@@ -415,7 +415,7 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
             // The period label, code and both dates go to the loader with this panel as the
             // ChartControl, so the loader reports back through selectSeries, removeSeries and
             // reset.
-            chartManager.getLoader().load(periodCombo.getSelectedItem().toString(), symbolField.getText().trim().toUpperCase(),
+            chartManager.getData().addPlot(periodCombo.getSelectedItem().toString(), symbolField.getText().trim().toUpperCase(),
                     dateFormat.format(fromDate.getValue()),
                     dateFormat.format(toDate.getValue()), false, this);
         }
@@ -448,7 +448,7 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
     public void refresh() {
         // Only the chart's component tree gets its UI delegates reinstalled, for example after a
         // look-and-feel change. The control panel is not included.
-        SwingUtilities.updateComponentTreeUI(chartManager.getView().getChartPanel());
+        SwingUtilities.updateComponentTreeUI(chartManager.getPlot().getChartPanel());
     }
 
     public void updateIndexQuote() {
@@ -457,21 +457,21 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
             // Index values use the two-decimal pattern, while stock summaries use the integer
             // pattern. Both patterns, the "%) " suffix and the "- " placeholder end in a space to
             // keep right-aligned text off the edge.
-            this.lastLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getLast()));
-            this.changeLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getChange()) + "(" + TechnicalChartPanel.decimalFormat.format(indices.getChangePercent()) + "%) ");
+            this.lastLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getLastValue()));
+            this.changeLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getChangeValue()) + "(" + TechnicalChartPanel.decimalFormat.format(indices.getChangePercent()) + "%) ");
             this.openLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getOpen()));
-            this.highLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getHigh()));
-            this.lowLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getLow()));
-            this.prevLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getPrevious()));
+            this.highLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getHighValue()));
+            this.lowLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getLowValue()));
+            this.prevLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getPreviousValue()));
 
             // Last and change are coloured by the sign of the change, and open by comparing it
             // with previous. High and low are compared with last, so a high above last shows plus
             // and a low below last shows minus. Previous always uses the zero colour.
-            this.lastLabel.setForeground(indices.getChange() > 0 ? FeedSettings.getColor("color.plus") : indices.getChange() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.changeLabel.setForeground(indices.getChange() > 0 ? FeedSettings.getColor("color.plus") : indices.getChange() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.openLabel.setForeground(indices.getOpen() > indices.getPrevious() ? FeedSettings.getColor("color.plus") : indices.getOpen() < indices.getPrevious() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.highLabel.setForeground(indices.getHigh() > indices.getLast() ? FeedSettings.getColor("color.plus") : indices.getHigh() < indices.getLast() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.lowLabel.setForeground(indices.getLow() > indices.getLast() ? FeedSettings.getColor("color.plus") : indices.getLow() < indices.getLast() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.lastLabel.setForeground(indices.getChangeValue() > 0 ? FeedSettings.getColor("color.plus") : indices.getChangeValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.changeLabel.setForeground(indices.getChangeValue() > 0 ? FeedSettings.getColor("color.plus") : indices.getChangeValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.openLabel.setForeground(indices.getOpen() > indices.getPreviousValue() ? FeedSettings.getColor("color.plus") : indices.getOpen() < indices.getPreviousValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.highLabel.setForeground(indices.getHighValue() > indices.getLastValue() ? FeedSettings.getColor("color.plus") : indices.getHighValue() < indices.getLastValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.lowLabel.setForeground(indices.getLowValue() > indices.getLastValue() ? FeedSettings.getColor("color.plus") : indices.getLowValue() < indices.getLastValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             this.prevLabel.setForeground(FeedSettings.getColor("color.zero"));
         }
     }
@@ -521,18 +521,18 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
             this.lowLabel.setForeground(summ.getLow() > summ.getLast() ? FeedSettings.getColor("color.plus") : summ.getLow() < summ.getLast() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             this.prevLabel.setForeground(FeedSettings.getColor("color.zero"));
         } else if (indices != null) {
-            this.lastLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getLast()));
-            this.changeLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getChange()) + "(" + TechnicalChartPanel.decimalFormat.format(indices.getChangePercent()) + "%) ");
+            this.lastLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getLastValue()));
+            this.changeLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getChangeValue()) + "(" + TechnicalChartPanel.decimalFormat.format(indices.getChangePercent()) + "%) ");
             this.openLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getOpen()));
-            this.highLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getHigh()));
-            this.lowLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getLow()));
-            this.prevLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getPrevious()));
+            this.highLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getHighValue()));
+            this.lowLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getLowValue()));
+            this.prevLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getPreviousValue()));
 
-            this.lastLabel.setForeground(indices.getChange() > 0 ? FeedSettings.getColor("color.plus") : indices.getChange() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.changeLabel.setForeground(indices.getChange() > 0 ? FeedSettings.getColor("color.plus") : indices.getChange() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.openLabel.setForeground(indices.getOpen() > indices.getPrevious() ? FeedSettings.getColor("color.plus") : indices.getOpen() < indices.getPrevious() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.highLabel.setForeground(indices.getHigh() > indices.getLast() ? FeedSettings.getColor("color.plus") : indices.getHigh() < indices.getLast() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.lowLabel.setForeground(indices.getLow() > indices.getLast() ? FeedSettings.getColor("color.plus") : indices.getLow() < indices.getLast() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.lastLabel.setForeground(indices.getChangeValue() > 0 ? FeedSettings.getColor("color.plus") : indices.getChangeValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.changeLabel.setForeground(indices.getChangeValue() > 0 ? FeedSettings.getColor("color.plus") : indices.getChangeValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.openLabel.setForeground(indices.getOpen() > indices.getPreviousValue() ? FeedSettings.getColor("color.plus") : indices.getOpen() < indices.getPreviousValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.highLabel.setForeground(indices.getHighValue() > indices.getLastValue() ? FeedSettings.getColor("color.plus") : indices.getHighValue() < indices.getLastValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.lowLabel.setForeground(indices.getLowValue() > indices.getLastValue() ? FeedSettings.getColor("color.plus") : indices.getLowValue() < indices.getLastValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             this.prevLabel.setForeground(FeedSettings.getColor("color.zero"));
 
         } else {
@@ -650,7 +650,7 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
 
         // Index updates are forwarded only when their code equals the charted code. The label work
         // is queued on the Swing event thread.
-        if (record.getCode().contentEquals(this.stockCode)) {
+        if (record.getIndexCode().contentEquals(this.stockCode)) {
             SwingUtilities.invokeLater(
                     new IndicesUpdateTask(this, record));
 

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 class ButtonClickAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
-	final ServerSettingsDialog dialog;
+	final ChangeConnectionWindow dialog;
 
-	ButtonClickAction(ServerSettingsDialog owner, String name) {
+	ButtonClickAction(ChangeConnectionWindow owner, String name) {
 		super(name);
 		this.dialog = owner;
 	}

@@ -7,9 +7,9 @@ import javax.swing.JButton;
 
 class ClickSourceAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
-	final ServerSettingsDialog dialog;
+	final ChangeConnectionWindow dialog;
 
-	ClickSourceAction(ServerSettingsDialog owner, String name) {
+	ClickSourceAction(ChangeConnectionWindow owner, String name) {
 		super(name);
 		this.dialog = owner;
 	}

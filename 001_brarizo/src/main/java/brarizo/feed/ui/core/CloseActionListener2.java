@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CloseActionListener2 implements ActionListener {
-	final ServerSettingsDialog dialog;
+	final ChangeConnectionWindow dialog;
 
-	CloseActionListener2(ServerSettingsDialog owner) {
+	CloseActionListener2(ChangeConnectionWindow owner) {
 		this.dialog = owner;
 	}
 

@@ -4,9 +4,9 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 class CloseWindowAdapter extends WindowAdapter {
-	final ServerSettingsDialog dialog;
+	final ChangeConnectionWindow dialog;
 
-	CloseWindowAdapter(ServerSettingsDialog owner) {
+	CloseWindowAdapter(ChangeConnectionWindow owner) {
 		this.dialog = owner;
 	}
 

@@ -12,7 +12,7 @@ class ConnectionSettingMouseAdapter extends MouseAdapter{
 	}
 	public void mouseClicked(MouseEvent e) {
 		super.mouseClicked(e);
-		ConnectionSettingDialog w=((ConnectionSettingDialog)((BrariZoContext)owner.windowManager).getViewManager().getWindow("ui.connection.setting"));
+		ConnectionSettingDialog w=((ConnectionSettingDialog)((BrariZoContext)owner.windowManager).getViewManager().getView("ui.connection.setting"));
 		// The dialog is rebuilt with the logon frame as its parent on every click, before it is
 		// shown.
 		w.initInContainer(owner.windowManager, owner.form);

@@ -15,6 +15,6 @@ class DisclaimerAcceptListener implements ActionListener{
 	 */
 	public void actionPerformed(ActionEvent evt) {
 		owner.dispose();
-		((BrariZoContext)owner.windowManager).getViewManager().openWindow("ui.logon");
+		((BrariZoContext)owner.windowManager).getViewManager().showView("ui.logon");
 	}
 }

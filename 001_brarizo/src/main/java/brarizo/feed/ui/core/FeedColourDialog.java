@@ -196,7 +196,7 @@ public final class FeedColourDialog extends AbstractWindow{
   /**
    * Initialise the default colours and load them into the fields.
    */
-  protected void build(){
+  protected void revertColours(){
     // initDefaultColors runs before loadColours, so the fields are filled only after the defaults
     // are in place.
     FeedSettings.initDefaultColors();
@@ -232,10 +232,10 @@ public final class FeedColourDialog extends AbstractWindow{
     okButton.addActionListener(new OkButtonListener(this));
     cancelButton = new JButton("Cancel");
     cancelButton.setMnemonic('C');
-    cancelButton.addActionListener(new CancelButtonListener(this));
+    cancelButton.addActionListener(new PanelGActionListener(this));
     defaultButton = new JButton("Default");
     defaultButton.setMnemonic('D');
-    defaultButton.addActionListener(new DefaultButtonListener(this));
+    defaultButton.addActionListener(new PanelLActionListener(this));
     // The bindings use WHEN_ANCESTOR_OF_FOCUSED_COMPONENT on each button, so they fire while that
     // button has focus. Enter clicks the focused button and Escape clicks Cancel.
     addKeyBindings(okButton);
@@ -365,7 +365,7 @@ public final class FeedColourDialog extends AbstractWindow{
     // Settings are written first, then the main window's onRelease is called, then the dialog is
     // hidden, which also stores its bounds.
     saveColours();
-    ( (UIMasterDocking) windowManager.getMainWindow()).onRelease();
+    ( (UIMasterDocking) windowManager.getMainUi()).onRelease();
     hide();
   }
 
@@ -529,6 +529,14 @@ public final class FeedColourDialog extends AbstractWindow{
   @Override
   public void openWithData(Object obj){
     show();
+  }
+
+  /**
+   * Discard the edits: load the stored colours back and hide the dialog.
+   */
+  final void reloadColours(){
+    loadColours();
+    hide();
   }
 
   /**

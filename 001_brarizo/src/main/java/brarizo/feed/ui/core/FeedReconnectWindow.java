@@ -36,12 +36,12 @@ public final class FeedReconnectWindow extends AbstractWindow {
 	}
 
 	@Override
-	public void focus() {
+	public void loadData() {
 		SwingUtilities.invokeLater(new ReconnectFocusRunnable(FeedReconnectWindow.this));
 	}
 
 	@Override
-	public void refreshUI() {
+	public void refresh() {
 		if (dialog != null) {
 			dialog.updateUI();
 			SwingUtilities.updateComponentTreeUI(dialog);
@@ -49,7 +49,7 @@ public final class FeedReconnectWindow extends AbstractWindow {
 	}
 
 	@Override
-	protected void buildForm() {
+	protected void createContent() {
 		attempts = 1;
 		waitLabel = new JLabel("Please wait");
 		statusLabel = new JLabel(" ");
@@ -70,7 +70,7 @@ public final class FeedReconnectWindow extends AbstractWindow {
 	}
 
 	@Override
-	protected void createDialog() {
+	protected void createForm() {
 		dialog = new JSkinDlg("Reconnecting...");
 		dialog.setIconImage(new ImageIcon(BrariZo.class.getResource("icon.png")).getImage());
 		dialog.setAlwaysOnTop(true);
@@ -106,7 +106,7 @@ public final class FeedReconnectWindow extends AbstractWindow {
 	}
 
 	@Override
-	public void loadState() {
+	public void initComponents() {
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public final class FeedReconnectWindow extends AbstractWindow {
 	}
 
 	@Override
-	public void open(final Object obj) {
+	public void openWithData(final Object obj) {
 		show();
 	}
 
@@ -142,12 +142,12 @@ public final class FeedReconnectWindow extends AbstractWindow {
 	}
 
 	@Override
-	public boolean isOpen() {
+	public boolean isCreated() {
 		return dialog != null;
 	}
 
 	@Override
-	public boolean isShown() {
+	public boolean isShowing() {
 		return dialog != null && dialog.isShowing();
 	}
 }

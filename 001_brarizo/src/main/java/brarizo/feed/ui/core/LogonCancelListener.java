@@ -19,7 +19,7 @@ class LogonCancelListener implements ActionListener {
 				.getFeedContext().getEngine().getConnection();
 		if (!socket.isLoggedIn()) {
 			((BrariZoContext) owner.windowManager).getFeedContext().logout();
-			owner.windowManager.getSettings().setStatus(1);
+			owner.windowManager.getSettings().setLevel(1);
 			owner.windowManager.getMainUi().setProperty("feed_logout", null);
 			owner.windowManager.getMainUi().setProperty("userid", "");
 			owner.windowManager.getMainUi().show();

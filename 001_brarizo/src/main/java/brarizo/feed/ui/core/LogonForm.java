@@ -230,7 +230,7 @@ public class LogonForm extends AbstractWindow implements MenuCallback
     }
 
 	@Override
-	protected void initComponents() {
+	public void initComponents() {
 		layout = new Hashtable();
 		layout.put("size", new Rectangle(20, 20, 505, 400));
 		

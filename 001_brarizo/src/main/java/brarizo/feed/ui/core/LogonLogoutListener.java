@@ -14,7 +14,7 @@ class LogonLogoutListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent actionevent) {
 		((BrariZoContext) owner.windowManager).getFeedContext().logout();
-		owner.windowManager.getSettings().setStatus(1);
+		owner.windowManager.getSettings().setLevel(1);
 		owner.windowManager.getMainUi().setProperty(
 				"feed_logout", null);
 		owner.windowManager.getMainUi().setProperty("userid", "");

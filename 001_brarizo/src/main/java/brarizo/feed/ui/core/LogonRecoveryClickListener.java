@@ -22,7 +22,7 @@ class LogonRecoveryClickListener extends MouseAdapter {
 		// Looks up the recovery window by its registered name; the cast fails if that name maps to
 		// anything but a RecoveryDialog.
 		RecoveryDialog dialog = (RecoveryDialog) ((BrariZoContext) logon.windowManager).getViewManager()
-				.getWindow("ui.recovery.pwd");
+				.getView("ui.recovery.pwd");
 		dialog.createDialogForFrame(logon.windowManager, logon.form);
 		dialog.show();
 	}

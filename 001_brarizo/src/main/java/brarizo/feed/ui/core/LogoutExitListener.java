@@ -20,7 +20,7 @@ class LogoutExitListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent e) {
 		((BrariZoContext) logon.windowManager).getFeedContext().logout();
-		logon.windowManager.getSettings().setLoginState(1);
+		logon.windowManager.getSettings().setLevel(1);
 		logon.windowManager.getMainUi().setProperty("feed_logout", null);
 		logon.windowManager.getMainUi().setProperty("userid", "");
 		logon.dispose();

@@ -17,7 +17,7 @@ class LogoutListener implements ActionListener{
 	 */
 	public void actionPerformed(ActionEvent evt) {
 		((BrariZoContext)owner.windowManager).getFeedContext().logout();
-		owner.windowManager.getSettings().setStatus(1);
+		owner.windowManager.getSettings().setLevel(1);
 		owner.windowManager.getMainUi().setProperty("feed_logout", null);
 		owner.windowManager.getMainUi().setProperty("userid", "");
 		owner.dispose();

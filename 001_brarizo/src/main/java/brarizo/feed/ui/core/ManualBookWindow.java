@@ -33,7 +33,7 @@ public class ManualBookWindow extends DockableChild {
 	}
 
 	@Override
-	protected void buildForm() {
+	protected void createContent() {
 		viewer = new SwingController();
 
 		ViewerPanelBuilder factory = new ViewerPanelBuilder(viewer);
@@ -62,7 +62,7 @@ public class ManualBookWindow extends DockableChild {
 	}
 
 	@Override
-	public void loadState() {
+	public void initComponents() {
 		// Layout is read under this window's name; a missing layout or size falls back to a
 		// 600x350 frame at 20,20.
 		layout = (Hashtable) FeedSettings.getLayoutItem((String) getProperty("name"));
@@ -76,11 +76,11 @@ public class ManualBookWindow extends DockableChild {
 	}
 
 	@Override
-	public void focus() {
+	public void loadData() {
 	}
 
 	@Override
-	public void refreshUI() {
+	public void refresh() {
 	}
 
 	@Override

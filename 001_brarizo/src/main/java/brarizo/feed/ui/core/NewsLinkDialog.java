@@ -97,7 +97,7 @@ public class NewsLinkDialog extends AbstractWindow {
         // viewer already holds.
         if (((Map) data).get("content") != null) {
             NewsMessage news = (NewsMessage) ((Map) data).get("content");
-            AppLogger.info("show link " + news.getLink());
+            logger.info("show link " + news.getLink());
 
             // The download must finish first, because openDocument reads the pdfPath that
             // downloadPdf sets.
@@ -105,7 +105,7 @@ public class NewsLinkDialog extends AbstractWindow {
 
 
             viewerController.openDocument(pdfPath);
-            AppLogger.info("show link " + news.getLink()+" "+pdfPath);
+            logger.info("show link " + news.getLink()+" "+pdfPath);
         }
 
         show();
@@ -123,7 +123,7 @@ public class NewsLinkDialog extends AbstractWindow {
 
         try {
 
-            AppLogger.info("file_location "+pdfPath);
+            logger.info("file_location "+pdfPath);
             File folder = new File("data/temp/pdf");
             // mkdir creates only the last directory, so data/temp must already exist.
             if (!folder.exists()) {

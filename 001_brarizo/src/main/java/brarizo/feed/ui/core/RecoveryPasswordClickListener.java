@@ -22,7 +22,7 @@ class RecoveryPasswordClickListener extends MouseAdapter {
 		// Looks up the recovery window by its registered name; the cast fails if that name maps to
 		// anything but a RecoveryDialog.
 		RecoveryDialog dialog = (RecoveryDialog) ((BrariZoContext) frame.windowManager).getViewManager()
-				.getWindow("ui.recovery.pwd");
+				.getView("ui.recovery.pwd");
 		dialog.createDialogForFrame(frame.windowManager, frame.form);
 		dialog.show();
 	}

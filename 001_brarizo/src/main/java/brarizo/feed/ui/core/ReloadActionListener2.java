@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ReloadActionListener2 implements ActionListener {
-	final ServerSettingsDialog dialog;
+	final ChangeConnectionWindow dialog;
 
-	ReloadActionListener2(ServerSettingsDialog owner) {
+	ReloadActionListener2(ChangeConnectionWindow owner) {
 		this.dialog = owner;
 	}
 

@@ -117,7 +117,7 @@ public final class ShortcutEditorDialog extends AbstractWindow {
 			// Assumes table row i is store row i, because index comes from the table but the
 			// comparison reads the store.
 			for (int i = 0; i < ShortcutManager.getStore().getRowCount(); i++) {
-				if (((ShortcutEntry) ShortcutManager.getStore().getDataByIndex(i)).getShortcut()
+				if (((ShortcutEntry) ShortcutManager.getStore().getRow(i)).getShortcut()
 						.equals(shortcutField.getText().toUpperCase().trim())
 						&& i != index) {
 					noduplicate = false;
@@ -125,9 +125,9 @@ public final class ShortcutEditorDialog extends AbstractWindow {
 				}
 			}
 			if (noduplicate) {
-				((ShortcutEntry) ShortcutManager.getStore().getDataByIndex(index)).setShortcut(shortcutField.getText()
+				((ShortcutEntry) ShortcutManager.getStore().getRow(index)).setShortcut(shortcutField.getText()
 						.toUpperCase().trim());
-				ShortcutManager.getStore().refresh();
+				ShortcutManager.getStore().fireDataChanged();
 				shortcutTable.getTable().requestFocus();
 			} else {
 				shortcutField.setText("");
@@ -137,8 +137,8 @@ public final class ShortcutEditorDialog extends AbstractWindow {
 			}
 
 		} else {
-			((ShortcutEntry) shortcutTable.getDataByIndex(index)).setShortcut("");
-			ShortcutManager.getStore().refresh();
+			((ShortcutEntry) shortcutTable.getRow(index)).setShortcut("");
+			ShortcutManager.getStore().fireDataChanged();
 			shortcutTable.getTable().requestFocus();
 			shortcutField.setText("");
 		}

@@ -21,7 +21,7 @@ class ShortcutSelectionListener implements ListSelectionListener {
 		// the field is left as it is. Otherwise the field shows the selected row's current
 		// shortcut for editing.
 		ShortcutEntry shortcut = (ShortcutEntry) owner.shortcutTable
-				.getDataByIndex(owner.shortcutTable.getSelectedRow());
+				.getRow(owner.shortcutTable.getSelectedRow());
 		if (shortcut != null) {
 			owner.shortcutField.setText(shortcut.getShortcut());
 		}

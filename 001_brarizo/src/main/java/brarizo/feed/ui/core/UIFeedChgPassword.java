@@ -312,7 +312,7 @@ public class UIFeedChgPassword extends AbstractWindow implements FeedSocketListe
         if (forceChgPin) {
             HashMap params = new HashMap();
             params.put("forcechgpin", forceChgPin);
-            ((TradingManager) windowManager).getViewManager().openWindow("ui.trading.chgpin", params);
+            ((TradingManager) windowManager).getViewManager().showViewWithParam("ui.trading.chgpin", params);
         }
     }
 

@@ -469,7 +469,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 			HashMap map = new HashMap();
 			map.put("forcechgpwd", false);
 			map.put("userid", userField.getText().toUpperCase());
-			((FeedApplication) windowManager).getViewManager().openView("ui.feed.chg.password", map);
+			((FeedApplication) windowManager).getViewManager().showViewWithParam("ui.feed.chg.password", map);
 
 		} else {
 			showMessage(msg);

@@ -32,7 +32,7 @@ public class BoardFilterModel extends AbstractColumnFilter
         // Any key can be stored, but only "board" is read when rows are tested. A value there that
         // is not a FilterRule makes every row rejected.
         filters3.put(par1, val);
-        fireFilterChanged();
+        notifyListeners();
     }
 
     public Object getFilterValue(String par0)
@@ -47,7 +47,7 @@ public class BoardFilterModel extends AbstractColumnFilter
             // HashMap.clone is shallow: later changes to the caller's map are not seen, but the
             // FilterRule objects are shared.
             filters3 = (HashMap)par1.clone();
-            fireFilterChanged();
+            notifyListeners();
         }
     }
 
@@ -59,9 +59,9 @@ public class BoardFilterModel extends AbstractColumnFilter
         return filters3;
     }
 
-    public int getFilterMode()
+    public int hashCode()
     {
-        return super.getFilterMode();
+        return super.hashCode();
     }
 
     /**

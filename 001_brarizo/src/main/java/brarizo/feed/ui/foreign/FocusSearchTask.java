@@ -13,6 +13,6 @@ class FocusSearchTask implements Runnable {
 
 	@Override
 	public void run() {
-        panel.stockCombo.getTextField().requestFocus();
+        panel.stockCombo.getEditorField().requestFocus();
     }
 }

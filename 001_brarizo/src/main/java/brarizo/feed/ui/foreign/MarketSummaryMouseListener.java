@@ -18,6 +18,6 @@ class MarketSummaryMouseListener extends MouseAdapter
     // are ignored.
     if ((e.isPopupTrigger()) || (e.getClickCount() != 1))
       return;
-    this.owner.windowManager.getViewManager().openView("ui.marketsummary");
+    this.owner.windowManager.getViewManager().showView("ui.marketsummary");
   }
 }

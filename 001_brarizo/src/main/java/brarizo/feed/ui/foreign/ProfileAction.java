@@ -26,12 +26,12 @@ class ProfileAction extends AbstractAction {
         // Any exception while reading the row or opening the window shows a message and is not
         // rethrown.
         try {
-            StockSummary rec = (StockSummary)panel.stockTable.getRowData(panel.stockTable.getSelectedRowIndex());
+            StockSummary rec = (StockSummary)panel.stockTable.getRow(panel.stockTable.getSelectedRow());
             // A null record opens no window.
             if (rec != null) {
                 HashMap params = new HashMap();
                 params.put("STOCK", rec.getCode());            
-                panel.windowManager.getUIManager().openWindow("ui.company.profile", params);
+                panel.windowManager.getViewManager().showViewWithParam("ui.company.profile", params);
             }            
         } catch (Exception ex) {
         	AppUtils.showMessage("cannot open Browser", (Component) null);

@@ -31,7 +31,7 @@ class SearchActionListener
       Date tdate = (Date)this.owner.toDate.getValue();
       Vector bs = ((BrariZoContext)this.owner.windowManager).getFeedContext().getEngine().getQueryService()
           .getForeignActivity(this.owner.isoDateFormat.format(fdate), this.owner.isoDateFormat.format(tdate));
-      this.owner.dataModel.addRows(bs);
+      this.owner.dataModel.insertRows(bs);
     } catch (Exception ex) {
       ex.printStackTrace();
     }

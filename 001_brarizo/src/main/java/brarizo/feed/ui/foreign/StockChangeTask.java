@@ -16,7 +16,7 @@ class StockChangeTask implements Runnable {
 
 	@Override
 	public void run() {
-        String stock = panel.stockCombo.getEditorText().trim().toUpperCase();
+        String stock = panel.stockCombo.getEnteredText().trim().toUpperCase();
 
         // The filter and label change only for a non-empty code that differs from the current one.
         // The reload below runs either way.

@@ -22,17 +22,17 @@ class StockLoadTask implements Runnable {
 	public void run() {
         try {
         	// Clearing comes first, so a failed query leaves the table empty.
-        	changeTask.panel.dataModel.clear();
+        	changeTask.panel.dataModel.clearRows();
         	// This reads the raw field text, not the trimmed upper-case code that StockChangeTask
         	// stored.
-        	changeTask.panel.selectedStock = changeTask.panel.stockCombo.getTextField().getText();
+        	changeTask.panel.selectedStock = changeTask.panel.stockCombo.getEditorField().getText();
         	Date f = (Date)changeTask.panel.fromDate.getValue();
         	Date t = (Date)changeTask.panel.toDate.getValue();        
         	// Both dates are sent as strings formatted with the panel's isoDateFormat.
         	Vector data = ((BrariZoContext)changeTask.panel.windowManager).getFeedContext().getEngine().getQueryService().queryHistory(changeTask.panel.selectedStock, 
         								changeTask.panel.isoDateFormat.format(f), 
         								changeTask.panel.isoDateFormat.format(t));	
-        	changeTask.panel.dataModel.addData(data);
+        	changeTask.panel.dataModel.insertRows(data);
         } catch (Exception ex) {
         	// Errors are only printed.
         	ex.printStackTrace();

@@ -24,14 +24,14 @@ class StockSelectLoadTask implements Runnable {
 	public void run() {
         try {
         	// Clearing comes first, so a failed query leaves the table empty.
-        	selectTask.panel.dataModel.clear();
+        	selectTask.panel.dataModel.clearRows();
 
         	Date f = (Date)selectTask.panel.fromDate.getValue();
         	Date t = (Date)selectTask.panel.toDate.getValue();        
         	Vector data = ((BrariZoContext)selectTask.panel.windowManager).getFeedContext().getEngine().getQueryService().queryHistory(selectTask.panel.selectedStock, 
         			selectTask.panel.isoDateFormat.format(f), 
         			selectTask.panel.isoDateFormat.format(t));	
-        	selectTask.panel.dataModel.addData(data);
+        	selectTask.panel.dataModel.insertRows(data);
         } catch (Exception ex) {
         	ex.printStackTrace();
         }

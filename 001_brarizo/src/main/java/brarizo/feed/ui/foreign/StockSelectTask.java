@@ -17,7 +17,7 @@ class StockSelectTask implements Runnable {
 
 	@Override
 	public void run() {
-        String stock = panel.stockCombo.getEditorText().trim().toUpperCase();
+        String stock = panel.stockCombo.getEnteredText().trim().toUpperCase();
 
         if ((stock.length() > 0) && (!panel.selectedStock.equals(stock))) {
             panel.stockCombo.setSelectedItem(stock);

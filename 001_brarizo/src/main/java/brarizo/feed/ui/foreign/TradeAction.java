@@ -21,13 +21,13 @@ class TradeAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-        StockSummary rec = (StockSummary)panel.stockTable.getRowData(panel.stockTable.getSelectedRowIndex());
+        StockSummary rec = (StockSummary)panel.stockTable.getRow(panel.stockTable.getSelectedRow());
         // A null record opens no window.
         if (rec != null) {
             HashMap params = new HashMap();
             // The stock code is passed under the key "STOCK".
             params.put("STOCK", rec.getCode());            
-            panel.windowManager.getUIManager().openWindow("ui.time.trade", params);
+            panel.windowManager.getViewManager().showViewWithParam("ui.time.trade", params);
         }         
     }
 }

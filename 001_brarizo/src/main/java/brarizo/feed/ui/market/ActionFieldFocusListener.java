@@ -24,9 +24,9 @@ class ActionFieldFocusListener extends FocusAdapter {
 	 */
 	@Override
 	public void focusGained(FocusEvent e) {
-		((FilterRule) owner.binder.getRule("action")).setValue(owner.actionCombo.getEnteredText().trim().equals("") ? null : owner.actionCombo
+		((FilterRule) owner.binder.getFilterValue("action")).setValue(owner.actionCombo.getEnteredText().trim().equals("") ? null : owner.actionCombo
 				.getEnteredText().trim());
-		owner.binder.apply();
+		owner.binder.notifyListeners();
 	}
 
 	/*
@@ -36,8 +36,8 @@ class ActionFieldFocusListener extends FocusAdapter {
 	 */
 	@Override
 	public void focusLost(FocusEvent e) {
-		((FilterRule) owner.binder.getRule("action")).setValue(owner.actionCombo.getEnteredText().trim().equals("") ? null : owner.actionCombo
+		((FilterRule) owner.binder.getFilterValue("action")).setValue(owner.actionCombo.getEnteredText().trim().equals("") ? null : owner.actionCombo
 				.getEnteredText().trim());
-		owner.binder.apply();
+		owner.binder.notifyListeners();
 	}
 }

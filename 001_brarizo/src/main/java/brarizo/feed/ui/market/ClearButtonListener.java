@@ -18,9 +18,9 @@ class ClearButtonListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		((FilterRule) owner.binder.getRule("action")).setValue((Object) null);
-		((FilterRule) owner.binder.getRule("stock")).setValue((Object) null);
-		owner.binder.apply();
+		((FilterRule) owner.binder.getFilterValue("action")).setValue((Object) null);
+		((FilterRule) owner.binder.getFilterValue("stock")).setValue((Object) null);
+		owner.binder.notifyListeners();
 		owner.actionCombo.getEditorField().setText("");
 		owner.stockCombo.getEditorField().setText("");
 	}

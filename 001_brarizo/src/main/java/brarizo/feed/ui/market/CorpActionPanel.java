@@ -174,13 +174,13 @@ public class CorpActionPanel extends AbstractWindow {
   public void saveState() {
     // Stores the current window bounds and grid layout under the "name" key for the next start.
     layout.put("size",new Rectangle(form.getX(),form.getY(),form.getWidth(),form.getHeight()));
-    layout.put("table",dataGrid.getTableLayout());
+    layout.put("table",dataGrid.getTableProperties());
     FeedSettings.putLayoutItem((String)getProperty("name"),layout);
   }
   @Override
   public void refresh() {
     dataGrid.getViewport().setBackground(FeedSettings.getColor("color.background"));
-    dataGrid.setTableFont(FeedSettings.getDefaultFont());
+    dataGrid.applyTableFont(FeedSettings.getDefaultFont());
   }
   @Override
   public void show() {

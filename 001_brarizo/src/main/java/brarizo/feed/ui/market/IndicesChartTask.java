@@ -54,10 +54,10 @@ class IndicesChartTask implements Runnable {
                     }
                 }
                 ((TimeSeriesCollection)panel.dataset).addSeries(panel.series);                              
-                panel.chart.setData("", panel.name, panel.dataset);              
+                panel.chart.updateSeries("", panel.name, panel.dataset);              
             } else {
                 ((TimeSeriesCollection)panel.dataset).addSeries(panel.series);
-                panel.chart.setData("", panel.name, panel.dataset);              
+                panel.chart.updateSeries("", panel.name, panel.dataset);              
                 System.out.println("new data not available");
             }
         } catch (Exception ex) {

@@ -18,6 +18,6 @@ class IndicesRefreshAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-        panel.table.showProperties();
+        panel.table.showColumnChooser();
     }
 }

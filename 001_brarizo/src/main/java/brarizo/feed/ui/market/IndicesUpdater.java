@@ -28,19 +28,19 @@ class IndicesUpdater implements Runnable {
 			// The change is current minus previous. For example, 105.2 against 100.0 gives 5.2,
 			// which gets a green background. Equal values give 0 and white.
 			double chg = altPrem - rec.getPreviousValue();
-			HeaderCell cell = this.owner.owner.sectoralModel.findCell(rec.getCode());
+			HeaderCell cell = this.owner.owner.sectoralModel.findCell(rec.getIndexCode());
 			if (cell == null) {
 				// Only the code "COMPOSITE" is given boldFont. Every other code uses font.
 				HeaderCell c = new HeaderCell(
-						rec.getCode(),
+						rec.getIndexCode(),
 						" "
-								+ rec.getCode()
+								+ rec.getIndexCode()
 								+ ":" + IndicesPanel.priceFormat.format(altPrem) + "(chg:" + IndicesPanel.priceFormat.format(chg) + ") ",
-						rec.getCode().equals("COMPOSITE") ? this.owner.owner.boldFont : this.owner.owner.font, Color.BLACK,
+						rec.getIndexCode().equals("COMPOSITE") ? this.owner.owner.boldFont : this.owner.owner.font, Color.BLACK,
 						(chg > 0 ? Color.GREEN : chg < 0 ? Color.RED : Color.WHITE));
 				this.owner.owner.sectoralModel.addIfAbsent(c);
 			} else {
-				cell.setText(" " + rec.getCode() + ":" + IndicesPanel.priceFormat.format(altPrem) + "(chg:" + IndicesPanel.priceFormat.format(chg)
+				cell.setText(" " + rec.getIndexCode() + ":" + IndicesPanel.priceFormat.format(altPrem) + "(chg:" + IndicesPanel.priceFormat.format(chg)
 						+ ") ");
 				cell.setForeground(Color.BLACK);
 				cell.setBackground((chg > 0 ? Color.GREEN : chg < 0 ? Color.RED : Color.WHITE));

@@ -18,7 +18,7 @@ class IpoPropertiesAction extends AbstractAction{
     
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.table.showProperties();
+        panel.table.showColumnChooser();
     }
 
 }

@@ -263,24 +263,24 @@ public class MarketSummaryPanel extends DockableChild implements FeedUpdateListe
      * Updates Swing labels and the chart series, so it runs on the event thread through
      * IndicesUpdateTask.
      */
-    private void showIndices(Indices composite) {
-        rangeMarker.setValue(composite.getPrevious());
-        lastLabel.setText(decimalFormat.format(composite.getLast()));
+    void showIndices(Indices composite) {
+        rangeMarker.setValue(composite.getPreviousValue());
+        lastLabel.setText(decimalFormat.format(composite.getLastValue()));
         changePercentLabel.setText(decimalFormat.format(composite.getChangePercent()));
-        changeLabel.setText(decimalFormat.format(composite.getChange()));
+        changeLabel.setText(decimalFormat.format(composite.getChangeValue()));
         openLabel.setText(decimalFormat.format(composite.getOpen()));
-        highLabel.setText(decimalFormat.format(composite.getHigh()));
-        lowLabel.setText(decimalFormat.format(composite.getLow()));
-        prevLabel.setText(decimalFormat.format(composite.getPrevious()));
+        highLabel.setText(decimalFormat.format(composite.getHighValue()));
+        lowLabel.setText(decimalFormat.format(composite.getLowValue()));
+        prevLabel.setText(decimalFormat.format(composite.getPreviousValue()));
 
         // last, change and % are coloured by the sign of change. Open is coloured against
         // previous, and high and low against last.
-        lastLabel.setForeground(composite.getChange().doubleValue() > 0 ? FeedSettings.getColor("color.plus") : composite.getChange().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-        changePercentLabel.setForeground(composite.getChange().doubleValue() > 0 ? FeedSettings.getColor("color.plus") : composite.getChange().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-        changeLabel.setForeground(composite.getChange().doubleValue() > 0 ? FeedSettings.getColor("color.plus") : composite.getChange().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-        openLabel.setForeground(composite.getOpen().doubleValue() > composite.getPrevious().doubleValue() ? FeedSettings.getColor("color.plus") : composite.getOpen().doubleValue() < composite.getPrevious().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-        highLabel.setForeground(composite.getHigh().doubleValue() > composite.getLast().doubleValue() ? FeedSettings.getColor("color.plus") : composite.getHigh().doubleValue() < composite.getLast().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-        lowLabel.setForeground(composite.getLow().doubleValue() > composite.getLast().doubleValue() ? FeedSettings.getColor("color.plus") : composite.getLow().doubleValue() < composite.getLast().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+        lastLabel.setForeground(composite.getChangeValue().doubleValue() > 0 ? FeedSettings.getColor("color.plus") : composite.getChangeValue().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+        changePercentLabel.setForeground(composite.getChangeValue().doubleValue() > 0 ? FeedSettings.getColor("color.plus") : composite.getChangeValue().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+        changeLabel.setForeground(composite.getChangeValue().doubleValue() > 0 ? FeedSettings.getColor("color.plus") : composite.getChangeValue().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+        openLabel.setForeground(composite.getOpen().doubleValue() > composite.getPreviousValue().doubleValue() ? FeedSettings.getColor("color.plus") : composite.getOpen().doubleValue() < composite.getPreviousValue().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+        highLabel.setForeground(composite.getHighValue().doubleValue() > composite.getLastValue().doubleValue() ? FeedSettings.getColor("color.plus") : composite.getHighValue().doubleValue() < composite.getLastValue().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+        lowLabel.setForeground(composite.getLowValue().doubleValue() > composite.getLastValue().doubleValue() ? FeedSettings.getColor("color.plus") : composite.getLowValue().doubleValue() < composite.getLastValue().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
         prevLabel.setForeground(FeedSettings.getColor("color.zero"));
         try {
             // composite.getTime() is read as HHmmss for today. For example, "093015" becomes today
@@ -289,7 +289,7 @@ public class MarketSummaryPanel extends DockableChild implements FeedUpdateListe
             // addOrUpdate replaces the value for a second that already exists instead of adding a
             // duplicate point. A parse failure is printed after the labels have already been
             // updated.
-            series.addOrUpdate(Second.parseSecond(dateTimeFormat.format(date)), composite.getLast());
+            series.addOrUpdate(Second.parseSecond(dateTimeFormat.format(date)), composite.getLastValue());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -406,7 +406,7 @@ public class MarketSummaryPanel extends DockableChild implements FeedUpdateListe
         // Only the composite record is acted on, and its UI work is handed to the event thread.
         if (record instanceof Indices) {
             Indices indices = (Indices) record;
-            if (indices.getCode().contentEquals("COMPOSITE")) {
+            if (indices.getIndexCode().contentEquals("COMPOSITE")) {
                 SwingUtilities.invokeLater(new IndicesUpdateTask(this, indices));
             }
         }

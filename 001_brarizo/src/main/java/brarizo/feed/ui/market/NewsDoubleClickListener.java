@@ -21,13 +21,13 @@ class NewsDoubleClickListener extends MouseAdapter {
 	@Override
 	public void mouseReleased(MouseEvent e) {            
         if ((!e.isPopupTrigger()) && (e.getClickCount() == 2)) {
-            NewsRecord rec = (NewsRecord)panel.newsTable.getRecord(panel.newsTable.getSelectedRow());
+            NewsRecord rec = (NewsRecord)panel.newsTable.getRow(panel.newsTable.getSelectedRow());
             // A null record opens no dialog.
             if (rec != null) {
                 HashMap params = new HashMap();
                 // The dialog receives only the text, under the key "content".
                 params.put("content", rec.getContent());
-                panel.windowManager.getUIManager().openWindow("ui.dialog.news", params);
+                panel.windowManager.getViewManager().showViewWithParam("ui.dialog.news", params);
             }
         }
     }    

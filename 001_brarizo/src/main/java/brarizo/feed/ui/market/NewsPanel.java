@@ -99,7 +99,7 @@ public class NewsPanel extends DockableChild {
 	public void refresh() {
 		// Only restyles the table. No rows are reloaded.
 		newsTable.getViewport().setBackground(FeedSettings.getColor("color.background"));
-		newsTable.setTableFont(FeedSettings.getDefaultFont());
+		newsTable.applyTableFont(FeedSettings.getDefaultFont());
     }
 	
 	/**

@@ -18,6 +18,6 @@ class NewsPropertiesAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-        panel.newsTable.showProperties();
+        panel.newsTable.showColumnChooser();
     }
 }

@@ -18,6 +18,6 @@ class PropertiesAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.dataGrid.showProperties();
+		owner.dataGrid.showColumnChooser();
 	}
 }

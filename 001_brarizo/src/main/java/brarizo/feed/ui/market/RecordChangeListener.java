@@ -20,8 +20,8 @@ public class RecordChangeListener implements TableModelListener {
 	public void tableChanged(TableModelEvent e) {
 		int count = owner.dataGrid.getTable().getRowCount();
 		for (int i = 0; i < count; i++) {
-			RecordRow rec = (RecordRow) owner.dataGrid.getDataAt(i);
-			owner.recordModel.addRecord(rec, false, false);
+			RecordRow rec = (RecordRow) owner.dataGrid.getRow(i);
+			owner.recordModel.upsertRow(rec, false, false);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package brarizo.feed.ui.market;
 import com.brarizo.ux.ui.ListEventPanel;
 import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.app.PopupMouseListener;
-import com.brarizo.ux.window.TablePopupAdapter;
+import com.brarizo.ux.app.PopupMouseAdapter;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.core.FeedSettings;
 import brarizo.feed.engine.FeedConfigurator;
@@ -53,10 +53,10 @@ public class RupsPanel extends AbstractWindow {
         
         rupsTable = createTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_26), null, 
                 (Hashtable)layout.get("table"), EventColumns.renderers);
-        // The menu belongs to the table. TablePopupAdapter and PopupMouseListener both receive the
+        // The menu belongs to the table. PopupMouseAdapter and PopupMouseListener both receive the
         // panel.
         rupsTable.getTable().add(popupMenu);
-        rupsTable.getTable().addMouseListener(new TablePopupAdapter(this));
+        rupsTable.getTable().addMouseListener(new PopupMouseAdapter(this));
         rupsTable.setSortColumns(new int[]{0, 1, 2});
         rupsTable.addMouseListener(new PopupMouseListener(this));
         
@@ -95,7 +95,7 @@ public class RupsPanel extends AbstractWindow {
 	public void refresh() {
 		// Only restyles the table. No rows are reloaded.
 		rupsTable.getViewport().setBackground(FeedSettings.getColor("color.background"));
-		rupsTable.setTableFont(FeedSettings.getDefaultFont());
+		rupsTable.applyTableFont(FeedSettings.getDefaultFont());
     }
 	
 	@Override

@@ -18,6 +18,6 @@ class RupsPropertiesAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-        panel.rupsTable.showProperties();
+        panel.rupsTable.showColumnChooser();
     }
 }

@@ -24,9 +24,9 @@ class StockFieldFocusListener extends FocusAdapter {
 	 */
 	@Override
 	public void focusGained(FocusEvent e) {
-		((FilterRule) owner.binder.getRule("stock")).setValue(owner.stockCombo.getEnteredText().trim().equals("") ? null : owner.stockCombo
+		((FilterRule) owner.binder.getFilterValue("stock")).setValue(owner.stockCombo.getEnteredText().trim().equals("") ? null : owner.stockCombo
 				.getEnteredText().trim().toUpperCase());
-		owner.binder.apply();
+		owner.binder.notifyListeners();
 	}
 
 	/*
@@ -36,8 +36,8 @@ class StockFieldFocusListener extends FocusAdapter {
 	 */
 	@Override
 	public void focusLost(FocusEvent e) {
-		((FilterRule) owner.binder.getRule("stock")).setValue(owner.stockCombo.getEnteredText().trim().equals("") ? null : owner.stockCombo
+		((FilterRule) owner.binder.getFilterValue("stock")).setValue(owner.stockCombo.getEnteredText().trim().equals("") ? null : owner.stockCombo
 				.getEnteredText().trim().toUpperCase());
-		owner.binder.apply();
+		owner.binder.notifyListeners();
 	}
 }

@@ -21,6 +21,6 @@ class ViewButtonListener implements ActionListener {
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.binder.apply();
+		owner.binder.notifyListeners();
 	}
 }

@@ -36,7 +36,7 @@ public class DateTypeFilter extends AbstractColumnFilter {
 		// Any object can be stored here. The accept methods cast the "date" and "type" entries to
 		// FilterRule, so a value of another type makes every row fail.
 		this.filters4.put(paramString, paramObject);
-		fireFilterChanged();
+		notifyListeners();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class DateTypeFilter extends AbstractColumnFilter {
 			// A shallow copy: later changes to the caller's map do not reach this filter, but the
 			// FilterRule objects are shared.
 			this.filters4 = ((HashMap) paramHashMap.clone());
-			fireFilterChanged();
+			notifyListeners();
 		}
 	}
 

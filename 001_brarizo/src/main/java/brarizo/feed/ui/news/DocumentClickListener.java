@@ -19,7 +19,7 @@ class DocumentClickListener extends MouseAdapter {
 		} else if (mouseevent.getClickCount() == 2) {
 			// Popup triggers and single clicks do nothing. downloadPdf runs on this thread before
 			// openDocument reads pdfPath.
-			NewsMessage msg = ((NewsMessage) (owner.tablePanel.getItemAt(owner.tablePanel.getSelectedRow())));
+			NewsMessage msg = ((NewsMessage) (owner.tablePanel.getRow(owner.tablePanel.getSelectedRow())));
 			if (msg != null) {
 				owner.downloadPdf(msg);
 				owner.controller.openDocument(owner.pdfPath);

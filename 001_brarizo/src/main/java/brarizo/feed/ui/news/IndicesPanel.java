@@ -49,7 +49,7 @@ public class IndicesPanel extends DockableChild {
 
 	public IndicesPanel(String s) {
 		super("World Indices, Commodity & Exchange Rate", s);
-		frameMode = defaultFrameMode;
+		type = TYPE_DEFAULT;
 		setProperty("name", "global.indices.currency");
 		title="World Indices & Exchange Rate";
 	}
@@ -177,8 +177,8 @@ public class IndicesPanel extends DockableChild {
 		super.saveState();
 		
 		// The commodity table has no entry of its own. It is rebuilt from tableindices.
-		layout.put("tableindices", indexTable.getTableState());
-		layout.put("tablecurrency", currencyTable.getTableState());
+		layout.put("tableindices", indexTable.getTableProperties());
+		layout.put("tablecurrency", currencyTable.getTableProperties());
 
 		FeedSettings.putLayoutItem((String) getProperty("name"), layout);
 
@@ -187,12 +187,12 @@ public class IndicesPanel extends DockableChild {
 	@Override
 	public void refresh() {
 		indexTable.getViewport().setBackground(FeedSettings.getColor("color.background"));
-		indexTable.setTableFont(FeedSettings.getDefaultFont());
+		indexTable.applyTableFont(FeedSettings.getDefaultFont());
 		
 		currencyTable.getViewport().setBackground(FeedSettings.getColor("color.background"));
-		currencyTable.setTableFont(FeedSettings.getDefaultFont());
+		currencyTable.applyTableFont(FeedSettings.getDefaultFont());
 		
-		commodityTable.setTableFont(FeedSettings.getDefaultFont());
+		commodityTable.applyTableFont(FeedSettings.getDefaultFont());
 		commodityTable.getViewport().setBackground(FeedSettings.getColor("color.background"));
 	
 	}

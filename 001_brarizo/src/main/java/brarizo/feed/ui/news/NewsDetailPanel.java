@@ -9,7 +9,7 @@ import brarizo.feed.menu.FeedApplication;
 
 /**
  * Holder with no content of its own. Its only child is the global.news view, added in
- * initChildren.
+ * setDefaultChildren.
  */
 public class NewsDetailPanel extends AutoInitHolder {
 
@@ -40,17 +40,17 @@ public class NewsDetailPanel extends AutoInitHolder {
 
 	@Override
 	public void show() {
-		showContent();
+		addToMainContent();
 	}
 
 	@Override
-	public boolean isHolder() {
+	public boolean isCustomLayout() {
 		return true;
 	}
 
 	@Override
-	public void initChildren() {
-		addChild((DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager).getViewManager()).getAndCreate("global.news", this), 16);
+	public void setDefaultChildren() {
+		addFrameWithSide((DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager).getViewManager()).getAndCreate("global.news", this), 16);
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class NewsPanel extends DockableChild {
 
 	public NewsPanel(String siteId) {
 		super("News, Research, Breaking News, Internal News", siteId);
-		this.type = DEFAULT;
+		this.type = TYPE_DEFAULT;
 		setProperty("name", "global.news");
 		this.title = "News, Research, Breaking News, Internal News";
 
@@ -226,9 +226,9 @@ public class NewsPanel extends DockableChild {
 
 	@Override
 	public void saveState() {
-		this.layout.put("tablenews", this.newsTable.getSettings());
+		this.layout.put("tablenews", this.newsTable.getTableProperties());
 
-		this.layout.put("tableresearch", researchTable.getSettings());
+		this.layout.put("tableresearch", researchTable.getTableProperties());
 
 		FeedSettings.putLayoutItem((String) getProperty("name"), this.layout);
 	}
@@ -236,10 +236,10 @@ public class NewsPanel extends DockableChild {
 	@Override
 	public void refresh() {
 		this.newsTable.getViewport().setBackground(FeedSettings.getColor("color.background"));
-		this.newsTable.setTableFont(FeedSettings.getDefaultFont());
+		this.newsTable.applyTableFont(FeedSettings.getDefaultFont());
 
 		this.researchTable.getViewport().setBackground(FeedSettings.getColor("color.background"));
-		this.researchTable.setTableFont(FeedSettings.getDefaultFont());
+		this.researchTable.applyTableFont(FeedSettings.getDefaultFont());
 
 	}
 

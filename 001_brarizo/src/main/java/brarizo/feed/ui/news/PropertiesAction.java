@@ -17,6 +17,6 @@ class PropertiesAction extends AbstractAction {
 	
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
-		owner.newsTable.showProperties();
+		owner.newsTable.showColumnChooser();
 	}
 }

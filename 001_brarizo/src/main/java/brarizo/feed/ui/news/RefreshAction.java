@@ -16,6 +16,6 @@ class RefreshAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent actionevent) {
 		// Shown as "Properties" in the menu. Opens settings for the index table only.
-		owner.indexTable.showProperties();
+		owner.indexTable.showColumnChooser();
 	}
 }

@@ -34,7 +34,7 @@ public class TypeListFilter extends AbstractColumnFilter {
 	@Override
 	public void setFilterValue(Object paramObject, String paramString) {
 		this.filters5.put(paramString, paramObject);
-		fireFilterChanged();
+		notifyListeners();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class TypeListFilter extends AbstractColumnFilter {
 	public void setFilters(HashMap paramHashMap) {
 		if (paramHashMap != null) {
 			this.filters5 = ((HashMap) paramHashMap.clone());
-			fireFilterChanged();
+			notifyListeners();
 		}
 	}
 

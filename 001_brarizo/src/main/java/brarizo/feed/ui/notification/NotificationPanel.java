@@ -1,8 +1,8 @@
 package brarizo.feed.ui.notification;
 
 import com.brarizo.ux.app.AppContext;
-import com.brarizo.ux.event.alert.AlertMessage;
-import com.brarizo.ux.event.alert.NotificationListener;
+import com.brarizo.ux.notify.alert.AlertMessage;
+import com.brarizo.ux.notify.alert.NotificationListener;
 import com.brarizo.ux.ui.IconButton;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
@@ -106,7 +106,7 @@ public class NotificationPanel extends JPanel implements NotificationListener {
 	}
 	
 	@Override
-	public void onNotification(AlertMessage msg) {
+	public void onAlert(AlertMessage msg) {
 		logger.info("notification "+msg);
 		
 
@@ -129,7 +129,7 @@ public class NotificationPanel extends JPanel implements NotificationListener {
 		}
 		String s="";
 		
-		((JMenuItem)menuItems .get(0)).setText(msg.content);
+		((JMenuItem)menuItems .get(0)).setText(msg.message);
 		
 		
 		// Slot texts are set on the calling thread. The label and the menu rebuild run on the

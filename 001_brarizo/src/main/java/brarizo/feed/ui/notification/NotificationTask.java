@@ -1,6 +1,6 @@
 package brarizo.feed.ui.notification;
 
-import com.brarizo.ux.event.alert.AlertMessage;
+import com.brarizo.ux.notify.alert.AlertMessage;
 
 import javax.swing.JMenuItem;
 

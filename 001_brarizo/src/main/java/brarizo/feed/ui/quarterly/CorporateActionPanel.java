@@ -246,15 +246,15 @@ public class CorporateActionPanel extends DockableChild {
 		@Override
 		public void saveState() {
 			super.saveState();
-			layout.put("tableBonus", bonusTable.getState());
-			layout.put("tableDividen", dividenTable.getState());
-			layout.put("tableResultShare", resultShareTable.getState());
-			layout.put("tableReverseStock", reverseStockTable.getState());
-			layout.put("tableRight", rightTable.getState());
-			layout.put("tableScheduleExpose", scheduleExposeTable.getState());
-			layout.put("tableScheduleShare", scheduleShareTable.getState());
-			layout.put("tableStockSplit", stockSplitTable.getState());
-			layout.put("tableWarrant", warrantTable.getState());
+			layout.put("tableBonus", bonusTable.getTableProperties());
+			layout.put("tableDividen", dividenTable.getTableProperties());
+			layout.put("tableResultShare", resultShareTable.getTableProperties());
+			layout.put("tableReverseStock", reverseStockTable.getTableProperties());
+			layout.put("tableRight", rightTable.getTableProperties());
+			layout.put("tableScheduleExpose", scheduleExposeTable.getTableProperties());
+			layout.put("tableScheduleShare", scheduleShareTable.getTableProperties());
+			layout.put("tableStockSplit", stockSplitTable.getTableProperties());
+			layout.put("tableWarrant", warrantTable.getTableProperties());
 			FeedSettings.putLayoutItem((String) getProperty("name"), layout);
 		}
 

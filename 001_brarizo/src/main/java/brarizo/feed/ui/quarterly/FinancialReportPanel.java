@@ -95,9 +95,9 @@ public class FinancialReportPanel extends DockableChild {
 	 * Rebuilds one blank row per FeedDisplay.rowLabels entry. The model is reset and cleared
 	 * before the rows are set.
 	 */
-	private void fillRows(int days) {
+	void fillRows(int days) {
 	
-		reportModel.reset();
+		reportModel.clearRows();
 		reportModel.clearRows2();
 
 		int cntr = 0;
@@ -116,7 +116,7 @@ public class FinancialReportPanel extends DockableChild {
 			vector.addElement(row);
 			cntr++;
 		}
-		reportModel.setRows(vector);
+		reportModel.insertRows(vector);
 		reportModel.clearRows2();
 		reportTable.refresh();
 		reportTable.setColumnWidths(FeedDisplay.columnWidths);

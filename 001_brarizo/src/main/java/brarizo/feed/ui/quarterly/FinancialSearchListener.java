@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class FinancialSearchListener implements ActionListener {
-	final FinancialReportPanel panel;
+	final FinancialReportPanel owner;
 
 	FinancialSearchListener(FinancialReportPanel finreport) {
-		panel = finreport;
+		owner = finreport;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent actionevent) {
 		// Disables Search, then starts QuarterDataLoader on its own thread so the event thread is
 		// not held.
-		panel.searchButton.setEnabled(false);
+		owner.searchButton.setEnabled(false);
 		(new Thread(new QuarterDataLoader(this))).start();
 	}
 }

@@ -1,7 +1,7 @@
 package brarizo.feed.ui.quarterly;
 
 import brarizo.application.BrariZoContext;
-import brarizo.feed.core.Utils;
+import com.brarizo.ux.dialogs.AppUtils;
 import brarizo.feed.engine.FeedConfigurator;
 import brarizo.feed.model.Bonus;
 import brarizo.feed.model.OrderRecord2;
@@ -41,7 +41,7 @@ class QuarterDataLoader
       // Equal years are accepted; only From after To is rejected. The button is re-enabled here
       // because the early return skips the re-enable at the end.
       if (fromYear.intValue() > toYear.intValue()) {
-        Utils.showMessage("Year From must be less than Year To", this.owner.owner.form);
+        AppUtils.showMessage("Year From must be less than Year To", this.owner.owner.form);
 
         this.owner.owner.searchButton.setEnabled(true);
         return;
@@ -73,45 +73,45 @@ class QuarterDataLoader
       Iterator iter = data.iterator();
       while (iter.hasNext()) {
         Bonus bs = (Bonus)iter.next();
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(0)).setData((Date)bs.getData(6), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(1)).setData("IDR", cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(2)).setData(bs.getData(7), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(3)).setData(bs.getData(8), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(0)).setData((Date)bs.getData(6), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(1)).setData("IDR", cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(2)).setData(bs.getData(7), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(3)).setData(bs.getData(8), cnt);
 
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(7)).setData((Double)bs.getData(10), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(8)).setData((Double)bs.getData(11), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(9)).setData((Double)bs.getData(12), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(10)).setData((Double)bs.getData(13), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(11)).setData((Double)bs.getData(14), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(12)).setData((Double)bs.getData(15), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(13)).setData((Double)bs.getData(16), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(14)).setData((Double)bs.getData(17), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(15)).setData((Double)bs.getData(18), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(16)).setData((Double)bs.getData(19), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(17)).setData((Double)bs.getData(20), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(18)).setData((Double)bs.getData(21), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(7)).setData((Double)bs.getData(10), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(8)).setData((Double)bs.getData(11), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(9)).setData((Double)bs.getData(12), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(10)).setData((Double)bs.getData(13), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(11)).setData((Double)bs.getData(14), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(12)).setData((Double)bs.getData(15), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(13)).setData((Double)bs.getData(16), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(14)).setData((Double)bs.getData(17), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(15)).setData((Double)bs.getData(18), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(16)).setData((Double)bs.getData(19), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(17)).setData((Double)bs.getData(20), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(18)).setData((Double)bs.getData(21), cnt);
 
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(19)).setData((Double)bs.getData(25), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(20)).setData((Double)bs.getData(26), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(21)).setData((Double)bs.getData(27), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(22)).setData((Double)bs.getData(28), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(19)).setData((Double)bs.getData(25), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(20)).setData((Double)bs.getData(26), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(21)).setData((Double)bs.getData(27), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(22)).setData((Double)bs.getData(28), cnt);
 
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(24)).setData((Double)bs.getData(30), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(25)).setData((Double)bs.getData(31), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(26)).setData((Double)bs.getData(32), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(27)).setData((Double)bs.getData(33), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(28)).setData((Double)bs.getData(34), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(29)).setData((Double)bs.getData(35), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(30)).setData((Double)bs.getData(36), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(31)).setData((Double)bs.getData(37), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(24)).setData((Double)bs.getData(30), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(25)).setData((Double)bs.getData(31), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(26)).setData((Double)bs.getData(32), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(27)).setData((Double)bs.getData(33), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(28)).setData((Double)bs.getData(34), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(29)).setData((Double)bs.getData(35), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(30)).setData((Double)bs.getData(36), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(31)).setData((Double)bs.getData(37), cnt);
 
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(33)).setData((Double)bs.getData(40), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(34)).setData((Double)bs.getData(41), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(33)).setData((Double)bs.getData(40), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(34)).setData((Double)bs.getData(41), cnt);
 
         // Row 35 is derived: last price divided by field 40, the same value shown in row 33.
         // Example: lastp 1500, bv 500 gives 3.0. A zero or negative value on either side gives 0
         // instead of dividing.
-        OrderRecord2 or = (OrderRecord2)this.owner.owner.dataModel.getRecord(35);
+        OrderRecord2 or = (OrderRecord2)this.owner.owner.reportModel.getRow(35);
         // A null field 40 throws on unboxing, which ends the loop; columns already written stay.
         double bv = ((Double)bs.getData(40)).doubleValue();
         if ((lastp > 0.0D) && (bv > 0.0D)) {
@@ -121,20 +121,20 @@ class QuarterDataLoader
           or.setData(0, cnt);
         }
 
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(37)).setData((Double)bs.getData(43), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(38)).setData((Double)bs.getData(44), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(39)).setData((Double)bs.getData(45), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(40)).setData((Double)bs.getData(46), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(41)).setData((Double)bs.getData(47), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(42)).setData((Double)bs.getData(58), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(43)).setData((Double)bs.getData(59), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(37)).setData((Double)bs.getData(43), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(38)).setData((Double)bs.getData(44), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(39)).setData((Double)bs.getData(45), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(40)).setData((Double)bs.getData(46), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(41)).setData((Double)bs.getData(47), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(42)).setData((Double)bs.getData(58), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(43)).setData((Double)bs.getData(59), cnt);
 
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(45)).setData((Double)bs.getData(49), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(46)).setData((Double)bs.getData(50), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(47)).setData((Double)bs.getData(51), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(48)).setData((Double)bs.getData(52), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(49)).setData((Double)bs.getData(53), cnt);
-        ((OrderRecord2)this.owner.owner.dataModel.getRecord(50)).setData((Double)bs.getData(54), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(45)).setData((Double)bs.getData(49), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(46)).setData((Double)bs.getData(50), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(47)).setData((Double)bs.getData(51), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(48)).setData((Double)bs.getData(52), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(49)).setData((Double)bs.getData(53), cnt);
+        ((OrderRecord2)this.owner.owner.reportModel.getRow(50)).setData((Double)bs.getData(54), cnt);
 
         cnt++;
       }

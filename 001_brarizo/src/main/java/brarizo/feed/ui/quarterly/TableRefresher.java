@@ -14,6 +14,6 @@ class TableRefresher
   }
 
   public void run() {
-    this.owner.owner.owner.dataModel.clearRows2();
+    this.owner.owner.owner.reportModel.clearRows2();
   }
 }

@@ -22,12 +22,12 @@ class AddGroupListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ev) {
-        AbstractWindow window = owner.windowManager.getViewManager().findWindow("ui.stock.entry");
+        AbstractWindow window = owner.windowManager.getViewManager().getView("ui.stock.entry");
         HashMap params = new HashMap();
         params.put("title", "Add Group");
         params.put("fieldstock", "Group Name");
         params.put("type", StockEntryDialog.TYPE_DIRECT);
-        owner.windowManager.getViewManager().showWindow("ui.stock.entry", params);
+        owner.windowManager.getViewManager().showViewWithParam("ui.stock.entry", params);
         // Only a static result of 0 is accepted, and a null or empty name is ignored.
         if (StockEntryDialog.result == 0) {
             String group = (String) window.getProperty("stock");

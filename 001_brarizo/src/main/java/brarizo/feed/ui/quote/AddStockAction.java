@@ -32,10 +32,10 @@ class AddStockAction extends AbstractAction {
         } else {
             // The window is looked up before it is shown, so its "stock" property can be read
             // after showWindow returns with the static result at 0.
-            AbstractWindow window = owner.windowManager.getViewManager().findWindow("ui.stock.entry");
+            AbstractWindow window = owner.windowManager.getViewManager().getView("ui.stock.entry");
             HashMap params = new HashMap();
             params.put("type", StockEntryDialog.TYPE_NEW);
-            owner.windowManager.getViewManager().showWindow("ui.stock.entry", params);
+            owner.windowManager.getViewManager().showViewWithParam("ui.stock.entry", params);
             if (StockEntryDialog.result == 0) {
                 String stock = (String) window.getProperty("stock");
                 ((BrariZoContext)owner.windowManager).getFeedContext().getEngine().getFavorites().getGroupStore().addStock(group, stock);

@@ -192,13 +192,13 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
         
          // Bid and offer tables read the same order book store; only the "bo" filter rule set in
          // selectStock ("B" or "O") separates the two sides.
-         offerTable = createJideTable(((BrariZoContext) windowManager).getFeed().getStore(FeedConfigurator.ORDER_BOOK_DATA),
-                                      offerModel2, (Hashtable)settings.get("tableoff"),
+         offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_DATA),
+                                      offerModel2, (Hashtable)layout.get("tableoff"),
                                       OrderBookColumns.renderer);
-         bidTable = createJideTable(((BrariZoContext) windowManager).getFeed().getStore(FeedConfigurator.ORDER_BOOK_DATA), bidModel2,
-                                    (Hashtable)settings.get("tablebid"), OrderBookColumns.renderer);
-         tradeTable = createJideTable(((BrariZoContext) windowManager).getFeed().getStore(FeedConfigurator.TRADE_DATA), tradeModel,
-                (Hashtable)settings.get("tabletrade"), TableColumnConfig.defaultRenderer);
+         bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_DATA), bidModel2,
+                                    (Hashtable)layout.get("tablebid"), OrderBookColumns.renderer);
+         tradeTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.TRADE_DATA), tradeModel,
+                (Hashtable)layout.get("tabletrade"), TableColumnConfig.defaultRenderer);
         
         bidTable.getTable().getTableHeader().setReorderingAllowed(false);
         offerTable.getTable().getTableHeader().setReorderingAllowed(false);
@@ -232,14 +232,14 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
         
         // Entries are matched on stock model columns 3 and 4 and shown joined with " - "; column 3
         // is the code later looked up when restoring the saved stock.
-        stockCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeed().getModel(FeedConfigurator.STOCK_DATA),
+        stockCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA),
                                                new int[] {3, 4},
                                                true, " - ");
         stockCombo.setBorder(new EmptyBorder(0, 0, 0, 0));
 
         // The board list passes through QuoteFilter before reaching the combo, which displays
         // column 1.
-        final FilteredSortedTable sortedBoard = new FilteredSortedTable(((BrariZoContext) windowManager).getFeed().getSource(FeedConfigurator.BOARD_DATA).getRows());
+        final FilteredSortedTable sortedBoard = new FilteredSortedTable(((BrariZoContext) windowManager).getFeedContext().getSource(FeedConfigurator.BOARD_DATA).getRows());
         tradeModel2 = new QuoteFilter( contentPanel );
         sortedBoard.setFilter(tradeModel2);
         boardCombo = new AutoCompleteComboBox2(
@@ -424,8 +424,8 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
         contentPanel.add(scroll3, BorderLayout.NORTH);
         contentPanel.add(scroll1, BorderLayout.CENTER);
 
-        ((BrariZoContext) windowManager).getFeed().getEngine().getParsers().getParser(FeedManager.MSG_SUMMARY).addListener(this);
-        ((BrariZoContext) windowManager).getFeed().getEngine().getParsers().getParser(FeedManager.MSG_QUOTE).addListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.MSG_SUMMARY).addListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.MSG_QUOTE).addListener(this);
 
         stockCombo.getEditorField().addFocusListener(new FocusHandler(this));
 
@@ -447,32 +447,32 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
 
         // Restores only when both stock and board were saved. The codes are cleared so that
         // selectStock sees a change and subscribes again.
-        if ((settings.get("stock") != null) && (settings.get("board") != null)) {
+        if ((this.layout.get("stock") != null) && (this.layout.get("board") != null)) {
         	boardCode = "";
         	stockCode = "";
-        	String stStock = (String)settings.get("stock");
-        	int idxStock = ((BrariZoContext) windowManager).getFeed().getModel(FeedConfigurator.STOCK_DATA).indexOf(new Object[] {stStock.trim()}, new int[] {3});
+        	String stStock = (String)this.layout.get("stock");
+        	int idxStock = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).indexOf(new Object[] {stStock.trim()}, new int[] {3});
         	pendingStock = "";
         	
         	// The saved stock is in the list: select it now. Otherwise the stock list may not have
         	// loaded yet, so the code is kept in pendingStock and the listener finishes the
         	// selection later.
         	if( idxStock > -1){
-        		stockCombo.setSelectedItem((String)settings.get("stock"));
+        		stockCombo.setSelectedItem((String)this.layout.get("stock"));
                 stockCombo.setSelectedIndex(idxStock); 
             } else {
             	stockCombo.setSelectedItem("");
             	stockCombo.setSelectedIndex(-1);
-            	logger.error("cannot get stock on quote " + idxStock + ":" +  stStock + ":" + ((BrariZoContext) windowManager).getFeed().getModel(FeedConfigurator.STOCK_DATA).getRowCount());
-            	pendingStock = (String)settings.get("stock");
+            	logger.error("cannot get stock on quote " + idxStock + ":" +  stStock + ":" + ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).getRowCount());
+            	pendingStock = (String)this.layout.get("stock");
             	logger.info("llistener build " + stockLoadListener + " " + pendingStock);
             	stockLoadListener = new TableChangeHandler(this);
-            	((BrariZoContext) windowManager).getFeed().getModel(FeedConfigurator.STOCK_DATA).addTableModelListener(stockLoadListener);
+            	((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).addTableModelListener(stockLoadListener);
             }
             // The board is set after the stock because selectStock reads the entered text of both
             // combos.
-            boardCombo.setSelectedItem(settings.get("board"));
-            logger.info("load.stock="+pendingStock + ":" + settings.get("board"));
+            boardCombo.setSelectedItem(this.layout.get("board"));
+            logger.info("load.stock="+pendingStock + ":" + this.layout.get("board"));
             // Hidden until selectStock decides from the stock's status text whether to show it.
             alertButton.setVisible(false);
         	// With a pending stock the selection is deferred to onTableChanged.
@@ -480,7 +480,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
 	            selectStock();
         	}
 
-            Integer splitter = (Integer)settings.get("splitter");
+            Integer splitter = (Integer)this.layout.get("splitter");
 
             if (splitter != null) {
                 // Deferred to a later event-dispatch turn so the divider is set after the split
@@ -496,12 +496,12 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
     	// The listener is removed after the first match, so later changes to the stock list do not
     	// reselect the stock. The board used is whatever boardCombo shows at that moment.
     	if(!pendingStock.isEmpty()) {
-            int index = ((BrariZoContext) windowManager).getFeed().getModel(FeedConfigurator.STOCK_DATA).indexOf(new Object[] {pendingStock.trim()}, new int[] {3});
+            int index = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).indexOf(new Object[] {pendingStock.trim()}, new int[] {3});
         	if( index > -1){
         		pendingStock = ""; 
         		stockCombo.setSelectedIndex(index);
                 selectStock();
-        		((BrariZoContext) windowManager).getFeed().getModel(FeedConfigurator.STOCK_DATA).removeTableModelListener(stockLoadListener);
+        		((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).removeTableModelListener(stockLoadListener);
             }
         }
     }
@@ -622,7 +622,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
     
     	dialog.setContent( pnl );
     	dialog.pack();
-    	dialog.addWindowListener(new DialogWindowListener(this, dialog));
+    	dialog.addWindowListener(new DialogCloseAdapter(this, dialog));
     	btnOk.addActionListener(new DialogCloseListener(this, dialog));
     	Utils.centerComponent(dialog);
     	dialog.show();
@@ -645,7 +645,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
      * is keyed by stock code, then board code; nothing changes if no summary is stored yet.
      */
     final void refreshSummary() {
-        StockSummary summ = (StockSummary)((BrariZoContext) windowManager).getFeed().getStore(FeedConfigurator.STOCK_SUMMARY_DATA)
+        StockSummary summ = (StockSummary)((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_DATA)
             .getByKey(new Object[] {stockCode, boardCode});
         if (summ != null) {
         	SwingUtilities.invokeLater(new StockSummaryRefreshTask(this, summ));
@@ -671,7 +671,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
      * 4 and 404.04 hundredths of a percent, truncated to 404, so the text is "+4(4.04%) ".
      * Negative percentages are truncated toward zero.
      */
-    private String formatChange(double current, double previous) {
+    String formatChange(double current, double previous) {
         String value = " ";
 
         if (current > 0) {
@@ -709,10 +709,10 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
             // Must run before stockCode and boardCode are overwritten, because the subscription
             // keys are built from the old pair.
             if (stockCode.length() > 0) {
-                ((BrariZoContext) windowManager).getFeed()
+                ((BrariZoContext) windowManager).getFeedContext()
                     .unsubscribe(FeedManager.MSG_QUOTE,
                                                    FeedManager.MSG_QUOTE + "|" + stockCode + "#" + boardCode);
-                ((BrariZoContext) windowManager).getFeed()
+                ((BrariZoContext) windowManager).getFeedContext()
                 .unsubscribe(FeedManager.MSG_ORDER_BOOK,
                         FeedManager.MSG_ORDER_BOOK+"|" + stockCode + "#" + boardCode);
             }
@@ -721,19 +721,19 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
             stockCode = newStockCode;
             boardCode = newBoardCode;
 
-            ((FilterRule)bidModel2.getRule("stock")).setValue(newStockCode);
-            ((FilterRule)bidModel2.getRule("bo")).setValue("B");
-            ((FilterRule)bidModel2.getRule("board")).setValue(newBoardCode);
-            ((FilterRule)offerModel2.getRule("stock")).setValue(newStockCode);
-            ((FilterRule)offerModel2.getRule("bo")).setValue("O");
-            ((FilterRule)offerModel2.getRule("board")).setValue(newBoardCode);
+            ((FilterRule)bidModel2.getFilterValue("stock")).setValue(newStockCode);
+            ((FilterRule)bidModel2.getFilterValue("bo")).setValue("B");
+            ((FilterRule)bidModel2.getFilterValue("board")).setValue(newBoardCode);
+            ((FilterRule)offerModel2.getFilterValue("stock")).setValue(newStockCode);
+            ((FilterRule)offerModel2.getFilterValue("bo")).setValue("O");
+            ((FilterRule)offerModel2.getFilterValue("board")).setValue(newBoardCode);
 
-            bidModel2.applyFilter();
-            offerModel2.applyFilter();
+            bidModel2.notifyListeners();
+            offerModel2.notifyListeners();
             
-            ((FilterRule)tradeModel.getRule("stock")).setValue(newStockCode);
-            ((FilterRule)tradeModel.getRule("board")).setValue(boardCode);
-            tradeModel.applyFilter();
+            ((FilterRule)tradeModel.getFilterValue("stock")).setValue(newStockCode);
+            ((FilterRule)tradeModel.getFilterValue("board")).setValue(boardCode);
+            tradeModel.notifyListeners();
             
             TradeRecord2 stc = findStockInfo(stockCode);
             accelLabel.setText("");
@@ -748,9 +748,9 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
             // are filled without waiting for a new message.
             refreshQuoteLimit();
 
-                    ( (BrariZoContext)windowManager ).getFeed().subscribe( FeedManager.MSG_QUOTE,
+                    ( (BrariZoContext)windowManager ).getFeedContext().subscribe( FeedManager.MSG_QUOTE,
                        FeedManager.MSG_QUOTE + "|" + stockCode + "#" + boardCode );
-                    ( (BrariZoContext)windowManager ).getFeed().subscribe( FeedManager.MSG_ORDER_BOOK,
+                    ( (BrariZoContext)windowManager ).getFeedContext().subscribe( FeedManager.MSG_ORDER_BOOK,
                     FeedManager.MSG_ORDER_BOOK + "|" + stockCode + "#" + boardCode );
                 refreshSummary();
         }
@@ -767,7 +767,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
      * to the current stock and board.
      */
     private void refreshQuoteLimit(){
-        QuoteSessionParser summaries = (QuoteSessionParser)((BrariZoContext) windowManager).getFeed().getEngine().getParsers().getParser(FeedManager.MSG_QUOTE);
+        QuoteSessionParser summaries = (QuoteSessionParser)((BrariZoContext) windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.MSG_QUOTE);
         TradeSummaryRecord high = summaries.getLowModel(stockCode, boardCode);
         logger.info("changeQuoteLimit:" + stockCode +"#" + boardCode + "#" + high);
         if(high!=null){
@@ -806,12 +806,12 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
     /**
      * Returns an empty string when the code is not in the stock list.
      */
-    private String lookupStockName(String code){
+    String lookupStockName(String code){
     	String res = "";
     	int idx = -1;
-    	idx = ((BrariZoContext) windowManager).getFeed().getModel(FeedConfigurator.STOCK_DATA).indexOf(new Object[] {code});
+    	idx = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).indexOf(new Object[] {code});
     	if(idx > -1){
-    		res = ((TradeRecord2)((BrariZoContext) windowManager).getFeed().getModel(FeedConfigurator.STOCK_DATA).getRow(idx)).getName();
+    		res = ((TradeRecord2)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).getRow(idx)).getName();
     	}
     	return res;
     }
@@ -822,9 +822,9 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
     private TradeRecord2 findStockInfo(String code){
     	String res = "";
     	int idx = -1;
-    	idx = ((BrariZoContext) windowManager).getFeed().getModel(FeedConfigurator.STOCK_DATA).indexOf(new Object[] {code});
+    	idx = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).indexOf(new Object[] {code});
     	if(idx > -1){
-    		return ((TradeRecord2)((BrariZoContext) windowManager).getFeed().getModel(FeedConfigurator.STOCK_DATA).getRow(idx));
+    		return ((TradeRecord2)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).getRow(idx));
     	}
     	return null;
     }
@@ -835,37 +835,37 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
      */
     @Override
     public void initComponents() {
-    	settings = (Hashtable)FeedSettings.getLayoutItem( getWindowName());
-    	logger.info("loadSetting:" + getWindowName() + ":" + settings );
+    	layout = (Hashtable)FeedSettings.getLayoutItem( getWindowName());
+    	logger.info("loadSetting:" + getWindowName() + ":" + layout );
 
-    	if(settings!=null) {
+    	if(layout!=null) {
     		String[] data = new String[] {"tablebid", "tableoff"};
             Hashtable[] hdata = new Hashtable[] {OrderBookColumns.getBidSettings(), OrderBookColumns.getOfferSettings()};
     		for(int i=0; i<data.length;i++){
     			String key = data[i];
-    			if ((settings.get(key) != null)) {
-	                String[] str = (String[])((Hashtable)settings.get(key)).get("header");
+    			if ((layout.get(key) != null)) {
+	                String[] str = (String[])((Hashtable)layout.get(key)).get("header");
 	                String[] str2 = (String[])hdata[i].get("header");
 	                if (str.length != str2.length) {
-	                	settings.put(key, hdata[i]);
+	                	layout.put(key, hdata[i]);
 		            }
 	            }
     		}
 
-        } else if (settings == null){
-        	settings = new Hashtable();
-        	settings.put("tablebid", OrderBookColumns.getBidSettings());
-        	settings.put("tableoff", OrderBookColumns.getOfferSettings());
+        } else if (layout == null){
+        	layout = new Hashtable();
+        	layout.put("tablebid", OrderBookColumns.getBidSettings());
+        	layout.put("tableoff", OrderBookColumns.getOfferSettings());
         }
 
         // The trade table always starts from default settings, whatever was saved for it.
-        settings.put("tabletrade", TableColumnConfig.defaultSettings());
-        if (settings.get("size") == null) {
+        layout.put("tabletrade", TableColumnConfig.defaultSettings());
+        if (layout.get("size") == null) {
             // Default window bounds, with a size of 250x420, are used only when no size was saved.
-            settings.put("size", new Rectangle(-99, -99, 250, 420));
+            layout.put("size", new Rectangle(-99, -99, 250, 420));
         }
 
-        logger.info("load settings " + getWindowName()+":"+settings.toString());
+        logger.info("load settings " + getWindowName()+":"+layout.toString());
     }
 
     /**
@@ -904,20 +904,20 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
     public void saveState() {
         super.saveState();
 
-        settings.put("tablebid", bidTable.getLayoutState());
-        settings.put("tableoff", buildTableSettings());
-        settings.put("tabletrade", tradeTable.getLayoutState());
+        layout.put("tablebid", bidTable.getLayoutState());
+        layout.put("tableoff", buildTableSettings());
+        layout.put("tabletrade", tradeTable.getLayoutState());
 
         // Codes are saved uppercased; restoring needs both stock and board to be present.
-        settings.put("stock", stockCode.toUpperCase());
-        settings.put("board", boardCode.toUpperCase());
+        layout.put("stock", stockCode.toUpperCase());
+        layout.put("board", boardCode.toUpperCase());
 
         // Only the first divider position is saved; createContent restores it.
-        settings.put("splitter",
+        layout.put("splitter",
                      new Integer(splitPane.getDividerLocation(0)));
 
-        FeedSettings.putLayoutItem(getWindowName(), settings);
-        logger.info("save settings " + settings.toString()+":"+splitPane.getDividerLocations().length);
+        FeedSettings.putLayoutItem(getWindowName(), layout);
+        logger.info("save settings " + layout.toString()+":"+splitPane.getDividerLocations().length);
     }
 
     @Override
@@ -961,7 +961,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
     @Override
     public void openAndRegister() {
         if (!multi)
-            windowManager.getRegistry().register(getProperty("name").toString(), this);
+            windowManager.getViewManager().addPrimaryView(getProperty("name").toString(), this);
     }
 
     @Override
@@ -972,20 +972,20 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
         owner.removeChild(this);
 
         if (!stockCode.equals("")) {
-            ((BrariZoContext) windowManager).getFeed()
+            ((BrariZoContext) windowManager).getFeedContext()
                 .unsubscribe(FeedManager.MSG_QUOTE,
                                                FeedManager.MSG_QUOTE + "|" + stockCode + "#" + boardCode);
-            ((BrariZoContext) windowManager).getFeed()
+            ((BrariZoContext) windowManager).getFeedContext()
                 .unsubscribe(FeedManager.MSG_ORDER_BOOK,
             FeedManager.MSG_ORDER_BOOK+"|" + stockCode + "#" + boardCode);
         }
         // Still registered when a restored stock never appeared in the stock list.
         if( stockLoadListener != null){
         	logger.info("llistener hide " + ( ( stockLoadListener != null )?stockLoadListener.getClass().toString():"null"));
-        	((BrariZoContext) windowManager).getFeed().getModel(FeedConfigurator.STOCK_DATA).removeTableModelListener(stockLoadListener);
+        	((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).removeTableModelListener(stockLoadListener);
         }
-        ((BrariZoContext) windowManager).getFeed().getEngine().getParsers().getParser(FeedManager.MSG_SUMMARY).removeListener(this);
-        ((BrariZoContext) windowManager).getFeed().getEngine().getParsers().getParser(FeedManager.MSG_QUOTE).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.MSG_SUMMARY).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.MSG_QUOTE).removeListener(this);
 
         logger.info("hide " + getWindowName());
         // After hide, this window has no stored layout entry left to restore from.
@@ -1001,15 +1001,15 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
         owner.removeChild(this);
 
         if (!stockCode.equals("")) {
-            ((BrariZoContext) windowManager).getFeed()
+            ((BrariZoContext) windowManager).getFeedContext()
                 .unsubscribe(FeedManager.MSG_QUOTE,
                                                FeedManager.MSG_QUOTE + "|" + stockCode + "#" + boardCode);
-            ((BrariZoContext) windowManager).getFeed()
+            ((BrariZoContext) windowManager).getFeedContext()
                 .unsubscribe(FeedManager.MSG_ORDER_BOOK,
             FeedManager.MSG_ORDER_BOOK+"|" + stockCode + "#" + boardCode);
         }
-        ((BrariZoContext) windowManager).getFeed().getEngine().getParsers().getParser(FeedManager.MSG_SUMMARY).removeListener(this);
-        ((BrariZoContext) windowManager).getFeed().getEngine().getParsers().getParser(FeedManager.MSG_QUOTE).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.MSG_SUMMARY).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.MSG_QUOTE).removeListener(this);
 
         contentPanel = null;
         form = null;
@@ -1021,7 +1021,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
     @Override
     public int defaultSide( DockingContainer container )
     {
-        return DockableChild.DEFAULT_SIDE;
+        return DockableChild.SIDE_FLAG_16;
     }
 
     @Override

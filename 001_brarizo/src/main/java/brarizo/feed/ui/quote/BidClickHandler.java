@@ -39,7 +39,7 @@ class BidClickHandler extends MouseAdapter {
     if ((e.isPopupTrigger() == false) && (i >= 0) && (columnname.toUpperCase().equals("BID") == true) && 
     					(e.getClickCount() == 1)) {
       // BUY: klik kolom BID
-      TradeSummaryRecord r = (TradeSummaryRecord)panel.bidTable.getRowAt(i);
+      TradeSummaryRecord r = (TradeSummaryRecord)panel.bidTable.getRow(i);
       HashMap m = new HashMap(2);
       m.put("TYPE", "BUY");
       m.put("STOCK", panel.stockCode);
@@ -49,26 +49,26 @@ class BidClickHandler extends MouseAdapter {
 
       // If the buy action is disabled, the click does nothing. If it is enabled but not allowed,
       // only "ui.pin" is published, and the clicked price is not passed on.
-      SortableAction action = (SortableAction)((FeedApplication)panel.appContext).getAccount().getActions().getAction(TradingMenu.BuyOrder);
+      SortableAction action = (SortableAction)((FeedApplication)panel.windowManager).getAccount().getSettings().getAction(TradingMenu.BuyOrder);
       if (action.isEnabled()) {
         if (!action.isAllowed()) {
-          ((FeedApplication)panel.appContext).getAccount().getViewManager().publish("ui.pin");
+          ((FeedApplication)panel.windowManager).getAccount().getViewManager().showView("ui.pin");
         } else {
-          ((FeedApplication)panel.appContext).getAccount().getViewManager().publish("ui.trading.entryorder", m);
+          ((FeedApplication)panel.windowManager).getAccount().getViewManager().showViewWithParam("ui.trading.entryorder", m);
         }
       }
     }
     else if ((e.isPopupTrigger() == false) && (i >= 0) && (columnname.toUpperCase().equals("#B") == true) && 
     					(e.getClickCount() == 1)) {
       // Klik pada kolom "#B" => kirim ke panel Queue
-      TradeSummaryRecord r = (TradeSummaryRecord)panel.bidTable.getRowAt(i);
+      TradeSummaryRecord r = (TradeSummaryRecord)panel.bidTable.getRow(i);
       HashMap m = new HashMap(2);
       // The stock here is the record's action type, while the BUY branch uses panel.stockCode.
       m.put("stock", r.getActiontype());
       m.put("price", r.getSecondValue());
       // Queue side: "0" marks bid here, and OfferClickHandler sends "1".
       m.put("type", "0");
-      panel.appContext.getViewManager().publish("ui.queue", m);
+      panel.windowManager.getViewManager().showViewWithParam("ui.queue", m);
     }
     else if ((e.isPopupTrigger() == false) && (e.getClickCount() == 2)) {
       // Double klik => popup menu

@@ -51,8 +51,8 @@ public class BoardStockFilter extends AbstractColumnFilter {
 		return filters13;
 	}
 
-	public int getFilterCount() {
-		return super.getFilterCount();
+	public int hashCode() {
+		return super.hashCode();
 	}
 
 	public boolean acceptsRow(TableModel model, int row) {

@@ -20,6 +20,6 @@ class BrokerActivityAction extends AbstractAction {
    public void actionPerformed(ActionEvent event) {
       HashMap params = new HashMap();
       params.put("STOCK", this.panel.stockCode);
-      this.panel.windowManager.getViewManager().openView("broker.activity", params);
+      this.panel.windowManager.getViewManager().showViewWithParam("broker.activity", params);
    }
 }

@@ -19,11 +19,11 @@ class BrokerActivityAction2 extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         // Passes the selected row's stock code as "STOCK"; when the row data is null, no window
         // opens.
-        StockSummary s = (StockSummary)screen.stockTable.getRowData(screen.stockTable.getSelectedRow());
+        StockSummary s = (StockSummary)screen.stockTable.getRow(screen.stockTable.getSelectedRow());
         if(s != null) {
             HashMap params = new HashMap();
             params.put("STOCK", s.getCode());
-            screen.windowManager.getUiManager().openWindow("broker.activity", params);
+            screen.windowManager.getViewManager().showViewWithParam("broker.activity", params);
         }
     }
 }

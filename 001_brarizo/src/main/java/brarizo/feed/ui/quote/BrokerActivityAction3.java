@@ -24,7 +24,7 @@ class BrokerActivityAction3 extends AbstractAction {
 		if(target!=null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", target.getCode());
-			owner.windowManager.getViewManager().showView("broker.activity", map);
+			owner.windowManager.getViewManager().showViewWithParam("broker.activity", map);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package brarizo.feed.ui.quote;
 
 import brarizo.feed.model.TradeSummaryRecord;
-import com.brarizo.ux.ui.DataRowFilter;
+import com.brarizo.ux.ui.AbstractColumnFilter;
 import com.brarizo.ux.ui.FilterRule;
 import com.brarizo.ux.table2.DataRow;
 import com.brarizo.ux.table2.RowCell;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
 /**
  * Filters TradeSummaryRecord rows. A row passes only when all three rules match.
  */
-public class BrokerFilterModel extends DataRowFilter {
+public class BrokerFilterModel extends AbstractColumnFilter {
 	
 	private HashMap filters11 = new HashMap();
 
@@ -52,8 +52,8 @@ public class BrokerFilterModel extends DataRowFilter {
 	}
 	
 	@Override
-	public int getFilterMode() {
-		return super.getFilterMode();
+	public int hashCode() {
+		return super.hashCode();
 	}
 
 	@Override

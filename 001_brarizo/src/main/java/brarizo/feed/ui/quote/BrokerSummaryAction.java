@@ -25,7 +25,7 @@ class BrokerSummaryAction extends AbstractAction {
         if (summary != null) {
             HashMap params = new HashMap();
             params.put("STOCK", summary.getCode());
-            owner.windowManager.getViewManager().showWindow("broker.summary", params);
+            owner.windowManager.getViewManager().showViewWithParam("broker.summary", params);
         }
     }
 }

@@ -23,7 +23,7 @@ class BrokerSummaryAction2 extends AbstractAction {
 		if(target!=null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", target.getCode());
-			owner.windowManager.getViewManager().showView("broker.summary", map);
+			owner.windowManager.getViewManager().showViewWithParam("broker.summary", map);
 		}
 	}
 

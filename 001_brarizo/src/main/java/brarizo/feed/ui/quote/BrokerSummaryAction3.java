@@ -25,6 +25,6 @@ class BrokerSummaryAction3 extends AbstractAction {
 	// Uses the panel's stock code as it is when the action fires, under the uppercase key "STOCK".
 	item.put("STOCK", panel.stockCode);
     
-    panel.appContext.getViewManager().publish("broker.summary", item);
+    panel.windowManager.getViewManager().showViewWithParam("broker.summary", item);
   }
 }

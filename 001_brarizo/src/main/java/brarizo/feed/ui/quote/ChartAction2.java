@@ -24,7 +24,7 @@ class ChartAction2 extends AbstractAction {
 		if(target!=null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", target.getCode());
-			owner.windowManager.getViewManager().showView("ui.chart", map);
+			owner.windowManager.getViewManager().showViewWithParam("ui.chart", map);
 		}
 	}
 

@@ -27,7 +27,7 @@ class ChartCompanyProfileAction extends AbstractAction {
 			if(target!=null) {
 				HashMap map = new HashMap();
 				map.put("STOCK", target.getCode());
-				owner.windowManager.getViewManager().showView("ui.company.profile", map);
+				owner.windowManager.getViewManager().showViewWithParam("ui.company.profile", map);
 			}
 		} catch(Exception ioe) {
 			AppUtils.showMessage("cannot open Browser", (Component) null);

@@ -24,7 +24,7 @@ class ChartIntradayAction extends AbstractAction {
 		if(target!=null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", target.getCode());
-			owner.windowManager.getViewManager().showView("ui.intraday", map);
+			owner.windowManager.getViewManager().showViewWithParam("ui.intraday", map);
 		}
 	}
 

@@ -24,7 +24,7 @@ class CompanyProfileAction extends AbstractAction {
       try {
          HashMap params = new HashMap();
          params.put("STOCK", this.panel.stockCode);
-         this.panel.windowManager.getViewManager().openView("ui.company.profile", params);
+         this.panel.windowManager.getViewManager().showViewWithParam("ui.company.profile", params);
       } catch (Exception e) {
          AppUtils.showMessage("cannot open Browser", (Component)null);
       }

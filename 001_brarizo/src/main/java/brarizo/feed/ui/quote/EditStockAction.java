@@ -35,18 +35,18 @@ class EditStockAction extends AbstractAction {
             StockSummary selectedStock = (StockSummary) owner.stockTable.getRow(owner.stockTable.getSelectedRow());
             // A null row ends the action without a message.
             if (selectedStock != null) {
-                AbstractWindow window = owner.windowManager.getViewManager().findWindow("ui.stock.entry");
+                AbstractWindow window = owner.windowManager.getViewManager().getView("ui.stock.entry");
                 HashMap params = new HashMap();
                 params.put("type", StockEntryDialog.TYPE_EDIT);
                 params.put("stock", selectedStock.getCode());
-                owner.windowManager.getViewManager().showWindow("ui.stock.entry", params);
+                owner.windowManager.getViewManager().showViewWithParam("ui.stock.entry", params);
                 // On a 0 result, the returned code is removed from the group and added again, then
                 // the filter is reloaded.
                 if (StockEntryDialog.result == 0) {
                     String stock = (String) window.getProperty("stock");
                     ((BrariZoContext)owner.windowManager).getFeedContext().getEngine().getFavorites().getGroupStore().removeStock(group, stock);
                     ((BrariZoContext)owner.windowManager).getFeedContext().getEngine().getFavorites().getGroupStore().addStock(group, stock);
-                    owner.watchListModel.reload();
+                    owner.watchListModel.notifyListeners();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package brarizo.feed.ui.quote;
 
-import brarizo.feed.app.TradingApplication;
+import brarizo.feed.menu.FeedApplication;
 
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
@@ -21,6 +21,6 @@ class EntryOrderAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        ((TradingApplication) screen.windowManager).getAccount().getUiManager().openWindow("ui.trading.entryorder", params);
+        ((FeedApplication) screen.windowManager).getAccount().getViewManager().showViewWithParam("ui.trading.entryorder", params);
     }
 }

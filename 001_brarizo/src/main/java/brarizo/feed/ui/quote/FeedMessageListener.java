@@ -35,23 +35,23 @@ class FeedMessageListener implements FeedUpdateListener {
                 // For "4" and "5" the No is carried over from the existing row, or set to 1 when
                 // new; renumberQueue then rewrites it.
                 if (!actionType.equals("0") && !actionType.equals("1")) {
-                    OrderRecord3 rPrev = (OrderRecord3) feedMessageHandler.queueModel.getByKey(new String[]{r.getOrderID()});
+                    OrderRecord3 rPrev = (OrderRecord3) feedMessageHandler.queueModel.findRow(new String[]{r.getOrderID()});
                     if (rPrev != null) {
                         r.setNo(rPrev.getNo());
                     } else {
                         r.setNo(new Integer(1));
                     }
                 }
-                feedMessageHandler.queueModel.addOrUpdate(r, false, false);
+                feedMessageHandler.queueModel.upsertRow(r, false, false);
                 renumberQueue();
             } else if (actionType.equals("2") || actionType.equals("3")) {
-                int pos = feedMessageHandler.queueModel.indexOf(new String[]{r.getOrderID()});
+                int pos = feedMessageHandler.queueModel.findRowIndex(new String[]{r.getOrderID()});
                 if (pos >= 0) {
                     feedMessageHandler.queueModel.removeRow(pos);
                     renumberQueue();
                 }
             }
-            feedMessageHandler.queueModel.fireChanged();
+            feedMessageHandler.queueModel.fireDataChanged();
             feedMessageHandler.logger.info("newMessage:" + r.getStock() + "#" + r.getBoard() + ":size = " + feedMessageHandler.queueModel.init() + ":" + actionType + ":");
         }
     }
@@ -82,11 +82,11 @@ class FeedMessageListener implements FeedUpdateListener {
             r.setNo(new Integer(i + 1));
             r.setQueueLot(startOffset);
 
-            feedMessageHandler.queueModel.addOrUpdate(r, false, false);
+            feedMessageHandler.queueModel.upsertRow(r, false, false);
 
             startOffset += ((Double) r.getBalanceLot()).intValue();
         }
-        feedMessageHandler.queueModel.fireChanged();
+        feedMessageHandler.queueModel.fireDataChanged();
     }
 
     @Override

@@ -51,7 +51,7 @@ class FetchMoreTask2 implements Runnable {
                     screen.lastQueueTotal += new Double(rec.getBalanceLot()).intValue();
                     screen.sequenceCounter++;
                 }
-                screen.queueModel.addAll(vec);
+                screen.queueModel.insertRows(vec);
             } catch (
                     Exception e) {
                 // On failure the rows fetched so far are dropped, and View is still re-enabled

@@ -21,7 +21,7 @@ class FilterChangeListener implements ActionListener {
       // leaves the current action filter unchanged.
       ActionMessage2 action = (ActionMessage2)((BrariZoContext)this.panel.windowManager).getFeedContext().getStore(FeedConfigurator.KEY_32).find(new Object[]{text}, new int[]{1});
       if (action != null) {
-         this.panel.header.setActionFilter(action.getActionType());
+         this.panel.header.setIndexGroup(action.getActionType());
       }
 
    }

@@ -24,6 +24,6 @@ class FocusHandler extends FocusAdapter {
    * Refreshes on every focus loss, including temporary ones.
    */
   public void focusLost(FocusEvent e) {
-    panel.refreshQuotes();
+    panel.selectStock();
   }
 }

@@ -18,6 +18,6 @@ class FocusLostRefresher extends FocusAdapter {
    * Refreshes on every focus loss, including temporary ones.
    */
   public void focusLost(FocusEvent e) {
-    panel.refreshQuotes();
+    panel.selectStock();
   }
 }

@@ -11,7 +11,7 @@ class FocusTableTask5 implements Runnable {
   }
 
   public void run() {
-    // Focuses the component returned by getComponent(), not the combo object itself.
-    panel.stockCombo.getComponent().requestFocus();
+    // Focuses the combo's editor field, not the combo object itself.
+    panel.stockCombo.getEditorField().requestFocus();
   }
 }

@@ -24,7 +24,7 @@ class ForeignDomesticAction extends AbstractAction {
 		if(target!=null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", target.getCode());
-			owner.windowManager.getViewManager().showView("ui.investor.stock", map);
+			owner.windowManager.getViewManager().showViewWithParam("ui.investor.stock", map);
 		}
 	}
 

@@ -20,6 +20,6 @@ class IntradayAction extends AbstractAction {
    public void actionPerformed(ActionEvent event) {
       HashMap params = new HashMap();
       params.put("STOCK", this.panel.stockCode);
-      this.panel.windowManager.getViewManager().openView("ui.intraday", params);
+      this.panel.windowManager.getViewManager().showViewWithParam("ui.intraday", params);
    }
 }

@@ -20,6 +20,6 @@ class InvestorStockAction extends AbstractAction {
    public void actionPerformed(ActionEvent event) {
       HashMap params = new HashMap();
       params.put("STOCK", this.panel.stockCode);
-      this.panel.windowManager.getViewManager().openView("ui.investor.stock", params);
+      this.panel.windowManager.getViewManager().showViewWithParam("ui.investor.stock", params);
    }
 }

@@ -17,14 +17,14 @@ class LoadStockTask implements Runnable {
 
     @Override
     public void run() {
-        FeedConnectionSocket fs1 = (FeedConnectionSocket) ((BrariZoContext) this.owner.windowManager).getFeedContext().getTable().getFeed();
+        FeedConnectionSocket fs1 = (FeedConnectionSocket) ((BrariZoContext) this.owner.windowManager).getFeedContext().getConnection().getFeed();
         try {
             String stock = this.owner.idxField.getText();
             this.owner.selectedOrder = fs1.getQuoteTracking(stock);
             // A null lookup result leaves selectedOrder null and skips the detail load.
             if (this.owner.selectedOrder != null) {
                 this.owner.refreshDetail();
-                this.owner.loadDetail2(this.owner.selectedOrder);
+                this.owner.loadRows(this.owner.selectedOrder);
             }
             this.owner.logger.info("result.size " + this.owner.selectedOrder);
         } catch (Exception e) {

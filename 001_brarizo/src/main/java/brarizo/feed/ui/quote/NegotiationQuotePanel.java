@@ -63,8 +63,8 @@ public class NegotiationQuotePanel extends DockableChild {
       // Builds the popup menu before the table is created.
       this.afterInit();
       this.header = new StockSummaryFilterModel(this.contentPanel);
-      ((FilterRule)this.header.getFilterRule("board")).setValue("NG");
-      ((FilterRule)this.header.getFilterRule("freq")).setValue(new Double(0.0D));
+      ((FilterRule)this.header.getFilterValue("board")).setValue("NG");
+      ((FilterRule)this.header.getFilterValue("freq")).setValue(new Double(0.0D));
       this.filterCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getFeedContext().getStore(FeedConfigurator.KEY_32), 1);
       this.filterCombo.setBorder(new EmptyBorder(0, 5, 0, 0));
       this.filterCombo.setSelectedItem("ALL");

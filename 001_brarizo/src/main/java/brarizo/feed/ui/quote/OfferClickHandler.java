@@ -38,7 +38,7 @@ class OfferClickHandler extends MouseAdapter {
     if ((e.isPopupTrigger() == false) && (i >= 0) && (columnname.toUpperCase().equals("OFFER") == true) && 
     				(e.getClickCount() == 1)) {
       // SELL: klik kolom OFFER
-      TradeSummaryRecord r = (TradeSummaryRecord)panel.offerTable.getRowAt(i);
+      TradeSummaryRecord r = (TradeSummaryRecord)panel.offerTable.getRow(i);
       HashMap m = new HashMap(2);
       m.put("TYPE", "SELL");
       m.put("STOCK", panel.stockCode);
@@ -47,26 +47,26 @@ class OfferClickHandler extends MouseAdapter {
       // If the sell action is disabled, the click does nothing. If it is enabled but not allowed,
       // only "ui.pin" is published and the price is dropped. Unlike the bid side, no log line is
       // written.
-      SortableAction action = (SortableAction)((FeedApplication)panel.appContext).getAccount().getActions().getAction(TradingMenu.SellOrder);
+      SortableAction action = (SortableAction)((FeedApplication)panel.windowManager).getAccount().getSettings().getAction(TradingMenu.SellOrder);
       if (action.isEnabled()) {
         if (!action.isAllowed()) {
-          ((FeedApplication)panel.appContext).getAccount().getViewManager().publish("ui.pin");
+          ((FeedApplication)panel.windowManager).getAccount().getViewManager().showView("ui.pin");
         } else {
-          ((FeedApplication)panel.appContext).getAccount().getViewManager().publish("ui.trading.entryorder", m);
+          ((FeedApplication)panel.windowManager).getAccount().getViewManager().showViewWithParam("ui.trading.entryorder", m);
         }
       }
     }
     else if ((e.isPopupTrigger() == false) && (i >= 0) && (columnname.toUpperCase().equals("#O") == true) && 
     					(e.getClickCount() == 1)) {
       // Klik pada kolom "#O" => kirim ke panel Queue
-      TradeSummaryRecord r = (TradeSummaryRecord)panel.offerTable.getRowAt(i);
+      TradeSummaryRecord r = (TradeSummaryRecord)panel.offerTable.getRow(i);
       HashMap m = new HashMap(2);
       // The stock here is the record's action type, while the SELL branch uses panel.stockCode.
       m.put("stock", r.getActiontype());
       m.put("price", r.getSecondValue());
       // Queue side: "1" marks offer, and BidClickHandler sends "0".
       m.put("type", "1");
-      panel.appContext.getViewManager().publish("ui.queue", m);
+      panel.windowManager.getViewManager().showViewWithParam("ui.queue", m);
     }
     else if ((e.isPopupTrigger() == false) && (e.getClickCount() == 2)) {
       // Double klik => popup menu

@@ -79,7 +79,7 @@ public class OrderTrackingPanel extends DockableChild implements FeedUpdateListe
       // 0 is SwingConstants.CENTER.
       this.statusField.setHorizontalAlignment(0);
       this.queueTable = this.createTable(this.queueModel, null, (Hashtable)this.layout.get("tablequeue"), OrderColumns.cellRendererProvider);
-      this.queueTable.setHiddenColumns(new int[]{8, 10, 7});
+      this.queueTable.hideColumns(new int[]{8, 10, 7});
       JPanel inputPanel = new JPanel();
       FormLayout formLayout = new FormLayout("2dlu,pref,2dlu,180px,2dlu,100px,2dlu,pref:grow,2dlu", "2dlu,pref,2dlu");
       CellConstraints constraints = new CellConstraints();
@@ -98,7 +98,7 @@ public class OrderTrackingPanel extends DockableChild implements FeedUpdateListe
       this.contentPanel.add(this.queueTable, "Center");
       this.contentPanel.add(scrollPane, "North");
       ((FeedEngine)((BrariZoContext)this.windowManager).getFeedContext()).getTradeEngine().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).addListener(this);
-      this.queueTable.getVerticalScrollBar().addAdjustmentListener(new QueueScrollListener(this));
+      this.queueTable.getVerticalScrollBar().addAdjustmentListener(new ScrollFetchListener(this));
    }
 
    /**
@@ -128,7 +128,7 @@ public class OrderTrackingPanel extends DockableChild implements FeedUpdateListe
       this.toIndex = 0;
       this.cumulativeVolume = 0;
       this.rowNumber = 1;
-      this.queueModel.clear();
+      this.queueModel.clearRows();
       this.viewButton.setEnabled(false);
       (new Thread(new LoadStockTask(this))).start();
    }
@@ -162,7 +162,7 @@ public class OrderTrackingPanel extends DockableChild implements FeedUpdateListe
 
          // Rows are added only after the loop, so a failure adds none, though fromIndex and
          // toIndex are already advanced.
-         this.queueModel.addRows(rows);
+         this.queueModel.insertRows(rows);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -211,7 +211,7 @@ public class OrderTrackingPanel extends DockableChild implements FeedUpdateListe
    @Override
    public void refresh() {
       this.queueTable.getViewport().setBackground(FeedSettings.getColor("color.background"));
-      this.queueTable.updateFont(FeedSettings.getDefaultFont());
+      this.queueTable.applyTableFont(FeedSettings.getDefaultFont());
    }
 
    @Override
@@ -234,7 +234,7 @@ public class OrderTrackingPanel extends DockableChild implements FeedUpdateListe
          this.selectedOrder.fromVector(order.getData());
          this.detail.getFilter("stock").setValue(stock);
          this.detail.getFilter("price").setValue(order.getPrice());
-         this.detail.applyFilter();
+         this.detail.notifyListeners();
          this.refreshDetail();
       } else {
          // A null record only clears the status field and keeps the current selection.
@@ -260,7 +260,7 @@ public class OrderTrackingPanel extends DockableChild implements FeedUpdateListe
       String idx = padLeft(this.idxField.getText(), 12);
       this.logger.info("newBulkMessage:" + rows.size());
       // Each batch replaces the whole table, with numbering from 1 and queue lots from 0.
-      this.queueModel.clear();
+      this.queueModel.clearRows();
       this.statusField.setText("");
       int queueLot = 0;
 
@@ -269,7 +269,7 @@ public class OrderTrackingPanel extends DockableChild implements FeedUpdateListe
          order.setNo(Integer.valueOf(i + 1));
          order.setQueueLot(Integer.valueOf(queueLot));
          queueLot = (new Double(queueLot + order.getBalanceLot())).intValue();
-         this.queueModel.addRow(order, false, false);
+         this.queueModel.upsertRow(order, false, false);
          // Converted before the match below, so selectedOrder carries the Buy/Sell text that
          // loadRows checks.
          order.setType2(this.sideText(order.getType2()));

@@ -36,13 +36,13 @@ class PriceClickHandler extends MouseAdapter {
     if ((e.isPopupTrigger() == false) && (i >= 0) && (columnname.toUpperCase().equals("PRICE") == true) && 
     				(e.getClickCount() == 1)) {
       // Ambil row yang diklik, publish harga ke sistem
-      MarketSummaryRecord r = (MarketSummaryRecord)panel.tradeTable.getRowAt(i);
+      MarketSummaryRecord r = (MarketSummaryRecord)panel.tradeTable.getRow(i);
       HashMap m = new HashMap(2);
       // The stock comes from the panel, not from the clicked record.
       m.put("STOCK", panel.stockCode);
       m.put("PRICE", r.getPrice());
 
-      panel.appContext.getViewManager().publish("ui.time.trade.price", m);
+      panel.windowManager.getViewManager().showViewWithParam("ui.time.trade.price", m);
     }
     else if ((e.isPopupTrigger() == false) && (e.getClickCount() == 2)) {
       // Double klik: tampilkan popup menu

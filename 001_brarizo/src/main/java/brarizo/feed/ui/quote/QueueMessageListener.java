@@ -35,7 +35,7 @@ class QueueMessageListener implements FeedUpdateListener {
             if ((typeChar.equals("0")) || (typeChar.equals("1"))) {
                 // New orders are numbered after the last row. refreshQueue below renumbers every
                 // row anyway.
-                newData.setNo(Integer.valueOf(this.owner.queueModel.size() + 1));
+                newData.setNo(Integer.valueOf(this.owner.queueModel.getRowCount() + 1));
             } else {
                 OrderRecord3 tmpRec = (OrderRecord3) this.owner.queueModel.findRow(new String[]{newData.getOrderID()});
                 if (tmpRec != null)
@@ -56,8 +56,8 @@ class QueueMessageListener implements FeedUpdateListener {
                 refreshQueue();
             }
         }
-        this.owner.queueModel.refreshView();
-        this.owner.logger.info("newMessage:" + newData.getStock() + "#" + newData.getBoard() + ":size = " + this.owner.queueModel.size() + ":" + typeChar + ":");
+        this.owner.queueModel.fireDataChanged();
+        this.owner.logger.info("newMessage:" + newData.getStock() + "#" + newData.getBoard() + ":size = " + this.owner.queueModel.getRowCount() + ":" + typeChar + ":");
     }
 
     @Override
@@ -71,7 +71,7 @@ class QueueMessageListener implements FeedUpdateListener {
     // renumbers the rows and recomputes the lots queued ahead of each order
     private void refreshQueue() {
         int cumeQueue = 0;
-        int maxLoop = this.owner.queueModel.size();
+        int maxLoop = this.owner.queueModel.getRowCount();
         for (int i = 0; i < maxLoop; i++) {
             OrderRecord3 data = (OrderRecord3) this.owner.queueModel.getRow(i);
             data.setNo(new Integer(i + 1));
@@ -89,6 +89,6 @@ class QueueMessageListener implements FeedUpdateListener {
             // The balance is truncated to whole lots before it is added.
             cumeQueue += new Double(data.getBalanceLot().doubleValue()).intValue();
         }
-        this.owner.queueModel.refreshView();
+        this.owner.queueModel.fireDataChanged();
     }
 }

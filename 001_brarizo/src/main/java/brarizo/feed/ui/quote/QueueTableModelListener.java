@@ -3,7 +3,7 @@ package brarizo.feed.ui.quote;
 import com.brarizo.ux.table2.NotifyingModel;
 
 import brarizo.feed.menu.FeedApplication;
-import brarizo.feed.engine.FeedStore;
+import brarizo.feed.engine.FeedConfigurator;
 import brarizo.feed.model.OrderRecord3;
 
 import java.awt.Rectangle;
@@ -24,7 +24,7 @@ public class QueueTableModelListener implements TableModelListener {
 	@Override
 	public void tableChanged(TableModelEvent e) {
 		double v = 0,buy = 0, sell = 0, delete = 0, lot = 0, avg = 0;
-		NotifyingModel feedModel = ((FeedApplication)panel.windowManager).getFeedContext().getModel(FeedStore.CATEGORY);
+		NotifyingModel feedModel = ((FeedApplication)panel.windowManager).getFeedContext().getModel(FeedConfigurator.CATEGORY);
 
 		panel.logger.info("table changed " + feedModel.init() + " " + panel.currentKey);
 		// Count and rows are read while holding the model's monitor, so the count logged above may

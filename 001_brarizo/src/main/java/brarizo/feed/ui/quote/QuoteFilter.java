@@ -54,8 +54,8 @@ public class QuoteFilter extends AbstractColumnFilter {
         return this.filters;
     }
 
-    public int getCount() {
-        return super.getCount();
+    public int hashCode() {
+        return super.hashCode();
     }
 
     /**

@@ -15,7 +15,7 @@ import brarizo.feed.core.FeedSettings;
 import brarizo.feed.core.FeedUpdateListener;
 import brarizo.feed.engine.FeedEngine;
 import brarizo.feed.engine.FeedManager;
-import brarizo.feed.engine.FeedStore;
+import brarizo.feed.engine.FeedConfigurator;
 import brarizo.feed.model.OrderColumns;
 import brarizo.skin.ui.JSkinPnl;
 
@@ -58,7 +58,7 @@ public class QuoteQueuePanel extends DockableChild {
     NotifyingModel queueModel = new NotifyingModel(OrderColumns.getColumns(), false);
 
     ListEventPanel queueTable;
-    private ContentPanelManager scrollManager;
+    private SettingsRowFilter scrollManager;
     private JLabel l31;
     AutoCompleteComboBox2 stockCombo;
     FormattedNumberField priceField;
@@ -67,11 +67,11 @@ public class QuoteQueuePanel extends DockableChild {
     FormattedNumberField totalLotField;
     JButton resetButton;
     private JLabel l2;
-    protected static NumberFormat priceFormat = FeedSettings.getNumberFormat("###0");
+    protected static NumberFormat priceFormat = FeedSettings.createNumberFormat("###0");
     private FeedUpdateListener feedListener;
     private JPanel header;
     private JideSplitPane splitPane;
-    private ContentPanelManager contentPanel2;
+    private SettingsRowFilter contentPanel2;
     private FormattedNumberField volumeField;
     /**
      * rowOffset and nextLimit bound the page being requested, pageSize rows wide.
@@ -97,13 +97,13 @@ public class QuoteQueuePanel extends DockableChild {
         // ids.
         queueModel.setKeyColumns(new int[]{6});
 		feedListener = new FeedMessageListener(this);
-		stockCombo = new AutoCompleteComboBox2(((FeedApplication) windowManager).getFeedContext().getListModel(FeedStore.KEY_45), 3, true);
+		stockCombo = new AutoCompleteComboBox2(((FeedApplication) windowManager).getFeedContext().getListModel(FeedConfigurator.KEY_45), 3, true);
 
 		stockCombo.setBorder(new EmptyBorder(0, 0, 0, 0));
 
 		priceField = new FormattedNumberField(Double.class, 0, 0, false, true);
 		lotField = new FormattedNumberField(Double.class, 0, 0, false, true);
-		contentPanel2 = new ContentPanelManager(contentPanel);
+		contentPanel2 = new SettingsRowFilter(contentPanel);
 		countField = new FormattedNumberField(Double.class, 0, 0, false, false);
 		totalLotField = new FormattedNumberField(Double.class, 0, 0, false, false);
 
@@ -200,7 +200,7 @@ public class QuoteQueuePanel extends DockableChild {
 	@Override
 	public void initComponents() {
 		// A missing saved layout falls back to the default table layout.
-		layout = (Hashtable) FeedSettings.load((String) getProperty("name"));
+		layout = (Hashtable) FeedSettings.getLayoutItem((String) getProperty("name"));
 		logger.info("load ui.queue " + (String) getProperty("name") + " " + layout);
 		if (layout == null) {
 			layout = new Hashtable();
@@ -231,7 +231,7 @@ public class QuoteQueuePanel extends DockableChild {
 	public void refresh() {
         queueTable.getViewport().setBackground(FeedSettings.getColor("color.background"));
 
-        queueTable.setTableFont(FeedSettings.getFont());
+        queueTable.applyTableFont(FeedSettings.getDefaultFont());
 
 	}
 
@@ -239,13 +239,13 @@ public class QuoteQueuePanel extends DockableChild {
 	public void saveState() {
         // Table state goes into layout before it is written, so the saved file holds the current
         // column state.
-        layout.put("tablequeue", queueTable.getTableState());
+        layout.put("tablequeue", queueTable.getTableProperties());
 
 		logger.info("save ui.queue " + (String) getProperty("name"));
 
 		super.saveState();
 
-		FeedSettings.save((String) getProperty("name"), layout);
+		FeedSettings.putLayoutItem((String) getProperty("name"), layout);
 
 	}
 
@@ -256,7 +256,7 @@ public class QuoteQueuePanel extends DockableChild {
 
             // The stock is selected only if found in the list; otherwise the combo keeps its
             // previous selection.
-            int i = ((FeedApplication) windowManager).getFeedContext().getListModel(FeedStore.KEY_45).findIndex(new Object[]{data.get("stock").toString()});
+            int i = ((FeedApplication) windowManager).getFeedContext().getListModel(FeedConfigurator.KEY_45).findIndex(new Object[]{data.get("stock").toString()});
 
             if (i > -1) {
 
@@ -270,7 +270,7 @@ public class QuoteQueuePanel extends DockableChild {
             // Side code: "0" is buy and "1" is sell, as mapped in FetchMoreTask2.
             orderType = data.get("type").toString();
 
-            queueModel.clear();
+            queueModel.clearRows();
             logger.info("show keybid before " + pendingOrderKey + ":" + data.get("stock").toString() + ":" + data.get("price") + ":Ctype=" + orderType + " size = " + queueModel.init());
 
             // The old subscription is released before its key is cleared.
@@ -305,7 +305,7 @@ public class QuoteQueuePanel extends DockableChild {
         if (o != null) {
             HashMap data = ((HashMap) o);
 
-            int i = ((FeedApplication) windowManager).getFeedContext().getListModel(FeedStore.KEY_45).findIndex(new Object[]{data.get("stock").toString()});
+            int i = ((FeedApplication) windowManager).getFeedContext().getListModel(FeedConfigurator.KEY_45).findIndex(new Object[]{data.get("stock").toString()});
 
             if (i > -1) {
 
@@ -324,7 +324,7 @@ public class QuoteQueuePanel extends DockableChild {
             lastQueueTotal = 0;
             sequenceCounter = 1;
 
-            queueModel.clear();
+            queueModel.clearRows();
 
             logger.info("show keybid before keybid=" + pendingOrderKey + ":" + data.get("stock").toString() + ":" + data.get("price") + ":Ctype=" + orderType + " size = " + queueModel.init());
 

@@ -80,11 +80,11 @@ public class QuoteSummaryPanel extends DockableChild {
 		popupMenu.add(menuItem10);
 		
 		
-		JMenuItem menuItem12 = new JMenuItem(new TechnicalChartAction(this));
+		JMenuItem menuItem12 = new JMenuItem(new ShowStockChartAction(this));
 		menuItem12.setText("Technical Chart");
 		popupMenu.add(menuItem12);
 		
-		JMenuItem menuItem14 = new JMenuItem(new LiveTradeAction(this));
+		JMenuItem menuItem14 = new JMenuItem(new ShowLiveTradeAction(this));
 		menuItem14.setText("Live Trade By Stock");
 		popupMenu.add(menuItem14);
 		

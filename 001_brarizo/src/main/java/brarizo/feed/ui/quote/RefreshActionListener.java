@@ -15,6 +15,6 @@ class RefreshActionListener implements ActionListener {
 
   public void actionPerformed(ActionEvent arg0) {
     // Refreshes on any action event, whatever its source.
-    panel.refreshQuotes();
+    panel.selectStock();
   }
 }

@@ -15,6 +15,6 @@ class RefreshButtonListener implements ActionListener {
 
   public void actionPerformed(ActionEvent e) {
     // Refreshes on any action event, whatever its source.
-    panel.refreshQuotes();
+    panel.selectStock();
   }
 }

@@ -10,7 +10,7 @@ import java.awt.event.ActionListener;
  *
  * Fungsi:
  * - Mengambil teks remarks berdasarkan kode saham di stockCombo.
- * - Jika teks tidak kosong, buka dialog "notasi" (dialogParent + kode saham).
+ * - Jika teks tidak kosong, buka dialog "notasi" (form + kode saham).
  */
 class RemarksClickListener implements ActionListener {
   final BestQuotePanel panel;
@@ -21,11 +21,11 @@ class RemarksClickListener implements ActionListener {
 
   public void actionPerformed(ActionEvent e) {
     // Text is upper-cased before lookup, so a code typed in lowercase still resolves.
-    String code = panel.stockCombo.getText().toUpperCase();
+    String code = panel.stockCombo.getEnteredText().toUpperCase();
     String notasi = StockInfoRenderer.getStatusText(code);
     panel.logger.info("stockremarks click " + code + ":" + notasi);
     // When the status text is empty, no dialog opens.
     if (!notasi.isEmpty())
-      panel.showNotasiDialog(panel.dialogParent, code);
+      panel.showNotasiDialog(panel.form, code);
   }
 }

@@ -32,7 +32,7 @@ class RemoveStockAction extends AbstractAction {
             if (summary != null && group != null) {
                 ((BrariZoContext)owner.windowManager).getFeedContext().getEngine().getFavorites().getGroupStore().removeStock(group, summary.getCode());
                 // Reload so the table drops the removed code.
-                owner.watchListModel.reload();
+                owner.watchListModel.notifyListeners();
             } else if (summary == null) {
                 AppUtils.showMessage("Please Selected Stock", owner.form);
             } else {

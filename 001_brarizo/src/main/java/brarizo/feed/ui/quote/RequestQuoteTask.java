@@ -2,7 +2,7 @@ package brarizo.feed.ui.quote;
 
 import brarizo.feed.menu.FeedApplication;
 import brarizo.feed.engine.FeedManager;
-import brarizo.feed.engine.FeedStore;
+import brarizo.feed.engine.FeedConfigurator;
 import brarizo.feed.model.TradeRecord2;
 
 /**
@@ -23,14 +23,14 @@ class RequestQuoteTask implements Runnable {
 
         // The stock code is read from the KEY_6 row at the combo's index, so both lists must be in
         // the same order.
-        owner.stockCode = ((TradeRecord2)((FeedApplication)owner.windowManager).getFeedContext().getModel(FeedStore.KEY_6).getRow(owner.stockCombo.getSelectedIndex())).getActiontype();
+        owner.stockCode = ((TradeRecord2)((FeedApplication)owner.windowManager).getFeedContext().getModel(FeedConfigurator.KEY_6).getRow(owner.stockCombo.getSelectedIndex())).getActiontype();
 
-        owner.queueModel.clear();
-        owner.queueModel.clear();
+        owner.queueModel.clearRows();
+        owner.queueModel.clearRows();
 
         owner.rowOffset = 0;
         owner.nextLimit = 0;
-        owner.queueModel.fireChanged();
+        owner.queueModel.fireDataChanged();
 
         // Fails if the price field is empty or not numeric.
         Double d = new Double(owner.priceField.getValue().toString());

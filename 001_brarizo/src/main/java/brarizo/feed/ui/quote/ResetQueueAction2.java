@@ -20,7 +20,7 @@ class ResetQueueAction2 implements ActionListener {
         owner.lastQueueTotal = 0;
         owner.sequenceCounter = 1;
 
-        owner.queueModel.clear();
+        owner.queueModel.clearRows();
         owner.fetchMoreQuotes();
     }
 }

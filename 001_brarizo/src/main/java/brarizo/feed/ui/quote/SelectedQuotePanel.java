@@ -315,9 +315,9 @@ public class SelectedQuotePanel extends DockableChild {
                 HashMap params = new HashMap();
                 params.put("actionType", "action");
                 params.put("ACTION", new EntryOrderAction(this, props));
-                ((FeedApplication)windowManager).getAccount().getViewManager().showWindow("ui.pin", params);
+                ((FeedApplication)windowManager).getAccount().getViewManager().showViewWithParam("ui.pin", params);
             } else {
-                ((FeedApplication)windowManager).getAccount().getViewManager().showWindow("ui.trading.entryorder", props);
+                ((FeedApplication)windowManager).getAccount().getViewManager().showViewWithParam("ui.trading.entryorder", props);
             }
         }
     }

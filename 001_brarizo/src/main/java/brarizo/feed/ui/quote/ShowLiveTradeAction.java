@@ -24,7 +24,7 @@ class ShowLiveTradeAction extends AbstractAction {
         if (sr != null) {
             HashMap param = new HashMap();
             param.put("STOCK", sr.getCode());
-            this.owner.windowManager.getViewManager().open("ui.livetrade.stock", param);
+            this.owner.windowManager.getViewManager().showViewWithParam("ui.livetrade.stock", param);
         }
     }
 

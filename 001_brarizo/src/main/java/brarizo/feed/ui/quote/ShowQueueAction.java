@@ -24,7 +24,7 @@ class ShowQueueAction extends AbstractAction {
         if (ar != null) {
             HashMap param = new HashMap();
             param.put("QUEUE", ar.getStock());
-            this.owner.windowManager.getViewManager().open("ui.queue", param);
+            this.owner.windowManager.getViewManager().showViewWithParam("ui.queue", param);
         }
     }
 

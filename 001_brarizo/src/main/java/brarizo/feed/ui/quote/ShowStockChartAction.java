@@ -23,7 +23,7 @@ class ShowStockChartAction extends AbstractAction {
         if (sr != null) {
             HashMap param = new HashMap();
             param.put("STOCK", sr.getCode());
-            this.owner.windowManager.getViewManager().open("ui.chart", param);
+            this.owner.windowManager.getViewManager().showViewWithParam("ui.chart", param);
         }
     }
 

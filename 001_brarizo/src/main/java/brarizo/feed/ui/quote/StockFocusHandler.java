@@ -21,7 +21,7 @@ class StockFocusHandler extends FocusAdapter {
         FavoriteGroup s = screen.getSelectedGroup();
         screen.deleteGroupButton.setEnabled(true);
         if (s != null) {
-            screen.watchListModel.loadGroup(s);
+            screen.watchListModel.setStockSelection(s);
             if (s.getGroupId().equalsIgnoreCase(FavoriteGroup.FAVORITE_GROUP)) {
                 screen.deleteGroupButton.setEnabled(false);
             }
@@ -39,7 +39,7 @@ class StockFocusHandler extends FocusAdapter {
         FavoriteGroup s = screen.getSelectedGroup();
         screen.deleteGroupButton.setEnabled(false);
         if (s != null) {
-            screen.watchListModel.loadGroup(s);
+            screen.watchListModel.setStockSelection(s);
             if (s.getGroupId().equalsIgnoreCase(FavoriteGroup.FAVORITE_GROUP)) {
                 screen.deleteGroupButton.setEnabled(false);
             } else {

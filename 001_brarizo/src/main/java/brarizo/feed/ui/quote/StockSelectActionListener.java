@@ -21,7 +21,7 @@ class StockSelectActionListener implements ActionListener {
         FavoriteGroup s = screen.getSelectedGroup();
         screen.deleteGroupButton.setEnabled(true);
         if (s != null) {
-            screen.watchListModel.loadGroup(s);
+            screen.watchListModel.setStockSelection(s);
             // The favorite group id is matched ignoring case.
             if (s.getGroupId().equalsIgnoreCase(FavoriteGroup.FAVORITE_GROUP)) {
                 screen.deleteGroupButton.setEnabled(false);

@@ -3,7 +3,7 @@ package brarizo.feed.ui.quote;
 import brarizo.feed.model.StockSummary;
 import brarizo.feed.model.StockInfoRenderer;
 import brarizo.feed.model.FavoriteGroup;
-import com.brarizo.ux.ui.DataRowFilter;
+import com.brarizo.ux.ui.AbstractColumnFilter;
 import com.brarizo.ux.ui.FilterRule;
 import com.brarizo.ux.table2.DataRow;
 import com.brarizo.ux.table2.RowCell;
@@ -14,7 +14,7 @@ import java.util.Vector;
 
 import javax.swing.table.TableModel;
 
-public class StockSummaryFilterModel extends DataRowFilter {
+public class StockSummaryFilterModel extends AbstractColumnFilter {
 	
 	private HashMap filters12 = new HashMap();
 	private String indexGroup = "";
@@ -55,8 +55,8 @@ public class StockSummaryFilterModel extends DataRowFilter {
 	}
 	
 	@Override
-	public int getFilterMode() {
-		return super.getFilterMode();
+	public int hashCode() {
+		return super.hashCode();
 	}
 
 	@Override

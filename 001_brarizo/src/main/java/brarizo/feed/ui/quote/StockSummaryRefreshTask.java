@@ -33,7 +33,7 @@ class StockSummaryRefreshTask implements Runnable {
     if (summary != null) {
       // Set nilai numeric
       panel.lastValue.setText(BestQuotePanel.intFormat.format(summary.getLastPrice().doubleValue()));
-      panel.changeValue.setText(panel.getPriceChange(summary.getLastPrice(), summary.getPreviousPrice()));
+      panel.changeValue.setText(panel.formatChange(summary.getLastPrice(), summary.getPreviousPrice()));
       panel.closeValue.setText(BestQuotePanel.intFormat.format(summary.getPreviousPrice().doubleValue()));
       panel.avgValue.setText(BestQuotePanel.intFormat.format(summary.getPeRatio().doubleValue()));
       panel.openValue.setText(BestQuotePanel.intFormat.format(summary.getOfferVolume().doubleValue()));

@@ -33,7 +33,7 @@ class StockSummaryUpdateTask implements Runnable {
     // Set nilai numeric
     panel.lastValue.setText(BestQuotePanel.intFormat.format(summary.getLastPrice().doubleValue()));
     // The panel formats the CHG text; only its color is decided below.
-    panel.changeValue.setText(panel.getPriceChange(summary.getLastPrice(), summary.getPreviousPrice()));
+    panel.changeValue.setText(panel.formatChange(summary.getLastPrice(), summary.getPreviousPrice()));
     panel.closeValue.setText(BestQuotePanel.intFormat.format(summary.getPreviousPrice().doubleValue()));
     panel.avgValue.setText(BestQuotePanel.intFormat.format(summary.getPeRatio().doubleValue()));
     panel.openValue.setText(BestQuotePanel.intFormat.format(summary.getOfferVolume().doubleValue()));

@@ -30,9 +30,9 @@ public class SummaryCountListener implements TableModelListener {
 			totalFreq=0;
 		// Totals are rebuilt from every row on each change, so an empty model shows zero rows and
 		// zero lots.
-		for(int i=0;i<owner.queueModel.getDataCount();i++)
+		for(int i=0;i<owner.queueModel.getRowCount();i++)
 		{
-			OrderRecord3 rec = (OrderRecord3)owner.queueModel.getDataAt(i);
+			OrderRecord3 rec = (OrderRecord3)owner.queueModel.getRow(i);
 			countField++;
 			totalLots+=rec.getLot();
 		}

@@ -24,7 +24,7 @@ class TimeTradeAction extends AbstractAction {
 		if(target!=null) {
 			HashMap map = new HashMap();
 			map.put("STOCK", target.getCode());
-			owner.windowManager.getViewManager().showView("ui.time.trade", map);
+			owner.windowManager.getViewManager().showViewWithParam("ui.time.trade", map);
 		}
 	}
 

@@ -20,6 +20,6 @@ class TradeTimeAction extends AbstractAction {
    public void actionPerformed(ActionEvent event) {
       HashMap params = new HashMap();
       params.put("STOCK", this.panel.stockCode);
-      this.panel.windowManager.getViewManager().openView("ui.time.trade", params);
+      this.panel.windowManager.getViewManager().showViewWithParam("ui.time.trade", params);
    }
 }

@@ -76,7 +76,7 @@ public class UIQueueOrder extends AbstractWindow {
         // Runs first so popupMenu exists before the form panel's mouse listener can show it.
         afterInit();
 
-        this.queueData = ((BrariZoContext) this.windowManager).getFeedContext().getTable(FeedConfigurator.QUEUE_ORDER_TABLE);
+        this.queueData = ((BrariZoContext) this.windowManager).getFeedContext().getPanel(FeedConfigurator.QUEUE_ORDER_TABLE);
         this.stockFilter = new StockFilterModel(this.contentPanel);
         this.logger.info("load " + this.queueData + " " + this.stockFilter + " " + this.layout.get("table"));
         this.quoteTable = createTable(this.queueData, this.stockFilter, (Hashtable) this.layout.get("table"), OrderColumns.cellRendererProvider);
@@ -195,7 +195,7 @@ public class UIQueueOrder extends AbstractWindow {
         this.stockFilter.getFilter("stock").setValue(stock);
         this.stockFilter.getFilter("price").setValue(Double.valueOf(Double.parseDouble(price)));
 
-        this.stockFilter.refresh();
+        this.stockFilter.notifyListeners();
     }
 
     private void setControlsEnabled(boolean b) {
@@ -278,7 +278,7 @@ public class UIQueueOrder extends AbstractWindow {
         }
         this.lastKey = "";
         this.queueData.clearRows();
-        this.queueData.refreshView();
+        this.queueData.fireDataChanged();
         this.boardCombo.setSelectedItem(null);
         this.priceField.setText(null);
         this.form.dispose();

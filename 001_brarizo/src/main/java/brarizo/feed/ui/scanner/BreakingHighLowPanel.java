@@ -3,7 +3,7 @@ package brarizo.feed.ui.scanner;
 import com.brarizo.ux.items.MappingRow;
 import com.brarizo.ux.items.MappingTableSupport;
 import com.brarizo.ux.table2.NotifyingModel;
-import com.brarizo.ux.ui.ChoiceBox;
+import com.brarizo.ux.ui.AutoCompleteComboBox2;
 import com.brarizo.fenbedor.framework.jide.DockableChild;
 import com.brarizo.fenbedor.framework.jide.table.EQJideTable;
 import com.jgoodies.forms.builder.PanelBuilder;
@@ -50,7 +50,7 @@ public class BreakingHighLowPanel extends DockableChild {
 	private JRadioButton lastRadio;
 	private JButton viewButton;
 	
-	ChoiceBox termCombo;
+	AutoCompleteComboBox2 termCombo;
 
 	NotifyingModel tableData = new NotifyingModel(ColumnNames.getHeader(),false);
     Logger logger13 = LoggerFactory.getLogger(getClass());
@@ -71,7 +71,7 @@ public class BreakingHighLowPanel extends DockableChild {
 			termData.upsertRow(r, true,true);
 		}
 		
-		termCombo = new ChoiceBox(termData,1);
+		termCombo = new AutoCompleteComboBox2(termData,1);
 		breakingHighRadio = new JRadioButton("Breaking High");
 		// "high" is also the action command of highRadio. Each sits in its own ButtonGroup, so the
 		// listener reads them apart.
@@ -147,7 +147,7 @@ public class BreakingHighLowPanel extends DockableChild {
 		super.saveState();
 		// Stored under the "name" property from the constructor. initComponents reads it back with
 		// the same key.
-		layout.put("table",  table.getTableProperties());
+		layout.put("table",  table.getLayoutState());
 		FeedSettings.putLayoutItem((String) getProperty("name"), layout);
 	}
 	

@@ -67,7 +67,7 @@ public class CandleStickFilter extends AbstractColumnFilter {
 		// The column argument is ignored. A single pattern applies to every row.
 		this.pattern = value;
 		// Fire after storing, so the table re-filters using the new pattern.
-		fireFilterChanged();
+		notifyListeners();
 	}
 	@Override
 	public Object getFilterValue(String columnName) {

@@ -3,7 +3,7 @@ package brarizo.feed.ui.scanner;
 import com.brarizo.ux.items.MappingRow;
 import com.brarizo.ux.items.MappingTableSupport;
 import com.brarizo.ux.table2.NotifyingModel;
-import com.brarizo.ux.ui.ChoiceBox;
+import com.brarizo.ux.ui.AutoCompleteComboBox2;
 import com.brarizo.fenbedor.framework.jide.DockableChild;
 import com.brarizo.fenbedor.framework.jide.table.EQJideTable;
 import com.jgoodies.forms.builder.PanelBuilder;
@@ -41,7 +41,7 @@ public class CandleStickPanel extends DockableChild {
 	}
 	
 	private JButton viewButton;
-	ChoiceBox termCombo;
+	AutoCompleteComboBox2 termCombo;
 	private NotifyingModel termData = new NotifyingModel(MappingTableSupport.getColumnNames(),false); 
 	private EQJideTable table;
 	
@@ -50,7 +50,7 @@ public class CandleStickPanel extends DockableChild {
 
 	@Override
 	protected void createContent() {
-		termCombo = new ChoiceBox(termData,1);
+		termCombo = new AutoCompleteComboBox2(termData,1);
 		// Must exist before createJideTable below, which receives it as the row filter.
 		filter = new CandleStickFilter(form);
 		// Pattern items must run before setSelectedIndex(0), or the combo has nothing to select.
@@ -109,7 +109,7 @@ public class CandleStickPanel extends DockableChild {
 	@Override
 	public void saveState() {
 		super.saveState();
-		layout.put("table",  table.getTableProperties());
+		layout.put("table",  table.getLayoutState());
 		FeedSettings.putLayoutItem((String) getProperty("name"), layout);
 	}
 	

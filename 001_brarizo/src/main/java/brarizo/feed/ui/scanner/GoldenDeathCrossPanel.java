@@ -95,7 +95,7 @@ public class GoldenDeathCrossPanel extends DockableChild {
 	@Override
 	public void saveState() {
 		super.saveState();
-		layout.put("table",  table.getTableProperties());
+		layout.put("table",  table.getLayoutState());
 		FeedSettings.putLayoutItem((String) getProperty("name"), layout);
 	}
 	

@@ -3,7 +3,7 @@ package brarizo.feed.ui.scanner;
 import com.brarizo.ux.items.MappingRow;
 import com.brarizo.ux.items.MappingTableSupport;
 import com.brarizo.ux.table2.NotifyingModel;
-import com.brarizo.ux.ui.ChoiceBox;
+import com.brarizo.ux.ui.AutoCompleteComboBox2;
 import com.brarizo.fenbedor.framework.jide.DockableChild;
 import com.brarizo.fenbedor.framework.jide.table.EQJideTable;
 import com.jgoodies.forms.builder.PanelBuilder;
@@ -36,7 +36,7 @@ public class SharplyRisePanel extends DockableChild {
 	}
 	
 	private JButton viewButton;
-	ChoiceBox volumeCombo;
+	AutoCompleteComboBox2 volumeCombo;
 	private NotifyingModel termData = new NotifyingModel(MappingTableSupport.getColumnNames(),false); 
 	private EQJideTable table;
 
@@ -47,7 +47,7 @@ public class SharplyRisePanel extends DockableChild {
 		// Percentages. The listener divides by 100, so 500 is sent as "5.0".
 		int[] volume = {100,200,300,400,500,1000};
 		
-		volumeCombo = new ChoiceBox(termData,1);
+		volumeCombo = new AutoCompleteComboBox2(termData,1);
 		for(int x = 0; x < volume.length; x++){
 			MappingRow r = new MappingRow();
 			r.setCode(Integer.toString(volume[x]));
@@ -89,7 +89,7 @@ public class SharplyRisePanel extends DockableChild {
 	@Override
 	public void saveState() {
 		super.saveState();
-		layout.put("table",  table.getTableProperties());
+		layout.put("table",  table.getLayoutState());
 		FeedSettings.putLayoutItem((String) getProperty("name"), layout);
 	}
 	

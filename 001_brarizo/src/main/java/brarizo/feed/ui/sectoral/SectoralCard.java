@@ -152,8 +152,8 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 
 			SummaryPanel row = new SummaryPanel();
 			// Header cells are code, a blank column, last, percent with "%", and change.
-			String[] values = { g.getIndices().getCode(), "", priceFormat.format(g.getIndices().getLast()),	priceFormat.format(g.getIndices().getPercent()) + "%", priceFormat.format(g.getIndices().getChange()) };
-			double change = g.getIndices().getChange();
+			String[] values = { g.getIndices().getIndexCode(), "", priceFormat.format(g.getIndices().getLastValue()),	priceFormat.format(g.getIndices().getChangePercent()) + "%", priceFormat.format(g.getIndices().getChangeValue()) };
+			double change = g.getIndices().getChangeValue();
 			Color color = FeedSettings.getColor("color.zero");
 			if (change < 0) {
 				color = FeedSettings.getColor("color.minus");
@@ -261,8 +261,8 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 			StockSummaryGroup g = (StockSummaryGroup) groups.get(j);
 
 			SummaryPanel row = new SummaryPanel();
-			String[] values = { g.getIndices().getCode(), "", priceFormat.format(g.getIndices().getLast()),	priceFormat.format(g.getIndices().getPercent()) + "%", priceFormat.format(g.getIndices().getChange()) };
-			double change = g.getIndices().getChange();
+			String[] values = { g.getIndices().getIndexCode(), "", priceFormat.format(g.getIndices().getLastValue()),	priceFormat.format(g.getIndices().getChangePercent()) + "%", priceFormat.format(g.getIndices().getChangeValue()) };
+			double change = g.getIndices().getChangeValue();
 			Color color = FeedSettings.getColor("color.zero");
 			if (change < 0) {
 				color = FeedSettings.getColor("color.minus");
@@ -376,7 +376,7 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 					StockSummaryGroup g = (StockSummaryGroup)groups.get(j);
 
 					// Codes are compared trimmed, and only the first matching group is updated.
-					if (g.getIndices().getCode().trim().contentEquals(idx.getCode().trim())) {
+					if (g.getIndices().getIndexCode().trim().contentEquals(idx.getIndexCode().trim())) {
 						needSorting = true;
 						g.setIndices(idx);
 						break;
@@ -391,8 +391,8 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 					for (int i = 0; i < rows.size(); i++) {
 						StockSummaryGroup g2 = (StockSummaryGroup)groups.get(i);
 
-						String[] values = { g2.getIndices().getCode(), "", priceFormat.format(g2.getIndices().getLast()), priceFormat.format(g2.getIndices().getPercent()) + "%", priceFormat.format(g2.getIndices().getChange()) };
-						double change = g2.getIndices().getChange();
+						String[] values = { g2.getIndices().getIndexCode(), "", priceFormat.format(g2.getIndices().getLastValue()), priceFormat.format(g2.getIndices().getChangePercent()) + "%", priceFormat.format(g2.getIndices().getChangeValue()) };
+						double change = g2.getIndices().getChangeValue();
 						Color color = FeedSettings.getColor("color.zero");
 						if (change < 0) {
 							color = FeedSettings.getColor("color.minus");

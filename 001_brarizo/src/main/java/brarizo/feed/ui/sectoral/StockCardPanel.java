@@ -1,6 +1,6 @@
 package brarizo.feed.ui.sectoral;
 
-import com.brarizo.ux.ui.ChoiceBox;
+import com.brarizo.ux.ui.AutoCompleteComboBox2;
 import com.brarizo.fenbedor.framework.jide.DockableChild;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
@@ -44,7 +44,7 @@ import javax.swing.border.EmptyBorder;
  */
 public class StockCardPanel extends DockableChild implements FeedUpdateListener {
 
-    private ChoiceBox filterCombo;
+    private AutoCompleteComboBox2 filterCombo;
     private JButton viewButton;
 
     /**
@@ -79,7 +79,7 @@ public class StockCardPanel extends DockableChild implements FeedUpdateListener 
     protected void createContent() {
 
         viewButton = new JButton("View");
-        filterCombo = new ChoiceBox(((BrariZoContext) windowManager).getFeedContext().getDataList(FeedConfigurator.STOCK_CARD_FILTER), 1);
+        filterCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getDataList(FeedConfigurator.STOCK_CARD_FILTER), 1);
         filterCombo.setBorder(new EmptyBorder(0, 5, 0, 0));
         filterCombo.setSelectedItem("ALL");
 

@@ -15,7 +15,7 @@ class UpdateGroupComparator implements Comparator {
 	}
 
 	public int compareChange(StockSummaryGroup a, StockSummaryGroup b) {
-		return b.getIndices().getPercent().compareTo(a.getIndices().getPercent());
+		return b.getIndices().getChangePercent().compareTo(a.getIndices().getChangePercent());
 	}
 
 	@Override

@@ -38,12 +38,12 @@ public void run() {
         owner.stockCode = stockCode;
         owner.price = price;
 
-        ((FilterRule)owner.summaryView.getFilter("stock")).setValue(stockCode);
-        owner.summaryView.fireFilterChanged();
-        ((FilterRule)owner.tradeView.getFilter("stock")).setValue(stockCode);
-        ((FilterRule)owner.tradeView.getFilter(
+        ((FilterRule)owner.summaryView.getFilterValue("stock")).setValue(stockCode);
+        owner.summaryView.notifyListeners();
+        ((FilterRule)owner.tradeView.getFilterValue("stock")).setValue(stockCode);
+        ((FilterRule)owner.tradeView.getFilterValue(
             "price")).setValue(price);
-        owner.tradeView.fireFilterChanged();
+        owner.tradeView.notifyListeners();
 
         owner.hintLabel.setText(owner.lookupStockName(stockCode));
         // A price of 1500 gives a title ending in "at 1,500  ", including the pattern's two

@@ -16,14 +16,14 @@ class BrokerActivityAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		// The summaryTable selection index is looked up in tradeTable's data; a null row opens
 		// nothing.
-		OrderRecord4 row = (OrderRecord4) owner.tradeTable.getDataByIndex(owner.summaryTable
-				.getSelectedRowIndex());
+		OrderRecord4 row = (OrderRecord4) owner.tradeTable.getRow(owner.summaryTable
+				.getSelectedRow());
 		if (row != null) {
 			HashMap map = new HashMap();
 			// The broker activity window gets the stock code, read from getActionType, under key
 			// STOCK.
 			map.put("STOCK", row.getActionType());
-			owner.windowManager.getViewManager().openWindow("broker.activity",
+			owner.windowManager.getViewManager().showViewWithParam("broker.activity",
 					map);
 		}
 	}

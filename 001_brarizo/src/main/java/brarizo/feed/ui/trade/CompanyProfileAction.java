@@ -21,13 +21,13 @@ class CompanyProfileAction extends AbstractAction {
 		// propagating.
 		try {
 			OrderRecord4 row = (OrderRecord4) owner.tradeTable
-					.getDataByIndex(owner.summaryTable.getSelectedRowIndex());
+					.getRow(owner.summaryTable.getSelectedRow());
 			if (row != null) {
 				HashMap map = new HashMap();
 				// The profile window gets the stock code, read from getActionType, under key
 				// STOCK.
 				map.put("STOCK", row.getActionType());
-				owner.windowManager.getViewManager().openWindow(
+				owner.windowManager.getViewManager().showViewWithParam(
 						"ui.company.profile", map);
 			}
 		} catch (Exception exc) {

@@ -26,12 +26,12 @@ class EditStockAction extends AbstractAction {
 		if (panel.table.getSelectedRow() >= 0) {
 			if (panel.table.getRow(panel.table.getSelectedRow()) != null) {
 
-				AbstractWindow form = panel.windowManager.getViewManager().getWindow(
+				AbstractWindow form = panel.windowManager.getViewManager().getView(
 						"ui.stock.entry");
 				java.util.HashMap props = new java.util.HashMap();
 				props.put("type", StockEntryDialog.TYPE_EDIT);
 				props.put("stock", panel.stockFilter);
-				panel.windowManager.getViewManager().openWindow("ui.stock.entry", props);
+				panel.windowManager.getViewManager().showViewWithParam("ui.stock.entry", props);
 
 				// The static result is read right after openWindow; only 0 applies the entered
 				// code.
@@ -53,11 +53,11 @@ class EditStockAction extends AbstractAction {
 			}
 		} else {
 
-			AbstractWindow form = panel.windowManager.getViewManager().getWindow("ui.stock.entry");
+			AbstractWindow form = panel.windowManager.getViewManager().getView("ui.stock.entry");
 			java.util.HashMap props = new java.util.HashMap();
 			props.put("type", StockEntryDialog.TYPE_EDIT);
 			props.put("stock", panel.stockFilter);
-			panel.windowManager.getViewManager().openWindow("ui.stock.entry", props);
+			panel.windowManager.getViewManager().showViewWithParam("ui.stock.entry", props);
 			if (StockEntryDialog.result == 0) {
 				panel.logger.info("dialog result " + form.getProperty("stock") + "|oldstock|"
 						+ panel.stockFilter);

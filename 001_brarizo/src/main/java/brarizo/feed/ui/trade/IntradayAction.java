@@ -16,13 +16,13 @@ class IntradayAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		// The summaryTable selection index is looked up in tradeTable's data; a null row opens
 		// nothing.
-		OrderRecord4 row = (OrderRecord4) owner.tradeTable.getDataByIndex(owner.summaryTable
-				.getSelectedRowIndex());
+		OrderRecord4 row = (OrderRecord4) owner.tradeTable.getRow(owner.summaryTable
+				.getSelectedRow());
 		if (row != null) {
 			HashMap map = new HashMap();
 			// Stock code for the window comes from getActionType, under key STOCK.
 			map.put("STOCK", row.getActionType());
-			owner.windowManager.getViewManager().openWindow("ui.intraday", map);
+			owner.windowManager.getViewManager().showViewWithParam("ui.intraday", map);
 		}
 	}
 

@@ -16,13 +16,13 @@ class InvestorStockAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		// The summaryTable selection index is looked up in tradeTable's data; a null row opens
 		// nothing.
-		OrderRecord4 row = (OrderRecord4) owner.tradeTable.getDataByIndex(owner.summaryTable
-				.getSelectedRowIndex());
+		OrderRecord4 row = (OrderRecord4) owner.tradeTable.getRow(owner.summaryTable
+				.getSelectedRow());
 		if (row != null) {
 			HashMap map = new HashMap();
 			// The investor window gets the stock code, read from getActionType, under key STOCK.
 			map.put("STOCK", row.getActionType());
-			owner.windowManager.getViewManager().openWindow("ui.investor.stock",
+			owner.windowManager.getViewManager().showViewWithParam("ui.investor.stock",
 					map);
 		}
 	}

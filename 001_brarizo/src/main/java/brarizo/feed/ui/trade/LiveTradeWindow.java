@@ -325,7 +325,7 @@ public class LiveTradeWindow extends DockableChild implements FeedUpdateListener
 
     @Override
     public void loadData() {
-        SwingUtilities.invokeLater(new FocusTableTask2Copy(this));
+        SwingUtilities.invokeLater(new TableFocusRequester(this));
     }
 
     @Override

@@ -1,12 +1,10 @@
 package brarizo.feed.ui.trade;
 
 import java.awt.event.ActionEvent;
+import java.util.HashMap;
 
 import javax.swing.AbstractAction;
 
-/**
- * Does nothing when fired; the stored owner is never used.
- */
 class NoOpAction2 extends AbstractAction {
 	NoOpAction2(TimeTradeSummaryPanel owner) {
 		this.owner = owner;
@@ -14,6 +12,11 @@ class NoOpAction2 extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		if (owner.stockCode.length() > 0) {
+			HashMap map = new HashMap();
+			map.put("STOCK", owner.stockCode);
+			owner.windowManager.getViewManager().showViewWithParam("ui.livetrade.stock", map);
+		}
 	}
 
 	final TimeTradeSummaryPanel owner;

@@ -1,6 +1,7 @@
 package brarizo.feed.ui.trade;
 
 import java.awt.event.ActionEvent;
+import java.util.HashMap;
 
 import javax.swing.AbstractAction;
 
@@ -15,5 +16,10 @@ PlaceholderAction6(TimeTradeSummaryPanel owner) {
 
 @Override
 public void actionPerformed(ActionEvent e) {
+    if (owner.stockCode.length() > 0) {
+        HashMap map = new HashMap();
+        map.put("STOCK", owner.stockCode);
+        owner.windowManager.getViewManager().showViewWithParam("ui.chart", map);
+    }
 }
 }

@@ -11,7 +11,7 @@ class RefreshSelectionTask implements Runnable {
    public void run() {
       // Rows are selectable only while auto-scroll is off. The title shows the filter, or "Stock"
       // when none is set.
-      this.owner.table.getTable().setRowSelectionAllowed(!this.owner.autoScroll);
+      this.owner.table.getTable().setRowSelectionAllowed(!this.owner.scrolling);
       this.owner.setTitle2("Live trade By " + (this.owner.stockFilter == ""?"Stock":this.owner.stockFilter));
    }
 }

@@ -51,8 +51,8 @@ public class StockFilterModel extends AbstractColumnFilter {
 	}
 
 	@Override
-	public int getCount() {
-		return super.getCount();
+	public int hashCode() {
+		return super.hashCode();
 	}
 
 	@Override

@@ -58,9 +58,9 @@ public class StockPriceFilter extends AbstractColumnFilter
   public HashMap getFilters() { return filters8;}
   
   @Override
-  public int getFilterColumn() 
+  public int hashCode() 
   {
-    return super.getFilterColumn();
+    return super.hashCode();
   }
 
   @Override

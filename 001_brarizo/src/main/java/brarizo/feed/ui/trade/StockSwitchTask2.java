@@ -33,10 +33,10 @@ public void run() {
     }
     // This must come before the subscribe calls, which build their keys from owner.stockCode.
     parent.owner.stockCode = stockCode;
-    ((FilterRule)parent.owner.summaryModel.getFilter("stock")).setValue(stockCode);
-    parent.owner.summaryModel.fireFilterChanged();
-    ((FilterRule)parent.owner.tradeModel.getFilter("stock")).setValue(stockCode);
-    parent.owner.tradeModel.fireFilterChanged();
+    ((FilterRule)parent.owner.summaryModel.getFilterValue("stock")).setValue(stockCode);
+    parent.owner.summaryModel.notifyListeners();
+    ((FilterRule)parent.owner.tradeModel.getFilterValue("stock")).setValue(stockCode);
+    parent.owner.tradeModel.notifyListeners();
     ((BrariZoContext)parent.owner.windowManager).getFeedContext().subscribe(
         FeedManager.TYPE_TP, FeedManager.TYPE_TP + "|" + parent.owner.stockCode + "#RG", true);
     ((BrariZoContext)parent.owner.windowManager).getFeedContext().subscribe(

@@ -82,7 +82,7 @@ public class StockTradeHistoryPanel extends DockableChild {
                 true);
         searchButton = new JButton("Search");
 
-        table = createSortableTable(tradeModel, null,
+        table = createJideTable(tradeModel, null,
                 (Hashtable) layout.get("table"), new TradeTableCellRenderer());
         table.setHiddenColumns(new int[] { 0, 1, 2, 12, 13, 14, 15, 17, 20, 4,
                 5 });

@@ -38,7 +38,7 @@ class SubscribeTask implements Runnable {
 			((FilterRule)owner.tradeView.getFilterValue("stock")).setValue(stockCode);
 			((FilterRule)owner.tradeView.getFilterValue("price")).setValue(price);
 			owner.tradeView.notifyListeners();
-			owner.nameLabel.setText(owner.lookupStockName(stockCode));
+			owner.hintLabel.setText(owner.lookupStockName(stockCode));
 			owner.setTitle2(owner.stockCode+" Time & Trade Summary at "+TimeTradePanel.numberFormat.format(owner.price.doubleValue()));
 			((BrariZoContext)owner.windowManager).getFeedContext().subscribeKey(FeedManager.TYPE_TH,(new StringBuilder(String.valueOf(FeedManager.TYPE_TH))).append("|"+owner.stockCode+"|"+owner.offset+"|"+owner.nextLimit+"|"+owner.price).toString());
 			owner.infoLabel.setText(StockInfoRenderer.getIndexCodes(stockCode));

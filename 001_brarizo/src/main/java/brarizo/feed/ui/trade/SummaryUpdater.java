@@ -19,7 +19,7 @@ SummaryUpdater(TimeTradeSummaryPanel owner, StockSummary summary) {
 @Override
 public void run() {
     if (summary != null) {
-        owner.changeLabel.setText(owner.changeField(summary.getLastPrice(), summary.getPreviousPrice()));
+        owner.changeLabel.setText(owner.formatChange(summary.getLastPrice(), summary.getPreviousPrice()));
         owner.closeLabel.setText(TimeTradeSummaryPanel.quantityFormat.format(summary.getPreviousPrice().doubleValue()));
         // The change colour compares last price with previous price as doubles: above is
         // color.plus, below is color.minus, equal is color.zero.

@@ -132,7 +132,7 @@ protected void createContent() {
     afterInit();
 
     summaryView = new StockFilter(contentPanel);
-    ((FilterRule)summaryView.getFilter("stock")).setValue("");
+    ((FilterRule)summaryView.getFilterValue("stock")).setValue("");
     tradeView = new StockPriceFilter(contentPanel);
     summaryTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTableModel(
         FeedConfigurator.KEY_8), summaryView, (Hashtable)layout.get("table"), new QuoteCellRenderer2());

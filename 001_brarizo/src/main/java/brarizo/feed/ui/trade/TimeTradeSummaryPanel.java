@@ -104,31 +104,31 @@ public class TimeTradeSummaryPanel extends DockableChild implements
     protected void afterInit() {
         // Builds the popup menu that both tables' double-click listeners show.
         popupMenu = new JPopupMenu();
-        JMenuItem mi = new JMenuItem(new BrokerSummaryAction(this));
+        JMenuItem mi = new JMenuItem(new PlaceholderAction1(this));
         mi.setText("Buy/Sell Broker Summary");
         popupMenu.add(mi);
 
-        mi = new JMenuItem(new BrokerActivityAction(this));
+        mi = new JMenuItem(new PlaceholderAction2(this));
         mi.setText("Broker Activity by Stock");
         popupMenu.add(mi);
 
-        mi = new JMenuItem(new ForeignDomesticAction(this));
+        mi = new JMenuItem(new PlaceholderAction3(this));
         mi.setText("Foreign/Domestic by Stock");
         popupMenu.add(mi);
 
-        mi = new JMenuItem(new CompanyProfileAction(this));
+        mi = new JMenuItem(new PlaceholderAction4(this));
         mi.setText("Company Profile");
         popupMenu.add(mi);
 
-        mi = new JMenuItem(new IntradayChartAction(this));
+        mi = new JMenuItem(new PlaceholderAction5(this));
         mi.setText("Intraday Chart");
         popupMenu.add(mi);
 
-        mi = new JMenuItem(new TechnicalChartAction(this));
+        mi = new JMenuItem(new PlaceholderAction6(this));
         mi.setText("Technical Chart");
         popupMenu.add(mi);
 
-        mi = new JMenuItem(new LiveTradeByStockAction(this));
+        mi = new JMenuItem(new NoOpAction2(this));
         mi.setText("Live Trade By Stock");
         popupMenu.add(mi);
 
@@ -147,7 +147,7 @@ public class TimeTradeSummaryPanel extends DockableChild implements
         summaryTable = createSortableTable(((BrariZoContext) windowManager)
                 .getFeedContext().getModel(FeedConfigurator.TRADE_SUMMARY),
                 summaryModel, (Hashtable) layout.get("table"),
-                TableColumnConfig.CELL_RENDERER);
+                TableColumnConfig.defaultRenderer);
         summaryTable.setHiddenColumns(new int[] { 0, 1, 2 });
         summaryTable.getTable().addMouseListener(
                 new TradeTableMouseListener(this));
@@ -156,7 +156,7 @@ public class TimeTradeSummaryPanel extends DockableChild implements
                 (Hashtable) layout.get("tabletrade"),
                 new TradeTableCellRenderer());
         tradeTable.setHiddenColumns(new int[] { 4, 0, 1, 2, 5 });
-        tradeTable.setColumnFlags(columnFlags);
+        tradeTable.setSortedFlags(columnFlags);
         // Column 3 is on in the shared flags but hidden in this table.
         tradeTable.setColumnFlag(3, false);
         tradeTable.getTable().addMouseListener(new TradePopupListener(this));
@@ -206,7 +206,7 @@ public class TimeTradeSummaryPanel extends DockableChild implements
         stockField.addFocusListener(new SelectAllOnFocus(this));
         // The third argument makes this fire on release of Enter, and only while the field has
         // focus.
-        stockField.registerKeyboardAction(new StockEnterAction(this), null,
+        stockField.registerKeyboardAction(new LoadStockListener(this), null,
                 KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, true),
                 JComponent.WHEN_FOCUSED);
         refresh();
@@ -216,7 +216,7 @@ public class TimeTradeSummaryPanel extends DockableChild implements
             loadStock();
         }
         tradeTable.getVerticalScrollBar().addAdjustmentListener(
-                new TradeScrollListener(this));
+                new ScrollFetchListener(this));
     }
 
     /**
@@ -240,7 +240,7 @@ public class TimeTradeSummaryPanel extends DockableChild implements
      * truncated toward zero to two decimals, not rounded: close 300, last 302 gives "+2  (0.66%)
      * ". If last is not positive, a single space is returned.
      */
-    private String formatChange(double last, double lastclose) {
+    String formatChange(double last, double lastclose) {
 
         double ch = last - lastclose;
         String clv = " ";
@@ -335,7 +335,7 @@ public class TimeTradeSummaryPanel extends DockableChild implements
     /**
      * Returns "" when the code is not found in the STOCK queue.
      */
-    private String lookupStockName(String stockCode2) {
+    String lookupStockName(String stockCode2) {
         String name = "";
         int ind = ((BrariZoContext) windowManager).getFeedContext()
                 .getQueue(FeedConfigurator.STOCK)

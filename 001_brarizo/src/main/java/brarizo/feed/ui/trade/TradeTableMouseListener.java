@@ -37,7 +37,7 @@ class TradeTableMouseListener extends MouseAdapter {
                 hm.put("STOCK", owner.stockCode);
                 // The price comes from the clicked row; the stock is the panel's current code.
                 hm.put("PRICE", val.getPrice());
-                owner.windowManager.getViewManager().openWindow(
+                owner.windowManager.getViewManager().showViewWithParam(
                         "ui.time.trade.price", hm);
             }
         } else if (!evt.isPopupTrigger() && !(name.toUpperCase().equals("TRADE"))) {

@@ -43,14 +43,14 @@ public class AccountLpHandler extends EventHandler {
 		
 		// The target event is dispatched before the payload is parsed, so it fires even when the
 		// payload is null.
-		dispatcher.getEventDispatcher().dispatch(new EventMessage(key, fieldMap));
+		context.getEventDispatcher().dispatch(new EventMessage(key, fieldMap));
 
 		if (ba != null) {
 			String json = "";
 			
 
 			if (compress)
-				json = new String(TradeUtils.decompress(ba));
+				json = new String(TradeUtils.inflate(ba));
 			else
 				json = new String(ba);
 
@@ -77,7 +77,7 @@ public class AccountLpHandler extends EventHandler {
 					Account act = (Account)TradingTableRegistry.cachedHashA.get(tsid);
 					if (act != null) {
 						act.setInstrCode(instrcode);
-						dispatcher.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(act, false, false);
+						context.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(act, false, false);
 						
 						 // The probe carries only the trading id, so finding the cached combo
 						 // depends on AccountCombo equality.

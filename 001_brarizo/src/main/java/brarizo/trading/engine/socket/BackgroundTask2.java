@@ -14,20 +14,20 @@ class BackgroundTask2 implements Runnable {
 	@Override
 	public void run() {
 		try {
-			this.connection.fixThread.setActive(false);
+			this.connection.fixThread.setRunning(false);
 			this.connection.log.info("process background for order and trade "
-					+ this.connection.fixThread.getQueue().size());
+					+ this.connection.fixThread.getItems().size());
 			this.connection.submitOrder("login.status", "%", "%", true);
 			this.connection.subscribeQuote("login.status", "%");
 			this.connection.loadAdvanceOrder("login.status", "%", "%", true);
 			this.connection.loadOrderLpSimple("login.status", "%", "%", true);
 
-			this.connection.receiver.process(this.connection.fixThread
-					.getQueue());
+			this.connection.receiver.enqueueAll(this.connection.fixThread
+					.getItems());
 
 			this.connection.loadAllAtLogin = true;
 			this.connection.log.info("process background done "
-					+ this.connection.fixThread.getQueue().size());
+					+ this.connection.fixThread.getItems().size());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -18,8 +18,9 @@ class IpLogTask
   {
     try
     {
-      // open an outbound connection to learn the local address in use
-      Socket papSocket = new Socket("google.com", 80);
+      // open an outbound connection to learn the local address in use; the property points the
+      // probe at another host, such as this machine
+      Socket papSocket = new Socket(System.getProperty("brarizo.iplog.host", "google.com"), 80);
       // The local end of the socket shows which interface this machine uses for outbound traffic.
       String nodeIP = papSocket.getLocalAddress().getHostAddress();
       papSocket.close();

@@ -33,7 +33,7 @@ class LoginDataLoadTask implements Runnable {
 
       // The flag is cleared before the held items are sent on.
       this.connection.fixThread.setRunning(false);        
-      this.connection.receiver.sendAll(this.connection.fixThread.getItems());
+      this.connection.receiver.enqueueAll(this.connection.fixThread.getItems());
       
       this.connection.log.info("trying to load order list and trade list done");
       

@@ -1,8 +1,8 @@
 package brarizo.trading.engine.socket;
 
-import com.brarizo.ClientSession;
-import com.brarizo.SocketClient;
-import com.brarizo.SocketEventListener;
+import com.brarizo.Connector;
+import com.brarizo.EventListener2;
+import com.brarizo.Session;
 import com.brarizo.SocketFactory;
 
 import brarizo.feed.engine.FeedConfigurator;
@@ -11,13 +11,13 @@ import brarizo.feed.model.StockInfoRenderer;
 import brarizo.feed.model.StockSummary;
 import brarizo.feed.model.TechnicalRecommendation;
 import brarizo.feed.parser.FibParser;
-import brarizo.trading.core.EventListener2Placeholder;
+import brarizo.trading.core.MessageListener;
 import brarizo.trading.core.EventMessage;
 import brarizo.trading.core.FixMessage;
 import brarizo.trading.core.Message2;
 import brarizo.trading.core.RepeatingTask;
 import brarizo.trading.core.TradeUtils;
-import brarizo.trading.core.TradingConnection;
+import brarizo.trading.core.TradingClient;
 import brarizo.trading.core.TradingContext;
 import brarizo.trading.core.TradingSetting;
 import brarizo.trading.engine.FixMessageThread;
@@ -49,7 +49,7 @@ import org.json.simple.JSONValue;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class TradingSocketConnection implements SocketEventListener, TradingConnection {
+public class TradingSocketConnection implements EventListener2, TradingClient {
 
     TradingContext context;
     String userId;
@@ -67,7 +67,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
     private RepeatingTask heartbeat = null;
     private static final String HEARTBEAT_TYPE = "RQT";
     public volatile long sessionId = 0;
-    private SocketClient socket;
+    private Connector socket;
     boolean logoutRequested = false;
     private boolean sessionActive = false;
     private String loginToken = null;
@@ -535,7 +535,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
             return;
         }
         if (isClear) {
-            context.getTableFactory().getTable(TradingTableRegistry.ORDER).clear();
+            context.getTableFactory().getTable(TradingTableRegistry.ORDER).clearRows();
         }
         EventMessage event = new EventMessage("data.order.simple", true).putField(TradingEventDispatcher.SOURCE, subject).putField(TradingEventDispatcher.MESSAGE, "loading order...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.ORDER_SIMPLE).call(new String[]{subject2 + "|" + subject2b})).getBytes());
         context.getEventDispatcher().dispatch(event);
@@ -548,7 +548,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
             return;
         }
         if (isClear) {
-            context.getTableFactory().getLiquidityTable(TradingTableRegistry.ORDER_LP).clear();
+            context.getTableFactory().getRowTable(TradingTableRegistry.ORDER_LP).clearRows();
         }
         EventMessage event = new EventMessage("data.orderlist.liquidity", true).putField(TradingEventDispatcher.SOURCE, subject).putField(TradingEventDispatcher.MESSAGE, "loading order liquidity...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField(TradingEventDispatcher.ASYNC, true).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.ORDER_LP_SIMPLE).call(new String[]{subject2 + "|" + subject2b})).getBytes());
         context.getEventDispatcher().dispatch(event);
@@ -571,7 +571,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
         JSONArray jsonArray = (JSONArray) JSONValue.parse(((String) requestSender.getRequest(RequestKeys.PORTFOLIO).call(new String[]{accountid + "|" + subject2})));
         int len = jsonArray.size();
         Vector contain = new Vector(100, 10);
-        boolean isClose = Integer.parseInt(new SimpleDateFormat("HHmmss").format(OrderIDGenerator.getCurrentTime())) >= 85500;
+        boolean isClose = Integer.parseInt(new SimpleDateFormat("HHmmss").format(OrderIDGenerator.getServerTime())) >= 85500;
 
         Hashtable top = new Hashtable();
 
@@ -617,7 +617,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
             order.setMyAccount(obj.get("myacc").toString().equals("1"));
             order.setAccountId(obj.get("accid").toString());
             order.setCurrVolume(toDouble(obj.get("curvolume")));
-            Stock stock = (Stock) context.getTableFactory().getLookupTable(TradingTableRegistry.STOCK).lookup(new String[]{order.getStock()});
+            Stock stock = (Stock) context.getTableFactory().getFormTable(TradingTableRegistry.STOCK).findRow(new String[]{order.getStock()});
             order.setLotSize(new Double(stock != null ? stock.getLotSize() : TradeUtils.defaultSize));
             order.setOnHandVol(toDouble(obj.get("onhand")));
             order.setOutBuy(new Double(Math.floor(toDouble(obj.get("out_buy")) / order.getLotSize())));
@@ -1227,7 +1227,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
     }
 
     @Override
-    public String requestSplitOrder(String subject, EventListener2Placeholder lv) {
+    public String requestSplitOrder(String subject, MessageListener lv) {
         log.info("split.order:" + subject);
         Message2 submsg = new Message2("TRSplitOrder", subject);
         submsg.setCallback(lv);
@@ -1253,7 +1253,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
             System.out.println(resp);
             JSONArray array = (JSONArray) JSONValue.parse(resp);
             result = (JSONObject) array.get(0);
-            context.getEventDispatcher().dispatchJson(result);
+            context.getEventDispatcher().onRefreshResponse(result);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1271,7 +1271,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
     }
 
     @Override
-    public void onConnect(ClientSession session) {
+    public void onConnect(Session session) {
 
         new Thread(new IpLogTask(this, session)).start();
 
@@ -1281,7 +1281,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
     }
 
     @Override
-    public void onDisconnect(ClientSession session) {
+    public void onDisconnect(Session session) {
         log.info("disconnected client " + session + " " + this.logoutRequested + " " + this.sessionActive);
 
         this.requestSender.reset();
@@ -1292,7 +1292,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
     }
 
     @Override
-    public void onData(ClientSession session, byte[] data) {
+    public void onData(Session session, byte[] data) {
 
         try {
             if (data != null) {
@@ -1332,7 +1332,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
                 } else if (msg.startsWith("updateaccount")) {
                     String[] data1 = msg.split("\\!");
                     EventMessage event = new EventMessage("updateaccount.tl");
-                    event.getData().put(TradingEventDispatcher.DATA, data1[1]);
+                    event.getFields().put(TradingEventDispatcher.DATA, data1[1]);
 
                     this.context.getEventDispatcher().dispatch(event);
                 } else if (msg.startsWith("IDX|stock")) {
@@ -1340,7 +1340,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
                 } else if (msg.startsWith("margin.0") || msg.startsWith("margin.1")) {
                     String[] data1 = msg.split("\\!");
                     EventMessage event = new EventMessage("margin.monitoring");
-                    event.getData().put(TradingEventDispatcher.DATA, data1[1]);
+                    event.getFields().put(TradingEventDispatcher.DATA, data1[1]);
 
                     this.context.getEventDispatcher().dispatch(event);
 
@@ -1348,7 +1348,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
                     String[] data1 = msg.split("\\!");
                     if (data1.length >= 2) {
                         EventMessage event = new EventMessage("monitoring.order.lp");
-                        event.getData().put(TradingEventDispatcher.DATA, data1[1]);
+                        event.getFields().put(TradingEventDispatcher.DATA, data1[1]);
                         this.context.getEventDispatcher().dispatch(event);
                     }
 
@@ -1409,7 +1409,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
     }
 
     @Override
-    public void onMessage(ClientSession session, Object obj) {
+    public void onMessage(Session session, Object obj) {
     }
 
     @Override
@@ -1442,7 +1442,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
 
     @Override
     public void reportError(String subject, String subject2) {
-        new Thread(new TaskSetOption(this, subject2)).start();
+        new Thread(new ChangePasswordTask(this, subject2)).start();
     }
 
     @Override
@@ -1456,7 +1456,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
     }
 
     @Override
-    public void onIdle(IdleStateEvent idle, ClientSession session) {
+    public void onIdle(IdleStateEvent idle, Session session) {
     }
 
     @Override
@@ -1498,7 +1498,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
         return (String) requestSender.getRequest(RequestKeys.RESOLVE_NAME).call(subject, Integer.toString(subject2), subject1);
     }
 
-    public void sendPanicButton(String tradeId, boolean value1, boolean value2, boolean value3, EventListener2Placeholder lv) {
+    public void sendPanicButton(String tradeId, boolean value1, boolean value2, boolean value3, MessageListener lv) {
         StringBuffer data = new StringBuffer();
         data.append(tradeId).append("|");
         data.append(value1 ? "true" : "false").append("|");
@@ -1514,7 +1514,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
         ((TradingSocketConnection) context.getConnection()).sendRaw(submsg.toString());
     }
 
-    public void sendMarginCall(String tradeId, EventListener2Placeholder lv) {
+    public void sendMarginCall(String tradeId, MessageListener lv) {
         StringBuffer data = new StringBuffer();
         data.append(tradeId);
         String tempData = data.toString();
@@ -1527,7 +1527,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
         ((TradingSocketConnection) context.getConnection()).sendRaw(submsg.toString());
     }
 
-    public void sendParameterMarginCall(String tradeId, EventListener2Placeholder lv) {
+    public void sendParameterMarginCall(String tradeId, MessageListener lv) {
         StringBuffer data = new StringBuffer();
         data.append(tradeId);
         String tempData = data.toString();
@@ -1540,7 +1540,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
         ((TradingSocketConnection) context.getConnection()).sendRaw(submsg.toString());
     }
 
-    public void sendUpdateModeMarginCall(String tradeId, EventListener2Placeholder lv) {
+    public void sendUpdateModeMarginCall(String tradeId, MessageListener lv) {
         StringBuffer data = new StringBuffer();
         data.append(tradeId);
         String tempData = data.toString();
@@ -1553,7 +1553,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
         ((TradingSocketConnection) context.getConnection()).sendRaw(submsg.toString());
     }
 
-    public void sendUpdateMarginCall(String tradeId, EventListener2Placeholder lv) {
+    public void sendUpdateMarginCall(String tradeId, MessageListener lv) {
         StringBuffer data = new StringBuffer();
         data.append(tradeId);
         String tempData = data.toString();
@@ -1566,7 +1566,7 @@ public class TradingSocketConnection implements SocketEventListener, TradingConn
         ((TradingSocketConnection) context.getConnection()).sendRaw(submsg.toString());
     }
 
-    public void sendSasInterest(String tradeId, EventListener2Placeholder lv) {
+    public void sendSasInterest(String tradeId, MessageListener lv) {
         Message2 submsg = new Message2("TRSasInterest", tradeId);
         submsg.setCallback(lv);
         this.pendingRequests.put(submsg.getId(), submsg);

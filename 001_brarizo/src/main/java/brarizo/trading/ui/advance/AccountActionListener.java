@@ -18,10 +18,10 @@ class AccountActionListener implements ActionListener {
 		// Modifiers of exactly 16 (InputEvent.BUTTON1_MASK) are required, and the combo editor
 		// must own focus. Otherwise nothing changes. The value follows the same rule as on focus
 		// loss.
-		if (event.getModifiers() == 16 && owner.clientCombo.getEditorComponent().isFocusOwner()) {
+		if (event.getModifiers() == 16 && owner.clientCombo.getEditorField().isFocusOwner()) {
 			((FilterRule) owner.orderListSource.getFilterValue("account"))
-					.setValue(!owner.clientCombo.getText().trim().equals("")
-							&& !owner.clientCombo.getText().trim().equals("All") ? owner.clientCombo.getText().trim()
+					.setValue(!owner.clientCombo.getEnteredText().trim().equals("")
+							&& !owner.clientCombo.getEnteredText().trim().equals("All") ? owner.clientCombo.getEnteredText().trim()
 							.toUpperCase() : null);
 			owner.orderListSource.notifyListeners();
 		}

@@ -17,11 +17,11 @@ class AccountEnterListener implements ActionListener {
 		// Acts only when the event modifiers are exactly 16 and the account text field has focus.
 		// The account filter takes the client combo's text; blank or "All" clears it to null.
 		if (actionevent.getModifiers() == 16
-				&& owner.accountCombo.getTextField().isFocusOwner()) {
-			((FilterRule) owner.orderListSource.getFilter("account"))
-					.setValue(owner.clientCombo.getText().trim().equals("")
-							|| owner.clientCombo.getText().trim().equals("All") ? null
-							: owner.clientCombo.getText().trim().toUpperCase());
+				&& owner.accountCombo.getEditorField().isFocusOwner()) {
+			((FilterRule) owner.orderListSource.getFilterValue("account"))
+					.setValue(owner.clientCombo.getEnteredText().trim().equals("")
+							|| owner.clientCombo.getEnteredText().trim().equals("All") ? null
+							: owner.clientCombo.getEnteredText().trim().toUpperCase());
 			// Keeps the client combo on the same index as the account combo.
 			owner.clientCombo.setSelectedIndex(owner.accountCombo
 					.getSelectedIndex());

@@ -17,8 +17,8 @@ class AccountFocusAdapter extends FocusAdapter {
 	@Override
 	public void focusLost(FocusEvent event) {
 		((FilterRule) owner.orderListSource.getFilterValue("account"))
-				.setValue(!owner.clientCombo.getText().trim().equals("")
-						&& !owner.clientCombo.getText().trim().equals("All") ? owner.clientCombo.getText().trim().toUpperCase()
+				.setValue(!owner.clientCombo.getEnteredText().trim().equals("")
+						&& !owner.clientCombo.getEnteredText().trim().equals("All") ? owner.clientCombo.getEnteredText().trim().toUpperCase()
 						: null);
 		owner.orderListSource.notifyListeners();
 	}

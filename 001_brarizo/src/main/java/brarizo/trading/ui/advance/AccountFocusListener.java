@@ -19,7 +19,7 @@ class AccountFocusListener extends FocusAdapter {
    @Override
    public void focusLost(FocusEvent e) {
       FilterRule account = (FilterRule)this.owner.orderListSource.getFilterValue("account");
-      account.setValue(!this.owner.clientCombo.getEditorText().trim().equals("") && !this.owner.clientCombo.getEditorText().trim().equals("All")?this.owner.clientCombo.getEditorText().trim().toUpperCase():null);
+      account.setValue(!this.owner.clientCombo.getEnteredText().trim().equals("") && !this.owner.clientCombo.getEnteredText().trim().equals("All")?this.owner.clientCombo.getEnteredText().trim().toUpperCase():null);
       this.owner.orderListSource.notifyListeners();
    }
 }

@@ -26,8 +26,8 @@ class AccountToggleListener implements ActionListener {
 		// The row is looked up in the time-filter store with a one-element key: the combo's
 		// current text.
 		MappingRow mappingrow = (MappingRow) ((BrariZoContext) owner.windowManager)
-				.getTradingContext().getDataStore(TradingTableRegistry.TIME_FILTER_KEY)
-				.getDataByKey(new String[] { owner.conditionCombo.getText() });
+				.getTradingContext().getWindow(TradingTableRegistry.TIME_FILTER_KEY)
+				.findRow(new String[] { owner.conditionCombo.getEnteredText() });
 		// A mapping of "0" disables, empties and unfocuses the remark field and unchecks the box.
 		// Any other mapping re-enables the field and checks the box.
 		if (mappingrow.getMapping().equals("0")) {

@@ -96,7 +96,7 @@ public class AdvanceOrderListPanel extends DockableChild {
 
    public AdvanceOrderListPanel(String title) {
       super("Advance Order List", title);
-      this.type = TYPE_DOCKABLE;
+      this.type = TYPE_DEFAULT;
       // initComponents, saveState and dispose all use this name as the layout key and the window
       // name.
       this.setProperty("name", "ui.advance.orderlist");
@@ -288,11 +288,11 @@ public class AdvanceOrderListPanel extends DockableChild {
    @Override
    protected void createContent() {
       this.afterInit();
-      this.withdrawAction = this.windowManager.getSettings().getAction(TradingMenu.WITHDRAW);
+      this.withdrawAction = this.windowManager.getSettings().getAction(TradingMenu.WithdrawOrder);
       // Index 0 is "All", followed by the first column of each account record.
       Vector clients = new Vector();
       clients.add("All");
-      TradingTableRegistry.ACCOUNTS.stream().forEach((record) -> {
+      TradingTableRegistry.cachedListA.stream().forEach((record) -> {
          clients.add(record.getData(0).toString());
       });
       this.clientCombo = new AutoCompleteComboBox(clients, 0, true);
@@ -302,19 +302,19 @@ public class AdvanceOrderListPanel extends DockableChild {
       defAcc.setTradingid("All");
       Vector accountData = new Vector();
       accountData.add(defAcc);
-      accountData.addAll(TradingTableRegistry.ACCOUNTS);
+      accountData.addAll(TradingTableRegistry.cachedListA);
       this.accountCombo = new AutoCompleteComboBox(accountData, 20, true);
-      this.sideCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getTradingContext().getRowTable(TradingTableRegistry.SIDE_KEY), 0, false);
-      this.stockCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getTradingContext().getRowTable(TradingTableRegistry.STOCK_4_KEY), 0, true, "All");
-      this.statusCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getTradingContext().getRowTable(TradingTableRegistry.ORDER_STATUS_2_KEY), 1, false);
-      this.userCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getTradingContext().getRowTable(TradingTableRegistry.SETTLEMENT_KEY), 1, false);
+      this.sideCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY), 0, false);
+      this.stockCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY), 0, true, "All");
+      this.statusCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.ORDER_STATUS_2_KEY), 1, false);
+      this.userCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.SETTLEMENT_KEY), 1, false);
       this.entryByField = new JTextField();
       this.viewButton = new JButton("View");
       this.viewButton.setMnemonic('V');
       this.withdrawAllButton = new JButton("Withdraw All");
       // The focus and enter listeners below set this filter's rules and notify it.
       this.orderListSource = new AdvanceOrderFilter(this.form);
-      this.orderTable = this.createTable(((BrariZoContext)this.windowManager).getTradingContext().getFormTable(TradingTableRegistry.ADVANCE_ORDER_KEY), this.orderListSource, (Hashtable)this.layout.get("table"), new AdvanceOrderSimpleRender());
+      this.orderTable = this.createTable(((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ADVANCE_ORDER_KEY), this.orderListSource, (Hashtable)this.layout.get("table"), new AdvanceOrderSimpleRender());
       this.orderTable.setHiddenColumns(AdvanceOrderListDef.columnhide);
       this.orderTable.getTable().add(this.popupMenu);
       this.orderTable.getTable().addMouseListener(new PopupAdapter(this));
@@ -379,7 +379,7 @@ public class AdvanceOrderListPanel extends DockableChild {
     * Name of the side row matching the selected item, or null when no row matches.
     */
    String getSelectedSide() {
-      MappingRow selectedRow = (MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getRowTable(TradingTableRegistry.SIDE_KEY).findRow(new Object[]{this.sideCombo.getSelectedItem()});
+      MappingRow selectedRow = (MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY).findRow(new Object[]{this.sideCombo.getSelectedItem()});
       return selectedRow != null?selectedRow.getName():null;
    }
 
@@ -392,7 +392,7 @@ public class AdvanceOrderListPanel extends DockableChild {
       if(this.userCombo.getSelectedIndex() == 0) {
          return null;
       } else {
-         MappingRow selectedRow = (MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getRowTable(TradingTableRegistry.SETTLEMENT_KEY).findRowByColumns(new Object[]{this.userCombo.getSelectedItem()}, new int[]{1});
+         MappingRow selectedRow = (MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.SETTLEMENT_KEY).findRowByColumns(new Object[]{this.userCombo.getSelectedItem()}, new int[]{1});
          if(selectedRow != null) {
             TradeUtils.splitIntoVector(selectedRow.getCode(), "|", filterValues);
          }
@@ -409,7 +409,7 @@ public class AdvanceOrderListPanel extends DockableChild {
       if(this.statusCombo.getSelectedIndex() == 0) {
          return null;
       } else {
-         OrderStatus selectedRow = (OrderStatus)((BrariZoContext)this.windowManager).getTradingContext().getRowTable(TradingTableRegistry.ORDER_STATUS_2_KEY).findRowByColumns(new Object[]{this.statusCombo.getSelectedItem()}, new int[]{1});
+         OrderStatus selectedRow = (OrderStatus)((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.ORDER_STATUS_2_KEY).findRowByColumns(new Object[]{this.statusCombo.getSelectedItem()}, new int[]{1});
          if(selectedRow != null) {
             TradeUtils.splitIntoVector(selectedRow.getId(), "|", filterValues);
             System.out.println("filter statusnya adalah: " + selectedRow.getId());
@@ -587,7 +587,7 @@ public class AdvanceOrderListPanel extends DockableChild {
     * Orders in the selection model's index order, each looked up with orderTable.getRow.
     */
    public Vector getSelectedOrders() {
-      Vector rowIds = ((SelectedRowsModel)this.orderTable.getTable().getSelectionModel()).getSelectedRowIndexes();
+      Vector rowIds = ((SelectedRowsModel)this.orderTable.getTable().getSelectionModel()).getSelectedRows();
       Vector orders = new Vector(rowIds.size());
 
       for(int i = 0; i < rowIds.size(); ++i) {
@@ -666,7 +666,7 @@ public class AdvanceOrderListPanel extends DockableChild {
          this.children.clear();
          this.childCount = 0;
       } else {
-         this.windowManager.getViewManager().closeWindow(this.getProperty("name").toString());
+         this.windowManager.getViewManager().removePrimaryView(this.getProperty("name").toString());
          this.saveState();
          this.hide();
          this.form = null;

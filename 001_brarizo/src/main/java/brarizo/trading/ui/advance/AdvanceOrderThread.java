@@ -48,7 +48,7 @@ class AdvanceOrderThread extends Thread {
 		// With clearAfter, the client fields are cleared and the form hidden before submitting,
 		// not after.
 		if (clearAfter) {
-			form.clientCombo.getEditor().setText("");
+			form.clientCombo.getEditorField().setText("");
 			form.clientNameField.setText("");
 			form.hide();
 		}
@@ -56,12 +56,12 @@ class AdvanceOrderThread extends Thread {
 			// Passes 1.0 twice and an empty string in fixed positions; everything else comes from
 			// the constructor.
 			AdvanceOrderList comp = form.buildAdvanceOrder(price, 1.0, 1.0, account, symbol, side, orderType, validity, lots, board, limitPrice, "", note, expiryDate, form.getValidDate());
-			((BrariZoContext) form.context).getTradingContext().submit(comp);
+			((BrariZoContext) form.windowManager).getTradingContext().submit(comp);
 			// The reset happens only after a successful submit, and also when the clear-data box
 			// is checked. On failure the form keeps its contents.
 			if (clearAfter || form.clearDataCheck.isSelected()) {
 				form.resetForm();
-				form.clientCombo.getEditor().setText("");
+				form.clientCombo.getEditorField().setText("");
 				form.clientNameField.setText("");
 			}
 		} catch (Exception e) {

@@ -24,7 +24,7 @@ class BidColumnMouseAdapter extends MouseAdapter{
 		// triggers and clicks below the last row (-1) are ignored.
 		if(!mouseevent.isPopupTrigger() && i >= 0 && s.toUpperCase().equals("BID") && mouseevent.getClickCount() == 1)
 		{
-			TradeSummaryRecord tradesummaryrecord = (TradeSummaryRecord)orderForm.bidTable.getDataByIndex(i);
+			TradeSummaryRecord tradesummaryrecord = (TradeSummaryRecord)orderForm.bidTable.getRowObject(i);
 			orderForm.priceSpinner.setValue(tradesummaryrecord.getSecondValue());
 			// Focus goes to the price so it can be edited at once.
 			orderForm.priceSpinner.requestFocus();

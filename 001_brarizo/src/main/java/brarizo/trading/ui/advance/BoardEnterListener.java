@@ -17,10 +17,10 @@ class BoardEnterListener implements ActionListener {
 		// Only for events with modifiers exactly 16. userCombo index 0 clears the board filter;
 		// otherwise getSelectedBoard() is used.
 		if (actionevent.getModifiers() == 16) {
-			((FilterRule) owner.orderListSource.getFilter("board"))
+			((FilterRule) owner.orderListSource.getFilterValue("board"))
 					.setValue(owner.userCombo.getSelectedIndex() == 0 ? null
-							: owner.getSelectedBoard());
-			owner.orderListSource.applyFilter();
+							: owner.getUserFilter());
+			owner.orderListSource.notifyListeners();
 		}
 	}
 }

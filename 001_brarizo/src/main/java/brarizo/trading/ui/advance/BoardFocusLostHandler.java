@@ -18,9 +18,9 @@ class BoardFocusLostHandler extends FocusAdapter {
 	 */
 	@Override
 	public void focusLost(FocusEvent focusevent) {
-		((FilterRule) owner.orderListSource.getFilter("board"))
+		((FilterRule) owner.orderListSource.getFilterValue("board"))
 				.setValue(owner.userCombo.getSelectedIndex() == 0 ? null
-						: owner.getSelectedBoard());
-		owner.orderListSource.applyFilter();
+						: owner.getUserFilter());
+		owner.orderListSource.notifyListeners();
 	}
 }

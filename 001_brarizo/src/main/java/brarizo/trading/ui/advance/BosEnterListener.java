@@ -17,10 +17,10 @@ class BosEnterListener implements ActionListener {
 		// Only for events with modifiers exactly 16. Side index 0 clears the "bos" filter;
 		// otherwise getSelectedSide() is used.
 		if (actionevent.getModifiers() == 16) {
-			((FilterRule) owner.orderListSource.getFilter("bos"))
+			((FilterRule) owner.orderListSource.getFilterValue("bos"))
 					.setValue(owner.sideCombo.getSelectedIndex() == 0 ? null
 							: owner.getSelectedSide());
-			owner.orderListSource.applyFilter();
+			owner.orderListSource.notifyListeners();
 		}
 	}
 }

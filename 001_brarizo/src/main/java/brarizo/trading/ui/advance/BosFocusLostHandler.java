@@ -18,9 +18,9 @@ class BosFocusLostHandler extends FocusAdapter {
 	 */
 	@Override
 	public void focusLost(FocusEvent focusevent) {
-		((FilterRule) owner.orderListSource.getFilter("bos"))
+		((FilterRule) owner.orderListSource.getFilterValue("bos"))
 				.setValue(owner.sideCombo.getSelectedIndex() == 0 ? null
 						: owner.getSelectedSide());
-		owner.orderListSource.applyFilter();
+		owner.orderListSource.notifyListeners();
 	}
 }

@@ -1,6 +1,6 @@
 package brarizo.trading.ui.advance;
 
-import com.brarizo.ux.ui.FilterColumn;
+import com.brarizo.ux.ui.FilterRule;
 
 import brarizo.feed.model.StockInfoRenderer;
 
@@ -25,17 +25,17 @@ class ChangeQuoteTask implements Runnable {
 				form.unsubscribeQuote();
 			}
 			form.stockCode = stockCode;
-			((FilterColumn) form.bidQuoteModel.getFilterValue("stock")).setValue(stockCode);
-			((FilterColumn) form.bidQuoteModel.getFilterValue("bo")).setValue("B");
-			((FilterColumn) form.offerQuoteModel.getFilterValue("stock")).setValue(stockCode);
-			((FilterColumn) form.offerQuoteModel.getFilterValue("bo")).setValue("O");
+			((FilterRule) form.bidQuoteModel.getFilterValue("stock")).setValue(stockCode);
+			((FilterRule) form.bidQuoteModel.getFilterValue("bo")).setValue("B");
+			((FilterRule) form.offerQuoteModel.getFilterValue("stock")).setValue(stockCode);
+			((FilterRule) form.offerQuoteModel.getFilterValue("bo")).setValue("O");
 			form.bidQuoteModel.notifyListeners();
 			form.offerQuoteModel.notifyListeners();
 			// Subscribes only when the new code is not empty.
 			if (!form.stockCode.equals("")) {
 				form.subscribeQuote();
 			}
-			form.refreshSummary();
+			form.refreshQuote();
 		}
 		form.logger.info("changeQuote with stock " + quoteCode.isEmpty());
 		// The bell and the index header update on every run, even when the stock is unchanged.

@@ -26,7 +26,7 @@ class ClickButtonAction extends AbstractAction
 	public void actionPerformed(
 			ActionEvent actionevent) {	
 		// doClick fires clickButton's own listeners, just as a mouse click would.
-		owner.clickButton.doClick();
+		owner.closeButton.doClick();
 	}
 
 

@@ -21,7 +21,7 @@ class ClickSubmitAction2 extends AbstractAction
 
         // Submitting by key stroke goes through the submit button's listeners, as a mouse click
         // does.
-        owner.submitButton.doClick();
+        owner.sendButton.doClick();
     }
 
 

@@ -17,12 +17,12 @@ class ComboCommitAction extends AbstractAction {
 	public void actionPerformed(ActionEvent actionevent) {
 		// Commits the typed stock by re-setting its index, closes the popup, then focuses the side
 		// combo.
-		if (actionevent.getSource().equals(owner.stockCombo.getTextField())) {
+		if (actionevent.getSource().equals(owner.stockCombo.getEditorField())) {
 			owner.stockCombo.setSelectedIndex(owner.stockCombo
 					.getSelectedIndex());
 			owner.stockCombo.hidePopup();
 			owner.sideCombo.requestFocus();
-		} else if (actionevent.getSource().equals(owner.clientCombo.getTextField())) {
+		} else if (actionevent.getSource().equals(owner.clientCombo.getEditorField())) {
 			// Client and account share indexes. Committing one moves the other to the same row
 			// before focus goes on to account.
 			owner.clientCombo.setSelectedIndex(owner.clientCombo
@@ -31,7 +31,7 @@ class ComboCommitAction extends AbstractAction {
 					.getSelectedIndex());
 			owner.clientCombo.hidePopup();
 			owner.accountCombo.requestFocus();
-		} else if (actionevent.getSource().equals(owner.accountCombo.getTextField())) {
+		} else if (actionevent.getSource().equals(owner.accountCombo.getEditorField())) {
 			// Account commit also moves the client combo to the same index, then focus goes on to
 			// stock.
 			owner.accountCombo.setSelectedIndex(owner.accountCombo

@@ -17,12 +17,12 @@ class ComboCommitAltAction extends AbstractAction {
 	public void actionPerformed(ActionEvent actionevent) {
 		// Commits the typed stock by re-setting its index, closes the popup, and moves focus to
 		// the side combo.
-		if (actionevent.getSource().equals(owner.stockCombo.getTextField())) {
+		if (actionevent.getSource().equals(owner.stockCombo.getEditorField())) {
 			owner.stockCombo.setSelectedIndex(owner.stockCombo
 					.getSelectedIndex());
 			owner.stockCombo.hidePopup();
 			owner.sideCombo.requestFocus();
-		} else if (actionevent.getSource().equals(owner.clientCombo.getTextField())) {
+		} else if (actionevent.getSource().equals(owner.clientCombo.getEditorField())) {
 			// Client and account share indexes. The client commit moves account to the same row,
 			// then focuses account.
 			owner.clientCombo.setSelectedIndex(owner.clientCombo
@@ -31,7 +31,7 @@ class ComboCommitAltAction extends AbstractAction {
 					.getSelectedIndex());
 			owner.clientCombo.hidePopup();
 			owner.accountCombo.requestFocus();
-		} else if (actionevent.getSource().equals(owner.accountCombo.getTextField())) {
+		} else if (actionevent.getSource().equals(owner.accountCombo.getEditorField())) {
 			// Account commit syncs the client combo to the same index, then moves focus to the
 			// stock combo.
 			owner.accountCombo.setSelectedIndex(owner.accountCombo

@@ -21,7 +21,7 @@ final EntryOrderPanel parentFrame;
   }
 
   public void actionPerformed(ActionEvent e) {
-    if(e.getSource().equals(parentFrame.stockCombo.c()))
+    if(e.getSource().equals(parentFrame.stockCombo.getEditorField()))
     {
       // The index is copied between the code and name combos, so both combos must list their
       // entries in the same order.
@@ -30,14 +30,14 @@ final EntryOrderPanel parentFrame;
       parentFrame.stockCombo.hidePopup();
       ((JSpinner.NumberEditor)parentFrame.priceSpinner.getEditor()).getTextField().requestFocus();
     }
-    else if(e.getSource().equals(parentFrame.stockNameCombo.c()))
+    else if(e.getSource().equals(parentFrame.stockNameCombo.getEditorField()))
     {
       parentFrame.stockNameCombo.setSelectedIndex(parentFrame.stockNameCombo.getSelectedIndex());
       parentFrame.stockCombo.setSelectedIndex(parentFrame.stockNameCombo.getSelectedIndex());
       parentFrame.stockNameCombo.hidePopup();
       ((JSpinner.NumberEditor)parentFrame.priceSpinner.getEditor()).getTextField().requestFocus();
     }
-    else if(e.getSource().equals(parentFrame.clientCombo.c())) {
+    else if(e.getSource().equals(parentFrame.clientCombo.getEditorField())) {
       // comboclient is only logged.
       int comboclient = parentFrame.clientCombo.getSelectedIndex();
       parentFrame.logger.info("sclienttemp " + parentFrame.lastInput);
@@ -50,7 +50,7 @@ final EntryOrderPanel parentFrame;
         if(comboClientID >= 0)
         {
           parentFrame.clientCombo.setSelectedIndex(comboClientID);
-          parentFrame.clientCombo.c().setText(parentFrame.lastInput);
+          parentFrame.clientCombo.getEditorField().setText(parentFrame.lastInput);
           parentFrame.clientNameCombo.setSelectedIndex(comboClientID);
         }
       } else {
@@ -63,7 +63,7 @@ final EntryOrderPanel parentFrame;
       parentFrame.clientCombo.hidePopup();
       // Enter on either client field submits the order through the send button.
       parentFrame.sendButton.doClick();
-    } else if(e.getSource().equals(parentFrame.clientNameCombo.c())) {
+    } else if(e.getSource().equals(parentFrame.clientNameCombo.getEditorField())) {
       parentFrame.clientNameCombo.getSelectedIndex();
       parentFrame.logger.info("sclienttemp " + parentFrame.lastInput);
       if (!parentFrame.lastInput.isEmpty())
@@ -75,7 +75,7 @@ final EntryOrderPanel parentFrame;
         if(comboClientID >= 0)
         {
           parentFrame.clientCombo.setSelectedIndex(comboClientID);
-          parentFrame.clientCombo.c().setText(parentFrame.lastInput);
+          parentFrame.clientCombo.getEditorField().setText(parentFrame.lastInput);
           parentFrame.clientNameCombo.setSelectedIndex(comboClientID);
         }
       } else {

@@ -20,7 +20,7 @@ class ComboFocusAdapter extends FocusAdapter {
 		try {
 			// a single account is selected directly, otherwise the list is opened
 			if (((BrariZoContext) owner.windowManager).getTradingContext()
-					.getTableModel(TradingTableRegistry.ACCOUNT_KEY).getRowCount() == 1) {
+					.getTable(TradingTableRegistry.ACCOUNT_KEY).getRowCount() == 1) {
 				owner.clientCombo.setSelectedIndex(0);
 			} else {
 				owner.clientCombo.showPopup();

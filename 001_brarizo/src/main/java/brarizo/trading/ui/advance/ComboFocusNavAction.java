@@ -18,31 +18,31 @@ class ComboFocusNavAction extends AbstractAction
   }
 
   public void actionPerformed(ActionEvent e) {
-    if(e.getSource().equals(parentFrame.stockCombo.c()))
+    if(e.getSource().equals(parentFrame.stockCombo.getEditorField()))
     {
       parentFrame.clearButton.requestFocus();
     }
-    else if(e.getSource().equals(parentFrame.stockNameCombo.c()))
+    else if(e.getSource().equals(parentFrame.stockNameCombo.getEditorField()))
     {
       // The name combo's index is copied to the code combo before focus leaves, so the pair stays
       // aligned.
       parentFrame.stockCombo.setSelectedIndex(parentFrame.stockNameCombo.getSelectedIndex());
       parentFrame.stockCombo.requestFocus();
     }
-    else if(e.getSource().equals(parentFrame.clientCombo.c()))
+    else if(e.getSource().equals(parentFrame.clientCombo.getEditorField()))
     {
       ((JSpinner.NumberEditor)parentFrame.lotSpinner.getEditor()).getTextField().requestFocus();
     }
-    else if(e.getSource().equals(parentFrame.clientNameCombo.c()))
+    else if(e.getSource().equals(parentFrame.clientNameCombo.getEditorField()))
     {
       parentFrame.clientCombo.setSelectedIndex(parentFrame.clientNameCombo.getSelectedIndex());
-      parentFrame.clientCombo.c().requestFocus();
+      parentFrame.clientCombo.getEditorField().requestFocus();
     }
-    else if(e.getSource().equals(parentFrame.marketCombo.c()))
+    else if(e.getSource().equals(parentFrame.marketCombo.getEditorField()))
     {
       parentFrame.clientCombo.requestFocus();
     }
-    else if(e.getSource().equals(parentFrame.orderTypeCombo.c()))
+    else if(e.getSource().equals(parentFrame.orderTypeCombo.getEditorField()))
     {
       parentFrame.marketCombo.requestFocus();
     }

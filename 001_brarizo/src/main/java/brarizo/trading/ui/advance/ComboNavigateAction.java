@@ -19,7 +19,7 @@ class ComboNavigateAction extends AbstractAction{
 
 	@Override
 	public void actionPerformed(ActionEvent actionevent){
-		if(actionevent.getSource().equals(orderForm.stockField.getTextField()))
+		if(actionevent.getSource().equals(orderForm.stockField.getEditorField()))
 		{
 			// Re-applies the current index and mirrors it onto the name combo, so code and name
 			// show the same stock.
@@ -28,28 +28,28 @@ class ComboNavigateAction extends AbstractAction{
 			orderForm.stockField.hidePopup();
 			((JSpinner.NumberEditor)orderForm.priceSpinner.getEditor()).getTextField().requestFocus();
 		} else
-		if(actionevent.getSource().equals(orderForm.stockNameField.getTextField()))
+		if(actionevent.getSource().equals(orderForm.stockNameField.getEditorField()))
 		{
 			orderForm.stockNameField.setSelectedIndex(orderForm.stockNameField.getSelectedIndex());
 			orderForm.stockField.setSelectedIndex(orderForm.stockNameField.getSelectedIndex());
 			orderForm.stockNameField.hidePopup();
 			((JSpinner.NumberEditor)orderForm.priceSpinner.getEditor()).getTextField().requestFocus();
 		} else
-		if(actionevent.getSource().equals(orderForm.clientField.getTextField()))
+		if(actionevent.getSource().equals(orderForm.clientField.getEditorField()))
 		{
 			int i = orderForm.clientField.getSelectedIndex();
-			orderForm.logger.info("sclienttemp " + orderForm.tempClient);
+			orderForm.logger.info("sclienttemp " + orderForm.stockSearchText);
 			// A pending typed client in tempClient wins. It is applied only when it matches an
 			// entry, meaning an index of 0 or more.
-			if(!orderForm.tempClient.isEmpty())
+			if(!orderForm.stockSearchText.isEmpty())
 			{
-				orderForm.clientField.setSelectedItem(orderForm.tempClient);
+				orderForm.clientField.setSelectedItem(orderForm.stockSearchText);
 				int j = orderForm.clientField.getSelectedIndex();
 				orderForm.logger.info("comboclient " + i);
 				if(j >= 0)
 				{
 					orderForm.clientField.setSelectedIndex(j);
-					orderForm.clientField.getTextField().setText(orderForm.tempClient);
+					orderForm.clientField.getEditorField().setText(orderForm.stockSearchText);
 					orderForm.clientNameField.setSelectedIndex(j);
 				}
 			} else
@@ -57,26 +57,26 @@ class ComboNavigateAction extends AbstractAction{
 				orderForm.clientField.setSelectedIndex(orderForm.clientField.getSelectedIndex());
 			}
 			// Cleared on every Enter, so a typed client never carries into the next entry.
-			orderForm.tempClient = "";
+			orderForm.stockSearchText = "";
 			orderForm.clientField.hidePopup();
 			// Enter on the client code goes straight to submit.
-			orderForm.submitButton.doClick();
+			orderForm.sendButton.doClick();
 		} else
-		if(actionevent.getSource().equals(orderForm.clientNameField.getTextField()))
+		if(actionevent.getSource().equals(orderForm.clientNameField.getEditorField()))
 		{
 			orderForm.clientNameField.getSelectedIndex();
-			orderForm.logger.info("sclienttemp " + orderForm.tempClient);
-			if(!orderForm.tempClient.isEmpty())
+			orderForm.logger.info("sclienttemp " + orderForm.stockSearchText);
+			if(!orderForm.stockSearchText.isEmpty())
 			{
 				// Same rule as the client code field: a pending typed client applies only when it
 				// matches an entry.
-				orderForm.clientField.setSelectedItem(orderForm.tempClient);
+				orderForm.clientField.setSelectedItem(orderForm.stockSearchText);
 				orderForm.logger.info("comboclient " + orderForm.clientField.getSelectedIndex());
 				int k = orderForm.clientField.getSelectedIndex();
 				if(k >= 0)
 				{
 					orderForm.clientField.setSelectedIndex(k);
-					orderForm.clientField.getTextField().setText(orderForm.tempClient);
+					orderForm.clientField.getEditorField().setText(orderForm.stockSearchText);
 					orderForm.clientNameField.setSelectedIndex(k);
 				}
 			} else
@@ -86,7 +86,7 @@ class ComboNavigateAction extends AbstractAction{
 			}
 			orderForm.clientNameField.hidePopup();
 			// Enter on the client name also submits, but leaves tempClient as it was.
-			orderForm.submitButton.doClick();
+			orderForm.sendButton.doClick();
 		}
 	}
 }

@@ -15,7 +15,7 @@ class ComboSelectionListener implements ItemListener {
 		// Reacts only to state change 1 while the client text field has focus and an account is
 		// selected.
 		if (itemevent.getStateChange() == 1
-				&& owner.clientCombo.getTextField().isFocusOwner()
+				&& owner.clientCombo.getEditorField().isFocusOwner()
 				&& owner.accountCombo.getSelectedIndex() >= 0) {
 		}
 	}

@@ -23,21 +23,21 @@ final EntryOrderPanel parentFrame;
   public void actionPerformed(ActionEvent e) {
     parentFrame.logger.info("tabAction " + e.getSource().getClass().toString());
     // Stock code or stock name: sync the pair, close the popup and go to the price field.
-    if(e.getSource().equals(parentFrame.stockCombo.c()))
+    if(e.getSource().equals(parentFrame.stockCombo.getEditorField()))
     {
       parentFrame.stockCombo.setSelectedIndex(parentFrame.stockCombo.getSelectedIndex());
       parentFrame.stockNameCombo.setSelectedIndex(parentFrame.stockCombo.getSelectedIndex());
       parentFrame.stockCombo.hidePopup();
       ((JSpinner.NumberEditor)parentFrame.priceSpinner.getEditor()).getTextField().requestFocus();
     }
-    else if(e.getSource().equals(parentFrame.stockNameCombo.c()))
+    else if(e.getSource().equals(parentFrame.stockNameCombo.getEditorField()))
     {
       parentFrame.stockNameCombo.setSelectedIndex(parentFrame.stockNameCombo.getSelectedIndex());
       parentFrame.stockCombo.setSelectedIndex(parentFrame.stockNameCombo.getSelectedIndex());
       parentFrame.stockNameCombo.hidePopup();
       ((JSpinner.NumberEditor)parentFrame.priceSpinner.getEditor()).getTextField().requestFocus();
     }
-    else if(e.getSource().equals(parentFrame.clientCombo.c()))
+    else if(e.getSource().equals(parentFrame.clientCombo.getEditorField()))
     {
       parentFrame.clientCombo.getSelectedIndex();
       parentFrame.logger.info("sclienttemp " + parentFrame.lastInput);
@@ -51,7 +51,7 @@ final EntryOrderPanel parentFrame;
         if(comboClientID >= 0)
         {
           parentFrame.clientCombo.setSelectedIndex(comboClientID);
-          parentFrame.clientCombo.c().setText(parentFrame.lastInput);
+          parentFrame.clientCombo.getEditorField().setText(parentFrame.lastInput);
           parentFrame.clientNameCombo.setSelectedIndex(comboClientID);
         }
 
@@ -69,7 +69,7 @@ final EntryOrderPanel parentFrame;
       // From either client field, Tab lands on the market combo.
       parentFrame.marketCombo.requestFocus();
     }
-    else if(e.getSource().equals(parentFrame.clientNameCombo.c())) {
+    else if(e.getSource().equals(parentFrame.clientNameCombo.getEditorField())) {
       parentFrame.clientNameCombo.getSelectedIndex();
       parentFrame.logger.info("sclienttemp " + parentFrame.lastInput);
       if (!parentFrame.lastInput.isEmpty())
@@ -80,7 +80,7 @@ final EntryOrderPanel parentFrame;
         if(comboClientID >= 0)
         {
           parentFrame.clientCombo.setSelectedIndex(comboClientID);
-          parentFrame.clientCombo.c().setText(parentFrame.lastInput);
+          parentFrame.clientCombo.getEditorField().setText(parentFrame.lastInput);
           parentFrame.clientNameCombo.setSelectedIndex(comboClientID);
         }
         parentFrame.logger.info("comboclient " + parentFrame.clientCombo.getSelectedIndex());

@@ -17,8 +17,8 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import brarizo.action.price.FractionType;
-import brarizo.action.price.PriceStepAction;
+import brarizo.trading.ui.form.FractionType;
+import brarizo.trading.ui.form.PriceStepAction;
 import brarizo.application.BrariZo;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.core.FeedSettings;
@@ -319,18 +319,18 @@ public class EntryOrderPanel extends AbstractWindow {
 		afterInit();
 
 		portfolioModel = new PortfolioRowFilter(this.contentPanel);
-		portfolioTable = createListPanel(((BrariZoContext)windowManager).getTradingContext().getModel(
+		portfolioTable = createTable(((BrariZoContext)windowManager).getTradingContext().getPanel(
 				TradingTableRegistry.PORTFOLIO_KEY), portfolioModel, (Hashtable)layout.get("table"),
 				PortfolioDef.render);
 
 		portfolioTable.hideColumns(PortfolioDef.columnhide2);
-		portfolioTable.getListTable().setRowHeight(((Integer)UIDataRes.getInstance().getDefaultRangeResByWidthRes("data.res.form.buysell.table.row.height").getDefaultValue()).intValue());
+		portfolioTable.getTable().setRowHeight(((Integer)UIDataRes.getInstance().getDefaultRangeResByWidthRes("data.res.form.buysell.table.row.height").getDefaultValue()).intValue());
 
 		JSkinPnl panel = new JSkinPnl(new BorderLayout());
 		panel.add(portfolioTable, BorderLayout.CENTER);
 		panel.setPreferredSize(new Dimension(300, 200));
 		bindKeys(portfolioTable);
-		bindKeys(portfolioTable.getListTable());
+		bindKeys(portfolioTable.getTable());
 
 		return panel;
 	}
@@ -475,7 +475,7 @@ public class EntryOrderPanel extends AbstractWindow {
 		clientNameCombo = new AutoCompleteComboBox2(TradingTableRegistry.CACHED_CLIENT_KEY, 20, true);
 		clientNameCombo.setFont(font);
 
-		stockNameCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getVectorModel(
+		stockNameCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(
 				TradingTableRegistry.STOCK_4_KEY), 1, true);
 
 		maxCashButton = new JButton("Max Cash");
@@ -494,15 +494,15 @@ public class EntryOrderPanel extends AbstractWindow {
 		maxLimitField = new FormattedNumberField(java.lang.Double.class, 0, 0, false, false);
 
 		// sendOrder checks this action's enabled state before sending.
-		connection = windowManager.getActionRegistry().getAction(TradingMenu.BuyOrder);
+		connection = windowManager.getSettings().getAction(TradingMenu.BuyOrder);
 
-		clientCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getIndexedModel(
+		clientCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getTable(
 				TradingTableRegistry.ACCOUNT_KEY), 0, true);
-		stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getVectorModel(
+		stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(
 				TradingTableRegistry.STOCK_4_KEY), 0, true);
-		stockSummaryCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getModel(
+		stockSummaryCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getPanel(
 				TradingTableRegistry.PRICE_SOURCE_KEY), 2, true);
-		equationCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getModel(
+		equationCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getPanel(
 				TradingTableRegistry.OPERATOR_KEY), 2, true);
 		targetPriceSpinner = new FormattedSpinner(java.lang.Double.class, 0, 0, true, true);
 
@@ -551,18 +551,18 @@ public class EntryOrderPanel extends AbstractWindow {
 		gtcLabel.setFont(font);
 
 		SortedTableModel2 model = new SortedTableModel2(((BrariZoContext)windowManager).getTradingContext()
-				.getVectorModel(TradingTableRegistry.BOARD_KEY));
+				.getWindow(TradingTableRegistry.BOARD_KEY));
 		FilterModel fm = new FilterModel(this.form);
 		Vector v = new Vector();
 		v.add("NG");
 		v.add("TS");
-		((FilterRule)fm.getFilter("code")).setValue(v);
+		((FilterRule)fm.getFilterValue("code")).setValue(v);
 		model.setRowFilter(fm);
 
 		marketCombo = new AutoCompleteComboBox2(model, 0);
 
 		orderTypeCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext()
-				.getVectorModel(TradingTableRegistry.VALIDITY_KEY), 0, false);
+				.getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
 
 		clearDataCheck = new JCheckBox("Clear Data");
 
@@ -606,7 +606,7 @@ public class EntryOrderPanel extends AbstractWindow {
 		randomCheck.setOpaque(false);
 
 		conditionCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext()
-				.getVectorModel(TradingTableRegistry.TIME_FILTER_KEY), 0, false);
+				.getWindow(TradingTableRegistry.TIME_FILTER_KEY), 0, false);
 
 		remarkField = new JTextField();
 		remarkField.setEnabled(false);
@@ -658,7 +658,7 @@ public class EntryOrderPanel extends AbstractWindow {
 
 		sendButton = new JButton("Send");
 
-		conditionCombo.addActionListener(new SymbolKeyListener(this));
+		conditionCombo.addActionListener(new AccountToggleListener(this));
 
 		clientCombo.getEditorField().addFocusListener(new ComboFocusAdapter(this));
 
@@ -967,7 +967,7 @@ public class EntryOrderPanel extends AbstractWindow {
 	 * limits.
 	 */
 	private boolean validateOrder() {
-		int idx = ((BrariZoContext)windowManager).getTradingContext().getVectorModel(TradingTableRegistry.STOCK_4_KEY)
+		int idx = ((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY)
 				.indexOfRow(new String[] { stockCombo.getEnteredText() });
 		if (idx < 0) {
 			TradeUtils.showInfoDialog("please enter valid stock", this.form);
@@ -975,8 +975,8 @@ public class EntryOrderPanel extends AbstractWindow {
 			return false;
 		}
 
-		idx = ((BrariZoContext)windowManager).getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY)
-				.indexOfKey(new String[] { getAccountId(clientCombo.getEnteredText()) });
+		idx = ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
+				.findRowIndex(new String[] { getAccountId(clientCombo.getEnteredText()) });
 		if (idx < 0) {
 			TradeUtils.showInfoDialog("please enter valid Client", this.form);
 			clientCombo.getEditorField().requestFocus();
@@ -985,10 +985,10 @@ public class EntryOrderPanel extends AbstractWindow {
 
 		if (entryType.equals("BUY")) {
 			Account acc = (Account)((BrariZoContext)windowManager).getTradingContext()
-					.getIndexedModel(TradingTableRegistry.ACCOUNT_KEY)
-					.getByKey(new String[] { getAccountId(clientCombo.getEnteredText()) });
+					.getTable(TradingTableRegistry.ACCOUNT_KEY)
+					.findRow(new String[] { getAccountId(clientCombo.getEnteredText()) });
 
-			idx = ((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.ACC_STATUS_2_KEY).indexOfKey(new String[] { acc.getAccType(), stockCombo.getEnteredText() });
+			idx = ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[] { acc.getAccType(), stockCombo.getEnteredText() });
 
 			if (idx < 0) {
 				TradeUtils.showInfoDialog("invalid stock for this account type", this.form);
@@ -1078,7 +1078,7 @@ public class EntryOrderPanel extends AbstractWindow {
 				return false;
 			}
 			
-			Date current_date = OrderIDGenerator.getCurrentDate();
+			Date current_date = OrderIDGenerator.getServerTime();
 			if (gtcDate.before(current_date)) {
 				TradeUtils.showInfoDialog("invalid gtc date, must be more than current date", this.form);
 				return false;
@@ -1087,7 +1087,7 @@ public class EntryOrderPanel extends AbstractWindow {
 			Date d = new Date(DateUtils.addDays(current_date.getTime(), 90));
 
 			logger.info("check gtc "+gtcDate + ":" + d + ":" + (gtcDate.after(d)) + ":"
-					+ OrderIDGenerator.getCurrentDate());
+					+ OrderIDGenerator.getServerTime());
 			if (gtcDate.after(d)) {
 				TradeUtils.showInfoDialog("invalid gtc date, cannot more than 90 days", this.form);
 				return false;
@@ -1098,7 +1098,7 @@ public class EntryOrderPanel extends AbstractWindow {
 		// field, so the user sees the date that will be used.
 		Date valid_date = getValidDate();
 		if (valid_date == null) {
-			Date current_date = OrderIDGenerator.getCurrentDate();
+			Date current_date = OrderIDGenerator.getServerTime();
 			Date d = new Date(DateUtils.addDays(current_date.getTime(), 90));
 			validDateField.setValue(d);
 
@@ -1108,7 +1108,7 @@ public class EntryOrderPanel extends AbstractWindow {
 		// Both sides are cut to midnight, so a valid date of today passes. With today 1 March,
 		// anything up to 30 May passes (90 days later).
 		valid_date = truncateToDay(valid_date);
-		Date cur = truncateToDay(OrderIDGenerator.getCurrentDate());
+		Date cur = truncateToDay(OrderIDGenerator.getServerTime());
 
 		if (valid_date.compareTo(cur) < 0) {
 			TradeUtils.showInfoDialog("invalid valid date, must be more than current date", this.form);
@@ -1163,8 +1163,8 @@ public class EntryOrderPanel extends AbstractWindow {
 	 */
 	private boolean checkFunds() {
 		Account account = (Account)((BrariZoContext)windowManager).getTradingContext()
-				.getIndexedModel(TradingTableRegistry.ACCOUNT_KEY)
-				.getByKey(new String[] { getAccountId(clientCombo.getEnteredText()) });
+				.getTable(TradingTableRegistry.ACCOUNT_KEY)
+				.findRow(new String[] { getAccountId(clientCombo.getEnteredText()) });
 
 		if (account != null) {
 			Double dprice = (Double)priceSpinner.getValue();
@@ -1214,8 +1214,8 @@ public class EntryOrderPanel extends AbstractWindow {
 
 			String stock = stockCombo.getEnteredText();
 			Portfolio portfolio = (Portfolio)((BrariZoContext)windowManager).getTradingContext()
-					.getModel(TradingTableRegistry.PORTFOLIO_KEY)
-					.getByKey(new String[] { account.getTradingId(), stock });
+					.getPanel(TradingTableRegistry.PORTFOLIO_KEY)
+					.findRow(new String[] { account.getTradingId(), stock });
 
 			if (portfolio != null) {
 				logger.info("cek current portfolio " + portfolio.getAvailableVolume() + "#"
@@ -1294,8 +1294,8 @@ public class EntryOrderPanel extends AbstractWindow {
 
 		Stock stockModel = (Stock)this.getStockModel().findRow(new String[] { stock.toUpperCase() });
 		Account account = (Account)((BrariZoContext)windowManager).getTradingContext()
-				.getIndexedModel(TradingTableRegistry.ACCOUNT_KEY)
-				.getByKey(new String[] { getAccountId(clientCombo.getEnteredText()) });
+				.getTable(TradingTableRegistry.ACCOUNT_KEY)
+				.findRow(new String[] { getAccountId(clientCombo.getEnteredText()) });
 
 		if (stockModel == null || account == null) {
 			return;
@@ -1331,8 +1331,8 @@ public class EntryOrderPanel extends AbstractWindow {
 
 		Stock stockModel = (Stock)this.getStockModel().findRow(new String[] { stock.toUpperCase() });
 		Account account = (Account)((BrariZoContext)windowManager).getTradingContext()
-				.getIndexedModel(TradingTableRegistry.ACCOUNT_KEY)
-				.getByKey(new String[] { getAccountId(clientCombo.getEnteredText()) });
+				.getTable(TradingTableRegistry.ACCOUNT_KEY)
+				.findRow(new String[] { getAccountId(clientCombo.getEnteredText()) });
 
 		if (stockModel == null || account == null) {
 
@@ -1472,12 +1472,12 @@ public class EntryOrderPanel extends AbstractWindow {
 		int idx = 0;
 
 		Account acc = (Account)((BrariZoContext)windowManager).getTradingContext()
-				.getIndexedModel(TradingTableRegistry.ACCOUNT_KEY)
-				.getByKey(new String[] { getAccountId(clientCombo.getEnteredText()) });
+				.getTable(TradingTableRegistry.ACCOUNT_KEY)
+				.findRow(new String[] { getAccountId(clientCombo.getEnteredText()) });
 
 		if (entryType.equals("BUY")) {
 
-			idx = ((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.ACC_STATUS_2_KEY).indexOfKey(new String[] { acc.getAccType(), stockCombo.getEnteredText() });
+			idx = ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[] { acc.getAccType(), stockCombo.getEnteredText() });
 
 			logger.info("account type " + acc.getStatus() + " " + acc.getBlock());
 			if (!(acc.getBlock().equals("A") && !acc.getStatus().equals("SB"))) {
@@ -1515,7 +1515,7 @@ public class EntryOrderPanel extends AbstractWindow {
 			} else if (acc != null) {
 				logger.info("check accstock " + acc.getAccType() + "," + stockCombo.getEnteredText());
 
-				idx = ((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.ACC_STATUS_2_KEY).indexOfKey(new String[] { acc.getAccType(), stockCombo.getEnteredText() });
+				idx = ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[] { acc.getAccType(), stockCombo.getEnteredText() });
 
 				if (idx < 0) {
 					AppUtils.showMessage("invalid stock for this account type", this.form);
@@ -1527,8 +1527,8 @@ public class EntryOrderPanel extends AbstractWindow {
 
 		} else {
 			Account accountDetail = (Account)((BrariZoContext)windowManager).getTradingContext()
-					.getIndexedModel(TradingTableRegistry.ACCOUNT_KEY)
-					.getByKey(new String[] { getAccountId(clientCombo.getEnteredText()) });
+					.getTable(TradingTableRegistry.ACCOUNT_KEY)
+					.findRow(new String[] { getAccountId(clientCombo.getEnteredText()) });
 
 			logger.info("account type:" + accountDetail.getAccType() + ":block:"
 					+ accountDetail.getBlock() + ":accid=" + accountDetail.getAccId());
@@ -1548,8 +1548,8 @@ public class EntryOrderPanel extends AbstractWindow {
 
 					// An SL sell needs a portfolio row keyed by trading id and securities code.
 					Portfolio portfolio = (Portfolio)((BrariZoContext)windowManager).getTradingContext()
-							.getModel(TradingTableRegistry.PORTFOLIO_KEY)
-							.getByKey(new String[] { accountDetail.getTradingId(), accountStock.getSecurities() });
+							.getPanel(TradingTableRegistry.PORTFOLIO_KEY)
+							.findRow(new String[] { accountDetail.getTradingId(), accountStock.getSecurities() });
 
 					if (portfolio == null) {
 						AppUtils.showMessage(TradingSetting.slBalanceMessage, this.form);
@@ -1652,22 +1652,22 @@ public class EntryOrderPanel extends AbstractWindow {
 			String accountText, String stock, String orderType, String market, String extraText,
 			int conditionBy, String s, Double price, String flag, String gtc, Date gtcDate, Date expiredDate) {
 		Account account = (Account)((BrariZoContext)windowManager).getTradingContext()
-				.getIndexedModel(TradingTableRegistry.ACCOUNT_KEY)
-				.getByKey(new String[] { getAccountId(accountText) });
+				.getTable(TradingTableRegistry.ACCOUNT_KEY)
+				.findRow(new String[] { getAccountId(accountText) });
 
 		logger.info("gen order " + accountText + ":acc:" + account);
 
 		Stock accStock = (Stock)((BrariZoContext)windowManager).getTradingContext()
-				.getVectorModel(TradingTableRegistry.STOCK_4_KEY).findRow(new String[] { stock });
+				.getWindow(TradingTableRegistry.STOCK_4_KEY).findRow(new String[] { stock });
 
 		AdvanceOrderList v = new AdvanceOrderList();
 
-		v.setId(OrderIDGenerator.generateId(account.getTradingId()));
-		v.setEntryDate(OrderIDGenerator.getCurrentDate());
+		v.setId(OrderIDGenerator.nextOrderId(account.getTradingId()));
+		v.setEntryDate(OrderIDGenerator.getServerTime());
 
 		v.setExchange("IDX");
 		v.setBoard(market);
-		v.setBrokerId(OrderIDGenerator.getBrokerId());
+		v.setBrokerId(OrderIDGenerator.getBranchCode());
 		
 		if(gtc.equals("1")) {
 			v.setGtc(gtcDate);
@@ -1685,12 +1685,12 @@ public class EntryOrderPanel extends AbstractWindow {
 			v.setTargetBuyOrSell(s.equals("BUY") ? "1" : "2");
 		}
 
-		v.setOrdType(OrderIDGenerator.getDefaultOrdType());
+		v.setOrdType(OrderIDGenerator.getChannelCode());
 
 		// The validity row is found by matching the entered order-type text against column 0. Its
 		// mapping becomes the order type.
 		MappingRow mr = (MappingRow)((BrariZoContext)windowManager).getTradingContext()
-				.getVectorModel(TradingTableRegistry.VALIDITY_KEY)
+				.getWindow(TradingTableRegistry.VALIDITY_KEY)
 				.findRowByColumns(new Object[] { orderType }, new int[] { 0 });
 
 		logger.info("ordtype:" + mr.getCode() + ":" + mr.getMapping() + ":" + mr.getName());
@@ -1718,14 +1718,14 @@ public class EntryOrderPanel extends AbstractWindow {
 		// The equation and price source are taken by combo index from the same models the combos
 		// were built from. The two must keep the same row order.
 		MappingRow equation = (MappingRow)((BrariZoContext)windowManager).getTradingContext()
-				.getModel(TradingTableRegistry.OPERATOR_KEY).getAt(equationCombo.getSelectedIndex());
+				.getPanel(TradingTableRegistry.OPERATOR_KEY).getRow(equationCombo.getSelectedIndex());
 		v.setTargetCondition(equation.getCode());
 
 		logger.info("target_equation:" + equation.getCode() + "|" + equation.getName() + "|"
 				+ equation.getMapping());
 
 		MappingRow stocksumm = (MappingRow)((BrariZoContext)windowManager).getTradingContext()
-				.getModel(TradingTableRegistry.PRICE_SOURCE_KEY).getAt(stockSummaryCombo.getSelectedIndex());
+				.getPanel(TradingTableRegistry.PRICE_SOURCE_KEY).getRow(stockSummaryCombo.getSelectedIndex());
 
 		v.setTargetStockSumm(stocksumm.getCode());
 		logger.info("target_stocksumm_type:" + equation.getCode() + "|" + stocksumm.getName());
@@ -1776,13 +1776,13 @@ public class EntryOrderPanel extends AbstractWindow {
 			Double cash = new java.lang.Double(0.0);
 			Double volume = new java.lang.Double(TradeUtils.defaultSize.intValue());
 
-			int idx = ((BrariZoContext)windowManager).getTradingContext().getCache()
-					.getModel(TradingTableRegistry.ACCOUNT_KEY)
-					.indexOfKey(new String[] { getAccountId(clientCombo.getEnteredText()) });
+			int idx = ((BrariZoContext)windowManager).getTradingContext().getEngine()
+					.getRowTable(TradingTableRegistry.ACCOUNT_KEY)
+					.findRowIndex(new String[] { getAccountId(clientCombo.getEnteredText()) });
 
 			if (idx >= 0) {
-				Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getCache()
-						.getModel(TradingTableRegistry.ACCOUNT_KEY).getAt(idx);
+				Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getEngine()
+						.getRowTable(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
 				if (acc != null) {
 					cash = acc.getNetAC();
 				}
@@ -1877,7 +1877,7 @@ public class EntryOrderPanel extends AbstractWindow {
 			// the total is shown without any fee.
 			String code = clientCombo.getEnteredText().toUpperCase();
 			Account acc = (Account)((BrariZoContext)windowManager).getTradingContext()
-					.getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).findByColumns(new String[] { code }, new int[] { 0 });
+					.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { code }, new int[] { 0 });
 
 			double d = 0;
 			if (acc != null) {
@@ -1919,7 +1919,7 @@ public class EntryOrderPanel extends AbstractWindow {
 	}
 
 	public VectorTableModel getStockModel() {
-		return ((BrariZoContext)windowManager).getTradingContext().getVectorModel(TradingTableRegistry.STOCK_4_KEY);
+		return ((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY);
 	}
 
 	/**
@@ -1933,11 +1933,11 @@ public class EntryOrderPanel extends AbstractWindow {
 
 			Account account = null;
 			int idx2 = ((BrariZoContext)windowManager).getTradingContext()
-					.getIndexedModel(TradingTableRegistry.ACCOUNT_KEY)
-					.indexOfKey(new String[] { getAccountId(clientCombo.getEnteredText()) });
+					.getTable(TradingTableRegistry.ACCOUNT_KEY)
+					.findRowIndex(new String[] { getAccountId(clientCombo.getEnteredText()) });
 			if (idx2 >= 0) {
 				account = (Account)((BrariZoContext)windowManager).getTradingContext()
-						.getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).getAt(idx2);
+						.getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(idx2);
 				if (account != null) {
 					clientNameField.setText(account.getName());
 				}
@@ -1960,8 +1960,8 @@ public class EntryOrderPanel extends AbstractWindow {
 	 * account.
 	 */
 	void selectAccount(String account) {
-		((FilterRule)portfolioModel.getFilter("account")).setValue(account);
-		portfolioModel.applyFilter();
+		((FilterRule)portfolioModel.getFilterValue("account")).setValue(account);
+		portfolioModel.notifyListeners();
 	}
 
 	/**
@@ -2115,7 +2115,7 @@ public class EntryOrderPanel extends AbstractWindow {
 	}
 
 	public void addClientKeyListener() {
-		clientCombo.getEditorField().addKeyListener(new ClientKeyListener(this));
+		clientCombo.getEditorField().addKeyListener(new SymbolKeyListener(this));
 	}
 
 	@Override
@@ -2251,7 +2251,7 @@ public class EntryOrderPanel extends AbstractWindow {
 				new PriceStepAction(FractionType.FRAKSI_DOWN));
 		comp.getActionMap().put("changePriceUpAction",
 				new PriceStepAction(FractionType.FRAKSI_UP));
-		comp.getActionMap().put("altSAction", new TriggerSendAction(this, "altSAction"));
+		comp.getActionMap().put("altSAction", new SendButtonAction(this, "altSAction"));
 		im.put(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_A,
 				java.awt.event.KeyEvent.ALT_MASK), "altAAction");
 		comp.getActionMap().put("altAAction", new NoOpAction(this, "altAAction"));
@@ -2259,14 +2259,14 @@ public class EntryOrderPanel extends AbstractWindow {
 		comp.getActionMap().put("shiftTabAction", new ComboFocusNavAction(this, "shiftTabAction"));
 
 		im.put(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_TAB, 0), "taAction");
-		comp.getActionMap().put("taAction", new TabKeyAction(this, "taAction"));
+		comp.getActionMap().put("taAction", new ComboTabAction(this, "taAction"));
 
-		comp.getActionMap().put("secAction", new FocusStockAction(this, "secAction"));
-		comp.getActionMap().put("clientAction", new FocusClientAction(this, "clientAction"));
+		comp.getActionMap().put("secAction", new FocusStockComboAction(this, "secAction"));
+		comp.getActionMap().put("clientAction", new FocusClientComboAction(this, "clientAction"));
 		comp.getActionMap().put("priceAction", new FocusSpinnerAction(this, "priceAction"));
 		comp.getActionMap().put("qtyAction", new FocusSecondSpinnerAction(this, "qtyAction"));
 
-		comp.getActionMap().put("escapeAction", new ClickCloseAction(this, "escapeAction"));
+		comp.getActionMap().put("escapeAction", new CloseClickAction(this, "escapeAction"));
 
 		comp.getActionMap().put("enterAction", new OrderQuantityAction(this, "enterAction"));
 	}
@@ -2275,7 +2275,7 @@ public class EntryOrderPanel extends AbstractWindow {
 	 * Formats the change from previous price p to current price d as the amount and a percentage.
 	 * A d of zero or less gives a single space.
 	 */
-	private String formatChange(double d, double p) {
+	String formatChange(double d, double p) {
 
 		String chg = " ";
 
@@ -2366,7 +2366,7 @@ public class EntryOrderPanel extends AbstractWindow {
 		equationCombo.setSelectedIndex(0);
 		stockSummaryCombo.setSelectedIndex(0);
 
-		Date d = OrderIDGenerator.getCurrentDate();
+		Date d = OrderIDGenerator.getServerTime();
 		Date d2 = new Date(DateUtils.addDays(d.getTime(), 90));
 		validDateField.setValue(d2);
 	}
@@ -2378,7 +2378,7 @@ public class EntryOrderPanel extends AbstractWindow {
 	String getAccountId(String accCode) {
 		Account acc = null;
 		acc = (Account)((BrariZoContext)windowManager).getTradingContext()
-				.getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).findByColumns(new String[] { accCode }, new int[] { 0 });
+				.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { accCode }, new int[] { 0 });
 
 		if (acc != null) {
 			return acc.getAccId();
@@ -2495,12 +2495,12 @@ public class EntryOrderPanel extends AbstractWindow {
 		loadData();
 		TradeUtils.centerComponent(form);
 		this.form.setVisible(true);
-		windowManager.getWindowRegistry().register(getProperty("name").toString(), this);
+		windowManager.getViewManager().addPrimaryView(getProperty("name").toString(), this);
 		logger.info("get size entry order " + this.form.getSize().getWidth() + " "
 				+ this.form.getSize().getHeight());
 		stockCombo.getEditorField().requestFocus();
 		if (getValidDate() == null) {
-			Date d = OrderIDGenerator.getCurrentDate();
+			Date d = OrderIDGenerator.getServerTime();
 			Date d2 = new Date(DateUtils.addDays(d.getTime(), 90));
 			validDateField.setValue(d2);
 		}

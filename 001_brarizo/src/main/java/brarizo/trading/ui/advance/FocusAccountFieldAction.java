@@ -17,6 +17,6 @@ class FocusAccountFieldAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent actionevent) {
 		// Focuses the client combo's text field.
-		owner.clientCombo.getTextField().requestFocus();
+		owner.clientCombo.getEditorField().requestFocus();
 	}
 }

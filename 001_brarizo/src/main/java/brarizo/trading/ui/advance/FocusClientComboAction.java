@@ -18,7 +18,7 @@ FocusClientComboAction(EntryOrderPanel parentFrame, String name)
   }
 
   public void actionPerformed(ActionEvent e) {
-    parentFrame.clientCombo.c().requestFocus();
+    parentFrame.clientCombo.getEditorField().requestFocus();
   }
   final EntryOrderPanel parentFrame;
 }

@@ -24,7 +24,7 @@ class FocusMoveAction extends AbstractAction
             owner.marketValueField.requestFocus();
         else if (event.getSource().equals(owner.trailingStepSpinner))
         {
-            owner.stockList.getEditorComponent().requestFocus();
+            owner.stockList.getEditorField().requestFocus();
         }
         else if (event.getSource().equals(owner.stockList))
         {

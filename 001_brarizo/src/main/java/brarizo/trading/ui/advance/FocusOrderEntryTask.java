@@ -12,7 +12,7 @@ class FocusOrderEntryTask implements Runnable {
 	 * Moves keyboard focus to the stock code editor.
 	 */
 	public void run() {
-		form.stockCombo.getEditor().requestFocus();
+		form.stockCombo.getEditorField().requestFocus();
 	}
 
 }

@@ -24,7 +24,7 @@ class FocusPriceAction extends AbstractAction
 			ActionEvent actionevent) {
 
 		// Focus goes to the editor component rather than the combo, so typed keys reach its text.
-		owner.stockField.getEditorComponent().requestFocus();
+		owner.stockField.getEditorField().requestFocus();
 
 	}
 

@@ -18,7 +18,7 @@ FocusStockComboAction(EntryOrderPanel parentFrame, String name)
   }
 
   public void actionPerformed(ActionEvent e) {
-    parentFrame.stockCombo.c().requestFocus();
+    parentFrame.stockCombo.getEditorField().requestFocus();
   }
   final EntryOrderPanel parentFrame;
 }

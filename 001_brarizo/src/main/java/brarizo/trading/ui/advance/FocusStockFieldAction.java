@@ -17,6 +17,6 @@ class FocusStockFieldAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent actionevent) {
 		// Targets the combo's text field, so focus lands where typing goes.
-		owner.stockCombo.getTextField().requestFocus();
+		owner.stockCombo.getEditorField().requestFocus();
 	}
 }

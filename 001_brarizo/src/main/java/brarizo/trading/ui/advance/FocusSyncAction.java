@@ -20,24 +20,24 @@ class FocusSyncAction extends AbstractAction
     {
         // Stock code moves focus to price, and client code moves it to the stock code editor. Any
         // other source does nothing.
-        if(event.getSource().equals(owner.stockField.getEditorComponent()))
+        if(event.getSource().equals(owner.stockField.getEditorField()))
         {
-            owner.priceField.requestFocus();
-        }else if(event.getSource().equals(owner.stockNameField.getEditorComponent()))
+            owner.priceSpinner.requestFocus();
+        }else if(event.getSource().equals(owner.stockNameField.getEditorField()))
         {
             // Only the selected index is copied. The name combos must list entries in the same
             // order as their code combos.
             owner.stockField.setSelectedIndex(owner.stockNameField.getSelectedIndex());
             owner.stockField.requestFocus();
         }
-        else if(event.getSource().equals(owner.clientField.getEditorComponent()))
+        else if(event.getSource().equals(owner.clientField.getEditorField()))
         {
-            owner.stockField.getEditorComponent().requestFocus();
+            owner.stockField.getEditorField().requestFocus();
         
-        }  else if(event.getSource().equals(owner.clientNameField.getEditorComponent()))
+        }  else if(event.getSource().equals(owner.clientNameField.getEditorField()))
         {   
             owner.clientField.setSelectedIndex(owner.clientNameField.getSelectedIndex());
-            owner.clientField.getEditorComponent().requestFocus();
+            owner.clientField.getEditorField().requestFocus();
         
         }  
     }

@@ -16,6 +16,6 @@ class FocusTrailingFieldAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent actionevent) {
 		// Focuses the text field inside clientField.
-		owner.clientField.getTextField().requestFocus();
+		owner.clientField.getEditorField().requestFocus();
 	}
 }

@@ -18,6 +18,6 @@ class LastPriceAction extends AbstractAction{
 
 	@Override
 	public void actionPerformed(ActionEvent actionevent){
-		orderForm.lastPriceButton.doClick();
+		orderForm.closeButton.doClick();
 	}
 }

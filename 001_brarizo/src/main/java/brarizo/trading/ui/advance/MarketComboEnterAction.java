@@ -17,7 +17,7 @@ class MarketComboEnterAction extends AbstractAction
   }
 
   public void actionPerformed(ActionEvent e) {
-    if(e.getSource().equals(parentFrame.marketCombo.c()))
+    if(e.getSource().equals(parentFrame.marketCombo.getEditorField()))
     {
       ((JSpinner.NumberEditor)parentFrame.targetPriceSpinner.getEditor()).getTextField().requestFocus();
     }

@@ -33,13 +33,13 @@ class NavigationAction extends AbstractAction {
 			owner.nextField.requestFocus();
 		} else if (actionevent.getSource().equals(owner.sideCombo)) {
 			owner.entryByField.requestFocus();
-		} else if (actionevent.getSource().equals(owner.stockCombo.getTextField())) {
+		} else if (actionevent.getSource().equals(owner.stockCombo.getEditorField())) {
 			// Re-setting the current index commits the typed item before the popup closes.
 			owner.stockCombo.setSelectedIndex(owner.stockCombo
 					.getSelectedIndex());
 			owner.stockCombo.hidePopup();
 			owner.sideCombo.requestFocus();
-		} else if (actionevent.getSource().equals(owner.clientCombo.getTextField())) {
+		} else if (actionevent.getSource().equals(owner.clientCombo.getEditorField())) {
 			owner.clientCombo.setSelectedIndex(owner.clientCombo
 					.getSelectedIndex());
 			// Client and account combos share indexes, so both are moved to the same row.
@@ -47,7 +47,7 @@ class NavigationAction extends AbstractAction {
 					.getSelectedIndex());
 			owner.clientCombo.hidePopup();
 			owner.accountCombo.requestFocus();
-		} else if (actionevent.getSource().equals(owner.accountCombo.getTextField())) {
+		} else if (actionevent.getSource().equals(owner.accountCombo.getEditorField())) {
 			owner.accountCombo.setSelectedIndex(owner.accountCombo
 					.getSelectedIndex());
 			owner.clientCombo.setSelectedIndex(owner.accountCombo

@@ -24,7 +24,7 @@ class OfferColumnMouseAdapter extends MouseAdapter{
 		// side, focus is not moved.
 		if(!mouseevent.isPopupTrigger() && i >= 0 && s.toUpperCase().equals("OFFER") && mouseevent.getClickCount() == 1)
 		{
-			TradeSummaryRecord tradesummaryrecord = (TradeSummaryRecord)orderForm.offerTable.getDataByIndex(i);
+			TradeSummaryRecord tradesummaryrecord = (TradeSummaryRecord)orderForm.offerTable.getRowObject(i);
 			orderForm.priceSpinner.setValue(tradesummaryrecord.getSecondValue());
 		}
 	}

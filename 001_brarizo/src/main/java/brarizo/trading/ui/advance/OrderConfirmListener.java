@@ -25,7 +25,7 @@ class OrderConfirmListener implements ActionListener{
 		// Only a result of 0 sends. Any other answer returns focus to the stock field.
 		if(i == 0)
 		{
-			String s1 = orderForm.clientField.getText();
+			String s1 = orderForm.clientField.getEnteredText();
 			orderForm.logger.info("closed false " + s1);
 			orderForm.startOrderThread(autoClear);
 			// Without auto-clear the form stays open, so the client is checked again and selected
@@ -33,13 +33,13 @@ class OrderConfirmListener implements ActionListener{
 			if(!autoClear)
 			{
 				orderForm.onClientFocusLost((FocusEvent) null);
-				orderForm.clientField.getTextField().selectAll();
-				orderForm.clientField.getTextField().requestFocus();
-				orderForm.clientField.getTextField().requestFocus();
+				orderForm.clientField.getEditorField().selectAll();
+				orderForm.clientField.getEditorField().requestFocus();
+				orderForm.clientField.getEditorField().requestFocus();
 			}
 		} else
 		{
-			orderForm.stockField.getTextField().requestFocus();
+			orderForm.stockField.getEditorField().requestFocus();
 		}
 	}
 }

@@ -15,7 +15,7 @@ class OrderTableListener implements TableModelListener {
 	 * Any change to the order table model refreshes the summary.
 	 */
 	public void tableChanged(TableModelEvent evt) {
-		form.refreshSummary();
+		form.refreshQuote();
 	}
 
 }

@@ -22,11 +22,11 @@ class PortfolioRefreshTask implements Runnable{
 		orderForm.logger.info("trying to loadportfolio done");
 		if(orderForm.fromPortfolioRadio.isSelected())
 		{
-			String s = orderForm.clientField.getText();
-			String s1 = orderForm.stockField.getText();
+			String s = orderForm.clientField.getEnteredText();
+			String s1 = orderForm.stockField.getEnteredText();
 			// The store key is client then stock, in that order. With no row, the price and total
 			// fall back to 0.
-			orderForm.portfolio = (Portfolio)((BrariZoContext)orderForm.windowManager).getTradingContext().getStore(TradingTableRegistry.PORTFOLIO_KEY).getDataByKey(new Object[] {
+			orderForm.portfolio = (Portfolio)((BrariZoContext)orderForm.windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRow(new Object[] {
 				s, s1
 			});
 			if(orderForm.portfolio != null)

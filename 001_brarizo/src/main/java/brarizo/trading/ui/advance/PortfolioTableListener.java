@@ -15,7 +15,7 @@ class PortfolioTableListener implements TableModelListener {
 	 * Any change to the portfolio table model refreshes the summary.
 	 */
 	public void tableChanged(TableModelEvent evt) {
-		form.refreshSummary();
+		form.refreshQuote();
 	}
 
 }

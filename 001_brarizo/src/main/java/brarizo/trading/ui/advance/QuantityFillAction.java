@@ -48,7 +48,7 @@ class QuantityFillAction extends AbstractAction{
 				}
 			} else
 			{
-				orderForm.submitButton.doClick();
+				orderForm.sendButton.doClick();
 			}
 		}
 	}

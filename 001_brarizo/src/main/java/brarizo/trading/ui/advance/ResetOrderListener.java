@@ -17,8 +17,8 @@ class ResetOrderListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		form.saveState();
 		form.resetForm();
-		form.clientCombo.getEditor().setText("");
-		form.window.setVisible(false);
+		form.clientCombo.getEditorField().setText("");
+		form.form.setVisible(false);
 	}
 
 }

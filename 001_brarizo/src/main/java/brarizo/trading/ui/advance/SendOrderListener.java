@@ -26,10 +26,10 @@ class SendOrderListener implements ActionListener {
 		int ans = JOptionPane.YES_OPTION;
 		if (form.confirmCheck.isSelected()) {
 			String text = "are you sure want to send this order?\n" + form.buildOrderSummary();
-			ans = TradeUtils.showYesNoDialog(form.window, "Entry Order", text, TradingSetting.getConfirmOrderSetting());
+			ans = TradeUtils.showYesNoDialog(form.form, "Entry Order", text, TradingSetting.getConfirmOrderSetting());
 		}
 		if (ans == JOptionPane.YES_OPTION) {
-			String s = form.clientCombo.getText();
+			String s = form.clientCombo.getEnteredText();
 			form.logger.info("closed false " + s);
 			form.submitOrder(closeAfter);
 			// When the window stays open, the client is checked again, selected and focused, then
@@ -37,13 +37,13 @@ class SendOrderListener implements ActionListener {
 			if (!closeAfter) {
 				form.onClientFocusLost((FocusEvent) null);
 				form.clientCombo.getEditor().selectAll();
-				form.clientCombo.getEditor().requestFocus();
-				form.clientCombo.getEditor().requestFocus();
+				form.clientCombo.getEditorField().requestFocus();
+				form.clientCombo.getEditorField().requestFocus();
 				form.resetForm();
 			}
 		} else {
 			// Declining sends nothing and returns focus to the stock field.
-			form.stockCombo.getEditor().requestFocus();
+			form.stockCombo.getEditorField().requestFocus();
 		}
 	}
 

@@ -36,7 +36,7 @@ class SendOrderThread extends Thread{
 		// nothing.
 		if(autoClear)
 		{
-			orderForm.clientField.getTextField().setText("");
+			orderForm.clientField.getEditorField().setText("");
 			orderForm.hide();
 		}
 		try{
@@ -60,12 +60,12 @@ class SendOrderThread extends Thread{
 				// The advance order carries the buy order's id, which ties the trailing stop to
 				// that buy.
 				advanceorderlist = orderForm.buildAdvanceOrder(order.getOrderId(), myLot, stockCode,account, "0", "RG", Double.valueOf(stopPrice), Double.valueOf(targetPrice), s);
-				((BrariZoContext)orderForm.windowManager).getTradingContext().sendOrderWithAdvance(order, advanceorderlist);
+				((BrariZoContext)orderForm.windowManager).getTradingContext().attachAdvance(order, advanceorderlist);
 			}
 			if(autoClear)
 			{
 				orderForm.resetForm();
-				orderForm.clientField.getTextField().setText("");
+				orderForm.clientField.getEditorField().setText("");
 			}
 		}
 		catch(Exception exception)

@@ -40,7 +40,7 @@ class ShiftTabAction extends AbstractAction
         // editor. Shift+Tab from lot goes to trailing step, and from total to volume.
         if(event.getSource().equals(((javax.swing.JSpinner.NumberEditor)owner.priceSpinner.getEditor()).getTextField()))
         {
-            owner.clientField.getEditorComponent().requestFocus();
+            owner.clientField.getEditorField().requestFocus();
         }
 
         else if(event.getSource().equals(((javax.swing.JSpinner.NumberEditor)owner.volumeSpinner.getEditor()).getTextField()))

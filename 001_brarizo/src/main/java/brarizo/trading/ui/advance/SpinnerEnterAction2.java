@@ -70,7 +70,7 @@ class SpinnerEnterAction2 extends AbstractAction
 		}
 		else 
 		{
-			owner.submitButton.doClick();
+			owner.sendButton.doClick();
 		}
 	}
 

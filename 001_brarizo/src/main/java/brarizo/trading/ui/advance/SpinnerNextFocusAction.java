@@ -26,7 +26,7 @@ class SpinnerNextFocusAction extends AbstractAction
     }
     else if(e.getSource().equals(((JSpinner.NumberEditor)this.parentFrame.lotSpinner.getEditor()).getTextField()))
     {
-      this.parentFrame.clientCombo.c().requestFocus();
+      this.parentFrame.clientCombo.getEditorField().requestFocus();
     }
     else if(e.getSource().equals(((JSpinner.NumberEditor)this.parentFrame.targetPriceSpinner.getEditor()).getTextField()))
     {

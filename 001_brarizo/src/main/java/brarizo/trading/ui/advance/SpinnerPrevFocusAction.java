@@ -24,7 +24,7 @@ class SpinnerPrevFocusAction extends AbstractAction
     this.parentFrame.logger.info("shiftTabAction on spinner " + (e.getSource().equals(((JSpinner.NumberEditor)this.parentFrame.priceSpinner.getEditor()).getTextField())));
     if(e.getSource().equals(((JSpinner.NumberEditor)this.parentFrame.priceSpinner.getEditor()).getTextField()))
     {
-      this.parentFrame.stockCombo.c().requestFocus();
+      this.parentFrame.stockCombo.getEditorField().requestFocus();
     }
     else if(e.getSource().equals(((JSpinner.NumberEditor)this.parentFrame.lotSpinner.getEditor()).getTextField()))
     {
@@ -32,7 +32,7 @@ class SpinnerPrevFocusAction extends AbstractAction
     }
     else if(e.getSource().equals(((JSpinner.NumberEditor)this.parentFrame.targetPriceSpinner.getEditor()).getTextField()))
     {
-      this.parentFrame.equationCombo.c().requestFocus();
+      this.parentFrame.equationCombo.getEditorField().requestFocus();
     }
   }
 }

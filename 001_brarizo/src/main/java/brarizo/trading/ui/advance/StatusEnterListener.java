@@ -17,10 +17,10 @@ class StatusEnterListener implements ActionListener {
 		// Only for events with modifiers exactly 16. Index 0 clears the status filter; other
 		// indexes use getStatusFilter().
 		if (actionevent.getModifiers() == 16) {
-			((FilterRule) owner.orderListSource.getFilter("status"))
+			((FilterRule) owner.orderListSource.getFilterValue("status"))
 					.setValue(owner.statusCombo.getSelectedIndex() == 0 ? null
 							: owner.getStatusFilter());
-			owner.orderListSource.applyFilter();
+			owner.orderListSource.notifyListeners();
 		}
 	}
 }

@@ -18,9 +18,9 @@ class StatusFocusLostHandler extends FocusAdapter {
 	 */
 	@Override
 	public void focusLost(FocusEvent focusevent) {
-		((FilterRule) owner.orderListSource.getFilter("status"))
+		((FilterRule) owner.orderListSource.getFilterValue("status"))
 				.setValue(owner.statusCombo.getSelectedIndex() == 0 ? null
 						: owner.getStatusFilter());
-		owner.orderListSource.applyFilter();
+		owner.orderListSource.notifyListeners();
 	}
 }

@@ -24,13 +24,13 @@ class StockChangeTask implements Runnable{
 			if(!orderForm.stockCode.equals(""))
 				orderForm.unsubscribeQuote();
 			orderForm.stockCode = s;
-			((FilterRule)orderForm.bidQuoteModel.getFilter("stock")).setValue(s);
-			((FilterRule)orderForm.bidQuoteModel.getFilter("bo")).setValue("B");
-			((FilterRule)orderForm.offerQuoteModel.getFilter("stock")).setValue(s);
-			((FilterRule)orderForm.offerQuoteModel.getFilter("bo")).setValue("O");
+			((FilterRule)orderForm.bidQuoteModel.getFilterValue("stock")).setValue(s);
+			((FilterRule)orderForm.bidQuoteModel.getFilterValue("bo")).setValue("B");
+			((FilterRule)orderForm.offerQuoteModel.getFilterValue("stock")).setValue(s);
+			((FilterRule)orderForm.offerQuoteModel.getFilterValue("bo")).setValue("O");
 			// Both models are refiltered so bid rows (B) and offer rows (O) follow the new stock.
-			orderForm.bidQuoteModel.fireFilterChanged();
-			orderForm.offerQuoteModel.fireFilterChanged();
+			orderForm.bidQuoteModel.notifyListeners();
+			orderForm.offerQuoteModel.notifyListeners();
 			if(!orderForm.stockCode.equals(""))
 				orderForm.subscribeQuote();
 			orderForm.refreshSummary();
@@ -42,6 +42,6 @@ class StockChangeTask implements Runnable{
 		else
 			orderForm.bellButton.setVisible(false);
 		String s1 = StockInfoRenderer.getIndexCodes(s);
-		orderForm.stockInfoLabel.setText(s1);
+		orderForm.infoLabel.setText(s1);
 	}
 }

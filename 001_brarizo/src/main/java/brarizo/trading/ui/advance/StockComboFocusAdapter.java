@@ -27,7 +27,7 @@ class StockComboFocusAdapter extends FocusAdapter{
 		// Any failure reading the account model leaves the combo as it is.
 		try{
 			// a single account is picked directly, otherwise the list is shown
-			if(((BrariZoContext)orderForm.windowManager).getTradingContext().getDataModel(TradingTableRegistry.ACCOUNT_KEY).getRowCount() == 1)
+			if(((BrariZoContext)orderForm.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRowCount() == 1)
 				orderForm.clientField.setSelectedIndex(0);
 			else
 				orderForm.clientField.showPopup();

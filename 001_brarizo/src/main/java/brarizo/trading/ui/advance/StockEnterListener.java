@@ -17,11 +17,11 @@ class StockEnterListener implements ActionListener {
 		// Same rule as on focus loss, but only for events whose modifiers are exactly 16. Blank or
 		// "All" clears the filter; other text is trimmed and upper-cased.
 		if (actionevent.getModifiers() == 16) {
-			((FilterRule) owner.orderListSource.getFilter("stock"))
-					.setValue(owner.stockCombo.getText().trim().equals("")
-							|| owner.stockCombo.getText().trim().equals("All") ? null
-							: owner.stockCombo.getText().trim().toUpperCase());
-			owner.orderListSource.applyFilter();
+			((FilterRule) owner.orderListSource.getFilterValue("stock"))
+					.setValue(owner.stockCombo.getEnteredText().trim().equals("")
+							|| owner.stockCombo.getEnteredText().trim().equals("All") ? null
+							: owner.stockCombo.getEnteredText().trim().toUpperCase());
+			owner.orderListSource.notifyListeners();
 		}
 	}
 }

@@ -18,11 +18,11 @@ class StockFocusLostHandler extends FocusAdapter {
 	 */
 	@Override
 	public void focusLost(FocusEvent focusevent) {
-		((FilterRule) owner.orderListSource.getFilter("stock"))
-				.setValue(owner.stockCombo.getText().trim().equals("")
-						|| owner.stockCombo.getText().trim().equals("All") ? null
-						: owner.stockCombo.getText().trim().toUpperCase());
+		((FilterRule) owner.orderListSource.getFilterValue("stock"))
+				.setValue(owner.stockCombo.getEnteredText().trim().equals("")
+						|| owner.stockCombo.getEnteredText().trim().equals("All") ? null
+						: owner.stockCombo.getEnteredText().trim().toUpperCase());
 		// The new filter value takes effect only once it is applied.
-		owner.orderListSource.applyFilter();
+		owner.orderListSource.notifyListeners();
 	}
 }

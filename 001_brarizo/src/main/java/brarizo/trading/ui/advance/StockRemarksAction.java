@@ -14,7 +14,7 @@ class StockRemarksAction implements ActionListener{
 
 	@Override
 	public void actionPerformed(ActionEvent actionevent){
-		String s = orderForm.stockField.getText().toUpperCase();
+		String s = orderForm.stockField.getEnteredText().toUpperCase();
 		String s1 = StockInfoRenderer.getStatusText(s);
 		orderForm.logger.info("stockremarks click " + s + ":" + s1);
 		// Upper-cased code; the notation panel opens only when the stock has status text.

@@ -19,7 +19,7 @@ class StockRemarksListener implements ActionListener
 	public void actionPerformed(
 			ActionEvent e)
 	{
-			String stock1 = owner.stockCombo.getText().toUpperCase();
+			String stock1 = owner.stockCombo.getEnteredText().toUpperCase();
 			String message = StockInfoRenderer.getStatusText(stock1);
 			owner.logger.info("stockremarks click " + stock1 + ":" + message );
 			// The dialog opens only for a non-empty status text. The upper-cased code is used for

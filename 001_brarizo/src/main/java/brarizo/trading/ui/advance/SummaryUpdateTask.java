@@ -20,30 +20,30 @@ class SummaryUpdateTask implements Runnable{
 	public void run(){
 		if(summary != null)
 		{
-			orderForm.peRatioLabel.setText(orderForm.formatAmount(summary.getPeRatio().doubleValue()));
+			orderForm.avgLabel.setText(orderForm.formatAmount(summary.getPeRatio().doubleValue()));
 			// Volume is shown in thousands, for example 2,500,000 becomes 2500 with a K suffix.
 			double d = (double)summary.getVolume() / 1000D;
-			orderForm.marketCapLabel.setText(orderForm.formatNumber(summary.getValue().doubleValue()));
+			orderForm.valueLabel.setText(orderForm.formatNumber(summary.getValue().doubleValue()));
 			orderForm.volumeLabel.setText(orderForm.formatAmount(d) + "K");
-			orderForm.lastPriceLabel.setText(orderForm.formatAmount(summary.getLastPrice().doubleValue()));
-			orderForm.changeLabel.setText(orderForm.formatChange(summary.getLastPrice(), summary.getPreviousPrice()));
-			orderForm.previousPriceLabel.setText(orderForm.formatAmount(summary.getPreviousPrice().doubleValue()));
-			orderForm.offerVolumeLabel.setText(orderForm.formatAmount(summary.getOfferVolume().doubleValue()));
-			orderForm.openPriceLabel.setText(orderForm.formatAmount(summary.getOpenPrice().doubleValue()));
-			orderForm.highPriceLabel.setText(orderForm.formatAmount(summary.getHighPrice().doubleValue()));
+			orderForm.lastValueLabel.setText(orderForm.formatAmount(summary.getLastPrice().doubleValue()));
+			orderForm.changeValueLabel.setText(orderForm.formatChange(summary.getLastPrice(), summary.getPreviousPrice()));
+			orderForm.closeValueLabel.setText(orderForm.formatAmount(summary.getPreviousPrice().doubleValue()));
+			orderForm.openValueLabel.setText(orderForm.formatAmount(summary.getOfferVolume().doubleValue()));
+			orderForm.highValueLabel.setText(orderForm.formatAmount(summary.getOpenPrice().doubleValue()));
+			orderForm.lowValueLabel.setText(orderForm.formatAmount(summary.getHighPrice().doubleValue()));
 			// Last price and change share one colour: plus above the previous close, minus below
 			// it, zero when equal.
-			orderForm.lastPriceLabel.setForeground(summary.getLastPrice() > summary.getPreviousPrice() ? FeedSettings.getColor("color.plus")
+			orderForm.lastValueLabel.setForeground(summary.getLastPrice() > summary.getPreviousPrice() ? FeedSettings.getColor("color.plus")
 					: summary.getLastPrice() < summary.getPreviousPrice() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-			orderForm.changeLabel.setForeground(summary.getLastPrice() > summary.getPreviousPrice() ? FeedSettings.getColor("color.plus")
+			orderForm.changeValueLabel.setForeground(summary.getLastPrice() > summary.getPreviousPrice() ? FeedSettings.getColor("color.plus")
 					: summary.getLastPrice() < summary.getPreviousPrice() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-			orderForm.previousPriceLabel.setForeground(FeedSettings.getColor("color.zero"));
-			orderForm.offerVolumeLabel.setForeground(summary.getOfferVolume() > summary.getPreviousPrice() ? FeedSettings.getColor("color.plus")
+			orderForm.closeValueLabel.setForeground(FeedSettings.getColor("color.zero"));
+			orderForm.openValueLabel.setForeground(summary.getOfferVolume() > summary.getPreviousPrice() ? FeedSettings.getColor("color.plus")
 					: summary.getOfferVolume() < summary.getPreviousPrice() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
 			// Open price is coloured against the last price, not the previous close.
-			orderForm.openPriceLabel.setForeground(summary.getOpenPrice() > summary.getLastPrice() ? FeedSettings.getColor("color.plus")
+			orderForm.highValueLabel.setForeground(summary.getOpenPrice() > summary.getLastPrice() ? FeedSettings.getColor("color.plus")
 					: summary.getOpenPrice() < summary.getLastPrice() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-			orderForm.highPriceLabel.setForeground(summary.getHighPrice() > summary.getPreviousPrice() ? FeedSettings.getColor("color.plus")
+			orderForm.lowValueLabel.setForeground(summary.getHighPrice() > summary.getPreviousPrice() ? FeedSettings.getColor("color.plus")
 					: summary.getHighPrice() < summary.getPreviousPrice() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
 			// The portfolio is revalued only when it belongs to the stock now shown.
 			if(orderForm.portfolio != null)
@@ -71,15 +71,15 @@ class SummaryUpdateTask implements Runnable{
 			orderForm.stockSummary = summary;
 		} else
 		{
-			orderForm.offerVolumeLabel.setText("- ");
-			orderForm.openPriceLabel.setText("- ");
-			orderForm.highPriceLabel.setText("- ");
-			orderForm.lastPriceLabel.setText("- ");
-			orderForm.changeLabel.setText("- ");
-			orderForm.previousPriceLabel.setText("- ");
-			orderForm.offerVolumeLabel.setText("- ");
-			orderForm.openPriceLabel.setText("- ");
-			orderForm.highPriceLabel.setText("- ");
+			orderForm.openValueLabel.setText("- ");
+			orderForm.highValueLabel.setText("- ");
+			orderForm.lowValueLabel.setText("- ");
+			orderForm.lastValueLabel.setText("- ");
+			orderForm.changeValueLabel.setText("- ");
+			orderForm.closeValueLabel.setText("- ");
+			orderForm.openValueLabel.setText("- ");
+			orderForm.highValueLabel.setText("- ");
+			orderForm.lowValueLabel.setText("- ");
 			orderForm.stockSummary = null;
 		}
 	}

@@ -23,7 +23,7 @@ class SummaryUpdater implements Runnable
     if(summary != null) {
       // Each getter result is unboxed here, so any getter returning null throws
       // NullPointerException.
-      parentFrame.peRatioLabel.setText(parentFrame.formatValue(summary.getPeRatio().doubleValue()));
+      parentFrame.avgValueLabel.setText(parentFrame.formatValue(summary.getPeRatio().doubleValue()));
       // Volume is shown in thousands. For example, 2,500,000 becomes 2500.0 before formatValue,
       // and "K" is appended.
       double volume = summary.getVolume() / 1000.0D;

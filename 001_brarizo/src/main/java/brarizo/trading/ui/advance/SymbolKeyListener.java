@@ -24,7 +24,7 @@ class SymbolKeyListener extends KeyAdapter
   public void keyReleased(KeyEvent keyEvent) {
     char key = keyEvent.getKeyChar();
     String stext = String.valueOf(key);
-    String text_full = parentFrame.clientCombo.c().getText();
+    String text_full = parentFrame.clientCombo.getEditorField().getText();
     parentFrame.logger.info("loadMappingID:" + key + ":" + stext + ":text_full=" + text_full + ":");
 
     // Acts only when the field text starts with the upper-cased key. "a" matches text "A…" but not
@@ -36,7 +36,7 @@ class SymbolKeyListener extends KeyAdapter
         // If the id's account is not found, lastInput keeps the id for the Enter/Tab actions. If
         // the account is found, the id is selected here and lastInput is cleared.
         parentFrame.lastInput = acsh.getTradingID();
-        if((Account)((BrariZoContext)parentFrame.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRowByKey(new String[] { parentFrame.getAccountId(parentFrame.lastInput) }) != null)
+        if((Account)((BrariZoContext)parentFrame.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { parentFrame.getAccountId(parentFrame.lastInput) }) != null)
         {
           parentFrame.clientCombo.setSelectedItem(acsh.getTradingID());
           parentFrame.clientNameCombo.setSelectedIndex(parentFrame.clientCombo.getSelectedIndex());

@@ -20,35 +20,35 @@ class TabNavigationAction extends AbstractAction{
 	@Override
 	public void actionPerformed(ActionEvent actionevent){
 		orderForm.logger.info("tabAction " + actionevent.getSource().getClass().toString());
-		if(actionevent.getSource().equals(orderForm.stockField.getTextField()))
+		if(actionevent.getSource().equals(orderForm.stockField.getEditorField()))
 		{
 			orderForm.stockField.setSelectedIndex(orderForm.stockField.getSelectedIndex());
 			orderForm.stockNameField.setSelectedIndex(orderForm.stockField.getSelectedIndex());
 			orderForm.stockField.hidePopup();
 			// After a stock, focus moves to the client.
-			orderForm.clientField.getTextField().requestFocus();
+			orderForm.clientField.getEditorField().requestFocus();
 		} else
-		if(actionevent.getSource().equals(orderForm.stockNameField.getTextField()))
+		if(actionevent.getSource().equals(orderForm.stockNameField.getEditorField()))
 		{
 			orderForm.stockNameField.setSelectedIndex(orderForm.stockNameField.getSelectedIndex());
 			orderForm.stockField.setSelectedIndex(orderForm.stockNameField.getSelectedIndex());
 			orderForm.stockNameField.hidePopup();
-			orderForm.clientField.getTextField().requestFocus();
+			orderForm.clientField.getEditorField().requestFocus();
 		} else
-		if(actionevent.getSource().equals(orderForm.clientField.getTextField()))
+		if(actionevent.getSource().equals(orderForm.clientField.getEditorField()))
 		{
 			orderForm.clientField.getSelectedIndex();
-			orderForm.logger.info("sclienttemp " + orderForm.tempClient);
+			orderForm.logger.info("sclienttemp " + orderForm.stockSearchText);
 			// A pending typed client applies only when it matches an entry, meaning an index of 0
 			// or more. Code and name then take that index.
-			if(!orderForm.tempClient.isEmpty())
+			if(!orderForm.stockSearchText.isEmpty())
 			{
-				orderForm.clientField.setSelectedItem(orderForm.tempClient);
+				orderForm.clientField.setSelectedItem(orderForm.stockSearchText);
 				int j = orderForm.clientField.getSelectedIndex();
 				if(j >= 0)
 				{
 					orderForm.clientField.setSelectedIndex(j);
-					orderForm.clientField.getTextField().setText(orderForm.tempClient);
+					orderForm.clientField.getEditorField().setText(orderForm.stockSearchText);
 					orderForm.clientNameField.setSelectedIndex(j);
 				}
 				orderForm.logger.info("comboclient " + orderForm.clientField.getSelectedIndex());
@@ -58,22 +58,22 @@ class TabNavigationAction extends AbstractAction{
 				orderForm.clientNameField.setSelectedIndex(orderForm.clientField.getSelectedIndex());
 			}
 			// Cleared after every tab out of the client field; price entry comes next.
-			orderForm.tempClient = "";
+			orderForm.stockSearchText = "";
 			((JSpinner.NumberEditor)orderForm.priceSpinner.getEditor()).getTextField().requestFocus();
 		} else
-		if(actionevent.getSource().equals(orderForm.clientNameField.getTextField()))
+		if(actionevent.getSource().equals(orderForm.clientNameField.getEditorField()))
 		{
 			orderForm.clientNameField.getSelectedIndex();
-			orderForm.logger.info("sclienttemp " + orderForm.tempClient);
-			if(!orderForm.tempClient.isEmpty())
+			orderForm.logger.info("sclienttemp " + orderForm.stockSearchText);
+			if(!orderForm.stockSearchText.isEmpty())
 			{
 				// Same matching rule as the client code field, then tempClient is cleared.
-				orderForm.clientField.setSelectedItem(orderForm.tempClient);
+				orderForm.clientField.setSelectedItem(orderForm.stockSearchText);
 				int k = orderForm.clientField.getSelectedIndex();
 				if(k >= 0)
 				{
 					orderForm.clientField.setSelectedIndex(k);
-					orderForm.clientField.getTextField().setText(orderForm.tempClient);
+					orderForm.clientField.getEditorField().setText(orderForm.stockSearchText);
 					orderForm.clientNameField.setSelectedIndex(k);
 				}
 				orderForm.logger.info("comboclient " + orderForm.clientField.getSelectedIndex());
@@ -82,7 +82,7 @@ class TabNavigationAction extends AbstractAction{
 				orderForm.clientNameField.setSelectedIndex(orderForm.clientNameField.getSelectedIndex());
 				orderForm.clientField.setSelectedIndex(orderForm.clientNameField.getSelectedIndex());
 			}
-			orderForm.tempClient = "";
+			orderForm.stockSearchText = "";
 			orderForm.clientNameField.hidePopup();
 			((JSpinner.NumberEditor)orderForm.priceSpinner.getEditor()).getTextField().requestFocus();
 		}

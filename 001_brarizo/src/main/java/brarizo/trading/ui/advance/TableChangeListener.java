@@ -18,29 +18,29 @@ class TableChangeListener implements TableListener
     }   
     
     @Override
-    public void fireTableRowsInserted(int i, int dnd) {
-        owner.refreshSummary();
+    public void rowsInserted(int i, int dnd) {
+        owner.refreshQuote();
     }
     
     @Override
-    public void fireRowsUpdated(int... i) {
-        owner.refreshSummary();
+    public void rowsUpdated(int... i) {
+        owner.refreshQuote();
     }
     
     @Override
-    public void fireRowsInserted(int... i) {
-        owner.refreshSummary();
+    public void rowsDeleted(int... i) {
+        owner.refreshQuote();
     }
 
     
     @Override
-    public void fireTableRowsUpdated(int firstRow, int lastRow) {
-        owner.refreshSummary();
+    public void rowsChanged(int firstRow, int lastRow) {
+        owner.refreshQuote();
     }
 
     @Override
     public void fireTableDataChanged() {
-        owner.refreshSummary();
+        owner.refreshQuote();
     }
     
     final EntryOrderPanel owner;

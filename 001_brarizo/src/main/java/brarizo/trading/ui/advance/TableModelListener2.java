@@ -10,22 +10,22 @@ class TableModelListener2 implements TableListener {
 	}
 
 	@Override
-	public void fireTableRowsDeleted(int i, int j) {
+	public void rowsInserted(int i, int j) {
 		owner.refreshSummary();
 	}
 
 	@Override
-	public void fireRowsInserted(int... rows) {
+	public void rowsUpdated(int... rows) {
 		owner.refreshSummary();
 	}
 
 	@Override
-	public void fireRowsDeleted(int... rows) {
+	public void rowsDeleted(int... rows) {
 		owner.refreshSummary();
 	}
 
 	@Override
-	public void fireTableRowsInserted(int i, int j) {
+	public void rowsChanged(int i, int j) {
 		owner.refreshSummary();
 	}
 

@@ -21,8 +21,8 @@ import brarizo.feed.model.OrderBookColumns;
 import brarizo.feed.model.PriceChangeRenderer;
 import brarizo.feed.model.StockInfoRenderer;
 import brarizo.feed.model.StockSummary;
-import brarizo.shared.action.FractionType;
-import brarizo.shared.action.PriceStepAction;
+import brarizo.trading.ui.form.FractionType;
+import brarizo.trading.ui.form.PriceStepAction;
 import brarizo.skin.border.LineBorder;
 import brarizo.skin.ext.ButtonScaledImage;
 import brarizo.skin.ui.JSkinDlg;
@@ -293,13 +293,13 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	 * Formats with no decimals using the "#,##0 " pattern, which keeps a trailing space and rounds
 	 * half-even: 2.5 gives "2 ", 3.5 gives "4 " and 1234567.8 gives "1,234,568 ".
 	 */
-	private String formatNumber(final Double value) {
+	String formatNumber(final Double value) {
 		return ((DecimalFormat) integerFormat).format(value);
 	}
 
 	@Override
 	protected void createContent() {
-		commandAction = this.windowManager.getActionManager().getAction(
+		commandAction = this.windowManager.getSettings().getAction(
 				TradingMenu.BuyOrder);
 
 		font = new Font(FeedSettings.getDefaultFont().getFontName(), Font.PLAIN,
@@ -355,17 +355,17 @@ public class TrailingStopOrderForm extends AbstractWindow {
 
 		clientField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
 				((BrariZoContext) this.windowManager).getTradingContext()
-						.getIndexedModel(TradingTableRegistry.ACCOUNT), 0, true);
+						.getTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
 
 		stockField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
 				((BrariZoContext) this.windowManager).getTradingContext()
-						.getVectorModel(TradingTableRegistry.STOCK), 0, true);
+						.getWindow(TradingTableRegistry.STOCK_KEY), 0, true);
 		clientNameField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
 				TradingTableRegistry.CLIENT_NAME, 20, true);
 		clientNameField.setFont(font);
 		stockNameField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
 				((BrariZoContext) this.windowManager).getTradingContext()
-						.getVectorModel(TradingTableRegistry.STOCK), 1, true);
+						.getWindow(TradingTableRegistry.STOCK_KEY), 1, true);
 
 		sideGroup = new ButtonGroup();
 		fromBuyRadio = new JRadioButton("From Buy Order");
@@ -562,7 +562,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	 * totalField the market value. That is why the labels are renamed here, and why the summaries
 	 * and validation read these fields differently per mode.
 	 */
-	private void setEntryType(int entryType) {
+	void setEntryType(int entryType) {
 		if (entryType == 0) {
 			fromBuyRadio.setSelected(true);
 			headerTitleLabel.setText("Buy Order");
@@ -596,8 +596,8 @@ public class TrailingStopOrderForm extends AbstractWindow {
 			// translation through accountIdOf.
 			portfolio = (Portfolio) ((BrariZoContext) this.windowManager)
 					.getTradingContext()
-					.getModel(TradingTableRegistry.PORTFOLIO)
-					.getRecord(
+					.getPanel(TradingTableRegistry.PORTFOLIO_KEY)
+					.findRow(
 							new Object[] { clientId,
 									stockId });
 			if (portfolio != null) {
@@ -813,7 +813,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	 * failure never leaves the form refusing further submissions.
 	 */
 	@SuppressWarnings("unchecked")
-	private void submitOrder(final boolean clearOnDone) {
+	void submitOrder(final boolean clearOnDone) {
 		try {
 			if (submitting) {
 				return;
@@ -902,23 +902,23 @@ public class TrailingStopOrderForm extends AbstractWindow {
 			String buyOrSell, Date gtcDate, String orderType) {
 		Account ca = (Account) ((BrariZoContext) this.windowManager)
 				.getTradingContext()
-				.getIndexedModel(TradingTableRegistry.ACCOUNT).getRecord(
+				.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
 						new String[] { accountIdOf(accId) });
 		logger.info("gen order " + accId + ":acc:" + ca);
-		Stock stock = (Stock) getStockList().getRecord(new String[] { stockId });
+		Stock stock = (Stock) getStockList().findRow(new String[] { stockId });
 		Order ao = new Order();
 		ao.setOrderIDContra("");
 		if (!orderIdC.isEmpty()) {
-			ao.setId(OrderIDGenerator.nextIdFrom(orderIdC));
+			ao.setId(OrderIDGenerator.nextIdWithPrefix(orderIdC));
 		} else {
-			ao.setId(OrderIDGenerator.nextId(ca.getTradingId()));
+			ao.setId(OrderIDGenerator.nextOrderId(ca.getTradingId()));
 		}
 		logger.info("secid:" + stock.getSecurities() + ":lotsize:"
 				+ stock.getLotSize());
-		ao.setOrderDate(OrderIDGenerator.getServerDate());
+		ao.setOrderDate(OrderIDGenerator.getServerTime());
 		ao.setExchange("IDX");
 		ao.setBoard(boardId);
-		ao.setBroker(OrderIDGenerator.getBrokerId());
+		ao.setBroker(OrderIDGenerator.getBranchCode());
 		// Buying on a margin account ("MR") uses side code "M". Every other case maps "BUY" to "1"
 		// and anything else to "2", so the side text must be exactly "BUY" to count as a buy.
 		if (ca.getAccType().equals("MR") && buyOrSell.equals("BUY")) {
@@ -936,7 +936,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		} else {
 			ao.setIsgtc("0");
 		}
-		ao.setOrdType(OrderIDGenerator.getOrdType());
+		ao.setOrdType(OrderIDGenerator.getChannelCode());
 		ao.setOrderType(orderType);
 		ao.setStock(stockId);
 		ao.setIsAdvertising("0");
@@ -986,22 +986,22 @@ public class TrailingStopOrderForm extends AbstractWindow {
 			Double price, Double targetPrice, String targetType) {
 		Account ca = (Account) ((BrariZoContext) this.windowManager)
 				.getTradingContext()
-				.getIndexedModel(TradingTableRegistry.ACCOUNT).getRecord(
+				.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
 						new String[] { accountIdOf(accId) });
 		logger.info("gen order " + accId + ":acc:" + ca);
 		Stock stock = (Stock) ((BrariZoContext) this.windowManager).getTradingContext()
-				.getVectorModel(TradingTableRegistry.STOCK).getRecord(
+				.getWindow(TradingTableRegistry.STOCK_KEY).findRow(
 						new String[] { stockId });
 		AdvanceOrderList ao = new AdvanceOrderList();
-		ao.setId(OrderIDGenerator.nextId(ca.getTradingId()));
-		ao.setEntryDate(OrderIDGenerator.getServerDate());
+		ao.setId(OrderIDGenerator.nextOrderId(ca.getTradingId()));
+		ao.setEntryDate(OrderIDGenerator.getServerTime());
 		ao.setExchange("IDX");
 		ao.setBoard(boardId);
-		ao.setBrokerId(OrderIDGenerator.getBrokerId());
+		ao.setBrokerId(OrderIDGenerator.getBranchCode());
 		ao.setGtc((Date) validUntilField.getValue());
 		ao.setTargetBuyOrSell("2");
 		ao.setExpiredDate((Date) validUntilField.getValue());
-		ao.setOrdType(OrderIDGenerator.getOrdType());
+		ao.setOrdType(OrderIDGenerator.getChannelCode());
 		ao.setOrderType(orderType);
 		ao.setStock(stockId);
 		ao.setAccId(accId);
@@ -1095,7 +1095,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 			clientField.getEditorField().setText(
 					clientField.getEnteredText().toUpperCase());
 			Account acc = (Account) ((BrariZoContext) this.windowManager)
-					.getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT).getRecord(
+					.getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
 							new String[] { accountIdOf(clientField
 									.getEnteredText()) });
 			String clientid = acc.getAccId();
@@ -1115,13 +1115,13 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	 */
 	private boolean validateInput() {
 		if (((BrariZoContext) this.windowManager).getTradingContext()
-				.getVectorModel(TradingTableRegistry.STOCK).indexOf(
+				.getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(
 						new String[] { stockField.getEnteredText() }) < 0) {
 			TradeUtils.showInfoDialog("please enter valid stock", this.form);
 			stockField.getEditorField().requestFocus();
 			return false;
 		} else if (((BrariZoContext) this.windowManager).getTradingContext()
-				.getIndexedModel(TradingTableRegistry.ACCOUNT).indexOf(
+				.getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(
 						new String[] { accountIdOf(clientField
 								.getEnteredText()) }) < 0) {
 			TradeUtils.showInfoDialog("please enter valid Client", this.form);
@@ -1259,7 +1259,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		logger.info("check gtcdate " + gtcDate);
 		if (gtcDate != null) {
 			Date gtcday = truncateToDay(gtcDate);
-			Date now = truncateToDay(OrderIDGenerator.getServerDate());
+			Date now = truncateToDay(OrderIDGenerator.getServerTime());
 			if (gtcday.compareTo(now) < 0) {
 				TradeUtils
 						.showInfoDialog(
@@ -1269,7 +1269,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 			} else {
 				Date gtcMax = truncateToDay(new Date(DateUtils.addDays(now.getTime(), 90)));
 				logger.info("check gtc " + gtcday + ":" + gtcMax + ":"
-						+ gtcday.after(gtcMax) + ":" + OrderIDGenerator.getServerDate());
+						+ gtcday.after(gtcMax) + ":" + OrderIDGenerator.getServerTime());
 				if (gtcday.after(gtcMax)) {
 					TradeUtils
 							.showInfoDialog(
@@ -1346,7 +1346,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	 */
 	private boolean checkFunds(String entryType) {
 		Account acc = (Account) ((BrariZoContext) this.windowManager)
-				.getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT).getRecord(
+				.getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
 						new String[] { accountIdOf(clientField
 								.getEnteredText()) });
 		if (acc != null) {
@@ -1414,7 +1414,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	public boolean validateSellEntry() {
 		logger.info("validate for sell entry");
 		Account acc = (Account) ((BrariZoContext) this.windowManager)
-				.getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT).getRecord(
+				.getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
 						new String[] { accountIdOf(clientField
 								.getEnteredText()) });
 		if (acc != null) {
@@ -1427,7 +1427,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 							.intValue());
 
 			Portfolio currentPortfolio = (Portfolio) ((BrariZoContext) this.windowManager)
-					.getTradingContext().getModel(TradingTableRegistry.PORTFOLIO).getRecord(
+					.getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRow(
 							new String[] { acc.getTradingId(),
 									stockCode });
 			if (currentPortfolio != null) {
@@ -1479,11 +1479,11 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		String stockCode = stockField.getEnteredText();
 		String stockOwner = clientField.getEnteredText();
 		if (!stockCode.isEmpty() && !stockOwner.isEmpty()) {
-			Stock stock = (Stock) getStockList().getRecord(
+			Stock stock = (Stock) getStockList().findRow(
 					new String[] { stockCode.toUpperCase() });
 
 			Account acc = (Account) ((BrariZoContext) this.windowManager)
-					.getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT).getRecord(
+					.getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
 							new String[] { accountIdOf(clientField
 									.getEnteredText()) });
 
@@ -1536,7 +1536,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		// The account is looked up by the raw typed code, unlike the accountIdOf lookups
 		// elsewhere, and is read without a null check.
 		Account account1 = (Account) ((BrariZoContext) this.windowManager)
-				.getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT).getRecord(
+				.getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
 						new Object[] { clientId });
 		List dataSet = new Vector();
 		// Accounts flagged "c" are searched by client code; all others are searched by compliance
@@ -1708,14 +1708,14 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		Account account1 = null;
 		int validAccType = 0;
 		account1 = (Account) ((BrariZoContext) this.windowManager)
-				.getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT).getRecord(
+				.getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
 						new String[] { accountIdOf(clientField
 								.getEnteredText()) });
 
 		if (entryType.equals("BUY")) {
 			validAccType = ((BrariZoContext) this.windowManager)
-					.getTradingContext().getModel(TradingTableRegistry.ACCOUNT_STOCK)
-					.indexOf(
+					.getTradingContext().getPanel(TradingTableRegistry.ACC_STOCK_KEY)
+					.findRowIndex(
 							new String[] { account1.getAccType(),
 									stockField.getEnteredText() });
 			if (validAccType < 0) {
@@ -1731,7 +1731,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 				return false;
 			}
 			if (account1 != null && account1.getAccType().equals("SL")) {
-				Stock stock = (Stock) getStockList().getRecord(
+				Stock stock = (Stock) getStockList().findRow(
 						new String[] { stockField.getEnteredText() });
 				if (stock != null) {
 					String idx = StockInfoRenderer.getIndexCodes(stock
@@ -1767,8 +1767,8 @@ public class TrailingStopOrderForm extends AbstractWindow {
 					logger.info("check accstock " + account1.getAccType() + ","
 							+ stockField.getEnteredText());
 					validAccType = ((BrariZoContext) this.windowManager)
-							.getTradingContext().getModel(
-									TradingTableRegistry.ACCOUNT_STOCK).indexOf(
+							.getTradingContext().getPanel(
+									TradingTableRegistry.ACC_STOCK_KEY).findRowIndex(
 									new String[] { account1.getAccType(),
 											stockField.getEnteredText() });
 					if (validAccType >= 0) {
@@ -1783,7 +1783,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 			}
 		} else {
 			account1 = (Account) ((BrariZoContext) this.windowManager)
-					.getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT).getRecord(
+					.getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
 							new String[] { accountIdOf(clientField
 									.getEnteredText()) });
 
@@ -1797,13 +1797,13 @@ public class TrailingStopOrderForm extends AbstractWindow {
 				return false;
 			}
 			if (account1 != null && account1.getAccType().equals("SL")) {
-				Stock stock = (Stock) getStockList().getRecord(
+				Stock stock = (Stock) getStockList().findRow(
 						new String[] { stockField.getEnteredText() });
 				if (stock != null) {
 					Portfolio port = (Portfolio) ((BrariZoContext) this.windowManager)
 							.getTradingContext()
-							.getModel(TradingTableRegistry.PORTFOLIO)
-							.getRecord(
+							.getPanel(TradingTableRegistry.PORTFOLIO_KEY)
+							.findRow(
 									new String[] { account1.getTradingId(),
 											stock.getSecurities() });
 					if (port == null) {
@@ -2043,9 +2043,9 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		afterInit();
 		accountPanel = new PortfolioRowFilter(contentPanel);
 		portfolioTable = createTable(
-				((BrariZoContext) this.windowManager).getTradingContext().getModel(TradingTableRegistry.PORTFOLIO),
+				((BrariZoContext) this.windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY),
 				accountPanel, (Hashtable) layout.get("table"), PortfolioDef.render);
-		portfolioTable.setHiddenColumns(PortfolioDef.columnhide2);
+		portfolioTable.hideColumns(PortfolioDef.columnhide2);
 		portfolioTable.getTable().setRowHeight(
 				((Integer) UIDataRes
 						.getInstance()
@@ -2317,7 +2317,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		clientNameField.scrollPopupToEnd();
 		stockField.scrollPopupToEnd();
 		stockNameField.scrollPopupToEnd();
-		Date dd = OrderIDGenerator.getServerDate();
+		Date dd = OrderIDGenerator.getServerTime();
 
 		Date validDate = new Date(DateUtils.addDays(dd.getTime(), 90));
 		validUntilField.setValue(validDate);
@@ -2336,7 +2336,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	 */
 	String accountIdOf(String code) {
 		Account acc1 = (Account) ((BrariZoContext) this.windowManager)
-				.getTradingContext().getIndexedModel(TradingTableRegistry.ACCOUNT).findRecord(
+				.getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
 				new String[] { code },
 				new int[] { 0 });
 		return acc1 != null ? acc1.getAccId() : "";
@@ -2381,7 +2381,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		loadData();
 		TradeUtils.centerComponent(this.form);
 		form.setVisible(true);
-		this.windowManager.getWindowRegistry().register(getProperty("name").toString(), this);
+		this.windowManager.getViewManager().addPrimaryView(getProperty("name").toString(), this);
 		logger.info("get size entry order " + form.getSize().getWidth() + " "
 				+ form.getSize().getHeight());
 
@@ -2400,7 +2400,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		statusLabel.setText("");
 
 		BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(2, 2, 2, 2, borderPinkColor), new EmptyBorder(0,0,0,0));
-		Date now = OrderIDGenerator.getServerDate();
+		Date now = OrderIDGenerator.getServerTime();
 		Date validDate = new Date(DateUtils.addDays(now.getTime(), 90));
 		validUntilField.setValue(validDate);
 	}
@@ -2410,7 +2410,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	 * truncated toward zero to two decimals: last 1050 against closing 1000 gives "+50 (5.00%) ".
 	 * A last price of zero or less returns a single space.
 	 */
-	private String formatChange(double last, double closing) {
+	String formatChange(double last, double closing) {
 		String answer = " ";
 		if (last > 0d) {
 			double val = last - closing;
@@ -2445,9 +2445,9 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	}
 
 	void setAccount(String accountControl) {
-		((com.brarizo.ux.ui.FilterRule) accountPanel.getRule("account"))
+		((com.brarizo.ux.ui.FilterRule) accountPanel.getFilterValue("account"))
 				.setValue(accountControl);
-		accountPanel.apply();
+		accountPanel.notifyListeners();
 	}
 
 	/**
@@ -2580,11 +2580,11 @@ public class TrailingStopOrderForm extends AbstractWindow {
 			try {
 				double lotVol = (Double) volumeSpinner.getValue();
 				double price = (Double) priceSpinner.getValue();
-				int idx = getStockList().indexOf(
+				int idx = getStockList().indexOfRow(
 						new String[] { stockField.getEnteredText() });
 	
 				if (idx >= 0) {
-					Stock stock = (Stock) getStockList().getRecordAt(idx);
+					Stock stock = (Stock) getStockList().getSourceAt(idx);
 					if (stock != null) {
 						size = stock.getLotSize().doubleValue();
 					}
@@ -2602,7 +2602,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 							.toUpperCase();
 					Account acc = (Account) ((BrariZoContext) this.windowManager)
 							.getTradingContext()
-							.getIndexedModel(TradingTableRegistry.ACCOUNT).findRecord(
+							.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
 									new String[] { stockClient },
 									new int[] { 0 });
 	
@@ -2639,7 +2639,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 
 	public com.brarizo.ux.table2.VectorTableModel getStockList() {
 		return ((BrariZoContext) this.windowManager).getTradingContext()
-				.getVectorModel(TradingTableRegistry.STOCK);
+				.getWindow(TradingTableRegistry.STOCK_KEY);
 	}
 
 	void scheduleStockLookup(String stock) {

@@ -16,6 +16,6 @@ class TriggerLButtonAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent actionevent) {
 		// doClick fires the trigger button's own listeners, just as a mouse press would.
-		owner.triggerButton.doClick();
+		owner.closeButton.doClick();
 	}
 }

@@ -33,7 +33,7 @@ class WithdrawAction extends AbstractAction {
 
          // Without PIN verification the PIN window opens and nothing is withdrawn. The cast
          // requires a SortableAction.
-         if(this.owner.withdrawAction != null && !((SortableAction)this.owner.withdrawAction).isPinVerified()) {
+         if(this.owner.withdrawAction != null && !((SortableAction)this.owner.withdrawAction).isAllowed()) {
             this.owner.windowManager.getViewManager().openWindow("ui.pin");
             return;
          }
@@ -91,7 +91,7 @@ class WithdrawAction extends AbstractAction {
                }
             }
 
-            ((BrariZoContext)this.owner.windowManager).getTradingContext().withdrawAdvanceOrders(printer);
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().removeOrders(printer);
 
             try {
                // Reselects the previous row afterwards. When one row remains, row 0 is selected.

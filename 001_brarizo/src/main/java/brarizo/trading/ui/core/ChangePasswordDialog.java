@@ -144,7 +144,7 @@ public class ChangePasswordDialog extends AbstractWindow {
     
                     this.logger.info("new password ismatches " + pattern.matcher(newPassword_raw).matches());
                     if (pattern.matcher(newPassword_raw).matches()) {
-                        ((BrariZoContext) this.windowManager).getTradingContext().changePassword(oldPassword, newPassword);
+                        ((BrariZoContext) this.windowManager).getTradingContext().notifyInfo(oldPassword, newPassword);
                         setInputEnabled(false);
                     } else {
                         JOptionPane.showMessageDialog(this.dialog, buildPasswordRequirementsMessage(), "alert", JOptionPane.ERROR_MESSAGE);
@@ -236,7 +236,7 @@ public class ChangePasswordDialog extends AbstractWindow {
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterAction");
         ActionMap actionMap = component.getActionMap();
         actionMap.put("escapeAction", new ChangePasswordDialogEscapeAction(this, "escapeAction"));
-        actionMap.put("enterAction", new ChangePasswordDialogEnterAction(this, "enterAction"));
+        actionMap.put("enterAction", new ClickAction(this, "enterAction"));
     }
 
     @Override

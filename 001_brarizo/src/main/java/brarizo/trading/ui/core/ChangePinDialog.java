@@ -4,7 +4,7 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import com.brarizo.ux.app.AbstractWindow2;
+import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.dialogs.AppUtils;
 import brarizo.application.BrariZo;
 import brarizo.application.BrariZoContext;
@@ -29,7 +29,7 @@ import javax.swing.JPasswordField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
-public final class ChangePinDialog extends AbstractWindow2 {
+public final class ChangePinDialog extends AbstractWindow {
 
 	private JSkinDlg dialog;
 
@@ -166,7 +166,7 @@ public final class ChangePinDialog extends AbstractWindow2 {
 
 		int result = 0;
 		try {
-			result = ((BrariZoContext) windowManager).getTradingContext().getService().
+			result = ((BrariZoContext) windowManager).getTradingContext().getSettings().
 					checkPin(((BrariZoContext) windowManager).getTradingContext().
 							getUserId().toUpperCase(), oldPin);
 
@@ -177,7 +177,7 @@ public final class ChangePinDialog extends AbstractWindow2 {
 
 		if (result >= 1 || result == -5) {
 			if (pin.equalsIgnoreCase(confirmPin) && !pin.equalsIgnoreCase(oldPin)) {
-				((BrariZoContext) windowManager).getTradingContext().changePin(
+				((BrariZoContext) windowManager).getTradingContext().notifyDebug(
 					oldPin, pin);
 				setFieldsEnabled(false);
 			} else {

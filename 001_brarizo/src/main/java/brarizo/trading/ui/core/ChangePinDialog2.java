@@ -34,7 +34,7 @@ public final class ChangePinDialog2 extends AbstractWindow
 	{
 		super("Trading PIN", id);
 		pendingParams = null;
-		type = TYPE_DIALOG;
+		type = TYPE_NONE;
 		setProperty("name", "ui.trading.chgpin");
 	}
 
@@ -97,7 +97,7 @@ public final class ChangePinDialog2 extends AbstractWindow
 			loadData();
 		} else
 		{
-			((brarizo.application.BrariZoContext)windowManager).getTradingContext().changePin(((BrariZoContext)windowManager).getTradingContext().getUserId().toLowerCase(), s);
+			((brarizo.application.BrariZoContext)windowManager).getTradingContext().notifyDebug(((BrariZoContext)windowManager).getTradingContext().getUserId().toLowerCase(), s);
 			setControlsEnabled(false);
 		}
 	}
@@ -239,7 +239,7 @@ public final class ChangePinDialog2 extends AbstractWindow
 					String s1 = (String)pendingParams.get("APPS");
 					Integer integer = (Integer)pendingParams.get("ACTION");
 					if(s1.contentEquals("trading"))
-						((TradingManager)windowManager).getSettings().getTable(integer).actionPerformed(null);
+						((TradingManager)windowManager).getSettings().getAction(integer).actionPerformed(null);
 				}
 		}
 		catch(Exception exception)

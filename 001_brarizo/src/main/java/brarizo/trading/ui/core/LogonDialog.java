@@ -96,7 +96,7 @@ public class LogonDialog extends AbstractWindow
 			setFieldsEnabled(false);
 			messageLabel.setText("connecting.....");
 			String s = Utils.md5Hash(new String(pinField.getPassword()));
-			((brarizo.application.BrariZoContext)windowManager).getTradingContext().login(userField.getText().toUpperCase(), s);
+			((brarizo.application.BrariZoContext)windowManager).getTradingContext().notifyStatus(userField.getText().toUpperCase(), s);
 		}
 	}
 

@@ -77,7 +77,7 @@ public class PinDialog extends DockableChild {
     final void submitPin() {
         String oldPin = Utils.md5Hash(new String(this.pinField.getPassword()));
         if (new String(this.pinField.getPassword()).trim().equals("")) {
-            JOptionPane.showMessageDialog(((UIMasterDocking) this.windowManager.getMainUi()).getMainFrame(), "PIN cannot be empty", "alert",
+            JOptionPane.showMessageDialog(((UIMasterDocking) this.windowManager.getMainUi()).form, "PIN cannot be empty", "alert",
                     JOptionPane.ERROR_MESSAGE);
             loadData();
         } else {

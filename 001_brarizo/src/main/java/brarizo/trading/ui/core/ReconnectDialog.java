@@ -4,7 +4,7 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import com.brarizo.ux.app.AbstractWindow2;
+import com.brarizo.ux.app.AbstractWindow;
 import brarizo.application.BrariZo;
 import brarizo.skin.ui.JSkinDlg;
 import brarizo.skin.ui.JSkinPnl;
@@ -16,7 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
-public final class ReconnectDialog extends AbstractWindow2 {
+public final class ReconnectDialog extends AbstractWindow {
 
 	JButton cancelButton;
 

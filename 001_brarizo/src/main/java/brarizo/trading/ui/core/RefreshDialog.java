@@ -26,7 +26,7 @@ public final class RefreshDialog extends AbstractWindow
 	public RefreshDialog(String id1)
 	{
 		super("Trading Refresh", id1);
-		type = TYPE_DIALOG;
+		type = TYPE_NONE;
 		setProperty("name", "ui.trading.refresh");
 	}
 
@@ -134,7 +134,7 @@ public final class RefreshDialog extends AbstractWindow
 
 	final boolean isSuperUser()
 	{
-		UserProfile userprofile = (UserProfile)((brarizo.application.BrariZoContext)windowManager).getTradingContext().getItem(TradingTableRegistry.USER_PROFILE).fetch(new Object[] {
+		UserProfile userprofile = (UserProfile)((brarizo.application.BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] {
 			"40"
 		}, new int[] {
 			2

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 class SecureDialogFirstButtonAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
-    final PinDialogChangePin2 dialog;
+    final ChangePinDialog2 dialog;
 
-    SecureDialogFirstButtonAction(PinDialogChangePin2 dialog, String name) {
+    SecureDialogFirstButtonAction(ChangePinDialog2 dialog, String name) {
         super(name);
         this.dialog = dialog;
     }

@@ -8,9 +8,9 @@ import javax.swing.JButton;
 class SecureDialogSecondButtonAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
 
-    final PinDialogChangePin2 dialog;
+    final ChangePinDialog2 dialog;
 
-    SecureDialogSecondButtonAction(PinDialogChangePin2 dialog, String name) {
+    SecureDialogSecondButtonAction(ChangePinDialog2 dialog, String name) {
         super(name);
         this.dialog = dialog;
     }

@@ -4,9 +4,9 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 class SecureDialogWindowCloser extends WindowAdapter {
-    final PinDialogChangePin2 dialog;
+    final ChangePinDialog2 dialog;
 
-    SecureDialogWindowCloser(PinDialogChangePin2 dialog) {
+    SecureDialogWindowCloser(ChangePinDialog2 dialog) {
         this.dialog = dialog;
     }
 

@@ -102,11 +102,11 @@ public final class TradingConnectionDialog extends AbstractWindow
         connectionList = new JList(listModel);
         upButton = new JButton("Up");
         upButton.setMnemonic('U');
-        upButton.addActionListener(new UpListener(this));
+        upButton.addActionListener(new OkActionListener2(this));
 
         downButton = new JButton("Down");
         downButton.setMnemonic('D');
-        downButton.addActionListener(new DownListener(this));
+        downButton.addActionListener(new CancelActionListener2(this));
 
         bindEscapeEnter(connectionField);
         bindEscapeEnter(okButton);

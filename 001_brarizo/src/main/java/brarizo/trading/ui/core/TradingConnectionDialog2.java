@@ -4,7 +4,7 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import com.brarizo.ux.app.AbstractWindow2;
+import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.dialogs.AppUtils;
 import brarizo.application.BrariZo;
 import brarizo.feed.core.Utils;
@@ -26,7 +26,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
-public final class TradingConnectionDialog2 extends AbstractWindow2 {
+public final class TradingConnectionDialog2 extends AbstractWindow {
     private JSkinDlg connectionDialog;
     JTextField server1Field;
     JTextField server2Field;

@@ -177,7 +177,7 @@ public final class UIChgPassword extends AbstractWindow implements FeedSocketLis
                     if (matchCount <= 2) {
                         JOptionPane.showMessageDialog(dialog, categoryRulesMessage(), "alert", JOptionPane.ERROR_MESSAGE);
                     } else {
-                        ((BrariZoContext) windowManager).getTradingContext().changePassword(oldPassword, newPassword);
+                        ((BrariZoContext) windowManager).getTradingContext().notifyInfo(oldPassword, newPassword);
                         setControlsEnabled(false);
                     }
 
@@ -321,13 +321,13 @@ public final class UIChgPassword extends AbstractWindow implements FeedSocketLis
         String newPassword = Utils.md5Hash(new String(
                 newPasswordField.getPassword()));
         ((BrariZoContext) windowManager).getFeedContext().getEngine().getConnection().setPassword(newPassword);
-        ((BrariZoContext) windowManager).getTradingContext().getSession().setPassword(newPassword);
+        ((BrariZoContext) windowManager).getTradingContext().getSettings().setPassword(newPassword);
         AppUtils.showMessage(" Change Password successfully ", dialog);
         dispose();
         if (forceChgPin) {
             HashMap tmp = new HashMap();
             tmp.put("forcechgpin", forceChgPin);
-            ((TradingManager) windowManager).getUI().openWindow("ui.trading.chgpin",
+            ((TradingManager) windowManager).getViewManager().showViewWithParam("ui.trading.chgpin",
                     tmp);
         }
     }

@@ -29,7 +29,7 @@ class AccountLookupKeyListener
             // Matches the upper-cased text against column 2 of the shortcut table; a hit selects
             // that trading ID.
             shortcut = (AccountShortcut) ((BrariZoContext) order.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY)
-                    .findByColumns(new String[]{typedAccName.toUpperCase()}, new int[]{2});
+                    .findRow(new String[]{typedAccName.toUpperCase()}, new int[]{2});
             if (shortcut != null) { 
                 order.accountCombo.setSelectedItem(shortcut.getTradingID());
                 order.tradingId = shortcut.getTradingID(); 

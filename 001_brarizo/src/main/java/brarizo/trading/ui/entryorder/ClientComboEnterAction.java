@@ -27,32 +27,32 @@ class ClientComboEnterAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 
 		owner.logger.info("enter action");
-		if (e.getSource().equals(owner.stockCombo.getEditorField())) {
+		if (e.getSource().equals(owner.stockBox.getEditorField())) {
 
-			int x = owner.stockCombo.getSelectedIndex();
+			int x = owner.stockBox.getSelectedIndex();
 			// The text is upper-cased before setSelectedItem, so the lookup uses the upper-case
 			// form.
-			owner.stockCombo.getEditorField().setText(owner.stockCombo.getEditorText().toUpperCase());
-			owner.stockCombo.setSelectedItem(owner.stockCombo.getEditorText());
+			owner.stockBox.getEditorField().setText(owner.stockBox.getEnteredText().toUpperCase());
+			owner.stockBox.setSelectedItem(owner.stockBox.getEnteredText());
 			// restore the previous selection when the typed stock is not in the list
-			if(owner.stockCombo.getSelectedIndex()<0)
-				owner.stockCombo.setSelectedIndex(x);
-		} else if (e.getSource().equals(owner.clientCombo.getEditorField())) {
-			int x = owner.clientCombo.getSelectedIndex();
+			if(owner.stockBox.getSelectedIndex()<0)
+				owner.stockBox.setSelectedIndex(x);
+		} else if (e.getSource().equals(owner.clientBox.getEditorField())) {
+			int x = owner.clientBox.getSelectedIndex();
 			owner.logger.info("sclienttemp "+owner.pendingClient);
 			// A pending client overrides whatever was typed.
 			if(!owner.pendingClient.isEmpty()){
-				owner.clientCombo.setSelectedItem(owner.pendingClient);
-				owner.clientCombo.getEditorField().setText(owner.pendingClient);
+				owner.clientBox.setSelectedItem(owner.pendingClient);
+				owner.clientBox.getEditorField().setText(owner.pendingClient);
 			}else{
-				owner.clientCombo.getEditorField().setText(owner.clientCombo.getEditorText().toUpperCase());
-				owner.clientCombo.setSelectedItem(owner.clientCombo.getEditorText());
+				owner.clientBox.getEditorField().setText(owner.clientBox.getEnteredText().toUpperCase());
+				owner.clientBox.setSelectedItem(owner.clientBox.getEnteredText());
 			}
-			if(owner.clientCombo.getSelectedIndex()>=0)
-				owner.clientCombo.setSelectedIndex(x);
+			if(owner.clientBox.getSelectedIndex()>=0)
+				owner.clientBox.setSelectedIndex(x);
 			// Cleared after one use, so the next Enter falls back to the editor text.
 			owner.pendingClient="";
-			owner.clientCombo.hidePopup();
+			owner.clientBox.hidePopup();
 		}
 		owner.calculateMaxLot();
 		owner.buyButton.doClick();

@@ -22,25 +22,25 @@ class ClientComboSelectAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (e.getSource().equals(owner.stockCombo.getEditorField())) {
-			owner.stockCombo.setSelectedIndex(owner.stockCombo.getSelectedIndex());
-			owner.stockCombo.hidePopup();
+		if (e.getSource().equals(owner.stockBox.getEditorField())) {
+			owner.stockBox.setSelectedIndex(owner.stockBox.getSelectedIndex());
+			owner.stockBox.hidePopup();
 			owner.qField.requestFocus();
-		} else if (e.getSource().equals(owner.clientCombo.getEditorField())) {
-			int x = owner.clientCombo.getSelectedIndex();
+		} else if (e.getSource().equals(owner.clientBox.getEditorField())) {
+			int x = owner.clientBox.getSelectedIndex();
 			// A pending client overrides the typed text. It is cleared afterwards, so it applies
 			// to one selection only.
 			if(!owner.pendingClient.isEmpty()){
-				owner.clientCombo.setSelectedItem(owner.pendingClient);
-				owner.logger.info("comboclient "+owner.clientCombo.getSelectedIndex());
-				owner.clientCombo.setSelectedIndex(owner.clientCombo.getSelectedIndex());
-				owner.clientCombo.getEditorField().setText(owner.pendingClient);
+				owner.clientBox.setSelectedItem(owner.pendingClient);
+				owner.logger.info("comboclient "+owner.clientBox.getSelectedIndex());
+				owner.clientBox.setSelectedIndex(owner.clientBox.getSelectedIndex());
+				owner.clientBox.getEditorField().setText(owner.pendingClient);
 			}
 			else
-				owner.clientCombo.setSelectedIndex(owner.clientCombo.getSelectedIndex());
+				owner.clientBox.setSelectedIndex(owner.clientBox.getSelectedIndex());
 			owner.pendingClient="";
-			owner.clientCombo.hidePopup();
-			owner.stockCombo.requestFocus();
+			owner.clientBox.hidePopup();
+			owner.stockBox.requestFocus();
 		}
 	}
 }

@@ -23,7 +23,7 @@ class CloseOrderListener implements ActionListener {
 		// State is saved before clearValues, so it holds the values still on screen.
 		owner.saveState();
 		owner.clearValues();			
-		owner.clientCombo.getEditorField().setText("");
+		owner.clientBox.getEditorField().setText("");
 		owner.orderDialog.setVisible(false);
 
 	}}

@@ -9,10 +9,10 @@ import javax.swing.AbstractAction;
  */
 class FocusClientFieldAction extends AbstractAction {
 
-	final OrderEntryForm owner;
+	final UIEntryOrder owner;
 
 
-	FocusClientFieldAction(OrderEntryForm outer, String t) {
+	FocusClientFieldAction(UIEntryOrder outer, String t) {
 		super(t);
 		owner = outer;
 	}
@@ -20,5 +20,5 @@ class FocusClientFieldAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.clientCombo.getEditorField().requestFocus();
+		owner.clientBox.getEditorField().requestFocus();
 	}}

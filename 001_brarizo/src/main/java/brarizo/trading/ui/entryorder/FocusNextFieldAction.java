@@ -18,9 +18,9 @@ class FocusNextFieldAction extends AbstractAction {
 	 * nothing.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		if (e.getSource().equals(owner.clientCombo.getEditorField())) {
-			owner.stockCombo.requestFocus();
-		} else if (e.getSource().equals(owner.stockCombo.getEditorField())) {
+		if (e.getSource().equals(owner.clientBox.getEditorField())) {
+			owner.stockBox.requestFocus();
+		} else if (e.getSource().equals(owner.stockBox.getEditorField())) {
 			owner.priceField.requestFocus();
 		}
 	}

@@ -9,13 +9,13 @@ import javax.swing.AbstractAction;
  */
 class FocusStockFieldAction extends AbstractAction {
 
-	final OrderEntryForm owner;
+	final UIEntryOrder owner;
 
 
 
 
 
-	FocusStockFieldAction(OrderEntryForm outer, String t) {
+	FocusStockFieldAction(UIEntryOrder outer, String t) {
 		super(t);
 		owner = outer;
 	}
@@ -23,5 +23,5 @@ class FocusStockFieldAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.stockCombo.getEditorField().requestFocus();
+		owner.stockBox.getEditorField().requestFocus();
 	}}

@@ -15,5 +15,5 @@ class FocusStockRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.stockCombo.getEditorField().requestFocus();
+		owner.stockBox.getEditorField().requestFocus();
 	}}

@@ -8,8 +8,8 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import brarizo.price.step.FractionType;
-import brarizo.price.step.PriceStepAction;
+import brarizo.trading.ui.form.FractionType;
+import brarizo.trading.ui.form.PriceStepAction;
 import brarizo.application.BrariZo;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.core.Utils;
@@ -155,7 +155,7 @@ public class OrderEntryForm extends UIEntryOrder {
 	public void show() {
 		// The form opens only while the BuyOrder menu action is enabled. Otherwise the call
 		// returns silently.
-		if (!context.getMenuRegistry().getAction(TradingMenu.BuyOrder).isEnabled())
+		if (!windowManager.getSettings().getAction(TradingMenu.BuyOrder).isEnabled())
 			return;
 		reset();
 		stockBox.getEditorField().requestFocus();
@@ -233,14 +233,14 @@ public class OrderEntryForm extends UIEntryOrder {
 	@Override
 	public void saveState() {
 		// createForm reads "size" back to place the dialog, so this key must stay a Rectangle.
-		settings.put("size", new Rectangle(dialog.getX(), dialog.getY(), dialog.getWidth(), dialog.getHeight()));
-		settings.put("typeEntry", side);
-		settings.put("table", orderTable.getTableProperties());
-		settings.put("tablebid", bidTable.getTableState());
-		settings.put("tableoff", getTableOff());
-		settings.put("confirm", new Boolean(confirmCheck.isSelected()));
-		settings.put("clear", new Boolean(clearCheck.isSelected()));
-		TradingSetting.putLayoutValue((String) getProperty("name"), settings);
+		layout.put("size", new Rectangle(dialog.getX(), dialog.getY(), dialog.getWidth(), dialog.getHeight()));
+		layout.put("typeEntry", side);
+		layout.put("table", orderTable.getTableProperties());
+		layout.put("tablebid", bidTable.getTableState());
+		layout.put("tableoff", getTableOff());
+		layout.put("confirm", new Boolean(confirmCheck.isSelected()));
+		layout.put("clear", new Boolean(clearCheck.isSelected()));
+		TradingSetting.putLayoutValue((String) getProperty("name"), layout);
 	}
 
 	/**
@@ -298,8 +298,8 @@ public class OrderEntryForm extends UIEntryOrder {
 
 		PanelBuilder buttonBuilder = new PanelBuilder(buttonLayout, buttonPanel);
 		CellConstraints cc2 = new CellConstraints();
-		UserProfile userProfile = (UserProfile) ((BrariZoContext) context).getTradingContext()
-				.getTable(TradingTableRegistry.USER_PROFILE_KEY).getDataByField(new Object[] { "36" }, new int[] { 2 });
+		UserProfile userProfile = (UserProfile) ((BrariZoContext) windowManager).getTradingContext()
+				.getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "36" }, new int[] { 2 });
 		// the split-order rows are shown only to users whose profile allows it
 		if (userProfile != null && userProfile.isAllowed()) {
 
@@ -454,7 +454,7 @@ public class OrderEntryForm extends UIEntryOrder {
 		dialog.setContent(contentPanel);
 
 		dialog.pack();
-		dialog.setLocation(((Rectangle) settings.get("size")).x, ((Rectangle) settings.get("size")).y);
+		dialog.setLocation(((Rectangle) layout.get("size")).x, ((Rectangle) layout.get("size")).y);
 		dialog.addWindowListener(new OrderWindowClosingListener(this));
 		logger.info("initUI " + dialog.getParent() + ":" + dialog.getParent().getName() + ":" + dialog.isAlwaysOnTop());
 	}
@@ -539,8 +539,8 @@ public class OrderEntryForm extends UIEntryOrder {
 	 */
 	public void calculateMaxLot() {
 		String clientCode = toAccountId(clientBox.getEnteredText());
-		Account acc = (Account) ((BrariZoContext) context).getTradingContext()
-				.getTable(TradingTableRegistry.ACCOUNT_KEY).getDataByKey(new String[] { clientCode });
+		Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext()
+				.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { clientCode });
 		if (acc != null) {
 
 			if (side.equals("BUY")) {
@@ -559,12 +559,12 @@ public class OrderEntryForm extends UIEntryOrder {
 				else {
 					// The portfolio key uses the raw client text, while the account lookup above
 					// goes through toAccountId.
-					int idx = ((BrariZoContext) context).getTradingContext()
+					int idx = ((BrariZoContext) windowManager).getTradingContext()
 							.getTable(TradingTableRegistry.PORTFOLIO_KEY)
-							.getIndexByKey(new String[] { clientBox.getEnteredText(), stockCode });
+							.findRowIndex(new String[] { clientBox.getEnteredText(), stockCode });
 					if (idx >= 0) {
-						Portfolio portfolio = (Portfolio) ((BrariZoContext) context).getTradingContext()
-								.getTable(TradingTableRegistry.PORTFOLIO_KEY).getDataByIndex(idx);
+						Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext()
+								.getTable(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
 						if (portfolio != null) {
 							logger.info("available lot " + portfolio.getAvailbaleLot());
 							maxLotField.setValue(portfolio.getAvailbaleLot());
@@ -613,10 +613,10 @@ public class OrderEntryForm extends UIEntryOrder {
 	public Order createOrder(double lot, double counter, double split, String account, String code, String orderType,
 			String board, String idx, int basketFlag, String side, String invType, Double price, String orderIDPrefix) {
 
-		Account acc = (Account) ((BrariZoContext) context).getTradingContext()
-				.getTable(TradingTableRegistry.ACCOUNT_KEY).getDataByKey(new String[] { toAccountId(account) });
+		Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext()
+				.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { toAccountId(account) });
 		String note = (noteField.getText() == null) ? "" : noteField.getText();
-		Stock stock = (Stock) getStockTable().findByKey(new String[] { code });
+		Stock stock = (Stock) getStockTable().findRow(new String[] { code });
 
 		Order order = new Order();
 
@@ -642,15 +642,15 @@ public class OrderEntryForm extends UIEntryOrder {
 
 		// The validity row must exist, because getMapping() is called directly on the lookup
 		// result.
-		order.setOrderType(((MappingRow) ((BrariZoContext) context).getTradingContext()
-				.getTable(TradingTableRegistry.VALIDITY_KEY).getDataByField(new Object[] { orderType }, new int[] { 0 }))
+		order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext()
+				.getTable(TradingTableRegistry.VALIDITY_KEY).findRow(new Object[] { orderType }, new int[] { 0 }))
 						.getMapping());
 
 		order.setStock(code);
 		order.setIsAdvertising("0");
 		order.setTradingId(account);
-		order.setInvType(((MappingRow) ((BrariZoContext) context).getTradingContext()
-				.getTable(TradingTableRegistry.INVESTOR_TYPE_KEY).getDataByField(new Object[] { invType }, new int[] { 0 }))
+		order.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext()
+				.getTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRow(new Object[] { invType }, new int[] { 0 }))
 						.getMapping());
 		// The account's investor type replaces the mapped value set just above. The mapping lookup
 		// still has to find a row.
@@ -683,7 +683,7 @@ public class OrderEntryForm extends UIEntryOrder {
 		order.setBalVol(new Double(order.getVolume()));
 		order.setBalLot(new Double(order.getLot()));
 		order.setTradeNo("0");
-		order.setUser(((BrariZoContext) context).getTradingContext().getUserId().toUpperCase());
+		order.setUser(((BrariZoContext) windowManager).getTradingContext().getUserId().toUpperCase());
 		order.setIsFloor("0");
 		// marketRef is set to the new order id.
 		order.setMarketRef(order.getId());

@@ -26,6 +26,6 @@ class OrderWindowClosingListener extends WindowAdapter {
 	@Override
 	public void windowClosing(WindowEvent e) {
 		owner.orderDialog.setVisible(false);
-		owner.clientCombo.getEditorField().setText("");
+		owner.clientBox.getEditorField().setText("");
 
 	}}

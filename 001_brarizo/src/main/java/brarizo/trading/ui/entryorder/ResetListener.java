@@ -18,7 +18,7 @@ class ResetListener implements ActionListener {
 		// disposed.
 		owner.saveState();
 		owner.clearValues();			
-		owner.clientCombo.getEditorField().setText("");
+		owner.clientBox.getEditorField().setText("");
 		owner.setDialogVisible(false);				
 	}
 }

@@ -28,10 +28,10 @@ class ShiftTabFocusAction extends AbstractAction {
 
 		// Only the combos' editor fields are matched, so an event from the combo itself falls
 		// through.
-		if (e.getSource().equals(owner.stockCombo.getEditorField())) {
+		if (e.getSource().equals(owner.stockBox.getEditorField())) {
 			owner.exchangeCombo.requestFocus();
 
-		}else if (e.getSource().equals(owner.clientCombo.getEditorField())) {
+		}else if (e.getSource().equals(owner.clientBox.getEditorField())) {
 			owner.uField.requestFocus();
 
 
@@ -40,7 +40,7 @@ class ShiftTabFocusAction extends AbstractAction {
 
 
 		}else if (e.getSource().equals(owner.qField)) {
-			owner.stockCombo.requestFocus();
+			owner.stockBox.requestFocus();
 
 		}else if (e.getSource().equals(owner.lotField)) {
 			owner.priceField.requestFocus();

@@ -28,7 +28,7 @@ class StockRemarksClickListener extends MouseAdapter {
 	@Override
 	public void mouseClicked(MouseEvent me) { 
 
-		String stockid = owner.stockCombo.getEditorText().toUpperCase();String notation = StockInfoRenderer.getNotation(stockid);
+		String stockid = owner.stockBox.getEnteredText().toUpperCase();String notation = StockInfoRenderer.getNotation(stockid);
 		owner.logger.info("stockremarks click "+stockid+":"+notation);
 		// show the remarks only for stocks that carry a notation
 		if(!notation.isEmpty()) {

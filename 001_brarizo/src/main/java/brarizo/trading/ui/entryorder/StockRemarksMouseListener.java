@@ -11,7 +11,7 @@ class StockRemarksMouseListener extends java.awt.event.MouseAdapter {
 	@Override
 	public void mouseClicked(java.awt.event.MouseEvent event) {
 
-		java.lang.String stockid = owner.stockCombo.getEditorText().toUpperCase();java.lang.String notation = brarizo.feed.model.StockInfoRenderer.getNotation(stockid);
+		java.lang.String stockid = owner.stockBox.getEnteredText().toUpperCase();java.lang.String notation = brarizo.feed.model.StockInfoRenderer.getNotation(stockid);
 		owner.logger.info("stockremarks click "+stockid+":"+notation);
 
 		// show the remarks only for stocks that carry a notation

@@ -21,7 +21,7 @@ class StockSummaryUpdater implements Runnable {
 	@Override
 	public void run() {
 		// The store key is the pair {stockCode, exchange editor text}, in that order.
-		StockSummary summary=((StockSummary) ((BrariZoContext) owner.context).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).getDataByKey(new Object[]{owner.stockCode,owner.exchangeCombo.getEditorText()}));
+		StockSummary summary=((StockSummary) ((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).getDataByKey(new Object[]{owner.stockCode,owner.exchangeCombo.getEditorText()}));
 		if(summary!=null){
 			// Every summary price read below must be non-null, or doubleValue throws. All values
 			// use priceFormat, including the volume value.

@@ -25,34 +25,34 @@ class TabForwardAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (e.getSource().equals(owner.stockCombo.getEditorField())) {
-			int x = owner.stockCombo.getSelectedIndex();
-			owner.logger.info("tab stock "+owner.stockCombo.getSelectedIndex()+" "+x+":"+owner.stockCombo.getEditorText());
-			if (owner.stockCombo.getEditorText()!=null && !owner.stockCombo.getEditorText().isEmpty()){
+		if (e.getSource().equals(owner.stockBox.getEditorField())) {
+			int x = owner.stockBox.getSelectedIndex();
+			owner.logger.info("tab stock "+owner.stockBox.getSelectedIndex()+" "+x+":"+owner.stockBox.getEnteredText());
+			if (owner.stockBox.getEnteredText()!=null && !owner.stockBox.getEnteredText().isEmpty()){
 			}
-			owner.stockCombo.hidePopup();
+			owner.stockBox.hidePopup();
 			owner.qField.requestFocus();
-		} else if (e.getSource().equals(owner.clientCombo.getEditorField())) {
+		} else if (e.getSource().equals(owner.clientBox.getEditorField())) {
 
-			int x = owner.clientCombo.getSelectedIndex();
+			int x = owner.clientBox.getSelectedIndex();
 			// A pending client wins. Otherwise typed text is applied only when non-empty, so an
 			// empty editor leaves the selection untouched.
 			if(!owner.pendingClient.isEmpty()){
-				owner.clientCombo.setSelectedItem(owner.pendingClient);
-				owner.clientCombo.getEditorField().setText(owner.pendingClient);
-			}else if(owner.clientCombo.getEditorText()!=null && !owner.clientCombo.getEditorText().isEmpty()){
-				owner.clientCombo.getEditorField().setText(owner.clientCombo.getEditorText().toUpperCase());
-				owner.clientCombo.setSelectedItem(owner.clientCombo.getEditorText());
+				owner.clientBox.setSelectedItem(owner.pendingClient);
+				owner.clientBox.getEditorField().setText(owner.pendingClient);
+			}else if(owner.clientBox.getEnteredText()!=null && !owner.clientBox.getEnteredText().isEmpty()){
+				owner.clientBox.getEditorField().setText(owner.clientBox.getEnteredText().toUpperCase());
+				owner.clientBox.setSelectedItem(owner.clientBox.getEnteredText());
 			}
-			if(owner.clientCombo.getSelectedIndex()>=0 && owner.clientCombo.getEditorText()!=null && !owner.clientCombo.getEditorText().isEmpty())
-				owner.clientCombo.setSelectedIndex(x);
+			if(owner.clientBox.getSelectedIndex()>=0 && owner.clientBox.getEnteredText()!=null && !owner.clientBox.getEnteredText().isEmpty())
+				owner.clientBox.setSelectedIndex(x);
 			// Cleared on every tab out of the client editor, so it never carries over.
 			owner.pendingClient="";
-			owner.clientCombo.hidePopup();
+			owner.clientBox.hidePopup();
 			owner.boardCombo.requestFocus();
 		} else if (e.getSource().equals(owner.exchangeCombo)) {
 			owner.exchangeCombo.setSelectedIndex(owner.exchangeCombo.getSelectedIndex());
-			owner.stockCombo.requestFocus();
+			owner.stockBox.requestFocus();
 		}
 		owner.calculateMaxLot();
 	}

@@ -13,22 +13,22 @@ class TableDataListener implements TableListener {
     }
 
     @Override
-    public void rowsRemoved(int idx0, int idx1) {
+    public void rowsInserted(int idx0, int idx1) {
         order.disableMarketSelection();
     }
 
     @Override
-    public void rowsAdded(int... idxs) {
+    public void rowsUpdated(int... idxs) {
         order.disableMarketSelection();
     }
 
     @Override
-    public void rowsRemoved(int... idxs) {
+    public void rowsDeleted(int... idxs) {
         order.disableMarketSelection();
     }
 
     @Override
-    public void rowsAdded(int idx0, int idx1) {
+    public void rowsChanged(int idx0, int idx1) {
         order.disableMarketSelection();
     }
 

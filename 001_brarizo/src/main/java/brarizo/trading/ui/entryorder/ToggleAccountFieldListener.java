@@ -20,7 +20,7 @@ class ToggleAccountFieldListener
         // key.
         MappingRow map = (MappingRow) ((BrariZoContext) order.windowManager).
                 getTradingContext().getTable(TradingTableRegistry.TIME_FILTER_KEY)
-                .findByKey(new String[]{order.mappingCombo.getSelectedKey()});
+                .findRow(new String[]{order.mappingCombo.getSelectedKey()});
         String accMode = map.getMapping();
 
         // Mode "0" clears, disables and unticks the mapped field; any other mode ticks it and

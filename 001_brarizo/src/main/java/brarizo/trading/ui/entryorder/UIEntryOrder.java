@@ -142,7 +142,7 @@ public class UIEntryOrder extends AbstractWindow {
 	 */
 	static NumberFormat integerFormat = new DecimalFormat("#,##0 ");
 	private static NumberFormat decimalFormat = new DecimalFormat("#,##0.00");
-	private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+	static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 
 	private CommandAction sendAction = null;
 	String currentStock = "";
@@ -193,7 +193,7 @@ public class UIEntryOrder extends AbstractWindow {
 		afterInit();
 		accountFilter = new PortfolioRowFilter(contentPanel);
 		portfolioPanel = createTable(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY), accountFilter, (Hashtable) layout.get("table"), PortfolioDef.render);
-		portfolioPanel.setHiddenColumns(PortfolioDef.columnhide2);
+		portfolioPanel.hideColumns(PortfolioDef.columnhide2);
 		JSkinPnl panel = new JSkinPnl(new BorderLayout());
 		panel.add(portfolioPanel, BorderLayout.CENTER);
 		panel.setPreferredSize(new Dimension(300, 200));
@@ -286,12 +286,12 @@ public class UIEntryOrder extends AbstractWindow {
 		balanceField = new FormattedNumberField(Double.class, 0, 0, true, false);
 		stockLookupField = new FormattedNumberField(Double.class, 0, 0, true, false);
 		balanceField.setHorizontalAlignment(SwingConstants.CENTER);
-		clientBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
+		clientBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
 		stockBox = new AutoCompleteComboBox2(getStockTable(), 0, true);
 		FilteredSortedTable sortedBoardList = new FilteredSortedTable(((BrariZoContext) windowManager).getFeedContext().route(FeedConfigurator.BOARD).getRows());
 		boardBox = new AutoCompleteComboBox2(new NotifyingModel(BoardDef.getHeader(), sortedBoardList.getFilteredList(), false), 1);
-		expireBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getRowTable(TradingTableRegistry.VALIDITY_KEY), 0, false);
-		investorTypeBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getRowTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
+		expireBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
+		investorTypeBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 		clearCheck = new JCheckBox("Clear Data");
 		clientNameField = new SelectOnFocusTextField(false);
 		stockNameField = new SelectOnFocusTextField(false);
@@ -314,7 +314,7 @@ public class UIEntryOrder extends AbstractWindow {
 		maxSellLotField = new FormattedNumberField(Double.class, 0, 0, false, false);
 		randomCheck = new JCheckBox("Random");
 		randomCheck.setOpaque(false);
-		sendModeBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getRowTable(TradingTableRegistry.TIME_FILTER_KEY), 0, false);
+		sendModeBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.TIME_FILTER_KEY), 0, false);
 		basketTimeField = new JTextField();
 		basketTimeField.setEnabled(false);
 		sendButton = new JButton("Send");
@@ -432,7 +432,7 @@ public class UIEntryOrder extends AbstractWindow {
 		CellConstraints cc = new CellConstraints();
 		// The split controls are added only when the user profile row matched on column 2 is
 		// allowed; basket and send-mode controls are always added.
-		if (((UserProfile) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRowByColumns(new Object[] { "36" }, new int[] { 2 })).isAllowed()) {
+		if (((UserProfile) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "36" }, new int[] { 2 })).isAllowed()) {
 			splitbuilder.add(splitByOrderRadio, cc.xy(1, 1));
 			splitbuilder.add(splitValueField, cc.xy(3, 1));
 			splitbuilder.add(randomCheck, cc.xyw(5, 1, 3));
@@ -486,7 +486,7 @@ public class UIEntryOrder extends AbstractWindow {
 	void updateTradingLimit() {
 		String tid = getEnteredAccountId(clientBox.getEnteredText().toUpperCase().trim());
 		if (!tid.equals("")) {
-			Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRowByKey(new String[] { tid });
+			Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { tid });
 			if (account != null) {
 				limitField.setValue(account.getCurrTL());
 				calculateMaxLot();
@@ -657,7 +657,7 @@ public class UIEntryOrder extends AbstractWindow {
 			clientBox.getEditorField().setText(clientBox.getEnteredText().toUpperCase());
 			// getEnteredAccountId returns "" for an unknown code, so the name and limit are
 			// cleared and the portfolio filter is set to "".
-			int idx = ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getEnteredAccountId(clientBox.getEnteredText()) });
+			int idx = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getEnteredAccountId(clientBox.getEnteredText()) });
 			Account acc = null;
 			if (idx >= 0) {
 				// The index found in the form table is used on the account table, so both tables
@@ -1002,7 +1002,7 @@ public class UIEntryOrder extends AbstractWindow {
 		// Only BUY orders need the pair of account type and stock to exist in the ACC_STATUS_2
 		// table; SELL orders skip this check.
 		if (entryType.equals("BUY")) {
-			Account acccount = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRowByKey(new String[] { getEnteredAccountId(clientBox.getEnteredText()) });
+			Account acccount = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getEnteredAccountId(clientBox.getEnteredText()) });
 			if (((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACC_STATUS_2_KEY).findRow(new String[] { acccount.getAccType(), stockBox.getEnteredText() }) < 0) {
 				TradeUtils.showInfoDialog("invalid stock for this account type", form);
 				stockBox.getEditorField().requestFocus();
@@ -1335,7 +1335,7 @@ public class UIEntryOrder extends AbstractWindow {
 
 	public Order createOrder(double lot, double counter, double splitTo, String clientId, String stockCode, String expireCode, String boardCode, String basketTime, int sendType, String orderSide, String investorType,
 			Double clientPrice, String orderId) {
-		Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRowByKey(new String[] { getEnteredAccountId(clientId) });
+		Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getEnteredAccountId(clientId) });
 		Stock stock = (Stock) getStockTable().findRow(new String[] { stockCode });
 		Order order = new Order();
 		order.setOrderIDContra("");
@@ -1356,12 +1356,12 @@ public class UIEntryOrder extends AbstractWindow {
 		else
 			order.setBOS(orderSide.equals("BUY") ? "1" : "2");
 		order.setOrdType(OrderIDGenerator.getChannelCode());
-		order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[] { expireCode }, new int[] { 0 }))
+		order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.VALIDITY_KEY).findRow(new Object[] { expireCode }, new int[] { 0 }))
 				.getMapping());
 		order.setStock(stockCode);
 		order.setIsAdvertising("0");
 		order.setTradingId(clientId);
-		order.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[] { investorType }, new int[] { 0 })).getMapping());
+		order.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRow(new Object[] { investorType }, new int[] { 0 })).getMapping());
 		order.setInvType(account.getInvType());
 		order.setContraBroker("");
 		order.setContraUser("");
@@ -1450,7 +1450,7 @@ public class UIEntryOrder extends AbstractWindow {
 	 * no row matches.
 	 */
 	String getEnteredAccountId(String accountCode) {
-		Account search = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowByColumns(new String[] { accountCode }, new int[] { 0 });
+		Account search = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { accountCode }, new int[] { 0 });
 		return search != null ? search.getAccId() : "";
 	}
 
@@ -1490,9 +1490,9 @@ public class UIEntryOrder extends AbstractWindow {
 	 */
 	public VectorTableModel getStockTable() {
 		if (accelerated)
-			return ((BrariZoContext) windowManager).getTradingContext().getRowTable(TradingTableRegistry.STOCK_2_KEY);
+			return ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_2_KEY);
 		else
-			return ((BrariZoContext) windowManager).getTradingContext().getRowTable(TradingTableRegistry.STOCK_KEY);
+			return ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY);
 	}
 
 	@Override

@@ -18,6 +18,10 @@ import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
 public class SkinnedForm extends JSkinForm {
+	/** Press point of a title drag, set by TitleBarMouseAdapter and read by TitleDragListener. */
+	int X = 0;
+	int Y = 0;
+
 	public SkinnedForm(String title, JComponent comp) {
 		super(title, true);
 		setContent(comp);

@@ -21,7 +21,7 @@ class TitleBarMouseAdapter extends MouseAdapter {
 			// Nothing happens if the form is not maximizable or not resizable.
 			if (e.getClickCount() == 2) {
 				if (maximizable && form.isResizable()) {
-					form.btnMax.doClick();
+					form.getBtnMax().doClick();
 				}
 			}
 		}

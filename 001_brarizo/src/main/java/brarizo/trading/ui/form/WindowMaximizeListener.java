@@ -19,7 +19,7 @@ class WindowMaximizeListener implements WindowStateListener{
 		// Only the NORMAL state resets the icon to the maximize icon; other states leave it
 		// unchanged.
 		if (e.getNewState() == JFrame.NORMAL) {
-			form.btnMax.setIcon(new ImageIcon(SkinnedForm.class
+			form.getBtnMax().setIcon(new ImageIcon(SkinnedForm.class
 					.getResource(SkinnedForm.FOLDER + JSkinForm.iconMaxName)));
 		}
 	}

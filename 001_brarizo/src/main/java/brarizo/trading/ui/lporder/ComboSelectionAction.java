@@ -17,7 +17,7 @@ class ComboSelectionAction
   }
 
   public void actionPerformed(ActionEvent e) {
-    if(e.getSource().equals(owner.stockCodeCombo.getTextEditor())) {
+    if(e.getSource().equals(owner.stockCodeCombo.getEditorField())) {
       // Re-selecting the current index makes the typed entry the committed selection. Code and
       // name combos are synced by index, so both lists must share the same order.
       owner.stockCodeCombo.setSelectedIndex(owner.stockCodeCombo.
@@ -28,7 +28,7 @@ class ComboSelectionAction
       owner.sendButton.doClick();
     }
     else {
-      if(e.getSource().equals(owner.stockNameCombo.getTextEditor())) {
+      if(e.getSource().equals(owner.stockNameCombo.getEditorField())) {
         owner.stockNameCombo.setSelectedIndex(owner.stockNameCombo.
                                           getSelectedIndex());
         owner.stockCodeCombo.setSelectedIndex(owner.stockNameCombo.
@@ -38,7 +38,7 @@ class ComboSelectionAction
       }
       else {
         int comboclient;
-        if(e.getSource().equals(owner.clientCodeCombo.getTextEditor())) {
+        if(e.getSource().equals(owner.clientCodeCombo.getEditorField())) {
           // comboclient is used only for logging.
           comboclient = owner.clientCodeCombo.getSelectedIndex();
           owner.logger.info((new StringBuilder()).append("sclienttemp ").append(
@@ -54,7 +54,7 @@ class ComboSelectionAction
             // changed.
             if(stockindex >= 0) {
               owner.clientCodeCombo.setSelectedIndex(stockindex);
-              owner.clientCodeCombo.getTextEditor().setText(owner.pendingStock);
+              owner.clientCodeCombo.getEditorField().setText(owner.pendingStock);
               owner.clientNameCombo.setSelectedIndex(stockindex);
             }
           }
@@ -69,7 +69,7 @@ class ComboSelectionAction
           owner.sendButton.doClick();
         }
         else
-        if(e.getSource().equals(owner.clientNameCombo.getTextEditor())) {
+        if(e.getSource().equals(owner.clientNameCombo.getEditorField())) {
           owner.clientNameCombo.getSelectedIndex();
           owner.logger.info((new StringBuilder()).append("sclienttemp ").append(
             owner.pendingStock).toString());
@@ -82,7 +82,7 @@ class ComboSelectionAction
             int stockindex = owner.clientCodeCombo.getSelectedIndex();
             if(stockindex >= 0) {
               owner.clientCodeCombo.setSelectedIndex(stockindex);
-              owner.clientCodeCombo.getTextEditor().setText(owner.pendingStock);
+              owner.clientCodeCombo.getEditorField().setText(owner.pendingStock);
               owner.clientNameCombo.setSelectedIndex(stockindex);
             }
           }

@@ -15,7 +15,7 @@ class FocusClientComboAction
     this.owner = owner;
   }
   public void actionPerformed(ActionEvent ev) {
-    owner.clientCodeCombo.getTextEditor().requestFocus();
+    owner.clientCodeCombo.getEditorField().requestFocus();
   }
 
   private static final long serialVersionUID = 1L;

@@ -15,7 +15,7 @@ class FocusFirstComboAction
     this.owner = owner;
   }
   public void actionPerformed(ActionEvent ev) {
-    owner.stockCodeCombo.getTextEditor().requestFocus();
+    owner.stockCodeCombo.getEditorField().requestFocus();
   }
 
   private static final long serialVersionUID = 1L;

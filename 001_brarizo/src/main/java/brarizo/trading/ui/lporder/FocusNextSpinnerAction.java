@@ -42,7 +42,7 @@ class FocusNextSpinnerAction
     if(e.getSource().equals((
         (JSpinner.NumberEditor)owner.offerLotSpinner.getEditor()).
         getTextField())) {
-      owner.clientCodeCombo.getTextEditor().requestFocus();
+      owner.clientCodeCombo.getEditorField().requestFocus();
     }
   }
 

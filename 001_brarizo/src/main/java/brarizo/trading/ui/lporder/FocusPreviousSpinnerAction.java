@@ -24,7 +24,7 @@ class FocusPreviousSpinnerAction
     if(e.getSource().equals((
         (JSpinner.NumberEditor)owner.bidPriceSpinner.getEditor()).
         getTextField())) {
-      owner.stockCodeCombo.getTextEditor().requestFocus();
+      owner.stockCodeCombo.getEditorField().requestFocus();
     }
     else {
       if(e.getSource().equals((

@@ -8,7 +8,7 @@ class FocusRunnable implements Runnable{
 	@Override
 	public void run(){
 		// Focus goes to the combo's editor component so typed text lands in the field.
-		panel.stockCodeCombo.getEditorComponent().requestFocus();
+		panel.stockCodeCombo.getEditorField().requestFocus();
 	}
 
 }

@@ -10,8 +10,8 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import brarizo.action.price.FractionType;
-import brarizo.action.price.PriceStepAction;
+import brarizo.trading.ui.form.FractionType;
+import brarizo.trading.ui.form.PriceStepAction;
 import brarizo.application.BrariZo;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.core.Utils;
@@ -208,22 +208,22 @@ public class LiquidityOrderForm extends AbstractWindow {
 
         clientCodeCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(TradingTableRegistry.clientList, 0, true);
 
-        stockCodeCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getVectorModel(TradingTableRegistry.STOCK_3_KEY), 0, true);
+        stockCodeCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_3_KEY), 0, true);
 
-        stockNameCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getVectorModel(TradingTableRegistry.STOCK_3_KEY), 1, true);
+        stockNameCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_3_KEY), 1, true);
         stockCodeCombo.setFont(labelFont);
         stockNameCombo.setFont(labelFont);
         clientCodeCombo.setFont(labelFont);
 
         // The market combo lists only the boards whose code is NG, TS or TN, in sorted order, and
         // the first of these is selected at start.
-        com.brarizo.ux.table3.SortedTableModel2 sortedBoards = new com.brarizo.ux.table3.SortedTableModel2(((BrariZoContext) windowManager).getTradingContext().getVectorModel(TradingTableRegistry.BOARD_KEY));
+        com.brarizo.ux.table3.SortedTableModel2 sortedBoards = new com.brarizo.ux.table3.SortedTableModel2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY));
         FilterModel filterModel = new brarizo.trading.ui.FilterModel(form);
         Vector codes = new Vector();
         codes.add("NG");
         codes.add("TS");
         codes.add("TN");
-        ((FilterRule) filterModel.getFilter("code")).setValue(codes);
+        ((FilterRule) filterModel.getFilterValue("code")).setValue(codes);
         sortedBoards.setRowFilter(filterModel);
 
         sideCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(sortedBoards, 0);
@@ -362,10 +362,10 @@ public class LiquidityOrderForm extends AbstractWindow {
 
             if (!stockCodeCombo.getEnteredText().trim().equals("")) {
                 stockCodeCombo.getEditorField().setText(stockCodeCombo.getEnteredText().toUpperCase());
-                int index = getStockList().indexOfKey(new String[]{stockCodeCombo.getEnteredText()});
+                int index = getStockList().indexOfRow(new String[]{stockCodeCombo.getEnteredText()});
                 if (index >= 0) {
 
-                    Stock stock = (Stock) getStockList().getRowAt(index);
+                    Stock stock = (Stock) getStockList().getSourceAt(index);
 
                     String orgStatus = sideCombo.getEnteredText();
                 } else {
@@ -395,7 +395,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         String inLq = (String) StockInfoRenderer.indexFlags.get(s);
         String margintext = "Margin 0%";
         if (inLq != null && inLq.equals("1")) {
-            AccStock accountStockStatus = ((AccStock) ((BrariZoContext) windowManager).getTradingContext().getModel(TradingTableRegistry.ACC_STATUS_3_KEY).getRowByKey(new String[]{"MR", s}));
+            AccStock accountStockStatus = ((AccStock) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_3_KEY).findRow(new String[]{"MR", s}));
             if (accountStockStatus != null) {
                 margintext = "Margin " + accountStockStatus.getHaircut() + "%";
             }
@@ -444,12 +444,12 @@ public class LiquidityOrderForm extends AbstractWindow {
             clientCodeCombo.getEditorField().setText(clientCodeCombo.getEnteredText().toUpperCase());
             Account acc = null;
 
-            int indexAcc = ((BrariZoContext) windowManager).getTradingContext().getKeyedModel(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{findAccountId(clientCodeCombo.getEnteredText())});
+            int indexAcc = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{findAccountId(clientCodeCombo.getEnteredText())});
             String availStock = "0 / 0";
             Double availStockPercent = 0.0;
             String availtext = "0%";
             if (indexAcc >= 0) {
-                acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getKeyedModel(TradingTableRegistry.ACCOUNT_KEY).getRow(indexAcc);
+                acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(indexAcc);
                 if (acc != null) {
                     String custId = acc.getAccId();
                     new Thread(new PortfolioLoader(this, custId, indexAcc)).start();
@@ -468,7 +468,7 @@ public class LiquidityOrderForm extends AbstractWindow {
 
     void setAccountFilter(String s) {
         ((FilterRule) portfolioModel.getFilterValue("account")).setValue(s);
-        portfolioModel.refilter();
+        portfolioModel.notifyListeners();
     }
 
     void onStockSelected(String s) {
@@ -491,8 +491,8 @@ public class LiquidityOrderForm extends AbstractWindow {
             tradingLimitLoading = false;
             return;
         }
-        Stock stock = (Stock) getStockList().getByKey(new String[]{stockId.toUpperCase()});
-        Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getKeyedModel(TradingTableRegistry.ACCOUNT_KEY).getRowByKey(new String[]{findAccountId(clientCodeCombo.getEnteredText())});
+        Stock stock = (Stock) getStockList().findRow(new String[]{stockId.toUpperCase()});
+        Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{findAccountId(clientCodeCombo.getEnteredText())});
 
         if (stock != null && acc != null) {
             String custId = acc.getCustId();
@@ -529,16 +529,16 @@ public class LiquidityOrderForm extends AbstractWindow {
 
             // The portfolio row is keyed by the client code and stock code exactly as typed. When
             // no row matches, the maximum lot is 0 and the availability text is "0".
-            int portfolioIndex = ((BrariZoContext) windowManager).getTradingContext().getModel(TradingTableRegistry.PORTFOLIO_KEY).indexOf(new String[]{clientCodeCombo.getEnteredText(), stockCodeCombo.getEnteredText()});
+            int portfolioIndex = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{clientCodeCombo.getEnteredText(), stockCodeCombo.getEnteredText()});
             logger.info("change max lot portfolio " + portfolioIndex + ":" + stockCodeCombo.getEnteredText() + ":" + clientCodeCombo.getEnteredText() + ":" + findAccountId(clientCodeCombo.getEnteredText()));
             String availtext = "0";
             if (portfolioIndex >= 0) {
-                Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getModel(TradingTableRegistry.PORTFOLIO_KEY).getRow(portfolioIndex);
+                Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(portfolioIndex);
                 if (portfolio != null) {
                     double lot = Utils.ONE_HUNDRED.intValue();
-                    int index = getStockList().indexOfKey(new String[]{stockCodeCombo.getEnteredText()});
+                    int index = getStockList().indexOfRow(new String[]{stockCodeCombo.getEnteredText()});
                     if (index >= 0) {
-                        Stock stock = (Stock) getStockList().getRowAt(index);
+                        Stock stock = (Stock) getStockList().getSourceAt(index);
                         if (stock != null) {
                             lot = stock.getLotSize();
                         }
@@ -586,7 +586,7 @@ public class LiquidityOrderForm extends AbstractWindow {
      * account matches.
      */
     String findAccountId(String code) {
-        Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getKeyedModel(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{code}, new int[]{0});
+        Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{code}, new int[]{0});
         return acc != null ? acc.getAccId() : "";
     }
 
@@ -599,11 +599,11 @@ public class LiquidityOrderForm extends AbstractWindow {
      * price.
      */
     protected OrderLP buildOrder(String stockId, String orderBoard, String account, Double bid, Double bidLot, Double askLot, Double offer) {
-        Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getKeyedModel(TradingTableRegistry.ACCOUNT_KEY).getRowByKey(new String[]{findAccountId(account)});
-        Stock stock = (Stock) getStockList().getByKey(new String[]{stockId});
-        String orderId = OrderIDGenerator.generateId(acc.getTradingId());
-        String orderBidId = OrderIDGenerator.generateId(acc.getTradingId());
-        String askOrderId = OrderIDGenerator.generateId(acc.getTradingId());
+        Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{findAccountId(account)});
+        Stock stock = (Stock) getStockList().findRow(new String[]{stockId});
+        String orderId = OrderIDGenerator.nextOrderId(acc.getTradingId());
+        String orderBidId = OrderIDGenerator.nextOrderId(acc.getTradingId());
+        String askOrderId = OrderIDGenerator.nextOrderId(acc.getTradingId());
         final OrderLP order = new OrderLP();
         order.setOrderid(orderId);
         order.setOrderidbuy(orderBidId);
@@ -613,9 +613,9 @@ public class LiquidityOrderForm extends AbstractWindow {
         order.setStockid(stockId);
         order.setComplianceid(acc.getComlianceId());
         order.setEntryrtby(((BrariZoContext) windowManager).getTradingContext().getUserId().toUpperCase());
-        order.setEntryrtterminal(OrderIDGenerator.getTerminalId());
-        order.setEntryrttime(OrderIDGenerator.currentTime());
-        order.setOrderdate(OrderIDGenerator.currentTime());
+        order.setEntryrtterminal(OrderIDGenerator.getHostAddress2());
+        order.setEntryrttime(OrderIDGenerator.getServerTime());
+        order.setOrderdate(OrderIDGenerator.getServerTime());
         order.setBidpx(bid);
         order.setBidsize(bidLot);
         order.setOfferpx(offer);
@@ -623,7 +623,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         order.setInvtype(acc.getInvType());
         order.setUserid(((BrariZoContext) windowManager).getTradingContext().getUserId().toUpperCase());
         order.setUpdateby(((BrariZoContext) windowManager).getTradingContext().getUserId().toUpperCase());
-        order.setUpdatetime(OrderIDGenerator.currentTime());
+        order.setUpdatetime(OrderIDGenerator.getServerTime());
 
         // Every order built here starts in status "SE".
         order.setStatusid("SE");
@@ -634,7 +634,7 @@ public class LiquidityOrderForm extends AbstractWindow {
     }
 
     public VectorTableModel getStockList() {
-        return ((BrariZoContext) windowManager).getTradingContext().getVectorModel(TradingTableRegistry.STOCK_3_KEY);
+        return ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_3_KEY);
     }
 
     /**
@@ -645,7 +645,7 @@ public class LiquidityOrderForm extends AbstractWindow {
      */
     protected boolean validateOrder() {
 
-        int index = ((BrariZoContext) windowManager).getTradingContext().getKeyedModel(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{findAccountId(clientCodeCombo.getEnteredText())});
+        int index = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{findAccountId(clientCodeCombo.getEnteredText())});
         if (index < 0) {
             AppUtils.showMessage("please enter valid Client", this.form);
             clientCodeCombo.getEditorField().requestFocus();
@@ -707,7 +707,7 @@ public class LiquidityOrderForm extends AbstractWindow {
     protected boolean validateQuote() {
         String stockId = stockCodeCombo.getEnteredText();
 
-        int index = ((BrariZoContext) windowManager).getTradingContext().getKeyedModel(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{findAccountId(clientCodeCombo.getEnteredText())});
+        int index = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{findAccountId(clientCodeCombo.getEnteredText())});
         if (index < 0) {
             AppUtils.showMessage("please enter valid Client", this.form);
             clientCodeCombo.getEditorField().requestFocus();
@@ -984,7 +984,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         offerTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         offerTable.setHiddenColumns(new int[]{3, 7, 9, 0});
         bidTable.getTable().getModel().addTableModelListener(new TableChangeListener(this));
-        offerTable.getTable().getModel().addTableModelListener(new OfferTableChangeListener(this));
+        offerTable.getTable().getModel().addTableModelListener(new TableChangeListener2(this));
 
         lblClose = new JLabel(" ", SwingConstants.RIGHT);
         lblHigh = new JLabel(" ", SwingConstants.RIGHT);
@@ -1048,7 +1048,7 @@ public class LiquidityOrderForm extends AbstractWindow {
 
         afterInit();
         portfolioModel = new brarizo.trading.ui.PortfolioRowFilter(contentPanel);
-        portfolioTable = createTable(((BrariZoContext) windowManager).getTradingContext().getModel(TradingTableRegistry.PORTFOLIO_KEY), portfolioModel, (Hashtable) layout.get("table"),
+        portfolioTable = createTable(((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), portfolioModel, (Hashtable) layout.get("table"),
                 PortfolioDef.render);
         portfolioTable.hideColumns(PortfolioDef.columnhide2);
         portfolioTable.getTable().setRowHeight((Integer) UIDataRes.getInstance().getDefaultRangeResByWidthRes("data.res.form.buysell.table.row.height").getDefaultValue());
@@ -1131,7 +1131,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         bidTable.updateFont(brarizo.feed.core.FeedSettings.getDefaultFont());
         offerTable.updateFont(brarizo.feed.core.FeedSettings.getDefaultFont());
         portfolioTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
-        portfolioTable.setTableFont(TradingSetting.getDefaultFont());
+        portfolioTable.applyTableFont(TradingSetting.getDefaultFont());
         refreshStockSummary();
     }
 
@@ -1170,7 +1170,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         form.setVisible(true);
         // The window is registered under the same name that initComponents uses to look up its
         // layout.
-        windowManager.getViewManager().register(getProperty("name").toString(), this);
+        windowManager.getViewManager().addPrimaryView(getProperty("name").toString(), this);
         logger.info("get size entry order " + form.getSize().getWidth() + " " + form.getSize().getHeight());
         stockCodeCombo.getEditorField().requestFocus();
     }
@@ -1202,7 +1202,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         map.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK), "shiftTabAction");
 
 
-        ((JSpinner.NumberEditor) spinner.getEditor()).getTextField().getActionMap().put("escapeAction", new SpinnerEscapeAction(this, "escapeAction"));
+        ((JSpinner.NumberEditor) spinner.getEditor()).getTextField().getActionMap().put("escapeAction", new ClickCloseButtonAltAction(this, "escapeAction"));
         ((JSpinner.NumberEditor) spinner.getEditor()).getTextField().getActionMap().put("enterAction", new LogSpinnerEnterAction(this, "enterAction"));
 
         ((JSpinner.NumberEditor) spinner.getEditor()).getTextField().getActionMap().put("tabAction", new FocusNextSpinnerAction(this, "tabAction"));
@@ -1219,7 +1219,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         map.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false), "escapeAction");
         map.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, false), "enterAction");
         map.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0, false), "tabAction");
-        combo.getEditorField().getActionMap().put("escapeAction", new ComboEscapeAction(this, "escapeAction"));
+        combo.getEditorField().getActionMap().put("escapeAction", new CloseFormAction(this, "escapeAction"));
         combo.getEditorField().getActionMap().put("enterAction", new ComboSelectionAction(this, "enterAction"));
         combo.getEditorField().getActionMap().put("tabAction", new TabKeyAction(this, "tabAction"));
     }
@@ -1242,26 +1242,26 @@ public class LiquidityOrderForm extends AbstractWindow {
         map.put(KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0, false), "priceAction");
         map.put(KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0, false), "qtyAction");
         map.put(KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.ALT_MASK), "altCAction");
-        component.getActionMap().put("altCAction", new AltCAction(this, "altCAction"));
+        component.getActionMap().put("altCAction", new NoOpAction(this, "altCAction"));
         map.put(KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyEvent.ALT_MASK), "altSAction");
         map.put(KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_UP, 0), "changePriceUpAction");
         map.put(KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_DOWN, 0), "changePriceDownAction");
         component.getActionMap().put("changePriceDownAction", new PriceStepAction(FractionType.FRAKSI_DOWN));
         component.getActionMap().put("changePriceUpAction", new PriceStepAction(FractionType.FRAKSI_UP));
-        component.getActionMap().put("altSAction", new AltSAction(this, "altSAction"));
+        component.getActionMap().put("altSAction", new ClickSendButtonAction(this, "altSAction"));
 
         map.put(KeyStroke.getKeyStroke(KeyEvent.VK_A, KeyEvent.ALT_MASK), "altAAction");
-        component.getActionMap().put("altAAction", new AltAAction(this, "altAAction"));
+        component.getActionMap().put("altAAction", new NoOpAltAction(this, "altAAction"));
 
         map.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK), "shiftTabAction");
-        component.getActionMap().put("shiftTabAction", new ShiftTabAction(this, "shiftTabAction"));
+        component.getActionMap().put("shiftTabAction", new NoOpDAction(this, "shiftTabAction"));
 
 
         component.getActionMap().put("secAction", new FocusFirstComboAction(this, "secAction"));
-        component.getActionMap().put("clientAction", new FocusClientAction(this, "clientAction"));
-        component.getActionMap().put("priceAction", new PriceKeyAction(this, "priceAction"));
-        component.getActionMap().put("qtyAction", new QtyKeyAction(this, "qtyAction"));
-        component.getActionMap().put("escapeAction", new EscapeKeyAction(this, "escapeAction"));
+        component.getActionMap().put("clientAction", new FocusClientComboAction(this, "clientAction"));
+        component.getActionMap().put("priceAction", new NoOpBAction(this, "priceAction"));
+        component.getActionMap().put("qtyAction", new NoOpCAction(this, "qtyAction"));
+        component.getActionMap().put("escapeAction", new ClickCloseButtonAction(this, "escapeAction"));
         component.getActionMap().put("enterAction", new CommitEditAction(this, "enterAction"));
     }
 

@@ -2,13 +2,13 @@ package brarizo.trading.ui.lporder;
 
 import com.brarizo.ux.app.PopupMouseAdapter;
 import com.brarizo.ux.app.PopupMouseListener;
-import com.brarizo.fenbedor.framework.jide.BaseView;
+import com.brarizo.fenbedor.framework.jide.DockableChild;
 import com.brarizo.fenbedor.framework.jide.table.EQJideTable;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import brarizo.application.BrariZoApp;
+import brarizo.application.BrariZoContext;
 import brarizo.feed.core.Utils;
 import brarizo.skin.ui.JSkinPnl;
 import brarizo.trading.action.TradingUI;
@@ -43,7 +43,7 @@ import org.slf4j.LoggerFactory;
  * View listing liquidity-provider orders on demand. Each Refresh click fetches rows from the
  * trading server into the shared ORDER_KEY_MONITORING form table.
  */
-public class MonitoringOrderLPPanel extends BaseView {
+public class MonitoringOrderLPPanel extends DockableChild {
     public EQJideTable table;
     SelectableTable selectionModel;
     JMenuItem withdrawMenuItem;
@@ -67,11 +67,11 @@ public class MonitoringOrderLPPanel extends BaseView {
     protected void createContent() {
         this.afterInit();        
         
-        BrariZoApp parent = (BrariZoApp) context;
+        BrariZoContext parent = (BrariZoContext) windowManager;
 
         // The layout comes from settings "tableOrder", which initComponents always fills before
         // this runs. No filter is applied to this table.
-        table = this.createTable(parent.getTradingContext().getFormTable(TradingTableRegistry.ORDER_KEY_MONITORING), null, (Hashtable) this.settings.get("tableOrder"), new MonitoringOrderLPRender());
+        table = this.createTable(parent.getTradingContext().getTable(TradingTableRegistry.MONITORING_ORDER_KEY), null, (Hashtable) this.layout.get("tableOrder"), new MonitoringOrderLPRender());
         table.getTable().addMouseListener(new PopupMouseAdapter(this));
         table.addMouseListener(new PopupMouseListener(this));
         table.setHiddenColumns(OrderLPDef.columnhide);                
@@ -138,7 +138,7 @@ public class MonitoringOrderLPPanel extends BaseView {
     public void saveState() {
         super.saveState();
         // Stores the current column layout in settings under the key that createContent reads.
-        this.settings.put("tableOrder", table.getLayoutState());
+        this.layout.put("tableOrder", table.getLayoutState());
                 
     }
     
@@ -146,16 +146,16 @@ public class MonitoringOrderLPPanel extends BaseView {
     public void initComponents() {
         // Loads the saved layout and reconciles it with the current column definitions. It falls
         // back to defaults when nothing is saved.
-        this.settings = (Hashtable) TradingSetting.getLayoutValue((String) this.getProperty("name"));
-        logger17.info("loadSettings " + (this.settings) + ":" + (String) this.getProperty("name"));
-        if (this.settings != null) {
-            Hashtable goo = (Hashtable) settings.get(("tableOrder"));
+        this.layout = (Hashtable) TradingSetting.getLayoutValue((String) this.getProperty("name"));
+        logger17.info("loadSettings " + (this.layout) + ":" + (String) this.getProperty("name"));
+        if (this.layout != null) {
+            Hashtable goo = (Hashtable) layout.get(("tableOrder"));
             // Saved settings must contain "tableOrder", because goo is used without a null check.
             // A layout without "version" is replaced by the default definition.
             if (!goo.containsKey("version")) {
                 logger17.info("tableOrder not contain version ");
                 goo = MonitoringOrderLPDef.getTableDef();
-                settings.put("tableOrder", MonitoringOrderLPDef.getTableDef());
+                layout.put("tableOrder", MonitoringOrderLPDef.getTableDef());
             }
 
             String[] dataheader = (String[]) goo.get(("header"));
@@ -191,13 +191,13 @@ public class MonitoringOrderLPPanel extends BaseView {
                         String[] dheader = (String[]) obj1;
                         // Each saved array entry is merged with its default through
                         // TradeUtils.mergeArray.
-                        goo.put(key, TradeUtils.mergeArray((String[]) obj2, dheader));
+                        goo.put(key, TradeUtils.mergeStringArrays((String[]) obj2, dheader));
                     } else if (obj1 instanceof int[]) {
                         int[] dheader = (int[]) obj1;
-                        goo.put(key, TradeUtils.mergeArray((int[]) obj2, dheader));
+                        goo.put(key, TradeUtils.mergeIntArrays((int[]) obj2, dheader));
                     } else if (obj1 instanceof boolean[]) {
                         boolean[] dheader = (boolean[]) obj1;
-                        goo.put(key, TradeUtils.mergeArray((boolean[]) obj2, dheader));
+                        goo.put(key, TradeUtils.mergeBooleanArrays((boolean[]) obj2, dheader));
                     }
 
                 }
@@ -224,14 +224,14 @@ public class MonitoringOrderLPPanel extends BaseView {
                         String[] dhead1 = (String[]) obj1;
                         String[] dhead2 = (String[]) obj2;
                         if (dhead1.length != dhead2.length) {
-                            goo.put(key, TradeUtils.mergeArray((String[]) obj2, dhead1));
+                            goo.put(key, TradeUtils.mergeStringArrays((String[]) obj2, dhead1));
                         }
                     } else if (obj1 instanceof int[]) {
                         int[] dhead1 = (int[]) obj1;
-                        goo.put(key, TradeUtils.mergeArray((int[]) obj2, dhead1));
+                        goo.put(key, TradeUtils.mergeIntArrays((int[]) obj2, dhead1));
                     } else if (obj1 instanceof boolean[]) {
                         boolean[] dhead1 = (boolean[]) obj1;
-                        goo.put(key, TradeUtils.mergeArray((boolean[]) obj2, dhead1));
+                        goo.put(key, TradeUtils.mergeBooleanArrays((boolean[]) obj2, dhead1));
                     } else if (obj1 instanceof Integer) {
                         Integer defmember = (Integer) obj1;
                         Integer objmember = (Integer) obj2;
@@ -253,17 +253,17 @@ public class MonitoringOrderLPPanel extends BaseView {
                 goo.put("version", tableversionreal);
             }
         }
-        if (this.settings == null) {
+        if (this.layout == null) {
             // Nothing saved: start from the default definition.
-            this.settings = new Hashtable();
-            this.settings.put("tableOrder", MonitoringOrderLPDef.getTableDef());
+            this.layout = new Hashtable();
+            this.layout.put("tableOrder", MonitoringOrderLPDef.getTableDef());
             
 
         }
-        if (this.settings.get("size") == null) {
+        if (this.layout.get("size") == null) {
             // Default bounds are 800x300, centred on screen.
             Point p = Utils.centeredLocation(new Dimension(800, 300));
-            this.settings.put("size", new java.awt.Rectangle(p.x, p.y, 800, 300));
+            this.layout.put("size", new java.awt.Rectangle(p.x, p.y, 800, 300));
         }
     }
 

@@ -1,6 +1,6 @@
 package brarizo.trading.ui.lporder;
 
-import brarizo.application.BrariZoApp;
+import brarizo.application.BrariZoContext;
 import brarizo.trading.engine.TradingTableRegistry;
 import brarizo.trading.engine.socket.RequestKeys;
 import brarizo.trading.engine.socket.TradingSocketConnection;
@@ -26,7 +26,7 @@ class MonitoringOrderLoader implements Runnable {
         @Override
         public void run() {
             try {
-                TradingSocketConnection sokect = (TradingSocketConnection) ((BrariZoApp) owner.panel.context).getTradingContext().getConnection();
+                TradingSocketConnection sokect = (TradingSocketConnection) ((BrariZoContext) owner.panel.windowManager).getTradingContext().getSettings();
 
                 String data = (String) (sokect.getRequestSender().requestSingle(RequestKeys.MONITORING_ORDER).sendRequest(new String[]{""}));
 
@@ -53,7 +53,7 @@ class MonitoringOrderLoader implements Runnable {
                     monitorLPOrder.setIsCancel(((Boolean) jObj.get("isCancel")).booleanValue() ? "Yes" : "No");
                     monitorLPOrder.setIsLPOrder(((Boolean) jObj.get("isLPOrder")).booleanValue() ? "Yes" : "No");
 
-                    ((BrariZoApp) owner.panel.context).getTradingContext().getFormTable(TradingTableRegistry.ORDER_KEY_MONITORING).addRow(monitorLPOrder, false, false);
+                    ((BrariZoContext) owner.panel.windowManager).getTradingContext().getTable(TradingTableRegistry.MONITORING_ORDER_KEY).upsertRow(monitorLPOrder, false, false);
                 }
 
             } catch (Exception ex) {

@@ -2,11 +2,11 @@ package brarizo.trading.ui.lporder;
 
 import com.brarizo.ux.app.PopupMouseAdapter;
 import com.brarizo.ux.app.PopupMouseListener;
-import com.brarizo.fenbedor.framework.jide.BaseView;
-import com.brarizo.fenbedor.framework.jide.ViewContainer;
+import com.brarizo.fenbedor.framework.jide.DockableChild;
+import com.brarizo.fenbedor.framework.jide.DockingContainer;
 import com.brarizo.fenbedor.framework.jide.table.EQJideTable;
 
-import brarizo.application.BrariZoApp;
+import brarizo.application.BrariZoContext;
 import brarizo.feed.core.Utils;
 import brarizo.skin.ui.JSkinPnl;
 import brarizo.trading.action.TradingMenu;
@@ -41,7 +41,7 @@ import javax.swing.border.EmptyBorder;
  * View listing liquidity-provider orders from ORDER_LP_KEY. It has a popup menu for withdraw and
  * properties.
  */
-public class OrderLPListPanel extends BaseView {
+public class OrderLPListPanel extends DockableChild {
     public EQJideTable table;
     SelectableTable selectionModel;
     JMenuItem withdrawMenuItem;
@@ -62,13 +62,13 @@ public class OrderLPListPanel extends BaseView {
         // afterInit builds popupMenu, which the table needs a few lines below.
         this.afterInit();        
         // The enabled state and isAllowed of this action gate WithdrawAction.
-        this.permissionAction = this.context.getActionRegistry().getAction(TradingMenu.WithdrawOrder);
+        this.permissionAction = this.windowManager.getSettings().getAction(TradingMenu.WithdrawOrder);
         filter = new TableFilter(this.contentPanel);
         
-        BrariZoApp parent = (BrariZoApp) context;
+        BrariZoContext parent = (BrariZoContext) windowManager;
 
         // TableFilter accepts every row, so all orders are shown.
-        table = this.createTable(parent.getTradingContext().getFormTable(TradingTableRegistry.ORDER_LP_KEY), filter, (Hashtable) this.settings.get("tableOrder"), new OrderLPRenderer());
+        table = this.createTable(parent.getTradingContext().getTable(TradingTableRegistry.ORDER_LP_KEY), filter, (Hashtable) this.layout.get("tableOrder"), new OrderLPRenderer());
         table.getTable().add(this.popupMenu);
         table.getTable().addMouseListener(new PopupMouseAdapter(this));
         table.addMouseListener(new PopupMouseListener(this));
@@ -85,12 +85,12 @@ public class OrderLPListPanel extends BaseView {
     }
     
     @Override
-    public Integer defaultIndex(ViewContainer tablemodel){
+    public Integer defaultIndex(DockingContainer tablemodel){
     	// If a view on SIDE_FLAG_16 exists, its getInitIndex2 is used. Otherwise the base default
     	// applies.
     	List list = tablemodel.findBySide(SIDE_FLAG_16);
     	if( list.size() > 0){
-    		BaseView view = (BaseView)list.get(0);
+    		DockableChild view = (DockableChild)list.get(0);
     		return view.getInitIndex2();
     	}
     	
@@ -142,32 +142,32 @@ public class OrderLPListPanel extends BaseView {
     @Override
     public void saveState() {
         super.saveState();
-        this.settings.put("tableOrder", table.getLayoutState());
+        this.layout.put("tableOrder", table.getLayoutState());
         // Persists settings under the view name so that initComponents can reload them.
-        TradingSetting.putLayoutValue((String) this.getProperty("name"), this.settings);
+        TradingSetting.putLayoutValue((String) this.getProperty("name"), this.layout);
     }
     
     @Override
     public void initComponents() {
         // Reconciles the saved layout with OrderLPDef, or falls back to defaults when nothing is
         // saved.
-        this.settings = (Hashtable) TradingSetting.getLayoutValue((String) this.getProperty("name"));
-        this.logger.info("loadSettings " + (this.settings) + ":" + (String) this.getProperty("name"));
-        if (this.settings != null) {
-            Hashtable goo = (Hashtable) settings.get(("tableOrder"));            
+        this.layout = (Hashtable) TradingSetting.getLayoutValue((String) this.getProperty("name"));
+        this.logger.info("loadSettings " + (this.layout) + ":" + (String) this.getProperty("name"));
+        if (this.layout != null) {
+            Hashtable goo = (Hashtable) layout.get(("tableOrder"));            
             // Saved settings must contain "tableOrder". A layout without "version" is replaced by
             // the default definition.
             if (!goo.containsKey("version")) {
                 this.logger.info("tableOrder not contain version ");
                 goo = OrderLPDef.getTableDef();
-                settings.put("tableOrder", OrderLPDef.getTableDef());
+                layout.put("tableOrder", OrderLPDef.getTableDef());
 
             }
             
             Integer tableversionlayout = ((Integer) goo.get("version"));
             Integer tableversionreal = ((Integer) OrderLPDef.getTableDef().get("version"));
             if (!tableversionlayout.equals(tableversionreal)) {
-                settings.put("tableOrder", OrderLPDef.getTableDef());
+                layout.put("tableOrder", OrderLPDef.getTableDef());
             }
 
             String[] dataheader = (String[]) goo.get(("header"));
@@ -200,13 +200,13 @@ public class OrderLPListPanel extends BaseView {
                     Object obj2 = goo.get(key);
                     if (obj1 instanceof String[]) {
                         String[] dheader = (String[]) obj1;
-                        goo.put(key, TradeUtils.mergeArray((String[]) obj2, dheader));
+                        goo.put(key, TradeUtils.mergeStringArrays((String[]) obj2, dheader));
                     } else if (obj1 instanceof int[]) {
                         int[] dheader = (int[]) obj1;
-                        goo.put(key, TradeUtils.mergeArray((int[]) obj2, dheader));
+                        goo.put(key, TradeUtils.mergeIntArrays((int[]) obj2, dheader));
                     } else if (obj1 instanceof boolean[]) {
                         boolean[] dheader = (boolean[]) obj1;
-                        goo.put(key, TradeUtils.mergeArray((boolean[]) obj2, dheader));
+                        goo.put(key, TradeUtils.mergeBooleanArrays((boolean[]) obj2, dheader));
                     }
 
                 }
@@ -232,14 +232,14 @@ public class OrderLPListPanel extends BaseView {
                         String[] dhead1 = (String[]) obj1;
                         String[] dhead2 = (String[]) obj2;
                         if (dhead1.length != dhead2.length) {
-                            goo.put(key, TradeUtils.mergeArray((String[]) obj2, dhead1));
+                            goo.put(key, TradeUtils.mergeStringArrays((String[]) obj2, dhead1));
                         }
                     } else if (obj1 instanceof int[]) {
                         int[] dhead1 = (int[]) obj1;
-                        goo.put(key, TradeUtils.mergeArray((int[]) obj2, dhead1));
+                        goo.put(key, TradeUtils.mergeIntArrays((int[]) obj2, dhead1));
                     } else if (obj1 instanceof boolean[]) {
                         boolean[] dhead1 = (boolean[]) obj1;
-                        goo.put(key, TradeUtils.mergeArray((boolean[]) obj2, dhead1));
+                        goo.put(key, TradeUtils.mergeBooleanArrays((boolean[]) obj2, dhead1));
                     } else if (obj1 instanceof Integer) {
                         Integer defmember = (Integer) obj1;
                         Integer objmember = (Integer) obj2;
@@ -261,16 +261,16 @@ public class OrderLPListPanel extends BaseView {
                 goo.put("version", tableversionreal);
             }
         }
-        if (this.settings == null) {
-            this.settings = new Hashtable();
-            this.settings.put("tableOrder", OrderLPDef.getTableDef());
+        if (this.layout == null) {
+            this.layout = new Hashtable();
+            this.layout.put("tableOrder", OrderLPDef.getTableDef());
             
 
         }
-        if (this.settings.get("size") == null) {
+        if (this.layout.get("size") == null) {
             // Default bounds are 800x300, centred on screen.
             Point p = Utils.centeredLocation(new Dimension(800, 300));
-            this.settings.put("size", new java.awt.Rectangle(p.x, p.y, 800, 300));
+            this.layout.put("size", new java.awt.Rectangle(p.x, p.y, 800, 300));
         }
     }
 
@@ -280,7 +280,7 @@ public class OrderLPListPanel extends BaseView {
         table.getViewport().setBackground(TradingSetting.getColor("color.background"));
         table.getViewport().setBackground(TradingSetting.getColor("color.background"));
         table.updateFont(TradingSetting.getDefaultFont());
-        ((BrariZoApp) context).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).refreshTables();
+        ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).fireDataChanged();
     }
 
     @Override

@@ -18,9 +18,9 @@ class PortfolioLoader implements Runnable {
 	}
 	@Override
 	public void run() {
-		((TradingSocketConnection) ((BrariZoContext) panel.context).getTradingContext()
-				.getConnection()).refreshStatus(stockCode);
-		Account account = (Account)((BrariZoContext) panel.context).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).getDataByIndex(accountIndex);
+		((TradingSocketConnection) ((BrariZoContext) panel.windowManager).getTradingContext()
+				.getSettings()).refreshStatus(stockCode);
+		Account account = (Account)((BrariZoContext) panel.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(accountIndex);
 		
 		// A negative current ratio is shown as 0.
 		Double netac = account.getCurrentRatio();
@@ -42,7 +42,7 @@ class PortfolioLoader implements Runnable {
 		panel.logger.info("trying to loadportfolio");
 
 		try {
-			((BrariZoContext) panel.context).getTradingContext().getConnection().loadPortfolio("",
+			((BrariZoContext) panel.windowManager).getTradingContext().getSettings().loadPortfolio("",
 					stockCode, "%", false);
 			// The account filter is applied only after loadPortfolio returns; if it throws, the
 			// filter is left unchanged.

@@ -25,14 +25,14 @@ class QuoteChangeHandler implements Runnable {
 			}
 		
 			panel.prevStockCode = scd;	
-			((FilterRule)panel.bidQuotePanel.getFilter("stock")).setValue(scd);
-			((FilterRule)panel.bidQuotePanel.getFilter("bo")).setValue("B");
+			((FilterRule)panel.bidQuotePanel.getFilterValue("stock")).setValue(scd);
+			((FilterRule)panel.bidQuotePanel.getFilterValue("bo")).setValue("B");
 			
-			((FilterRule)panel.offerQuotePanel.getFilter("stock")).setValue(scd);
-			((FilterRule)panel.offerQuotePanel.getFilter("bo")).setValue("O");
+			((FilterRule)panel.offerQuotePanel.getFilterValue("stock")).setValue(scd);
+			((FilterRule)panel.offerQuotePanel.getFilterValue("bo")).setValue("O");
 			
-			panel.bidQuotePanel.applyFilter();
-			panel.offerQuotePanel.applyFilter();
+			panel.bidQuotePanel.notifyListeners();
+			panel.offerQuotePanel.notifyListeners();
 		
 			// prevStockCode now holds the new code, so an empty new code leaves the quote
 			// unsubscribed.

@@ -21,13 +21,13 @@ class SubmitOrderAction
    * Every spinner value must be a Double, or the cast throws before validation runs.
    */
   public void actionPerformed(ActionEvent ae) {
-	 String scbu = owner.clientCodeCombo.getText();
+	 String scbu = owner.clientCodeCombo.getEnteredText();
 	 double bid = ((Double)owner.bidPriceSpinner.getValue()).doubleValue();
     double bidLot = ((Double)owner.bidLotSpinner.getValue()).doubleValue();
     double offer = ((Double)owner.offerPriceSpinner.getValue()).doubleValue();
     double offerLot = ((Double)owner.offerLotSpinner.getValue()).doubleValue();
-    String s = owner.stockCodeCombo.getText();
-    String ss = owner.sideCombo.getText();
+    String s = owner.stockCodeCombo.getEnteredText();
+    String ss = owner.sideCombo.getEnteredText();
 
     // These inputs are captured before validation and the dialog, and they go into the order as
     // read.
@@ -42,7 +42,7 @@ class SubmitOrderAction
       if(confirm == JOptionPane.YES_OPTION) {
     	  // The argument order puts offer lot before offer price.
     	  OrderLP liqOrder = owner.buildOrder(s,ss,scbu,bid, bidLot, offerLot, offer);
-  		  ((BrariZoContext)(owner.windowManager)).getTradingContext().sendOrder(liqOrder);
+  		  ((BrariZoContext)(owner.windowManager)).getTradingContext().removeOrderLP(liqOrder);
         // The form is cleared before it is disposed.
         owner.clearForm();
         owner.dispose();

@@ -20,7 +20,7 @@ class TabKeyAction
     owner.logger.info((new StringBuilder()).append("tabAction ").append(e.
         getSource().getClass().toString()).toString());
     // Stock code and name are synced by index. Focus then moves on to the bid price field.
-    if(e.getSource().equals(owner.stockCodeCombo.getTextEditor())) {
+    if(e.getSource().equals(owner.stockCodeCombo.getEditorField())) {
       owner.stockCodeCombo.setSelectedIndex(owner.stockCodeCombo.
                                         getSelectedIndex());
       owner.stockNameCombo.setSelectedIndex(owner.stockCodeCombo.
@@ -29,7 +29,7 @@ class TabKeyAction
       ((JSpinner.NumberEditor)owner.bidPriceSpinner.getEditor()).
           getTextField().requestFocus();
     }
-    else if(e.getSource().equals(owner.stockNameCombo.getTextEditor())) {
+    else if(e.getSource().equals(owner.stockNameCombo.getEditorField())) {
       owner.stockNameCombo.setSelectedIndex(owner.stockNameCombo.
                                         getSelectedIndex());
       owner.stockCodeCombo.setSelectedIndex(owner.stockNameCombo.
@@ -38,7 +38,7 @@ class TabKeyAction
       ((JSpinner.NumberEditor)owner.bidPriceSpinner.getEditor()).
           getTextField().requestFocus();
     }
-    else if(e.getSource().equals(owner.clientCodeCombo.getTextEditor())) {
+    else if(e.getSource().equals(owner.clientCodeCombo.getEditorField())) {
       owner.clientCodeCombo.getSelectedIndex();
       owner.logger.info((new StringBuilder()).append("sclienttemp ").append(
           owner.pendingStock).toString());
@@ -51,7 +51,7 @@ class TabKeyAction
         // match, both stay as they were.
         if(stockindex >= 0) {
           owner.clientCodeCombo.setSelectedIndex(stockindex);
-          owner.clientCodeCombo.getTextEditor().setText(owner.pendingStock);
+          owner.clientCodeCombo.getEditorField().setText(owner.pendingStock);
           owner.clientNameCombo.setSelectedIndex(stockindex);
         }
         owner.logger.info((new StringBuilder()).append("comboclient ").append(
@@ -69,7 +69,7 @@ class TabKeyAction
       // After a client is chosen, focus moves to the side combo.
       owner.sideCombo.requestFocus();
     }
-    else if(e.getSource().equals(owner.clientNameCombo.getTextEditor())) {
+    else if(e.getSource().equals(owner.clientNameCombo.getEditorField())) {
       owner.clientNameCombo.getSelectedIndex();
       owner.logger.info((new StringBuilder()).append("sclienttemp ").append(
           owner.pendingStock).toString());
@@ -78,7 +78,7 @@ class TabKeyAction
         int stockindex = owner.clientCodeCombo.getSelectedIndex();
         if(stockindex >= 0) {
           owner.clientCodeCombo.setSelectedIndex(stockindex);
-          owner.clientCodeCombo.getTextEditor().setText(owner.pendingStock);
+          owner.clientCodeCombo.getEditorField().setText(owner.pendingStock);
           owner.clientNameCombo.setSelectedIndex(stockindex);
         }
         owner.logger.info((new StringBuilder()).append("comboclient ").append(

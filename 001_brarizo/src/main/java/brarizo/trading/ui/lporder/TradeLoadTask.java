@@ -28,8 +28,8 @@ class TradeLoadTask implements Runnable {
 			// If getTradingLimit throws, res stays 0 and the funding field shows 0.
 			Double res = 0.d;
 			try {
-				res = ((BrariZoContext) panel.context)
-						.getTradingContext().getConnection().getTradingLimit(symbol,
+				res = ((BrariZoContext) panel.windowManager)
+						.getTradingContext().getSettings().getTradingLimit(symbol,
 								market, expiry, price);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -46,13 +46,13 @@ class TradeLoadTask implements Runnable {
 			panel.logger.error(Utils.stackTraceToString(e));
 		}
 		// wake up threads waiting for the limit to be loaded
-		panel.gettingLimits =false;
+		panel.tradingLimitLoading =false;
 		// Reached after both success and failure, because every exception above is caught.
-		synchronized(panel.gettingLimits)
+		synchronized(panel.tradingLimitLoading)
 		{
 			try
 			{
-				panel.gettingLimits.notifyAll();
+				panel.tradingLimitLoading.notifyAll();
 			} catch(java.lang.Exception e)
 			{
 				e.printStackTrace();

@@ -1,6 +1,6 @@
 package brarizo.trading.ui.lporder;
 
-import brarizo.application.BrariZoApp;
+import brarizo.application.BrariZoContext;
 import brarizo.trading.core.TradeUtils;
 import brarizo.trading.model.OrderLP;
 import brarizo.ui.SortableAction;
@@ -39,7 +39,7 @@ class WithdrawAction extends AbstractAction {
     	    if( !allowed ){
     	        // When the action is not allowed, the "ui.pin" view is shown instead. The user has
     	        // to choose withdraw again afterwards.
-    	        owner.context.getViewManager().showView("ui.pin");
+    	        owner.windowManager.getViewManager().showView("ui.pin");
     	            		        	   
     	        return;
     	    }
@@ -80,7 +80,7 @@ class WithdrawAction extends AbstractAction {
             
             int i=0;
             if(TradeUtils.showYesNoDialog(owner.form,"Withdraw Order",buffer.toString(),1) == JOptionPane.YES_OPTION){
-	                ((BrariZoApp)owner.context).getTradingContext().withdrawOrder((OrderLP) orders.elementAt(0));
+	                ((BrariZoContext)owner.windowManager).getTradingContext().addOrderLP((OrderLP) orders.elementAt(0));
 	                
 	                try{
 	                	// After the withdraw, the same row is selected again, or row 0 when only

@@ -28,8 +28,8 @@ class AccountNameOnClickListener implements ActionListener {
             if (index >= 0) {
                 // The combo index is used as the account store row, so both must list accounts in
                 // the same order.
-                Account account = ((BrariZoContext) owner.context).getTradingContext().getAccountStore(
-                        TradingTableRegistry.ACCOUNT_KEY).getAccount(index);
+                Account account = ((BrariZoContext) owner.windowManager).getTradingContext().getTable(
+                        TradingTableRegistry.ACCOUNT_KEY).getRow(index);
                 if (account != null) {
                     owner.clientNameField.setText(account.getName());
                 } else {

@@ -9,8 +9,8 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import brarizo.action.price.FractionType;
-import brarizo.action.price.PriceStepAction;
+import brarizo.trading.ui.form.FractionType;
+import brarizo.trading.ui.form.PriceStepAction;
 import brarizo.feed.model.StockSummary;
 import brarizo.feed.model.OrderBookColumns;
 import brarizo.skin.border.LineBorder;
@@ -121,9 +121,9 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
         afterInit();
 
         accountSelector = new brarizo.trading.ui.PortfolioRowFilter(contentPanel);
-		portfolioTable = createTable(((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getStore(brarizo.trading.engine.TradingTableRegistry.PORTFOLIO_KEY),accountSelector, (java.util.Hashtable) this.layout.get("table"),
+		portfolioTable = createTable(((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getPanel(brarizo.trading.engine.TradingTableRegistry.PORTFOLIO_KEY),accountSelector, (java.util.Hashtable) this.layout.get("table"),
 				brarizo.trading.model.PortfolioDef.render);
-		portfolioTable.setHiddenColumns(brarizo.trading.model.PortfolioDef.columnhide4);
+		portfolioTable.hideColumns(brarizo.trading.model.PortfolioDef.columnhide4);
 
 		JSkinPnl panel = new JSkinPnl(new java.awt.BorderLayout());
 		panel.add(portfolioTable, "Center");
@@ -246,21 +246,21 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		oppositeClientField = new com.brarizo.ux.ui.AutoCompleteComboBox2(TradingTableRegistry.accountList, 0, true);
 
 		stockField = new com.brarizo.ux.ui.AutoCompleteComboBox2(((brarizo.application.BrariZoContext) this.windowManager)
-				.getTradingContext().getMasterStore(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY), 0, true);
+				.getTradingContext().getWindow(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY), 0, true);
 
 		boardField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
-				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getMasterStore(
+				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getWindow(
 						brarizo.trading.engine.TradingTableRegistry.BOARD_KEY), 0, false);
 		boardField.setEnabled(false);
 		expireField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
-				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getMasterStore(
+				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getWindow(
 						brarizo.trading.engine.TradingTableRegistry.VALIDITY_KEY), 0, false);
 
 		investorTypeField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
-				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getMasterStore(
+				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getWindow(
 						brarizo.trading.engine.TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 		oppositeInvTypeField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
-				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getMasterStore(
+				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getWindow(
 						brarizo.trading.engine.TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 
 		tradingAccountLabel = new JLabel("Trading Acc");
@@ -269,7 +269,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		oppositeClientNameField = new SelectOnFocusTextField(false);
 		stockNameField = new SelectOnFocusTextField(false);
 		contraBrokerField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
-				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getStore(
+				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getPanel(
 						brarizo.trading.engine.TradingTableRegistry.BROKER_KEY), 0, true);
 		contraTraderField = new SelectOnFocusTextField(true);
 		orderIdLabel = new JLabel("Orderid to Confirm");
@@ -299,7 +299,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		confirmCheckBox = new JCheckBox("Confirm");
 		confirmCheckBox.setOpaque(false);
 		settleTypeField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
-				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getStore(
+				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getPanel(
 						brarizo.trading.engine.TradingTableRegistry.DELIVERY_KEY), 2, false);
 		settleDateField = new DateField();
 		settleDateField.setDateFormat(new SimpleDateFormat("dd/MM/yyyy"));
@@ -571,8 +571,8 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		String accountId = getAccountId(clientField.getEnteredText().toUpperCase().trim());
 		if (!accountId.equals("")) {
 			Account account = (Account) ((brarizo.application.BrariZoContext) this.windowManager)
-					.getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY)
-					.getByKey(new String[] { accountId });
+					.getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
+					.findRow(new String[] { accountId });
 			if (account != null) {
 				tradingLimitField.setValue(account.getCurrTL());
 			}
@@ -839,13 +839,13 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 			// and the portfolio filter after the text is emptied.
 			this.clientField.getEditorField().setText(clientField.getEnteredText().toUpperCase());
 			int row = ((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
-					.getAccountStore(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY)
-					.indexOf(new String[] { getAccountId(clientField.getEnteredText()) });
+					.getTable(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY)
+					.findRowIndex(new String[] { getAccountId(clientField.getEnteredText()) });
 
 			brarizo.trading.model.Account account = null;
 			if (row >= 0) {
 				account = (brarizo.trading.model.Account) ((brarizo.application.BrariZoContext) this.windowManager)
-						.getTradingContext().getAccountStore(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY).getRow(row);
+						.getTradingContext().getTable(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY).getRow(row);
 				if (account != null) {
 					clientNameField.setText(account.getName());
 
@@ -875,7 +875,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 
 	public boolean isSalesUser() {
 		String salesId = ((brarizo.trading.model.UserProfile) ((brarizo.application.BrariZoContext) this.windowManager)
-				.getTradingContext().getUserContext()
+				.getTradingContext().getEngine()
 				.getStore(brarizo.trading.engine.TradingTableRegistry.USER_PROFILE_KEY)
 				.findRow(new Object[] { "40" }, new int[] { 2 }))
 				.getProfileId();
@@ -890,11 +890,11 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 			if (!stockField.getEnteredText().trim().equals("")) {
 				this.stockField.getEditorField().setText(stockField.getEnteredText().toUpperCase());
 				int row = ((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
-						.getMasterStore(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY)
-						.indexOf(new String[] { stockField.getEnteredText() });
+						.getWindow(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY)
+						.indexOfRow(new String[] { stockField.getEnteredText() });
 				if (row >= 0) {
 					brarizo.trading.model.Stock stock = (brarizo.trading.model.Stock) ((brarizo.application.BrariZoContext) this.windowManager)
-							.getTradingContext().getMasterStore(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY).getRow(row);
+							.getTradingContext().getWindow(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY).getSourceAt(row);
 					if (stock != null) {
 						stockNameField.setText(stock.getName());
 					}
@@ -955,19 +955,19 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 	void updateAvailableVolume() {
 		try {
 			int balRow = ((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
-					.getStore(brarizo.trading.engine.TradingTableRegistry.PORTFOLIO_KEY)
-					.indexOf(new String[] { getAccountId(clientField.getEnteredText()), stockField.getEnteredText() });
+					.getPanel(brarizo.trading.engine.TradingTableRegistry.PORTFOLIO_KEY)
+					.findRowIndex(new String[] { getAccountId(clientField.getEnteredText()), stockField.getEnteredText() });
 			if (balRow >= 0) {
 				brarizo.trading.model.Portfolio balPort = (brarizo.trading.model.Portfolio) ((brarizo.application.BrariZoContext) this.windowManager)
-						.getTradingContext().getStore(brarizo.trading.engine.TradingTableRegistry.PORTFOLIO_KEY).getRow(balRow);
+						.getTradingContext().getPanel(brarizo.trading.engine.TradingTableRegistry.PORTFOLIO_KEY).getRow(balRow);
 				if (balPort != null) {
 					double lotSize = TradeUtils.defaultSize.intValue();
 					int row = ((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
-							.getMasterStore(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY)
-							.indexOf(new String[] { stockField.getEnteredText() });
+							.getWindow(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY)
+							.indexOfRow(new String[] { stockField.getEnteredText() });
 					if (row >= 0) {
 						brarizo.trading.model.Stock stock = (brarizo.trading.model.Stock) ((brarizo.application.BrariZoContext) this.windowManager)
-								.getTradingContext().getMasterStore(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY).getRow(row);
+								.getTradingContext().getWindow(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY).getSourceAt(row);
 						if (stock != null)
 							lotSize = stock.getLotSize().doubleValue();
 					}
@@ -1016,21 +1016,21 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 	}
 
 	public boolean isTradingConnected() {
-		return ((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getConnection().isConnected();
+		return ((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getSettings().isConnected();
 	}
 
 	private boolean validateOrder() {
 		if (((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
-				.getMasterStore(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY)
-				.indexOf(new String[] { stockField.getEnteredText() }) < 0) {
+				.getWindow(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY)
+				.indexOfRow(new String[] { stockField.getEnteredText() }) < 0) {
 			AppUtils.showMessage("please enter valid stock", form);
 			stockField.getEditorField().requestFocus();
 			return false;
 		}
 
 		if (((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
-				.getAccountStore(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY)
-				.indexOf(new String[] { getAccountId(clientField.getEnteredText()) }) < 0) {
+				.getTable(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY)
+				.findRowIndex(new String[] { getAccountId(clientField.getEnteredText()) }) < 0) {
 			AppUtils.showMessage("please enter valid Client", form);
 			clientField.getEditorField().requestFocus();
 			return false;
@@ -1041,11 +1041,11 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		if (sideType.equals("BUY")) {
 			brarizo.trading.model.Account account = (brarizo.trading.model.Account) ((brarizo.application.BrariZoContext) this.windowManager)
 					.getTradingContext()
-					.getAccountStore(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY)
-					.getByKey(new String[] { getAccountId(clientField.getEnteredText()) });
+					.getTable(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY)
+					.findRow(new String[] { getAccountId(clientField.getEnteredText()) });
 			if (((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
-					.getStore(brarizo.trading.engine.TradingTableRegistry.ACC_STATUS_2_KEY)
-					.indexOf(new String[] { account.getAccType(), stockField.getEnteredText() }) < 0) {
+					.getPanel(brarizo.trading.engine.TradingTableRegistry.ACC_STATUS_2_KEY)
+					.findRowIndex(new String[] { account.getAccType(), stockField.getEnteredText() }) < 0) {
 				AppUtils.showMessage("invalid stock for this account type", form);
 				stockField.getEditorField().requestFocus();
 				return false;
@@ -1124,10 +1124,10 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		if (!orderRef.equals(""))
 			unsubscribeOrderRef();
 		orderRef = "";
-		((com.brarizo.ux.ui.FilterRule) this.bidQuote.getRule("stock")).setValue("");
-		((com.brarizo.ux.ui.FilterRule) this.bidQuote.getRule("bo")).setValue("B");
-		((com.brarizo.ux.ui.FilterRule) this.offerQuote.getRule("stock")).setValue("");
-		((com.brarizo.ux.ui.FilterRule) this.offerQuote.getRule("bo")).setValue("O");
+		((com.brarizo.ux.ui.FilterRule) this.bidQuote.getFilterValue("stock")).setValue("");
+		((com.brarizo.ux.ui.FilterRule) this.bidQuote.getFilterValue("bo")).setValue("B");
+		((com.brarizo.ux.ui.FilterRule) this.offerQuote.getFilterValue("stock")).setValue("");
+		((com.brarizo.ux.ui.FilterRule) this.offerQuote.getFilterValue("bo")).setValue("O");
 		bidQuote.refilter();
 		offerQuote.refilter();
 		scheduleRefresh();
@@ -1151,8 +1151,8 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 	}
 
 	void setAccountId(String account) {
-		((com.brarizo.ux.ui.FilterRule) this.accountSelector.getRule("account")).setValue(account);
-		this.accountSelector.refilter();
+		((com.brarizo.ux.ui.FilterRule) this.accountSelector.getFilterValue("account")).setValue(account);
+		this.accountSelector.notifyListeners();
 	}
 
 	void resetForm() {
@@ -1254,7 +1254,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		// A single order is built, with counter 1 and splitTo 1, so the full quantity goes out at
 		// once.
 		final Order order = buildOrder(((Double) this.quantityField.getValue()).doubleValue(), 1, 1);
-		((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().sendOrder(order, Boolean.valueOf(false));
+		((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().updateOrder(order, Boolean.valueOf(false));
 		// The form is cleared before it is hidden, so reopening starts blank and negDeal is
 		// dropped.
 		resetForm();
@@ -1264,15 +1264,15 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 	private Order buildOrder(double calculatedVolume, double counter, double splitTo) {
 		brarizo.trading.model.Account account = (brarizo.trading.model.Account) ((brarizo.application.BrariZoContext) this.windowManager)
 				.getTradingContext()
-				.getAccountStore(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY)
-				.getByKey(new String[] { getAccountId(this.clientField.getEnteredText()) });
+				.getTable(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY)
+				.findRow(new String[] { getAccountId(this.clientField.getEnteredText()) });
 		brarizo.trading.model.Account contraAccount = (brarizo.trading.model.Account) ((brarizo.application.BrariZoContext) this.windowManager)
 				.getTradingContext()
-				.getAccountStore(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY)
-				.getByKey(new String[] { getAccountId(this.oppositeClientField.getEnteredText()) });
+				.getTable(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY)
+				.findRow(new String[] { getAccountId(this.oppositeClientField.getEnteredText()) });
 		brarizo.trading.model.Stock stock = (brarizo.trading.model.Stock) ((brarizo.application.BrariZoContext) this.windowManager)
-				.getTradingContext().getMasterStore(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY)
-				.getByKey(new String[] { stockField.getEnteredText() });
+				.getTradingContext().getWindow(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY)
+				.findRow(new String[] { stockField.getEnteredText() });
 		// The settle date is not null here because validateOrder rejects a missing date before
 		// submitOrder is reached.
 		java.util.Date settleTime = (java.util.Date) settleDateField.getValue();
@@ -1281,7 +1281,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		// The delivery row is found by matching the entered settle type against column 1. Its code
 		// is what the order carries.
 		MappingRow settle_row = (MappingRow) ((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
-				.getStore(TradingTableRegistry.DELIVERY_KEY)
+				.getPanel(TradingTableRegistry.DELIVERY_KEY)
 				.findRow(new Object[] { this.settleTypeField.getEnteredText() }, new int[] { 1 });
 		String settleType = settle_row.getCode();
 
@@ -1308,15 +1308,15 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		// The order type is the mapping of the validity row whose column 0 matches the text in the
 		// Expire box.
 		order.setOrderType(((MappingRow) ((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
-				.getMasterStore(brarizo.trading.engine.TradingTableRegistry.VALIDITY_KEY)
-				.findRow(new Object[] { this.expireField.getEnteredText() }, new int[] { 0 })).getMapping());
+				.getWindow(brarizo.trading.engine.TradingTableRegistry.VALIDITY_KEY)
+				.findRowByColumns(new Object[] { this.expireField.getEnteredText() }, new int[] { 0 })).getMapping());
 		order.setStock(stockField.getEnteredText());
 		order.setIsAdvertising("0");
 		order.setTradingId(clientField.getEnteredText());
 		MappingRow investorTypeRow = (MappingRow) ((brarizo.application.BrariZoContext) this.windowManager)
 				.getTradingContext()
-				.getMasterStore(brarizo.trading.engine.TradingTableRegistry.INVESTOR_TYPE_KEY)
-				.findRow(new Object[] { this.investorTypeField.getEnteredText() }, new int[] { 0 });
+				.getWindow(brarizo.trading.engine.TradingTableRegistry.INVESTOR_TYPE_KEY)
+				.findRowByColumns(new Object[] { this.investorTypeField.getEnteredText() }, new int[] { 0 });
 		order.setInvType(account.getInvType());
 		order.setCurrency("IDR");
 		// These blank contra values are overwritten further down by the entered broker and trader.
@@ -1446,7 +1446,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 	String getAccountId(String tradingAccount) {
 		brarizo.trading.model.Account acc = (brarizo.trading.model.Account) ((brarizo.application.BrariZoContext) this.windowManager)
 				.getTradingContext()
-				.getAccountStore(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY)
+				.getTable(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY)
 				.findRow(new String[] { tradingAccount }, new int[] { 0 });
 		return (acc != null ? acc.getAccId() : "");
 	}

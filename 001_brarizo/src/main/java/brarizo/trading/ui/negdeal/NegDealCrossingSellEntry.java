@@ -14,8 +14,8 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import brarizo.input.price.FractionType;
-import brarizo.input.price.PriceStepAction;
+import brarizo.trading.ui.form.FractionType;
+import brarizo.trading.ui.form.PriceStepAction;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.core.FeedSettings;
 import brarizo.feed.core.Utils;
@@ -183,7 +183,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	private JSkinPnl createPortfolioPanel() {
 		afterInit();
 		accountSelector = new PortfolioRowFilter(contentPanel);
-		portfolioTable = createTable(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY), accountSelector, (Hashtable)properties.get("table"), PortfolioDef.render);
+		portfolioTable = createTable(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY), accountSelector, (Hashtable)layout.get("table"), PortfolioDef.render);
 		portfolioTable.hideColumns(PortfolioDef.columnhide4);
 		JSkinPnl modelText = new JSkinPnl(new BorderLayout());
 		modelText.add(portfolioTable, BorderLayout.CENTER);
@@ -200,8 +200,8 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	private JSkinPnl createQuotePanel() {
 		bidQuote = new BrokerFilterModel(contentPanel);
 		offerQuote = new BrokerFilterModel(contentPanel);
-		offerTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),offerQuote, (Hashtable)properties.get("tableoff"), new PriceChangeRenderer());
-		bidTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),bidQuote, (Hashtable)properties.get("tablebid"), new PriceChangeRenderer());
+		offerTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),offerQuote, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
+		bidTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),bidQuote, (Hashtable)layout.get("tablebid"), new PriceChangeRenderer());
 		bidTable.setPreferredSize(new Dimension(120,50));
 		offerTable.setPreferredSize(new Dimension(120,50));
 		bidTable.setMinimumSize(new Dimension(120,50));
@@ -295,12 +295,12 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 		clientInput = new AutoCompleteComboBox2(TradingTableRegistry.cachedAccountList, 0, true);
 		contraClientInput = new AutoCompleteComboBox2(TradingTableRegistry.cachedAccountList, 0, true);
 
-		stockInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getRowTable(TradingTableRegistry.STOCK_KEY), 0, true);
-		boardInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getRowTable(TradingTableRegistry.BOARD_KEY), 0, false);
+		stockInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY), 0, true);
+		boardInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY), 0, false);
 		boardInput.setEnabled(false);
-		invTypeInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getRowTable(TradingTableRegistry.VALIDITY_KEY), 0, false);
-		investorTypeInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getRowTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
-		contraAccountInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getRowTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
+		invTypeInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
+		investorTypeInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
+		contraAccountInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 
 		tradingAccountLabel = new JLabel("Trading Acc");
 
@@ -594,7 +594,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	void updateTradingLimit() {
 		String account = toAccountId(clientInput.getEnteredText().toUpperCase().trim());
 		if(!account.equals("")){
-			Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getMasterTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{account});
+			Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{account});
 			if(acc != null){
 				tradingLimitField.setValue(acc.getCurrTL());
 			}
@@ -624,46 +624,46 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	@Override
 	@SuppressWarnings("unchecked")
 	public void initComponents() {
-		properties = (Hashtable)TradingSetting.getLayoutValue((String)this.getProperty("name"));
+		layout = (Hashtable)TradingSetting.getLayoutValue((String)this.getProperty("name"));
 
-		if(properties != null) {
-			if(properties.containsKey("table")) {
-			if((((String[])((Hashtable)properties.get("table")).get("header")).length != ((String[])PortfolioDef.getTableDef().get("header")).length)){
-				properties.put("table", PortfolioDef.getTableDef());
+		if(layout != null) {
+			if(layout.containsKey("table")) {
+			if((((String[])((Hashtable)layout.get("table")).get("header")).length != ((String[])PortfolioDef.getTableDef().get("header")).length)){
+				layout.put("table", PortfolioDef.getTableDef());
 			}
 			} else {
-				properties.put("table", PortfolioDef.getTableDef());				
+				layout.put("table", PortfolioDef.getTableDef());				
 			}
 
 			String[] arr = {"tablebid", "tableoff"};
 			Hashtable[] def = {OrderBookColumns.getBidSettings(), OrderBookColumns.getOfferSettings()};
 			for(int i=0; i < arr.length; i++) {
 				String prop = arr[i];
-				if(properties.get(prop)!= null){
-					String[] val = (String[])((Hashtable)properties.get(prop)).get("header");
+				if(layout.get(prop)!= null){
+					String[] val = (String[])((Hashtable)layout.get(prop)).get("header");
 					String[] valDef = (String[])((Hashtable)def[i]).get("header");
 					if(val.length != valDef.length) {
-						properties.put(prop, def[i]);
+						layout.put(prop, def[i]);
 					}	
 				}
 			}
 		}
 
-		if(properties == null) { 
-			properties = new Hashtable();
-			properties.put("tablebid", OrderBookColumns.getBidSettings());
-			properties.put("tableoff", OrderBookColumns.getOfferSettings());
-			properties.put("table", PortfolioDef.getTableDef());
-			properties.put("typeEntry", "BUY");
-			properties.put("confim", new Boolean(true));
+		if(layout == null) { 
+			layout = new Hashtable();
+			layout.put("tablebid", OrderBookColumns.getBidSettings());
+			layout.put("tableoff", OrderBookColumns.getOfferSettings());
+			layout.put("table", PortfolioDef.getTableDef());
+			layout.put("typeEntry", "BUY");
+			layout.put("confim", new Boolean(true));
 		}
 
-		entryType = (String)properties.get("typeEntry");
+		entryType = (String)layout.get("typeEntry");
 		// Stores default bounds of 650 by 500, placed where a 1123 by 383 window would be
 		// centered.
-		if(properties.get("size") == null) {
+		if(layout.get("size") == null) {
 			Point centered = Utils.centeredLocation(new Dimension(1123, 383));
-			properties.put("size", new Rectangle(centered.x, centered.y,650,500));
+			layout.put("size", new Rectangle(centered.x, centered.y,650,500));
 		}
 
 	}
@@ -705,13 +705,13 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	 */
 	@Override
 	public void saveState() {
-		properties.put("size", new Rectangle(form.getX(),form.getY(),form.getWidth(),form.getHeight()));
-		properties.put("typeEntry", entryType);
-		properties.put("table", portfolioTable.getTableProperties());
-		properties.put("tablebid", bidTable.getHiddenColumnsState());
-		properties.put("tableoff", captureOfferTableState());
-		properties.put("confirm", new Boolean(confirmCheckBox.isSelected()));
-		TradingSetting.putLayoutValue((String)this.getProperty("name"), properties);
+		layout.put("size", new Rectangle(form.getX(),form.getY(),form.getWidth(),form.getHeight()));
+		layout.put("typeEntry", entryType);
+		layout.put("table", portfolioTable.getTableProperties());
+		layout.put("tablebid", bidTable.getHiddenColumnsState());
+		layout.put("tableoff", captureOfferTableState());
+		layout.put("confirm", new Boolean(confirmCheckBox.isSelected()));
+		TradingSetting.putLayoutValue((String)this.getProperty("name"), layout);
 	}
 
 	@Override
@@ -880,9 +880,9 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 		try{
 			clientInput.getEditorField().setText(clientInput.getEnteredText().toUpperCase());
 			Account acc = null;
-			int index = ((BrariZoContext)windowManager).getTradingContext().getMasterTable(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{toAccountId(clientInput.getEnteredText())});
+			int index = ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{toAccountId(clientInput.getEnteredText())});
 			if(index >= 0) {
-				acc = (Account)((BrariZoContext)windowManager).getTradingContext().getMasterTable(TradingTableRegistry.ACCOUNT_KEY).rowAt(index);
+				acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(index);
 				if(acc != null) {
 					accountNameField.setText(acc.getName());
 					tradingLimitField.setValue(acc.getCurrTL());
@@ -911,7 +911,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	 * True only when the matched profile id equals SALES, ignoring case.
 	 */
 	public boolean isSalesProfile(){
-		return ((UserProfile)((BrariZoContext)windowManager).getTradingContext().getRegistry().getFormTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"},new int[]{2})).getProfileId().toUpperCase().equals("SALES");
+		return ((UserProfile)((BrariZoContext)windowManager).getTradingContext().getEngine().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"},new int[]{2})).getProfileId().toUpperCase().equals("SALES");
 	}
 
 	/**
@@ -924,9 +924,9 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 		try{
 			if(!stockInput.getEnteredText().trim().equals("")){
 				stockInput.getEditorField().setText(stockInput.getEnteredText().toUpperCase());
-				int index = ((BrariZoContext)windowManager).getTradingContext().getRowTable(TradingTableRegistry.STOCK_KEY).indexOf(new String[]{stockInput.getEnteredText()});
+				int index = ((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockInput.getEnteredText()});
 				if(index >= 0){
-					Stock stk = (Stock)((BrariZoContext)windowManager).getTradingContext().getRowTable(TradingTableRegistry.STOCK_KEY).rowAt(index);
+					Stock stk = (Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(index);
 					if(stk != null){
 						stockNameField.setText(stk.getName());
 					}
@@ -994,14 +994,14 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	 */
 	void updateAvailableVolume(){
 		try{
-			int index = ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).indexOf(new String [] {toAccountId(clientInput.getEnteredText()),stockInput.getEnteredText()});
+			int index = ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String [] {toAccountId(clientInput.getEnteredText()),stockInput.getEnteredText()});
 			if(index >= 0){
-				Portfolio portfolio = (Portfolio)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).rowAt(index);
+				Portfolio portfolio = (Portfolio)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).getRow(index);
 				if(portfolio != null){
 					double extraVol = TradeUtils.defaultSize.intValue();
-					int indexStock = ((BrariZoContext)windowManager).getTradingContext().getRowTable(TradingTableRegistry.STOCK_KEY).indexOf(new String [] {stockInput.getEnteredText()});
+					int indexStock = ((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String [] {stockInput.getEnteredText()});
 					if(indexStock >= 0) {
-						Stock s = (Stock)((BrariZoContext)windowManager).getTradingContext().getRowTable(TradingTableRegistry.STOCK_KEY).rowAt(indexStock);
+						Stock s = (Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(indexStock);
 						if(s != null){
 							extraVol = s.getLotSize().doubleValue();
 						}
@@ -1054,7 +1054,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	}
 
 	public boolean isConnected(){
-		return ((BrariZoContext)windowManager).getTradingContext().getSession().isConnected();
+		return ((BrariZoContext)windowManager).getTradingContext().getSettings().isConnected();
 	}
 
 
@@ -1065,12 +1065,12 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	 * stock; without one, any positive price passes.
 	 */
 	private boolean validateOrder() {
-		if(((BrariZoContext)windowManager).getTradingContext().getRowTable(TradingTableRegistry.STOCK_KEY).indexOf(new String[]{stockInput.getEnteredText()}) < 0){
+		if(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockInput.getEnteredText()}) < 0){
 			AppUtils.showMessage("please enter valid stock", this.form);
 			stockInput.getEditorField().requestFocus();
 			return false;
 		}
-		if(((BrariZoContext)windowManager).getTradingContext().getMasterTable(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[]{toAccountId(clientInput.getEnteredText())}) < 0){
+		if(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{toAccountId(clientInput.getEnteredText())}) < 0){
 			AppUtils.showMessage("please enter valid Client", this.form);
 			clientInput.getEditorField().requestFocus();
 			return false;
@@ -1078,8 +1078,8 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 
 		// Only BUY requires the account type and stock pair to exist in the account status table.
 		if(entryType.equals("BUY")){
-			Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getMasterTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{toAccountId(clientInput.getEnteredText())});
-			if(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACC_STATUS_2_KEY).indexOf(new String [] {acc.getAccType(),stockInput.getEnteredText()}) < 0){
+			Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{toAccountId(clientInput.getEnteredText())});
+			if(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String [] {acc.getAccType(),stockInput.getEnteredText()}) < 0){
 				AppUtils.showMessage("invalid stock for this account type", this.form);
 				stockInput.getEditorField().requestFocus();
 				return false;
@@ -1193,7 +1193,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 
 	void setAccountSelection(String account) {
 		((FilterRule)accountSelector.getFilterValue("account")).setValue(account);
-		accountSelector.apply();
+		accountSelector.notifyListeners();
 	}
 
 	/**
@@ -1220,7 +1220,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 			investorTypeInput.setSelectedIndex(0);
 			contraAccountInput.setSelectedIndex(0);
 			// Restores the saved confirm choice. Without one, the dialog is on by default.
-			confirmCheckBox.setSelected(properties.get("confirm") != null ? ((Boolean)properties.get("confirm")).booleanValue() : true);
+			confirmCheckBox.setSelected(layout.get("confirm") != null ? ((Boolean)layout.get("confirm")).booleanValue() : true);
 			setAccountSelection("");
 			clearFields();
 			invTypeInput.setSelectedIndex(0);
@@ -1290,7 +1290,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	 */
 	void submitOrder() {
 		Order order = buildOrder(((Double)quantityInput.getValue()).doubleValue(),1,1);
-		((BrariZoContext)windowManager).getTradingContext().sendOrder(order, Boolean.valueOf(false));
+		((BrariZoContext)windowManager).getTradingContext().updateOrder(order, Boolean.valueOf(false));
 		resetForm();	
 		hide();
 	}
@@ -1302,9 +1302,9 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	@SuppressWarnings("unchecked")
 	private Order buildOrder(double lot, double counter, double split) {
 
-		Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getMasterTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] {toAccountId(clientInput.getEnteredText())});
-		Account acc2 = (Account)((BrariZoContext)windowManager).getTradingContext().getMasterTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] {toAccountId(contraClientInput.getEnteredText())});
-		Stock stk = (Stock)((BrariZoContext)windowManager).getTradingContext().getRowTable(TradingTableRegistry.STOCK_KEY).findRow(new String [] {stockInput.getEnteredText()});
+		Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] {toAccountId(clientInput.getEnteredText())});
+		Account acc2 = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] {toAccountId(contraClientInput.getEnteredText())});
+		Stock stk = (Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new String [] {stockInput.getEnteredText()});
 
 		Date settleDate = (Date)settleDateField.getValue();
 		String isoSettleDate = isoDateFormat.format(settleDate);
@@ -1331,11 +1331,11 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 		order.setSettleDate(settleDate);
 		order.setSettleType(settle);
 		order.setBranchId(acc.getBranchId());
-		order.setOrderType(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getRowTable(TradingTableRegistry.VALIDITY_KEY).findRow(new Object[]{invTypeInput.getEnteredText()},new int[]{0})).getMapping());
+		order.setOrderType(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[]{invTypeInput.getEnteredText()},new int[]{0})).getMapping());
 		order.setStock(stockInput.getEnteredText());
 		order.setIsAdvertising("0");
 		order.setTradingId(clientInput.getEnteredText());
-		MappingRow invMaping = ((MappingRow)((BrariZoContext)windowManager).getTradingContext().getRowTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRow(new Object[]{investorTypeInput.getEnteredText()},new int[]{0}));
+		MappingRow invMaping = ((MappingRow)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{investorTypeInput.getEnteredText()},new int[]{0}));
 		
 		order.setInvType(acc.getInvType());
 		order.setCurrency("IDR");
@@ -1472,7 +1472,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	 * nothing matches, which updateTradingLimit treats as no account.
 	 */
 	String toAccountId(String tradingId) {
-		Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getMasterTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] {tradingId},new int[]{0});
+		Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] {tradingId},new int[]{0});
 		return acc != null ? acc.getAccId() : "";
 	}
 

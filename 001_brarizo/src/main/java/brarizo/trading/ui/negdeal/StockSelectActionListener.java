@@ -29,8 +29,8 @@ class StockSelectActionListener implements ActionListener {
             if (index >= 0) {
                 // The combo index is read as the stock store row, so both must list stocks in the
                 // same order.
-                Stock stock = ((BrariZoContext) owner.context).getTradingContext().getStockStore(
-                        TradingTableRegistry.STOCK_KEY).getStock(index);
+                Stock stock = ((BrariZoContext) owner.windowManager).getTradingContext().getWindow(
+                        TradingTableRegistry.STOCK_KEY).getSourceAt(index);
                 if (stock != null) {
                     owner.stockNameField.setText(stock.getName());
                     owner.stockUnitField.setText(StockInfoRenderer.getIndexCodes(stock.getSecurities()));

@@ -28,8 +28,8 @@ class StockSelectItemListener implements ItemListener {
             if (selectedIdx >= 0) {
                 // The combo index is read as the stock store row, so both must keep the same
                 // order.
-                Stock stockData = ((BrariZoContext) owner.context).getTradingContext().getStockStore(
-                        TradingTableRegistry.STOCK_KEY).getStock(selectedIdx);
+                Stock stockData = ((BrariZoContext) owner.windowManager).getTradingContext().getWindow(
+                        TradingTableRegistry.STOCK_KEY).getSourceAt(selectedIdx);
                 if (stockData != null) {
                     owner.stockNameField.setText(stockData.getName());
                     owner.stockSuffixField.setText(StockInfoRenderer.getIndexCodes(stockData.getSecurities()));

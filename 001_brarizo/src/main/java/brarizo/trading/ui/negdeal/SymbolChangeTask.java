@@ -28,14 +28,14 @@ class SymbolChangeTask implements Runnable {
                 owner.unsubscribeNegDeal();
             }
             owner.refNumber = newSymbol;
-            ((FilterRule) owner.bidQuote.getFilter("stock")).setValue(newSymbol);
-            ((FilterRule) owner.bidQuote.getFilter("bo")).setValue("B");
-            ((FilterRule) owner.offerQuote.getFilter("stock")).setValue(newSymbol);
-            ((FilterRule) owner.offerQuote.getFilter("bo")).setValue("O");
+            ((FilterRule) owner.bidQuote.getFilterValue("stock")).setValue(newSymbol);
+            ((FilterRule) owner.bidQuote.getFilterValue("bo")).setValue("B");
+            ((FilterRule) owner.offerQuote.getFilterValue("stock")).setValue(newSymbol);
+            ((FilterRule) owner.offerQuote.getFilterValue("bo")).setValue("O");
             // Filters are applied before subscribing, so the quote tables already show only the
             // new symbol.
-            owner.bidQuote.applyFilter();
-            owner.offerQuote.applyFilter();
+            owner.bidQuote.notifyListeners();
+            owner.offerQuote.notifyListeners();
             // A blank symbol still resets the filters but subscribes to nothing.
             if (!owner.refNumber.equals("")) {
                 owner.subscribeNegDeal();

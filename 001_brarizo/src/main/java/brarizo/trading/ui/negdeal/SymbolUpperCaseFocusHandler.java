@@ -22,6 +22,6 @@ class SymbolUpperCaseFocusHandler extends FocusAdapter {
     public void focusLost(FocusEvent e) {
         // Convert to uppercase and trim whitespace
         owner.contraBrokerInput.getEditorField().setText(
-            owner.contraBrokerInput.getEditorText().trim().toUpperCase());
+            owner.contraBrokerInput.getEnteredText().trim().toUpperCase());
     }
 }

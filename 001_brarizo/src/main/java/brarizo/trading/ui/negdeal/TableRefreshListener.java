@@ -14,24 +14,24 @@ class TableRefreshListener implements TableListener {
     }
 
     @Override
-    public void fireRowsDeleted(int firstRow, int lastRow) {
+    public void rowsInserted(int firstRow, int lastRow) {
         // Every insert, delete or data change ends in the same refresh. The row arguments are
         // never read.
         owner.scheduleRefresh();
     }
 
     @Override
-    public void fireRowsInserted(int... indices) {
+    public void rowsUpdated(int... indices) {
         owner.scheduleRefresh();
     }
 
     @Override
-    public void fireRowsDeleted(int... indices) {
+    public void rowsDeleted(int... indices) {
         owner.scheduleRefresh();
     }
 
     @Override
-    public void fireRowsInserted(int firstRow, int lastRow) {
+    public void rowsChanged(int firstRow, int lastRow) {
         owner.scheduleRefresh();
     }
 

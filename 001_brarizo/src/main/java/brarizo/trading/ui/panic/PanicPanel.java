@@ -125,7 +125,7 @@ public class PanicPanel extends DockableChild implements MessageListener {
 		if (result == 0) {
 			// If no reply ever reaches onMessageSent, the buttons stay disabled.
 			setButtonsEnabled(false);
-			((BrariZoContext) this.context).getTradingContext().requestPanic(trxName,
+			((BrariZoContext) this.windowManager).getTradingContext().applyFilter(trxName,
 					active, updateDB, cancelOrder, this);
 		}
 
@@ -193,12 +193,12 @@ public class PanicPanel extends DockableChild implements MessageListener {
 	public void loadData() {
 		// Layout settings are keyed by the name property set in the constructor. A missing entry
 		// gets a default 800x300 bounds at (20,20).
-		settings = (Hashtable) TradingSetting
+		layout = (Hashtable) TradingSetting
 				.getLayoutValue((String) getProperty("name"));
-		if (settings == null)
-			settings = new Hashtable();
-		if (settings.get("size") == null) {
-			settings.put("size", new Rectangle(20, 20, 800, 300));
+		if (layout == null)
+			layout = new Hashtable();
+		if (layout.get("size") == null) {
+			layout.put("size", new Rectangle(20, 20, 800, 300));
 		}
 	}
 
@@ -210,7 +210,7 @@ public class PanicPanel extends DockableChild implements MessageListener {
 
 	public void saveState() {
 		// Stored under the same key that loadData reads from.
-		TradingSetting.putLayoutValue((String) getProperty("name"), settings);
+		TradingSetting.putLayoutValue((String) getProperty("name"), layout);
 	}
 
 	@Override
@@ -264,12 +264,12 @@ public class PanicPanel extends DockableChild implements MessageListener {
 	@Override
 	public void show() {
 		// When the action is absent, the grant check is skipped and only the debug flag decides.
-		if (context.getSettings().getAction(TradingMenu.PanicButton) != null) {
-			logger.info("cek.pabic.granted "+ context.getSettings().getAction(TradingMenu.PanicButton).isGranted());
+		if (windowManager.getSettings().getAction(TradingMenu.PanicButton) != null) {
+			logger.info("cek.pabic.granted "+ windowManager.getSettings().getAction(TradingMenu.PanicButton).isAllowed());
 		}
 		
-		if (context.getSettings().getAction(TradingMenu.PanicButton) != null
-				&& context.getSettings().getAction(TradingMenu.PanicButton).isGranted() == false) {
+		if (windowManager.getSettings().getAction(TradingMenu.PanicButton) != null
+				&& windowManager.getSettings().getAction(TradingMenu.PanicButton).isAllowed() == false) {
 			return;
 		}
 
@@ -278,9 +278,9 @@ public class PanicPanel extends DockableChild implements MessageListener {
 		if (TradingSetting.debugEnabled) {
 			super.show();
 		} else {
-			if (context.getSettings().getAction(TradingMenu.PanicButton) != null) {
-				context.getSettings().getAction(TradingMenu.PanicButton).setEnabled(false);
-				context.getSettings().getAction(TradingMenu.PanicButton).setGranted(false);
+			if (windowManager.getSettings().getAction(TradingMenu.PanicButton) != null) {
+				windowManager.getSettings().getAction(TradingMenu.PanicButton).setEnabled(false);
+				windowManager.getSettings().getAction(TradingMenu.PanicButton).setAllowed(false);
 			}
 		}
 	}
@@ -288,13 +288,13 @@ public class PanicPanel extends DockableChild implements MessageListener {
 	
 	@Override
 	public void detach() {
-		if (context.getSettings().getAction(TradingMenu.PanicButton) != null) {
-			logger.info("cek.pabic.granted.internal "+ context.getSettings().getAction(TradingMenu.PanicButton).isGranted());
+		if (windowManager.getSettings().getAction(TradingMenu.PanicButton) != null) {
+			logger.info("cek.pabic.granted.internal "+ windowManager.getSettings().getAction(TradingMenu.PanicButton).isAllowed());
 		}
 		
 		// A revoked action blocks detaching, in the same way it blocks show.
-		if (context.getSettings().getAction(TradingMenu.PanicButton) != null
-				&& context.getSettings().getAction(TradingMenu.PanicButton).isGranted() == false) {
+		if (windowManager.getSettings().getAction(TradingMenu.PanicButton) != null
+				&& windowManager.getSettings().getAction(TradingMenu.PanicButton).isAllowed() == false) {
 			return;
 		}
 		super.detach();

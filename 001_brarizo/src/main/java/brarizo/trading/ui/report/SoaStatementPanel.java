@@ -332,20 +332,20 @@ public class SoaStatementPanel extends JPanel {
 			TableCellRenderer renderer) {
 		EQJideTable jideTable = new EQJideTable(dataStore, filter, (String[]) settings.get("header"),
 				(int[]) settings.get("order"), (int[]) settings.get("width"));
-		jideTable.setLayoutVersion(settings.get("version") != null ? (Integer) settings.get("version") : null);
-		jideTable.setSortColumn(((Integer) settings.get("sortcolumn")).intValue(),
+		jideTable.setVersion(settings.get("version") != null ? (Integer) settings.get("version") : null);
+		jideTable.sortByColumn(((Integer) settings.get("sortcolumn")).intValue(),
 				((Boolean) settings.get("sortascending")).booleanValue());
 		jideTable.setCellRenderer(renderer);
 		jideTable.getTable().setRowSelectionAllowed(false);
 		jideTable.getTable().setShowGrid(false);
 		jideTable.getTable().setIntercellSpacing(new Dimension(0, 0));
-		jideTable.setColumnAlignment((int[]) settings.get("alignment"));
+		jideTable.setHeaderAlignments((int[]) settings.get("alignment"));
 		// The later call wins, so row selection ends up enabled.
 		jideTable.getTable().setRowSelectionAllowed(true);
 		if (settings.get("font") != null) {
-			jideTable.setTableFont((Font) settings.get("font"));
+			jideTable.applyFont((Font) settings.get("font"));
 		}
-		jideTable.setSortableColumns((boolean[]) settings.get("sorted"));
+		jideTable.setSortedFlags((boolean[]) settings.get("sorted"));
 		return jideTable;
 	}
 

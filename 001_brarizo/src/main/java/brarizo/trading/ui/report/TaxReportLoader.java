@@ -58,7 +58,7 @@ class TaxReportLoader implements Runnable {
           report.setWht((Double) obj.get("wht"));
           report.setVat((Double) obj.get("vat"));
           report.setNet((Double) obj.get("net"));
-          panel.model.addRow(report, true, true);
+          panel.model.upsertRow(report, true, true);
 
           price += report.getPrice();
           vol += report.getVol();
@@ -73,7 +73,7 @@ class TaxReportLoader implements Runnable {
         report = new TaxtReport();
         // The model's row count at this point gives the summary row the next number after the rows
         // already added.
-        report.setNo(panel.model.rowCount());
+        report.setNo(panel.model.getRowCount());
         report.setTrxDate("");
         report.setBoard("");
         report.setShare("TOTAL");
@@ -86,7 +86,7 @@ class TaxReportLoader implements Runnable {
         report.setVat(vat);
         report.setNet(net);
         
-        panel.model.addRow(report, true, true);
+        panel.model.upsertRow(report, true, true);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -16,13 +16,13 @@ final OrderPanel panel;
 		if(ev.getModifiers() == 16) {
 			// Fires only while the list combo has focus, yet the rule value is read from
 			// accountCombo's text. accountCombo is then synced to the list's index.
-			if(panel.accountListCombo.getComponent().isFocusOwner()) {
-				((FilterRule) (panel.filter.getFilterValue("account")))
-					.setValue((panel.accountCombo.getText().trim().equals("") || panel.accountCombo.getText().trim().equals("All") ? null : panel.accountCombo.getText().trim().toUpperCase()));
-				panel.filter.notifyListeners();
-				panel.applyFilters();
+			if(panel.clientCombo.getEditorField().isFocusOwner()) {
+				((FilterRule) (panel.orderFilter.getFilterValue("account")))
+					.setValue((panel.accountCombo.getEnteredText().trim().equals("") || panel.accountCombo.getEnteredText().trim().equals("All") ? null : panel.accountCombo.getEnteredText().trim().toUpperCase()));
+				panel.orderFilter.notifyListeners();
+				panel.orderFilter.notifyListeners();
 
-				panel.accountCombo.setSelectedIndex(panel.accountListCombo.getSelectedIndex());
+				panel.accountCombo.setSelectedIndex(panel.clientCombo.getSelectedIndex());
 			}
 		}
 	}

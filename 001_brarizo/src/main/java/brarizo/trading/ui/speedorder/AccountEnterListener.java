@@ -17,12 +17,12 @@ final OrderPanel panel;
 			// Blank or "All" clears the account rule to null; other text is trimmed and
 			// upper-cased. The list combo is then set to the same index so both combos stay in
 			// step.
-			if(panel.accountCombo.getComponent().isFocusOwner()) {
-				((FilterRule) (panel.filter.getFilterValue("account")))
-						.setValue((panel.accountCombo.getText().trim().equals("") || panel.accountCombo.getText().trim().equals("All") ? null : panel.accountCombo.getText().trim().toUpperCase()));
-				panel.filter.notifyListeners();
-				panel.applyFilters();
-				panel.accountListCombo.setSelectedIndex(panel.accountCombo.getSelectedIndex());
+			if(panel.accountCombo.getEditorField().isFocusOwner()) {
+				((FilterRule) (panel.orderFilter.getFilterValue("account")))
+						.setValue((panel.accountCombo.getEnteredText().trim().equals("") || panel.accountCombo.getEnteredText().trim().equals("All") ? null : panel.accountCombo.getEnteredText().trim().toUpperCase()));
+				panel.orderFilter.notifyListeners();
+				panel.orderFilter.notifyListeners();
+				panel.clientCombo.setSelectedIndex(panel.accountCombo.getSelectedIndex());
 				panel.log.info("addActionListener = " + panel.accountCombo.getSelectedIndex());
 			}
 		}

@@ -20,6 +20,6 @@ class AccountFocusListener extends FocusAdapter {
         else
             filterrule.setValue(owner.clientCombo.getEnteredText().trim().toUpperCase());
         owner.log.info((new StringBuilder()).append("comboClient:").append(owner.clientCombo.getEnteredText().trim()).toString());
-        owner.refreshAccounts();
+        owner.reload();
     }
 }

@@ -16,9 +16,9 @@ final OrderPanel panel;
 	}
     @Override
 	public void focusLost(FocusEvent arg0) {
-		((FilterRule) (panel.filter.getFilterValue("account")))
-				.setValue((panel.accountCombo.getText().trim().equals("") || panel.accountCombo.getText().trim().equals("All") ? null : panel.accountCombo.getText().trim().toUpperCase()));
-		panel.applyFilters();
+		((FilterRule) (panel.orderFilter.getFilterValue("account")))
+				.setValue((panel.accountCombo.getEnteredText().trim().equals("") || panel.accountCombo.getEnteredText().trim().equals("All") ? null : panel.accountCombo.getEnteredText().trim().toUpperCase()));
+		panel.orderFilter.notifyListeners();
 	}
 
 }

@@ -15,7 +15,7 @@ class AccountUpdateTask implements Runnable {
 	 * becomes "AB12". The filter is fired after this so the table is filtered again.
 	 */
 	public void run() {
-		((FilterRule) owner.orderFilter.getRule("account")).setValue(owner.accountCombo.getEditorText().trim().equals("") ? null : owner.accountCombo.getEditorText().trim().toUpperCase());
-		owner.orderFilter.fireFilterChanged();
+		((FilterRule) owner.orderFilter.getFilterValue("account")).setValue(owner.accountCombo.getEnteredText().trim().equals("") ? null : owner.accountCombo.getEnteredText().trim().toUpperCase());
+		owner.orderFilter.notifyListeners();
 	}
 }

@@ -26,26 +26,26 @@ class AmendAction extends AbstractAction {
 		// demo.
 		if (!BrariZo.isDemo()) {
 			if (!owner.isLiveMode()) {
-				AppUtils.showMessage(TradingSetting.SHARIA_WARNING_MESSAGE, owner.parentComponent);
+				AppUtils.showMessage(TradingSetting.SHARIA_WARNING_MESSAGE, owner.skinForm);
 				return;
 			}
 		} else if (BrariZo.isDemo() && owner.isLiveMode()) {
-			AppUtils.showMessage(TradingSetting.CLIENT_DESKTOP_MESSAGE, owner.parentComponent);
+			AppUtils.showMessage(TradingSetting.CLIENT_DESKTOP_MESSAGE, owner.skinForm);
 			return;
 		}
 		// A missing or disabled delegate returns silently, with no message.
 		if (owner.amendAction == null || !owner.amendAction.isEnabled()) {
 			return;
 		}
-		Order order = (Order) owner.orderTable.getRowData(owner.orderTable.getSelectedRow());
+		Order order = (Order) owner.table.getRowObject(owner.table.getSelectedRow());
 		if (order == null) {
-			AppUtils.showMessage("Please select order to amend", owner.parentComponent);
+			AppUtils.showMessage("Please select order to amend", owner.skinForm);
 			return;
 		}
 		// Unlike withdraw, a non-advertising NG order is always refused here, with no permission
 		// to override it.
 		if (order.getBoard().equals("NG") && order.getIsAdvertising().contentEquals("0")) {
-			AppUtils.showMessage("access denied, please contact your helpdesk", owner.parentComponent);
+			AppUtils.showMessage("access denied, please contact your helpdesk", owner.skinForm);
 			return;
 		}
 		// Only statuses O, P and o can be amended; other statuses return silently.

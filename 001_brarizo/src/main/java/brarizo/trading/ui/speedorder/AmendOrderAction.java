@@ -28,13 +28,13 @@ class AmendOrderAction extends AbstractAction
 		{
 			if (!panel.isAllowedForMode())
 			{
-				AppUtils.showMessage(TradingSetting.dealerModuleMessage, panel.dialogParent);
+				AppUtils.showMessage(TradingSetting.dealerModuleMessage, panel.skinForm);
 				return;
 			}
 		} else
 			if (BrariZo.isDemo() && panel.isAllowedForMode())
 			{
-				AppUtils.showMessage(TradingSetting.clientDesktopMessage, panel.dialogParent);
+				AppUtils.showMessage(TradingSetting.clientDesktopMessage, panel.skinForm);
 				return;
 			}
 		// Stops silently when the amend action is missing or disabled.
@@ -42,14 +42,14 @@ class AmendOrderAction extends AbstractAction
 		{
 			return;
 		}
-		Order o = (Order) panel.orderTable.getDataByRow(panel.orderTable.getSelectedRow());
+		Order o = (Order) panel.table.getRowObject(panel.table.getSelectedRow());
 		if (o == null) {
-			AppUtils.showMessage("Please select order to amend", panel.dialogParent);
+			AppUtils.showMessage("Please select order to amend", panel.skinForm);
 		} else {
 			// check if this NG order, if NG, then board = NG
-			if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.accessAction.isEnabled()) {
+			if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.negDealAction.isEnabled()) {
 				// NG board orders that are not advertising need the access action enabled.
-				AppUtils.showMessage("access denied, please contact your helpdesk", panel.dialogParent);
+				AppUtils.showMessage("access denied, please contact your helpdesk", panel.skinForm);
 				return;
 			}
 			panel.log.info("user selected amend from popup menu, orderid: " + o.getId());

@@ -29,8 +29,8 @@ class  ApproveOrderAction extends AbstractAction
 		try {
 			// Runs only while the panel's approve action exists and is enabled; otherwise it logs
 			// and stops.
-			if (panel.approveAction == null
-				|| !panel.approveAction.isEnabled()) {
+			if (panel.approvedAction == null
+				|| !panel.approvedAction.isEnabled()) {
 				panel.log.info("cannot approved this order");
 				return;
 			}
@@ -49,10 +49,10 @@ class  ApproveOrderAction extends AbstractAction
 				{
 					StringBuffer desc = new StringBuffer("");
 					desc.append("are you sure want to approved this order?\n");
-					desc.append(OrderPanel.describeOrder(panel,_order));
+					desc.append(panel.describeOrder(_order));
 					int i
 						= TradeUtils.showApprovalDialog(
-							panel.dialogParent,
+							panel.skinForm,
 							"Approved Order",
 							desc.toString(),
 							TradingSetting.getConfirmOrderSetting().intValue());
@@ -68,21 +68,21 @@ class  ApproveOrderAction extends AbstractAction
 						// shows the change at once.
 						_order.setApprovedBy(((BrariZoContext)panel.appContext).getFeedContext().getSession().getUser().getUserId());
 						 
-						((BrariZoContext)panel.appContext).getTradingContext().getStore(TradingTableRegistry.ORDER_KEY).addRow(_order,false,false);
+						((BrariZoContext)panel.appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).upsertRow(_order,false,false);
 						((BrariZoContext)panel.appContext).getTradingContext().updateOrder(order);
 					    //need approved update direct to front 
-						((BrariZoContext)panel.appContext).getTradingContext().getStore(TradingTableRegistry.ORDER_KEY).refresh();
+						((BrariZoContext)panel.appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
 						return;
 					}
 
 				} else
 				{
-					AppUtils.showMessage("Please select valid order to approved", panel.dialogParent);
+					AppUtils.showMessage("Please select valid order to approved", panel.skinForm);
 					return;
 				}
 			} else
 			{
-				AppUtils.showMessage("Please select order to approved", panel.dialogParent);
+				AppUtils.showMessage("Please select order to approved", panel.skinForm);
 				return;
 			}
 		} catch (Exception ex)

@@ -19,7 +19,7 @@ class BoardActionListener implements ActionListener {
 	 */
 	@Override
 	public void actionPerformed(final ActionEvent event) {
-		((FilterRule) this.owner.filter.getRule("board")).setValue(this.owner.comboBoard.getSelectedIndex() == 0 ? null : this.owner.getSelectedBoard());
-		this.owner.applyFilter();
+		((FilterRule) this.owner.orderFilter.getFilterValue("board")).setValue(this.owner.boardCombo.getSelectedIndex() == 0 ? null : this.owner.getSettlementList());
+		this.owner.orderFilter.notifyListeners();
 	}
 }

@@ -20,7 +20,7 @@ class BoardFocusLostListener extends FocusAdapter {
 	 */
 	@Override
 	public void focusLost(final FocusEvent event) {
-		((FilterRule) this.owner.filter.getRule("board")).setValue(this.owner.comboBoard.getSelectedIndex() == 0 ? null : this.owner.getSelectedBoard());
-		this.owner.applyFilter();
+		((FilterRule) this.owner.orderFilter.getFilterValue("board")).setValue(this.owner.boardCombo.getSelectedIndex() == 0 ? null : this.owner.getSettlementList());
+		this.owner.orderFilter.notifyListeners();
 	}
 }

@@ -16,9 +16,9 @@ final OrderPanel panel;
 	}
     @Override
 	public void actionPerformed(ActionEvent arg0) {
-		((FilterRule) (panel.filter.getFilterValue("bos")))
-		.setValue((panel.bosCombo.getSelectedIndex() == 0 ? null : panel.getBosValue()));
-		panel.applyFilters();
+		((FilterRule) (panel.orderFilter.getFilterValue("bos")))
+		.setValue((panel.sideCombo.getSelectedIndex() == 0 ? null : panel.getSideCode()));
+		panel.orderFilter.notifyListeners();
 	}
 
 }

@@ -15,10 +15,10 @@ final OrderPanel panel;
 	}
     @Override
 	public void actionPerformed(ActionEvent arg0) {
-		String branchValue = panel.branchCombo.getText();
-		((FilterRule) (panel.filter.getFilterValue("branchid")))
+		String branchValue = panel.branchCombo.getEnteredText();
+		((FilterRule) (panel.orderFilter.getFilterValue("branchid")))
 			.setValue(branchValue);
-		panel.applyFilters();
+		panel.orderFilter.notifyListeners();
 	}
 
 }

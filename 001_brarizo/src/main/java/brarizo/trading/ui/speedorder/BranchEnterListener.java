@@ -16,10 +16,10 @@ final OrderPanel panel;
 		if(ev.getModifiers() == 16) {
 			// Applies the same raw-text branch rule as on focus loss, but only for events with
 			// exactly that modifier mask.
-			String branchValue = panel.branchCombo.getText();
-			((FilterRule) (panel.filter.getFilterValue("branchid")))
+			String branchValue = panel.branchCombo.getEnteredText();
+			((FilterRule) (panel.orderFilter.getFilterValue("branchid")))
 				.setValue(branchValue);
-			panel.applyFilters();
+			panel.orderFilter.notifyListeners();
 		}
 	}
 

@@ -15,10 +15,10 @@ final OrderPanel panel;
 	public void focusLost(FocusEvent arg0) {
 		// The raw combo text is used as is: it is not trimmed or upper-cased, and blank text is
 		// not turned into null.
-		String branchValue = panel.branchCombo.getText();
-		((FilterRule) (panel.filter.getFilterValue("branchid")))
+		String branchValue = panel.branchCombo.getEnteredText();
+		((FilterRule) (panel.orderFilter.getFilterValue("branchid")))
 			.setValue(branchValue);
-		panel.applyFilters();
+		panel.orderFilter.notifyListeners();
 	}
 
 }

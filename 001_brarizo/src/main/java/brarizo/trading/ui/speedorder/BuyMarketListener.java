@@ -18,8 +18,8 @@ class BuyMarketListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent actionevent) {
         owner.buyMenu.setVisible(false);
-        owner.log.info((new StringBuilder()).append("buy.mySpeedOrderMouseAdapter ").append(owner.tableMouseHandler.selectedRow).append(":").append(owner.tableMouseHandler.selectedColumn).toString());
-        SpeedOrder speedorder = (SpeedOrder)owner.orderTable.getOrderAt(owner.tableMouseHandler.selectedRow);
+        owner.log.info((new StringBuilder()).append("buy.mySpeedOrderMouseAdapter ").append(owner.tableMouseHandler.row).append(":").append(owner.tableMouseHandler.column).toString());
+        SpeedOrder speedorder = (SpeedOrder)owner.orderTable.getRowObject(owner.tableMouseHandler.row);
         owner.buildOrder("1", owner.selectedAccount, owner.selectedStock, owner.selectedBoard, speedorder.getPrice(), owner.getLotInput());
     }
 }

@@ -22,7 +22,7 @@ class BuyPriceListener
      */
     public void actionPerformed(ActionEvent actionevent) {
         owner.buyMenu.setVisible(false);
-        SpeedOrder speedorder = (SpeedOrder)owner.orderTable.getOrderAt(owner.tableMouseHandler.selectedRow);
+        SpeedOrder speedorder = (SpeedOrder)owner.orderTable.getRowObject(owner.tableMouseHandler.row);
         owner.submitOrder("1", owner.selectedAccount, owner.selectedStock, owner.selectedBoard, speedorder.getPrice());
     }
 }

@@ -13,7 +13,7 @@ class ClearSummaryLabelsTask implements Runnable {
 
     @Override
     public void run() {
-        task.panel.buyAvgLabel.setText(SpeedOrderPanel.formatNumber(task.panel, task.panel.buyLotTotal) + " (" + SpeedOrderPanel.formatNumber(task.panel, task.panel.buyCountTotal) + ")");
-        task.panel.sellAvgLabel.setText(SpeedOrderPanel.formatNumber(task.panel, task.panel.sellLotTotal) + " (" + SpeedOrderPanel.formatNumber(task.panel, task.panel.sellCountTotal) + ")");
+        task.panel.buyAvgLabel.setText(task.panel.formatPrice(task.panel.buyLotTotal) + " (" + task.panel.formatPrice(task.panel.buyCountTotal) + ")");
+        task.panel.sellAvgLabel.setText(task.panel.formatPrice(task.panel.sellLotTotal) + " (" + task.panel.formatPrice(task.panel.sellCountTotal) + ")");
     }
 }

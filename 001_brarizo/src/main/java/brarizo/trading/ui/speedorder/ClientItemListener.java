@@ -12,12 +12,12 @@ class ClientItemListener implements ItemListener {
     public void itemStateChanged(ItemEvent itemevent) {
         // State 1 is ItemEvent.SELECTED. Selections made while the combo editor is unfocused are
         // ignored.
-        if(itemevent.getStateChange() == 1 && owner.clientCombo.getEditorComponent().isFocusOwner()) {
+        if(itemevent.getStateChange() == 1 && owner.clientCombo.getEditorField().isFocusOwner()) {
             int i = owner.clientCombo.getSelectedIndex();
             // The same index is used in both combos, so their item orders must match. An index of
             // -1 changes nothing.
             if(i >= 0)
-                owner.linkedCombo.setSelectedIndex(i);
+                owner.accountCombo.setSelectedIndex(i);
             owner.log.info((new StringBuilder()).append("addItemListener = ").append(owner.clientCombo.getSelectedIndex()).toString());
         }
     }

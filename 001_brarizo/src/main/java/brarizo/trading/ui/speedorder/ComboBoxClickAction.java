@@ -28,7 +28,7 @@ class ComboBoxClickAction extends AbstractAction
             if (e.getSource().equals(panel.boardCombo)) 
 	        {            
 	            panel.boardCombo.hidePopup(); 
-	            panel.stockCombo.getTextField().requestFocus();
+	            panel.stockCombo.getEditorField().requestFocus();
 	        }  
 	        panel.refreshButton.doClick();
 	    }

@@ -19,19 +19,19 @@ class ComboBoxNavigateAction extends AbstractAction
 	 */
 	public void actionPerformed(ActionEvent e) 
 	{ 
-	    if(e.getSource().equals(panel.stockCombo.getTextField())) 
+	    if(e.getSource().equals(panel.stockCombo.getEditorField())) 
 		{
 			panel.stockCombo.hidePopup(); 
 			panel.boardCombo.requestFocus();
 		}  
-		else if(e.getSource().equals(panel.accountCombo.getTextField())) 
+		else if(e.getSource().equals(panel.accountCombo.getEditorField())) 
 		{
 			panel.accountCombo.hidePopup(); 
 			panel.refreshButton.requestFocus();			
 		}
-		else if (e.getSource().equals(panel.boardCombo.getTextField())) 
+		else if (e.getSource().equals(panel.boardCombo.getEditorField())) 
 		{
-		    panel.stockCombo.getTextField().requestFocus();
+		    panel.stockCombo.getEditorField().requestFocus();
 		}
 	}  
 }

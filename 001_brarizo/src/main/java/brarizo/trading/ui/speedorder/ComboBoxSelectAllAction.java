@@ -15,19 +15,19 @@ class ComboBoxSelectAllAction extends AbstractAction
 	}
 	public void actionPerformed(ActionEvent e) 
 	{ 
-		if(e.getSource().equals(panel.stockCombo.getTextField())) 
+		if(e.getSource().equals(panel.stockCombo.getEditorField())) 
 		{
 			// Reapplies the current index and closes the popup, then selects all text so the next
 			// keystroke replaces it, then refreshes.
 			panel.stockCombo.setSelectedIndex(panel.stockCombo.getSelectedIndex());
 			panel.stockCombo.hidePopup(); 
-			panel.stockCombo.getTextField().selectAll(); 		
+			panel.stockCombo.getEditorField().selectAll(); 		
 			panel.refreshButton.doClick();
 		} 
-		else if(e.getSource().equals(panel.accountCombo.getTextField())) 
+		else if(e.getSource().equals(panel.accountCombo.getEditorField())) 
 		{
 			panel.accountCombo.hidePopup(); 
-			panel.accountCombo.getTextField().selectAll();
+			panel.accountCombo.getEditorField().selectAll();
 			panel.refreshButton.doClick();					
 		}
 	}  

@@ -20,13 +20,13 @@ class ComboBoxTabAction extends AbstractAction
 	public void actionPerformed(ActionEvent e) 
 	{ 
 		panel.log.info("tabAction "+e.getSource().getClass().toString());
-		if(e.getSource().equals(panel.stockCombo.getTextField())) 
+		if(e.getSource().equals(panel.stockCombo.getEditorField())) 
 		{
 			panel.stockCombo.setSelectedIndex(panel.stockCombo.getSelectedIndex()); 
 			panel.stockCombo.hidePopup();	
 			panel.refreshButton.requestFocus();
 		} 
-		else if(e.getSource().equals(panel.accountCombo.getTextField())) 
+		else if(e.getSource().equals(panel.accountCombo.getEditorField())) 
 		{
 			panel.accountCombo.hidePopup(); 
 			panel.boardCombo.requestFocus();

@@ -37,12 +37,12 @@ class EnterActionHandler extends AbstractAction {
 			owner.orderTypeCombo.setSelectedIndex(owner.orderTypeCombo
 					.getSelectedIndex());
 			owner.orderTypeCombo.hidePopup();
-			owner.marketCombo.requestFocus();
-		} else if (e.getSource().equals(owner.marketCombo)) {
-			owner.marketCombo.setSelectedIndex(owner.marketCombo
+			owner.boardCombo.requestFocus();
+		} else if (e.getSource().equals(owner.boardCombo)) {
+			owner.boardCombo.setSelectedIndex(owner.boardCombo
 					.getSelectedIndex());
-			owner.marketCombo.hidePopup();
-			owner.exportButton.requestFocus();
+			owner.boardCombo.hidePopup();
+			owner.printButton.requestFocus();
 		} else if (e.getSource() instanceof FormattedNumberField) {
 			// A failed commit is ignored and focus does not move.
 			try {

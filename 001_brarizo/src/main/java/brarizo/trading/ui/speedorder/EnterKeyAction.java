@@ -25,19 +25,19 @@ class EnterKeyAction extends AbstractAction {
 		} else if (e.getSource().equals(owner.accountCombo.getEditorField())) {
 			owner.accountCombo.setSelectedIndex(owner.accountCombo.getSelectedIndex());
 			owner.accountCombo.hidePopup();
-			owner.accountNameCombo.getEditorField().requestFocus();
-		} else if (e.getSource().equals(owner.accountNameCombo.getEditorField())) {
+			owner.clientCombo.getEditorField().requestFocus();
+		} else if (e.getSource().equals(owner.clientCombo.getEditorField())) {
 			// keep the account combo in step with the chosen account name
-			owner.accountCombo.setSelectedIndex(owner.accountNameCombo.getSelectedIndex());
+			owner.accountCombo.setSelectedIndex(owner.clientCombo.getSelectedIndex());
 			// The index copy above only holds if both combos list accounts in the same order.
-			owner.accountNameCombo.hidePopup();
+			owner.clientCombo.hidePopup();
 			owner.stockCombo.getEditorField().requestFocus();
 			// Selecting all lets the next typed stock code replace the old one.
 			owner.stockCombo.getEditorField().selectAll();
-		} else if (e.getSource().equals(owner.marketCombo.getEditorField())) {
-			owner.marketCombo.setSelectedIndex(owner.marketCombo.getSelectedIndex());
-			owner.marketCombo.hidePopup();
-			owner.exportButton.requestFocus();
+		} else if (e.getSource().equals(owner.boardCombo.getEditorField())) {
+			owner.boardCombo.setSelectedIndex(owner.boardCombo.getSelectedIndex());
+			owner.boardCombo.hidePopup();
+			owner.printButton.requestFocus();
 		}
 	}
 }

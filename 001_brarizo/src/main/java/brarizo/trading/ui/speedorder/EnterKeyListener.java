@@ -15,7 +15,7 @@ final SpeedOrderPanel panel;
     	if(ev.getModifiers() == 16) {
     		// Refreshes only when the stock combo editor holds focus and an item is selected.
     		// Index -1 means no selection.
-    		if(this.panel.stockCombo.getComponent().isFocusOwner()) {
+    		if(this.panel.stockCombo.getEditorField().isFocusOwner()) {
     			if(this.panel.stockCombo.getSelectedIndex() >= 0) {
     				this.panel.refreshSubscription();
     			}

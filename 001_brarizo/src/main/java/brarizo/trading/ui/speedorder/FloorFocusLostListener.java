@@ -20,7 +20,7 @@ class FloorFocusLostListener extends FocusAdapter {
 	 */
 	@Override
 	public void focusLost(final FocusEvent event) {
-		((FilterRule) this.owner.filter.getRule("floor")).setValue(this.owner.comboFloor.getSelectedIndex() == 0 ? null : this.owner.getSelectedFloor());
-		this.owner.applyFilter();
+		((FilterRule) this.owner.orderFilter.getFilterValue("floor")).setValue(this.owner.originCombo.getSelectedIndex() == 0 ? null : this.owner.getBranchCode());
+		this.owner.orderFilter.notifyListeners();
 	}
 }

@@ -20,12 +20,12 @@ class FocusLostEntryByHandler extends FocusAdapter {
 	public void focusLost(FocusEvent focusevent) {
 		if (owner.entryByField.getText() != null) {
 			if (!owner.entryByField.getText().isEmpty())
-				((FilterRule) owner.orderFilter.getRule("entryby")).setValue(owner.entryByField.getText());
+				((FilterRule) owner.orderFilter.getFilterValue("entryby")).setValue(owner.entryByField.getText());
 			else
-				((FilterRule) owner.orderFilter.getRule("entryby")).setValue("");
+				((FilterRule) owner.orderFilter.getFilterValue("entryby")).setValue("");
 		} else if (owner.entryByField.getText() == null) {
-			((FilterRule) owner.orderFilter.getRule("entryby")).setValue("");
+			((FilterRule) owner.orderFilter.getFilterValue("entryby")).setValue("");
 		}
-		owner.applyFilter();
+		owner.orderFilter.notifyListeners();
 	}
 }

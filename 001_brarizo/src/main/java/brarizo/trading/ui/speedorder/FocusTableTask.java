@@ -10,6 +10,6 @@ class FocusTableTask implements Runnable {
 	}
     @Override
 	public void run() {
-        panel.accountField.getComponent().requestFocus();
+        panel.accountCombo.getEditorField().requestFocus();
     }
 }

@@ -34,23 +34,23 @@ class LoadActionListener implements ActionListener {
 	 * name combo is refreshed in both cases to follow it.
 	 */
 	final void setControlsEnabled(boolean flag) {
-			owner.exportButton.setEnabled(flag);
+			owner.printButton.setEnabled(flag);
 		owner.sideCombo.setEnabled(flag);
-			if (owner.accountSelectable) {
+			if (owner.clientEnabled) {
 				owner.accountCombo.setEnabled(flag);
-				owner.accountNameCombo.refreshState();
+				owner.clientCombo.refreshState();
 			} else {
 				owner.accountCombo.setEnabled(false);
-				owner.accountNameCombo.refreshState();
+				owner.clientCombo.refreshState();
 			}
 		owner.statusCombo.setEnabled(flag);
 		owner.stockCombo.setEnabled(flag);
-		owner.marketCombo.setEnabled(flag);
+		owner.boardCombo.setEnabled(flag);
 			owner.entryByField.setEnabled(flag);
-		owner.stockNameField.setEnabled(flag);
+		owner.stockCombo.setEnabled(flag);
 		owner.boardCombo.setEnabled(flag);
 		owner.orderTypeCombo.setEnabled(flag);
 		owner.clearButton.setEnabled(flag);
-			owner.refreshButton.setEnabled(flag);
+			owner.viewButton.setEnabled(flag);
 	}
 }

@@ -17,10 +17,10 @@ class LoadTask implements Runnable {
 	public void run() {
 		try {
 
+			owner.owner.orderFilter.notifyListeners();
 			owner.owner.orderFilter.fireFilterChanged();
-			owner.owner.tradeFilter.fireFilterChanged();
 
-			if (owner.owner.loadToServer) {
+			if (owner.owner.refreshEnabled) {
 				String s = owner.owner.accountCombo.getEditorField().getText();
 				owner.owner.log.info("client.get = " + s + ":" + s);
 				// Empty text or "all" in any case becomes the "%" wildcard, so "ALL" gives "%".
@@ -32,14 +32,14 @@ class LoadTask implements Runnable {
 				if (s.toLowerCase().contentEquals("all")) {
 					s = "%";
 				}
-				((TradingSocketConnection) ((BrariZoContext) owner.owner.appContext).getTradingContext().getConnection()).getEngine().requestOrders(s,
+				((TradingSocketConnection) ((BrariZoContext) owner.owner.appContext).getTradingContext().getSettings()).getEngine().requestOrders(s,
 						"%");
 			} else {
 				// Same rules as above, but orders are loaded through loadOrders instead of
 				// requested.
 				String s1 = owner.owner.accountCombo.getEditorField().getText();
 
-				owner.owner.log.info("not loadToServer:" + owner.owner.loadToServer + ":" + s1);
+				owner.owner.log.info("not loadToServer:" + owner.owner.refreshEnabled + ":" + s1);
 				owner.owner.log.info("client.get = " + s1);
 				if (s1 != null && s1.isEmpty()) {
 					s1 = "%";
@@ -47,7 +47,7 @@ class LoadTask implements Runnable {
 				if (s1.toLowerCase().contentEquals("all")) {
 					s1 = "%";
 				}
-				((TradingSocketConnection) ((BrariZoContext) owner.owner.appContext).getTradingContext().getConnection()).getEngine()
+				((TradingSocketConnection) ((BrariZoContext) owner.owner.appContext).getTradingContext().getSettings()).getEngine()
 						.loadOrders(s1, "%");
 			}
 		} catch (Exception exception) {

@@ -136,7 +136,7 @@ public class OrderListPanel extends DockableChild {
 		} else {
 			// A single window leaves the view manager under its "name" property and saves its
 			// state. Only then is it detached from its parent docking and its frame hidden.
-			windowManager.getViewManager().removeWindow(getProperty("name").toString());
+			windowManager.getViewManager().removePrimaryView(getProperty("name").toString());
 			saveState();
 			hide();
 			form = null;
@@ -308,7 +308,7 @@ public class OrderListPanel extends DockableChild {
 	@Override
 	public void refresh() {
 		orderPanel.reload();
-		((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).reload();
+		((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).fireDataChanged();
 	}
 	public void filterOrders(String stock) {
 		// May be called before createContent has built orderPanel; until then it does nothing.
@@ -318,12 +318,12 @@ public class OrderListPanel extends DockableChild {
 	}
 	public void refreshOrderPanel() {
 		if (orderPanel!=null) {
-			orderPanel.reset();
+			orderPanel.resetFilters();
 		}
 	}
 
 	public void setSelectedOrder(String field) {
-		orderPanel.select(field);
+		orderPanel.showMessage(field);
 	}
 
 	@Override
@@ -349,7 +349,7 @@ public class OrderListPanel extends DockableChild {
 		if(params!=null) {
 			HashMap map = (HashMap) params;
 			logger.info("show.order.with.param  = "+map);
-			orderPanel.openWithData(map);
+			orderPanel.setFilters(map);
 		}
 	}
 }

@@ -11,7 +11,7 @@ import com.brarizo.ux.ui.FilterRule;
 import com.brarizo.ux.ui.ListComboBox;
 import com.brarizo.ux.ui.ListEventPanel;
 import com.brarizo.ux.ui.MnemonicLabel;
-import com.brarizo.ux.ui.NumericField;
+import com.brarizo.ux.ui.FormattedNumberField;
 import com.brarizo.ux.ui.TableComboBox;
 import com.brarizo.ux.dialogs.AppUtils;
 import com.brarizo.fenbedor.framework.jide.table.EQJideTable;
@@ -103,7 +103,7 @@ public class OrderPanel extends JPanel {
 	TableComboBox boardCombo;
 	TableComboBox originCombo;
 	TableComboBox branchCombo;
-	NumericField priceField;
+	FormattedNumberField priceField;
 	public JButton clearButton;
 	public JButton viewButton;
 	public JButton printButton;
@@ -122,24 +122,24 @@ public class OrderPanel extends JPanel {
 	JMenuItem resendItem;
 	JMenuItem excelItem;
 	ValidatedNumericField countField;
-	NumericField spareA;
-	NumericField spareB;
-	NumericField spareC;
-	NumericField spareD;
-	NumericField spareE;
-	NumericField spareF;
-	NumericField buyOpenValue;
-	NumericField buyOpenLot;
-	NumericField sellOpenValue;
-	NumericField sellOpenLot;
-	NumericField nettOpenValue;
-	NumericField nettOpenLot;		
-	NumericField buyDoneValue;
-	NumericField buyDoneLot;
-	NumericField sellDoneValue;
-	NumericField sellDoneLot;
-	NumericField netDoneValue;
-	NumericField netDoneLot;
+	FormattedNumberField spareA;
+	FormattedNumberField spareB;
+	FormattedNumberField spareC;
+	FormattedNumberField spareD;
+	FormattedNumberField spareE;
+	FormattedNumberField spareF;
+	FormattedNumberField buyOpenValue;
+	FormattedNumberField buyOpenLot;
+	FormattedNumberField sellOpenValue;
+	FormattedNumberField sellOpenLot;
+	FormattedNumberField nettOpenValue;
+	FormattedNumberField nettOpenLot;		
+	FormattedNumberField buyDoneValue;
+	FormattedNumberField buyDoneLot;
+	FormattedNumberField sellDoneValue;
+	FormattedNumberField sellDoneLot;
+	FormattedNumberField netDoneValue;
+	FormattedNumberField netDoneLot;
 	JPopupMenu popupMenu;	
 	SelectableTable selectableTable;	
 	AppContext appContext;
@@ -206,7 +206,7 @@ public class OrderPanel extends JPanel {
         if( _rs.get("font")!=null ) {
             panel.applyFont((Font)_rs.get("font"));
         }
-        panel.setSortedFlags((boolean[])_rs.get("sorted"));
+        panel.setSortedColumns((boolean[])_rs.get("sorted"));
         return panel;    	
     }
 
@@ -280,20 +280,20 @@ public class OrderPanel extends JPanel {
         vacc.addAll(TradingTableRegistry.cachedListA);
 
         accountCombo = new ListComboBox(vacc,20,true);
-        branchCombo  = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getRowTable(TradingTableRegistry.DEFAULT_KEY_35),0,true,"All");
+        branchCombo  = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.DEFAULT_KEY_35),0,true,"All");
         // Extended panels list stocks from a different registry table.
         if( extended ) {
-            stockCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getRowTable(TradingTableRegistry.STOCK_4_KEY),0,true,"All");
+            stockCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY),0,true,"All");
         } else {
-            stockCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getRowTable(TradingTableRegistry.STOCK_2_KEY),0,true,"All");
+            stockCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.STOCK_2_KEY),0,true,"All");
         }
-        sideCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getRowTable(TradingTableRegistry.SIDE_KEY),0,false);
+        sideCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY),0,false);
 
-        statusCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getRowTable(TradingTableRegistry.ORDER_STATUS_KEY),1,false);
-        orderTypeCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getRowTable(TradingTableRegistry.ORDER_TYPE_KEY),0,false);
-         boardCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getRowTable(TradingTableRegistry.SETTLEMENT_KEY),1,false);
-        originCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getRowTable(TradingTableRegistry.ORDER_ORIGIN_KEY),1,false);
-        priceField = new NumericField(Double.class,0,0,false,true);
+        statusCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.ORDER_STATUS_KEY),1,false);
+        orderTypeCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.ORDER_TYPE_KEY),0,false);
+         boardCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.SETTLEMENT_KEY),1,false);
+        originCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.ORDER_ORIGIN_KEY),1,false);
+        priceField = new FormattedNumberField(Double.class,0,0,false,true);
         clearButton = new JButton("Clear");
         clearButton.setMnemonic('R');
         viewButton = new JButton("View");
@@ -327,24 +327,24 @@ public class OrderPanel extends JPanel {
         
         //summary panel **************************
         countField = new ValidatedNumericField(Double.class, 0, 0, false, false, false);
-        spareA = new NumericField(Double.class, 0, 0, false, false, false);
-	    spareB = new NumericField(Double.class, 0, 0, false, false, false);
-	    spareC = new NumericField(Double.class, 0, 0, false, false, false);
-	    spareD = new NumericField(Double.class, 0, 0, false, false, false);
-	    spareE = new NumericField(Double.class, 0, 0, false, false, false);
-	    spareF = new NumericField(Double.class, 0, 0, false, false, false);
-	    buyOpenValue = new NumericField(Double.class, 0, 0, false, false, false);
-	    buyOpenLot = new NumericField(Double.class, 0, 0, false, false, false);
-	    sellOpenValue = new NumericField(Double.class, 0, 0, false, false, false);
-	    sellOpenLot = new NumericField(Double.class, 0, 0, false, false, false);
-	    nettOpenValue = new NumericField(Double.class, 0, 0, false, false, false);
-	    nettOpenLot = new NumericField(Double.class, 0, 0, false, false, false);
-	    buyDoneValue = new NumericField(Double.class, 0, 0, false, false, false);
-	    buyDoneLot = new NumericField(Double.class, 0, 0, false, false, false);
-	    sellDoneValue = new NumericField(Double.class, 0, 0, false, false, false);
-	    sellDoneLot = new NumericField(Double.class, 0, 0, false, false, false);
-	    netDoneValue = new NumericField(Double.class, 0, 0, false, false, false);
-	    netDoneLot = new NumericField(Double.class, 0, 0, false, false, false);
+        spareA = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    spareB = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    spareC = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    spareD = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    spareE = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    spareF = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    buyOpenValue = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    buyOpenLot = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    sellOpenValue = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    sellOpenLot = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    nettOpenValue = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    nettOpenLot = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    buyDoneValue = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    buyDoneLot = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    sellDoneValue = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    sellDoneLot = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    netDoneValue = new FormattedNumberField(Double.class, 0, 0, false, false, false);
+	    netDoneLot = new FormattedNumberField(Double.class, 0, 0, false, false, false);
         
         //create layout *******
         JPanel buttonPanel = new JPanel();
@@ -423,7 +423,7 @@ public class OrderPanel extends JPanel {
         // applyStyle also clears the rows of the shared order table before the filter is
         // refreshed.
         applyStyle();
-        orderFilter.refresh();
+        orderFilter.notifyListeners();
         // If no summary was passed in, one is built for this panel. It is then registered with the
         // order book, once per call to init.
         if( orderSummary==null ) orderSummary=new OrderSummary(this);
@@ -488,7 +488,7 @@ public class OrderPanel extends JPanel {
         ((FilterRule)orderFilter.getFilterValue("floor")).setValue("0");
         ((FilterRule)orderFilter.getFilterValue("entryby")).setValue("");
         ((FilterRule)orderFilter.getFilterValue("branchid")).setValue("all");
-        orderFilter.refresh();
+        orderFilter.notifyListeners();
     }
     
     private void setControlsEnabled(boolean enabled) {
@@ -546,7 +546,7 @@ public class OrderPanel extends JPanel {
     }    
     
     protected void exportFilteredOrders() {
-        orderFilter.refresh();
+        orderFilter.notifyListeners();
         orderSummary.clear();
         // Inclusion is decided by orderSummary.isFiltered over the whole order book, not by the
         // rows the table shows. The list is sorted afterwards, so the parallel stream's ordering
@@ -560,7 +560,7 @@ public class OrderPanel extends JPanel {
         // Uses the combo's selected index directly as the row index in the order type table. It
         // relies on the combo listing those rows in table order with no entry in front; a leading
         // extra entry would shift every code by one.
-        return ((MappingRow)((BrariZoContext)appContext).getTradingContext().getRowTable(TradingTableRegistry.ORDER_TYPE_KEY).getRowAt(orderTypeCombo.getSelectedIndex())).getCode();
+        return ((MappingRow)((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.ORDER_TYPE_KEY).getSourceAt(orderTypeCombo.getSelectedIndex())).getCode();
     }
 
     /**
@@ -672,7 +672,7 @@ public class OrderPanel extends JPanel {
             entryByField.setText(sEntryBy);
             ((FilterRule)orderFilter.getFilterValue("entryby")).setValue(sEntryBy);
 
-            orderFilter.refresh();
+            orderFilter.notifyListeners();
         }
     }
     
@@ -692,7 +692,7 @@ public class OrderPanel extends JPanel {
     	table.getViewport().setBackground(TradingSetting.getColor("color.background"));
       	table.getViewport().setBackground(TradingSetting.getColor("color.background"));
       	table.updateFont(TradingSetting.getDefaultFont());
-        ((BrariZoContext)appContext).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).clearRows2();
+        ((BrariZoContext)appContext).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).clearRows();
 	}
     
 	/**
@@ -724,7 +724,7 @@ public class OrderPanel extends JPanel {
 	 * Returns the matching row's name, or null when the selected item has no row.
 	 */
 	String getSideCode() {
-		MappingRow row = (MappingRow)((BrariZoContext)appContext).getTradingContext().getRowTable(TradingTableRegistry.SIDE_KEY).findRowIndex(new Object[]{sideCombo.getSelectedItem()});
+		MappingRow row = (MappingRow)((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY).findRow(new Object[]{sideCombo.getSelectedItem()});
 		return row != null ? row.getName(): null; 
 	}           
 	
@@ -736,7 +736,7 @@ public class OrderPanel extends JPanel {
 		Vector v = new Vector();
 		if (statusCombo.getSelectedIndex()==0 )
 			return null;
-		OrderStatus row = (OrderStatus)((BrariZoContext)appContext).getTradingContext().getRowTable(TradingTableRegistry.ORDER_STATUS_KEY).findRowIndex(new Object[]{statusCombo.getSelectedItem()},new int[]{1});
+		OrderStatus row = (OrderStatus)((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.ORDER_STATUS_KEY).findRowByColumns(new Object[]{statusCombo.getSelectedItem()},new int[]{1});
 		if (row!=null) {
 			TradeUtils.splitIntoVector(row.getId(),"|",v);    
 			System.out.println("filter statusnya adalah: " + row.getId());
@@ -750,7 +750,7 @@ public class OrderPanel extends JPanel {
     String getStatusId() {
     	
         if (statusCombo.getSelectedIndex()==0) return "" ;
-        OrderStatus row = (OrderStatus)((BrariZoContext)appContext).getTradingContext().getRowTable(TradingTableRegistry.ORDER_STATUS_KEY).findRowIndex(new Object[]{statusCombo.getSelectedItem()},new int[]{1});
+        OrderStatus row = (OrderStatus)((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.ORDER_STATUS_KEY).findRowByColumns(new Object[]{statusCombo.getSelectedItem()},new int[]{1});
         return row != null ? row.getId() : "";       
     }
 
@@ -758,7 +758,7 @@ public class OrderPanel extends JPanel {
 	 * Looks up originCombo's item in the origin table by column 1; null when nothing matches.
 	 */
 	String getBranchCode() {
-		MappingRow row = (MappingRow)((BrariZoContext)appContext).getTradingContext().getRowTable(TradingTableRegistry.ORDER_ORIGIN_KEY).findRowIndex(new Object[]{originCombo.getSelectedItem()},new int[]{1});
+		MappingRow row = (MappingRow)((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.ORDER_ORIGIN_KEY).findRowByColumns(new Object[]{originCombo.getSelectedItem()},new int[]{1});
 		return row != null ? row.getCode(): null;
 	}	
 
@@ -769,7 +769,7 @@ public class OrderPanel extends JPanel {
 		Vector v = new Vector();
         if (boardCombo.getSelectedIndex()==0 )
             return null;
-		MappingRow row = (MappingRow)((BrariZoContext)appContext).getTradingContext().getRowTable(TradingTableRegistry.SETTLEMENT_KEY).findRowIndex(new Object[]{boardCombo.getSelectedItem()},new int[]{1});
+		MappingRow row = (MappingRow)((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.SETTLEMENT_KEY).findRowByColumns(new Object[]{boardCombo.getSelectedItem()},new int[]{1});
 		if (row != null) {
 			TradeUtils.splitIntoVector(row.getCode(),"|",v);
 		}
@@ -780,7 +780,7 @@ public class OrderPanel extends JPanel {
 	String getSettlementId() {
 		if (boardCombo.getSelectedIndex()==0 )
             return "";
-		MappingRow row = (MappingRow)((BrariZoContext)appContext).getTradingContext().getRowTable(TradingTableRegistry.SETTLEMENT_KEY).findRowIndex(new Object[]{boardCombo.getSelectedItem()},new int[]{1});
+		MappingRow row = (MappingRow)((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.SETTLEMENT_KEY).findRowByColumns(new Object[]{boardCombo.getSelectedItem()},new int[]{1});
 		return row != null ? row.getCode(): "";
 	}
 	
@@ -809,8 +809,8 @@ public class OrderPanel extends JPanel {
 		component.getActionMap().put("withdrawAction", new WithdrawAction(this,"withdrawAction"));
 		component.getActionMap().put("splitAction", new SplitAction(this));
 		component.getActionMap().put("amendAction", new AmendAction(this,"amendAction"));
-		component.getActionMap().put("secAction", new FocusHComboAction(this,"secAction"));
-		component.getActionMap().put("clientAction", new FocusFComboAction(this,"clientAction"));
+		component.getActionMap().put("secAction", new FocusStockComboAction(this,"secAction"));
+		component.getActionMap().put("clientAction", new FocusAccountComboAction(this,"clientAction"));
 		component.getActionMap().put("enterAction", new EnterActionHandler(this,"enterAction"));
 		im.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0), "tabAction");
         component.getActionMap().put("tabAction", new TabAction(this,"tabAction"));
@@ -859,9 +859,9 @@ public class OrderPanel extends JPanel {
         popupMenu.add(excelItem);
 	}
     
-    private Order buildNewOrder(Order source) {        
-        Account account = (Account)((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountId(source.getTradingId())});
-        Stock stock = (Stock)((BrariZoContext)appContext).getTradingContext().getRowTable(TradingTableRegistry.STOCK_KEY).findRowIndex(new String[]{source.getStock()});
+    Order buildNewOrder(Order source) {        
+        Account account = (Account)((BrariZoContext)appContext).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountId(source.getTradingId())});
+        Stock stock = (Stock)((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new String[]{source.getStock()});
         Order order = new Order(); 
         order.setOrderIDContra("");
 		order.setId(OrderIDGenerator.nextOrderId(account.getTradingId()	));
@@ -914,7 +914,7 @@ public class OrderPanel extends JPanel {
      * Matches on column 0 of the account table and returns "" when no account matches.
      */
     String getAccountId(String tradingId) {
-        Account a = (Account)((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{tradingId},new int[]{0});
+        Account a = (Account)((BrariZoContext)appContext).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{tradingId},new int[]{0});
         return a!=null?a.getAccId():"";
     }    
         
@@ -1214,7 +1214,7 @@ public class OrderPanel extends JPanel {
 		}
 	}
 	
-    private String describeOrder(Order order) {
+    String describeOrder(Order order) {
     	String buysell=!order.getBOS().equals("1")&&!order.getBOS().equals("M")?"Sell ":"Buy ";
         return "".concat(order.getTradingId()).concat(" ").concat(buysell).concat(order.getStock().concat(" ")).concat("at ").
                concat(OrderRender.format(order.getPrice())).concat(" ").concat(OrderRender.format(order.getLot())).concat(" lot\n");

@@ -19,10 +19,10 @@ class PriceFocusLostListener extends FocusAdapter {
 		// Commits the typed text first so getValue sees it; if parsing fails, the last committed
 		// value is used for filtering.
 		try {
-			this.owner.fieldPrice.commitEdit();
+			this.owner.priceField.commitEdit();
 		} catch (final Exception ex) {
 		}
-		((FilterRule) this.owner.filter.getRule("price")).setValue(this.owner.fieldPrice.getValue());
-		this.owner.applyFilter();
+		((FilterRule) this.owner.orderFilter.getFilterValue("price")).setValue(this.owner.priceField.getValue());
+		this.owner.orderFilter.notifyListeners();
 	}
 }

@@ -15,6 +15,6 @@ class RefreshActionListener implements ActionListener {
 	 * Each action event triggers a refresh; nothing about the event is checked.
 	 */
 	public void actionPerformed(ActionEvent actionevent) {
-		owner.refresh();
+		owner.reload();
 	}
 }

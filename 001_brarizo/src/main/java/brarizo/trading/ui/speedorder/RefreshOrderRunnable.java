@@ -16,6 +16,6 @@ class RefreshOrderRunnable implements Runnable {
 
     @Override
     public void run() {
-      ((BrariZoContext) sender.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).reload();
+      ((BrariZoContext) sender.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).fireDataChanged();
     }
   }

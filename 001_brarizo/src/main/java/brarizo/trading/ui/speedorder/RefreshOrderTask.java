@@ -44,7 +44,7 @@ class RefreshOrderTask implements Runnable {
                     qSpeedOrder.setLotOfferOpen(speedOrder.getLotOfferOpen());
                     qSpeedOrder.setCountOfferOpen(speedOrder.getCountOfferOpen());
                 }
-                this.panel.speedOrderModel.updateOrder(qSpeedOrder, false, false);
+                this.panel.speedOrderModel.upsertRow(qSpeedOrder, false, false);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -17,6 +17,6 @@ class  RefreshOrdersAction extends AbstractAction
 
 	public void actionPerformed(ActionEvent e)
 	{
-	    panel.loadData();
+	    panel.reload();
 	}
 }

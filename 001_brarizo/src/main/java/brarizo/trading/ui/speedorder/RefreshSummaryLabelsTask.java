@@ -13,7 +13,7 @@ class RefreshSummaryLabelsTask implements Runnable {
 
     @Override
     public void run() {
-        this.task.panel.buyAvgLabel.setText(SpeedOrderPanel.formatNumber(this.task.panel, this.task.panel.buyLotTotal) + " (" + SpeedOrderPanel.formatNumber(this.task.panel, this.task.panel.buyCountTotal) + ")");
-        this.task.panel.sellAvgLabel.setText(SpeedOrderPanel.formatNumber(this.task.panel, this.task.panel.sellLotTotal) + " (" + SpeedOrderPanel.formatNumber(this.task.panel, this.task.panel.sellCountTotal) + ")");
+        this.task.panel.buyAvgLabel.setText(this.task.panel.formatPrice(this.task.panel.buyLotTotal) + " (" + this.task.panel.formatPrice(this.task.panel.buyCountTotal) + ")");
+        this.task.panel.sellAvgLabel.setText(this.task.panel.formatPrice(this.task.panel.sellLotTotal) + " (" + this.task.panel.formatPrice(this.task.panel.sellCountTotal) + ")");
     }
 }

@@ -12,7 +12,7 @@ class ReloadTask implements Runnable {
      * The filter and model are cleared on every run, even when nothing is requested.
      */
     public void run() {
-        if(owner.canReload()) {
+        if(owner.isReady()) {
             String s = owner.clientCombo.getEnteredText();
             // Blank text requests nothing. Otherwise the trimmed, upper-cased text is sent.
             if(s != null && !s.isEmpty()) {
@@ -21,6 +21,6 @@ class ReloadTask implements Runnable {
             }
         }
         owner.orderFilter.clear();
-        owner.orderModel.clear();
+        owner.table.clear();
     }
 }

@@ -33,13 +33,13 @@ class ResendOrderAction extends AbstractAction
 			if (result.size() == 1) {
 				// With one selected row, the order is read from the table's selected row rather
 				// than from the selection vector.
-				Order o = (Order) panel.orderTable.getDataByRow(panel.orderTable.getSelectedRow());
+				Order o = (Order) panel.table.getRowObject(panel.table.getSelectedRow());
 				if (o != null) {
 						// check if this NG order, if NG, then board = NG
-					if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.accessAction.isEnabled()) {
+					if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.negDealAction.isEnabled()) {
 						// An NG board order that is not advertising needs the panel's access
 						// action enabled; otherwise access is denied before any dialog.
-						AppUtils.showMessage("access denied, please contact your helpdesk", panel.dialogParent);
+						AppUtils.showMessage("access denied, please contact your helpdesk", panel.skinForm);
 						return;
 					}
 					panel.log.info("open resend dialog for confirmation, orderid: " + o.getId() + " with status " + o.getStatus());
@@ -47,10 +47,10 @@ class ResendOrderAction extends AbstractAction
 					if (o.getStatus().equals("8") || o.getStatus().equals("R")) {
 					   //show Order id with name to be resent  									 
 						desc.append("are you sure want to resend this order?\n");
-						desc.append(OrderPanel.describeOrder(panel,o));
+						desc.append(panel.describeOrder(o));
 					}
 				} else {
-					AppUtils.showMessage("Please select order to resend", panel.dialogParent);
+					AppUtils.showMessage("Please select order to resend", panel.skinForm);
 					return;
 				}
 			} else
@@ -64,32 +64,32 @@ class ResendOrderAction extends AbstractAction
 					desc.append("are you sure want to resend these order?\n");
 					for (int i = 0; i < result.size(); i++) {
 						Order o = (Order) result.elementAt(i);
-						if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.accessAction.isEnabled()) {
-							AppUtils.showMessage("access denied, please contact your helpdesk", panel.dialogParent);
+						if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.negDealAction.isEnabled()) {
+							AppUtils.showMessage("access denied, please contact your helpdesk", panel.skinForm);
 							return;
 						}
 						if (o.getStatus().equals("8") || o.getStatus().equals("R")) {
-							desc.append(OrderPanel.describeOrder(panel,o));
+							desc.append(panel.describeOrder(o));
 						}
 					}
 				}
 			}
 			// Only a dialog return of 0 continues with the resend.
 			if (TradeUtils.showYesNoDialog(
-					panel.dialogParent,
+					panel.skinForm,
 					"Resend Order",
 					desc.toString(),
 					1)
 					== 0) {
 				if (result.size() == 1) {
-					Order o = (Order) panel.orderTable.getDataByRow(panel.orderTable.getSelectedRow());
+					Order o = (Order) panel.table.getRowObject(panel.table.getSelectedRow());
 					
 					// prepareResend builds the order to send from the old one; only an original
 					// still in "8" or "R" is sent.
-					Order newOrder = OrderPanel.prepareResend(panel,o);
+					Order newOrder = panel.buildNewOrder(o);
 					panel.log.info(newOrder.getStatus());
 					if (o.getStatus().equals("8") || o.getStatus().equals("R")) {
-						((BrariZoContext) panel.appContext).getTradingContext().sendOrder(newOrder, Boolean.valueOf(false));
+						((BrariZoContext) panel.appContext).getTradingContext().updateOrder(newOrder, Boolean.valueOf(false));
 					}
 				} else
 					if (result.size() > 1) {
@@ -99,26 +99,26 @@ class ResendOrderAction extends AbstractAction
 						Vector vecOrders = new Vector(result.size());
 						for (int i = 0; i < result.size(); i++) {
 							Order o = (Order) result.elementAt(i);
-							Order newOrder = OrderPanel.prepareResend(panel,o);
+							Order newOrder = panel.buildNewOrder(o);
 							if (o.getStatus().equals("8") || o.getStatus().equals("R")) {
 								vecOrders.addElement(newOrder);
 							}
 						}
-						((BrariZoContext) panel.appContext).getTradingContext().getStore(TradingTableRegistry.ORDER_KEY).addRows(vecOrders);
-						((BrariZoContext) panel.appContext).getTradingContext().sendOrders(vecOrders, Boolean.valueOf(false));
-						((BrariZoContext) panel.appContext).getTradingContext().getStore(TradingTableRegistry.ORDER_KEY).refresh();
+						((BrariZoContext) panel.appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).addRows(vecOrders);
+						((BrariZoContext) panel.appContext).getTradingContext().updateList(vecOrders, Boolean.valueOf(false));
+						((BrariZoContext) panel.appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
 					}
 				try {
 					// The selection is restored to the same row, or to row 0 when the table holds
 					// one row; errors here are ignored.
-					int r = panel.orderTable.getSelectedRow();
-					int rowcount = panel.orderTable.getTable().getRowCount(); 
+					int r = panel.table.getSelectedRow();
+					int rowcount = panel.table.getTable().getRowCount(); 
 					if(rowcount == 1)
 					{
 						r = 0 ; 
 					}
 					if (r >=0)
-					panel.orderTable.getTable().setRowSelectionInterval(r, r);
+					panel.table.getTable().setRowSelectionInterval(r, r);
 				} catch (Exception ex) {
 				}
 			}

@@ -17,37 +17,37 @@ final OrderPanel panel;
 	public void actionPerformed(ActionEvent ev) {
 		// While the account combo is disabled, its selection and account rule are left as they
 		// are.
-		if(panel.accountCombo.getComponent().isEnabled()) {
+		if(panel.accountCombo.getEditorField().isEnabled()) {
 			panel.accountCombo.setSelectedIndex(0);
-			panel.accountListCombo.setSelectedIndex(0);
+			panel.clientCombo.setSelectedIndex(0);
 		}
-		panel.stockField.getComponent().setText("");
-		panel.bosCombo.setSelectedIndex(0);
+		panel.stockCombo.getEditorField().setText("");
+		panel.sideCombo.setSelectedIndex(0);
 		panel.statusCombo.setSelectedIndex(0);
-		panel.priceCombo.setSelectedIndex(0);
-		panel.floorCombo.setSelectedIndex(0);
+		panel.boardCombo.setSelectedIndex(0);
+		panel.originCombo.setSelectedIndex(0);
 		// Taker defaults to index 1 and rule value "3", and floor to "0", instead of the first
 		// entry or null.
-		panel.takerCombo.setSelectedIndex(1);
-		panel.priceSpinner.setValue(null);
+		panel.orderTypeCombo.setSelectedIndex(1);
+		panel.priceField.setValue(null);
 		panel.branchCombo.setSelectedIndex(0);
 		panel.entryByField.setText("");
 
-		if(panel.accountCombo.getComponent().isEnabled()) {
-			((FilterRule) (panel.filter.getFilterValue("account"))).setValue(null);
+		if(panel.accountCombo.getEditorField().isEnabled()) {
+			((FilterRule) (panel.orderFilter.getFilterValue("account"))).setValue(null);
 		}
-		((FilterRule) (panel.filter.getFilterValue("stock"))).setValue(null);
-		((FilterRule) (panel.filter.getFilterValue("bos"))).setValue(null);
-		((FilterRule) (panel.filter.getFilterValue("status"))).setValue(null);
-		((FilterRule) (panel.filter.getFilterValue("taker"))).setValue("3");
-		((FilterRule) (panel.filter.getFilterValue("board"))).setValue(null);
-		((FilterRule) (panel.filter.getFilterValue("price"))).setValue(null);
-		((FilterRule) (panel.filter.getFilterValue("floor"))).setValue("0");
-		((FilterRule) (panel.filter.getFilterValue("entryby"))).setValue("");
-		((FilterRule) (panel.filter.getFilterValue("branchid"))).setValue("all");
+		((FilterRule) (panel.orderFilter.getFilterValue("stock"))).setValue(null);
+		((FilterRule) (panel.orderFilter.getFilterValue("bos"))).setValue(null);
+		((FilterRule) (panel.orderFilter.getFilterValue("status"))).setValue(null);
+		((FilterRule) (panel.orderFilter.getFilterValue("taker"))).setValue("3");
+		((FilterRule) (panel.orderFilter.getFilterValue("board"))).setValue(null);
+		((FilterRule) (panel.orderFilter.getFilterValue("price"))).setValue(null);
+		((FilterRule) (panel.orderFilter.getFilterValue("floor"))).setValue("0");
+		((FilterRule) (panel.orderFilter.getFilterValue("entryby"))).setValue("");
+		((FilterRule) (panel.orderFilter.getFilterValue("branchid"))).setValue("all");
 
 		// Listeners are notified once, after all rules have been set.
-		panel.filter.notifyListeners();
+		panel.orderFilter.notifyListeners();
 	}
 
 }

@@ -18,6 +18,6 @@ class  ResetOrderTableAction extends AbstractAction
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		panel.orderTable.reset();
+		panel.table.clearRows();
 	}
 }

@@ -19,7 +19,7 @@ class ScrollToRowRunnable implements Runnable {
       int currSize = 0;
       // Only rows above index 0 are scrolled into view. currSize is kept for the log line only.
       if (rowIndex > 0) {
-    	currSize = owner.speedOrderModel.size();
+    	currSize = owner.speedOrderModel.getRowCount();
         
         Rectangle r = owner.orderTable.getTable().getCellRect(rowIndex, 0, true);
         owner.orderTable.getTable().scrollRowToVisible(rowIndex);

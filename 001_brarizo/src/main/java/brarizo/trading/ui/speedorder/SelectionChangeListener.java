@@ -12,8 +12,8 @@ final OrderPanel panel;
     @Override
 	public void itemStateChanged(ItemEvent e) {
 		if(e.getStateChange() == ItemEvent.SELECTED) {
-			if(panel.accountListCombo.getComponent().isFocusOwner()) {
-				if(panel.accountListCombo.getSelectedIndex() >= 0) {
+			if(panel.clientCombo.getEditorField().isFocusOwner()) {
+				if(panel.clientCombo.getSelectedIndex() >= 0) {
 				}
 			}
 		}

@@ -22,7 +22,7 @@ class SellPriceListener
      */
     public void actionPerformed(ActionEvent actionevent) {
         owner.sellMenu.setVisible(false);
-        SpeedOrder speedorder = (SpeedOrder)owner.orderTable.getOrderAt(owner.tableMouseHandler.selectedRow);
+        SpeedOrder speedorder = (SpeedOrder)owner.orderTable.getRowObject(owner.tableMouseHandler.row);
         owner.submitOrder("2", owner.selectedAccount, owner.selectedStock, owner.selectedBoard, speedorder.getPrice());
     }
 }

@@ -21,18 +21,18 @@ class ShiftTabAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		owner.log.info("shiftTabAction " + e.getSource());
 		// Sources are matched against editor fields, never the combos themselves.
-		if (e.getSource().equals(owner.accountNameCombo.getEditorField())) {
-			owner.accountNameCombo.hidePopup();
+		if (e.getSource().equals(owner.clientCombo.getEditorField())) {
+			owner.clientCombo.hidePopup();
 			owner.accountCombo.getEditorField().requestFocus();
 		} else if (e.getSource().equals(owner.stockCombo.getEditorField())) {
 			owner.stockCombo.hidePopup();
-			owner.accountNameCombo.getEditorField().requestFocus();
+			owner.clientCombo.getEditorField().requestFocus();
 			// Selecting all lets the next typed text replace the account name.
-			owner.accountNameCombo.getEditorField().selectAll();
+			owner.clientCombo.getEditorField().selectAll();
 		} else if (e.getSource().equals(owner.boardCombo.getEditorField())) {
 			owner.boardCombo.setSelectedIndex(owner.boardCombo.getSelectedIndex());
 			owner.boardCombo.hidePopup();
-			owner.stockNameField.requestFocus();
+			owner.stockCombo.requestFocus();
 		} else if (e.getSource().equals(owner.sideCombo.getEditorField())) {
 			owner.sideCombo.setSelectedIndex(owner.sideCombo.getSelectedIndex());
 			owner.sideCombo.hidePopup();
@@ -45,9 +45,9 @@ class ShiftTabAction extends AbstractAction {
 			owner.orderTypeCombo.setSelectedIndex(owner.orderTypeCombo.getSelectedIndex());
 			owner.orderTypeCombo.hidePopup();
 			owner.statusCombo.requestFocus();
-		} else if (e.getSource().equals(owner.marketCombo.getEditorField())) {
-			owner.marketCombo.setSelectedIndex(owner.marketCombo.getSelectedIndex());
-			owner.marketCombo.hidePopup();
+		} else if (e.getSource().equals(owner.boardCombo.getEditorField())) {
+			owner.boardCombo.setSelectedIndex(owner.boardCombo.getSelectedIndex());
+			owner.boardCombo.hidePopup();
 			owner.orderTypeCombo.requestFocus();
 		}
 	}

@@ -38,13 +38,13 @@ public class SpeedOrderMouseAdapter extends MouseAdapter {
                 if(speed.getLotBidOpen() > 0){
                     this.panel.buyMenu.show(e.getComponent(), e.getX(), e.getY());
                 } else {
-                    SpeedOrderPanel.submitQuickOrder(panel,"1",panel.selectedAccount,panel.selectedStock,panel.selectedBoard,speed.getPrice(),panel.getLotInput());
+                    panel.submitEntryOrder("1",panel.selectedAccount,panel.selectedStock,panel.selectedBoard,speed.getPrice(),panel.getLotInput());
                 }
             } else {
                 if(speed.getLotOfferOpen() > 0){
                     this.panel.sellMenu.show(e.getComponent(), e.getX(), e.getY());
                 } else {
-                    SpeedOrderPanel.submitQuickOrder(panel,"2",panel.selectedAccount,panel.selectedStock,panel.selectedBoard,speed.getPrice(),panel.getLotInput());
+                    panel.submitEntryOrder("2",panel.selectedAccount,panel.selectedStock,panel.selectedBoard,speed.getPrice(),panel.getLotInput());
                 }
             }
         } else {

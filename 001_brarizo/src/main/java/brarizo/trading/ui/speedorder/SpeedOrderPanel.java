@@ -193,9 +193,9 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	@Override
 	protected void createContent() {
 
-		buyAction = context.getActionRegistry().getAction(TradingMenu.AmendOrder);
-		sellAction = context.getActionRegistry().getAction(TradingMenu.WithdrawOrder);
-		amendAction = context.getActionRegistry().getAction(TradingMenu.BuyOrder);
+		buyAction = windowManager.getSettings().getAction(TradingMenu.AmendOrder);
+		sellAction = windowManager.getSettings().getAction(TradingMenu.WithdrawOrder);
+		amendAction = windowManager.getSettings().getAction(TradingMenu.BuyOrder);
 
 		// The builders run first. buildConfirmPopup creates showConfirmCheckbox, which
 		// createLotPanel places and the end of this method reads.
@@ -210,18 +210,18 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 						.getDefaultRangeResByWidthRes("data.res.form.buysell.font.size").getDefaultValue())
 						.intValue());
 
-		stockCombo = new AutoCompleteComboBox2(((BrariZoContext) context)
-				.getTradingContext().getTableModel(TradingTableRegistry.STOCK_4_KEY), 0, true);
+		stockCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager)
+				.getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY), 0, true);
 		stockCombo.setFont(formFont);
 		accountCombo = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
-		SortedTableModel2 sortedBoard = new SortedTableModel2(((BrariZoContext) context)
-				.getTradingContext().getTableModel(TradingTableRegistry.BOARD_KEY));
+		SortedTableModel2 sortedBoard = new SortedTableModel2(((BrariZoContext) windowManager)
+				.getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY));
 		FilterModel filterModel = new FilterModel(frame);
 		// The board combo lists only boards that pass the code filter with NG and TS.
 		Vector<String> vector = new Vector<String>();
 		vector.add("NG");
 		vector.add("TS");
-		((FilterRule) filterModel.getRule("code")).setValue(vector);
+		((FilterRule) filterModel.getFilterValue("code")).setValue(vector);
 		sortedBoard.setRowFilter(filterModel);
 
 		boardCombo = new AutoCompleteComboBox2(sortedBoard, 0);
@@ -309,16 +309,16 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		bellButton.setFocusable(false);
 		bellButton.setVisible(false);
 
-		bindEnterKeys(stockCombo.getTextField());
+		bindEnterKeys(stockCombo.getEditorField());
 		bindComboKeys(stockCombo);
-		bindEnterKeys(accountCombo.getTextField());
+		bindEnterKeys(accountCombo.getEditorField());
 		bindComboKeys(accountCombo);
 		bindEnterKeys(boardCombo);
 		bindEnterKeys(refreshButton);
 
 		tableAdapter = new SpeedOrderFilter(null);
 		orderTable = createTable(speedOrderModel, tableAdapter,
-				(Hashtable) settings.get("table"), new SpeedOrderRender());
+				(Hashtable) layout.get("table"), new SpeedOrderRender());
 		orderTable.getTable().getTableHeader().setReorderingAllowed(false);
 		orderTable.setHiddenColumns(SpeedOrderDef.columnhide);
 		orderTable.getTable().setRowHeight(25);
@@ -349,10 +349,10 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		headerBuilder.add(createFundingPanel(), cc1.xyw(2, 4, 21));
 		headerBuilder.add(createTradingSummaryPanel(), cc1.xyw(2, 6, 21));
 
-		content = new JSkinPnl(new BorderLayout());
-		content.add(topHeaderPanel, BorderLayout.NORTH);
-		content.add(orderTable, BorderLayout.CENTER);
-		content.add(createBuySellBarPanel(), BorderLayout.SOUTH);
+		contentPanel = new JSkinPnl(new BorderLayout());
+		contentPanel.add(topHeaderPanel, BorderLayout.NORTH);
+		contentPanel.add(orderTable, BorderLayout.CENTER);
+		contentPanel.add(createBuySellBarPanel(), BorderLayout.SOUTH);
 		refreshButton.addActionListener(new SearchActionListener(this));
 		settingsIconLabel.addMouseListener(new BidPopupListener(this));
 		calcIconLabel.addMouseListener(new OfferPopupListener(this));
@@ -479,13 +479,13 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		// moving focus.
 		combo.getEditor().getEditorComponent().setFocusTraversalKeysEnabled(false);
 
-		InputMap keyMapComboGen = (combo).getTextField().getInputMap(JComponent.WHEN_FOCUSED);
+		InputMap keyMapComboGen = (combo).getEditorField().getInputMap(JComponent.WHEN_FOCUSED);
 
 		keyMapComboGen.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escapeAction");
 		keyMapComboGen.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterAction");
 		keyMapComboGen.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0), "tabAction");
-		combo.getTextField().getActionMap().put("enterAction", new ComboBoxSelectAllAction(this, "enterAction"));
-		combo.getTextField().getActionMap().put("tabAction", new ComboBoxTabAction(this, "tabAction"));
+		combo.getEditorField().getActionMap().put("enterAction", new ComboBoxSelectAllAction(this, "enterAction"));
+		combo.getEditorField().getActionMap().put("tabAction", new ComboBoxTabAction(this, "tabAction"));
 	}
 
 
@@ -590,7 +590,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		Double defaultlots[] = TradingSetting.getSpeedLotDefaults();
 
 		lotFields = new FormattedNumberField[defaultlots.length];
-		SpeedOrderMouseAdapterClick speedMouseAdapter = new SpeedOrderMouseAdapterClick(this);
+		CellDoubleClickListener speedMouseAdapter = new CellDoubleClickListener(this);
 		CellEnterKeyListener keyListener = new CellEnterKeyListener(this);
 		CellFocusListener cellFocusListener = new CellFocusListener(this);
 
@@ -646,7 +646,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	/**
 	 * Also persists the value as the default lot restored by removeFromContainer.
 	 */
-	private void applyLotValue(double value) {
+	void applyLotValue(double value) {
 		lotField.setValue(value);
 		TradingSetting.setDefaultLot(value);
 	}
@@ -699,7 +699,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		if (!checkTradingSession(entryType, accountCode, stockCode, board, price))
 			return;
 
-		if (!((SortableAction) sellAction).isPinVerified()) {
+		if (!((SortableAction) sellAction).isAllowed()) {
 
 			// Entry type 1 is widened to "1|M" so plain and margin buys are matched together.
 			final String ent = entryType.contentEquals("1") ? "1|M" : entryType;
@@ -711,14 +711,14 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			HashMap tmpParam = new HashMap();
 			tmpParam.put("actionType", "action");
 			tmpParam.put("ACTION", new OrderAction(this, ent, acc, stock, brd, prc));
-			((TradingManager) context).getUIManager().showUI("ui.pin", tmpParam);
+			((TradingManager) windowManager).getViewManager().showViewWithParam("ui.pin", tmpParam);
 
 		} else {
 
 			String orderStatus = "o|O|P";
 
 			String entryt = entryType.contentEquals("1") ? "1|M" : entryType;
-			List orderL = ((TradingSocketConnection) ((BrariZoContext) context).getTradingContext().getConnection())
+			List orderL = ((TradingSocketConnection) ((BrariZoContext) windowManager).getTradingContext().getSettings())
 					.getEngine().findOrders(accountCode, stockCode, board, entryt, price, orderStatus);
 
 			if (orderL.size() == 0) {
@@ -737,7 +737,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 				}
 
 				if (nConfirm == 0) {
-					((BrariZoContext) context).getTradingContext().withdrawOrders(new Vector(orderL));
+					((BrariZoContext) windowManager).getTradingContext().setList(new Vector(orderL));
 				}
 
 			}
@@ -771,8 +771,8 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	 * Re-prices every open order found at existPrice to newPrice, with the same PIN deferral as
 	 * submitOrder.
 	 */
-	private void amendOrder(String entryType, Double existPrice, Double newPrice, SpeedOrder qb) {
-		if (!((SortableAction) buyAction).isPinVerified()) {
+	void amendOrder(String entryType, Double existPrice, Double newPrice, SpeedOrder qb) {
+		if (!((SortableAction) buyAction).isAllowed()) {
 
 			final Double exprice = existPrice;
 			final Double newprice = newPrice;
@@ -781,7 +781,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			HashMap tmpParam = new HashMap();
 			tmpParam.put("actionType", "action");
 			tmpParam.put("ACTION", new PriceOrderAction(this, ent, exprice, newprice, qotemp));
-			((TradingManager) context).getUIManager().showUI("ui.pin", tmpParam);
+			((TradingManager) windowManager).getViewManager().showViewWithParam("ui.pin", tmpParam);
 
 		} else {
 
@@ -792,8 +792,8 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			String orderStatus = "o|O|P";
 
 			String entryt = entryType.contentEquals("1") ? "1|M" : entryType;
-			List<Order> orderL = ((TradingSocketConnection) ((BrariZoContext) context).getTradingContext()
-					.getConnection()).getEngine()
+			List<Order> orderL = ((TradingSocketConnection) ((BrariZoContext) windowManager).getTradingContext()
+					.getSettings()).getEngine()
 					.findOrders(accountCode, stockCode, board, entryt, existPrice, orderStatus);
 
 			if (orderL.size() == 0) {
@@ -832,13 +832,13 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 								restoreOrderEntry.fromObject(orderToCancel);
 								restoreOrderEntry.setPrice(newPrice);
 								restoreOrderEntry.updateVolume(dlot);
-								restoreOrderEntry.setEntryTime(OrderIDGenerator.now());
-								restoreOrderEntry.setUpdateDate(OrderIDGenerator.now());
-								restoreOrderEntry.setEntryBy(((BrariZoContext) context).getTradingContext()
+								restoreOrderEntry.setEntryTime(OrderIDGenerator.getServerTime());
+								restoreOrderEntry.setUpdateDate(OrderIDGenerator.getServerTime());
+								restoreOrderEntry.setEntryBy(((BrariZoContext) windowManager).getTradingContext()
 										.getUserId().toUpperCase());
-								restoreOrderEntry.setUpdateBy(((BrariZoContext) context).getTradingContext()
+								restoreOrderEntry.setUpdateBy(((BrariZoContext) windowManager).getTradingContext()
 										.getUserId().toUpperCase());
-								((BrariZoContext) context).getTradingContext().updateOrder(restoreOrderEntry);
+								((BrariZoContext) windowManager).getTradingContext().updateOrder(restoreOrderEntry);
 
 							} else {
 								Order restoreOrderEntry = new Order();
@@ -846,18 +846,18 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 								restoreOrderEntry.setPrice(newPrice);
 								restoreOrderEntry.setPrevOrderId(orderToCancel.getId());
 								restoreOrderEntry.updateVolume(dlot);
-								restoreOrderEntry.setEntryTime(OrderIDGenerator.now());
+								restoreOrderEntry.setEntryTime(OrderIDGenerator.getServerTime());
 								restoreOrderEntry.setMarketOrderId("");
-								restoreOrderEntry.setEntryBy(((BrariZoContext) context).getTradingContext()
+								restoreOrderEntry.setEntryBy(((BrariZoContext) windowManager).getTradingContext()
 										.getUserId().toUpperCase());
 								restoreOrderEntry.setAmendBy("");
 								restoreOrderEntry.setAmendTime(null);
 								restoreOrderEntry.setWithdrawBy("");
 								restoreOrderEntry.setWithdrawTime(null);
 
-								Account ac = (Account) ((BrariZoContext) context).getTradingContext()
-										.getMasterStore(TradingTableRegistry.ACCOUNT_KEY)
-										.getRow(new String[] { getAccountId(orderToCancel.getAccId()) });
+								Account ac = (Account) ((BrariZoContext) windowManager).getTradingContext()
+										.getTable(TradingTableRegistry.ACCOUNT_KEY)
+										.findRow(new String[] { getAccountId(orderToCancel.getAccId()) });
 								// A buy on an MR account is sent as BOS M.
 								if ((restoreOrderEntry.getBOS().equals("1") || restoreOrderEntry.getBOS().equals("M"))
 										&& ac.getAccType().equals("MR"))
@@ -865,10 +865,10 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 								restoreOrderEntry.setAccId(ac.getAccId());
 								restoreOrderEntry.setBranchId(ac.getBranchId());
 								restoreOrderEntry.setTradingId(ac.getTradingId());
-								restoreOrderEntry.setId(new String(OrderIDGenerator.generateId(ac.getTradingId())));
+								restoreOrderEntry.setId(new String(OrderIDGenerator.nextOrderId(ac.getTradingId())));
 								restoreOrderEntry.setInvType(ac.getInvType());
 
-								((BrariZoContext) context).getTradingContext().amendOrder(orderToCancel,
+								((BrariZoContext) windowManager).getTradingContext().amendOrder(orderToCancel,
 										restoreOrderEntry);
 							}
 
@@ -907,16 +907,16 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			// with stock#board as the middle key.
 			String tradeSummaryKey = FeedManager.TYPE_1 + "|" + selectedStock + "#" + selectedBoard;
 			String middleKey = selectedStock + "#" + selectedBoard;
-			((BrariZoContext) context).getFeedContext().getEngine().getParserManager()
+			((BrariZoContext) windowManager).getFeedContext().getEngine().getParserManager()
 					.getParser(FeedManager.TYPE_1).unsubscribe(middleKey, tradeSummaryKey, this);
 
 			selectedStock = "";
 			selectedBoard = "";
 		}
 
-		String stockCode = stockCombo.getSelectedText().trim().toUpperCase();
-		String board = boardCombo.getSelectedText().toUpperCase();
-		String accountCode = accountCombo.getSelectedText().toUpperCase();
+		String stockCode = stockCombo.getEnteredText().trim().toUpperCase();
+		String board = boardCombo.getEnteredText().toUpperCase();
+		String accountCode = accountCombo.getEnteredText().toUpperCase();
 
 		buyLotTotal = 0.0;
 		buyCountTotal = 0.0;
@@ -961,11 +961,11 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 		loadStockSummary();
 
-		((FilterRule) tableAdapter.getRule("account"))
+		((FilterRule) tableAdapter.getFilterValue("account"))
 				.setValue(selectedAccount);
-		((FilterRule) tableAdapter.getRule("stock"))
+		((FilterRule) tableAdapter.getFilterValue("stock"))
 				.setValue(lastStock);
-		((FilterRule) tableAdapter.getRule("board"))
+		((FilterRule) tableAdapter.getFilterValue("board"))
 				.setValue(lastBoard);
 
 		// Each refresh starts its own load thread.
@@ -1032,22 +1032,22 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	public void loadTradingLimit(String accountCode, String stockCode, String fboard) {
 
 		try {
-			TradingSocketConnection conn = ((TradingSocketConnection) ((BrariZoContext) context)
-					.getTradingContext().getConnection());
+			TradingSocketConnection conn = ((TradingSocketConnection) ((BrariZoContext) windowManager)
+					.getTradingContext().getSettings());
 			conn.refreshStatus(accountCode);
-			((BrariZoContext) context).getTradingContext().getConnection()
+			((BrariZoContext) windowManager).getTradingContext().getSettings()
 					.requestPortfolio("", accountCode, "%", false);
 
-			Portfolio p = (Portfolio) (((BrariZoContext) context).getTradingContext()
-					.getStore(TradingTableRegistry.TR_PORTFOLIO_KEY)).getRow(new String[] { accountCode, stockCode });
+			Portfolio p = (Portfolio) (((BrariZoContext) windowManager).getTradingContext()
+					.getPanel(TradingTableRegistry.PORTFOLIO_KEY)).findRow(new String[] { accountCode, stockCode });
 			double portfolioLot = 0;
 			if (p != null) {
 				portfolioLot = p.getAvailbaleLot();
 
 			}
 
-			Account account = (Account) (((BrariZoContext) context).getTradingContext()
-					.getMasterStore(TradingTableRegistry.ACCOUNT_KEY)).getRow(new String[] { getAccountId(accountCode) });
+			Account account = (Account) (((BrariZoContext) windowManager).getTradingContext()
+					.getTable(TradingTableRegistry.ACCOUNT_KEY)).findRow(new String[] { getAccountId(accountCode) });
 
 			if (account != null) {
 
@@ -1057,7 +1057,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 				Double buysell = isLoggedIn() ? account.getFeeBuy() : account.getFeeBuySales();
 				log.info("trying to loading tl " + custid + "#" + accid + "#" + secid);
 				Double tradingLimit = getTradingLimit(stockCode, accountCode);
-				StockSummary summary = (StockSummary) (((BrariZoContext) context).getFeedContext()
+				StockSummary summary = (StockSummary) (((BrariZoContext) windowManager).getFeedContext()
 						.getFeedStore(FeedConfigurator.KEY_8)).getRow(new Object[] { stockCode, fboard });
 
 				Double lastPrice = summary.getLastPrice();
@@ -1067,7 +1067,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 				SwingUtilities
 						.invokeLater(
-								new LoadTradingLimitTask(this, lastPrice, estFee, tradingLimit, accountBidding,
+								new SummaryUpdateTask(this, lastPrice, estFee, tradingLimit, accountBidding,
 										summary, accountBalance, portfolioLot, stockCode));
 				log.info("done loading tl " + custid + "#" + accid + "#" + secid + ":" + buysell + ":"
 						+ tradingLimit);
@@ -1129,23 +1129,23 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	public void initComponents() {
 		// The table definition is always reset to SpeedOrderDef.getTableDef(), so the layout
 		// written by saveState is not applied here.
-		settings = (Hashtable) TradingSetting.getLayoutValue((String) getProperty("name"));
-		if (settings == null)
-			settings = new Hashtable();
+		layout = (Hashtable) TradingSetting.getLayoutValue((String) getProperty("name"));
+		if (layout == null)
+			layout = new Hashtable();
 
 
-		settings.put("table", SpeedOrderDef.getTableDef());
+		layout.put("table", SpeedOrderDef.getTableDef());
 
-		if (settings.get("size") == null)
-			settings.put("size", new Rectangle(20, 20, 600, 700));
+		if (layout.get("size") == null)
+			layout.put("size", new Rectangle(20, 20, 600, 700));
 
 	}
 
 	@Override
 	public void saveState() {
 		super.saveState();
-		settings.put("table", orderTable.getLayoutState());
-		TradingSetting.putLayoutValue((String) getProperty("name"), settings);
+		layout.put("table", orderTable.getLayoutState());
+		TradingSetting.putLayoutValue((String) getProperty("name"), layout);
 	}
 
 	@Override
@@ -1179,30 +1179,30 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 		// The saved default account is selected when found. Otherwise the first account is
 		// selected if logged in or autoSelectAccount is on.
-		int accountIndex = (((BrariZoContext) context).getTradingContext()
-				.getMasterStore(TradingTableRegistry.ACCOUNT_KEY))
-				.indexOf(new String[] { getAccountId(TradingSetting.getDefaultAccount()) });
+		int accountIndex = (((BrariZoContext) windowManager).getTradingContext()
+				.getTable(TradingTableRegistry.ACCOUNT_KEY))
+				.findRowIndex(new String[] { getAccountId(TradingSetting.getDefaultAccount()) });
 		if (accountIndex >= 0) {
 			accountCombo.setSelectedIndex(accountIndex);
 
 		} else if ((isLoggedIn() || TradingSetting.autoSelectAccount)
-				&& (((BrariZoContext) context).getTradingContext()
-						.getMasterStore(TradingTableRegistry.ACCOUNT_KEY)).getRowCount() > 0) {
+				&& (((BrariZoContext) windowManager).getTradingContext()
+						.getTable(TradingTableRegistry.ACCOUNT_KEY)).getRowCount() > 0) {
 			accountCombo.setSelectedIndex(0);
 		}
 
 		if (!lastStock.isEmpty()) {
 			stockCombo.setSelectedItem(lastStock);
-			stockCombo.getTextField().requestFocus();
+			stockCombo.getEditorField().requestFocus();
 		} else {
 			stockCombo.setSelectedItem(null);
-			stockCombo.getTextField().setText(null);
+			stockCombo.getEditorField().setText(null);
 			stockCombo.clearEditor();
-			stockCombo.getTextField().requestFocus();
+			stockCombo.getEditorField().requestFocus();
 		}
 
 		// A -R stock forces the TN board and stores it as the last board.
-		if (stockCombo.getSelectedText().endsWith("-R")) {
+		if (stockCombo.getEnteredText().endsWith("-R")) {
 			boardCombo.setSelectedItem("TN");
 			lastBoard = "TN";
 		} else if (!lastBoard.isEmpty()) {
@@ -1212,9 +1212,9 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		double defaultLot = TradingSetting.getDefaultLot();
 		lotField.setValue(defaultLot);
 
-		((BrariZoContext) context).getTradingContext().getConnection().getEngine()
+		((BrariZoContext) windowManager).getTradingContext().getSettings().getEngine()
 				.addListener(this, true, false);
-		((BrariZoContext) context).getFeedContext().getFeedStore(FeedConfigurator.KEY_8)
+		((BrariZoContext) windowManager).getFeedContext().getFeedStore(FeedConfigurator.KEY_8)
 				.addListener(tableListener);
 
 		// Runs last so it reads the combos set above, after the listeners are registered.
@@ -1223,7 +1223,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	}
 
 	public boolean isLoggedIn() {
-		return ((BrariZoContext) context).getTradingContext().getConnection().isLoggedIn();
+		return ((BrariZoContext) windowManager).getTradingContext().getSettings().isLoggedIn();
 
 	}
 
@@ -1231,8 +1231,8 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	 * Matches on column 0 and returns "" when no account matches.
 	 */
 	String getAccountId(String clientId) {
-		Account account = (Account) (((BrariZoContext) context).getTradingContext()
-				.getMasterStore(TradingTableRegistry.ACCOUNT_KEY)).findByColumns(new String[] { clientId }, new int[] { 0 });
+		Account account = (Account) (((BrariZoContext) windowManager).getTradingContext()
+				.getTable(TradingTableRegistry.ACCOUNT_KEY)).findRow(new String[] { clientId }, new int[] { 0 });
 		if (account != null)
 			return account.getAccId();
 		return "";
@@ -1242,9 +1242,9 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	public void destroy() {
 		super.destroy();
 
-		((BrariZoContext) context).getTradingContext().getConnection().getEngine()
+		((BrariZoContext) windowManager).getTradingContext().getSettings().getEngine()
 				.removeListener(this);
-		((BrariZoContext) context).getFeedContext().getFeedStore(FeedConfigurator.KEY_8)
+		((BrariZoContext) windowManager).getFeedContext().getFeedStore(FeedConfigurator.KEY_8)
 				.removeListener(tableListener);
 
 		// These keys must match those built in refreshSubscription.
@@ -1252,7 +1252,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 			String middleKey = selectedStock + "#" + selectedBoard;
 			String tradeSummaryKey = FeedManager.TYPE_1 + "|" + selectedStock + "#" + selectedBoard;
-			((BrariZoContext) context).getFeedContext().getEngine().getParserManager()
+			((BrariZoContext) windowManager).getFeedContext().getEngine().getParserManager()
 					.getParser(FeedManager.TYPE_1).unsubscribe(middleKey, tradeSummaryKey, this);
 
 			selectedStock = "";
@@ -1363,10 +1363,10 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		// it is dropped when it equals the last price. botprofit is 50 normally and 1 for -R, -W
 		// and S_WARI stocks.
 		if (snapshotPending) {
-			TradeSummaryRecord summaryRecord = ((QuoteSessionParser) ((BrariZoContext) context).getFeedContext()
+			TradeSummaryRecord summaryRecord = ((QuoteSessionParser) ((BrariZoContext) windowManager).getFeedContext()
 					.getEngine().getParserManager().getParser(FeedManager.TYPE_1))
 					.getSummary(selectedStock, selectedBoard);
-			StockSummary summary = (StockSummary) ((BrariZoContext) context).getFeedContext()
+			StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext()
 					.getFeedStore(FeedConfigurator.KEY_8).getRow(new Object[] { selectedStock, selectedBoard });
 			highestPriceInPortfolio = summary != null ? summary.getLastPrice() : null;
 			if (summaryRecord != null && summaryRecord.getSecondValue() != null
@@ -1862,10 +1862,10 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	 * Sends a new order after validateEntry passes. Without a verified PIN, the request is wrapped
 	 * in SpeedOrderAction for the PIN dialog.
 	 */
-	private void submitEntryOrder(final String entryType, final String client, final String stock,
+	void submitEntryOrder(final String entryType, final String client, final String stock,
 			final String board, final Double price, final Double lot) {
 
-		if (!((SortableAction) sellAction).isPinVerified()) {
+		if (!((SortableAction) sellAction).isAllowed()) {
 			HashMap tmpParam = new HashMap();
 
 			final String ent = entryType;
@@ -1877,7 +1877,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 			tmpParam.put("actionType", "action");
 			tmpParam.put("ACTION", new SpeedOrderAction(this, ent, acc, stockitem, brd, prc, sz));
-			((TradingManager) context).getUIManager().showUI("ui.pin", tmpParam);
+			((TradingManager) windowManager).getViewManager().showViewWithParam("ui.pin", tmpParam);
 
 		} else {
 			if (validateEntry(entryType, client, stock, board, price)) {
@@ -1969,24 +1969,24 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	protected Order buildOrder(double lot, double returArg, double split, String acct, String stockItem, String ordertype,
 			String board, String entryType, Double price, String oldOrderid) {
 
-		Account acc = (Account) (((BrariZoContext) context).getTradingContext()
-				.getMasterStore(TradingTableRegistry.ACCOUNT_KEY)).getRow(new String[] { getAccountId(acct) });
+		Account acc = (Account) (((BrariZoContext) windowManager).getTradingContext()
+				.getTable(TradingTableRegistry.ACCOUNT_KEY)).findRow(new String[] { getAccountId(acct) });
 		log.info("gen order " + acct + ":acc:" + acc);
 		Stock tmpStock = (Stock) getStockModel().findRow(new String[] { stockItem });
 		Order order = new Order();
 		order.setOrderIDContra("");
 		if (!oldOrderid.isEmpty())
-			order.setId(OrderIDGenerator.generateFromId(oldOrderid));
+			order.setId(OrderIDGenerator.nextIdWithPrefix(oldOrderid));
 
 		else
-			order.setId(OrderIDGenerator.generateId(acc.getTradingId()));
+			order.setId(OrderIDGenerator.nextOrderId(acc.getTradingId()));
 		log.info("secid:" + tmpStock.getSecurities() + ":lotsize:" + tmpStock.getLotSize() + ":"
 				+ order.getOrderId());
-		order.setOrderDate(OrderIDGenerator.now());
+		order.setOrderDate(OrderIDGenerator.getServerTime());
 
 		order.setExchange("IDX");
 		order.setBoard(board);
-		order.setBroker(OrderIDGenerator.getBrokerCode());
+		order.setBroker(OrderIDGenerator.getBranchCode());
 
 		if (acc.getAccType().equals("MR") && entryType.equals("BUY"))
 			order.setBOS("M");
@@ -2004,7 +2004,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			order.setIsgtc("1");
 		else
 			order.setIsgtc("0");
-		order.setOrdType(OrderIDGenerator.getOrdType());
+		order.setOrdType(OrderIDGenerator.getChannelCode());
 		log.info("ordtype:" + ordertype);
 		order.setOrderType(ordertype);
 		order.setStock(stockItem);
@@ -2030,7 +2030,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		order.setBalVol(new Double(order.getVolume().doubleValue()));
 		order.setBalLot(new Double(order.getLot().doubleValue()));
 		order.setTradeNo("0");
-		order.setUser(((BrariZoContext) context).getTradingContext().getUserId().toUpperCase());
+		order.setUser(((BrariZoContext) windowManager).getTradingContext().getUserId().toUpperCase());
 		order.setIsFloor("0");
 		order.setMarketRef(order.getId());
 		order.buildAmount();
@@ -2059,16 +2059,16 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		}
 		if (getStockModel().indexOfRow(new String[] { stockCode }) < 0) {
 			AppUtils.showMessage("please enter valid stock", frame);
-			stockCombo.getTextField().requestFocus();
+			stockCombo.getEditorField().requestFocus();
 
 			return false;
 		}
 
 		String acct = getAccountId(accountCode);
-		if ((((BrariZoContext) context).getTradingContext()
-				.getMasterStore(TradingTableRegistry.ACCOUNT_KEY)).indexOf(new String[] { acct }) < 0) {
+		if ((((BrariZoContext) windowManager).getTradingContext()
+				.getTable(TradingTableRegistry.ACCOUNT_KEY)).findRowIndex(new String[] { acct }) < 0) {
 			AppUtils.showMessage("please enter valid Client", frame);
-			accountCombo.getTextField().requestFocus();
+			accountCombo.getEditorField().requestFocus();
 			return false;
 		}
 
@@ -2082,15 +2082,15 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 						.get(acct)).contains(tmpStock.getInstrCode())) {
 			AppUtils.showMessage("Account ID : " + acct + " only for stock Liquidity Provider",
 					frame);
-			stockCombo.getTextField().requestFocus();
+			stockCombo.getEditorField().requestFocus();
 
 			return false;
 		}
 
 		// The TN board is allowed only for stocks ending in -R, except in demo.
-		if (board.contentEquals("TN") && !stockCombo.getSelectedText().endsWith("-R") && !BrariZo.isDemo()) {
+		if (board.contentEquals("TN") && !stockCombo.getEnteredText().endsWith("-R") && !BrariZo.isDemo()) {
 			AppUtils.showMessage("cannot transaction TN Board", frame);
-			stockCombo.getTextField().requestFocus();
+			stockCombo.getEditorField().requestFocus();
 
 			return false;
 		}
@@ -2139,8 +2139,8 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	 */
 	protected boolean checkWithdrawal(String entryType, String accountCode, String stockCode,
 			String board, Double price) {
-		Account account = (Account) (((BrariZoContext) context).getTradingContext()
-				.getMasterStore(TradingTableRegistry.ACCOUNT_KEY)).getRow(new String[] { getAccountId(accountCode) });
+		Account account = (Account) (((BrariZoContext) windowManager).getTradingContext()
+				.getTable(TradingTableRegistry.ACCOUNT_KEY)).findRow(new String[] { getAccountId(accountCode) });
 		Double tmpWdx = account.getWithdraw();
 		boolean isValid = true;
 		if (tmpWdx < 0)
@@ -2182,8 +2182,8 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 		boolean isValid = true;
 
-		Account acct = (Account) (((BrariZoContext) context).getTradingContext()
-				.getMasterStore(TradingTableRegistry.ACCOUNT_KEY)).getRow(new String[] { getAccountId(accountCode) });
+		Account acct = (Account) (((BrariZoContext) windowManager).getTradingContext()
+				.getTable(TradingTableRegistry.ACCOUNT_KEY)).findRow(new String[] { getAccountId(accountCode) });
 		if (acct != null) {
 			Double lolt = getLotInput();
 			Double quantity = price * lolt;
@@ -2199,10 +2199,10 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			if (!(entryType.contentEquals("1") || entryType.contentEquals("M"))) {
 				log.info("validate for sell entry");
 
-				String stockStr = stockCombo.getSelectedText();
+				String stockStr = stockCombo.getEnteredText();
 
-				Portfolio p = (Portfolio) (((BrariZoContext) context).getTradingContext()
-						.getStore(TradingTableRegistry.TR_PORTFOLIO_KEY)).getRow(new String[] { acct.getTradingId(), stockStr });
+				Portfolio p = (Portfolio) (((BrariZoContext) windowManager).getTradingContext()
+						.getPanel(TradingTableRegistry.PORTFOLIO_KEY)).findRow(new String[] { acct.getTradingId(), stockStr });
 				if (p != null) {
 					log.info("cek current portfolio " + p.getAvailableVolume() + "#" + p.getStock()
 							+ " qtycurrent " + qtyLot + " cek account:" + acct.getFlagShortSell()
@@ -2277,7 +2277,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 		} else {
 			AppUtils.showMessage("please enter valid Client", frame);
-			accountCombo.getTextField().requestFocus();
+			accountCombo.getEditorField().requestFocus();
 			isValid = false;
 		}
 
@@ -2297,8 +2297,8 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			Stock tmpSt = (Stock) getStockModel().findRow(
 					new String[] { stockCode.toUpperCase() });
 
-			Account ac = (Account) (((BrariZoContext) context).getTradingContext()
-					.getMasterStore(TradingTableRegistry.ACCOUNT_KEY)).getRow(new String[] { getAccountId(accountCode) });
+			Account ac = (Account) (((BrariZoContext) windowManager).getTradingContext()
+					.getTable(TradingTableRegistry.ACCOUNT_KEY)).findRow(new String[] { getAccountId(accountCode) });
 
 			log.info("getTradingLimitPortfolio " + stockCode + ":" + accountCode + ":" + ac
 					+ ":st=" + tmpSt);
@@ -2314,7 +2314,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 				Double tl = 0D;
 				try {
-					tl = ((BrariZoContext) context).getTradingContext().getConnection()
+					tl = ((BrariZoContext) windowManager).getTradingContext().getSettings()
 							.getTradingLimit(custid, accid, secid, buysell);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -2337,16 +2337,16 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		boolean isValid = false;
 
 		String entryt = (entryType.contentEquals("1") || entryType.contentEquals("M")) ? "2" : "1";
-		Account ac = (Account) (((BrariZoContext) context).getTradingContext()
-				.getMasterStore(TradingTableRegistry.ACCOUNT_KEY)).getRow(new Object[] { accountCode });
+		Account ac = (Account) (((BrariZoContext) windowManager).getTradingContext()
+				.getTable(TradingTableRegistry.ACCOUNT_KEY)).getRow(new Object[] { accountCode });
 		List datad = new Vector();
 		if (ac.getFlagict().toLowerCase().contentEquals("c")) {
-			datad = ((BrariZoContext) context).getTradingContext()
-					.getConnection().getEngine()
+			datad = ((BrariZoContext) windowManager).getTradingContext()
+					.getSettings().getEngine()
 					.getOpenOrdersByAccount(accountCode.toUpperCase(), stockCode, board, entryt);
 		} else {
-			datad = ((BrariZoContext) context).getTradingContext()
-					.getConnection().getEngine()
+			datad = ((BrariZoContext) windowManager).getTradingContext()
+					.getSettings().getEngine()
 					.getOpenOrdersByCompliance(ac.getComlianceId(), stockCode, board, entryt);
 		}
 
@@ -2484,12 +2484,12 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 		int i = 0;
 
-		Account tmpAcc = (Account) (((BrariZoContext) context).getTradingContext()
-				.getMasterStore(TradingTableRegistry.ACCOUNT_KEY)).getRow(new String[] { getAccountId(accountCode) });
+		Account tmpAcc = (Account) (((BrariZoContext) windowManager).getTradingContext()
+				.getTable(TradingTableRegistry.ACCOUNT_KEY)).findRow(new String[] { getAccountId(accountCode) });
 		if (entryType.contentEquals("1") || entryType.contentEquals("M")) {
-			if ((((BrariZoContext) context).getTradingContext()
-					.getStore(TradingTableRegistry.ACC_STATUS_2_KEY))
-					.indexOf(new String[] { tmpAcc.getAccType(), stockCode }) < 0) {
+			if ((((BrariZoContext) windowManager).getTradingContext()
+					.getPanel(TradingTableRegistry.ACC_STATUS_2_KEY))
+					.findRowIndex(new String[] { tmpAcc.getAccType(), stockCode }) < 0) {
 
 			}
 			log.info("account type " + tmpAcc.getStatus() + " " + tmpAcc.getBlock());
@@ -2497,7 +2497,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			if (tmpAcc.getStatus().equals("SB")) {
 				AppUtils.showMessage("[02046] Your Account is SUSPEND BUY"
 						+ "\n- Check Account Status", frame);
-				accountCombo.getTextField().requestFocus();
+				accountCombo.getEditorField().requestFocus();
 				return false;
 			}
 			if (tmpAcc != null && tmpAcc.getAccType().equals("SL")) {
@@ -2517,39 +2517,39 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 						log.info("error masuk " + (sizestock.isEmpty() || !sizestock.contains("S")));
 						AppUtils.showMessage(TradingSetting.MSG_SL_STOCK_REJECTED, frame);
-						stockCombo.getTextField().requestFocus();
+						stockCombo.getEditorField().requestFocus();
 						return false;
 					}
 				}
 
 			} else if (tmpAcc != null) {
 
-				log.info("check accstock " + tmpAcc.getAccType() + "," + stockCombo.getSelectedText());
-				if ((((BrariZoContext) context).getTradingContext()
-						.getStore(TradingTableRegistry.ACC_STATUS_2_KEY))
-						.indexOf(new String[] { tmpAcc.getAccType(), stockCode }) < 0) {
+				log.info("check accstock " + tmpAcc.getAccType() + "," + stockCombo.getEnteredText());
+				if ((((BrariZoContext) windowManager).getTradingContext()
+						.getPanel(TradingTableRegistry.ACC_STATUS_2_KEY))
+						.findRowIndex(new String[] { tmpAcc.getAccType(), stockCode }) < 0) {
 
 					AppUtils.showMessage("invalid stock for this account type", frame);
-					stockCombo.getTextField().requestFocus();
+					stockCombo.getEditorField().requestFocus();
 					return false;
 				}
 			}
 		} else {
-			Account sellAcc = (Account) (((BrariZoContext) context).getTradingContext()
-					.getMasterStore(TradingTableRegistry.ACCOUNT_KEY)).getRow(new String[] { getAccountId(accountCode) });
+			Account sellAcc = (Account) (((BrariZoContext) windowManager).getTradingContext()
+					.getTable(TradingTableRegistry.ACCOUNT_KEY)).findRow(new String[] { getAccountId(accountCode) });
 			log.info("account type:" + sellAcc.getAccType() + ":block:" + sellAcc.getBlock() + ":accid="
 					+ sellAcc.getAccId());
 
 			if (sellAcc != null && sellAcc.getAccType().equals("SL")) {
 
-				tmpStock = (Stock) getStockModel().findRow(new String[] { stockCombo.getSelectedText() });
+				tmpStock = (Stock) getStockModel().findRow(new String[] { stockCombo.getEnteredText() });
 
 				if (tmpStock != null) {
-					if ((Portfolio) (((BrariZoContext) context).getTradingContext()
-							.getStore(TradingTableRegistry.TR_PORTFOLIO_KEY))
-							.getRow(new String[] { sellAcc.getTradingId(), tmpStock.getSecurities() }) == null) {
+					if ((Portfolio) (((BrariZoContext) windowManager).getTradingContext()
+							.getPanel(TradingTableRegistry.PORTFOLIO_KEY))
+							.findRow(new String[] { sellAcc.getTradingId(), tmpStock.getSecurities() }) == null) {
 						AppUtils.showMessage(TradingSetting.MSG_SL_SELL_REJECTED, frame);
-						stockCombo.getTextField().requestFocus();
+						stockCombo.getEditorField().requestFocus();
 						return false;
 					}
 					return true;
@@ -2565,7 +2565,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	}
 
 	public VectorTableModel getStockModel() {
-		return ((BrariZoContext) context).getTradingContext().getTableModel(
+		return ((BrariZoContext) windowManager).getTradingContext().getWindow(
 				TradingTableRegistry.STOCK_4_KEY);
 	}
 
@@ -2578,7 +2578,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 	}
 
-	private String formatPrice(Double price) {
+	String formatPrice(Double price) {
 		// priceFormat is static and shared between panels and threads, and NumberFormat is not
 		// thread-safe, hence the lock.
 		synchronized (priceFormat) {
@@ -3020,7 +3020,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		if (selectedStock == null || selectedStock.isEmpty() || selectedStock.equals("null"))
 			return null;
 
-		StockSummary summary = (StockSummary) ((BrariZoContext) context).getFeedContext()
+		StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext()
 				.getFeedStore(FeedConfigurator.KEY_8)
 				.getRow(new Object[] { selectedStock, selectedBoard });
 		SwingUtilities.invokeLater(new StockSummaryUpdateTask(this, summary));

@@ -18,9 +18,9 @@ class SplitAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent actionevent) {
-		Order order = (Order) owner.orderTable.getRowData(owner.orderTable.getSelectedRow());
+		Order order = (Order) owner.table.getRowObject(owner.table.getSelectedRow());
 		if (order == null) {
-			AppUtils.showMessage("Please select order to split", owner.parentComponent);
+			AppUtils.showMessage("Please select order to split", owner.skinForm);
 			return;
 		}
 		owner.log.info("user selected split from popup menu, orderid: " + order.getId());

@@ -22,10 +22,10 @@ class SplitOrderAction extends AbstractAction
 		{
 			return;
 		}
-		Order o = (Order)panel.orderTable.getDataByRow(panel.orderTable.getSelectedRow());
+		Order o = (Order)panel.table.getRowObject(panel.table.getSelectedRow());
 		if (o==null) 
 		{
-			AppUtils.showMessage("Please select order to split",panel.dialogParent);
+			AppUtils.showMessage("Please select order to split",panel.skinForm);
 		} 
 		else 
 		{

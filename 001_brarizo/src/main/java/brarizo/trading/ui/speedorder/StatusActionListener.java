@@ -15,9 +15,9 @@ final OrderPanel panel;
 	}
     @Override
 	public void actionPerformed(ActionEvent arg0) {
-		((FilterRule) (panel.filter.getFilterValue("status")))
-		.setValue((panel.statusCombo.getSelectedIndex() == 0 ? null : panel.getStatusValue()));
-		panel.applyFilters();
+		((FilterRule) (panel.orderFilter.getFilterValue("status")))
+		.setValue((panel.statusCombo.getSelectedIndex() == 0 ? null : panel.getStatusList()));
+		panel.orderFilter.notifyListeners();
 	}
 
 }

@@ -18,9 +18,9 @@ final OrderPanel panel;
 	public void actionPerformed(ActionEvent ev) {
 		// 16 is the mouse button 1 modifier mask
 		if(ev.getModifiers() == 16) {
-			((FilterRule) (panel.filter.getFilterValue("stock")))
-				.setValue((panel.stockField.getText().trim().equals("") || panel.stockField.getText().trim().equals("All") ? null : panel.stockField.getText().trim().toUpperCase()));
-			panel.applyFilters();
+			((FilterRule) (panel.orderFilter.getFilterValue("stock")))
+				.setValue((panel.stockCombo.getEnteredText().trim().equals("") || panel.stockCombo.getEnteredText().trim().equals("All") ? null : panel.stockCombo.getEnteredText().trim().toUpperCase()));
+			panel.orderFilter.notifyListeners();
 		}
 	}
 

@@ -17,9 +17,9 @@ final OrderPanel panel;
 	}
     @Override
 	public void focusLost(FocusEvent arg0) {
-		((FilterRule) (panel.filter.getFilterValue("stock")))
-			.setValue((panel.stockField.getText().trim().equals("") || panel.stockField.getText().trim().equals("All") ? null : panel.stockField.getText().trim().toUpperCase()));
-		panel.applyFilters();
+		((FilterRule) (panel.orderFilter.getFilterValue("stock")))
+			.setValue((panel.stockCombo.getEnteredText().trim().equals("") || panel.stockCombo.getEnteredText().trim().equals("All") ? null : panel.stockCombo.getEnteredText().trim().toUpperCase()));
+		panel.orderFilter.notifyListeners();
 	}
 
 }

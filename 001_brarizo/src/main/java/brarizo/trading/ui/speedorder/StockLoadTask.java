@@ -26,7 +26,7 @@ class StockLoadTask implements Runnable {
     public void run() {
         try {
             TradingSocketConnection connection = (TradingSocketConnection) ((BrariZoContext)
-                    owner.windowManager).getTradingContext().getConnection();
+                    owner.windowManager).getTradingContext().getSettings();
             Vector v = (Vector) connection.getEngine().getOrders(symbol, "%");
             Order order;
             for (Iterator iterator = v.iterator(); iterator.hasNext(); owner.addOrder(order))

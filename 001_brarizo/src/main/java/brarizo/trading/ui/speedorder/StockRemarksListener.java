@@ -15,7 +15,7 @@ final SpeedOrderPanel panel;
 	public void actionPerformed(ActionEvent ev) {
 		// Codes are upper-cased before the status lookup, so text typed in lower case still
 		// matches.
-		String stockId = this.panel.stockCombo.getText().toUpperCase();
+		String stockId = this.panel.stockCombo.getEnteredText().toUpperCase();
 		String remarkString = StockInfoRenderer.getStatusText(stockId);
 		panel.log.info("stockremarks click " + stockId + ":" + remarkString);
 		// Empty status text means there are no remarks, so nothing is shown.

@@ -21,17 +21,17 @@ class StockSummaryUpdateTask implements Runnable {
     @Override
     public void run() {
         if (this.summary != null) {
-            panel.lastLabel.setText(SpeedOrderPanel.formatNumber(panel, this.summary.getPeRatio().doubleValue()));
+            panel.lastLabel.setText(panel.formatPrice(this.summary.getPeRatio().doubleValue()));
             // Volume is shown in thousands: 25000 becomes 25.0 and is shown with a "K" suffix.
             double vol = this.summary.getVolume() / 1000.0;
             panel.valLabel.setText(panel.formatVolumeText(this.summary.getValue().doubleValue()));
-            panel.volLabel.setText(SpeedOrderPanel.formatNumber(panel, vol) + "K");
-            panel.closeLabel.setText(SpeedOrderPanel.formatNumber(panel, this.summary.getLastPrice().doubleValue()));
+            panel.volLabel.setText(panel.formatPrice(vol) + "K");
+            panel.closeLabel.setText(panel.formatPrice(this.summary.getLastPrice().doubleValue()));
             panel.chgLabel.setText(panel.formatChangeText(this.summary.getLastPrice().doubleValue(), this.summary.getPreviousPrice().doubleValue()));
-            panel.prevLabel.setText(SpeedOrderPanel.formatNumber(panel, this.summary.getPreviousPrice().doubleValue()));
-            panel.openLabel.setText(SpeedOrderPanel.formatNumber(panel, this.summary.getMarketCap().doubleValue()));
-            panel.highLabel.setText(SpeedOrderPanel.formatNumber(panel, this.summary.getOpenPrice().doubleValue()));
-            panel.lowLabel.setText(SpeedOrderPanel.formatNumber(panel, this.summary.getHighPrice().doubleValue()));
+            panel.prevLabel.setText(panel.formatPrice(this.summary.getPreviousPrice().doubleValue()));
+            panel.openLabel.setText(panel.formatPrice(this.summary.getMarketCap().doubleValue()));
+            panel.highLabel.setText(panel.formatPrice(this.summary.getOpenPrice().doubleValue()));
+            panel.lowLabel.setText(panel.formatPrice(this.summary.getHighPrice().doubleValue()));
             // Colour rule used below: plus colour when the value is above its reference, minus
             // colour when below, zero colour when equal. Here the reference is the previous price.
             panel.closeLabel.setForeground(this.summary.getLastPrice().doubleValue() > this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : this.summary.getLastPrice().doubleValue() < this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
@@ -41,9 +41,9 @@ class StockSummaryUpdateTask implements Runnable {
             // highLabel is compared with the last price, not the previous price.
             panel.highLabel.setForeground(this.summary.getOpenPrice().doubleValue() > this.summary.getLastPrice().doubleValue() ? FeedSettings.getColor("color.plus") : this.summary.getOpenPrice().doubleValue() < this.summary.getLastPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             panel.lowLabel.setForeground(this.summary.getHighPrice().doubleValue() > this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : this.summary.getHighPrice().doubleValue() < this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            panel.iepLabel.setText(SpeedOrderPanel.formatNumber(panel, this.summary.getLowerLimit().doubleValue()));
+            panel.iepLabel.setText(panel.formatPrice(this.summary.getLowerLimit().doubleValue()));
             // Shown in lots: the upper limit is divided by Utils.LOT_SIZE.
-            panel.ievLabel.setText(SpeedOrderPanel.formatNumber(panel, this.summary.getUpperLimit() / Utils.LOT_SIZE.intValue()));
+            panel.ievLabel.setText(panel.formatPrice(this.summary.getUpperLimit() / Utils.LOT_SIZE.intValue()));
             panel.iepLabel.setForeground(this.summary.getLowerLimit().doubleValue() > this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : this.summary.getLowerLimit().doubleValue() < this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
         } else {
             // Only text is reset. lastLabel's text and all foreground colours keep their earlier

@@ -26,15 +26,15 @@ class TabKeyAction extends AbstractAction {
 		} else if (e.getSource().equals(owner.accountCombo.getEditorField())) {
 			// Unlike Enter, Tab leaves both account selections as they are and only moves focus.
 			owner.accountCombo.hidePopup();
-			owner.accountNameCombo.getEditorField().requestFocus();
-		} else if (e.getSource().equals(owner.accountNameCombo.getEditorField())) {
-			owner.accountNameCombo.hidePopup();
+			owner.clientCombo.getEditorField().requestFocus();
+		} else if (e.getSource().equals(owner.clientCombo.getEditorField())) {
+			owner.clientCombo.hidePopup();
 			// No select-all here, unlike Enter.
 			owner.stockCombo.getEditorField().requestFocus();
-		} else if (e.getSource().equals(owner.marketCombo.getEditorField())) {
-			owner.marketCombo.setSelectedIndex(owner.marketCombo.getSelectedIndex());
-			owner.marketCombo.hidePopup();
-			owner.exportButton.requestFocus();
+		} else if (e.getSource().equals(owner.boardCombo.getEditorField())) {
+			owner.boardCombo.setSelectedIndex(owner.boardCombo.getSelectedIndex());
+			owner.boardCombo.hidePopup();
+			owner.printButton.requestFocus();
 		}
 	}
 }

@@ -14,12 +14,12 @@ final SpeedOrderPanel panel;
 	}
 
     @Override
-	public void rowsRemoved(int row0, int row1) {
+	public void rowsInserted(int row0, int row1) {
     	panel.loadStockSummary();
 	}
 
     @Override
-	public void rowsChanged(int... rows) {
+	public void rowsUpdated(int... rows) {
     	panel.loadStockSummary();
 	}
 
@@ -29,7 +29,7 @@ final SpeedOrderPanel panel;
 	}
 
     @Override
-	public void rowsInserted(int row0, int row1) {
+	public void rowsChanged(int row0, int row1) {
     	panel.loadStockSummary();
 	}
 

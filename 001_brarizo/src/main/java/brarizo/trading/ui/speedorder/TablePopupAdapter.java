@@ -15,12 +15,12 @@ class TablePopupAdapter extends EmptyMouseAdapter {
      * checked. The Control key state is passed to the owner's check.
      */
     public void mousePressed(MouseEvent mouseevent) {
-        if(mouseevent.isPopupTrigger() && owner.canShowPopupWithControl(mouseevent.getX(), mouseevent.getY(), mouseevent.isControlDown()))
+        if(mouseevent.isPopupTrigger() && owner.prepareMenu(mouseevent.getX(), mouseevent.getY(), mouseevent.isControlDown()))
             owner.popupMenu.show(mouseevent.getComponent(), mouseevent.getX(), mouseevent.getY());
     }
 
     public void mouseReleased(MouseEvent mouseevent) {
-        if(mouseevent.isPopupTrigger() && owner.canShowPopupWithControl(mouseevent.getX(), mouseevent.getY(), mouseevent.isControlDown()))
+        if(mouseevent.isPopupTrigger() && owner.prepareMenu(mouseevent.getX(), mouseevent.getY(), mouseevent.isControlDown()))
             owner.popupMenu.show(mouseevent.getComponent(), mouseevent.getX(), mouseevent.getY());
     }
 }

@@ -27,23 +27,23 @@ class WithdrawAction extends AbstractAction {
 	 * This is logged before the grant check, so every click leaves a log line.
 	 */
 	public void actionPerformed(ActionEvent event) {
-		owner.log.info("withdraw action is granted " + ((SortableAction) owner.withdrawAccess).isGranted());
+		owner.log.info("withdraw action is granted " + ((SortableAction) owner.withdrawAction).isAllowed());
 		// not yet granted: ask for the PIN first, then run this action again
-		if (!((SortableAction) owner.withdrawAccess).isGranted()) {
+		if (!((SortableAction) owner.withdrawAction).isAllowed()) {
 			HashMap map = new HashMap();
 			map.put("actionType", "action");
 			map.put("ACTION", this);
-			((TradingManager) owner.appContext).getViewManager().showForm("ui.pin", map);
+			((TradingManager) owner.appContext).getViewManager().showViewWithParam("ui.pin", map);
 		} else {
 			// A non-demo build must be in live mode, and a demo build must not be. Either mismatch
 			// shows its message and withdraws nothing.
 			if (!BrariZo.isDemo()) {
 				if (!owner.isLiveMode()) {
-					AppUtils.showMessage(TradingSetting.SHARIA_WARNING_MESSAGE, owner.parentComponent);
+					AppUtils.showMessage(TradingSetting.SHARIA_WARNING_MESSAGE, owner.skinForm);
 					return;
 				}
 			} else if (BrariZo.isDemo() && owner.isLiveMode()) {
-				AppUtils.showMessage(TradingSetting.CLIENT_DESKTOP_MESSAGE, owner.parentComponent);
+				AppUtils.showMessage(TradingSetting.CLIENT_DESKTOP_MESSAGE, owner.skinForm);
 				return;
 			}
 			// Each granted click starts a new withdraw thread.

@@ -6,7 +6,7 @@ import brarizo.application.BrariZoContext;
 import brarizo.trading.core.TradeUtils;
 import brarizo.trading.core.TradingSetting;
 import brarizo.trading.model.Order;
-import brarizo.ui.PinProtectedAction;
+import brarizo.ui.SortableAction;
 
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
@@ -35,48 +35,48 @@ class WithdrawOrderAction extends AbstractAction
 			{
 				if (!panel.isAllowedForMode())
 				{
-					AppUtils.showMessage(TradingSetting.dealerModuleMessage, panel.dialogParent);
+					AppUtils.showMessage(TradingSetting.dealerModuleMessage, panel.skinForm);
 					return;
 				}
 			} else
 				if (BrariZo.isDemo() && panel.isAllowedForMode())
 				{
-					AppUtils.showMessage(TradingSetting.clientDesktopMessage, panel.dialogParent);
+					AppUtils.showMessage(TradingSetting.clientDesktopMessage, panel.skinForm);
 					return;
 				}
 			// Nothing happens unless the withdraw action exists and is enabled; the cast below
-			// requires it to be a PinProtectedAction.
+			// requires it to be a SortableAction.
 			if (panel.withdrawAction != null
 				&& panel.withdrawAction.isEnabled()) {
 				
 				// ask for the PIN first when it has not been entered yet
 				if (panel.withdrawAction != null 
-						&& !((PinProtectedAction)panel.withdrawAction).isPinVerified())
+						&& !((SortableAction)panel.withdrawAction).isAllowed())
 				{
 					// This action is handed to the PIN form with type "action"; the withdraw stops
 					// here until the PIN is verified.
 					HashMap hashMap = new HashMap();
 				    hashMap.put("actionType","action");
 					hashMap.put("ACTION", this);
-					panel.appContext.getUiManager().showWithParams("ui.pin", hashMap);
+					panel.appContext.getViewManager().showViewWithParam("ui.pin", hashMap);
 					return;
 				}
 
 				// The withdrawing flag blocks a second withdraw while one is running; every later
 				// return path and the catch clear it.
-				if (panel.withdrawing)
+				if (panel.sending)
 					return;
-				panel.withdrawing = true;
+				panel.sending = true;
 				Vector result = panel.getSelectedOrders();
 				panel.log.info("user selected withdraw from popup menu " + result.size());
 				StringBuffer desc = new StringBuffer("");
 				if (result.size() == 1) {
-					Order o = (Order) panel.orderTable.getDataByRow(panel.orderTable.getSelectedRow());
+					Order o = (Order) panel.table.getRowObject(panel.table.getSelectedRow());
 					if (o != null) {
 						// check if this NG order, if NG, then board = NG
-						if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.accessAction.isEnabled()) {
-							panel.withdrawing = false;
-							AppUtils.showMessage("access denied, please contact your helpdesk", panel.dialogParent);
+						if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.negDealAction.isEnabled()) {
+							panel.sending = false;
+							AppUtils.showMessage("access denied, please contact your helpdesk", panel.skinForm);
 							return;
 						}
 						
@@ -85,7 +85,7 @@ class WithdrawOrderAction extends AbstractAction
 						// order or awaits approval with status "0".
 						if (o.getStatus().equals("O") || o.getStatus().equals("P") || (o.getStatus().equals("o") && o.getIsBasketOrder().equals("1"))  ) {
 							desc.append("are you sure want to withdraw this order?\n");
-							desc.append(OrderPanel.describeOrder(panel,o));
+							desc.append(panel.describeOrder(o));
 						} else
 						if (o.getStatus().equals("O") || o.getStatus().equals("P") || 
 								(
@@ -95,13 +95,13 @@ class WithdrawOrderAction extends AbstractAction
 								)
 							) { 
 							desc.append("are you sure want to withdraw this order?\n");
-							desc.append(OrderPanel.describeOrder(panel,o));
+							desc.append(panel.describeOrder(o));
 						}
 					}
 					else
 					{
-						panel.withdrawing = false;
-						AppUtils.showMessage("Please select order to withdraw", panel.dialogParent);
+						panel.sending = false;
+						AppUtils.showMessage("Please select order to withdraw", panel.skinForm);
 						return;
 					}
 				} else
@@ -120,10 +120,10 @@ class WithdrawOrderAction extends AbstractAction
 					{
 						Order o = (Order) result.elementAt(i);
 
-						if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.accessAction.isEnabled())
+						if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.negDealAction.isEnabled())
 						{
-							panel.withdrawing = false;
-							AppUtils.showMessage("access denied, please contact your helpdesk", panel.dialogParent);
+							panel.sending = false;
+							AppUtils.showMessage("access denied, please contact your helpdesk", panel.skinForm);
 							return;
 						}
 						
@@ -133,14 +133,14 @@ class WithdrawOrderAction extends AbstractAction
 									        o.getIsBasketOrder().equals("1")
 							)
 						)  {
-							desc.append(OrderPanel.describeOrder(panel,o));
+							desc.append(panel.describeOrder(o));
 						}
 					}
 					}
 				}
 				// Only a dialog return of 0 withdraws anything.
 				if (TradeUtils.showYesNoDialog(
-						panel.dialogParent,
+						panel.skinForm,
 						"Withdraw Order",
 						desc.toString(),
 						0)
@@ -159,29 +159,29 @@ class WithdrawOrderAction extends AbstractAction
 						  )
 							vecOrders.add(o);						
 					} 
-					((BrariZoContext)panel.appContext).getTradingContext().withdrawOrders(vecOrders);
+					((BrariZoContext)panel.appContext).getTradingContext().setList(vecOrders);
 					// The selection is restored to the same row, or to row 0 when the table holds
 					// one row; errors here are ignored.
 					try {
-						int r = panel.orderTable.getSelectedRow();
-						int rowcount = panel.orderTable.getTable().getRowCount();
+						int r = panel.table.getSelectedRow();
+						int rowcount = panel.table.getTable().getRowCount();
 						if(rowcount == 1)
 						{
 							r = 0 ;
 						}
 						if (r >=0)
-						panel.orderTable.getTable().setRowSelectionInterval(r, r);
+						panel.table.getTable().setRowSelectionInterval(r, r);
 					} catch (Exception ex) {
 					}
 				}
 				// Cleared whether or not the user confirmed.
-				panel.withdrawing = false;
+				panel.sending = false;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			TradeUtils.stackTraceToString(ex);
 			// Cleared on failure too, so later withdraws are not blocked.
-			panel.withdrawing = false;
+			panel.sending = false;
 		}
 	}
 }

@@ -29,14 +29,14 @@ class WithdrawTask extends Thread {
 		if (vector.size() == 1) {
 			// With one row selected, the order is read from the table's selected row rather than
 			// from the vector.
-			Order order = (Order) owner.owner.orderTable.getRowData(owner.owner.orderTable.getSelectedRow());
+			Order order = (Order) owner.owner.table.getRowObject(owner.owner.table.getSelectedRow());
 			if (order == null) {
-				AppUtils.showMessage("Please select order to withdraw", owner.owner.parentComponent);
+				AppUtils.showMessage("Please select order to withdraw", owner.owner.skinForm);
 				return;
 			}
 			// A non-advertising NG order needs the negotiated-withdraw action to be enabled.
-			if (order.getBoard().equals("NG") && order.getIsAdvertising().contentEquals("0") && !owner.owner.negotiatedWithdrawAction.isEnabled()) {
-				AppUtils.showMessage("access denied, please contact your helpdesk", owner.owner.parentComponent);
+			if (order.getBoard().equals("NG") && order.getIsAdvertising().contentEquals("0") && !owner.owner.negDealAction.isEnabled()) {
+				AppUtils.showMessage("access denied, please contact your helpdesk", owner.owner.skinForm);
 				return;
 			}
 			owner.owner.log.info("open withdraw dialog for confirmation, orderid: " + order.getId() + " with status "
@@ -47,11 +47,11 @@ class WithdrawTask extends Thread {
 					|| order.getStatus().equals("o")
 					&& (order.getIsBasketOrder().equals("1") || order.getNeedApproved().intValue() == 1)) {
 				stringbuffer.append("are you sure want to withdraw this order?\n");
-				stringbuffer.append(OrderPanel.access$100(owner.owner, order));
+				stringbuffer.append(owner.owner.describeOrder(order));
 				vector1.add(order);
 			} else if (order.getNeedApproved().intValue() == 1 && order.getApprovedStatus().equals("0")) {
 				stringbuffer.append("are you sure want to withdraw this order?\n");
-				stringbuffer.append(OrderPanel.access$100(owner.owner, order));
+				stringbuffer.append(owner.owner.describeOrder(order));
 				vector1.add(order);
 			}
 		} else {
@@ -63,14 +63,14 @@ class WithdrawTask extends Thread {
 				for (int i = 0; i < vector.size(); i++) {
 					Order order1 = (Order) vector.elementAt(i);
 					// A single non-advertising NG row without permission cancels the whole batch.
-					if (order1.getBoard().equals("NG") && order1.getIsAdvertising().contentEquals("0") && !owner.owner.negotiatedWithdrawAction.isEnabled()) {
-						AppUtils.showMessage("access denied, please contact your helpdesk", owner.owner.parentComponent);
+					if (order1.getBoard().equals("NG") && order1.getIsAdvertising().contentEquals("0") && !owner.owner.negDealAction.isEnabled()) {
+						AppUtils.showMessage("access denied, please contact your helpdesk", owner.owner.skinForm);
 						return;
 					}
 					if (order1.getStatus().equals("O") ||
 							order1.getStatus().equals("P") ||
 							order1.getStatus().equals("o") && (order1.getIsBasketOrder().equals("1") || order1.getNeedApproved().intValue() == 1)) {
-						stringbuffer = stringbuffer.append(OrderPanel.access$100(owner.owner, order1));
+						stringbuffer = stringbuffer.append(owner.owner.describeOrder(order1));
 						vector1.add(order1);
 					}
 				}
@@ -83,21 +83,21 @@ class WithdrawTask extends Thread {
 			}
 		}
 		if (vector1.size() > 0) {
-			int confirmResult = TradeUtils.showYesNoDialog(owner.owner.parentComponent,
+			int confirmResult = TradeUtils.showYesNoDialog(owner.owner.skinForm,
 					"Withdraw Order", stringbuffer.toString(),
 					0);
 			// Only a result of 0 goes ahead with the withdraw.
 			if (confirmResult == 0) {
-				((BrariZoContext) owner.owner.appContext).getTradingContext().withdrawOrders(vector1);
+				((BrariZoContext) owner.owner.appContext).getTradingContext().setList(vector1);
 				try {
 					// The previous selection is restored; a table with one row always gets row 0.
 					// Failures here are ignored.
-					int k = owner.owner.orderTable.getSelectedRow();
-					if (owner.owner.orderTable.getTable().getRowCount() == 1) {
+					int k = owner.owner.table.getSelectedRow();
+					if (owner.owner.table.getTable().getRowCount() == 1) {
 						k = 0;
 					}
 					if (k >= 0) {
-						owner.owner.orderTable.getTable().setRowSelectionInterval(k, k);
+						owner.owner.table.getTable().setRowSelectionInterval(k, k);
 					}
 				} catch (Exception exception) {
 				}

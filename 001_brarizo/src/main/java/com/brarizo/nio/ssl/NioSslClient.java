@@ -69,6 +69,17 @@ public class NioSslClient extends Thread {
 
 	}
 
+	/**
+	 * Decrypted bytes from the server: each whole frame goes to the session handler's event
+	 * handler, as FrameHandler does for plain channels.
+	 */
+	void onInput(ByteBuffer input) {
+		Object frame;
+		while ((frame = owner.getHandler().decodeFrame(input)) != null) {
+			owner.getHandler().getEventHandler().onData(owner, (byte[]) frame);
+		}
+	}
+
 	public void send(String str) {
 		ByteBuffer buf = ByteBuffer.wrap(str.getBytes());
 		sslChannel.send(buf);

@@ -499,7 +499,7 @@ public abstract class AbstractWindow {
 		ListEventPanel panel = new ListEventPanel(model, filter,
 				(String[]) header.get("header"),
 				(int[]) header.get("order"), (int[]) header.get("width"));
-		panel.setCellRenderer(bottomHeaderRenderer);
+		panel.setHeaderRenderer(bottomHeaderRenderer);
 		int sort = ((Integer) header.get("sortcolumn")).intValue();
 		boolean isAsc = ((Boolean) header.get("sortascending")).booleanValue();
 		panel.sortByColumn(sort, isAsc);
@@ -519,7 +519,7 @@ public abstract class AbstractWindow {
 		if (header.get("font") != null)
 			panel.applyFont((Font) header.get("font"));
 
-		panel.setSortedFlags((boolean[]) header.get("sorted"));
+		panel.setSortedColumns((boolean[]) header.get("sorted"));
 
 		return panel;
 	}
@@ -534,7 +534,7 @@ public abstract class AbstractWindow {
 				(String[]) header.get("header"),
 				(int[]) header.get("order"), (int[]) header.get("width"),
 				listener);
-		panel.setCellRenderer(bottomHeaderRenderer);
+		panel.setHeaderRenderer(bottomHeaderRenderer);
 		int sort = ((Integer) header.get("sortcolumn")).intValue();
 		boolean isAsc = ((Boolean) header.get("sortascending")).booleanValue();
 		panel.sortByColumn(sort, isAsc);
@@ -552,7 +552,7 @@ public abstract class AbstractWindow {
 		if (header.get("font") != null)
 			panel.applyFont((Font) header.get("font"));
 
-		panel.setSortedFlags((boolean[]) header.get("sorted"));
+		panel.setSortedColumns((boolean[]) header.get("sorted"));
 
 		return panel;
 	}
@@ -567,7 +567,7 @@ public abstract class AbstractWindow {
 				(String[]) header.get("header"),
 				(int[]) header.get("order"), (int[]) header.get("width"),
 				listener);
-		panel.setCellRenderer(bottomHeaderRenderer);
+		panel.setHeaderRenderer(bottomHeaderRenderer);
 		int sort = ((Integer) header.get("sortcolumn")).intValue();
 		boolean isAsc = ((Boolean) header.get("sortascending")).booleanValue();
 		panel.sortByColumn(sort, isAsc);
@@ -585,7 +585,7 @@ public abstract class AbstractWindow {
 		if (header.get("font") != null)
 			panel.applyFont((Font) header.get("font"));
 
-		panel.setSortedFlags((boolean[]) header.get("sorted"));
+		panel.setSortedColumns((boolean[]) header.get("sorted"));
 
 		return panel;
 	}

@@ -103,7 +103,7 @@ public abstract class BaseWindow extends AbstractWindow {
 		 
 		MenuBuilder menuBuilder = new MenuBuilder(listeners);		
 		
-		menuBuilder.getSortOrder();
+		menuBuilder.initLayout();
 
 		JPanel _panel1 = new JPanel();
 		// Column 1 is 67 pixels for the icon and column 3 holds the menu; the single 35-pixel row

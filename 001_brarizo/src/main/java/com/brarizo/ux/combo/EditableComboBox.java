@@ -6,8 +6,8 @@ import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 
-import com.brarizo.ux.table.DataTable;
-import com.brarizo.ux.table.DefaultDataTable;
+import com.brarizo.ux.table.TableModel;
+import com.brarizo.ux.table.DefaultTableModel;
 
 /*
  * A combo box backed by a table column whose optional editor selects the
@@ -23,29 +23,29 @@ public class EditableComboBox extends JComboBox
     public TextBorder border;
 
     /**
-     * Starts with an empty DefaultDataTable bound to column 0 and no editor, so the box cannot be
+     * Starts with an empty DefaultTableModel bound to column 0 and no editor, so the box cannot be
      * typed into.
      */
     public EditableComboBox()
     {
-        super ( new TableComboModel( new DefaultDataTable(), 0 ) );
+        super ( new TableComboModel( new DefaultTableModel(), 0 ) );
         border = new TextBorder();
     }
 
     public EditableComboBox( int column, boolean editable )
     {
-        super ( new TableComboModel( new DefaultDataTable(), column ) );
+        super ( new TableComboModel( new DefaultTableModel(), column ) );
         border = new TextBorder();
         if ( editable )
             setupEditor();
     }
 
-    public EditableComboBox( DataTable t, int column )
+    public EditableComboBox( TableModel t, int column )
     {
         this( t, column, false );
     }
 
-    public EditableComboBox( DataTable t, int column, boolean editable )
+    public EditableComboBox( TableModel t, int column, boolean editable )
     {
         super ( new TableComboModel( t, column ) );
         border = new TextBorder();
@@ -96,7 +96,7 @@ public class EditableComboBox extends JComboBox
         return this.editorField!=null ? this.editorField.getText() : this.getSelectedItem().toString();
     }
 
-    public void setTable( DataTable table )
+    public void setTable( TableModel table )
     {
         ((TableComboModel)getModel()).setTable( table );
     }

@@ -4,22 +4,22 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
-import com.brarizo.ux.table.DataTable;
+import com.brarizo.ux.table.TableModel;
 
 /**
- * Reads items directly from one column of a DataTable and keeps its own selection. The element
+ * Reads items directly from one column of a TableModel and keeps its own selection. The element
  * list of DefaultComboBoxModel is not used.
  */
 public class TableComboModel extends DefaultComboBoxModel implements TableModelListener
 {
 
-    private DataTable table;
+    private TableModel table;
 
     private int column;
 
     private Object selected;
     
-    public TableComboModel( DataTable t, int col )
+    public TableComboModel( TableModel t, int col )
     {
         table = t;
         column = col;
@@ -63,7 +63,7 @@ public class TableComboModel extends DefaultComboBoxModel implements TableModelL
         return table.getRowCount();
     }
     
-    public void setTable( DataTable table )
+    public void setTable( TableModel table )
     {
         this.table = table;
         // A null event is fine here because tableChanged does not read it.

@@ -10,7 +10,7 @@ public class ComponentRange extends CellRange {
 	final DoubleGridLayout owner;
 
 	public ComponentRange(DoubleGridLayout l, Component component, CellRange aRange) {
-		super(aRange.startRow, aRange.startCol, aRange.endRow, aRange.endCol, aRange.horizontalKind, aRange.verticalKind);
+		super(aRange.startCol, aRange.startRow, aRange.endCol, aRange.endRow, aRange.horizontalKind, aRange.verticalKind);
 		// True when the range covers exactly one cell.
 		singleCell = (endCol == startCol && startRow == endRow);
 		owner = l;

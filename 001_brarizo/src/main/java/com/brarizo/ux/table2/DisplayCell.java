@@ -21,7 +21,7 @@ public class DisplayCell extends RowCell implements WritableDisplay{
 	}
 
 	@Override
-	public ImmutableDisplay getImmutableIDisplay() {
+	public com.brarizo.ux.display.CellRendererFactory getImmutableIDisplay() {
 		return sharedFactory;
 	}
 	

@@ -154,7 +154,7 @@ public class NotifyingModel extends TableDataStore
         {
             // The write lock keeps the event list from changing during the scan. It is released in
             // finally.
-            eventList.getReadWriteLock().writeLock().lock();
+            this.rows.getReadWriteLock().writeLock().lock();
             if ( keyColumns != null )
             {
                 for ( int i = 0; i < this.init(); i++ )
@@ -201,7 +201,7 @@ public class NotifyingModel extends TableDataStore
         }
         finally
         {
-            eventList.getReadWriteLock().writeLock().unlock();
+            this.rows.getReadWriteLock().writeLock().unlock();
         }
 
         return rows;

@@ -97,7 +97,7 @@ public class AutoCompleteComboBox2 extends JComboBox {
 		// swingThreadProxyList delivers list changes on the Swing event thread. Constructors
 		// taking an EventList directly pass it through unwrapped.
 		super(new EventComboModel(GlazedListsSwing
-				.swingThreadProxyList(notifyingModel.getEventList()), columnIndex));
+				.swingThreadProxyList(notifyingModel.getRows()), columnIndex));
 		if (autoComplete)
 			this.installAutoComplete();
 	}
@@ -111,7 +111,7 @@ public class AutoCompleteComboBox2 extends JComboBox {
 	
 	public AutoCompleteComboBox2(NotifyingModel notifyingModel, int columnIndex, boolean autoComplete, String emptyOption) {
 		super(new EventComboModel(GlazedListsSwing
-					.swingThreadProxyList(notifyingModel.getEventList()), columnIndex, emptyOption));
+					.swingThreadProxyList(notifyingModel.getRows()), columnIndex, emptyOption));
 		if (autoComplete)
 			this.installAutoComplete();
 	}
@@ -163,7 +163,7 @@ public class AutoCompleteComboBox2 extends JComboBox {
 			boolean autoComplete, String keySeparator) {
 		
 		super(new SeparatedEventComboModel(GlazedListsSwing
-				.swingThreadProxyList(model.getEventList()), columnIndexes,
+				.swingThreadProxyList(model.getRows()), columnIndexes,
 				keySeparator));
 		if (autoComplete)
 			this.installAutoComplete();
@@ -173,7 +173,7 @@ public class AutoCompleteComboBox2 extends JComboBox {
 			boolean autoComplete, String keySeparator, String emptyOption) {
 
 		super(new SeparatedEventComboModel(GlazedListsSwing.swingThreadProxyList(model
-				.getEventList()), columnIndexes, keySeparator, emptyOption));
+				.getRows()), columnIndexes, keySeparator, emptyOption));
 		
 		if (autoComplete)
 			this.installAutoComplete();
@@ -250,6 +250,15 @@ public class AutoCompleteComboBox2 extends JComboBox {
 	
 	public JTextField getEditorField() {
 		return textField;
+	}
+
+	/**
+	 * Clears the selection and, when auto-complete is installed, the typed text.
+	 */
+	public void reset() {
+		setSelectedItem(null);
+		if (textField != null)
+			textField.setText("");
 	}
 	
 	/**

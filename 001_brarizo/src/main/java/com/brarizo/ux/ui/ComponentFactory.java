@@ -29,7 +29,7 @@ public final class ComponentFactory
 
    public static JSplitPane createSplitPane(int orientation, Component cmp1, Component cmp2, double resizeWeight)
    {
-      JSplitPane sp = SplitPaneHelper.createSplitPane(orientation, cmp1, cmp2);
+      JSplitPane sp = new JSplitPane(orientation, cmp1, cmp2);
       sp.setResizeWeight(resizeWeight);
       return sp;
    }

@@ -192,15 +192,15 @@ public class DatePanel extends JPanel
     {
         // Internal-update mode is switched on for all three documents before any text changes and
         // off after all of them.
-        leftField.getDocument().setInternalUpdate(true);
-        midField.getDocument().setInternalUpdate(true);
-        rightField.getDocument().setInternalUpdate(true);
+        leftField.getFieldDocument().setBypassFilter(true);
+        midField.getFieldDocument().setBypassFilter(true);
+        rightField.getFieldDocument().setBypassFilter(true);
         leftField.setText("");
         midField.setText("");
         rightField.setText("");
-        leftField.getDocument().setInternalUpdate(false);
-        midField.getDocument().setInternalUpdate(false);
-        rightField.getDocument().setInternalUpdate(false);
+        leftField.getFieldDocument().setBypassFilter(false);
+        midField.getFieldDocument().setBypassFilter(false);
+        rightField.getFieldDocument().setBypassFilter(false);
     }
 
     /**
@@ -226,9 +226,9 @@ public class DatePanel extends JPanel
             monSeg = new String("" + month);
         }
         yrSeg = new String("" + year);
-        leftField.getDocument().setInternalUpdate(true);
-        midField.getDocument().setInternalUpdate(true);
-        rightField.getDocument().setInternalUpdate(true);
+        leftField.getFieldDocument().setBypassFilter(true);
+        midField.getFieldDocument().setBypassFilter(true);
+        rightField.getFieldDocument().setBypassFilter(true);
         // Same field order as getCalendar and validateInput, so the date read back matches the
         // date filled in.
         if (locale.getCountry().equals("DE")) {
@@ -241,9 +241,9 @@ public class DatePanel extends JPanel
             midField.setText(daySeg);
             rightField.setText(yrSeg);
         }
-        leftField.getDocument().setInternalUpdate(false);
-        midField.getDocument().setInternalUpdate(false);
-        rightField.getDocument().setInternalUpdate(false);
+        leftField.getFieldDocument().setBypassFilter(false);
+        midField.getFieldDocument().setBypassFilter(false);
+        rightField.getFieldDocument().setBypassFilter(false);
     }
 
     /**

@@ -30,7 +30,7 @@ import javax.swing.SwingConstants;
  * Hidden columns live in sourceModel and visible columns in destModel. The panel also picks a font
  * family, a style and a size.
  */
-public class FontChooserPanel2 extends JPanel implements ChildComponentsProvider, ComponentHolder, ActionListener  {
+public class FontChooserPanel2 extends JPanel implements ChildComponentsProvider, FilterPanel, ActionListener  {
     //the panel takes a list of strings that represent columns
     //and use it as source model, then build the 2 lists with the buttons
     
@@ -55,19 +55,19 @@ public class FontChooserPanel2 extends JPanel implements ChildComponentsProvider
     private JScrollPane sourceScroll;
     private JScrollPane destScroll;  
 
-    private CommandButton showButton;  
-    private CommandButton showAllButton; 
-    private CommandButton removeButton; 
-    private CommandButton removeAllButton; 
-    private CommandButton upButton;
-    private CommandButton downButton; 
+    private StyledButton showButton;  
+    private StyledButton showAllButton; 
+    private StyledButton removeButton; 
+    private StyledButton removeAllButton; 
+    private StyledButton upButton;
+    private StyledButton downButton; 
     private JLabel hiddenLabel; 
     private JLabel visibleLabel;
     
     public Font font;
     private JLabel fontLabel = new JLabel("Font");
-    private ChoiceBox fontCombo;
-    private ChoiceBox styleCombo;
+    private AutoCompleteComboBox2 fontCombo;
+    private AutoCompleteComboBox2 styleCombo;
     /**
      * Package-private so SpinnerFocusHandler can validate it on focus loss.
      */
@@ -179,8 +179,8 @@ public class FontChooserPanel2 extends JPanel implements ChildComponentsProvider
         
         
         
-        this.fontCombo = new ChoiceBox();
-        this.styleCombo = new ChoiceBox();
+        this.fontCombo = new AutoCompleteComboBox2();
+        this.styleCombo = new AutoCompleteComboBox2();
         // Starts at 0. reset() and focus loss replace any value of 0 or less with 10.
         this.sizeSpinner = new FormattedNumberField(Integer.class, 0, 0, true, false);
 
@@ -204,22 +204,22 @@ public class FontChooserPanel2 extends JPanel implements ChildComponentsProvider
         sizeSpinner.setHorizontalAlignment(SwingConstants.RIGHT);
         
 
-        showButton = new CommandButton("show");
+        showButton = new StyledButton("show");
         showButton.addActionListener(this);
         showButton.setPreferredSize(new Dimension(90,25));
-        showAllButton = new CommandButton("show all");
+        showAllButton = new StyledButton("show all");
         showAllButton.addActionListener(this);
         showAllButton.setPreferredSize(new Dimension(90,25));
-        removeButton = new CommandButton("remove");
+        removeButton = new StyledButton("remove");
         removeButton.addActionListener(this);
         removeButton.setPreferredSize(new Dimension(90,25));
-        removeAllButton = new CommandButton("remove all");
+        removeAllButton = new StyledButton("remove all");
         removeAllButton.addActionListener(this);
         removeAllButton.setPreferredSize(new Dimension(90,25));
-        upButton = new CommandButton("up");
+        upButton = new StyledButton("up");
         upButton.addActionListener(this);
         upButton.setPreferredSize(new Dimension(90,25));
-        downButton = new CommandButton("down");
+        downButton = new StyledButton("down");
         downButton.addActionListener(this);
         downButton.setPreferredSize(new Dimension(90,25));
         hiddenLabel = new JLabel("hidden columns");

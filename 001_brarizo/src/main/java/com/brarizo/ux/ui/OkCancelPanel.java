@@ -33,8 +33,8 @@ public class OkCancelPanel extends JPanel implements ActionListener {
 	private static final long serialVersionUID = 2530783161428817377L;
 	private int result;
 	
-	CommandButton okButton = new CommandButton( "OK" );
-	CommandButton cancelButton = new CommandButton( "Cancel" );
+	StyledButton okButton = new StyledButton( "OK" );
+	StyledButton cancelButton = new StyledButton( "Cancel" );
 	private JSkinDlg dialog;
 	private AbstractAction enterAction;
 	private AbstractAction escapeAction;
@@ -46,7 +46,7 @@ public class OkCancelPanel extends JPanel implements ActionListener {
 	 */
 	public static final int RESULT_OK = 2;
 	public static final int RESULT_CANCEL = 4;
-	private ComponentHolder controller;
+	private FilterPanel controller;
 	
 	//
 	// CONSTRUCTOR
@@ -104,11 +104,11 @@ public class OkCancelPanel extends JPanel implements ActionListener {
 		
 		try {
 			
-			// The controller sees onOk before the dialog is disposed. If onOk throws, dispose is
+			// The controller sees reset before the dialog is disposed. If reset throws, dispose is
 			// skipped, the dialog stays open and result is already RESULT_OK.
 			if ( event.getSource() == okButton ) {
 				result = OkCancelPanel.RESULT_OK;
-				controller.onOk();
+				controller.reset();
 				
 				if ( dialog != null ) {
 					dialog.dispose();
@@ -157,8 +157,8 @@ public class OkCancelPanel extends JPanel implements ActionListener {
 		Frame.class, root);
 		dialog = new JSkinDlg( frame, title );
 		// controller is set only by setContent, so setContent must run before any show method.
-		// onShow runs before the content is packed.
-		controller.onShow();
+		// apply runs before the content is packed.
+		controller.apply();
 		dialog.setContent(this);
 		dialog.pack();
 		dialog.setLocationRelativeTo(root);
@@ -178,7 +178,7 @@ public class OkCancelPanel extends JPanel implements ActionListener {
 		Frame.class, root);
 		dialog = new JSkinDlg( frame, title );
 		
-		controller.onShow();
+		controller.apply();
 		dialog.setContent(this);
 		dialog.pack();
 		
@@ -202,7 +202,7 @@ public class OkCancelPanel extends JPanel implements ActionListener {
 				Frame.class, root);
 		dialog = new JSkinDlg( frame, title );
 
-		controller.onShow();
+		controller.apply();
 		dialog.setContent(this);
 		dialog.pack();
 		dialog.setResizable(false);
@@ -237,10 +237,10 @@ public class OkCancelPanel extends JPanel implements ActionListener {
 	//
 	
 	public void setContent(final JComponent content) {
-		// Content must implement ComponentHolder. Its header goes north, the content in the
+		// Content must implement FilterPanel. Its header goes north, the content in the
 		// centre, and the buttons stay south.
-		controller = (ComponentHolder) content;
-		add(controller.getHeader(), BorderLayout.NORTH);
+		controller = (FilterPanel) content;
+		add(controller.getPanel(), BorderLayout.NORTH);
 		content.setBorder(new EmptyBorder(5, 5, 0, 5));
 		add(content, BorderLayout.CENTER);
 		if (content != null && content instanceof ChildComponentsProvider) {

@@ -32,6 +32,10 @@ public class ReplyHandler {
 
 	@SneakyThrows
 	public Object sendAndWait(String request) {
+		Object reply = "";
+		// The request goes out while the queue is held, so a reply cannot be enqueued before the
+		// wait below starts.
+		synchronized (this.queue) {
 		if (this.waitReply)
 			((FeedConnectionSocket) this.session.getDataStore())
 					.sendText(request);
@@ -39,8 +43,6 @@ public class ReplyHandler {
 			((FeedConnectionSocket) this.session.getDataStore())
 					.sendRaw(request);
 		}
-		Object reply = "";
-		synchronized (this.queue) {
 			try {
 				// blocks until enqueueReply or clearQueue notifies
 				this.queue.wait();

@@ -1,6 +1,6 @@
 package brarizo.feed.engine.socket.protocol;
 
-public class SocketMessage extends Exception {
+public class SocketMessage extends RuntimeException {
 	private static final long serialVersionUID = 3219361210092658299L;
 	private String exceptionClass;
 	private String errorCode;

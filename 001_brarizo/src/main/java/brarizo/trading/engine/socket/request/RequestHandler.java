@@ -33,7 +33,7 @@ public class RequestHandler {
 			Object o = "";
 			synchronized (this.responses) {
 				if (!((TradingSocketConnection) this.session.getSettings())
-						.sendMessage(command)) {
+						.sendRaw(command)) {
 					this.log.info("not connected socket "
 							+ command
 							+ ":"
@@ -86,6 +86,26 @@ public class RequestHandler {
 		return request(update);
 	}
 
+	public Object call() {
+		return request();
+	}
+
+	public Object call(String command) {
+		return request(command);
+	}
+
+	public Object call(String... args) {
+		return request(args);
+	}
+
+	public Object sendRequest(String... args) {
+		return request(args);
+	}
+
+	public Object execute(String... args) {
+		return request(args);
+	}
+
 	protected Object parseResponse(Object response) {
 		String s = (String) response;
 		// Keeps everything after the first '|'. With no '|', indexOf gives -1 and the whole string
@@ -106,6 +126,18 @@ public class RequestHandler {
 			this.responses.clear();
 			this.responses.notify();
 		}
+	}
+
+	public void receive(Object response) {
+		addResponse(response);
+	}
+
+	public Vector getQueue() {
+		return getResponses();
+	}
+
+	public void clearQueue() {
+		clearResponses();
 	}
 
 	public Vector getResponses() {

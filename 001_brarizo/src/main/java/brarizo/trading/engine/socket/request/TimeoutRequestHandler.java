@@ -51,7 +51,7 @@ public class TimeoutRequestHandler extends RequestHandler {
 			Object o = null;
 			synchronized (this.responses) {
 				if (((TradingSocketConnection) this.session.getSettings())
-						.sendMessage(command)) {
+						.sendRaw(command)) {
 					this.responses.wait(this.timeout);
 					if (this.responses.size() > 0) {
 						o = parseResponse(this.responses

@@ -210,7 +210,7 @@ public abstract class AbstractUiManager extends ViewManager {
 		AbstractWindow parent  =((DockingTabManager)context.getMainUi()).getSelectedHolder();
 		if (((Boolean)win.getProperty("multi")).booleanValue()){
 			 CountedHolder cnt = (CountedHolder)win;
-			 win = cnt.resolveChild((DesktopLayoutHolder)parent);
+			 win = cnt.createChildForDesktop((DesktopLayoutHolder)parent);
 		}else{
 			win = win.initInContainer(context, (DesktopLayoutHolder)parent);
 		}

@@ -21,7 +21,7 @@ import com.brarizo.ux.dialogs.AppUtils;
  * Tab holding a JDesktopPane of internal frames, one per window name. Its layout persists in
  * data/layout/<windowName>.idesktop.
  */
-public class DesktopLayoutHolder extends AbstractWindow {
+public class DesktopLayoutHolder extends AbstractWindow implements ComponentHolder {
  private JDesktopPane desktopPane;
  private Logger logger7 = LoggerFactory.getLogger(getClass());
  protected HashMap childFrames= new HashMap();

@@ -362,7 +362,7 @@ public abstract class DockingContainer extends AbstractWindow {
 
 	@Override
 	public void focusWindow() {
-		((DockingTabManager)this.windowManager.getMainUi()).selectHolderTab(this);
+		((DockingTabManager)this.windowManager.getMainUi()).selectHolder(this);
 	}
 	
 

@@ -1,5 +1,6 @@
 package com.brarizo.fenbedor.framework.jide.table;
 
+import ca.odell.glazedlists.BasicEventList;
 import ca.odell.glazedlists.EventList;
 import ca.odell.glazedlists.swing.DefaultEventTableModel;
 import ca.odell.glazedlists.swing.GlazedListsSwing;
@@ -73,6 +74,8 @@ public class EQJideTable extends JScrollPane {
 
 	private EventList rows = null;
 	private SortController sorter;
+	private TableDataStore dataStore;
+	private TableRowFilter rowFilter;
 
 	protected JPopupMenu   popupMenu;
 	protected JFileChooser fileChooser = null;
@@ -128,6 +131,8 @@ public class EQJideTable extends JScrollPane {
 	 */
 	private void initTable( TableDataStore data, TableRowFilter tableFilter, boolean bSorted ) {
 
+		dataStore = data;
+		rowFilter = tableFilter;
 		try {
 			data.lockWrite();
             sorter = new SortController( data.getRows(), tableFilter, null, bSorted );
@@ -738,6 +743,44 @@ public void setHeaderAlignments(int []alignmentInt) {
 
 	public void setVersion(Integer version) {
 		this.version = version;
+	}
+
+	public TableModel getTableModel() {
+		return tableModel;
+	}
+
+	/**
+	 * The rows selected in the table, in view order.
+	 */
+	public EventList getSelectedData() {
+		EventList selected = new BasicEventList();
+		int[] selectedRows = table.getSelectedRows();
+		for (int i = 0; i < selectedRows.length; i++) {
+			selected.add(rows.get(selectedRows[i]));
+		}
+		return selected;
+	}
+
+	/**
+	 * Empties the data store the table shows.
+	 */
+	public void clearRows() {
+		dataStore.clearRows();
+	}
+
+	/**
+	 * Re-tests every row against the table's filter.
+	 */
+	public void refresh() {
+		sorter.setFilterAndRefresh(rowFilter);
+	}
+
+	/**
+	 * Sets the sort flag of one column, indexed like columnNames; setSortedFlags must have run.
+	 */
+	public void setColumnFlag(int column, boolean sorted) {
+		sortedFlags[column] = sorted;
+		setSortedFlags(sortedFlags);
 	}
 
 	public EventList getEventList() {

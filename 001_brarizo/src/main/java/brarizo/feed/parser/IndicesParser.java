@@ -1,0 +1,35 @@
+package brarizo.feed.parser;
+
+import com.brarizo.ux.table2.DataRow;
+
+import brarizo.feed.core.FeedContext;
+import brarizo.feed.engine.FeedConfigurator;
+import brarizo.feed.model.Indices;
+import brarizo.feed.model.IndexColumns;
+
+import java.util.List;
+
+/**
+ * Type 6, the composite and sector indices (Indices lines), kept in KEY_11.
+ */
+public final class IndicesParser extends LineRecordParser {
+
+	public IndicesParser(FeedContext ctx) {
+		super(ctx);
+	}
+
+	@Override
+	protected DataRow createRecord(String line) {
+		return new Indices(line);
+	}
+
+	@Override
+	protected Integer getModelId() {
+		return FeedConfigurator.KEY_11;
+	}
+
+	@Override
+	protected List parseRecords(DataRow row) {
+		return IndexColumns.createRows(row);
+	}
+}

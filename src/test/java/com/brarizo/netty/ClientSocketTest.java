@@ -1,0 +1,50 @@
+package com.brarizo.netty;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import com.brarizo.EventListener2;
+import com.brarizo.Session;
+
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.embedded.EmbeddedChannel;
+import io.netty.handler.timeout.IdleStateEvent;
+import io.netty.handler.timeout.IdleStateHandler;
+
+public class ClientSocketTest {
+
+	private static final EventListener2 NO_EVENTS = new EventListener2() {
+		public void onData(Session c, byte[] msg) {
+		}
+
+		public void onMessage(Session ic, Object msg) {
+		}
+
+		public void onConnect(Session c) {
+		}
+
+		public void onDisconnect(Session c) {
+		}
+
+		public void onError(Throwable cause) {
+		}
+
+		public void onIdle(IdleStateEvent st, Session c) {
+		}
+	};
+
+	/** The read timeout from socket.config reaches the idle handler of a trading connection. */
+	@Test
+	public void tradingPipelineUsesConfiguredReadTimeout() {
+		ClientSocket socket = new ClientSocket(NO_EVENTS, 9999, "localhost", false, false, false, "trading", 1, 30, "");
+		try {
+			EmbeddedChannel channel = new EmbeddedChannel(((Bootstrap) socket.bootstrap).config().handler());
+			IdleStateHandler idle = (IdleStateHandler) channel.pipeline().get("iddleStateHandler");
+			assertEquals(30000L, idle.getReaderIdleTimeInMillis());
+			channel.finishAndReleaseAll();
+		} finally {
+			socket.bossGroup.shutdownGracefully();
+		}
+	}
+}

@@ -1,0 +1,125 @@
+package com.brarizo.ux.table2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.brarizo.ux.items.MappingRow;
+import com.brarizo.ux.items.MappingTableSupport;
+import com.brarizo.ux.table.TableListener;
+import com.brarizo.ux.table3.FilterListener;
+import com.brarizo.ux.table3.FilteredSortedTable;
+import com.brarizo.ux.table3.TableRowFilter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.table.TableModel;
+
+import org.junit.Test;
+
+/**
+ * The keyed row store the screens list from: upsert by key, lookup by key, and the filtered and
+ * sorted view a table pane shows.
+ */
+public class TableDataStoreTest {
+
+	private static MappingRow row(String code, String name) {
+		MappingRow r = new MappingRow();
+		r.setCode(code);
+		r.setName(name);
+		r.setMapping(name);
+		return r;
+	}
+
+	private static NotifyingModel keyedStore() {
+		NotifyingModel store = new NotifyingModel(MappingTableSupport.getColumnNames(), false);
+		store.setKeyColumns(new int[] { MappingRow.CODE_COLUMN });
+		return store;
+	}
+
+	@Test
+	public void upsertReplacesTheRowWithTheSameKeyAndNotifiesAnUpdate() {
+		NotifyingModel store = keyedStore();
+		final List events = new ArrayList();
+		store.addListener(new TableListener() {
+			public void rowsInserted(int from, int to) { events.add("inserted " + from); }
+			public void rowsUpdated(int... rows) { events.add("updated " + rows[0]); }
+			public void rowsDeleted(int... rows) { events.add("deleted"); }
+			public void rowsChanged(int from, int to) { events.add("changed"); }
+			public void fireTableDataChanged() { events.add("data"); }
+		});
+
+		store.upsertRow(row("AALI", "Astra"), false, false);
+		store.upsertRow(row("BBCA", "Bank"), false, false);
+		MappingRow replacement = row("AALI", "Astra Agro");
+		store.upsertRow(replacement, false, false);
+
+		assertEquals(2, store.getRowCount());
+		assertSame(replacement, store.getRow(0));
+		assertEquals("[inserted 0, inserted 1, updated 0]", events.toString());
+	}
+
+	@Test
+	public void skippingTheKeyLookupAddsADuplicateAtTheFrontWhenPrepending() {
+		NotifyingModel store = keyedStore();
+		store.upsertRow(row("AALI", "Astra"), false, false);
+		MappingRow again = row("AALI", "Again");
+
+		store.upsertRow(again, true, true);
+
+		assertEquals(2, store.getRowCount());
+		assertSame(again, store.getRow(0));
+	}
+
+	@Test
+	public void findRowIndexComparesKeysByTheirText() {
+		NotifyingModel store = keyedStore();
+		store.upsertRow(row("AALI", "Astra"), false, false);
+		store.upsertRow(row("5", "Five"), false, false);
+
+		assertEquals(1, store.findRowIndex(new Object[] { Integer.valueOf(5) }));
+		assertEquals(-1, store.findRowIndex(new Object[] { "ZZZZ" }));
+		assertEquals("Astra", ((MappingRow) store.findRow(new Object[] { "AALI" })).getName());
+	}
+
+	@Test
+	public void theFilteredViewFollowsTheFilterAndTheSortColumn() {
+		NotifyingModel store = keyedStore();
+		store.upsertRow(row("BBRI", "Rakyat"), false, false);
+		store.upsertRow(row("AALI", "Astra"), false, false);
+		store.upsertRow(row("BBCA", "Central"), false, false);
+		FilteredSortedTable view = new FilteredSortedTable(store.getRows(), new CodePrefixFilter("BB"), null);
+
+		view.setSortColumnAndDirection(Integer.valueOf(MappingRow.NAME_COLUMN), true);
+		assertEquals(2, view.getFilteredList().size());
+		assertEquals("BBCA", ((MappingRow) view.getFilteredList().get(0)).getCode());
+
+		view.setSortColumnAndDirection(Integer.valueOf(MappingRow.NAME_COLUMN), false);
+		assertEquals("BBRI", ((MappingRow) view.getFilteredList().get(0)).getCode());
+
+		view.setFilter(new CodePrefixFilter("A"));
+		assertEquals(1, view.getFilteredList().size());
+	}
+
+	private static class CodePrefixFilter implements TableRowFilter {
+		private final String prefix;
+
+		CodePrefixFilter(String prefix) {
+			this.prefix = prefix;
+		}
+
+		public boolean acceptsRow(TableModel model, int row) {
+			return false;
+		}
+
+		public boolean accepts(DataRow entity) {
+			return ((MappingRow) entity).getCode().startsWith(prefix);
+		}
+
+		public void addFilterListener(FilterListener filterListener) {
+		}
+
+		public void removeFilterListener(FilterListener filterListener) {
+		}
+	}
+}

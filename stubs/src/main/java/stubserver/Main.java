@@ -1,0 +1,52 @@
+package stubserver;
+
+import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Vector;
+
+import stubserver.feed.FeedServer;
+import stubserver.feed.WebServer;
+import stubserver.market.Market;
+
+/**
+ * Starts the stand-in servers on this machine (not the broker's servers): the market state from
+ * stubs/data, the market-data feed (Netty TCP) and the web host's HTTP endpoints.
+ * Arguments: [--data DIR] [--feed-port N] [--web-port N] [--client-config DIR]; with
+ * --client-config the client's feed server list DIR/feed-socket.dat is written to point here.
+ */
+public class Main {
+	public static Market market;
+	public static FeedServer feed;
+	public static WebServer web;
+
+	public static void main(String[] args) throws Exception {
+		String data = "stubs/data", clientConfig = null;
+		int feedPort = 5555, webPort = 9999;
+		for (int i = 0; i + 1 < args.length; i += 2) {
+			if (args[i].equals("--data"))
+				data = args[i + 1];
+			else if (args[i].equals("--feed-port"))
+				feedPort = Integer.parseInt(args[i + 1]);
+			else if (args[i].equals("--web-port"))
+				webPort = Integer.parseInt(args[i + 1]);
+			else if (args[i].equals("--client-config"))
+				clientConfig = args[i + 1];
+		}
+		market = Market.load(Paths.get(data));
+		feed = new FeedServer(market);
+		feed.start(feedPort);
+		web = new WebServer(market);
+		web.start(webPort);
+		if (clientConfig != null) {
+			Path dir = Paths.get(clientConfig);
+			Files.createDirectories(dir);
+			Vector<String> servers = new Vector<String>();
+			servers.add("127.0.0.1:" + feedPort);
+			try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(dir.resolve("feed-socket.dat")))) {
+				out.writeObject(servers);
+			}
+		}
+	}
+}

@@ -1,0 +1,233 @@
+package stubserver.feed;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.Inflater;
+
+import io.netty.bootstrap.ServerBootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioServerSocketChannel;
+import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
+import io.netty.handler.codec.LengthFieldPrepender;
+import io.netty.handler.codec.bytes.ByteArrayDecoder;
+import io.netty.handler.codec.bytes.ByteArrayEncoder;
+import stubserver.market.Market;
+import stubserver.market.Trade;
+
+/**
+ * Market-data stand-in server (not the broker's feed server): Netty TCP on this machine,
+ * [int32 length][payload] frames both ways. Commands come "*"-separated, zlib-deflated or plain;
+ * replies go "command|payload" in plain text; subscribed types are pushed as "\n"-separated
+ * "IDX|type|seq|..." records (Records), again when a trade or a book change moves them.
+ */
+public class FeedServer implements Market.Listener {
+
+	/** one logged-in connection */
+	static class Session {
+		final Channel channel;
+		String user;
+		long id = -1;
+		/** subscription keys, e.g. "5", "1|BBCA#RG", "TH|BBCA" */
+		final Set<String> keys = ConcurrentHashMap.newKeySet();
+
+		Session(Channel channel) {
+			this.channel = channel;
+		}
+	}
+
+	private final Market market;
+	private final Records records;
+	private final Queries queries;
+	private final Map<Channel, Session> sessions = new ConcurrentHashMap<Channel, Session>();
+	private final AtomicLong nextSession = new AtomicLong(System.currentTimeMillis() % 100000 + 1000);
+	private EventLoopGroup boss, workers;
+
+	public FeedServer(Market market) {
+		this.market = market;
+		this.records = new Records(market);
+		this.queries = new Queries(market, records);
+		market.addListener(this);
+	}
+
+	public void start(int port) throws InterruptedException {
+		boss = new NioEventLoopGroup(1);
+		workers = new NioEventLoopGroup(2);
+		new ServerBootstrap().group(boss, workers).channel(NioServerSocketChannel.class).childHandler(new ChannelInitializer<SocketChannel>() {
+			@Override
+			protected void initChannel(SocketChannel ch) {
+				ch.pipeline().addLast(new LengthFieldBasedFrameDecoder(64 << 20, 0, 4, 0, 4), new LengthFieldPrepender(4),
+						new ByteArrayDecoder(), new ByteArrayEncoder(), new SimpleChannelInboundHandler<byte[]>() {
+							@Override
+							protected void channelRead0(ChannelHandlerContext ctx, byte[] msg) {
+								handle(ctx.channel(), text(msg));
+							}
+
+							@Override
+							public void channelInactive(ChannelHandlerContext ctx) {
+								sessions.remove(ctx.channel());
+							}
+
+							@Override
+							public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+								cause.printStackTrace();
+								ctx.close();
+							}
+						});
+			}
+		}).bind("127.0.0.1", port).sync();
+		System.out.println("feed stand-in listening on 127.0.0.1:" + port);
+	}
+
+	public void stop() {
+		boss.shutdownGracefully();
+		workers.shutdownGracefully();
+	}
+
+	/** inflates a zlib frame (first byte 0x78), else takes it as plain text */
+	static String text(byte[] data) {
+		if (data.length > 1 && data[0] == 0x78) {
+			try {
+				Inflater inf = new Inflater();
+				inf.setInput(data);
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				while (!inf.finished()) {
+					int n = inf.inflate(buf);
+					if (n == 0 && (inf.needsInput() || inf.needsDictionary()))
+						break;
+					out.write(buf, 0, n);
+				}
+				inf.end();
+				return new String(out.toByteArray(), StandardCharsets.UTF_8);
+			} catch (Exception e) {
+				// not deflated after all
+			}
+		}
+		return new String(data, StandardCharsets.UTF_8);
+	}
+
+	static void send(Channel ch, String text) {
+		if (ch.isActive() && !text.isEmpty())
+			ch.writeAndFlush(text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	void handle(Channel ch, String msg) {
+		Session s = sessions.computeIfAbsent(ch, Session::new);
+		String[] p = msg.startsWith("watchlist*") ? msg.split("\\*", 3) : msg.split("\\*", -1);
+		String cmd = p[0];
+		switch (cmd) {
+		case "sessionIdLogin":
+			String[] user = p.length > 2 ? market.checkUser(p[1], p[2]) : null;
+			if (user == null) {
+				send(ch, "sessionIdLogin|-1");
+			} else {
+				s.user = user[0];
+				s.id = nextSession.getAndIncrement();
+				send(ch, "sessionIdLogin|" + s.id);
+			}
+			return;
+		case "date":
+			send(ch, "date|" + new SimpleDateFormat("yyMMdd").format(new Date()));
+			return;
+		case "time":
+			send(ch, "time|" + System.currentTimeMillis());
+			return;
+		case "heartbeat":
+			if (s.id < 0)
+				send(ch, "heartbeat|session expired");
+			return;
+		case "ready":
+		case "getMessage":
+		case "getMsg":
+			return;
+		case "logout":
+			s.keys.clear();
+			s.id = -1;
+			return;
+		case "subscribe":
+			subscribe(s, p.length > 2 ? p[2] : "");
+			return;
+		case "unsubscribe":
+			if (p.length > 2)
+				s.keys.remove(p[2]);
+			return;
+		case "watchlist":
+			// plain "watchlist*sid*get|id" or "...save|id|json"; the client reads the reply only
+			// once it waits for it, so it goes out a moment later
+			String[] w = p.length > 2 ? p[2].split("\\|", 3) : new String[] { "get", "" };
+			String reply;
+			if ("save".equals(w[0]) && w.length > 2) {
+				market.watchlists.put(String.valueOf(s.user), w[2]);
+				reply = "watchlist|save|" + w[1] + "|ok";
+			} else {
+				String json = market.watchlists.get(String.valueOf(s.user));
+				reply = "watchlist|get|" + (w.length > 1 ? w[1] : "") + "|" + (json == null ? "{\"list\":[]}" : json);
+			}
+			ch.eventLoop().schedule(() -> send(ch, reply), 200, TimeUnit.MILLISECONDS);
+			return;
+		default:
+			if (cmd.startsWith("TR"))
+				return; // the TR requests' separator is blank in the client; nothing can be read
+			String[] args = p.length > 2 ? Arrays.copyOfRange(p, 2, p.length) : new String[0];
+			send(ch, Queries.reply(cmd, queries.answer(cmd, args, s.user)));
+		}
+	}
+
+	/** "key|seqno": the records of key, trades after seqno */
+	void subscribe(Session s, String describe) {
+		int bar = describe.lastIndexOf('|');
+		String key = bar < 0 ? describe : describe.substring(0, bar);
+		long after = 0;
+		try {
+			after = bar < 0 ? 0 : Long.parseLong(describe.substring(bar + 1));
+		} catch (NumberFormatException e) {
+			key = describe;
+		}
+		s.keys.add(key);
+		push(s, records.records(key, null, after));
+	}
+
+	static void push(Session s, List<String> lines) {
+		if (!lines.isEmpty())
+			send(s.channel, String.join("\n", lines));
+	}
+
+	@Override
+	public void onTrade(Trade t) {
+		for (Session s : sessions.values()) {
+			for (String key : s.keys) {
+				String type = key.split("\\|")[0];
+				if ("TH".equals(type) || "2".equals(type))
+					push(s, records.records(key, t.stock, t.no - 1));
+				else if (!Arrays.asList("1", "3", "4", "IND", "FRX").contains(type))
+					push(s, records.records(key, t.stock, 0));
+			}
+		}
+	}
+
+	@Override
+	public void onBook(String stock, String board) {
+		for (Session s : sessions.values()) {
+			if (s.keys.contains("1|" + stock + "#" + board))
+				push(s, records.records("1|" + stock + "#" + board, stock, 0));
+			if (s.keys.contains("5"))
+				push(s, records.records("5", stock, 0));
+		}
+	}
+}
