@@ -9,12 +9,15 @@ import java.util.Vector;
 import stubserver.feed.FeedServer;
 import stubserver.feed.WebServer;
 import stubserver.market.Market;
+import stubserver.trading.TradingServer;
+import stubserver.trading.TradingWeb;
 
 /**
  * Starts the stand-in servers on this machine (not the broker's servers): the market state from
- * stubs/data, the market-data feed (Netty TCP) and the web host's HTTP endpoints.
- * Arguments: [--data DIR] [--feed-port N] [--web-port N] [--client-config DIR]; with
- * --client-config the client's feed server list DIR/feed-socket.dat is written to point here.
+ * stubs/data, the market-data feed (Netty TCP), the order server and the web host's HTTP endpoints.
+ * Arguments: [--data DIR] [--feed-port N] [--trading-port N] [--web-port N] [--client-config DIR];
+ * with --client-config the client's server lists DIR/feed-socket.dat and DIR/trading-socket.dat
+ * are written to point here.
  */
 public class Main {
 	public static Market market;
@@ -23,12 +26,14 @@ public class Main {
 
 	public static void main(String[] args) throws Exception {
 		String data = "stubs/data", clientConfig = null;
-		int feedPort = 5555, webPort = 9999;
+		int feedPort = 5555, tradingPort = 5556, webPort = 9999;
 		for (int i = 0; i + 1 < args.length; i += 2) {
 			if (args[i].equals("--data"))
 				data = args[i + 1];
 			else if (args[i].equals("--feed-port"))
 				feedPort = Integer.parseInt(args[i + 1]);
+			else if (args[i].equals("--trading-port"))
+				tradingPort = Integer.parseInt(args[i + 1]);
 			else if (args[i].equals("--web-port"))
 				webPort = Integer.parseInt(args[i + 1]);
 			else if (args[i].equals("--client-config"))
@@ -37,8 +42,10 @@ public class Main {
 		market = Market.load(Paths.get(data));
 		feed = new FeedServer(market);
 		feed.start(feedPort);
+		TradingServer trading = TradingServer.start(market, Paths.get(data, "trading"), tradingPort);
 		web = new WebServer(market);
 		web.start(webPort);
+		TradingWeb.register(web, trading);
 		if (clientConfig != null) {
 			Path dir = Paths.get(clientConfig);
 			Files.createDirectories(dir);
@@ -47,6 +54,7 @@ public class Main {
 			try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(dir.resolve("feed-socket.dat")))) {
 				out.writeObject(servers);
 			}
+			TradingServer.writeClientConfig(dir, tradingPort);
 		}
 	}
 }

@@ -1097,9 +1097,9 @@ public class UIMasterDocking extends DockingTabManager {
 			if (layout == 1);
 			else {
 				logger8.info("---- save and exit feed engine stop ------");
-				((BrariZoContext) windowManager).getFeedContext().stop();
+				((BrariZoContext) windowManager).getFeedContext().close();
 				logger8.info("---- save and exit feed engine stop done ------");
-				((BrariZoContext) windowManager).getFeedContext().logout();
+				((BrariZoContext) windowManager).getFeedContext().open();
 				logger8.info("---- save and exit feed engine logout done ------");
 				FeedSettings.saveLayoutAs("_default");
 				logger8.info("---- save and exit feedsetting save layout done ------");
@@ -1154,9 +1154,9 @@ public class UIMasterDocking extends DockingTabManager {
 			if (layout == 1);
 			else {
 				logger8.info("---- save and exit feed engine stop ------");
-				((BrariZoContext) windowManager).getFeedContext().stop();
+				((BrariZoContext) windowManager).getFeedContext().close();
 				logger8.info("---- save and exit feed engine stop done ------");
-				((BrariZoContext) windowManager).getFeedContext().logout();
+				((BrariZoContext) windowManager).getFeedContext().open();
 				logger8.info("---- save and exit feed engine logout done ------");
 				FeedSettings.saveLayoutAs("_default");
 				logger8.info("---- save and exit feedsetting save layout done ------");

@@ -17,6 +17,7 @@ public class CreateOrderTest {
         TradingEventDispatcher dispatcher = engine.getEventDispatcher();
         dispatcher.getHandler(TradingEventDispatcher.DATA_STOCK).handle(new EventMessage(TradingEventDispatcher.DATA_STOCK, true)
                 .putField(TradingEventDispatcher.SOURCE, TradingEventDispatcher.LOGIN_STATUS)
+                .putField(TradingEventDispatcher.MESSAGE, "")
                 .putField(TradingEventDispatcher.ASYNC, false)
                 .putField(TradingEventDispatcher.DATA, ("[{\"secid\":\"BBCA\",\"secname\":\"BCA\",\"seclotsize\":100,"
                         + "\"closingprice\":9000,\"marketprice\":9000,\"ispreopening\":\"0\"}]").getBytes()));

@@ -4,8 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -182,8 +182,9 @@ public class FeedServer implements Market.Listener {
 			ch.eventLoop().schedule(() -> send(ch, reply), 200, TimeUnit.MILLISECONDS);
 			return;
 		default:
-			if (cmd.startsWith("TR"))
-				return; // the TR requests' separator is blank in the client; nothing can be read
+			// TR requests (their separator is blank in the client) and unknown commands get no reply
+			if (!Queries.COMMANDS.contains(cmd))
+				return;
 			String[] args = p.length > 2 ? Arrays.copyOfRange(p, 2, p.length) : new String[0];
 			send(ch, Queries.reply(cmd, queries.answer(cmd, args, s.user)));
 		}
@@ -212,9 +213,11 @@ public class FeedServer implements Market.Listener {
 	public void onTrade(Trade t) {
 		for (Session s : sessions.values()) {
 			for (String key : s.keys) {
-				String type = key.split("\\|")[0];
-				if ("TH".equals(type) || "2".equals(type))
-					push(s, records.records(key, t.stock, t.no - 1));
+				String type = key.split("\\|")[0], arg = key.contains("|") ? key.substring(key.indexOf('|') + 1) : null;
+				if (arg != null && !arg.startsWith(t.stock + "#") && !Arrays.asList(t.stock, t.buyBroker, t.sellBroker).contains(arg))
+					continue;
+				if ("2".equals(type) || "TH".equals(type))
+					push(s, Collections.singletonList(records.trade(type, t)));
 				else if (!Arrays.asList("1", "3", "4", "IND", "FRX").contains(type))
 					push(s, records.records(key, t.stock, 0));
 			}

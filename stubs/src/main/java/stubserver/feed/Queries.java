@@ -1,9 +1,10 @@
 package stubserver.feed;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +24,12 @@ public class Queries {
 	/** replies whose rows after the first keep no prefix (the client strips only the first) */
 	static final List<String> FIRST_PREFIX_ONLY = Arrays.asList("history", "page.stock.tradehistory", "page.stock.price.tradehistory",
 			"stock.orderlist", "stock.ordertracking", "market.promo");
+	/** the commands the client waits for a reply to (its MessageRouter keys) */
+	static final List<String> COMMANDS = Arrays.asList("brokerinfo", "history", "history.file", "company.profile", "iqp.stock.ipo",
+			"scanner.breakhigh", "scanner.breaklow", "scanner.volrising", "scanner.goldanddeath", "stocksumm.inv.bydate.history",
+			"stocksumm.inv.history", "stocksumm.all.history", "page.stock.tradehistory", "page.stock.price.tradehistory", "stock.orderlist",
+			"stock.ordertracking", "market.promo", "iqp.financial", "iqp.ca.right", "iqp.ca.bonus", "iqp.ca.dividen", "iqp.ca.warrant",
+			"iqp.ca.reverse.stock", "iqp.ca.stock.split", "iqp.ca.schedule.expose", "iqp.ca.result.share", "iqp.ca.schedule.share");
 	static final String[][] CA_KINDS = { { "iqp.ca.dividen", "dividend" }, { "iqp.ca.bonus", "bonus" }, { "iqp.ca.reverse.stock", "split" },
 			{ "iqp.ca.stock.split", "reverse" }, { "iqp.ca.warrant", "warrant" }, { "iqp.ca.schedule.expose", "expose" },
 			{ "iqp.ca.result.share", "result" }, { "iqp.ca.schedule.share", "schedule" }, { "iqp.financial", "rights" }, { "iqp.ca.right", "report" } };
@@ -348,7 +355,7 @@ public class Queries {
 				out.add("CA|" + kind + "|" + (++n) + "|" + String.join("|", Arrays.copyOfRange(r, 2, r.length)));
 	}
 
-	/** chart data and broker history: CHD, CHI, CHC, TSS, TSB */
+	/** chart data and broker history: CHD|code|from|to (or |resolution|range), CHI|code, CHC|code|from|to, TSS, TSB */
 	void history(String[] q, List<String> out) {
 		switch (q[0]) {
 		case "CHD":
@@ -367,6 +374,8 @@ public class Queries {
 			if (s != null && s.freq > 0)
 				out.add(today() + "|" + s.code + "|" + Records.n(s.open) + "|" + Records.n(s.high) + "|" + Records.n(s.low) + "|" + Records.n(s.last) + "|"
 						+ s.volume);
+			// newest first: the chart loaders insert each row at the front
+			Collections.reverse(out);
 			break;
 		case "CHI":
 			Market.Index x = market.indices.get(q.length > 1 ? q[1] : "");
@@ -402,20 +411,18 @@ public class Queries {
 
 	/** the first day of a range such as 1M, 3M, 6M, 1Y, YTD counted back from the last bar */
 	static String start(String lastDay, String range) {
-		Calendar c = Calendar.getInstance();
-		c.setTime(java.sql.Date.valueOf(lastDay));
+		LocalDate d = LocalDate.parse(lastDay);
 		String r = range.toUpperCase();
 		int n = Math.max(1, num(r.replaceAll("[^0-9]", ""), 1));
 		if (r.equals("YTD"))
-			c.set(Calendar.DAY_OF_YEAR, 1);
-		else if (r.endsWith("Y"))
-			c.add(Calendar.YEAR, -n);
-		else if (r.endsWith("M"))
-			c.add(Calendar.MONTH, -n);
-		else if (r.endsWith("W"))
-			c.add(Calendar.WEEK_OF_YEAR, -n);
-		else
-			return null;
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+			return d.withDayOfYear(1).toString();
+		if (r.endsWith("Y"))
+			return d.minusYears(n).toString();
+		if (r.endsWith("M"))
+			return d.minusMonths(n).toString();
+		if (r.endsWith("W"))
+			return d.minusWeeks(n).toString();
+		return null;
 	}
+
 }

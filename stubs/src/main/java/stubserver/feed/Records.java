@@ -1,12 +1,18 @@
 package stubserver.feed;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import stubserver.market.Market;
 import stubserver.market.Order;
@@ -28,9 +34,7 @@ public class Records {
 	}
 
 	static String n(double d) {
-		if (d == Math.rint(d) && Math.abs(d) < 1e15)
-			return Long.toString((long) d);
-		return Double.toString(Math.round(d * 100) / 100.0);
+		return new BigDecimal(d).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
 	}
 
 	static String time(long ms) {
@@ -62,7 +66,7 @@ public class Records {
 				break;
 			case "5":
 				for (Stock s : market.boards.values())
-					if (stock == null || stock.equals(s.code))
+					if ((stock == null || stock.equals(s.code)) && ("RG".equals(s.board) || s.freq > 0 || !market.book(s.code, s.board).isEmpty()))
 						out.add(summary(s));
 				break;
 			case "1":
@@ -103,7 +107,7 @@ public class Records {
 			case "RPS":
 				if (stock == null)
 					for (String[] r : market.corporateActions)
-						out.add(line("RPS", r[0], r[2], "RG", r[1], String.join(" ", java.util.Arrays.copyOfRange(r, 3, r.length))));
+						out.add(line("RPS", r[0], r[2], "RG", r[1], String.join(" ", Arrays.copyOfRange(r, 3, r.length))));
 				break;
 			case "IPO":
 				if (stock == null)
@@ -115,7 +119,7 @@ public class Records {
 				break;
 			case "TSBS":
 				out.addAll(totals("TSBS", t -> true, "BS").stream().filter(l -> arg == null || l.split("\\|")[3].equals(arg))
-						.collect(java.util.stream.Collectors.toList()));
+						.collect(Collectors.toList()));
 				break;
 			case "TSBB":
 				out.addAll(totals("TSBB", t -> true, "BB"));
@@ -134,7 +138,7 @@ public class Records {
 		List<Order> bids = market.side(s.code, s.board, true), offers = market.side(s.code, s.board, false);
 		double bid = bids.isEmpty() ? 0 : bids.get(0).price, offer = offers.isEmpty() ? 0 : offers.get(0).price;
 		return line("5", s.code, s.board, s.sector, s.prev, s.open, s.high, s.price(), s.low, s.volume, s.value, bid,
-				depth(bids, bid), offer, depth(offers, offer), s.foreignBuy, s.price() * s.shares * 100, s.shares, s.price() * 100,
+				depth(bids, bid) * s.lot, offer, depth(offers, offer) * s.lot, s.foreignBuy, s.price() * s.shares * 100, s.shares, s.price() * 100,
 				s.percent(), Math.floor(s.prev * 0.75), Math.ceil(s.prev * 1.25), s.volume / (double) Math.max(1, s.shares) * 100,
 				"", s.code);
 	}
@@ -190,7 +194,7 @@ public class Records {
 
 	/** traded lots per price: price|lot|freq|value|buy-initiated lots|sell-initiated lots|prev */
 	List<String> prices(String code, String board) {
-		Map<Double, double[]> byPrice = new java.util.TreeMap<Double, double[]>();
+		Map<Double, double[]> byPrice = new TreeMap<Double, double[]>();
 		for (Trade t : market.trades) {
 			if (!t.stock.equals(code) || !t.board.equals(board))
 				continue;
@@ -202,7 +206,8 @@ public class Records {
 			a[buyer ? 3 : 4] += t.lot;
 		}
 		List<String> out = new ArrayList<String>();
-		double prev = market.stock(code, board).prev;
+		Stock s = market.stock(code, board);
+		double prev = s == null ? 0 : s.prev;
 		for (Map.Entry<Double, double[]> e : byPrice.entrySet()) {
 			double[] a = e.getValue();
 			out.add(line("TP", code, board, e.getKey(), a[0], a[1], a[2], a[3], a[4], prev));
@@ -278,11 +283,11 @@ public class Records {
 
 	/** the start of the first session, 09:00 today; trades before it are the pre-opening's */
 	static long openTime() {
-		java.util.Calendar c = java.util.Calendar.getInstance();
-		c.set(java.util.Calendar.HOUR_OF_DAY, 9);
-		c.set(java.util.Calendar.MINUTE, 0);
-		c.set(java.util.Calendar.SECOND, 0);
-		c.set(java.util.Calendar.MILLISECOND, 0);
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, 9);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		return c.getTimeInMillis();
 	}
 

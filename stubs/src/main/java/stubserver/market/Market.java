@@ -102,6 +102,7 @@ public class Market {
 			x.kind = r[2];
 			if ("IDX".equals(x.kind)) {
 				x.members = r[3];
+				x.prev = r.length > 4 ? Double.parseDouble(r[4]) : 0;
 				for (String[] bar : m.bars)
 					if (bar[1].equals(x.code))
 						x.prev = Double.parseDouble(bar[5]);
@@ -114,11 +115,11 @@ public class Market {
 		m.news.addAll(read(dir.resolve("news.csv")));
 		m.corporateActions.addAll(read(dir.resolve("corporate-actions.csv")));
 		m.ipos.addAll(read(dir.resolve("ipo.csv")));
-		m.computeIndices(System.currentTimeMillis());
+		m.computeIndices(0);
 		// the resting orders enter in their time order; those that cross trade at the open
 		for (String[] r : read(dir.resolve("orders.csv"))) {
 			Order o = new Order();
-			o.time = today(r[0]);
+			o.time = Math.min(today(r[0]), System.currentTimeMillis());
 			o.stock = r[1];
 			o.board = r[2];
 			o.side = r[3];
@@ -206,7 +207,7 @@ public class Market {
 					book(r.stock, r.board).remove(r);
 				}
 				Trade t = new Trade();
-				t.time = Math.max(o.time, r.time);
+				t.time = o.time;
 				t.stock = o.stock;
 				t.board = o.board;
 				t.price = r.price;
@@ -300,14 +301,15 @@ public class Market {
 				before += rg.shares * rg.prev;
 			}
 			double value = before == 0 ? x.prev : x.prev * now / before;
-			if (x.points.isEmpty()) {
+			if (time == 0) {
 				x.high = value;
 				x.low = value;
 			}
 			x.last = value;
 			x.high = Math.max(x.high, value);
 			x.low = Math.min(x.low, value);
-			x.points.add(hhmmss + "|" + Math.round(value * 100) / 100.0);
+			if (time > 0)
+				x.points.add(hhmmss + "|" + Math.round(value * 100) / 100.0);
 		}
 	}
 

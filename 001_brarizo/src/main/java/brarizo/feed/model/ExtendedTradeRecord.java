@@ -1,17 +1,13 @@
 package brarizo.feed.model;
 
-import brarizo.feed.core.Utils;
-
-import java.text.SimpleDateFormat;
-
 /**
  * Scheduled public expose (corporate action "schedule expose") in the DayVenueFeedSpec layout:
- * header, type, seqno, code, day, date, time, date time, venue, created date, revised date.
+ * header, type, seqno, code, day, date, time, date time, venue, created date, revised date. Day,
+ * time and date time stay text.
  */
-public class ExtendedTradeRecord extends FeedRecord {
+public class ExtendedTradeRecord extends TradeRecord {
 	private static final long serialVersionUID = 1L;
 
-	public static final int CODE_INDEX = 3;
 	public static final int DAY_INDEX = 4;
 	public static final int DATE_INDEX = 5;
 	public static final int TIME_INDEX = 6;
@@ -21,36 +17,12 @@ public class ExtendedTradeRecord extends FeedRecord {
 	public static final int REVISED_DATE_INDEX = 10;
 	public static final int FIELD_COUNT = 11;
 
-	public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
-
 	public ExtendedTradeRecord() {
 		super(FIELD_COUNT);
 	}
 
-	/**
-	 * The dates read as yyyy-MM-dd; empty or unparsable text becomes null. Day, time and date time
-	 * stay text. The seqno becomes a Double.
-	 */
-	protected void convertType() {
-		for (int i = 0; i < FIELD_COUNT; i++)
-			switch (i) {
-			case DATE_INDEX:
-			case CREATED_DATE_INDEX:
-			case REVISED_DATE_INDEX:
-				try {
-					vdata.setElementAt(DATE_FORMAT.parse((String) vdata.elementAt(i)), i);
-				} catch (Exception ex) {
-					vdata.setElementAt(null, i);
-				}
-				break;
-			case 2:
-				vdata.setElementAt(new Double(Utils.parseDoubleOrDefault((String) vdata.elementAt(i), 0.0)), i);
-				break;
-			}
-	}
-
-	public String getCode() {
-		return (String) getData(CODE_INDEX);
+	protected int[] getDateIndexes() {
+		return new int[] { DATE_INDEX, CREATED_DATE_INDEX, REVISED_DATE_INDEX };
 	}
 
 	public String getVenue() {

@@ -46,16 +46,20 @@ public final class Indices extends AbstractRecord implements Comparable
     /** Index constant for ChangePercent. */
     public static final int CHANGE_PERCENT = 13;
 
+    /** Index constant for OpenValue. */
+    public static final int OPEN_VALUE = 14;
+    /** Index constant for Time, the HHmmss of the last update. */
+    public static final int TIME = 15;
     /** Field count constant. */
-    public static final int FIELD_COUNT = 14;
+    public static final int FIELD_COUNT = 16;
 
     /** Data values. */
-    private String indexCode = "", name = "";
+    private String indexCode = "", name = "", time = "";
     /**
      * Numeric fields start at 0.0, so getters return 0.0 until a value is stored.
      */
     private Double highValue = 0.0, lowValue = 0.0, lastValue = 0.0, totalValue = 0.0, totalVolume = 0.0,
-                   frequency = 0.0, previousValue = 0.0, changeValue = 0.0, changePercent = 0.0;
+                   frequency = 0.0, previousValue = 0.0, changeValue = 0.0, changePercent = 0.0, openValue = 0.0;
 
     public Indices()
     {
@@ -64,9 +68,9 @@ public final class Indices extends AbstractRecord implements Comparable
 
     /**
      * value must be non-null. A blank string leaves the defaults in place. Otherwise the fields
-     * are padded with empty strings up to 14 so every slot exists, parsed, and stored one by one.
-     * A slot that fails to store is printed and skipped. Fields past index 13 reach setData's
-     * default case and are ignored.
+     * are padded with empty strings up to FIELD_COUNT so every slot exists, parsed, and stored one
+     * by one. A slot that fails to store is printed and skipped. Fields past index 15 reach
+     * setData's default case and are ignored.
      */
     public Indices(String value)
     {
@@ -113,6 +117,7 @@ public final class Indices extends AbstractRecord implements Comparable
                 case PREVIOUS_VALUE:
                 case CHANGE_VALUE:
                 case CHANGE_PERCENT:
+                case OPEN_VALUE:
                 case FIELD_COUNT:
                     vdata.setElementAt(new Double(Utils.parseDoubleOrDefault(((String)vdata.elementAt(i)),0.0)), i);
                     break;
@@ -174,6 +179,8 @@ public final class Indices extends AbstractRecord implements Comparable
     public void setChangeValue(Double value) { setData(value, CHANGE_VALUE); }
     public Double getChangePercent() { return (Double)getData(CHANGE_PERCENT); }
     public void setChangePercent(Double value) { setData(value, CHANGE_PERCENT); }
+    public Double getOpen() { return (Double)getData(OPEN_VALUE); }
+    public String getTime() { return (String)getData(TIME); }
 
     /**
      * A case-insensitive "composite" gets the prefix "0" and "lq45" gets "1". They then sort ahead
@@ -220,6 +227,7 @@ public final class Indices extends AbstractRecord implements Comparable
                 case PREVIOUS_VALUE:
                 case CHANGE_VALUE:
                 case CHANGE_PERCENT:
+                case OPEN_VALUE:
                  v.setElementAt(new Double(Utils.parseDoubleOrDefault(((String)v.elementAt(i)),0.0)), i);
                  break;
                 default:
@@ -252,6 +260,8 @@ public final class Indices extends AbstractRecord implements Comparable
             case NAME        : obj = name; break;
             case CHANGE_VALUE : obj = changeValue; break;
             case CHANGE_PERCENT : obj = changePercent; break;
+            case OPEN_VALUE : obj = openValue; break;
+            case TIME : obj = time; break;
             default: break;
         }
         return obj;
@@ -280,6 +290,8 @@ public final class Indices extends AbstractRecord implements Comparable
             case NAME        : name = (String)obj; break;
             case CHANGE_VALUE : changeValue = (Double)obj; break;
             case CHANGE_PERCENT : changePercent = (Double)obj; break;
+            case OPEN_VALUE : openValue = (Double)obj; break;
+            case TIME : time = (String)obj; break;
             default: break;
         }
     }

@@ -21,7 +21,16 @@ public class TradeRecord extends FeedRecord {
 	public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
 
 	public TradeRecord() {
-		super(FIELD_COUNT);
+		this(FIELD_COUNT);
+	}
+
+	protected TradeRecord(int fieldCount) {
+		super(fieldCount);
+	}
+
+	/** The slots that hold dates. */
+	protected int[] getDateIndexes() {
+		return new int[] { DATE_INDEX, CREATED_DATE_INDEX, REVISED_DATE_INDEX };
 	}
 
 	/**
@@ -29,21 +38,14 @@ public class TradeRecord extends FeedRecord {
 	 * Double.
 	 */
 	protected void convertType() {
-		for (int i = 0; i < FIELD_COUNT; i++)
-			switch (i) {
-			case DATE_INDEX:
-			case CREATED_DATE_INDEX:
-			case REVISED_DATE_INDEX:
-				try {
-					vdata.setElementAt(DATE_FORMAT.parse((String) vdata.elementAt(i)), i);
-				} catch (Exception ex) {
-					vdata.setElementAt(null, i);
-				}
-				break;
-			case 2:
-				vdata.setElementAt(new Double(Utils.parseDoubleOrDefault((String) vdata.elementAt(i), 0.0)), i);
-				break;
+		int[] dates = getDateIndexes();
+		for (int i = 0; i < dates.length; i++)
+			try {
+				vdata.setElementAt(DATE_FORMAT.parse((String) vdata.elementAt(dates[i])), dates[i]);
+			} catch (Exception ex) {
+				vdata.setElementAt(null, dates[i]);
 			}
+		vdata.setElementAt(new Double(Utils.parseDoubleOrDefault((String) vdata.elementAt(2), 0.0)), 2);
 	}
 
 	public String getCode() {

@@ -299,7 +299,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		// baseline.
 		resetOrderEntry();
 		TradingSetting.loadLayout();
-		((IFolder) getMainUi().getThemeManager().getSelectedTheme()).loadTradingColor(TradingSetting.getColorMap());
+		((IFolder) getMainUi().getSettings().getSelectedTheme()).loadTradingColor(TradingSetting.getColorMap());
 		menuManager.setLevel(0);
 		((UIMasterDocking) getMainUi()).setProperty("trading_login", null);
 		componentRegistry.showVisibleViews();

@@ -78,7 +78,7 @@ class AccountStockCollateralEventHandler extends EventHandler {
 			}
 			// The KEY_6 feed model is initialized only after every row is loaded; its result is
 			// only logged.
-			dispatcher.log.info("getRowCount DATA_STOCK " + dispatcher.tradingContext.getFeed().getController().getModel(FeedConfigurator.KEY_6).initialize());
+			dispatcher.log.info("getRowCount DATA_STOCK " + dispatcher.tradingContext.getFeed().getQuoteEngine().getRowModel(FeedConfigurator.KEY_6).getRowCount());
 		}
 	}
 }

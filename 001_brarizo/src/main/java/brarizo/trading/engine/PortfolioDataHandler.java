@@ -115,7 +115,7 @@ class PortfolioDataHandler extends EventHandler {
                 // The price comes from the RG board summary: the last price when above zero,
                 // otherwise the previous price. With no summary, the message's closing price is
                 // used.
-                StockSummary summary = (StockSummary) this.dispatcher.tradingContext.getFeed().getConfigurator().getRowModel(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new String[] {
+                StockSummary summary = (StockSummary) this.dispatcher.tradingContext.getFeed().getQuoteEngine().getRowModel(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new String[] {
                         portfolio.getStock().trim(), "RG"
                 });
 
@@ -129,7 +129,7 @@ class PortfolioDataHandler extends EventHandler {
                     portfolio.setLastPrice(this.dispatcher.toDouble(data2.get("closingprice")));
                 }
 
-                FibParser parser1 = (FibParser) this.dispatcher.tradingContext.getFeed().getParsers().getQueue(FeedManager.TYPE_ARO);
+                FibParser parser1 = (FibParser) this.dispatcher.tradingContext.getFeed().getTradeEngine().getQueue(FeedManager.TYPE_ARO);
                 TechnicalRecommendation rec = parser1.getSummary(portfolio.getStock());
 
                 // The trend is set only when the parser has a recommendation for the stock.

@@ -29,7 +29,7 @@ import java.util.Vector;
  * 85 donelot|86 clientname|87 settledate|88 settletype|89 feebuy|90 feesell|91 typeorder.
  * Times are text in the caller's format (yyyyMMdd-HH:mm:ss), numbers plain text, flags "1" or
  * "0"; an empty field leaves the column blank (0 for numbers, null for times). Trailing fields
- * may be left out. Lots, done lot and amount are worked out again by calculate().
+ * may be left out. Done lot, balance lot and amount are worked out again by calculate().
  */
 public class Order extends Model implements Cloneable {
 
@@ -129,13 +129,13 @@ public class Order extends Model implements Cloneable {
     public static final int CIDN_NUMBEROFFIELDS = 92;
 
     /**
-     * Column types by C_ index: S text, D Double, T Date, I Integer.
-     */
-    /**
      * The mass-cancel request code a mass order carries to the server; not a table column.
      */
     public String massRequest;
 
+    /**
+     * Column types by C_ index: S text, D Double, T Date, I Integer.
+     */
     private static final String TYPES = "STSSSSSSSSSSSSSDDDSTSDDDSSSDDSSSSTSSTTTTSSTTSSTDSSDTDDDSSTSSSSDSSSSSSSSSSDDSSIISTSDDTDSTSDDS";
 
     public Order() {
@@ -173,25 +173,24 @@ public class Order extends Model implements Cloneable {
     }
 
     /**
-     * Shares per lot, taken from the order itself (volume over lot), or the default lot size when
-     * the order has no lot yet.
+     * Whole lots in a number of shares at the order's own lot size (volume over lot), or at the
+     * default lot size when the order has no lot yet. For example, 700 shares of an order of 500
+     * shares in 5 lots are 7 lots.
      */
-    private double lotSize() {
+    private double toLots(double shares) {
         double lot = getLot() == null ? 0 : getLot().doubleValue();
         double vol = getVolume() == null ? 0 : getVolume().doubleValue();
-        return lot > 0 && vol > 0 ? vol / lot : TradeUtils.defaultSize.intValue();
+        return Math.floor(lot > 0 && vol > 0 ? shares * lot / vol : shares / TradeUtils.defaultSize.intValue());
     }
 
     /**
-     * Works out the derived columns from price, volume, done and balance volume: lot, done lot
-     * and balance lot at the order's lot size, and the amount. The balance volume itself is kept
-     * as set, since the engine moves it on each match, amend and withdraw.
+     * Works out the derived columns: done lot and balance lot from the done and balance volume,
+     * and the amount. Volume, lot and balance volume are kept as set, since the engine moves the
+     * balance on each match, amend and withdraw.
      */
     public void calculate() {
-        double size = lotSize();
-        setLot(new Double(Math.floor(getVolume().doubleValue() / size)));
-        setDoneLot(new Double(Math.floor(getDoneVol().doubleValue() / size)));
-        setBalLot(new Double(Math.floor(getBalVol().doubleValue() / size)));
+        setDoneLot(new Double(toLots(getDoneVol().doubleValue())));
+        setBalLot(new Double(toLots(getBalVol().doubleValue())));
         buildAmount();
     }
 
@@ -207,12 +206,13 @@ public class Order extends Model implements Cloneable {
      * balance is the new volume less what is already done.
      */
     public void updateVolume(double volume) {
-        double size = lotSize();
+        double bal = Math.max(0, volume - getDoneVol().doubleValue());
+        double lots = toLots(volume);
+        double balLots = toLots(bal);
         setVolume(new Double(volume));
-        setLot(new Double(Math.floor(volume / size)));
-        double bal = volume - getDoneVol().doubleValue();
-        setBalVol(new Double(bal < 0 ? 0 : bal));
-        setBalLot(new Double(Math.floor(getBalVol().doubleValue() / size)));
+        setLot(new Double(lots));
+        setBalVol(new Double(bal));
+        setBalLot(new Double(balLots));
         buildAmount();
     }
 

@@ -16,7 +16,7 @@ class AccTypeFocusListener extends FocusAdapter {
 	 */
 	@Override
 	public void focusLost(FocusEvent focusevent) {
-            ((FilterRule)owner.filter.getFilterValue("acctype")).setValue(!owner.accTypeCombo.getEnteredText().trim().equals("") && !owner.accTypeCombo.getEnteredText().trim().equals("All") ? ((Object) (owner.accTypeCombo.getEnteredText().trim())) : null);
-            owner.filter.notifyListeners();
+            ((FilterRule)owner.accountFilter.getFilterValue("acctype")).setValue(!owner.accTypeCombo.getEnteredText().trim().equals("") && !owner.accTypeCombo.getEnteredText().trim().equals("All") ? ((Object) (owner.accTypeCombo.getEnteredText().trim())) : null);
+            owner.accountFilter.notifyListeners();
         }
 }

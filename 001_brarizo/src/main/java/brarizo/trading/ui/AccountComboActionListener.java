@@ -17,9 +17,9 @@ class AccountComboActionListener implements ActionListener {
     public void actionPerformed(ActionEvent ae) {
         // Uses the same account rule as ClientFocusListener, but only for modifiers equal to 16
         // while the editor has focus.
-        if (ae.getModifiers() == 16 && owner.clientCombo.getEditorComponent().isFocusOwner()) {
+        if (ae.getModifiers() == 16 && owner.accountCombo.getEditorField().isFocusOwner()) {
             ((FilterRule) owner.filters.getFilterValue("account"))
-                    .setValue(!owner.clientCombo.getText().trim().equals("") && !owner.clientCombo.getText().trim().equals("All") ? owner.clientCombo.getText().trim().toUpperCase()
+                    .setValue(!owner.accountCombo.getEnteredText().trim().equals("") && !owner.accountCombo.getEnteredText().trim().equals("All") ? owner.accountCombo.getEnteredText().trim().toUpperCase()
                             : null);
             owner.filters.notifyListeners();
         }

@@ -54,7 +54,7 @@ public class AccountListPanel extends DockableChild {
 
     public AccountListPanel(String title) {
         super("Account List", title);
-        this.type = DEFAULT_TYPE;
+        this.type = TYPE_DEFAULT;
         setProperty("name", "ui.trading.account");
     }
 
@@ -158,7 +158,7 @@ public class AccountListPanel extends DockableChild {
         ((FilterRule)accountFilter.getFilterValue("clientname")).setValue(null);
 
         // Add focus listeners for filtering
-        clientCombo.getEditorField().addFocusListener(new ClientFocusListenerA(this));
+        clientCombo.getEditorField().addFocusListener(new TradingIdFocusListener(this));
         // Each filter field updates its rule when it loses focus, so typed text takes effect on
         // Tab or a click elsewhere.
         custTypeCombo.getEditorField().addFocusListener(new CustTypeFocusListener(this));

@@ -25,7 +25,7 @@ class AccountShortcutKeyListener extends KeyAdapter {
         // Otherwise any pending trading id is dropped.
         if (s != null && s.startsWith(stext.toUpperCase())) {
             // Resolve the typed shortcut letter to a trading id
-            AccountShortcut sh = (AccountShortcut) ((BrariZoContext) this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).getByColumns(new String[]{stext.toUpperCase()}, new int[]{2});
+            AccountShortcut sh = (AccountShortcut) ((BrariZoContext) this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).findRow(new String[]{stext.toUpperCase()}, new int[]{2});
             if (sh != null) {
                 // The trading id is kept pending until an account for it is found.
                 this.owner.pendingMessage = sh.getTradingID();

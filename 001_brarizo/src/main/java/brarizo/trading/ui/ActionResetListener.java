@@ -14,7 +14,7 @@ class ActionResetListener implements ActionListener {
         // clearing.
         panel.saveState();
         panel.clearForm();
-        panel.closeWindow();
+        panel.hide();
     }
 
     final EntryAdvertising panel;

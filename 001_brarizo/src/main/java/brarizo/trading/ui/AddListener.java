@@ -24,7 +24,7 @@ class AddListener implements ActionListener {
                     shortcutRow.setTradingID(row.getTradingid());
                     shortcutRow.setTradingName(row.getName());
                     shortcutRow.setShortcutkey("");
-                    ((BrariZoContext)shortcutDialog.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).addRow(shortcutRow,false,false);
+                    ((BrariZoContext)shortcutDialog.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).upsertRow(shortcutRow,false,false);
                 }
             }
         }

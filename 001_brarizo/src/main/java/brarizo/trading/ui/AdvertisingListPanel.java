@@ -94,7 +94,7 @@ public class AdvertisingListPanel extends DockableChild{
 				21,
 				25,24,1,3,22,11,4,10});
 		table.getTable().add(popupMenu);
-		table.getTable().addMouseListener(new TableClickListener(this));
+		table.getTable().addMouseListener(new PopupMenuMouseAdapter(this));
         table.addMouseListener(new PopupMouseListener(this));
 		contentPanel = new JSkinPnl(new BorderLayout());
 		contentPanel.setBorder(new EmptyBorder(2,2,2,2));
@@ -167,7 +167,7 @@ public class AdvertisingListPanel extends DockableChild{
 	public void saveState() {
         super.saveState();
         // Saves the table's current state so initComponents restores it next time.
-        layout.put("table", table.getTableDef());
+        layout.put("table", table.getTableProperties());
     	TradingSetting.putLayoutValue((String)getProperty("name"), layout);
     }
 	@Override
@@ -189,7 +189,7 @@ public class AdvertisingListPanel extends DockableChild{
 	private void reload() {
 		viewButton.setEnabled(false);
 		clearButton.setEnabled(false);
-		tableModel.clearData();
+		tableModel.clearRows();
 		final String stock = stockField.getEnteredText();
 		final DealLoader nb = new DealLoader(this, stock);
 		new Thread(nb).start();
@@ -212,7 +212,7 @@ public class AdvertisingListPanel extends DockableChild{
 		for (int indx=0; indx<selections.size(); indx++) {
 			int index=((Integer)selections.elementAt(indx)).intValue();
 			
-			NegDealList c=(NegDealList)table.getDataByIndex(index);
+			NegDealList c=(NegDealList)table.getSourceAt(index);
 			
 			result.addElement(c);
 		}
@@ -287,7 +287,7 @@ public class AdvertisingListPanel extends DockableChild{
 					rt.setRowSelectionInterval(row, row);
 					rt.getSelectionModel().addSelectionInterval(row, row);
 					
-					NegDealList o=(NegDealList) table.getDataByRow(row);
+					NegDealList o=(NegDealList) table.getSourceAt(row);
 					sts=o.getStatusID();
 					
 					ord=o;
@@ -335,7 +335,7 @@ public class AdvertisingListPanel extends DockableChild{
 			if (row>=0) {
 				rt.setRowSelectionInterval(row, row);
 				
-				NegDealList o=(NegDealList) table.getDataByRow(row);
+				NegDealList o=(NegDealList) table.getSourceAt(row);
 				sts=o.getStatusID();
 				
 				ord=o;
@@ -362,7 +362,7 @@ public class AdvertisingListPanel extends DockableChild{
 		return result;
 	}
 	@Override
-	protected boolean canShowPopup(int x, int y) {
+	public boolean canShowPopup(int x, int y) {
 		// Popups are always allowed here; the row checks are done in isPopupEnabled.
 		return true;
 	}

@@ -218,10 +218,10 @@ public class AmendOrderDialog extends AbstractWindow {
 	private JSkinPnl createQuotePanel() {
 		bidQuote = new BrokerFilterModel(contentPanel);
 		offerQuote = new BrokerFilterModel(contentPanel);
-		offerTable = createQuoteTable(((BrariZoContext) windowManager).getFeedContext()
-		        .getTableModel(FeedConfigurator.BIDOFFER_KEY), offerQuote, (Hashtable) layout.get("tableoff"),
+		offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext()
+		        .getTable(FeedConfigurator.BIDOFFER_KEY), offerQuote, (Hashtable) layout.get("tableoff"),
 		        new PriceChangeRenderer());
-		bidTable = createQuoteTable(((BrariZoContext) windowManager).getFeedContext().getTableModel(
+		bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(
 		        FeedConfigurator.BIDOFFER_KEY), bidQuote, (Hashtable) layout.get("tablebid"),
 		        new PriceChangeRenderer());
 		bidTable.setPreferredSize(new Dimension(120, 50));
@@ -237,7 +237,7 @@ public class AmendOrderDialog extends AbstractWindow {
 		offerTable.setHiddenColumns(new int[] {3, 7, 9, 0});
 		bidTable.getTable().getModel().addTableModelListener(new TableModelRefreshListener(this));
 		offerTable.getTable().getModel().addTableModelListener(new TableModelRecalcListener(this));
-		((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.QUOTE_KEY).addListener(
+		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.QUOTE_KEY).addListener(
 		        new TableModelSyncListener(this));
 		((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
 		        .addListener(new RowChangeListener(this));
@@ -293,7 +293,7 @@ public class AmendOrderDialog extends AbstractWindow {
 
 	@Override
 	protected void createContent() {
-		connected = windowManager.getCommands().getCommand(TradingMenu.AmendOrder);
+		connected = windowManager.getSettings().getAction(TradingMenu.AmendOrder);
 		tradingLimitField = new FormattedNumberField(
 				Double.class, 0, 0, true, false);
 		tradingLimitField.setHorizontalAlignment(SwingConstants.CENTER);
@@ -470,7 +470,7 @@ public class AmendOrderDialog extends AbstractWindow {
 
 	@Override
 	public void initComponents() {
-		layout = (Hashtable) TradingSetting.getLayout((String) getProperty("name"));
+		layout = (Hashtable) TradingSetting.getLayoutValue((String) getProperty("name"));
 		// Defaults used when no layout has been saved: side BUY, confirmation on.
 		if (layout == null) {
 			layout = new Hashtable();
@@ -527,7 +527,7 @@ public class AmendOrderDialog extends AbstractWindow {
 		// The offer table is saved through buildOfferLayout instead of its own table state.
 		layout.put("tableoff", buildOfferLayout());
 		layout.put("confirm", new Boolean(confirmCheckBox.isSelected()));
-		TradingSetting.putLayout((String) getProperty("name"), layout);
+		TradingSetting.putLayoutValue((String) getProperty("name"), layout);
 	}
 
 	@Override
@@ -535,10 +535,10 @@ public class AmendOrderDialog extends AbstractWindow {
 		bidTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
 		offerTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
 		infoPanel.setBackground(TradingSetting.getColor("color.background"));
-		bidTable.setTableFont(TradingSetting.getFont());
-		offerTable.setTableFont(TradingSetting.getFont());
+		bidTable.updateFont(TradingSetting.getDefaultFont());
+		offerTable.updateFont(TradingSetting.getDefaultFont());
 		portfolioTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
-		portfolioTable.setTableFont(TradingSetting.getFont());
+		portfolioTable.applyTableFont(TradingSetting.getDefaultFont());
 		scheduleRefresh();
 	}
 
@@ -574,7 +574,7 @@ public class AmendOrderDialog extends AbstractWindow {
 	@Override
 	public void show() {
 		// Stays hidden when the user may not run the AmendOrder command.
-		if (!windowManager.getCommands().getCommand(TradingMenu.AmendOrder).isAllowed()) return;
+		if (!windowManager.getSettings().getAction(TradingMenu.AmendOrder).isAllowed()) return;
 		super.show();
 	}
 
@@ -709,7 +709,7 @@ public class AmendOrderDialog extends AbstractWindow {
 	/**
 	 * Formats the difference between the last and the previous price with its percentage.
 	 */
-	private String formatChange(double last, double series) {
+	String formatChange(double last, double series) {
 		String value = " ";
 		// A last price that is not positive yields a single space, the same blank the labels start
 		// with.
@@ -1111,7 +1111,7 @@ public class AmendOrderDialog extends AbstractWindow {
 
 	String toAccountId(String tradingId) {
 		Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(
-		        TradingTableRegistry.ACCOUNT_KEY).getRowByColumns(new String[] {tradingId}, new int[] {0});
+		        TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] {tradingId}, new int[] {0});
 		return account != null ? account.getAccId() : "";
 	}
 

@@ -211,12 +211,12 @@ public class AmendOrderWindow extends AbstractWindow {
 		bidQuoteFeed = new BrokerFilterModel(contentPanel);
 		this.offerQuoteFeed = new BrokerFilterModel(contentPanel);
 		offerTable = createJideTable(((BrariZoContext) windowManager)
-				.getFeedContext().getStore(FeedConfigurator.QUOTE_KEY), offerQuoteFeed,
+				.getFeedContext().getTable(FeedConfigurator.QUOTE_KEY), offerQuoteFeed,
 				(Hashtable) this.layout.get("tableoff"),
 				new PriceChangeRenderer());
 
 		bidTable = createJideTable(((BrariZoContext) windowManager)
-				.getFeedContext().getStore(FeedConfigurator.QUOTE_KEY), bidQuoteFeed,
+				.getFeedContext().getTable(FeedConfigurator.QUOTE_KEY), bidQuoteFeed,
 				(Hashtable) this.layout.get("tablebid"),
 				new PriceChangeRenderer());
 		bidTable.setPreferredSize(new Dimension(100, 50));
@@ -916,7 +916,7 @@ public class AmendOrderWindow extends AbstractWindow {
 		applySideTheme();
 		fillFromOrder();
     
-		((BrariZoContext)this.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(orderListener);
+		((BrariZoContext)this.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(orderListener);
 		
 		logger.info("get size amendui " + form.getSize().getWidth() + "|" + form.getSize().getHeight());
 		show();
@@ -977,7 +977,7 @@ public class AmendOrderWindow extends AbstractWindow {
 	public void hide() {
 		logger.info("hide ------- ");
 		super.hide();
-		 ((BrariZoContext)this.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).removeListener(this.orderListener);
+		 ((BrariZoContext)this.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).removeListener(this.orderListener);
 	}
 	
 	/**
@@ -1112,9 +1112,9 @@ public class AmendOrderWindow extends AbstractWindow {
 	private VectorTableModel getStockStore(String code) {
 		VectorTableModel store = null;
 		if (StockInfoRenderer.isSecondaryStock(code)) {
-			store = ((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.STOCK_2_KEY);
+			store = ((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_2_KEY);
 		} else {
-			store = ((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.STOCK_KEY);
+			store = ((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY);
 		}
 		return store;
 	}
@@ -1165,8 +1165,8 @@ public class AmendOrderWindow extends AbstractWindow {
 	final void refreshSummary() {
 		StockSummary selstock = (StockSummary) ((BrariZoContext)this.windowManager)
 				.getFeedContext()
-				.getStore(FeedConfigurator.STOCK_SUMMARY_KEY)
-				.getByKey(new Object[] { this.stockCode, this.boardField.getText() });
+				.getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
+				.findRow(new Object[] { this.stockCode, this.boardField.getText() });
 
 		if (selstock != null) {
 			SwingUtilities.invokeLater(new SummaryRefresher(this, selstock));
@@ -1174,7 +1174,7 @@ public class AmendOrderWindow extends AbstractWindow {
 
 	}
 
-	private String formatChange(double last, double prev) {
+	String formatChange(double last, double prev) {
 		String ret = " ";
 		if (last > 0.0D) {
 			double delta = last - prev;
@@ -1621,7 +1621,7 @@ public class AmendOrderWindow extends AbstractWindow {
 
 			logger.info("cek isQtyOrderIsMoreThanQtyLimitAndUserValueLimit lot|" + lots
 					+ " price|" + qty0 + " qty|" + qty + " value|" + value);
-			logger.info("cek TradingSetting.userQtyLimit isQtyOrderIsMoreThanQtyLimitAndUserValueLimit qtyLimit| " + TradingSetting.pendingOrderId + " valueLimit| " + TradingSetting.pendingAmendId);
+			logger.info("cek TradingSetting.pendingOrderId isQtyOrderIsMoreThanQtyLimitAndUserValueLimit qtyLimit| " + TradingSetting.pendingOrderId + " valueLimit| " + TradingSetting.pendingAmendId);
 			if ((qty.doubleValue() > TradingSetting.pendingOrderId.longValue()) || 
 					(value.doubleValue() > TradingSetting.pendingAmendId.longValue())) {
 				isvalid = true;
@@ -1643,12 +1643,12 @@ public class AmendOrderWindow extends AbstractWindow {
 		if (this.side.equals("BUY")) {
 			fieldName = "Buy Price ";
 			if (this.offerTable.getTable().getRowCount() > 0) {
-				p = (OrderBookRecord) this.offerTable.getDataByIndex(0);
+				p = (OrderBookRecord) this.offerTable.getRowObject(0);
 			}
 		} else {
 			fieldName = "Sell Price ";
 			if (this.bidTable.getTable().getRowCount() > 0) {
-				p = (OrderBookRecord) this.bidTable.getDataByIndex(0);
+				p = (OrderBookRecord) this.bidTable.getRowObject(0);
 			}
 		}
 
@@ -1970,7 +1970,7 @@ public class AmendOrderWindow extends AbstractWindow {
 	 */
 	String getAccountId(String code) {
 		Account account = (Account) ((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
-				.findByColumns(new String[] { code }, new int[] { 0 });
+				.findRow(new String[] { code }, new int[] { 0 });
 		return account != null ? account.getAccId() : "";
 	}
 }

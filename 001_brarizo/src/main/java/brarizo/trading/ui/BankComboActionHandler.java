@@ -16,7 +16,7 @@ class BankComboActionHandler implements ActionListener {
         // leaves the name and number fields untouched.
         if(e.getModifiers()==16 && panel.bankCombo.isFocusOwner()) {//only screen click
             int idx = panel.bankCombo.getSelectedIndex();
-            MappingRow item = (MappingRow) panel.bankAccountList.a(idx);
+            MappingRow item = (MappingRow) panel.bankAccountList.getRow(idx);
             panel.bankAccNameField.setText(item.getName());
             panel.bankAccNumField.setText(item.getMapping());
         }

@@ -17,7 +17,7 @@ class BoardClickListener implements ActionListener {
     	((FilterRule)owner.searchParams.getFilterValue("board")).setValue(owner.boardFilter.getSelectedIndex() == 0 ? null : ((Object) (owner.getBoardValues())));
         ((FilterRule)owner.searchParamsAlt.getFilterValue("board")).setValue(owner.boardFilter.getSelectedIndex() == 0 ? null : ((Object) (owner.getBoardValues())));
         owner.searchParams.notifyListeners();
-        owner.tradeFilter.applyFilters();
+        owner.searchParamsAlt.notifyListeners();
     }
 
     final TradeListPanel owner;

@@ -16,7 +16,7 @@ class BosClickListener implements ActionListener {
     	((FilterRule) owner.searchParams.getFilterValue("bos")).setValue(owner.sideFilter.getSelectedIndex() == 0 ? null : ((Object) (owner.getSideValue())));
         ((FilterRule) owner.searchParamsAlt.getFilterValue("bos")).setValue(owner.sideFilter.getSelectedIndex() == 0 ? null : ((Object) (owner.getSideValue())));
     	owner.searchParams.notifyListeners();
-        owner.tradeFilter.applyFilters();
+        owner.searchParamsAlt.notifyListeners();
     }
 
     final TradeListPanel owner;

@@ -21,7 +21,7 @@ class BranchClickListener implements ActionListener {
         owner.logger.info((new StringBuilder("combobranch ")).append(s).toString());
         ((FilterRule)owner.searchParams.getFilterValue("branchid")).setValue(s);
         owner.searchParams.notifyListeners();
-        owner.tradeFilter.applyFilters();
+        owner.searchParamsAlt.notifyListeners();
     }
 
     final TradeListPanel owner;

@@ -17,7 +17,7 @@ class BranchFocusListener extends FocusAdapter {
         owner.logger.info((new StringBuilder("combobranch ")).append(s).toString());
         ((FilterRule)owner.searchParams.getFilterValue("branchid")).setValue(s);
         owner.searchParams.notifyListeners();
-        owner.tradeFilter.applyFilters();
+        owner.searchParamsAlt.notifyListeners();
     }
 
     final TradeListPanel owner;

@@ -156,7 +156,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
   public void show() {
     // Returns without showing anything when the BuyOrder menu action is disabled; this check
     // applies whichever side the form is on.
-    if (!this.context.getSettings().getAction(TradingMenu.BuyOrder).isEnabled()) {
+    if (!this.windowManager.getSettings().getAction(TradingMenu.BuyOrder).isEnabled()) {
       return;
     }
     updateTitleAndColors();
@@ -235,14 +235,14 @@ public class BuyOrderEntryForm extends UIEntryOrder
    */
   @Override
   public void saveState() {
-    this.settings.put("size", new Rectangle(this.dialog.getX(), this.dialog.getY(), this.dialog.getWidth(), this.dialog.getHeight()));
-    this.settings.put("typeEntry", this.side);
-    this.settings.put("table", this.portfolioTable.captureState());
-    this.settings.put("tablebid", this.bidTable.captureState());
-    this.settings.put("tableoff", buildTableSettings());
-    this.settings.put("confirm", new Boolean(this.confirmCheckBox.isSelected()));
-    this.settings.put("clear", new Boolean(this.clearDataCheckBox.isSelected()));
-    TradingSetting.putLayoutValue((String)getProperty("name"), this.settings);
+    this.layout.put("size", new Rectangle(this.dialog.getX(), this.dialog.getY(), this.dialog.getWidth(), this.dialog.getHeight()));
+    this.layout.put("typeEntry", this.side);
+    this.layout.put("table", this.portfolioTable.getTableProperties());
+    this.layout.put("tablebid", this.bidTable.getLayoutState());
+    this.layout.put("tableoff", buildTableSettings());
+    this.layout.put("confirm", new Boolean(this.confirmCheckBox.isSelected()));
+    this.layout.put("clear", new Boolean(this.clearDataCheckBox.isSelected()));
+    TradingSetting.putLayoutValue((String)getProperty("name"), this.layout);
   }
 
   @Override
@@ -269,7 +269,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
     PanelBuilder builderTable = new PanelBuilder(layout, tablePanel);
     CellConstraints cc = new CellConstraints();
 
-    UserProfile profile = (UserProfile)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "36" }, new int[] { 2 });
+    UserProfile profile = (UserProfile)((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "36" }, new int[] { 2 });
 
     // split-order controls are shown only when the profile allows it
     if (profile.isAllowed()) {
@@ -398,7 +398,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
     this.dialog.pack();
     // Restores the saved position; the size stored with it is not applied because the dialog is
     // packed and not resizable.
-    this.dialog.setLocation(((Rectangle)this.settings.get("size")).x, ((Rectangle)this.settings.get("size")).y);
+    this.dialog.setLocation(((Rectangle)this.layout.get("size")).x, ((Rectangle)this.layout.get("size")).y);
     this.dialog.addWindowListener(new DialogCloseListener3(this));
     logger.info("initUI " + this.dialog.getParent() + ":" + this.dialog.getParent().getName() + ":" + this.dialog.isAlwaysOnTop());
   }
@@ -486,7 +486,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
   public void refreshDisplayLater()
   {
     String acc = getAccountId(this.accountCombo.getEnteredText());
-    Account userProfile = (Account)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { acc });
+    Account userProfile = (Account)((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { acc });
     if (userProfile != null)
       if (this.side.equals("BUY"))
       {
@@ -503,9 +503,9 @@ public class BuyOrderEntryForm extends UIEntryOrder
         else {
           // The portfolio is keyed by the raw entered account text, not by getAccountId as used in
           // the account lookup above.
-          int idx = ((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[] { this.accountCombo.getEnteredText(), stock });
+          int idx = ((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[] { this.accountCombo.getEnteredText(), stock });
           if (idx >= 0) {
-            Portfolio bal = (Portfolio)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).get(idx);
+            Portfolio bal = (Portfolio)((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
 
             if (bal != null) {
               logger.info("available lot " + bal.getAvailbaleLot());
@@ -547,7 +547,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
 
   @Override
   public Order buildOrder(double volume, double amount, double subTotal, String accountId, String stockId, String orderType, String board, String basketTime, int basketFlag, String side, String invId, Double price, String refNumber) {
-    Account userProfile = (Account)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getAccountId(accountId) });
+    Account userProfile = (Account)((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getAccountId(accountId) });
 
     String note = this.noteField.getText() == null ? "" : this.noteField.getText();
     Stock stock = (Stock)getStockModel().findRow(new String[] { stockId });
@@ -579,12 +579,12 @@ public class BuyOrderEntryForm extends UIEntryOrder
     	ord.setBOS(side.equals("BUY") ? "1" : "2");
     }
     ord.setOrdType(OrderIDGenerator.getChannelCode());
-    ord.setOrderType(((MappingRow)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.VALIDITY_KEY).findRow(new Object[] { orderType }, new int[] { 0 })).getMapping());
+    ord.setOrderType(((MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[] { orderType }, new int[] { 0 })).getMapping());
 
     ord.setStock(stockId);
     ord.setIsAdvertising("0");
     ord.setTradingId(accountId);
-    ord.setInvType(((MappingRow)((BrariZoContext)this.context).getTradingContext().getTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRow(new Object[] { invId }, new int[] { 0 })).getMapping());
+    ord.setInvType(((MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[] { invId }, new int[] { 0 })).getMapping());
     ord.setInvType(userProfile.getInvType());
 
     ord.setContraBroker("");
@@ -615,7 +615,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
     ord.setBalVol(new Double(ord.getVolume().doubleValue()));
     ord.setBalLot(new Double(ord.getLot().doubleValue()));
     ord.setTradeNo("0");
-    ord.setUser(((BrariZoContext)this.context).getTradingContext().getUserId().toUpperCase());
+    ord.setUser(((BrariZoContext)this.windowManager).getTradingContext().getUserId().toUpperCase());
     ord.setIsFloor("0");
     // Must run after setId, because the market reference copies the order id.
     ord.setMarketRef(ord.getId());

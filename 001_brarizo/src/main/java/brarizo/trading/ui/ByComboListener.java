@@ -28,7 +28,7 @@ class ByComboListener implements ItemListener {
             //-- by combo action -- >
             idx = owner.entryByCombo.getSelectedIndex();
             // The selected index picks the model row whose code becomes the "by" filter value.
-            rows = (MappingRow) owner.entryByModel.getItem(idx);
+            rows = (MappingRow) owner.entryByModel.getSourceAt(idx);
             ((FilterRule) owner.filters.getFilterValue("by")).setValue(rows.getCode());
             owner.filters.notifyListeners();
 

@@ -63,7 +63,7 @@ public class CashCollateralWindow extends AbstractWindow {
     @Override
     protected void createContent() {
         this.afterInit();
-        this.table = this.createTable(((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.CASH_COLL_KEY), null, (Hashtable)this.layout.get("table"), CashCollDef.render);
+        this.table = this.createTable(((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.CASH_COLL_KEY), null, (Hashtable)this.layout.get("table"), CashCollDef.render);
         this.table.getTable().setAutoResizeMode(4);
         this.table.getTable().add(this.popupMenu);
         this.table.getTable().addMouseListener(new PopupMouseAdapter(this));

@@ -13,9 +13,9 @@ class CashCollectionTask implements Runnable {
 
 	@Override
     public void run() {
-		java.util.Map icp = new HashMap();
+		HashMap icp = new HashMap();
 		// Passes the owner panel's account id to the cash collection view under the key CLIENT.
 		icp.put("CLIENT", owner.owner.accountId);
-		owner.owner.windowManager.getViewManager().openView("ui.cash.coll", icp);
+		owner.owner.windowManager.getViewManager().showViewWithParam("ui.cash.coll", icp);
 	}
 }

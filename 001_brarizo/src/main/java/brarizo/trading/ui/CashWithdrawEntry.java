@@ -182,7 +182,7 @@ public class CashWithdrawEntry extends AbstractWindow {
 		dueDateCombo= new AutoCompleteComboBox2(dueDateModel, 2, true);
 		dueDateCombo.setEditable(false);
 
-		accountCombo= new AutoCompleteComboBox2(TradingTableRegistry.ACCOUNT_KEY, 0, true);
+		accountCombo= new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
 		accountName=new JTextField();
 
 		description= new JTextField();

@@ -124,8 +124,8 @@ public class CashWithdrawListPanel extends DockableChild {
         // The names "account" and "status" are looked up later by search and WithdrawTypeListener,
         // so they must match exactly.
         filters = new MoneyTransFilter(null);
-        filters.addFilter("All","account");
-        filters.addFilter("","status");
+        filters.setFilterValue("All","account");
+        filters.setFilterValue("","status");
         contentPanel = new JSkinPnl(new BorderLayout());
         contentPanel.setBorder(new EmptyBorder(2, 2, 2, 2));
 
@@ -192,7 +192,7 @@ public class CashWithdrawListPanel extends DockableChild {
        builder.add(saveExcelButton, cc.xywh(23, 2, 1, 4));
 
         // Column state comes from the "table" entry that initComponents places in layout.
-        moneyTransTable = createTable(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.MONEY_TRANS_KEY),filters, (Hashtable)this.layout.get("table") ,
+        moneyTransTable = createTable(((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.MONEY_TRANS_KEY),filters, (Hashtable)this.layout.get("table") ,
                 MoneyTransRowDef.render);
         moneyTransTable.hideColumns(MoneyTransRowDef.defaultColumnHide);
        contentPanel.add(panel, BorderLayout.NORTH);
@@ -237,7 +237,7 @@ public class CashWithdrawListPanel extends DockableChild {
         }
         return vStatus;
     }
-    private String describeRow(MoneyTransRow row) {
+    String describeRow(MoneyTransRow row) {
         StringBuilder sb = new StringBuilder();
         sb.append("Date            : "+dateFormat.format(row.getRealPojoData().getCmydate())+"\n");
         sb.append("TradingID    :  "+row.getRealPojoData().getCacid().getTradingid()).append("\n");
@@ -256,19 +256,19 @@ public class CashWithdrawListPanel extends DockableChild {
      * handles no match.
      */
     public boolean isCustomer () {
-        return ((UserProfile)((BrariZoContext)windowManager).getTradingContext().getEngine().getStore(TradingTableRegistry.USER_PROFILE_KEY).findByFields(new Object[]{"40"}, new int[]{2})).getProfileId().toUpperCase().equals("CUSTOMER");
+        return ((UserProfile)((BrariZoContext)windowManager).getTradingContext().getEngine().getStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2})).getProfileId().toUpperCase().equals("CUSTOMER");
     }
 
     /**
      * With no matching profile this returns the literal text "null", not a null reference.
      */
     public String getProfileName() {
-        UserProfile u = (UserProfile)((BrariZoContext)windowManager).getTradingContext().getEngine().getStore(TradingTableRegistry.USER_PROFILE_KEY).findByFields(new Object[]{"40"}, new int[]{2});
+        UserProfile u = (UserProfile)((BrariZoContext)windowManager).getTradingContext().getEngine().getStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2});
         return (u!=null) ?u.getProfileId().toUpperCase():"null";
     }
 
     public boolean isSales () {
-        return ((UserProfile)((BrariZoContext)windowManager).getTradingContext().getEngine().getStore(TradingTableRegistry.USER_PROFILE_KEY).findByFields(new Object[]{"40"}, new int[]{2})).getProfileId().toUpperCase().equals("SALES");
+        return ((UserProfile)((BrariZoContext)windowManager).getTradingContext().getEngine().getStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2})).getProfileId().toUpperCase().equals("SALES");
     }
 
     /**
@@ -281,7 +281,7 @@ public class CashWithdrawListPanel extends DockableChild {
                 int index = withdrawTypeCombo.getSelectedIndex();
                 if (index >= 0) status = ((MappingRow)withdrawTypeModel.getSourceAt(index)).getCode();
     ((FilterRule) filters.getFilterValue("status")).setValue(getStatusFilter());
-    ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.MONEY_TRANS_KEY).clear();
+    ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.MONEY_TRANS_KEY).clearRows();
         // The HTTP fetch runs off the event thread so the UI does not block while waiting.
         new Thread(new SearchTask(this)).start(); 
     }
@@ -355,7 +355,7 @@ public class CashWithdrawListPanel extends DockableChild {
             if (!filepath.endsWith(".xls")) {
                 filepath = filepath + ".xls";
             }
-            EventList eventlist = moneyTransTable.getEventList();
+            EventList eventlist = moneyTransTable.getRowList();
             int size = eventlist.size();
             try {
                 BufferedWriter buff = new BufferedWriter(new FileWriter(filepath));

@@ -19,9 +19,9 @@ class CashWithdrawListener implements ActionListener {
         // Only customer or sales users may open the entry view. Others get a message that names
         // their user type and has no parent component.
         if (owner.isCustomer() || owner.isSales()) {
-            owner.windowManager.getViewManager().open("ui.client.cashwithdraw.entry");
+            owner.windowManager.getViewManager().showView("ui.client.cashwithdraw.entry");
         } else {
-            AppUtils.showMessage("Access Not Allowed for this User Type (" + owner.getUserTypeName() + ")" , (Component) null);
+            AppUtils.showMessage("Access Not Allowed for this User Type (" + owner.getProfileName() + ")" , (Component) null);
         }
     }
 }

@@ -12,7 +12,7 @@ class ClearAndPostListener implements ActionListener {
     public void actionPerformed(ActionEvent ae) {
         // The form is cleared first, then the dialog is closed.
         panel.clearForm();
-        panel.closeDialog();
+        panel.hide();
     }
 
     final AmendOrderDialog panel;

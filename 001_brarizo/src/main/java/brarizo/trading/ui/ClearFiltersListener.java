@@ -17,8 +17,8 @@ class ClearFiltersListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-    	owner.clientFilter.getEditor().setText("");
-    	owner.stockFilter.getEditor().setText("");
+    	owner.clientFilter.getEditorField().setText("");
+    	owner.stockFilter.getEditorField().setText("");
     	owner.statusFilter.setSelectedIndex(2);
     	owner.boardFilter.setSelectedIndex(0);
     	owner.brokerFilter.setSelectedIndex(1);
@@ -42,7 +42,7 @@ class ClearFiltersListener
         ((FilterRule)owner.searchParams.getFilterValue("floor")).setValue("0");
         ((FilterRule)owner.searchParams.getFilterValue("entryby")).setValue("");
     	owner.searchParams.notifyListeners();
-    	owner.tradeFilter.applyFilters();
+    	owner.searchParamsAlt.notifyListeners();
     	owner.viewButton.doClick();
     }
 

@@ -20,10 +20,10 @@ class ClientFocusListener extends FocusAdapter {
     @Override
     public void focusLost(FocusEvent e) {
         ((FilterRule) owner.filters.getFilterValue("account"))
-                .setValue(!owner.clientCombo.getText().trim().equals("") && !owner.clientCombo.getText().trim().equals("All") ? owner.clientCombo.getText().trim().toUpperCase()
+                .setValue(!owner.accountCombo.getEnteredText().trim().equals("") && !owner.accountCombo.getEnteredText().trim().equals("All") ? owner.accountCombo.getEnteredText().trim().toUpperCase()
                         : null);
 
-        owner.logger.info("comboClient:" + owner.clientCombo.getText().trim());
+        owner.logger.info("comboClient:" + owner.accountCombo.getEnteredText().trim());
         owner.filters.notifyListeners();
     }
 }

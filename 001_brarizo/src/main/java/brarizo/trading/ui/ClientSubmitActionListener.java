@@ -29,7 +29,7 @@ class ClientSubmitActionListener implements ActionListener {
             if (owner.accountCombo.getEditorField().isFocusOwner()) {
                 owner.logger.info("ActionEvent:" + e.getModifiers()
                         + ":" + e.getActionCommand() + ":"
-                        + owner.accountCombo.getSelectedValue()
+                        + owner.accountCombo.getEnteredText()
                         + ":" + owner.accountCombo.getSelectedIndex());
 
                 String id = owner.accountCombo.getEditorField().getText();

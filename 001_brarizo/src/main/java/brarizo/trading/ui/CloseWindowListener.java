@@ -16,6 +16,6 @@ class CloseWindowListener implements ActionListener {
 		// Keep saveState ahead of resetForm so that it runs before the form is cleared.
 		this.owner.saveState();
 		this.owner.resetForm();
-		this.owner.window.setVisible(false);
+		this.owner.form.setVisible(false);
 	}
 }

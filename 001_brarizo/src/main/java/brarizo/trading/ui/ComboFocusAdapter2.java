@@ -25,7 +25,7 @@ class ComboFocusAdapter2 extends FocusAdapter {
 			accLevel = ((BrariZoContext) this.window.windowManager)
 					.getTradingContext()
 					.getTable(TradingTableRegistry.ACCOUNT_KEY)
-					.countRows();
+					.getRowCount();
 
 			// With exactly one account row, focus selects it; otherwise the list pops up for a
 			// choice.

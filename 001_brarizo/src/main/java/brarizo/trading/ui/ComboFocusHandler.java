@@ -28,7 +28,7 @@ class ComboFocusHandler extends FocusAdapter{
         // nothing.
         try{
             // a single account is selected directly, otherwise the list is shown
-            if ( ((BrariZoContext)panel.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getCount()==1)
+            if ( ((BrariZoContext)panel.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRowCount()==1)
                 panel.newClientField.setSelectedIndex(0);
             else
                 panel.newClientField.showPopup();

@@ -44,7 +44,7 @@ class ConfirmNegDealAction extends AbstractAction {
 		if (selectedNegDeal.getIsAdvertising().equals("0") &&
 		    (selectedNegDeal.getStatusID().equals("O") ||
 			    selectedNegDeal.getStatusID().equals("0"))) {
-			java.util.Map entryInstruction = new HashMap(2);
+			HashMap entryInstruction = new HashMap(2);
 
 			// Code 1 maps to BUY. Any other code, including 2, maps to SELL.
 			entryInstruction.put("TYPE", !selectedNegDeal.getBuySell().equals("1") ? "SELL" : "BUY");
@@ -53,11 +53,11 @@ class ConfirmNegDealAction extends AbstractAction {
 			// EntryNegDealBuy gates both the buy view and the sell view.
 			if (owner.windowManager.getSettings().getAction(TradingMenu.EntryNegDealBuy).isEnabled()) {
 				if (selectedNegDeal.getBuySell().equals("1"))
-					owner.windowManager.getViewManager().openView(
+					owner.windowManager.getViewManager().showViewWithParam(
 						"ui.trading.entrynegdealbuy",
 					entryInstruction);
 				else
-					owner.windowManager.getViewManager().openView(
+					owner.windowManager.getViewManager().showViewWithParam(
 						"ui.trading.entrynegdeal",
 					entryInstruction);
 			}

@@ -126,7 +126,7 @@ public class CrossingEntryPanel extends AbstractWindow {
         afterInit();
         accountTable = new PortfolioRowFilter(this.contentPanel);
         portfolioTable = createTable(((BrariZoContext) windowManager).
-                getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY), accountTable,
+                getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountTable,
                 (Hashtable) layout.get("table"), PortfolioDef.render);
         portfolioTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
         portfolioTable.hideColumns(PortfolioDef.columnhide2);
@@ -145,10 +145,10 @@ public class CrossingEntryPanel extends AbstractWindow {
     private JSkinPnl buildQuotePanel() {
         bidQuoteModel = new BrokerFilterModel(contentPanel);
         offerQuoteModel = new BrokerFilterModel(this.contentPanel);
-        offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_3),
+        offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.KEY_3),
                 offerQuoteModel, (Hashtable) layout.get("tableoff"),
                 new PriceChangeRenderer());
-        bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_3),
+        bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.KEY_3),
                 bidQuoteModel,
                 (Hashtable) layout.get("tablebid"),
                 new PriceChangeRenderer());
@@ -240,15 +240,15 @@ public class CrossingEntryPanel extends AbstractWindow {
         stockCodeField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().
                 getWindow(TradingTableRegistry.STOCK_4_KEY), 0, true);
         boardField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().
-                getTable(TradingTableRegistry.BOARD_KEY), 0, false);
+                getWindow(TradingTableRegistry.BOARD_KEY), 0, false);
         boardField.setEnabled(false);
         orderTypeField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().
-                getTable(TradingTableRegistry.VALIDITY_KEY), 0, false);
+                getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
         investorTypeField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().
-                getTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
+                getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 
         contraInvestorTypeField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().
-                getTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
+                getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 
         clientSellNameField = new SelectOnFocusTextField(false);
         clientBuyNameField = new SelectOnFocusTextField(false);
@@ -663,7 +663,7 @@ public class CrossingEntryPanel extends AbstractWindow {
      * percent, cut (not rounded) to two decimals. Example: last 1010, prev 1003 gives diff 7 and
      * pct 0.6979, which becomes "+7(0.69%) ". Last 95, prev 100 gives "-5(-5.00%) ".
      */
-    private String formatChange(double last, double prev) {
+    String formatChange(double last, double prev) {
         String result = " ";
 
         if (last > 0) {
@@ -694,11 +694,11 @@ public class CrossingEntryPanel extends AbstractWindow {
     void updatePortfolioVolume() {
         try {
             int idx = ((BrariZoContext) windowManager).getTradingContext().
-                    getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{lookupAccountId(clientSellField.getEnteredText()),
+                    getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{lookupAccountId(clientSellField.getEnteredText()),
                         stockCodeField.getEnteredText()});
             if (idx >= 0) {
                 Portfolio folio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().
-                        getTable(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
+                        getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
                 if (folio != null) {
                     double lotSize = TradeUtils.defaultSize.intValue();
                     int idx2 = ((BrariZoContext) windowManager).getTradingContext().
@@ -811,7 +811,7 @@ public class CrossingEntryPanel extends AbstractWindow {
                     getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{
                 lookupAccountId(clientSellField.getEnteredText())});
             idx = ((BrariZoContext) windowManager).getTradingContext().
-                    getTable(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{
+                    getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{
                 client.getAccType(), stockCodeField.getEnteredText()});
             if (idx < 0) {
                 AppUtils.showMessage("invalid stock for this account type", form);
@@ -1055,8 +1055,8 @@ public class CrossingEntryPanel extends AbstractWindow {
         order.setOrdType("E");
         order.setOrderType(((MappingRow)((BrariZoContext)
                 windowManager).getTradingContext().
-                getTable(TradingTableRegistry.VALIDITY_KEY).
-                findRow(new Object[]{this.orderTypeField.getEnteredText()},
+                getWindow(TradingTableRegistry.VALIDITY_KEY).
+                findRowByColumns(new Object[]{this.orderTypeField.getEnteredText()},
                 new int[]{0})).
                 getMapping());
         order.setStock(stockCodeField.getEnteredText());
@@ -1065,8 +1065,8 @@ public class CrossingEntryPanel extends AbstractWindow {
 
         MappingRow mapping = (MappingRow) ((BrariZoContext)
                 windowManager).getTradingContext().
-                getTable(TradingTableRegistry.INVESTOR_TYPE_KEY).
-                findRow(new Object[]{this.investorTypeField.getEnteredText()},
+                getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).
+                findRowByColumns(new Object[]{this.investorTypeField.getEnteredText()},
                 new int[]{0});
         order.setInvType(client1.getInvType());
         order.setCurrency("IDR");
@@ -1107,8 +1107,8 @@ public class CrossingEntryPanel extends AbstractWindow {
 
         mapping = (MappingRow) ((BrariZoContext)
                 windowManager).getTradingContext().
-                getTable(TradingTableRegistry.INVESTOR_TYPE_KEY).
-                findRow(new Object[]{this.contraInvestorTypeField.getEnteredText()},
+                getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).
+                findRowByColumns(new Object[]{this.contraInvestorTypeField.getEnteredText()},
                 new int[]{0});
         order.setInvTypeContra(client2.getInvType());
         // buildAmount runs last, after price and volume are set.

@@ -30,7 +30,7 @@ public class CrossingOrderDialog extends OrderEntryPanel {
     @Override
     public void show() {
         // If the NegDealList action is disabled, show() returns silently.
-        if (!windowManager.getActionManager().getAction(TradingMenu.NegDealList).isEnabled())
+        if (!windowManager.getSettings().getAction(TradingMenu.NegDealList).isEnabled())
             return;
         refreshSideView();
         dialog.setVisible(true);
@@ -100,7 +100,7 @@ public class CrossingOrderDialog extends OrderEntryPanel {
         layout.put("typeEntry", this.orderSide);
 
         layout.put("table", portfolioTable.getTableProperties());
-        layout.put("tablebid", bidTable.getColumnState());
+        layout.put("tablebid", bidTable.getLayoutState());
         layout.put("tableoff", collectTableState());
 
         layout.put("confirm", new Boolean(confirmCheckBox.isSelected()));

@@ -16,7 +16,7 @@ class CustTypeFocusListener extends FocusAdapter {
 	 */
 	@Override
 	public void focusLost(FocusEvent focusevent) {
-            ((FilterRule)owner.filter.getFilterValue("custtype")).setValue(!owner.custTypeCombo.getEnteredText().trim().equals("") && !owner.custTypeCombo.getEnteredText().trim().equals("All") ? ((Object) (owner.custTypeCombo.getEnteredText().trim())) : null);
-            owner.filter.notifyListeners();
+            ((FilterRule)owner.accountFilter.getFilterValue("custtype")).setValue(!owner.custTypeCombo.getEnteredText().trim().equals("") && !owner.custTypeCombo.getEnteredText().trim().equals("All") ? ((Object) (owner.custTypeCombo.getEnteredText().trim())) : null);
+            owner.accountFilter.notifyListeners();
         }
 }

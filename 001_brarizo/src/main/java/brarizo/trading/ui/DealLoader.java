@@ -52,7 +52,7 @@ class DealLoader implements Runnable {
                     deal.setUserID(fields[11]);
                     deal.setOrderDate(timeFormat.parse(fields[2]));
                     deal.calculate();
-                    this.owner.tableModel.addRow(deal, true, false);
+                    this.owner.tableModel.upsertRow(deal, true, false);
                 }
             }
 

@@ -22,7 +22,7 @@ class DelayedFocusAdapter extends FocusAdapter {
 		try {
 			// With exactly one account it is selected automatically, otherwise the list pops up.
 			// Exceptions are swallowed so focus handling goes on.
-			if (((BrariZoContext) this.owner.windowManager).getTradingContext().getStore(brarizo.trading.engine.TradingStore.ACCOUNT).getRowCount() == 1) {
+			if (((BrariZoContext) this.owner.windowManager).getTradingContext().getTable(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY).getRowCount() == 1) {
 				this.owner.clientField.setSelectedIndex(0);
 			} else {
 				this.owner.clientField.showPopup();

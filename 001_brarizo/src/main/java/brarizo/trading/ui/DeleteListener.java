@@ -21,7 +21,7 @@ class DeleteListener implements ActionListener {
                 AccountShortcut shortcutRow = (AccountShortcut) shortcutDialog.shortcutTable.getRow(row);
                 shortcutDialog.logger.info("delete " + shortcutRow);
                 if (shortcutRow != null) {
-                    ((BrariZoContext)shortcutDialog.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).deleteRow(row);
+                    ((BrariZoContext)shortcutDialog.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).removeRow(row);
                     String accountID = ((BrariZoContext)shortcutDialog.windowManager).getTradingContext().getUserId();
                     ((BrariZoContext)shortcutDialog.windowManager).getTradingContext().getStorage().save(accountID);
                 }

@@ -15,9 +15,9 @@ class DueDateFocusHandler extends FocusAdapter {
         this.panel = panel;
     }
     public void focusLost(FocusEvent e) {
-        if (panel.bankAccountList.a() > 0) {
+        if (panel.bankAccountList.getRowCount() > 0) {
             int idx = panel.bankCombo.getSelectedIndex();
-            MappingRow item = (MappingRow) panel.bankAccountList.a(idx);
+            MappingRow item = (MappingRow) panel.bankAccountList.getRow(idx);
             panel.bankAccNameField.setText(item.getCode());
             panel.bankAccNumField.setText(item.getMapping());
         }

@@ -181,7 +181,7 @@ public class EntryAdvertising extends AbstractWindow {
         afterInit();
 
         accountForm = new PortfolioRowFilter(contentPanel);
-        portfolioTable = createListenedTable(((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountForm, (Hashtable) layout.get("table"), PortfolioDef.render);
+        portfolioTable = createTable(((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountForm, (Hashtable) layout.get("table"), PortfolioDef.render);
         portfolioTable.hideColumns(PortfolioDef.columnhide4);
 
         JSkinPnl panel = new JSkinPnl(new BorderLayout());
@@ -199,8 +199,8 @@ public class EntryAdvertising extends AbstractWindow {
 
         // Both order-book tables read the same store. Each has its own filter model, and
         // resetSubscriptions sets those to bid "B" and offer "O".
-        offerTable = createSimpleJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_KEY), offerQuote, (Hashtable) layout.get("tableoff"), new PriceChangeRenderer());
-        bidTable = createSimpleJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_KEY), bidQuote, (Hashtable) layout.get("tablebid"), new PriceChangeRenderer());
+        offerTable = createSimpleJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), offerQuote, (Hashtable) layout.get("tableoff"), new PriceChangeRenderer());
+        bidTable = createSimpleJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), bidQuote, (Hashtable) layout.get("tablebid"), new PriceChangeRenderer());
 
         bidTable.setPreferredSize(new Dimension(120, 50));
         offerTable.setPreferredSize(new Dimension(120, 50));
@@ -288,7 +288,7 @@ public class EntryAdvertising extends AbstractWindow {
         // contentPanel must exist before createQuotePanel. clearForm and refresh run last because
         // they touch the tables and the saved layout.
         stockSuffixField = new SelectOnFocusTextField(false);
-        sendPermission = windowManager.getCommandRegistry().getCommand(TradingMenu.BuyOrder);
+        sendPermission = windowManager.getSettings().getAction(TradingMenu.BuyOrder);
         tradingLimitField = new FormattedNumberField(Double.class, 0, 0, true, false);
         tradingLimitField.setHorizontalAlignment(SwingConstants.CENTER);
         availableVolumeField = new FormattedNumberField(Double.class, 0, 0, true, false);
@@ -355,7 +355,7 @@ public class EntryAdvertising extends AbstractWindow {
         lotField.addFocusListener(new AccountFocusLostListener(EntryAdvertising.this));
         priceField.addFocusListener(new OrderFocusLostListener(EntryAdvertising.this));
         sendButton.addActionListener(new ActionRefreshListener(EntryAdvertising.this));
-        clearButton.addActionListener(new ClearActionListener(EntryAdvertising.this));
+        clearButton.addActionListener(new ActionAbListener(EntryAdvertising.this));
         closeButton.addActionListener(new ActionResetListener(EntryAdvertising.this));
 
         leftPanel = new JPanel();
@@ -634,8 +634,8 @@ public class EntryAdvertising extends AbstractWindow {
         layout.put("typeEntry", side);
         // The bid table saves its own settings, while the offer table goes through
         // captureTableSettings.
-        layout.put("table", portfolioTable.getTableSettings());
-        layout.put("tablebid", bidTable.getTableSettings());
+        layout.put("table", portfolioTable.getTableProperties());
+        layout.put("tablebid", bidTable.getLayoutState());
         layout.put("tableoff", captureTableSettings());
         layout.put("confirm", new Boolean(confirmCheckBox.isSelected()));
         String name = (String) getProperty("name");
@@ -679,14 +679,14 @@ public class EntryAdvertising extends AbstractWindow {
         // side must be set before show, because show restyles the form from it. The summary
         // listener added here is removed in hide.
         side = (String) eorder.get("TYPE");
-        ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.SUMMARY_KEY).addListener(summaryListener);
+        ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.SUMMARY_KEY).addListener(summaryListener);
         show();
     }
 
     @Override
     public void hide() {
         super.hide();
-        ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.SUMMARY_KEY).removeListener(summaryListener);
+        ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.SUMMARY_KEY).removeListener(summaryListener);
     }
 
     @Override
@@ -745,7 +745,7 @@ public class EntryAdvertising extends AbstractWindow {
             // account id used as the store key.
             clientField.getEditorField().setText(clientField.getEnteredText().toUpperCase());
             Account account = null;
-            int index=((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).indexOfKey(new String[] {lookupAccountId(clientField.getEnteredText())});
+            int index=((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[] {lookupAccountId(clientField.getEnteredText())});
             if (index>=0) {
                 account=(Account)((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(index);
 
@@ -811,7 +811,7 @@ public class EntryAdvertising extends AbstractWindow {
     protected void requestSummary() {
         // The summary key is the subscribed stock with board "RG". The update is posted to the
         // event thread.
-        StockSummary s = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.SUMMARY_KEY).getByKey(new Object[]{subscribedStock, "RG"});
+        StockSummary s = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.SUMMARY_KEY).findRow(new Object[]{subscribedStock, "RG"});
         SwingUtilities.invokeLater(new SummaryUpdateTask2(EntryAdvertising.this, s));
     }
 
@@ -841,7 +841,7 @@ public class EntryAdvertising extends AbstractWindow {
         try {
             // Portfolio rows are keyed by account id and stock code. When no row matches,
             // available volume shows 0.
-            int index=((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).indexOfKey(new String[]{lookupAccountId(clientField.getEnteredText()), stockField.getEnteredText()});
+            int index=((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{lookupAccountId(clientField.getEnteredText()), stockField.getEnteredText()});
             if(index>=0){
                 Portfolio p=(Portfolio)((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(index);
                 if (p != null) {
@@ -915,7 +915,7 @@ public class EntryAdvertising extends AbstractWindow {
             return false;
         }
 
-        if (((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).indexOfKey(new String[]{lookupAccountId(clientField.getEnteredText())}) < 0) {
+        if (((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{lookupAccountId(clientField.getEnteredText())}) < 0) {
             AppUtils.showMessage("please enter valid Client", form);
             clientField.getEditorField().requestFocus();
             return false;
@@ -926,7 +926,7 @@ public class EntryAdvertising extends AbstractWindow {
             Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{lookupAccountId(clientField.getEnteredText())});
             // A buy is allowed only when the pair of account type and stock exists in the
             // account-status store.
-            if (((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).indexOfKey(new String[]{acc.getAccType(), stockField.getEnteredText()}) < 0) {
+            if (((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{acc.getAccType(), stockField.getEnteredText()}) < 0) {
                 AppUtils.showMessage("invalid stock for this account type", form);
                 stockField.getEditorField().requestFocus();
                 return false;
@@ -1137,21 +1137,21 @@ public class EntryAdvertising extends AbstractWindow {
 
         Order order = new Order();
         order.setOrderIDContra("");
-        order.setId(OrderIDGenerator.generateId(account.getTradingId()));
-        order.setOrderDate(OrderIDGenerator.getOrderDate());
+        order.setId(OrderIDGenerator.nextOrderId(account.getTradingId()));
+        order.setOrderDate(OrderIDGenerator.getServerTime());
         order.setExchange("IDX");
         order.setBoard(boardField.getEnteredText());
-        order.setBroker(OrderIDGenerator.getBroker());
+        order.setBroker(OrderIDGenerator.getDrCode());
         // "1" for the buy side, "2" for any other side.
         order.setBOS(side.equals("BUY") ? "1" : "2");
-        order.setOrdType(OrderIDGenerator.getOrdType());
+        order.setOrdType(OrderIDGenerator.getChannelCode());
         // The order type is the mapping of the validity row whose column 0 equals the chosen
         // expiry text.
-        order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).find(new Object []{expireField.getEnteredText()},new int [] {0})).getMapping());
+        order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object []{expireField.getEnteredText()},new int [] {0})).getMapping());
         order.setStock(stockField.getEnteredText());
         order.setIsAdvertising("1");
         order.setTradingId(clientField.getEnteredText());
-        row = (MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).find(new Object[]{tradeTypeField.getEnteredText()}, new int[]{0});
+        row = (MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{tradeTypeField.getEnteredText()}, new int[]{0});
         order.setInvType(account.getInvType());
         order.setCurrency("IDR");
         order.setContraBroker("");

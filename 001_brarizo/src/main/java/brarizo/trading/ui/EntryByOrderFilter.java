@@ -26,7 +26,7 @@ public class EntryByOrderFilter extends OrderFilter {
 		super(source);
 		// Adds a tradeno rule with no initial value.
 		filters16.put("tradeno", new FilterRule("tradeno", String.class,
-				null, FilterRule.DEFAULT_TYPE));
+				null, FilterRule.EQUALS));
 	}
 
 	/**

@@ -58,7 +58,7 @@ class EntryOrderSubmitThread extends Thread {
         if (clearAfter) {
             order.accountCombo.getEditorField().setText("");
             order.clientNameField.setText("");
-            order.clearAccountInfo();
+            order.clearFormFields();
         }
         try {
             // Split by order count, with sizes from splitLots. The loop stops early once nothing
@@ -66,7 +66,7 @@ class EntryOrderSubmitThread extends Thread {
             if (splitCount > 1.0D && order.splitByOrderRadio.isSelected()) {
                 Vector orders = new Vector((int) splitCount);
                 int subOrders[] = order.splitLots((int) quantity, (int) splitCount, order.randomCheckBox.isSelected());
-                String as[] = new String[]{order.resolveAccountId(stockCode)};
+                String as[] = new String[]{order.getAccountId(stockCode)};
                 Account accountModel = (Account) ((BrariZoContext) order.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(as);
                 // Every order of this split carries the same generated id.
                 String gid = OrderIDGenerator.nextWithdrawId(accountModel.getTradingId());
@@ -95,7 +95,7 @@ class EntryOrderSubmitThread extends Thread {
                     Vector orders = new Vector((int) splitCount);
                     totalSent = 0;
 
-                    String as[] = new String[]{order.resolveAccountId(stockCode)};
+                    String as[] = new String[]{order.getAccountId(stockCode)};
                     Account accountModel = (Account) ((BrariZoContext) order.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(as);
                     double nextLots = (double) TradingSetting.defaultLimit.intValue();
                     boolean lastBatch = false;
@@ -132,7 +132,7 @@ class EntryOrderSubmitThread extends Thread {
                     totalSent = 0;
                     boolean lastBatch = false;
 
-                    String as[] = new String[]{order.resolveAccountId(stockCode)};
+                    String as[] = new String[]{order.getAccountId(stockCode)};
                     Account accountModel = (Account) ((BrariZoContext) order.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(as);
                     String gid = OrderIDGenerator.nextWithdrawId(accountModel.getTradingId());
                     MappingRow wdRow = new MappingRow();

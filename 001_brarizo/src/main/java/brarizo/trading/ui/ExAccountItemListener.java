@@ -25,7 +25,7 @@ class ExAccountItemListener implements ItemListener {
                if (index >= 0) {
                     // The combo index is used directly as the account table row, so both must
                     // share the same order.
-                    Account x = (Account) ((BrariZoContext) owner.appContext).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(index);
+                    Account x = (Account) ((BrariZoContext) owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(index);
                     if (x != null)
                          owner.clientNameField.setText(x.getName());
                     else

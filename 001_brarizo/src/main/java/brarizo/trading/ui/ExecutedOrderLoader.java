@@ -170,7 +170,7 @@ class ExecutedOrderLoader implements Runnable {
                         feeTotalBuy += -1D * object.getBuyValFee();
                     }
                     object.setNo(rowNo);
-                    this.panel.tableModel.addRow(object, false, false);
+                    this.panel.tableModel.upsertRow(object, false, false);
                     rowNo++;
                 }
                 // Average price, made positive. For example, 100@1000 plus 300@1010 on a buy gives
@@ -192,7 +192,7 @@ class ExecutedOrderLoader implements Runnable {
                 ofsum.setIsSum("1");
                 // The summary row is numbered after its detail rows.
                 ofsum.setNo(rowNo);
-                this.panel.tableModel.addRow(ofsum, false, false);
+                this.panel.tableModel.upsertRow(ofsum, false, false);
                 rowNo++;
             }
             this.panel.totalValue.setValue(grandTotal);

@@ -223,7 +223,7 @@ public class ExecutedOrdersPanel extends DockableChild {
 	 */
 	protected void loadOrders() {
 		this.loadButton.setEnabled(false);
-		this.tableModel.clear();
+		this.tableModel.clearRows();
 		String tradingId = this.clientBox.getEditorField().getText();
 		String stock = this.boardBox.getEditorField().getText();
 		int side = this.sideBox.getSelectedIndex();
@@ -236,7 +236,7 @@ public class ExecutedOrdersPanel extends DockableChild {
 	 */
 	protected void loadFilteredOrdersSummary() {
 		this.loadButton.setEnabled(false);
-		this.tableModel.clear();
+		this.tableModel.clearRows();
 		String tradingId = this.clientBox.getEditorField().getText();
 		String stock = this.boardBox.getEditorField().getText();
 		int side = this.sideBox.getSelectedIndex();
@@ -249,7 +249,7 @@ public class ExecutedOrdersPanel extends DockableChild {
 	 */
 	protected void loadOrdersSummary() {
 		this.loadButton.setEnabled(false);
-		this.tableModel.clear();
+		this.tableModel.clearRows();
 		String tradingId = this.clientBox.getEditorField().getText();
 		String stock = this.boardBox.getEditorField().getText();
 		int side = this.sideBox.getSelectedIndex();
@@ -294,7 +294,7 @@ public class ExecutedOrdersPanel extends DockableChild {
 			d.setCode(value[i]);
 			d.setName(value[i]);
 			d.setMapping(name[i]);
-			this.sideModel.addRow(d, false, false);
+			this.sideModel.upsertRow(d, false, false);
 		}
 	}
 

@@ -25,7 +25,7 @@ class FfAccountItemListener implements ItemListener {
             if (index >= 0) {
                 // The combo index is used directly as the row of the account table, so both must
                 // list accounts in the same order.
-                final Account x = (Account) ((BrariZoContext) owner.appContext).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(index);
+                final Account x = (Account) ((BrariZoContext) owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(index);
                 if (x != null) {
                     owner.clientNameField.setText(x.getName());
                 } else {

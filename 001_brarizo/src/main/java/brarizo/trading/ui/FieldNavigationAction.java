@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Enter moves focus from client to stock to side to contra trader, after re-selecting the current
+ * Enter moves focus from client to stock to contra broker to contra trader, after re-selecting the current
  * item and closing the list.
  */
 class FieldNavigationAction extends AbstractAction {
@@ -23,14 +23,14 @@ class FieldNavigationAction extends AbstractAction {
         if(event.getSource().equals(owner.stockField.getEditorField())) {
         	owner.stockField.setSelectedIndex(owner.stockField.getSelectedIndex());
             owner.stockField.hidePopup();
-            owner.sideField.requestFocus();
+            owner.contraBrokerField.requestFocus();
         } else if(event.getSource().equals(owner.clientField.getEditorField())) {
         	owner.clientField.setSelectedIndex(owner.clientField.getSelectedIndex());
             owner.clientField.hidePopup();
             owner.stockField.requestFocus();
-        } else if(event.getSource().equals(owner.sideField.getEditorField())) {
-        	owner.sideField.setSelectedIndex(owner.sideField.getSelectedIndex());
-            owner.sideField.hidePopup();
+        } else if(event.getSource().equals(owner.contraBrokerField.getEditorField())) {
+        	owner.contraBrokerField.setSelectedIndex(owner.contraBrokerField.getSelectedIndex());
+            owner.contraBrokerField.hidePopup();
             owner.contraTraderField.requestFocus();
         }
 

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Uses the same order as FieldNavigationAction: client, stock, side, then contra trader.
+ * Uses the same order as FieldNavigationAction: client, stock, contra broker, then contra trader.
  */
 class FieldNavigationKeyAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
@@ -23,14 +23,14 @@ class FieldNavigationKeyAction extends AbstractAction {
         if(event.getSource().equals(owner.stockField.getEditorField())) {
         	owner.stockField.setSelectedIndex(owner.stockField.getSelectedIndex());
             owner.stockField.hidePopup();
-            owner.sideField.requestFocus();
+            owner.contraBrokerField.requestFocus();
         } else if(event.getSource().equals(owner.clientField.getEditorField())) {
         	owner.clientField.setSelectedIndex(owner.clientField.getSelectedIndex());
             owner.clientField.hidePopup();
             owner.stockField.requestFocus();
-        } else if(event.getSource().equals(owner.sideField.getEditorField())) {
-        	owner.sideField.setSelectedIndex(owner.sideField.getSelectedIndex());
-            owner.sideField.hidePopup();
+        } else if(event.getSource().equals(owner.contraBrokerField.getEditorField())) {
+        	owner.contraBrokerField.setSelectedIndex(owner.contraBrokerField.getSelectedIndex());
+            owner.contraBrokerField.hidePopup();
             owner.contraTraderField.requestFocus();
         }
 

@@ -180,7 +180,7 @@ class FilteredOrderSummaryLoader implements Runnable {
 					}
 					// counter numbers detail rows and total rows in one running sequence.
 					i.setNo(counter);
-					eop.tableModel.addRow(i, false,false);
+					eop.tableModel.upsertRow(i, false,false);
 					counter++;
 				}
 				// Average price from signed totals. 100 at 1,000 plus 300 at 1,200 gives -460,000
@@ -203,7 +203,7 @@ class FilteredOrderSummaryLoader implements Runnable {
 				iS.setAccountName(nf.format(totalSS));
 				iS.setIsSum("1");
 				iS.setNo(counter);
-				eop.tableModel.addRow(iS, false,false);
+				eop.tableModel.upsertRow(iS, false,false);
 				counter++;
 
 			}

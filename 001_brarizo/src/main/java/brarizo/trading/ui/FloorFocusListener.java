@@ -17,7 +17,7 @@ class FloorFocusListener extends FocusAdapter {
     	((FilterRule)owner.searchParams.getFilterValue("floor")).setValue(owner.brokerFilter.getSelectedIndex() == 0 ? null : ((Object) (owner.getBrokerValue())));
         ((FilterRule)owner.searchParamsAlt.getFilterValue("floor")).setValue(owner.brokerFilter.getSelectedIndex() == 0 ? null : ((Object) (owner.getBrokerValue())));
         owner.searchParams.notifyListeners();
-        owner.tradeFilter.applyFilters();
+        owner.searchParamsAlt.notifyListeners();
     }
 
     final TradeListPanel owner;

@@ -12,18 +12,30 @@ class FocusClientAction extends AbstractAction
 	private static final long serialVersionUID = 1L;
 
 	final BuyOrderEntryForm owner;
+	final StockQuotePanel quotePanel;
 	
 FocusClientAction(BuyOrderEntryForm form, String string)
 	{
 	super(string);
 	owner = form;
+	quotePanel = null;
 
+	}
+
+FocusClientAction(StockQuotePanel panel, String string)
+	{
+	super(string);
+	owner = null;
+	quotePanel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e)
    		{
-		owner.accountCombo.getEditorField().requestFocus();
+		if (owner != null)
+			owner.accountCombo.getEditorField().requestFocus();
+		else
+			quotePanel.clientField.getEditorField().requestFocus();
 		
 		}
 

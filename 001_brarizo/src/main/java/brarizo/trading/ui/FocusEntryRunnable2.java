@@ -9,7 +9,7 @@ class FocusEntryRunnable2 implements Runnable {
     * Focuses the table component inside stockTable, not its wrapper.
     */
    public void run() {
-      this.owner.stockTable.getTableComponent().requestFocus();
+      this.owner.stockTable.getTable().requestFocus();
    }
 
    final PortfolioPanel owner;

@@ -8,7 +8,7 @@ class FocusFieldTask implements Runnable {
 
     @Override
     public void run() {
-        owner.tradeTable.getComponent().requestFocus();
+        owner.tradeTable.getTable().requestFocus();
     }
 
     final TradeListPanel owner;

@@ -29,7 +29,7 @@ class FocusLostFieldAdapter extends FocusAdapter {
         try {
             // Counts the rows of the account form table. Any exception is swallowed, so gaining
             // focus never throws.
-            if(((BrariZoContext)owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).size() == 1) {
+            if(((BrariZoContext)owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRowCount() == 1) {
             	owner.clientField.setSelectedIndex(0);
             } else {
             	owner.clientField.showPopup();

@@ -18,13 +18,13 @@ class FocusNextFieldAction extends AbstractAction {
     }
 
     /**
-     * Sources are matched with equals. Stock goes to stockNext, buy client to sell client, sell
+     * Sources are matched with equals. Stock goes to price, buy client to sell client, sell
      * client to lot, settle date to settle type. Any other source does nothing.
      */
     @Override
     public void actionPerformed(ActionEvent ae) {
         if (ae.getSource().equals(owner.stockField.getEditorField()))
-            owner.stockNextField.requestFocus();
+            owner.priceField.requestFocus();
         else if (ae.getSource().equals(owner.sellClientField.getEditorField()))
             owner.lotField.requestFocus();
         else if (ae.getSource().equals(owner.buyClientField.getEditorField()))

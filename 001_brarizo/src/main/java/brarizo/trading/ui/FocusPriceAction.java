@@ -11,15 +11,28 @@ class FocusPriceAction extends AbstractAction {
     FocusPriceAction(AmendOrderWindow _panel, String s) {
         super(s);
         this.panel = _panel;
+        this.quotePanel = null;
+    }
+
+    FocusPriceAction(StockQuotePanel _panel, String s) {
+        super(s);
+        this.panel = null;
+        this.quotePanel = _panel;
     }
 
     /**
-     * Shortcut that moves focus to the price spinner of the amend window.
+     * Shortcut that moves focus to the price spinner of the amend window, or to the price field of
+     * the neg deal entry.
      */
     @Override
     public void actionPerformed(ActionEvent ae) {
-        panel.priceField.requestFocus();
+        if (panel != null) {
+            panel.priceField.requestFocus();
+        } else {
+            quotePanel.priceField.requestFocus();
+        }
     }
 
     final AmendOrderWindow panel;
+    final StockQuotePanel quotePanel;
 }

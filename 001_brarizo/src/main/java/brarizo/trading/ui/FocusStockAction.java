@@ -10,12 +10,24 @@ class FocusStockAction extends AbstractAction {
     FocusStockAction(EntryAdvertising _panel, String s) {
         super(s);
         this.panel = _panel;
+        this.quotePanel = null;
+    }
+
+    FocusStockAction(StockQuotePanel _panel, String s) {
+        super(s);
+        this.panel = null;
+        this.quotePanel = _panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        panel.stockField.getEditorField().requestFocus();
+        if (panel != null) {
+            panel.stockField.getEditorField().requestFocus();
+        } else {
+            quotePanel.stockField.getEditorField().requestFocus();
+        }
     }
 
     final EntryAdvertising panel;
+    final StockQuotePanel quotePanel;
 }

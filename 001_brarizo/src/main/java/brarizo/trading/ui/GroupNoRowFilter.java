@@ -18,7 +18,7 @@ public class GroupNoRowFilter extends OrderFilter
     public GroupNoRowFilter(Component component)
     {
         super(component);
-        filters16.put("groupno", new FilterRule("groupno", String.class, null, FilterRule.DEFAULT_MODE));
+        filters16.put("groupno", new FilterRule("groupno", String.class, null, FilterRule.EQUALS));
     }
 
     @Override

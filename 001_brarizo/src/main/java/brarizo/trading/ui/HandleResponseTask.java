@@ -33,12 +33,12 @@ class HandleResponseTask implements Runnable {
                 message = (String)jsonobject.get("info");
                 SwingUtilities.invokeLater(new EnableSaveButtonTask(this));
             }
-            sender.listener.panel.showMessage("request withdraw : " + message, sender.listener.panel.parentComponent);
+            sender.listener.panel.showMessage("request withdraw : " + message, sender.listener.panel.form);
             // Only status "OK" refreshes the withdraw list form and hides the entry panel. Other
             // statuses just show the message.
             if(status != null && status.equals("OK"))
             {
-                ((CashWithdrawListPanel)sender.listener.panel.windowManager.getUI().getForm("ui.client.cashwithdraw.list")).search();
+                ((CashWithdrawListPanel)sender.listener.panel.windowManager.getViewManager().getView("ui.client.cashwithdraw.list")).search();
                 sender.listener.panel.hide();
             }
         }

@@ -16,7 +16,7 @@ class InvTypeFocusListener extends FocusAdapter {
 	 */
 	@Override
 	public void focusLost(FocusEvent focusevent) {
-            ((FilterRule)owner.filter.getFilterValue("invtype")).setValue(!owner.invTypeCombo.getEnteredText().trim().equals("") && !owner.invTypeCombo.getEnteredText().trim().equals("All") ? ((Object) (owner.invTypeCombo.getEnteredText().trim())) : null);
-            owner.filter.notifyListeners();
+            ((FilterRule)owner.accountFilter.getFilterValue("invtype")).setValue(!owner.invTypeCombo.getEnteredText().trim().equals("") && !owner.invTypeCombo.getEnteredText().trim().equals("All") ? ((Object) (owner.invTypeCombo.getEnteredText().trim())) : null);
+            owner.accountFilter.notifyListeners();
         }
 }

@@ -20,7 +20,7 @@ public class ListTotalsListener implements ListEventListener {
 	 * Same totals as TotalsTableListener, over the event's source list, and logs its size.
 	 */
 	public void listChanged(ListEvent event) {
-		this.panel.logger15.info("listevent change "
+		this.panel.logger.info("listevent change "
 				+ event.getSourceList().size());
 
 		double count = 0.0D;

@@ -23,7 +23,7 @@ class LoadOrdersListener implements ActionListener {
 	 */
 	public void actionPerformed(ActionEvent event) {
     	String note="";
-        if(panel.fileChooser.showOpenDialog(panel.frame)!=JFileChooser.APPROVE_OPTION)return;
+        if(panel.fileChooser.showOpenDialog(panel.form)!=JFileChooser.APPROVE_OPTION)return;
         String loc=panel.fileChooser.getSelectedFile().getAbsolutePath();
         // A path without the suffix gets it appended, so "orders" opens "orders.dat".
         if(!loc.endsWith(".dat"))

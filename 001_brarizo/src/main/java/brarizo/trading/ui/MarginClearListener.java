@@ -15,9 +15,9 @@ class MarginClearListener implements ActionListener
     public void actionPerformed(final ActionEvent actionEvent) {
         // Clears values before resetting, then empties the client text and hides the warning
         // panel.
-        this.margin.clearValues();
+        this.margin.clearQuotes();
         this.margin.resetForm();
         this.margin.clientInput.getEditorField().setText("");
-        this.margin.warningPanel.setVisible(false);
+        this.margin.warningLabel.setVisible(false);
     }
 }

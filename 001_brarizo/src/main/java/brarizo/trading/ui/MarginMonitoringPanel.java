@@ -138,7 +138,7 @@ public class MarginMonitoringPanel extends DockableChild {
         // The form table that MonitoringTableListener watches is looked up with this same
         // MARGIN_MONITORING_KEY.
         monitoringTable = createTable(
-                ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.MARGIN_MONITORING_KEY),
+                ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.MARGIN_MONITORING_KEY),
                 null,
                 MarginMonitoringDef.getTableDef(),
                 MarginMonitoringDef.render);
@@ -162,7 +162,7 @@ public class MarginMonitoringPanel extends DockableChild {
         startButton.setEnabled(true);
         stopButton.setEnabled(false);
 
-        ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.MARGIN_MONITORING_KEY).addTableListener(new MonitoringTableListener(this));
+        ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.MARGIN_MONITORING_KEY).addListener(new MonitoringTableListener(this));
 
     }
 
@@ -177,7 +177,7 @@ public class MarginMonitoringPanel extends DockableChild {
             totalCreditLimit = 0D;
             totalNob= 0D;
 
-            EventList<MarginMonitoring> dataList = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.MARGIN_MONITORING_KEY).getDataList();
+            EventList<MarginMonitoring> dataList = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.MARGIN_MONITORING_KEY).getRows();
             for(int i=0; i < dataList.size(); i++){
                 MarginMonitoring mm = dataList.get(i);
                 totalCreditLimit += mm.getCreditLimit();
@@ -236,7 +236,7 @@ public class MarginMonitoringPanel extends DockableChild {
             if (!filename.endsWith(".xls")) {
                 filename += ".xls";
             }
-            EventList<MarginMonitoring> dataList = monitoringTable.getEventList();
+            EventList<MarginMonitoring> dataList = monitoringTable.getRowList();
             int len = dataList.size();
 
             try {

@@ -1,6 +1,6 @@
 package brarizo.trading.ui;
 
-import com.brarizo.ux.table2.DataRow;
+import com.brarizo.ux.items.MappingRow;
 import com.brarizo.ux.items.MappingTableSupport;
 
 import brarizo.application.BrariZoContext;
@@ -27,14 +27,14 @@ class MarginOrderSubmitThread extends Thread
         // sent.
         final double lots = (double)this.owner.lotField.getValue();
         final double splitCount = (double)this.owner.splitValue.getValue();
-        final String clientId = this.owner.clientInput.getSelectedValue();
-        final String stockCode = this.owner.stockInput.getSelectedValue();
-        final String expire = this.owner.expireInput.getSelectedValue();
+        final String clientId = this.owner.clientInput.getEnteredText();
+        final String stockCode = this.owner.stockInput.getEnteredText();
+        final String expire = this.owner.expireInput.getEnteredText();
         final String text = this.owner.timeField.getText();
-        final String board = this.owner.boardInput.getSelectedValue();
+        final String board = this.owner.boardInput.getEnteredText();
         final int sendingIndex = this.owner.sendingInput.getSelectedIndex();
         final String entryType = new String(this.owner.entryType);
-        final String invType = this.owner.invTypeInput.getSelectedValue();
+        final String invType = this.owner.invTypeInput.getEnteredText();
         final Double price = (Double)this.owner.priceInput.getValue();
         double remaining = lots;
         double total = 0.0;
@@ -44,7 +44,7 @@ class MarginOrderSubmitThread extends Thread
         if (this.clearAfter) {
             this.owner.clientInput.getEditorField().setText("");
             this.owner.clientName.setText("");
-            this.owner.resetFields();
+            this.owner.resetForm();
         }
         // Split by order: the lots are divided into splitCount orders that all share one withdraw
         // id.
@@ -53,7 +53,7 @@ class MarginOrderSubmitThread extends Thread
             final Vector orders = new Vector((int)splitCount);
             final int[] splitLots = this.owner.splitLots((int)lots, (int)splitCount, this.owner.randomCheck.isSelected());
             final String nextWithdrawId = OrderIDGenerator.nextWithdrawId(((Account)((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { this.owner.getAccountId(clientId) })).getTradingId());
-            final DataRow row = new DataRow();
+            final MappingRow row = new MappingRow();
             row.setCode(nextWithdrawId);
             new Vector().add(MappingTableSupport.createRows(row));
             // Each order takes its planned lot, capped by what remains, and the loop stops once
@@ -74,7 +74,7 @@ class MarginOrderSubmitThread extends Thread
                 orders.addElement(this.owner.createOrder(lot, i + 1, splitCount, clientId, stockCode, expire, board, text, sendingIndex, entryType, invType, price, nextWithdrawId));
             }
             ((BrariZoContext)this.owner.windowManager).getTradingContext().addRows(orders, false);
-            ((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).fireDataChanged();
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
         }
         else if (this.owner.splitByLot.isSelected()) {
             // Split by lot sends orders of lotSize until the lots are covered. A lotSize not below
@@ -86,7 +86,7 @@ class MarginOrderSubmitThread extends Thread
                 int index = 0;
                 boolean done = false;
                 final String nextWithdrawId2 = OrderIDGenerator.nextWithdrawId(((Account)((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { this.owner.getAccountId(clientId) })).getTradingId());
-                final DataRow row2 = new DataRow();
+                final MappingRow row2 = new MappingRow();
                 row2.setCode(nextWithdrawId2);
                 new Vector().add(MappingTableSupport.createRows(row2));
                 // With lots 10 and lotSize 4, the orders are 4, 4 and 2, all with the same
@@ -102,7 +102,7 @@ class MarginOrderSubmitThread extends Thread
                     ++index;
                 }
                 ((BrariZoContext)this.owner.windowManager).getTradingContext().addRows(orders, false);
-                ((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).fireDataChanged();
+                ((BrariZoContext)this.owner.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
             }
             else {
                 // A single order gets sequence 1 of 1 and an empty withdraw id.

@@ -22,19 +22,19 @@ class MarginShortcutKeyListener extends KeyAdapter {
         String s = ((JTextField) this.owner.clientInput.getEditor().getEditorComponent()).getText();
         // Empty text clears the trading id and the trade field.
         if (s.isEmpty()) {
-            this.owner.tradingId = "";
+            this.owner.blankText = "";
         } else {
             // The whole typed text, uppercased, is looked up as a shortcut in column 2. No match
             // clears the trading id.
-            AccountShortcut sh = (AccountShortcut) ((BrariZoContext) this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).getByColumns(new String[]{s.toUpperCase()}, new int[]{2});
+            AccountShortcut sh = (AccountShortcut) ((BrariZoContext) this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).findRow(new String[]{s.toUpperCase()}, new int[]{2});
             this.owner.logger.info("stext:" + s + ":" + sh);
             if (sh != null) {
-                this.owner.tradingId = sh.getTradingID();
+                this.owner.blankText = sh.getTradingID();
             } else {
-                this.owner.tradingId = "";
+                this.owner.blankText = "";
             }
         }
         // The trade field always mirrors tradingId, which is empty when nothing resolved.
-        this.owner.tradeField.setText(this.owner.tradingId);
+        this.owner.tradeField.setText(this.owner.blankText);
     }
 }

@@ -1,12 +1,12 @@
 package brarizo.trading.ui;
 
-import javax.swing.event.TableModelEvent;
-import javax.swing.event.TableModelListener;
+import com.brarizo.ux.table2.Placeholder;
+import com.brarizo.ux.table2.TableModelAdapter;
 
 /**
  * Any change to the table schedules a deferred refresh of the margin form.
  */
-class MarginTableChangeListener implements TableModelListener {
+class MarginTableChangeListener extends TableModelAdapter {
     final UIEntryOrderMargin owner;
 
     MarginTableChangeListener(UIEntryOrderMargin pWnd) {
@@ -14,7 +14,7 @@ class MarginTableChangeListener implements TableModelListener {
     }
 
     @Override
-    public void tableChanged(TableModelEvent e) {
+    public void onEvent(Placeholder e) {
         this.owner.refreshLater();
     }
 }

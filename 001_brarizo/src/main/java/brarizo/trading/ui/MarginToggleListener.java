@@ -21,7 +21,7 @@ class MarginToggleListener implements ActionListener
         // A sending choice whose time-filter row maps to "0" disables, empties and unfocuses the
         // time field and unticks basket. Any other mapping enables the time field and ticks
         // basket.
-        if (((DataRow)((BrariZoContext)this.margin.windowManager).getTradingContext().getTable(TradingTableRegistry.TIME_FILTER_KEY).findRow(new String[] { this.margin.sendingInput.getSelectedValue() })).getMapping().equals("0")) {
+        if (((DataRow)((BrariZoContext)this.margin.windowManager).getTradingContext().getWindow(TradingTableRegistry.TIME_FILTER_KEY).findRow(new String[] { this.margin.sendingInput.getEnteredText() })).getMapping().equals("0")) {
             this.margin.timeField.setEnabled(false);
             this.margin.timeField.setText("");
             this.margin.timeField.setFocusable(false);

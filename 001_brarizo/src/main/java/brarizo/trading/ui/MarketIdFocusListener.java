@@ -20,7 +20,7 @@ class MarketIdFocusListener extends FocusAdapter {
         ((FilterRule)owner.searchParams.getFilterValue("marketid")).setValue(s);
         ((FilterRule)owner.searchParamsAlt.getFilterValue("marketid")).setValue(s);
         owner.searchParams.notifyListeners();
-        owner.tradeFilter.applyFilters();
+        owner.searchParamsAlt.notifyListeners();
     }
 
     final TradeListPanel owner;

@@ -204,7 +204,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	 * BOS "M" counts as Buy here, because populateOrder sends margin-account buys as "M". The
 	 * result has the form "<tradingId> Buy <stock> at <price> <lot> lot\n".
 	 */
-	private String describeOrder(Order orderIn){
+	String describeOrder(Order orderIn){
 		return 	""
 		.concat(orderIn.getTradingId()) 
 		.concat(" ")
@@ -426,7 +426,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	 * the best offer. A value below 1 (for example 0 when the book side is empty) falls back to
 	 * the closing price. With no summary the price becomes 0.
 	 */
-	private void fillPriceFromSummary(AutoCompleteComboBox2 source,int idx){
+	void fillPriceFromSummary(AutoCompleteComboBox2 source,int idx){
 		StockSummary summary = (StockSummary) ((BrariZoContext)windowManager).getFeedEngine().getStore(FeedConfigurator.STOCK_SUMMARY)
 				.lookup(new Object[] { source.getEnteredText(), "RG" }); 
 
@@ -488,7 +488,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 		return contentPanel;
 	}
 
-	private String buildConfirmText(String bos,String client,String stock,Double price,Double lot){
+	String buildConfirmText(String bos,String client,String stock,Double price,Double lot){
 		return 	""
 		.concat(bos+" Order\n")
 		.concat("Client        :  "+client)
@@ -505,7 +505,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	 * before updateAmount, which reads the destination's stock field; passing the price spinner as
 	 * the source makes the amount field refresh.
 	 */
-	private void copyRow(int source, int dest){
+	void copyRow(int source, int dest){
 
 		if(buyRadios[source].isSelected()){
 			buyRadios[dest].setSelected(true);
@@ -602,13 +602,13 @@ public class MatrixOrderPanel extends AbstractWindow{
 
 			// The limit is truncated to int before comparing, so a lot equal to that integer still
 			// passes.
-			if(qty>TradingSetting.maxLot.intValue()){
-				statusLabels[idx].setText("lot must be less than "+TradingSetting.maxLot);
+			if(qty>TradingSetting.defaultMaxQuantity.intValue()){
+				statusLabels[idx].setText("lot must be less than "+TradingSetting.defaultMaxQuantity);
 				return null;
 			}
 			clientId=clientFields[idx].getEditorField().getText();
 			account= (Account)((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY)
-			.getRow(new String[]{resolveAccountId(clientId)});
+			.findRow(new String[]{resolveAccountId(clientId)});
 
 			if(account == null){
 				statusLabels[idx].setText("Invalid Account");
@@ -707,13 +707,13 @@ public class MatrixOrderPanel extends AbstractWindow{
 				return null;
 			}
 
-			if(qty>TradingSetting.maxLot.intValue()){
-				statusLabels[idx].setText("lot must be less than "+TradingSetting.maxLot);
+			if(qty>TradingSetting.defaultMaxQuantity.intValue()){
+				statusLabels[idx].setText("lot must be less than "+TradingSetting.defaultMaxQuantity);
 				return null;
 			}
 			clientId=clientFields[idx].getEditorField().getText();
 			account= (Account)((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY)
-			.getRow(new String[]{resolveAccountId(clientId)});
+			.findRow(new String[]{resolveAccountId(clientId)});
 
 			if(account == null){
 				statusLabels[idx].setText("Invalid Account");
@@ -805,13 +805,13 @@ public class MatrixOrderPanel extends AbstractWindow{
 				return;
 			}
 			
-			if(qty > TradingSetting.maxLot.intValue()){
-				statusLabels[idx].setText("lot must be less than " + TradingSetting.maxLot);
+			if(qty > TradingSetting.defaultMaxQuantity.intValue()){
+				statusLabels[idx].setText("lot must be less than " + TradingSetting.defaultMaxQuantity);
 				return;
 			}
 			
 			clientId = clientFields[idx].getEditorField().getText();
-			Account account = (Account) ((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY).getRow(new String[] { resolveAccountId(clientId) });
+			Account account = (Account) ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { resolveAccountId(clientId) });
 			if(account == null){
 				statusLabels[idx].setText("Invalid Account");
 				return;
@@ -882,7 +882,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 						logger.info("user need approved by risk controller "+account.getOverAllow());
 						return true;
 					}else{ 
-						msglbl.setText(account.getAccType().equals("SL") ? TradingSetting.slFundingMessage : "[02040] Funding / Available Limit Not Enough");
+						msglbl.setText(account.getAccType().equals("SL") ? TradingSetting.ribaRejectMessage : "[02040] Funding / Available Limit Not Enough");
 						return false;
 					}
 
@@ -895,7 +895,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 				refreshPortfolio(account.getTradingId());
 				
 				Portfolio portfolioInput = (Portfolio) ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY)
-						.getRow(new String[] { account.getTradingId(), stock });
+						.findRow(new String[] { account.getTradingId(), stock });
 
 				if (portfolioInput != null) {
 
@@ -912,7 +912,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 							if(account.getFlagShortSell().equals("1")){
 								return true;
 							}else{
-								msglbl.setText(account.getAccType().equals("SL") ? TradingSetting.slBalanceMessage : "[02041] Balance insufficient for order");								
+								msglbl.setText(account.getAccType().equals("SL") ? TradingSetting.baalMaksyufRejectMessage : "[02041] Balance insufficient for order");								
 							}							
 						}						
 
@@ -1055,25 +1055,25 @@ public class MatrixOrderPanel extends AbstractWindow{
 
 		boolean valid = false;
 
-		if(TradingSetting.userQtyLimit.longValue()!=-1 ||
-				TradingSetting.userValueLimit.longValue()!=-1){
+		if(TradingSetting.pendingOrderId.longValue()!=-1 ||
+				TradingSetting.pendingAmendId.longValue()!=-1){
 			Double qtyUnit =  qty * (Utils.lotSize.intValue());
 
 			valid = false;
 			Double valueLimit = qtyUnit * price;
 			logger.info("cek isQtyOrderIsMoreThanQtyLimitAndUserValueLimit lot|"+qty+" price|"+price+" qty|"+qtyUnit+" value|"+valueLimit);
-			logger.info("cek TradingSetting.userQtyLimit isQtyOrderIsMoreThanQtyLimitAndUserValueLimit qtyLimit| "+TradingSetting.userQtyLimit+" valueLimit| "+TradingSetting.userValueLimit);
+			logger.info("cek TradingSetting.pendingOrderId isQtyOrderIsMoreThanQtyLimitAndUserValueLimit qtyLimit| "+TradingSetting.pendingOrderId+" valueLimit| "+TradingSetting.pendingAmendId);
 
-			if(qtyUnit <= TradingSetting.userQtyLimit.longValue() && valueLimit <=  TradingSetting.userValueLimit.longValue()){
+			if(qtyUnit <= TradingSetting.pendingOrderId.longValue() && valueLimit <=  TradingSetting.pendingAmendId.longValue()){
 			}else{
 				valid = true;
 
 				String msg = "";
 
-				if(qtyUnit > TradingSetting.userQtyLimit.longValue()){
+				if(qtyUnit > TradingSetting.pendingOrderId.longValue()){
 					msg = "[02044] Order Is Over Maximum Volume Per Order\t";
 					msglbl.setText(msg);
-				}else if(valueLimit > TradingSetting.userValueLimit.longValue()){
+				}else if(valueLimit > TradingSetting.pendingAmendId.longValue()){
 					msg = "[02045] Order Is Over Maximum Value Per Order\t";
 					msglbl.setText(msg);
 				}
@@ -1110,7 +1110,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 						status = 1;						
 					} else {
 						logger.info("error masuk "+(strSecond.isEmpty()||(!strSecond.contains("S"))));
-						msglbl.setText(TradingSetting.slStockMessage);
+						msglbl.setText(TradingSetting.shariaWarningMessage);
 						blockByAccount=true;
 					}
 				} else {
@@ -1129,10 +1129,10 @@ public class MatrixOrderPanel extends AbstractWindow{
 				if (stock != null) {
 					String secondsEntry = stock.getSecurities();
 					Portfolio portfolio = (Portfolio) ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY)
-					.getRow(new String[] { account.getTradingId(), secondsEntry });
+					.findRow(new String[] { account.getTradingId(), secondsEntry });
 
 					if (portfolio == null) {
-						msglbl.setText(TradingSetting.slBalanceMessage);
+						msglbl.setText(TradingSetting.baalMaksyufRejectMessage);
 						return false;
 					} else {
 						status = 2;
@@ -1159,12 +1159,12 @@ public class MatrixOrderPanel extends AbstractWindow{
 		Order order = new Order();
 
 		order.setOrderIDContra("");
-		order.setId(OrderIDGenerator.generateId(acc.getTradingId()));
+		order.setId(OrderIDGenerator.nextOrderId(acc.getTradingId()));
 		logger.info("secid:"+st.getSecurities()+":lotsize:"+st.getLotSize());		
-		order.setOrderDate(OrderIDGenerator.getOrderDate());
+		order.setOrderDate(OrderIDGenerator.getServerTime());
 		order.setExchange("IDX");			
 		order.setBoard(board);					
-		order.setBroker(OrderIDGenerator.getBroker());
+		order.setBroker(OrderIDGenerator.getDrCode());
 		//a buy from a margin account is sent with BOS "M"
 		if(acc.getAccType().equals("MR") && bos.equals("1")){
 			order.setBOS("M");
@@ -1173,14 +1173,14 @@ public class MatrixOrderPanel extends AbstractWindow{
 		}			
 		order.setNeedApproved(0);
 		order.setIsApproved(0);
-		order.setOrdType(OrderIDGenerator.getOrdType());
+		order.setOrdType(OrderIDGenerator.getChannelCode());
 
 		MappingRow ordTypeRow =
 			(MappingRow)((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.ORDER_TYPE_KEY)
 			.findRowByColumns(new Object[]{valid},new int[]{0});
 
-		logger.info("ordtype:"+ordTypeRow.getCode()+":"+ordTypeRow.getValue()+":"+ordTypeRow.getName());
-		order.setOrderType(ordTypeRow.getValue());
+		logger.info("ordtype:"+ordTypeRow.getCode()+":"+ordTypeRow.getMapping()+":"+ordTypeRow.getName());
+		order.setOrderType(ordTypeRow.getMapping());
 
 		order.setStock(stock);
 		order.setIsAdvertising("0");
@@ -1287,7 +1287,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 		boolean valid = true;
 
 		int idxByTypeAcc = 0;
-		account = (Account) ((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY).getRow(new String[] { resolveAccountId(clientFields[idx].getEnteredText()) });
+		account = (Account) ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { resolveAccountId(clientFields[idx].getEnteredText()) });
 
 		if(buyRadios[idx].isSelected()){
 
@@ -1315,7 +1315,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 					} else {
 						// Newlines are stripped because the status label shows plain single-line
 						// text.
-						statusLabels[idx].setText(TradingSetting.slStockMessage.replace("\n", ""));
+						statusLabels[idx].setText(TradingSetting.shariaWarningMessage.replace("\n", ""));
 						valid = false;
 					}
 				} else {
@@ -1330,7 +1330,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 			}
 		}else{
 
-			account = (Account) ((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY).getRow(new String[] { resolveAccountId(clientFields[idx].getEnteredText()) });
+			account = (Account) ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { resolveAccountId(clientFields[idx].getEnteredText()) });
 			logger.info("account type "+account.getAccType());
 
 			if (!account.getBlock().equals("A")) {
@@ -1340,10 +1340,10 @@ public class MatrixOrderPanel extends AbstractWindow{
 			} else if (account != null && account.getAccType().equals("SL")) {
 				Stock inputStock = (Stock) ((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stockFields[idx].getEnteredText() });
 				if (inputStock != null) {
-					Portfolio portfolio = (Portfolio) ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(new String[] { account.getTradingId(), inputStock.getSecurities() });
+					Portfolio portfolio = (Portfolio) ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[] { account.getTradingId(), inputStock.getSecurities() });
 
 					if (portfolio == null) {
-						statusLabels[idx].setText(TradingSetting.slBalanceMessage.replace("\n", ""));
+						statusLabels[idx].setText(TradingSetting.baalMaksyufRejectMessage.replace("\n", ""));
 						return false;
 
 					}else{
@@ -1359,12 +1359,12 @@ public class MatrixOrderPanel extends AbstractWindow{
 	}
 
 	@Override
-	public void showWindow() {
+	public void show() {
 		refresh();
-		Utils.centerWindow(form);
+		Utils.centerComponent(form);
 		form.setVisible(true);
 		// The window is registered under its "name" property only after it is shown.
-		windowManager.getWindowRegistry().register(getProperty("name").toString(), this);
+		windowManager.getViewManager().addPrimaryView(getProperty("name").toString(), this);
 		logger.info("get size entry order " + form.getSize().getWidth() + " " + form.getSize().getHeight());
 	}
 		

@@ -18,7 +18,7 @@ class MergeOrdersQuietRunnable implements Runnable {
 	public void run() {
 		try {
 			((BrariZoContext) this.panel.windowManager).getTradingContext()
-					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).clearData();
+					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).clearRows();
 			((BrariZoContext) this.panel.windowManager).getTradingContext()
 					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
 			synchronized (this.panel.tradeTable) {
@@ -30,7 +30,7 @@ class MergeOrdersQuietRunnable implements Runnable {
 					Order orderValue = (Order) ((BrariZoContext) this.panel.windowManager)
 							.getTradingContext()
 							.getPanel(TradingTableRegistry.ORDER_LIST_KEY)
-							.findByKey(
+							.findRow(
 									new Object[] {
 											tradeValue.getId(),
 											tradeValue.getPrice() });
@@ -41,7 +41,7 @@ class MergeOrdersQuietRunnable implements Runnable {
 						((BrariZoContext) this.panel.windowManager)
 								.getTradingContext()
 								.getPanel(TradingTableRegistry.ORDER_LIST_KEY)
-								.addData(o, false, false);
+								.upsertRow(o, false, false);
 					} else {
 						// Sums e.g. volumes 200 and 300 into 500, likewise lot and done volume,
 						// before calculate.

@@ -19,7 +19,7 @@ class MergeOrdersRunnable implements Runnable {
 	public void run() {
 		try {
 			((BrariZoContext) this.panel.windowManager).getTradingContext()
-					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).clearData();
+					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).clearRows();
 			((BrariZoContext) this.panel.windowManager).getTradingContext()
 					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
 			// Rows are read under the table lock so the loop sees the rows it counted, as long as
@@ -31,7 +31,7 @@ class MergeOrdersRunnable implements Runnable {
 					Order orderValue = (Order) ((BrariZoContext) this.panel.windowManager)
 							.getTradingContext()
 							.getPanel(TradingTableRegistry.ORDER_LIST_KEY)
-							.findByKey(
+							.findRow(
 									new Object[] {
 											tradeValue.getId(),
 											tradeValue.getPrice() });
@@ -44,7 +44,7 @@ class MergeOrdersRunnable implements Runnable {
 						((BrariZoContext) this.panel.windowManager)
 								.getTradingContext()
 								.getPanel(TradingTableRegistry.ORDER_LIST_KEY)
-								.addData(o, false, false);
+								.upsertRow(o, false, false);
 					} else {
 						// Volume, lot and done volume are summed, e.g. trades of 500 and 300 give
 						// 800; calculate runs after all three.

@@ -54,13 +54,13 @@ public class NegDealDialog extends NegDealEntryForm2 {
                 this.orderIdConfirmField.setVisible(false);
                 this.orderIdLabel.setVisible(false);
                 this.contraAccLabel.setVisible(false);
-                this.accountField.setVisible(false);
+                this.contraInvestorTypeField.setVisible(false);
             }else{
                 orderIdConfirmField.setEditable(true);
                 this.orderIdConfirmField.setVisible(true);
                 this.orderIdLabel.setVisible(true);
                 this.contraAccLabel.setVisible(true);
-                this.accountField.setVisible(true);
+                this.contraInvestorTypeField.setVisible(true);
             }
 
             tradingAccLabel.setVisible(false);
@@ -85,13 +85,13 @@ public class NegDealDialog extends NegDealEntryForm2 {
                 this.orderIdConfirmField.setVisible(false);
                 this.orderIdLabel.setVisible(false);
                 this.contraAccLabel.setVisible(false);
-                this.accountField.setVisible(false);
+                this.contraInvestorTypeField.setVisible(false);
             }else{
                 orderIdConfirmField.setEditable(true);
                 this.orderIdConfirmField.setVisible(true);
                 this.orderIdLabel.setVisible(true);
                 this.contraAccLabel.setVisible(true);
-                this.accountField.setVisible(true);
+                this.contraInvestorTypeField.setVisible(true);
             }
 
             tradingAccLabel.setVisible(false);
@@ -124,7 +124,7 @@ public class NegDealDialog extends NegDealEntryForm2 {
         saveState();
         // Once hidden, negDealListener is removed from the KEY_8 feed model.
         dialog.setVisible(false);
-        ((BrariZoContext) appContext).getFeedContext().getFeedModel(FeedConfigurator.KEY_8).removeListener(negDealListener);
+        ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.KEY_8).removeListener(negDealListener);
     }
 
     @Override
@@ -134,18 +134,18 @@ public class NegDealDialog extends NegDealEntryForm2 {
         layout.put("size", new Rectangle(dialog.getX(), dialog.getY(), dialog.getWidth(), dialog.getHeight()));
         layout.put("typeEntry", entryType);
         layout.put("table", portfolioTable.getTableProperties());
-        layout.put("tablebid", bidTable.getColumnState());
+        layout.put("tablebid", bidTable.getLayoutState());
         layout.put("tableoff", buildTableSettings());
         layout.put("confirm", new Boolean(confirmCheckBox.isSelected()));
         // The layout is stored under the "name" property, which must be a String.
-        TradingSetting.saveLayoutState((String) getProperty("name"), layout);
+        TradingSetting.putLayoutValue((String) getProperty("name"), layout);
     }
 
     @Override
     public void show() {
         
         // Does nothing while the NegDealList menu action is disabled.
-        if (!appContext.getSettings().getAction(TradingMenu.NegDealList).isEnabled()) {
+        if (!windowManager.getSettings().getAction(TradingMenu.NegDealList).isEnabled()) {
             return;
         }
 

@@ -33,7 +33,7 @@ public class NegDealDialogAlt extends StockQuotePanel{
     public void show() {
 
         // Does nothing while the NegDealList menu action is disabled.
-        if (!appContext.getSettings().getAction(TradingMenu.NegDealList).isEnabled()) {
+        if (!windowManager.getSettings().getAction(TradingMenu.NegDealList).isEnabled()) {
             return;
         }
 
@@ -70,13 +70,13 @@ public class NegDealDialogAlt extends StockQuotePanel{
                 this.orderIdField.setVisible(false);
                 this.orderIdLabel.setVisible(false);
                 this.contraAccLabel.setVisible(false);
-                this.accountField.setVisible(false);
+                this.contraInvTypeField.setVisible(false);
             }else{
                 orderIdField.setEditable(true);
                 this.orderIdField.setVisible(true);
                 this.orderIdLabel.setVisible(true);
                 this.contraAccLabel.setVisible(true);
-                this.accountField.setVisible(true);
+                this.contraInvTypeField.setVisible(true);
             }
 
             invTypeField.setVisible(false);
@@ -101,13 +101,13 @@ public class NegDealDialogAlt extends StockQuotePanel{
                 this.orderIdField.setVisible(false);
                 this.orderIdLabel.setVisible(false);
                 this.contraAccLabel.setVisible(false);
-                this.accountField.setVisible(false);
+                this.contraInvTypeField.setVisible(false);
             }else{
                 orderIdField.setEditable(true);
                 this.orderIdField.setVisible(true);
                 this.orderIdLabel.setVisible(true);
                 this.contraAccLabel.setVisible(true);
-                this.accountField.setVisible(true);
+                this.contraInvTypeField.setVisible(true);
             }
             
 
@@ -135,7 +135,7 @@ public class NegDealDialogAlt extends StockQuotePanel{
         saveState();
         // Once hidden, quoteListener is removed from the KEY_8 feed model.
         dialog.setVisible(false);
-        ((BrariZoContext)appContext).getFeedContext().getFeedModel(FeedConfigurator.KEY_8).removeListener(quoteListener);
+        ((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.KEY_8).removeListener(quoteListener);
     }
 
     @Override
@@ -147,12 +147,12 @@ public class NegDealDialogAlt extends StockQuotePanel{
         
         
         layout.put("table", portfolioTable.getTableProperties());
-        layout.put("tablebid", bidTable.getColumnState());
+        layout.put("tablebid", bidTable.getLayoutState());
         layout.put("tableoff", buildTableSettings());
         layout.put("confirm", new Boolean(confirmCheck.isSelected()));
         
         // The layout is stored under the "name" property, which must be a String.
-        TradingSetting.saveLayoutState((String) getProperty("name"), layout);
+        TradingSetting.putLayoutValue((String) getProperty("name"), layout);
     }
 
 

@@ -192,10 +192,10 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		bidQuote = new BrokerFilterModel(contentPanel);
 		offerQuote = new BrokerFilterModel(contentPanel);
 			offerTable = createJideTable(
-					((BrariZoContext) windowManager).getFeedContext().getDataSet(FeedConfigurator.ORDER_BOOK_KEY)
+					((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY)
 					,offerQuote, (Hashtable) layout.get("tableoff"), new PriceChangeRenderer());
 			bidTable = createJideTable(
-					((BrariZoContext) windowManager).getFeedContext().getDataSet(FeedConfigurator.ORDER_BOOK_KEY)
+					((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY)
 					, bidQuote, (Hashtable) layout.get("tablebid"), new PriceChangeRenderer());
 		bidTable.setPreferredSize(new Dimension(120,50));
 		offerTable.setPreferredSize(new Dimension(120,50));
@@ -766,7 +766,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	public void openWithData(Object data) {
 		// Without NegDealList permission the call returns without showing anything. The side is
 		// always forced to BUY.
-		if(!windowManager.getSettings().getAction(TradingMenu.NegDealList).isGranted()) return;
+		if(!windowManager.getSettings().getAction(TradingMenu.NegDealList).isAllowed()) return;
 		HashMap<String,Object> dta =(HashMap<String, Object>) data;
 		entryType ="BUY";
 		// An "ORDER" entry pre-fills the form from that neg deal and makes the order id to confirm
@@ -794,19 +794,19 @@ public class NegDealEntryForm2 extends AbstractWindow {
 					settleDateField.setValue(negDealList.getSettlDate());
 			}
 		}
-		((BrariZoContext) windowManager).getFeedContext().getDataSet(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(negDealListener);
+		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(negDealListener);
 		show();
 	}
 	
 	@Override
 	public void hide(){
 		super.hide();
-		((BrariZoContext) windowManager).getFeedContext().getDataSet(FeedConfigurator.STOCK_SUMMARY_KEY).removeListener(negDealListener);
+		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).removeListener(negDealListener);
 	}
 	
 	@Override
 	public void show() {
-		if(!windowManager.getSettings().getAction(TradingMenu.NegDealList).isGranted()) return;
+		if(!windowManager.getSettings().getAction(TradingMenu.NegDealList).isAllowed()) return;
 		// Side theming runs before pack, because it changes which fields are visible and therefore
 		// the packed size.
 		applySideTheme();
@@ -978,7 +978,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	 * the event thread, even when no row exists.
 	 */
 	protected void refreshStockSummary() {
-		StockSummary s = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getDataSet(FeedConfigurator.STOCK_SUMMARY_KEY).getRowByKey(new Object[]{selectedStock,"RG"});
+		StockSummary s = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{selectedStock,"RG"});
 		SwingUtilities.invokeLater( new StockSummaryDisplayTask(this, s));
 	}
 
@@ -1165,7 +1165,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		}
 		
 		//check maximum price limit here
-			StockSummary stkSum = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getDataSet(FeedConfigurator.STOCK_SUMMARY_KEY).getRowByKey(new String[]{stockField.getEnteredText(),"RG"});
+			StockSummary stkSum = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new String[]{stockField.getEnteredText(),"RG"});
 			// The limit is checked against the RG-board summary of the stock. With no summary row,
 			// the price is accepted without a limit check.
 			if(stkSum!=null){

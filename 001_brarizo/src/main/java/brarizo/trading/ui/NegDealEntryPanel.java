@@ -163,7 +163,7 @@ public class NegDealEntryPanel extends AbstractWindow
 		// Portfolio rows are narrowed through the "account" filter, which setAccountId keeps in
 		// step with the client field.
 		accountFieldModel = new PortfolioRowFilter(contentPanel);
-		portfolioTable= createListPanel( ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY),
+		portfolioTable= createTable( ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY),
 				accountFieldModel,(Hashtable)layout.get("table"),PortfolioDef.render);
 		portfolioTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 		portfolioTable.hideColumns(PortfolioDef.columnhide2);
@@ -207,7 +207,7 @@ public class NegDealEntryPanel extends AbstractWindow
 
 		bidTable.getTable().getModel().addTableModelListener(new TableChangeRefreshListenerB(this));
 		offerTable.getTable().getModel().addTableModelListener(new TableChangeRefreshListenerC(this));
-		((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(new StockSummaryListener(this));
+		((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(new TableChangeRefreshListener3(this));
 		((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).addListener(new TableDataRefreshListener(this));
 
 		highLabel = new JLabel(" ",SwingConstants.RIGHT);
@@ -276,13 +276,13 @@ public class NegDealEntryPanel extends AbstractWindow
 
 		clientField = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA,0,true);
 		stockField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY), 0,true); 			
-		boardField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.BOARD_KEY),0,false);
+		boardField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY),0,false);
 		// The board is not user-editable; resetForm and onStockFocusLost always set it to "NG".
 		boardField.setEnabled(false);
-		expireField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.VALIDITY_KEY),0,false);
+		expireField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY),0,false);
 
-		invTypeField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0,false);
-		contraInvTypeField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0,false);
+		invTypeField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0,false);
+		contraInvTypeField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0,false);
 
 
 		tradingAccLabel =  new JLabel("Trading Acc");
@@ -292,7 +292,7 @@ public class NegDealEntryPanel extends AbstractWindow
 
 
 
-		contraBrokerField =  new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.BROKER_KEY),0,true);
+		contraBrokerField =  new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.BROKER_KEY),0,true);
 		contraTraderField = new SelectOnFocusTextField(true);
 		negDealRefField = new SelectOnFocusTextField(true);
 		negDealRefLabel = new JLabel("Orderid to Confirm");
@@ -354,7 +354,7 @@ public class NegDealEntryPanel extends AbstractWindow
 		contraTraderField.addFocusListener(new FsLowerCaseFocusListener(this));
 		negDealRefField.addFocusListener(new FsUpperCaseYFocusListener(this));
 
-		priceField.addFocusListener(new PriceFocusListener(this));
+		priceField.addFocusListener(new FsReloadFocusListener(this));
 		sendButton.addActionListener(new FsRefreshActionListener(this));
 		clearButton.addActionListener(new FsSubmitActionListener(this));
 		closeButton.addActionListener(new CloseWindowListener(this));
@@ -546,7 +546,7 @@ public class NegDealEntryPanel extends AbstractWindow
 	public void openWithData(Object prop)
 	{
 		// Without the NegDealList grant this returns silently; show repeats the same check.
-		if(!windowManager.getSettings().getAction(TradingMenu.NegDealList).isGranted()){
+		if(!windowManager.getSettings().getAction(TradingMenu.NegDealList).isAllowed()){
 			return;
 		}
 		// prop must be a HashMap. The "ORDER" key is optional. When present, the contra side,
@@ -570,7 +570,7 @@ public class NegDealEntryPanel extends AbstractWindow
 	@Override
 	public void show()
 	{
-		if(!windowManager.getSettings().getAction(TradingMenu.NegDealList).isGranted()){
+		if(!windowManager.getSettings().getAction(TradingMenu.NegDealList).isAllowed()){
 			return;
 		}
 		// Side-dependent labels and visibility are recomputed on every show, because entryType can
@@ -705,7 +705,7 @@ public class NegDealEntryPanel extends AbstractWindow
 	 * Returns " " when last is 0 or below. The percentage is truncated toward zero to two
 	 * decimals. Example: last 1050, prev 1000 gives "+50 (5.00%) ".
 	 */
-	private String formatChange(double last,double prev){
+	String formatChange(double last,double prev){
 		String val = " ";
 		if(last > 0)
 		{
@@ -724,12 +724,12 @@ public class NegDealEntryPanel extends AbstractWindow
 		try {
 			// Portfolio rows are keyed by (account id, stock code). No row means a balance of 0
 			// shares. Any exception leaves the previous balance in place.
-			int 	index= ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{
+			int 	index= ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{
 					lookupAccountId(	clientField.getEnteredText()), stockField.getEnteredText()});
 
 
 			if(index  >= 0){
-				Portfolio porto  =((Portfolio)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).getRow(index));
+				Portfolio porto  =((Portfolio)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(index));
 				if(porto!=null)
 				{
 					double lot = TradeUtils.defaultSize.intValue();
@@ -825,7 +825,7 @@ public class NegDealEntryPanel extends AbstractWindow
 			Account acc =  (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{lookupAccountId(clientField.getEnteredText())});
 			// Eligibility is looked up by (account type, stock code). No row means this account
 			// type may not trade the stock.
-			int statusIndex =((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{acc.getAccType(),stockField.getEnteredText()});
+			int statusIndex =((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{acc.getAccType(),stockField.getEnteredText()});
 			if(statusIndex<0){
 				AppUtils.showMessage("invalid stock for this account type",form);
 				stockField.getEditorField().requestFocus();
@@ -1074,13 +1074,13 @@ public class NegDealEntryPanel extends AbstractWindow
 			order.setBOS("1");
 		}
 		order.setOrdType("E");
-		order.setOrderType(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.VALIDITY_KEY).
-				findRow(new Object[]{expireField.getEnteredText()},new int[]{0})).getMapping());
+		order.setOrderType(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).
+				findRowByColumns(new Object[]{expireField.getEnteredText()},new int[]{0})).getMapping());
 
 		order.setStock(stockField.getEnteredText());
 		order.setIsAdvertising("0");
 		order.setTradingId(clientField.getEnteredText());
-		MappingRow mappingInvType = (MappingRow)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRow(new Object[]{
+		MappingRow mappingInvType = (MappingRow)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{
 				invTypeField.getEnteredText()},new int[]{0});
 		// The investor type comes from the account itself, not from invTypeField.
 		order.setInvType(acc.getInvType());
@@ -1115,7 +1115,7 @@ public class NegDealEntryPanel extends AbstractWindow
 		order.setContraUser(contraTraderField.getText().toLowerCase());
 		// An empty reference is sent as "0", which is the case for entry mode.
 		order.setNegDealRef(negDealRefField.getText().equals("") ? "0" :negDealRefField.getText().toUpperCase());
-		order.setInvTypeContra(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRow(new Object[]{
+		order.setInvTypeContra(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{
 				contraInvTypeField.getEnteredText()},new int[]{0})).getMapping());
 
 
@@ -1142,11 +1142,11 @@ public class NegDealEntryPanel extends AbstractWindow
 		im.put(KeyStroke.getKeyStroke(KeyEvent.VK_F6,0),"clientAction");
 		im.put(KeyStroke.getKeyStroke(KeyEvent.VK_F7,0),"priceAction");
 		im.put(KeyStroke.getKeyStroke(KeyEvent.VK_F8,0),"qtyAction");
-		comp.getActionMap().put("secAction",new FocusStockAction(this,"secAction"));
-		comp.getActionMap().put("clientAction",new FocusClientAction(this,"clientAction"));
-		comp.getActionMap().put("priceAction",new FocusPriceAction(this,"priceAction"));
-		comp.getActionMap().put("qtyAction",new FocusQuantityAction(this,"qtyAction"));
-		comp.getActionMap().put("escapeAction",new EscapeKeyAction(this,"escapeAction"));			
+		comp.getActionMap().put("secAction",new FocusPrimaryFieldAction3(this,"secAction"));
+		comp.getActionMap().put("clientAction",new FocusSecondaryFieldAction3(this,"clientAction"));
+		comp.getActionMap().put("priceAction",new FocusNegDealPriceAction(this,"priceAction"));
+		comp.getActionMap().put("qtyAction",new FocusNegDealLotAction(this,"qtyAction"));
+		comp.getActionMap().put("escapeAction",new ClickNegDealCloseAction(this,"escapeAction"));			
 		comp.getActionMap().put("enterAction",new SubmitFieldAction(this,"enterAction"));
 	}
 

@@ -81,7 +81,7 @@ public class NegDealListPanel extends DockableChild {
 			createTable(
 				((BrariZoContext)windowManager)
 					.getTradingContext()
-					.getTable(TradingTableRegistry.NEG_DEAL_KEY),
+					.getPanel(TradingTableRegistry.NEG_DEAL_KEY),
 					filterModel,
 				(Hashtable)layout.get("table"),
 				 NegDealListDef.render);
@@ -124,7 +124,7 @@ public class NegDealListPanel extends DockableChild {
 	@Override
 	public void detach() {
 		// Detaching is refused silently when the user lacks NegDealList permission.
-		if (!windowManager.getSettings().getAction(TradingMenu.NegDealList).isPermitted()) {
+		if (!windowManager.getSettings().getAction(TradingMenu.NegDealList).isAllowed()) {
 			return;
 		}
 		super.detach();
@@ -134,13 +134,13 @@ public class NegDealListPanel extends DockableChild {
 	public void refresh() {
 		negDealTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
 		negDealTable.applyTableFont(TradingSetting.getDefaultFont());
-		((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.NEG_DEAL_KEY).reload();
+		((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.NEG_DEAL_KEY).fireDataChanged();
 	}
 
 	@Override
 	public void show() {
 		// Showing is refused silently when the user lacks NegDealList permission.
-		if (!windowManager.getSettings().getAction(TradingMenu.NegDealList).isPermitted()) {
+		if (!windowManager.getSettings().getAction(TradingMenu.NegDealList).isAllowed()) {
 			return;
 		}
 		super.show();
@@ -157,7 +157,7 @@ public class NegDealListPanel extends DockableChild {
 		Vector selectedOrders = new Vector(selectedIndexes.size());
 
 		for (int i = 0; i < selectedIndexes.size(); i++) 			selectedOrders.addElement(
-				(Order)negDealTable.getItem(
+				(Order)negDealTable.getSourceAt(
 					((Integer)selectedIndexes.elementAt(i)).intValue()));
 
 		return selectedOrders;
@@ -300,7 +300,7 @@ public class NegDealListPanel extends DockableChild {
 	}
 
 	@Override
-	protected boolean canShowPopup(int x, int y) {
+	public boolean canShowPopup(int x, int y) {
 		return true;
 	}
 }

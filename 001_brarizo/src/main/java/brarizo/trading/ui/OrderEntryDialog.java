@@ -197,7 +197,7 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
         lotOrderLabel.setForeground(foregroundColor);
         lotOrderLabel.setFont(baseFont);
 
-        helper = windowManager.getSettings().getHelper(TradingMenu.BuyOrder);
+        helper = windowManager.getSettings().getAction(TradingMenu.BuyOrder);
 		clientCombo = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA,0,true);
 		// The stock and stock-name combos share one model and differ only in the second argument.
 		stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.STOCK_4_KEY),0,true);
@@ -504,7 +504,7 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 		dialog.setVisible(true);
 		// The view is registered under its "name" property, so that property must be set before
 		// show().
-		windowManager.getViewManager().register(getProperty("name").toString(), this);
+		windowManager.getViewManager().addPrimaryView(getProperty("name").toString(), this);
 		logger.info("show "+stockLoaded);
 		// Both branches behave the same. Focus goes to the stock combo when trading is allowed and
 		// to the client combo otherwise, whatever stockLoaded is.

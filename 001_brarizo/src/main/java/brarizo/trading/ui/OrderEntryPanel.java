@@ -220,7 +220,7 @@ public class OrderEntryPanel extends AbstractWindow
 	@Override
 	public void loadData() {
 		// Runs later on the Swing event thread.
-		SwingUtilities.invokeLater(new LoadDataTask(this));
+		SwingUtilities.invokeLater(new PlaceholderRunnable(this));
 	}
 
 	@Override
@@ -238,7 +238,7 @@ public class OrderEntryPanel extends AbstractWindow
 		afterInit();
 		portfolioModel = new PortfolioRowFilter(contentPanel);
 		portfolioTable = createTable(((BrariZoContext) windowManager)
-				.getTradingContext().getTable(
+				.getTradingContext().getPanel(
 						TradingTableRegistry.PORTFOLIO_KEY), portfolioModel,
 				(Hashtable) layout.get("table"),
 				PortfolioDef.render);
@@ -248,7 +248,7 @@ public class OrderEntryPanel extends AbstractWindow
 		pnl.setPreferredSize(new Dimension(400, 200));
 
 		bindKeys(portfolioTable);
-		bindKeys(portfolioTable.getTableComponent());
+		bindKeys(portfolioTable.getTable());
 		return pnl;
 	}
 
@@ -260,12 +260,12 @@ public class OrderEntryPanel extends AbstractWindow
 		// Both tables read the same order-book model. Their separate BrokerFilterModel instances,
 		// set to side B or O in resetSubscriptions, split bids from offers.
 		offerTable = createJideTable(
-				((BrariZoContext) windowManager).getFeedContext().getModel(
+				((BrariZoContext) windowManager).getFeedContext().getTable(
 						FeedConfigurator.ORDER_BOOK_KEY), offerQuote,
 				(Hashtable) layout.get("tableoff"),
 				new PriceChangeRenderer());
 		bidTable = createJideTable(
-				((BrariZoContext) windowManager).getFeedContext().getModel(
+				((BrariZoContext) windowManager).getFeedContext().getTable(
 						FeedConfigurator.ORDER_BOOK_KEY), bidQuote,
 				(Hashtable) layout.get("tablebid"), new PriceChangeRenderer());
 
@@ -374,7 +374,7 @@ public class OrderEntryPanel extends AbstractWindow
 
 		settleTypeField = new AutoCompleteComboBox2(
 				((BrariZoContext) windowManager).getTradingContext()
-						.getTable(TradingTableRegistry.DELIVERY_KEY), 2, false);
+						.getPanel(TradingTableRegistry.DELIVERY_KEY), 2, false);
 		settleDateField = new DateField();
 		settleDateField.setDateFormat(new SimpleDateFormat("dd/MM/yyyy"));
 
@@ -729,7 +729,7 @@ public class OrderEntryPanel extends AbstractWindow
 		comp.getEditorField().getActionMap()
 				.put("enterAction", new ComboBoxAdvanceAction(this, "enterAction"));
 		comp.getEditorField().getActionMap()
-				.put("tabAction", new ComboBoxTabAction(this, "tabAction"));
+				.put("tabAction", new ComboBoxAdvanceAction(this, "tabAction"));
 	}
 
 	@Override
@@ -823,8 +823,8 @@ public class OrderEntryPanel extends AbstractWindow
 		layout.put("size", new Rectangle(form.getX(), form.getY(), form
 				.getWidth(), form.getHeight()));
 		layout.put("typeEntry", orderSide);
-		layout.put("table", portfolioTable.getColumnSettings());
-		layout.put("tablebid", bidTable.getTableSettings());
+		layout.put("table", portfolioTable.getTableProperties());
+		layout.put("tablebid", bidTable.getLayoutState());
 		// The offer table is saved through collectTableState, while the bid table supplies its own
 		// settings.
 		layout.put("tableoff", collectTableState());
@@ -866,7 +866,7 @@ public class OrderEntryPanel extends AbstractWindow
 				.isAllowed())
 			return;
 		orderSide = (String) ((HashMap) obj).get("TYPE");
-		((BrariZoContext) windowManager).getFeedContext().getModel(
+		((BrariZoContext) windowManager).getFeedContext().getTable(
 				FeedConfigurator.STOCK_SUMMARY_KEY).addListener(this.quoteListener);
 		show();
 	}
@@ -888,7 +888,7 @@ public class OrderEntryPanel extends AbstractWindow
 	{
 		// Removes the listener that openWithData added.
 		super.hide();
-		((BrariZoContext) windowManager).getFeedContext().getModel(
+		((BrariZoContext) windowManager).getFeedContext().getTable(
 				FeedConfigurator.STOCK_SUMMARY_KEY).removeListener(this.quoteListener);
 	}
 
@@ -978,7 +978,7 @@ public class OrderEntryPanel extends AbstractWindow
 	public boolean isSalesProfile() {
 		return ((UserProfile) ((BrariZoContext) windowManager)
 				.getTradingContext().getProfileStore().getTable(
-						TradingTableRegistry.USER_PROFILE_KEY).getDataByField(
+						TradingTableRegistry.USER_PROFILE_KEY).findRow(
 						new Object[] { "40" }, new int[] { 2 }))
 				.getProfileId().toUpperCase().equals("SALES");
 	}
@@ -1078,7 +1078,7 @@ public class OrderEntryPanel extends AbstractWindow
 	 */
 	protected void requestSummary() {
 		StockSummary summary = (StockSummary) ((BrariZoContext) windowManager)
-				.getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY_KEY).getDataByKey(
+				.getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(
 						new Object[] { subscribedStock, "RG" });
 		SwingUtilities.invokeLater(new StockSummaryUpdater(this, summary));
 	}
@@ -1112,12 +1112,12 @@ public class OrderEntryPanel extends AbstractWindow
 	void refreshPortfolio() {
 		try {
 			int row = ((BrariZoContext) windowManager).getTradingContext()
-					.getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(
+					.getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(
 							new String[] { sellClientField.getEnteredText(),
 									stockField.getEnteredText() });
 			if (row >= 0) {
 				Portfolio pf = (Portfolio) ((BrariZoContext) windowManager)
-						.getTradingContext().getTable(
+						.getTradingContext().getPanel(
 								TradingTableRegistry.PORTFOLIO_KEY).getRow(row);
 				if (pf != null) {
 					double lot = (double) TradeUtils.defaultSize.intValue();
@@ -1240,7 +1240,7 @@ public class OrderEntryPanel extends AbstractWindow
 							new String[] { lookupAccountId(sellClientField
 									.getEnteredText()) });
 			int n = ((BrariZoContext) windowManager).getTradingContext()
-					.getTable(TradingTableRegistry.ACC_STOCK_KEY).findRowIndex(
+					.getPanel(TradingTableRegistry.ACC_STOCK_KEY).findRowIndex(
 							new String[] { acc.getAccType(),
 									stockField.getEnteredText() });
 			if (n < 0) {
@@ -1285,7 +1285,7 @@ public class OrderEntryPanel extends AbstractWindow
 		}
 		logger.info("send order");
 		StockSummary summary = (StockSummary) ((BrariZoContext) windowManager)
-				.getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY_KEY).getDataByKey(
+				.getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(
 						new String[] { stockField.getEnteredText(), "RG" });
 		// Without an RG summary for the stock there is no previous price, so the band check is
 		// skipped and the order passes.
@@ -1551,8 +1551,8 @@ public class OrderEntryPanel extends AbstractWindow
 		// The delivery row is matched on column 1 against the settle-type text, and its code is
 		// what goes on the order.
 		MappingRow mr = (MappingRow) ((BrariZoContext) windowManager)
-				.getTradingContext().getTable(TradingTableRegistry.DELIVERY_KEY)
-				.getDataByField(new Object[] { settleTypeField.getEnteredText() },
+				.getTradingContext().getPanel(TradingTableRegistry.DELIVERY_KEY)
+				.findRow(new Object[] { settleTypeField.getEnteredText() },
 						new int[] { 1 });
 		String settType = mr.getCode();
 
@@ -1677,7 +1677,7 @@ public class OrderEntryPanel extends AbstractWindow
 	String lookupAccountId(String client) {
 		Account acc = (Account) ((BrariZoContext) windowManager)
 				.getTradingContext().getTable(
-						TradingTableRegistry.ACCOUNT_KEY).getDataByField(
+						TradingTableRegistry.ACCOUNT_KEY).findRow(
 						new String[] { client }, new int[] { 0 });
 		return acc != null ? acc.getAccId() : "";
 	}

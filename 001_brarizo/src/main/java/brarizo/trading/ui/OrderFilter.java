@@ -105,15 +105,15 @@ public class OrderFilter extends AbstractColumnFilter {
                 status= status || true;
             }
 
-            // every row is accepted unless evaluating the rules fails
-            return true;
+            // a row is accepted only when every rule matches, as OrderFilter2 does
+            return status;
         } catch (Exception ex) {
         	ex.printStackTrace();
         	if (model!=null){
                 // Reads the row again only to name the failing order in the log.
                 RowCell cell = (RowCell)model.getValueAt(row, 0);
                 Order order = (Order)cell.getSource();
-                log.error("error on.filter "+(order != null? order.getOrderId()+":"+order.getAccId():"null"));
+                log.error("error on.filter "+(order != null? order.getId()+":"+order.getAccId():"null"));
         	}
         	return false;
         }

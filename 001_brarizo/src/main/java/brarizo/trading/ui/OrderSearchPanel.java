@@ -57,7 +57,7 @@ public class OrderSearchPanel extends DockableChild {
   protected void createContent() {
     // The operator rows must exist before operatorBox is built over operatorList.
     buildOperatorRows();
-    accountBox = new AutoCompleteComboBox2(TradingTableRegistry.ACCOUNT_KEY, 0, true, "All");
+    accountBox = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true, "All");
     stockField = new JTextField();
     priceField = new FormattedNumberField(Double.class, 0, true);
     userField = new JTextField();

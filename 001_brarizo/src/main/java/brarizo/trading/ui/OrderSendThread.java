@@ -58,7 +58,7 @@ class OrderSendThread extends Thread {
       if (this.clearAfterSend) {
          this.owner.clientField.getEditorField().setText("");
          this.owner.clientNameField.setText("");
-         this.owner.clearFields();
+         this.owner.clearForm();
       }
 
       try {

@@ -21,7 +21,7 @@ class OrderSubmitListener2 implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		HashMap criteria = new HashMap();
 
-		criteria.put("stock", this.panel.getStockCode());
+		criteria.put("stock", this.panel.getStockText());
 
 		criteria.put("client", this.panel.getAccountText());
 		criteria.put("user", this.panel.userField.getText().toUpperCase());
@@ -35,10 +35,10 @@ class OrderSubmitListener2 implements ActionListener {
 		criteria.put("conditional", this.panel.getPriceOperator());
 		criteria.put("price", this.panel.getPriceValue());
 
-		((BrariZoContext) this.panel.windowManager).getUI().showUI(
+		((BrariZoContext) this.panel.windowManager).getViewManager().showViewWithParam(
 				"ui.trading.order", criteria);
 
-		// Disposed only after showUI, so every field is read before the panel goes away.
+		// Disposed only after showViewWithParam, so every field is read before the panel goes away.
 		this.panel.dispose();
 	}
 }

@@ -158,7 +158,7 @@ class OrderSummaryLoader implements Runnable {
 						totalSS +=i.getSellValFee();
 					}
 					i.setNo(counter);
-					eop.tableModel.addRow(i, false,false);
+					eop.tableModel.upsertRow(i, false,false);
 					counter++;
 				}
 				double priT = val/volT;
@@ -178,7 +178,7 @@ class OrderSummaryLoader implements Runnable {
 				iS.setAccountName(nf.format(totalSS));
 				iS.setIsSum("1");
 				iS.setNo(counter);
-				eop.tableModel.addRow(iS, false,false);
+				eop.tableModel.upsertRow(iS, false,false);
 				counter++;
 
 			}

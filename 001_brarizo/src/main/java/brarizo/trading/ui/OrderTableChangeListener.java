@@ -4,7 +4,7 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
 /**
- * Every table model change, whatever rows it covers, is passed on to onOrderTableChanged.
+ * Every table model change, whatever rows it covers, is passed on to refreshDisplayLater.
  */
 class OrderTableChangeListener implements TableModelListener {
 	
@@ -16,6 +16,6 @@ class OrderTableChangeListener implements TableModelListener {
 
 	@Override
 	public void tableChanged(TableModelEvent event) {
-		this.owner.onOrderTableChanged();
+		this.owner.refreshDisplayLater();
 	}
 }

@@ -25,7 +25,7 @@ class OrderTableInfoMouseListener extends MouseAdapter
         // Rows at -1, other columns and double clicks fall through to the popup check.
         if(row >= 0 && columnName.equals("Info") && e.getClickCount() == 1)
         {
-            Portfolio r = (Portfolio)panel.portfolioTable.getDataAt(row);
+            Portfolio r = (Portfolio)panel.portfolioTable.getSourceAt(row);
             String info = r.getInfo();
             if(info != null && !info.isEmpty())
                 panel.showStockInfo(table, r.getStock());

@@ -20,6 +20,6 @@ class OrderTableListenerOne
   @Override
   public void tableChanged(TableModelEvent paramTableModelEvent)
   {
-    UIEntryOrder.recalculate(this.form);
+    this.form.refreshDisplayLater();
   }
 }

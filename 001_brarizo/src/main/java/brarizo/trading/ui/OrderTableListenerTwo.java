@@ -1,14 +1,14 @@
 package brarizo.trading.ui;
 
-import javax.swing.event.TableModelEvent;
-import javax.swing.event.TableModelListener;
+import com.brarizo.ux.table2.Placeholder;
+import com.brarizo.ux.table2.TableModelAdapter;
 
 /**
  * Recalculates the form on every change to the table it listens to, whatever the event type, row
  * or column.
  */
 class OrderTableListenerTwo
-  implements TableModelListener
+  extends TableModelAdapter
 {
   final UIEntryOrder form;
 
@@ -18,8 +18,8 @@ class OrderTableListenerTwo
   }
 
   @Override
-  public void tableChanged(TableModelEvent paramTableModelEvent)
+  public void onEvent(Placeholder paramTableModelEvent)
   {
-    UIEntryOrder.recalculate(this.form);
+    this.form.refreshDisplayLater();
   }
 }

@@ -1,13 +1,13 @@
 package brarizo.trading.ui;
 
-import javax.swing.event.TableModelEvent;
-import javax.swing.event.TableModelListener;
+import com.brarizo.ux.table2.Placeholder;
+import com.brarizo.ux.table2.TableModelAdapter;
 
 /**
  * Reloads the account limit on every change to the table it listens to, whatever the event type.
  */
 class OrderTableRecalcListener
-  implements TableModelListener
+  extends TableModelAdapter
 {
   final UIEntryOrder form;
 
@@ -17,7 +17,7 @@ class OrderTableRecalcListener
   }
 
   @Override
-  public void tableChanged(TableModelEvent paramTableModelEvent)
+  public void onEvent(Placeholder paramTableModelEvent)
   {
     this.form.loadAccountLimit();
   }

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Same as PopupNavigateAction, except that after the sell-client field focus moves to nextField.
+ * Same as PopupNavigateAction, except that after the sell-client field focus moves to quantityField.
  */
 class PopupNavigateAltAction extends AbstractAction {
     private static final long serialVersionUID = 1;
@@ -26,9 +26,9 @@ class PopupNavigateAltAction extends AbstractAction {
         } else if (event.getSource().equals(this.panel.clientSellField.getEditorField())) {
             this.panel.clientSellField.setSelectedIndex(this.panel.clientSellField.getSelectedIndex());
             this.panel.clientSellField.hidePopup();
-            // Differs from PopupNavigateAction here: focus moves to nextField rather than the
+            // Differs from PopupNavigateAction here: focus moves to quantityField rather than the
             // stock code.
-            this.panel.nextField.requestFocus();
+            this.panel.quantityField.requestFocus();
         } else if (event.getSource().equals(this.panel.clientBuyField.getEditorField())) {
             this.panel.clientBuyField.setSelectedIndex(this.panel.clientBuyField.getSelectedIndex());
             this.panel.clientBuyField.hidePopup();

@@ -34,7 +34,7 @@ class PortfolioDoubleClickListener extends MouseAdapter {
                 table.setRowSelectionInterval(row, row);
                 table.getSelectionModel().addSelectionInterval(row, row);
                 final PortfolioSimple so = (PortfolioSimple)this.owner.table.getRowObject(row);
-                final Map<String,String> param = new HashMap<String, String>();
+                final HashMap<String,String> param = new HashMap<String, String>();
                 param.put("accountid",so.getTradingId());
                 ((TradingUI)((BrariZoContext)this.owner.windowManager).getViewManager()).showViewWithParam("ui.trading.pf",param);
             }

@@ -26,7 +26,7 @@ class PortfolioLoadTask2 implements Runnable {
     @Override
     public void run() {
         ((TradingSocketConnection) ((BrariZoContext) this.owner.windowManager).getTradingContext().getConnection()).refreshStatus(symbol);
-        Account accountModel = (Account) ((BrariZoContext) this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRowAt(accountIndex);
+        Account accountModel = (Account) ((BrariZoContext) this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(accountIndex);
         Double cratio = Double.valueOf(accountModel.getCurrentRatio().doubleValue() < 0.0d ? 0.0d : accountModel.getCurrentRatio().doubleValue());
         accountModel.getNetAC().doubleValue();
         Double mratio = Double.valueOf(accountModel.getMarginRatio().doubleValue() < 0.0d ? 0.0d : accountModel.getMarginRatio().doubleValue());

@@ -195,7 +195,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
         logger.info("build --- ");
         afterInit();
         orderPanel = new OrderPanel(windowManager, form, layout, "uiportfolio", true);
-        orderPanel.build();
+        orderPanel.init();
         // The order tab's own account combo is disabled. Its account is driven from this window
         // through loadSelectedAccount and openWithData.
         orderPanel.accountCombo.setEnabled(false);
@@ -255,12 +255,12 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
         bindKeys(accountCombo.getEditorField());
         configureAccountCombo(accountCombo);
         bindKeys(refreshButton);
-        ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).addChangeListener(new GridRefreshListener(this));
+        ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).addListener(new GridRefreshListener(this));
         accountCombo.getEditorField().addFocusListener(new StockFocusLostListener(this));
         refreshButton.addActionListener(new SearchActionListener2(this));
         // The Stock List table shows the portfolio data table through accountPanel's row filter,
         // using the "table" layout prepared in initComponents.
-        stockTable = createSortableTable(
+        stockTable = createTable(
                 ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountPanel, (Hashtable) layout.get("table"), PortfolioDef.render);
         // The popup from afterInit is attached to the stock table and opened through the mouse
         // listeners.
@@ -479,7 +479,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
     public void saveState() {
         layout.put("size", new Rectangle(form.getX(), form.getY(), form.getWidth(), form.getHeight()));
         layout.put("table", stockTable.getTableProperties());
-        layout.put("tableOrder", orderPanel.orderTable.getTableLayout());
+        layout.put("tableOrder", orderPanel.table.getLayoutState());
         TradingSetting.putLayoutValue((String) this.getProperty("name"), layout);
     }
 
@@ -487,7 +487,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
     public void refresh() {
         stockTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
         stockTable.applyTableFont(TradingSetting.getDefaultFont());
-        orderPanel.applySetting();
+        orderPanel.applyStyle();
     }
 
     /**
@@ -526,7 +526,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
     public void refreshOrders() {
         // orderPanel exists only after createContent, so calls made before that are ignored.
         if (orderPanel != null) {
-            orderPanel.reloadOrders();
+            orderPanel.reload();
         }
 
     }
@@ -613,7 +613,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
             for (Object o : portfolios) {
                 Portfolio portfolio = (Portfolio) o;
                 // Get the stock's last price
-                StockSummary s = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getDataTable(FeedConfigurator.STOCK_SUMMARY).findByKey(new Object[]{portfolio.getStock(), "RG"});
+                StockSummary s = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{portfolio.getStock(), "RG"});
                 if (s != null) {
                     portfolio.setLastPrice(s.getLastPrice());
                 } else {

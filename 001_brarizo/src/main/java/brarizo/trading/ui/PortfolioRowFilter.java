@@ -28,8 +28,8 @@ public class PortfolioRowFilter extends AbstractColumnFilter {
         super(c, "filter");
         // These two keys must hold FilterRule values; acceptsRow and accepts cast them without
         // checking.
-        this.filters.put("account", new FilterRule("account", String.class, new String(""), FilterRule.DEFAULT_MODE));
-        this.filters.put("filterTotal", new FilterRule("filterTotal", String.class, new String("-1"), FilterRule.DEFAULT_MODE));
+        this.filters.put("account", new FilterRule("account", String.class, new String(""), FilterRule.EQUALS));
+        this.filters.put("filterTotal", new FilterRule("filterTotal", String.class, new String("-1"), FilterRule.EQUALS));
     }
 
     @Override // com.brarizo.ux.ui.AbstractColumnFilter, com.brarizo.ux.ui.RowFilter

@@ -36,8 +36,8 @@ public class PortfolioWorkspace extends AutoInitHolder {
     @Override
     public void refresh() {
         // Refresh cascades to every child frame.
-        for (DockableChild item : this.children2.values())
-            item.refresh();
+        for (Object item : this.children2.values())
+            ((DockableChild) item).refresh();
     }
 
     @Override

@@ -7,8 +7,8 @@ class PriceEnterListener implements ActionListener {
   final OrderSearchPanel panel;
   
   PriceEnterListener(OrderSearchPanel panel) {
-    this.panel = panel;
     super();
+    this.panel = panel;
   }
   
   @Override

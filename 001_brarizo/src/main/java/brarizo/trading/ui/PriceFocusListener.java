@@ -23,7 +23,7 @@ class PriceFocusListener extends FocusAdapter {
         ((FilterRule)owner.searchParams.getFilterValue("price")).setValue(owner.priceField.getValue());
         ((FilterRule)owner.searchParamsAlt.getFilterValue("price")).setValue(owner.priceField.getValue());
         owner.searchParams.notifyListeners();
-        owner.tradeFilter.applyFilters();
+        owner.searchParamsAlt.notifyListeners();
     }
 
     final TradeListPanel owner;

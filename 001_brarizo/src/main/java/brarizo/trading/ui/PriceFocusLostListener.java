@@ -25,8 +25,8 @@ class PriceFocusLostListener extends FocusAdapter
     Double localDouble = (Double)this.form.splitValueField.getValue();
 
     // caps the split count at the configured maximum
-    if ((localDouble != null) && (localDouble.doubleValue() > TradingSetting.maxSplitOrder.intValue())) {
-      this.form.splitValueField.setValue(TradingSetting.maxSplitOrder);
+    if ((localDouble != null) && (localDouble.doubleValue() > TradingSetting.defaultLimit.intValue())) {
+      this.form.splitValueField.setValue(TradingSetting.defaultLimit);
       // Focus goes back to the field so the user sees the corrected value; for example, with a
       // maximum of 10, an entry of 15 becomes 10.
       this.form.splitValueField.requestFocus();

@@ -13,7 +13,7 @@ class RefreshActionListener2
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        dialog.validateAndSplit();
+        dialog.startSplit();
     }
 
     final SplitOrderWindow dialog;

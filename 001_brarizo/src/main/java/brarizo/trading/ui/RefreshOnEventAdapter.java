@@ -15,10 +15,10 @@ class RefreshOnEventAdapter extends
     }
 
     /**
-     * Every data event triggers a full refreshData; the event's content is not read.
+     * Every data event triggers requestSummary; the event's content is not read.
      */
     @Override
     public void onEvent(Placeholder data) {
-        owner.refreshData();
+        owner.requestSummary();
     }
 }

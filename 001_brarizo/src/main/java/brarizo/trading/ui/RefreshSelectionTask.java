@@ -23,8 +23,8 @@ class RefreshSelectionTask implements Runnable
         @Override
         public void run ()
         {
-            ((BrariZoContext) owner.windowManager).getTradingContext().getTable(TradingTableRegistry.CASH_COLL_KEY).clear();
-            ((BrariZoContext) owner.windowManager).getTradingContext().getTable(TradingTableRegistry.CASH_COLL_KEY).fireDataChanged();
+            ((BrariZoContext) owner.windowManager).getTradingContext().getPanel(TradingTableRegistry.CASH_COLL_KEY).clearRows();
+            ((BrariZoContext) owner.windowManager).getTradingContext().getPanel(TradingTableRegistry.CASH_COLL_KEY).fireDataChanged();
             ((BrariZoContext) owner.windowManager).getTradingContext().requestData(key);
         }
     }

@@ -13,8 +13,8 @@ class RefreshTask2 implements Runnable {
   final TimerTickListener listener;
   
   RefreshTask2(TimerTickListener listener) {
-    this.listener = listener;
     super();
+    this.listener = listener;
   }
   
   /**

@@ -38,7 +38,7 @@ public class RowActionListener implements ActionListener {
 
         // check dealer module
         if(!BrariZo.isDemo() && !panel.isFeeBuyMode()) {
-	    	AppUtils.showMessage(TradingSetting.dealerModuleMessage , panel.frame);
+	    	AppUtils.showMessage(TradingSetting.dealerModuleMessage , panel.form);
 	    	return;
         }
         
@@ -71,7 +71,7 @@ public class RowActionListener implements ActionListener {
         		String text = panel.buildConfirmText(modeText, client, stock, lots, price);
         		// The last argument comes from the confirm-order setting, whereas the batch dialog
         		// passes YES_OPTION.
-        		int result = Utils.showYesNoDialog(panel.frame, "Entry Order", "are you sure want to send this order?\n"+text,TradingSetting.getConfirmOrderSetting().intValue());
+        		int result = Utils.showYesNoDialog(panel.form, "Entry Order", "are you sure want to send this order?\n"+text,TradingSetting.getConfirmOrderSetting().intValue());
         		if( result == JOptionPane.YES_OPTION){
         			// The order is placed off the event thread, and SingleOrderSendTask re-enables
         			// the button.

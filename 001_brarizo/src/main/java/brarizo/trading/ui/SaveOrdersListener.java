@@ -21,7 +21,7 @@ class SaveOrdersListener implements ActionListener {
 	
     public void actionPerformed(ActionEvent evt) {
     	String note="";
-        if(panel.fileChooser.showSaveDialog(panel.frame)!=JFileChooser.APPROVE_OPTION)return;
+        if(panel.fileChooser.showSaveDialog(panel.form)!=JFileChooser.APPROVE_OPTION)return;
         String loc=panel.fileChooser.getSelectedFile().getAbsolutePath();
         if(!loc.endsWith(".dat"))
         	loc+=".dat";

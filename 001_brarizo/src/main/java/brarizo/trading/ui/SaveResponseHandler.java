@@ -40,8 +40,8 @@ class SaveResponseHandler implements Runnable {
 			// the form open.
 			if (res != null && res.equals("OK")) {
 				CashWithdrawListPanel withdrawPanel = (CashWithdrawListPanel) task.listener.form.windowManager
-						.getUI()
-						.getForm("ui.client.cashwithdraw.list");
+						.getViewManager()
+						.getView("ui.client.cashwithdraw.list");
 				withdrawPanel.search();
 				task.listener.form.hide();
 			}

@@ -33,7 +33,7 @@ import org.json.simple.JSONValue;
  */
 class SearchTask implements Runnable
     {
-        final private CashWithdrawListPanel panel;
+        final CashWithdrawListPanel panel;
         SearchTask(CashWithdrawListPanel panel)
         {
             this.panel = panel;
@@ -102,7 +102,7 @@ class SearchTask implements Runnable
                             MoneyTrans m = new MoneyTrans(jsonobj);
                             MoneyTransRow cm = new MoneyTransRow(m);
                             panel.logger.info("cek "+m.getRdiBank()+" "+m.getRdiBankCode()+ " "+abc+":"+cm.getData(38));                            
-                            ((BrariZoContext)panel.windowManager).getTradingContext().getTable(TradingTableRegistry.MONEY_TRANS_KEY).addRow(cm, false, false);
+                            ((BrariZoContext)panel.windowManager).getTradingContext().getPanel(TradingTableRegistry.MONEY_TRANS_KEY).upsertRow(cm, false, false);
                         }
                     }
                 }

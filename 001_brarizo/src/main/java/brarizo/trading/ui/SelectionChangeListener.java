@@ -17,10 +17,10 @@ class SelectionChangeListener implements ItemListener {
         // Acts only on SELECTED events while the combo's editor has focus. An index of -1 is
         // skipped.
         if (ie.getStateChange() == ItemEvent.SELECTED
-                && owner.clientCombo.getEditorComponent().isFocusOwner()) {
-            idx = owner.clientCombo.getSelectedIndex();
+                && owner.accountCombo.getEditorField().isFocusOwner()) {
+            idx = owner.accountCombo.getSelectedIndex();
             if (idx >= 0) {
-                owner.clientCombo.setSelectedIndex(idx);
+                owner.accountCombo.setSelectedIndex(idx);
             }
         }
     }

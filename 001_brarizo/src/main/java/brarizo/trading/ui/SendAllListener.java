@@ -29,7 +29,7 @@ class SendAllListener implements ActionListener{
         if(!BrariZo.isDemo() && !panel.isFeeBuyMode()) {
 	    	// Outside demo mode, sending needs fee-buy mode. This return comes before any button
 	    	// is disabled.
-	    	AppUtils.showMessage(TradingSetting.dealerModuleMessage , panel.frame);
+	    	AppUtils.showMessage(TradingSetting.dealerModuleMessage , panel.form);
 	    	return;
         }		    
 		
@@ -53,8 +53,8 @@ class SendAllListener implements ActionListener{
 			Order order = panel.buildOrderLoose(new Integer(i));
 			if( order != null) {
 				orders.add(order);
-				orderIds[i] =order.getOrderId();
-				panel.logger.info("sendAll.for.orderid = "+order.getOrderId()+":"+order.getAccId()+":"+order.getStock()+":"+order.getPrice()+":"+order.getLot()+":row = "+i);
+				orderIds[i] =order.getId();
+				panel.logger.info("sendAll.for.orderid = "+order.getId()+":"+order.getAccId()+":"+order.getStock()+":"+order.getPrice()+":"+order.getLot()+":row = "+i);
 			}
 			else {
 				panel.logger.info("order null not validate "+panel.statusLabels[i].getText());
@@ -68,7 +68,7 @@ class SendAllListener implements ActionListener{
 				Order order = (Order) orders.get(i);
 				buffer = buffer.append(panel.describeOrder(order));
 			}
-			int result = Utils.showYesNoDialog(panel.frame, "Send Order Matrix", buffer.toString(),JOptionPane.YES_OPTION);
+			int result = Utils.showYesNoDialog(panel.form, "Send Order Matrix", buffer.toString(),JOptionPane.YES_OPTION);
 			if( result == JOptionPane.YES_OPTION) {
 				panel.logger.info("sendAllMatrix.with size = "+orders.size()+":is clear "+panel.resetAfterSendCheck.isSelected());
 				// The reset runs before the task starts, but the orders already collected are

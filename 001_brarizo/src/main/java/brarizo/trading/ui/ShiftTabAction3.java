@@ -18,7 +18,7 @@ class ShiftTabAction3 extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		this.panel.logger15.info("shiftTabAction " + e.getSource());
+		this.panel.logger.info("shiftTabAction " + e.getSource());
 		// Only these five sources react; Shift-Tab from any other component does nothing here.
 		if (e.getSource().equals(this.panel.stockFilter.getEditorField())) {
 			this.panel.stockFilter.hidePopup();

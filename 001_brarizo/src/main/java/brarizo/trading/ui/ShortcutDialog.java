@@ -183,7 +183,7 @@ public class ShortcutDialog extends AbstractWindow {
                 AccountShortcut shortcutRow = (AccountShortcut) shortcutTable.getRowObject(shortcutTable.getSelectedRow());
                 shortcutRow.setShortcutkey(keyField.getText().toUpperCase().trim());
                 logger.info("set shortcut for " + shortcutRow.getTradingID() + ":" + shortcutRow.getShortcutkey());
-                ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).addRow(shortcutRow,false,false);
+                ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).upsertRow(shortcutRow,false,false);
             } else {
                 keyField.setText("");
                 JOptionPane.showMessageDialog(this.contentPanel, "Duplicate Shortcut, please try another shortcut", "Error", JOptionPane.ERROR_MESSAGE);

@@ -24,7 +24,7 @@ class ShortcutKeyListener extends KeyAdapter
         final String text = ((JTextField)this.order.accountCombo.getEditor().getEditorComponent()).getText();
         if (!text.isEmpty()) {
             // The typed text, upper-cased, is matched against column 2 of the shortcut table.
-            final AccountShortcut accountShortcut = (AccountShortcut)((BrariZoContext)this.order.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).findRowByColumns(new String[] { text.toUpperCase() }, new int[] { 2 });
+            final AccountShortcut accountShortcut = (AccountShortcut)((BrariZoContext)this.order.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).findRow(new String[] { text.toUpperCase() }, new int[] { 2 });
             // A match selects and stores its trading id; no match or empty text clears the stored
             // status.
             if (accountShortcut != null) {

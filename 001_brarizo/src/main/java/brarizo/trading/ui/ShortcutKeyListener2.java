@@ -22,7 +22,7 @@ class ShortcutKeyListener2 extends KeyAdapter {
       event.getKeyChar();
       String text = ((JTextField)this.owner.clientField.getEditor().getEditorComponent()).getText();
       if (!text.isEmpty()) {
-         AccountShortcut shortcut = (AccountShortcut)((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).getDataByField(new String[]{text.toUpperCase()}, new int[]{2});
+         AccountShortcut shortcut = (AccountShortcut)((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).findRow(new String[]{text.toUpperCase()}, new int[]{2});
          this.owner.logger.info("stext:" + text + ":" + shortcut);
          if (shortcut != null) {
             this.owner.tempText = shortcut.getTradingID();

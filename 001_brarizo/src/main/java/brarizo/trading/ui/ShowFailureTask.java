@@ -10,7 +10,7 @@ class ShowFailureTask implements Runnable {
     @Override
     public void run()
     {
-        sender.listener.panel.showMessage("request withdraw : " + errorMessage, sender.listener.panel.parentComponent);
+        sender.listener.panel.showMessage("request withdraw : " + errorMessage, sender.listener.panel.form);
         sender.listener.panel.saveButton.setEnabled(true);
     }
 

@@ -12,6 +12,6 @@ class ShowWaitTask implements Runnable {
 		// Clears the client entry and resets inputs while the order is being sent.
 		parentThread.panel.clientCombo.getEditorField().setText("");
 		// resume setelah order dikirim
-		parentThread.panel.resetInputs();
+		parentThread.panel.clearForm();
 	}
 }

@@ -27,6 +27,7 @@ import brarizo.trading.engine.TradingTableRegistry;
 import brarizo.trading.history.ReportDataSource;
 import brarizo.trading.history.SimpleExtensionFilter;
 import brarizo.trading.model.Account;
+import brarizo.trading.model.AccountCombo;
 import brarizo.trading.model.Portfolio;
 import brarizo.trading.model.PortfolioDef;
 import brarizo.trading.model.UserProfile;
@@ -188,7 +189,7 @@ public class SimplePortfolioPanel extends DockableChild
      */
     protected void openEntryOrder(String type) {
         TradingManager app = (TradingManager) windowManager;
-        if (app.getSettings().getMenu(TradingMenu.BuyOrder).isEnabled()) {
+        if (app.getSettings().getAction(TradingMenu.BuyOrder).isEnabled()) {
             HashMap params = new HashMap(2);
             params.put("TYPE", type);
             Vector selectedPF = getSelectedPortfolios();
@@ -203,7 +204,7 @@ public class SimplePortfolioPanel extends DockableChild
                 } else {
                     params.put("LOT", new Double(0));
                 }
-                app.getViewManager().openView("ui.trading.entryorder", params);
+                app.getViewManager().showViewWithParam("ui.trading.entryorder", params);
             }
         } else {
             app.getViewManager().showView("ui.pin");
@@ -246,7 +247,7 @@ public class SimplePortfolioPanel extends DockableChild
                 setValue("1");
 
         this.portfolioTable =
-                createListenedTable(((BrariZoContext) this.windowManager).
+                createTable(((BrariZoContext) this.windowManager).
                 getTradingContext().getPanel(
                 TradingTableRegistry.PORTFOLIO_KEY), this.accountFilter,
                 (Hashtable) this.layout.get(
@@ -266,7 +267,7 @@ public class SimplePortfolioPanel extends DockableChild
 
         Vector vctrCachedListA = new Vector();
         TradingTableRegistry.cachedListA.stream().forEach(e -> {
-            vctrCachedListA.add(e.getData(0).toString());
+            vctrCachedListA.add(((AccountCombo) e).getData(0).toString());
         });
 
         this.accountCombo = new AutoCompleteComboBox(vctrCachedListA, 0, true);
@@ -878,7 +879,7 @@ public class SimplePortfolioPanel extends DockableChild
         super.detach();
         logger.info("showInternalFrame ");
         if (isSalesProfile()) {
-            ((UIMasterDocking) ((BrariZoContext) this.windowManager).getRoot()).addTradingListener((MenuView) this);
+            ((UIMasterDocking) ((BrariZoContext) this.windowManager).getMainUi()).addTradingListener((MenuView) this);
             this.refreshButton.doClick();
         }
     }
@@ -898,7 +899,7 @@ public class SimplePortfolioPanel extends DockableChild
     public void destroy() {
         super.destroy();
         this.refreshing = false;
-        ((UIMasterDocking) ((BrariZoContext) this.windowManager).getRoot()).removeTradingListener((MenuView) this);
+        ((UIMasterDocking) ((BrariZoContext) this.windowManager).getMainUi()).removeTradingListener((MenuView) this);
 
     }
 

@@ -27,7 +27,7 @@ class SimpleTabKeyListener extends KeyAdapter {
             // Focus moves to the lot before amounts and the display are refreshed.
             this.owner.lotSpinner.requestFocus();
             this.owner.recalcAmounts();
-            this.owner.refreshDisplay();
+            this.owner.updateMaxValues();
         }
     }
 }

@@ -9,7 +9,7 @@ class SingleOrderEnableRunnable implements Runnable {
     * Re-enables the button in rowButtons at the listener's row index.
     */
    public void run() {
-      this.task.listener.owner.rowButtons[this.task.listener.rowIndex.intValue()].setEnabled(true);
+      this.task.listener.panel.sendButtons[this.task.listener.row.intValue()].setEnabled(true);
    }
 
    final SingleOrderSendTask task;

@@ -42,6 +42,6 @@ class SingleOrderSendTask implements Runnable{
 		}
 		
 		// The button is re-enabled on the event thread.
-		SwingUtilities.invokeLater(new RowEnabler(this));
+		SwingUtilities.invokeLater(new SingleOrderEnableRunnable(this));
 	}
 }

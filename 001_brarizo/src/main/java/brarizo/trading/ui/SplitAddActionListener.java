@@ -17,7 +17,7 @@ class SplitAddActionListener
     public void actionPerformed(ActionEvent e)
     {
         int row = dialog.orderTable.getSelectedRow();
-        Order order = (Order)dialog.orderTable.getRowAt(row);
+        Order order = (Order)dialog.orderTable.getRowObject(row);
         dialog.logger.info((new StringBuilder("table.selectedRow = ")).append(row).toString());
         if(order != null)
         {

@@ -38,7 +38,7 @@ class SplitOrderTask
             int count = dialog.orderTableModel.getRowCount();
             for(int i = 0; i < count; i++)
             {
-                Order currentOrder = (Order)dialog.orderTableModel.getOrderAt(i);
+                Order currentOrder = (Order)dialog.orderTableModel.getRow(i);
                 porderidto.add(currentOrder.getId());
                 paccidto.add(currentOrder.getAccId());
                 pvolumeto.add(currentOrder.getVolume());
@@ -67,7 +67,7 @@ class SplitOrderTask
             if(hasil.get("psukses").toString().equals("1"))
             {
                 dialog.clearFields();
-                dialog.closeDialog();
+                dialog.hide();
             } else
             {
                 AppUtils.showMessage(hasil.get("pdesc").toString(), dialog.form);

@@ -439,7 +439,7 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
             limitLabel.setText("Trading Limit");
             tradingLimitField.setVisible(true);
             stockBalanceField.setVisible(false);
-            form.setBorderFrameColor(TradingSetting.BUY_FRAME_COLOR);
+            form.setBorderFrameColor(TradingSetting.pinkColor);
             BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(2, 2, 2, 2, buyBorderColor), new EmptyBorder(0, 0, 0, 0));
 
             contentPanel3.setBackground(TradingSetting.getColor("color.formbuy"));
@@ -450,7 +450,7 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
             limitLabel.setText("Stock Balance");
             tradingLimitField.setVisible(false);
             stockBalanceField.setVisible(true);
-            form.setBorderFrameColor(TradingSetting.SELL_FRAME_COLOR);
+            form.setBorderFrameColor(TradingSetting.greenColor);
             BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(2, 2, 2, 2, sellBorderColor), new EmptyBorder(0, 0, 0, 0));
             contentPanel3.setBackground(TradingSetting.getColor("color.formsell"));
             ((SkinnedForm) form).setColors(TradingSetting.getColor("color.formsell"), TradingSetting.getColor("color.background"));
@@ -756,7 +756,7 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
         // Centering overrides the location set in createForm.
         TradeUtils.centerComponent(form);
         form.setVisible(true);
-        windowManager.getViewManager().register(getProperty("name").toString(), this);
+        windowManager.getViewManager().addPrimaryView(getProperty("name").toString(), this);
 
         logger.info("get size entry order " + form.getSize().getWidth() + " " + form.getSize().getHeight());
     }
@@ -879,7 +879,7 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
      * string, never null, when there is no match.
      */
     String resolveAccountId(String clientCode) {
-        Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findByColumns(new String[]{clientCode}, new int[]{0});
+        Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{clientCode}, new int[]{0});
         if (acc != null) {
             return acc.getAccId();
         } else {

@@ -14,7 +14,7 @@ class SplitResetActionListener
     public void actionPerformed(ActionEvent actionevent)
     {
         dialog.clearFields();
-        dialog.closeDialog();
+        dialog.hide();
     }
 
     final SplitOrderWindow dialog;

@@ -62,7 +62,7 @@ class SplitSelectActionListener
             order.setTradeNo("0");
             // calculate is called only after every field above is set.
             order.calculate();
-            dialog.orderTableModel.addRow(order, false, false);
+            dialog.orderTableModel.upsertRow(order, false, false);
             // Example: a balance of 5000 with a split of 2000 leaves 3000, shown as 30 lots with
             // size 100.
             dialog.balance = dialog.balance - (Double)dialog.splitShareField.getValue();

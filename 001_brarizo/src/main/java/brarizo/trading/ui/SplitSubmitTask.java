@@ -28,12 +28,12 @@ class SplitSubmitTask
             // The request keeps table row order.
             for(int i = 0; i < count; i++)
             {
-                Order currentOrder = (Order)dialog.orderTableModel.getOrderAt(i);
+                Order currentOrder = (Order)dialog.orderTableModel.getRow(i);
                 JSONObject param2 = new JSONObject();
                 param2.put("paccid", currentOrder.getAccId());
                 param2.put("pvolumeto", currentOrder.getVolume());
                 param2.put("plotto", currentOrder.getLot());
-                param2.put("porderidto", currentOrder.getOrderId());
+                param2.put("porderidto", currentOrder.getId());
                 porderidto.add(param2);
             }
 

@@ -14,7 +14,7 @@ class SplitSuccessTask
     {
         AppUtils.showMessage("split order sukses", dialog.form);
         dialog.clearFields();
-        dialog.closeDialog();
+        dialog.hide();
     }
 
     final SplitOrderWindow dialog;

@@ -10,8 +10,8 @@ class StartButtonListener implements ActionListener {
   final RatioMonitorPanel panel;
   
   StartButtonListener(RatioMonitorPanel panel) {
-    this.panel = panel;
     super();
+    this.panel = panel;
   }
   
   @Override

@@ -39,7 +39,7 @@ class StartMonitoringListener implements ActionListener {
                 sb.append("|");
                 sb.append("-10");
                 panel.monitoringSetting = sb.toString();
-                ((BrariZoContext)panel.windowManager).getTradingContext().getPanel(TradingTableRegistry.MARGIN_MONITORING_KEY).clear();
+                ((BrariZoContext)panel.windowManager).getTradingContext().getPanel(TradingTableRegistry.MARGIN_MONITORING_KEY).clearRows();
                 ((BrariZoContext)panel.windowManager).getTradingContext().getEngine().subscribe("marginMonitoring", sb.toString());
             }else{
                 MarginMonitoringRender.isMarginMonitoring = false;
@@ -61,7 +61,7 @@ class StartMonitoringListener implements ActionListener {
                 sb.append("|");
                 sb.append("-10");
                 panel.monitoringSetting = sb.toString();
-                ((BrariZoContext)panel.windowManager).getTradingContext().getPanel(TradingTableRegistry.MARGIN_MONITORING_KEY).clear();
+                ((BrariZoContext)panel.windowManager).getTradingContext().getPanel(TradingTableRegistry.MARGIN_MONITORING_KEY).clearRows();
                 ((BrariZoContext)panel.windowManager).getTradingContext().getEngine().subscribe("marginMonitoring", sb.toString());
             }
         }

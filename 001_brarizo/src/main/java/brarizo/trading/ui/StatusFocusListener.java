@@ -16,7 +16,7 @@ class StatusFocusListener extends FocusAdapter {
 	 */
 	@Override
 	public void focusLost(FocusEvent focusevent) {
-            ((FilterRule)owner.filter.getFilterValue("status")).setValue(!owner.accStatusCombo.getEnteredText().trim().equals("") && !owner.accStatusCombo.getEnteredText().trim().equals("All") ? ((Object) (owner.accStatusCombo.getEnteredText().trim())) : null);
-            owner.filter.notifyListeners();
+            ((FilterRule)owner.accountFilter.getFilterValue("status")).setValue(!owner.accStatusCombo.getEnteredText().trim().equals("") && !owner.accStatusCombo.getEnteredText().trim().equals("All") ? ((Object) (owner.accStatusCombo.getEnteredText().trim())) : null);
+            owner.accountFilter.notifyListeners();
         }
 }

@@ -25,16 +25,16 @@ class StockChangeTask implements Runnable {
 			}
 
 			owner.subscribedStockKey = stock;
-			((FilterRule) this.owner.bidFilter.getFilterValue("stock"))
+			((FilterRule) this.owner.bidQuote.getFilterValue("stock"))
 					.setValue(stock);
-			((FilterRule) this.owner.bidFilter.getFilterValue("bo"))
+			((FilterRule) this.owner.bidQuote.getFilterValue("bo"))
 					.setValue("B");
-			((FilterRule) this.owner.offerFilter.getFilterValue("stock"))
+			((FilterRule) this.owner.offerQuote.getFilterValue("stock"))
 					.setValue(stock);
-			((FilterRule) this.owner.offerFilter.getFilterValue("bo"))
+			((FilterRule) this.owner.offerQuote.getFilterValue("bo"))
 					.setValue("O");
-			this.owner.bidFilter.notifyListeners();
-			this.owner.offerFilter.notifyListeners();
+			this.owner.bidQuote.notifyListeners();
+			this.owner.offerQuote.notifyListeners();
 			// An empty stock still updates the filters, but nothing is subscribed.
 			if (!this.owner.subscribedStockKey.equals("")) {
 				this.owner.subscribeQuotes();

@@ -20,7 +20,7 @@ class StockClickListener implements ActionListener {
             return;
         ((FilterRule)owner.searchParams.getFilterValue("stock")).setValue(owner.stockFilter.getEnteredText().trim().equals("") || owner.stockFilter.getEnteredText().trim().equals("All") ? null : ((Object) (owner.stockFilter.getEnteredText().trim().toUpperCase())));
         owner.searchParams.notifyListeners();
-        owner.tradeFilter.applyFilters();
+        owner.searchParamsAlt.notifyListeners();
     }
 
     final TradeListPanel owner;

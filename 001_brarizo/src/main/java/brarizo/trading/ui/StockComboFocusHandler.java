@@ -22,7 +22,7 @@ class StockComboFocusHandler extends FocusAdapter {
         try {
             // a single account is selected directly, otherwise the list is shown
             if (((BrariZoContext) panel.windowManager).getTradingContext().getTable(
-                    TradingTableRegistry.ACCOUNT_KEY).getCount() == 1)
+                    TradingTableRegistry.ACCOUNT_KEY).getRowCount() == 1)
                 panel.clientField.setSelectedIndex(0);
             else
                 panel.clientField.showPopup();

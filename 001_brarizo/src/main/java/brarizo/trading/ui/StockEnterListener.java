@@ -7,8 +7,8 @@ class StockEnterListener implements ActionListener {
   final OrderSearchPanel panel;
   
   StockEnterListener(OrderSearchPanel panel) {
-    this.panel = panel;
     super();
+    this.panel = panel;
   }
   
   @Override

@@ -19,9 +19,9 @@ class StockFocusLostListener extends FocusAdapter {
       this.owner.accountId = this.owner.accountCombo.getEnteredText().trim().toUpperCase();
       ((FilterRule)this.owner.accountPanel.getFilterValue("account")).setValue(this.owner.accountCombo.getEnteredText().trim().toUpperCase().equals("") ? "" : this.owner.accountCombo.getEnteredText().trim().toUpperCase());
       this.owner.accountPanel.notifyListeners();
-      this.owner.orderPanel.accountField.getTextField().setText(this.owner.accountCombo.getEnteredText().trim().toUpperCase());
-      ((FilterRule)this.owner.orderPanel.filter.getFilterValue("account")).setValue(this.owner.accountCombo.getEnteredText().trim().equals("") ? "" : this.owner.accountCombo.getEnteredText().trim().toUpperCase());
-      this.owner.orderPanel.filter.applyFilter();
+      this.owner.orderPanel.accountCombo.getEditorField().setText(this.owner.accountCombo.getEnteredText().trim().toUpperCase());
+      ((FilterRule)this.owner.orderPanel.orderFilter.getFilterValue("account")).setValue(this.owner.accountCombo.getEnteredText().trim().equals("") ? "" : this.owner.accountCombo.getEnteredText().trim().toUpperCase());
+      this.owner.orderPanel.orderFilter.notifyListeners();
       this.owner.showAccount();
       this.owner.updatePortfolioStocks();
    }

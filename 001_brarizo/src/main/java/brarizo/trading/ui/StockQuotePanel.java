@@ -184,8 +184,8 @@ public class StockQuotePanel extends AbstractWindow {
 		bidQuote = new BrokerFilterModel(contentPanel);
 		offerQuote = new BrokerFilterModel(contentPanel);
 		
-		offerTable = createTable(((BrariZoContext)windowManager).getFeedContext().getFeedModel(FeedConfigurator.ORDER_BOOK), offerQuote, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
-		bidTable = createTable(((BrariZoContext)windowManager).getFeedContext().getFeedModel(FeedConfigurator.ORDER_BOOK), bidQuote, (Hashtable)layout.get("tablebid"), new PriceChangeRenderer());
+		offerTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK), offerQuote, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
+		bidTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK), bidQuote, (Hashtable)layout.get("tablebid"), new PriceChangeRenderer());
 		bidTable.setPreferredSize(new Dimension(120, 50));
 		offerTable.setPreferredSize(new Dimension(120, 50));
 		bidTable.setMinimumSize(new Dimension(120, 50));
@@ -197,7 +197,7 @@ public class StockQuotePanel extends AbstractWindow {
 		offerTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 		offerTable.setHiddenColumns(new int[]{3, 7, 9, 0});
 		bidTable.getTable().getModel().addTableModelListener(new TableChangeRefreshListener2(this));
-		offerTable.getTable().getModel().addTableModelListener(new TableChangeRefreshListener22(this));
+		offerTable.getTable().getModel().addTableModelListener(new TableChangeRefreshListener2(this));
 		
 		closeValueLabel=new JLabel(" ", SwingConstants.RIGHT);
 		highLabel=new JLabel(" ", SwingConstants.RIGHT);
@@ -359,7 +359,7 @@ public class StockQuotePanel extends AbstractWindow {
 		stockField.getEditorField().addFocusListener(new ExAccountFocusListener(this));
 		stockField.addActionListener(new ExStockActionListener(this));
 		stockField.addItemListener(new StockSelectionListener2(this));
-		volumeField.addFocusListener(new StockRefreshFocusListener(this));
+		volumeField.addFocusListener(new RefreshFocusListener(this));
 		contraBrokerField.getEditorField().addFocusListener(new StockUpperCaseFocusListener(this));
 		contraTraderField.addFocusListener(new LowerCaseFocusListener(this));
 		orderIdField.addFocusListener(new CodeUpperCaseFocusListener(this));
@@ -575,7 +575,7 @@ public class StockQuotePanel extends AbstractWindow {
 		m.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0), "tabAction");
 		
 		cb.getEditorField().getActionMap().put("enterAction", new QuoteComboAdvanceAction(this, "enterAction"));
-		cb.getEditorField().getActionMap().put("tabAction", new QuoteComboTabAction(this, "tabAction"));
+		cb.getEditorField().getActionMap().put("tabAction", new QuoteComboAdvanceAction(this, "tabAction"));
 	}
 	
 	@Override
@@ -661,7 +661,7 @@ public class StockQuotePanel extends AbstractWindow {
 		// side is stored as typeEntry, but openWithData switches to SELL on every opening with
 		// data.
 		layout.put("typeEntry", side);
-		layout.put("table", portfolioTable.saveLayout());
+		layout.put("table", portfolioTable.getTableProperties());
 		layout.put("tablebid", bidTable.getLayoutState());
 		// The offer side goes through buildTableSettings, not getLayoutState like the bid side.
 		layout.put("tableoff", buildTableSettings());
@@ -729,7 +729,7 @@ public class StockQuotePanel extends AbstractWindow {
 		}
 
 		
-		((BrariZoContext) windowManager).getFeedContext().getFeedModel(FeedConfigurator.STOCK_SUMMARY).addListener(quoteListener);
+		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).addListener(quoteListener);
 		show();
 	}
 	
@@ -738,7 +738,7 @@ public class StockQuotePanel extends AbstractWindow {
 		// Pairs with the addListener in openWithData, so a hidden window stops receiving summary
 		// updates.
 		super.hide();
-		((BrariZoContext) windowManager).getFeedContext().getFeedModel(FeedConfigurator.STOCK_SUMMARY).removeListener(quoteListener);		
+		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).removeListener(quoteListener);		
 		
 	}
 	
@@ -795,7 +795,7 @@ public class StockQuotePanel extends AbstractWindow {
 			invTypeField.setVisible(false);
 			tradingAccLabel.setVisible(false);
 			sidePanel.setBackground(buyColor);
-			form.setBorderFrameColor(TradingSetting.buyFrameColor);
+			form.setBorderFrameColor(TradingSetting.pinkColor);
 			b = BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(2,2,2,2, buyColor), new EmptyBorder(0,0,0,0));
 			sendButton.setBackground(TradingSetting.getColor("color.formbuy"));
 			sendButton.putClientProperty("Synthetica.background", TradingSetting.getColor("color.formbuy"));
@@ -822,7 +822,7 @@ public class StockQuotePanel extends AbstractWindow {
 			invTypeField.setVisible(false);
 			tradingAccLabel.setVisible(false);
 			sidePanel.setBackground(sellColor);
-			form.setBorderFrameColor(TradingSetting.sellFrameColor);
+			form.setBorderFrameColor(TradingSetting.greenColor);
 			b = BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(2,2,2,2, sellColor), new EmptyBorder(0,0,0,0));
 			sendButton.setBackground(TradingSetting.getColor("color.formsell"));
 			sendButton.setForeground(Color.white);
@@ -881,7 +881,7 @@ public class StockQuotePanel extends AbstractWindow {
 	public boolean isSalesProfile(){
 		// Finds the profile row whose column 2 holds "40". If no row matches, getProfileId is
 		// called on null and throws NullPointerException.
-		return ((UserProfile)((BrariZoContext)windowManager).getTradingContext().getUserContext().getProfileModel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2})).getProfileId().toUpperCase().equals("SALES");
+		return ((UserProfile)((BrariZoContext)windowManager).getTradingContext().getUserContext().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2})).getProfileId().toUpperCase().equals("SALES");
 	
 	}
 	/**
@@ -1156,7 +1156,7 @@ public class StockQuotePanel extends AbstractWindow {
 		String stock=stockField.getEnteredText();
 		// The band reference is the previous price from the RG summary. With no summary row the
 		// price is not band-checked at all.
-		StockSummary sum=(StockSummary)((BrariZoContext)windowManager).getFeedContext().getFeedModel(FeedConfigurator.STOCK_SUMMARY).find(new String[]{stock, "RG"});
+		StockSummary sum=(StockSummary)((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new String[]{stock, "RG"});
 		if (sum!=null){
 			return checkPriceLimit(price, sum.getPreviousPrice());
 		}
@@ -1328,7 +1328,7 @@ public class StockQuotePanel extends AbstractWindow {
 	 */
 	protected Order buildOrder(double lot, double counter, double stPos){
 		Account acc=(Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{toAccountId(clientField.getEnteredText())});
-		Stock stk=(Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).findByKey(new String[]{stockField.getEnteredText()});
+		Stock stk=(Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockField.getEnteredText()});
 		
         Date date = (Date)settleDateField.getValue();
         String dshDate = dashDateFormat.format(date);

@@ -30,7 +30,7 @@ class StockRemarksClickListener extends MouseAdapter
 
 		if (!remarks.isEmpty())
 			{
-			owner.showNotesDialog(owner.notesComponent, securityInfo);
+			owner.showNotesDialog(owner.contentPanel, securityInfo);
 			}
 	}
 }

@@ -20,26 +20,26 @@ class StockSummaryUpdateTask implements Runnable {
 	public void run() {
 		StockSummary summary = (StockSummary) ((BrariZoContext) owner.windowManager)
 				.getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
-				.getDataByKey(new Object[] { owner.subscribedStockKey, "RG" });
+				.findRow(new Object[] { owner.subscribedStockKey, "RG" });
 		
 		// With no summary, every label shows "- ". When a summary exists, each getter used here
 		// must return non-null, since doubleValue is called on it.
 		if (summary != null) {
-			owner.lastPriceLabel.setText(NegDealEntryPanel.intFormat
+			owner.lastLabel.setText(NegDealEntryPanel.intFormat
 					.format(summary.getLastPrice().doubleValue()));
 			owner.changeLabel.setText(owner.formatChange(
 					summary.getLastPrice(), summary.getPreviousPrice()));
-			owner.previousPriceLabel.setText(NegDealEntryPanel.intFormat
+			owner.closeLabel.setText(NegDealEntryPanel.intFormat
 					.format(summary.getPreviousPrice().doubleValue()));
-			owner.offerVolumeLabel.setText(NegDealEntryPanel.intFormat
+			owner.openLabel.setText(NegDealEntryPanel.intFormat
 					.format(summary.getOfferVolume().doubleValue()));
-			owner.openPriceLabel.setText(NegDealEntryPanel.intFormat
+			owner.highLabel.setText(NegDealEntryPanel.intFormat
 					.format(summary.getOpenPrice().doubleValue()));
-			owner.highPriceLabel.setText(NegDealEntryPanel.intFormat
+			owner.lowLabel.setText(NegDealEntryPanel.intFormat
 					.format(summary.getHighPrice().doubleValue()));
 			// Uses the plus color above the previous price, minus below it and zero when equal; a
 			// last price of 1050 against a previous 1000 gives color.plus.
-			owner.lastPriceLabel.setForeground(
+			owner.lastLabel.setForeground(
 					summary.getLastPrice().doubleValue() > summary
 							.getPreviousPrice().doubleValue() ? FeedSettings
 							.getColor("color.plus") : (summary.getLastPrice()
@@ -56,9 +56,9 @@ class StockSummaryUpdateTask implements Runnable {
 							.getColor("color.minus") : FeedSettings
 							.getColor("color.zero")));
 			// The previous price is the reference, so it always uses the zero color.
-			owner.previousPriceLabel.setForeground(
+			owner.closeLabel.setForeground(
 					FeedSettings.getColor("color.zero"));
-			owner.offerVolumeLabel.setForeground(
+			owner.openLabel.setForeground(
 					summary.getOfferVolume().doubleValue() > summary
 							.getPreviousPrice().doubleValue() ? FeedSettings
 							.getColor("color.plus") : (summary.getOfferVolume()
@@ -67,7 +67,7 @@ class StockSummaryUpdateTask implements Runnable {
 							.getColor("color.minus") : FeedSettings
 							.getColor("color.zero")));
 			// The open price is compared with the last price, not the previous one.
-			owner.openPriceLabel.setForeground(
+			owner.highLabel.setForeground(
 					summary.getOpenPrice().doubleValue() > summary.getLastPrice()
 							.doubleValue() ? FeedSettings
 							.getColor("color.plus") : (summary.getOpenPrice()
@@ -75,7 +75,7 @@ class StockSummaryUpdateTask implements Runnable {
 							.doubleValue() ? FeedSettings
 							.getColor("color.minus") : FeedSettings
 							.getColor("color.zero")));
-			owner.highPriceLabel.setForeground(
+			owner.lowLabel.setForeground(
 					summary.getHighPrice().doubleValue() > summary
 							.getPreviousPrice().doubleValue() ? FeedSettings
 							.getColor("color.plus") : (summary.getHighPrice()
@@ -84,15 +84,15 @@ class StockSummaryUpdateTask implements Runnable {
 							.getColor("color.minus") : FeedSettings
 							.getColor("color.zero")));
 		} else {
-			owner.offerVolumeLabel.setText("- ");
-			owner.openPriceLabel.setText("- ");
-			owner.highPriceLabel.setText("- ");
-			owner.lastPriceLabel.setText("- ");
+			owner.openLabel.setText("- ");
+			owner.highLabel.setText("- ");
+			owner.lowLabel.setText("- ");
+			owner.lastLabel.setText("- ");
 			owner.changeLabel.setText("- ");
-			owner.previousPriceLabel.setText("- ");
-			owner.offerVolumeLabel.setText("- ");
-			owner.openPriceLabel.setText("- ");
-			owner.highPriceLabel.setText("- ");
+			owner.closeLabel.setText("- ");
+			owner.openLabel.setText("- ");
+			owner.highLabel.setText("- ");
+			owner.lowLabel.setText("- ");
 		}
 
 	}

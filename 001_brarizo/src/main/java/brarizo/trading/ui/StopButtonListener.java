@@ -10,8 +10,8 @@ class StopButtonListener implements ActionListener {
   final RatioMonitorPanel panel;
   
   StopButtonListener(RatioMonitorPanel panel) {
-    this.panel = panel;
     super();
+    this.panel = panel;
   }
   
   @Override

@@ -26,7 +26,7 @@ class SummaryRefresher implements java.lang.Runnable {
                 owner.volumeLabel.setText(AmendOrderWindow.qtyFormat.format(volInK)+"K");
 
                 owner.lastLabel.setText(AmendOrderWindow.qtyFormat.format(summary.getLastPrice().doubleValue()));
-                owner.changeLabel.setText(owner.percentChange(summary.getLastPrice(), summary.getPreviousPrice()));
+                owner.changeLabel.setText(owner.formatChange(summary.getLastPrice(), summary.getPreviousPrice()));
                 owner.closeLabel.setText(AmendOrderWindow.qtyFormat.format(summary.getPreviousPrice().doubleValue()));
                 owner.openLabel.setText(AmendOrderWindow.qtyFormat.format(summary.getOfferVolume().doubleValue()));
                 owner.highLabel.setText(AmendOrderWindow.qtyFormat.format(summary.getOpenPrice().doubleValue()));

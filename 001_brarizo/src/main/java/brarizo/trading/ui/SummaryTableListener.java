@@ -1,9 +1,9 @@
 package brarizo.trading.ui;
 
-import javax.swing.event.TableModelEvent;
-import javax.swing.event.TableModelListener;
+import com.brarizo.ux.table2.Placeholder;
+import com.brarizo.ux.table2.TableModelAdapter;
 
-class SummaryTableListener implements TableModelListener {
+class SummaryTableListener extends TableModelAdapter {
    SummaryTableListener(UIEntryOrderWithDelayed owner) {
       this.owner = owner;
    }
@@ -11,7 +11,7 @@ class SummaryTableListener implements TableModelListener {
    /**
     * Summary changes recompute only the trading limit, not the layout.
     */
-   public void tableChanged(TableModelEvent event) {
+   public void onEvent(Placeholder event) {
       this.owner.refreshTradingLimit();
    }
 

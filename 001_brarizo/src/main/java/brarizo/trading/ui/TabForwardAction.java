@@ -19,7 +19,7 @@ class TabForwardAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		this.panel.logger15.info("tab moved");
+		this.panel.logger.info("tab moved");
 
 		// Only these three sources react; Tab from any other component does nothing here.
 		if (e.getSource().equals(this.panel.stockFilter.getEditorField())) {

@@ -1,17 +1,17 @@
 package brarizo.trading.ui;
 
-import javax.swing.event.TableModelEvent;
-import javax.swing.event.TableModelListener;
+import com.brarizo.ux.table2.Placeholder;
+import com.brarizo.ux.table2.TableModelAdapter;
 
-class TableChangeListenerThree implements TableModelListener {
+class TableChangeListenerThree extends TableModelAdapter {
     final CrossingEntryPanel panel;
 
     TableChangeListenerThree(CrossingEntryPanel crossingEntryPanel) {
         this.panel = crossingEntryPanel;
     }
 
-    @Override // javax.swing.event.TableModelListener
-    public void tableChanged(TableModelEvent event) {
+    @Override
+    public void onEvent(Placeholder event) {
         // Any change to the watched model schedules a layout refresh. The event details are
         // ignored.
         this.panel.scheduleLayoutRefresh();

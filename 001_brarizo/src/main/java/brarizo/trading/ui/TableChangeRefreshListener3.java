@@ -1,12 +1,12 @@
 package brarizo.trading.ui;
 
-import javax.swing.event.TableModelEvent;
-import javax.swing.event.TableModelListener;
+import com.brarizo.ux.table2.Placeholder;
+import com.brarizo.ux.table2.TableModelAdapter;
 
 /**
- * Any table model change, of whatever rows or type, only triggers repaintLater.
+ * Any change of the stock summary store, of whatever rows or type, only triggers repaintLater.
  */
-class TableChangeRefreshListener3 implements TableModelListener {
+class TableChangeRefreshListener3 extends TableModelAdapter {
     final NegDealEntryPanel owner;
 
     TableChangeRefreshListener3(NegDealEntryPanel panel) {
@@ -15,7 +15,7 @@ class TableChangeRefreshListener3 implements TableModelListener {
     }
 
     @Override
-    public void tableChanged(TableModelEvent event) {
+    public void onEvent(Placeholder event) {
         owner.repaintLater();
     }
 }

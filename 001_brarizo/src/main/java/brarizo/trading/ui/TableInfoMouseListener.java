@@ -26,7 +26,7 @@ class TableInfoMouseListener extends MouseAdapter
         // check.
         if(row >= 0 && columnName.equals("Info") && e.getClickCount() == 1)
         {
-            Portfolio r = (Portfolio)panel.portfolioTable.getDataAt(row);
+            Portfolio r = (Portfolio)panel.portfolioTable.getSourceAt(row);
             String info = r.getInfo();
             // Info opens only when the row has non-empty info text.
             if(info != null && !info.isEmpty())

@@ -1,9 +1,9 @@
 package brarizo.trading.ui;
 
-import javax.swing.event.TableModelEvent;
-import javax.swing.event.TableModelListener;
+import com.brarizo.ux.table2.Placeholder;
+import com.brarizo.ux.table2.TableModelAdapter;
 
-class TableModelSyncListener implements TableModelListener {
+class TableModelSyncListener extends TableModelAdapter {
     final AmendOrderDialog owner;
 
     TableModelSyncListener(AmendOrderDialog owner) {
@@ -11,7 +11,7 @@ class TableModelSyncListener implements TableModelListener {
     }
 
     @Override
-    public void tableChanged(TableModelEvent event) {
+    public void onEvent(Placeholder event) {
         this.owner.scheduleRefresh();
     }
 }

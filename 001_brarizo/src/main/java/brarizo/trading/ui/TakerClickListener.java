@@ -25,7 +25,7 @@ class TakerClickListener implements ActionListener {
         ((FilterRule)owner.searchParams.getFilterValue("taker")).setValue((new StringBuilder("")).append(s).toString());
         ((FilterRule)owner.searchParamsAlt.getFilterValue("taker")).setValue((new StringBuilder("")).append(owner.statusFilter.getSelectedIndex()).toString());
         owner.searchParams.notifyListeners();
-        owner.tradeFilter.applyFilters();
+        owner.searchParamsAlt.notifyListeners();
     }
 
     final TradeListPanel owner;

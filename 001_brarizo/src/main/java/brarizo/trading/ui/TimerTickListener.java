@@ -7,8 +7,8 @@ class TimerTickListener implements ActionListener {
   final RatioMonitorPanel panel;
   
   TimerTickListener(RatioMonitorPanel panel) {
-    this.panel = panel;
     super();
+    this.panel = panel;
   }
   
   @Override

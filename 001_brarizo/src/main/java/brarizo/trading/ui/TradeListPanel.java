@@ -235,7 +235,7 @@ public class TradeListPanel extends DockableChild {
 
   private void startSearch() {
     viewButton.setEnabled(false);
-    new Thread(new FocusTableRunnable(this)).start();
+    new Thread(new MergeOrdersRunnable(this)).start();
     SwingUtilities.invokeLater(new MergeOrdersQuietRunnable(this));
   }
 
@@ -344,6 +344,9 @@ public class TradeListPanel extends DockableChild {
     tradeTable.getTable().addMouseListener(new PopupMouseAdapter(this));
     tradeTable.addMouseListener(new PopupMouseListener(this));
     tradeTable.setHiddenColumns(OrderDef.columnhide2);
+    if (!isSortable()) {
+      tradeTable.setSortedFlags(new boolean[((String[]) ((Hashtable) layout.get("table")).get("header")).length]);
+    }
     bindKeys(tradeTable);
     bindKeys(tradeTable.getTable());
     rowSelectionModel = new SelectableTable();
@@ -482,6 +485,19 @@ public class TradeListPanel extends DockableChild {
     return true;
   }
 
+  /** Column sorting of the trade table; the accelerated-board list turns it off. */
+  public boolean isSortable() {
+    return true;
+  }
+
+  /**
+   * The regular list keeps the stocks outside the accelerated board; the accelerated-board list,
+   * which turns sorting off, keeps the accelerated ones.
+   */
+  boolean isInvertedMarket() {
+    return isSortable();
+  }
+
   private void bindKeyActions(AutoCompleteComboBox2 aca) {
     aca.getEditor().getEditorComponent().setFocusTraversalKeysEnabled(false);
     InputMap m = (aca.getEditorField()).getInputMap(JComponent.WHEN_FOCUSED);
@@ -510,13 +526,13 @@ public class TradeListPanel extends DockableChild {
 
     } else {
       logger.info("close docking " + this.getWindowName() + ":" + multi);
-      windowManager.getViewManager().a(getProperty("name").toString());
+      windowManager.getViewManager().removePrimaryView(getProperty("name").toString());
       saveState();
       this.hide();
       form = null;
-      lastOrder.f(this.getWindowName());
-      lastOrder = null;
-      lastIndex.setVisible(false);
+      parentDocking.removeChild(this.getWindowName());
+      parentDocking = null;
+      frame.setVisible(false);
 
     }
   }
@@ -655,14 +671,14 @@ public class TradeListPanel extends DockableChild {
 
     tradeTable.updateFont(TradingSetting.getDefaultFont());
 
-    ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).j();
-    ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_LIST_KEY).j();
+    ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
+    ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
 
   }
 
   String getSideValue() {
     MappingRow mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY)
-            .a(new Object[] { sideFilter.getSelectedItem() });
+            .findRow(new Object[] { sideFilter.getSelectedItem() });
     String side = null;
     if (mr != null) {
       side = mr.getName();
@@ -673,7 +689,7 @@ public class TradeListPanel extends DockableChild {
   String getBrokerValue() {
     MappingRow mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext()
             .getWindow(TradingTableRegistry.ORDER_ORIGIN_KEY)
-            .a(new Object[] { brokerFilter.getSelectedItem() }, new int[] { 1 });
+            .findRowByColumns(new Object[] { brokerFilter.getSelectedItem() }, new int[] { 1 });
     String floor = null;
     if (mr != null) {
       floor = mr.getCode();
@@ -689,7 +705,7 @@ public class TradeListPanel extends DockableChild {
 
     MappingRow mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext()
             .getWindow(TradingTableRegistry.SETTLEMENT_KEY)
-            .a(new Object[] { boardFilter.getSelectedItem() }, new int[] { 1 });
+            .findRowByColumns(new Object[] { boardFilter.getSelectedItem() }, new int[] { 1 });
     if (mr != null) {
       String board = mr.getCode();
       TradeUtils.splitIntoVector(board, "|", boardLocations);
@@ -732,7 +748,7 @@ public class TradeListPanel extends DockableChild {
   private boolean isSuperUser() {
     Object obj = ((BrariZoContext) windowManager).getTradingContext()
             .getPanel(TradingTableRegistry.USER_PROFILE_KEY)
-            .b(new Object[] { "40" }, new int[] { 2 });
+            .findRow(new Object[] { "40" }, new int[] { 2 });
     if (obj != null) {
       UserProfile up = (UserProfile) obj;
       String roleId = up.getProfileId();
@@ -781,7 +797,7 @@ public class TradeListPanel extends DockableChild {
       }
       logger.info("comboBoard.getSelectedItem() = " + boardFilter.getSelectedItem());
       MappingRow mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-              .getWindow(TradingTableRegistry.SETTLEMENT_KEY).a(new Object[] { boardFilter.getSelectedItem() }, new int[] { 1 });
+              .getWindow(TradingTableRegistry.SETTLEMENT_KEY).findRowByColumns(new Object[] { boardFilter.getSelectedItem() }, new int[] { 1 });
       String board = "";
       if (mr == null) {
         return board;

@@ -49,7 +49,7 @@ public class TradeOrderDialog extends EntryAdvertising{
         this.layout.put("size", new Rectangle(dialog.getX(), dialog.getY(), dialog.getWidth(), dialog.getHeight()));
         this.layout.put("typeEntry", this.side);
         this.layout.put("table", portfolioTable.getTableProperties());
-        this.layout.put("tablebid", bidTable.getTableLayout());
+        this.layout.put("tablebid", bidTable.getLayoutState());
         this.layout.put("tableoff", this.captureTableSettings());
         this.layout.put("confirm", new Boolean(confirmCheckBox.isSelected()));
         TradingSetting.putLayoutValue((String) this.getProperty("name"), this.layout);
@@ -71,7 +71,7 @@ public class TradeOrderDialog extends EntryAdvertising{
         // The match is exact and case-sensitive, so any value other than "BUY" gets the sell
         // styling. side must not be null.
         if(side.equals("BUY")) {
-            limitLabel.setText("Trading Limit");
+            limitTitleLabel.setText("Trading Limit");
             tradingLimitField.setVisible(true);
             availableVolumeField.setVisible(false);
             sidePanel.setBackground(this.buyColor);
@@ -86,7 +86,7 @@ public class TradeOrderDialog extends EntryAdvertising{
             sendButton.putClientProperty("Synthetica.background.alpha", 1.0F);
             titleLabel.setForeground(TradingSetting.getColor("color.formbuy"));
         } else {
-            limitLabel.setText("Stock Balance");
+            limitTitleLabel.setText("Stock Balance");
             tradingLimitField.setVisible(true);
             availableVolumeField.setVisible(true);
             sidePanel.setBackground(this.sellColor);

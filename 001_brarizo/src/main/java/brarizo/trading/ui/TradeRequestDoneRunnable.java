@@ -12,9 +12,9 @@ class TradeRequestDoneRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.task.listener.panel.logger15.info("done request");
+		this.task.listener.panel.logger.info("done request");
 		this.task.listener.panel.searchParams.notifyListeners();
-		this.task.listener.panel.tradeListener.refresh();
+		this.task.listener.panel.tradeListener.recalculate();
 		this.task.listener.panel.setControlsEnabled(true);
 	}
 }

@@ -21,10 +21,10 @@ class TradeRequestRunnable implements Runnable {
 		try {
 			// request ke server
 			this.listener.panel.searchParams.notifyListeners();
-			this.listener.panel.tradeListener.refresh();
+			this.listener.panel.tradeListener.recalculate();
 
 			String trd_value = this.listener.panel.clientFilter.getEditorField().getText();
-			this.listener.panel.logger15.info("request.trade = " + trd_value);
+			this.listener.panel.logger.info("request.trade = " + trd_value);
 			// force all to %
 			if ((trd_value != null) && (trd_value.isEmpty()))
 				trd_value = "%";
@@ -35,7 +35,7 @@ class TradeRequestRunnable implements Runnable {
 					.getTradingContext().isReady()).getEngine()
 					.requestTrades(trd_value);
 
-			this.listener.panel.logger15.info("request.trade = " + trd_value
+			this.listener.panel.logger.info("request.trade = " + trd_value
 					+ " done");
 		} catch (Exception e2) {
 			e2.printStackTrace();

@@ -69,7 +69,7 @@ class TradeSummaryCalculator implements OrderListener {
             trades.add(order);
         }
 
-        owner.logger15.info("refreshTrade.tradeno = " + order.getTradeNo() + ".size=" + trades.size() + ":" + find.isPresent());
+        owner.logger.info("refreshTrade.tradeno = " + order.getTradeNo() + ".size=" + trades.size() + ":" + find.isPresent());
         recalculate();
     }
 
@@ -77,7 +77,7 @@ class TradeSummaryCalculator implements OrderListener {
      * Rebuilds every total from zero over the whole list, so the totals are only consistent once
      * the loop has finished.
      */
-    private void recalculate() {
+    void recalculate() {
         totalCount = 0;
         totalLot = 0;
         totalValue = 0;
@@ -322,13 +322,13 @@ class TradeSummaryCalculator implements OrderListener {
      */
     @Override
     public void setOrders(Vector orders) {
-        owner.logger15.info("refresh.trade.with.size=" + orders.size());
+        owner.logger.info("refresh.trade.with.size=" + orders.size());
         synchronized (trades) {
             trades.clear();
             trades.addAll(orders);
-            owner.logger15.info("refresh.trade.with.size.adddata.done=" + orders.size());
+            owner.logger.info("refresh.trade.with.size.adddata.done=" + orders.size());
             recalculate();
-            owner.logger15.info("refresh.trade.with.size.calculate.done=" + orders.size());
+            owner.logger.info("refresh.trade.with.size.calculate.done=" + orders.size());
         }
     }
 
@@ -337,7 +337,7 @@ class TradeSummaryCalculator implements OrderListener {
      * during the loop, duplicates inside the incoming batch are skipped too.
      */
     public void mergeTrades(Vector<Order> orders) {
-        owner.logger15.info("refresh.trade.with.size=" + orders.size());
+        owner.logger.info("refresh.trade.with.size=" + orders.size());
         synchronized (trades) {
             orders.stream().forEach((order) -> {
                 Optional<Order> find = trades.stream()
@@ -347,9 +347,9 @@ class TradeSummaryCalculator implements OrderListener {
                     trades.add(order);
                 }
             });
-            owner.logger15.info("refresh.trade.with.size.adddata.done=" + orders.size());
+            owner.logger.info("refresh.trade.with.size.adddata.done=" + orders.size());
             recalculate();
-            owner.logger15.info("refresh.trade.with.size.calculate.done=" + orders.size());
+            owner.logger.info("refresh.trade.with.size.calculate.done=" + orders.size());
         }
     }
 

@@ -151,7 +151,7 @@ public class TradeSummaryPanel extends DockableChild {
     }
 
     @Override
-    protected void initComponents() {
+    public void initComponents() {
         // Loads the saved layout for this panel name. When nothing is saved, it falls back to the
         // default table definition and an 800×300 window at (20, 20).
         layout = (Hashtable) TradingSetting.getLayoutValue((String) this.getProperty("name"));

@@ -18,7 +18,7 @@ class TradeSummaryUpdater implements Runnable {
         calculator.owner.buyCountField.setValue(new Double(calculator.totalLot));
         calculator.owner.sellCountField.setValue(new Double(calculator.totalValue));
 
-        calculator.owner.buyValueField.setValue(new Double(calculator.buyValue));
+        calculator.owner.totalBuyValueField.setValue(new Double(calculator.buyValue));
         calculator.owner.totalSellValueField.setValue(new Double(calculator.sellValue));
         calculator.owner.nettField.setValue(new Double(calculator.netValue));
         calculator.owner.totalBuySellField.setValue(new Double(calculator.grossValue));
@@ -28,6 +28,6 @@ class TradeSummaryUpdater implements Runnable {
         // value is 0 it shows 0 without dividing.
         calculator.owner.avgPriceField.setValue(calculator.totalValue == 0 ? 0 : (float) new Float(calculator.totalValue / calculator.totalVolume));
 
-        calculator.owner.logger15.info("tcount=" + calculator.totalCount + ":" + calculator.totalLot + ":" + calculator.totalValue + ":" + calculator.owner.countField.getValue());
+        calculator.owner.logger.info("tcount=" + calculator.totalCount + ":" + calculator.totalLot + ":" + calculator.totalValue + ":" + calculator.owner.countField.getValue());
     }
 }

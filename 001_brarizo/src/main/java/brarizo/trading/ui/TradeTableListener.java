@@ -1,9 +1,9 @@
 package brarizo.trading.ui;
 
-import javax.swing.event.TableModelEvent;
-import javax.swing.event.TableModelListener;
+import com.brarizo.ux.table2.Placeholder;
+import com.brarizo.ux.table2.TableModelAdapter;
 
-class TradeTableListener implements TableModelListener {
+class TradeTableListener extends TableModelAdapter {
    TradeTableListener(UIEntryOrderWithDelayed owner) {
       this.owner = owner;
    }
@@ -11,7 +11,7 @@ class TradeTableListener implements TableModelListener {
    /**
     * Any trade table change schedules a layout refresh of the form.
     */
-   public void tableChanged(TableModelEvent event) {
+   public void onEvent(Placeholder event) {
       this.owner.refreshLayoutLater();
    }
 

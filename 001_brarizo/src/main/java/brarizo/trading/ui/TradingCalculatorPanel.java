@@ -230,7 +230,7 @@ public class TradingCalculatorPanel extends DockableChild {
             }
             String s = stockBox.getEnteredText();
             // The name is looked up by the typed code, not by the selected row.
-            Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getDataByKey(new Object[]{
+            Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new Object[]{
                     s
             });
             if (stock != null) {
@@ -287,7 +287,7 @@ public class TradingCalculatorPanel extends DockableChild {
             portfolioModel.clearRows();
             portfolioModel.clearRows2();
             ((BrariZoContext) windowManager).getTradingContext().getEngine().refreshPortfolio("", s, "%", false);
-            List list = ((BrariZoContext) windowManager).getTradingContext().getStoreManager().getTable(TradingTableRegistry.PORTFOLIO_KEY).getDataVector();
+            List list = ((BrariZoContext) windowManager).getTradingContext().getStoreManager().getTable(TradingTableRegistry.PORTFOLIO_KEY).getRows();
             Vector vector = new Vector();
             for (int i = 0; i < list.size(); i++) {
                 Portfolio portfolio = (Portfolio) list.get(i);
@@ -317,7 +317,7 @@ public class TradingCalculatorPanel extends DockableChild {
             log.info((new StringBuilder()).append("acc.selected = ").append(s).toString());
             // Empty account text skips the lookup and keeps the previous fee.
             if (!s.isEmpty()) {
-                Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getDataByField(new String[]{
+                Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{
                         s
                 }, new int[]{
                         0

@@ -11,11 +11,11 @@ class TradingIdFocusHandler extends FocusAdapter {
         this.panel = panel;
     }
     public void focusLost(FocusEvent e) {
-        String tradingId = panel.accountCombo.c().getText();
+        String tradingId = panel.accountCombo.getEditorField().getText();
         // Without due-date entries nothing reloads, even when a trading id was typed.
-        if (panel.dueDateList.a() > 0) {
+        if (panel.dueDateList.getRowCount() > 0) {
             int idx = panel.dueDateCombo.getSelectedIndex();
-            MappingRow item = (MappingRow) panel.dueDateList.a(idx);
+            MappingRow item = (MappingRow) panel.dueDateList.getRow(idx);
             String dueDate = item.getName();
             // The name must be digits once every "T" is removed, e.g. "T2" gives 2. Any other text
             // throws NumberFormatException.

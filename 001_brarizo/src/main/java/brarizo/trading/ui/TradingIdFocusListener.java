@@ -16,7 +16,7 @@ class TradingIdFocusListener extends FocusAdapter {
 	 */
 	@Override
 	public void focusLost(FocusEvent focusevent) {
-        ((FilterRule)owner.filter.getFilterValue("tradingid")).setValue(!owner.clientCombo.getEnteredText().trim().equals("") && !owner.clientCombo.getEnteredText().trim().equals("All") ? ((Object) (owner.clientCombo.getEnteredText().trim().toUpperCase())) : null);
-        owner.filter.notifyListeners();
+        ((FilterRule)owner.accountFilter.getFilterValue("tradingid")).setValue(!owner.clientCombo.getEnteredText().trim().equals("") && !owner.clientCombo.getEnteredText().trim().equals("All") ? ((Object) (owner.clientCombo.getEnteredText().trim().toUpperCase())) : null);
+        owner.accountFilter.notifyListeners();
     }
 }

@@ -4,6 +4,7 @@ import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.app.CommandAction;
 import com.brarizo.ux.items.MappingRow;
 import com.brarizo.ux.table2.NotifyingModel;
+import com.brarizo.ux.table2.VectorTableModel;
 import com.brarizo.ux.table3.SortedTableModel2;
 import com.brarizo.ux.ui.AutoCompleteComboBox2;
 import com.brarizo.ux.ui.FilterRule;
@@ -190,12 +191,12 @@ public class UIEntryOrder extends AbstractWindow {
 		bidModel = new BrokerFilterModel(contentPanel);
 		offerModel = new BrokerFilterModel(contentPanel);
 		bidTable = this.createTable(
-				((BrariZoContext) windowManager).getFeedContext().getTableModel(
+				((BrariZoContext) windowManager).getFeedContext().getTable(
 						FeedConfigurator.KEY_3),
 				bidModel, (Hashtable) layout.get("tablebid"),
 				new PriceChangeRenderer());
 		offerTable = this.createTable(
-				((BrariZoContext) windowManager).getFeedContext().getTableModel(
+				((BrariZoContext) windowManager).getFeedContext().getTable(
 						FeedConfigurator.KEY_3),
 				offerModel, (Hashtable) layout.get("tableoff"),
 				new PriceChangeRenderer());
@@ -228,7 +229,7 @@ public class UIEntryOrder extends AbstractWindow {
 		offerTable.getTable().getModel()
 				.addTableModelListener(new OrderTableListenerOne(this));
 		((BrariZoContext) windowManager).getFeedContext()
-				.getModel(FeedConfigurator.KEY_8)
+				.getTable(FeedConfigurator.KEY_8)
 				.addListener(new OrderTableListenerTwo(this));
 		((BrariZoContext) windowManager).getTradingContext()
 				.getTable(TradingTableRegistry.ACCOUNT_KEY)
@@ -292,7 +293,7 @@ public class UIEntryOrder extends AbstractWindow {
 
 	@Override
 	protected void createContent() {
-		connectionState = windowManager.getActions().getAction(
+		connectionState = windowManager.getSettings().getAction(
 				TradingMenu.BuyOrder);
 		tradingLimitField = new FormattedNumberField(Double.class, 0, 0, true,
 				false);
@@ -670,8 +671,8 @@ public class UIEntryOrder extends AbstractWindow {
 	@Override
 	public void show() {
 		// Without the BuyOrder grant the window is not shown at all, for SELL as well as BUY.
-		if (!windowManager.getActions().getAction(TradingMenu.BuyOrder)
-				.isGranted())
+		if (!windowManager.getSettings().getAction(TradingMenu.BuyOrder)
+				.isAllowed())
 			return;
 		updateTitleAndColors();
 		super.show();
@@ -776,12 +777,12 @@ public class UIEntryOrder extends AbstractWindow {
 			Double lotsize = new Double(TradeUtils.defaultSize.intValue());
 			int index = -1;
 			Account account;
-			index = ((BrariZoContext) windowManager).getTradingContext().getDataStore().getModel(
-					TradingTableRegistry.ACCOUNT_KEY).indexOf(
+			index = ((BrariZoContext) windowManager).getTradingContext().getDataStore().getRowTable(
+					TradingTableRegistry.ACCOUNT_KEY).findRowIndex(
 					new String[] { getAccountId(accountCombo.getEnteredText()) });
 			if (index >= 0) {
 				account = (Account) ((BrariZoContext) windowManager)
-						.getTradingContext().getDataStore().getModel(
+						.getTradingContext().getDataStore().getRowTable(
 								TradingTableRegistry.ACCOUNT_KEY)
 						.getRow(index);
 				if (account != null) {
@@ -820,7 +821,7 @@ public class UIEntryOrder extends AbstractWindow {
 						+ stockCombo.getEnteredText().toUpperCase());
 				stockCombo.getEditorField().setText(
 						stockCombo.getEnteredText().toUpperCase());
-				int index = getStockModel().findRowIndex(
+				int index = getStockModel().indexOfRow(
 						new String[] { stockCombo.getEnteredText() });
 				// Timer, basket and sending mode are reset before the rules run, so a stock that
 				// matches no rule is sent immediately.
@@ -828,7 +829,7 @@ public class UIEntryOrder extends AbstractWindow {
 				basketCheckBox.setSelected(false);
 				sendingCombo.setSelectedIndex(0);
 				if (index >= 0) {
-					Stock stock = (Stock) getStockModel().getRow(index);
+					Stock stock = (Stock) getStockModel().getSourceAt(index);
 					String brd = boardCombo.getEnteredText();
 					if (stock != null) {
 						stockNameField.setText(stock.getName());
@@ -987,8 +988,8 @@ public class UIEntryOrder extends AbstractWindow {
 		if (!currentStock.equals(stock)) {
 			StockSummary ss = (StockSummary) ((BrariZoContext) windowManager)
 					.getFeedContext()
-					.getModel(FeedConfigurator.KEY_8)
-					.getByKey(new Object[] { stock, boardCombo.getEnteredText() });
+					.getTable(FeedConfigurator.KEY_8)
+					.findRow(new Object[] { stock, boardCombo.getEnteredText() });
 			logger.info("change price " + currentStock + " " + lastStock + " "
 					+ stock + " " + boardCombo.getEnteredText() + ":" + ss);
 			if (ss != null) {
@@ -1002,11 +1003,11 @@ public class UIEntryOrder extends AbstractWindow {
 		}
 	}
 
-	private void refreshDisplayLater() {
+	void refreshDisplayLater() {
 		SwingUtilities.invokeLater(new EntryOrderSummaryTask(this));
 	}
 
-	private String formatChange(double value, double last) {
+	String formatChange(double value, double last) {
 		String change = " ";
 		if (value > 0.0) {
 			double tmpChange = value - last;
@@ -1039,10 +1040,10 @@ public class UIEntryOrder extends AbstractWindow {
 						.getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(index);
 				if (portfolio != null) {
 					double lotSize = TradeUtils.defaultSize.intValue();
-					index = getStockModel().findRowIndex(
+					index = getStockModel().indexOfRow(
 							new String[] { stockCombo.getEnteredText() });
 					if (index >= 0) {
-						Stock stock = (Stock) getStockModel().getRow(index);
+						Stock stock = (Stock) getStockModel().getSourceAt(index);
 						if (stock != null)
 							lotSize = stock.getLotSize();
 
@@ -1080,10 +1081,10 @@ public class UIEntryOrder extends AbstractWindow {
 		try {
 			lots = ((Double) lotField.getValue()).doubleValue();
 			price = ((Double) priceField.getValue()).doubleValue();
-			int index = getStockModel().findRowIndex(
+			int index = getStockModel().indexOfRow(
 					new String[] { stockCombo.getEnteredText() });
 			if (index >= 0) {
-				Stock stock = (Stock) getStockModel().getRow(index);
+				Stock stock = (Stock) getStockModel().getSourceAt(index);
 				if (stock != null)
 					lotSize = stock.getLotSize();
 			}
@@ -1129,7 +1130,7 @@ public class UIEntryOrder extends AbstractWindow {
 
 		// Checks run in a fixed order (stock, client, account type, lot, split, price, timer).
 		// Only the first failure is reported, and focus moves to that field.
-		if (getStockModel().findRowIndex(new String[] { stockCombo.getEnteredText() }) < 0) {
+		if (getStockModel().indexOfRow(new String[] { stockCombo.getEnteredText() }) < 0) {
 			TradeUtils.showInfoDialog("please enter valid stock", form);
 			stockCombo.getEditorField().requestFocus();
 
@@ -1417,7 +1418,7 @@ public class UIEntryOrder extends AbstractWindow {
 						+ integerFormat.format((Double) lotField.getValue())).concat("lot\n");
 	}
 
-	private void sendOrder(boolean autoClose) {
+	void sendOrder(boolean autoClose) {
 		try {
 			// The confirmation dialog is modal and keeps dispatching events, so a second Enter or
 			// click can call this again while the first call waits. The flag makes that second
@@ -1715,7 +1716,7 @@ public class UIEntryOrder extends AbstractWindow {
 		super.show();
 	}
 
-	public NotifyingModel getStockModel() {
+	public VectorTableModel getStockModel() {
 		// Every stock lookup goes through here, so an accelerated window validates, prices and
 		// builds orders against the STOCK_2 list only.
 		if (accelerated)

@@ -171,7 +171,7 @@ public class UIEntryOrderMargin extends AbstractWindow
     {
         afterInit();
         portfolioFilter = new PortfolioRowFilter(contentPanel);
-        portfolioTable = createTable(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY),
+        portfolioTable = createTable(((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY),
                 portfolioFilter, (Hashtable) layout.get("table"), PortfolioDef.render);
         portfolioTable.getTable().setAutoResizeMode(3);
         portfolioTable.hideColumns(PortfolioDef.columnhide2);
@@ -187,9 +187,9 @@ public class UIEntryOrderMargin extends AbstractWindow
     {
         bidQuote = new BrokerFilterModel(contentPanel);
         offerQuote = new BrokerFilterModel(contentPanel);
-        offerTable = createTable(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.ORDER_BOOK_KEY), offerQuote,
+        offerTable = createTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), offerQuote,
                 (Hashtable) layout.get("tableoff"), new PriceChangeRenderer());
-        bidTable = createTable(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.ORDER_BOOK_KEY), bidQuote,
+        bidTable = createTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), bidQuote,
                 (Hashtable) layout.get("tablebid"), new PriceChangeRenderer());
         bidTable.setPreferredSize(new Dimension(120, 50));
         offerTable.setPreferredSize(new Dimension(120, 50));
@@ -269,7 +269,7 @@ public class UIEntryOrderMargin extends AbstractWindow
     @Override
     protected void createContent()
     {
-        connection = windowManager.getActionManager().getAction(TradingMenu.BuyOrder);
+        connection = windowManager.getSettings().getAction(TradingMenu.BuyOrder);
         tradingLimit = new FormattedNumberField(Double.class, 0, 0, true, false);
         tradingLimit.setHorizontalAlignment(0);
         stockBalance = new FormattedNumberField(Double.class, 0, 0, true, false);
@@ -277,14 +277,14 @@ public class UIEntryOrderMargin extends AbstractWindow
         clientInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
         stockInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY), 0, true);
         FilteredSortedTable boards = new FilteredSortedTable(((BrariZoContext) windowManager).getTradingContext()
-                .getTable(TradingTableRegistry.BOARD_KEY).getDataList());
+                .getWindow(TradingTableRegistry.BOARD_KEY).getDataVector());
         FilterModel boardFilter = new FilterModel(form);
         ((FilterRule) boardFilter.getFilterValue("code")).setValue("NG");
         boards.setFilter(boardFilter);
         boardInput = new AutoCompleteComboBox2(new NotifyingModel(BoardDef.getHeader(), boards.getFilteredList(), false), 0);
-        expireInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.VALIDITY_KEY),
+        expireInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY),
                 0, false);
-        invTypeInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(
+        invTypeInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(
                 TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
         clearCheck = new JCheckBox("Clear Data");
         clientName = new SelectOnFocusTextField(false);
@@ -302,7 +302,7 @@ public class UIEntryOrderMargin extends AbstractWindow
         splitValue = new FormattedNumberField(java.lang.Double.class, 0, 0, false, false);
         randomCheck = new JCheckBox("Random");
         randomCheck.setOpaque(false);
-        sendingInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(
+        sendingInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(
                 TradingTableRegistry.TIME_FILTER_KEY), 0, false);
         timeField = new JTextField();
         timeField.setEnabled(false);
@@ -383,7 +383,7 @@ public class UIEntryOrderMargin extends AbstractWindow
         PanelBuilder builder2 = new PanelBuilder(layout1, panel1);
         CellConstraints cc = new CellConstraints();
         // split options are only shown when the user profile allows them
-        if (((UserProfile) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.USER_PROFILE_KEY)
+        if (((UserProfile) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY)
                 .findRow(new Object[] {"36"}, new int[] {2})).isAllowed()) {
             builder2.add(splitByOrder, cc.xy(1, 1));
             builder2.add(splitValue, cc.xy(3, 1));
@@ -511,8 +511,8 @@ public class UIEntryOrderMargin extends AbstractWindow
     {
         layout.put("size", new Rectangle(form.getX(), form.getY(), form.getWidth(), form.getHeight()));
         layout.put("typeEntry", entryType);
-        layout.put("table", portfolioTable.getSettings());
-        layout.put("tablebid", bidTable.getSettings());
+        layout.put("table", portfolioTable.getTableProperties());
+        layout.put("tablebid", bidTable.getLayoutState());
         layout.put("tableoff", getTableSettings());
         layout.put("confirm", new Boolean(confirmCheck.isSelected()));
         layout.put("clear", new Boolean(clearCheck.isSelected()));
@@ -525,8 +525,8 @@ public class UIEntryOrderMargin extends AbstractWindow
         bidTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
         offerTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
         quotePanel.setBackground(TradingSetting.getColor("color.background"));
-        bidTable.setTableFont(TradingSetting.getDefaultFont());
-        offerTable.setTableFont(TradingSetting.getDefaultFont());
+        bidTable.updateFont(TradingSetting.getDefaultFont());
+        offerTable.updateFont(TradingSetting.getDefaultFont());
         portfolioTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
         portfolioTable.applyTableFont(TradingSetting.getDefaultFont());
         refreshLater();
@@ -584,7 +584,7 @@ public class UIEntryOrderMargin extends AbstractWindow
     @Override
     public void show()
     {
-        if (!windowManager.getActionManager().getAction(TradingMenu.BuyOrder).isGranted())
+        if (!windowManager.getSettings().getAction(TradingMenu.BuyOrder).isAllowed())
             return;
         // The title, colours and limit or balance view are updated before the window becomes
         // visible.
@@ -742,7 +742,7 @@ public class UIEntryOrderMargin extends AbstractWindow
             // The summary is keyed by stock and board, so the board must be chosen before the
             // stock is looked up.
             StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext()
-                    .getTable(FeedConfigurator.STOCK_SUMMARY_KEY).getRowByKey(new Object[]{stockId, boardInput.getEnteredText()});
+                    .getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{stockId, boardInput.getEnteredText()});
             if (summary != null)
                 priceInput.setValue(entryType.equals("SELL") ? summary.getBestBid() : summary.getBestOffer());
             else
@@ -760,7 +760,7 @@ public class UIEntryOrderMargin extends AbstractWindow
      * close 1000 gives 50, then 5.00, shown as "+50(5.00%) ". A last price of zero or below gives
      * a blank.
      */
-    private String formatChange(double last, double close)
+    String formatChange(double last, double close)
     {
         String change2 = " ";
         if (last > 0.0D) {
@@ -784,11 +784,11 @@ public class UIEntryOrderMargin extends AbstractWindow
     void updateAvailableVolume()
     {
         try {
-            int idx = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY)
+            int idx = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY)
                     .findRowIndex(new String[]{getAccountId(clientInput.getEnteredText()), stockInput.getEnteredText()});
             if (idx >= 0) {
                 Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext()
-                        .getTable(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
+                        .getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
                 if (portfolio != null) {
                     // If the stock is not in the lookup table, the default lot size is used.
                     double lot = Double.parseDouble(TradeUtils.defaultSize.intValue() + "");
@@ -886,7 +886,7 @@ public class UIEntryOrderMargin extends AbstractWindow
         if (entryType.equals("BUY")) {
             Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
                     .findRow(new String[]{getAccountId(clientInput.getEnteredText())});
-            if (((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACC_STATUS_2_KEY)
+            if (((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY)
                     .findRowIndex(new String[]{account.getAccType(), stockInput.getEnteredText()}) < 0) {
                 AppUtils.showMessage("invalid stock for this account type", form);
                 stockInput.getEditorField().requestFocus();
@@ -1234,13 +1234,13 @@ public class UIEntryOrderMargin extends AbstractWindow
         else
             newOrder.setBOS(side.equals("BUY") ? "1" : "2");
         newOrder.setOrdType(OrderIDGenerator.getChannelCode());
-        newOrder.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.VALIDITY_KEY)
-                .findRow(new Object[]{order}, new int[]{0})).getMapping());
+        newOrder.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY)
+                .findRowByColumns(new Object[]{order}, new int[]{0})).getMapping());
         newOrder.setStock(share);
         newOrder.setIsAdvertising("0");
         newOrder.setTradingId(clientCode);
-        newOrder.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.INVESTOR_TYPE_KEY)
-                .findRow(new Object[]{invtype}, new int[]{0})).getMapping());
+        newOrder.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY)
+                .findRowByColumns(new Object[]{invtype}, new int[]{0})).getMapping());
         newOrder.setInvType(client.getInvType());
         newOrder.setContraBroker("");
         newOrder.setContraUser("");

@@ -426,7 +426,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
       
         
         
-        this.helper = windowManager.getActionManager().getAction(TradingMenu.BuyOrder);
+        this.helper = windowManager.getSettings().getAction(TradingMenu.BuyOrder);
         this.clientCombo = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
         // Both stock combos wrap the same STOCK_4 model, showing columns 0 and 1, so an index in
         // one names the same row in the other. The client combos share cachedListA in the same
@@ -450,7 +450,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
        
         sorted.setRowFilter(filtm);
         
-        FilteredSortedTable filltedl = new FilteredSortedTable(((BrariZoContext)windowManager).getFeedContext().getSource(FeedConfigurator.KEY_0).getDataList());
+        FilteredSortedTable filltedl = new FilteredSortedTable(((BrariZoContext)windowManager).getFeedContext().getPanel(FeedConfigurator.KEY_0).getDataList());
         
         this.boardCombo = new AutoCompleteComboBox2(new NotifyingModel(BoardDef.getHeader(), filltedl.getFilteredList() , false), 1);
         this.validityCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
@@ -887,7 +887,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	 */
 	protected Date getGtcMaxDate(){
 		Calendar dt = Calendar.getInstance();
-		dt.setTime(OrderIDGenerator.getServerDate());
+		dt.setTime(OrderIDGenerator.getServerTime());
 		dt.add(Calendar.DATE, 90);
 		return dt.getTime();
 	}
@@ -922,7 +922,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 					        confirm = Utils.showYesNoDialog( form,  
 					            "Entry Order",  
 					            "are you sure want to send this order?\n" + buildConfirmMessage(),
-					            TradingSetting.getConfirmDefaultOption());
+					            TradingSetting.getConfirmOrderSetting());
 					    } 
 					    // 0 means the order was confirmed (or no confirmation was asked)
 					    if (confirm == 0) {
@@ -1064,7 +1064,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		sendOrderRunning = false;
 		saveState();
 		super.hide();
-		((BrariZoContext)windowManager) .getFeedContext().getModel(FeedConfigurator.KEY_8).removeListener(stockListener);
+		((BrariZoContext)windowManager) .getFeedContext().getTable(FeedConfigurator.KEY_8).removeListener(stockListener);
 		((BrariZoContext)windowManager) .getFeedContext().getFeedEngine().getParserRegistry().getParser(FeedManager.TYPE_1).removeListener(quoteListener);
 	}
 
@@ -1093,14 +1093,14 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		if(!prefix.isEmpty()){
 			ord.setId(OrderIDGenerator.nextIdWithPrefix(prefix));
 		}else{
-			ord.setId(OrderIDGenerator.nextId(acc.getTradingId()));
+			ord.setId(OrderIDGenerator.nextOrderId(acc.getTradingId()));
 		}
 		
-		logger.info("secid:"+stockval.getSecurities()+":lotsize:"+stockval.getLotSize()+":"+ord.getOrderId());
-		ord.setOrderDate(OrderIDGenerator.getServerDate());
+		logger.info("secid:"+stockval.getSecurities()+":lotsize:"+stockval.getLotSize()+":"+ord.getId());
+		ord.setOrderDate(OrderIDGenerator.getServerTime());
 		ord.setExchange("IDX");
 		ord.setBoard(board);
-		ord.setBroker(OrderIDGenerator.getBrokerId());
+		ord.setBroker(OrderIDGenerator.getDrCode());
 		
 		
 		// A buy from a margin account (type MR) is marked "M". Every other case is "1" for BUY and
@@ -1140,10 +1140,10 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		}else{
 			ord.setIsgtc("0");
 		}
-		ord.setOrdType(OrderIDGenerator.getOrdType());
+		ord.setOrdType(OrderIDGenerator.getChannelCode());
 		// The validity code is matched in column 0 of the validity table, and its mapping becomes
 		// the order type, so the code must exist there.
-		MappingRow m = (MappingRow) ((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).find(new Object[]{ticktype},new int[]{0});
+		MappingRow m = (MappingRow) ((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[]{ticktype},new int[]{0});
 		logger.info("ordtype:"+ m.getCode() +":"+m.getMapping()+":"+m.getName());
 		ord.setOrderType(m.getMapping());
 		ord.setStock(stock);
@@ -1395,8 +1395,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
         offerQuoteModel = new BrokerFilterModel(contentPanel); 
         // createTable reads the "tableoff", "tablebid" and "table" layout entries, which initComponents
         // always provides.
-        offerTable = createTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_3), offerQuoteModel, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
-        bidTable = createTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_3), bidQuoteModel, (Hashtable)layout.get("tablebid"),   new PriceChangeRenderer());
+        offerTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.KEY_3), offerQuoteModel, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
+        bidTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.KEY_3), bidQuoteModel, (Hashtable)layout.get("tablebid"),   new PriceChangeRenderer());
         offerTable.getTable().setRowHeight((Integer)UIDataRes.getInstance().getDefaultRangeResByWidthRes(RES_TABLE_ROW_HEIGHT).getDefaultValue());           
         bidTable.getTable().setRowHeight((Integer)UIDataRes.getInstance().getDefaultRangeResByWidthRes(RES_TABLE_ROW_HEIGHT).getDefaultValue());        
         
@@ -1557,7 +1557,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 			limitHighValue.setText("- ");
 		} else {
 			StockSummary ss = (StockSummary) 
-			((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8).getByKey(new Object[] { stockCode, boardCode});
+			((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.KEY_8).findRow(new Object[] { stockCode, boardCode});
 			
 			SwingUtilities.invokeLater(new StockSummaryUpdater2(this,ss));
 		}
@@ -1651,9 +1651,9 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		    
 		    Double cashTxt = new Double(0);
 		    Double lotsize = new Double(Utils.ONE_HUNDRED);
-		    int idx = ((BrariZoContext)windowManager).getTradingContext().getModelRegistry().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).indexOf(new String[] { getAccountIdByClient(clientCombo.getEnteredText()) });
+		    int idx = ((BrariZoContext)windowManager).getTradingContext().getModelRegistry().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[] { getAccountIdByClient(clientCombo.getEnteredText()) });
 		    if (idx >= 0) {
-		        Account acc = (Account) ((BrariZoContext)windowManager).getTradingContext().getModelRegistry().getIndexedModel(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
+		        Account acc = (Account) ((BrariZoContext)windowManager).getTradingContext().getModelRegistry().getRowTable(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
 		        if (acc != null) {
 		            cashTxt = acc.getNetAC();
 		        }
@@ -1966,7 +1966,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	    bidTable.updateFont(FeedSettings.getDefaultFont());
 	    offerTable.updateFont(FeedSettings.getDefaultFont());
 	    portfolioTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
-	    portfolioTable .updateFont(TradingSetting.getTableFont());
+	    portfolioTable .applyTableFont(TradingSetting.getDefaultFont());
 		refreshStockSummary();
 	}
 	
@@ -2021,7 +2021,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		 loadData();
 		 Utils.centerComponent(this.form);
 	     form.setVisible(true);
-	     windowManager.getWindowRegistry().register(getProperty("name").toString(), this);
+	     windowManager.getViewManager().addPrimaryView(getProperty("name").toString(), this);
 	
 	     logger.info("get size entry order "+form.getSize().getWidth()+" "+form.getSize().getHeight()+":"+stockLoaded);
 	
@@ -2151,7 +2151,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 			}
     	}
     	
-    	((BrariZoContext)windowManager).getFeedContext() .getModel(FeedConfigurator.KEY_8).addListener(stockListener);
+    	((BrariZoContext)windowManager).getFeedContext() .getTable(FeedConfigurator.KEY_8).addListener(stockListener);
     	show();
     }
 	
@@ -2232,7 +2232,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 			
 			maxBuyButton.setText("Max Buy");
 			maxCashButton.setVisible(true);
-			form.setBorderFrameColor(TradingSetting.BUY_FRAME_COLOR);			
+			form.setBorderFrameColor(TradingSetting.pinkColor);			
 			BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(2, 2, 2, 2, buyBorderColor), new EmptyBorder(0,0,0,0));
 			
 			sendButton.setBackground(TradingSetting.getColor("color.formbuy"));
@@ -2252,7 +2252,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 			maxBuyButton.setText("Max Qty");
 			maxCashButton.setVisible(false);
 			headerPanel .setBackground(sellColor);
-			form.setBorderFrameColor(TradingSetting.SELL_FRAME_COLOR);			
+			form.setBorderFrameColor(TradingSetting.greenColor);			
 			headerPercentLabel.setForeground(Color.black);
 			headerRightLabel.setForeground(Color.black);			
 			sideLabel.setForeground(Color.black);
@@ -2336,7 +2336,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	 * Only the exact id SALES counts here; SALESFULL and SUPERUSER do not.
 	 */
 	public boolean isSalesProfile(){
-		UserProfile up1 = (UserProfile)((BrariZoContext)windowManager).getTradingContext().getModelRegistry().getModel(TradingTableRegistry.USER_PROFILE_KEY).find(new Object[]{"40"},new int[]{2});
+		UserProfile up1 = (UserProfile)((BrariZoContext)windowManager).getTradingContext().getModelRegistry().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"},new int[]{2});
 		return (up1.getProfileId().toUpperCase().equals("SALES"));
 		 
 	}
@@ -2370,18 +2370,18 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		            	// session time and parsed with yyyyMMdd-HH:mm:ss.SSS, so the session times
 		            	// must be in HH:mm:ss.SSS form. A parse failure jumps to the catch and
 		            	// skips everything after it, including the quote and price requests.
-		            	String datenow = dateKeyFormat.format(OrderIDGenerator.getServerDate());
+		            	String datenow = dateKeyFormat.format(OrderIDGenerator.getServerTime());
 		                // The "E" pattern gives the short day name in the default locale, so the
 		                // Friday times apply only where that name upper-cases to "FRI".
-		                boolean isFriday = dayOfWeekFormat.format(OrderIDGenerator.getServerDate()).toUpperCase().equals("FRI");
-		            	String preopenfromString =  datenow +"-" + TradingSetting.getSessionTime(TradingSetting.PREOPEN_START);
-		            	String ses1fromString    =  datenow +"-" + TradingSetting.getSessionTime(TradingSetting.SESSION1_START);	               
-		            	String ses2fromString    =  datenow +"-" + (isFriday ? TradingSetting.getSessionTime(TradingSetting.SESSION2_START_FRIDAY) : TradingSetting.getSessionTime(TradingSetting.SESSION2_START));
-		                String ses1toString      =  datenow +"-" + (isFriday ? TradingSetting.getSessionTime(TradingSetting.SESSION1_END_FRIDAY) : TradingSetting.getSessionTime(TradingSetting.SESSION1_END));
-		                String ses2toString      =  datenow +"-" + TradingSetting.getSessionTime(TradingSetting.SESSION2_END);
-		                String preopentoString   =  datenow +"-" + TradingSetting.getSessionTime(TradingSetting.PREOPEN_END);
-		                String postpenfrtomString   =  datenow +"-" + TradingSetting.getSessionTime(TradingSetting.POST_SESSION_START);
-		                String postpentomString         =  datenow +"-" + TradingSetting.getSessionTime(TradingSetting.POST_SESSION_END);
+		                boolean isFriday = dayOfWeekFormat.format(OrderIDGenerator.getServerTime()).toUpperCase().equals("FRI");
+		            	String preopenfromString =  datenow +"-" + TradingSetting.getConfig(TradingSetting.firstPreopKey);
+		            	String ses1fromString    =  datenow +"-" + TradingSetting.getConfig(TradingSetting.firstSes1Key);	               
+		            	String ses2fromString    =  datenow +"-" + (isFriday ? TradingSetting.getConfig(TradingSetting.firstSes2FridayKey) : TradingSetting.getConfig(TradingSetting.firstSes2Key));
+		                String ses1toString      =  datenow +"-" + (isFriday ? TradingSetting.getConfig(TradingSetting.endSes1FridayKey) : TradingSetting.getConfig(TradingSetting.endSes1Key));
+		                String ses2toString      =  datenow +"-" + TradingSetting.getConfig(TradingSetting.endSes2Key);
+		                String preopentoString   =  datenow +"-" + TradingSetting.getConfig(TradingSetting.endPreopKey);
+		                String postpenfrtomString   =  datenow +"-" + TradingSetting.getConfig(TradingSetting.firstPostTradingKey);
+		                String postpentomString         =  datenow +"-" + TradingSetting.getConfig(TradingSetting.endPostTradingKey);
 		                
 		            	Date preopenfromDate = dateTimeFormat.parse(preopenfromString);
 		            	Date ses1from = dateTimeFormat.parse(ses1fromString);
@@ -2391,7 +2391,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		            	Date preopentoDate = dateTimeFormat.parse(preopentoString );
 		            	Date postpenfrtom = dateTimeFormat.parse(postpenfrtomString );
 		            	dateTimeFormat.parse(postpentomString );
-		            	Date currentDate = OrderIDGenerator.getServerDate();
+		            	Date currentDate = OrderIDGenerator.getServerTime();
 		            	
 		            	logger.info("datecurrent:"+currentDate+":"+ses2to+":"+postpenfrtom+":"+boardCode);
 		            	// On RG the order is flagged for a later session in these windows: before
@@ -2401,29 +2401,29 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		            	if(boardCode.equals("RG")){
 		            		if( currentDate.getTime() < preopenfromDate.getTime() ){
 		            			preopeningCheckBox.setSelected(true);
-		            			tradingLimitText.setText(preopen ? TradingSetting.getSessionTime(TradingSetting.PREOPEN_START) :TradingSetting.getSessionTime(TradingSetting.SESSION1_START)) ;
+		            			tradingLimitText.setText(preopen ? TradingSetting.getConfig(TradingSetting.firstPreopKey) :TradingSetting.getConfig(TradingSetting.firstSes1Key)) ;
 		            			spareCombo.setSelectedIndex(1);
 		            		
 			                }else if( currentDate.getTime() < preopentoDate.getTime() ){
 			                	if(!preopen) {
 			                		preopeningCheckBox.setSelected(true);
-			                		tradingLimitText.setText(TradingSetting.getSessionTime(TradingSetting.SESSION1_START)) ;
+			                		tradingLimitText.setText(TradingSetting.getConfig(TradingSetting.firstSes1Key)) ;
 			                		spareCombo.setSelectedIndex(1);
 			                	}
 			                	logger.info("2");
 		                    }else if(currentDate.getTime() > preopentoDate.getTime() && currentDate.getTime() < ses1from.getTime()){
 		                		preopeningCheckBox.setSelected(true);
-		                		tradingLimitText.setText(TradingSetting.getSessionTime(TradingSetting.SESSION1_START)) ;
+		                		tradingLimitText.setText(TradingSetting.getConfig(TradingSetting.firstSes1Key)) ;
 		                		spareCombo.setSelectedIndex(1);
 		                		logger.info("3");
 		                	}else if(currentDate.getTime() > ses1to.getTime() && currentDate.getTime() < ses2from.getTime()){
 		                		preopeningCheckBox.setSelected(true);
-		                		tradingLimitText.setText(isFriday ? TradingSetting.getSessionTime(TradingSetting.SESSION2_START_FRIDAY) :TradingSetting.getSessionTime(TradingSetting.SESSION2_START)) ;
+		                		tradingLimitText.setText(isFriday ? TradingSetting.getConfig(TradingSetting.firstSes2FridayKey) :TradingSetting.getConfig(TradingSetting.firstSes2Key)) ;
 		                		spareCombo.setSelectedIndex(1);
 		                		logger.info("4");
 		                	}else if(currentDate.getTime() > ses2to.getTime() && currentDate.getTime() < postpenfrtom.getTime()){
 		                		preopeningCheckBox.setSelected(true);
-		                		tradingLimitText.setText(TradingSetting.getSessionTime(TradingSetting.POST_SESSION_START)) ;
+		                		tradingLimitText.setText(TradingSetting.getConfig(TradingSetting.firstPostTradingKey)) ;
 		                		spareCombo.setSelectedIndex(1);
 		                		logger.info("5");
 		                	}else{
@@ -2433,7 +2433,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		                }else if( currentDate.getTime() < ses1from.getTime() ){
 		                	
 		                        preopeningCheckBox.setSelected(true);
-		                        tradingLimitText.setText(TradingSetting.getSessionTime(TradingSetting.SESSION1_START)) ;
+		                        tradingLimitText.setText(TradingSetting.getConfig(TradingSetting.firstSes1Key)) ;
 		                        spareCombo.setSelectedIndex(1);
 		                    }
 	            	}
@@ -2538,7 +2538,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	    		ex.printStackTrace();
 	    	}
     		
-    		StockSummary hashval =  (StockSummary) ((BrariZoContext)windowManager).getFeedContext() .getModel(FeedConfigurator.KEY_8).getByKey(new Object[] { selected, boardCombo.getEnteredText() });
+    		StockSummary hashval =  (StockSummary) ((BrariZoContext)windowManager).getFeedContext() .getTable(FeedConfigurator.KEY_8).findRow(new Object[] { selected, boardCombo.getEnteredText() });
     		if(!stockCode .contentEquals(selected))
     			cp = 0d;
     		logger.info("change price "+this.stockCode +" "+entryType+" "+selected+" "+boardCombo.getEnteredText()+":"+hashval+":priceBefore="+cp);
@@ -3003,7 +3003,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		                return false;
 		            }
 		                    
-		            // The split value must lie above 0, at most MAX_SPLIT_ORDER, and not above the
+		            // The split value must lie above 0, at most defaultLimit, and not above the
 		            // lot count, so there are never more orders than lots.
 		            if ( splitByValue <= 0d) {
 		                AppUtils.showMessage("split value must be greater than zero", form);
@@ -3011,8 +3011,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		                return false;
 		            } 
 		            
-		            if ( splitByValue > TradingSetting.MAX_SPLIT_ORDER) {
-		                AppUtils.showMessage("split value must be lower than or equal to "+TradingSetting.MAX_SPLIT_ORDER, form);
+		            if ( splitByValue > TradingSetting.defaultLimit) {
+		                AppUtils.showMessage("split value must be lower than or equal to "+TradingSetting.defaultLimit, form);
 		                splitValueField .requestFocus();
 		                return false;
 		            } 
@@ -3058,8 +3058,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		            	counter++;
 		            }
 		          
-		            if(counter > TradingSetting.MAX_SPLIT_ORDER){
-		                AppUtils.showMessage("total order must be lower than or equal to "+TradingSetting.MAX_SPLIT_ORDER, form);
+		            if(counter > TradingSetting.defaultLimit){
+		                AppUtils.showMessage("total order must be lower than or equal to "+TradingSetting.defaultLimit, form);
 		                splitLotField .requestFocus();
 		                return false;
 		            }
@@ -3070,10 +3070,10 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	            // Applies to both split modes. For lots above MAX_SPLIT_ORDER, ceil(lot /
 	            // MAX_SPLIT_ORDER) must not exceed MAX_SPLIT_ORDER, so any lot up to
 	            // MAX_SPLIT_ORDER squared passes.
-	            if(lotdbl > TradingSetting.MAX_SPLIT_ORDER){
-	            	double totalord = Math.ceil(lotdbl / TradingSetting.MAX_SPLIT_ORDER);
-	            	if(!(totalord <=TradingSetting.MAX_SPLIT_ORDER)){
-	            		 AppUtils.showMessage("total order must be lower than or equal to "+TradingSetting.MAX_SPLIT_ORDER+", total your generated order is "+totalord, form);
+	            if(lotdbl > TradingSetting.defaultLimit){
+	            	double totalord = Math.ceil(lotdbl / TradingSetting.defaultLimit);
+	            	if(!(totalord <=TradingSetting.defaultLimit)){
+	            		 AppUtils.showMessage("total order must be lower than or equal to "+TradingSetting.defaultLimit+", total your generated order is "+totalord, form);
 		                return false; 
 	            	}
 	            }
@@ -3139,7 +3139,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	            		logger.info("entryType "+entryType+ " is:"+index+":"+"cek="+(index.isEmpty()+",SL="+(!index.contains("S"))));
 	            		if(!(index.contains("S"))){ 
 	            				logger.info("error masuk "+(	(!index.contains("S"))));
-        						AppUtils.showMessage(TradingSetting.MSG_SL_STOCK_NOT_ALLOWED, form);
+        						AppUtils.showMessage(TradingSetting.shariaWarningMessage, form);
         						stockCombo.getEditorField().requestFocus();
         						return false;
         				
@@ -3171,7 +3171,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	            	if(s!=null){
 	                  	Portfolio p = (Portfolio)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[]{accSell.getTradingId(), s.getSecurities()});
 	            		if(p ==null){
-	            			AppUtils.showMessage(TradingSetting.MSG_SL_BALANCE_NOT_ENOUGH, form);
+	            			AppUtils.showMessage(TradingSetting.baalMaksyufRejectMessage, form);
 	    					stockCombo.getEditorField().requestFocus();
 	    					return false;
 	            		}else {
@@ -3213,7 +3213,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 						
 						
 						if(acc.getAccType().equals("SL")){
-			    			AppUtils.showMessage(TradingSetting.MSG_SL_FUNDING_NOT_ENOUGH, form);
+			    			AppUtils.showMessage(TradingSetting.ribaRejectMessage, form);
 			    			
 			    		}else{
 			    			AppUtils.showMessage("[02040] Funding / Available Limit Not Enough", form);
@@ -3233,7 +3233,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		    					return true;
 		    				}else{
 			    				if(acc.getAccType().equals("SL")){
-					    			AppUtils.showMessage(TradingSetting.MSG_SL_BALANCE_NOT_ENOUGH, form);
+					    			AppUtils.showMessage(TradingSetting.baalMaksyufRejectMessage, form);
 					    			
 					    		}else{
 					    			AppUtils.showMessage("[02041] Balance insufficient for order", form);
@@ -3297,7 +3297,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	    	if(ordervector !=null && ordervector.size()>0){
 	    		for(Iterator i = ordervector.iterator();i.hasNext();){
 	    			Order ord = (Order)i.next();
-	    			logger.info("cek "+ord.getStock()+"#"+ord.getBoard()+" bos:"+ord.getBOS()+" clientid:  orderstatus "+ord.getStatus()+" order price "+ord.getPrice()+" price input "+price+" entrytype "+entryType+":"+ord.getOrderId()+":"+ord.getTradeNo()+":");
+	    			logger.info("cek "+ord.getStock()+"#"+ord.getBoard()+" bos:"+ord.getBOS()+" clientid:  orderstatus "+ord.getStatus()+" order price "+ord.getPrice()+" price input "+price+" entrytype "+entryType+":"+ord.getId()+":"+ord.getTradeNo()+":");
 	    			if((entryType.equals("BUY")) && (ord.getStatus().equals("O") || ord.getStatus().equals("P") || ord.getStatus().equals("o")) && 
 	    				price >= ord.getPrice()){
 	    				sameval = true;
@@ -3327,21 +3327,21 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	    private boolean exceedsOrderLimit() {
 	    	boolean check = false;
 	    	
-	    	if((TradingSetting.userQtyLimit.longValue() == -1 && TradingSetting.userValueLimit.longValue() ==-1)) return false;
+	    	if((TradingSetting.pendingOrderId.longValue() == -1 && TradingSetting.pendingAmendId.longValue() ==-1)) return false;
 	    	Double q = (Double)lotSpinner.getValue();
 	    	Double p = (Double)priceSpinner.getValue();
 	    	
 	    	Double qty = q * Utils.ONE_HUNDRED;
 	    	Double val = (qty * p);
 	    	logger.info("cek isQtyOrderIsMoreThanQtyLimitAndUserValueLimit lot|"+q+" price|"+p+" qty|"+qty+" value|"+val);
-	    	logger.info("cek TradingSetting.userQtyLimit isQtyOrderIsMoreThanQtyLimitAndUserValueLimit qtyLimit| "+TradingSetting.userQtyLimit+" valueLimit| "+TradingSetting.userValueLimit);
-	    	if (qty <= TradingSetting.userQtyLimit.longValue() && val <= TradingSetting.userValueLimit.longValue()) {
+	    	logger.info("cek TradingSetting.pendingOrderId isQtyOrderIsMoreThanQtyLimitAndUserValueLimit qtyLimit| "+TradingSetting.pendingOrderId+" valueLimit| "+TradingSetting.pendingAmendId);
+	    	if (qty <= TradingSetting.pendingOrderId.longValue() && val <= TradingSetting.pendingAmendId.longValue()) {
 	    		check = false;
 			}else{
 				check = true;
-	    		 if (qty.doubleValue() > TradingSetting.userQtyLimit.longValue()) {
+	    		 if (qty.doubleValue() > TradingSetting.pendingOrderId.longValue()) {
 	    			 AppUtils.showMessage("[02044] Order Is Over Maximum Volume Per Order\t" , form);
-	    		 }else if (val.doubleValue() > TradingSetting.userValueLimit.longValue()) {	    			
+	    		 }else if (val.doubleValue() > TradingSetting.pendingAmendId.longValue()) {	    			
 						 AppUtils.showMessage("[02045] Order Is Over Maximum Value Per Order\t" , form);
 				 }	    		 
 			}
@@ -3409,7 +3409,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	     * A record is applied only when it matches the current stockCode and the board in the
 	     * combo; any other record is ignored.
 	     */
-	    private void updateQuoteDisplay(TradeSummaryRecord record) {
+	    void updateQuoteDisplay(TradeSummaryRecord record) {
 	    	String boardCode =  boardCombo.getEnteredText();
 
 	    	if(record.getActiontype().contentEquals(stockCode) && record.getCode().contentEquals(boardCode)){

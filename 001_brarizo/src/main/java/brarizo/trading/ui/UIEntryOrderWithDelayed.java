@@ -185,7 +185,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		accountView = new PortfolioRowFilter(contentPanel);
 
 		portfolioTable = createTable(
-				((BrariZoContext) windowManager).getTradingContext().getTable(
+				((BrariZoContext) windowManager).getTradingContext().getPanel(
 						TradingTableRegistry.PORTFOLIO_KEY), accountView,
 				(Hashtable<String, ?>) layout.get("table"), PortfolioDef.render);
 
@@ -207,12 +207,12 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		bidQuote = new BrokerFilterModel(contentPanel);
 		offerQuote = new BrokerFilterModel(contentPanel);
 		offerTable = createTable(
-				((BrariZoContext) windowManager).getFeedContext().getDataTable(
+				((BrariZoContext) windowManager).getFeedContext().getTable(
 						FeedConfigurator.ORDER_BOOK_KEY), offerQuote,
 				(Hashtable<String, ?>) layout.get("tableoff"),
 				new PriceChangeRenderer());
 		bidTable = createTable(
-				((BrariZoContext) windowManager).getFeedContext().getDataTable(
+				((BrariZoContext) windowManager).getFeedContext().getTable(
 						FeedConfigurator.ORDER_BOOK_KEY), bidQuote,
 				(Hashtable<String, ?>) layout.get("tablebid"),
 				new PriceChangeRenderer());
@@ -320,8 +320,8 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 				0, true);
 
 		FilteredSortedTable filteredTable = new FilteredSortedTable(
-				((BrariZoContext) windowManager).getTradingContext().getTable(
-						TradingTableRegistry.BOARD_KEY).getRows());
+				((BrariZoContext) windowManager).getTradingContext().getWindow(
+						TradingTableRegistry.BOARD_KEY).getDataVector());
 		FilterModel filter = new FilterModel(form);
 		FilterRule rule = (FilterRule) filter.getFilterValue("code");
 		rule.setValue("NG");
@@ -331,10 +331,10 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 				BoardDef.getHeader(), filteredTable.getFilteredList(), false), 0);
 
 		expireField = new AutoCompleteComboBox2(((BrariZoContext) windowManager)
-				.getTradingContext().getTable(TradingTableRegistry.VALIDITY_KEY),
+				.getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY),
 				0, false);
 		investorTypeField = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getTradingContext().getTable(
+				((BrariZoContext) windowManager).getTradingContext().getWindow(
 						TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 
 		clearDataCheckBox = new JCheckBox("Clear Data");
@@ -358,7 +358,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		randomCheckBox = new JCheckBox("Random");
 		randomCheckBox.setOpaque(false);
 		sendingCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager)
-				.getTradingContext().getTable(TradingTableRegistry.TIME_FILTER_KEY),
+				.getTradingContext().getWindow(TradingTableRegistry.TIME_FILTER_KEY),
 				0, false);
 		timerField = new JTextField();
 		timerField.setEnabled(false);
@@ -460,7 +460,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		CellConstraints cc = new CellConstraints();
 		
 		UserProfile profile = (UserProfile)((BrariZoContext) windowManager)
-				.getTradingContext().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRowByColumns(
+				.getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(
 						new Object[] { "36" }, new int[] { 2 });
 		// When the profile allows splitting, three rows for split and delay are added and the
 		// basket row moves from row 5 to row 7. That fits the seven rows of layout2.
@@ -765,7 +765,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 					Stock rw = (Stock) ((BrariZoContext) windowManager)
 							.getTradingContext()
 							.getWindow(TradingTableRegistry.STOCK_KEY)
-							.discardRow(idx);
+							.getSourceAt(idx);
 
 					String board = boardField.getEnteredText();
 
@@ -986,7 +986,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 	 * zero to two decimals, so 4.567 becomes 4.56. A last price of 0 or below returns a single
 	 * space.
 	 */
-	private String formatChange(double last, double prevLast) {
+	String formatChange(double last, double prevLast) {
 		String str = " ";
 		if (last > 0) {
 			double changeRp = last - prevLast;
@@ -1010,20 +1010,20 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 	void refreshAvailableVolume() {
 		try {
 			int idx = ((BrariZoContext) windowManager).getTradingContext()
-					.getTable(TradingTableRegistry.PORTFOLIO_KEY)
+					.getPanel(TradingTableRegistry.PORTFOLIO_KEY)
 					.findRowIndex(
 							new String[] {
 									getAccountId(clientField.getEnteredText()),
 									stockField.getEnteredText() });
 			if (idx >= 0) {
-				Portfolio rw = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
+				Portfolio rw = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
 				if (rw != null) {
 					double lotsize = TradeUtils.defaultSize.intValue();
 					int idstock = ((BrariZoContext) windowManager)
 							.getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(
 									new String[] { stockField.getEnteredText() });
 					if (idstock >= 0) {
-						Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).discardRow(idstock);
+						Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(idstock);
 						if (stock != null) {
 							lotsize = stock.getLotSize().doubleValue();
 						}
@@ -1063,7 +1063,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 					.getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(
 							new String[] { stockField.getEnteredText() });
 			if (idstock >= 0) {
-				Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).discardRow(idstock);
+				Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(idstock);
 				if (stock != null) {
 					lotSize = stock.getLotSize().doubleValue();
 				}
@@ -1072,7 +1072,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 				volume = lotSize * lots;
 				double grossAmount = new Double((volume * price));
 				String tradingId = clientField.getEnteredText().toUpperCase();
-				Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowByColumns(new String[] { tradingId }, new int[] { 0 });
+				Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { tradingId }, new int[] { 0 });
 				if (acc != null) {
 					double fee = entryType.equals("BUY") ? acc.getFeeBuy() : acc
 							.getFeeSell();
@@ -1116,7 +1116,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		if (((BrariZoContext) windowManager)
 				.getTradingContext()
 				.getWindow(TradingTableRegistry.STOCK_KEY)
-				.findRow(new String[] { stockField.getEnteredText() }) < 0) {
+				.indexOfRow(new String[] { stockField.getEnteredText() }) < 0) {
 			AppUtils.showMessage("please enter valid stock", form);
 			stockField.getEditorField().requestFocus();
 			return false;
@@ -1134,7 +1134,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		// Only buys are checked against the account-type and stock table. A sell skips this check.
 		if (entryType.equals("BUY")) {
 			Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountId(clientField.getEnteredText())});
-			int typeIdx = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[] { acc.getAccType(), stockField.getEnteredText() });
+			int typeIdx = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[] { acc.getAccType(), stockField.getEnteredText() });
 			if (typeIdx<0) {
 				AppUtils.showMessage("invalid stock for this account type", form);
 				stockField.getEditorField().requestFocus();
@@ -1546,7 +1546,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		logger.info("gen order " + stringTradingId + ":acc:" + acc);
 		Stock stock = (Stock) ((BrariZoContext) windowManager)
 				.getTradingContext()
-				.getWindow(TradingTableRegistry.STOCK_KEY).findRowIndex(new String[] { stringSymbol });
+				.getWindow(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stringSymbol });
 		Order rw = new Order();
 		rw.setOrderIDContra("");
 		if (!branchCode.isEmpty())
@@ -1567,7 +1567,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		MappingRow validity = 
 				((MappingRow) ((BrariZoContext) windowManager)
 				.getTradingContext()
-				.getTable(TradingTableRegistry.VALIDITY_KEY)
+				.getWindow(TradingTableRegistry.VALIDITY_KEY)
 				.findRowByColumns(new Object[] { stringExpire }, new int[] { 0 }));
 
 		
@@ -1582,7 +1582,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		rw.setTradingId(stringTradingId);
 		rw.setInvType(((MappingRow) ((BrariZoContext) windowManager)
 				.getTradingContext()
-				.getTable(TradingTableRegistry.INVESTOR_TYPE_KEY)
+				.getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY)
 				.findRowByColumns(new Object[] { stringInv }, new int[] { 0 }))
 				.getMapping());
 		// This overwrites the investor type taken from investorTypeField just above, so the
@@ -1710,7 +1710,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 	String getAccountId(String clientId) {
 		Account acc = (Account) ((BrariZoContext) windowManager)
 				.getTradingContext()
-				.getTable(TradingTableRegistry.ACCOUNT_KEY).findRowByColumns(new String[] { clientId },
+				.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { clientId },
 						new int[] { 0 });
 		return acc != null ? acc.getAccId() : "";
 	}

@@ -4,8 +4,8 @@ class UiTimerStartTask implements Runnable {
   final RefreshTask2 task;
   
   UiTimerStartTask(RefreshTask2 task) {
-    this.task = task;
     super();
+    this.task = task;
   }
   
   @Override

@@ -9,8 +9,8 @@ class ViewButtonListener implements ActionListener {
   final RatioMonitorPanel panel;
   
   ViewButtonListener(RatioMonitorPanel panel) {
-    this.panel = panel;
     super();
+    this.panel = panel;
   }
   
   /**

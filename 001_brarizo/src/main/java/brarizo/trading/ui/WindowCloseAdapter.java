@@ -4,7 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Logs the close request, then hands cleanup to closeWindow.
+ * Logs the close request, then hands cleanup to hide.
  */
 class WindowCloseAdapter extends WindowAdapter {
 	final SplitOrderWindow window;
@@ -16,6 +16,6 @@ class WindowCloseAdapter extends WindowAdapter {
 	@Override
 	public void windowClosing(WindowEvent e) {
 		this.window.logger.info("windowClosing");
-		this.window.closeWindow();
+		this.window.hide();
 	}
 }

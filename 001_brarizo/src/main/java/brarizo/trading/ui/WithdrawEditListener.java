@@ -20,7 +20,7 @@ class WithdrawEditListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent arg0) {
         int loc = owner.moneyTransTable.getSelectedRow();
-        Map params;
+        HashMap params;
 
         // With no row selected nothing happens and no message is shown.
         if (loc >= 0) {
@@ -30,7 +30,7 @@ class WithdrawEditListener implements ActionListener {
                 params = new HashMap();
                 // The entry view receives the selected row under the key "ORDER".
                 params.put("ORDER", row);
-                owner.windowManager.getViewManager().open("ui.client.cashwithdraw.entry", params);
+                owner.windowManager.getViewManager().showViewWithParam("ui.client.cashwithdraw.entry", params);
             } else {
                 AppUtils.showMessage("Cannot Cancel Withdrawal. status is not New Request", owner.form);
             }

@@ -32,7 +32,7 @@ class WithdrawSubmitListener implements ActionListener {
             MappingRow bankRow = (MappingRow)panel.bankAccountList.getRow(panel.bankCombo.getSelectedIndex());
             if(bankRow == null)
             {
-                panel.showMessage("invalid value. please selected bank", panel.parentComponent);
+                panel.showMessage("invalid value. please selected bank", panel.form);
                 return;
             }
             // The bank row's label holds a JSON object whose recipient, account number and bank id
@@ -40,7 +40,7 @@ class WithdrawSubmitListener implements ActionListener {
             JSONObject bankInfo = (JSONObject)JSONValue.parse(bankRow.getLabel());
             if(bankInfo == null)
             {
-                panel.showMessage("invalid value. please selected bank", panel.parentComponent);
+                panel.showMessage("invalid value. please selected bank", panel.form);
                 return;
             }
             MappingRow dueDateRow = (MappingRow)panel.dueDateList.getRow(panel.dueDateCombo.getSelectedIndex());
@@ -74,7 +74,7 @@ class WithdrawSubmitListener implements ActionListener {
             // null cashOnHand throws on unboxing and is swallowed.
             if(!(value != null && value > 0.0D && cashOnHand > 0.0D && value <= cashOnHand))
             {
-                panel.showMessage("invalid value", panel.parentComponent);
+                panel.showMessage("invalid value", panel.form);
                 return;
             }
             MoneyTrans moneytrans = new MoneyTrans();

@@ -28,13 +28,13 @@ class BrokerActivityAction2 extends AbstractAction {
 		StockSummary stock = null;
 		// Tab 0 is regular, 1 non-regular, 2 all board; any other index opens nothing.
 		if (tab == 0) {
-			stock = (StockSummary) owner.regularTable.convertRow(owner.regularTable
+			stock = (StockSummary) owner.regularTable.getRow(owner.regularTable
 					.getSelectedRow());
 		} else if (tab == 1) {
-			stock = (StockSummary) owner.nonRegularTable.convertRow(owner.nonRegularTable
+			stock = (StockSummary) owner.nonRegularTable.getRow(owner.nonRegularTable
 					.getSelectedRow());
 		} else if (tab == 2) {
-			stock = (StockSummary) owner.allTable.convertRow(owner.allTable
+			stock = (StockSummary) owner.allTable.getRow(owner.allTable
 					.getSelectedRow());
 		}
 

@@ -18,7 +18,7 @@ class BrokerFilterListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent ae) {
 		
-		String sboard = host.instrumentCodeFilter.getSelectedValue();
+		String sboard = host.instrumentCodeFilter.getEnteredText();
 		// The selected index is used directly as a row of the instrument-type filter store, so the
 		// list order must match the store order.
 		int idx = host.instrumentCodeFilter.getSelectedIndex();

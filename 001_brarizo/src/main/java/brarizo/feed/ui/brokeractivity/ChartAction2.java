@@ -27,13 +27,13 @@ class ChartAction2 extends AbstractAction {
 		// Tab 0 is regular, 1 non-regular, 2 all board; any other index leaves row null and
 		// nothing opens.
 		if (tab == 0) {
-			row = (StockSummary)owner.regularTable.convertRow(owner.regularTable
+			row = (StockSummary)owner.regularTable.getRow(owner.regularTable
 					.getSelectedRow());
 		} else if (tab == 1) {
 			row = (StockSummary)owner.nonRegularTable
-					.convertRow(owner.nonRegularTable.getSelectedRow());
+					.getRow(owner.nonRegularTable.getSelectedRow());
 		} else if (tab == 2) {
-			row = (StockSummary)owner.allTable.convertRow(owner.allTable
+			row = (StockSummary)owner.allTable.getRow(owner.allTable
 					.getSelectedRow());
 		}
 		if (row != null) {

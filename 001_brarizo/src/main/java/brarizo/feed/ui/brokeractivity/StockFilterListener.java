@@ -21,7 +21,7 @@ class StockFilterListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent ae) {
-		String sboard = host.boardFilter.getSelectedValue();
+		String sboard = host.boardFilter.getEnteredText();
 		// look the board up by its code column
 		ActionMessage2 booActionMessage = (ActionMessage2) ((BrariZoContext) host.windowManager).getFeedContext()
 				.getFilterStore(FeedConfigurator.BOARD_FILTER).find(new Object[] { sboard }, new int[] { 1 });

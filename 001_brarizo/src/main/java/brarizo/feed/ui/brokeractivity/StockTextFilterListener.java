@@ -13,7 +13,7 @@ class StockTextFilterListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent ae) {
-		String stock = host.searchField.getSelectedValue();
+		String stock = host.searchField.getEnteredText();
 		// A null selection becomes an empty string, so setStockCode never receives null.
 		if (stock == null) stock = "";
 		host.logger.info("sfilter.stock = " + stock);

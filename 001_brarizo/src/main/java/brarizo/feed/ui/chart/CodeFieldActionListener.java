@@ -15,11 +15,11 @@ class CodeFieldActionListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// An empty selection adds nothing. Otherwise the code is appended upper-cased with ';'
 		// between entries, e.g. "AAA" then "BBB" gives "AAA;BBB".
-		if(! owner.stockSelector.getSelectedCode().equals("")){
+		if(! owner.stockSelector.getEnteredText().equals("")){
 			if(owner.stockField.getText().equals("")){
-				owner.stockField.setText(owner.stockSelector.getSelectedCode().toUpperCase());
+				owner.stockField.setText(owner.stockSelector.getEnteredText().toUpperCase());
 			}else{
-				owner.stockField.setText(owner.stockField.getText().trim().toUpperCase() + ";" + owner.stockSelector.getSelectedCode().toUpperCase());
+				owner.stockField.setText(owner.stockField.getText().trim().toUpperCase() + ";" + owner.stockSelector.getEnteredText().toUpperCase());
 			}
 			// Cleared so the next pick starts from an empty selector.
 			owner.stockSelector.getEditorField().setText("");

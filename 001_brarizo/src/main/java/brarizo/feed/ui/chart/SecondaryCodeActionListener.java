@@ -15,11 +15,11 @@ class SecondaryCodeActionListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// An empty selection adds nothing. Otherwise the sector code is appended upper-cased to
 		// the same list, e.g. "AAA" then "SEC" gives "AAA;SEC".
-		if(! owner.sectorSelector.getSelectedCode().equals("")){
+		if(! owner.sectorSelector.getEnteredText().equals("")){
 			if(owner.stockField.getText().equals("")){
-				owner.stockField.setText(owner.sectorSelector.getSelectedCode().toUpperCase());
+				owner.stockField.setText(owner.sectorSelector.getEnteredText().toUpperCase());
 			}else{
-				owner.stockField.setText(owner.stockField.getText().trim().toUpperCase() + ";" + owner.sectorSelector.getSelectedCode().toUpperCase());
+				owner.stockField.setText(owner.stockField.getText().trim().toUpperCase() + ";" + owner.sectorSelector.getEnteredText().toUpperCase());
 			}
 			// Cleared so the next pick starts from an empty selector.
 			owner.sectorSelector.getEditorField().setText("");

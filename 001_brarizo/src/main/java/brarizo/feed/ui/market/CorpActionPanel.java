@@ -76,7 +76,7 @@ public class CorpActionPanel extends AbstractWindow {
    protected void createContent() {
      afterInit();
      new NotifyingModel(null, false);
-     this.recordModel = new NotifyingModel(MessageFactory.getRecordSpec(), false);
+     this.recordModel = new NotifyingModel(MessageFactory.getColumnNames(), false);
      // Keyed on column 3, the same column actionCombo completes from.
      recordModel.setKeyColumns(new int[]{3});
      contentPanel = new JSkinPnl(new BorderLayout());
@@ -90,7 +90,7 @@ public class CorpActionPanel extends AbstractWindow {
      
      // The "table" layout entry always exists here because initComponents puts a default one in
      // when none was saved.
-     dataGrid = createTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.CORP_ACTIONS),binder, (Hashtable)layout.get("table"),MessageFactory.TABLE_COLUMNS);
+     dataGrid = createTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.CORP_ACTIONS),binder, (Hashtable)layout.get("table"),MessageFactory.rendererFactory);
 
      // Every grid change copies the shown rows into recordModel, which supplies the action
      // suggestions.
@@ -148,7 +148,7 @@ public class CorpActionPanel extends AbstractWindow {
     layout=(Hashtable)FeedSettings.getLayoutItem((String)this.getProperty("name"));
     if(this.layout==null) {
       this.layout = new Hashtable();
-      layout.put("table",MessageFactory.getDefaultTableLayout());
+      layout.put("table",MessageFactory.getTableProperties());
     }
 
     if(layout.get("size")==null) {

@@ -91,7 +91,7 @@ public class CorporateActionPanel extends DockableChild {
 					.getStore(FeedConfigurator.KEY_33),
 					null,
 					(Hashtable) layout.get("tableBonus"),
-					ActionFilterModel.renderer);
+					ActionFilterModel.rendererFactory);
 			bonusTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 			
 			dividenTable = createJideTable(((BrariZoContext) windowManager).getFeedContext()
@@ -267,7 +267,7 @@ public class CorporateActionPanel extends DockableChild {
 			layout = (Hashtable) FeedSettings.getLayoutItem((String) getProperty("name"));
 			if (layout == null) {
 				layout = new Hashtable();
-				layout.put("tableBonus", ActionFilterModel.defaultProperties());
+				layout.put("tableBonus", ActionFilterModel.getTableProperties());
 				layout.put("tableDividen", DividendTableConfig.defaultProperties());
 				layout.put("tableResultShare", ResultTableConfig.defaultProperties());
 				layout.put("tableReverseStock", ReverseSplitColumns.getDefaultProperties());

@@ -34,10 +34,10 @@ class QuarterDataLoader
     {
       // The same selected period value is also the first key of the cache lookup for the last
       // price below.
-      String period = this.owner.owner.periodSelector.getSelectedValue();
+      String period = this.owner.owner.periodSelector.getEnteredText();
 
-      Integer fromYear = Integer.valueOf(this.owner.owner.fromDate.getSelectedValue());
-      Integer toYear = Integer.valueOf(this.owner.owner.toDate.getSelectedValue());
+      Integer fromYear = Integer.valueOf(this.owner.owner.fromDate.getEnteredText());
+      Integer toYear = Integer.valueOf(this.owner.owner.toDate.getEnteredText());
       // Equal years are accepted; only From after To is rejected. The button is re-enabled here
       // because the early return skips the re-enable at the end.
       if (fromYear.intValue() > toYear.intValue()) {

@@ -55,7 +55,7 @@ public class QuoteQueuePanel extends DockableChild {
 
 
  
-    NotifyingModel queueModel = new NotifyingModel(OrderColumns.getColumns(), false);
+    NotifyingModel queueModel = new NotifyingModel(OrderColumns.createHeaderVector(), false);
 
     ListEventPanel queueTable;
     private SettingsRowFilter scrollManager;
@@ -108,7 +108,7 @@ public class QuoteQueuePanel extends DockableChild {
 		totalLotField = new FormattedNumberField(Double.class, 0, 0, false, false);
 
         queueTable = createTable(queueModel, null,
-                (Hashtable) layout.get("tablequeue"), OrderColumns.TABLE_RENDERER);
+                (Hashtable) layout.get("tablequeue"), OrderColumns.cellRendererProvider);
 		queueTable.hideColumns(new int[]{8, 3, 10, 7});
 
 		l31 = new JLabel("Price", SwingConstants.RIGHT);
@@ -204,21 +204,21 @@ public class QuoteQueuePanel extends DockableChild {
 		logger.info("load ui.queue " + (String) getProperty("name") + " " + layout);
 		if (layout == null) {
 			layout = new Hashtable();
-            layout.put("tablequeue", OrderColumns.getDefaultLayout());
+            layout.put("tablequeue", OrderColumns.createQueueProperties());
 		}
 
         if (layout != null) {
             if (layout.containsKey("tablequeue")) {
                 // A saved table layout whose header column count differs from the current columns
                 // is replaced by the default.
-                if (((String[]) ((Hashtable) layout.get("tablequeue")).get("header")).length != ((String[]) OrderColumns.getDefaultLayout().get("header")).length) {
-                    layout.put("tablequeue", OrderColumns.getDefaultLayout());
+                if (((String[]) ((Hashtable) layout.get("tablequeue")).get("header")).length != ((String[]) OrderColumns.createQueueProperties().get("header")).length) {
+                    layout.put("tablequeue", OrderColumns.createQueueProperties());
                 }
             }
         }
 
         // From here the table layout is always the default one, whatever was loaded.
-        layout.put("tablequeue", OrderColumns.getDefaultLayout());
+        layout.put("tablequeue", OrderColumns.createQueueProperties());
 
 		// Default window bounds when none were saved: x 20, y 100, 600 wide, 420 high.
 		if (layout.get("size") == null) {

@@ -13,9 +13,9 @@ class RqtNotifyTask
   @Override
   public void run()
   {
-    // Raises the RQT event, with no payload, through the connection's own event handling.
+    // Raises the RQT event, with no payload, through the connection's heartbeat handling.
     EventMessage msg = new EventMessage("RQT", null);
-    this.connection.handleEvent(msg);
+    this.connection.handleHeartbeat(msg);
   }
   
   final TradingSocketConnection connection;

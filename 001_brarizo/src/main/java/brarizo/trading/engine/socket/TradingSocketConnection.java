@@ -115,7 +115,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
         initMasterEvents();
     }
 
-    private void handleHeartbeat(EventMessage e) {
+    void handleHeartbeat(EventMessage e) {
         Object obj = null;
         try {
 
@@ -593,10 +593,10 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
             order.setDoneSellVal(toDouble(obj.get("donesellval")));
 
             order.setDoneVol((toDouble(obj.get("donesellvol")) * -1) + (toDouble(obj.get("donebuyvol"))));
-            order.setStockType(StockInfoRenderer.getStockType(order.getStock()));
+            order.setStockType(StockInfoRenderer.getIndexCodes(order.getStock()));
             order.setValPercent(toDouble(obj.get("valpercent")));
 
-            StockSummary ss = (StockSummary) context.getFeedContext().getFeedTables().getFeedTable(FeedConfigurator.STOCK_SUMMARY).getRow(new String[]{order.getStock().trim(), "RG"});
+            StockSummary ss = (StockSummary) context.getFeedContext().getQuoteEngine().getRowModel(FeedConfigurator.STOCK_SUMMARY).findRow(new String[]{order.getStock().trim(), "RG"});
             if (ss != null) {
                 if (ss.getLastPrice() > 0) {
                     order.setLastPrice(ss.getLastPrice());
@@ -608,7 +608,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
 
             }
 
-            FibParser fibParser = (FibParser) context.getFeedContext().getParsers().getParser(FeedManager.FIB_PARSER);
+            FibParser fibParser = (FibParser) context.getFeedContext().getTradeEngine().getQueue(FeedManager.FIB_PARSER);
             TechnicalRecommendation techRecom = fibParser.getSummary(order.getStock());
             if (techRecom != null) {
                 order.setTrend(techRecom.getSignalType());

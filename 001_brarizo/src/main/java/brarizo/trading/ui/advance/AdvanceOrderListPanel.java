@@ -293,7 +293,7 @@ public class AdvanceOrderListPanel extends DockableChild {
       Vector clients = new Vector();
       clients.add("All");
       TradingTableRegistry.cachedListA.stream().forEach((record) -> {
-         clients.add(record.getData(0).toString());
+         clients.add(((AccountCombo) record).getData(0).toString());
       });
       this.clientCombo = new AutoCompleteComboBox(clients, 0, true);
       // A placeholder named "All" sits ahead of the real accounts, matching the client list.

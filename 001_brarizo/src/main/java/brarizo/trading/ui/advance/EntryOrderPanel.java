@@ -350,10 +350,10 @@ public class EntryOrderPanel extends AbstractWindow {
 		bidQuoteModel = new BrokerFilterModel(this.contentPanel);
 		offerQuoteModel = new BrokerFilterModel(this.contentPanel);
 
-		offerTable = createTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.QUOTE_KEY),
+		offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.QUOTE_KEY),
 				offerQuoteModel, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
 
-		bidTable = createTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.QUOTE_KEY),
+		bidTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.QUOTE_KEY),
 				bidQuoteModel, (Hashtable)layout.get("tablebid"), new PriceChangeRenderer());
 
 		offerTable.getTable().setRowHeight(((Integer)UIDataRes.getInstance().getDefaultRangeResByWidthRes("data.res.form.buysell.table.row.height").getDefaultValue()).intValue());
@@ -472,7 +472,7 @@ public class EntryOrderPanel extends AbstractWindow {
 		// Adds 10 px to the width loaded from resources. Every row layout uses this wider value.
 		labelWidth += 10;
 
-		clientNameCombo = new AutoCompleteComboBox2(TradingTableRegistry.CACHED_CLIENT_KEY, 20, true);
+		clientNameCombo = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 20, true);
 		clientNameCombo.setFont(font);
 
 		stockNameCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(
@@ -1349,7 +1349,7 @@ public class EntryOrderPanel extends AbstractWindow {
 		Double limit = 0.0;
 
 		try {
-			limit = ((BrariZoContext)windowManager).getTradingContext().getEngine().getTradingLimit(custId,
+			limit = ((BrariZoContext)windowManager).getTradingContext().getSettings().getTradingLimit(custId,
 					tradingId, securitiesId, feeCiled);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1573,7 +1573,7 @@ public class EntryOrderPanel extends AbstractWindow {
 	 * The sending flag keeps a second Send from starting while validation or the disclaimer is in
 	 * progress. Every path clears it again.
 	 */
-	private void sendOrder(boolean close) {
+	void sendOrder(boolean close) {
 
 		try {
 			if (!sending) {
@@ -2045,8 +2045,8 @@ public class EntryOrderPanel extends AbstractWindow {
 
 		if (!stockCode.equals(name)) {
 
-			StockSummary ss = (StockSummary)((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY_KEY)
-					.getRecord(new Object[] { name, marketCombo.getEnteredText() });
+			StockSummary ss = (StockSummary)((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
+					.findRow(new Object[] { name, marketCombo.getEnteredText() });
 
 			logger.info("change price " + stockCode + " " + previousSide + " " + name + " "
 					+ marketCombo.getEnteredText() + ":" + ss);
@@ -2069,13 +2069,13 @@ public class EntryOrderPanel extends AbstractWindow {
 	 * board must not change between subscribe and unsubscribe, or the keys will not match.
 	 */
 	void subscribeQuote() {
-		((BrariZoContext)windowManager).getFeedContext().subscribe(FeedManager.QUOTE_TYPE,
+		((BrariZoContext)windowManager).getFeedContext().updateValue(FeedManager.QUOTE_TYPE,
 				FeedManager.QUOTE_TYPE + "|" + stockCode + "#" + marketCombo.getEnteredText());
 	}
 
 	void unsubscribeQuote() {
 		if (!stockCode.equals("")) {
-			((BrariZoContext)windowManager).getFeedContext().unsubscribe(FeedManager.QUOTE_TYPE,
+			((BrariZoContext)windowManager).getFeedContext().refreshValue(FeedManager.QUOTE_TYPE,
 					FeedManager.QUOTE_TYPE + "|" + stockCode + "#" + marketCombo.getEnteredText());
 		}
 	}
@@ -2108,8 +2108,8 @@ public class EntryOrderPanel extends AbstractWindow {
 			return;
 		}
 
-		StockSummary summary = (StockSummary)((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY_KEY)
-				.getRecord(new Object[] { stockCode, marketCombo.getEnteredText() });
+		StockSummary summary = (StockSummary)((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
+				.findRow(new Object[] { stockCode, marketCombo.getEnteredText() });
 
 		SwingUtilities.invokeLater(new SummaryUpdater(this, summary));
 	}
@@ -2533,7 +2533,7 @@ public class EntryOrderPanel extends AbstractWindow {
 
 		stockCombo.getEditorField().requestFocus();
 
-		((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY_KEY)
+		((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
 				.addListener(this.quoteListener);
 
 		show();
@@ -2545,7 +2545,7 @@ public class EntryOrderPanel extends AbstractWindow {
 	@Override
 	public void hide() {
 		super.hide();
-		((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY_KEY)
+		((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
 				.removeListener(this.quoteListener);
 	}
 

@@ -30,7 +30,7 @@ class NavigationAction extends AbstractAction {
 			owner.entryByField.requestFocus();
 			owner.entryByField.selectAll();
 		} else if (actionevent.getSource().equals(owner.statusCombo)) {
-			owner.nextField.requestFocus();
+			owner.viewButton.requestFocus();
 		} else if (actionevent.getSource().equals(owner.sideCombo)) {
 			owner.entryByField.requestFocus();
 		} else if (actionevent.getSource().equals(owner.stockCombo.getEditorField())) {

@@ -59,7 +59,7 @@ class SendOrderThread extends Thread{
 				Order order = orderForm.buildOrder(double1.doubleValue(), 1.0D, 1.0D, stockCode, account,"RG", 0, "BUY", double3, "", "1", date, "0");
 				// The advance order carries the buy order's id, which ties the trailing stop to
 				// that buy.
-				advanceorderlist = orderForm.buildAdvanceOrder(order.getOrderId(), myLot, stockCode,account, "0", "RG", Double.valueOf(stopPrice), Double.valueOf(targetPrice), s);
+				advanceorderlist = orderForm.buildAdvanceOrder(order.getId(), myLot, stockCode,account, "0", "RG", Double.valueOf(stopPrice), Double.valueOf(targetPrice), s);
 				((BrariZoContext)orderForm.windowManager).getTradingContext().attachAdvance(order, advanceorderlist);
 			}
 			if(autoClear)

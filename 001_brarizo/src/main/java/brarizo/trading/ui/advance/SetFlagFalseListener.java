@@ -12,10 +12,10 @@ class SetFlagFalseListener implements ActionListener {
 	}
 
 	/**
-	 * Sets the form flag to false whatever the event source.
+	 * Sends the order and keeps the form open, whatever the event source.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		form.setFlagValue(false);
+		form.sendOrder(false);
 	}
 
 }

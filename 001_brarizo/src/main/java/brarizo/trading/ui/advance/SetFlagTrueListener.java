@@ -12,10 +12,10 @@ class SetFlagTrueListener implements ActionListener {
 	}
 
 	/**
-	 * Sets the form flag to true whatever the event source.
+	 * Sends the order and closes the form afterwards, whatever the event source.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		form.setFlagValue(true);
+		form.sendOrder(true);
 	}
 
 }

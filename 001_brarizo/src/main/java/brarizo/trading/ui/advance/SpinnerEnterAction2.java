@@ -61,7 +61,7 @@ class SpinnerEnterAction2 extends AbstractAction
 				{
 					// Example: a total of 1,000,000 at price 500 is 2000 units. With a size of
 					// 100, floor(2000/100) gives 20.
-					volume=Math.floor((totalVal/priceVal)/TradeUtils.DEFAULT_SIZE.intValue());
+					volume=Math.floor((totalVal/priceVal)/TradeUtils.defaultSize.intValue());
 					owner.volumeSpinner.setValue(volume);
 					owner.recalcTotal();
 					owner.totalField.refresh();

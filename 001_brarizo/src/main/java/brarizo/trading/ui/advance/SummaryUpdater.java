@@ -27,7 +27,7 @@ class SummaryUpdater implements Runnable
       // Volume is shown in thousands. For example, 2,500,000 becomes 2500.0 before formatValue,
       // and "K" is appended.
       double volume = summary.getVolume() / 1000.0D;
-      parentFrame.valueLabel.setText(parentFrame.formatAmount(summary.getValue().doubleValue()));
+      parentFrame.valueLabel.setText(parentFrame.formatValue(summary.getValue().doubleValue()));
       parentFrame.volumeLabel.setText(parentFrame.formatValue(volume) + "K");
       parentFrame.lastValueLabel.setText(parentFrame.formatValue(summary.getLastPrice().doubleValue()));
       parentFrame.changeValueLabel.setText(parentFrame.formatChange(summary.getLastPrice(), summary.getPreviousPrice()));

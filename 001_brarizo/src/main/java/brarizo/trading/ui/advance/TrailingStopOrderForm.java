@@ -361,7 +361,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 				((BrariZoContext) this.windowManager).getTradingContext()
 						.getWindow(TradingTableRegistry.STOCK_KEY), 0, true);
 		clientNameField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
-				TradingTableRegistry.CLIENT_NAME, 20, true);
+				TradingTableRegistry.cachedListA, 20, true);
 		clientNameField.setFont(font);
 		stockNameField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
 				((BrariZoContext) this.windowManager).getTradingContext()
@@ -607,9 +607,9 @@ public class TrailingStopOrderForm extends AbstractWindow {
 					// calculate() runs before getValueLastPrice is read, so the market value shown
 					// follows the current summary.
 					portfolio.setClosingPrice(stockSummary
-							.getClosingPrice());
+							.getPreviousPrice());
 					portfolio.calculate();
-					volumeSpinner.setValue(stockSummary.getClosingPrice());
+					volumeSpinner.setValue(stockSummary.getPreviousPrice());
 					totalField.setValue(portfolio.getValueLastPrice());
 
 				}
@@ -617,7 +617,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 			} else {
 				priceSpinner.setValue(0D);
 				if (stockSummary != null) {
-					volumeSpinner.setValue(stockSummary.getClosingPrice());
+					volumeSpinner.setValue(stockSummary.getPreviousPrice());
 					totalField.setValue(0D);
 				} else {
 					totalField.setValue(0D);
@@ -1500,7 +1500,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 								+ "#" + secid);
 				Double limit = 0.0;
 				try {
-					limit = ((BrariZoContext) this.windowManager).getTradingContext().getEngine().getTradingLimit(
+					limit = ((BrariZoContext) this.windowManager).getTradingContext().getSettings().getTradingLimit(
 							custId, accId, secid, feeBuy);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1570,7 +1570,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 								+ order.getStatus() + " order price "
 								+ order.getPrice() + " price input " + price
 								+ " entrytype " + entryType + ":"
-								+ order.getOrderId() + ":" + order.getTradeNo()
+								+ order.getId() + ":" + order.getTradeNo()
 								+ ":");
 				if ((entryType.equals("BUY"))
 						&& (order.getStatus().equals("O")
@@ -1876,13 +1876,13 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		offerQuoteModel = new brarizo.feed.ui.quote.BrokerFilterModel(
 				contentPanel);
 
-		offerTable = createTable(
-				((BrariZoContext) this.windowManager).getFeedContext().getModel(
+		offerTable = createJideTable(
+				((BrariZoContext) this.windowManager).getFeedContext().getTable(
 						FeedConfigurator.ORDER_BOOK),
 				offerQuoteModel, (Hashtable) layout.get("tableoff"),
 				new PriceChangeRenderer());
-		bidTable = createTable(
-				((BrariZoContext) this.windowManager).getFeedContext().getModel(
+		bidTable = createJideTable(
+				((BrariZoContext) this.windowManager).getFeedContext().getTable(
 						FeedConfigurator.ORDER_BOOK),
 				bidQuoteModel, (Hashtable) layout.get("tablebid"),
 				new PriceChangeRenderer());
@@ -2388,7 +2388,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		// focus to code
 		stockField.getEditorField().requestFocus();
 
-		((BrariZoContext) this.windowManager).getFeedContext().getModel(
+		((BrariZoContext) this.windowManager).getFeedContext().getTable(
 				FeedConfigurator.STOCK_SUMMARY).addListener(orderListener);
 	}
 
@@ -2435,8 +2435,8 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	final void refreshSummary() {
 		if (stockCode == null || stockCode.isEmpty() || stockCode.equals("null"))
 			return;
-		StockSummary st = (StockSummary) ((BrariZoContext) this.windowManager).getFeedContext().getModel(
-				FeedConfigurator.STOCK_SUMMARY).getRecord(
+		StockSummary st = (StockSummary) ((BrariZoContext) this.windowManager).getFeedContext().getTable(
+				FeedConfigurator.STOCK_SUMMARY).findRow(
 				new Object[] { stockCode, "RG" });
 
 		final StockSummary sm = st;
@@ -2482,7 +2482,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	@Override
 	public void hide() {
 		super.hide();
-		((BrariZoContext) this.windowManager).getFeedContext().getModel(
+		((BrariZoContext) this.windowManager).getFeedContext().getTable(
 				FeedConfigurator.STOCK_SUMMARY).removeListener(orderListener);
 	}
 
@@ -2530,8 +2530,8 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		double currentClosingPrice = 0D;
 
 		if (!stockCode.equals(newStock)) {
-			StockSummary stock = (StockSummary) ((BrariZoContext) this.windowManager).getFeedContext().getModel(
-					FeedConfigurator.STOCK_SUMMARY).getRecord(
+			StockSummary stock = (StockSummary) ((BrariZoContext) this.windowManager).getFeedContext().getTable(
+					FeedConfigurator.STOCK_SUMMARY).findRow(
 					new Object[] { newStock, "RG" });
 				logger.info("change price "+stockCode+" "+newStock+" RG:"+stock);
 			if (stock != null) {
@@ -2652,7 +2652,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	 * key, so the two must stay in step.
 	 */
 	void subscribeQuote() {
-		((BrariZoContext) this.windowManager).getFeedContext().subscribe(FeedManager.QUOTE,
+		((BrariZoContext) this.windowManager).getFeedContext().updateValue(FeedManager.QUOTE,
 				FeedManager.QUOTE + "|" + stockCode
 				+ "#RG");
 
@@ -2663,7 +2663,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	 */
 	void unsubscribeQuote() {
 		if (!stockCode.equals("")) {
-			((BrariZoContext) this.windowManager).getFeedContext().unsubscribe(FeedManager.QUOTE,
+			((BrariZoContext) this.windowManager).getFeedContext().refreshValue(FeedManager.QUOTE,
 					FeedManager.QUOTE + "|" + stockCode
 					+ "#RG");
 		}

@@ -34,7 +34,7 @@ class WithdrawAction extends AbstractAction {
          // Without PIN verification the PIN window opens and nothing is withdrawn. The cast
          // requires a SortableAction.
          if(this.owner.withdrawAction != null && !((SortableAction)this.owner.withdrawAction).isAllowed()) {
-            this.owner.windowManager.getViewManager().openWindow("ui.pin");
+            this.owner.windowManager.getViewManager().showView("ui.pin");
             return;
          }
 

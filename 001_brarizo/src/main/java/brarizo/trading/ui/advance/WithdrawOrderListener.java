@@ -21,7 +21,7 @@ class WithdrawOrderListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent actionevent) {
 		// Works on the filtered list, so only rows passing the current filters are candidates.
-		EventList eventlist = owner.orderTable.getFilteredList();
+		EventList eventlist = owner.orderTable.getEventList();
 		StringBuffer stringbuffer = new StringBuffer("");
 		Vector vector = new Vector();
 		Iterator iterator = eventlist.iterator();

@@ -22,7 +22,7 @@ class AccountLookupKeyListener
         e.getKeyChar();
         // Reads the editor's raw text, not the combo selection, so partial input is matched as
         // typed.
-        String typedAccName = ((JTextField) order.accountCombo.getEditor().getEditorComponent()).getText();
+        String typedAccName = ((JTextField) order.clientBox.getEditor().getEditorComponent()).getText();
         if (typedAccName.isEmpty()) {
             order.tradingId = "";
         } else {
@@ -31,7 +31,7 @@ class AccountLookupKeyListener
             shortcut = (AccountShortcut) ((BrariZoContext) order.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY)
                     .findRow(new String[]{typedAccName.toUpperCase()}, new int[]{2});
             if (shortcut != null) { 
-                order.accountCombo.setSelectedItem(shortcut.getTradingID());
+                order.clientBox.setSelectedItem(shortcut.getTradingID());
                 order.tradingId = shortcut.getTradingID(); 
             } else {
                 order.tradingId = "";

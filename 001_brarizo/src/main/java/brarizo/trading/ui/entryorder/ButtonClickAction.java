@@ -18,6 +18,6 @@ class ButtonClickAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        form.submitButton.doClick();
+        form.sendButton.doClick();
     }
 }

@@ -19,7 +19,7 @@ class CheckboxSelectListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
 		if(owner.checkBox.isSelected())
-			owner.typeCombo.setSelectedIndex(1);
+			owner.sendModeBox.setSelectedIndex(1);
 		else
-			owner.typeCombo.setSelectedIndex(0);
+			owner.sendModeBox.setSelectedIndex(0);
 	}}

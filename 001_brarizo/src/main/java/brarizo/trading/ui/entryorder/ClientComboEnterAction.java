@@ -39,11 +39,11 @@ class ClientComboEnterAction extends AbstractAction {
 				owner.stockBox.setSelectedIndex(x);
 		} else if (e.getSource().equals(owner.clientBox.getEditorField())) {
 			int x = owner.clientBox.getSelectedIndex();
-			owner.logger.info("sclienttemp "+owner.pendingClient);
+			owner.logger.info("sclienttemp "+owner.notice);
 			// A pending client overrides whatever was typed.
-			if(!owner.pendingClient.isEmpty()){
-				owner.clientBox.setSelectedItem(owner.pendingClient);
-				owner.clientBox.getEditorField().setText(owner.pendingClient);
+			if(!owner.notice.isEmpty()){
+				owner.clientBox.setSelectedItem(owner.notice);
+				owner.clientBox.getEditorField().setText(owner.notice);
 			}else{
 				owner.clientBox.getEditorField().setText(owner.clientBox.getEnteredText().toUpperCase());
 				owner.clientBox.setSelectedItem(owner.clientBox.getEnteredText());
@@ -51,7 +51,7 @@ class ClientComboEnterAction extends AbstractAction {
 			if(owner.clientBox.getSelectedIndex()>=0)
 				owner.clientBox.setSelectedIndex(x);
 			// Cleared after one use, so the next Enter falls back to the editor text.
-			owner.pendingClient="";
+			owner.notice="";
 			owner.clientBox.hidePopup();
 		}
 		owner.calculateMaxLot();

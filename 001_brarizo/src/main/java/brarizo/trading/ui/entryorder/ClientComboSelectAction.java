@@ -25,20 +25,20 @@ class ClientComboSelectAction extends AbstractAction {
 		if (e.getSource().equals(owner.stockBox.getEditorField())) {
 			owner.stockBox.setSelectedIndex(owner.stockBox.getSelectedIndex());
 			owner.stockBox.hidePopup();
-			owner.qField.requestFocus();
+			owner.lotSpinner.requestFocus();
 		} else if (e.getSource().equals(owner.clientBox.getEditorField())) {
 			int x = owner.clientBox.getSelectedIndex();
 			// A pending client overrides the typed text. It is cleared afterwards, so it applies
 			// to one selection only.
-			if(!owner.pendingClient.isEmpty()){
-				owner.clientBox.setSelectedItem(owner.pendingClient);
+			if(!owner.notice.isEmpty()){
+				owner.clientBox.setSelectedItem(owner.notice);
 				owner.logger.info("comboclient "+owner.clientBox.getSelectedIndex());
 				owner.clientBox.setSelectedIndex(owner.clientBox.getSelectedIndex());
-				owner.clientBox.getEditorField().setText(owner.pendingClient);
+				owner.clientBox.getEditorField().setText(owner.notice);
 			}
 			else
 				owner.clientBox.setSelectedIndex(owner.clientBox.getSelectedIndex());
-			owner.pendingClient="";
+			owner.notice="";
 			owner.clientBox.hidePopup();
 			owner.stockBox.requestFocus();
 		}

@@ -20,10 +20,10 @@ class CloseOrderListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
-		// State is saved before clearValues, so it holds the values still on screen.
+		// State is saved before resetForm, so it holds the values still on screen.
 		owner.saveState();
-		owner.clearValues();			
+		owner.resetForm();			
 		owner.clientBox.getEditorField().setText("");
-		owner.orderDialog.setVisible(false);
+		owner.dialog.setVisible(false);
 
 	}}

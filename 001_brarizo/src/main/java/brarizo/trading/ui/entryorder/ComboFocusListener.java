@@ -29,9 +29,9 @@ class ComboFocusListener
             // a single account is selected directly, otherwise the list is shown
             if (((BrariZoContext) order.windowManager).
                     getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRowCount() == 1) {
-                order.accountCombo.setSelectedIndex(0);
+                order.clientBox.setSelectedIndex(0);
             } else {
-                order.accountCombo.showPopup();
+                order.clientBox.showPopup();
             }
         } catch (Exception ex) {
         }

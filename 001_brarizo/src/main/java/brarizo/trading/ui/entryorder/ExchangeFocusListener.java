@@ -16,10 +16,10 @@ class ExchangeFocusListener extends FocusAdapter {
 	public void focusLost(FocusEvent e) {
 
 		// The board follows the exchange: "TN" selects board index 1, any other value index 0.
-		if(((String)owner.exchangeCombo.getSelectedItem()).equals("TN"))
-			owner.boardCombo.setSelectedIndex(1);
+		if(((String)owner.boardBox.getSelectedItem()).equals("TN"))
+			owner.boardBox.setSelectedIndex(1);
 		else
-			owner.boardCombo.setSelectedIndex(0);
+			owner.boardBox.setSelectedIndex(0);
 		// onStockFocusLost receives a null event here, so it must not rely on one.
 		owner.onStockFocusLost((FocusEvent) null);
 

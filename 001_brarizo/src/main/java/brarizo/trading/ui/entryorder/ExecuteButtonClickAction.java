@@ -18,5 +18,5 @@ class ExecuteButtonClickAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.executeButton.doClick();
+		owner.addButton.doClick();
 	}}

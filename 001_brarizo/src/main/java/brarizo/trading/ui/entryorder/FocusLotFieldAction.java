@@ -18,6 +18,6 @@ class FocusLotFieldAction extends AbstractAction {
 	 * Moves focus straight to the lot field, skipping the fields between.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		owner.lotField.requestFocus();
+		owner.lotSpinner.requestFocus();
 	}
 }

@@ -21,7 +21,7 @@ class FocusNextFieldAction extends AbstractAction {
 		if (e.getSource().equals(owner.clientBox.getEditorField())) {
 			owner.stockBox.requestFocus();
 		} else if (e.getSource().equals(owner.stockBox.getEditorField())) {
-			owner.priceField.requestFocus();
+			owner.priceSpinner.requestFocus();
 		}
 	}
 }

@@ -23,5 +23,5 @@ class FocusQFieldAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.qField.requestFocus();
+		owner.lotSpinner.requestFocus();
 	}}

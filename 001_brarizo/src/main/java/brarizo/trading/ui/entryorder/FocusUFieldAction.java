@@ -21,5 +21,5 @@ class FocusUFieldAction extends AbstractAction {
 	}
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.uField.requestFocus();
+		owner.priceSpinner.requestFocus();
 	}}

@@ -100,7 +100,7 @@ public class OrderEntryForm extends UIEntryOrder {
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0), "changePriceUpAction");
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_F3, KeyEvent.SHIFT_MASK), "changePriceDownAction");
 
-		if (component == priceField) {
+		if (component == priceSpinner) {
 			component.getActionMap().put("changePriceDownAction", new PriceStepAction(FractionType.FRAKSI_DOWN));
 			component.getActionMap().put("changePriceUpAction", new PriceStepAction(FractionType.FRAKSI_UP));
 		}
@@ -112,8 +112,8 @@ public class OrderEntryForm extends UIEntryOrder {
 
 		component.getActionMap().put("secAction", new FocusStockFieldAction(this, "secAction"));
 		component.getActionMap().put("clientAction", new FocusClientFieldAction(this, "clientAction"));
-		component.getActionMap().put("priceAction", new FocusPriceFieldAction(this, "priceAction"));
-		component.getActionMap().put("qtyAction", new FocusQuantityFieldAction(this, "qtyAction"));
+		component.getActionMap().put("priceAction", new FocusUFieldAction(this, "priceAction"));
+		component.getActionMap().put("qtyAction", new FocusQFieldAction(this, "qtyAction"));
 
 		component.getActionMap().put("escapeAction", new EscapeKeyAction(this, "escapeAction"));
 		component.getActionMap().put("enterAction", new EnterKeyAction(this, "enterAction"));
@@ -127,11 +127,11 @@ public class OrderEntryForm extends UIEntryOrder {
 	 */
 	public void calculateLot() {
 		Double amount = (Double) amountField.getValue();
-		Double price = (Double) priceField.getValue();
+		Double price = (Double) priceSpinner.getValue();
 		if (amount != null && price != null) {
 			Double lot = Math.floor((amount / price) / TradeUtils.defaultSize.intValue());
 			logger.info("calculate by TL " + lot + " " + price + " " + lot);
-			quantityField.setValue(lot);
+			lotSpinner.setValue(lot);
 			// Selecting the amount lets the user type a new one straight over it.
 			amountField.selectAll();
 		}
@@ -187,46 +187,46 @@ public class OrderEntryForm extends UIEntryOrder {
 	 * cash pair and the max pair share grid cells, so only one pair may be visible at a time.
 	 */
 	void changeForm() {
-		logger.info("changeForm " + side);
-		dialog.setTitle(side + " ORDER " + (accelerator ? "Papan Akselerasi" : ""));
-		titleLabel.setText(side + " ORDER " + (accelerator ? "Papan Akselerasi" : ""));
-		titlePanel.setBackground(side.equals("BUY") ? Color.red.darker() : Color.green.darker());
-		mainPanel.setBackground(titlePanel.getBackground());
-		bottomSideButton.setBackground(side.equals("BUY") ? Color.red.darker() : Color.green.darker());
-		topSideButton.setBackground(side.equals("BUY") ? Color.red.darker() : Color.green.darker());
-		if (side.equals("BUY")) {
+		logger.info("changeForm " + entryType);
+		dialog.setTitle(entryType + " ORDER " + (accelerated ? "Papan Akselerasi" : ""));
+		headerLabel.setText(entryType + " ORDER " + (accelerated ? "Papan Akselerasi" : ""));
+		headerPanel.setBackground(entryType.equals("BUY") ? Color.red.darker() : Color.green.darker());
+		formPanel.setBackground(headerPanel.getBackground());
+		bottomSideButton.setBackground(entryType.equals("BUY") ? Color.red.darker() : Color.green.darker());
+		topSideButton.setBackground(entryType.equals("BUY") ? Color.red.darker() : Color.green.darker());
+		if (entryType.equals("BUY")) {
 			limitLabel.setText("Trading Limit");
-			tradingLimitField.setVisible(true);
+			limitField.setVisible(true);
 			stockBalanceField.setVisible(false);
-			cashField.setVisible(true);
-			cashLimitField.setVisible(true);
-			maxCashLabel.setVisible(true);
-			maxLimitLabel.setVisible(true);
-			maxCashLabel.setText("Max Cash");
+			balanceField.setVisible(true);
+			limitField.setVisible(true);
+			warningLabel.setVisible(true);
+			limitLabel.setVisible(true);
+			warningLabel.setText("Max Cash");
 			maxLabel.setVisible(false);
-			maxLotField.setVisible(false);
+			maxBuyLotField.setVisible(false);
 		} else {
 			limitLabel.setText("Stock Balance");
-			tradingLimitField.setVisible(false);
+			limitField.setVisible(false);
 			stockBalanceField.setVisible(true);
-			cashField.setVisible(false);
-			cashLimitField.setVisible(false);
-			maxCashLabel.setVisible(false);
-			maxLimitLabel.setVisible(false);
+			balanceField.setVisible(false);
+			limitField.setVisible(false);
+			warningLabel.setVisible(false);
+			limitLabel.setVisible(false);
 			maxLabel.setVisible(true);
-			maxLotField.setVisible(true);
+			maxBuyLotField.setVisible(true);
 		}
-		refresh4();
+		refreshHeader();
 	}
 
 	public boolean isBuy() {
-		return side.equals("BUY");
+		return entryType.equals("BUY");
 	}
 
 	@Override
 	protected void createContent() {
 		super.createContent();
-		submitButton.addActionListener(new SubmitActionListener(this));
+		sendButton.addActionListener(new SubmitActionListener(this));
 		bindKeys(amountField);
 	}
 
@@ -234,8 +234,8 @@ public class OrderEntryForm extends UIEntryOrder {
 	public void saveState() {
 		// createForm reads "size" back to place the dialog, so this key must stay a Rectangle.
 		layout.put("size", new Rectangle(dialog.getX(), dialog.getY(), dialog.getWidth(), dialog.getHeight()));
-		layout.put("typeEntry", side);
-		layout.put("table", orderTable.getTableProperties());
+		layout.put("typeEntry", entryType);
+		layout.put("table", portfolioPanel.getTableProperties());
 		layout.put("tablebid", bidTable.getTableState());
 		layout.put("tableoff", getTableOff());
 		layout.put("confirm", new Boolean(confirmCheck.isSelected()));
@@ -252,22 +252,22 @@ public class OrderEntryForm extends UIEntryOrder {
 		noteField = new SelectOnFocusTextField(true);
 		noteField.setForeground(Color.BLACK);
 		maxLabel = new JLabel("Max");
-		maxCashLabel = new JLabel("Max Cash");
-		maxLimitLabel = new JLabel("Max Limit");
-		lookupField = new SelectOnFocusTextField(false);
-		lookupField.addMouseListener(new StockRemarksClickListener(this));
+		warningLabel = new JLabel("Max Cash");
+		limitLabel = new JLabel("Max Limit");
+		stockLookupField = new SelectOnFocusTextField(false);
+		stockLookupField.addMouseListener(new StockRemarksClickListener(this));
 
-		titlePanel.setOpaque(true);
-		titlePanel.setBackground(Color.RED);
-		mainPanel.setOpaque(true);
+		headerPanel.setOpaque(true);
+		headerPanel.setBackground(Color.RED);
+		formPanel.setOpaque(true);
 		FormLayout layout = new FormLayout("pref, 2dlu, 75px, 2dlu, pref, 2dlu, 100px,2dlu,pref,2dlu,25px",
 				"fill:pref:grow, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref,2dlu,pref,2dlu,pref,2dlu");
 		
-		PanelBuilder builder = new PanelBuilder(layout,mainPanel);
+		PanelBuilder builder = new PanelBuilder(layout,formPanel);
 		builder.setOpaque(true);
 		CellConstraints cc = new CellConstraints();
 		
-		builder.add(titlePanel,cc.xyw(1, 1, 9));
+		builder.add(headerPanel,cc.xyw(1, 1, 9));
 		
 	}
 	
@@ -276,16 +276,16 @@ public class OrderEntryForm extends UIEntryOrder {
 	 * build.
 	 */
 	@Override
-	protected void buildForm() {
+	protected void buildFormLayout() {
 		logger.info("buildForm is buy " + isBuy());
-		titlePanel.setOpaque(true);
+		headerPanel.setOpaque(true);
 		noteField = new SelectOnFocusTextField(true);
 		noteField.setForeground(Color.BLACK);
 		maxLabel = new JLabel("Max");
-		maxCashLabel = new JLabel("Max Cash");
-		maxLimitLabel = new JLabel("Max Limit");
-		lookupField = new SelectOnFocusTextField(false);
-		lookupField.addMouseListener(new StockRemarksMouseListener(this));
+		warningLabel = new JLabel("Max Cash");
+		limitLabel = new JLabel("Max Limit");
+		stockLookupField = new SelectOnFocusTextField(false);
+		stockLookupField.addMouseListener(new StockRemarksMouseListener(this));
 		FormLayout layout = new FormLayout("pref, 2dlu, 75px, 2dlu, 100px, 2dlu, 75px,2dlu,pref,2dlu,25px",
 				"fill:pref:grow, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref,2dlu,pref,2dlu,pref,2dlu");
 
@@ -304,11 +304,11 @@ public class OrderEntryForm extends UIEntryOrder {
 		if (userProfile != null && userProfile.isAllowed()) {
 
 			buttonBuilder.add(topSideButton, cc2.xy(1, 1));
-			buttonBuilder.add(lotField, cc2.xy(3, 1));
+			buttonBuilder.add(lotSpinner, cc2.xy(3, 1));
 			buttonBuilder.add(calcButton, cc2.xyw(5, 1, 3));
 
 			buttonBuilder.add(bottomSideButton, cc2.xy(1, 3));
-			buttonBuilder.add(lotMaxField, cc2.xy(3, 3));
+			buttonBuilder.add(maxBuyLotField, cc2.xy(3, 3));
 			buttonBuilder.add(new JLabel(" lot / order"), cc2.xy(5, 3));
 
 		}
@@ -316,52 +316,52 @@ public class OrderEntryForm extends UIEntryOrder {
 		// The basket and sending row is always added on row 5, whether or not the split rows above
 		// are shown.
 		buttonBuilder.add(new JLabel("Put in basket"), cc2.xy(1, 5));
-		buttonBuilder.add(basketField, cc2.xy(3, 5));
+		buttonBuilder.add(basketTimeField, cc2.xy(3, 5));
 		buttonBuilder.add(new JLabel("Sending"), cc2.xy(5, 5));
-		buttonBuilder.add(sendingField, cc2.xyw(7, 5, 3));
+		buttonBuilder.add(statusField, cc2.xyw(7, 5, 3));
 		buttonBuilder.add(sendButton, cc2.xy(11, 5));
 
-		PanelBuilder builder = new PanelBuilder(layout, mainPanel);
+		PanelBuilder builder = new PanelBuilder(layout, formPanel);
 		builder.setBorder(new EmptyBorder(4, 4, 4, 4));
 		builder.add(new JLabel("Board"), cc2.xy(1, 3));
 		builder.add(boardBox, cc2.xy(3, 3));
 		builder.add(new JLabel("Shortcut"), cc2.xy(5, 3));
-		builder.add(shortcutField, cc2.xywh(7, 3, 5, 1));
+		builder.add(shortcutClientField, cc2.xywh(7, 3, 5, 1));
 
 		builder.add(new JLabel("Stock (F7)"), cc2.xy(1, 5));
 		builder.add(stockBox, cc2.xy(3, 5));
 		builder.add(createStockPanel(), cc2.xywh(5, 5, 7, 1));
 
 		builder.add(new JLabel("Price (F8)"), cc2.xy(1, 7));
-		builder.add(priceField, cc2.xy(3, 7));
+		builder.add(priceSpinner, cc2.xy(3, 7));
 
 		// Both labels sit on the price row and are visible only for BUY.
-		builder.add(maxCashLabel, cc2.xy(5, 7, CellConstraints.RIGHT, CellConstraints.CENTER));
-		builder.add(maxLimitLabel, cc2.xyw(7, 7, 5, CellConstraints.RIGHT, CellConstraints.CENTER));
+		builder.add(warningLabel, cc2.xy(5, 7, CellConstraints.RIGHT, CellConstraints.CENTER));
+		builder.add(limitLabel, cc2.xyw(7, 7, 5, CellConstraints.RIGHT, CellConstraints.CENTER));
 
 		builder.add(new JLabel("Quantity (F9)"), cc2.xy(1, 9));
-		builder.add(quantityField, cc2.xy(3, 9));
+		builder.add(lotSpinner, cc2.xy(3, 9));
 		builder.add(maxLabel, cc2.xy(5, 9));
-		builder.add(maxLotField, cc2.xyw(7, 9, 5));
+		builder.add(maxBuyLotField, cc2.xyw(7, 9, 5));
 
 		// cashField and cashLimitField occupy the same cells as maxLabel and maxLotField.
 		// changeForm shows one pair and hides the other.
-		builder.add(cashField, cc2.xy(5, 9));
-		builder.add(cashLimitField, cc2.xyw(7, 9, 5));
+		builder.add(balanceField, cc2.xy(5, 9));
+		builder.add(limitField, cc2.xyw(7, 9, 5));
 
 		builder.add(new JLabel("Client (F12)"), cc2.xy(1, 11));
 		builder.add(clientBox, cc2.xy(3, 11));
 		builder.add(clientNameField, cc2.xywh(5, 11, 7, 1));
 
 		builder.add(new JLabel("Expire"), cc2.xy(1, 13));
-		builder.add(expireField, cc2.xy(3, 13));
+		builder.add(expireBox, cc2.xy(3, 13));
 		builder.add(new JLabel("Amount"), cc2.xy(1, 15));
 		builder.add(amountNote, cc2.xyw(3, 15, 9));
 		builder.add(buttonBuilder.getPanel(), cc2.xyw(1, 19, 11));
 		
 		// The title goes straight into mainPanel, which already uses the main layout, and spans
 		// columns 1 to 9 of row 1.
-		mainPanel.add(titlePanel,cc2.xyw(1, 1, 9));
+		formPanel.add(headerPanel,cc2.xyw(1, 1, 9));
 
 		JSkinPnl actionPanel = new JSkinPnl();
 		actionPanel.setOpaque(true);
@@ -376,7 +376,7 @@ public class OrderEntryForm extends UIEntryOrder {
 		actionBuilder.add(clearCheck, cc2.xy(3, 3));
 		actionBuilder.add(cancelButton, cc2.xy(5, 3));
 		actionBuilder.add(executeButton, cc2.xy(7, 3));
-		actionBuilder.add(submitButton, cc2.xy(9, 3));
+		actionBuilder.add(sendButton, cc2.xy(9, 3));
 
 		builder.add(actionPanel, cc2.xywh(1, 21, 11, 1));
 
@@ -395,8 +395,8 @@ public class OrderEntryForm extends UIEntryOrder {
 		FormLayout layout = new FormLayout("160px,2dlu,60px", "pref");
 		CellConstraints cc = new CellConstraints();
 		PanelBuilder builder = new PanelBuilder(layout, panel);
-		builder.add(stockNameLabel, cc.xy(1, 1));
-		builder.add(lookupField, cc.xy(3, 1));
+		builder.add(stockNameField, cc.xy(1, 1));
+		builder.add(stockLookupField, cc.xy(3, 1));
 		return panel;
 	}
 
@@ -418,14 +418,14 @@ public class OrderEntryForm extends UIEntryOrder {
 	 */
 	@Override
 	public void openWithData(Object obj) {
-		logger.info("isAKSELERASI ---- " + accelerator);
+		logger.info("isAKSELERASI ---- " + accelerated);
 		if (!isShowing()) {
 			HashMap map = (HashMap) obj;
-			side = (String) map.get("TYPE");
+			entryType = (String) map.get("TYPE");
 			if (map.get("STOCK") != null) {
 				stockBox.setSelectedItem(((String) map.get("STOCK")).toUpperCase());
-				priceField.setValue(map.get("PRICE"));
-				quantityField.requestFocus();
+				priceSpinner.setValue(map.get("PRICE"));
+				lotSpinner.requestFocus();
 				selectStock(((String) map.get("STOCK")).trim().toUpperCase());
 			}
 			// With no stock entered, focus goes to the stock editor instead of quantity.
@@ -513,7 +513,7 @@ public class OrderEntryForm extends UIEntryOrder {
 	}
 
 	@Override
-	protected void setDialogVisible(boolean vis) {
+	protected void setFormVisible(boolean vis) {
 		dialog.setVisible(vis);
 	}
 
@@ -527,8 +527,8 @@ public class OrderEntryForm extends UIEntryOrder {
 	}
 
 	@Override
-	void refresh4() {
-		super.refresh4();
+	void refreshHeader() {
+		super.refreshHeader();
 	}
 
 	/**
@@ -538,24 +538,24 @@ public class OrderEntryForm extends UIEntryOrder {
 	 * account is not found, or for BUY when the price is empty.
 	 */
 	public void calculateMaxLot() {
-		String clientCode = toAccountId(clientBox.getEnteredText());
+		String clientCode = getEnteredAccountId(clientBox.getEnteredText());
 		Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext()
 				.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { clientCode });
 		if (acc != null) {
 
-			if (side.equals("BUY")) {
+			if (entryType.equals("BUY")) {
 
-				Double price = (Double) priceField.getValue();
+				Double price = (Double) priceSpinner.getValue();
 
 				if (price != null) {
 					double ret = Math.floor((acc.getCurrTL() / price) / TradeUtils.defaultSize.intValue());
-					maxLotField.setValue(ret);
+					maxBuyLotField.setValue(ret);
 				}
 			} else {
 				String stockCode = stockBox.getEnteredText();
 				// No stock code or no portfolio row means a max of 0.
 				if (stockCode == null || stockCode.isEmpty())
-					maxLotField.setValue(0);
+					maxBuyLotField.setValue(0);
 				else {
 					// The portfolio key uses the raw client text, while the account lookup above
 					// goes through toAccountId.
@@ -567,11 +567,11 @@ public class OrderEntryForm extends UIEntryOrder {
 								.getTable(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
 						if (portfolio != null) {
 							logger.info("available lot " + portfolio.getAvailbaleLot());
-							maxLotField.setValue(portfolio.getAvailbaleLot());
+							maxBuyLotField.setValue(portfolio.getAvailbaleLot());
 						} else
-							maxLotField.setValue(0);
+							maxBuyLotField.setValue(0);
 					} else
-						maxLotField.setValue(0);
+						maxBuyLotField.setValue(0);
 
 				}
 			}
@@ -582,12 +582,12 @@ public class OrderEntryForm extends UIEntryOrder {
 	 * Also clears the fields this form adds on top of the base form.
 	 */
 	@Override
-	void clearValues() {
-		super.clearValues();
+	void resetForm() {
+		super.resetForm();
 		amountField.setValue(null);
-		maxLotField.setValue(null);
-		cashField.setValue(null);
-		cashLimitField.setValue(null);
+		maxBuyLotField.setValue(null);
+		balanceField.setValue(null);
+		limitField.setValue(null);
 		noteField.setText("");
 	}
 
@@ -614,7 +614,7 @@ public class OrderEntryForm extends UIEntryOrder {
 			String board, String idx, int basketFlag, String side, String invType, Double price, String orderIDPrefix) {
 
 		Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext()
-				.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { toAccountId(account) });
+				.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getEnteredAccountId(account) });
 		String note = (noteField.getText() == null) ? "" : noteField.getText();
 		Stock stock = (Stock) getStockTable().findRow(new String[] { code });
 

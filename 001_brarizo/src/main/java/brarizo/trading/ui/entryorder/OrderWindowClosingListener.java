@@ -25,7 +25,7 @@ class OrderWindowClosingListener extends WindowAdapter {
 	}
 	@Override
 	public void windowClosing(WindowEvent e) {
-		owner.orderDialog.setVisible(false);
+		owner.dialog.setVisible(false);
 		owner.clientBox.getEditorField().setText("");
 
 	}}

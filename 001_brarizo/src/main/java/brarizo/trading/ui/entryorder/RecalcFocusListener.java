@@ -17,5 +17,5 @@ class RecalcFocusListener extends FocusAdapter {
 	
 	@Override
 	public void focusLost(FocusEvent e) {
-		owner.recalcLots();
+		owner.calculateMaxLot();
 	}}

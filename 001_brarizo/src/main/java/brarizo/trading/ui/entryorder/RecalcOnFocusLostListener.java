@@ -19,5 +19,5 @@ class RecalcOnFocusLostListener extends FocusAdapter {
 
 	@Override
 	public void focusLost(FocusEvent e) {
-		owner.recalcLots();
+		owner.calculateMaxLot();
 	}}

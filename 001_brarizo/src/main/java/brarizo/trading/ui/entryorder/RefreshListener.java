@@ -17,5 +17,5 @@ class RefreshListener implements ActionListener {
 	}
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
-		owner.clearValues();	
+		owner.resetForm();	
 	}}

@@ -17,8 +17,8 @@ class ResetListener implements ActionListener {
 		// State is saved before values are cleared, and the dialog is hidden afterwards, not
 		// disposed.
 		owner.saveState();
-		owner.clearValues();			
+		owner.resetForm();			
 		owner.clientBox.getEditorField().setText("");
-		owner.setDialogVisible(false);				
+		owner.setFormVisible(false);				
 	}
 }

@@ -29,29 +29,29 @@ class ShiftTabFocusAction extends AbstractAction {
 		// Only the combos' editor fields are matched, so an event from the combo itself falls
 		// through.
 		if (e.getSource().equals(owner.stockBox.getEditorField())) {
-			owner.exchangeCombo.requestFocus();
+			owner.boardBox.requestFocus();
 
 		}else if (e.getSource().equals(owner.clientBox.getEditorField())) {
-			owner.uField.requestFocus();
+			owner.priceSpinner.requestFocus();
 
 
-		}else if (e.getSource().equals(owner.uField)) {
-			owner.qField.requestFocus();
+		}else if (e.getSource().equals(owner.priceSpinner)) {
+			owner.lotSpinner.requestFocus();
 
 
-		}else if (e.getSource().equals(owner.qField)) {
+		}else if (e.getSource().equals(owner.lotSpinner)) {
 			owner.stockBox.requestFocus();
 
-		}else if (e.getSource().equals(owner.lotField)) {
-			owner.priceField.requestFocus();
+		}else if (e.getSource().equals(owner.lotSpinner)) {
+			owner.priceSpinner.requestFocus();
 
-		}else if (e.getSource().equals(owner.priceField)) {
+		}else if (e.getSource().equals(owner.priceSpinner)) {
 			owner.volumeField.requestFocus();
 
 		}else if (e.getSource().equals(owner.volumeField)) {
-			owner.priceField.requestFocus();
+			owner.priceSpinner.requestFocus();
 
-		}else if (e.getSource().equals(owner.lotField)) {
+		}else if (e.getSource().equals(owner.lotSpinner)) {
 			owner.checkBox.requestFocus();
 
 		}

@@ -24,16 +24,16 @@ class StockSymbolChanger implements Runnable {
 		String s = symbol.trim().toUpperCase();
 		// The same symbol, compared trimmed and upper-cased, returns early without touching
 		// bindings or filters.
-		if(owner.stockCode.toUpperCase().trim().equals(s)) {
+		if(owner.currentStock.toUpperCase().trim().equals(s)) {
 			return;		 
 		}
 
 		String ss = s.trim().toUpperCase();
 		// Unbinding happens only when a stock was set; an empty code means nothing is bound.
-		if(!owner.stockCode.equals(""))
+		if(!owner.currentStock.equals(""))
 			owner.unbindStock();
 
-		owner.stockCode = ss;
+		owner.currentStock = ss;
 		((FilterRule)owner.buyFilterModel.getFilter("stock")).setValue(ss);
 		((FilterRule)owner.buyFilterModel.getFilter("bo")).setValue("B");
 		((FilterRule)owner.sellFilterModel.getFilter("stock")).setValue(ss);
@@ -41,7 +41,7 @@ class StockSymbolChanger implements Runnable {
 		owner.buyFilterModel.applyFilter();
 		owner.sellFilterModel.applyFilter();
 
-		if(!owner.stockCode.equals(""))
+		if(!owner.currentStock.equals(""))
 			owner.bindStock();
 		owner.refreshTables();
 

@@ -17,6 +17,6 @@ class SubmitButtonClickAction extends AbstractAction {
 	 * Routes the shortcut through doClick so the button's own listeners run as for a mouse click.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		owner.submitButton.doClick();
+		owner.sendButton.doClick();
 	}
 }

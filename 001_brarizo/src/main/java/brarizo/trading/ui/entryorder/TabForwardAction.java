@@ -31,15 +31,15 @@ class TabForwardAction extends AbstractAction {
 			if (owner.stockBox.getEnteredText()!=null && !owner.stockBox.getEnteredText().isEmpty()){
 			}
 			owner.stockBox.hidePopup();
-			owner.qField.requestFocus();
+			owner.lotSpinner.requestFocus();
 		} else if (e.getSource().equals(owner.clientBox.getEditorField())) {
 
 			int x = owner.clientBox.getSelectedIndex();
 			// A pending client wins. Otherwise typed text is applied only when non-empty, so an
 			// empty editor leaves the selection untouched.
-			if(!owner.pendingClient.isEmpty()){
-				owner.clientBox.setSelectedItem(owner.pendingClient);
-				owner.clientBox.getEditorField().setText(owner.pendingClient);
+			if(!owner.notice.isEmpty()){
+				owner.clientBox.setSelectedItem(owner.notice);
+				owner.clientBox.getEditorField().setText(owner.notice);
 			}else if(owner.clientBox.getEnteredText()!=null && !owner.clientBox.getEnteredText().isEmpty()){
 				owner.clientBox.getEditorField().setText(owner.clientBox.getEnteredText().toUpperCase());
 				owner.clientBox.setSelectedItem(owner.clientBox.getEnteredText());
@@ -47,11 +47,11 @@ class TabForwardAction extends AbstractAction {
 			if(owner.clientBox.getSelectedIndex()>=0 && owner.clientBox.getEnteredText()!=null && !owner.clientBox.getEnteredText().isEmpty())
 				owner.clientBox.setSelectedIndex(x);
 			// Cleared on every tab out of the client editor, so it never carries over.
-			owner.pendingClient="";
+			owner.notice="";
 			owner.clientBox.hidePopup();
-			owner.boardCombo.requestFocus();
-		} else if (e.getSource().equals(owner.exchangeCombo)) {
-			owner.exchangeCombo.setSelectedIndex(owner.exchangeCombo.getSelectedIndex());
+			owner.boardBox.requestFocus();
+		} else if (e.getSource().equals(owner.boardBox)) {
+			owner.boardBox.setSelectedIndex(owner.boardBox.getSelectedIndex());
 			owner.stockBox.requestFocus();
 		}
 		owner.calculateMaxLot();

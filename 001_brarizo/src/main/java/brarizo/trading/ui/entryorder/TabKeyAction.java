@@ -20,21 +20,21 @@ class TabKeyAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         form.logger.info("tab action " + e.getSource());
-        if (e.getSource().equals(form.priceField)) {
-            form.quantityField.requestFocus();
+        if (e.getSource().equals(form.priceSpinner)) {
+            form.lotSpinner.requestFocus();
             form.updateLabels();
-        } else if (e.getSource().equals(form.quantityField))
+        } else if (e.getSource().equals(form.lotSpinner))
             form.clientBox.requestFocus();
         else if (e.getSource() == form.boardBox)
             form.stockBox.requestFocus();
-        else if (e.getSource() == form.lotField)
+        else if (e.getSource() == form.lotSpinner)
             form.calcButton.requestFocus();
         else if (e.getSource() == form.calcButton)
             form.bottomSideButton.requestFocus();
         else if (e.getSource() == form.bottomSideButton)
-            form.lotMaxField.requestFocus();
-        else if (e.getSource() == form.lotMaxField)
-            form.basketField.requestFocus();
+            form.maxBuyLotField.requestFocus();
+        else if (e.getSource() == form.maxBuyLotField)
+            form.basketTimeField.requestFocus();
         // Max lot is recomputed on every Tab, whichever field it came from.
         form.calculateMaxLot();
     }

@@ -192,7 +192,7 @@ public class UIEntryOrder extends AbstractWindow {
 	private JSkinPnl buildPortfolioPanel() {
 		afterInit();
 		accountFilter = new PortfolioRowFilter(contentPanel);
-		portfolioPanel = createTable(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY), accountFilter, (Hashtable) layout.get("table"), PortfolioDef.render);
+		portfolioPanel = createTable(((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountFilter, (Hashtable) layout.get("table"), PortfolioDef.render);
 		portfolioPanel.hideColumns(PortfolioDef.columnhide2);
 		JSkinPnl panel = new JSkinPnl(new BorderLayout());
 		panel.add(portfolioPanel, BorderLayout.CENTER);
@@ -207,8 +207,8 @@ public class UIEntryOrder extends AbstractWindow {
 		offerFilterModel = new BrokerFilterModel(contentPanel);
 		// Both tables read the same ORDER_BOOK queue and are told apart only by their filter
 		// models.
-		offerTable = createTable(((BrariZoContext) windowManager).getFeedContext().getQueue(FeedConfigurator.ORDER_BOOK), offerFilterModel, (Hashtable) layout.get("tableoff"), new PriceChangeRenderer());
-		bidTable = createTable(((BrariZoContext) windowManager).getFeedContext().getQueue(FeedConfigurator.ORDER_BOOK), bidFilterModel, (Hashtable) layout.get("tablebid"),
+		offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK), offerFilterModel, (Hashtable) layout.get("tableoff"), new PriceChangeRenderer());
+		bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK), bidFilterModel, (Hashtable) layout.get("tablebid"),
 				new PriceChangeRenderer());
 		offerTable.getTable().setRowHeight(((Integer) UIDataRes.getInstance().getDefaultRangeResByWidthRes(ROW_HEIGHT_KEY).getDefaultValue()).intValue());
 		bidTable.getTable().setRowHeight(((Integer) UIDataRes.getInstance().getDefaultRangeResByWidthRes(ROW_HEIGHT_KEY).getDefaultValue()).intValue());
@@ -288,7 +288,7 @@ public class UIEntryOrder extends AbstractWindow {
 		balanceField.setHorizontalAlignment(SwingConstants.CENTER);
 		clientBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
 		stockBox = new AutoCompleteComboBox2(getStockTable(), 0, true);
-		FilteredSortedTable sortedBoardList = new FilteredSortedTable(((BrariZoContext) windowManager).getFeedContext().route(FeedConfigurator.BOARD).getRows());
+		FilteredSortedTable sortedBoardList = new FilteredSortedTable(((BrariZoContext) windowManager).getFeedContext().getChart(FeedConfigurator.BOARD).getRows());
 		boardBox = new AutoCompleteComboBox2(new NotifyingModel(BoardDef.getHeader(), sortedBoardList.getFilteredList(), false), 1);
 		expireBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
 		investorTypeBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
@@ -551,7 +551,7 @@ public class UIEntryOrder extends AbstractWindow {
 	public void saveState() {
 		layout.put("size", new Rectangle(form.getX(), form.getY(), form.getWidth(), form.getHeight()));
 		layout.put("typeEntry", entryType);
-		layout.put("table", portfolioPanel.getLayoutState());
+		layout.put("table", portfolioPanel.getTableProperties());
 		layout.put("tablebid", bidTable.getLayoutState());
 		layout.put("tableoff", tableLayoutState());
 		// These "confirm" and "clear" values are read back by resetForm and kept across sessions.
@@ -569,7 +569,7 @@ public class UIEntryOrder extends AbstractWindow {
 		bidTable.updateFont(TradingSetting.getDefaultFont());
 		offerTable.updateFont(TradingSetting.getDefaultFont());
 		portfolioPanel.getViewport().setBackground(TradingSetting.getColor("color.background"));
-		portfolioPanel.updateFont(TradingSetting.getDefaultFont());
+		portfolioPanel.applyFont(TradingSetting.getDefaultFont());
 		scheduleRefresh();
 	}
 
@@ -605,7 +605,7 @@ public class UIEntryOrder extends AbstractWindow {
 		}
 		if (clientBox.getEditorField().getText().isEmpty())
 			clientBox.getEditorField().requestFocus();
-		((BrariZoContext) windowManager).getFeedContext().getQueue(FeedConfigurator.STOCK_SUMMARY).addListener(dataListener);
+		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).addListener(dataListener);
 
 		show();
 
@@ -657,7 +657,7 @@ public class UIEntryOrder extends AbstractWindow {
 			clientBox.getEditorField().setText(clientBox.getEnteredText().toUpperCase());
 			// getEnteredAccountId returns "" for an unknown code, so the name and limit are
 			// cleared and the portfolio filter is set to "".
-			int idx = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getEnteredAccountId(clientBox.getEnteredText()) });
+			int idx = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[] { getEnteredAccountId(clientBox.getEnteredText()) });
 			Account acc = null;
 			if (idx >= 0) {
 				// The index found in the form table is used on the account table, so both tables
@@ -715,7 +715,7 @@ public class UIEntryOrder extends AbstractWindow {
 			Double lotSize = new Double(TradeUtils.defaultSize.intValue());
 			Double limitValue = new Double(0);
 			int idx = -1;
-			idx = ((BrariZoContext) windowManager).getTradingContext().getEngine().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getEnteredAccountId(clientBox.getEnteredText()) });
+			idx = ((BrariZoContext) windowManager).getTradingContext().getEngine().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[] { getEnteredAccountId(clientBox.getEnteredText()) });
 			Account account = null;
 			if (idx >= 0) {
 				account = (Account) ((BrariZoContext) windowManager).getTradingContext().getEngine().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
@@ -872,7 +872,7 @@ public class UIEntryOrder extends AbstractWindow {
 		// The price is only reloaded when the entered stock differs from the one on display. The
 		// summary is looked up by stock and board, and a missing summary clears the price.
 		if (!currentStock.equals(stockBox2)) {
-			StockSummary stockSummary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().route(FeedConfigurator.STOCK_SUMMARY).getRowAt(new Object[] { stockBox2, boardBox.getEnteredText() });
+			StockSummary stockSummary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { stockBox2, boardBox.getEnteredText() });
 			logger.info("change price " + currentStock + " " + lastNote + " " + stockBox2 + " " + boardBox.getEnteredText() + ":" + stockSummary);
 			if (stockSummary != null)
 				priceSpinner.setValue(entryType.equals("SELL") ? stockSummary.getSharesOutstanding() : stockSummary.getForeignBuy());
@@ -886,7 +886,7 @@ public class UIEntryOrder extends AbstractWindow {
 		SwingUtilities.invokeLater(new StockSummaryUpdater(this));
 	}
 
-	private String formatChangeText(double lastPrice, double acceleratedPrice) {
+	String formatChangeText(double lastPrice, double acceleratedPrice) {
 		String changeText = " ";
 		if (lastPrice > 0) {
 			double dif = lastPrice - acceleratedPrice;
@@ -905,7 +905,7 @@ public class UIEntryOrder extends AbstractWindow {
 
 	void updateAvailableVolume() {
 		try {
-			int idx = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[] { clientBox.getEnteredText(), stockBox.getEnteredText() });
+			int idx = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[] { clientBox.getEnteredText(), stockBox.getEnteredText() });
 			if (idx >= 0) {
 				Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
 				if (portfolio != null) {
@@ -994,7 +994,7 @@ public class UIEntryOrder extends AbstractWindow {
 			stockBox.getEditorField().requestFocus();
 			return false;
 		}
-		if (((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getEnteredAccountId(clientBox.getEnteredText()) }) < 0) {
+		if (((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[] { getEnteredAccountId(clientBox.getEnteredText()) }) < 0) {
 			TradeUtils.showInfoDialog("please enter valid Client", form);
 			clientBox.getEditorField().requestFocus();
 			return false;
@@ -1003,7 +1003,7 @@ public class UIEntryOrder extends AbstractWindow {
 		// table; SELL orders skip this check.
 		if (entryType.equals("BUY")) {
 			Account acccount = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getEnteredAccountId(clientBox.getEnteredText()) });
-			if (((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACC_STATUS_2_KEY).findRow(new String[] { acccount.getAccType(), stockBox.getEnteredText() }) < 0) {
+			if (((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[] { acccount.getAccType(), stockBox.getEnteredText() }) < 0) {
 				TradeUtils.showInfoDialog("invalid stock for this account type", form);
 				stockBox.getEditorField().requestFocus();
 				return false;
@@ -1166,17 +1166,17 @@ public class UIEntryOrder extends AbstractWindow {
 	 * the same key, so it only matches while the board has not changed since subscribing.
 	 */
 	void subscribeStock() {
-		((BrariZoContext) windowManager).getFeedContext().notifyQueue(FeedManager.STOCK_QUEUE, FeedManager.STOCK_QUEUE + "|" + currentStock + "#" + boardBox.getEnteredText());
+		((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.STOCK_QUEUE, FeedManager.STOCK_QUEUE + "|" + currentStock + "#" + boardBox.getEnteredText());
 	}
 
 	void unsubscribeStock() {
 		if (!currentStock.equals(""))
-			((BrariZoContext) windowManager).getFeedContext().removeFromQueue(FeedManager.STOCK_QUEUE, FeedManager.STOCK_QUEUE + "|" + currentStock + "#" + boardBox.getEnteredText());
+			((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.STOCK_QUEUE, FeedManager.STOCK_QUEUE + "|" + currentStock + "#" + boardBox.getEnteredText());
 	}
 
 	void setAccountFilter(String accId) {
 		((FilterRule) accountFilter.getFilterValue("account")).setValue(accId);
-		accountFilter.reload();
+		accountFilter.notifyListeners();
 	}
 
 	void resetForm() {
@@ -1426,15 +1426,15 @@ public class UIEntryOrder extends AbstractWindow {
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0), "priceAction");
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0), "qtyAction");
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.ALT_MASK), "altCAction");
-		compo.getActionMap().put("altCAction", new ClickAsAltAction(this, "altCAction"));
+		compo.getActionMap().put("altCAction", new ClearButtonClickAction(this, "altCAction"));
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyEvent.ALT_MASK), "altSAction");
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_UP, 0), "changePriceUpAction");
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_DOWN, 0), "changePriceDownAction");
 		compo.getActionMap().put("changePriceUpAction", new PriceIncrementAction(this, "changePriceUpAction"));
 		compo.getActionMap().put("changePriceDownAction", new PriceDecrementAction(this, "changePriceDownAction"));
-		compo.getActionMap().put("altSAction", new SendButtonClickAction(this, "altSAction"));
+		compo.getActionMap().put("altSAction", new SubmitButtonClickAction(this, "altSAction"));
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_A, KeyEvent.ALT_MASK), "altAAction");
-		compo.getActionMap().put("altAAction", new AddButtonClickAction(this, "altAAction"));
+		compo.getActionMap().put("altAAction", new ExecuteButtonClickAction(this, "altAAction"));
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK), "shiftTabAction");
 		compo.getActionMap().put("shiftTabAction", new FocusNextFieldAction(this, "shiftTabAction"));
 		compo.getActionMap().put("secAction", new FocusStockFieldAction(this, "secAction"));
@@ -1497,6 +1497,6 @@ public class UIEntryOrder extends AbstractWindow {
 
 	@Override
 	public void hide() {
-		((BrariZoContext) windowManager).getFeedContext().getQueue(FeedConfigurator.STOCK_SUMMARY).removeListener(dataListener);
+		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).removeListener(dataListener);
 	}
 }

@@ -206,7 +206,7 @@ public class LiquidityOrderForm extends AbstractWindow {
 
         labelColor = brarizo.feed.core.FeedSettings.getColor("color.foreground");
 
-        clientCodeCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(TradingTableRegistry.clientList, 0, true);
+        clientCodeCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
 
         stockCodeCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_3_KEY), 0, true);
 
@@ -229,7 +229,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         sideCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(sortedBoards, 0);
         sideCombo.setSelectedIndex(0);
         sideCombo.setFont(labelFont);
-        clientNameCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(TradingTableRegistry.clientList, 20, true);
+        clientNameCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 20, true);
         clientNameCombo.setFont(labelFont);
         bidPriceSpinner = new com.brarizo.ux.ui.FormattedSpinner(Double.class, 0, 0, true, true);
         bidPriceSpinner.setForeground(UIManager.getColor("Label.background"));
@@ -408,7 +408,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         // prevStockCode. The summary row is keyed by stock code and the selected board. With no
         // summary row, both prices are reset to 0.
         if (!prevStockCode.equals(s)) {
-            StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY_KEY).getRowByKey(new Object[]{s, sideCombo.getEnteredText()});
+            StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{s, sideCombo.getEnteredText()});
 
             logger.info("change price " + prevStockCode + " " + s + " " + sideCombo.getEnteredText() + ":" + summary);
             if (summary != null) {
@@ -515,13 +515,13 @@ public class LiquidityOrderForm extends AbstractWindow {
      * must therefore be the same at unsubscribe as it was at subscribe for the keys to match.
      */
     void subscribeQuote() {
-        ((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE + "|" + prevStockCode + "#" + sideCombo.getEnteredText());
+        ((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE + "|" + prevStockCode + "#" + sideCombo.getEnteredText());
     }
 
     void unsubscribeQuote() {
         // Nothing is unsubscribed until a stock code has been set.
         if (!prevStockCode.equals(""))
-            ((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE + "|" + prevStockCode + "#" + sideCombo.getEnteredText());
+            ((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE + "|" + prevStockCode + "#" + sideCombo.getEnteredText());
     }
 
     void updateMaxLot() {
@@ -966,9 +966,9 @@ public class LiquidityOrderForm extends AbstractWindow {
         // Inside this method, layout at this point still means the window's settings Hashtable.
         // The local FormLayout with the same name is declared further down and only shadows it
         // from there on.
-        offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.ORDER_BOOK_KEY), offerQuotePanel, (Hashtable) layout.get("tableoff"),
+        offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), offerQuotePanel, (Hashtable) layout.get("tableoff"),
                 new PriceChangeRenderer());
-        bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.ORDER_BOOK_KEY), bidQuotePanel, (Hashtable) layout.get("tablebid"),
+        bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), bidQuotePanel, (Hashtable) layout.get("tablebid"),
                 new PriceChangeRenderer());
 
         offerTable.getTable().setRowHeight((Integer) UIDataRes.getInstance().getDefaultRangeResByWidthRes("data.res.form.buysell.table.row.height").getDefaultValue());
@@ -1068,7 +1068,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         // The literal string "null" is treated the same as no stock. The UI update is handed to
         // the event thread through invokeLater.
         if (prevStockCode != null && !prevStockCode.isEmpty() && !prevStockCode.equals("null")) {
-            StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY_KEY).getRowByKey(new Object[]{prevStockCode, sideCombo.getEnteredText()});
+            StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{prevStockCode, sideCombo.getEnteredText()});
 
             SwingUtilities.invokeLater(new QuoteUpdater(this, summary));
         }
@@ -1286,7 +1286,7 @@ public class LiquidityOrderForm extends AbstractWindow {
      * percentage is cut, not rounded, to two decimals by the int cast. Example: last 103 and prev
      * 97 give r = 6 and 6.1855…% becomes 6.18, shown as "+6 (6.18%) ".
      */
-    private String formatChange(double last, double prev) {
+    String formatChange(double last, double prev) {
         String change = " ";
         if (last > 0) {
             double r = last - prev;

@@ -17,7 +17,7 @@ class QuoteUpdater
 
   public void run() {
     if(summary != null) {
-      owner.lblAverage.setText(LiquidityOrderForm.integerFormat.format(summary.getAverage()
+      owner.lblAverage.setText(LiquidityOrderForm.integerFormat.format(summary.getAveragePrice()
           .doubleValue()));
       // Volume is shown in thousands with a "K" suffix. For example, 2,500,000 / 1000 = 2500,
       // which shows as 2500 formatted, then "K".
@@ -25,50 +25,50 @@ class QuoteUpdater
       owner.lblValue.setText(owner.formatVolume(summary.getValue().doubleValue()));
       owner.lblVolume.setText((new StringBuilder()).append(
           LiquidityOrderForm.integerFormat.format(val)).append("K").toString());
-      owner.lblLast.setText(LiquidityOrderForm.integerFormat.format(summary.getLast()
+      owner.lblLast.setText(LiquidityOrderForm.integerFormat.format(summary.getLastPrice()
           .doubleValue()));
-      owner.lblChange.setText(owner.formatChange(summary.getLast(), summary.getClose()));
+      owner.lblChange.setText(owner.formatChange(summary.getLastPrice(), summary.getPreviousPrice()));
       owner.lblClose.setText(LiquidityOrderForm.integerFormat.format(summary
-          .getClose().doubleValue()));
+          .getPreviousPrice().doubleValue()));
       owner.lblOpen.setText(LiquidityOrderForm.integerFormat.format(summary
-          .getOpen().doubleValue()));
+          .getOpenPrice().doubleValue()));
       owner.lblHigh.setText(LiquidityOrderForm.integerFormat.format(summary
-          .getHigh().doubleValue()));
-      owner.lblLow.setText(LiquidityOrderForm.integerFormat.format(summary.getLow()
+          .getHighPrice().doubleValue()));
+      owner.lblLow.setText(LiquidityOrderForm.integerFormat.format(summary.getLowPrice()
           .doubleValue()));
       // Last and change are coloured against the previous close: above is plus, below is minus,
       // and equal is zero.
       owner.lblLast
-          .setForeground(summary.getLast().doubleValue() > summary.getClose().doubleValue() ? FeedSettings
+          .setForeground(summary.getLastPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings
           .getColor("color.plus")
-          : summary.getLast().doubleValue() < summary.getClose().doubleValue() ? FeedSettings
+          : summary.getLastPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings
           .getColor("color.minus")
           : FeedSettings.getColor("color.zero"));
       owner.lblChange
-          .setForeground(summary.getLast().doubleValue() > summary.getClose().doubleValue() ? FeedSettings
+          .setForeground(summary.getLastPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings
           .getColor("color.plus")
-          : summary.getLast().doubleValue() < summary.getClose().doubleValue() ? FeedSettings
+          : summary.getLastPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings
           .getColor("color.minus")
           : FeedSettings.getColor("color.zero"));
       // Close is the reference price, so it always gets the zero colour.
       owner.lblClose.setForeground(FeedSettings.getColor("color.zero"));
       owner.lblOpen
-          .setForeground(summary.getOpen().doubleValue() > summary.getClose().doubleValue() ? FeedSettings
+          .setForeground(summary.getOpenPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings
           .getColor("color.plus")
-          : summary.getOpen().doubleValue() < summary.getClose().doubleValue() ? FeedSettings
+          : summary.getOpenPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings
           .getColor("color.minus")
           : FeedSettings.getColor("color.zero"));
       // High is compared with last rather than close, unlike open and low.
       owner.lblHigh
-          .setForeground(summary.getHigh().doubleValue() > summary.getLast().doubleValue() ? FeedSettings
+          .setForeground(summary.getHighPrice().doubleValue() > summary.getLastPrice().doubleValue() ? FeedSettings
           .getColor("color.plus")
-          : summary.getHigh().doubleValue() < summary.getLast().doubleValue() ? FeedSettings
+          : summary.getHighPrice().doubleValue() < summary.getLastPrice().doubleValue() ? FeedSettings
           .getColor("color.minus")
           : FeedSettings.getColor("color.zero"));
       owner.lblLow
-          .setForeground(summary.getLow().doubleValue() > summary.getClose().doubleValue() ? FeedSettings
+          .setForeground(summary.getLowPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings
           .getColor("color.plus")
-          : summary.getLow().doubleValue() < summary.getClose().doubleValue() ? FeedSettings
+          : summary.getLowPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings
           .getColor("color.minus")
           : FeedSettings.getColor("color.zero"));
     }

@@ -18,7 +18,7 @@ class AccountLoadDoneTask implements Runnable {
     @Override
     public void run() {
         // Runs on the event thread. A missing account loads with an empty trading id.
-        task.owner.loadPortfolio(account == null ? "" : account.getTradingId());
+        task.owner.setAccountSelection(account == null ? "" : account.getTradingId());
         task.owner.logger.info("trying to loadportfolio done");
     }
 }

@@ -25,10 +25,10 @@ class AccountLoadTask implements Runnable {
     public void run() {
         // The account is looked up before the request and outside the try, so a failed lookup
         // escapes run.
-        Account account = ((BrariZoContext) owner.windowManager).getTradingContext().getTable(
+        Account account = (Account) ((BrariZoContext) owner.windowManager).getTradingContext().getTable(
                 TradingTableRegistry.ACCOUNT_KEY).getRow(index);
         try {
-            ((BrariZoContext) owner.windowManager).getTradingContext().getEngine().requestPortfolio("", filter, "%", false);
+            ((BrariZoContext) owner.windowManager).getTradingContext().getSettings().requestPortfolio("", filter, "%", false);
             // The portfolio is loaded on the event thread, and only after the request returns. If
             // the request throws, nothing is loaded.
             SwingUtilities.invokeLater(new AccountLoadDoneTask(this, account));

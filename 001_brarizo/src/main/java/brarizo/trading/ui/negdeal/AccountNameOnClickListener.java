@@ -28,7 +28,7 @@ class AccountNameOnClickListener implements ActionListener {
             if (index >= 0) {
                 // The combo index is used as the account store row, so both must list accounts in
                 // the same order.
-                Account account = ((BrariZoContext) owner.windowManager).getTradingContext().getTable(
+                Account account = (Account) ((BrariZoContext) owner.windowManager).getTradingContext().getTable(
                         TradingTableRegistry.ACCOUNT_KEY).getRow(index);
                 if (account != null) {
                     owner.clientNameField.setText(account.getName());

@@ -27,7 +27,7 @@ class AccountNameOnSelectListener implements ItemListener {
             if (index >= 0) {
                 // The combo index doubles as the account store row, so the combo and the store
                 // must keep the same order.
-                Account account = ((BrariZoContext) owner.windowManager).getTradingContext().getTable(
+                Account account = (Account) ((BrariZoContext) owner.windowManager).getTradingContext().getTable(
                         TradingTableRegistry.ACCOUNT_KEY).getRow(index);
                 if (account != null) {
                     owner.clientNameField.setText(account.getName());

@@ -139,11 +139,11 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		offerQuote = new brarizo.feed.ui.quote.BrokerFilterModel(this.contentPanel);
 
 		offerTable = createJideTable(((brarizo.application.BrariZoContext) this.windowManager).getFeedContext()
-				.getStore(brarizo.feed.engine.FeedConfigurator.QUOTE_KEY), offerQuote, (java.util.Hashtable) this.layout
+				.getTable(brarizo.feed.engine.FeedConfigurator.QUOTE_KEY), offerQuote, (java.util.Hashtable) this.layout
 				.get("tableoff"), new brarizo.feed.model.PriceChangeRenderer());
 
 		bidTable = createJideTable(((brarizo.application.BrariZoContext) this.windowManager).getFeedContext()
-				.getStore(brarizo.feed.engine.FeedConfigurator.QUOTE_KEY), bidQuote, (java.util.Hashtable) this.layout
+				.getTable(brarizo.feed.engine.FeedConfigurator.QUOTE_KEY), bidQuote, (java.util.Hashtable) this.layout
 				.get("tablebid"), new brarizo.feed.model.PriceChangeRenderer());
 
 		bidTable.setPreferredSize(new java.awt.Dimension(120, 50));
@@ -242,8 +242,8 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 
 		stockUnitField = new SelectOnFocusTextField(false);
 
-		clientField = new com.brarizo.ux.ui.AutoCompleteComboBox2(TradingTableRegistry.accountList, 0, true);
-		oppositeClientField = new com.brarizo.ux.ui.AutoCompleteComboBox2(TradingTableRegistry.accountList, 0, true);
+		clientField = new com.brarizo.ux.ui.AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
+		oppositeClientField = new com.brarizo.ux.ui.AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
 
 		stockField = new com.brarizo.ux.ui.AutoCompleteComboBox2(((brarizo.application.BrariZoContext) this.windowManager)
 				.getTradingContext().getWindow(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY), 0, true);
@@ -329,12 +329,12 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		bindButtonKeys(contraTraderField);
 
 		clientField.getEditorField().addFocusListener(new ClientFocusListener(this));
-		clientField.addActionListener(new FocusFirstFieldAction(this));
+		clientField.addActionListener(new AccountNameOnClickListener(this));
 
-		clientField.addItemListener(new AccountNameItemListener(this));
+		clientField.addItemListener(new AccountNameOnSelectListener(this));
 
-		stockField.getEditorField().addFocusListener(new AccountNameOnClickListener(this));
-		stockField.addActionListener(new AccountNameOnSelectListener(this));
+		stockField.getEditorField().addFocusListener(new AccountFocusHandler(this));
+		stockField.addActionListener(new StockSelectActionListener(this));
 		stockField.addItemListener(new StockSelectedItemListener(this));
 
 		quantityField.addFocusListener(new SubmitOnFocusLostListener(this));
@@ -681,7 +681,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 	public void saveState() {
 		layout.put("size", new java.awt.Rectangle(form.getX(), form.getY(), form.getWidth(), form.getHeight()));
 		layout.put("typeEntry", sideType);
-		layout.put("table", portfolioTable.getTableState());
+		layout.put("table", portfolioTable.getTableProperties());
 		layout.put("tablebid", bidTable.getLayoutState());
 		// The offer table state is built by hand rather than taken from the table, so header,
 		// order and sort come from the fixed definitions and only the widths are live.
@@ -698,7 +698,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		bidTable.updateFont(brarizo.trading.core.TradingSetting.getDefaultFont());
 		offerTable.updateFont(brarizo.trading.core.TradingSetting.getDefaultFont());
 		portfolioTable.getViewport().setBackground(brarizo.trading.core.TradingSetting.getColor("color.background"));
-		portfolioTable.updateFont(brarizo.trading.core.TradingSetting.getDefaultFont());
+		portfolioTable.applyFont(brarizo.trading.core.TradingSetting.getDefaultFont());
 		scheduleRefresh();
 	}
 
@@ -738,7 +738,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 			}
 		}
 		((brarizo.application.BrariZoContext) this.windowManager).getFeedContext()
-				.getStore(brarizo.feed.engine.FeedConfigurator.STOCK_SUMMARY_KEY).addListener(this.feedListener);
+				.getTable(brarizo.feed.engine.FeedConfigurator.STOCK_SUMMARY_KEY).addListener(this.feedListener);
         show();
 	}
 
@@ -746,7 +746,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 	public void hide() {
 		super.hide();
 		((brarizo.application.BrariZoContext) this.windowManager).getFeedContext()
-				.getStore(brarizo.feed.engine.FeedConfigurator.STOCK_SUMMARY_KEY).removeListener(this.feedListener);
+				.getTable(brarizo.feed.engine.FeedConfigurator.STOCK_SUMMARY_KEY).removeListener(this.feedListener);
 	}
 
 	@Override
@@ -932,7 +932,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		SwingUtilities.invokeLater(new StockSummaryUpdateTask(this));
 	}
 
-	private String formatChange(double last, double prev) {
+	String formatChange(double last, double prev) {
 		String change = " ";
 		double dchg;
 		if (last > 0.0) {
@@ -1111,8 +1111,8 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		// The price limit is measured against the previous price of the stock's RG summary. If no
 		// summary is loaded, the check is skipped and the order passes.
 		StockSummary ss = (StockSummary) ((brarizo.application.BrariZoContext) this.windowManager).getFeedContext()
-				.getStore(brarizo.feed.engine.FeedConfigurator.STOCK_SUMMARY_KEY)
-				.getByKey(new String[] { stockField.getEnteredText(), "RG" });
+				.getTable(brarizo.feed.engine.FeedConfigurator.STOCK_SUMMARY_KEY)
+				.findRow(new String[] { stockField.getEnteredText(), "RG" });
 		if (ss != null)
 			return this.checkPriceLimit(price, ss.getPreviousPrice());
 		return true;
@@ -1128,8 +1128,8 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		((com.brarizo.ux.ui.FilterRule) this.bidQuote.getFilterValue("bo")).setValue("B");
 		((com.brarizo.ux.ui.FilterRule) this.offerQuote.getFilterValue("stock")).setValue("");
 		((com.brarizo.ux.ui.FilterRule) this.offerQuote.getFilterValue("bo")).setValue("O");
-		bidQuote.refilter();
-		offerQuote.refilter();
+		bidQuote.notifyListeners();
+		offerQuote.notifyListeners();
 		scheduleRefresh();
 	}
 
@@ -1138,14 +1138,14 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 	}
 
 	void subscribeOrderRef() {
-		((brarizo.application.BrariZoContext) this.windowManager).getFeedContext().subscribe(
+		((brarizo.application.BrariZoContext) this.windowManager).getFeedContext().updateValue(
 				brarizo.feed.engine.FeedManager.SUBSCRIPTION_TYPE,
 				brarizo.feed.engine.FeedManager.SUBSCRIPTION_TYPE + "|" + orderRef + "#" + "RG");
 	}
 
 	void unsubscribeOrderRef() {
 		if (!orderRef.equals(""))
-			((brarizo.application.BrariZoContext) this.windowManager).getFeedContext().unsubscribe(
+			((brarizo.application.BrariZoContext) this.windowManager).getFeedContext().refreshValue(
 					brarizo.feed.engine.FeedManager.SUBSCRIPTION_TYPE,
 					brarizo.feed.engine.FeedManager.SUBSCRIPTION_TYPE + "|" + orderRef + "#" + "RG");
 	}

@@ -183,7 +183,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	private JSkinPnl createPortfolioPanel() {
 		afterInit();
 		accountSelector = new PortfolioRowFilter(contentPanel);
-		portfolioTable = createTable(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY), accountSelector, (Hashtable)layout.get("table"), PortfolioDef.render);
+		portfolioTable = createTable(((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountSelector, (Hashtable)layout.get("table"), PortfolioDef.render);
 		portfolioTable.hideColumns(PortfolioDef.columnhide4);
 		JSkinPnl modelText = new JSkinPnl(new BorderLayout());
 		modelText.add(portfolioTable, BorderLayout.CENTER);
@@ -200,8 +200,8 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	private JSkinPnl createQuotePanel() {
 		bidQuote = new BrokerFilterModel(contentPanel);
 		offerQuote = new BrokerFilterModel(contentPanel);
-		offerTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),offerQuote, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
-		bidTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),bidQuote, (Hashtable)layout.get("tablebid"), new PriceChangeRenderer());
+		offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),offerQuote, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
+		bidTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),bidQuote, (Hashtable)layout.get("tablebid"), new PriceChangeRenderer());
 		bidTable.setPreferredSize(new Dimension(120,50));
 		offerTable.setPreferredSize(new Dimension(120,50));
 		bidTable.setMinimumSize(new Dimension(120,50));
@@ -292,8 +292,8 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 		stockBalanceField.setHorizontalAlignment(JTextField.CENTER);			
 		stockSuffixField = new SelectOnFocusTextField(false);
 
-		clientInput = new AutoCompleteComboBox2(TradingTableRegistry.cachedAccountList, 0, true);
-		contraClientInput = new AutoCompleteComboBox2(TradingTableRegistry.cachedAccountList, 0, true);
+		clientInput = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
+		contraClientInput = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
 
 		stockInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY), 0, true);
 		boardInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY), 0, false);
@@ -1162,15 +1162,15 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 		}
 
 		refNumber = "";
-		((FilterRule)bidQuote.getFilterRule("stock")).setValue("");
-		((FilterRule)bidQuote.getFilterRule("bo")).setValue("B");
+		((FilterRule)bidQuote.getFilterValue("stock")).setValue("");
+		((FilterRule)bidQuote.getFilterValue("bo")).setValue("B");
 
-		((FilterRule)offerQuote.getFilterRule("stock")).setValue("");
-		((FilterRule)offerQuote.getFilterRule("bo")).setValue("O");
+		((FilterRule)offerQuote.getFilterValue("stock")).setValue("");
+		((FilterRule)offerQuote.getFilterValue("bo")).setValue("O");
 
 
-		bidQuote.applyFilters();
-		offerQuote.applyFilters();
+		bidQuote.notifyListeners();
+		offerQuote.notifyListeners();
 		scheduleRefresh();
 	}
 
@@ -1182,13 +1182,13 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	 * The key is QUOTE_TYPE|refNumber#RG. Subscribe and unsubscribe must build the same string.
 	 */
 	void subscribeNegDeal() {
-		((BrariZoContext)windowManager).getFeedContext().subscribe(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE+"|"+refNumber+"#RG"); 
+		((BrariZoContext)windowManager).getFeedContext().updateValue(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE+"|"+refNumber+"#RG"); 
 	}
 
 
 	void unsubscribeNegDeal() {
 		if (!refNumber.equals(""))
-		((BrariZoContext)windowManager).getFeedContext().unsubscribe(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE+"|"+refNumber+"#RG"); 
+		((BrariZoContext)windowManager).getFeedContext().refreshValue(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE+"|"+refNumber+"#RG"); 
 	}
 
 	void setAccountSelection(String account) {

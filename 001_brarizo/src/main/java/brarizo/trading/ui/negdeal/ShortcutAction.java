@@ -18,6 +18,6 @@ class ShortcutAction extends AbstractAction {
 
 	public void actionPerformed(ActionEvent event) {
 		// Delegates the key binding directly to the portfolio table's shortcut handling.
-		owner.portfolioTable.performShortcut();
+		owner.portfolioTable.showColumnChooser();
 	}
 }

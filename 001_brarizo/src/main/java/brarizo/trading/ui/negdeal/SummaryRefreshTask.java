@@ -20,31 +20,31 @@ class SummaryRefreshTask implements Runnable {
     public void run() {
         // Looked up by the current symbol and the fixed "RG" key. When nothing matches, every
         // label is blanked.
-        StockSummary summary = ((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY)
-                .find(new Object[] { owner.refNumber, "RG" });
+        StockSummary summary = (StockSummary) ((BrariZoContext) owner.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
+                .findRow(new Object[] { owner.refNumber, "RG" });
         // Once a summary is found, all its prices must be non-null, because each one is
         // dereferenced.
         if (summary != null) {
             owner.lastLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getLastPrice().doubleValue()));
-            // The change text comes from checkPriceLimit applied to the last and close prices.
-            owner.changeLabel.setText(owner.checkPriceLimit(summary.getLastPrice(), summary.getClosePrice()));
-            owner.closeLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getClosePrice().doubleValue()));
+            // The change text comes from formatChange applied to the last and close prices.
+            owner.changeLabel.setText(NegDealCrossingSellEntry.formatChange(owner, summary.getLastPrice(), summary.getPreviousPrice()));
+            owner.closeLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getPreviousPrice().doubleValue()));
             owner.openLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getOpenPrice().doubleValue()));
             owner.highLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getHighPrice().doubleValue()));
             owner.lowLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getLowPrice().doubleValue()));
             
             // Set colors based on price change
-            owner.lastLabel.setForeground(summary.getLastPrice().doubleValue() > summary.getClosePrice().doubleValue()
+            owner.lastLabel.setForeground(summary.getLastPrice().doubleValue() > summary.getPreviousPrice().doubleValue()
                     ? FeedSettings.getColor("color.plus")
-                    : summary.getLastPrice().doubleValue() < summary.getClosePrice().doubleValue() 
+                    : summary.getLastPrice().doubleValue() < summary.getPreviousPrice().doubleValue() 
                     ? FeedSettings.getColor("color.minus") 
                     : FeedSettings.getColor("color.zero"));
                     
             // Last and change share one rule: plus above close, minus below, zero when equal. For
             // example, last 1050 against close 1000 gives plus.
-            owner.changeLabel.setForeground(summary.getLastPrice().doubleValue() > summary.getClosePrice().doubleValue()
+            owner.changeLabel.setForeground(summary.getLastPrice().doubleValue() > summary.getPreviousPrice().doubleValue()
                     ? FeedSettings.getColor("color.plus")
-                    : summary.getLastPrice().doubleValue() < summary.getClosePrice().doubleValue() 
+                    : summary.getLastPrice().doubleValue() < summary.getPreviousPrice().doubleValue() 
                     ? FeedSettings.getColor("color.minus") 
                     : FeedSettings.getColor("color.zero"));
                     
@@ -52,9 +52,9 @@ class SummaryRefreshTask implements Runnable {
             owner.closeLabel.setForeground(FeedSettings.getColor("color.zero"));
             
             // Open follows the same rule against close. Open 990 against close 1000 shows minus.
-            owner.openLabel.setForeground(summary.getOpenPrice().doubleValue() > summary.getClosePrice().doubleValue()
+            owner.openLabel.setForeground(summary.getOpenPrice().doubleValue() > summary.getPreviousPrice().doubleValue()
                     ? FeedSettings.getColor("color.plus")
-                    : summary.getOpenPrice().doubleValue() < summary.getClosePrice().doubleValue() 
+                    : summary.getOpenPrice().doubleValue() < summary.getPreviousPrice().doubleValue() 
                     ? FeedSettings.getColor("color.minus") 
                     : FeedSettings.getColor("color.zero"));
                     
@@ -66,9 +66,9 @@ class SummaryRefreshTask implements Runnable {
                     
             // Low is also compared with close, so a low below close shows minus even when last is
             // up.
-            owner.lowLabel.setForeground(summary.getLowPrice().doubleValue() > summary.getClosePrice().doubleValue()
+            owner.lowLabel.setForeground(summary.getLowPrice().doubleValue() > summary.getPreviousPrice().doubleValue()
                     ? FeedSettings.getColor("color.plus")
-                    : summary.getLowPrice().doubleValue() < summary.getClosePrice().doubleValue() 
+                    : summary.getLowPrice().doubleValue() < summary.getPreviousPrice().doubleValue() 
                     ? FeedSettings.getColor("color.minus") 
                     : FeedSettings.getColor("color.zero"));
         } else {

@@ -26,11 +26,11 @@ class AmendAction extends AbstractAction {
 		// demo.
 		if (!BrariZo.isDemo()) {
 			if (!owner.isLiveMode()) {
-				AppUtils.showMessage(TradingSetting.SHARIA_WARNING_MESSAGE, owner.skinForm);
+				AppUtils.showMessage(TradingSetting.shariaWarningMessage, owner.skinForm);
 				return;
 			}
 		} else if (BrariZo.isDemo() && owner.isLiveMode()) {
-			AppUtils.showMessage(TradingSetting.CLIENT_DESKTOP_MESSAGE, owner.skinForm);
+			AppUtils.showMessage(TradingSetting.clientDesktopMessage, owner.skinForm);
 			return;
 		}
 		// A missing or disabled delegate returns silently, with no message.

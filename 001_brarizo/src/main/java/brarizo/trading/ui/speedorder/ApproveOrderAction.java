@@ -69,7 +69,7 @@ class  ApproveOrderAction extends AbstractAction
 						_order.setApprovedBy(((BrariZoContext)panel.appContext).getFeedContext().getSession().getUser().getUserId());
 						 
 						((BrariZoContext)panel.appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).upsertRow(_order,false,false);
-						((BrariZoContext)panel.appContext).getTradingContext().updateOrder(order);
+						((BrariZoContext)panel.appContext).getTradingContext().selectOrder(order);
 					    //need approved update direct to front 
 						((BrariZoContext)panel.appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
 						return;

@@ -20,6 +20,6 @@ class BuyMarketListener implements ActionListener {
         owner.buyMenu.setVisible(false);
         owner.log.info((new StringBuilder()).append("buy.mySpeedOrderMouseAdapter ").append(owner.tableMouseHandler.row).append(":").append(owner.tableMouseHandler.column).toString());
         SpeedOrder speedorder = (SpeedOrder)owner.orderTable.getRowObject(owner.tableMouseHandler.row);
-        owner.buildOrder("1", owner.selectedAccount, owner.selectedStock, owner.selectedBoard, speedorder.getPrice(), owner.getLotInput());
+        owner.submitEntryOrder("1", owner.selectedAccount, owner.selectedStock, owner.selectedBoard, speedorder.getPrice(), owner.getLotInput());
     }
 }

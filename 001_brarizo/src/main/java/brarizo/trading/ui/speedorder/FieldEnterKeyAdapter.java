@@ -32,7 +32,7 @@ class FieldEnterKeyAdapter extends KeyAdapter
 		    // The field value must be a Double. The field is made read-only once the lot is
 		    // applied.
 		    double lotFinalVolume = ((Double)field.getValue()).doubleValue();
-			SpeedOrderPanel.applyLotValue(panel,lotFinalVolume);
+			panel.applyLotValue(lotFinalVolume);
 			field.setEditable(false);
 		}	
 	}

@@ -18,7 +18,7 @@ class LoadTask implements Runnable {
 		try {
 
 			owner.owner.orderFilter.notifyListeners();
-			owner.owner.orderFilter.fireFilterChanged();
+			owner.owner.orderFilter.notifyListeners();
 
 			if (owner.owner.refreshEnabled) {
 				String s = owner.owner.accountCombo.getEditorField().getText();
@@ -32,7 +32,7 @@ class LoadTask implements Runnable {
 				if (s.toLowerCase().contentEquals("all")) {
 					s = "%";
 				}
-				((TradingSocketConnection) ((BrariZoContext) owner.owner.appContext).getTradingContext().getSettings()).getEngine().requestOrders(s,
+				((TradingSocketConnection) ((BrariZoContext) owner.owner.appContext).getTradingContext().getSettings()).getEngine().loadOrdersFromServer(s,
 						"%");
 			} else {
 				// Same rules as above, but orders are loaded through loadOrders instead of
@@ -48,7 +48,7 @@ class LoadTask implements Runnable {
 					s1 = "%";
 				}
 				((TradingSocketConnection) ((BrariZoContext) owner.owner.appContext).getTradingContext().getSettings()).getEngine()
-						.loadOrders(s1, "%");
+						.loadOrdersOnLocal(s1, "%");
 			}
 		} catch (Exception exception) {
 			// Failures are only printed, never shown to the user.

@@ -16,6 +16,7 @@ import brarizo.trading.model.Order;
 import brarizo.trading.model.OrderDef;
 import brarizo.trading.model.OrderRender;
 import brarizo.trading.ui.GroupNoRowFilter;
+import brarizo.trading.ui.OrderFilter;
 import brarizo.trading.ui.SelectableTable;
 
 import java.awt.BorderLayout;
@@ -89,7 +90,7 @@ public class OrderListPanel extends DockableChild {
 		negDealAction = windowManager.getSettings().getAction( TradingMenu.NegDealList);
 		
 		// instantiate components
-		orderPanel = new OrderPanel(windowManager, form, layout, getPanelId(), isSortable());
+		orderPanel = new OrderPanel(windowManager, form, layout, getPanelId(), isSortable(), createOrderFilter());
 		orderPanel.init();
 		groupPanel = new GroupNoRowFilter(contentPanel);
 	
@@ -114,6 +115,13 @@ public class OrderListPanel extends DockableChild {
 
 	protected boolean isSortable() {
 		return true;
+	}
+
+	/**
+	 * The filter of this list's orders; null lets the order panel use the plain OrderFilter.
+	 */
+	protected OrderFilter createOrderFilter() {
+		return null;
 	}
 
 	@Override
@@ -318,7 +326,7 @@ public class OrderListPanel extends DockableChild {
 	}
 	public void refreshOrderPanel() {
 		if (orderPanel!=null) {
-			orderPanel.resetFilters();
+			orderPanel.flushPending();
 		}
 	}
 

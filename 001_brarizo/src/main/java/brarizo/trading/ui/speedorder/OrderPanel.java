@@ -198,7 +198,7 @@ public class OrderPanel extends JPanel {
         panel.sortByColumn(((Integer)_rs.get("sortcolumn")).intValue(),((Boolean)_rs.get("sortascending")).booleanValue());        
         panel.setVersion(_rs.get("version")!=null?(Integer)_rs.get("version"):null);
         panel.sortByColumn(((Integer)_rs.get("sortcolumn")).intValue(),((Boolean)_rs.get("sortascending")).booleanValue());
-        panel.setRenderer(OrderDef.render);
+        panel.setHeaderRenderer(OrderDef.render);
         panel.getTable().setRowSelectionAllowed(false);
         panel.getTable().setShowGrid(false);
         panel.getTable().setIntercellSpacing(new Dimension(0, 0));
@@ -267,7 +267,7 @@ public class OrderPanel extends JPanel {
         Vector vclient=new Vector();
         vclient.add("All");
         TradingTableRegistry.cachedListA.stream().forEach(e->{
-            vclient.add(e.getData(0).toString());
+            vclient.add(((AccountCombo) e).getData(0).toString());
         });
         clientCombo = new ListComboBox(vclient,0,true);
 
@@ -377,7 +377,7 @@ public class OrderPanel extends JPanel {
         builder.add(printButton, cc.xy(35, 2));
         
 		// layoutSettings must hold a "tableOrder" hashtable carrying the keys createTable reads.
-		table  = createTable(((BrariZoContext)appContext).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY),orderFilter,(Hashtable)layoutSettings.get("tableOrder"));   
+		table  = createTable(((BrariZoContext)appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY),orderFilter,(Hashtable)layoutSettings.get("tableOrder"));   
         // popupMenu is only assigned in createMenu, so that call must stay at the start of init,
         // ahead of this line.
         table.getTable().add(popupMenu);
@@ -427,7 +427,7 @@ public class OrderPanel extends JPanel {
         // If no summary was passed in, one is built for this panel. It is then registered with the
         // order book, once per call to init.
         if( orderSummary==null ) orderSummary=new OrderSummary(this);
-        ((BrariZoContext)appContext).getTradingContext().getOrderManager().getOrderBook().addOrderListener(orderSummary);
+        ((BrariZoContext)appContext).getTradingContext().getOrderManager().addOrderListenerAsync(orderSummary);
 	}
 
     private JPanel createButtonPanel() {        
@@ -551,7 +551,7 @@ public class OrderPanel extends JPanel {
         // Inclusion is decided by orderSummary.isFiltered over the whole order book, not by the
         // rows the table shows. The list is sorted afterwards, so the parallel stream's ordering
         // does not matter.
-        List filtered = (List) ((BrariZoContext)appContext).getTradingContext().getOrderManager().getOrderBook().getOrders().stream().parallel().filter(o->!orderSummary.isFiltered((Order)o)).collect(Collectors.toList());
+        List filtered = (List) ((java.util.Collection<Order>) ((BrariZoContext)appContext).getTradingContext().getOrderManager().getOrderValues()).stream().parallel().filter(o->!orderSummary.isFiltered((Order)o)).collect(Collectors.toList());
         Collections.sort(filtered,new OrderUpdateDateComparator(this));
         reportPrinter.exportOrderList(filtered);    	
     }
@@ -650,7 +650,7 @@ public class OrderPanel extends JPanel {
             else {
                 FilterRule rule = (FilterRule)orderFilter.getFilterValue("price");
                 if( conditional.contentEquals("=")) {
-                     rule.setType(FilterRule.EQUAL);
+                     rule.setType(FilterRule.EQUALS);
                 }
                 else if( conditional.contentEquals("<=")) {
                      rule.setType(FilterRule.LESS_EQUAL);
@@ -676,6 +676,15 @@ public class OrderPanel extends JPanel {
         }
     }
     
+    /**
+     * Shows only the orders of one stock; a null or empty stock shows every stock.
+     */
+    public void filter(String stock) {
+        stockCombo.setSelectedItem(stock);
+        ((FilterRule)orderFilter.getFilterValue("stock")).setValue(stock == null || stock.trim().equals("") ? null : stock.trim().toUpperCase());
+        orderFilter.notifyListeners();
+    }
+
     private void bindComboKeys(TableComboBox combo) {
 		// Tab is normally consumed by focus traversal before key bindings see it. Turning
 		// traversal keys off lets the tabAction binding below receive it.

@@ -22,12 +22,12 @@ class RefreshOrderTask implements Runnable {
     @Override
     public void run() {
         // If the panel no longer holds this order, only the labels are refreshed.
-        if (!SpeedOrderPanel.containsOrder(this.panel, this.order)) {
+        if (!this.panel.matchesSelection(this.order)) {
             SwingUtilities.invokeLater(new ClearSummaryLabelsTask(this));
             return;
         }
         this.panel.log.info("refreshOrder = " + order);
-        SpeedOrder speedOrder = SpeedOrderPanel.findSpeedOrder(this.panel, this.order);
+        SpeedOrder speedOrder = this.panel.updateOrderBook(this.order);
         if (speedOrder == null) {
             return;
         }

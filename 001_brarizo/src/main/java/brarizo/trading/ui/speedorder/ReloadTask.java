@@ -16,11 +16,11 @@ class ReloadTask implements Runnable {
             String s = owner.clientCombo.getEnteredText();
             // Blank text requests nothing. Otherwise the trimmed, upper-cased text is sent.
             if(s != null && !s.isEmpty()) {
-                owner.setLoading(true);
-                ((BrariZoContext)owner.windowManager).getTradingContext().requestSymbol(s.trim().toUpperCase(), "%");
+                owner.loading = true;
+                ((BrariZoContext)owner.appContext).getTradingContext().notifyChange(s.trim().toUpperCase(), "%");
             }
         }
         owner.orderFilter.clear();
-        owner.table.clear();
+        owner.table.clearRows();
     }
 }

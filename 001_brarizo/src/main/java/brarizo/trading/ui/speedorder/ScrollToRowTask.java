@@ -26,7 +26,7 @@ class ScrollToRowTask implements Runnable {
         Rectangle rectangle = jviewport.getViewRect();
         // Only a positive rowIndex scrolls. The target is the model's selected row, not rowIndex.
         if(rowIndex > 0) {
-            i = owner.speedOrderModel.getSelectedRow();
+            i = owner.orderTable.getSelectedRow();
             // Passing true includes intercell spacing in the rectangle.
             Rectangle rectangle1 = owner.orderTable.getTable().getCellRect(i, 0, true);
             if(rectangle1 != null) {

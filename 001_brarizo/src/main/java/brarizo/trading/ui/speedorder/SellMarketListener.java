@@ -20,6 +20,6 @@ class SellMarketListener implements ActionListener {
         owner.sellMenu.setVisible(false);
         owner.log.info((new StringBuilder()).append("sell.mySpeedOrderMouseAdapter ").append(owner.tableMouseHandler.row).append(":").append(owner.tableMouseHandler.column).toString());
         SpeedOrder speedorder = (SpeedOrder)owner.orderTable.getRowObject(owner.tableMouseHandler.row);
-        owner.buildOrder("2", owner.selectedAccount, owner.selectedStock, owner.selectedBoard, speedorder.getPrice(), owner.getLotInput());
+        owner.submitEntryOrder("2", owner.selectedAccount, owner.selectedStock, owner.selectedBoard, speedorder.getPrice(), owner.getLotInput());
     }
 }

@@ -69,14 +69,14 @@ class SendOrderThread extends Thread {
               done = true;
             }
             // Orders are numbered from 1 in the order they were created.
-            orderItem = owner.createOrder(lotSize, itemCount + 1, 98, accountCode, stockCode, boardCode, sideCode, priceType, price, "");
+            orderItem = owner.buildOrder(lotSize, itemCount + 1, 98, accountCode, stockCode, boardCode, sideCode, priceType, price, "");
             orderList.addElement(orderItem);
             itemCount += 1;
           }
           owner.log.info("send otomatic split order " + TradingSetting.defaultMaxQuantity + " " + itemCount);
           ((BrariZoContext) owner.windowManager).getTradingContext().updateList(orderList,stock.isStockAkselerasi());
         } else {
-          orderItem = owner.createOrder(totalValue, 1, 98, accountCode, stockCode, boardCode, sideCode, priceType, price, "");
+          orderItem = owner.buildOrder(totalValue, 1, 98, accountCode, stockCode, boardCode, sideCode, priceType, price, "");
           ((BrariZoContext) owner.windowManager).getTradingContext().updateOrder(orderItem,stock.isStockAkselerasi());
         }
         // The order table reload is queued on the event thread once the send calls return.

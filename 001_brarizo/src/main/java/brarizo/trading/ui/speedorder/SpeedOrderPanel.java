@@ -126,6 +126,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	String selectedStock = "";
 	String selectedBoard = "";
 	String selectedAccount = "";
+	String side = "", defaultSide = "";
 
 	/**
 	 * Static, so the last stock and board are shared by every speed order panel and restored when
@@ -317,7 +318,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		bindEnterKeys(refreshButton);
 
 		tableAdapter = new SpeedOrderFilter(null);
-		orderTable = createTable(speedOrderModel, tableAdapter,
+		orderTable = createJideTable(speedOrderModel, tableAdapter,
 				(Hashtable) layout.get("table"), new SpeedOrderRender());
 		orderTable.getTable().getTableHeader().setReorderingAllowed(false);
 		orderTable.setHiddenColumns(SpeedOrderDef.columnhide);
@@ -524,7 +525,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 		JSkinPnl dialogContent = new JSkinPnl(new BorderLayout());
 		dialogContent.add(contentPanel, "Center");
-		final JSkinDlg dialog = new JSkinDlg(frame, "Notasi Information");
+		final JSkinDlg dialog = new JSkinDlg(form, "Notasi Information");
 		dialog.setDefaultCloseOperation(JSkinDlg.HIDE_ON_CLOSE);
 		dialog.setIconImage(new ImageIcon(BrariZo.class.getResource("icon.png")).getImage());
 		dialog.setResizable(false);
@@ -533,7 +534,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		dialog.pack();
 		dialog.addWindowListener(new DialogWindowCloseAdapter(this, dialog));
 		nButton.addActionListener(new DialogCloseAction(this, dialog));
-		Utils.centerWindow(dialog);
+		Utils.centerComponent(dialog);
 		dialog.show();
 	}
 
@@ -719,17 +720,17 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 			String entryt = entryType.contentEquals("1") ? "1|M" : entryType;
 			List orderL = ((TradingSocketConnection) ((BrariZoContext) windowManager).getTradingContext().getSettings())
-					.getEngine().findOrders(accountCode, stockCode, board, entryt, price, orderStatus);
+					.getEngine().queryOrdersByPrice(accountCode, stockCode, board, entryt, price, orderStatus);
 
 			if (orderL.size() == 0) {
-				Utils.showMessage("Order Not Found", internalFrame);
+				Utils.showInfoDialog("Order Not Found", internalFrame);
 
 			} else {
 				int nConfirm = 0;
 				// With confirmation off, nConfirm stays 0 and the withdrawal goes out directly;
 				// from the dialog only 0 proceeds.
 				if (isConfirmEnabled()) {
-					nConfirm = Utils.showConfirm(internalFrame,
+					nConfirm = Utils.showYesNoDialog(internalFrame,
 							"Withdraw Order",
 							"are you sure want to send this order?\n"
 									+ buildCancelConfirmText(entryt, accountCode, stockCode, board, price, orderL),
@@ -794,15 +795,15 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			String entryt = entryType.contentEquals("1") ? "1|M" : entryType;
 			List<Order> orderL = ((TradingSocketConnection) ((BrariZoContext) windowManager).getTradingContext()
 					.getSettings()).getEngine()
-					.findOrders(accountCode, stockCode, board, entryt, existPrice, orderStatus);
+					.queryOrdersByPrice(accountCode, stockCode, board, entryt, existPrice, orderStatus);
 
 			if (orderL.size() == 0) {
-				Utils.showMessage("Order Not Found", internalFrame);
+				Utils.showInfoDialog("Order Not Found", internalFrame);
 			} else {
 				int confirmResult = 0;
 
 				if (isConfirmEnabled()) {
-					confirmResult = Utils.showConfirmDialog(
+					confirmResult = Utils.showYesNoDialog(
 							frame,
 							"Amend Order",
 							"are you sure want to send this order?\n"
@@ -838,7 +839,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 										.getUserId().toUpperCase());
 								restoreOrderEntry.setUpdateBy(((BrariZoContext) windowManager).getTradingContext()
 										.getUserId().toUpperCase());
-								((BrariZoContext) windowManager).getTradingContext().updateOrder(restoreOrderEntry);
+								((BrariZoContext) windowManager).getTradingContext().amendOrder(restoreOrderEntry);
 
 							} else {
 								Order restoreOrderEntry = new Order();
@@ -868,7 +869,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 								restoreOrderEntry.setId(new String(OrderIDGenerator.nextOrderId(ac.getTradingId())));
 								restoreOrderEntry.setInvType(ac.getInvType());
 
-								((BrariZoContext) windowManager).getTradingContext().amendOrder(orderToCancel,
+								((BrariZoContext) windowManager).getTradingContext().replaceOrder(orderToCancel,
 										restoreOrderEntry);
 							}
 
@@ -1058,7 +1059,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 				log.info("trying to loading tl " + custid + "#" + accid + "#" + secid);
 				Double tradingLimit = getTradingLimit(stockCode, accountCode);
 				StockSummary summary = (StockSummary) (((BrariZoContext) windowManager).getFeedContext()
-						.getFeedStore(FeedConfigurator.KEY_8)).getRow(new Object[] { stockCode, fboard });
+						.getTable(FeedConfigurator.KEY_8)).findRow(new Object[] { stockCode, fboard });
 
 				Double lastPrice = summary.getLastPrice();
 				double estFee = lastPrice * (isLoggedIn() ? account.getFeeBuy() : account.getFeeBuySales()) / 100;
@@ -1076,7 +1077,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		} catch (Exception e) {
 
 			e.printStackTrace();
-			log.error(Utils.getErrorMessage(e));
+			log.error(Utils.stackTraceToString(e));
 		}
 	}
 
@@ -1213,8 +1214,8 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		lotField.setValue(defaultLot);
 
 		((BrariZoContext) windowManager).getTradingContext().getSettings().getEngine()
-				.addListener(this, true, false);
-		((BrariZoContext) windowManager).getFeedContext().getFeedStore(FeedConfigurator.KEY_8)
+				.registerOrderListener(this, true, false);
+		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.KEY_8)
 				.addListener(tableListener);
 
 		// Runs last so it reads the combos set above, after the listeners are registered.
@@ -1243,8 +1244,8 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		super.destroy();
 
 		((BrariZoContext) windowManager).getTradingContext().getSettings().getEngine()
-				.removeListener(this);
-		((BrariZoContext) windowManager).getFeedContext().getFeedStore(FeedConfigurator.KEY_8)
+				.removeOrderListener(this);
+		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.KEY_8)
 				.removeListener(tableListener);
 
 		// These keys must match those built in refreshSubscription.
@@ -1367,7 +1368,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 					.getEngine().getParserManager().getParser(FeedManager.TYPE_1))
 					.getSummary(selectedStock, selectedBoard);
 			StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext()
-					.getFeedStore(FeedConfigurator.KEY_8).getRow(new Object[] { selectedStock, selectedBoard });
+					.getTable(FeedConfigurator.KEY_8).findRow(new Object[] { selectedStock, selectedBoard });
 			highestPriceInPortfolio = summary != null ? summary.getLastPrice() : null;
 			if (summaryRecord != null && summaryRecord.getSecondValue() != null
 					&& summaryRecord.getSecondValue() > 0)
@@ -1825,7 +1826,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 				snapshotPending = false;
 
 
-				SwingUtilities.invokeLater(new ReloadTask(this, offset));
+				SwingUtilities.invokeLater(new ScrollToRowRunnable(this, offset));
 
 			}
 
@@ -1898,7 +1899,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 				Stock tmpStock = (Stock) getStockModel().findRow(new String[] { stock });
 				int nConfirm = 0;
 				if (isConfirmEnabled()) {
-					nConfirm = Utils.showConfirm(
+					nConfirm = Utils.showYesNoDialog(
 							null,
 							"Entry Order",
 							"are you sure want to send this order?\n"
@@ -1981,7 +1982,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		else
 			order.setId(OrderIDGenerator.nextOrderId(acc.getTradingId()));
 		log.info("secid:" + tmpStock.getSecurities() + ":lotsize:" + tmpStock.getLotSize() + ":"
-				+ order.getOrderId());
+				+ order.getId());
 		order.setOrderDate(OrderIDGenerator.getServerTime());
 
 		order.setExchange("IDX");
@@ -2150,8 +2151,8 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 				&& tmpWdx > 0) {
 			Double quantity = (Double) lotField.getValue();
 			Double buyPower = price * quantity;
-			buyPower *= Utils.defaultLotSize;
-			quantity *= Utils.defaultLotSize;
+			buyPower *= Utils.lotSize;
+			quantity *= Utils.lotSize;
 			double estFee = (entryType.contentEquals("1") || entryType.contentEquals("M")) ? account
 					.getFeeBuy() * buyPower / 100 : account.getFeeSell() * buyPower / 100;
 			double newWithdrawal = (entryType.contentEquals("1") || entryType.contentEquals("M")) ? buyPower
@@ -2165,7 +2166,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 					+ " value=" + (newWithdrawal));
 
 			if (newWithdrawal > (account.getNetAC() - account.getSell() - accountAllocation)) {
-				int nConfirm = Utils.showConfirm(null, "Confirm",
+				int nConfirm = Utils.showYesNoDialog(null, "Confirm",
 						"Your NOB might be Negative, Please Check Your Fund Withdrawal. You Want to Continue Your Order ?",
 						0);
 				if (nConfirm == 1) {
@@ -2187,9 +2188,9 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		if (acct != null) {
 			Double lolt = getLotInput();
 			Double quantity = price * lolt;
-			quantity *= Utils.defaultLotSize;
+			quantity *= Utils.lotSize;
 			Double qtyLot = lolt;
-			qtyLot *= Utils.defaultLotSize;
+			qtyLot *= Utils.lotSize;
 			double estFee = (entryType.contentEquals("1") || entryType.contentEquals("M")) ? acct
 					.getFeeBuy() * quantity / 100 : acct.getFeeSell() * quantity / 100;
 			double estPrice = (entryType.contentEquals("1") || entryType.contentEquals("M")) ? quantity
@@ -2338,16 +2339,16 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 		String entryt = (entryType.contentEquals("1") || entryType.contentEquals("M")) ? "2" : "1";
 		Account ac = (Account) (((BrariZoContext) windowManager).getTradingContext()
-				.getTable(TradingTableRegistry.ACCOUNT_KEY)).getRow(new Object[] { accountCode });
+				.getTable(TradingTableRegistry.ACCOUNT_KEY)).findRow(new Object[] { accountCode });
 		List datad = new Vector();
 		if (ac.getFlagict().toLowerCase().contentEquals("c")) {
 			datad = ((BrariZoContext) windowManager).getTradingContext()
 					.getSettings().getEngine()
-					.getOpenOrdersByAccount(accountCode.toUpperCase(), stockCode, board, entryt);
+					.queryOrdersByAccount(accountCode.toUpperCase(), stockCode, board, entryt);
 		} else {
 			datad = ((BrariZoContext) windowManager).getTradingContext()
 					.getSettings().getEngine()
-					.getOpenOrdersByCompliance(ac.getComlianceId(), stockCode, board, entryt);
+					.queryOrders(ac.getComlianceId(), stockCode, board, entryt);
 		}
 
 		log.info("cek isOrderPriceIsMoreThanExistingOrderPrice " + price + " " + accountCode + " "
@@ -2362,7 +2363,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 				log.info("cek " + temp.getStock() + "#" + temp.getBoard() + " bos:" + temp.getBOS()
 						+ " clientid:  orderstatus " + temp.getStatus() + " order price "
 						+ temp.getPrice() + " price input " + price + " entrytype " + entryType + ":"
-						+ temp.getOrderId() + ":" + temp.getTradeNo() + ":");
+						+ temp.getId() + ":" + temp.getTradeNo() + ":");
 
 				if ((entryType.contentEquals("1") || entryType.contentEquals("M"))) {
 					if ((temp.getStatus().equals("O") || temp.getStatus().equals("P") || temp
@@ -2408,7 +2409,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 				|| TradingSetting.pendingAmendId != -1) {
 
 			Double lot = getLotInput();
-			Double sizeentry = lot * Utils.defaultLotSize;
+			Double sizeentry = lot * Utils.lotSize;
 			Double size = price * sizeentry;
 
 			log.info("cek isQtyOrderIsMoreThanQtyLimitAndUserValueLimit lot|" + lot + " price|"
@@ -2453,14 +2454,14 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			if (entryType.contentEquals("1") || entryType.contentEquals("M")) {
 				if (price > trd.getSecondValue()) {
 					title += " (" + price + ") > (" + trd.getSecondValue() + ")";
-					int nConfirm = Utils.showConfirm(frame, "Confirm", title, 0);
+					int nConfirm = Utils.showYesNoDialog(frame, "Confirm", title, 0);
 					log.info("nConfirm");
 					if (nConfirm == 1)
 						isValid = false;
 				}
 			} else if (price < trd.getSecondValue()) {
 				title += " (" + price + ") < (" + trd.getSecondValue() + ")";
-				int nConfirm = Utils.showConfirm(frame, "Confirm", title, 0);
+				int nConfirm = Utils.showYesNoDialog(frame, "Confirm", title, 0);
 				log.info("nConfirm");
 				if (nConfirm == 1)
 					isValid = false;
@@ -2593,7 +2594,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	 * buy side and any other BOS counts as sell. The whole update runs under the openOrderBook
 	 * lock, so two callers cannot interleave their read-modify-write of a price row.
 	 */
-	private SpeedOrder updateOrderBook(Order orderArg) {
+	SpeedOrder updateOrderBook(Order orderArg) {
 		synchronized (openOrderBook) {
 			Order nolNew = (Order) orderArg.clone();
 			Order nolOld = (Order) orderIndex.get(nolNew.getId());
@@ -2959,7 +2960,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		return 0;
 	}
 
-	private boolean matchesSelection(Order o) {
+	boolean matchesSelection(Order o) {
 		return o.getStock().contentEquals(selectedStock) && o.getBoard().contentEquals(selectedBoard)
 				&& o.getAccId().contentEquals(selectedAccount);
 	}
@@ -2969,12 +2970,12 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	}
 
 	@Override
-	public String getFormName() {
+	public String getKey() {
 		return TradingUI.SPEED_ORDER_ORDERPAD;
 	}
 
 	@Override
-	public void clearOrders() {
+	public void clear() {
 	}
 
 	/**
@@ -3021,8 +3022,8 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			return null;
 
 		StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext()
-				.getFeedStore(FeedConfigurator.KEY_8)
-				.getRow(new Object[] { selectedStock, selectedBoard });
+				.getTable(FeedConfigurator.KEY_8)
+				.findRow(new Object[] { selectedStock, selectedBoard });
 		SwingUtilities.invokeLater(new StockSummaryUpdateTask(this, summary));
 
 		return summary;

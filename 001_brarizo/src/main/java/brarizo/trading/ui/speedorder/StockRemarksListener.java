@@ -20,7 +20,7 @@ final SpeedOrderPanel panel;
 		panel.log.info("stockremarks click " + stockId + ":" + remarkString);
 		// Empty status text means there are no remarks, so nothing is shown.
 		if (!remarkString.isEmpty()) {
-			panel.showNotation(panel.notationComponent, stockId);
+			panel.showNotation(panel.bellButton, stockId);
 		}
 	}
 

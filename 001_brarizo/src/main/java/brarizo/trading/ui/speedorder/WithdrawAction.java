@@ -39,11 +39,11 @@ class WithdrawAction extends AbstractAction {
 			// shows its message and withdraws nothing.
 			if (!BrariZo.isDemo()) {
 				if (!owner.isLiveMode()) {
-					AppUtils.showMessage(TradingSetting.SHARIA_WARNING_MESSAGE, owner.skinForm);
+					AppUtils.showMessage(TradingSetting.shariaWarningMessage, owner.skinForm);
 					return;
 				}
 			} else if (BrariZo.isDemo() && owner.isLiveMode()) {
-				AppUtils.showMessage(TradingSetting.CLIENT_DESKTOP_MESSAGE, owner.skinForm);
+				AppUtils.showMessage(TradingSetting.clientDesktopMessage, owner.skinForm);
 				return;
 			}
 			// Each granted click starts a new withdraw thread.

@@ -554,6 +554,15 @@ public class SortedFilterTablePane extends JScrollPane implements ListSelectionL
 
     }
 
+    /**
+     * Takes order as the new columnOrder and moves the columns into it by header name; columns it
+     * does not list follow in their current order.
+     */
+    public void setColumnOrder(int[] order) {
+        this.columnOrder = order;
+        this.moveColumnsByName();
+    }
+
     public void moveColumnsByIndex() {
 
         int k = 0;

@@ -1,0 +1,106 @@
+package brarizo.feed.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import brarizo.feed.core.FeedEventHandler;
+import brarizo.feed.model.TradeSummaryRecord;
+import brarizo.skin.ui.res.RangRes;
+import brarizo.skin.ui.res.UIDataRes;
+import com.brarizo.ux.table2.TableDataStore;
+
+/**
+ * A feed login, refused and accepted, and a quote subscription whose pushes the engine parses into
+ * the order-book store, through FeedEngine against the feed stand-in started in this JVM.
+ */
+public class FeedEngineLoginTest {
+	/** MD5 hex of demo123, the password of the stand-in's DEMO user */
+	private static final String DEMO_PASSWORD = "62cc2d8b4bf2d8728120d052163a77df";
+	private static Map<Path, byte[]> dataBefore;
+
+	@BeforeClass
+	public static void startFeedStandIn() throws Exception {
+		// the feed font band the program registers at start, which FeedSettings reads
+		UIDataRes.getInstance().updateDataRes("feed.font.size", new RangRes(0, 8000, 12));
+		dataBefore = dataFiles();
+		stubserver.Main.main(new String[] { "--data", "stubs/data", "--feed-port", String.valueOf(freePort()),
+				"--web-port", String.valueOf(freePort()), "--client-config", "data/config" });
+	}
+
+	/** the run's session caches and server lists go, and what data/ held before comes back */
+	@AfterClass
+	public static void stopFeedStandIn() throws Exception {
+		stubserver.Main.feed.stop();
+		for (Map.Entry<Path, byte[]> f : dataFiles().entrySet())
+			if (!dataBefore.containsKey(f.getKey()))
+				Files.delete(f.getKey());
+		for (Map.Entry<Path, byte[]> f : dataBefore.entrySet())
+			Files.write(f.getKey(), f.getValue());
+	}
+
+	@Test(timeout = 60000)
+	public void refusedThenAcceptedLoginAndQuotePushesReachTheStore() throws Exception {
+		final BlockingQueue<String> events = new LinkedBlockingQueue<String>();
+		FeedEngine engine = new FeedEngine();
+		engine.setActive(true);
+		engine.addHandler(new FeedEventHandler() {
+			public void onConnect() { events.add("connected"); }
+			public void onSubscribe(String msg) { events.add("refused: " + msg); }
+			public void onUnsubscribe(String msg) { }
+			public void onPause() { }
+			public void onFailure(String msg) { }
+			public void onResume() { }
+			public void onMessage(String msg) { }
+			public void onData(String msg) { }
+			public void onClose() { }
+			public void onReset() { }
+		});
+
+		engine.putValue("DEMO", "00000000000000000000000000000000");
+		assertEquals("refused: Invalid userid/password", events.poll(20, TimeUnit.SECONDS));
+
+		engine.putValue("DEMO", DEMO_PASSWORD);
+		assertEquals("connected", events.poll(20, TimeUnit.SECONDS));
+
+		engine.updateValue(FeedManager.TYPE_1, FeedManager.TYPE_1 + "|BBCA#RG");
+		TableDataStore book = engine.getTable(FeedConfigurator.KEY_3);
+		while (book.getRowCount() == 0)
+			Thread.sleep(100);
+		// the book rows carry the stock in the action-type slot and the board in the code slot
+		TradeSummaryRecord level = (TradeSummaryRecord) book.getRow(0);
+		assertEquals("BBCA/RG", level.getActiontype() + "/" + level.getCode());
+		assertTrue(level.getSecondValue() > 0);
+		engine.open();
+	}
+
+	private static int freePort() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+
+	private static Map<Path, byte[]> dataFiles() throws Exception {
+		try (Stream<Path> s = Files.walk(Paths.get("data"))) {
+			Map<Path, byte[]> files = new HashMap<Path, byte[]>();
+			for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList()))
+				files.put(p, Files.readAllBytes(p));
+			return files;
+		}
+	}
+}

@@ -1,0 +1,130 @@
+package brarizo.trading.engine;
+
+import static org.junit.Assert.assertEquals;
+
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import brarizo.feed.engine.FeedEngine;
+import brarizo.skin.ui.res.RangRes;
+import brarizo.skin.ui.res.UIDataRes;
+import brarizo.trading.core.TableView;
+import brarizo.trading.model.Order;
+import brarizo.trading.model.Stock;
+import com.brarizo.ux.table2.TableDataStore;
+import stubserver.market.Market;
+import stubserver.trading.TradingServer;
+
+/**
+ * A trading login, an order, an amend and a withdraw through TradingEngine against the trading
+ * stand-in started in this JVM; each step ends in the status the server's execution report gives.
+ */
+public class TradingEngineOrderTest {
+	/** MD5 hex of demo123, the password of the stand-in's DEMO user */
+	private static final String DEMO_PASSWORD = "62cc2d8b4bf2d8728120d052163a77df";
+	private static Map<Path, byte[]> dataBefore;
+
+	@BeforeClass
+	public static void startTradingStandIn() throws Exception {
+		// the feed font band the program registers at start, which FeedSettings reads
+		UIDataRes.getInstance().updateDataRes("feed.font.size", new RangRes(0, 8000, 12));
+		dataBefore = dataFiles();
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		TradingServer.start(Market.load(Paths.get("stubs/data")), Paths.get("stubs/data/trading"), port);
+		TradingServer.writeClientConfig(Paths.get("data/config"), port);
+	}
+
+	/** the run's caches and server lists go, and what data/ held before comes back */
+	@AfterClass
+	public static void restoreData() throws Exception {
+		for (Map.Entry<Path, byte[]> f : dataFiles().entrySet())
+			if (!dataBefore.containsKey(f.getKey()))
+				Files.delete(f.getKey());
+		for (Map.Entry<Path, byte[]> f : dataBefore.entrySet())
+			Files.write(f.getKey(), f.getValue());
+	}
+
+	@Test(timeout = 60000)
+	public void loginOrderAmendAndWithdraw() throws Exception {
+		final BlockingQueue<String> views = new LinkedBlockingQueue<String>();
+		TradingEngine engine = new TradingEngine();
+		engine.setConnected(true);
+		FeedEngine feed = new FeedEngine();
+		feed.setActive(true);
+		engine.setFeed(feed);
+		engine.addListener((TableView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { TableView.class },
+				(proxy, method, args) -> views.add(method.getName())));
+
+		engine.notifyStatus("DEMO", DEMO_PASSWORD);
+		String view;
+		do
+			view = views.poll(30, TimeUnit.SECONDS);
+		while (view != null && !view.equals("clearScreen") && !view.equals("showPanel"));
+		assertEquals("clearScreen", view);
+
+		// a buy nine ticks of 25 under the close rests in the book
+		Stock stock = (Stock) engine.getEngine().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new Object[] { "BBCA" });
+		double price = stock.getClosingPrice() - 225;
+		Order order = engine.getEventDispatcher().createOrder(OrderIDGenerator.nextOrderId("D0001"), 2, 1, 1, "D0001", "BBCA",
+				"RG", 0, "BUY", price, "DEMO");
+		Vector orders = new Vector();
+		orders.add(order);
+		engine.sendOrders(orders, false);
+		Order open = awaitStatus(engine, order.getId(), "O");
+
+		Order amended = new Order();
+		amended.fromObject(open);
+		amended.setPrice(price - 25);
+		amended.setPrevOrderId(open.getId());
+		amended.setMarketOrderId("");
+		amended.setId(OrderIDGenerator.nextOrderId("D0001"));
+		engine.amendOrder(open, amended);
+		awaitStatus(engine, open.getId(), "A");
+		assertEquals(price - 25, awaitStatus(engine, amended.getId(), "O").getPrice(), 0);
+
+		engine.cancelOrder(find(engine, amended.getId()));
+		assertEquals(0.0, awaitStatus(engine, amended.getId(), "W").getDoneVol(), 0);
+	}
+
+	private static Order awaitStatus(TradingEngine engine, String id, String status) throws InterruptedException {
+		Order o;
+		while ((o = find(engine, id)) == null || !status.equals(o.getStatus()))
+			Thread.sleep(50);
+		return o;
+	}
+
+	private static Order find(TradingEngine engine, String id) {
+		TableDataStore orders = engine.getEngine().getRowTable(TradingTableRegistry.ORDER_KEY);
+		for (int i = 0; i < orders.getRowCount(); i++)
+			if (id.equals(((Order) orders.getRow(i)).getId()))
+				return (Order) orders.getRow(i);
+		return null;
+	}
+
+	private static Map<Path, byte[]> dataFiles() throws Exception {
+		try (Stream<Path> s = Files.walk(Paths.get("data"))) {
+			Map<Path, byte[]> files = new HashMap<Path, byte[]>();
+			for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList()))
+				files.put(p, Files.readAllBytes(p));
+			return files;
+		}
+	}
+}

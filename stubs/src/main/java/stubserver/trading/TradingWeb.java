@@ -1,0 +1,432 @@
+package stubserver.trading;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import stubserver.feed.WebServer;
+import stubserver.trading.TradingData.Account;
+import stubserver.trading.TradingData.Fill;
+import stubserver.trading.TradingData.Ord;
+
+/**
+ * Stand-in for the broker's web host endpoints behind the order screens (not the real back
+ * office): accounts and cash, money transfers, business dates, transfer fees, the broker's trading
+ * limit and the order/trade history, answered from the trading stand-in's data as the callers
+ * read the JSON. Registered on the feed stand-in's WebServer.
+ */
+public class TradingWeb {
+	final TradingData data;
+	private long nextTransfer = 1;
+
+	TradingWeb(TradingServer server) {
+		this.data = server.data;
+	}
+
+	public static void register(WebServer web, TradingServer server) {
+		TradingWeb t = new TradingWeb(server);
+		web.handle("/api/account/list", ex -> t.reply(ex, t.accounts(WebServer.query(ex))));
+		web.handle("/api/account/getCashOnHand", ex -> t.reply(ex, t.cashOnHand(WebServer.query(ex))));
+		web.handle("/api/account/getCashOnHandDueDate", ex -> t.reply(ex, t.cashOnHand(WebServer.query(ex))));
+		web.handle("/api/account/getInterest", ex -> t.reply(ex, t.interest(WebServer.query(ex))));
+		web.handle("/api/moneytrans/", t::transfers);
+		web.handle("/api/getListBusinessDate", ex -> t.reply(ex, t.businessDates(WebServer.query(ex))));
+		web.handle("/api/getItFeeTransfer", ex -> t.reply(ex, t.fees(WebServer.query(ex))));
+		web.handle("/api/tradinglimitbroker/get", ex -> t.reply(ex, t.brokerLimit()));
+		web.handle("/history-web/", t::history);
+		web.handle("/orderHistory/", t::history);
+		web.handle("/tradeHistory/", t::history);
+	}
+
+	void reply(HttpExchange ex, String body) throws IOException {
+		WebServer.send(ex, 200, body);
+	}
+
+	static Date date(String text) {
+		if (text == null)
+			return null;
+		for (String p : new String[] { "dd/MM/yyyy", "yyyy-MM-dd", "yyyyMMdd", "dd-MM-yyyy", "dd MMM yyyy" })
+			try {
+				SimpleDateFormat f = new SimpleDateFormat(p);
+				f.setLenient(false);
+				return f.parse(text.trim());
+			} catch (ParseException e) {
+				// next pattern
+			}
+		return null;
+	}
+
+	static String day(Date d) {
+		return new SimpleDateFormat("yyyy-MM-dd").format(d);
+	}
+
+	String today() {
+		return day(new Date());
+	}
+
+	@SuppressWarnings("unchecked")
+	String accounts(Map<String, String> q) {
+		JSONArray records = new JSONArray();
+		synchronized (data) {
+			for (Account a : data.accounts.values()) {
+				String search = q.getOrDefault("search", "%");
+				if (!TradingData.like(a.id, search) && !TradingData.like(a.name, "%" + search + "%"))
+					continue;
+				if (!TradingData.like(a.status, q.get("accstatus")))
+					continue;
+				JSONObject o = new JSONObject();
+				o.put("accid", a.id);
+				o.put("accname", a.name);
+				o.put("accstatus", a.status);
+				o.put("begbalcasht1", Double.valueOf(cash(a, 1)));
+				for (String[] b : data.master.getOrDefault("bank", new ArrayList<String[]>()))
+					if (b[0].equals(a.id)) {
+						o.put("bankaccountid", b[1]);
+						o.put("bankaccountno", b[2]);
+						o.put("bankaccountrecipient", b[3]);
+					}
+				records.add(o);
+			}
+		}
+		JSONObject r = new JSONObject();
+		r.put("records", records);
+		return r.toJSONString();
+	}
+
+	/**
+	 * Cash the account holds t days on: today's trades settle two days on, and money already asked
+	 * for (transfers not deleted) is set aside.
+	 */
+	double cash(Account a, int t) {
+		Map<String, Double> f = data.figures(a);
+		double cash = t >= 2 ? f.get("netac") : a.cash;
+		for (Map<String, Object> m : data.transfers.values())
+			if (a.id.equals(m.get("cacidacc")) && !"9".equals(m.get("cmystatus")))
+				cash -= ((Number) m.getOrDefault("cmyvalue", Double.valueOf(0))).doubleValue();
+		return cash;
+	}
+
+	String cashOnHand(Map<String, String> q) {
+		synchronized (data) {
+			Account a = data.accounts.get(q.get("tradingid"));
+			int t = 0;
+			try {
+				t = Integer.parseInt(q.getOrDefault("t", "0"));
+			} catch (NumberFormatException e) {
+				t = 0;
+			}
+			return a == null ? "0" : TradingData.num(cash(a, t));
+		}
+	}
+
+	/** a day's interest on a negative cash balance, at the yearly rate in master.csv */
+	String interest(Map<String, String> q) {
+		synchronized (data) {
+			Account a = data.accounts.get(q.get("tradingid"));
+			List<String[]> rate = data.master.getOrDefault("interest", new ArrayList<String[]>());
+			if (a == null || rate.isEmpty())
+				return "0";
+			double netac = data.figures(a).get("netac");
+			return TradingData.num(Math.round(Math.max(-netac, 0) * Double.parseDouble(rate.get(0)[0]) / 100 / 365));
+		}
+	}
+
+	boolean holiday(Calendar c) {
+		int dow = c.get(Calendar.DAY_OF_WEEK);
+		return dow == Calendar.SATURDAY || dow == Calendar.SUNDAY || holidayName(c) != null;
+	}
+
+	String holidayName(Calendar c) {
+		for (String[] h : data.master.getOrDefault("holiday", new ArrayList<String[]>()))
+			if (h[0].equals(day(c.getTime())))
+				return h[1];
+		return null;
+	}
+
+	/** today and the next maxdate business days, with the holidays between them */
+	@SuppressWarnings("unchecked")
+	String businessDates(Map<String, String> q) {
+		int max = 3;
+		try {
+			max = Integer.parseInt(q.getOrDefault("maxdate", "3"));
+		} catch (NumberFormatException e) {
+			max = 3;
+		}
+		JSONArray records = new JSONArray();
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		for (int t = 0; t <= max; c.add(Calendar.DATE, 1)) {
+			boolean off = holiday(c);
+			JSONObject o = new JSONObject();
+			o.put("date", Long.valueOf(c.getTimeInMillis()));
+			o.put("isholiday", Boolean.valueOf(off));
+			String name = holidayName(c);
+			o.put("holidayDesc", off ? (name == null ? "weekend" : name) : "");
+			o.put("t", off ? "" : "T+" + t);
+			records.add(o);
+			if (!off)
+				t++;
+		}
+		JSONObject r = new JSONObject();
+		r.put("records", records);
+		return r.toJSONString();
+	}
+
+	@SuppressWarnings("unchecked")
+	String fees(Map<String, String> q) {
+		JSONArray records = new JSONArray();
+		for (String[] f : data.master.getOrDefault("transferfee", new ArrayList<String[]>())) {
+			JSONObject id = new JSONObject();
+			id.put("trfBy", f[0]);
+			id.put("trfBank", f[1]);
+			JSONObject o = new JSONObject();
+			o.put("trfFee", Double.valueOf(f[2]));
+			o.put("itFeeTransferId", id);
+			records.add(o);
+		}
+		JSONObject r = new JSONObject();
+		r.put("records", records);
+		return r.toJSONString();
+	}
+
+	/** the broker's position against its exchange trading limit: all accounts together */
+	@SuppressWarnings("unchecked")
+	String brokerLimit() {
+		double open = 0, limit = 0, buy = 0, sell = 0, bid = 0;
+		synchronized (data) {
+			for (Account a : data.accounts.values()) {
+				Map<String, Double> f = data.figures(a);
+				open += a.cash;
+				limit += a.cash + a.credit;
+				buy += f.get("buy");
+				sell += f.get("sell");
+				bid += f.get("bid");
+			}
+		}
+		JSONObject id = new JSONObject();
+		id.put("execbroker", data.broker);
+		id.put("recnum", Double.valueOf(1));
+		JSONObject o = new JSONObject();
+		o.put("id", id);
+		o.put("openbal", Double.valueOf(open));
+		o.put("currencyid", "IDR");
+		o.put("currentpos", Double.valueOf(buy - sell));
+		o.put("plannepos", Double.valueOf(buy - sell + bid));
+		o.put("limit1", Double.valueOf(limit));
+		o.put("limit2", Double.valueOf(limit * 1.2));
+		o.put("limit1set", "Y");
+		o.put("limit2set", "Y");
+		o.put("description", "trading limit of " + data.broker);
+		o.put("tag", "ES");
+		return o.toJSONString();
+	}
+
+	/** /api/moneytrans/{list,save,saveWithDueDate,update,delete} */
+	@SuppressWarnings("unchecked")
+	void transfers(HttpExchange ex) throws IOException {
+		String op = ex.getRequestURI().getPath().replaceAll(".*/", "");
+		Map<String, String> q = WebServer.query(ex);
+		String body;
+		try (InputStream in = ex.getRequestBody()) {
+			body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		JSONObject r = new JSONObject();
+		synchronized (data) {
+			if (op.equals("list")) {
+				Date from = date(q.get("from")), to = date(q.get("to"));
+				JSONArray records = new JSONArray();
+				for (Map<String, Object> m : data.transfers.values()) {
+					String when = String.valueOf(m.get("cmydate"));
+					Date d = date(when.length() >= 10 ? when.substring(0, 10) : when);
+					if (!TradingData.like(String.valueOf(m.get("cacidacc")), q.get("accid")) || !TradingData.like(String.valueOf(m.get("cmystatus")), q.get("status"))
+							|| (from != null && d != null && d.before(from)) || (to != null && d != null && d.after(to)))
+						continue;
+					records.add(new JSONObject(m));
+				}
+				r.put("records", records);
+			} else if (op.equals("delete")) {
+				Map<String, Object> m = data.transfers.get(q.get("cmyid"));
+				if (m == null) {
+					r.put("status", "failed");
+					r.put("info", "unknown transfer " + q.get("cmyid"));
+				} else {
+					m.put("cmystatus", "9");
+					r.put("status", "OK");
+					r.put("message", "transfer " + q.get("cmyid") + " deleted");
+				}
+			} else {
+				Object parsed = JSONValue.parse(body);
+				JSONObject t = parsed instanceof JSONObject ? (JSONObject) parsed : new JSONObject();
+				Account a = data.accounts.get(String.valueOf(t.get("cacidacc")));
+				Object v = t.get("cmyvalue");
+				double value = v instanceof Number ? ((Number) v).doubleValue() : 0;
+				String id = op.equals("update") ? String.valueOf(t.get("cmyid")) : null;
+				Map<String, Object> old = id == null ? null : data.transfers.get(id);
+				double before = old == null ? 0 : ((Number) old.getOrDefault("cmyvalue", Double.valueOf(0))).doubleValue();
+				int term = t.get("casht") instanceof Number ? ((Number) t.get("casht")).intValue() : 2;
+				String why = a == null ? "unknown account" : value <= 0 ? "amount must be above 0" : id != null && old == null ? "unknown transfer " + id
+						: value - before > cash(a, term) ? "amount above the cash on hand" : null;
+				if (why != null) {
+					r.put("status", "failed");
+					r.put("info", why);
+				} else {
+					if (id == null) {
+						id = "MT" + new SimpleDateFormat("yyMMdd").format(new Date()) + String.format("%04d", nextTransfer++);
+						t.put("cmyid", id);
+						if (t.get("cmydate") == null)
+							t.put("cmydate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+					}
+					t.put("accname", a.name);
+					for (String[] b : data.master.getOrDefault("bank", new ArrayList<String[]>()))
+						if (b[0].equals(a.id)) {
+							t.put("rdiBank", b[1]);
+							t.put("rdiBankCode", b[2]);
+						}
+					data.transfers.put(id, t);
+					r.put("status", "OK");
+					r.put("message", "transfer " + id + " saved");
+				}
+			}
+		}
+		reply(ex, r.toJSONString());
+	}
+
+	/**
+	 * /history-web/{orderHistory,tradeHistory}/user/session?tradingId=&tradeDate= and the
+	 * ...Range variants with tradeDateFrom/tradeDateTo: earlier days' and today's orders or trades.
+	 */
+	@SuppressWarnings("unchecked")
+	void history(HttpExchange ex) throws IOException {
+		String[] path = ex.getRequestURI().getPath().replace("/history-web", "").split("/");
+		String kind = path.length > 1 ? path[1] : "";
+		String user = path.length > 2 ? path[2] : "";
+		Map<String, String> q = WebServer.query(ex);
+		Date from = date(q.getOrDefault("tradeDateFrom", q.get("tradeDate"))), to = date(q.getOrDefault("tradeDateTo", q.get("tradeDate")));
+		String first = from == null ? "0000-00-00" : day(from), last = to == null ? "9999-99-99" : day(to);
+		JSONArray rows = new JSONArray();
+		synchronized (data) {
+			TradingData.User u = data.users.get(user.toUpperCase());
+			String acc = q.getOrDefault("tradingId", "%");
+			if (kind.startsWith("order")) {
+				List<Ord> all = new ArrayList<Ord>(data.history);
+				all.addAll(data.orders.values());
+				for (Ord o : all) {
+					String d = o.date == null ? today() : o.date;
+					if (data.sees(u, o.acc) && TradingData.like(o.acc, acc) && d.compareTo(first) >= 0 && d.compareTo(last) <= 0)
+						rows.add(orderJson(o, u));
+				}
+			} else {
+				List<Fill> all = new ArrayList<Fill>(data.historyFills);
+				all.addAll(data.fills);
+				for (Fill f : all) {
+					String d = f.date == null ? today() : f.date;
+					if (data.sees(u, f.ord.acc) && TradingData.like(f.ord.acc, acc) && d.compareTo(first) >= 0 && d.compareTo(last) <= 0)
+						rows.add(tradeJson(f, u));
+				}
+			}
+		}
+		reply(ex, rows.toJSONString());
+	}
+
+	@SuppressWarnings("unchecked")
+	JSONObject orderJson(Ord o, TradingData.User u) {
+		Account a = data.accounts.get(o.acc);
+		int size = data.lotSize(o.stock);
+		JSONObject j = new JSONObject();
+		j.put("orderid", o.id);
+		j.put("orderdate", new SimpleDateFormat("yyyyMMdd").format(new Date(o.entry)));
+		j.put("xchid", "IDX");
+		j.put("brdid", o.board);
+		j.put("brokerid", data.broker);
+		j.put("buyorsell", o.side);
+		j.put("ordtype", o.ordType);
+		j.put("ordertype", o.tif);
+		j.put("secid", o.stock);
+		j.put("tradingid", o.acc);
+		j.put("accid", o.acc);
+		j.put("invtype", a == null ? "" : a.invType);
+		j.put("contrabrokerid", o.contraBroker);
+		j.put("contrauserid", o.contraUser);
+		j.put("price", Double.valueOf(o.price));
+		j.put("lot", Double.valueOf(o.volume / size));
+		j.put("volume", Double.valueOf(o.volume));
+		j.put("donevolume", Double.valueOf(o.done));
+		j.put("statusid", o.status);
+		j.put("marketorderid", o.exchId);
+		j.put("entryrttime", TradingData.time(o.entry));
+		j.put("entryrtby", o.user);
+		j.put("entryrtterminal", o.terminal);
+		j.put("rejecttime", TradingData.time(o.reject));
+		j.put("opentime", TradingData.time(o.open));
+		j.put("opensendtime", TradingData.time(o.open));
+		j.put("amendtime", TradingData.time(o.amend));
+		j.put("withdrawtime", TradingData.time(o.withdraw));
+		j.put("withdrawsendtime", TradingData.time(o.withdraw));
+		j.put("matchtime", TradingData.time(o.match));
+		j.put("matchcounter", Double.valueOf(o.matches));
+		j.put("updatedate", TradingData.time(Math.max(o.entry, Math.max(o.match, o.withdraw))));
+		j.put("updateby", o.user);
+		j.put("note", o.note);
+		j.put("complianceid", a == null ? "" : a.compliance);
+		j.put("myacc", u != null && u.accounts.contains(o.acc) ? "1" : "0");
+		j.put("isfloor", "0");
+		j.put("isbasketorder", "0");
+		j.put("counter", Double.valueOf(1));
+		j.put("splitto", Double.valueOf(1));
+		j.put("feebuy", Double.valueOf(a == null ? 0 : a.feeBuy));
+		j.put("feesell", Double.valueOf(a == null ? 0 : a.feeSell));
+		return j;
+	}
+
+	@SuppressWarnings("unchecked")
+	JSONObject tradeJson(Fill f, TradingData.User u) {
+		Ord o = f.ord;
+		Account a = data.accounts.get(o.acc);
+		JSONObject j = new JSONObject();
+		j.put("xchid", "IDX");
+		j.put("markettradeid", f.no);
+		j.put("marketorderid", o.exchId);
+		j.put("marketref", o.id);
+		j.put("tradeTime", TradingData.time(f.time));
+		j.put("orderTime", TradingData.time(o.entry));
+		j.put("tradeDate", new SimpleDateFormat("yyyyMMdd").format(new Date(f.time)));
+		j.put("statusid", "M");
+		j.put("entryrtby", o.user);
+		j.put("entryrtterminal", o.terminal);
+		j.put("tradingid", o.acc);
+		j.put("orderid", o.id);
+		j.put("invtype", a == null ? "" : a.invType);
+		j.put("brdid", o.board);
+		j.put("brokerid", data.broker);
+		j.put("contrabrokerid", f.contraBroker);
+		j.put("contraMarketUserid", "");
+		j.put("secid", o.stock);
+		j.put("buyorsell", o.side);
+		j.put("price", Double.valueOf(f.price));
+		j.put("lot", Double.valueOf(f.volume / data.lotSize(o.stock)));
+		j.put("volume", Double.valueOf(f.volume));
+		j.put("complianceid", a == null ? "" : a.compliance);
+		j.put("updateby", o.user);
+		j.put("myacc", u != null && u.accounts.contains(o.acc) ? "1" : "0");
+		j.put("isfloor", "0");
+		j.put("feebuy", Double.valueOf(a == null ? 0 : a.feeBuy));
+		j.put("feesell", Double.valueOf(a == null ? 0 : a.feeSell));
+		return j;
+	}
+}
