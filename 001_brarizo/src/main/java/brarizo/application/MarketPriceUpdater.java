@@ -22,12 +22,12 @@ class MarketPriceUpdater
     @Override
     public void run()
     {
-        master.indexLabel.setText(UIMasterDocking.priceFormat.format(quote.getScoreG()));
+        master.indexLabel.setText(UIMasterDocking.priceFormat.format(quote.getScore23()));
         // The minus sign is removed from the change and the percent, so a formatted "-12" shows as
         // "12"; the sign is shown by color instead.
-        master.frequencyLabel.setText("    " + UIMasterDocking.priceFormat.format(quote.getScoreG()) + "  " + UIMasterDocking.priceFormat.format(quote.getScoreH()).replace("-", "") + "  " + "(" + UIMasterDocking.priceFormat.format(quote.getScoreI()).replace("-", "") + "%)    ");
-        // The color follows the sign of getScoreH: above zero uses color.plus, below zero uses
+        master.frequencyLabel.setText("    " + UIMasterDocking.priceFormat.format(quote.getScore23()) + "  " + UIMasterDocking.priceFormat.format(quote.getScore24()).replace("-", "") + "  " + "(" + UIMasterDocking.priceFormat.format(quote.getScore25()).replace("-", "") + "%)    ");
+        // The color follows the sign of getScore24: above zero uses color.plus, below zero uses
         // color.minus, and exactly zero uses color.zero, each brightened.
-        master.frequencyLabel.setForeground(quote.getScoreH().doubleValue() > 0.0D ? FeedSettings.getColor("color.plus").brighter() : quote.getScoreH().doubleValue() < 0.0D ? FeedSettings.getColor("color.minus").brighter() : FeedSettings.getColor("color.zero").brighter());
+        master.frequencyLabel.setForeground(quote.getScore24().doubleValue() > 0.0D ? FeedSettings.getColor("color.plus").brighter() : quote.getScore24().doubleValue() < 0.0D ? FeedSettings.getColor("color.minus").brighter() : FeedSettings.getColor("color.zero").brighter());
     }
 }

@@ -1041,18 +1041,18 @@ public class UIMasterDocking extends DockingTabManager {
 
 						StringBuffer buffer = new StringBuffer();
 
-						buffer.append("Open: " + priceFormat.format(broker.getOpen())).append(
+						buffer.append("Open: " + priceFormat.format(broker.getScore19())).append(
 								"    ");
 
-						buffer.append("High: " + priceFormat.format(broker.getHigh())).append(
+						buffer.append("High: " + priceFormat.format(broker.getScore20())).append(
 								"    ");
 
-						buffer.append("Low: " + priceFormat.format(broker.getLow())).append("    ");
+						buffer.append("Low: " + priceFormat.format(broker.getScore21())).append("    ");
 
-						buffer.append("Prev: " + priceFormat.format(broker.getPrevious())).append(
+						buffer.append("Prev: " + priceFormat.format(broker.getScore22())).append(
 								"    ");
 
-						buffer.append("Close: " + priceFormat.format(broker.getPrevious())).append(
+						buffer.append("Close: " + priceFormat.format(broker.getScore22())).append(
 								"    ");
 
 					} catch (Exception ex2) {

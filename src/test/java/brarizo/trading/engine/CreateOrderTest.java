@@ -6,9 +6,19 @@ import brarizo.trading.core.EventMessage;
 import brarizo.trading.model.Account;
 import brarizo.trading.model.Order;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
+import brarizo.skin.ui.res.RangRes;
+import brarizo.skin.ui.res.UIDataRes;
+
 public class CreateOrderTest {
+
+    /** the feed font band the program registers at start, which FeedSettings reads */
+    @BeforeClass
+    public static void registerFontBand() {
+        UIDataRes.getInstance().updateDataRes("feed.font.size", new RangRes(0, 8000, 12));
+    }
 
     @Test
     public void lotsBecomeSharesOfTheStocksLotSizeAndAMarginBuyIsSideM() {

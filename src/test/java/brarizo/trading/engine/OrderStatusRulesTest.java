@@ -7,13 +7,23 @@ import static org.junit.Assert.assertTrue;
 import brarizo.trading.core.FixMessage;
 import brarizo.trading.model.Order;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
+
+import brarizo.skin.ui.res.RangRes;
+import brarizo.skin.ui.res.UIDataRes;
 
 /**
  * The execution-report rules: a report moves an order on from the states it may follow and never
  * back.
  */
 public class OrderStatusRulesTest {
+
+    /** the feed font band the program registers at start, which FeedSettings reads */
+    @BeforeClass
+    public static void registerFontBand() {
+        UIDataRes.getInstance().updateDataRes("feed.font.size", new RangRes(0, 8000, 12));
+    }
 
     private final OrderManager manager = new OrderManager(null);
 

@@ -38,23 +38,30 @@ public class TradingEngineOrderTest {
 	/** MD5 hex of demo123, the password of the stand-in's DEMO user */
 	private static final String DEMO_PASSWORD = "62cc2d8b4bf2d8728120d052163a77df";
 	private static Map<Path, byte[]> dataBefore;
+	private static TradingServer server;
+	private static TradingEngine engine;
 
 	@BeforeClass
 	public static void startTradingStandIn() throws Exception {
 		// the feed font band the program registers at start, which FeedSettings reads
 		UIDataRes.getInstance().updateDataRes("feed.font.size", new RangRes(0, 8000, 12));
+		// the login's local-address probe stays on this machine
+		System.setProperty("brarizo.iplog.host", "127.0.0.1");
 		dataBefore = dataFiles();
 		int port;
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
 		}
-		TradingServer.start(Market.load(Paths.get("stubs/data")), Paths.get("stubs/data/trading"), port);
+		server = TradingServer.start(Market.load(Paths.get("stubs/data")), Paths.get("stubs/data/trading"), port);
 		TradingServer.writeClientConfig(Paths.get("data/config"), port);
 	}
 
 	/** the run's caches and server lists go, and what data/ held before comes back */
 	@AfterClass
-	public static void restoreData() throws Exception {
+	public static void stopTradingStandIn() throws Exception {
+		if (engine != null)
+			engine.getSettings().logout();
+		server.stop();
 		for (Map.Entry<Path, byte[]> f : dataFiles().entrySet())
 			if (!dataBefore.containsKey(f.getKey()))
 				Files.delete(f.getKey());
@@ -65,7 +72,7 @@ public class TradingEngineOrderTest {
 	@Test(timeout = 60000)
 	public void loginOrderAmendAndWithdraw() throws Exception {
 		final BlockingQueue<String> views = new LinkedBlockingQueue<String>();
-		TradingEngine engine = new TradingEngine();
+		engine = new TradingEngine();
 		engine.setConnected(true);
 		FeedEngine feed = new FeedEngine();
 		feed.setActive(true);

@@ -3,13 +3,17 @@ package brarizo.trading.ui;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+
 import javax.swing.table.DefaultTableModel;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.brarizo.ux.table2.RowCell;
 import com.brarizo.ux.ui.FilterRule;
 
+import brarizo.application.BrariZo;
 import brarizo.trading.model.Order;
 
 /**
@@ -17,6 +21,14 @@ import brarizo.trading.model.Order;
  * orders with volume, and only those of the client entered in the client filter.
  */
 public class TradeListFilterTest {
+
+	/** the size and font bands BrariZo registers at start, which FeedSettings reads */
+	@BeforeClass
+	public static void registerStartBands() throws Exception {
+		Method init = BrariZo.class.getDeclaredMethod("initDataResources");
+		init.setAccessible(true);
+		init.invoke(null);
+	}
 
 	private static Order trade(String client, String tradeNo) {
 		Order order = new Order();

@@ -44,4 +44,21 @@ public interface FeedView {
 	public String getSubtitle();
 
 	public FeedContext getContext();
+
+	// The names the screens call these by.
+	default void login(String user, String password) { putValue(user, password); }
+	default void logout() { open(); }
+	default void changePassword(String oldPassword, String newPassword) { removeValue(oldPassword, newPassword); }
+	default void subscribe(String type, String code) { updateValue(type, code); }
+	default void unsubscribe(String type, String code) { refreshValue(type, code); }
+	default void subscribe(String type, String code, boolean now) { putValueWithFlag(type, code, now); }
+	default void unsubscribe(String type, String code, boolean now) { removeValueWithFlag(type, code, now); }
+	default NotifyingModel getModel(Integer id) { return getPanel(id); }
+	default TableDataStore getStore(Integer id) { return getTable(id); }
+	default TableDataStore getTableModel(Integer id) { return getTable(id); }
+	default TableDataStore getDataStore(Integer id) { return getTable(id); }
+	default VectorTableModel getFilterModel(Integer id) { return getChart(id); }
+	default VectorTableModel getListModel(Integer id) { return getChart(id); }
+	default FeedContext getEngine() { return getContext(); }
+	default FeedDataStore getConnection() { return getContext().getDataStore(); }
 }

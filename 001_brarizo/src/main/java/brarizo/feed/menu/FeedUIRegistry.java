@@ -432,7 +432,7 @@ public class FeedUIRegistry extends AbstractUiManager {
 	public void unloadViews() {
 		// The main docking UI is told only after the base class has unloaded the views.
 		super.unloadViews();
-		((UIMasterDocking)(context.getMainUi())).onViewsUnloaded();
+		((UIMasterDocking)(context.getMainUi())).onRelease();
 	}
 	 
 	 /**

@@ -474,8 +474,8 @@ public class AmendOrderDialog extends AbstractWindow {
 		// Defaults used when no layout has been saved: side BUY, confirmation on.
 		if (layout == null) {
 			layout = new Hashtable();
-			layout.put("tablebid", OrderBookColumns.getBidTableDef());
-			layout.put("tableoff", OrderBookColumns.getOfferTableDef());
+			layout.put("tablebid", OrderBookColumns.getBidSettings());
+			layout.put("tableoff", OrderBookColumns.getOfferSettings());
 			layout.put("table", PortfolioDef.getTableDef());
 			layout.put("typeEntry", "BUY");
 			layout.put("confirm", new Boolean(true));
@@ -492,7 +492,7 @@ public class AmendOrderDialog extends AbstractWindow {
 		TableColumnModel model = offerTable.getTable().getColumnModel();
 		// widths refers to the OrderBookColumns array itself, so these writes change it for every
 		// reader of that array.
-		int[] widths = OrderBookColumns.columnWidth;
+		int[] widths = OrderBookColumns.compactWidths;
 		String name;
 		int width;
 		for (int i = 0; i < model.getColumnCount(); i++) {
@@ -508,11 +508,11 @@ public class AmendOrderDialog extends AbstractWindow {
 					if (name.equals("Lot")) widths[5] = width;
 		}
 		table.put("width", widths);
-		table.put("order", OrderBookColumns.columnOrder);
+		table.put("order", OrderBookColumns.sequence);
 		table.put("font", offerTable.getTableFont());
-		table.put("header", OrderBookColumns.columnHeader);
-		table.put("alignment", OrderBookColumns.columnAlignment);
-		table.put("sorted", OrderBookColumns.columnSorted);
+		table.put("header", OrderBookColumns.headerOffer);
+		table.put("alignment", OrderBookColumns.alignment);
+		table.put("sorted", OrderBookColumns.sorted);
 		table.put("sortcolumn", new Integer(3));
 		table.put("sortascending", new Boolean(false));
 		return table;
@@ -924,7 +924,7 @@ public class AmendOrderDialog extends AbstractWindow {
 	}
 
 	void subscribeQuote() {
-		((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.TYPE_BIDOFFER,
+		((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.TYPE_BIDOFFER,
 		        FeedManager.TYPE_BIDOFFER + "|" + stockCode + "#" + boardField.getText());
 	}
 
@@ -932,7 +932,7 @@ public class AmendOrderDialog extends AbstractWindow {
 		// An empty stockCode means nothing is subscribed, e.g. on the clearForm call from
 		// createContent.
 		if (!stockCode.equals(""))
-			((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_BIDOFFER,
+			((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.TYPE_BIDOFFER,
 			        FeedManager.TYPE_BIDOFFER + "|" + stockCode + "#" + boardField.getText());
 	}
 

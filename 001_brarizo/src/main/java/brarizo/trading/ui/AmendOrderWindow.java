@@ -23,7 +23,7 @@ import brarizo.feed.core.Utils;
 import brarizo.feed.engine.FeedConfigurator;
 import brarizo.feed.engine.FeedManager;
 import brarizo.feed.model.OrderBookColumns;
-import brarizo.feed.model.OrderBookRecord;
+import brarizo.feed.model.TradeSummaryRecord;
 import brarizo.feed.model.PriceChangeRenderer;
 import brarizo.feed.model.StockInfoRenderer;
 import brarizo.feed.model.StockSummary;
@@ -1107,11 +1107,11 @@ public class AmendOrderWindow extends AbstractWindow {
 	}
 
 	/**
-	 * Secondary stocks are held in a separate stock table.
+	 * Accelerated-board stocks are held in a separate stock table.
 	 */
 	private VectorTableModel getStockStore(String code) {
 		VectorTableModel store = null;
-		if (StockInfoRenderer.isSecondaryStock(code)) {
+		if (StockInfoRenderer.isAkselerasi(code)) {
 			store = ((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_2_KEY);
 		} else {
 			store = ((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY);
@@ -1517,7 +1517,7 @@ public class AmendOrderWindow extends AbstractWindow {
 	}
 
 	public boolean isFeeBuyEnabled() {
-		return ((BrariZoContext)this.windowManager).getTradingContext().getEngine().isFeeBuyEnabled();
+		return ((BrariZoContext)this.windowManager).getTradingContext().getSettings().isPermitted();
 	}
 	
 	/**
@@ -1541,7 +1541,7 @@ public class AmendOrderWindow extends AbstractWindow {
 	      Double marketvalue = Double.valueOf(0.0D);
 		      Double feeBuy = this.isFeeBuyEnabled() ? account.getFeeBuy() : account.getFeeBuySales();
 		      try {
-		        marketvalue = ((BrariZoContext)this.windowManager).getTradingContext().getEngine().getTradingLimit(account.getCustId(), account.getAccId(), commodity.toUpperCase(), feeBuy);
+		        marketvalue = ((BrariZoContext)this.windowManager).getTradingContext().getSettings().getTradingLimit(account.getCustId(), account.getAccId(), commodity.toUpperCase(), feeBuy);
 		        logger.info("get tl = " + marketvalue);
 		      } catch (Exception ex) {
 		        ex.printStackTrace();
@@ -1566,10 +1566,10 @@ public class AmendOrderWindow extends AbstractWindow {
 
 		List v = new Vector();
 		if (account.getFlagict().toLowerCase().contentEquals("c")) {
-			v = ((BrariZoContext)this.windowManager).getTradingContext().getEngine().getOrderCache().findByTradingId(
+			v = ((BrariZoContext)this.windowManager).getTradingContext().getSettings().getEngine().queryOrdersByAccount(
 					tradingid.toUpperCase(), stock, board, bos);
 		} else {
-			v = ((BrariZoContext)this.windowManager).getTradingContext().getEngine().getOrderCache().findByComplianceId(
+			v = ((BrariZoContext)this.windowManager).getTradingContext().getSettings().getEngine().queryOrders(
 					account.getComlianceId(), stock, board, bos);
 		}
 
@@ -1638,36 +1638,36 @@ public class AmendOrderWindow extends AbstractWindow {
 	}
 	
 	private boolean confirmPriceDeviation() {
-		OrderBookRecord p = null;
+		TradeSummaryRecord p = null;
 		String fieldName;
 		if (this.side.equals("BUY")) {
 			fieldName = "Buy Price ";
 			if (this.offerTable.getTable().getRowCount() > 0) {
-				p = (OrderBookRecord) this.offerTable.getRowObject(0);
+				p = (TradeSummaryRecord) this.offerTable.getRowObject(0);
 			}
 		} else {
 			fieldName = "Sell Price ";
 			if (this.bidTable.getTable().getRowCount() > 0) {
-				p = (OrderBookRecord) this.bidTable.getRowObject(0);
+				p = (TradeSummaryRecord) this.bidTable.getRowObject(0);
 			}
 		}
 
 		Double newPrice = (Double) this.priceField.getValue();
 
-		if ((p == null) || (p.getPrice() <= 0.0D) || (newPrice == null)) {
+		if ((p == null) || (p.getSecondValue() <= 0.0D) || (newPrice == null)) {
 			return true;
 		}
 
 		logger.info("cek quote price for " + side
-				+ " quote price " + p.getPrice() + " price current "
+				+ " quote price " + p.getSecondValue() + " price current "
 				+ newPrice);
 
 		int confirm = 0;
 		if (this.side.equals("BUY")) {
 			
-			if (newPrice.doubleValue() > p.getPrice()) {
+			if (newPrice.doubleValue() > p.getSecondValue()) {
 				String confirmText = fieldName + " (" + newPrice + ")"
-						+ " > (" + p.getPrice() + ")";
+						+ " > (" + p.getSecondValue() + ")";
 
 				confirm = TradeUtils.showYesNoDialog(this.form, "Confirm",
 						confirmText, 1);
@@ -1675,9 +1675,9 @@ public class AmendOrderWindow extends AbstractWindow {
 				if (confirm == 1)
 					return false;
 			}
-		} else if (newPrice.doubleValue() < p.getPrice()) {
+		} else if (newPrice.doubleValue() < p.getSecondValue()) {
 			String confirmText = fieldName + " (" + newPrice + ")"
-					+ " < (" + p.getPrice() + ")";
+					+ " < (" + p.getSecondValue() + ")";
 
 			confirm = TradeUtils.showYesNoDialog(this.form, "Confirm",
 					confirmText, 1);
@@ -1695,14 +1695,14 @@ public class AmendOrderWindow extends AbstractWindow {
 	 * string.
 	 */
 	void subscribeStock() {
-		((BrariZoContext)this.windowManager).getFeedContext().subscribe(
+		((BrariZoContext)this.windowManager).getFeedContext().updateValue(
 				FeedManager.STOCK_SUMMARY_TYPE, FeedManager.STOCK_SUMMARY_TYPE + "|" + this.stockCode + "#" + boardField.getText());
 
 	}
 	
 	void unsubscribeStock() {
 		if (!this.stockCode.equals(""))
-			((BrariZoContext)this.windowManager).getFeedContext().unsubscribe(
+			((BrariZoContext)this.windowManager).getFeedContext().refreshValue(
 					FeedManager.STOCK_SUMMARY_TYPE, FeedManager.STOCK_SUMMARY_TYPE + "|" + this.stockCode + "#" + boardField.getText());
 
 	}

@@ -70,7 +70,7 @@ class BusinessDateLoader implements Runnable {
 						mr.setCode(duedate);
 						mr.setName(duedate);
 						mr.setMapping("T"+i+" - "+duedate);
-						mr.commit();
+						mr.rebuildColumns();
 						owner.dueDateModel.upsertRow(mr, false, false);
 						i++;
 					}else{

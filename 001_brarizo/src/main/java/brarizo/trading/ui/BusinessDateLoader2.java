@@ -86,7 +86,7 @@ class BusinessDateLoader2 implements Runnable{
 	        		        row.setCode(strDate);
 	        		        row.setName(c.getNote());
 	        		        row.setMapping(c.getNote()+" - "+strDate);
-	        		        row.commit();
+	        		        row.rebuildColumns();
 	        		        // An upsert, so a date already in the list is replaced, not
 	        		        // duplicated. The list is changed on this worker thread, not the event
 	        		        // thread.

@@ -126,7 +126,7 @@ public class CashWithdrawEntry extends AbstractWindow {
 		row.setCode(dt);
 		row.setName(dt);
 		row.setMapping("T0 - "+ dt);
-		row.commit();
+		row.rebuildColumns();
 		dueDateModel.upsertRow(row, false, false);
 
 		// An existing order fills the fields now. Its due date can only be selected after the

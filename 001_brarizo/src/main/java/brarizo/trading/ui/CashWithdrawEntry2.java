@@ -149,7 +149,7 @@ public class CashWithdrawEntry2 extends AbstractWindow {
 		m.setCode(strToday);
 		m.setName(strToday);
 		m.setMapping("T0 - "+strToday);
-		m.commit();
+		m.rebuildColumns();
 		
 		// When editing an existing order, the fields are filled from it here. The due date combo
 		// is only matched to the order after the date list has loaded, in DueDateComboRefresher2.

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Closes the owner's portfolio table, not the AmendOrderWindow itself.
+ * Opens the column chooser of the portfolio table ("Properties" in the popup).
  */
 class CloseAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
@@ -18,6 +18,6 @@ class CloseAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.portfolioTable.close();
+        owner.portfolioTable.showColumnChooser();
     }
 }

@@ -887,14 +887,14 @@ public class CrossingEntryPanel extends AbstractWindow {
     }
 
     void subscribeOrderRefresh() {
-        ((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.TYPE_1,
+        ((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.TYPE_1,
                 (FeedManager.TYPE_1 + "|" + subscribedOrderKey + "#"
                 + "RG"));
     }
 
     void unsubscribeOrderRefresh() {
         if (!subscribedOrderKey.equals("")) {
-            ((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_1,
+            ((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.TYPE_1,
                     (FeedManager.TYPE_1 + "|" + subscribedOrderKey + "#"
                     + "RG"));
         }

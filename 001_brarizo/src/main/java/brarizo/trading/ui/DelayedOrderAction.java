@@ -17,7 +17,7 @@ class DelayedOrderAction extends AbstractAction
     public void actionPerformed(ActionEvent actionevent)
     {
         // Each action runs execute on the entry form's portfolio table, with no checks here.
-        entryOrder.portfolioTable.execute();
+        entryOrder.portfolioTable.showColumnChooser();
     }
 
     final UIEntryOrderWithDelayed entryOrder;

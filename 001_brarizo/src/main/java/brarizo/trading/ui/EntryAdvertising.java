@@ -199,8 +199,8 @@ public class EntryAdvertising extends AbstractWindow {
 
         // Both order-book tables read the same store. Each has its own filter model, and
         // resetSubscriptions sets those to bid "B" and offer "O".
-        offerTable = createSimpleJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), offerQuote, (Hashtable) layout.get("tableoff"), new PriceChangeRenderer());
-        bidTable = createSimpleJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), bidQuote, (Hashtable) layout.get("tablebid"), new PriceChangeRenderer());
+        offerTable = createSimpleJideTable(((BrariZoContext) windowManager).getFeedContext().getPanel(FeedConfigurator.ORDER_BOOK_KEY), offerQuote, (Hashtable) layout.get("tableoff"), new PriceChangeRenderer());
+        bidTable = createSimpleJideTable(((BrariZoContext) windowManager).getFeedContext().getPanel(FeedConfigurator.ORDER_BOOK_KEY), bidQuote, (Hashtable) layout.get("tablebid"), new PriceChangeRenderer());
 
         bidTable.setPreferredSize(new Dimension(120, 50));
         offerTable.setPreferredSize(new Dimension(120, 50));
@@ -1003,12 +1003,12 @@ public class EntryAdvertising extends AbstractWindow {
     }
 
     void subscribeSummary() {
-        ((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.SUBSCRIPTION_TYPE, FeedManager.SUBSCRIPTION_TYPE + "|" + subscribedStock + "#RG");
+        ((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.SUBSCRIPTION_TYPE, FeedManager.SUBSCRIPTION_TYPE + "|" + subscribedStock + "#RG");
     }
 
     void unsubscribeSummary() {
         if (!subscribedStock.equals("")) {
-            ((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.SUBSCRIPTION_TYPE, FeedManager.SUBSCRIPTION_TYPE + "|" + subscribedStock + "#RG");
+            ((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.SUBSCRIPTION_TYPE, FeedManager.SUBSCRIPTION_TYPE + "|" + subscribedStock + "#RG");
         }
 
     }

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Resets the portfolio table view; the order entry fields are untouched.
+ * Opens the column chooser of the portfolio table ("Properties" in the popup).
  */
 class EntryOrderResetAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
@@ -17,6 +17,6 @@ class EntryOrderResetAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.owner.portfolioTable.resetView();
+        this.owner.portfolioTable.showColumnChooser();
     }
 }

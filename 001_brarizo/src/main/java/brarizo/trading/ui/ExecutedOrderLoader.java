@@ -40,8 +40,8 @@ class ExecutedOrderLoader implements Runnable {
             String search = this.panel.clientBox.getEnteredText();
             // Empty or "all" (any case) searches with "%".
             search = search.isEmpty() ? "%" : search.toLowerCase().contentEquals("all") ? "%" : search;
-            Collection col = ((BrariZoContext) this.panel.windowManager).getTradingContext().getEngine()
-                    .getOrderStore().findOrders(search);
+            Collection col = ((BrariZoContext) this.panel.windowManager).getTradingContext().getOrderManager()
+                    .loadMatchesFromServer(search);
             Vector subList = new Vector();
             double grandTotal = 0D;
             double feeTotalBuy = 0D;

@@ -16,6 +16,10 @@ class FieldEnterAction extends javax.swing.AbstractAction
                     @Override
                     public void actionPerformed (ActionEvent e) {
                         owner.logger.info("enter on spinner "+e.getSource().getClass());
-                        owner.priceField.commitValue();
+                        try {
+                            owner.priceField.commitEdit();
+                        } catch (java.text.ParseException ex) {
+                            ex.printStackTrace();
+                        }
                     }
                 }

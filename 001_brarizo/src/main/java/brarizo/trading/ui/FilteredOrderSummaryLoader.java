@@ -41,7 +41,7 @@ class FilteredOrderSummaryLoader implements Runnable {
 			// An empty entry or "all" in any letter case is passed to the store as "%".
 			if(client.isEmpty() || client.toLowerCase().contentEquals("all"))
 				client = "%";
-			Collection orders = ((BrariZoContext)eop.windowManager).getTradingContext().getDataStore().getOrderStore().getOrdersByClient(client);
+			Collection orders = ((BrariZoContext)eop.windowManager).getTradingContext().getOrderManager().loadMatchesFromServer(client);
 			Vector<Order> p = new Vector();
 			NumberFormat nf = FeedSettings.createNumberFormat("#,##0");
 			for (Iterator ite = orders.iterator(); ite.hasNext();) {

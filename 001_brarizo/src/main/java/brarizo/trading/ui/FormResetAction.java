@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Resets the portfolio table view; the form fields are not touched.
+ * Opens the column chooser of the portfolio table ("Properties" in the popup).
  */
 class FormResetAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
@@ -17,6 +17,6 @@ class FormResetAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        this.owner.portfolioTable.resetView();
+        this.owner.portfolioTable.showColumnChooser();
     }
 }

@@ -18,6 +18,6 @@ class MarginCommandAction extends AbstractAction
      */
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        this.margin.portfolioTable.refresh();
+        this.margin.portfolioTable.showColumnChooser();
     }
 }

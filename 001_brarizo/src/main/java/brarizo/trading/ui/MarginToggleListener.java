@@ -1,6 +1,6 @@
 package brarizo.trading.ui;
 
-import com.brarizo.ux.table2.DataRow;
+import com.brarizo.ux.items.MappingRow;
 
 import brarizo.application.BrariZoContext;
 import brarizo.trading.engine.TradingTableRegistry;
@@ -21,7 +21,7 @@ class MarginToggleListener implements ActionListener
         // A sending choice whose time-filter row maps to "0" disables, empties and unfocuses the
         // time field and unticks basket. Any other mapping enables the time field and ticks
         // basket.
-        if (((DataRow)((BrariZoContext)this.margin.windowManager).getTradingContext().getWindow(TradingTableRegistry.TIME_FILTER_KEY).findRow(new String[] { this.margin.sendingInput.getEnteredText() })).getMapping().equals("0")) {
+        if (((MappingRow)((BrariZoContext)this.margin.windowManager).getTradingContext().getWindow(TradingTableRegistry.TIME_FILTER_KEY).findRow(new String[] { this.margin.sendingInput.getEnteredText() })).getMapping().equals("0")) {
             this.margin.timeField.setEnabled(false);
             this.margin.timeField.setText("");
             this.margin.timeField.setFocusable(false);

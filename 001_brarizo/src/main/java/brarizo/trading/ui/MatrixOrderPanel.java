@@ -427,13 +427,13 @@ public class MatrixOrderPanel extends AbstractWindow{
 	 * the closing price. With no summary the price becomes 0.
 	 */
 	void fillPriceFromSummary(AutoCompleteComboBox2 source,int idx){
-		StockSummary summary = (StockSummary) ((BrariZoContext)windowManager).getFeedEngine().getStore(FeedConfigurator.STOCK_SUMMARY)
-				.lookup(new Object[] { source.getEnteredText(), "RG" }); 
+		StockSummary summary = (StockSummary) ((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY)
+				.findRow(new Object[] { source.getEnteredText(), "RG" }); 
 
 		if (summary != null) {
-			Double x = (sellRadios[idx].isSelected()) ? (Double) summary.getBestBid() : (Double) summary
-					.getBestOffer();
-			x = (x < 1 )?summary.getClosing():x;
+			Double x = (sellRadios[idx].isSelected()) ? (Double) summary.getBidPrice() : (Double) summary
+					.getOfferPrice();
+			x = (x < 1 )?summary.getPreviousPrice():x;
 			priceSpinners[idx].setValue(x);
 		}else{
 			priceSpinners[idx].setValue(new Double(0));
@@ -989,7 +989,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	}
 	
 	public boolean isFeeBuyMode() {
-		return ((BrariZoContext)windowManager).getTradingContext().getGateway().isFeeBuyEnabled();
+		return ((BrariZoContext)windowManager).getTradingContext().getGateway().isPermitted();
 	}
 
 	/**
@@ -1103,7 +1103,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 					&& account.getAccType().equals("SL")) {
 				if (stock != null) {
 					String secondsEntry = stock.getSecurities();
-					String strSecond = StockInfoRenderer.getFlags(secondsEntry);
+					String strSecond = StockInfoRenderer.getIndexCodes(secondsEntry);
 					logger.info("entryType "+BOS+" is:"+strSecond+":cek="+strSecond.isEmpty()+",SL="+(!strSecond.contains("S")));
 					if (!strSecond.isEmpty() && strSecond.contains("S")) {
 						logger.info("masuk "+strSecond.contains("S"));
@@ -1309,7 +1309,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 
 				if (inputStock != null) {
 					String secondsEntry = inputStock.getSecurities();
-					String strSecond = StockInfoRenderer.getFlags(secondsEntry);
+					String strSecond = StockInfoRenderer.getIndexCodes(secondsEntry);
 					if (!strSecond.isEmpty() && strSecond.contains("S")) {
 						valid = strSecond.contains("S");
 					} else {

@@ -1202,13 +1202,13 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	
 	void subscribeSummary( )
 	{
-		((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.STOCK_SUMMARY, FeedManager.STOCK_SUMMARY + "|"+ selectedStock+ "#RG");
+		((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.STOCK_SUMMARY, FeedManager.STOCK_SUMMARY + "|"+ selectedStock+ "#RG");
 	}
 	
 	void unsubscribeSummary( )
 	{
 		if ( !selectedStock.equals("") )
-			((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.STOCK_SUMMARY, FeedManager.STOCK_SUMMARY + "|"+ selectedStock+ "#RG");
+			((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.STOCK_SUMMARY, FeedManager.STOCK_SUMMARY + "|"+ selectedStock+ "#RG");
 	}
 
 	void updateAccountSelection(String clientCode) 

@@ -186,9 +186,9 @@ public class NegDealEntryPanel extends AbstractWindow
 		// resetQuotes sets to "B" and "O".
 		bidQuote = new BrokerFilterModel(contentPanel);
 		offerQuote = new BrokerFilterModel(contentPanel);
-		offerTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),
+		offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),
 				offerQuote,	(Hashtable)layout.get("tableoff"),	new PriceChangeRenderer());
-		bidTable = createTable(	((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),
+		bidTable = createJideTable(	((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),
 				bidQuote,(Hashtable)layout.get("tablebid"),new PriceChangeRenderer());
 		bidTable.setPreferredSize(new Dimension(120,50));
 		offerTable.setPreferredSize(new Dimension(120,50));
@@ -925,13 +925,13 @@ public class NegDealEntryPanel extends AbstractWindow
 	 * cannot be released.
 	 */
 	void subscribeQuotes(){
-		((BrariZoContext)windowManager).getFeedContext().subscribe(FeedManager.QUOTE_TYPE,FeedManager.QUOTE_TYPE+"|"+subscribedStockKey+"#RG");
+		((BrariZoContext)windowManager).getFeedContext().updateValue(FeedManager.QUOTE_TYPE,FeedManager.QUOTE_TYPE+"|"+subscribedStockKey+"#RG");
 	}
 
 	void unsubscribeQuotes()
 	{
 		if(!subscribedStockKey.equals(""))
-			((BrariZoContext)windowManager).getFeedContext().unsubscribe(FeedManager.QUOTE_TYPE,FeedManager.QUOTE_TYPE+"|"+subscribedStockKey+"#RG");
+			((BrariZoContext)windowManager).getFeedContext().refreshValue(FeedManager.QUOTE_TYPE,FeedManager.QUOTE_TYPE+"|"+subscribedStockKey+"#RG");
 	}
 
 	void setAccountId(String accId)

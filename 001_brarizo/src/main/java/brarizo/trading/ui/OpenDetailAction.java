@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Opens the detail view of the portfolio table. It has no action name, unlike the other actions.
+ * Opens the column chooser of the portfolio table ("Properties" in the popup).
  */
 class OpenDetailAction extends AbstractAction {
     private static final long serialVersionUID = 1;
@@ -17,6 +17,6 @@ class OpenDetailAction extends AbstractAction {
 
     @Override // java.awt.event.ActionListener
     public void actionPerformed(ActionEvent e) {
-        this.panel.portfolioTable.openDetail();
+        this.panel.portfolioTable.showColumnChooser();
     }
 }

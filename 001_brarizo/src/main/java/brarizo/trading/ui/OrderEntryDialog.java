@@ -17,7 +17,7 @@ import brarizo.trading.ui.form.FractionType;
 import brarizo.trading.ui.form.PriceStepAction;
 import brarizo.feed.core.FeedSettings;
 import brarizo.feed.core.Utils;
-import brarizo.feed.engine.Const;
+import brarizo.feed.engine.FeedManager;
 import brarizo.feed.engine.FeedConfigurator;
 import brarizo.skin.ext.ButtonScaledImage;
 import brarizo.skin.ui.JSkinDlg;
@@ -727,8 +727,8 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 
 		saveState();
 		dialog.setVisible(false);
-		((BrariZoContext)windowManager).getFeedEngine().getFeedStore(FeedConfigurator.STOCK_KEY).removeListener(stockListener);
-		((BrariZoContext)windowManager).getFeedEngine().getCore().getQuoteRegistry().getQuoteStore(Const.QUOTE_KEY).removeListener(quoteListener);
+		((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.KEY_8).removeListener(stockListener);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1).removeListener(quoteListener);
 	}
 
 	@Override

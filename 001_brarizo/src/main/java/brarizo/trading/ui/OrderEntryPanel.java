@@ -1321,14 +1321,14 @@ public class OrderEntryPanel extends AbstractWindow
 	 * unsubscribeQuotes must build the identical string.
 	 */
 	void subscribeQuotes() {
-		((BrariZoContext) windowManager).getFeedContext().subscribe(
+		((BrariZoContext) windowManager).getFeedContext().updateValue(
 				FeedManager.QUOTE_TYPE,
 				FeedManager.QUOTE_TYPE + "|" + subscribedStock + "#RG");
 	}
 
 	void unsubscribeQuotes() {
 		if (!subscribedStock.equals(""))
-			((BrariZoContext) windowManager).getFeedContext().unsubscribe(
+			((BrariZoContext) windowManager).getFeedContext().refreshValue(
 					FeedManager.QUOTE_TYPE,
 					FeedManager.QUOTE_TYPE + "|" + subscribedStock + "#RG");
 	}

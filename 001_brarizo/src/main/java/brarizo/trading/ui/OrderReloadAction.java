@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Reloads the portfolio table. It has no name, so it shows no label.
+ * Opens the column chooser of the portfolio table ("Properties" in the popup).
  */
 class OrderReloadAction
   extends AbstractAction
@@ -22,6 +22,6 @@ class OrderReloadAction
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.portfolioTable.refresh();
+    this.panel.portfolioTable.showColumnChooser();
   }
 }

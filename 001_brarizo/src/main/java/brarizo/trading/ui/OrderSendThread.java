@@ -92,7 +92,7 @@ class OrderSendThread extends Thread {
                ((BrariZoContext)this.owner.windowManager).getTradingContext().sendOrdersInBatch(orders, this.batchSize, false);
             }
 
-            ((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ORDER_LOT).refresh();
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).fireDataChanged();
          } else if (this.owner.splitByLotRadio.isSelected()) {
             // Split by lot size applies only when the lot size is below quantity. Otherwise one
             // unsplit order is sent.
@@ -126,7 +126,7 @@ class OrderSendThread extends Thread {
                   ((BrariZoContext)this.owner.windowManager).getTradingContext().sendOrdersInBatch(orders, this.batchSize, false);
                }
 
-               ((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ORDER_LOT).refresh();
+               ((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).fireDataChanged();
             } else {
                // A single order uses index and count of 1 and an empty group id.
                Order order = this.owner.buildOrder(this.quantity, 1.0D, 1.0D, this.stockCode, this.orderKind, this.exchange, this.board, this.settlement, this.durationType, this.comment, this.reference, this.limitPrice, "");
@@ -162,7 +162,7 @@ class OrderSendThread extends Thread {
                ((BrariZoContext)this.owner.windowManager).getTradingContext().sendOrdersInBatch(orders, this.batchSize, false);
             }
 
-            ((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ORDER_LOT).refresh();
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).fireDataChanged();
          } else {
             // A single order uses index and count of 1 and an empty group id.
             Order order = this.owner.buildOrder(this.quantity, 1.0D, 1.0D, this.stockCode, this.orderKind, this.exchange, this.board, this.settlement, this.durationType, this.comment, this.reference, this.limitPrice, "");

@@ -36,7 +36,7 @@ class OrderSummaryLoader implements Runnable {
 	public void run() {
 		try {
 			
-			Collection orders = ((BrariZoContext)eop.windowManager).getTradingContext().getDataStore().getOrderStore().getAllOrders();
+			Collection orders = ((BrariZoContext)eop.windowManager).getTradingContext().getOrderManager().getOrderValues();
 			Vector<Order> p = new Vector();
 			NumberFormat nf = FeedSettings.createNumberFormat("#,##0");
 			for (Iterator ite = orders.iterator(); ite.hasNext();) {

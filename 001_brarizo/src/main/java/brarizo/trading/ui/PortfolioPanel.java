@@ -269,7 +269,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
         stockTable.addMouseListener(new PopupMouseListener(this));
         // The detail columns listed in PortfolioDef.columnhidedetail start hidden.
         stockTable.hideColumns(PortfolioDef.columnhidedetail);
-        addChild(stockTable);
+        bindKeys(stockTable);
         bindKeys(stockTable.getTable());
         JPanel detailPanel = new JPanel();
         // The grid has 15 columns: labels in columns 1, 5, 9 and 13, fields in columns 3, 7, 11
@@ -604,7 +604,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
     protected void updatePortfolioStocks() {
         logger.info("updat_portfolio_stock");
 
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getEventBus().getChannel(FeedManager.STOCK_SUMMARY).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.STOCK_SUMMARY).removeListener(this);
         String accountCode = accountCombo.getEnteredText();
         if (accountCode != null && !accountCode.isEmpty()) {
             String account = accountCode.trim().toUpperCase();
@@ -620,7 +620,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
                     logger.info("portfolio " + portfolio.getStock() + " last null");
                 }
             }
-            ((BrariZoContext) windowManager).getFeedContext().getEngine().getEventBus().getChannel(FeedManager.STOCK_SUMMARY).addListener(this);
+            ((BrariZoContext) windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.STOCK_SUMMARY).addListener(this);
         }
 
         logger.info("updat_portfolio_stock_done");

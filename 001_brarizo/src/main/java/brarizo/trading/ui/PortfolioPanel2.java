@@ -100,7 +100,7 @@ public class PortfolioPanel2 extends DockableChild {
 		JMenuItem exportItem = new JMenuItem(new SubmitAction(this));
 		exportItem.setText("Save to Excel");
 		JMenuItem reloadItem = new JMenuItem(new OrderReloadAction(this));
-		reloadItem.setText("Refresh");
+		reloadItem.setText("Properties");
 		popupMenu.add(buyItem);
 		popupMenu.add(sellItem);
 		popupMenu.add(exportItem);

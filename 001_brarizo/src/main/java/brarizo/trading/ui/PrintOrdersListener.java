@@ -52,7 +52,7 @@ class PrintOrdersListener implements ActionListener {
 			for (int j = 0; j < sortTab.size(); j++) {
 				tab.add((Order) dataTab.get((String) sortTab.elementAt(j)));
 			}
-			this.panel.orderReport.print(tab);
+			this.panel.orderReport.exportOrders(tab);
 		} else {
 			// An empty selection prints nothing and shows this prompt.
 			AppUtils.showMessage("Please select trade order to print ",

@@ -15,7 +15,7 @@ class RefreshAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent ae) {
         // Reloads the portfolio table. The constructor sets no action name.
-        panel.portfolioTable.refresh();
+        panel.portfolioTable.showColumnChooser();
     }
 
     final EntryAdvertising panel;

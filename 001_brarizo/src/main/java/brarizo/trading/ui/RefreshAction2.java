@@ -18,6 +18,6 @@ class RefreshAction2 extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		owner.portfolioTable.refresh();
+		owner.portfolioTable.showColumnChooser();
 	}
 }

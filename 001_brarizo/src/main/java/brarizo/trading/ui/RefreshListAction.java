@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Reloads the order list panel's data when fired.
+ * Opens the column chooser of the portfolio table ("Properties" in the popup).
  */
 class RefreshListAction
   extends AbstractAction
@@ -22,6 +22,6 @@ class RefreshListAction
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    this.panel.portfolioTable.refresh();
+    this.panel.portfolioTable.showColumnChooser();
   }
 }

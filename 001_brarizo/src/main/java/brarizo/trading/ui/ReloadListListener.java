@@ -24,7 +24,7 @@ class ReloadListListener
   {
     try
     {
-      EventList list = this.panel.portfolioTable.getTableModel().getEventList();
+      EventList list = this.panel.portfolioTable.getRowList();
       this.panel.exportPdf(list);
     }
     catch (Exception e)

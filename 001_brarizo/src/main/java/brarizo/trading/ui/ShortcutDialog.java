@@ -83,7 +83,7 @@ public class ShortcutDialog extends AbstractWindow {
 
         FilterRule accountRule = (FilterRule) form3.getFilterValue("tradingid");                
         accountRule.setValue((Object) null);
-        shortcutTable = createTable(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY), form3,(Hashtable) layout.get("table"), AccountShortcutDef.render);
+        shortcutTable = createJideTable(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY), form3,(Hashtable) layout.get("table"), AccountShortcutDef.render);
         shortcutTable.getTable().getSelectionModel().addListSelectionListener(new SelectionListener(this));
 
         form3.notifyListeners();
@@ -125,7 +125,7 @@ public class ShortcutDialog extends AbstractWindow {
     protected void save() {
 
         String accountId = ((BrariZoContext)windowManager).getTradingContext().getUserId();
-        ((BrariZoContext)windowManager).getTradingContext().getStorage().save(accountId);
+        ((BrariZoContext)windowManager).getTradingContext().getStorage().saveAccountShortcuts(accountId);
         hide();
     }
 

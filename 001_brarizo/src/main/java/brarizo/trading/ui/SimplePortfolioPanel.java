@@ -464,7 +464,7 @@ public class SimplePortfolioPanel extends DockableChild
         try {
             HashMap params = new HashMap();
             ((TradingEngine) ((BrariZoContext) this.windowManager).getTradingContext()).getSessionData().reload();
-            String userId = ((BrariZoContext) this.windowManager).getFeedContext().getUserId().toUpperCase();
+            String userId = ((BrariZoContext) this.windowManager).getFeedContext().getTitle().toUpperCase();
 
             String accId = this.accountCombo.getEnteredText();
             params.put("P_COMPANY", "Sample Brokerage Ltd.");
@@ -841,7 +841,7 @@ public class SimplePortfolioPanel extends DockableChild
 
         SwingUtilities.invokeLater(new RequestDefaultFocusTask(this));
 
-        ((BrariZoContext) this.windowManager).getFeedContext().getEngine().getFeedStore().getFeed(FeedManager.TYPE_5).addListener(this);
+        ((BrariZoContext) this.windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_5).addListener(this);
 
 
     }
@@ -849,7 +849,7 @@ public class SimplePortfolioPanel extends DockableChild
     @Override
     public void dispose() {
         super.dispose();
-        ((BrariZoContext) this.windowManager).getFeedContext().getEngine().getFeedStore().getFeed(FeedManager.TYPE_5).removeListener(this);
+        ((BrariZoContext) this.windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_5).removeListener(this);
 
     }
 

@@ -420,7 +420,7 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
             Collection<Account> accs = (Collection<Account>) ((BrariZoContext) windowManager).getTradingContext().getCache().getTable(TradingTableRegistry.ACCOUNT_KEY).getRows();
             accs.stream().
                     filter(acc2 -> {
-                        return (acc2.getComplianceID().equals(acc.getComplianceID()) && !acc2.getAccId().equals(order.getAccId()));
+                        return (acc2.getComlianceId().equals(acc.getComlianceId()) && !acc2.getAccId().equals(order.getAccId()));
                     }).
                     forEach(acc2 -> {
                         accountTableModel.upsertRow(acc2, true, false);

@@ -1,19 +1,19 @@
 package brarizo.trading.ui;
 
-import com.brarizo.ux.event.AppEvent;
-import com.brarizo.ux.event.EventHandler;
+import com.brarizo.ux.table2.Placeholder;
+import com.brarizo.ux.table2.TableModelAdapter;
 
-class StatusChangeListener extends EventHandler {
+class StatusChangeListener extends TableModelAdapter {
     StatusChangeListener(AmendOrderWindow _panel) {
         panel = _panel;
     }
 
     /**
-     * Every application event is forwarded to onStatusChanged, whatever it carries.
+     * Every table change refreshes the summary labels, whatever it carries.
      */
     @Override
-    public void onEvent(AppEvent ei) {
-        panel.onStatusChanged();
+    public void onEvent(Placeholder ei) {
+        panel.refreshSummary();
     }
 
     final AmendOrderWindow panel;

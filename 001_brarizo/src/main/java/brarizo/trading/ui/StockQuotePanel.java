@@ -184,8 +184,8 @@ public class StockQuotePanel extends AbstractWindow {
 		bidQuote = new BrokerFilterModel(contentPanel);
 		offerQuote = new BrokerFilterModel(contentPanel);
 		
-		offerTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK), offerQuote, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
-		bidTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK), bidQuote, (Hashtable)layout.get("tablebid"), new PriceChangeRenderer());
+		offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK), offerQuote, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
+		bidTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK), bidQuote, (Hashtable)layout.get("tablebid"), new PriceChangeRenderer());
 		bidTable.setPreferredSize(new Dimension(120, 50));
 		offerTable.setPreferredSize(new Dimension(120, 50));
 		bidTable.setMinimumSize(new Dimension(120, 50));
@@ -1195,12 +1195,12 @@ public class StockQuotePanel extends AbstractWindow {
 	 * unsubscribePortfolio builds the same string.
 	 */
 	void subscribePortfolio(){
-		((BrariZoContext)windowManager).getFeedContext().subscribe(FeedManager.STOCK_QUOTE,FeedManager.STOCK_QUOTE+"|"+subscribedKey+"#"+"RG");
+		((BrariZoContext)windowManager).getFeedContext().updateValue(FeedManager.STOCK_QUOTE,FeedManager.STOCK_QUOTE+"|"+subscribedKey+"#"+"RG");
 	}
 	
 	void unsubscribePortfolio(){
 		if (!subscribedKey.equals("")){
-			((BrariZoContext)windowManager).getFeedContext().unsubscribe(FeedManager.STOCK_QUOTE, FeedManager.STOCK_QUOTE+"|"+subscribedKey+"#"+"RG");
+			((BrariZoContext)windowManager).getFeedContext().refreshValue(FeedManager.STOCK_QUOTE, FeedManager.STOCK_QUOTE+"|"+subscribedKey+"#"+"RG");
 		}
 	}
 	

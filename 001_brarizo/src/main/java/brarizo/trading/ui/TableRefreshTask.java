@@ -9,6 +9,6 @@ class TableRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.priceField.refresh();
+        this.owner.priceField.focusField();
     }
 }

@@ -410,7 +410,7 @@ public class TradeListPanel extends DockableChild {
 
     refresh();
     searchParams.notifyListeners();
-    ((BrariZoContext) windowManager).getTradingContext().h().o().b(tradeListener);
+    ((BrariZoContext) windowManager).getTradingContext().getOrderManager().addTradeListenerAsync(tradeListener);
   }
 
   protected void setControlsEnabled(boolean enabled) {

@@ -112,8 +112,8 @@ public class TradeOrderDialog extends EntryAdvertising{
         this.saveState();
         dialog.setVisible(false);
         // stop listening to the summary model while the dialog is hidden
-        ((BrariZoContext) windowManager).getFeedContext().getModel(
-                brarizo.feed.engine.FeedType.SUMMARY).removeTableListener(summaryListener);
+        ((BrariZoContext) windowManager).getFeedContext().getTable(
+                brarizo.feed.engine.FeedConfigurator.STOCK_SUMMARY).removeListener(summaryListener);
     }
 
     @Override

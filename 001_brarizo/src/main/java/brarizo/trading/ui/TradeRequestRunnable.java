@@ -33,7 +33,7 @@ class TradeRequestRunnable implements Runnable {
 				trd_value = "%";
 			((TradingSocketConnection) ((BrariZoContext) this.listener.panel.windowManager)
 					.getTradingContext().isReady()).getEngine()
-					.requestTrades(trd_value);
+					.loadMatchesAndStore(trd_value);
 
 			this.listener.panel.logger.info("request.trade = " + trd_value
 					+ " done");

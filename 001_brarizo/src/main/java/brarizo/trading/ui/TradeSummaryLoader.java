@@ -42,10 +42,10 @@ class TradeSummaryLoader implements Runnable {
             }
 
             if (!listener.panel.tradingIdFilter.contentEquals("%")) {
-                orders = ((TradingSocketConnection) ((BrariZoContext) listener.panel.windowManager).getTradingContext().getFeedSession()).getEngine().getOrdersByTradingId(listener.panel.tradingIdFilter);
+                orders = ((TradingSocketConnection) ((BrariZoContext) listener.panel.windowManager).getTradingContext().getFeedSession()).getEngine().getSortedOrders(listener.panel.tradingIdFilter);
             } else {
                 //ambil semua jadi semuanya
-                Vector allOrder = new Vector(((TradingSocketConnection) ((BrariZoContext) listener.panel.windowManager).getTradingContext().getFeedSession()).getEngine().getAllOrders());
+                Vector allOrder = new Vector(((TradingSocketConnection) ((BrariZoContext) listener.panel.windowManager).getTradingContext().getFeedSession()).getEngine().getOrderValues());
                 orders = new Vector(
                         (Collection)allOrder.stream()
                                 .filter(new TradingIdFilter2(this)).collect(Collectors.toList())

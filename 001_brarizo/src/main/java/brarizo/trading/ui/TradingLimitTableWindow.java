@@ -34,7 +34,7 @@ public class TradingLimitTableWindow extends DockableChild {
 
   @Override
   protected void createContent() {
-	limitTable = createTable(
+	limitTable = createJideTable(
 	          ((BrariZoContext)windowManager).getTradingContext().getTable(
 	        		  TradingTableRegistry.TRADING_LIMIT_FIX5_KEY), null, 
 	          (Hashtable)layout.get("table"),

@@ -190,12 +190,12 @@ public class UIEntryOrder extends AbstractWindow {
 	private JSkinPnl createBidOfferPanel() {
 		bidModel = new BrokerFilterModel(contentPanel);
 		offerModel = new BrokerFilterModel(contentPanel);
-		bidTable = this.createTable(
+		bidTable = this.createJideTable(
 				((BrariZoContext) windowManager).getFeedContext().getTable(
 						FeedConfigurator.KEY_3),
 				bidModel, (Hashtable) layout.get("tablebid"),
 				new PriceChangeRenderer());
-		offerTable = this.createTable(
+		offerTable = this.createJideTable(
 				((BrariZoContext) windowManager).getFeedContext().getTable(
 						FeedConfigurator.KEY_3),
 				offerModel, (Hashtable) layout.get("tableoff"),
@@ -1345,14 +1345,14 @@ public class UIEntryOrder extends AbstractWindow {
 	 * not match.
 	 */
 	void subscribeStock() {
-		((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.TYPE_1,
+		((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.TYPE_1,
 				FeedManager.TYPE_1 + "|" + currentStock + "#"
 						+ boardCombo.getEnteredText());
 	}
 
 	void unsubscribeStock() {
 		if (!currentStock.equals("")) {
-			((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_1,
+			((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.TYPE_1,
 					FeedManager.TYPE_1 + "|" + currentStock + "#"
 							+ boardCombo.getEnteredText());
 		}

@@ -187,9 +187,9 @@ public class UIEntryOrderMargin extends AbstractWindow
     {
         bidQuote = new BrokerFilterModel(contentPanel);
         offerQuote = new BrokerFilterModel(contentPanel);
-        offerTable = createTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), offerQuote,
+        offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), offerQuote,
                 (Hashtable) layout.get("tableoff"), new PriceChangeRenderer());
-        bidTable = createTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), bidQuote,
+        bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), bidQuote,
                 (Hashtable) layout.get("tablebid"), new PriceChangeRenderer());
         bidTable.setPreferredSize(new Dimension(120, 50));
         offerTable.setPreferredSize(new Dimension(120, 50));
@@ -276,8 +276,8 @@ public class UIEntryOrderMargin extends AbstractWindow
         stockBalance.setHorizontalAlignment(0);
         clientInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
         stockInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY), 0, true);
-        FilteredSortedTable boards = new FilteredSortedTable(((BrariZoContext) windowManager).getTradingContext()
-                .getWindow(TradingTableRegistry.BOARD_KEY).getDataVector());
+        FilteredSortedTable boards = new FilteredSortedTable(((BrariZoContext) windowManager).getFeedContext()
+                .getPanel(FeedConfigurator.KEY_0).getRows());
         FilterModel boardFilter = new FilterModel(form);
         ((FilterRule) boardFilter.getFilterValue("code")).setValue("NG");
         boards.setFilter(boardFilter);
@@ -744,7 +744,7 @@ public class UIEntryOrderMargin extends AbstractWindow
             StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext()
                     .getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{stockId, boardInput.getEnteredText()});
             if (summary != null)
-                priceInput.setValue(entryType.equals("SELL") ? summary.getBestBid() : summary.getBestOffer());
+                priceInput.setValue(entryType.equals("SELL") ? summary.getBidPrice() : summary.getOfferPrice());
             else
                 priceInput.setValue(null);
         }
@@ -1047,14 +1047,14 @@ public class UIEntryOrderMargin extends AbstractWindow
      */
     void subscribeStock()
     {
-        ((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE + "|" + currentStock + "#" + boardInput.getEnteredText());
+        ((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE + "|" + currentStock + "#" + boardInput.getEnteredText());
     }
 
     void unsubscribeStock()
     {
         if (!currentStock.equals(""))
             ((BrariZoContext) windowManager).getFeedContext()
-                    .unsubscribe(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE + "|" + currentStock + "#" + boardInput.getEnteredText());
+                    .refreshValue(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE + "|" + currentStock + "#" + boardInput.getEnteredText());
     }
 
     void setAccount(String account)

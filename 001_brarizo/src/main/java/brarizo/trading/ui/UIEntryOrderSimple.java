@@ -450,7 +450,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
        
         sorted.setRowFilter(filtm);
         
-        FilteredSortedTable filltedl = new FilteredSortedTable(((BrariZoContext)windowManager).getFeedContext().getPanel(FeedConfigurator.KEY_0).getDataList());
+        FilteredSortedTable filltedl = new FilteredSortedTable(((BrariZoContext)windowManager).getFeedContext().getPanel(FeedConfigurator.KEY_0).getRows());
         
         this.boardCombo = new AutoCompleteComboBox2(new NotifyingModel(BoardDef.getHeader(), filltedl.getFilteredList() , false), 1);
         this.validityCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
@@ -1065,7 +1065,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		saveState();
 		super.hide();
 		((BrariZoContext)windowManager) .getFeedContext().getTable(FeedConfigurator.KEY_8).removeListener(stockListener);
-		((BrariZoContext)windowManager) .getFeedContext().getFeedEngine().getParserRegistry().getParser(FeedManager.TYPE_1).removeListener(quoteListener);
+		((BrariZoContext)windowManager) .getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1).removeListener(quoteListener);
 	}
 
     @Override
@@ -1395,8 +1395,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
         offerQuoteModel = new BrokerFilterModel(contentPanel); 
         // createTable reads the "tableoff", "tablebid" and "table" layout entries, which initComponents
         // always provides.
-        offerTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.KEY_3), offerQuoteModel, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
-        bidTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.KEY_3), bidQuoteModel, (Hashtable)layout.get("tablebid"),   new PriceChangeRenderer());
+        offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.KEY_3), offerQuoteModel, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
+        bidTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.KEY_3), bidQuoteModel, (Hashtable)layout.get("tablebid"),   new PriceChangeRenderer());
         offerTable.getTable().setRowHeight((Integer)UIDataRes.getInstance().getDefaultRangeResByWidthRes(RES_TABLE_ROW_HEIGHT).getDefaultValue());           
         bidTable.getTable().setRowHeight((Integer)UIDataRes.getInstance().getDefaultRangeResByWidthRes(RES_TABLE_ROW_HEIGHT).getDefaultValue());        
         
@@ -2042,7 +2042,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		this.entryType = (String)ob.get("TYPE");
 		stockLoaded = false;
 		logger.info("show ------ "+param);
-    	((BrariZoContext)windowManager).getFeedContext() .getFeedEngine() .getParserRegistry().getParser(FeedManager.TYPE_1).addListener(quoteListener);
+    	((BrariZoContext)windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1).addListener(quoteListener);
     	
     			
     	if(ob.get("STOCK") != null && ob.get("ACCID")!=null ){
@@ -2162,7 +2162,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	final void refreshChangeQuote(String selected){
 		String brd =  boardCombo.getEnteredText();
 		
-		QuoteSessionParser sessionParser = ((QuoteSessionParser)((BrariZoContext)windowManager).getFeedContext() .getFeedEngine() .getParserRegistry().getParser(FeedManager.TYPE_1));
+		QuoteSessionParser sessionParser = ((QuoteSessionParser)((BrariZoContext)windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1));
 		TradeSummaryRecord low =sessionParser.getLowModel(selected, brd);
 		logger.info("form.changeQuoteLimit:"+selected+"#"+brd+"#"+low);
 		if(low!=null){
@@ -2545,8 +2545,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
     		if(cp > 0) return cp;
     		
 	    	if (hashval != null) {
-	            if (entryType.equals("SELL") && hashval.getSellPrice()!= null) {
-	                priceSpinner.setValue(hashval.getSellPrice());
+	            if (entryType.equals("SELL") && hashval.getBidPrice()!= null) {
+	                priceSpinner.setValue(hashval.getBidPrice());
 	            } else {
 	            	if(hashval.getLastPrice() != null)
 	            		priceSpinner.setValue(hashval.getLastPrice());
@@ -2826,7 +2826,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
     			   
     			    Double tl = 0D;
     			    try {
-    			      tl = ((BrariZoContext)windowManager).getTradingContext().getTradingEngine().getTradingLimit(custId,accountId,secId,feeBuy);  			      
+    			      tl = ((BrariZoContext)windowManager).getTradingContext().getSettings().getTradingLimit(custId,accountId,secId,feeBuy);  			      
     			    }catch(Exception ex){
     			    	ex.printStackTrace();
     			    }
@@ -2909,12 +2909,12 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	     * unsubscribeStock must build it the same way, or the unsubscribe will not match.
 	     */
 	    void subscribeStock() {
-	        ((BrariZoContext)windowManager).getFeedContext().subscribe(FeedManager.TYPE_1, FeedManager.TYPE_1 + "|" + stockCode + "#" + boardCode);
+	        ((BrariZoContext)windowManager).getFeedContext().updateValue(FeedManager.TYPE_1, FeedManager.TYPE_1 + "|" + stockCode + "#" + boardCode);
 	    }
 
 	    void unsubscribeStock() {
 	    	if(!stockCode.equals("")){
-	    		((BrariZoContext)windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_1, FeedManager.TYPE_1 + "|" + stockCode + "#" + boardCode);
+	    		((BrariZoContext)windowManager).getFeedContext().refreshValue(FeedManager.TYPE_1, FeedManager.TYPE_1 + "|" + stockCode + "#" + boardCode);
 	    	}
 	    }
 
@@ -3102,7 +3102,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		}
 	    
 	    public boolean isTradingAllowed(){
-	    	return ((BrariZoContext)windowManager).getTradingContext().getTradingEngine().isTradingAllowed();
+	    	return ((BrariZoContext)windowManager).getTradingContext().getSettings().isPermitted();
 	    }
 
 
@@ -3285,9 +3285,9 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	    	
 	    	if(acc.getFlagict().toLowerCase().contentEquals("c")){
 	  
-	    		ordervector = ((BrariZoContext)windowManager).getTradingContext().getTradingEngine().getOrderStore().findOrdersByTradingId( clientid.toUpperCase(),stock,board,side);
+	    		ordervector = ((BrariZoContext)windowManager).getTradingContext().getSettings().getEngine().queryOrdersByAccount( clientid.toUpperCase(),stock,board,side);
 	    	}else{
-	    		ordervector =  ((BrariZoContext)windowManager).getTradingContext().getTradingEngine().getOrderStore().findOrdersByComplianceId(acc.getComlianceId(),stock,board,side);
+	    		ordervector =  ((BrariZoContext)windowManager).getTradingContext().getSettings().getEngine().queryOrders(acc.getComlianceId(),stock,board,side);
 	    	}
 	    	
 	    	logger.info("cek isOrderPriceIsMoreThanExistingOrderPrice "+price+" "+clientid+" "+stock +":"+side+":size = "+ordervector.size());

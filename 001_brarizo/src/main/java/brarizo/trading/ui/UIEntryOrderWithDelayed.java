@@ -206,12 +206,12 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 	private JSkinPnl createQuotePanel() {
 		bidQuote = new BrokerFilterModel(contentPanel);
 		offerQuote = new BrokerFilterModel(contentPanel);
-		offerTable = createTable(
+		offerTable = createJideTable(
 				((BrariZoContext) windowManager).getFeedContext().getTable(
 						FeedConfigurator.ORDER_BOOK_KEY), offerQuote,
 				(Hashtable<String, ?>) layout.get("tableoff"),
 				new PriceChangeRenderer());
-		bidTable = createTable(
+		bidTable = createJideTable(
 				((BrariZoContext) windowManager).getFeedContext().getTable(
 						FeedConfigurator.ORDER_BOOK_KEY), bidQuote,
 				(Hashtable<String, ?>) layout.get("tablebid"),
@@ -320,8 +320,8 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 				0, true);
 
 		FilteredSortedTable filteredTable = new FilteredSortedTable(
-				((BrariZoContext) windowManager).getTradingContext().getWindow(
-						TradingTableRegistry.BOARD_KEY).getDataVector());
+				((BrariZoContext) windowManager).getFeedContext().getPanel(
+						FeedConfigurator.KEY_0).getRows());
 		FilterModel filter = new FilterModel(form);
 		FilterRule rule = (FilterRule) filter.getFilterValue("code");
 		rule.setValue("NG");
@@ -1317,7 +1317,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 	 * same board text, or the subscription is left in place.
 	 */
 	void subscribeStock() {
-		((BrariZoContext) windowManager).getFeedContext().subscribe(
+		((BrariZoContext) windowManager).getFeedContext().updateValue(
 				FeedManager.STOCK_QUOTE_TYPE,
 				FeedManager.STOCK_QUOTE_TYPE + "|" + currentStock + "#"
 						+ boardField.getEnteredText());
@@ -1325,7 +1325,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 
 	void unsubscribeStock() {
 		if (!currentStock.equals(""))
-			((BrariZoContext) windowManager).getFeedContext().unsubscribe(
+			((BrariZoContext) windowManager).getFeedContext().refreshValue(
 					FeedManager.STOCK_QUOTE_TYPE,
 					FeedManager.STOCK_QUOTE_TYPE + "|" + currentStock + "#"
 							+ boardField.getEnteredText());

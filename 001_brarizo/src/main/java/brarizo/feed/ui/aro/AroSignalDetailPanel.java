@@ -117,7 +117,7 @@ public class AroSignalDetailPanel extends DockableChild implements FeedUpdateLis
 		
 		// Combo over the KEY_45 table, showing columns 3 and 4 joined by " - ". Column 3 is also
 		// the one findRow searches when the saved stock is restored.
-		stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getTableModel(FeedConfigurator.KEY_45), new int[]{3, 4}, true, " - ");       
+		stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_45), new int[]{3, 4}, true, " - ");       
 		stockCombo.setBorder(new EmptyBorder(0, 0, 0, 0));	
 		// A width of 1 lets the layout stretch the combo. The height comes from the dropdown
 		// resource.
@@ -208,7 +208,7 @@ public class AroSignalDetailPanel extends DockableChild implements FeedUpdateLis
 			// below shadows the field.
 			stockCode = "";
 			String stockCode = (String) this.layout.get("stock");
-			int index = ((BrariZoContext)windowManager).getFeedContext().getTableModel(FeedConfigurator.KEY_45).findRow(new Object[]{stockCode.trim()}, new int[]{3});
+			int index = ((BrariZoContext)windowManager).getFeedContext().getTableModel(FeedConfigurator.KEY_45).findRowIndex(new Object[]{stockCode.trim()}, new int[]{3});
 			if(index > -1) {			
 				stockCombo.setSelectedItem((String)this.layout.get("stock"));
 				stockCombo.setSelectedIndex(index);

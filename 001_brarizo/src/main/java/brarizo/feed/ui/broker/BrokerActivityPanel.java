@@ -93,7 +93,7 @@ public class BrokerActivityPanel
     ((FilterRule) tradeFilter.getFilterValue("stock")).setValue("");
     // Reads the "table" entry of layout, so initComponents must have filled layout before this
     // runs.
-    stockTable = createTable( ( (BrariZoContext) windowManager).getFeedContext().
+    stockTable = createSimpleJideTable( ( (BrariZoContext) windowManager).getFeedContext().
                                      getModel(FeedConfigurator.KEY_8),
                                  stockFilter,
                                  (Hashtable) layout.get("table"),
@@ -101,7 +101,7 @@ public class BrokerActivityPanel
     // These indexes follow the order of ColumnNames.TABLE_COLUMNS; reordering that list changes
     // which columns are hidden.
     stockTable.setHiddenColumns(new int[] {0, 1, 2, 5, 17, 18, 19, 20, 4, 15, 14, 6, 13, 22, 11});
-    tradeTable = createTable( ( (BrariZoContext) windowManager).getFeedContext().
+    tradeTable = createSimpleJideTable( ( (BrariZoContext) windowManager).getFeedContext().
                                      getModel(FeedConfigurator.KEY_25),
                                  tradeFilter,
                                  (Hashtable) layout.get("tabletrade"),

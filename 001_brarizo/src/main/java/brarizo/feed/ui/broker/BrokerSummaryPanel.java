@@ -131,11 +131,11 @@ public class BrokerSummaryPanel extends DockableChild {
 		toDateField = CalendarFactory.createDateField();
 		toDateField.setDateFormat(dateFormat);
 		investorCombo = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.INVESTOR), 0);
+				((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.INVESTOR), 0);
 		// Index 0 is the default entry; BrokerSearchTask sends an "ALL" value as "%".
 		investorCombo.setSelectedIndex(0);
 		boardCombo = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.BOARD), 0);
+				((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.BOARD), 0);
 		boardCombo.setSelectedIndex(0);
 		viewButton = new JButton("View");
 
@@ -229,7 +229,7 @@ public class BrokerSummaryPanel extends DockableChild {
 	 * Returns "" for a code not in the STOCK store; otherwise returns the stock record's getCode.
 	 */
 	protected String getStockName(String code){
-		TradeRecord2 stock = (TradeRecord2) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK).getRowByKey(new Object[] { code });
+		TradeRecord2 stock = (TradeRecord2) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK).findRow(new Object[] { code });
 		String name = "";
 		if (stock != null) {
 			name = stock.getCode();
@@ -242,7 +242,7 @@ public class BrokerSummaryPanel extends DockableChild {
 	 * Returns getValue1 of the BROKER row keyed by code, or "" if no row has that key.
 	 */
 	protected String getBrokerName(String code){
-		ExtendedActionMessage stock = (ExtendedActionMessage) ((BrariZoContext) windowManager).getFeedContext().getTableModel(FeedConfigurator.BROKER).getRowByKey(new Object[] { code });
+		ExtendedActionMessage stock = (ExtendedActionMessage) ((BrariZoContext) windowManager).getFeedContext().getTableModel(FeedConfigurator.BROKER).findRow(new Object[] { code });
 		String name = "";
 		if (stock != null) {
 			name = stock.getValue1();

@@ -106,12 +106,12 @@ public class BrokerActivity extends DockableChild {
 
 		tradeFilter = new ProfileFilter(contentPanel);
 		// Reads the field layout, so initComponents must already have filled it.
-		summaryTable = createTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_17), summaryFilter, 
+		summaryTable = createSimpleJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_17), summaryFilter, 
 				(Hashtable)layout.get("table"), ColumnNames2.COLUMN_CONFIG);
 		// Indexes are positions in ColumnNames2.COLUMN_CONFIG, so they change if that
 		// configuration is reordered.
 		summaryTable.setHiddenColumns(new int[] {0,1,2,3,24, 4,5,25, 6,7,8,9, 12, 17, 21,22,23,26});
-		tradeTable = createTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_18), tradeFilter, 
+		tradeTable = createSimpleJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_18), tradeFilter, 
 				(Hashtable)layout.get("tabletrade"), ColumnNames2.COLUMN_CONFIG);
 		tradeTable.getTable().addMouseListener(new PopupMouseListener(this));
 		tradeTable.setHiddenColumns(new int[] {0,1,2,4,5,25,6,9,12,15,16,17,18,19,20,21});
@@ -163,9 +163,9 @@ public class BrokerActivity extends DockableChild {
 	@SuppressWarnings("unchecked")
 	private String lookupBrokerName(String code) {
 		String tmp = "";
-		int idx = ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_7).getIndexByKey(new Object[] {code});
+		int idx = ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_7).findRowIndex(new Object[] {code});
 		if (idx > -1) {
-			ExtendedActionMessage msg = (ExtendedActionMessage)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_7).getDataByIndex(idx);
+			ExtendedActionMessage msg = (ExtendedActionMessage)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_7).getRow(idx);
 			tmp = msg.getValue1();
 		}
 		

@@ -143,12 +143,12 @@ public class BrokerSummaryPanel extends DockableChild {
       toDate = CalendarFactory.createDateField();
       toDate.setDateFormat(DATE_FORMAT);
       investorCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext()
-         .getStore(FeedConfigurator.INVESTOR_TYPE), 0);
+         .getModel(FeedConfigurator.INVESTOR_TYPE), 0);
       // QueryTask reads the store row at the selected index, so the combo order must match the
       // store order.
       investorCombo.setSelectedIndex(0);
       boardCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext()
-         .getStore(FeedConfigurator.BOARD), 0);
+         .getModel(FeedConfigurator.BOARD), 0);
       boardCombo.setSelectedIndex(0);
       viewButton = new JButton("View");
 
@@ -234,7 +234,7 @@ public class BrokerSummaryPanel extends DockableChild {
    protected String getStockName(String issuercode) {
       String stockname = "";
       TradeRecord2 item = (TradeRecord2) ((BrariZoContext) windowManager).getFeedContext()
-         .getStore(FeedConfigurator.STOCK).getByKey(new Object[] { issuercode });
+         .getStore(FeedConfigurator.STOCK).findRow(new Object[] { issuercode });
       if (item != null) stockname = item.getCode();
       return stockname;
    }

@@ -101,7 +101,7 @@ public class StockListPanel extends DockableChild {
         searchField.getEditorField().registerKeyboardAction(new StockTextFilterListener(this), null, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, true),JComponent.WHEN_FOCUSED);
         quoteModel = new QuoteRowFilter(contentPanel);
         // Relies on the "table" entry that initComponents always puts into layout.
-        stockTable = createTable(((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.STOCKLIST), quoteModel, (Hashtable) layout.get("table"), StockListColumns.renderer);
+        stockTable = createTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.STOCKLIST), quoteModel, (Hashtable) layout.get("table"), StockListColumns.renderer);
         stockTable.getTable().add(popupMenu);
 		// Columns 0 to 2 stay in place while the rest scroll sideways.
 		stockTable.setFixedColumns(new int[] {0, 1, 2});

@@ -20,7 +20,7 @@ class StockTypeFilterListener implements ActionListener{
 		String enterdText = owner.typeCombo.getEnteredText();
 		// Finds the row whose column 1 matches the typed text in the KEY_32 filter model. Unknown
 		// text leaves all filters unchanged.
-		ActionMessage2 pmsg = (ActionMessage2)((BrariZoContext)owner.windowManager).getFeedContext().getFilterModel(FeedConfigurator.KEY_32).findRow(new Object[]{enterdText}, new int[]{1});
+		ActionMessage2 pmsg = (ActionMessage2)((BrariZoContext)owner.windowManager).getFeedContext().getFilterModel(FeedConfigurator.KEY_32).findRowByColumns(new Object[]{enterdText}, new int[]{1});
 		if (pmsg != null){
 			owner.logger.info("filterstocktype="+pmsg.getActionType());
 			// All three filters get the same group, and each call notifies its listeners.

@@ -303,7 +303,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 
 		String name = "";
 		
-		int idx = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_6).indexOf(new Object[]{stockCode});
+		int idx = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_6).findRowIndex(new Object[]{stockCode});
 		
 		if(idx > -1){
 			
@@ -312,7 +312,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 		}
 		else{
 		
-			idx = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_11).indexOf(new Object[]{stockCode});
+			idx = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_11).findRowIndex(new Object[]{stockCode});
 			
 			if(idx > -1){
 				
@@ -333,7 +333,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	 */
 	private void refreshIndexQuote(){
 		
-		Indices idx = (Indices)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_11).getRowByKey(new Object[]{stockCode});
+		Indices idx = (Indices)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_11).findRow(new Object[]{stockCode});
 		
 		if(idx != null){
 			
@@ -387,7 +387,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	 */
 	final void refreshStockQuote(){
 
-		StockSummary sum = (StockSummary)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8).getRowByKey(new Object[]{stockCode, "RG"});
+		StockSummary sum = (StockSummary)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8).findRow(new Object[]{stockCode, "RG"});
 		
 		if(sum != null){
 			

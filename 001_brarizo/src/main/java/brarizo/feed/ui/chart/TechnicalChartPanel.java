@@ -452,7 +452,7 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
     }
 
     public void updateIndexQuote() {
-        Indices indices = (Indices) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.INDICES).find(new Object[]{stockCode});
+        Indices indices = (Indices) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.INDICES).findRow(new Object[]{stockCode});
         if (indices != null) {
             // Index values use the two-decimal pattern, while stock summaries use the integer
             // pattern. Both patterns, the "%) " suffix and the "- " placeholder end in a space to
@@ -478,7 +478,7 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
 
     public void refreshStockQuote() {
         // Stock quotes are looked up only on the RG board.
-        StockSummary summ = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).find(new Object[]{stockCode, "RG"});
+        StockSummary summ = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{stockCode, "RG"});
         if (summ != null) {
             this.lastLabel.setText(TechnicalChartPanel.intFormat.format(summ.getLast()));
             this.changeLabel.setText(TechnicalChartPanel.intFormat.format(summ.getChange()) + "(" + TechnicalChartPanel.intFormat.format(summ.getChangePercent()) + "%) ");
@@ -500,8 +500,8 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
      * The event argument is not read; the labels are rebuilt from the stores using stockCode.
      */
     public void updateQuotes(TableModelEvent e) {
-        StockSummary summ = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).find(new Object[]{stockCode, "RG"});
-        Indices indices = (Indices) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.INDICES).find(new Object[]{stockCode});
+        StockSummary summ = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{stockCode, "RG"});
+        Indices indices = (Indices) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.INDICES).findRow(new Object[]{stockCode});
 
         // The RG-board stock summary takes precedence over an index with the same code. When
         // neither is found, every label shows "- " instead of keeping stale values, unlike the two

@@ -198,7 +198,7 @@ public final class StockEntryDialog extends AbstractWindow {
         }
         // Looks up the same trimmed, upper-cased text that getProperty returns. An index above -1
         // means the stock exists in the store.
-        isValid = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_6).getIndexByKey(new Object[] { stockField.getText().trim().toUpperCase() }) > -1;
+        isValid = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_6).findRowIndex(new Object[] { stockField.getText().trim().toUpperCase() }) > -1;
         return isValid;
     }
 

@@ -99,23 +99,23 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 		themeCombo.setSelectedIndex(0);
 		Object obj = FeedSettings.getUserSetting("user.default.theme");
 		if (obj != null) {
-			int pos = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.THEMES).findIndex(new Object[] { (String) obj.toString() }, new int[] { 0 });
+			int pos = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.THEMES).findRowIndex(new Object[] { (String) obj.toString() }, new int[] { 0 });
 			if (pos >= 0) {
 				themeCombo.setSelectedIndex(pos);
 			}
 		}
 
-		connectionCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50), 0);
+		connectionCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_50), 0);
 		connectionCombo.setSelectedIndex(0);
 		connectionCombo.addActionListener(new ConnectionComboListener(this));
 
 		obj = FeedSettings.getUserSetting("user.connection.setting");
 		if (obj != null) {
-			int selindex = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getIndexByKey(new Object[] { (String) obj });
+			int selindex = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).findRowIndex(new Object[] { (String) obj });
 			logger.info("user def connection " + obj + ":" + selindex);
 			if (selindex >= 0) {
 				connectionCombo.setSelectedIndex(selindex);
-				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getDataByIndex(connectionCombo.getSelectedIndex());
+				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getRow(connectionCombo.getSelectedIndex());
 				try {
 					((BrariZoContext) windowManager).getFeedContext().getEngine().getConnection().changeServer(core.getName(), core.getCode());
 					((BrariZoContext) windowManager).getTradingContext().getConnection().changeServer(core.getMapping(), core.getCode());
@@ -132,7 +132,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 			logger.info("user def connection null");
 			if (selindex >= 0) {
 				connectionCombo.setSelectedIndex(0);
-				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getDataByIndex(connectionCombo.getSelectedIndex());
+				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getRow(connectionCombo.getSelectedIndex());
 				try {
 					((BrariZoContext) windowManager).getFeedContext().getEngine().getConnection().changeServer(core.getName(), core.getCode());
 					((BrariZoContext) windowManager).getTradingContext().getConnection().changeServer(core.getMapping(), core.getCode());
@@ -232,23 +232,23 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 		themeCombo.setSelectedIndex(0);
 		Object obj = FeedSettings.getUserSetting("user.default.theme");
 		if (obj != null) {
-			int pos = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.THEMES).findIndex(new Object[] { (String) obj.toString() }, new int[] { 0 });
+			int pos = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.THEMES).findRowIndex(new Object[] { (String) obj.toString() }, new int[] { 0 });
 			if (pos >= 0) {
 				themeCombo.setSelectedIndex(pos);
 			}
 		}
 
-		connectionCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50), 0);
+		connectionCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_50), 0);
 		connectionCombo.setSelectedIndex(0);
 		connectionCombo.addActionListener(new LogonConnectionComboListener(this));
 
 		obj = FeedSettings.getUserSetting("user.connection.setting");
 		if (obj != null) {
-			int selindex = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getIndexByKey(new Object[] { (String) obj });
+			int selindex = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).findRowIndex(new Object[] { (String) obj });
 			logger.info("user def connection " + obj + ":" + selindex);
 			if (selindex >= 0) {
 				connectionCombo.setSelectedIndex(selindex);
-				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getDataByIndex(connectionCombo.getSelectedIndex());
+				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getRow(connectionCombo.getSelectedIndex());
 				try {
 					((BrariZoContext) windowManager).getFeedContext().getEngine().getConnection().changeServer(core.getName(), core.getCode());
 					((BrariZoContext) windowManager).getTradingContext().getConnection().changeServer(core.getMapping(), core.getCode());
@@ -265,7 +265,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 			logger.info("user def connection null");
 			if (selindex >= 0) {
 				connectionCombo.setSelectedIndex(0);
-				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getDataByIndex(connectionCombo.getSelectedIndex());
+				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getRow(connectionCombo.getSelectedIndex());
 				try {
 					((BrariZoContext) windowManager).getFeedContext().getEngine().getConnection().changeServer(core.getName(), core.getCode());
 					((BrariZoContext) windowManager).getTradingContext().getConnection().changeServer(core.getMapping(), core.getCode());

@@ -187,7 +187,7 @@ public class StockForeignPanel extends DockableChild
     private String lookupStockName(String s)
     {
         String s1 = "";
-        int i = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.KEY_6).indexOf(new Object[] {
+        int i = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.KEY_6).findRowIndex(new Object[] {
             s
         });
         if(i > -1) {
@@ -246,7 +246,7 @@ public class StockForeignPanel extends DockableChild
             // obj must be a HashMap with a "STOCK" entry, otherwise this throws. The match is made
             // on column 3 of the KEY_6 store.
             String s = ((HashMap)obj).get("STOCK").toString();
-            i = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.KEY_6).indexOfColumns(new Object[] {s}, new int[]{3});
+            i = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.KEY_6).findRowIndex(new Object[] {s}, new int[]{3});
             stockCombo.setSelectedIndex(i);
         }
         // The table refresh is queued before the view is shown.
@@ -261,7 +261,7 @@ public class StockForeignPanel extends DockableChild
             // Selects the stock the same way as openWithData before logging and handing over to
             // the superclass.
             String s = h.get("STOCK").toString();
-            i = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.KEY_6).indexOfColumns(new Object[] {s}, new int[]{3});
+            i = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.KEY_6).findRowIndex(new Object[] {s}, new int[]{3});
             stockCombo.setSelectedIndex(i);
         }
         refreshTableLater();

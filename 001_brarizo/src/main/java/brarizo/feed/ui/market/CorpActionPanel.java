@@ -90,7 +90,7 @@ public class CorpActionPanel extends AbstractWindow {
      
      // The "table" layout entry always exists here because initComponents puts a default one in
      // when none was saved.
-     dataGrid = createTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.CORP_ACTIONS),binder, (Hashtable)layout.get("table"),MessageFactory.rendererFactory);
+     dataGrid = createTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.CORP_ACTIONS),binder, (Hashtable)layout.get("table"),MessageFactory.rendererFactory);
 
      // Every grid change copies the shown rows into recordModel, which supplies the action
      // suggestions.

@@ -66,7 +66,7 @@ public class IndicesPanel extends JSkinPnl {
 		// Registered before the first fill so that store changes arriving after construction also
 		// refresh the strip.
 		TableModelListener tl = new IndicesListener(this);
-		((BrariZoContext)context).getFeedContext().getStore(FeedConfigurator.INDICES).addListener(tl);
+		((BrariZoContext)context).getFeedContext().getModel(FeedConfigurator.INDICES).addListener(tl);
 		
 		sectoralModel.add(new HeaderCell("0","              Sectoral                ",font,Color.WHITE,Color.BLACK));
 		sectoralTable.setItems(sectoralModel);
@@ -79,8 +79,8 @@ public class IndicesPanel extends JSkinPnl {
 		// One listener watches both stores because the world strip shows indices and currencies
 		// together. A change in either rebuilds it.
 		TableModelListener tl3=new WorldListener(this);
-	    ((BrariZoContext)context).getFeedContext().getStore(FeedConfigurator.WORLD_INDICES).addListener(tl3);
-		((BrariZoContext)context).getFeedContext().getStore(FeedConfigurator.CURRENCIES).addListener(tl3);
+	    ((BrariZoContext)context).getFeedContext().getModel(FeedConfigurator.WORLD_INDICES).addListener(tl3);
+		((BrariZoContext)context).getFeedContext().getModel(FeedConfigurator.CURRENCIES).addListener(tl3);
 	    worldTable.setItems(worldModel);
 		worldTable.setPreferredSize(new Dimension(10,15));
 		tl3.tableChanged(null);
@@ -88,7 +88,7 @@ public class IndicesPanel extends JSkinPnl {
 		
 		currencyModel = new HeaderCellList();
 		TableModelListener tl2=new CurrencyListener(this);
-		((BrariZoContext)context).getFeedContext().getStore(FeedConfigurator.CURRENCIES).addListener(tl2);
+		((BrariZoContext)context).getFeedContext().getModel(FeedConfigurator.CURRENCIES).addListener(tl2);
 		currencyModel.add(new HeaderCell("0"," Currency  ",font,Color.WHITE,Color.BLACK));
 		currencyTable.setItems(currencyModel);
 		currencyTable.setPreferredSize(new Dimension(10,15));

@@ -68,7 +68,7 @@ public class IndicesSectoralPanel extends DockableChild {
         this.afterInit();
 
         
-        table = this.createTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.INDICES),
+        table = this.createSimpleJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.INDICES),
                 null, (Hashtable) layout.get("table"),
                 IndexColumns.rendererFactory);
         // Columns 0, 1, 2 and 11 are hidden every time, whatever the saved layout holds.

@@ -16,7 +16,7 @@ class IndicesSummaryTask implements Runnable {
 
 	@Override
 	public void run() {
-        MarketDataRecord rec = (MarketDataRecord)((BrariZoContext)panel.windowManager).getFeedContext().getStore(FeedConfigurator.KEY_10).getByKey(new Object[] {"SUMMARY"});
+        MarketDataRecord rec = (MarketDataRecord)((BrariZoContext)panel.windowManager).getFeedContext().getStore(FeedConfigurator.KEY_10).findRow(new Object[] {"SUMMARY"});
         // When there is no summary record yet, the labels keep their previous text.
         if (rec != null) {
             // Values 1 to 4 map to advanced, declined, unchanged and untraded. Each is formatted

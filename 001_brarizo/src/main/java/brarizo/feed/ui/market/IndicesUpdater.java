@@ -24,7 +24,7 @@ class IndicesUpdater implements Runnable {
 				.getRowCount(); i++) {
 			Indices rec = (Indices) ((BrariZoContext) this.owner.owner.context).getFeedContext()
 					.getStore(FeedConfigurator.INDICES).getRow(i);
-			double altPrem = rec.getCurrentValue();
+			double altPrem = rec.getLastValue();
 			// The change is current minus previous. For example, 105.2 against 100.0 gives 5.2,
 			// which gets a green background. Equal values give 0 and white.
 			double chg = altPrem - rec.getPreviousValue();

@@ -298,7 +298,7 @@ public class MarketSummaryPanel extends DockableChild implements FeedUpdateListe
     private void refreshComposite() {
         // Looks up the record keyed "COMPOSITE". It is null until indices data has arrived, and
         // then dashes are shown.
-        Indices composite = (Indices) ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.INDICES).getRecord(new Object[]{"COMPOSITE"});
+        Indices composite = (Indices) ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.INDICES).findRow(new Object[]{"COMPOSITE"});
         if (composite != null) {
             showIndices(composite);
         } else {

@@ -57,7 +57,7 @@ public class NewsPanel extends DockableChild {
         
         // Reads the column settings from layout "table", so initComponents must already have set
         // layout.
-        newsTable = createTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_12), null, 
+        newsTable = createTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_12), null, 
                 (Hashtable)layout.get("table"), FeedColumns2.cellRendererProvider);                
         newsTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         newsTable.setSortColumns(new int[]{0, 1, 2});

@@ -51,7 +51,7 @@ public class RupsPanel extends AbstractWindow {
         // Must run first, because popupMenu is attached to the table below.
         afterInit();
         
-        rupsTable = createTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_26), null, 
+        rupsTable = createTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_26), null, 
                 (Hashtable)layout.get("table"), EventColumns.renderers);
         // The menu belongs to the table. PopupMouseAdapter and PopupMouseListener both receive the
         // panel.

@@ -58,9 +58,9 @@ class NewsFetchTask implements Runnable {
 				m0.setSubject(subject);
 				m0.setType("IQP");
 				m0.setContent(content);
-				((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.NEWS).addRow(m0, false, false);
+				((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.NEWS).upsertRow(m0, false, false);
 			}
-			((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.NEWS).refresh();
+			((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.NEWS).fireDataChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

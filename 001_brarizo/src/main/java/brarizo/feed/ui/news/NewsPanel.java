@@ -121,16 +121,16 @@ public class NewsPanel extends DockableChild {
 		internalFilter = new TypeListFilter(this.contentPanel);
 		((FilterRule) internalFilter.getFilterValue("type")).setValue("internews");
 
-		newsTable = createTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.NEWS),
+		newsTable = createTable(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.NEWS),
 				newsFilter, (Hashtable) layout.get("tablenews"), NewsColumns.rendererFactory);
 		newsTable.setColumnOrder(new int[] { 0, 2, 1, 5 });
 		newsTable.setColumnVisible(4, false);
 
-		breakingTable = createTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.NEWS),
+		breakingTable = createTable(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.NEWS),
 				breakingFilter, (Hashtable) layout.get("tablenews"), FeedColumns2.cellRendererProvider);
 		breakingTable.setColumnOrder(new int[] { 0, 2, 1, 5 });
 
-		internalTable = createTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.NEWS),
+		internalTable = createTable(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.NEWS),
 				internalFilter, (Hashtable) layout.get("tablenews"), FeedColumns2.cellRendererProvider);
 		internalTable.setColumnOrder(new int[] { 0, 2, 1, 5 });
 
@@ -138,7 +138,7 @@ public class NewsPanel extends DockableChild {
 		researchFilter = new DateTypeFilter(this.contentPanel);
 		((FilterRule) researchFilter.getFilterValue("type")).setValue("R");
 
-		researchTable = createTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.NEWS),
+		researchTable = createTable(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.NEWS),
 				researchFilter, (Hashtable) layout.get("tablerumor"), NewsColumns.rendererFactory);
 		researchTable.setColumnOrder(new int[] { 0, 2 });
 
@@ -189,8 +189,8 @@ public class NewsPanel extends DockableChild {
 		String foo = DATE_FORMAT.format(fine);
 		logger.info("click " + fromString);
 
-		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.NEWS).clear();
-		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.NEWS).refresh();
+		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.NEWS).clearRows();
+		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.NEWS).fireDataChanged();
 		new Thread(new NewsFetchTask(this, fromString, foo)).start();
 	}
 

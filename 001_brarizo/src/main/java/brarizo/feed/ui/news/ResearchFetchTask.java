@@ -47,9 +47,9 @@ class ResearchFetchTask implements Runnable {
 				m0.setLink(link);
 				// The type comes from the server. The Research tab's filter is set to "R".
 				m0.setType(type);
-				((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.NEWS).addRow(m0, false, false);
+				((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.NEWS).upsertRow(m0, false, false);
 			}
-			((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.NEWS).refresh();
+			((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.NEWS).fireDataChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -87,58 +87,58 @@ public class CorporateActionPanel extends DockableChild {
 			toDate = CalendarFactory.createDateField();
 			toDate.setDateFormat(dateFormat);
 			searchButton = new JButton("Search");
-			bonusTable = createJideTable(((BrariZoContext) windowManager).getFeedContext()
-					.getStore(FeedConfigurator.KEY_33),
+			bonusTable = createTable(((BrariZoContext) windowManager).getFeedContext()
+					.getModel(FeedConfigurator.KEY_33),
 					null,
 					(Hashtable) layout.get("tableBonus"),
 					ActionFilterModel.rendererFactory);
 			bonusTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 			
-			dividenTable = createJideTable(((BrariZoContext) windowManager).getFeedContext()
-					.getStore(FeedConfigurator.KEY_34),
+			dividenTable = createTable(((BrariZoContext) windowManager).getFeedContext()
+					.getModel(FeedConfigurator.KEY_34),
 					null,
 					(Hashtable) layout.get("tableDividen"),
 					DividendTableConfig.defaultRenderer);
 			
-			resultShareTable = createJideTable(((BrariZoContext) windowManager).getFeedContext()
-					.getStore(FeedConfigurator.KEY_35),
+			resultShareTable = createTable(((BrariZoContext) windowManager).getFeedContext()
+					.getModel(FeedConfigurator.KEY_35),
 					null,
 					(Hashtable) layout.get("tableResultShare"),
 					ResultTableConfig.defaultRenderer);
 			
-			reverseStockTable = createJideTable(((BrariZoContext) windowManager).getFeedContext()
-					.getStore(FeedConfigurator.KEY_36),
+			reverseStockTable = createTable(((BrariZoContext) windowManager).getFeedContext()
+					.getModel(FeedConfigurator.KEY_36),
 					null,
 					(Hashtable) layout.get("tableReverseStock"),
 					SplitFeedSpec.renderer);
 			
-			rightTable = createJideTable(((BrariZoContext) windowManager).getFeedContext()
-					.getStore(FeedConfigurator.KEY_37),
+			rightTable = createTable(((BrariZoContext) windowManager).getFeedContext()
+					.getModel(FeedConfigurator.KEY_37),
 					null,
 					(Hashtable) layout.get("tableRight"),
 					RightsIssueColumns.renderer);
 			
-			scheduleExposeTable = createJideTable(((BrariZoContext) windowManager).getFeedContext()
-					.getStore(FeedConfigurator.KEY_38),
+			scheduleExposeTable = createTable(((BrariZoContext) windowManager).getFeedContext()
+					.getModel(FeedConfigurator.KEY_38),
 					null,
 					(Hashtable) layout.get("tableScheduleExpose"),
 					DayVenueFeedSpec.renderer);
 			
-			scheduleShareTable = createJideTable(((BrariZoContext) windowManager).getFeedContext()
-					.getStore(FeedConfigurator.KEY_39),
+			scheduleShareTable = createTable(((BrariZoContext) windowManager).getFeedContext()
+					.getModel(FeedConfigurator.KEY_39),
 					null,
 					(Hashtable) layout.get("tableScheduleShare"),
 					PlaceResultFeedSpec.renderer);
 			
-			stockSplitTable = createJideTable(((BrariZoContext) windowManager).getFeedContext()
-					.getStore(FeedConfigurator.KEY_41),
+			stockSplitTable = createTable(((BrariZoContext) windowManager).getFeedContext()
+					.getModel(FeedConfigurator.KEY_41),
 					null,
 					(Hashtable) layout.get("tableStockSplit"),
 					SplitFeedSpec.renderer);
 			stockSplitTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 
-			warrantTable = createJideTable(((BrariZoContext) windowManager).getFeedContext()
-					.getStore(FeedConfigurator.KEY_42),
+			warrantTable = createTable(((BrariZoContext) windowManager).getFeedContext()
+					.getModel(FeedConfigurator.KEY_42),
 					null,
 					(Hashtable) layout.get("tableWarrant"),
 					WarrantFeedSpec.renderer);

@@ -71,7 +71,7 @@ class CorporateActionSearchTask implements Runnable {
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
 							.getStore(FeedConfigurator.KEY_39).clearRows();
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
-							.getStore(FeedConfigurator.KEY_39).beginLoad();
+							.getStore(FeedConfigurator.KEY_39).clearRows();
 					// An empty result skips insertRows, so the store is left cleared.
 					if (vector1.size() > 0)
 						((BrariZoContext) listener.panel.windowManager).getFeedContext()
@@ -97,7 +97,7 @@ class CorporateActionSearchTask implements Runnable {
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_35).clearRows();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getStore(FeedConfigurator.KEY_35).beginLoad();
+						.getStore(FeedConfigurator.KEY_35).clearRows();
 				if (vector1.size() > 0)
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
 							.getStore(FeedConfigurator.KEY_35).insertRows(vector);
@@ -122,7 +122,7 @@ class CorporateActionSearchTask implements Runnable {
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_38).clearRows();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getStore(FeedConfigurator.KEY_38).beginLoad();
+						.getStore(FeedConfigurator.KEY_38).clearRows();
 				if (vector1.size() > 0)
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
 							.getStore(FeedConfigurator.KEY_38).insertRows(vector);
@@ -147,7 +147,7 @@ class CorporateActionSearchTask implements Runnable {
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_41).clearRows();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getStore(FeedConfigurator.KEY_41).beginLoad();
+						.getStore(FeedConfigurator.KEY_41).clearRows();
 				if (vector1.size() > 0)
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
 							.getStore(FeedConfigurator.KEY_41).insertRows(vector);
@@ -172,7 +172,7 @@ class CorporateActionSearchTask implements Runnable {
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_36).clearRows();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getStore(FeedConfigurator.KEY_36).beginLoad();
+						.getStore(FeedConfigurator.KEY_36).clearRows();
 				if (vector1.size() > 0)
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
 							.getStore(FeedConfigurator.KEY_36).insertRows(vector);
@@ -197,7 +197,7 @@ class CorporateActionSearchTask implements Runnable {
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_42).clearRows();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getStore(FeedConfigurator.KEY_42).beginLoad();
+						.getStore(FeedConfigurator.KEY_42).clearRows();
 				if (vector1.size() > 0)
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
 							.getStore(FeedConfigurator.KEY_42).insertRows(vector1);
@@ -222,7 +222,7 @@ class CorporateActionSearchTask implements Runnable {
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_34).clearRows();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getStore(FeedConfigurator.KEY_34).beginLoad();
+						.getStore(FeedConfigurator.KEY_34).clearRows();
 				if (vector1.size() > 0)
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
 							.getStore(FeedConfigurator.KEY_34).insertRows(vector1);
@@ -248,7 +248,7 @@ class CorporateActionSearchTask implements Runnable {
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_37).clearRows();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getStore(FeedConfigurator.KEY_37).beginLoad();
+						.getStore(FeedConfigurator.KEY_37).clearRows();
 				if (vector1.size() > 0)
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
 							.getStore(FeedConfigurator.KEY_37).insertRows(vector1);
@@ -275,7 +275,7 @@ class CorporateActionSearchTask implements Runnable {
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_33).clearRows();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getStore(FeedConfigurator.KEY_33).beginLoad();
+						.getStore(FeedConfigurator.KEY_33).clearRows();
 				if (vector1.size() > 0)
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
 							.getStore(FeedConfigurator.KEY_33).insertRows(vector1);

@@ -451,7 +451,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
         	boardCode = "";
         	stockCode = "";
         	String stStock = (String)this.layout.get("stock");
-        	int idxStock = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).indexOf(new Object[] {stStock.trim()}, new int[] {3});
+        	int idxStock = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).findRowIndex(new Object[] {stStock.trim()}, new int[] {3});
         	pendingStock = "";
         	
         	// The saved stock is in the list: select it now. Otherwise the stock list may not have
@@ -496,12 +496,12 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
     	// The listener is removed after the first match, so later changes to the stock list do not
     	// reselect the stock. The board used is whatever boardCombo shows at that moment.
     	if(!pendingStock.isEmpty()) {
-            int index = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).indexOf(new Object[] {pendingStock.trim()}, new int[] {3});
+            int index = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).findRowIndex(new Object[] {pendingStock.trim()}, new int[] {3});
         	if( index > -1){
         		pendingStock = ""; 
         		stockCombo.setSelectedIndex(index);
                 selectStock();
-        		((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).removeTableModelListener(stockLoadListener);
+        		((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).removeListener(stockLoadListener);
             }
         }
     }
@@ -646,7 +646,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
      */
     final void refreshSummary() {
         StockSummary summ = (StockSummary)((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_DATA)
-            .getByKey(new Object[] {stockCode, boardCode});
+            .findRow(new Object[] {stockCode, boardCode});
         if (summ != null) {
         	SwingUtilities.invokeLater(new StockSummaryRefreshTask(this, summ));
         }
@@ -809,7 +809,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
     String lookupStockName(String code){
     	String res = "";
     	int idx = -1;
-    	idx = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).indexOf(new Object[] {code});
+    	idx = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).findRowIndex(new Object[] {code});
     	if(idx > -1){
     		res = ((TradeRecord2)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).getRow(idx)).getName();
     	}
@@ -822,7 +822,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
     private TradeRecord2 findStockInfo(String code){
     	String res = "";
     	int idx = -1;
-    	idx = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).indexOf(new Object[] {code});
+    	idx = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).findRowIndex(new Object[] {code});
     	if(idx > -1){
     		return ((TradeRecord2)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).getRow(idx));
     	}
@@ -982,7 +982,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
         // Still registered when a restored stock never appeared in the stock list.
         if( stockLoadListener != null){
         	logger.info("llistener hide " + ( ( stockLoadListener != null )?stockLoadListener.getClass().toString():"null"));
-        	((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).removeTableModelListener(stockLoadListener);
+        	((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).removeListener(stockLoadListener);
         }
         ((BrariZoContext) windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.MSG_SUMMARY).removeListener(this);
         ((BrariZoContext) windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.MSG_QUOTE).removeListener(this);

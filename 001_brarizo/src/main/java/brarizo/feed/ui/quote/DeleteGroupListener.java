@@ -23,14 +23,14 @@ class DeleteGroupListener implements ActionListener {
     public void actionPerformed(ActionEvent ev) {
         int idx = owner.groupCombo.getSelectedIndex();
         if (idx >= 0) {
-            MappingRow row = (MappingRow) ((BrariZoContext)owner.windowManager).getFeedContext().getListModel(FeedConfigurator.WATCHLIST_GROUP).getRowAt(idx);
+            MappingRow row = (MappingRow) ((BrariZoContext)owner.windowManager).getFeedContext().getListModel(FeedConfigurator.WATCHLIST_GROUP).getSourceAt(idx);
             int result = Utils.showYesNoDialog(owner.form, "Confirmation Delete WatchList", "Are You Sure Want to Delete Group " + row.getName() + " ?", 0);
             // Only an answer of 0 deletes.
             if (result == 0) {
                 boolean isDelete = ((BrariZoContext)owner.windowManager).getFeedContext().getEngine().getWatchLists().deleteGroup(row.getCode());
                 // The delete result is only logged. The reload and reset below run either way.
                 owner.logger.info("is delete " + isDelete);
-                ((BrariZoContext)owner.windowManager).getFeedContext().getListModel(FeedConfigurator.WATCHLIST_GROUP).reload();
+                ((BrariZoContext)owner.windowManager).getFeedContext().getListModel(FeedConfigurator.WATCHLIST_GROUP).fireDataChanged();
                 // After the reload, index 0 is selected and the table shows
                 // FavoriteGroup.FAVORITE_GROUP.
                 owner.groupCombo.setSelectedIndex(0);

@@ -121,7 +121,7 @@ public class SelectedQuotePanel extends DockableChild {
         String text = groupCombo.getEditorField().getText();
         int selectedIndex = groupCombo.getSelectedIndex();
         if (selectedIndex >= 0) {
-            MappingRow row = (MappingRow) ((BrariZoContext)windowManager).getFeedContext().getListModel(FeedConfigurator.WATCHLIST_GROUP).getRowAt(selectedIndex);
+            MappingRow row = (MappingRow) ((BrariZoContext)windowManager).getFeedContext().getListModel(FeedConfigurator.WATCHLIST_GROUP).getSourceAt(selectedIndex);
             logger.info("getselected index=" + text + ":" + (row != null ? row.copyValues().toString() : "null") + ":" + groupCombo.getSelectedIndex());
             if (row != null) {
                 logger.info("code:" + row.getCode());

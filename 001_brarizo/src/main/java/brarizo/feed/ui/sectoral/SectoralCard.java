@@ -114,7 +114,7 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 		
 		// get indices by sector name
 		for(int idx = 0; idx<sectorIndexNames.length; idx++){
-			Indices idx2 = (Indices)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_11).getDataByKey(new Object[]{sectorIndexNames[idx]});
+			Indices idx2 = (Indices)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_11).findRow(new Object[]{sectorIndexNames[idx]});
 			// A sector with no index record yet gets a placeholder, so every sector name always
 			// gets a group and a row.
 			if (idx2 == null) {
@@ -236,11 +236,11 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 		}
 		
 		
-		EventList stockSummary = ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_8).getDataVector();
+		EventList stockSummary = ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_8).getRows();
 
 		// get indices by sector name
 		for(int idx = 0; idx<sectorIndexNames.length; idx++){
-			Indices idx2 = (Indices)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_11).getDataByKey(new Object[]{sectorIndexNames[idx]});
+			Indices idx2 = (Indices)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_11).findRow(new Object[]{sectorIndexNames[idx]});
 			if (idx2 != null) {
 				String sectorCode = sectorCodes[idx];// get SectorCode index
 				Vector stockSumms = new Vector();

@@ -52,7 +52,7 @@ public void run() {
                                   ":" + trade.getSeqno() +
                                   ":" + trade.getReference());
                 ((BrariZoContext)owner.windowManager).getFeedContext().getTableModel(
-                    FeedConfigurator.KEY_15).addRow(trade, true, true);
+                    FeedConfigurator.KEY_15).upsertRow(trade, true, true);
             }
         }
         owner.logger.info(

@@ -81,7 +81,7 @@ public class LiveTradePanel extends AbstractWindow implements FeedUpdateListener
 	protected void createContent() {
 		afterInit();
 
-		stockCombo = new AutoCompleteComboBox2((((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.KEY_32)),
+		stockCombo = new AutoCompleteComboBox2((((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_32)),
 				1);
 		stockCombo.setBorder(new EmptyBorder(0, 5, 0, 0));
 		stockCombo.setSelectedItem("ALL");

@@ -195,7 +195,7 @@ public class LiveTradeWindow extends DockableChild implements FeedUpdateListener
     protected void createContent() {
         // Must run first: it creates popupMenu and scrollItem, and the table uses popupMenu below.
         this.afterInit();
-        (this.stockCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getFeedContext().getStore(FeedConfigurator.KEY_32), 1)).setBorder(new EmptyBorder(0, 5, 0, 0));
+        (this.stockCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getFeedContext().getModel(FeedConfigurator.KEY_32), 1)).setBorder(new EmptyBorder(0, 5, 0, 0));
         // Set before the listener is attached, so this initial selection does not trigger a store
         // lookup.
         this.stockCombo.setSelectedItem("ALL");

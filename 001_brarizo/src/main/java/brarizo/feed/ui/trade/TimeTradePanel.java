@@ -134,12 +134,12 @@ protected void createContent() {
     summaryView = new StockFilter(contentPanel);
     ((FilterRule)summaryView.getFilterValue("stock")).setValue("");
     tradeView = new StockPriceFilter(contentPanel);
-    summaryTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTableModel(
+    summaryTable = createSimpleJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(
         FeedConfigurator.KEY_8), summaryView, (Hashtable)layout.get("table"), new QuoteCellRenderer2());
 
     // These indices depend on the column order of the KEY_8 table model.
     summaryTable.setHiddenColumns(new int[]{0, 1, 2, 17, 18, 19, 20, 4, 3, 15, 14, 5, 13, 12, 11, 24});
-    tradeTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTableModel(
+    tradeTable = createSimpleJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(
         FeedConfigurator.KEY_15), tradeView, (Hashtable)layout.get("tabletrade"), TradeColumns2.renderers);
     tradeTable.setHiddenColumns(new int[]{4, 0, 1, 2, 5});
     tradeTable.sortByColumn(3, false);
@@ -242,7 +242,7 @@ final void submitQuoteFromInput() {
  */
 String lookupStockName(String stock) {
     String st = "";
-    int index = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.KEY_6).indexOf(new Object[]{stock});
+    int index = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.KEY_6).findRowIndex(new Object[]{stock});
     if (index > -1) {
         TradeRecord2 s = ((TradeRecord2)((BrariZoContext)windowManager).getFeedContext().getDataStore(
             FeedConfigurator.KEY_6).getRow(index));

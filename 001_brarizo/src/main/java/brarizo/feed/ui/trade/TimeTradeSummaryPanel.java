@@ -144,14 +144,14 @@ public class TimeTradeSummaryPanel extends DockableChild implements
         afterInit();
         summaryModel = new StockFilterModel(contentPanel);
         tradeModel = new StockPriceFilter(contentPanel);
-        summaryTable = createSortableTable(((BrariZoContext) windowManager)
+        summaryTable = createSimpleJideTable(((BrariZoContext) windowManager)
                 .getFeedContext().getModel(FeedConfigurator.TRADE_SUMMARY),
                 summaryModel, (Hashtable) layout.get("table"),
                 TableColumnConfig.defaultRenderer);
         summaryTable.setHiddenColumns(new int[] { 0, 1, 2 });
         summaryTable.getTable().addMouseListener(
                 new TradeTableMouseListener(this));
-        tradeTable = createSortableTable(((BrariZoContext) windowManager)
+        tradeTable = createSimpleJideTable(((BrariZoContext) windowManager)
                 .getFeedContext().getModel(FeedConfigurator.TRADE), tradeModel,
                 (Hashtable) layout.get("tabletrade"),
                 new TradeTableCellRenderer());

@@ -44,7 +44,7 @@ class ChangeQuoteTask implements Runnable {
 		} else {
 			form.bellButton.setVisible(false);
 		}
-		form.headerMiddleLabel.setText(StockInfoRenderer.getIndexCodes(stockCode));
+		form.thirdLabel2.setText(StockInfoRenderer.getIndexCodes(stockCode));
 	}
 
 }

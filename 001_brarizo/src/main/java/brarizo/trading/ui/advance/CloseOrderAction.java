@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Delegates closing to the panel's portfolio table.
+ * Opens the column chooser of the panel's portfolio table ("Properties" in the popup).
  */
 class CloseOrderAction extends AbstractAction
 {
@@ -19,6 +19,6 @@ class CloseOrderAction extends AbstractAction
 
 	@Override
 	public void actionPerformed(ActionEvent actionevent){
-		panel.portfolioTable.closeOrder();
+		panel.portfolioTable.showColumnChooser();
 	}
 }

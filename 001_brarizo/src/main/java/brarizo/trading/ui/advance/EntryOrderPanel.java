@@ -1201,7 +1201,7 @@ public class EntryOrderPanel extends AbstractWindow {
 				}
 
 				if (account.getAccType().equals("SL")) {
-					AppUtils.showMessage(TradingSetting.slFundingMessage, this.form);
+					AppUtils.showMessage(TradingSetting.ribaRejectMessage, this.form);
 				} else {
 					AppUtils
 							.showMessage("[02040] Funding / Available Limit Not Enough", this.form);
@@ -1235,7 +1235,7 @@ public class EntryOrderPanel extends AbstractWindow {
 				} else {
 
 					if (account.getAccType().equals("SL")) {
-						AppUtils.showMessage(TradingSetting.slBalanceMessage, this.form);
+						AppUtils.showMessage(TradingSetting.baalMaksyufRejectMessage, this.form);
 					} else {
 						AppUtils.showMessage("[02041] Balance insufficient for order", this.form);
 					}
@@ -1366,7 +1366,7 @@ public class EntryOrderPanel extends AbstractWindow {
 	}
 
 	public boolean usesBuyFee() {
-		return ((BrariZoContext)windowManager).getTradingContext().getEngine().isBuyFeeEnabled();
+		return ((BrariZoContext)windowManager).getTradingContext().getSettings().isPermitted();
 	}
 
 	/**
@@ -1505,7 +1505,7 @@ public class EntryOrderPanel extends AbstractWindow {
 					} else if (indexCodes.isEmpty() || !indexCodes.contains("S")) {
 						logger.info("error masuk " + (indexCodes.isEmpty() || !indexCodes.contains("S")));
 
-						AppUtils.showMessage(TradingSetting.slStockMessage, this.form);
+						AppUtils.showMessage(TradingSetting.shariaWarningMessage, this.form);
 
 						stockCombo.getEditorField().requestFocus();
 						return false;
@@ -1552,7 +1552,7 @@ public class EntryOrderPanel extends AbstractWindow {
 							.findRow(new String[] { accountDetail.getTradingId(), accountStock.getSecurities() });
 
 					if (portfolio == null) {
-						AppUtils.showMessage(TradingSetting.slBalanceMessage, this.form);
+						AppUtils.showMessage(TradingSetting.baalMaksyufRejectMessage, this.form);
 
 						stockCombo.getEditorField().requestFocus();
 						return false;
@@ -1588,7 +1588,7 @@ public class EntryOrderPanel extends AbstractWindow {
 						// result and carries the close flag on.
 						params.put("listener", new SendOrderListener(this, close));
 
-						((TradingManager)windowManager).getFeedSession().getConfigurator().showModal("ui.client.disclamer.ao",
+						((TradingManager)windowManager).getFeedSession().getViewManager().showViewWithParam("ui.client.disclamer.ao",
 								params);
 					}
 				} else {
@@ -2432,7 +2432,7 @@ public class EntryOrderPanel extends AbstractWindow {
 			tradingLimitLabel.setText("Trading Limit");
 			maxCashButton.setVisible(true);
 
-			form.setBorderFrameColor(TradingSetting.buyFrameColor);
+			form.setBorderFrameColor(TradingSetting.pinkColor);
 			BorderFactory.createCompoundBorder(BorderFactory
 					.createMatteBorder(2, 2, 2, 2, buyBorderColor), new EmptyBorder(0, 0, 0, 0));
 
@@ -2460,7 +2460,7 @@ public class EntryOrderPanel extends AbstractWindow {
 					.createCompoundBorder(BorderFactory.createMatteBorder(2, 2, 2, 2,
 							sellBorderColor), new EmptyBorder(0, 0, 0, 0));
 			headerPanel.setBackground(sellBorderColor);
-			form.setBorderFrameColor(TradingSetting.sellFrameColor);
+			form.setBorderFrameColor(TradingSetting.greenColor);
 
 			thirdLabel.setForeground(Color.black);
 			thirdLabel2.setForeground(Color.black);

@@ -64,7 +64,7 @@ class SpinnerEnterAction2 extends AbstractAction
 					volume=Math.floor((totalVal/priceVal)/TradeUtils.defaultSize.intValue());
 					owner.volumeSpinner.setValue(volume);
 					owner.recalcTotal();
-					owner.totalField.refresh();
+					owner.totalField.selectAllLater();
 				}
 			}
 		}

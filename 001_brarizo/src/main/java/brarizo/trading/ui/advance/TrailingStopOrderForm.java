@@ -440,7 +440,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 			cal.setCode(stockTypes[ii]);
 			cal.setName(stockNames[ii]);
 			cal.setMapping(stockNames[ii]);
-			calendarRows.addElement(MappingTableSupport.createRow(cal));
+			calendarRows.addElement(MappingTableSupport.createRows(cal));
 		}
 		fmBuy2.upsertRows(calendarRows, false, false);
 
@@ -837,7 +837,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 			HashMap params = new HashMap();
 			params.put("listener", new OrderConfirmListener(this,clearOnDone));
 
-			((TradingManager) this.windowManager).getFeedSession().getUI().openWindow(
+			((TradingManager) this.windowManager).getFeedSession().getViewManager().showViewWithParam(
 					"ui.client.disclamer.ao", params);
 
 			// The flag is released as soon as the window is opened, so it guards only validation
@@ -1179,13 +1179,13 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		}
 		Double trailingLot = (Double) lotSpinner.getValue();
 		if (trailingLot != null) {
-			// The lot to sell must be positive and no greater than TradingSetting.maxLot; the
+			// The lot to sell must be positive and no greater than TradingSetting.defaultMaxQuantity; the
 			// limit itself is allowed.
 			if (trailingLot <= 0) {
 				TradeUtils.showInfoDialog("Traiing Lot must be greater than zero", this.form);
 				((JSpinner.NumberEditor) lotSpinner.getEditor()).getTextField().requestFocus();
 				return false;
-			} else if (trailingLot > TradingSetting.maxLot
+			} else if (trailingLot > TradingSetting.defaultMaxQuantity
 					.intValue()) {
 				TradeUtils.showInfoDialog(
 						"lot sell order must be less than 50,000", this.form);
@@ -1221,7 +1221,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 					((JSpinner.NumberEditor) volumeSpinner.getEditor())
 							.getTextField().requestFocus();
 					return false;
-				} else if (fromBuyRadio.isSelected() && lot > TradingSetting.maxLot.intValue()) {
+				} else if (fromBuyRadio.isSelected() && lot > TradingSetting.defaultMaxQuantity.intValue()) {
 					TradeUtils.showInfoDialog(
 							"lot sell order must be less than 50,000", this.form);
 					((JSpinner.NumberEditor) volumeSpinner.getEditor())
@@ -1384,7 +1384,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 					// SL accounts get their own configured message.
 					if (acc.getAccType().equals("SL")) {
 						AppUtils.showMessage(
-								TradingSetting.slFundingMessage, form);
+								TradingSetting.ribaRejectMessage, form);
 					} else {
 						AppUtils.showMessage("[02040] Funding / Available Limit Not Enough",
 								this.form);
@@ -1447,7 +1447,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 					} else {
 						if (acc.getAccType().equals("SL")) {
 							AppUtils.showMessage(
-									TradingSetting.slBalanceMessage,
+									TradingSetting.baalMaksyufRejectMessage,
 									form);
 						} else {
 							AppUtils.showMessage("[02041] Balance insufficient for order", form);
@@ -1516,7 +1516,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 
 	public boolean usesBuyFee() {
 
-		return ((BrariZoContext) this.windowManager).getTradingContext().getEngine().usesBuyFee();
+		return ((BrariZoContext) this.windowManager).getTradingContext().getSettings().isPermitted();
 				
 	}
 	
@@ -1543,12 +1543,12 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		// id.
 		if (account1.getFlagict().toLowerCase().contentEquals("c")) {
 			dataSet = ((BrariZoContext) this.windowManager).getTradingContext()
-					.getEngine().getOrderStore().findOpenOrdersByClient(clientId.toUpperCase(),
+					.getSettings().getEngine().queryOrdersByAccount(clientId.toUpperCase(),
 							stockCode, orderStatus1, orderSide);
 
 		} else {
 			dataSet = ((BrariZoContext) this.windowManager).getTradingContext()
-					.getEngine().getOrderStore().findOpenOrdersByCompliance(
+					.getSettings().getEngine().queryOrders(
 							account1.getComlianceId(), stockCode,
 							orderStatus1, orderSide);
 		}
@@ -1605,8 +1605,8 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	 */
 	private boolean checkSellLimit() {
 		boolean valid1 = false;
-		if (TradingSetting.userQtyLimit.longValue() == -1
-				&& TradingSetting.userValueLimit.longValue() == -1) {
+		if (TradingSetting.pendingOrderId.longValue() == -1
+				&& TradingSetting.pendingAmendId.longValue() == -1) {
 			return valid1;
 		} else {
 			Double lot = (Double)  lotSpinner.getValue();
@@ -1621,22 +1621,22 @@ public class TrailingStopOrderForm extends AbstractWindow {
 					+ orderSize
 					+ " value|" + orderValue);
 			logger
-					.info("cek TradingSetting.userQtyLimit isQtyOrderIsMoreThanQtyLimitAndUserValueLimit qtyLimit| "
-							+ TradingSetting.userQtyLimit
+					.info("cek TradingSetting.pendingOrderId isQtyOrderIsMoreThanQtyLimitAndUserValueLimit qtyLimit| "
+							+ TradingSetting.pendingOrderId
 							+ " valueLimit| "
-							+ TradingSetting.userValueLimit);
-			if (orderSize <= TradingSetting.userQtyLimit.longValue()
-					&& orderValue <= TradingSetting.userValueLimit.longValue()) {
+							+ TradingSetting.pendingAmendId);
+			if (orderSize <= TradingSetting.pendingOrderId.longValue()
+					&& orderValue <= TradingSetting.pendingAmendId.longValue()) {
 				return valid1;
 			} else {
 				valid1 = true;
 				// When both limits are exceeded only the volume message is shown.
-				if (orderSize > TradingSetting.userQtyLimit.longValue()) {
+				if (orderSize > TradingSetting.pendingOrderId.longValue()) {
 					AppUtils
 							.showMessage(
 									"[02044] Order Is Over Maximum Volume Per Order   ",
 									form);
-				} else if (orderValue > TradingSetting.userValueLimit.longValue()) {
+				} else if (orderValue > TradingSetting.pendingAmendId.longValue()) {
 					AppUtils
 							.showMessage(
 									"[02045] Order Is Over Maximum Value Per Order    ",
@@ -1654,8 +1654,8 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	 */
 	private boolean checkBuyLimit() {
 		boolean valid1 = false;
-		if (TradingSetting.userQtyLimit.longValue() == -1
-				&& TradingSetting.userValueLimit.longValue() == -1) {
+		if (TradingSetting.pendingOrderId.longValue() == -1
+				&& TradingSetting.pendingAmendId.longValue() == -1) {
 			return valid1;
 		} else {
 			Double lot = (Double)  volumeSpinner.getValue();
@@ -1670,22 +1670,22 @@ public class TrailingStopOrderForm extends AbstractWindow {
 					+ orderSize
 					+ " value|" + orderValue);
 			logger
-					.info("cek TradingSetting.userQtyLimit isQtyOrderIsMoreThanQtyLimitAndUserValueLimit qtyLimit| "
-							+ TradingSetting.userQtyLimit
+					.info("cek TradingSetting.pendingOrderId isQtyOrderIsMoreThanQtyLimitAndUserValueLimit qtyLimit| "
+							+ TradingSetting.pendingOrderId
 							+ " valueLimit| "
-							+ TradingSetting.userValueLimit);
-			if (orderSize <= TradingSetting.userQtyLimit.longValue()
-					&& orderValue <= TradingSetting.userValueLimit.longValue()) {
+							+ TradingSetting.pendingAmendId);
+			if (orderSize <= TradingSetting.pendingOrderId.longValue()
+					&& orderValue <= TradingSetting.pendingAmendId.longValue()) {
 				return valid1;
 			} else {
 				valid1 = true;
 				// When both limits are exceeded only the volume message is shown.
-				if (orderSize > TradingSetting.userQtyLimit.longValue()) {
+				if (orderSize > TradingSetting.pendingOrderId.longValue()) {
 					AppUtils
 							.showMessage(
 									"[02044] Order Is Over Maximum Volume Per Order   ",
 									form);
-				} else if (orderValue > TradingSetting.userValueLimit.longValue()) {
+				} else if (orderValue > TradingSetting.pendingAmendId.longValue()) {
 					AppUtils
 							.showMessage(
 									"[02045] Order Is Over Maximum Value Per Order    ",
@@ -1752,7 +1752,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 								+ (idx.isEmpty() || !idx
 										.contains("S")));
 						AppUtils.showMessage(
-								TradingSetting.slStockRejectedMessage,
+								TradingSetting.shariaWarningMessage,
 								form);
 						stockField.getEditorField().requestFocus();
 						return false;
@@ -1808,7 +1808,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 											stock.getSecurities() });
 					if (port == null) {
 						AppUtils.showMessage(
-								TradingSetting.slBalanceMessage,
+								TradingSetting.baalMaksyufRejectMessage,
 								form);
 						stockField.getEditorField().requestFocus();
 						return false;

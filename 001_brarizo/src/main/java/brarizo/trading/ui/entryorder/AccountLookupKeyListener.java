@@ -24,7 +24,7 @@ class AccountLookupKeyListener
         // typed.
         String typedAccName = ((JTextField) order.clientBox.getEditor().getEditorComponent()).getText();
         if (typedAccName.isEmpty()) {
-            order.tradingId = "";
+            order.notice = "";
         } else {
             // Matches the upper-cased text against column 2 of the shortcut table; a hit selects
             // that trading ID.
@@ -32,14 +32,14 @@ class AccountLookupKeyListener
                     .findRow(new String[]{typedAccName.toUpperCase()}, new int[]{2});
             if (shortcut != null) { 
                 order.clientBox.setSelectedItem(shortcut.getTradingID());
-                order.tradingId = shortcut.getTradingID(); 
+                order.notice = shortcut.getTradingID(); 
             } else {
-                order.tradingId = "";
+                order.notice = "";
             }
         }
-        // Every path reaches here, so tradingIdText always mirrors tradingId, blank when nothing
+        // Every path reaches here, so shortcutClientField always mirrors notice, blank when nothing
         // matched.
-        order.tradingIdText.setText(order.tradingId);
+        order.shortcutClientField.setText(order.notice);
     }
     final UIEntryOrder order;
 }

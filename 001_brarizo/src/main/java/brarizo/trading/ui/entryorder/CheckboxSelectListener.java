@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Keeps typeCombo in step with the checkbox: checked selects index 1, unchecked selects index 0.
+ * Keeps sendModeBox in step with the checkbox: checked selects index 1, unchecked selects index 0.
  */
 class CheckboxSelectListener implements ActionListener {
 
@@ -18,7 +18,7 @@ class CheckboxSelectListener implements ActionListener {
 	}
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
-		if(owner.checkBox.isSelected())
+		if(owner.basketCheck.isSelected())
 			owner.sendModeBox.setSelectedIndex(1);
 		else
 			owner.sendModeBox.setSelectedIndex(0);

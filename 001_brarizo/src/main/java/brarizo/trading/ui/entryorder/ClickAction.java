@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Forwards the key to shortcutButton.doClick(), so that button's listeners run exactly as for a
+ * Forwards the key to closeButton.doClick(), so that button's listeners run exactly as for a
  * mouse click.
  */
 class ClickAction
@@ -21,7 +21,7 @@ class ClickAction
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        order.shortcutButton.doClick();
+        order.closeButton.doClick();
     }
 
     final UIEntryOrder order;

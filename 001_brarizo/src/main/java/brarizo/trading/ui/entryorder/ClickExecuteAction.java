@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Key-bindable action that runs executeButton's listeners as if it were clicked.
+ * Key-bindable action that runs addButton's listeners as if it were clicked.
  */
 class ClickExecuteAction extends AbstractAction {
 
@@ -21,5 +21,5 @@ class ClickExecuteAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.executeButton.doClick();
+		owner.addButton.doClick();
 	}}

@@ -20,19 +20,19 @@ class CommitAndClickAction
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // A button source clicks itself rather than confirm, so the key activates whichever button
+        // A button source clicks itself rather than send, so the key activates whichever button
         // has focus.
         if(evt.getSource() instanceof JButton){
             ((JButton)evt.getSource()).doClick();
         }else{
-            // Commits typed text first so confirm reads the edited value; a failed parse is
-            // ignored and confirm still runs.
+            // Commits typed text first so send reads the edited value; a failed parse is
+            // ignored and send still runs.
             if(evt.getSource() instanceof FormattedNumberField){
                 try{
                     ((FormattedNumberField)evt.getSource()).commitEdit();
                 }catch(Exception e){}
             }
-            order.confirmButton.doClick();
+            order.sendButton.doClick();
         }
     }
 

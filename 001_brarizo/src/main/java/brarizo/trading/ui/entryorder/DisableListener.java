@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Disables the form's components when its action fires.
+ * Sends the order and keeps the form open (Add button).
  */
 class DisableListener implements ActionListener {
 
@@ -20,6 +20,6 @@ class DisableListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
 
-		owner.enableComponents(false);
+		owner.sendOrder(false);
 
 	}}

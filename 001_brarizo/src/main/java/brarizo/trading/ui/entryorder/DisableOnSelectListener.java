@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Inverse of EnableOnSelectListener: re-enables limit and limit-option fields and disables the
- * alternate field.
+ * Inverse of EnableOnSelectListener: re-enables the split-value field and the random box and
+ * disables the split-lot field.
  */
 class DisableOnSelectListener
         implements ActionListener {
@@ -16,9 +16,9 @@ class DisableOnSelectListener
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        order.limitField.setEnabled(true);
-        order.alternateField.setEnabled(false);
-        order.limitOptionField.setEnabled(true);
+        order.splitValueField.setEnabled(true);
+        order.splitLotField.setEnabled(false);
+        order.randomCheck.setEnabled(true);
     }
 
     final UIEntryOrder order;

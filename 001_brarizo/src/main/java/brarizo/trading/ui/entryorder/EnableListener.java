@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Re-enables the form's components when its action fires.
+ * Sends the order (Send button).
  */
 class EnableListener implements ActionListener {
 
@@ -18,7 +18,7 @@ class EnableListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 
-		owner.enableComponents(true);
+		owner.sendOrder(true);
 
 	}
 }

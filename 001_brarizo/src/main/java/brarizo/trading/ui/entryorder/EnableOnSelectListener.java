@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Disables limit and limit-option fields and enables the alternate field; DisableOnSelectListener
- * reverses this.
+ * Split by lot: disables the split-value field and the random box and enables the split-lot field;
+ * DisableOnSelectListener reverses this.
  */
 class EnableOnSelectListener
         implements ActionListener {
@@ -16,9 +16,9 @@ class EnableOnSelectListener
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        order.limitField.setEnabled(false);
-        order.alternateField.setEnabled(true);
-        order.limitOptionField.setEnabled(false);
+        order.splitValueField.setEnabled(false);
+        order.splitLotField.setEnabled(true);
+        order.randomCheck.setEnabled(false);
     }
 
     final UIEntryOrder order;

@@ -9,7 +9,7 @@ import javax.swing.JButton;
 
 /**
  * Enter on a button clicks it. Number fields commit their typed text first, and a failed commit is
- * ignored. Enter on the amount field computes lots; anywhere else it clicks executeButton.
+ * ignored. Enter on the amount field computes lots; anywhere else it clicks addButton.
  */
 class EnterKeyAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
@@ -37,7 +37,7 @@ class EnterKeyAction extends AbstractAction {
 		if (e.getSource().equals(form.amountField)) {
 			form.calculateLot();
 		} else {
-			form.executeButton.doClick();
+			form.addButton.doClick();
 		}
 
 	}

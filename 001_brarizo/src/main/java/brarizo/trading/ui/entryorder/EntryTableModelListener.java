@@ -16,6 +16,6 @@ class EntryTableModelListener implements TableModelListener {
 	 * read.
 	 */
 	public void tableChanged(TableModelEvent tablemodelevent) {
-		UIEntryOrder.access$000(owner);
+		owner.scheduleRefresh();
 	}
 }

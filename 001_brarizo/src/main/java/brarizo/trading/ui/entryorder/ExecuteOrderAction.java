@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Activates lotTable when fired. The constructor gives this action no name.
+ * Opens the column chooser of the portfolio table. The constructor gives this action no name.
  */
 class ExecuteOrderAction extends AbstractAction {
 
@@ -21,5 +21,5 @@ class ExecuteOrderAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.lotTable.activate();
+		owner.portfolioPanel.showColumnChooser();
 	}}

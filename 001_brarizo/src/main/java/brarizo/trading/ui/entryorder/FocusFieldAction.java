@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Key-bound action that moves keyboard focus to the form's focusField, whatever the event source.
+ * Key-bound action that moves keyboard focus to the form's lot field, whatever the event source.
  */
 class FocusFieldAction
         extends AbstractAction {
@@ -20,7 +20,7 @@ class FocusFieldAction
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        order.focusField.requestFocus();
+        order.lotSpinner.requestFocus();
     }
 
     final UIEntryOrder order;

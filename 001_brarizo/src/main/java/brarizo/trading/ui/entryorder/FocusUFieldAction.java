@@ -11,11 +11,11 @@ class FocusUFieldAction extends AbstractAction {
 
 	private static final long serialVersionUID = 1L;
 
-	final OrderEntryForm owner;
+	final UIEntryOrder owner;
 
 
 
-	FocusUFieldAction(OrderEntryForm outer,String t) {
+	FocusUFieldAction(UIEntryOrder outer,String t) {
 		super(t);
 		owner = outer;
 	}

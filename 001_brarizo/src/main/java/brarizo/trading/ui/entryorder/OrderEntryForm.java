@@ -61,6 +61,8 @@ public class OrderEntryForm extends UIEntryOrder {
 
 	private SelectOnFocusTextField noteField;
 	private JLabel maxLabel;
+	SelectOnFocusTextField lookupField;
+	JButton buyButton, sellButton;
 
 	public OrderEntryForm(String data) {
 		super(data);
@@ -106,7 +108,7 @@ public class OrderEntryForm extends UIEntryOrder {
 		}
 		component.getActionMap().put("altSAction", new ClickExecuteAction(this, "altSAction"));
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_A, KeyEvent.ALT_MASK), "altAAction");
-		component.getActionMap().put("altAAction", new ClickCancelAction(this, "altAAction"));
+		component.getActionMap().put("altAAction", new ClickAction(this, "altAAction"));
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK), "shiftTabAction");
 		component.getActionMap().put("shiftTabAction", new ShiftTabFocusAction(this, "shiftTabAction"));
 
@@ -115,7 +117,7 @@ public class OrderEntryForm extends UIEntryOrder {
 		component.getActionMap().put("priceAction", new FocusUFieldAction(this, "priceAction"));
 		component.getActionMap().put("qtyAction", new FocusQFieldAction(this, "qtyAction"));
 
-		component.getActionMap().put("escapeAction", new EscapeKeyAction(this, "escapeAction"));
+		component.getActionMap().put("escapeAction", new ClickAction(this, "escapeAction"));
 		component.getActionMap().put("enterAction", new EnterKeyAction(this, "enterAction"));
 		component.getActionMap().put("tabAction2", new TabKeyAction(this, "tabAction2"));
 	}
@@ -168,7 +170,6 @@ public class OrderEntryForm extends UIEntryOrder {
 		dialog.setVisible(true);
 	}
 
-	@Override
 	public void close() {
 		// Dropping the reference makes the next isShowing() build a new dialog.
 		if (dialog != null)
@@ -176,7 +177,6 @@ public class OrderEntryForm extends UIEntryOrder {
 		dialog = null;
 	}
 
-	@Override
 	void reset() {
 
 	}
@@ -192,12 +192,12 @@ public class OrderEntryForm extends UIEntryOrder {
 		headerLabel.setText(entryType + " ORDER " + (accelerated ? "Papan Akselerasi" : ""));
 		headerPanel.setBackground(entryType.equals("BUY") ? Color.red.darker() : Color.green.darker());
 		formPanel.setBackground(headerPanel.getBackground());
-		bottomSideButton.setBackground(entryType.equals("BUY") ? Color.red.darker() : Color.green.darker());
-		topSideButton.setBackground(entryType.equals("BUY") ? Color.red.darker() : Color.green.darker());
+		splitByLotRadio.setBackground(entryType.equals("BUY") ? Color.red.darker() : Color.green.darker());
+		splitByOrderRadio.setBackground(entryType.equals("BUY") ? Color.red.darker() : Color.green.darker());
 		if (entryType.equals("BUY")) {
 			limitLabel.setText("Trading Limit");
 			limitField.setVisible(true);
-			stockBalanceField.setVisible(false);
+			balanceField.setVisible(false);
 			balanceField.setVisible(true);
 			limitField.setVisible(true);
 			warningLabel.setVisible(true);
@@ -208,7 +208,7 @@ public class OrderEntryForm extends UIEntryOrder {
 		} else {
 			limitLabel.setText("Stock Balance");
 			limitField.setVisible(false);
-			stockBalanceField.setVisible(true);
+			balanceField.setVisible(true);
 			balanceField.setVisible(false);
 			limitField.setVisible(false);
 			warningLabel.setVisible(false);
@@ -226,7 +226,9 @@ public class OrderEntryForm extends UIEntryOrder {
 	@Override
 	protected void createContent() {
 		super.createContent();
-		sendButton.addActionListener(new SubmitActionListener(this));
+		sendButton.addActionListener(new CloseOrderListener(this));
+		buyButton = new JButton("Buy");
+		sellButton = new JButton("Sell");
 		bindKeys(amountField);
 	}
 
@@ -236,8 +238,8 @@ public class OrderEntryForm extends UIEntryOrder {
 		layout.put("size", new Rectangle(dialog.getX(), dialog.getY(), dialog.getWidth(), dialog.getHeight()));
 		layout.put("typeEntry", entryType);
 		layout.put("table", portfolioPanel.getTableProperties());
-		layout.put("tablebid", bidTable.getTableState());
-		layout.put("tableoff", getTableOff());
+		layout.put("tablebid", bidTable.getLayoutState());
+		layout.put("tableoff", tableLayoutState());
 		layout.put("confirm", new Boolean(confirmCheck.isSelected()));
 		layout.put("clear", new Boolean(clearCheck.isSelected()));
 		TradingSetting.putLayoutValue((String) getProperty("name"), layout);
@@ -254,8 +256,8 @@ public class OrderEntryForm extends UIEntryOrder {
 		maxLabel = new JLabel("Max");
 		warningLabel = new JLabel("Max Cash");
 		limitLabel = new JLabel("Max Limit");
-		stockLookupField = new SelectOnFocusTextField(false);
-		stockLookupField.addMouseListener(new StockRemarksClickListener(this));
+		lookupField = new SelectOnFocusTextField(false);
+		lookupField.addMouseListener(new StockRemarksClickListener(this));
 
 		headerPanel.setOpaque(true);
 		headerPanel.setBackground(Color.RED);
@@ -284,8 +286,8 @@ public class OrderEntryForm extends UIEntryOrder {
 		maxLabel = new JLabel("Max");
 		warningLabel = new JLabel("Max Cash");
 		limitLabel = new JLabel("Max Limit");
-		stockLookupField = new SelectOnFocusTextField(false);
-		stockLookupField.addMouseListener(new StockRemarksMouseListener(this));
+		lookupField = new SelectOnFocusTextField(false);
+		lookupField.addMouseListener(new StockRemarksMouseListener(this));
 		FormLayout layout = new FormLayout("pref, 2dlu, 75px, 2dlu, 100px, 2dlu, 75px,2dlu,pref,2dlu,25px",
 				"fill:pref:grow, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref,2dlu,pref,2dlu,pref,2dlu");
 
@@ -303,11 +305,11 @@ public class OrderEntryForm extends UIEntryOrder {
 		// the split-order rows are shown only to users whose profile allows it
 		if (userProfile != null && userProfile.isAllowed()) {
 
-			buttonBuilder.add(topSideButton, cc2.xy(1, 1));
+			buttonBuilder.add(splitByOrderRadio, cc2.xy(1, 1));
 			buttonBuilder.add(lotSpinner, cc2.xy(3, 1));
-			buttonBuilder.add(calcButton, cc2.xyw(5, 1, 3));
+			buttonBuilder.add(randomCheck, cc2.xyw(5, 1, 3));
 
-			buttonBuilder.add(bottomSideButton, cc2.xy(1, 3));
+			buttonBuilder.add(splitByLotRadio, cc2.xy(1, 3));
 			buttonBuilder.add(maxBuyLotField, cc2.xy(3, 3));
 			buttonBuilder.add(new JLabel(" lot / order"), cc2.xy(5, 3));
 
@@ -356,7 +358,7 @@ public class OrderEntryForm extends UIEntryOrder {
 		builder.add(new JLabel("Expire"), cc2.xy(1, 13));
 		builder.add(expireBox, cc2.xy(3, 13));
 		builder.add(new JLabel("Amount"), cc2.xy(1, 15));
-		builder.add(amountNote, cc2.xyw(3, 15, 9));
+		builder.add(amountField, cc2.xyw(3, 15, 9));
 		builder.add(buttonBuilder.getPanel(), cc2.xyw(1, 19, 11));
 		
 		// The title goes straight into mainPanel, which already uses the main layout, and spans
@@ -374,8 +376,8 @@ public class OrderEntryForm extends UIEntryOrder {
 
 		actionBuilder.add(confirmCheck, cc2.xy(1, 3));
 		actionBuilder.add(clearCheck, cc2.xy(3, 3));
-		actionBuilder.add(cancelButton, cc2.xy(5, 3));
-		actionBuilder.add(executeButton, cc2.xy(7, 3));
+		actionBuilder.add(closeButton, cc2.xy(5, 3));
+		actionBuilder.add(addButton, cc2.xy(7, 3));
 		actionBuilder.add(sendButton, cc2.xy(9, 3));
 
 		builder.add(actionPanel, cc2.xywh(1, 21, 11, 1));
@@ -396,7 +398,7 @@ public class OrderEntryForm extends UIEntryOrder {
 		CellConstraints cc = new CellConstraints();
 		PanelBuilder builder = new PanelBuilder(layout, panel);
 		builder.add(stockNameField, cc.xy(1, 1));
-		builder.add(stockLookupField, cc.xy(3, 1));
+		builder.add(lookupField, cc.xy(3, 1));
 		return panel;
 	}
 
@@ -426,7 +428,7 @@ public class OrderEntryForm extends UIEntryOrder {
 				stockBox.setSelectedItem(((String) map.get("STOCK")).toUpperCase());
 				priceSpinner.setValue(map.get("PRICE"));
 				lotSpinner.requestFocus();
-				selectStock(((String) map.get("STOCK")).trim().toUpperCase());
+				scheduleSymbolChange(((String) map.get("STOCK")).trim().toUpperCase());
 			}
 			// With no stock entered, focus goes to the stock editor instead of quantity.
 			if (stockBox.getEditorField().getText().isEmpty())
@@ -597,7 +599,7 @@ public class OrderEntryForm extends UIEntryOrder {
 		// Notes of 255 characters or more are rejected, so 254 is the longest accepted. The base
 		// validation always runs first, and its result is returned when the note passes.
 		if (noteField.getText().length() >= 255) {
-			Utils.showInfoDialog("maximum value order note is 255", owner);
+			Utils.showInfoDialog("maximum value order note is 255", dialog);
 			noteField.requestFocus();
 			return false;
 		}

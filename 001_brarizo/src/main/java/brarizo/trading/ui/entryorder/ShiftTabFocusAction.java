@@ -52,7 +52,7 @@ class ShiftTabFocusAction extends AbstractAction {
 			owner.priceSpinner.requestFocus();
 
 		}else if (e.getSource().equals(owner.lotSpinner)) {
-			owner.checkBox.requestFocus();
+			owner.basketCheck.requestFocus();
 
 		}
 

@@ -28,11 +28,11 @@ class StockRemarksClickListener extends MouseAdapter {
 	@Override
 	public void mouseClicked(MouseEvent me) { 
 
-		String stockid = owner.stockBox.getEnteredText().toUpperCase();String notation = StockInfoRenderer.getNotation(stockid);
+		String stockid = owner.stockBox.getEnteredText().toUpperCase();String notation = StockInfoRenderer.getStatusText(stockid);
 		owner.logger.info("stockremarks click "+stockid+":"+notation);
 		// show the remarks only for stocks that carry a notation
 		if(!notation.isEmpty()) {
-			owner.showNotation(owner.remarksLabel,stockid);
+			owner.showNotation(owner.lookupField,stockid);
 		}
 
 	}

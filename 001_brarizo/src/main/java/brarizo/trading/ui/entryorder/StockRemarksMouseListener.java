@@ -11,12 +11,12 @@ class StockRemarksMouseListener extends java.awt.event.MouseAdapter {
 	@Override
 	public void mouseClicked(java.awt.event.MouseEvent event) {
 
-		java.lang.String stockid = owner.stockBox.getEnteredText().toUpperCase();java.lang.String notation = brarizo.feed.model.StockInfoRenderer.getNotation(stockid);
+		java.lang.String stockid = owner.stockBox.getEnteredText().toUpperCase();java.lang.String notation = brarizo.feed.model.StockInfoRenderer.getStatusText(stockid);
 		owner.logger.info("stockremarks click "+stockid+":"+notation);
 
 		// show the remarks only for stocks that carry a notation
 		if(!notation.isEmpty()) {
-			owner.showNotation(owner.remarksLabel,stockid);
+			owner.showNotation(owner.lookupField,stockid);
 		}
 
 	}

@@ -31,18 +31,18 @@ class StockSymbolChanger implements Runnable {
 		String ss = s.trim().toUpperCase();
 		// Unbinding happens only when a stock was set; an empty code means nothing is bound.
 		if(!owner.currentStock.equals(""))
-			owner.unbindStock();
+			owner.unsubscribeStock();
 
 		owner.currentStock = ss;
-		((FilterRule)owner.buyFilterModel.getFilter("stock")).setValue(ss);
-		((FilterRule)owner.buyFilterModel.getFilter("bo")).setValue("B");
-		((FilterRule)owner.sellFilterModel.getFilter("stock")).setValue(ss);
-		((FilterRule)owner.sellFilterModel.getFilter("bo")).setValue("O");
-		owner.buyFilterModel.applyFilter();
-		owner.sellFilterModel.applyFilter();
+		((FilterRule)owner.bidFilterModel.getFilterValue("stock")).setValue(ss);
+		((FilterRule)owner.bidFilterModel.getFilterValue("bo")).setValue("B");
+		((FilterRule)owner.offerFilterModel.getFilterValue("stock")).setValue(ss);
+		((FilterRule)owner.offerFilterModel.getFilterValue("bo")).setValue("O");
+		owner.bidFilterModel.notifyListeners();
+		owner.offerFilterModel.notifyListeners();
 
 		if(!owner.currentStock.equals(""))
-			owner.bindStock();
-		owner.refreshTables();
+			owner.subscribeStock();
+		owner.scheduleRefresh();
 
 	}}

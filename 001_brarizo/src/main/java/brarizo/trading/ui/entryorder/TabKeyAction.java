@@ -22,16 +22,16 @@ class TabKeyAction extends AbstractAction {
         form.logger.info("tab action " + e.getSource());
         if (e.getSource().equals(form.priceSpinner)) {
             form.lotSpinner.requestFocus();
-            form.updateLabels();
+            form.updateAmounts();
         } else if (e.getSource().equals(form.lotSpinner))
             form.clientBox.requestFocus();
         else if (e.getSource() == form.boardBox)
             form.stockBox.requestFocus();
         else if (e.getSource() == form.lotSpinner)
-            form.calcButton.requestFocus();
-        else if (e.getSource() == form.calcButton)
-            form.bottomSideButton.requestFocus();
-        else if (e.getSource() == form.bottomSideButton)
+            form.randomCheck.requestFocus();
+        else if (e.getSource() == form.randomCheck)
+            form.splitByLotRadio.requestFocus();
+        else if (e.getSource() == form.splitByLotRadio)
             form.maxBuyLotField.requestFocus();
         else if (e.getSource() == form.maxBuyLotField)
             form.basketTimeField.requestFocus();

@@ -4,7 +4,7 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
 /**
- * Any change to the observed table model re-runs disableMarketSelection on the order form.
+ * Any change to the observed table model re-runs scheduleRefresh on the order form.
  */
 class TableChangeListener
         implements TableModelListener {
@@ -15,7 +15,7 @@ class TableChangeListener
 
     @Override
     public void tableChanged(TableModelEvent e) {
-        order.disableMarketSelection();
+        order.scheduleRefresh();
     }
 
     final UIEntryOrder order;

@@ -3,7 +3,7 @@ package brarizo.trading.ui.entryorder;
 import com.brarizo.ux.table.TableListener;
 
 /**
- * Every row add, remove or full data change re-runs disableMarketSelection; range and index-list
+ * Every row add, remove or full data change re-runs scheduleRefresh; range and index-list
  * overloads behave identically.
  */
 class TableDataListener implements TableListener {
@@ -14,27 +14,27 @@ class TableDataListener implements TableListener {
 
     @Override
     public void rowsInserted(int idx0, int idx1) {
-        order.disableMarketSelection();
+        order.scheduleRefresh();
     }
 
     @Override
     public void rowsUpdated(int... idxs) {
-        order.disableMarketSelection();
+        order.scheduleRefresh();
     }
 
     @Override
     public void rowsDeleted(int... idxs) {
-        order.disableMarketSelection();
+        order.scheduleRefresh();
     }
 
     @Override
     public void rowsChanged(int idx0, int idx1) {
-        order.disableMarketSelection();
+        order.scheduleRefresh();
     }
 
     @Override
     public void fireTableDataChanged() {
-        order.disableMarketSelection();
+        order.scheduleRefresh();
     }
 
     final UIEntryOrder order;

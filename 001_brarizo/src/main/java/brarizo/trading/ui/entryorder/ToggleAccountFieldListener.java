@@ -16,24 +16,24 @@ class ToggleAccountFieldListener
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // The mode comes from the time-filter table row whose key is the mapping combo's selected
-        // key.
+        // The mode comes from the time-filter table row whose key is the sending combo's entered
+        // text.
         MappingRow map = (MappingRow) ((BrariZoContext) order.windowManager).
                 getTradingContext().getTable(TradingTableRegistry.TIME_FILTER_KEY)
-                .findRow(new String[]{order.mappingCombo.getSelectedKey()});
+                .findRow(new String[]{order.sendModeBox.getEnteredText()});
         String accMode = map.getMapping();
 
-        // Mode "0" clears, disables and unticks the mapped field; any other mode ticks it and
+        // Mode "0" clears, disables and unticks the basket time field; any other mode ticks it and
         // reopens the field keeping its text.
         if (accMode.equals("0")) {
-            order.mappedField.setEnabled(false);
-            order.mappedField.setText("");
-            order.mappedField.setFocusable(false);
-            order.mappedCheck.setSelected(false);
+            order.basketTimeField.setEnabled(false);
+            order.basketTimeField.setText("");
+            order.basketTimeField.setFocusable(false);
+            order.basketCheck.setSelected(false);
         } else {
-            order.mappedCheck.setSelected(true);
-            order.mappedField.setFocusable(true);
-            order.mappedField.setEnabled(true);
+            order.basketCheck.setSelected(true);
+            order.basketTimeField.setFocusable(true);
+            order.basketTimeField.setEnabled(true);
         }
     }
 

@@ -198,7 +198,7 @@ public class UIEntryOrder extends AbstractWindow {
 		panel.add(portfolioPanel, BorderLayout.CENTER);
 		panel.setPreferredSize(new Dimension(300, 200));
 		bindKeys(portfolioPanel);
-		bindKeys(portfolioPanel.getFilterComponent());
+		bindKeys(portfolioPanel.getTable());
 		return panel;
 	}
 
@@ -288,7 +288,7 @@ public class UIEntryOrder extends AbstractWindow {
 		balanceField.setHorizontalAlignment(SwingConstants.CENTER);
 		clientBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
 		stockBox = new AutoCompleteComboBox2(getStockTable(), 0, true);
-		FilteredSortedTable sortedBoardList = new FilteredSortedTable(((BrariZoContext) windowManager).getFeedContext().getChart(FeedConfigurator.BOARD).getRows());
+		FilteredSortedTable sortedBoardList = new FilteredSortedTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.BOARD).getRows());
 		boardBox = new AutoCompleteComboBox2(new NotifyingModel(BoardDef.getHeader(), sortedBoardList.getFilteredList(), false), 1);
 		expireBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
 		investorTypeBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
@@ -502,8 +502,8 @@ public class UIEntryOrder extends AbstractWindow {
 		// BUY as the side.
 		if (layout == null) {
 			layout = new Hashtable();
-			layout.put("tablebid", OrderBookColumns.getBidTableDef());
-			layout.put("tableoff", OrderBookColumns.getOfferTableDef());
+			layout.put("tablebid", OrderBookColumns.getBidSettings());
+			layout.put("tableoff", OrderBookColumns.getOfferSettings());
 			layout.put("table", PortfolioDef.getTableDef());
 			layout.put("typeEntry", "BUY");
 			layout.put("confim", new Boolean(true));
@@ -776,14 +776,14 @@ public class UIEntryOrder extends AbstractWindow {
 						// the spellings checked here count as Friday.
 						boolean friday = dayFormat.format(OrderIDGenerator.getServerTime()).toUpperCase().equals("FRI")
 								|| dayFormat.format(OrderIDGenerator.getServerTime()).toUpperCase().equals("JUM");
-						String preopenGrade = basketkey + "-" + TradingSetting.getTimeSetting(TradingSetting.PREOPENING_OPEN);
-						String mktHourGrade = basketkey + "-" + TradingSetting.getTimeSetting(TradingSetting.SESSION1_OPEN);
-						String nextFridayGrade = basketkey + "-" + (friday ? TradingSetting.getTimeSetting(TradingSetting.SESSION2_OPEN_FRIDAY) : TradingSetting.getTimeSetting(TradingSetting.SESSION2_OPEN));
-						String nextPreopenGrade = basketkey + "-" + (friday ? TradingSetting.getTimeSetting(TradingSetting.SESSION1_CLOSE_FRIDAY) : TradingSetting.getTimeSetting(TradingSetting.SESSION1_CLOSE));
-						String nextTrancCloseGrade = basketkey + "-" + TradingSetting.getTimeSetting(TradingSetting.SESSION2_CLOSE);
-						String nextCloseGrade = basketkey + "-" + TradingSetting.getTimeSetting(TradingSetting.PREOPENING_CLOSE);
-						String nextTrancMorningGrade = basketkey + "-" + TradingSetting.getTimeSetting(TradingSetting.POST_TRADING_OPEN);
-						String nextCloseTNGrade = basketkey + "-" + TradingSetting.getTimeSetting(TradingSetting.TN_CLOSE);
+						String preopenGrade = basketkey + "-" + TradingSetting.getConfig(TradingSetting.firstPreopKey);
+						String mktHourGrade = basketkey + "-" + TradingSetting.getConfig(TradingSetting.firstSes1Key);
+						String nextFridayGrade = basketkey + "-" + (friday ? TradingSetting.getConfig(TradingSetting.firstSes2FridayKey) : TradingSetting.getConfig(TradingSetting.firstSes2Key));
+						String nextPreopenGrade = basketkey + "-" + (friday ? TradingSetting.getConfig(TradingSetting.endSes1FridayKey) : TradingSetting.getConfig(TradingSetting.endSes1Key));
+						String nextTrancCloseGrade = basketkey + "-" + TradingSetting.getConfig(TradingSetting.endSes2Key);
+						String nextCloseGrade = basketkey + "-" + TradingSetting.getConfig(TradingSetting.endPreopKey);
+						String nextTrancMorningGrade = basketkey + "-" + TradingSetting.getConfig(TradingSetting.firstPostTradingKey);
+						String nextCloseTNGrade = basketkey + "-" + TradingSetting.getConfig(TradingSetting.endPostTradingKey);
 
 						Date dGrade = basketTimeFormat.parse(preopenGrade);
 						Date mktGrade = basketTimeFormat.parse(mktHourGrade);
@@ -802,29 +802,29 @@ public class UIEntryOrder extends AbstractWindow {
 							// a preopening stock, and otherwise the session 1 open.
 							if (current.getTime() < dGrade.getTime()) {
 								basketCheck.setSelected(true);
-								basketTimeField.setText(preopening ? TradingSetting.getTimeSetting(TradingSetting.PREOPENING_OPEN) : TradingSetting.getTimeSetting(TradingSetting.SESSION1_OPEN));
+								basketTimeField.setText(preopening ? TradingSetting.getConfig(TradingSetting.firstPreopKey) : TradingSetting.getConfig(TradingSetting.firstSes1Key));
 								sendModeBox.setSelectedIndex(1);
 								logger.info("check basket rule 1");
 							} else if (current.getTime() < NextCloseGradeTime.getTime()) {
 								if (!preopening) {
 									basketCheck.setSelected(true);
-									basketTimeField.setText(TradingSetting.getTimeSetting(TradingSetting.SESSION1_OPEN));
+									basketTimeField.setText(TradingSetting.getConfig(TradingSetting.firstSes1Key));
 									sendModeBox.setSelectedIndex(1);
 								}
 								logger.info("check basket rule 2 " + preopening);
 							} else if (current.getTime() > NextCloseGradeTime.getTime() && current.getTime() < mktGrade.getTime()) {
 								basketCheck.setSelected(true);
-								basketTimeField.setText(TradingSetting.getTimeSetting(TradingSetting.SESSION1_OPEN));
+								basketTimeField.setText(TradingSetting.getConfig(TradingSetting.firstSes1Key));
 								sendModeBox.setSelectedIndex(1);
 								logger.info("check basket rule 3 ");
 							} else if (current.getTime() > nextDPreopenGrade.getTime() && current.getTime() < nextDayGrade.getTime()) {
 								basketCheck.setSelected(true);
-								basketTimeField.setText(friday ? TradingSetting.getTimeSetting(TradingSetting.SESSION2_OPEN_FRIDAY) : TradingSetting.getTimeSetting(TradingSetting.SESSION2_OPEN));
+								basketTimeField.setText(friday ? TradingSetting.getConfig(TradingSetting.firstSes2FridayKey) : TradingSetting.getConfig(TradingSetting.firstSes2Key));
 								sendModeBox.setSelectedIndex(1);
 								logger.info("check basket rule 4");
 							} else if (current.getTime() > NextTrancCloseGradeTime.getTime() && current.getTime() < NextTranMorningeGradeTime.getTime()) {
 								basketCheck.setSelected(true);
-								basketTimeField.setText(TradingSetting.getTimeSetting(TradingSetting.POST_TRADING_OPEN));
+								basketTimeField.setText(TradingSetting.getConfig(TradingSetting.firstPostTradingKey));
 								sendModeBox.setSelectedIndex(1);
 								logger.info("check basket rule 5");
 							} else {
@@ -835,7 +835,7 @@ public class UIEntryOrder extends AbstractWindow {
 						} else {
 							if (current.getTime() < mktGrade.getTime()) {
 								basketCheck.setSelected(true);
-								basketTimeField.setText(TradingSetting.getTimeSetting(TradingSetting.SESSION1_OPEN));
+								basketTimeField.setText(TradingSetting.getConfig(TradingSetting.firstSes1Key));
 								sendModeBox.setSelectedIndex(1);
 								logger.info("check basket rule 7");
 							}
@@ -881,7 +881,7 @@ public class UIEntryOrder extends AbstractWindow {
 		}
 	}
 
-	private void scheduleRefresh() {
+	void scheduleRefresh() {
 
 		SwingUtilities.invokeLater(new StockSummaryUpdater(this));
 	}
@@ -1152,8 +1152,8 @@ public class UIEntryOrder extends AbstractWindow {
 		((FilterRule) offerFilterModel.getFilterValue("stock")).setValue("");
 		((FilterRule) bidFilterModel.getFilterValue("bo")).setValue("B");
 		((FilterRule) offerFilterModel.getFilterValue("bo")).setValue("O");
-		bidFilterModel.reset();
-		offerFilterModel.reset();
+		bidFilterModel.notifyListeners();
+		offerFilterModel.notifyListeners();
 		scheduleRefresh();
 	}
 
@@ -1230,7 +1230,7 @@ public class UIEntryOrder extends AbstractWindow {
 		return message.toString();
 	}
 
-	private void sendOrder(boolean closed) {
+	void sendOrder(boolean closed) {
 		try {
 			// if clicked more than one, skip process
 			if (!sending) {
@@ -1439,7 +1439,7 @@ public class UIEntryOrder extends AbstractWindow {
 		compo.getActionMap().put("shiftTabAction", new FocusNextFieldAction(this, "shiftTabAction"));
 		compo.getActionMap().put("secAction", new FocusStockFieldAction(this, "secAction"));
 		compo.getActionMap().put("clientAction", new FocusClientFieldAction(this, "clientAction"));
-		compo.getActionMap().put("priceAction", new FocusPriceFieldAction(this, "priceAction"));
+		compo.getActionMap().put("priceAction", new FocusUFieldAction(this, "priceAction"));
 		compo.getActionMap().put("qtyAction", new FocusFieldAction(this, "qtyAction"));
 		compo.getActionMap().put("escapeAction", new ClickAction(this, "escapeAction"));
 		compo.getActionMap().put("enterAction", new CommitAndClickAction(this, "enterAction"));

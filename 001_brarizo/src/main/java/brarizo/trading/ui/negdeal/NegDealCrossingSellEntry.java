@@ -708,7 +708,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 		layout.put("size", new Rectangle(form.getX(),form.getY(),form.getWidth(),form.getHeight()));
 		layout.put("typeEntry", entryType);
 		layout.put("table", portfolioTable.getTableProperties());
-		layout.put("tablebid", bidTable.getHiddenColumnsState());
+		layout.put("tablebid", bidTable.getLayoutState());
 		layout.put("tableoff", captureOfferTableState());
 		layout.put("confirm", new Boolean(confirmCheckBox.isSelected()));
 		TradingSetting.putLayoutValue((String)this.getProperty("name"), layout);

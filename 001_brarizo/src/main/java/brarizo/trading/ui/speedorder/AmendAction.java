@@ -25,11 +25,11 @@ class AmendAction extends AbstractAction {
 		// The same mode check as withdraw: live mode is needed outside demo and is refused in
 		// demo.
 		if (!BrariZo.isDemo()) {
-			if (!owner.isLiveMode()) {
+			if (!owner.isLoggedIn()) {
 				AppUtils.showMessage(TradingSetting.shariaWarningMessage, owner.skinForm);
 				return;
 			}
-		} else if (BrariZo.isDemo() && owner.isLiveMode()) {
+		} else if (BrariZo.isDemo() && owner.isLoggedIn()) {
 			AppUtils.showMessage(TradingSetting.clientDesktopMessage, owner.skinForm);
 			return;
 		}

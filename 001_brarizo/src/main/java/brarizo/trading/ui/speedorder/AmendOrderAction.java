@@ -26,13 +26,13 @@ class AmendOrderAction extends AbstractAction
 		// Same mode gate as withdraw: non-demo needs an allowed mode, and demo refuses it.
 		if (!BrariZo.isDemo())
 		{
-			if (!panel.isAllowedForMode())
+			if (!panel.isLoggedIn())
 			{
 				AppUtils.showMessage(TradingSetting.dealerModuleMessage, panel.skinForm);
 				return;
 			}
 		} else
-			if (BrariZo.isDemo() && panel.isAllowedForMode())
+			if (BrariZo.isDemo() && panel.isLoggedIn())
 			{
 				AppUtils.showMessage(TradingSetting.clientDesktopMessage, panel.skinForm);
 				return;

@@ -685,6 +685,14 @@ public class OrderPanel extends JPanel {
         orderFilter.notifyListeners();
     }
 
+    /**
+     * The trading session check the amend and withdraw actions gate on, as in SpeedOrderPanel:
+     * the dealer build needs it, the client build refuses it.
+     */
+    public boolean isLoggedIn() {
+        return ((BrariZoContext)appContext).getTradingContext().getSettings().isLoggedIn();
+    }
+
     private void bindComboKeys(TableComboBox combo) {
 		// Tab is normally consumed by focus traversal before key bindings see it. Turning
 		// traversal keys off lets the tabAction binding below receive it.

@@ -104,7 +104,7 @@ class ResendOrderAction extends AbstractAction
 								vecOrders.addElement(newOrder);
 							}
 						}
-						((BrariZoContext) panel.appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).addRows(vecOrders);
+						((BrariZoContext) panel.appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).insertRows(vecOrders);
 						((BrariZoContext) panel.appContext).getTradingContext().updateList(vecOrders, Boolean.valueOf(false));
 						((BrariZoContext) panel.appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
 					}

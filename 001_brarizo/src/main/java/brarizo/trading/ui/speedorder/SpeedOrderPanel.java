@@ -755,12 +755,12 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 		if (!BrariZo.isDemo()) {
 			if (!isLoggedIn()) {
-				AppUtils.showMessage(TradingSetting.MSG_NOT_LOGGED_IN, frame);
+				AppUtils.showMessage(TradingSetting.dealerModuleMessage, frame);
 				return false;
 			}
 		} else {
 			if (BrariZo.isDemo() && isLoggedIn()) {
-				AppUtils.showMessage(TradingSetting.MSG_DEMO_LOGGED_IN, frame);
+				AppUtils.showMessage(TradingSetting.clientDesktopMessage, frame);
 				return false;
 			}
 
@@ -908,8 +908,8 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			// with stock#board as the middle key.
 			String tradeSummaryKey = FeedManager.TYPE_1 + "|" + selectedStock + "#" + selectedBoard;
 			String middleKey = selectedStock + "#" + selectedBoard;
-			((BrariZoContext) windowManager).getFeedContext().getEngine().getParserManager()
-					.getParser(FeedManager.TYPE_1).unsubscribe(middleKey, tradeSummaryKey, this);
+			((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine()
+					.getQueue(FeedManager.TYPE_1).unsubscribeWithListener(middleKey, tradeSummaryKey, this);
 
 			selectedStock = "";
 			selectedBoard = "";
@@ -1182,7 +1182,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		// selected if logged in or autoSelectAccount is on.
 		int accountIndex = (((BrariZoContext) windowManager).getTradingContext()
 				.getTable(TradingTableRegistry.ACCOUNT_KEY))
-				.findRowIndex(new String[] { getAccountId(TradingSetting.getDefaultAccount()) });
+				.findRowIndex(new String[] { getAccountId(TradingSetting.getDefaultOrderpadAccountId()) });
 		if (accountIndex >= 0) {
 			accountCombo.setSelectedIndex(accountIndex);
 
@@ -1198,7 +1198,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		} else {
 			stockCombo.setSelectedItem(null);
 			stockCombo.getEditorField().setText(null);
-			stockCombo.clearEditor();
+			stockCombo.reset();
 			stockCombo.getEditorField().requestFocus();
 		}
 
@@ -1253,8 +1253,8 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 			String middleKey = selectedStock + "#" + selectedBoard;
 			String tradeSummaryKey = FeedManager.TYPE_1 + "|" + selectedStock + "#" + selectedBoard;
-			((BrariZoContext) windowManager).getFeedContext().getEngine().getParserManager()
-					.getParser(FeedManager.TYPE_1).unsubscribe(middleKey, tradeSummaryKey, this);
+			((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine()
+					.getQueue(FeedManager.TYPE_1).unsubscribeWithListener(middleKey, tradeSummaryKey, this);
 
 			selectedStock = "";
 			selectedBoard = "";
@@ -1365,7 +1365,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		// and S_WARI stocks.
 		if (snapshotPending) {
 			TradeSummaryRecord summaryRecord = ((QuoteSessionParser) ((BrariZoContext) windowManager).getFeedContext()
-					.getEngine().getParserManager().getParser(FeedManager.TYPE_1))
+					.getEngine().getTradeEngine().getQueue(FeedManager.TYPE_1))
 					.getSummary(selectedStock, selectedBoard);
 			StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext()
 					.getTable(FeedConfigurator.KEY_8).findRow(new Object[] { selectedStock, selectedBoard });
@@ -2049,12 +2049,12 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 		if (!BrariZo.isDemo()) {
 			if (!isLoggedIn()) {
-				AppUtils.showMessage(TradingSetting.MSG_NOT_LOGGED_IN, frame);
+				AppUtils.showMessage(TradingSetting.dealerModuleMessage, frame);
 				return false;
 			}
 		} else {
 			if (BrariZo.isDemo() && isLoggedIn()) {
-				AppUtils.showMessage(TradingSetting.MSG_DEMO_LOGGED_IN, frame);
+				AppUtils.showMessage(TradingSetting.clientDesktopMessage, frame);
 				return false;
 			}
 		}
@@ -2223,7 +2223,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 					}
 
 					if (acct.getAccType().equals("SL")) {
-						AppUtils.showMessage(TradingSetting.MSG_SL_SELL_REJECTED, frame);
+						AppUtils.showMessage(TradingSetting.baalMaksyufRejectMessage, frame);
 					} else {
 						AppUtils.showMessage("[02041] Balance insufficient for order", frame);
 					}
@@ -2267,7 +2267,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 						return true;
 					}
 					if (acct.getAccType().equals("SL")) {
-						AppUtils.showMessage(TradingSetting.MSG_SL_BUY_REJECTED, frame);
+						AppUtils.showMessage(TradingSetting.ribaRejectMessage, frame);
 					} else {
 						AppUtils.showMessage("[02040] Funding / Available Limit Not Enough", frame);
 					}
@@ -2517,7 +2517,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 					} else if (sizestock.isEmpty() || !sizestock.contains("S")) {
 
 						log.info("error masuk " + (sizestock.isEmpty() || !sizestock.contains("S")));
-						AppUtils.showMessage(TradingSetting.MSG_SL_STOCK_REJECTED, frame);
+						AppUtils.showMessage(TradingSetting.shariaWarningMessage, frame);
 						stockCombo.getEditorField().requestFocus();
 						return false;
 					}
@@ -2549,7 +2549,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 					if ((Portfolio) (((BrariZoContext) windowManager).getTradingContext()
 							.getPanel(TradingTableRegistry.PORTFOLIO_KEY))
 							.findRow(new String[] { sellAcc.getTradingId(), tmpStock.getSecurities() }) == null) {
-						AppUtils.showMessage(TradingSetting.MSG_SL_SELL_REJECTED, frame);
+						AppUtils.showMessage(TradingSetting.baalMaksyufRejectMessage, frame);
 						stockCombo.getEditorField().requestFocus();
 						return false;
 					}

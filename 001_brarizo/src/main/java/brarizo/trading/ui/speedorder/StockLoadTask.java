@@ -39,7 +39,7 @@ class StockLoadTask implements Runnable {
         // with TYPE_1 and "|".
         String s = (new StringBuilder()).append(FeedManager.TYPE_1).append("|").append(owner.selectedStock).append("#").append(owner.selectedBoard).toString();
         String s1 = (new StringBuilder()).append(owner.selectedStock).append("#").append(owner.selectedBoard).toString();
-        ((BrariZoContext) owner.windowManager).getFeedContext().getFeedEngine().getManager().getQueue(FeedManager.TYPE_1).subscribe(s1, s, owner);
+        ((BrariZoContext) owner.windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1).subscribeWithListener(s1, s, owner);
         owner.loadTradingLimit(symbol, owner.selectedStock, owner.selectedBoard);
         SwingUtilities.invokeLater(new EnableButtonTask(this));
     }

@@ -38,11 +38,11 @@ class WithdrawAction extends AbstractAction {
 			// A non-demo build must be in live mode, and a demo build must not be. Either mismatch
 			// shows its message and withdraws nothing.
 			if (!BrariZo.isDemo()) {
-				if (!owner.isLiveMode()) {
+				if (!owner.isLoggedIn()) {
 					AppUtils.showMessage(TradingSetting.shariaWarningMessage, owner.skinForm);
 					return;
 				}
-			} else if (BrariZo.isDemo() && owner.isLiveMode()) {
+			} else if (BrariZo.isDemo() && owner.isLoggedIn()) {
 				AppUtils.showMessage(TradingSetting.clientDesktopMessage, owner.skinForm);
 				return;
 			}

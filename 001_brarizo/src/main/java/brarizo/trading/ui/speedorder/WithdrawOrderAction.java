@@ -33,13 +33,13 @@ class WithdrawOrderAction extends AbstractAction
 			// allows it is refused. Each case shows its own message.
 			if (!BrariZo.isDemo())
 			{
-				if (!panel.isAllowedForMode())
+				if (!panel.isLoggedIn())
 				{
 					AppUtils.showMessage(TradingSetting.dealerModuleMessage, panel.skinForm);
 					return;
 				}
 			} else
-				if (BrariZo.isDemo() && panel.isAllowedForMode())
+				if (BrariZo.isDemo() && panel.isLoggedIn())
 				{
 					AppUtils.showMessage(TradingSetting.clientDesktopMessage, panel.skinForm);
 					return;
