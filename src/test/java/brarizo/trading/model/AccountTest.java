@@ -8,9 +8,19 @@ import java.util.Arrays;
 
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
+import brarizo.skin.ui.res.RangRes;
+import brarizo.skin.ui.res.UIDataRes;
+
 public class AccountTest {
+
+	/** the feed font band the program registers at start, which FeedSettings reads */
+	@BeforeClass
+	public static void registerFontBand() {
+		UIDataRes.getInstance().updateDataRes("feed.font.size", new RangRes(0, 8000, 12));
+	}
 
     @Test
     public void pipeRowFillsTheColumnsTheAccountTableAndRendererRead() {

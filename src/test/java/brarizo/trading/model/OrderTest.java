@@ -11,9 +11,19 @@ import java.util.HashSet;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
+import brarizo.skin.ui.res.RangRes;
+import brarizo.skin.ui.res.UIDataRes;
+
 public class OrderTest {
+
+	/** the feed font band the program registers at start, which FeedSettings reads */
+	@BeforeClass
+	public static void registerFontBand() {
+		UIDataRes.getInstance().updateDataRes("feed.font.size", new RangRes(0, 8000, 12));
+	}
 
     private static String[] row() {
         String[] f = new String[Order.CIDN_NUMBEROFFIELDS];

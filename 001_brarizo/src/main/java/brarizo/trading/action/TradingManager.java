@@ -635,7 +635,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	@Override
 	public void previousPage() {
 		((RefreshDialog) componentRegistry.getView("ui.trading.refresh")).dismissDialog();
-		((OrderListPanel) componentRegistry.getView("ui.trading.order")).refreshIfReady();
+		((OrderListPanel) componentRegistry.getView("ui.trading.order")).refreshOrderPanel();
 		((TradeListPanel) componentRegistry.getView("ui.trading.trade")).refreshIfSearchPending();
 		((PortfolioPanel2) componentRegistry.getView("ui.trading.pf")).onReady();
 	}

@@ -117,7 +117,7 @@ public class IpoSubscriptionWindow extends DockableChild
 	
 	public void loadPage()
 	{
-		String urlStr = "https://ekyc.broker.example/ipo/view/" + ((BrariZoContext)windowManager).getTradingContext().getClientCode().toUpperCase() + "/" + ((BrariZoContext)windowManager).getTradingContext().getClientId();
+		String urlStr = "https://ekyc.broker.example/ipo/view/" + ((BrariZoContext)windowManager).getTradingContext().getClientCode().toUpperCase() + "/" + ((BrariZoContext)windowManager).getTradingContext().getSessionId();
 
 		log.info("load request " + urlStr);
         browser.navigation().loadUrl(urlStr);

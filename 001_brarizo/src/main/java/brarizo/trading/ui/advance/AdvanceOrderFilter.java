@@ -21,12 +21,12 @@ public class AdvanceOrderFilter extends AbstractColumnFilter {
 	public AdvanceOrderFilter(Component component) {
 		super(component, "Filter Advance Order List");
 		filters14 = new HashMap();
-		// Each rule starts with a null value. Status is the only rule that takes a Vector and uses
-		// CONTAINS.
+		// Each rule starts with a null value. Status and board take a Vector and use CONTAINS.
 		filters14.put("account", new FilterRule("account", String.class, null, FilterRule.EQUALS));
 		filters14.put("stock", new FilterRule("stock", String.class, null, FilterRule.EQUALS));
 		filters14.put("bos", new FilterRule("bos", String.class, null, FilterRule.EQUALS));
 		filters14.put("status", new FilterRule("status", Vector.class, null, FilterRule.CONTAINS));
+		filters14.put("board", new FilterRule("board", Vector.class, null, FilterRule.CONTAINS));
 		filters14.put("by", new FilterRule("by", String.class, null, FilterRule.EQUALS));
 	}
 	
@@ -54,6 +54,7 @@ public class AdvanceOrderFilter extends AbstractColumnFilter {
 					&& ((FilterRule) filters14.get("stock")).matches(advanceorderlist.getStock())
 					&& ((FilterRule) filters14.get("bos")).matches(advanceorderlist.getTargetBuyOrSell()) 
 					&& ((FilterRule) filters14.get("status")).matches(advanceorderlist.getStatusId())
+					&& ((FilterRule) filters14.get("board")).matches(advanceorderlist.getBoard())
 					&& ((FilterRule) filters14.get("by")).matches(advanceorderlist.getEntryBy()));
 		} catch (Exception e) {
 			e.printStackTrace();

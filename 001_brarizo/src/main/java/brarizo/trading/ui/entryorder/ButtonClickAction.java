@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Alt+C fires submitButton as if clicked, so its listeners run.
+ * Alt+C fires closeButton as if clicked, so its listeners run.
  */
 class ButtonClickAction extends AbstractAction {
 
@@ -18,6 +18,6 @@ class ButtonClickAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        form.sendButton.doClick();
+        form.closeButton.doClick();
     }
 }

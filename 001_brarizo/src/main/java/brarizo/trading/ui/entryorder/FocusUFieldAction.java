@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Key-bindable action that moves keyboard focus to uField.
+ * Key-bindable action that moves keyboard focus to the price field.
  */
 class FocusUFieldAction extends AbstractAction {
 

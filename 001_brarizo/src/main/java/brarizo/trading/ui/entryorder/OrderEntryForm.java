@@ -94,7 +94,7 @@ public class OrderEntryForm extends UIEntryOrder {
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0), "qtyAction");
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_F12, 0), "clientAction");
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.ALT_MASK), "altCAction");
-		// Alt+C clicks the submit button.
+		// Alt+C clicks the close button.
 		component.getActionMap().put("altCAction", new ButtonClickAction(this, "altCAction"));
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyEvent.ALT_MASK), "altSAction");
 		// F3 and Shift+F3 are mapped on every component, but only priceField gets step actions for
@@ -108,7 +108,7 @@ public class OrderEntryForm extends UIEntryOrder {
 		}
 		component.getActionMap().put("altSAction", new ClickExecuteAction(this, "altSAction"));
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_A, KeyEvent.ALT_MASK), "altAAction");
-		component.getActionMap().put("altAAction", new ClickAction(this, "altAAction"));
+		component.getActionMap().put("altAAction", new ClearButtonClickAction(this, "altAAction"));
 		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK), "shiftTabAction");
 		component.getActionMap().put("shiftTabAction", new ShiftTabFocusAction(this, "shiftTabAction"));
 
@@ -226,7 +226,7 @@ public class OrderEntryForm extends UIEntryOrder {
 	@Override
 	protected void createContent() {
 		super.createContent();
-		sendButton.addActionListener(new CloseOrderListener(this));
+		closeButton.addActionListener(new CloseOrderListener(this));
 		buyButton = new JButton("Buy");
 		sellButton = new JButton("Sell");
 		bindKeys(amountField);
@@ -376,9 +376,9 @@ public class OrderEntryForm extends UIEntryOrder {
 
 		actionBuilder.add(confirmCheck, cc2.xy(1, 3));
 		actionBuilder.add(clearCheck, cc2.xy(3, 3));
-		actionBuilder.add(closeButton, cc2.xy(5, 3));
+		actionBuilder.add(clearButton, cc2.xy(5, 3));
 		actionBuilder.add(addButton, cc2.xy(7, 3));
-		actionBuilder.add(sendButton, cc2.xy(9, 3));
+		actionBuilder.add(closeButton, cc2.xy(9, 3));
 
 		builder.add(actionPanel, cc2.xywh(1, 21, 11, 1));
 
@@ -645,14 +645,14 @@ public class OrderEntryForm extends UIEntryOrder {
 		// The validity row must exist, because getMapping() is called directly on the lookup
 		// result.
 		order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-				.getTable(TradingTableRegistry.VALIDITY_KEY).findRow(new Object[] { orderType }, new int[] { 0 }))
+				.getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[] { orderType }, new int[] { 0 }))
 						.getMapping());
 
 		order.setStock(code);
 		order.setIsAdvertising("0");
 		order.setTradingId(account);
 		order.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-				.getTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRow(new Object[] { invType }, new int[] { 0 }))
+				.getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[] { invType }, new int[] { 0 }))
 						.getMapping());
 		// The account's investor type replaces the mapped value set just above. The mapping lookup
 		// still has to find a row.

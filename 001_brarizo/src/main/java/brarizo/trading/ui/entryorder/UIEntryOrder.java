@@ -1356,12 +1356,12 @@ public class UIEntryOrder extends AbstractWindow {
 		else
 			order.setBOS(orderSide.equals("BUY") ? "1" : "2");
 		order.setOrdType(OrderIDGenerator.getChannelCode());
-		order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.VALIDITY_KEY).findRow(new Object[] { expireCode }, new int[] { 0 }))
+		order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[] { expireCode }, new int[] { 0 }))
 				.getMapping());
 		order.setStock(stockCode);
 		order.setIsAdvertising("0");
 		order.setTradingId(clientId);
-		order.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRow(new Object[] { investorType }, new int[] { 0 })).getMapping());
+		order.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[] { investorType }, new int[] { 0 })).getMapping());
 		order.setInvType(account.getInvType());
 		order.setContraBroker("");
 		order.setContraUser("");
