@@ -655,6 +655,8 @@ public class BrariZo extends AppLauncher
      * setting selects the live URL. A non-String setting throws ClassCastException.
      */
     public static String getServerUrl() {
+        // -Dbrarizo.web.url=http://host:port points the web host at another machine.
+        if (System.getProperty("brarizo.web.url") != null) return System.getProperty("brarizo.web.url");
         Object url = FeedSettings.getUserSetting("user.connection.setting");
         if(url != null) {
             String v = (String) url;

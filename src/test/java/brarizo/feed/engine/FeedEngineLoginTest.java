@@ -40,7 +40,8 @@ public class FeedEngineLoginTest {
 		UIDataRes.getInstance().updateDataRes("feed.font.size", new RangRes(0, 8000, 12));
 		dataBefore = dataFiles();
 		stubserver.Main.main(new String[] { "--data", "stubs/data", "--feed-port", String.valueOf(freePort()),
-				"--web-port", String.valueOf(freePort()), "--client-config", "data/config" });
+				"--trading-port", String.valueOf(freePort()), "--web-port", String.valueOf(freePort()),
+				"--client-config", "data/config" });
 	}
 
 	/** the run's session caches and server lists go, and what data/ held before comes back */

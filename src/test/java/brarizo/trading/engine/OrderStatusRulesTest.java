@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import brarizo.trading.core.FixMessage;
 import brarizo.trading.model.Order;
 
+import java.util.Collections;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -47,6 +49,18 @@ public class OrderStatusRulesTest {
         assertFalse(manager.updateOrderFromReport(report("39=A"), order("W")));
         assertTrue(manager.updateOrderFromReport(report("39=W"), order("SW")));
         assertFalse(manager.updateOrderFromReport(report("39=W"), order("M")));
+    }
+
+    @Test
+    public void theSortedOrdersAreThoseOfTheAccount() {
+        Order mine = order("O");
+        mine.setTradingId("D0001");
+        Order other = order("O");
+        other.setId("ORD2");
+        other.setTradingId("D0002");
+        manager.ordersById.put(mine.getId(), mine);
+        manager.ordersById.put(other.getId(), other);
+        assertEquals(Collections.singletonList(mine), manager.getSortedOrders("D0001"));
     }
 
     @Test

@@ -306,7 +306,7 @@ public class TradingData {
 		}
 		double netac = a.cash - buy * (1 + a.feeBuy / 100) + sell * (1 - a.feeSell / 100);
 		double limit = netac + a.credit - bid * (1 + a.feeBuy / 100);
-		if (a.accType.equals("M"))
+		if (a.accType.equals("MR"))
 			limit += lq;
 		Map<String, Double> m = new LinkedHashMap<String, Double>();
 		m.put("buy", buy);

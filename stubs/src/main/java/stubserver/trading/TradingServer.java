@@ -299,6 +299,8 @@ public class TradingServer implements Market.Listener {
 			return "done";
 		case "negdeallist":
 			return negDeals(u);
+		case "advertisinglist":
+			return advertisements(a0);
 		case "accountsimple":
 		case "accountfirst":
 		case "accountsingle":
@@ -615,6 +617,26 @@ public class TradingServer implements Market.Listener {
 			rows.add(j);
 		}
 		return rows.toJSONString();
+	}
+
+	/**
+	 * The advertisements resting on the negotiated board, one line each as the advertising list
+	 * reads them (DealLoader): date|order id|HHmmss|stock|board|B/S|status|exchange id|price|volume
+	 * left|investor type|broker.
+	 */
+	String advertisements(String stock) {
+		StringBuilder sb = new StringBuilder();
+		for (Ord o : data.orders.values()) {
+			if (!o.advertising || !o.isLive() || !TradingData.like(o.stock, stock))
+				continue;
+			Account acc = data.accounts.get(o.acc);
+			sb.append(new SimpleDateFormat("yyyyMMdd").format(new Date(o.entry))).append('|').append(o.id).append('|')
+					.append(new SimpleDateFormat("HHmmss").format(new Date(o.entry))).append('|').append(o.stock).append('|').append(o.board)
+					.append('|').append(o.isBuy() ? "B" : "S").append('|').append(o.status).append('|').append(o.exchId).append('|')
+					.append(o.price).append('|').append(o.volume - o.done).append('|').append(acc == null ? "D" : acc.invType).append('|')
+					.append(data.broker).append('\n');
+		}
+		return sb.toString();
 	}
 
 	// ---------------------------------------------------------------- orders
@@ -1324,7 +1346,7 @@ public class TradingServer implements Market.Listener {
 			// margin call views and SAS interest: the accounts' margin figures
 			JSONArray rows = new JSONArray();
 			for (Account a : data.accounts(s.user, payload.equals("empty") ? "%" : payload))
-				if (a.accType.equals("M")) {
+				if (a.accType.equals("MR")) {
 					Map<String, Double> f = data.figures(a);
 					JSONObject o = new JSONObject();
 					o.put("tradingid", a.id);

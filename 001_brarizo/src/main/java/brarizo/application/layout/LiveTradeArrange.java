@@ -35,7 +35,7 @@ public class LiveTradeArrange extends AbstractWindow {
 			// in show() is only logged, and windows already placed stay where they are.
 			WorkspaceSession workspaceChild = (WorkspaceSession) ((WorkspaceManager) ((BrariZoContext) windowManager)
 					.getViewManager().getView(
-							"ui.multi.desktop.workspace")).getActiveChild();
+							"ui.multi.desktop.workspace")).addChild();
 			workspaceChild.setTitle2("LIVETRADE");
 			workspaceChild.show();
 			DockingTabManager dockingTabManager =(DockingTabManager) windowManager.getMainUi();

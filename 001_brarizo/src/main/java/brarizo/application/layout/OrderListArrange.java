@@ -36,7 +36,7 @@ public class OrderListArrange extends AbstractWindow {
 		try {
 			WorkspaceSession workspaceChild = (WorkspaceSession) ((WorkspaceManager) ((BrariZoContext) windowManager)
 					.getViewManager().getView(
-							"ui.multi.desktop.workspace")).getActiveChild();
+							"ui.multi.desktop.workspace")).addChild();
 			workspaceChild.setTitle2("ORDERLIST");
 			workspaceChild.show();
 			DesktopLayoutHolder desktopLayout = (DesktopLayoutHolder) ((DockingTabManager) windowManager

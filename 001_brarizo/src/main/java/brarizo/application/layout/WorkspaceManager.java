@@ -2,7 +2,6 @@ package brarizo.application.layout;
 
 import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.app.AppContext;
-import com.brarizo.fenbedor.framework.jide.DockingTabManager;
 import com.brarizo.fenbedor.framework.jide.NumberedHolder;
 
 import brarizo.feed.core.FeedSettings;
@@ -51,15 +50,6 @@ public class WorkspaceManager extends NumberedHolder {
 			childCount++;
 		
 		createChild(this, no).init(windowManager).show();
-	}
-
-	/**
-	 * The workspace whose tab is selected in the main window, or null when the selected tab is
-	 * not a workspace.
-	 */
-	public AbstractWindow getActiveChild() {
-		AbstractWindow holder = ((DockingTabManager) windowManager.getMainUi()).getSelectedHolder();
-		return (holder instanceof WorkspaceSession) ? holder : null;
 	}
 
 }

@@ -73,6 +73,8 @@ public interface FeedDataStore {
 
 	public void loadStockIpo();
 	public void changePassword(String oldPassword, String newPassword);
+	/** keeps the password a changed-password dialog set, for the next login or reconnect */
+	public void setPassword(String password);
 	public void onReconnectOk();
 
 	public void updateRecord(String tbl, String data_);

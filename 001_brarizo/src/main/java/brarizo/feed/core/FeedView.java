@@ -61,4 +61,6 @@ public interface FeedView {
 	default VectorTableModel getListModel(Integer id) { return getChart(id); }
 	default FeedContext getEngine() { return getContext(); }
 	default FeedDataStore getConnection() { return getContext().getDataStore(); }
+	/** The order list calls this before its popup; the feed's models already follow each message, so there is nothing to reload. */
+	default void refresh() { }
 }

@@ -130,6 +130,16 @@ public class WatchListManager {
 		return null;
 	}
 
+	/** the watch list keeps its selected group by name */
+	public FavoriteGroup getGroupByName(String name) {
+		for (FavoriteGroup group : (Vector<FavoriteGroup>) groups) {
+			if (group.getName().equalsIgnoreCase(name))
+				return group;
+		}
+
+		return null;
+	}
+
 	public void setGroups(List list) {
 		getGroups().clear();
 		// Clears the vector and the model rows first, so groups missing from list are dropped from

@@ -19,7 +19,6 @@ import brarizo.feed.engine.FeedEngine;
 import brarizo.feed.ui.core.ChangePasswordDialog;
 import brarizo.feed.ui.core.FeedReconnectWindow;
 import brarizo.feed.ui.core.ReconnectDialog;
-import brarizo.feed.ui.core.UILogon;
 import brarizo.trading.action.TradingManager;
 import brarizo.trading.core.TradingCallback;
 import brarizo.trading.menu.api.MenuCallback;
@@ -241,7 +240,7 @@ public class FeedApplication extends ListenerRegistry implements BrariZoContext,
 	
 	@Override
 	public void onUnsubscribe(String string) {
-		((UILogon)(uiRegistry.getView(FeedUIRegistry.UI_LOGON))).setMessage(string);
+		((MenuCallback)(uiRegistry.getView(FeedUIRegistry.UI_LOGON))).showMessage(string);
 	}
 	
 	@Override

@@ -238,8 +238,8 @@ public class FeedUIRegistry extends AbstractUiManager {
 		panels.put(UI_CORPORATE_FINANCIAL_REPORT, new FinancialReportPanel(FeedApplication.FEED_NAME));
 		panels.put(UI_CORPORATE_ACTION, new CorporateActionPanel(FeedApplication.FEED_NAME));
 		
-		// FeedApplication casts this view both to MenuCallback (onSubscribe, onConnect,
-		// onLoginSuccess) and to UILogon (onUnsubscribe), so LogonForm must satisfy both.
+		// FeedApplication casts this view to MenuCallback (onSubscribe, onConnect, onLoginSuccess,
+		// onUnsubscribe).
 		panels.put(UI_LOGON, new LogonForm(FeedApplication.FEED_NAME));
 		// Cast to ChangePasswordDialog by onFailure and onPause.
 		panels.put(UI_CHGPWD, new ChangePasswordDialog(FeedApplication.FEED_NAME));

@@ -151,4 +151,13 @@ public interface TradingCallback extends TradingContext {
 	default void refreshAllData(String tradingId) { setFilter(tradingId); }
 	default void requestData(String tradingId) { setFilter(tradingId); }
 	default String send(String order, MessageListener listener) { return lookupName(order, listener); }
+	default String getReportPath() { return getBrokerCode(); }
+	default String getReportModule() { return getUserId(); }
+	default String getClientPrefix() { return getBrokerCode(); }
+	default String getClientSuffix() { return getUserId(); }
+	default String getSiteId() { return getBrokerCode(); }
+	default String getChannel() { return brarizo.trading.engine.OrderIDGenerator.getChannelCode(); }
+	default String getVersion() { return brarizo.application.UIMasterDocking.version.replace("Version ", ""); }
+	/** Ends the connection's reader and sender threads; logout closes the session itself. */
+	default void stop() { ((brarizo.trading.engine.socket.TradingSocketConnection) getSettings()).stop(); }
 }

@@ -54,6 +54,7 @@ import java.util.Properties;
 	public static Long sessionState = -1L;
 	public static Integer counter =0;
 	public static boolean autoConfirmEnabled = false;
+	public static boolean autoSelectAccount = false;
 	
 	public static boolean debugEnabled = false;
 	public static boolean popupEnabledDefault = true;
@@ -118,6 +119,7 @@ import java.util.Properties;
 	public static final String amendColorKey = "color.ammend";
 	public static final String formBuyColorKey = "color.formbuy";
 	public static final String formSellColorKey = "color.formsell";
+	public static final String COLOR_TITLE = "color.title";
 	private static final String isOrderpadSmallKey = "is.orderpad.small"; 
 	
 

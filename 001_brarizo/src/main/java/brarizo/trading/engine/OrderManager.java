@@ -3312,6 +3312,7 @@ public class OrderManager {
 					.collect(Collectors.toList());
 
 			vals.sort(new OrderComparator(this));
+			result.addAll(vals);
 		}
 		return result;
 	}

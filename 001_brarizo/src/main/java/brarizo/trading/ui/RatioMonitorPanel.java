@@ -222,7 +222,7 @@ public class RatioMonitorPanel extends DockableChild {
    * skipped, so the rest still load.
    */
   public void refreshAccounts(String condition, boolean compareAll) {
-    Vector accounts = (Vector) (((TradingEngine) ((BrariZoContext) windowManager).getTradingContext()).getAccountCache().getAccounts(condition));
+    Vector accounts = (Vector) (((TradingEngine) ((BrariZoContext) windowManager).getTradingContext()).getSettings().getHistory(condition));
     for (Iterator iterator = accounts.iterator(); iterator.hasNext();) {
       Account account = (Account) iterator.next();
       try {

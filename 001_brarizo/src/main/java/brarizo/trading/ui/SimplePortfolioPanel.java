@@ -463,7 +463,7 @@ public class SimplePortfolioPanel extends DockableChild
         }
         try {
             HashMap params = new HashMap();
-            ((TradingEngine) ((BrariZoContext) this.windowManager).getTradingContext()).getSessionData().reload();
+            ((BrariZoContext) this.windowManager).getTradingContext().getSettings().refresh();
             String userId = ((BrariZoContext) this.windowManager).getFeedContext().getTitle().toUpperCase();
 
             String accId = this.accountCombo.getEnteredText();

@@ -40,7 +40,7 @@ class StartMonitoringListener implements ActionListener {
                 sb.append("-10");
                 panel.monitoringSetting = sb.toString();
                 ((BrariZoContext)panel.windowManager).getTradingContext().getPanel(TradingTableRegistry.MARGIN_MONITORING_KEY).clearRows();
-                ((BrariZoContext)panel.windowManager).getTradingContext().getEngine().subscribe("marginMonitoring", sb.toString());
+                ((BrariZoContext)panel.windowManager).getTradingContext().getSettings().updateSettings("marginMonitoring", sb.toString());
             }else{
                 MarginMonitoringRender.isMarginMonitoring = false;
                 // Example: Regular and Margin checked, LV, ratio 1.5 gives "RG,MR|0|-1.5|-10";
@@ -62,7 +62,7 @@ class StartMonitoringListener implements ActionListener {
                 sb.append("-10");
                 panel.monitoringSetting = sb.toString();
                 ((BrariZoContext)panel.windowManager).getTradingContext().getPanel(TradingTableRegistry.MARGIN_MONITORING_KEY).clearRows();
-                ((BrariZoContext)panel.windowManager).getTradingContext().getEngine().subscribe("marginMonitoring", sb.toString());
+                ((BrariZoContext)panel.windowManager).getTradingContext().getSettings().updateSettings("marginMonitoring", sb.toString());
             }
         }
     }

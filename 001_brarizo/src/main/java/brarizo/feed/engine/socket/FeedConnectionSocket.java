@@ -1052,6 +1052,10 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		request.setBody(userId+"|"+oldPassword+"|"+newPassword);
 		sendRequest(request);
 	}
+	@Override
+	public void setPassword(String password){
+		this.password = password;
+	}
 	/** after a relogin the subscriptions are sent again by FeedManager.startAll; this releases them */
 	@Override
 	public void onReconnectOk(){

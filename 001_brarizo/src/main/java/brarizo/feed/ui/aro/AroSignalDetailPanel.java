@@ -117,7 +117,7 @@ public class AroSignalDetailPanel extends DockableChild implements FeedUpdateLis
 		
 		// Combo over the KEY_45 table, showing columns 3 and 4 joined by " - ". Column 3 is also
 		// the one findRow searches when the saved stock is restored.
-		stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_45), new int[]{3, 4}, true, " - ");       
+		stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getFilterModel(FeedConfigurator.KEY_45), new int[]{3, 4}, true, " - ");       
 		stockCombo.setBorder(new EmptyBorder(0, 0, 0, 0));	
 		// A width of 1 lets the layout stretch the combo. The height comes from the dropdown
 		// resource.
@@ -208,7 +208,7 @@ public class AroSignalDetailPanel extends DockableChild implements FeedUpdateLis
 			// below shadows the field.
 			stockCode = "";
 			String stockCode = (String) this.layout.get("stock");
-			int index = ((BrariZoContext)windowManager).getFeedContext().getTableModel(FeedConfigurator.KEY_45).findRowIndex(new Object[]{stockCode.trim()}, new int[]{3});
+			int index = ((BrariZoContext)windowManager).getFeedContext().getFilterModel(FeedConfigurator.KEY_45).indexOfRowByColumns(new Object[]{stockCode.trim()}, new int[]{3});
 			if(index > -1) {			
 				stockCombo.setSelectedItem((String)this.layout.get("stock"));
 				stockCombo.setSelectedIndex(index);
@@ -218,7 +218,7 @@ public class AroSignalDetailPanel extends DockableChild implements FeedUpdateLis
 				stockCombo.setSelectedIndex(-1);
 				
 				// index is -1 here, and the row count is logged to show what the table held.
-				logger.error("cannot get stock on quote " + index + ":" + stockCode + ":" + ((BrariZoContext)windowManager).getFeedContext().getTableModel(FeedConfigurator.KEY_45).getRowCount());
+				logger.error("cannot get stock on quote " + index + ":" + stockCode + ":" + ((BrariZoContext)windowManager).getFeedContext().getFilterModel(FeedConfigurator.KEY_45).getRowCount());
 			}
 			
 			if(this.stockCode.isEmpty()) {
@@ -226,8 +226,8 @@ public class AroSignalDetailPanel extends DockableChild implements FeedUpdateLis
 			}
 		}
 					
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.TYPE_5).addListener(this);
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.TYPE_ARO).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_5).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_ARO).addListener(this);
 		
 		buyButton.addActionListener(new BuyClickListener(this));
 		sellButton.addActionListener(new SellClickListener(this));
@@ -288,7 +288,7 @@ public class AroSignalDetailPanel extends DockableChild implements FeedUpdateLis
 			
 			// The TYPE_ARO parser must be a FibParser for this cast to hold. A null summary leaves
 			// the cleared fields blank.
-			TechnicalRecommendation rec = ((FibParser)((BrariZoContext)windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.TYPE_ARO)).getSummary(stockCode);
+			TechnicalRecommendation rec = ((FibParser)((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_ARO)).getSummary(stockCode);
 			logger.info("aro signal detail " + rec);
 			if(rec != null) {
 				updateDetail(rec);
@@ -383,8 +383,8 @@ public class AroSignalDetailPanel extends DockableChild implements FeedUpdateLis
 	 */
 	@Override
 	public void dispose() {
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.TYPE_5).removeListener(this);
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.TYPE_ARO).removeListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_5).removeListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_ARO).removeListener(this);
 		// Both parser listeners are removed before the panel leaves its owner, so no more updates
 		// reach it.
 		owner.removeChild(this);
@@ -395,8 +395,8 @@ public class AroSignalDetailPanel extends DockableChild implements FeedUpdateLis
 	 */
 	@Override
 	public void detach() {
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.TYPE_5).addListener(this);
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.TYPE_ARO).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_5).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_ARO).addListener(this);
 		super.detach();
 	}
 	
@@ -407,8 +407,8 @@ public class AroSignalDetailPanel extends DockableChild implements FeedUpdateLis
 	public void hide() {
 		saveState();
 		
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.TYPE_5).removeListener(this);
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.TYPE_ARO).removeListener(this);		
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_5).removeListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_ARO).removeListener(this);		
 		owner.removeChild(this);
 		
 		FeedSettings.removeLayoutItem(getWindowName());

@@ -10,7 +10,7 @@ import com.jgoodies.forms.layout.FormLayout;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.core.FeedSettings;
 import brarizo.feed.engine.FeedConfigurator;
-import brarizo.feed.model.FeedColumns;
+import brarizo.feed.model.SignalColumns;
 import brarizo.skin.ui.JSkinPnl;
 import brarizo.trading.core.TradingSetting;
 
@@ -74,7 +74,7 @@ public class SignalListPanel extends DockableChild {
         b.add(loadButton, CC.xy(11, 1));
 
 
-        table = createTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ARO_SIGNAL), signalModel, FeedColumns.getTableSettings(), FeedColumns.signalRendererFactory);
+        table = createTable(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.ARO_SIGNAL), signalModel, SignalColumns.getTableSettings(), SignalColumns.rendererFactory);
 
 
         JScrollPane pane = new JScrollPane(radioPanel);
@@ -146,7 +146,7 @@ public class SignalListPanel extends DockableChild {
         layout = (Hashtable) FeedSettings.getLayoutItem((String) getProperty("name"));
         if (layout == null) {
             layout = new Hashtable();
-            layout.put("table", FeedColumns.getTableSettings());
+            layout.put("table", SignalColumns.getTableSettings());
             layout.put("type", "");
         }
         if (layout.get("size") == null) {

@@ -30,8 +30,8 @@ class TechnicalLoadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String s = ((BrariZoContext) panel.windowManager).getFeedContext().getConnection().getFeed()
-					.query("CHD|" + symbol + "|" + from + "|" + to);
+			String s = ((BrariZoContext) panel.windowManager).getFeedContext().getConnection()
+					.readString("CHD|" + symbol + "|" + from + "|" + to);
 			seriesModel.consume(parseBars(symbol, s));
 			if (s == null) {
 				chartView.selectSeries("no data available");

@@ -22,7 +22,7 @@ class BrokerFilterListener implements ActionListener {
 		// The selected index is used directly as a row of the instrument-type filter store, so the
 		// list order must match the store order.
 		int idx = host.instrumentCodeFilter.getSelectedIndex();
-		ActionMessage2 booActionMessage = (ActionMessage2) ((BrariZoContext) host.windowManager).getFeedContext().getFilterStore(FeedConfigurator.INSTRUMENT_TYPE).getElementAt(idx);
+		ActionMessage2 booActionMessage = (ActionMessage2) ((BrariZoContext) host.windowManager).getFeedContext().getFilterModel(FeedConfigurator.INSTRUMENT_TYPE).getSourceAt(idx);
 		// No type filter is applied when the store has no row at that index, but the log line
 		// still runs.
 		if (booActionMessage != null) {

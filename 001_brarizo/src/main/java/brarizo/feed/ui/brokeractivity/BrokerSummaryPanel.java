@@ -148,7 +148,7 @@ public class BrokerSummaryPanel extends DockableChild {
       // store order.
       investorCombo.setSelectedIndex(0);
       boardCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext()
-         .getModel(FeedConfigurator.BOARD), 0);
+         .getFilterModel(FeedConfigurator.BOARD), 0);
       boardCombo.setSelectedIndex(0);
       viewButton = new JButton("View");
 
@@ -245,7 +245,7 @@ public class BrokerSummaryPanel extends DockableChild {
    protected String getBrokerName(String brokercode) {
       String brokername = "";
       ExtendedActionMessage brokeName = (ExtendedActionMessage) ((BrariZoContext) windowManager).getFeedContext()
-         .getLookupStore(FeedConfigurator.BROKER).getByKey(new Object[] { brokercode });
+         .getStore(FeedConfigurator.BROKER).findRow(new Object[] { brokercode });
       if (brokeName != null) brokername = brokeName.getValue1();
       return brokername;
    }
@@ -265,12 +265,12 @@ public class BrokerSummaryPanel extends DockableChild {
    final String findBrokerName(String brokerCode) {
       String name = "";
 
-      int idx = ((BrariZoContext) windowManager).getFeedContext().getLookupStore(FeedConfigurator.BROKER).indexOfKey(
+      int idx = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.BROKER).findRowIndex(
          new Object[] { brokerCode });
 
       // An index of -1 means the code was not found, and the name stays empty.
       if (idx > -1) name = ((ExtendedActionMessage) ((BrariZoContext) windowManager).getFeedContext()
-         .getLookupStore(FeedConfigurator.BROKER).getRow(idx)).getValue1();
+         .getStore(FeedConfigurator.BROKER).getRow(idx)).getValue1();
 
       return name;
    }

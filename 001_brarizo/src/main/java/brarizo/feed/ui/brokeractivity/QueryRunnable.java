@@ -32,8 +32,8 @@ class QueryRunnable implements Runnable {
 		try {
 			// The request is TSB followed by broker, from, to, investor and board, joined by the
 			// pipe character, with % for ALL.
-			String data = ((BrariZoContext) task.panel.windowManager).getFeedContext().getEngine().getConnection()
-				.query("TSB|" + task.panel.brokerCode + "|" + fromDate + "|" + toDate + "|" + investorFilter + "|" + boardFilter);
+			String data = ((BrariZoContext) task.panel.windowManager).getFeedContext().getConnection()
+				.readString("TSB|" + task.panel.brokerCode + "|" + fromDate + "|" + toDate + "|" + investorFilter + "|" + boardFilter);
 			// The table is cleared first, so a null reply or a failure leaves it empty.
 			task.panel.tableModel.clearRows();
 			if (data != null) {

@@ -19,6 +19,6 @@ class RefreshAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent ae) {
-		host.stockTable.refreshTable();
+		host.stockTable.getTable().repaint();
 	}
 }

@@ -20,8 +20,8 @@ class SearchWorker implements Runnable{
 			owner.owner.model.clearRows();
 			Date date = ((Date)owner.owner.dateField.getValue());
 			// The same formatted date is passed as both range ends, so exactly one day is loaded.
-			Vector itemRow = ((BrariZoContext)owner.owner.windowManager).getFeedContext().loadSides().getHistoryService()
-										.loadStockRanking("RG",owner.owner.queryDateFormat.format(date),owner.owner.queryDateFormat.format(date));
+			Vector itemRow = ((BrariZoContext)owner.owner.windowManager).getFeedContext().getConnection()
+										.queryByCodeRange("RG",owner.owner.queryDateFormat.format(date),owner.owner.queryDateFormat.format(date));
 			owner.owner.model.insertRows(itemRow);
 			
 		} catch (Exception e1) {

@@ -24,7 +24,7 @@ class StockFilterListener implements ActionListener {
 		String sboard = host.boardFilter.getEnteredText();
 		// look the board up by its code column
 		ActionMessage2 booActionMessage = (ActionMessage2) ((BrariZoContext) host.windowManager).getFeedContext()
-				.getFilterStore(FeedConfigurator.BOARD_FILTER).find(new Object[] { sboard }, new int[] { 1 });
+				.getFilterModel(FeedConfigurator.BOARD_FILTER).findRowByColumns(new Object[] { sboard }, new int[] { 1 });
 		// When no row matches the selected board code, the current board filter stays as it was.
 		if (booActionMessage != null) {
 			host.quoteModel.setIndex(booActionMessage.getActionType());

@@ -79,21 +79,21 @@ public class StockListPanel extends DockableChild {
 		// Builds the popup menu first, because the table created below attaches it.
 		afterInit();
 
-        instrumentCodeFilter = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getListData(FeedConfigurator.INSTRUMENT), 1);
+        instrumentCodeFilter = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getFilterModel(FeedConfigurator.INSTRUMENT), 1);
         instrumentCodeFilter.setBorder(new EmptyBorder(0,5,0,0));
         instrumentCodeFilter.setSelectedItem("ALL");
         instrumentCodeFilter.setPreferredSize(new Dimension(100, 25));
         instrumentCodeFilter.setSelectedItem("ALL");
         instrumentCodeFilter.addActionListener(new BrokerFilterListener(this));
 
-        boardFilter = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getListData(FeedConfigurator.BOARD), 1);
+        boardFilter = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getFilterModel(FeedConfigurator.BOARD), 1);
         boardFilter.setBorder(new EmptyBorder(0,5,0,0));
         boardFilter.setSelectedItem("ALL");
         boardFilter.setPreferredSize(new Dimension(100, 25));
         boardFilter.setSelectedItem("ALL");
         boardFilter.addActionListener(new StockFilterListener(this));
 
-        searchField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getListData(FeedConfigurator.STOCK), 3, true, "All");
+        searchField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.STOCK), 3, true, "All");
         searchField.setSelectedItem("ALL");
         searchField.setPreferredSize(new Dimension(100, 25));
         // The text filter fires when Enter is released, and only while the editor field itself has
@@ -104,7 +104,7 @@ public class StockListPanel extends DockableChild {
         stockTable = createTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.STOCKLIST), quoteModel, (Hashtable) layout.get("table"), StockListColumns.renderer);
         stockTable.getTable().add(popupMenu);
 		// Columns 0 to 2 stay in place while the rest scroll sideways.
-		stockTable.setFixedColumns(new int[] {0, 1, 2});
+		stockTable.setColumnOrder(new int[] {0, 1, 2});
 
 		stockTable.getTable().addMouseListener( new TableMouseListener(this) );
 

@@ -61,12 +61,13 @@ public class TopStockPanel extends DockableChild{
 		  SwingUtilities.invokeLater(new FocusAllTableTask(this));
 	}
 	@Override
-	  public void setContainer(DockingContainer notification) {
-		    super.setContainer(notification);
+	  public DockableChild withParentDocking(DockingContainer notification) {
+		    super.withParentDocking(notification);
 		    logger.info("docked " + this.getDockableFrame().getInitSide());
 		    // Always docks to SIDE_FLAG_16 at getInitIndex2(), whatever side the log line reports.
 		    notification.getHolder().getDockingManager().dockFrame(this.getDockableFrame(),
 		        DockableChild.SIDE_FLAG_16,getInitIndex2());
+		    return this;
 		  }
 	
 	@Override

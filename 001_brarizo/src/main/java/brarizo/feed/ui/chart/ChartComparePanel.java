@@ -132,7 +132,7 @@ public class ChartComparePanel extends DockableChild {
 		addStockButton = new JButton("Add");
 		addStockButton.addActionListener(new CodeFieldActionListener(this));
 
-		sectorSelector = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.SECTOR), 3, true);
+		sectorSelector = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.INDICES), 3, true);
 		sectorSelector.setBorder(new EmptyBorder(0, 0, 0, 0));
 		sectorSelector.getEditorField().addFocusListener(new SecondaryCodeFocusAdapter(this));
 

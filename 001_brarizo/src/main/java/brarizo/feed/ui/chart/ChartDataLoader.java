@@ -35,7 +35,7 @@ class ChartDataLoader implements Runnable {
 		try {
 			// Example: symbol " abc" with resolution D and range 1Y gives CHD|ABC|D|1Y.
 			String cmd = "CHD|" + symbol.toUpperCase().trim() + "|" + resolution + "|" + range;
-			String s = ((BrariZoContext)panel.windowManager).getFeedContext().getConnection().getFeed().query(cmd);
+			String s = ((BrariZoContext)panel.windowManager).getFeedContext().getConnection().readString(cmd);
 			panel.logger.info("request " + cmd);
 			panel.logger.info("result " + s);
 			Vector rowData =  new Vector(100,5);

@@ -542,7 +542,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 			
 		}
 
-		((BrariZoContext) windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_2).subscribe(this);
+		((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).addListener(this);
 
 		super.removeFromContainer(data);
 
@@ -551,7 +551,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	@Override
 	public void show(){
 		
-		((BrariZoContext) windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_2).subscribe(this);
+		((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).addListener(this);
 		
 		super.show();
 		
@@ -560,7 +560,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	@Override
 	public void hide(){
 		
-		((BrariZoContext) windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_2).unsubscribe(this);
+		((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).removeListener(this);
 		
 		stockCode = "";
 		codeField.setText("");
@@ -570,7 +570,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	@Override
 	public void dispose(){
 
-		((BrariZoContext) windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_2).unsubscribe(this);
+		((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).removeListener(this);
 		
 		((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_5, FeedManager.TYPE_5);
 		

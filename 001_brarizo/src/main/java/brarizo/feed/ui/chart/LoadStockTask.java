@@ -24,7 +24,7 @@ class LoadStockTask implements Runnable {
 			// before plotting.
 			chart.seriesCollection.removeSeries(chart.series);
 			chart.series.clear();
-			String s = ((BrariZoContext)chart.windowManager).getFeedContext().getConnection().getFeed().query("CHI|"+ chart.stockCode);
+			String s = ((BrariZoContext)chart.windowManager).getFeedContext().getConnection().readString("CHI|"+ chart.stockCode);
 		  if(s != null) {
 		    String[] rows = s.split("\n",-2);
 		    // The split keeps trailing empties, and the loop skips the last element, which is

@@ -175,8 +175,8 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
         JComponent c = this.buildControlPanel();
         this.contentPanel = new JSkinPnl(new BorderLayout());
         this.contentPanel.add(new JScrollPane(c), BorderLayout.CENTER);
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.STOCK_SUMMARY_EVENT).addListener(this);
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.INDICES_EVENT).addListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.STOCK_SUMMARY_EVENT).addListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.INDICES_EVENT).addListener(this);
         // These run after buildControlPanel because they write to the quote labels that
         // createComponents creates.
         refreshStockQuote();
@@ -480,18 +480,18 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
         // Stock quotes are looked up only on the RG board.
         StockSummary summ = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{stockCode, "RG"});
         if (summ != null) {
-            this.lastLabel.setText(TechnicalChartPanel.intFormat.format(summ.getLast()));
-            this.changeLabel.setText(TechnicalChartPanel.intFormat.format(summ.getChange()) + "(" + TechnicalChartPanel.intFormat.format(summ.getChangePercent()) + "%) ");
-            this.openLabel.setText(TechnicalChartPanel.intFormat.format(summ.getOpen()));
-            this.highLabel.setText(TechnicalChartPanel.intFormat.format(summ.getHigh()));
-            this.lowLabel.setText(TechnicalChartPanel.intFormat.format(summ.getLow()));
-            this.prevLabel.setText(TechnicalChartPanel.intFormat.format(summ.getPrevious()));
+            this.lastLabel.setText(TechnicalChartPanel.intFormat.format(summ.getLastPrice()));
+            this.changeLabel.setText(TechnicalChartPanel.intFormat.format(summ.getLowPrice()) + "(" + TechnicalChartPanel.intFormat.format(summ.getAveragePrice()) + "%) ");
+            this.openLabel.setText(TechnicalChartPanel.intFormat.format(summ.getOfferVolume()));
+            this.highLabel.setText(TechnicalChartPanel.intFormat.format(summ.getOpenPrice()));
+            this.lowLabel.setText(TechnicalChartPanel.intFormat.format(summ.getHighPrice()));
+            this.prevLabel.setText(TechnicalChartPanel.intFormat.format(summ.getPreviousPrice()));
 
-            this.lastLabel.setForeground(summ.getChange() > 0 ? FeedSettings.getColor("color.plus") : summ.getChange() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.changeLabel.setForeground(summ.getChange() > 0 ? FeedSettings.getColor("color.plus") : summ.getChange() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.openLabel.setForeground(summ.getOpen() > summ.getPrevious() ? FeedSettings.getColor("color.plus") : summ.getOpen() < summ.getPrevious() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.highLabel.setForeground(summ.getHigh() > summ.getLast() ? FeedSettings.getColor("color.plus") : summ.getHigh() < summ.getLast() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.lowLabel.setForeground(summ.getLow() > summ.getLast() ? FeedSettings.getColor("color.plus") : summ.getLow() < summ.getLast() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.lastLabel.setForeground(summ.getLowPrice() > 0 ? FeedSettings.getColor("color.plus") : summ.getLowPrice() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.changeLabel.setForeground(summ.getLowPrice() > 0 ? FeedSettings.getColor("color.plus") : summ.getLowPrice() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.openLabel.setForeground(summ.getOfferVolume() > summ.getPreviousPrice() ? FeedSettings.getColor("color.plus") : summ.getOfferVolume() < summ.getPreviousPrice() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.highLabel.setForeground(summ.getOpenPrice() > summ.getLastPrice() ? FeedSettings.getColor("color.plus") : summ.getOpenPrice() < summ.getLastPrice() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.lowLabel.setForeground(summ.getHighPrice() > summ.getLastPrice() ? FeedSettings.getColor("color.plus") : summ.getHighPrice() < summ.getLastPrice() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             this.prevLabel.setForeground(FeedSettings.getColor("color.zero"));
         }
     }
@@ -507,18 +507,18 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
         // neither is found, every label shows "- " instead of keeping stale values, unlike the two
         // refresh methods, which leave the labels untouched.
         if (summ != null) {
-            this.lastLabel.setText(TechnicalChartPanel.intFormat.format(summ.getLast()));
-            this.changeLabel.setText(TechnicalChartPanel.intFormat.format(summ.getChange()) + "(" + TechnicalChartPanel.intFormat.format(summ.getChangePercent()) + "%) ");
-            this.openLabel.setText(TechnicalChartPanel.intFormat.format(summ.getOpen()));
-            this.highLabel.setText(TechnicalChartPanel.intFormat.format(summ.getHigh()));
-            this.lowLabel.setText(TechnicalChartPanel.intFormat.format(summ.getLow()));
-            this.prevLabel.setText(TechnicalChartPanel.intFormat.format(summ.getPrevious()));
+            this.lastLabel.setText(TechnicalChartPanel.intFormat.format(summ.getLastPrice()));
+            this.changeLabel.setText(TechnicalChartPanel.intFormat.format(summ.getLowPrice()) + "(" + TechnicalChartPanel.intFormat.format(summ.getAveragePrice()) + "%) ");
+            this.openLabel.setText(TechnicalChartPanel.intFormat.format(summ.getOfferVolume()));
+            this.highLabel.setText(TechnicalChartPanel.intFormat.format(summ.getOpenPrice()));
+            this.lowLabel.setText(TechnicalChartPanel.intFormat.format(summ.getHighPrice()));
+            this.prevLabel.setText(TechnicalChartPanel.intFormat.format(summ.getPreviousPrice()));
 
-            this.lastLabel.setForeground(summ.getChange() > 0 ? FeedSettings.getColor("color.plus") : summ.getChange() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.changeLabel.setForeground(summ.getChange() > 0 ? FeedSettings.getColor("color.plus") : summ.getChange() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.openLabel.setForeground(summ.getOpen() > summ.getPrevious() ? FeedSettings.getColor("color.plus") : summ.getOpen() < summ.getPrevious() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.highLabel.setForeground(summ.getHigh() > summ.getLast() ? FeedSettings.getColor("color.plus") : summ.getHigh() < summ.getLast() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.lowLabel.setForeground(summ.getLow() > summ.getLast() ? FeedSettings.getColor("color.plus") : summ.getLow() < summ.getLast() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.lastLabel.setForeground(summ.getLowPrice() > 0 ? FeedSettings.getColor("color.plus") : summ.getLowPrice() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.changeLabel.setForeground(summ.getLowPrice() > 0 ? FeedSettings.getColor("color.plus") : summ.getLowPrice() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.openLabel.setForeground(summ.getOfferVolume() > summ.getPreviousPrice() ? FeedSettings.getColor("color.plus") : summ.getOfferVolume() < summ.getPreviousPrice() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.highLabel.setForeground(summ.getOpenPrice() > summ.getLastPrice() ? FeedSettings.getColor("color.plus") : summ.getOpenPrice() < summ.getLastPrice() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.lowLabel.setForeground(summ.getHighPrice() > summ.getLastPrice() ? FeedSettings.getColor("color.plus") : summ.getHighPrice() < summ.getLastPrice() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             this.prevLabel.setForeground(FeedSettings.getColor("color.zero"));
         } else if (indices != null) {
             this.lastLabel.setText(TechnicalChartPanel.decimalFormat.format(indices.getLastValue()));
@@ -662,7 +662,7 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
         // channel is dropped here, on the feed's calling thread, and the label update is handed to
         // the event thread.
         if (record.getBoard().contentEquals("RG")) {
-            if (record.getStockCode().contentEquals(this.stockCode)) {
+            if (record.getCode().contentEquals(this.stockCode)) {
                 SwingUtilities.invokeLater(
                         new SummaryUpdateTask(this, record));
             }
@@ -673,8 +673,8 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
     public void dispose() {
         // This undoes the two addListener calls made in createContent.
         super.dispose();
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.STOCK_SUMMARY_EVENT).removeListener(this);
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.INDICES_EVENT).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.STOCK_SUMMARY_EVENT).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.INDICES_EVENT).removeListener(this);
 
     }
 }

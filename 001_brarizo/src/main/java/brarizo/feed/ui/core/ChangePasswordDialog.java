@@ -125,7 +125,7 @@ public final class ChangePasswordDialog extends AbstractWindow {
     		return;
     	}
     	
-    	if (oldPass.equals(((BrariZoContext)this.windowManager).getFeedContext().getUserPassword()))
+    	if (oldPass.equals(((BrariZoContext)this.windowManager).getFeedContext().getSubtitle()))
     	{
     		
     		if (newPass.equalsIgnoreCase(confirmPass) && !newPass.equalsIgnoreCase(oldPass))

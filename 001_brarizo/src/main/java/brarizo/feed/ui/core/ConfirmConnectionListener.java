@@ -24,7 +24,7 @@ class ConfirmConnectionListener implements ActionListener{
 		int idx=0;
 		if(!owner.defaultRadio.isSelected())idx=1;;
 		MappingRow mr=(MappingRow)((BrariZoContext)this.owner.windowManager)
-		.getFeedContext().getMappingStore(FeedConfigurator.CONNECTION).getRowAt(idx);
+		.getFeedContext().getStore(FeedConfigurator.CONNECTION).getRow(idx);
 		String feedhost="";
 		String tradehost="";
 		String webhost="";
@@ -57,8 +57,8 @@ class ConfirmConnectionListener implements ActionListener{
 				FeedSettings.saveUserSetting("user.web.connection.custom", webhost);
 			}
 			
-			((BrariZoContext)this.owner.windowManager).getFeedContext().getEngine().getConnection().setAddress(feedhost,mr.getCode());			
-			((BrariZoContext)this.owner.windowManager).getTradingContext().getEngine().setAddress(tradehost,mr.getCode());
+			((BrariZoContext)this.owner.windowManager).getFeedContext().getConnection().updateRecord(feedhost,mr.getCode());			
+			((BrariZoContext)this.owner.windowManager).getTradingContext().getConnection().changeServer(tradehost,mr.getCode());
 			FeedSettings.saveUserSetting("user.connection.setting", mr.getCode());
 			owner.logger.info("combo connection selected "+mr.getCode()+":name="+FeedConnectionSocket.configData+":"+feedhost+":"+tradehost+":"+webhost);			
 			owner.dispose();

@@ -225,7 +225,7 @@ public class ConnectionSettingDialog extends AbstractWindow {
 		Object o=FeedSettings.getUserSetting("user.connection.setting");
 		int index=0;
 		if(o!=null){
-			index= ((BrariZoContext)this.windowManager).getFeedContext().getMappingStore(FeedConfigurator.CONNECTION).indexOf(new Object[]{(String) o});
+			index= ((BrariZoContext)this.windowManager).getFeedContext().getStore(FeedConfigurator.CONNECTION).findRowIndex(new Object[]{(String) o});
 			if(index<0)index=0;
 		}
 		if(index<0)index=0;

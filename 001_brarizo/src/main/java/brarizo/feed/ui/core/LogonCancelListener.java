@@ -16,7 +16,7 @@ class LogonCancelListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent actionevent) {
 		FeedConnectionSocket socket = (FeedConnectionSocket) ((BrariZoContext) owner.windowManager)
-				.getFeedContext().getEngine().getConnection();
+				.getFeedContext().getConnection();
 		if (!socket.isLoggedIn()) {
 			((BrariZoContext) owner.windowManager).getFeedContext().logout();
 			owner.windowManager.getSettings().setLevel(1);

@@ -27,8 +27,8 @@ class LogonConnectionComboListener implements ActionListener {
 		// If applying the connection throws, the mapping and saved setting are skipped and the
 		// error is only printed.
 		try {
-			((BrariZoContext) logon.windowManager).getFeedContext().getConnection().getClient()
-					.applyConnection(row.getName(), row.getCode());
+			((BrariZoContext) logon.windowManager).getFeedContext().getConnection()
+					.updateRecord(row.getName(), row.getCode());
 			((BrariZoContext) logon.windowManager).getTradingContext().getSettings().setServerMapping(row.getMapping(),
 					row.getCode());
 

@@ -92,11 +92,11 @@ public class LogonForm extends AbstractWindow implements MenuCallback
     protected void createContent() {
         logoLabel = new JLabel(new ImageIcon(BrariZo.class.getResource("logon.png")), JLabel.LEFT);
         
-        themeCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.THEME), 2);
+        themeCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getFilterModel(FeedConfigurator.THEME), 2);
         themeCombo.setSelectedIndex(0);
         Object o = FeedSettings.getUserSetting("user.default.theme");
         if (o != null) {
-        	o = ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.THEME).findRowIndex(new Object[]{o.toString()}, new int[]{0});
+        	o = ((BrariZoContext)windowManager).getFeedContext().getFilterModel(FeedConfigurator.THEME).indexOfRowByColumns(new Object[]{o.toString()}, new int[]{0});
         	if ((Integer)o >= 0) themeCombo.setSelectedIndex((Integer)o);
         }
         themeCombo.addActionListener(new ThemeSelectListener(this));

@@ -17,6 +17,6 @@ class RetryDelayRunnable implements Runnable {
 			Thread.sleep(1000);
 		} catch (final Exception ex) {
 		}
-		((BrariZoContext) window.windowManager).getFeedContext().reconnect(window.attempts);
+		((BrariZoContext) window.windowManager).getFeedContext().selectTab(window.attempts);
 	}
 }

@@ -181,7 +181,7 @@ public final class ShortcutEditorDialog extends AbstractWindow {
 	final void saveAndClose() {
 		beforeSaved();
 		ShortcutManager.save();
-		windowManager.getViewManager().refreshShortcuts();
+		ShortcutManager.load();
 		hide();
 	}
 

@@ -26,7 +26,7 @@ class ThemeSelectListener implements ActionListener {
 		
 		// The theme row is looked up by the combo's selected index, so the THEME store must be in
 		// the same order as the combo. If the row is null, nothing happens.
-		MappingRow row =(MappingRow)((BrariZoContext)owner.windowManager).getFeedContext().getStore(FeedConfigurator.THEME).getRow(owner.themeCombo.getSelectedIndex());
+		MappingRow row =(MappingRow)((BrariZoContext)owner.windowManager).getFeedContext().getFilterModel(FeedConfigurator.THEME).getSourceAt(owner.themeCombo.getSelectedIndex());
 		if(row!=null){
 			int idx=owner.themeCombo.getSelectedIndex();
 			int cn=Utils.showYesNoDialog(owner.form, "Confirmation Restart", "Application need to restart and relogin ?", 1);

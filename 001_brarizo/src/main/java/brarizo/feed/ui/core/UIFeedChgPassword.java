@@ -170,7 +170,7 @@ public class UIFeedChgPassword extends AbstractWindow implements FeedSocketListe
                 request.setBody(userId+"|"+oldPassword+"|"+newPassword);
                 request.setListener(this);
                 try {
-                    ((FeedConnectionSocket) ((BrariZoContext) windowManager).getFeedContext().getEngine().getSocket()).sendRequest(request);
+                    ((FeedConnectionSocket) ((BrariZoContext) windowManager).getFeedContext().getConnection()).sendRequest(request);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -304,7 +304,7 @@ public class UIFeedChgPassword extends AbstractWindow implements FeedSocketListe
 
     public void applyNewPassword() {
             String newPassword = Utils.md5Hash(new String(newPasswordField.getPassword()));
-            ((BrariZoContext) windowManager).getFeedContext().getEngine().getSocket().setSavedPassword(newPassword);
+            ((BrariZoContext) windowManager).getFeedContext().getConnection().removeTable(newPassword);
             ((BrariZoContext) windowManager).getTradingContext().getTradingSession().setPassword(newPassword);
             AppUtils.showMessage(" Change Password successfully ", dialog);
             this.dispose();

@@ -309,7 +309,7 @@ public class UILogon extends AbstractWindow {
     }
 
     public void onFeedLoginFailed(String msg) {
-        ((BrariZoContext) windowManager).getFeedContext().disconnect();
+        ((BrariZoContext) windowManager).getFeedContext().logout();
         setMessage(msg);
         setFieldsEnabled(true);
         userField.selectAll();
@@ -323,7 +323,7 @@ public class UILogon extends AbstractWindow {
         if (ans == 0) {
             ((FeedApplication) windowManager).disableOrderMenus();
         } else {
-            ((BrariZoContext) windowManager).getFeedContext().disconnect();
+            ((BrariZoContext) windowManager).getFeedContext().logout();
             setMessage(msg);
             setFieldsEnabled(true);
             userField.selectAll();

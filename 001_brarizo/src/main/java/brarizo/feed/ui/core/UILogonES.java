@@ -94,12 +94,12 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 
 		messageLabel.setForeground(Color.yellow);
 
-		themeCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.THEMES), 2);
+		themeCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getFilterModel(FeedConfigurator.THEMES), 2);
 
 		themeCombo.setSelectedIndex(0);
 		Object obj = FeedSettings.getUserSetting("user.default.theme");
 		if (obj != null) {
-			int pos = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.THEMES).findRowIndex(new Object[] { (String) obj.toString() }, new int[] { 0 });
+			int pos = ((BrariZoContext) windowManager).getFeedContext().getFilterModel(FeedConfigurator.THEMES).indexOfRowByColumns(new Object[] { (String) obj.toString() }, new int[] { 0 });
 			if (pos >= 0) {
 				themeCombo.setSelectedIndex(pos);
 			}
@@ -117,7 +117,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 				connectionCombo.setSelectedIndex(selindex);
 				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getRow(connectionCombo.getSelectedIndex());
 				try {
-					((BrariZoContext) windowManager).getFeedContext().getEngine().getConnection().changeServer(core.getName(), core.getCode());
+					((BrariZoContext) windowManager).getFeedContext().getConnection().updateRecord(core.getName(), core.getCode());
 					((BrariZoContext) windowManager).getTradingContext().getConnection().changeServer(core.getMapping(), core.getCode());
 
 					FeedSettings.saveUserSetting("user.connection.setting", core.getCode());
@@ -134,7 +134,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 				connectionCombo.setSelectedIndex(0);
 				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getRow(connectionCombo.getSelectedIndex());
 				try {
-					((BrariZoContext) windowManager).getFeedContext().getEngine().getConnection().changeServer(core.getName(), core.getCode());
+					((BrariZoContext) windowManager).getFeedContext().getConnection().updateRecord(core.getName(), core.getCode());
 					((BrariZoContext) windowManager).getTradingContext().getConnection().changeServer(core.getMapping(), core.getCode());
 
 					FeedSettings.saveUserSetting("user.connection.setting", core.getCode());
@@ -227,12 +227,12 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 		loginButton = new JButton("Login");
 		closeButton = new JButton("Close");
 
-		themeCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.THEMES), 2);
+		themeCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getFilterModel(FeedConfigurator.THEMES), 2);
 
 		themeCombo.setSelectedIndex(0);
 		Object obj = FeedSettings.getUserSetting("user.default.theme");
 		if (obj != null) {
-			int pos = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.THEMES).findRowIndex(new Object[] { (String) obj.toString() }, new int[] { 0 });
+			int pos = ((BrariZoContext) windowManager).getFeedContext().getFilterModel(FeedConfigurator.THEMES).indexOfRowByColumns(new Object[] { (String) obj.toString() }, new int[] { 0 });
 			if (pos >= 0) {
 				themeCombo.setSelectedIndex(pos);
 			}
@@ -250,7 +250,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 				connectionCombo.setSelectedIndex(selindex);
 				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getRow(connectionCombo.getSelectedIndex());
 				try {
-					((BrariZoContext) windowManager).getFeedContext().getEngine().getConnection().changeServer(core.getName(), core.getCode());
+					((BrariZoContext) windowManager).getFeedContext().getConnection().updateRecord(core.getName(), core.getCode());
 					((BrariZoContext) windowManager).getTradingContext().getConnection().changeServer(core.getMapping(), core.getCode());
 
 					FeedSettings.saveUserSetting("user.connection.setting", core.getCode());
@@ -267,7 +267,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 				connectionCombo.setSelectedIndex(0);
 				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getRow(connectionCombo.getSelectedIndex());
 				try {
-					((BrariZoContext) windowManager).getFeedContext().getEngine().getConnection().changeServer(core.getName(), core.getCode());
+					((BrariZoContext) windowManager).getFeedContext().getConnection().updateRecord(core.getName(), core.getCode());
 					((BrariZoContext) windowManager).getTradingContext().getConnection().changeServer(core.getMapping(), core.getCode());
 
 					FeedSettings.saveUserSetting("user.connection.setting", core.getCode());
@@ -461,7 +461,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 	@Override
 	@SuppressWarnings("unchecked")
 	public void selectOption(String msg) {
-		((BrariZoContext) windowManager).getFeedContext().disconnect();
+		((BrariZoContext) windowManager).getFeedContext().logout();
 		setInputsEnabled(true);
 		if (msg.contentEquals("Password Expired")) {
 			showMessage("");
@@ -480,7 +480,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 
 	@Override
 	public void showWarning(String msg) {
-		((BrariZoContext) windowManager).getFeedContext().disconnect();
+		((BrariZoContext) windowManager).getFeedContext().logout();
 		showMessage(msg);
 		setInputsEnabled(true);
 		userField.selectAll();

@@ -57,12 +57,12 @@ public class IpoPanel extends DockableChild {
         
         // This reads the "table" entry of layout, which initComponents fills in for a new layout
         // or for an outdated one.
-        table = this.createTable(((BrariZoContext)windowManager).getFeedContext().getEventList(FeedConfigurator.IPO),
+        table = this.createTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.IPO),
                 null, (Hashtable) layout.get("table"),
                 OfferingColumns.rendererFactory);
         table.getTable().add(popupMenu);
         table.getTable().addMouseListener(new PopupMouseAdapter(this));
-        table.setVisibleColumns(OfferingColumns.visibleColumns);
+        table.setColumnOrder(OfferingColumns.visibleColumns);
         table.addMouseListener(new PopupMouseListener(this));
         contentPanel = new JSkinPnl(new BorderLayout());
         contentPanel.add(table, BorderLayout.CENTER);
@@ -127,7 +127,7 @@ public class IpoPanel extends DockableChild {
     public void detach() {
         // A failed reload is only printed and does not stop the detach.
         try {
-            ((BrariZoContext)windowManager).getFeedContext().getEngine().getLoader().reload();
+            ((BrariZoContext)windowManager).getFeedContext().getConnection().loadStockIpo();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,7 +139,7 @@ public class IpoPanel extends DockableChild {
         super.onFrameAdded();
         // As in detach, a reload failure is printed and otherwise ignored.
         try {
-            ((BrariZoContext)windowManager).getFeedContext().getEngine().getLoader().reload();
+            ((BrariZoContext)windowManager).getFeedContext().getConnection().loadStockIpo();
         } catch (Exception e) {
             e.printStackTrace();
         }

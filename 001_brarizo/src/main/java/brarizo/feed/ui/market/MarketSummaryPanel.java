@@ -254,7 +254,7 @@ public class MarketSummaryPanel extends DockableChild implements FeedUpdateListe
         contentPanel.add(table, BorderLayout.CENTER);
 
 
-        ((BrariZoContext)windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_INDICES).addListener(this);
+        ((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_INDICES).addListener(this);
         this.refresh();
 
     }
@@ -380,13 +380,13 @@ public class MarketSummaryPanel extends DockableChild implements FeedUpdateListe
         // subscription that hide removed.
         super.detach();
         restartUpdater();
-        ((BrariZoContext)windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_INDICES).addListener(this);
+        ((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_INDICES).addListener(this);
         ((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.TYPE_INDICES, FeedManager.TYPE_INDICES);
     }
 
     @Override
     public void hide() {
-       ((BrariZoContext)windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_INDICES).removeListener(this);
+       ((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_INDICES).removeListener(this);
         ((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_INDICES, FeedManager.TYPE_INDICES);
         super.hide();
     }

@@ -60,7 +60,7 @@ public class NewsPanel extends DockableChild {
         newsTable = createTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_12), null, 
                 (Hashtable)layout.get("table"), FeedColumns2.cellRendererProvider);                
         newsTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
-        newsTable.setSortColumns(new int[]{0, 1, 2});
+        newsTable.setSortedColumns(new boolean[]{true, true, true});
         newsTable.getTable().addMouseListener(new NewsDoubleClickListener(this));
         
         contentPanel = new JSkinPnl(new BorderLayout());

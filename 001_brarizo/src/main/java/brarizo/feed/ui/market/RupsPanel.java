@@ -57,7 +57,7 @@ public class RupsPanel extends AbstractWindow {
         // panel.
         rupsTable.getTable().add(popupMenu);
         rupsTable.getTable().addMouseListener(new PopupMouseAdapter(this));
-        rupsTable.setSortColumns(new int[]{0, 1, 2});
+        rupsTable.setSortedColumns(new boolean[]{true, true, true});
         rupsTable.addMouseListener(new PopupMouseListener(this));
         
         contentPanel = new JSkinPnl(new BorderLayout());

@@ -124,7 +124,7 @@ public class NewsPanel extends DockableChild {
 		newsTable = createTable(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.NEWS),
 				newsFilter, (Hashtable) layout.get("tablenews"), NewsColumns.rendererFactory);
 		newsTable.setColumnOrder(new int[] { 0, 2, 1, 5 });
-		newsTable.setColumnVisible(4, false);
+		newsTable.hideColumns(new int[] { 4 });
 
 		breakingTable = createTable(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.NEWS),
 				breakingFilter, (Hashtable) layout.get("tablenews"), FeedColumns2.cellRendererProvider);

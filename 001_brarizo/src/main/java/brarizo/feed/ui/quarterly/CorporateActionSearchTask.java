@@ -61,7 +61,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadScheduleShare(String s, String s1) {
 			try {
 				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getDataSource().getRecordService().fetchScheduleShare(s, s1);
+						.getConnection().getEvents(s, s1);
 				Vector<CodeDateRecord> vector1 = new Vector<CodeDateRecord>();
 				CodeDateRecord record; 
 				for (Iterator<CodeDateRecord> iterator = vector.iterator(); iterator.hasNext(); vector1
@@ -88,7 +88,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadResultShare(String s, String s1) {
 			try {
 				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getDataSource().getRecordService().fetchResultShare(s, s1);
+						.getConnection().getTrades(s, s1);
 				Vector vector1 = new Vector();
 				Object obj;
 				for (Iterator iterator = vector.iterator(); iterator.hasNext(); vector1.add(obj))
@@ -112,7 +112,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadScheduleExpose(String s, String s1) {
 			try {
 				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getDataSource().getRecordService().fetchScheduleExpose(s, s1);
+						.getConnection().getCodeDates(s, s1);
 				Vector vector1 = new Vector();
 				ExtendedTradeRecord rs;
 				for (Iterator iterator = vector.iterator(); iterator.hasNext(); vector1
@@ -137,7 +137,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadStockSplit(String s, String s1) {
 			try {
 				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getDataSource().getRecordService().fetchStockSplit(s, s1);
+						.getConnection().getRemarks(s, s1);
 				Vector vector1 = new Vector();
 				RemarkRecord rs;
 				for (Iterator iterator = vector.iterator(); iterator.hasNext(); vector1
@@ -162,7 +162,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadReverseStock(String s, String s1) {
 			try {
 				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getDataSource().getRecordService().fetchReverseStock(s, s1);
+						.getConnection().getSplits(s, s1);
 				Vector vector1 = new Vector();
 				ReverseSplitRecord record;
 				for (Iterator iterator = vector.iterator(); iterator.hasNext(); vector1
@@ -187,7 +187,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadWarrant(String s, String s1) {
 			try {
 				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getDataSource().getRecordService().fetchWarrant(s, s1);
+						.getConnection().getReverseSplits(s, s1);
 				Vector vector1 = new Vector();
 				EventRecord event;
 				for (Iterator iterator = vector.iterator(); iterator.hasNext(); vector1
@@ -212,7 +212,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadDividen(String s, String s1) {
 			try {
 				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getDataSource().getRecordService().fetchDividen(s, s1);
+						.getConnection().getDividends(s, s1);
 				Vector vector1 = new Vector();
 				DividendRecord record;
 				for (Iterator iterator = vector.iterator(); iterator.hasNext(); vector1
@@ -238,7 +238,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadRight(String s, String s1) {
 			try {
 				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getDataSource().getRecordService().fetchRights(s, s1);
+						.getConnection().queryByCode(s, s1);
 				Vector vector1 = new Vector();
 				RightsIssueRecord record;
 				for (Iterator iterator = vector.iterator(); iterator.hasNext(); vector1
@@ -264,7 +264,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadBonus(String s, String s1) {
 			try {
 				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getDataSource().getRecordService().fetchBonus(s, s1);
+						.getConnection().getDailyDividends(s, s1);
 				Vector vector1 = new Vector();
 		
 				OrderRecord record;

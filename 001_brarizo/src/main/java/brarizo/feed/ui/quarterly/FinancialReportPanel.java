@@ -118,7 +118,7 @@ public class FinancialReportPanel extends DockableChild {
 		}
 		reportModel.insertRows(vector);
 		reportModel.clearRows2();
-		reportTable.refresh();
+		reportTable.getTable().repaint();
 		reportTable.setColumnWidths(FeedDisplay.columnWidths);
 	}
 

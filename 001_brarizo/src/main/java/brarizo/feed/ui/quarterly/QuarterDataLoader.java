@@ -51,7 +51,7 @@ class QuarterDataLoader
       // A non-numeric action command or no selected button throws here; the catch below handles it
       // and the button is still re-enabled.
       Integer quarter = Integer.valueOf(Integer.parseInt(this.owner.owner.periodGroup.getSelection().getActionCommand()));
-      Vector data = ((BrariZoContext)this.owner.owner.windowManager).getFeedContext().getEngine().getQueryService().getQuarterlyReports(period, fromYear, toYear, quarter);
+      Vector data = ((BrariZoContext)this.owner.owner.windowManager).getFeedContext().getConnection().getBonuses(period, fromYear, toYear, quarter);
 
       // Newest report first, so the most recent quarter lands in the first data column.
       Collections.sort(data, new DateDescComparator(this));
@@ -60,7 +60,7 @@ class QuarterDataLoader
       // Rows are sized to the report count before any column is written.
       this.owner.owner.fillRows(data.size());
 
-      StockSummary stock = (StockSummary)((BrariZoContext)this.owner.owner.windowManager).getFeedContext().getEngine().getCacheManager().getCache(FeedConfigurator.KEY_8).find(new Object[] { period, "RG" });
+      StockSummary stock = (StockSummary)((BrariZoContext)this.owner.owner.windowManager).getFeedContext().getStore(FeedConfigurator.KEY_8).findRow(new Object[] { period, "RG" });
 
       // Stays 0 when there is no cache entry, which forces the derived ratio in row 35 to 0.
       double lastp = 0.0D;

@@ -32,12 +32,12 @@ class AddGroupListener implements ActionListener {
         if (StockEntryDialog.result == 0) {
             String group = (String) window.getProperty("stock");
             if (group != null && !group.isEmpty()) {
-                FavoriteGroup isAdd = ((BrariZoContext)owner.windowManager).getFeedContext().getEngine().getWatchLists().addGroup(group);
+                FavoriteGroup isAdd = ((BrariZoContext)owner.windowManager).getFeedContext().getEngine().getUpdater().addGroup(group);
                 owner.logger.info("isadd " + isAdd + ":" + group);
                 // When addGroup returns null, the selection is left alone. A new group not found
                 // in the list model by id is not selected either.
                 if (isAdd != null) {
-                    int idx = ((BrariZoContext)owner.windowManager).getFeedContext().getListModel(FeedConfigurator.WATCHLIST_GROUP).indexOf(new Object[]{isAdd.getGroupId()});
+                    int idx = ((BrariZoContext)owner.windowManager).getFeedContext().getModel(FeedConfigurator.WATCHLIST_GROUP).findRowIndex(new Object[]{isAdd.getGroupId()});
                     owner.logger.info("watchlistgroup index=" + idx + ":" + isAdd.getGroupId());
                     if (idx >= 0) {
                         owner.groupCombo.setSelectedIndex(idx);

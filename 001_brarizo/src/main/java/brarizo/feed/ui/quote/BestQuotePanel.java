@@ -1,5 +1,8 @@
 package brarizo.feed.ui.quote;
 
+import ca.odell.glazedlists.BasicEventList;
+import ca.odell.glazedlists.EventList;
+import com.brarizo.ux.table2.VectorTableModel;
 import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.table2.NotifyingModel;
 import com.brarizo.ux.table3.FilteredSortedTable;
@@ -239,7 +242,12 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
 
         // The board list passes through QuoteFilter before reaching the combo, which displays
         // column 1.
-        final FilteredSortedTable sortedBoard = new FilteredSortedTable(((BrariZoContext) windowManager).getFeedContext().getSource(FeedConfigurator.BOARD_DATA).getRows());
+        // the board codes are kept in a VectorTableModel; the combo's sorted list takes their rows
+        VectorTableModel boardCodes = ((BrariZoContext) windowManager).getFeedContext().getFilterModel(FeedConfigurator.BOARD_DATA);
+        EventList boardRows = new BasicEventList();
+        for (int i = 0; i < boardCodes.getRowCount(); i++)
+            boardRows.add(boardCodes.getSourceAt(i));
+        final FilteredSortedTable sortedBoard = new FilteredSortedTable(boardRows);
         tradeModel2 = new QuoteFilter( contentPanel );
         sortedBoard.setFilter(tradeModel2);
         boardCombo = new AutoCompleteComboBox2(
@@ -424,8 +432,8 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
         contentPanel.add(scroll3, BorderLayout.NORTH);
         contentPanel.add(scroll1, BorderLayout.CENTER);
 
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.MSG_SUMMARY).addListener(this);
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.MSG_QUOTE).addListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.MSG_SUMMARY).addListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.MSG_QUOTE).addListener(this);
 
         stockCombo.getEditorField().addFocusListener(new FocusHandler(this));
 
@@ -467,7 +475,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
             	pendingStock = (String)this.layout.get("stock");
             	logger.info("llistener build " + stockLoadListener + " " + pendingStock);
             	stockLoadListener = new TableChangeHandler(this);
-            	((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).addTableModelListener(stockLoadListener);
+            	((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).addListener(stockLoadListener);
             }
             // The board is set after the stock because selectStock reads the entered text of both
             // combos.
@@ -739,7 +747,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
             accelLabel.setText("");
             if(stc!=null){
             	setTitle2(stc.getName());
-            	if(stc.isAccelerated()){
+            	if(stc.isSpecialBoard()){
             		accelLabel.setText("AKSELERASI");
             	}
             }
@@ -767,7 +775,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
      * to the current stock and board.
      */
     private void refreshQuoteLimit(){
-        QuoteSessionParser summaries = (QuoteSessionParser)((BrariZoContext) windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.MSG_QUOTE);
+        QuoteSessionParser summaries = (QuoteSessionParser)((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.MSG_QUOTE);
         TradeSummaryRecord high = summaries.getLowModel(stockCode, boardCode);
         logger.info("changeQuoteLimit:" + stockCode +"#" + boardCode + "#" + high);
         if(high!=null){
@@ -984,8 +992,8 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
         	logger.info("llistener hide " + ( ( stockLoadListener != null )?stockLoadListener.getClass().toString():"null"));
         	((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).removeListener(stockLoadListener);
         }
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.MSG_SUMMARY).removeListener(this);
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.MSG_QUOTE).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.MSG_SUMMARY).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.MSG_QUOTE).removeListener(this);
 
         logger.info("hide " + getWindowName());
         // After hide, this window has no stored layout entry left to restore from.
@@ -1008,8 +1016,8 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
                 .unsubscribe(FeedManager.MSG_ORDER_BOOK,
             FeedManager.MSG_ORDER_BOOK+"|" + stockCode + "#" + boardCode);
         }
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.MSG_SUMMARY).removeListener(this);
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getParsers().getParser(FeedManager.MSG_QUOTE).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.MSG_SUMMARY).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.MSG_QUOTE).removeListener(this);
 
         contentPanel = null;
         form = null;

@@ -35,7 +35,7 @@ class FetchMoreTask implements Runnable {
 
         this.owner.logger.info("fetchmore data page = " + this.owner.fromIndex + ":nextLimit=" + this.owner.toIndex + ":rowcount = " + rowCount + ":newStock=" + stock + ":buyorsell=" + buyorsell + ":lastNqueue=" + this.owner.cumulativeVolume);
         Double priceUI = this.owner.selectedOrder.getPrice();
-        FeedConnectionSocket fs1 = (FeedConnectionSocket) ((BrariZoContext) this.owner.windowManager).getFeedContext().getConnection().getFeed();
+        FeedConnectionSocket fs1 = (FeedConnectionSocket) ((BrariZoContext) this.owner.windowManager).getFeedContext().getConnection();
         try {
             result = fs1.getOrderHistory(stock, "RG", buyorsell, priceUI, this.owner.fromIndex, this.owner.toIndex);
             this.owner.logger.info("result.size " + result.size());

@@ -38,7 +38,7 @@ class FetchMoreTask2 implements Runnable {
         screen.logger.info("fetchmore data page = " + screen.rowOffset + ":nextLimit=" + screen.nextLimit + ":rowcount = " + c + ":newStock=" + screen.stockCode + ":buyorsell=" + bs + ":lastNqueue=" + screen.lastQueueTotal);
         // Without a stock or side no request is made, but View is still re-enabled.
         if (!screen.stockCode.isEmpty() && !screen.orderType.isEmpty()) {
-            FeedConnectionSocket fs = (FeedConnectionSocket) ((FeedApplication) screen.windowManager).getFeedContext().getConnector().getSocket();
+            FeedConnectionSocket fs = (FeedConnectionSocket) ((FeedApplication) screen.windowManager).getFeedContext().getConnection();
             try {
                 Vector vec = fs.getOrderHistory(screen.stockCode, "RG", bs, (Double) screen.priceField.getValue(), screen.rowOffset, screen.nextLimit);
                 screen.logger.info("result.size " + vec.size());

@@ -19,7 +19,7 @@ class FilterChangeListener implements ActionListener {
       String text = this.panel.filterCombo.getEnteredText();
       // Looks up the entered text in column 1 of store KEY_32. Text with no match gives null and
       // leaves the current action filter unchanged.
-      ActionMessage2 action = (ActionMessage2)((BrariZoContext)this.panel.windowManager).getFeedContext().getStore(FeedConfigurator.KEY_32).findRow(new Object[]{text}, new int[]{1});
+      ActionMessage2 action = (ActionMessage2)((BrariZoContext)this.panel.windowManager).getFeedContext().getFilterModel(FeedConfigurator.KEY_32).findRowByColumns(new Object[]{text}, new int[]{1});
       if (action != null) {
          this.panel.header.setIndexGroup(action.getActionType());
       }

@@ -17,7 +17,7 @@ class LoadStockTask implements Runnable {
 
     @Override
     public void run() {
-        FeedConnectionSocket fs1 = (FeedConnectionSocket) ((BrariZoContext) this.owner.windowManager).getFeedContext().getConnection().getFeed();
+        FeedConnectionSocket fs1 = (FeedConnectionSocket) ((BrariZoContext) this.owner.windowManager).getFeedContext().getConnection();
         try {
             String stock = this.owner.idxField.getText();
             this.owner.selectedOrder = fs1.getQuoteTracking(stock);

@@ -65,7 +65,7 @@ public class NegotiationQuotePanel extends DockableChild {
       this.header = new StockSummaryFilterModel(this.contentPanel);
       ((FilterRule)this.header.getFilterValue("board")).setValue("NG");
       ((FilterRule)this.header.getFilterValue("freq")).setValue(new Double(0.0D));
-      this.filterCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getFeedContext().getModel(FeedConfigurator.KEY_32), 1);
+      this.filterCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getFeedContext().getFilterModel(FeedConfigurator.KEY_32), 1);
       this.filterCombo.setBorder(new EmptyBorder(0, 5, 0, 0));
       this.filterCombo.setSelectedItem("ALL");
       this.filterCombo.setPreferredSize(new Dimension(100, 25));

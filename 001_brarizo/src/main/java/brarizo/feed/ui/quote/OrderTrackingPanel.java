@@ -135,7 +135,7 @@ public class OrderTrackingPanel extends DockableChild implements FeedUpdateListe
 
    // fetches the next page of queued orders at the given order's price
    protected void loadRows(OrderRecord3 order) {
-      FeedConnectionSocket socket = (FeedConnectionSocket)((BrariZoContext)this.windowManager).getFeedContext().getConnection().getSocket();
+      FeedConnectionSocket socket = (FeedConnectionSocket)((BrariZoContext)this.windowManager).getFeedContext().getConnection();
 
       try {
          // The page starts at the current row count, so rows already shown are not asked for

@@ -24,7 +24,7 @@ public class QueueTableModelListener implements TableModelListener {
 	@Override
 	public void tableChanged(TableModelEvent e) {
 		double v = 0,buy = 0, sell = 0, delete = 0, lot = 0, avg = 0;
-		NotifyingModel feedModel = ((FeedApplication)panel.windowManager).getFeedContext().getModel(FeedConfigurator.CATEGORY);
+		NotifyingModel feedModel = ((FeedApplication)panel.windowManager).getFeedContext().getModel(FeedConfigurator.QUEUE_ORDER_TABLE);
 
 		panel.logger.info("table changed " + feedModel.init() + " " + panel.currentKey);
 		// Count and rows are read while holding the model's monitor, so the count logged above may

@@ -256,7 +256,7 @@ public class QuoteQueuePanel extends DockableChild {
 
             // The stock is selected only if found in the list; otherwise the combo keeps its
             // previous selection.
-            int i = ((FeedApplication) windowManager).getFeedContext().getListModel(FeedConfigurator.KEY_45).findIndex(new Object[]{data.get("stock").toString()});
+            int i = ((FeedApplication) windowManager).getFeedContext().getListModel(FeedConfigurator.KEY_45).indexOfRow(new Object[]{data.get("stock").toString()});
 
             if (i > -1) {
 
@@ -305,7 +305,7 @@ public class QuoteQueuePanel extends DockableChild {
         if (o != null) {
             HashMap data = ((HashMap) o);
 
-            int i = ((FeedApplication) windowManager).getFeedContext().getListModel(FeedConfigurator.KEY_45).findIndex(new Object[]{data.get("stock").toString()});
+            int i = ((FeedApplication) windowManager).getFeedContext().getListModel(FeedConfigurator.KEY_45).indexOfRow(new Object[]{data.get("stock").toString()});
 
             if (i > -1) {
 

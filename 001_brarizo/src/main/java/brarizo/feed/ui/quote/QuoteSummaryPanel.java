@@ -99,7 +99,7 @@ public class QuoteSummaryPanel extends DockableChild {
 		
 		// The combo reads from the KEY_32 store, and StockSelectListener looks up the entered text
 		// in that same store.
-		stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_32), 1);
+		stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getFilterModel(FeedConfigurator.KEY_32), 1);
 		stockCombo.setBorder(new EmptyBorder(0,5,0,0));
 		stockCombo.setSelectedItem("ALL");
 		stockCombo.setPreferredSize(new Dimension(100,25));

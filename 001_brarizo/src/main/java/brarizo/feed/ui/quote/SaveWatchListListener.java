@@ -24,7 +24,7 @@ class SaveWatchListListener implements ActionListener {
         // or the cast throws.
         if (result == 0) {
             owner.logger.info("save action");
-            ((FeedConnectionSocket) ((BrariZoContext)owner.windowManager).getFeedContext().getEngine().getConnection()).saveWatchlist();
+            ((FeedConnectionSocket) ((BrariZoContext)owner.windowManager).getFeedContext().getConnection()).saveWatchlist();
         }
     }
 }

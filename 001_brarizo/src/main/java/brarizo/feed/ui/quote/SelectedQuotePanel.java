@@ -121,11 +121,11 @@ public class SelectedQuotePanel extends DockableChild {
         String text = groupCombo.getEditorField().getText();
         int selectedIndex = groupCombo.getSelectedIndex();
         if (selectedIndex >= 0) {
-            MappingRow row = (MappingRow) ((BrariZoContext)windowManager).getFeedContext().getListModel(FeedConfigurator.WATCHLIST_GROUP).getSourceAt(selectedIndex);
+            MappingRow row = (MappingRow) ((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.WATCHLIST_GROUP).getRow(selectedIndex);
             logger.info("getselected index=" + text + ":" + (row != null ? row.copyValues().toString() : "null") + ":" + groupCombo.getSelectedIndex());
             if (row != null) {
                 logger.info("code:" + row.getCode());
-                return ((BrariZoContext)windowManager).getFeedContext().getEngine().getFavorites().getGroupStore().getGroup(row.getCode());
+                return ((BrariZoContext)windowManager).getFeedContext().getEngine().getUpdater().getGroupById(row.getCode());
             }
         }
         return null;
@@ -141,7 +141,7 @@ public class SelectedQuotePanel extends DockableChild {
         ((FilterRule) watchListModel.getFilterValue("stock")).setValue(new Vector());
 
         final FlashCellRenderer renderer = new FlashCellRenderer(3000);
-        stockTable = createTable(((BrariZoContext)windowManager).getFeedContext().getTableData(FeedConfigurator.STOCK_SUMMARY), watchListModel, (Hashtable) layout.get("table"), renderer);
+        stockTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY), watchListModel, (Hashtable) layout.get("table"), renderer);
         stockTable.getTable().add(popupMenu);
         stockTable.getTable().addMouseListener(new TableMouseAdapter(this));
         // Key codes are KeyEvent constants: 155 Insert, 127 Delete, 116 F5, 118 F7. The true flag
@@ -152,9 +152,9 @@ public class SelectedQuotePanel extends DockableChild {
         stockTable.getTable().registerKeyboardAction(new SellKeyAction(this), null, KeyStroke.getKeyStroke(118, 0, true), 0);
         stockTable.setHiddenColumns(new int[]{0, 1, 2, 5, 4, 15, 14, 22, 24});
 
-        groupCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getListModel(FeedConfigurator.WATCHLIST_GROUP),
+        groupCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.WATCHLIST_GROUP),
                 1, true);
-        stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getComboModel(FeedConfigurator.STOCK), 3, true);
+        stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK), 3, true);
         stockCombo.setBorder(new EmptyBorder(0, 0, 0, 0));
         // 10 is KeyEvent.VK_ENTER, so Enter in the stock field adds the typed code to the selected
         // group.
@@ -195,11 +195,11 @@ public class SelectedQuotePanel extends DockableChild {
         // built in initComponents, take the else branch.
         if (layout.containsKey("group")) {
             String groupName = (String) layout.get("group");
-            FavoriteGroup group = ((BrariZoContext)windowManager).getFeedContext().getEngine().getFavorites().getGroupStore().getGroup(groupName);
+            FavoriteGroup group = ((BrariZoContext)windowManager).getFeedContext().getEngine().getUpdater().getGroupByName(groupName);
             if (group != null) {
                 // The list model is searched by the lower-cased name. When no row matches, the
                 // combo keeps its selection, but the table still shows the stored group.
-                int idx = ((BrariZoContext)windowManager).getFeedContext().getListModel(FeedConfigurator.WATCHLIST_GROUP).indexOf(new Object[]{groupName.toLowerCase()});
+                int idx = ((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.WATCHLIST_GROUP).findRowIndex(new Object[]{groupName.toLowerCase()});
                 logger.info("idx on load--------- " + idx + ":" + groupName);
                 if (idx >= 0) {
                     groupCombo.setSelectedIndex(idx);
@@ -209,7 +209,7 @@ public class SelectedQuotePanel extends DockableChild {
             } else {
                 // The stored name no longer resolves to a group. Fall back to the default group,
                 // or to an empty selection when there is none.
-                FavoriteGroup defaultGroup = ((BrariZoContext)windowManager).getFeedContext().getEngine().getFavorites().getGroupStore().getDefaultGroup();
+                FavoriteGroup defaultGroup = ((BrariZoContext)windowManager).getFeedContext().getEngine().getUpdater().getFavoriteGroup();
                 logger.info("default.watchlist.group=" + defaultGroup);
                 if (defaultGroup != null) {
                     groupCombo.setSelectedItem(defaultGroup.getName());
@@ -221,7 +221,7 @@ public class SelectedQuotePanel extends DockableChild {
         } else {
             // No stored group: only the combo is pointed at the default group, and the table
             // filter keeps the empty value set above.
-            FavoriteGroup defaultGroup = ((BrariZoContext)windowManager).getFeedContext().getEngine().getFavorites().getGroupStore().getDefaultGroup();
+            FavoriteGroup defaultGroup = ((BrariZoContext)windowManager).getFeedContext().getEngine().getUpdater().getFavoriteGroup();
             logger.info("default.watchlist.group=" + defaultGroup);
             if (defaultGroup != null) {
                 groupCombo.setSelectedItem(defaultGroup.getName());
@@ -245,7 +245,7 @@ public class SelectedQuotePanel extends DockableChild {
         FavoriteGroup group = getSelectedGroup();
         String stock = stockCombo.getEnteredText().trim().toUpperCase();
         if (group != null) {
-            ((BrariZoContext)windowManager).getFeedContext().getEngine().getFavorites().getGroupStore().addStock(group, stock);
+            ((BrariZoContext)windowManager).getFeedContext().getEngine().getUpdater().addStock(group, stock);
             watchListModel.setStockSelection(group);
         }
     }

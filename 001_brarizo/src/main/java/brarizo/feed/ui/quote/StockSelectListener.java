@@ -18,8 +18,8 @@ class StockSelectListener implements ActionListener {
     	String val = owner.stockCombo.getEnteredText();
 		// Looks up the typed text in column 1 of the combo's store. Text that is not found leaves
 		// the current group filter unchanged.
-		ActionMessage2 msg = (ActionMessage2)((BrariZoContext)owner.windowManager).getFeedContext().getDataStore(FeedConfigurator.KEY_32)
-			.findByKey(new Object[] {val}, new int[] {1});
+		ActionMessage2 msg = (ActionMessage2)((BrariZoContext)owner.windowManager).getFeedContext().getFilterModel(FeedConfigurator.KEY_32)
+			.findRowByColumns(new Object[] {val}, new int[] {1});
 		if(msg!=null) {
 			owner.filter.setIndexGroup(msg.getActionType());
 		}

@@ -41,7 +41,7 @@ class StockSummaryRefreshTask implements Runnable {
       panel.loValue.setText(BestQuotePanel.intFormat.format(summary.getHighPrice().doubleValue()));
       panel.iepValue.setText(BestQuotePanel.intFormat.format(summary.getLowerLimit().doubleValue()));
       // This is double division, so a DIVISOR of 0 gives Infinity or NaN rather than an exception.
-      panel.ievValue.setText(BestQuotePanel.intFormat.format(summary.getUpperLimit().doubleValue() / Utils.DIVISOR.intValue()));
+      panel.ievValue.setText(BestQuotePanel.intFormat.format(summary.getUpperLimit().doubleValue() / Utils.volumeDivisor.intValue()));
 
       // Volume dalam K
       double volume = summary.getVolume() / 1000.0D;

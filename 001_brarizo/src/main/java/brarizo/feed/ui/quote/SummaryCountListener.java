@@ -34,7 +34,7 @@ public class SummaryCountListener implements TableModelListener {
 		{
 			OrderRecord3 rec = (OrderRecord3)owner.queueModel.getRow(i);
 			countField++;
-			totalLots+=rec.getLot();
+			totalLots+=rec.getBalanceLot();
 		}
 		// Both fields get fresh values even when the row count is zero.
 		owner.countField.setValue(new Double(countField));

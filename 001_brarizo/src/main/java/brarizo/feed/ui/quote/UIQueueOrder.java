@@ -191,7 +191,7 @@ public class UIQueueOrder extends AbstractWindow {
         }
         // Kept so the next submit or openWithData can pass it to subscribe.
         this.currentKey = key;
-        ((BrariZoContext) this.windowManager).getFeedContext().publish(FeedManager.QUEUE_DEFAULT, FeedManager.QUEUE_DEFAULT + "|" + key);
+        ((BrariZoContext) this.windowManager).getFeedContext().subscribe(FeedManager.QUEUE_DEFAULT, FeedManager.QUEUE_DEFAULT + "|" + key);
         this.stockFilter.getFilter("stock").setValue(stock);
         this.stockFilter.getFilter("price").setValue(Double.valueOf(Double.parseDouble(price)));
 

@@ -34,10 +34,10 @@ class BreakingHighLowListener implements ActionListener {
 			// anything else calls getStockSummaries.
 			if(fbhl.toLowerCase().contains("low")){
 				// This runs on the event thread, so the panel waits until the server call returns.
-				v = ((FeedConnectionSocket)((BrariZoContext)bHLPanel.windowManager).getFeedContext().getEngine().getConnection()).getStockSummariesEx(term,priceBHL.toLowerCase());
+				v = ((FeedConnectionSocket)((BrariZoContext)bHLPanel.windowManager).getFeedContext().getConnection()).getStockSummariesEx(term,priceBHL.toLowerCase());
 			}
 			else{
-				v = ((FeedConnectionSocket)((BrariZoContext)bHLPanel.windowManager).getFeedContext().getEngine().getConnection()).getStockSummaries(term,priceBHL.toLowerCase());	
+				v = ((FeedConnectionSocket)((BrariZoContext)bHLPanel.windowManager).getFeedContext().getConnection()).getStockSummaries(term,priceBHL.toLowerCase());	
 			}
 			bHLPanel.tableData.insertRows(v);
 		} catch (Exception e1) {

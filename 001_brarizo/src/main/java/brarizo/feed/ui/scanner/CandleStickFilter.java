@@ -49,10 +49,10 @@ public class CandleStickFilter extends AbstractColumnFilter {
 		return false;
 	}
 	private boolean isHammer(StockSummary ss) {
-		double c = ss.getClosing();
-		double o = ss.getOpening();
-		double l = ss.getLowest();
-		double h = ss.getHighest();
+		double c = ss.getLastPrice();
+		double o = ss.getOfferVolume();
+		double l = ss.getHighPrice();
+		double h = ss.getOpenPrice();
 		
 		if((c==o)
 				&& h<l

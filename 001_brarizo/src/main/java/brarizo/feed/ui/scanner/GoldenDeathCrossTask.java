@@ -29,7 +29,7 @@ class GoldenDeathCrossTask implements Runnable {
 				crossType = "death";
 			goldenDeathTask.goldenDeath.logger.info("param:"+shortMa+":"+crossType);
 			//get data from server
-			Vector v = ((FeedConnectionSocket)((BrariZoContext)goldenDeathTask.goldenDeath.windowManager).getFeedContext().getEngine().getConnection()).getStockSummariesByBoard(crossType,shortMa);
+			Vector v = ((FeedConnectionSocket)((BrariZoContext)goldenDeathTask.goldenDeath.windowManager).getFeedContext().getConnection()).getStockSummariesByBoard(crossType,shortMa);
 			// The rows are inserted from this worker thread, not the event thread.
 			goldenDeathTask.goldenDeath.tableData.insertRows(v);
 		} catch (Exception e1) {

@@ -21,7 +21,7 @@ class SharplyRiseListener implements ActionListener {
 			double ratio = (double)Double.parseDouble((String)sharply.volumeCombo.getSelectedItem()) / 100.0;
 			String s = Double.toString(ratio);
 			sharply.logger.info("param:"+s);
-			Vector v = ((FeedConnectionSocket)((BrariZoContext)sharply.windowManager).getFeedContext().getEngine().getConnection()).getStockSummariesFor(s);
+			Vector v = ((FeedConnectionSocket)((BrariZoContext)sharply.windowManager).getFeedContext().getConnection()).getStockSummariesFor(s);
 			sharply.tableData.insertRows(v);		
 		} catch (Exception e1) {
 			e1.printStackTrace();

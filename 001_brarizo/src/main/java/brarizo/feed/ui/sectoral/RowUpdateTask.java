@@ -37,14 +37,14 @@ class RowUpdateTask implements Runnable {
 		for (int z = 0; z < row.getRows().length; z++) {
 			StockSummary sum = (StockSummary)summaries.get(z);
 			Color lastc = FeedSettings.getColor("color.zero");
-			if (sum.getChange() < 0) {
+			if (sum.getLowPrice() < 0) {
 				lastc = FeedSettings.getColor("color.minus");
-			} else if (sum.getChange() > 0) {
+			} else if (sum.getLowPrice() > 0) {
 				lastc = FeedSettings.getColor("color.plus");
-			} else if (sum.getPrevious() <= 0.0) {
+			} else if (sum.getPreviousPrice() <= 0.0) {
 				lastc = Color.white;
 			}
-			row.getRow(z).setValues(new String[] { sum.getCode(), panel.formatValue(sum.getTradedValue().doubleValue()), SectoralCard.integerFormat.format(sum.getClosing()), SectoralCard.priceFormat.format(sum.getPercent()) + "%", SectoralCard.integerFormat.format(sum.getChange()) }, lastc);
+			row.getRow(z).setValues(new String[] { sum.getCode(), panel.formatValue(sum.getValue().doubleValue()), SectoralCard.integerFormat.format(sum.getLastPrice()), SectoralCard.priceFormat.format(sum.getAveragePrice()) + "%", SectoralCard.integerFormat.format(sum.getLowPrice()) }, lastc);
 		}
 	}
 }

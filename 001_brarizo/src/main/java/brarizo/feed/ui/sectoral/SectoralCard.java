@@ -86,8 +86,8 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 		
 		this.contentPanel.add(sectorPaneIdx, BorderLayout.CENTER);		
 
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getEventDispatcher().getChannel(FeedManager.TYPE_6).addListener(this);
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getEventDispatcher().getChannel(FeedManager.TYPE_5).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_6).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_5).addListener(this);
 
 	}
 	
@@ -110,7 +110,7 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 		}
 		
 		// The map values are copied into a list, so the loop below works on a snapshot.
-		List<TradeRecord2> sums = new ArrayList<TradeRecord2>(((BrariZoContext)windowManager).getFeedContext().getEngine().getDataStore().getMap(FeedConfigurator.KEY_30).values());
+		List<TradeRecord2> sums = new ArrayList<TradeRecord2>(((BrariZoContext)windowManager).getFeedContext().getEngine().getQuoteEngine().getTable(FeedConfigurator.KEY_30).values());
 		
 		// get indices by sector name
 		for(int idx = 0; idx<sectorIndexNames.length; idx++){
@@ -129,7 +129,7 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 				for(TradeRecord2 sum : sums) {
 					
 					if (StockInfoRenderer.hasSector(sum.getActiontype(), sectorCode)) {						
-						StockSummary summ = (StockSummary)((BrariZoContext)windowManager).getFeedContext().getEngine().getDataStore().getModel(FeedConfigurator.KEY_8).getDataByKey(new Object[]{sum.getActiontype(),"RG"});
+						StockSummary summ = (StockSummary)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_8).findRow(new Object[]{sum.getActiontype(),"RG"});
 						// A stock with no RG summary yet is shown from a placeholder that carries
 						// only its code and the RG board.
 						if (summ == null){
@@ -168,18 +168,18 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 				for (int z = 0; z < row.getRows().length; z++) {
 					StockSummary sum = (StockSummary) g.getSummaries().get(z);
 					Color lastc = FeedSettings.getColor("color.zero");
-					if (sum.getChange() < 0) {
+					if (sum.getLowPrice() < 0) {
 						lastc = FeedSettings.getColor("color.minus");
-					} else if (sum.getChange() > 0) {
+					} else if (sum.getLowPrice() > 0) {
 						lastc = FeedSettings.getColor("color.plus");
-					} else if (sum.getPrevious() <= 0.0) {
+					} else if (sum.getPreviousPrice() <= 0.0) {
 						lastc = Color.white;
 					}
 					row.getRow(z).setValues(new String[] {
-							sum.getCode(), formatValue(sum.getTradedValue().doubleValue()),
-							integerFormat.format(sum.getClosing()),
-							priceFormat.format(sum.getPercent()) + "%",
-							integerFormat.format(sum.getChange()) }, lastc);
+							sum.getCode(), formatValue(sum.getValue().doubleValue()),
+							integerFormat.format(sum.getLastPrice()),
+							priceFormat.format(sum.getAveragePrice()) + "%",
+							integerFormat.format(sum.getLowPrice()) }, lastc);
 				}
 			}
 
@@ -276,18 +276,18 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 					logger.info("sectoral_code=" + g.getName() + ":stocksumm_size=" + g.getSummaries().size());
 					StockSummary sum = (StockSummary) g.getSummaries().get(z);
 					Color lastc = FeedSettings.getColor("color.zero");
-					if (sum.getChange() < 0) {
+					if (sum.getLowPrice() < 0) {
 						lastc = FeedSettings.getColor("color.minus");
-					} else if (sum.getChange() > 0) {
+					} else if (sum.getLowPrice() > 0) {
 						lastc = FeedSettings.getColor("color.plus");
-					} else if (sum.getPrevious() <= 0.0) {
+					} else if (sum.getPreviousPrice() <= 0.0) {
 						lastc = Color.white;
 					}
 					row.getRow(z).setValues(new String[] {
-							sum.getCode(), formatValue(sum.getTradedValue().doubleValue()),
-							integerFormat.format(sum.getClosing()),
-							priceFormat.format(sum.getPercent()) + "%",
-							integerFormat.format(sum.getChange()) }, lastc);
+							sum.getCode(), formatValue(sum.getValue().doubleValue()),
+							integerFormat.format(sum.getLastPrice()),
+							priceFormat.format(sum.getAveragePrice()) + "%",
+							integerFormat.format(sum.getLowPrice()) }, lastc);
 				}
 			}
 
@@ -355,8 +355,8 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 	public void dispose() {
 		super.dispose();
 
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getEventDispatcher().getChannel(FeedManager.TYPE_6).removeListener(this);
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getEventDispatcher().getChannel(FeedManager.TYPE_5).removeListener(this);		
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_6).removeListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_5).removeListener(this);		
 	}
 
 	@Override

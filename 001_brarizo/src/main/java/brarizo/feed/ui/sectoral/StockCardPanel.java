@@ -79,7 +79,7 @@ public class StockCardPanel extends DockableChild implements FeedUpdateListener 
     protected void createContent() {
 
         viewButton = new JButton("View");
-        filterCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getDataList(FeedConfigurator.STOCK_CARD_FILTER), 1);
+        filterCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getFilterModel(FeedConfigurator.STOCK_CARD_FILTER), 1);
         filterCombo.setBorder(new EmptyBorder(0, 5, 0, 0));
         filterCombo.setSelectedItem("ALL");
 
@@ -101,7 +101,7 @@ public class StockCardPanel extends DockableChild implements FeedUpdateListener 
         refresh();
         applyFilter();
 
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getSubscriptionManager().getChannel(FeedManager.STOCK_SUMMARY).addListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.STOCK_SUMMARY).addListener(this);
 
     }
 
@@ -117,7 +117,7 @@ public class StockCardPanel extends DockableChild implements FeedUpdateListener 
             int i = filterCombo.getSelectedIndex();
             logger.info("masuk:" + i);
 
-            ActionMessage2 filterData = (ActionMessage2) ((BrariZoContext) windowManager).getFeedContext().getDataList(FeedConfigurator.STOCK_CARD_FILTER).getItem(i);
+            ActionMessage2 filterData = (ActionMessage2) ((BrariZoContext) windowManager).getFeedContext().getFilterModel(FeedConfigurator.STOCK_CARD_FILTER).getSourceAt(i);
             String filter = filterData.getActionType();
 
             logger.info("filter " + filter);
@@ -128,7 +128,7 @@ public class StockCardPanel extends DockableChild implements FeedUpdateListener 
             // Every code in the sector table gets a card. Codes with no RG record yet get an empty
             // placeholder summary, so they still show.
             StockInfoRenderer.sectorCodes.keySet().stream().forEach(code -> {
-                StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getEngine().getDataStore().getTable(FeedConfigurator.STOCK_SUMMARY).getRecord(new Object[]{code, "RG"});
+                StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{code, "RG"});
                 if (summary == null) {
                     summary = new StockSummary();
                     summary.setCode(code.toString());
@@ -366,7 +366,7 @@ public class StockCardPanel extends DockableChild implements FeedUpdateListener 
     @Override
     public void dispose() {
         super.dispose();
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getSubscriptionManager().getChannel(FeedManager.STOCK_SUMMARY).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.STOCK_SUMMARY).removeListener(this);
     }
 
     @Override

@@ -32,7 +32,7 @@ public void run() {
         // The old feed key is built from the old code, so this must precede the stockCode
         // assignment.
         if (owner.stockCode.length() > 0) {
-            ((BrariZoContext)owner.windowManager).getFeedContext().stopFeed(
+            ((BrariZoContext)owner.windowManager).getFeedContext().unsubscribe(
                 FeedManager.TYPE_TH, FeedManager.TYPE_TH + "|" + owner.stockCode);
         }
         owner.stockCode = stockCode;
@@ -49,7 +49,7 @@ public void run() {
         // A price of 1500 gives a title ending in "at 1,500  ", including the pattern's two
         // trailing spaces.
         owner.setTitle2(owner.stockCode + " Time & Trade Summary at " + TimeTradePanel.numberFormat.format(owner.price.doubleValue()));
-        ((BrariZoContext)owner.windowManager).getFeedContext().startFeed(FeedManager.TYPE_TH,
+        ((BrariZoContext)owner.windowManager).getFeedContext().subscribe(FeedManager.TYPE_TH,
             FeedManager.TYPE_TH + "|" + owner.stockCode);
         owner.infoLabel.setText(StockInfoRenderer.getIndexCodes(stockCode));
     }

@@ -22,8 +22,8 @@ class FetchMoreTask implements Runnable {
                     + ":nextLimit=" + owner.nextLimit);
             Vector datas = null;
             datas = ((BrariZoContext) owner.windowManager).getFeedContext()
-                    .getEngine().getHistory()
-                    .fetchTrades(owner.stockCode, "RG", owner.queryDate,
+                    .getConnection()
+                    .queryByPriceRange(owner.stockCode, "RG", owner.queryDate,
                             owner.price, owner.pageIndex, owner.nextLimit);
             if (datas != null) {
                 owner.tradeModel.insertRows(datas);

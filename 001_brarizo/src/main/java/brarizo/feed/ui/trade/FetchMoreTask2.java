@@ -30,7 +30,7 @@ class FetchMoreTask2 implements Runnable {
                     + ":nextLimit=" + owner.offset + ":rowcount = " + rc
                     + ":" + owner.stockCode);
             Vector res = ((BrariZoContext) owner.windowManager).getFeedContext()
-                    .getServiceManager().getTradeService().queryTrades(owner.stockCode, "RG",
+                    .getConnection().queryByPriceRange(owner.stockCode, "RG",
                             sdf.format(new Date()), Double.valueOf(0.0D),
                             owner.pendingIndex, owner.offset);
             // A null result publishes nothing and the log reports a size of 0.
@@ -45,8 +45,8 @@ class FetchMoreTask2 implements Runnable {
                             + or.getOrderNo() + ":" + or.getSeqno() + ":"
                             + or.getReference() + ":last=" + or.getPrice());
                     ((BrariZoContext) owner.windowManager).getFeedContext()
-                            .getQueue(FeedConfigurator.KEY_15)
-                            .publish(or, true, true);
+                            .getStore(FeedConfigurator.KEY_15)
+                            .upsertRow(or, true, true);
                 }
 
             }

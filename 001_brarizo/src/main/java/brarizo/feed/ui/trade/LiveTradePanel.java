@@ -81,7 +81,7 @@ public class LiveTradePanel extends AbstractWindow implements FeedUpdateListener
 	protected void createContent() {
 		afterInit();
 
-		stockCombo = new AutoCompleteComboBox2((((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_32)),
+		stockCombo = new AutoCompleteComboBox2((((BrariZoContext)windowManager).getFeedContext().getFilterModel(FeedConfigurator.KEY_32)),
 				1);
 		stockCombo.setBorder(new EmptyBorder(0, 5, 0, 0));
 		stockCombo.setSelectedItem("ALL");
@@ -195,20 +195,20 @@ public class LiveTradePanel extends AbstractWindow implements FeedUpdateListener
 		// The listener is added only while the form is hidden, so showing an open window does not
 		// register it twice.
 		if (!form.isVisible()) {
-			((BrariZoContext)windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_2).addListener(this);
+			((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).addListener(this);
 		}
 		super.show();
 	}
 
 	@Override
 	public void hide() {
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_2).removeListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).removeListener(this);
 		super.hide();
 	}
 
 	@Override
 	public void dispose() {
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getDispatcher().getChannel(FeedManager.TYPE_2).removeListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).removeListener(this);
 		saveState();
 		super.dispose();
 	}

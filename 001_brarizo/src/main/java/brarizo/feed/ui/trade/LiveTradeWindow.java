@@ -195,7 +195,7 @@ public class LiveTradeWindow extends DockableChild implements FeedUpdateListener
     protected void createContent() {
         // Must run first: it creates popupMenu and scrollItem, and the table uses popupMenu below.
         this.afterInit();
-        (this.stockCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getFeedContext().getModel(FeedConfigurator.KEY_32), 1)).setBorder(new EmptyBorder(0, 5, 0, 0));
+        (this.stockCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getFeedContext().getFilterModel(FeedConfigurator.KEY_32), 1)).setBorder(new EmptyBorder(0, 5, 0, 0));
         // Set before the listener is attached, so this initial selection does not trigger a store
         // lookup.
         this.stockCombo.setSelectedItem("ALL");
@@ -330,20 +330,20 @@ public class LiveTradeWindow extends DockableChild implements FeedUpdateListener
 
     @Override
     public void onFrameAdded() {
-        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getDispatcher().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).addListener(this);
+        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).addListener(this);
         this.log.info("showAndDocked");
         super.onFrameAdded();
     }
 
     @Override
     public void hide() {
-        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getDispatcher().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).removeListener(this);
+        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).removeListener(this);
         super.hide();
     }
 
     @Override
     public void dispose() {
-        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getDispatcher().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).removeListener(this);
+        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).removeListener(this);
         this.log.info("close");
         super.dispose();
     }
@@ -354,7 +354,7 @@ public class LiveTradeWindow extends DockableChild implements FeedUpdateListener
     @Override
     public void detach() {
         super.detach();
-        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getDispatcher().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).addListener(this);
+        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).addListener(this);
     }
 
     /**

@@ -12,7 +12,7 @@ class ReloadAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Reloads only summaryTable; tradeTable is left as it is.
-		owner.summaryTable.reload();
+		owner.summaryTable.getTable().repaint();
 	}
 
 	private static final long serialVersionUID = 1L;

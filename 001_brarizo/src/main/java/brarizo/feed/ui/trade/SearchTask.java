@@ -35,8 +35,8 @@ class SearchTask implements Runnable {
             owner.owner.stockCode = scode;
             owner.owner.queryDate = owner.owner.queryDateFormat.format(d);
             datas = ((BrariZoContext) owner.owner.windowManager)
-                    .getFeedContext().getEngine().getHistory()
-                    .fetchTrades(scode, "RG",
+                    .getFeedContext().getConnection()
+                    .queryByPriceRange(scode, "RG",
                             owner.owner.queryDateFormat.format(d),
                             owner.owner.price, owner.owner.pageIndex,
                             owner.owner.nextLimit);

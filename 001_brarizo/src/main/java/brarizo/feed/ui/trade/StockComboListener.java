@@ -20,8 +20,8 @@ class StockComboListener implements ActionListener {
 		// filter unchanged, and only trades arriving later are affected.
 		String entered = panel.stockCombo.getEnteredText();
 		ActionMessage2 act = (ActionMessage2) ((BrariZoContext)panel.windowManager).getFeedContext()
-				.getDataStore(FeedConfigurator.KEY_32)
-				.findRow(new Object[] { entered }, new int[] { 1 });
+				.getFilterModel(FeedConfigurator.KEY_32)
+				.findRowByColumns(new Object[] { entered }, new int[] { 1 });
 		if (act != null) {
 			panel.stockFilter = act.getActionType();
 		}

@@ -22,7 +22,7 @@ class StockSelectionListener implements ActionListener {
       String entered = this.owner.stockCombo.getEnteredText();
       // Looks the text up in column 1 of the KEY_32 store. Unknown text leaves the current filter
       // unchanged.
-      ActionMessage2 match = (ActionMessage2)((BrariZoContext)this.owner.windowManager).getFeedContext().getStore(FeedConfigurator.KEY_32).findRow(new Object[]{entered}, new int[]{1});
+      ActionMessage2 match = (ActionMessage2)((BrariZoContext)this.owner.windowManager).getFeedContext().getFilterModel(FeedConfigurator.KEY_32).findRowByColumns(new Object[]{entered}, new int[]{1});
       if(match != null) {
          // The filter takes the matched row's action type, not the typed text.
          this.owner.stockFilter = match.getActionType();

@@ -78,7 +78,7 @@ public class StockTradeHistoryPanel extends DockableChild {
         dateField.setDateFormat(displayDateFormat);
         priceField = new FormattedNumberField(Double.class, 0, true);
         stockField = new AutoCompleteComboBox2((((BrariZoContext) windowManager)
-                .getFeedContext()).getStockCodes(FeedConfigurator.STOCK_LOOKUP), 3,
+                .getFeedContext()).getStore(FeedConfigurator.STOCK_LOOKUP), 3,
                 true);
         searchButton = new JButton("Search");
 

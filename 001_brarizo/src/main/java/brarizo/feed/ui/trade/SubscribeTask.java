@@ -26,7 +26,7 @@ class SubscribeTask implements Runnable {
 			// The old TH key is dropped only when a code was already set.
 			if(owner.stockCode.length()>0)
 			{
-				 ((BrariZoContext)owner.windowManager).getFeedContext().unsubscribeKey(FeedManager.TYPE_TH,(new StringBuilder(String.valueOf(FeedManager.TYPE_TH))).append("|"+owner.stockCode).toString());
+				 ((BrariZoContext)owner.windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_TH,(new StringBuilder(String.valueOf(FeedManager.TYPE_TH))).append("|"+owner.stockCode).toString());
 			}			
 			owner.stockCode = stockCode;
 			owner.price = price;
@@ -40,7 +40,7 @@ class SubscribeTask implements Runnable {
 			owner.tradeView.notifyListeners();
 			owner.hintLabel.setText(owner.lookupStockName(stockCode));
 			owner.setTitle2(owner.stockCode+" Time & Trade Summary at "+TimeTradePanel.numberFormat.format(owner.price.doubleValue()));
-			((BrariZoContext)owner.windowManager).getFeedContext().subscribeKey(FeedManager.TYPE_TH,(new StringBuilder(String.valueOf(FeedManager.TYPE_TH))).append("|"+owner.stockCode+"|"+owner.offset+"|"+owner.nextLimit+"|"+owner.price).toString());
+			((BrariZoContext)owner.windowManager).getFeedContext().subscribe(FeedManager.TYPE_TH,(new StringBuilder(String.valueOf(FeedManager.TYPE_TH))).append("|"+owner.stockCode+"|"+owner.offset+"|"+owner.nextLimit+"|"+owner.price).toString());
 			owner.infoLabel.setText(StockInfoRenderer.getIndexCodes(stockCode));
 			owner.logger.info("sub "+owner.stockCode+":"+owner.offset+":"+owner.nextLimit+":"+owner.price );
 		}

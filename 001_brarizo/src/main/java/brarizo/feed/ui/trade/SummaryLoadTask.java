@@ -20,8 +20,8 @@ class SummaryLoadTask implements Runnable {
         // before it keep their new values.
         try {
             StockSummary summary = (StockSummary) ((BrariZoContext) owner.windowManager)
-                    .getFeedContext().getQueue(FeedConfigurator.KEY_8)
-                    .query(new Object[] { owner.stockCode, "RG" });
+                    .getFeedContext().getStore(FeedConfigurator.KEY_8)
+                    .findRow(new Object[] { owner.stockCode, "RG" });
             if (summary != null) {
                 owner.changeLabel.setText(owner.formatChange(summary
                         .getLastPrice(), summary.getPreviousPrice()));

@@ -331,7 +331,7 @@ public void removeFromContainer(HashMap params) {
 public void hide() {
     // Only the TH feed is stopped, and nothing happens while no stock is chosen.
     if (!stockCode.equals("")) {
-        ((BrariZoContext)windowManager).getFeedContext().stopFeed(FeedManager.TYPE_TH,
+        ((BrariZoContext)windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_TH,
             FeedManager.TYPE_TH + "|" + stockCode);
     }
 }
@@ -339,7 +339,7 @@ public void hide() {
 @Override
 public void dispose() {
     if (!stockCode.equals("")) {
-        ((BrariZoContext)windowManager).getFeedContext().stopFeed(FeedManager.TYPE_TH,
+        ((BrariZoContext)windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_TH,
             FeedManager.TYPE_TH + "|" + stockCode);
     }
     super.dispose();

@@ -338,11 +338,11 @@ public class TimeTradeSummaryPanel extends DockableChild implements
     String lookupStockName(String stockCode2) {
         String name = "";
         int ind = ((BrariZoContext) windowManager).getFeedContext()
-                .getQueue(FeedConfigurator.STOCK)
+                .getStore(FeedConfigurator.STOCK)
                 .findRowIndex(new Object[] { stockCode2 });
         if (ind > -1) {
             name = ((TradeRecord2) ((BrariZoContext) windowManager)
-                    .getFeedContext().getQueue(FeedConfigurator.STOCK)
+                    .getFeedContext().getStore(FeedConfigurator.STOCK)
                     .getRow(ind)).getCode();
         }
         return name;
@@ -409,7 +409,7 @@ public class TimeTradeSummaryPanel extends DockableChild implements
             loadStock();
         }
         ((BrariZoContext) windowManager).getFeedContext().getEngine()
-                .getHub().getQueue(FeedManager.STOCK_SUMMARY)
+                .getTradeEngine().getQueue(FeedManager.STOCK_SUMMARY)
                 .addListener(this);
         super.removeFromContainer(params);
     }
@@ -427,7 +427,7 @@ public class TimeTradeSummaryPanel extends DockableChild implements
             stockField.setText("");
         }
         ((BrariZoContext) windowManager).getFeedContext().getEngine()
-                .getHub().getQueue(FeedManager.STOCK_SUMMARY)
+                .getTradeEngine().getQueue(FeedManager.STOCK_SUMMARY)
                 .removeListener(this);
     }
 

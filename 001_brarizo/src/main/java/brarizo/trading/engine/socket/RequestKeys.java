@@ -41,6 +41,7 @@ public class RequestKeys {
 	public final static String INV_TYPE = new String("invtype");
 	public final static String BOARD = new String("board");
 	public final static String NEG_DEAL_LIST = new String("negdeallist");
+	public final static String ADVERTISING_LIST = new String("advertisinglist");
 
 	public final static String ACCOUNT_SIMPLE = new String("accountsimple");
 	public final static String ACCOUNT_FIRST = new String("accountfirst");
@@ -78,7 +79,7 @@ public class RequestKeys {
 	public RequestKeys(TradingContext context) {
 		String[] plain = {LOGOUT, SESSION_KEY, STATUS_TEXT, USER_QTY_LIMIT, USER_PROFILE, MASTER_BULK,
 				STOCK, USER_TYPE, CUST_TYPE, ACCOUNT_STOCK, EXCHANGE, ACCOUNT_STATUS, ACCOUNT_STOCK_COLLATERAL,
-				ORDER_STATUS, BROKER, ACCOUNT_TYPE, BRANCH, INV_TYPE, BOARD, NEG_DEAL_LIST, ACCOUNT_SIMPLE,
+				ORDER_STATUS, BROKER, ACCOUNT_TYPE, BRANCH, INV_TYPE, BOARD, NEG_DEAL_LIST, ADVERTISING_LIST, ACCOUNT_SIMPLE,
 				ACCOUNT_FIRST, ACCOUNT_SINGLE, ACCOUNT_LIST, ACCOUNT_LP, ORDER_SIMPLE, ORDER_LP_SIMPLE,
 				MATCH_SIMPLE, LOAD_ORDERS, LOAD_MATCHES, PORTFOLIO, ADVANCE_ORDER, CASH_COLLATERAL, CASH_LIMIT,
 				TRADING_LIMIT_FIX5, MONITORING_ORDER, BANNER, SPLIT_ORDER, AGREEMENT_STOCK, RESOLVE_NAME,

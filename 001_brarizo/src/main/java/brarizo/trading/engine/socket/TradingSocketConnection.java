@@ -562,6 +562,10 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
         context.getEventDispatcher().dispatch(event);
     }
 
+    public String requestValue(String stock) {
+        return (String) requestSender.getRequest(RequestKeys.ADVERTISING_LIST).call(new String[]{stock});
+    }
+
     public String formatQuantityKey(String quantity) {
         return (String) requestSender.getRequest(RequestKeys.QUANTITY_KEY).call(new String[]{quantity});
     }
@@ -964,6 +968,11 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
             e.printStackTrace();
         }
         return false;
+    }
+
+    public void stop() {
+        receiver.shutdown();
+        sender.shutdown();
     }
 
     @Override

@@ -314,7 +314,7 @@ public class AdvanceOrderListPanel extends DockableChild {
       this.withdrawAllButton = new JButton("Withdraw All");
       // The focus and enter listeners below set this filter's rules and notify it.
       this.orderListSource = new AdvanceOrderFilter(this.form);
-      this.orderTable = this.createTable(((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ADVANCE_ORDER_KEY), this.orderListSource, (Hashtable)this.layout.get("table"), new AdvanceOrderSimpleRender());
+      this.orderTable = this.createJideTable(((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ADVANCE_ORDER_KEY), this.orderListSource, (Hashtable)this.layout.get("table"), new AdvanceOrderSimpleRender());
       this.orderTable.setHiddenColumns(AdvanceOrderListDef.columnhide);
       this.orderTable.getTable().add(this.popupMenu);
       this.orderTable.getTable().addMouseListener(new PopupAdapter(this));

@@ -266,7 +266,7 @@ public class ChangePasswordDialog extends AbstractWindow {
 
     public void applyNewPassword() {
         String newPassword = Utils.md5Hash(new String(this.newField.getPassword()));
-        ((BrariZoContext) this.windowManager).getFeedContext().getSession().getAuth().updatePassword(newPassword);
+        ((BrariZoContext) this.windowManager).getFeedContext().getConnection().setPassword(newPassword);
         ((BrariZoContext) this.windowManager).getTradingContext().getSettings().storePassword(newPassword);
         AppUtils.showMessage(" Change Password successfully ", this.dialog);
         dispose();

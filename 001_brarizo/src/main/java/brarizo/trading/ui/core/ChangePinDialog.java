@@ -167,7 +167,7 @@ public final class ChangePinDialog extends AbstractWindow {
 		int result = 0;
 		try {
 			result = ((BrariZoContext) windowManager).getTradingContext().getSettings().
-					checkPin(((BrariZoContext) windowManager).getTradingContext().
+					lookupCode(((BrariZoContext) windowManager).getTradingContext().
 							getUserId().toUpperCase(), oldPin);
 
 		} catch (final Exception e) {

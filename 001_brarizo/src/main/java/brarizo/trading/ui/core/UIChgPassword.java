@@ -320,7 +320,7 @@ public final class UIChgPassword extends AbstractWindow implements FeedSocketLis
     public void applyNewPassword() {
         String newPassword = Utils.md5Hash(new String(
                 newPasswordField.getPassword()));
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getConnection().setPassword(newPassword);
+        ((BrariZoContext) windowManager).getFeedContext().getConnection().setPassword(newPassword);
         ((BrariZoContext) windowManager).getTradingContext().getSettings().setPassword(newPassword);
         AppUtils.showMessage(" Change Password successfully ", dialog);
         dispose();

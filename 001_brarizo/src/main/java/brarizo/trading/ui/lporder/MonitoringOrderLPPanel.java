@@ -71,7 +71,7 @@ public class MonitoringOrderLPPanel extends DockableChild {
 
         // The layout comes from settings "tableOrder", which initComponents always fills before
         // this runs. No filter is applied to this table.
-        table = this.createTable(parent.getTradingContext().getTable(TradingTableRegistry.MONITORING_ORDER_KEY), null, (Hashtable) this.layout.get("tableOrder"), new MonitoringOrderLPRender());
+        table = this.createJideTable(parent.getTradingContext().getTable(TradingTableRegistry.MONITORING_ORDER_KEY), null, (Hashtable) this.layout.get("tableOrder"), new MonitoringOrderLPRender());
         table.getTable().addMouseListener(new PopupMouseAdapter(this));
         table.addMouseListener(new PopupMouseListener(this));
         table.setHiddenColumns(OrderLPDef.columnhide);                

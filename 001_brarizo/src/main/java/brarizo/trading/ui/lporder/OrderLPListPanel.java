@@ -68,7 +68,7 @@ public class OrderLPListPanel extends DockableChild {
         BrariZoContext parent = (BrariZoContext) windowManager;
 
         // TableFilter accepts every row, so all orders are shown.
-        table = this.createTable(parent.getTradingContext().getTable(TradingTableRegistry.ORDER_LP_KEY), filter, (Hashtable) this.layout.get("tableOrder"), new OrderLPRenderer());
+        table = this.createJideTable(parent.getTradingContext().getTable(TradingTableRegistry.ORDER_LP_KEY), filter, (Hashtable) this.layout.get("tableOrder"), new OrderLPRenderer());
         table.getTable().add(this.popupMenu);
         table.getTable().addMouseListener(new PopupMouseAdapter(this));
         table.addMouseListener(new PopupMouseListener(this));

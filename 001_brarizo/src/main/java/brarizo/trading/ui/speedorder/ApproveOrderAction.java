@@ -66,7 +66,7 @@ class  ApproveOrderAction extends AbstractAction
 						// The approver is the logged-in user's id. The row is put back into the
 						// order store before updateOrder, then the store is refreshed so the table
 						// shows the change at once.
-						_order.setApprovedBy(((BrariZoContext)panel.appContext).getFeedContext().getSession().getUser().getUserId());
+						_order.setApprovedBy(((BrariZoContext)panel.appContext).getFeedContext().getConnection().getUserName());
 						 
 						((BrariZoContext)panel.appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).upsertRow(_order,false,false);
 						((BrariZoContext)panel.appContext).getTradingContext().selectOrder(order);

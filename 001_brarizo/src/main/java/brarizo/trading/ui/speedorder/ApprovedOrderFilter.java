@@ -19,7 +19,7 @@ public class ApprovedOrderFilter extends OrderFilter {
   public boolean accepts(DataRow row) {
     try {
 	 Order order = (Order) row;
-	  return super.hasTrade(order) && ((FilterRule) filters16.get("approved")).matches(isTradable(order));
+	  return super.accepts(order) && ((FilterRule) filters16.get("approved")).matches(isTradable(order));
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -38,10 +38,10 @@ class LoadActionListener implements ActionListener {
 		owner.sideCombo.setEnabled(flag);
 			if (owner.clientEnabled) {
 				owner.accountCombo.setEnabled(flag);
-				owner.clientCombo.refreshState();
+				owner.clientCombo.updateUI();
 			} else {
 				owner.accountCombo.setEnabled(false);
-				owner.clientCombo.refreshState();
+				owner.clientCombo.updateUI();
 			}
 		owner.statusCombo.setEnabled(flag);
 		owner.stockCombo.setEnabled(flag);

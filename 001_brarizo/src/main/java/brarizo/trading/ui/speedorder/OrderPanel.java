@@ -802,10 +802,10 @@ public class OrderPanel extends JPanel {
 	}
 	
 	/**
-	 * Reports the order manager's state; the ready field is not consulted.
+	 * Reports the trading connection's state; the ready field is not consulted.
 	 */
 	public boolean isReady() {
-		return ((BrariZoContext)appContext).getTradingContext().getOrderManager().isReady();
+		return ((BrariZoContext)appContext).getTradingContext().getSettings().isReady();
 	}
     
     void bindKeys(JComponent component) {

@@ -20,7 +20,7 @@ class ReloadTask implements Runnable {
                 ((BrariZoContext)owner.appContext).getTradingContext().notifyChange(s.trim().toUpperCase(), "%");
             }
         }
-        owner.orderFilter.clear();
+        if (owner.orderSummary != null) owner.orderSummary.clear();
         owner.table.clearRows();
     }
 }

@@ -1366,7 +1366,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		if (snapshotPending) {
 			TradeSummaryRecord summaryRecord = ((QuoteSessionParser) ((BrariZoContext) windowManager).getFeedContext()
 					.getEngine().getTradeEngine().getQueue(FeedManager.TYPE_1))
-					.getSummary(selectedStock, selectedBoard);
+					.getLowModel(selectedStock, selectedBoard);
 			StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext()
 					.getTable(FeedConfigurator.KEY_8).findRow(new Object[] { selectedStock, selectedBoard });
 			highestPriceInPortfolio = summary != null ? summary.getLastPrice() : null;
@@ -1375,7 +1375,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 				bidoffertot = summaryRecord.getSecondValue();
 			if (bidoffertot > 0 && highestPriceInPortfolio.compareTo(bidoffertot) == 0)
 				bidoffertot = 0D;
-			String stockType = (String) StockInfoRenderer.stockTypes.get(selectedStock);
+			String stockType = (String) StockInfoRenderer.flagNotes.get(selectedStock);
 			if (stockType == null)
 				stockType = "";
 			if (selectedStock.endsWith("-R") || selectedStock.endsWith("-W") || stockType.contentEquals("S_WARI"))

@@ -27,7 +27,7 @@ class StockLoadTask implements Runnable {
         try {
             TradingSocketConnection connection = (TradingSocketConnection) ((BrariZoContext)
                     owner.windowManager).getTradingContext().getSettings();
-            Vector v = (Vector) connection.getEngine().getOrders(symbol, "%");
+            Vector v = (Vector) connection.getEngine().loadOrdersFromServer(symbol, "%");
             Order order;
             for (Iterator iterator = v.iterator(); iterator.hasNext(); owner.addOrder(order))
                 order = (Order) iterator.next();

@@ -46,6 +46,11 @@ public class SyntheticaLookAndFeel extends Plastic3DLookAndFeel {
 
 	protected void initComponentDefaults(UIDefaults table) {
 		super.initComponentDefaults(table);
+		// Plastic loads its icons relative to getClass(), a class outside its package here.
+		UIDefaults plastic = new Plastic3DLookAndFeel().getDefaults();
+		for (Object key : new ArrayList<Object>(plastic.keySet()))
+			if (table.get(key) == null && plastic.get(key) != null)
+				table.put(key, plastic.get(key));
 		table.put("Synthetica.arrow.down", new MetalComboBoxIcon());
 	}
 
