@@ -9,13 +9,20 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.TreeMap;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
+import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -29,9 +36,12 @@ import brarizo.application.BrariZo;
 import brarizo.feed.engine.FeedEngine;
 import brarizo.trading.action.TradingManager;
 import brarizo.trading.action.TradingMenu;
+import brarizo.trading.action.TradingUI;
+import brarizo.trading.engine.OrderIDGenerator;
 import brarizo.trading.engine.TradingTableRegistry;
 import brarizo.trading.model.Account;
 import brarizo.trading.model.Order;
+import brarizo.trading.model.Portfolio;
 import brarizo.trading.model.Stock;
 import stubserver.market.Market;
 import stubserver.trading.TradingServer;
@@ -147,6 +157,117 @@ public class TradingScreensTest {
 			assertEquals(1, panel.accountTable.getTable().getRowCount());
 			assertEquals("D0002", ((Account) panel.accountTable.getRow(0)).getTradingId());
 		});
+	}
+
+	/** each order-side view the menus open comes up through the view manager without an exception */
+	@Test(timeout = 60000)
+	public void orderSideViewsOpen() throws Exception {
+		Map<String, Throwable> failed = new TreeMap<String, Throwable>();
+		for (String id : new String[] { TradingUI.ORDER, TradingUI.TRADE, TradingUI.PF_SIMPLE, TradingUI.PORTFOLIO_ACCOUNT,
+				TradingUI.PF_WORKSPACE, TradingUI.CLIENT_CASHWITHDRAW_LIST, TradingUI.CASH_COLL, TradingUI.TRADING_LIMIT,
+				TradingUI.ADVANCE_ORDERLIST, TradingUI.ORDERLIST_LP, TradingUI.NEG_DEAL_LIST, TradingUI.SPEED_ORDER_ORDERPAD,
+				TradingUI.LIST_EXECUTED, TradingUI.TRADE_SUMMARY, TradingUI.CALCULATOR, TradingUI.SEARCH_ORDER,
+				TradingUI.ORDER_APPROVED, TradingUI.MARGIN_MONITORING_STATUS, TradingUI.ADVERTISING, TradingUI.CHG_PIN,
+				TradingUI.CHG_PASS, TradingUI.CN_REPORT, TradingUI.CLIENT_TRADING_REPORTING_DOCKING })
+			if (!open(id, null, failed))
+				break;
+		for (Map.Entry<String, Throwable> f : failed.entrySet()) {
+			System.err.println("VIEWFAIL " + f.getKey());
+			f.getValue().printStackTrace();
+		}
+		assertEquals("views that failed to open", "{}", failed.toString());
+	}
+
+	/** an open order amended through the engine is replaced by one at the new price, which a withdraw ends */
+	@Test(timeout = 60000)
+	public void amendAndWithdrawChangeTheOrder() throws Exception {
+		Order open = null;
+		while (open == null) {
+			Thread.sleep(100);
+			for (int i = 0; i < orders().getRowCount(); i++) {
+				Order o = (Order) orders().getRow(i);
+				if ("TLKM".equals(o.getStock()) && "O".equals(o.getStatus()) && !o.getMarketOrderId().isEmpty())
+					open = o;
+			}
+		}
+		Order amended = (Order) open.clone();
+		amended.setPrice(open.getPrice() + 10);
+		amended.setPrevOrderId(open.getId());
+		amended.setMarketOrderId("");
+		amended.setId(new String(OrderIDGenerator.nextOrderId(open.getTradingId())));
+		trading.getTradingContext().amendOrder(open, amended);
+		Order now = waitFor(amended.getId(), "O");
+		assertEquals(open.getPrice() + 10, now.getPrice(), 0.0);
+		assertEquals("A", waitFor(open.getId(), "A").getStatus());
+		Vector v = new Vector();
+		v.add(now);
+		trading.getTradingContext().setList(v);
+		assertEquals("W", waitFor(amended.getId(), "W").getStatus());
+	}
+
+	/** the portfolio asked for an account holds the shares the server has for it */
+	@Test(timeout = 60000)
+	public void portfolioShowsTheAccountsHoldings() throws Exception {
+		trading.getTradingContext().refreshPortfolio("D0001");
+		Portfolio bbca = null;
+		while (bbca == null) {
+			Thread.sleep(100);
+			TableDataStore pf = trading.getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY);
+			for (int i = 0; i < pf.getRowCount(); i++) {
+				Portfolio p = (Portfolio) pf.getRow(i);
+				if ("D0001".equals(p.getTradingId()) && "BBCA".equals(p.getStock()))
+					bbca = p;
+			}
+		}
+		assertEquals(2000, bbca.getBegVolume(), 0.0);
+		assertEquals(6610, bbca.getAvgPrice(), 0.0);
+	}
+
+	private static Order waitFor(String id, String status) throws Exception {
+		for (int n = 0; n < 100; n++, Thread.sleep(100))
+			for (int i = 0; i < orders().getRowCount(); i++) {
+				Order o = (Order) orders().getRow(i);
+				if (id.equals(o.getId()) && status.equals(o.getStatus()))
+					return o;
+			}
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; i < orders().getRowCount(); i++) {
+			Order o = (Order) orders().getRow(i);
+			all.append(o.getId() + "/" + o.getStatus() + "/" + o.getPrice() + "/" + o.getStock() + " ");
+		}
+		throw new AssertionError("order " + id + " never " + status + ": " + all);
+	}
+
+	/** shows the view on the event thread, as an action does, then closes the windows it raised */
+	private static boolean open(String id, HashMap param, Map<String, Throwable> failed) throws Exception {
+		CountDownLatch shown = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			try {
+				if (param == null)
+					trading.getViewManager().showView(id);
+				else
+					trading.getViewManager().showViewWithParam(id, param);
+			} catch (Throwable t) {
+				failed.put(id, t);
+			}
+		});
+		SwingUtilities.invokeLater(shown::countDown);
+		if (!shown.await(10, TimeUnit.SECONDS)) {
+			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+				if (t.getKey().getName().startsWith("AWT-EventQueue")) {
+					AssertionError e = new AssertionError("the event thread is held");
+					e.setStackTrace(t.getValue());
+					failed.put(id, e);
+				}
+			return false;
+		}
+		Thread.sleep(200);
+		SwingUtilities.invokeLater(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && (w instanceof JDialog || w instanceof Frame))
+					w.setVisible(false);
+		});
+		return true;
 	}
 
 	private static TableDataStore orders() {

@@ -126,6 +126,9 @@ public class TradingServer implements Market.Listener {
 			o.price = Double.parseDouble(r[5]);
 			o.volume = Long.parseLong(r[6]) * data.lotSize(o.stock);
 			o.user = r[7];
+			// a resting order on the negotiated board is an advertisement
+			o.handlInst = o.board.equals("NG") ? "2" : "1";
+			o.advertising = o.board.equals("NG");
 			synchronized (data) {
 				data.orders.put(o.id, o);
 				server.open(o);

@@ -142,8 +142,8 @@ public class FeedConfigurator
 	public static final Integer STOCK_SUMMARY=KEY_8, STOCK_SUMMARY_KEY=KEY_8, STOCK_SUMMARY_DATA=KEY_8,
 			SUMMARY_KEY=KEY_8;
 	public static final Integer INDICES=KEY_11;
-	public static final Integer TRADE_SUMMARY=KEY_14;
-	public static final Integer TRADE=KEY_15, TRADE_DATA=KEY_15;
+	public static final Integer TRADE_SUMMARY=KEY_14, TRADE_DATA=KEY_14;
+	public static final Integer TRADE=KEY_15;
 	public static final Integer TOP_BROKER=KEY_17;
 	public static final Integer INVESTOR=KEY_21, INVESTOR_TYPE=KEY_21;
 	public static final Integer NEWS=KEY_22;
@@ -199,7 +199,7 @@ public class FeedConfigurator
 	private NotifyingModel priceModel=new NotifyingModel(ColumnNames2.getColumnNames(),false);
 	private TableDataStore priceTable1=new NotifyingModel(ColumnNames2.getColumnNames(),false);
 	private TableDataStore priceTable2=new NotifyingModel(ColumnNames2.getColumnNames(),false);
-	private TableDataStore priceTable3=new TableDataStore(ColumnNames2.getColumnNames(),false);
+	private TableDataStore priceTable3=new NotifyingModel(ColumnNames2.getColumnNames(),false);
 	private TableDataStore priceTable4=new TableDataStore(ColumnNames2.getColumnNames(),false);
 	private TableDataStore priceTable5=new TableDataStore(ColumnNames2.getColumnNames(),false);
 	private NotifyingModel foreignModel=new NotifyingModel(CodeNameColumns.getHeaders(),false);

@@ -39,6 +39,8 @@ public final class FeedDisplay {
 		settings.put("width", columnWidths.clone());
 		settings.put("order", order.clone());
 		settings.put("sorted", sorted.clone());
+		settings.put("sortcolumn", new Integer(-1));
+		settings.put("sortascending", new Boolean(true));
 		return settings;
 	}
 

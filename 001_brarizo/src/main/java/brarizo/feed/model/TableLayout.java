@@ -19,7 +19,7 @@ public final class TableLayout {
 	public static final NumberCellRenderer RENDERER = new NumberCellRenderer();
 
 	/**
-	 * Rows keep the order FeedConfigurator adds them in, so no sort column is set.
+	 * Rows keep the order FeedConfigurator adds them in, so the sort column is -1 (none).
 	 */
 	public static Hashtable createDefaults() {
 		Hashtable settings = new Hashtable();
@@ -28,6 +28,8 @@ public final class TableLayout {
 		settings.put("width", widths.clone());
 		settings.put("order", order.clone());
 		settings.put("sorted", sorted.clone());
+		settings.put("sortcolumn", new Integer(-1));
+		settings.put("sortascending", new Boolean(true));
 		return settings;
 	}
 
