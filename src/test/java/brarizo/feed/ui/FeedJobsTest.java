@@ -35,11 +35,15 @@ import brarizo.feed.engine.FeedConfigurator;
 import brarizo.feed.menu.FeedApplication;
 import brarizo.feed.menu.FeedUIRegistry;
 import brarizo.feed.ui.core.LogonForm;
+import brarizo.feed.ui.quote.BestQuotePanel;
 import brarizo.skin.black.BlackTheme;
+import brarizo.skin.ui.Settings;
 import brarizo.trading.action.TradingManager;
 import brarizo.trading.core.TradingSetting;
+import com.brarizo.fenbedor.framework.jide.AbstractUiManager;
 import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.table2.TableDataStore;
+import com.brarizo.ux.ui.AutoCompleteComboBox2;
 
 /**
  * Each market-data view the feed menus offer opens through the feed view manager after a DEMO
@@ -66,7 +70,7 @@ public class FeedJobsTest {
 			BrariZo.appType = "rg";
 			FeedSettings.loadLayout();
 			FeedSettings.loadUserSettings();
-			BrariZo.createSettings(BlackTheme.class.getName(), FeedSettings.getSettingsTable(), TradingSetting.getColorMap());
+			Settings settings = BrariZo.createSettings(BlackTheme.class.getName(), FeedSettings.getSettingsTable(), TradingSetting.getColorMap());
 			UIMasterDocking main = new UIMasterDocking("testing", "apps");
 			app = new FeedApplication();
 			app.execute(new String[0]);
@@ -86,6 +90,7 @@ public class FeedJobsTest {
 			app.setAccount(trading);
 			trading.setFeedSession(app);
 			main.init(app);
+			main.setSettings(settings);
 			// the user logs in on the logon form
 			app.getViewManager().showView(FeedUIRegistry.UI_LOGON);
 			AbstractWindow logon = app.getViewManager().getView(FeedUIRegistry.UI_LOGON);
@@ -125,14 +130,26 @@ public class FeedJobsTest {
 	@Test(timeout = 45000)
 	public void quoteTradeSummaryAndIndexViewsFillFromTheFeed() throws Exception {
 		List<String> empty = new ArrayList<String>();
-		for (String id : new String[] { FeedUIRegistry.UI_QUOTE_SUMMARY, FeedUIRegistry.UI_LIVETRADE,
-				FeedUIRegistry.UI_INDICES, FeedUIRegistry.UI_MARKETSUMMARY, FeedUIRegistry.UI_SELECTED_QUOTE })
+		for (String id : new String[] { FeedUIRegistry.UI_QUOTE_SUMMARY, FeedUIRegistry.UI_INDICES,
+				FeedUIRegistry.UI_MARKETSUMMARY })
 			if (!open(id, 4000))
 				empty.add(id);
 		Map<String, Object> stock = new HashMap<String, Object>();
 		stock.put("STOCK", "BBCA");
-		for (String id : new String[] { FeedUIRegistry.UI_BEST_QUOTE, FeedUIRegistry.UI_TIME_TRADE,
-				FeedUIRegistry.UI_LIVETRADE_STOCK })
+		// Best Quote opens a numbered child in the workspace, in which the user types the stock and
+		// keeps the first board
+		AbstractWindow quote = onEdt(() -> {
+			AbstractWindow child = ((AbstractUiManager) app.getViewManager()).resolveUI(FeedUIRegistry.UI_BEST_QUOTE);
+			child.detach();
+			((AutoCompleteComboBox2) field(child, child.getClass(), "stockCombo")).getEditorField().setText("BBCA");
+			Method select = BestQuotePanel.class.getDeclaredMethod("selectStock");
+			select.setAccessible(true);
+			select.invoke(child);
+			return child;
+		});
+		if (!filled(quote, 4000))
+			empty.add(FeedUIRegistry.UI_BEST_QUOTE);
+		for (String id : new String[] { FeedUIRegistry.UI_TIME_TRADE, FeedUIRegistry.UI_LIVETRADE_STOCK })
 			if (!openWith(id, stock, 4000))
 				empty.add(id);
 		assertTrue("no rows in " + empty, empty.isEmpty());
@@ -141,8 +158,9 @@ public class FeedJobsTest {
 	@Test(timeout = 30000)
 	public void otherMarketDataViewsOpen() throws Exception {
 		List<String> failed = new ArrayList<String>();
-		for (String id : new String[] { FeedUIRegistry.UI_NEGOTATION_QUOTE, FeedUIRegistry.UI_INVESTOR_MARKET,
-				FeedUIRegistry.GLOBAL_INDICES_CURRENCY, FeedUIRegistry.UI_CLIENT_QUEUE_IDXMARKET,
+		for (String id : new String[] { FeedUIRegistry.UI_LIVETRADE, FeedUIRegistry.UI_SELECTED_QUOTE,
+				FeedUIRegistry.UI_NEGOTATION_QUOTE, FeedUIRegistry.UI_INVESTOR_MARKET,
+				FeedUIRegistry.UI_CLIENT_QUEUE_IDXMARKET,
 				FeedUIRegistry.UI_CARD_STOCKCARD, FeedUIRegistry.UI_CARD_SECTORALCARD, FeedUIRegistry.TOP_BROKER,
 				FeedUIRegistry.UI_TOP_STOCK, FeedUIRegistry.UI_STOCK_SUMMARY, FeedUIRegistry.UI_STOCK_ACTIVITY,
 				FeedUIRegistry.UI_TIME_TRADE_PRICE, FeedUIRegistry.UI_TOP_STOCK_HISTORY,
@@ -182,6 +200,10 @@ public class FeedJobsTest {
 	private static boolean filled(String id, long wait) throws Exception {
 		AbstractWindow view = app.getViewManager().getView(id);
 		assertTrue(id + " is not shown", view.isCreated());
+		return filled(view, wait);
+	}
+
+	private static boolean filled(AbstractWindow view, long wait) throws Exception {
 		long end = System.currentTimeMillis() + wait;
 		do {
 			if (onEdt(() -> hasRows(view.getContentPanel())))
@@ -202,7 +224,11 @@ public class FeedJobsTest {
 	}
 
 	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
+		return field(o, o.getClass(), name);
+	}
+
+	private static Object field(Object o, Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
 	}

@@ -22,10 +22,12 @@ import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import com.brarizo.ux.table2.TableDataStore;
 
 import brarizo.application.BrariZo;
 import brarizo.feed.engine.FeedEngine;
+import brarizo.feed.menu.FeedApplication;
 import brarizo.trading.action.TradingManager;
 import brarizo.trading.action.TradingMenu;
 import brarizo.trading.action.TradingUI;
@@ -77,6 +80,10 @@ public class TradingScreensTest {
 		FeedEngine feed = new FeedEngine();
 		feed.setActive(true);
 		trading.setFeedEngine(feed);
+		// the feed module, whose menus the trading side enables once a PIN is accepted
+		FeedApplication feedApp = new FeedApplication();
+		feedApp.execute(null);
+		trading.setFeedSession(feedApp);
 		// DEMO, password demo123
 		trading.getTradingContext().login("DEMO", "62cc2d8b4bf2d8728120d052163a77df");
 		for (int i = 0; i < 300 && (!trading.getSettings().getAction(TradingMenu.BuyOrder).isEnabled()
@@ -167,9 +174,13 @@ public class TradingScreensTest {
 				TradingUI.PF_WORKSPACE, TradingUI.CLIENT_CASHWITHDRAW_LIST, TradingUI.CASH_COLL, TradingUI.TRADING_LIMIT,
 				TradingUI.ADVANCE_ORDERLIST, TradingUI.ORDERLIST_LP, TradingUI.NEG_DEAL_LIST, TradingUI.SPEED_ORDER_ORDERPAD,
 				TradingUI.LIST_EXECUTED, TradingUI.TRADE_SUMMARY, TradingUI.CALCULATOR, TradingUI.SEARCH_ORDER,
-				TradingUI.ORDER_APPROVED, TradingUI.MARGIN_MONITORING_STATUS, TradingUI.ADVERTISING, TradingUI.CHG_PIN,
-				TradingUI.CHG_PASS, TradingUI.CN_REPORT, TradingUI.CLIENT_TRADING_REPORTING_DOCKING })
-			if (!open(id, null, failed))
+				TradingUI.ORDER_APPROVED, TradingUI.MARGIN_MONITORING_STATUS, TradingUI.ADVERTISING,
+				TradingUI.CLIENT_TRADING_REPORTING_DOCKING })
+			// docked views are built as the view manager builds them before docking them in the main window
+			if (!open(id, false, failed))
+				break;
+		for (String id : new String[] { TradingUI.CHG_PIN, TradingUI.CHG_PASS })
+			if (!open(id, true, failed))
 				break;
 		for (Map.Entry<String, Throwable> f : failed.entrySet()) {
 			System.err.println("VIEWFAIL " + f.getKey());
@@ -223,6 +234,48 @@ public class TradingScreensTest {
 		assertEquals(6610, bbca.getAvgPrice(), 0.0);
 	}
 
+	/** the PIN prompt a guarded job opens refuses a wrong PIN and on the right one runs the job, here Change PIN */
+	@Test(timeout = 60000)
+	public void wrongPinIsRefusedAndTheRightOneRunsTheJob() throws Exception {
+		HashMap param = new HashMap();
+		param.put("actionType", "action");
+		param.put("ACTION", trading.getSettings().getAction(TradingMenu.ChangePin));
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showViewWithParam(TradingUI.PIN, param));
+		Object prompt = trading.getViewManager().getView(TradingUI.PIN);
+		while (field(prompt, "pinField") == null || !((JTextField) field(prompt, "pinField")).isShowing())
+			Thread.sleep(100);
+		JTextField pin = (JTextField) field(prompt, "pinField");
+		AbstractButton ok = (AbstractButton) field(prompt, "okButton");
+		SwingUtilities.invokeAndWait(() -> {
+			pin.setText("654321");
+			ok.doClick();
+		});
+		JDialog alert = null;
+		while (alert == null) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && "alert".equals(((JDialog) w).getTitle()))
+					alert = (JDialog) w;
+		}
+		closeWindows();
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showViewWithParam(TradingUI.PIN, param));
+		while (!pin.isShowing() || !ok.isEnabled())
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			pin.setText("123456");
+			ok.doClick();
+		});
+		Object changePin = trading.getViewManager().getView(TradingUI.CHG_PIN);
+		while (field(changePin, "dialog") == null || !((Window) field(changePin, "dialog")).isShowing())
+			Thread.sleep(100);
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
 	private static Order waitFor(String id, String status) throws Exception {
 		for (int n = 0; n < 100; n++, Thread.sleep(100))
 			for (int i = 0; i < orders().getRowCount(); i++) {
@@ -238,15 +291,15 @@ public class TradingScreensTest {
 		throw new AssertionError("order " + id + " never " + status + ": " + all);
 	}
 
-	/** shows the view on the event thread, as an action does, then closes the windows it raised */
-	private static boolean open(String id, HashMap param, Map<String, Throwable> failed) throws Exception {
+	/** builds or shows the view on the event thread, as an action does, then closes the windows it raised */
+	private boolean open(String id, boolean show, Map<String, Throwable> failed) throws Exception {
 		CountDownLatch shown = new CountDownLatch(1);
 		SwingUtilities.invokeLater(() -> {
 			try {
-				if (param == null)
+				if (show)
 					trading.getViewManager().showView(id);
 				else
-					trading.getViewManager().showViewWithParam(id, param);
+					trading.getViewManager().getView(id).init(trading);
 			} catch (Throwable t) {
 				failed.put(id, t);
 			}
@@ -262,12 +315,21 @@ public class TradingScreensTest {
 			return false;
 		}
 		Thread.sleep(200);
-		SwingUtilities.invokeLater(() -> {
+		closeWindows();
+		return true;
+	}
+
+	/**
+	 * a message left open holds the lock of AppUtils on the event thread, and an order report's
+	 * alert then waits for it holding the order book, which the next request on the event thread needs
+	 */
+	@After
+	public void closeWindows() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
 			for (Window w : Window.getWindows())
 				if (w.isShowing() && (w instanceof JDialog || w instanceof Frame))
 					w.setVisible(false);
 		});
-		return true;
 	}
 
 	private static TableDataStore orders() {

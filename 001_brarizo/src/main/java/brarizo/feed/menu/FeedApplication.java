@@ -272,7 +272,7 @@ public class FeedApplication extends ListenerRegistry implements BrariZoContext,
 
 	@Override
 	public void onMessage(String string) {
-		if(((ReconnectDialog) uiRegistry.getView("ui.reconnect.status")).isCreated()) {
+		if(((ReconnectDialog) uiRegistry.getView(FeedUIRegistry.UI_FEED_RECONNECT_STATUS)).isCreated()) {
 				
 		};
 		log.info("feed reconnectStatus "+string);

@@ -1,8 +1,5 @@
 package brarizo.feed.ui.quote;
 
-import ca.odell.glazedlists.BasicEventList;
-import ca.odell.glazedlists.EventList;
-import com.brarizo.ux.table2.VectorTableModel;
 import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.table2.NotifyingModel;
 import com.brarizo.ux.table3.FilteredSortedTable;
@@ -242,12 +239,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
 
         // The board list passes through QuoteFilter before reaching the combo, which displays
         // column 1.
-        // the board codes are kept in a VectorTableModel; the combo's sorted list takes their rows
-        VectorTableModel boardCodes = ((BrariZoContext) windowManager).getFeedContext().getFilterModel(FeedConfigurator.BOARD_DATA);
-        EventList boardRows = new BasicEventList();
-        for (int i = 0; i < boardCodes.getRowCount(); i++)
-            boardRows.add(boardCodes.getSourceAt(i));
-        final FilteredSortedTable sortedBoard = new FilteredSortedTable(boardRows);
+        final FilteredSortedTable sortedBoard = new FilteredSortedTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.BOARD_DATA).getRows());
         tradeModel2 = new QuoteFilter( contentPanel );
         sortedBoard.setFilter(tradeModel2);
         boardCombo = new AutoCompleteComboBox2(

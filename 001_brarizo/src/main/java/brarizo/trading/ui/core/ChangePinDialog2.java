@@ -97,7 +97,7 @@ public final class ChangePinDialog2 extends AbstractWindow
 			loadData();
 		} else
 		{
-			((brarizo.application.BrariZoContext)windowManager).getTradingContext().notifyDebug(((BrariZoContext)windowManager).getTradingContext().getUserId().toLowerCase(), s);
+			((brarizo.application.BrariZoContext)windowManager).getTradingContext().setPin(((BrariZoContext)windowManager).getTradingContext().getUserId().toLowerCase(), s);
 			setControlsEnabled(false);
 		}
 	}

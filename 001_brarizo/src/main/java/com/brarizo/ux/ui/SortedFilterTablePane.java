@@ -559,7 +559,15 @@ public class SortedFilterTablePane extends JScrollPane implements ListSelectionL
      * does not list follow in their current order.
      */
     public void setColumnOrder(int[] order) {
-        this.columnOrder = order;
+        int[] full = new int[Math.max(order.length, this.columnOrder.length)];
+        int k = 0;
+        for (int c : order) full[k++] = c;
+        for (int c : this.columnOrder) {
+            boolean listed = false;
+            for (int o : order) listed |= o == c;
+            if (!listed && k < full.length) full[k++] = c;
+        }
+        this.columnOrder = full;
         this.moveColumnsByName();
     }
 
