@@ -175,7 +175,7 @@ public class TradingScreensTest {
 				TradingUI.ADVANCE_ORDERLIST, TradingUI.ORDERLIST_LP, TradingUI.NEG_DEAL_LIST, TradingUI.SPEED_ORDER_ORDERPAD,
 				TradingUI.LIST_EXECUTED, TradingUI.TRADE_SUMMARY, TradingUI.CALCULATOR, TradingUI.SEARCH_ORDER,
 				TradingUI.ORDER_APPROVED, TradingUI.MARGIN_MONITORING_STATUS, TradingUI.ADVERTISING,
-				TradingUI.CLIENT_TRADING_REPORTING_DOCKING })
+				TradingUI.CLIENT_TRADING_REPORTING_DOCKING, TradingUI.CN_REPORT })
 			// docked views are built as the view manager builds them before docking them in the main window
 			if (!open(id, false, failed))
 				break;

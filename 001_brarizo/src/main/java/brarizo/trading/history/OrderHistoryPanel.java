@@ -232,7 +232,7 @@ public class OrderHistoryPanel extends JPanel  {
 	}
 
 	String getAccountId(String value) {
-		Account acc = (Account) ((BrariZoContext)clientProfile).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_2_KEY).findRow(new String[] {value}, new int[] {0});
+		Account acc = (Account) ((BrariZoContext)clientProfile).getTradingContext().getWindow(TradingTableRegistry.ACCOUNT_2_KEY).findRowByColumns(new String[] {value}, new int[] {0});
 		return acc != null ? acc.getAccId() : "";
 	}
 

@@ -26,7 +26,7 @@ class TcNoteFocusListener extends FocusAdapter {
     public void focusGained(FocusEvent e) {
         try {
             if (((BrariZoContext) report.windowManager).getTradingContext()
-                    .getTable(TradingTableRegistry.ACCOUNT_2_KEY).getRowCount() == 1) {
+                    .getWindow(TradingTableRegistry.ACCOUNT_2_KEY).getRowCount() == 1) {
                 report.clientField.setSelectedIndex(0);
             } else {
                 report.clientField.showPopup();

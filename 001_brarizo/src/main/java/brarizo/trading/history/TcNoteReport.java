@@ -111,7 +111,7 @@ public class TcNoteReport extends com.brarizo.fenbedor.framework.jide.DockableCh
 
         filterPanel = new JPanel(new BorderLayout());
         filterPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
-        clientField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(
+        clientField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(
                 TradingTableRegistry.ACCOUNT_2_KEY), 0, true);
 
         showButton = new JButton();
@@ -194,7 +194,7 @@ public class TcNoteReport extends com.brarizo.fenbedor.framework.jide.DockableCh
 
     String getAccountId(String client) {
         Account result = (Account) ((BrariZoContext) windowManager).getTradingContext()
-                .getTable(TradingTableRegistry.ACCOUNT_2_KEY).findRow(new String[] { client }, new int[] { 0 });
+                .getWindow(TradingTableRegistry.ACCOUNT_2_KEY).findRowByColumns(new String[] { client }, new int[] { 0 });
         return result != null ? result.getAccId() : "";
     }
 

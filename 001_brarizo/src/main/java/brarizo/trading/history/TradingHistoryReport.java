@@ -139,7 +139,7 @@ public class TradingHistoryReport extends com.brarizo.fenbedor.framework.jide.Do
 
         // Backed by the same account table that getAccountId searches, so a listed entry resolves
         // to an account.
-        clientField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(
+        clientField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(
                 TradingTableRegistry.ACCOUNT_2_KEY), 0, true);
         tradeDateField = CalendarFactory.createDateField();
         tradeDateField.setDateFormat(TradingHistoryReport.DATE_FORMAT);
@@ -232,7 +232,7 @@ public class TradingHistoryReport extends com.brarizo.fenbedor.framework.jide.Do
      */
     String getAccountId(String client) {
         Account result = (Account) ((BrariZoContext) windowManager).getTradingContext()
-                .getTable(TradingTableRegistry.ACCOUNT_2_KEY).findRow(new String[] { client }, new int[] { 0 });
+                .getWindow(TradingTableRegistry.ACCOUNT_2_KEY).findRowByColumns(new String[] { client }, new int[] { 0 });
         return result != null ? result.getAccId() : "";
     }
 
