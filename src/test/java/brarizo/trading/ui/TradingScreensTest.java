@@ -147,6 +147,40 @@ public class TradingScreensTest {
 		assertTrue("1".equals(sent.getBOS()) && sent.getLot() == 1.0);
 	}
 
+	/** a lot of held shares sold from the entry form opened as the Sell action opens it is open at the server */
+	@Test(timeout = 60000)
+	public void heldSharesSoldFromTheSellFormAreOpen() throws Exception {
+		final double price = ((Stock) trading.getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new Object[] { "BBCA" })).getClosingPrice() + 100;
+		HashMap param = new HashMap();
+		param.put("TYPE", "SELL");
+		param.put("ACTION", TradingMenu.SellOrder);
+		param.put("APPS", "trading");
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showViewWithParam("ui.trading.entryorder", param));
+		final OrderEntryDialog form = (OrderEntryDialog) trading.getViewManager().getView("ui.trading.entryorder");
+		for (int n = 0; n < 100 && (form.dialog == null || !form.dialog.isShowing()); n++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			form.clientCombo.getEditorField().setText("D0001");
+			form.stockCombo.getEditorField().setText("BBCA");
+			form.priceSpinner.setValue(price);
+			form.lotSpinner.setValue(1.0);
+			form.confirmCheckBox.setSelected(false);
+			form.onClientChanged(null);
+		});
+		for (int n = 0; n < 100 && (form.tradingLimitField.getValue() == null || ((Double) form.tradingLimitField.getValue()) <= 0); n++)
+			Thread.sleep(100);
+		form.sendOrderWithConfirm(false);
+		Order sold = null;
+		for (int n = 0; n < 100 && (sold == null || sold.getMarketOrderId().isEmpty()); n++, Thread.sleep(100))
+			for (int i = 0; i < orders().getRowCount(); i++) {
+				Order o = (Order) orders().getRow(i);
+				if ("BBCA".equals(o.getStock()) && "2".equals(o.getBOS()) && o.getPrice() == price)
+					sold = o;
+			}
+		assertEquals("O", sold.getStatus());
+		assertEquals(1.0, sold.getLot(), 0.0);
+	}
+
 	@Test(timeout = 60000)
 	public void accountListShowsTheServersAccountsOfTheClientEntered() throws Exception {
 		final AccountListPanel panel = (AccountListPanel) trading.getViewManager().getView("ui.trading.account");
