@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Enter in a combo commits the highlighted entry and moves on to the next field.
+ * Enter or Tab in a combo commits the highlighted entry and moves on to the next field.
  */
 class ComboEnterAction extends AbstractAction {
 

@@ -163,7 +163,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		 offerTable.setHiddenColumns(new int[]{3,7,9,0});
 
 		bidTable.getTable().getModel().addTableModelListener(new StockTableRefreshListener(this));
-		offerTable.getTable().getModel().addTableModelListener(new OrderTableRefreshListener(this));
+		offerTable.getTable().getModel().addTableModelListener(new StockTableRefreshListener(this));
 
 		closeLabel = new javax.swing.JLabel(" ", javax.swing.JLabel.RIGHT);
 		highLabel = new javax.swing.JLabel(" ", javax.swing.JLabel.RIGHT);
@@ -342,7 +342,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		contraBrokerField.getEditorField().addFocusListener(new UppercaseOnFocusLostListener(this));
 		contraTraderField.addFocusListener(new LowercaseOnFocusLostListener(this));
 
-		priceField.addFocusListener(new ValidateOnFocusLostListener(this));
+		priceField.addFocusListener(new SubmitOnFocusLostListener(this));
 
 		sendButton.addActionListener(new ClearActionListener(this));
 
@@ -588,7 +588,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		im.put(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ENTER, 0), "enterAction");
 		im.put(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_TAB, 0), "tabAction");
 		combo.getEditorField().getActionMap().put("enterAction", new ComboEnterAction(this, "enterAction"));
-		combo.getEditorField().getActionMap().put("tabAction", new ComboTabAction(this, "tabAction"));
+		combo.getEditorField().getActionMap().put("tabAction", new ComboEnterAction(this, "tabAction"));
 	}
 
 	@Override

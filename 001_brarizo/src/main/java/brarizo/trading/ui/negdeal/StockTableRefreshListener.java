@@ -4,7 +4,7 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
 /**
- * Bid table listener: any change schedules a refresh of the form.
+ * Bid and offer table listener: any change schedules a refresh of the form.
  */
 class StockTableRefreshListener implements TableModelListener {
 

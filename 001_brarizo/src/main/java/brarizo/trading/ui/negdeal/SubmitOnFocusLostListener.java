@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Leaving the quantity field recomputes the amount and the limit warning.
+ * Leaving the quantity or price field recomputes the amount and the limit warning.
  */
 class SubmitOnFocusLostListener extends FocusAdapter {
 
