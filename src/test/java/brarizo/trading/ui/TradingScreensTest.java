@@ -1,26 +1,20 @@
 package brarizo.trading.ui;
 
+import static brarizo.trading.ui.TradingSession.field;
+import static brarizo.trading.ui.TradingSession.open;
+import static brarizo.trading.ui.TradingSession.orders;
+import static brarizo.trading.ui.TradingSession.trading;
+import static brarizo.trading.ui.TradingSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
-import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.HashMap;
-import java.util.TreeMap;
-import java.util.Vector;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.Map;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
-
-import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -34,10 +28,6 @@ import org.junit.Test;
 
 import com.brarizo.ux.table2.TableDataStore;
 
-import brarizo.application.BrariZo;
-import brarizo.feed.engine.FeedEngine;
-import brarizo.feed.menu.FeedApplication;
-import brarizo.trading.action.TradingManager;
 import brarizo.trading.action.TradingMenu;
 import brarizo.trading.action.TradingUI;
 import brarizo.trading.engine.OrderIDGenerator;
@@ -46,8 +36,6 @@ import brarizo.trading.model.Account;
 import brarizo.trading.model.Order;
 import brarizo.trading.model.Portfolio;
 import brarizo.trading.model.Stock;
-import stubserver.market.Market;
-import stubserver.trading.TradingServer;
 
 /**
  * Screens of a trading module logged in to the trading stand-in started in this JVM. The Buy
@@ -56,51 +44,19 @@ import stubserver.trading.TradingServer;
  * the client entered.
  */
 public class TradingScreensTest {
-	private static Map<Path, byte[]> dataBefore;
-	private static TradingServer server;
-	private static TradingManager trading;
-
 	@BeforeClass
 	public static void logInToTheTradingStandIn() throws Exception {
-		// what BrariZo does at start: the size and font bands, and the app type read from data/app.dat
-		Method init = BrariZo.class.getDeclaredMethod("initDataResources");
-		init.setAccessible(true);
-		init.invoke(null);
-		BrariZo.appType = "rg";
-		System.setProperty("brarizo.iplog.host", "127.0.0.1");
-		dataBefore = dataFiles();
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		server = TradingServer.start(Market.load(Paths.get("stubs/data")), Paths.get("stubs/data/trading"), port);
-		TradingServer.writeClientConfig(Paths.get("data/config"), port);
-		trading = new TradingManager();
-		trading.execute(null);
-		FeedEngine feed = new FeedEngine();
-		feed.setActive(true);
-		trading.setFeedEngine(feed);
-		// the feed module, whose menus the trading side enables once a PIN is accepted
-		FeedApplication feedApp = new FeedApplication();
-		feedApp.execute(null);
-		trading.setFeedSession(feedApp);
-		// DEMO, password demo123
-		trading.getTradingContext().login("DEMO", "62cc2d8b4bf2d8728120d052163a77df");
-		for (int i = 0; i < 300 && (!trading.getSettings().getAction(TradingMenu.BuyOrder).isEnabled()
-				|| trading.getTradingContext().getModel(TradingTableRegistry.BOARD_KEY).getRowCount() == 0); i++)
-			Thread.sleep(100);
+		TradingSession.start();
 	}
 
-	/** the run's caches and server lists go, and what data/ held before comes back */
 	@AfterClass
 	public static void logOut() throws Exception {
-		trading.getTradingContext().getSettings().logout();
-		server.stop();
-		for (Path f : dataFiles().keySet())
-			if (!dataBefore.containsKey(f))
-				Files.delete(f);
-		for (Map.Entry<Path, byte[]> f : dataBefore.entrySet())
-			Files.write(f.getKey(), f.getValue());
+		TradingSession.stop();
+	}
+
+	@After
+	public void closeWindows() throws Exception {
+		TradingSession.closeWindows();
 	}
 
 	@Test(timeout = 60000)
@@ -302,80 +258,5 @@ public class TradingScreensTest {
 		Object changePin = trading.getViewManager().getView(TradingUI.CHG_PIN);
 		while (field(changePin, "dialog") == null || !((Window) field(changePin, "dialog")).isShowing())
 			Thread.sleep(100);
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
-	private static Order waitFor(String id, String status) throws Exception {
-		for (int n = 0; n < 100; n++, Thread.sleep(100))
-			for (int i = 0; i < orders().getRowCount(); i++) {
-				Order o = (Order) orders().getRow(i);
-				if (id.equals(o.getId()) && status.equals(o.getStatus()))
-					return o;
-			}
-		StringBuilder all = new StringBuilder();
-		for (int i = 0; i < orders().getRowCount(); i++) {
-			Order o = (Order) orders().getRow(i);
-			all.append(o.getId() + "/" + o.getStatus() + "/" + o.getPrice() + "/" + o.getStock() + " ");
-		}
-		throw new AssertionError("order " + id + " never " + status + ": " + all);
-	}
-
-	/** builds or shows the view on the event thread, as an action does, then closes the windows it raised */
-	private boolean open(String id, boolean show, Map<String, Throwable> failed) throws Exception {
-		CountDownLatch shown = new CountDownLatch(1);
-		SwingUtilities.invokeLater(() -> {
-			try {
-				if (show)
-					trading.getViewManager().showView(id);
-				else
-					trading.getViewManager().getView(id).init(trading);
-			} catch (Throwable t) {
-				failed.put(id, t);
-			}
-		});
-		SwingUtilities.invokeLater(shown::countDown);
-		if (!shown.await(10, TimeUnit.SECONDS)) {
-			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
-				if (t.getKey().getName().startsWith("AWT-EventQueue")) {
-					AssertionError e = new AssertionError("the event thread is held");
-					e.setStackTrace(t.getValue());
-					failed.put(id, e);
-				}
-			return false;
-		}
-		Thread.sleep(200);
-		closeWindows();
-		return true;
-	}
-
-	/**
-	 * a message left open holds the lock of AppUtils on the event thread, and an order report's
-	 * alert then waits for it holding the order book, which the next request on the event thread needs
-	 */
-	@After
-	public void closeWindows() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && (w instanceof JDialog || w instanceof Frame))
-					w.setVisible(false);
-		});
-	}
-
-	private static TableDataStore orders() {
-		return trading.getTradingContext().getTable(TradingTableRegistry.ORDER_KEY);
-	}
-
-	private static Map<Path, byte[]> dataFiles() throws Exception {
-		try (Stream<Path> s = Files.walk(Paths.get("data"))) {
-			Map<Path, byte[]> files = new HashMap<Path, byte[]>();
-			for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList()))
-				files.put(p, Files.readAllBytes(p));
-			return files;
-		}
 	}
 }
