@@ -15,9 +15,10 @@ import stubserver.trading.TradingWeb;
 /**
  * Starts the stand-in servers on this machine (not the broker's servers): the market state from
  * stubs/data, the market-data feed (Netty TCP), the order server and the web host's HTTP endpoints.
- * Arguments: [--data DIR] [--feed-port N] [--trading-port N] [--web-port N] [--client-config DIR];
- * with --client-config the client's server lists DIR/feed-socket.dat and DIR/trading-socket.dat
- * are written to point here.
+ * Arguments: [--data DIR] [--feed-port N] [--queue-port N] [--trading-port N] [--web-port N]
+ * [--client-config DIR]; with --client-config the client's server lists DIR/feed-socket.dat,
+ * DIR/feed-queue.dat (the order-queue server, on a free port unless given) and
+ * DIR/trading-socket.dat are written to point here.
  */
 public class Main {
 	public static Market market;
@@ -26,12 +27,14 @@ public class Main {
 
 	public static void main(String[] args) throws Exception {
 		String data = "stubs/data", clientConfig = null;
-		int feedPort = 5555, tradingPort = 5556, webPort = 9999;
+		int feedPort = 5555, queuePort = 0, tradingPort = 5556, webPort = 9999;
 		for (int i = 0; i + 1 < args.length; i += 2) {
 			if (args[i].equals("--data"))
 				data = args[i + 1];
 			else if (args[i].equals("--feed-port"))
 				feedPort = Integer.parseInt(args[i + 1]);
+			else if (args[i].equals("--queue-port"))
+				queuePort = Integer.parseInt(args[i + 1]);
 			else if (args[i].equals("--trading-port"))
 				tradingPort = Integer.parseInt(args[i + 1]);
 			else if (args[i].equals("--web-port"))
@@ -42,6 +45,7 @@ public class Main {
 		market = Market.load(Paths.get(data));
 		feed = new FeedServer(market);
 		feed.start(feedPort);
+		queuePort = feed.startQueue(queuePort);
 		TradingServer trading = TradingServer.start(market, Paths.get(data, "trading"), tradingPort);
 		web = new WebServer(market);
 		web.start(webPort);
@@ -53,6 +57,11 @@ public class Main {
 			servers.add("127.0.0.1:" + feedPort);
 			try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(dir.resolve("feed-socket.dat")))) {
 				out.writeObject(servers);
+			}
+			Vector<String> queues = new Vector<String>();
+			queues.add("127.0.0.1:" + queuePort);
+			try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(dir.resolve("feed-queue.dat")))) {
+				out.writeObject(queues);
 			}
 			TradingServer.writeClientConfig(dir, tradingPort);
 		}

@@ -14,6 +14,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.Inflater;
 
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+
 import io.netty.bootstrap.ServerBootstrap;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
@@ -28,13 +32,15 @@ import io.netty.handler.codec.LengthFieldPrepender;
 import io.netty.handler.codec.bytes.ByteArrayDecoder;
 import io.netty.handler.codec.bytes.ByteArrayEncoder;
 import stubserver.market.Market;
+import stubserver.market.Order;
 import stubserver.market.Trade;
 
 /**
  * Market-data stand-in server (not the broker's feed server): Netty TCP on this machine,
  * [int32 length][payload] frames both ways. Commands come "*"-separated, zlib-deflated or plain;
  * replies go "command|payload" in plain text; subscribed types are pushed as "\n"-separated
- * "IDX|type|seq|..." records (Records), again when a trade or a book change moves them.
+ * "IDX|type|seq|..." records (Records), again when a trade or a book change moves them. A second
+ * port serves the order-queue connection (startQueue).
  */
 public class FeedServer implements Market.Listener {
 
@@ -68,14 +74,33 @@ public class FeedServer implements Market.Listener {
 	public void start(int port) throws InterruptedException {
 		boss = new NioEventLoopGroup(1);
 		workers = new NioEventLoopGroup(2);
-		new ServerBootstrap().group(boss, workers).channel(NioServerSocketChannel.class).childHandler(new ChannelInitializer<SocketChannel>() {
+		listen(port, false);
+		System.out.println("feed stand-in listening on 127.0.0.1:" + port);
+	}
+
+	/**
+	 * The order-queue server the client's FeedQueueConnection reaches (data/config/feed-queue.dat,
+	 * config-ordertracking.config): same frames, plain "name|arg" requests, "name!rows" replies.
+	 * Port 0 takes a free one; returns the port.
+	 */
+	public int startQueue(int port) throws InterruptedException {
+		int bound = ((java.net.InetSocketAddress) listen(port, true).localAddress()).getPort();
+		System.out.println("queue stand-in listening on 127.0.0.1:" + bound);
+		return bound;
+	}
+
+	private Channel listen(int port, boolean queue) throws InterruptedException {
+		return new ServerBootstrap().group(boss, workers).channel(NioServerSocketChannel.class).childHandler(new ChannelInitializer<SocketChannel>() {
 			@Override
 			protected void initChannel(SocketChannel ch) {
 				ch.pipeline().addLast(new LengthFieldBasedFrameDecoder(64 << 20, 0, 4, 0, 4), new LengthFieldPrepender(4),
 						new ByteArrayDecoder(), new ByteArrayEncoder(), new SimpleChannelInboundHandler<byte[]>() {
 							@Override
 							protected void channelRead0(ChannelHandlerContext ctx, byte[] msg) {
-								handle(ctx.channel(), text(msg));
+								if (queue)
+									handleQueue(ctx.channel(), text(msg));
+								else
+									handle(ctx.channel(), text(msg));
 							}
 
 							@Override
@@ -90,8 +115,7 @@ public class FeedServer implements Market.Listener {
 							}
 						});
 			}
-		}).bind("127.0.0.1", port).sync();
-		System.out.println("feed stand-in listening on 127.0.0.1:" + port);
+		}).bind("127.0.0.1", port).sync().channel();
 	}
 
 	public void stop() {
@@ -173,7 +197,18 @@ public class FeedServer implements Market.Listener {
 			String[] w = p.length > 2 ? p[2].split("\\|", 3) : new String[] { "get", "" };
 			String reply;
 			if ("save".equals(w[0]) && w.length > 2) {
-				market.watchlists.put(String.valueOf(s.user), w[2]);
+				// kept in the layout "get" returns: the client saves {"groups":[{"groupid","groupname",
+				// "stocks":[{"stock","board"}]}]} and reads {"list":[{"groupId","name","priority","stocks":[{"code","board"}]}]}
+				JSONArray list = new JSONArray();
+				for (Object g : (JSONArray) ((JSONObject) JSONValue.parse(w[2])).get("groups")) {
+					List<String> codes = new java.util.ArrayList<String>();
+					for (Object st : (JSONArray) ((JSONObject) g).get("stocks"))
+						codes.add((String) ((JSONObject) st).get("stock"));
+					list.add(Market.group(String.valueOf(((JSONObject) g).get("groupid")), (String) ((JSONObject) g).get("groupname"), list.size(), codes));
+				}
+				JSONObject saved = new JSONObject();
+				saved.put("list", list);
+				market.watchlists.put(String.valueOf(s.user), saved.toJSONString());
 				reply = "watchlist|save|" + w[1] + "|ok";
 			} else {
 				String json = market.watchlists.get(String.valueOf(s.user));
@@ -188,6 +223,33 @@ public class FeedServer implements Market.Listener {
 			String[] args = p.length > 2 ? Arrays.copyOfRange(p, 2, p.length) : new String[0];
 			send(ch, Queries.reply(cmd, queries.answer(cmd, args, s.user)));
 		}
+	}
+
+	/**
+	 * Order tracking: "queue-get-and-load-data|000000000012" is answered with the orders resting
+	 * in the queue of that order (its stock, board, side and price), in time order, as
+	 * "queue-get-and-load-data!stock|board|side (0 buy, 1 sell)|place|order no|price|lots left|
+	 * time|lots ordered|investor>...", or "!empty" when the order rests in no queue. The
+	 * unsubscribe notices the client sends get no reply.
+	 */
+	void handleQueue(Channel ch, String msg) {
+		String[] p = msg.split("\\|");
+		if (!p[0].equals("queue-get-and-load-data") || p.length < 2)
+			return;
+		List<String> rows = new java.util.ArrayList<String>();
+		synchronized (market) {
+			Order order = null;
+			for (List<Order> book : market.books.values())
+				for (Order o : book)
+					if (String.valueOf(o.id).equals(p[1].trim().replaceFirst("^0+(?=.)", "")))
+						order = o;
+			if (order != null)
+				for (Order o : market.side(order.stock, order.board, order.isBuy()))
+					if (o.price == order.price)
+						rows.add(o.stock + "|" + o.board + "|" + (o.isBuy() ? "0" : "1") + "|" + (rows.size() + 1) + "|" + o.id + "|" + Records.n(o.price) + "|"
+								+ o.remaining + "|" + Records.time(o.time) + "|" + o.lot + "|" + o.investor);
+		}
+		send(ch, "queue-get-and-load-data!" + (rows.isEmpty() ? "empty" : String.join(">", rows)));
 	}
 
 	/** "key|seqno": the records of key, trades after seqno */
@@ -214,7 +276,7 @@ public class FeedServer implements Market.Listener {
 		for (Session s : sessions.values()) {
 			for (String key : s.keys) {
 				String type = key.split("\\|")[0], arg = key.contains("|") ? key.substring(key.indexOf('|') + 1) : null;
-				if (arg != null && !arg.startsWith(t.stock + "#") && !Arrays.asList(t.stock, t.buyBroker, t.sellBroker).contains(arg))
+				if (arg != null && !arg.startsWith(t.stock + "#") && !arg.startsWith(t.stock + "|") && !Arrays.asList(t.stock, t.buyBroker, t.sellBroker).contains(arg))
 					continue;
 				if ("2".equals(type) || "TH".equals(type))
 					push(s, Collections.singletonList(records.trade(type, t)));

@@ -131,17 +131,19 @@ public class Queries {
 				break;
 			case "stocksumm.inv.bydate.history":
 			case "page.stock.tradehistory":
-				activity(a, cmd.startsWith("page") ? "D" : "F", out);
+				activity(a, "F", out);
 				break;
 			case "page.stock.price.tradehistory":
-				for (String[] bar : market.bars(arg(a, 0), date(arg(a, 1)), date(arg(a, 2)))) {
-					Stock s = market.stocks.get(bar[1]);
+				// board*from*to: each stock's days in the range, date|code|board|open|high|low|close|prev|volume|freq|value
+				for (String[] bar : market.bars) {
+					if (!market.stocks.containsKey(bar[1]) || !within(bar[0], date(arg(a, 1)), date(arg(a, 2))))
+						continue;
 					double prev = 0;
 					for (String[] p : market.bars(bar[1], null, null))
 						if (p[0].compareTo(bar[0]) < 0)
 							prev = Double.parseDouble(p[5]);
-					out.add(bar[1] + "|" + (s == null ? bar[1] : s.name) + "|IDX|" + bar[2] + "|" + bar[3] + "|" + bar[4] + "|" + bar[5] + "|"
-							+ Records.n(prev) + "|" + bar[6] + "|" + bar[7] + "|" + Records.n(Double.parseDouble(bar[7]) / Math.max(1, Double.parseDouble(bar[6]))));
+					out.add(bar[0] + "|" + bar[1] + "|" + arg(a, 0) + "|" + bar[2] + "|" + bar[3] + "|" + bar[4] + "|" + bar[5] + "|" + Records.n(prev) + "|"
+							+ bar[6] + "|" + bar[8] + "|" + bar[7]);
 				}
 				break;
 			case "stock.orderlist":
@@ -166,7 +168,9 @@ public class Queries {
 			case "company.profile":
 				Stock p = market.stocks.get(arg(a, 0));
 				if (p != null)
-					out.add(p.code + "|" + p.name + "|" + p.sector + "|" + p.type + "|" + p.shares + "|" + Records.n(p.ipoPrice) + "|" + p.lot);
+					out.add(p.code + "|" + p.name + "|" + p.sector + "|" + p.type + "|<html><body><h2>" + p.name + " (" + p.code + ")</h2><table><tr><td>Sector</td><td>"
+							+ p.sector + "</td></tr><tr><td>Listed shares</td><td>" + p.shares + "</td></tr><tr><td>IPO price</td><td>" + Records.n(p.ipoPrice)
+							+ "</td></tr><tr><td>Shares per lot</td><td>" + p.lot + "</td></tr></table></body></html>");
 				break;
 			case "history.file":
 				for (String[] bar : market.bars(arg(a, 0), null, null))
@@ -216,9 +220,9 @@ public class Queries {
 				+ Records.n(t[3]) + "|" + Records.n(t[4]) + "|" + Records.n(t[5]) + "|" + Records.n(t[6]);
 	}
 
-	/** latest day's high (or close) above the highest of the term days before (low: below the lowest) */
+	/** latest day's price (open, high, low or last) above the highest of the term days before (low: below the lowest) */
 	void breaking(int term, String price, boolean high, List<String> out) {
-		int col = "close".equals(price) ? 3 : high ? 1 : 2;
+		int col = "open".equals(price) ? 0 : "high".equals(price) ? 1 : "low".equals(price) ? 2 : 3;
 		for (Stock s : rgStocks()) {
 			List<double[]> d = daily(s.code);
 			if (d.size() < 2)
@@ -253,16 +257,30 @@ public class Queries {
 		}
 	}
 
-	/** today's buying and selling of one investor type (D/F, or the one named in the arguments) per stock */
+	/**
+	 * today's buying and selling of one investor type (D/F, or the one named in the arguments) per
+	 * stock, or of the stock named, when today lies within the dates given; the daily stock query
+	 * sends the code and the first date run together ("BBCA2026-12-17").
+	 */
 	void activity(String[] a, String investor, List<String> out) {
-		String code = null;
+		String code = null, from = null, to = null;
 		for (String s : a) {
+			if (s.matches("[A-Z]+\\d{4}-\\d{2}-\\d{2}")) {
+				from = s.substring(s.length() - 10);
+				s = s.substring(0, s.length() - 10);
+			}
 			if ("D".equals(s) || "F".equals(s))
 				investor = s;
 			else if (market.stocks.containsKey(s))
 				code = s;
+			else if (date(s) != null && from == null)
+				from = date(s);
+			else if (date(s) != null)
+				to = date(s);
 		}
 		String inv = investor, day = today();
+		if (!within(day, from, to))
+			return;
 		for (Stock s : market.stocks.values()) {
 			if (code != null && !code.equals(s.code))
 				continue;

@@ -75,8 +75,12 @@ public class Records {
 				break;
 			case "2":
 			case "TH":
+				// "TH|code|offset|limit|price" (time & trade by price): one page of the trades at a price
+				String[] a = arg == null ? new String[] { null } : arg.split("\\|");
+				double at = a.length > 3 ? Double.parseDouble(a[3]) : 0;
+				int skip = a.length > 1 ? Queries.num(a[1], 0) : 0, take = a.length > 2 ? Queries.num(a[2], 0) : Integer.MAX_VALUE;
 				for (Trade t : market.trades)
-					if (t.no > afterTrade && (arg == null || arg.equals(t.stock)))
+					if (t.no > afterTrade && (a[0] == null || a[0].equals(t.stock)) && (at == 0 || t.price == at) && skip-- <= 0 && take-- > 0)
 						out.add(trade(type, t));
 				break;
 			case "TP":
@@ -220,7 +224,11 @@ public class Records {
 		double chg = x.last - x.prev, pct = x.prev == 0 ? 0 : chg * 100 / x.prev;
 		if ("6".equals(type) && "IDX".equals(x.kind)) {
 			double[] t = market.indexTotals(x);
-			out.add(line("6", x.code, x.high, x.low, x.last, t[1], t[0], t[2], x.prev, x.name, chg, pct));
+			// open: the first intraday point (the value before any trade when none); time: the last
+			String first = x.points.isEmpty() ? null : x.points.get(0), last = x.points.isEmpty() ? null : x.points.get(x.points.size() - 1);
+			out.add(line("6", x.code, x.high, x.low, x.last, t[1], t[0], t[2], x.prev, x.name, chg, pct,
+					first == null ? x.last : Double.parseDouble(first.split("\\|")[1]),
+					last == null ? new SimpleDateFormat("HHmmss").format(new Date()) : last.split("\\|")[0]));
 		} else if ("IND".equals(type) && "WORLD".equals(x.kind)) {
 			out.add(line("IND", x.code, x.last, x.prev, chg, pct, x.name));
 		} else if ("FRX".equals(type) && "FRX".equals(x.kind)) {

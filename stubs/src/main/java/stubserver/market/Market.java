@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -13,9 +14,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+
 /**
  * Stand-in market state shared by the market-data and trading stand-ins (not the exchange): stocks,
- * boards, brokers, indices, daily bars, news, corporate actions, users and the order books, seeded
+ * boards, brokers, indices, daily bars, news, corporate actions, users, saved watch lists and the order books, seeded
  * from the plain text files in stubs/data. An order that crosses the book trades at the resting
  * price, by price and time; every trade updates the stock's figures and the indices, and is handed
  * to the listeners (the feed pushes it).
@@ -60,6 +65,7 @@ public class Market {
 	/** stock#board -> resting orders */
 	public final Map<String, List<Order>> books = new LinkedHashMap<String, List<Order>>();
 	/** user -> watchlist json, kept while the stand-in runs */
+	/** user -> saved watch list, as the feed's "watchlist get" returns it: {"list":[group...]} */
 	public final Map<String, String> watchlists = new LinkedHashMap<String, String>();
 	public final String[] boardCodes = { "RG", "TN", "NG" };
 
@@ -85,6 +91,12 @@ public class Market {
 			m.brokers.put(r[0], new String[] { r[1], r[2], r[3] });
 		for (String[] r : read(dir.resolve("users.csv")))
 			m.users.put(r[0].toUpperCase(), r);
+		for (String[] r : read(dir.resolve("watchlists.csv"))) {
+			JSONObject saved = (JSONObject) JSONValue.parse(m.watchlists.getOrDefault(r[0].toUpperCase(), "{\"list\":[]}"));
+			JSONArray list = (JSONArray) saved.get("list");
+			list.add(group(r[1], r[1], list.size(), Arrays.asList(r[2].split(","))));
+			m.watchlists.put(r[0].toUpperCase(), saved.toJSONString());
+		}
 		m.bars.addAll(read(dir.resolve("bars.csv")));
 		m.bars.sort(Comparator.comparing((String[] r) -> r[0]));
 		for (String[] bar : m.bars) {
@@ -131,6 +143,24 @@ public class Market {
 			m.addOrder(o);
 		}
 		return m;
+	}
+
+	/** one watch-list group: {"groupId","name","priority","stocks":[{"code","board"}]} */
+	@SuppressWarnings("unchecked")
+	public static JSONObject group(String id, String name, int priority, List<String> codes) {
+		JSONArray stocks = new JSONArray();
+		for (String c : codes) {
+			JSONObject st = new JSONObject();
+			st.put("code", c);
+			st.put("board", "RG");
+			stocks.add(st);
+		}
+		JSONObject g = new JSONObject();
+		g.put("groupId", id);
+		g.put("name", name);
+		g.put("priority", priority);
+		g.put("stocks", stocks);
+		return g;
 	}
 
 	static List<String[]> read(Path file) throws IOException {

@@ -322,6 +322,23 @@ public class TradingData {
 		return m;
 	}
 
+	/**
+	 * The holders of a stock among the user's accounts, a line each as the client portfolio reads
+	 * it: name|inv type|trading id|stock|available|held|last|purchase value|average|shares at the
+	 * open|sold|bought (the client takes purchase value over open plus bought as the average).
+	 */
+	String holders(User u, String stock) {
+		StringBuilder b = new StringBuilder();
+		for (Account a : accounts(u, "%")) {
+			double[] p = position(a, stock), s = a.start.get(stock);
+			double held = p[0] + p[1] - p[2];
+			if (held > 0)
+				b.append(b.length() > 0 ? "\n" : "").append(String.join("|", a.name, a.invType, a.id, stock, num(held - p[6]), num(held),
+						num(last(stock)), num((s == null ? 0 : s[0] * s[1]) + p[3]), num(p[7]), num(p[0]), num(p[2]), num(p[1])));
+		}
+		return b.toString();
+	}
+
 	static String num(double d) {
 		return new java.math.BigDecimal(d).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
 	}
@@ -375,6 +392,8 @@ public class TradingData {
 		c[50] = num(a.cash);
 		c[53] = num(f.get("netac"));
 		c[59] = a.id;
+		// block: "A" lets the entry forms buy and sell for the account, as an active status does
+		c[65] = a.status;
 		c[68] = a.sales;
 		c[70] = num(f.get("ratio"));
 		c[71] = num(f.get("ratio"));

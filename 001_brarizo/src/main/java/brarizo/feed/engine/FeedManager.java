@@ -77,10 +77,12 @@ public class FeedManager {
 	public static final String TYPE_MS = new String("MS");
 	public static final String TYPE_ARO = new String("aro");
 	/** the types the screens subscribe or listen to, under the names they use */
-	public static final String QUOTE_TYPE = TYPE_1, QUOTE = TYPE_1, MSG_QUOTE = TYPE_1, MSG_ORDER_BOOK = TYPE_1,
+	public static final String QUOTE_TYPE = TYPE_1, QUOTE = TYPE_1, MSG_QUOTE = TYPE_1,
 			STOCK_QUOTE = TYPE_1, STOCK_QUOTE_TYPE = TYPE_1, SUBSCRIPTION_TYPE = TYPE_1, TYPE_BIDOFFER = TYPE_1,
 			STOCK_SUMMARY = TYPE_1, STOCK_SUMMARY_TYPE = TYPE_1;
 	public static final String MSG_SUMMARY = TYPE_5, STOCK_SUMMARY_EVENT = TYPE_5;
+	/** Best Quote's second subscription beside MSG_QUOTE: the traded prices of its trade table (as StockSetTask has it) */
+	public static final String MSG_ORDER_BOOK = TYPE_TP;
 	public static final String TYPE_INDICES = TYPE_6, INDICES_EVENT = TYPE_6;
 	public static final String TYPE_CORPACTION = TYPE_RPS;
 	public static final String FIB_PARSER = TYPE_ARO;

@@ -26,10 +26,10 @@ class AdvertisingAction extends SortableAction
 	public void actionPerformed(ActionEvent e)
 	{
 		// isLoggedOut() is evaluated here and again on the next line.
-		owner.logger9.info("advertising list " + !owner.isLoggedOut() + " " + this.isAllowed());
+		owner.logger9.info("advertising list " + owner.isLoggedOut() + " " + this.isAllowed());
 		// When init() fails nothing is shown, unlike the other menu actions, which fall back to
 		// the logon.
-		if (!owner.isLoggedOut())
+		if (owner.isLoggedOut())
 		{
 			if (!this.isAllowed()){
 		        HashMap pp = new HashMap();

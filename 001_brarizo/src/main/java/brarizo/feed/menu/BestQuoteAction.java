@@ -22,7 +22,7 @@ class BestQuoteAction extends SortableAction{
 			{
 					// Without a connection the logon screen opens instead, so this action never
 					// opens best quote offline.
-					if (!owner.isLoggedOut()) {
+					if (owner.isLoggedOut()) {
 							owner.host.getViewManager().showView("ui.best.quote");
 					}
 					else {

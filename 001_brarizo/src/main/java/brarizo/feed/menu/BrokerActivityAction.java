@@ -20,7 +20,7 @@ class BrokerActivityAction extends SortableAction
 	private static final long serialVersionUID10 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("broker.activity");
 		}else{	
 			owner.showLogon();

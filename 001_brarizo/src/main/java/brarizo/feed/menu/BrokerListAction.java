@@ -19,7 +19,7 @@ class BrokerListAction extends SortableAction
 	private static final long serialVersionUID8 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("broker.list");
 		}else{	
 			owner.showLogon();

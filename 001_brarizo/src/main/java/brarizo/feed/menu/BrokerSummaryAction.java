@@ -18,7 +18,7 @@ class BrokerSummaryAction extends SortableAction{
 	private static final long serialVersionUID9 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("broker.summary");
 		}else{	
 			owner.showLogon();

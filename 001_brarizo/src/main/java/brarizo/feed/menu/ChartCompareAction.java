@@ -22,7 +22,7 @@ class ChartCompareAction extends SortableAction
 			
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("ui.chart.compare");
 		}else{	
 			owner.showLogon();

@@ -17,7 +17,7 @@ import java.awt.event.ActionEvent;
 	public void actionPerformed(ActionEvent e) {
 		// When init() succeeds, the feed views start and then the trading account's views; that
 		// second step needs the account to be set. Otherwise the logon form is shown instead.
-		if (!owner.isLoggedOut()) {
+		if (owner.isLoggedOut()) {
 			 this.owner.host.getViewManager().startViews();    
 			 ((FeedApplication) this.owner.host).getAccount().getViewManager().startViews();
 		} else {

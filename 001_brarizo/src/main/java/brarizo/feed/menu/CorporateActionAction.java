@@ -22,7 +22,7 @@ class CorporateActionAction extends SortableAction
 			
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("ui.docking.corporate.action");
 		}else{	
 			owner.showLogon();

@@ -273,7 +273,7 @@ public class FeedApplication extends ListenerRegistry implements BrariZoContext,
 	@Override
 	public void onMessage(String string) {
 		if(((ReconnectDialog) uiRegistry.getView(FeedUIRegistry.UI_FEED_RECONNECT_STATUS)).isCreated()) {
-				
+			((ReconnectDialog) uiRegistry.getView(FeedUIRegistry.UI_FEED_RECONNECT_STATUS)).setStatus(string);
 		};
 		log.info("feed reconnectStatus "+string);
 	}

@@ -292,7 +292,7 @@ public class FeedMenu extends ActionRegistry {
 		actions.put(breakingHighLowItem, new BreakingHighLowAction(this, breakingHighLowItem, "Breaking High And Low Price", new SortableEntry(2f, "Quote|Scanner", 50d, false, false), "feed"));
         actions.put(goldenDeathCrossItem, new GoldenDeathCrossAction(this, goldenDeathCrossItem, "Golden And Death Cross", new SortableEntry(2f, "Quote|Scanner", 51d, false, false), "feed"));
         actions.put(sharplyRiseByVolumeItem, new SharplyRiseByVolumeAction(this, sharplyRiseByVolumeItem, "Sharply Rise By Volume", new SortableEntry(2f, "Quote|Scanner", 52d, false, false), "feed"));
-        actions.put(candleStickItem, new CandleStickAction(this, goldenDeathCrossItem, "CandleStick", new SortableEntry(2f, "Quote|Scanner", 53d, false, false), "feed"));
+        actions.put(candleStickItem, new CandleStickAction(this, candleStickItem, "CandleStick", new SortableEntry(2f, "Quote|Scanner", 53d, false, false), "feed"));
         
     }
 

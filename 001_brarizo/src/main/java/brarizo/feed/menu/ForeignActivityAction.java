@@ -20,7 +20,7 @@ class ForeignActivityAction extends SortableAction
 	private static final long serialVersionUID11 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("ui.client.foreign.activity");
 		}else{	
 			owner.showLogon();

@@ -20,7 +20,7 @@ class GlobalIndicesCurrencyAction extends SortableAction
 			{
 				// Without a connection this shows the logon screen instead of opening the global
 				// indices and currency window.
-				if (!owner.isLoggedOut()) {
+				if (owner.isLoggedOut()) {
 						owner.host.getViewManager().showView("global.indices.currency");
 				}
 				else {

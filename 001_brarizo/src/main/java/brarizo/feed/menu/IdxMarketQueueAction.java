@@ -24,7 +24,7 @@ class IdxMarketQueueAction extends SortableAction
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("ui.client.queue.idxmarket");
 		}else{	
 			owner.showLogon();

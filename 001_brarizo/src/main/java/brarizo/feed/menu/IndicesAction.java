@@ -22,7 +22,7 @@ class IndicesAction extends SortableAction
 			{
 				// When not connected, the logon screen opens instead, so indices are never opened
 				// offline from here.
-				if (!owner.isLoggedOut()) {
+				if (owner.isLoggedOut()) {
 						owner.host.getViewManager().showView("ui.indices");
 				}
 				else {

@@ -20,7 +20,7 @@ class IntradayAction extends SortableAction
 		
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				if (!owner.isLoggedOut()){	
+				if (owner.isLoggedOut()){	
 					owner.host.getViewManager().showView("ui.intraday");
 				}else{	
 					owner.showLogon();

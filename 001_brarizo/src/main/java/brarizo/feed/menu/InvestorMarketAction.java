@@ -20,7 +20,7 @@ class InvestorMarketAction extends SortableAction
 			{
 				// Without a connection this shows the logon screen instead of opening the investor
 				// market window.
-				if (!owner.isLoggedOut()) {
+				if (owner.isLoggedOut()) {
 						owner.host.getViewManager().showView("ui.investor.market");
 				}
 				else {

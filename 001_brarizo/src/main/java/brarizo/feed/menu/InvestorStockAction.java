@@ -20,7 +20,7 @@ class InvestorStockAction extends SortableAction
 	private static final long serialVersionUID12 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("ui.investor.stock");
 		}else{	
 			owner.showLogon();

@@ -20,7 +20,7 @@ class LiveTradeAction extends SortableAction
 			public void actionPerformed(ActionEvent actionevent)
 			{
 				// When offline, the logon screen is shown in place of the live trade window.
-				if (!owner.isLoggedOut()){
+				if (owner.isLoggedOut()){
 					owner.host.getViewManager().showView("ui.livetrade");
 				}
 				else {

@@ -21,7 +21,7 @@ class LiveTradeStockAction extends SortableAction
 
 				// Without a connection this shows the logon screen instead of opening the live
 				// trade stock window.
-				if (!owner.isLoggedOut()){
+				if (owner.isLoggedOut()){
 					owner.host.getViewManager().showView("ui.livetrade.stock");
 				}
 				else {

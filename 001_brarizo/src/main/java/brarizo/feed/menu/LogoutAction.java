@@ -11,7 +11,7 @@ import javax.swing.JOptionPane;
 
 /**
  * Asks for confirmation first; only a YES answer resets the trading account's order entry, and no
- * !owner.isLoggedOut() check is made.
+ * owner.isLoggedOut() check is made.
  */
 class LogoutAction extends SortableAction
 {

@@ -25,7 +25,7 @@ class MarketSummaryAction extends SortableAction
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("ui.marketsummary");
 		}else{	
 			owner.showLogon();

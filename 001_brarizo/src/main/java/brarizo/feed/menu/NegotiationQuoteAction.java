@@ -20,7 +20,7 @@ class NegotiationQuoteAction extends SortableAction
 			{
 					// Without a connection this shows the logon screen instead of opening the
 					// negotiation quote window.
-					if (!owner.isLoggedOut()) {
+					if (owner.isLoggedOut()) {
 							owner.host.getViewManager().showView("ui.negotation.quote");
 					}
 					else {

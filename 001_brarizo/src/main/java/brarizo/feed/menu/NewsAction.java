@@ -21,7 +21,7 @@ class NewsAction extends SortableAction
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("ui.news");
 		}else{	
 			owner.showLogon();

@@ -22,7 +22,7 @@ class NewsAndDetailAction extends SortableAction
 			
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("ui.news.and.detail");
 		}else{	
 			owner.showLogon();

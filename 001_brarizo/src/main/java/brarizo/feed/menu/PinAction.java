@@ -7,7 +7,7 @@ import brarizo.ui.SortableAction;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens "ui.pin" through the trading account's view manager, without the !owner.isLoggedOut() check the
+ * Opens "ui.pin" through the trading account's view manager, without the owner.isLoggedOut() check the
  * other menu actions use.
  */
 class PinAction extends SortableAction{	

@@ -20,7 +20,7 @@ class QuoteSummaryAction extends SortableAction
 	private static final long serialVersionUID15 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) { 
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("ui.quote.summary");
 		}else{	
 			owner.showLogon();

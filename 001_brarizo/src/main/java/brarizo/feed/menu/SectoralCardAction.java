@@ -24,7 +24,7 @@ class SectoralCardAction extends SortableAction
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("ui.card.sectoralcard");
 		}else{	
 			owner.showLogon();

@@ -20,7 +20,7 @@ class SelectedQuoteAction extends SortableAction
 	private static final long serialVersionUID13 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("ui.selected.quote");
 		}else{	
 			owner.showLogon();

@@ -20,7 +20,7 @@ class StockActivityAction extends SortableAction
 			{
 				// Without a connection this shows the logon screen instead of opening the stock
 				// activity window.
-				if (!owner.isLoggedOut()) {
+				if (owner.isLoggedOut()) {
 						owner.host.getViewManager().showView("ui.stock.activity");
 				}
 				else {

@@ -24,7 +24,7 @@ class StockCardAction extends SortableAction
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("ui.card.stockcard");
 		}else{	
 			owner.showLogon();

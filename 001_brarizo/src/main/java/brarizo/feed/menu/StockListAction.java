@@ -20,7 +20,7 @@ class StockListAction extends SortableAction
 	private static final long serialVersionUID7 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("ui.stocklist");
 		}else{	
 			owner.showLogon();

@@ -20,7 +20,7 @@ class StockSummaryAction extends SortableAction
 			{
 				// Without a connection this shows the logon screen instead of opening the stock
 				// summary window.
-				if (!owner.isLoggedOut()) {
+				if (owner.isLoggedOut()) {
 						owner.host.getViewManager().showView("ui.stock.summary");
 				}
 				else {

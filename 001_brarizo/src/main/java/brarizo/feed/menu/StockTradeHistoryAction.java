@@ -20,7 +20,7 @@ class StockTradeHistoryAction extends SortableAction
 	private static final long serialVersionUID6 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("ui.stock.trade.history");
 		}else{	
 			owner.showLogon();

@@ -21,7 +21,7 @@ class TechnicalAdvChartAction extends SortableAction
 	private static final long serialVersionUID22 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("ui.technical.adv.chart.docking");
 		}else{	
 			owner.showLogon();

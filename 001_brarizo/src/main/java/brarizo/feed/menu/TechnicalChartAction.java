@@ -9,7 +9,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.KeyStroke;
 
 /**
- * Takes a KeyStroke for its shortcut; opens the docking technical chart when !owner.isLoggedOut()
+ * Takes a KeyStroke for its shortcut; opens the docking technical chart when owner.isLoggedOut()
  * succeeds, else shows the logon.
  */
 class TechnicalChartAction extends SortableAction
@@ -24,7 +24,7 @@ class TechnicalChartAction extends SortableAction
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		if (!owner.isLoggedOut()){
+		if (owner.isLoggedOut()){
 			owner.host.getViewManager().showView("ui.technical.chart.docking");
 		}else{	
 			owner.showLogon();

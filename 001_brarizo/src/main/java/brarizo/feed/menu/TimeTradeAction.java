@@ -19,7 +19,7 @@ class TimeTradeAction extends SortableAction
 			public void actionPerformed(ActionEvent actionevent)
 			{
 				// When offline, the logon screen is shown in place of the time trade window.
-				if (!owner.isLoggedOut()) {
+				if (owner.isLoggedOut()) {
 						owner.host.getViewManager().showView("ui.time.trade");
 				}
 				else {

@@ -17,7 +17,7 @@ class TimeTradePriceAction extends SortableAction {
 			 public void actionPerformed(ActionEvent actionevent) {
 				// Without a connection this shows the logon screen instead of opening the time
 				// trade price window.
-				if (!owner.isLoggedOut()) {
+				if (owner.isLoggedOut()) {
 						owner.host.getViewManager().showView("ui.time.trade.price");
 				}
 				else {

@@ -19,7 +19,7 @@ class TopBrokerAction extends SortableAction
 			public void actionPerformed(ActionEvent actionevent)
 			{
 					// When offline, the logon screen is shown in place of the top broker window.
-					if (!owner.isLoggedOut()) {
+					if (owner.isLoggedOut()) {
 							owner.host.getViewManager().showView("top.broker");
 					}
 					else {

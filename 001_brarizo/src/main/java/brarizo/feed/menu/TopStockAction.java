@@ -16,7 +16,7 @@ class TopStockAction extends SortableAction {
 			@Override
 			public void actionPerformed(ActionEvent actionevent) {
 					// When offline, the logon screen is shown in place of the top stock window.
-					if (!owner.isLoggedOut()) {
+					if (owner.isLoggedOut()) {
 							owner.host.getViewManager().showView("ui.top.stock");
 					}
 					else {

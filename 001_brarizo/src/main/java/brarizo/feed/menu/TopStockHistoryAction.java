@@ -20,7 +20,7 @@ class TopStockHistoryAction extends SortableAction
 	private static final long serialVersionUID5 = 1L;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!owner.isLoggedOut()){	
+		if (owner.isLoggedOut()){	
 			owner.host.getViewManager().showView("ui.top.stock.history");
 		}else{	
 			owner.showLogon();

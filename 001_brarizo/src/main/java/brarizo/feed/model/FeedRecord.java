@@ -1,6 +1,7 @@
 package brarizo.feed.model;
 
 import com.brarizo.ux.table2.DataRow;
+import com.brarizo.ux.table2.RowCell;
 
 import brarizo.feed.core.Utils;
 
@@ -88,6 +89,17 @@ public abstract class FeedRecord extends DataRow implements Serializable {
 
 	public void setType(String type) {
 		setData(type, 1);
+	}
+
+	/** the cell of slot nIndex as the tables read it; one RowCell per slot, made when first asked */
+	@Override
+	public RowCell getColumn(int nIndex) {
+		if (vcolumn.size() != vdata.size()) {
+			vcolumn = new Vector(vdata.size());
+			for (int i = 0; i < vdata.size(); i++)
+				vcolumn.add(new RowCell(this, i));
+		}
+		return (RowCell) vcolumn.get(nIndex);
 	}
 
 	@Override

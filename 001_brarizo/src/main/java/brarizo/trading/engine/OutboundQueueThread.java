@@ -119,8 +119,7 @@ public class OutboundQueueThread
 				if( app.getSettings().getSessionNumber() > -1 ){
 					String name = msg.getName();
 					
-					// delete.order and create.mass.order send nothing, and names not listed here
-					// are only logged.
+					// delete.order sends nothing, and names not listed here are only logged.
 					if(name.equals("delete.order")){						
 						//Not implement
 					}else if(name.equals( "request.withdraw" ) 
@@ -135,6 +134,7 @@ public class OutboundQueueThread
 							|| name.equals( TradingEventDispatcher.CREATE_ORDER_ALT )){
 						sent = app.getSettings().sendOrder(((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().getBytes());
 					} else if(name.equals( "create.mass.order")) {
+						sent = app.getSettings().sendOrder(((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().getBytes());
 						log.info("send mass order "+sent);
 					} else if(name.equals( "request.withdraw.advance" )){	
 						sent = app.getSettings().sendWithdraw(((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().getBytes());							

@@ -25,6 +25,7 @@ class RefreshSelectionTask implements Runnable
         {
             ((BrariZoContext) owner.windowManager).getTradingContext().getPanel(TradingTableRegistry.CASH_COLL_KEY).clearRows();
             ((BrariZoContext) owner.windowManager).getTradingContext().getPanel(TradingTableRegistry.CASH_COLL_KEY).fireDataChanged();
-            ((BrariZoContext) owner.windowManager).getTradingContext().requestData(key);
+            // refresh.cashcoll: the cash collateral of the account
+            ((BrariZoContext) owner.windowManager).getTradingContext().setGroupKey(key);
         }
     }

@@ -478,8 +478,10 @@ public class JSkinDlg extends JDialog {
 	}
 
 	public void updateUI() {
-		// Reloads the tiles from FOLDER. Valid only after init, because the tile fields stay null
-		// until drawBackground runs.
+		// Reloads the tiles from FOLDER. Only an undecorated dialog has tiles (init draws them),
+		// so a decorated one has nothing to reload.
+		if (!isFrameUndecorated)
+			return;
 		back.setImage(new ImageIcon(JSkinForm.class.getResource(FOLDER
 				+ "brarizo/skin/standard/top_left.png")).getImage());
 		back2.setImage(new ImageIcon(JSkinForm.class.getResource(FOLDER

@@ -1288,6 +1288,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 				or.setID(Integer.valueOf(desk1));
 				or.setOrderID(OrderNumber1);
 				or.setOpenLot(amount);
+				or.setBalanceLot(Double.valueOf(LotRem));
 				or.setInvestorType(orderType);
 				vect.add(or);
 				

@@ -12,8 +12,8 @@ class ResetAndSelectListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// The text is selected before the reset, so the next keystrokes replace it.
+		// The text is selected before the chart is drawn, so the next keystrokes replace it.
 		panel.symbolField.selectAll();
-		panel.reset();
+		panel.drawChart();
 	}
 }

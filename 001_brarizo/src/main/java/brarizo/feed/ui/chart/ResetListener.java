@@ -11,8 +11,8 @@ class ResetListener implements ActionListener {
 	final TechnicalChartPanel panel;
 
 	/**
-	 * Runs panel.reset() on every action event, with no other work.
+	 * The Draw button: loads and draws the chart for the code, period and dates given.
 	 */
 	@Override
-	public void actionPerformed(ActionEvent e) {panel.reset();}
+	public void actionPerformed(ActionEvent e) {panel.drawChart();}
 }

@@ -22,6 +22,10 @@ class SeriesUpdateTask implements Runnable{
 	public void run() {
 		
 		host.owner.logger.info("update data " + series.getItemCount());
+		// Leaving the code field and pressing Draw both reload, so a line of the earlier load can
+		// arrive after the later one cleared the chart: it gives way to the newer one.
+		TimeSeries shown = host.owner.seriesCollection.getSeries(series.getKey());
+		if (shown != null) host.owner.seriesCollection.removeSeries(shown);
 		host.owner.seriesCollection.addSeries(series);
 		host.owner.chartPanel.updateSeries("", host.owner.name, host.owner.seriesCollection);
 		

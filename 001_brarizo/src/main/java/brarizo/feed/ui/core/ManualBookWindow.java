@@ -55,7 +55,8 @@ public class ManualBookWindow extends DockableChild {
 		// open the manual from a URL
 		try {
 			// The document is fetched while the form is built; a malformed URL is only printed.
-			viewer.openDocument(new URL("https://manual.example/updater/desktop_user_guide.pdf"));
+			// -Dbrarizo.manual.url points it elsewhere, e.g. at this machine.
+			viewer.openDocument(new URL(System.getProperty("brarizo.manual.url", "https://manual.example/updater/desktop_user_guide.pdf")));
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}

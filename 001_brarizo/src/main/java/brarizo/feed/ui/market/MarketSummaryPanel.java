@@ -252,6 +252,7 @@ public class MarketSummaryPanel extends DockableChild implements FeedUpdateListe
         contentPanel.add(chartPanel, BorderLayout.NORTH);
 
         contentPanel.add(table, BorderLayout.CENTER);
+        contentPanel.add(panel, BorderLayout.SOUTH);
 
 
         ((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_INDICES).addListener(this);

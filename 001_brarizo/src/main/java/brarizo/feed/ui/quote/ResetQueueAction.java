@@ -12,13 +12,13 @@ class ResetQueueAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        // Paging and running totals are reset first, so the reload numbers rows from 1 with zero
-        // lots ahead.
+        // Paging and running totals are reset first; the queue of the IDX# typed then comes back
+        // through onBatch, numbered from 1 with zero lots ahead.
         this.owner.fromIndex = 0;
         this.owner.toIndex = 0;
         this.owner.cumulativeVolume = 0;
         this.owner.rowNumber = 1;
         this.owner.queueModel.clearRows();
-        this.owner.reloadQueue();
+        this.owner.requestQueue();
     }
 }

@@ -330,20 +330,20 @@ public class LiveTradeWindow extends DockableChild implements FeedUpdateListener
 
     @Override
     public void onFrameAdded() {
-        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).addListener(this);
+        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).addListener(this);
         this.log.info("showAndDocked");
         super.onFrameAdded();
     }
 
     @Override
     public void hide() {
-        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).removeListener(this);
+        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).removeListener(this);
         super.hide();
     }
 
     @Override
     public void dispose() {
-        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).removeListener(this);
+        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).removeListener(this);
         this.log.info("close");
         super.dispose();
     }
@@ -354,7 +354,7 @@ public class LiveTradeWindow extends DockableChild implements FeedUpdateListener
     @Override
     public void detach() {
         super.detach();
-        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).addListener(this);
+        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).addListener(this);
     }
 
     /**

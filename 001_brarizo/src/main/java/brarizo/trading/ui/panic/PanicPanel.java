@@ -206,6 +206,8 @@ public class PanicPanel extends DockableChild implements MessageListener {
 	}
 
 	public void initComponents() {
+		// init builds the frame from the layout, so it is read before the content
+		loadData();
 	}
 
 	public void saveState() {

@@ -168,7 +168,7 @@ public final class ShortcutManager
     {
         store = new NotifyingModel(DisplayDefaults.defaultColumns(), false);
         store.copyKeyColumns(new int[] {
-            3
+            3, 0
         });
         Vector vector = new Vector(10, 5);
         for(int i = 0; i < hosts.size(); i++)

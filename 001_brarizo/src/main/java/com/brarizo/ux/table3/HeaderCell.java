@@ -201,7 +201,8 @@ public class HeaderCell {
 	}
 
 	public String getLabel() {
-		return labels[Integer.parseInt(index)];
+		// a cell made with its text alone (a ticker item) has no labels beside it
+		return labels == null ? "" : labels[Integer.parseInt(index)];
 	}
 
 	public int getTextHeight() {

@@ -36,6 +36,8 @@ public class ReplyHandler {
 		// The request goes out while the queue is held, so a reply cannot be enqueued before the
 		// wait below starts.
 		synchronized (this.queue) {
+		// a reply left by a request whose thread was stopped is not this request's
+		this.queue.clear();
 		if (this.waitReply)
 			((FeedConnectionSocket) this.session.getDataStore())
 					.sendText(request);

@@ -1,0 +1,225 @@
+package brarizo.feed.ui.broker;
+
+import static brarizo.feed.ui.FeedSession.app;
+import static brarizo.feed.ui.FeedSession.field;
+import static brarizo.feed.ui.FeedSession.onEdt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
+import javax.swing.JTable;
+import javax.swing.table.TableModel;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import brarizo.feed.menu.FeedMenu;
+import brarizo.feed.menu.FeedUIRegistry;
+import brarizo.feed.ui.FeedSession;
+import com.brarizo.ux.app.AbstractWindow;
+
+/**
+ * The broker, broker-activity and foreign views, opened from their menu entries (or with the code
+ * their openers pass) and given the input a user gives, show what the stand-in computed from
+ * stubs/data: at the open, KZ (foreign) bought 360 BBCA lots at 6725 from NI (domestic, 210 lots)
+ * and AK (foreign, 150 lots).
+ */
+public class BrokerJobsTest {
+	@BeforeClass
+	public static void startAndLogin() throws Exception {
+		FeedSession.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		FeedSession.stop();
+	}
+
+	/** opens the view as its openers do, handing it a stock or broker code */
+	static AbstractWindow open(String id, String key, String value) throws Exception {
+		return onEdt(() -> {
+			app.getViewManager().showViewWithParam(id, new HashMap<String, Object>(Map.of(key, value)));
+			return app.getViewManager().getView(id);
+		});
+	}
+
+	/** fires the menu entry, as a user picks it, and returns the view it opens */
+	static AbstractWindow menu(Integer item, String id) throws Exception {
+		return onEdt(() -> {
+			app.getSettings().getAction(item).actionPerformed(null);
+			return app.getViewManager().getView(id);
+		});
+	}
+
+	/** the first row of any of the view's tables whose column keyCol reads key, by column name */
+	static Map<String, String> row(AbstractWindow view, String keyCol, String key) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		do {
+			Map<String, String> r = onEdt(() -> find(view.getContentPanel(), keyCol, key));
+			if (r != null)
+				return r;
+			Thread.sleep(200);
+		} while (System.currentTimeMillis() < end);
+		return null;
+	}
+
+	static Map<String, String> find(Component c, String keyCol, String key) {
+		if (c instanceof JTable) {
+			TableModel m = ((JTable) c).getModel();
+			for (int i = 0; i < m.getRowCount(); i++) {
+				Map<String, String> r = new HashMap<String, String>();
+				for (int j = 0; j < m.getColumnCount(); j++)
+					r.put(m.getColumnName(j), String.valueOf(m.getValueAt(i, j)));
+				if (key.equals(r.get(keyCol)))
+					return r;
+			}
+		} else if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents()) {
+				Map<String, String> r = find(child, keyCol, key);
+				if (r != null)
+					return r;
+			}
+		return null;
+	}
+
+	static double num(Map<String, String> row, String col) {
+		return Double.parseDouble(row.get(col));
+	}
+
+	static void setDate(AbstractWindow view, String name, Date day) throws Exception {
+		onEdt(() -> {
+			Object field = field(view, name);
+			field.getClass().getMethod("setValue", Object.class).invoke(field, day);
+			return null;
+		});
+	}
+
+	static void click(AbstractWindow view, String button) throws Exception {
+		onEdt(() -> {
+			((AbstractButton) field(view, button)).doClick();
+			return null;
+		});
+	}
+
+	@Test(timeout = 30000)
+	public void topStockAndBrokerListShowTheFeed() throws Exception {
+		Map<String, String> bbca = row(menu(FeedMenu.topStockItem, FeedUIRegistry.UI_TOP_STOCK), "Stock", "BBCA");
+		assertNotNull("BBCA not in Top Stock", bbca);
+		assertEquals(36000, num(bbca, "Volume"), 0.5);
+		assertEquals(36000 * 6725.0, num(bbca, "Value"), 0.5);
+		Map<String, String> kz = row(menu(FeedMenu.brokerListItem, FeedUIRegistry.BROKER_LIST), "Code", "KZ");
+		assertNotNull("KZ not in Broker List", kz);
+		assertEquals("Kenza Sekuritas", kz.get("Name"));
+	}
+
+	@Test(timeout = 30000)
+	public void stockSummaryOfABrokerShowsWhatItBought() throws Exception {
+		// TSB for broker KZ: its foreign buying of BBCA
+		Map<String, String> r = row(open(FeedUIRegistry.UI_STOCK_SUMMARY, "BROKER", "KZ"), "Code", "BBCA");
+		assertNotNull("BBCA not in KZ's stock summary", r);
+		assertEquals("F", r.get("Investor"));
+		assertEquals(36000, num(r, "B.Volume"), 0.5);
+		assertEquals(0, num(r, "S.Volume"), 0.5);
+	}
+
+	@Test(timeout = 30000)
+	public void brokerSummaryAndActivityOfAStockShowEachSeller() throws Exception {
+		// the broker code stands in the column headed "Sector" of these broker rows
+		Map<String, String> ni = row(open(FeedUIRegistry.BROKER_SUMMARY, "STOCK", "BBCA"), "Sector", "NI");
+		assertNotNull("NI not in BBCA's broker summary (TSS)", ni);
+		assertEquals(21000, num(ni, "S.Volume"), 0.5);
+		Map<String, String> ak = row(open(FeedUIRegistry.BROKER_ACTIVITY, "STOCK", "BBCA"), "Sector", "AK");
+		assertNotNull("AK not in BBCA's broker activity (TSSB)", ak);
+		assertEquals(15000, num(ak, "S.Volume"), 0.5);
+		assertEquals("F", ak.get("Investor"));
+	}
+
+	@Test(timeout = 30000)
+	public void foreignActivityAndDailyStockForeignShowForeignTrading() throws Exception {
+		AbstractWindow activity = menu(FeedMenu.foreignActivityItem, FeedUIRegistry.UI_CLIENT_FOREIGN_ACTIVITY);
+		setDate(activity, "fromDate", new Date());
+		setDate(activity, "toDate", new Date());
+		click(activity, "searchButton");
+		Map<String, String> r = row(activity, "Stock", "BBCA");
+		assertNotNull("BBCA not in Foreign Activity", r);
+		assertEquals(36000, num(r, "Buy Vol"), 0.5);
+		assertEquals(15000, num(r, "Sell Vol"), 0.5);
+		assertEquals(21000, num(r, "Net Vol"), 0.5);
+		AbstractWindow daily = open(FeedUIRegistry.UI_INVESTOR_STOCK, "STOCK", "BBCA");
+		Map<String, String> d = row(daily, "FBuy Lot", "36000.0");
+		assertNotNull("no BBCA foreign day in Daily Stock Foreign", d);
+		assertEquals("BBCA", d.get("Stock"));
+		assertEquals(15000, num(d, "FSell Lot"), 0.5);
+	}
+
+	@Test(timeout = 30000)
+	public void topStockHistoryShowsTheDayPicked() throws Exception {
+		AbstractWindow view = menu(FeedMenu.topStockHistoryItem, FeedUIRegistry.UI_TOP_STOCK_HISTORY);
+		setDate(view, "dateField", new SimpleDateFormat("yyyy-MM-dd").parse("2026-12-16"));
+		click(view, "searchButton");
+		// bars.csv: BBCA 2026-12-16 closed at 6725 on 227,508,900 shares after 6700 the day before
+		Map<String, String> r = row(view, "Stock", "BBCA");
+		assertNotNull("BBCA not in Top Stock History", r);
+		assertEquals(6725, num(r, "Last"), 0.001);
+		assertEquals(6700, num(r, "Prev"), 0.001);
+		assertEquals(25, num(r, "Chg"), 0.001);
+		assertEquals(2275089, num(r, "TVol"), 0.5);
+	}
+
+	@Test(timeout = 30000)
+	public void companyProfileShowsTheStocksPage() throws Exception {
+		AbstractWindow view = open(FeedUIRegistry.UI_COMPANY_PROFILE, "STOCK", "BBCA");
+		JEditorPane page = (JEditorPane) field(null, brarizo.feed.ui.brokeractivity.CompanyProfilePanel.class, "htmlPane");
+		long end = System.currentTimeMillis() + 10000;
+		String text = "";
+		while (!text.contains("Bank Central Asia") && System.currentTimeMillis() < end) {
+			Thread.sleep(200);
+			text = onEdt(() -> page.getText());
+		}
+		String status = onEdt(() -> ((javax.swing.JLabel) field(view, "statusLabel")).getText());
+		assertTrue(status + ": " + text, text.contains("Bank Central Asia Tbk (BBCA)"));
+		assertTrue(text, text.contains("123275000000"));
+	}
+
+	@Test(timeout = 30000)
+	public void stockListFiltersByInstrument() throws Exception {
+		AbstractWindow view = menu(FeedMenu.stockListItem, FeedUIRegistry.UI_STOCKLIST);
+		Map<String, String> r = row(view, "Stock", "BBCA");
+		assertNotNull("BBCA not in Stock List", r);
+		assertEquals("Bank Central Asia Tbk", r.get("Name"));
+		assertEquals(100, num(r, "Share per lot"), 0.001);
+		// stocks.csv lists ten ordinary shares and no warrant
+		assertEquals(0, shownAfter(view, "(WARI) Warrant"));
+		assertEquals(10, shownAfter(view, "(ORDI) Reguler"));
+	}
+
+	/** the rows the stock table shows after the user picks an instrument */
+	static int shownAfter(AbstractWindow view, String instrument) throws Exception {
+		onEdt(() -> {
+			((javax.swing.JComboBox<?>) field(view, "instrumentCodeFilter")).setSelectedItem(instrument);
+			return null;
+		});
+		Thread.sleep(500);
+		return onEdt(() -> ((com.brarizo.ux.ui.ListEventPanel) field(view, "stockTable")).getTable().getRowCount());
+	}
+
+	@Test(timeout = 30000)
+	public void foreignDomesticByMarketShowsTheDaysTotal() throws Exception {
+		// today's trades on all boards: BBCA 360 and ANTM 160 lots on RG, TLKM 500 lots on RG
+		// and the 5000-lot TLKM cross on NG at 3100
+		Map<String, String> total = row(menu(FeedMenu.foreignDomesticMarketItem, FeedUIRegistry.UI_INVESTOR_MARKET), "Market", "TOTAL");
+		assertNotNull("no TOTAL row", total);
+		assertEquals(602000, num(total, "Volume"), 0.5);
+		assertEquals(242100000 + 19680000 + 153000000 + 1550000000.0, num(total, "Value"), 0.5);
+	}
+}

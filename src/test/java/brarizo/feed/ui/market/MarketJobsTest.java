@@ -1,0 +1,167 @@
+package brarizo.feed.ui.market;
+
+import static brarizo.feed.ui.FeedSession.app;
+import static brarizo.feed.ui.FeedSession.field;
+import static brarizo.feed.ui.FeedSession.onEdt;
+import static brarizo.feed.ui.FeedSession.open;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.lang.reflect.Method;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import brarizo.feed.menu.FeedUIRegistry;
+import brarizo.feed.ui.FeedSession;
+import com.brarizo.fenbedor.framework.jide.AbstractUiManager;
+import com.brarizo.ux.app.AbstractWindow;
+import com.brarizo.ux.ui.AutoCompleteComboBox2;
+import com.brarizo.ux.table2.RowCell;
+import com.brarizo.ux.table3.HeaderCell;
+
+/**
+ * The market, card and ARO views after a DEMO login against the stand-ins: each shows what the
+ * feed stand-in computed from stubs/data (indices.csv, orders.csv crossing at the open, ipo.csv,
+ * news.csv, corporate-actions.csv).
+ */
+public class MarketJobsTest {
+	@BeforeClass
+	public static void startAndLogin() throws Exception {
+		FeedSession.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		FeedSession.stop();
+	}
+
+	/** the view's labels, fields and buttons one a line, and its table rows as "a | b | ..." lines */
+	public static String shown(Component c) {
+		StringBuilder b = new StringBuilder();
+		if (c instanceof JLabel)
+			b.append(((JLabel) c).getText()).append('\n');
+		else if (c instanceof JTextComponent)
+			b.append(((JTextComponent) c).getText()).append('\n');
+		else if (c instanceof AbstractButton)
+			b.append(((AbstractButton) c).getText()).append('\n');
+		if (c instanceof JTable) {
+			JTable t = (JTable) c;
+			for (int r = 0; r < t.getRowCount(); r++) {
+				for (int k = 0; k < t.getColumnCount(); k++) {
+					Object v = t.getValueAt(r, k);
+					b.append(v instanceof RowCell ? ((RowCell) v).getData() : v).append(" | ");
+				}
+				b.append('\n');
+			}
+		} else if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				b.append(shown(child));
+		return b.toString();
+	}
+
+	/** waits until the view shows a line matching the pattern; the view's text on failure */
+	public static void waitShown(String id, String regex) throws Exception {
+		long end = System.currentTimeMillis() + 8000;
+		String text;
+		do {
+			text = onEdt(() -> shown(app.getViewManager().getView(id).getContentPanel()));
+			if (text.matches("(?s).*" + regex + ".*"))
+				return;
+			Thread.sleep(200);
+		} while (System.currentTimeMillis() < end);
+		assertTrue(id + " shows no " + regex + " in:\n" + text, false);
+	}
+
+	@Test(timeout = 20000)
+	public void indicesSectoralShowSectorIndices() throws Exception {
+		open(FeedUIRegistry.UI_INDICES, 4000);
+		// FINANCE: no finance trade moved it, so it stands at its previous close from indices.csv
+		waitShown(FeedUIRegistry.UI_INDICES, "\\| FINANCE \\| 1450.2 \\|[^\n]*\\| Finance Sector \\|");
+	}
+
+	@Test(timeout = 20000)
+	public void worldIndicesAndCurrenciesShowRatesSortedByCurrency() throws Exception {
+		open(FeedUIRegistry.GLOBAL_INDICES_CURRENCY, 4000);
+		// USD 15910 -> 15945 in indices.csv; the currency table is sorted by its Currency column
+		waitShown(FeedUIRegistry.GLOBAL_INDICES_CURRENCY, "\\| Gold \\(USD/oz\\) \\| 2655.1 \\| GOLD \\| 2661.35 \\| 6.25 \\|");
+		waitShown(FeedUIRegistry.GLOBAL_INDICES_CURRENCY,
+				"FRX \\| EUR \\| 16688.0 [^\n]*\n[^\n]*FRX \\| JPY [^\n]*\n[^\n]*FRX \\| SGD [^\n]*\n[^\n]*FRX \\| USD \\| 15945.0 \\| 15910.0 \\| 35.0 \\|");
+	}
+
+	@Test(timeout = 20000)
+	public void stockCardShowsLastPriceAndVolume() throws Exception {
+		open(FeedUIRegistry.UI_CARD_STOCKCARD, 0);
+		// TLKM crossed 500 lots at 3060 in orders.csv
+		waitShown(FeedUIRegistry.UI_CARD_STOCKCARD, "\nTLKM\n50,000\n3,060\n");
+	}
+
+	@Test(timeout = 20000)
+	public void marketSummaryShowsBoardTotals() throws Exception {
+		open(FeedUIRegistry.UI_MARKETSUMMARY, 4000);
+		// the pre-opening crosses of orders.csv: 1,020 RG lots and one NG trade of 5,000 lots
+		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "NG \\| 0 \\| 0 \\| 0 \\| NG \\| 500,000 \\| 1,550,000,000 \\| 1 \\|");
+		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "Grand Total \\| 602,000 \\| 1,964,780,000 \\| 6 \\|");
+		// the composite computed from the members' prices: every stock closed the opening at its previous price
+		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "\nlast\n6,586.330  \nchg\n0.000  \n%\n0.000  \nopen\n6,586.330  \n");
+	}
+
+	@Test(timeout = 20000)
+	public void ipoListShowsOfferings() throws Exception {
+		open(FeedUIRegistry.UI_IPO, 4000);
+		waitShown(FeedUIRegistry.UI_IPO, "\\| 2026-12-19 \\| 100.0 \\|[^\n]*\\| Pelita Tirta Raya Tbk - water utility \\|");
+	}
+
+	@Test(timeout = 20000)
+	public void beiNewsListShowsPushedNews() throws Exception {
+		open(FeedUIRegistry.UI_NEWS, 4000);
+		waitShown(FeedUIRegistry.UI_NEWS, "\\| 1004 \\| ADRO \\| Coal output target raised \\|");
+	}
+
+	@Test(timeout = 20000)
+	public void tickerRupsAndSignalsShowTheirRecords() throws Exception {
+		open(FeedUIRegistry.UI_TICKER, 0);
+		// the strip's cells, as the ticker scrolls them: USD 15910 -> 15945 in indices.csv
+		IndicesPanel strip = (IndicesPanel) field(app.getViewManager().getView(FeedUIRegistry.UI_TICKER), "tickerView");
+		long end = System.currentTimeMillis() + 8000;
+		String cells = "";
+		while (!cells.contains("USD:15,945.000(chg:35.000)") && System.currentTimeMillis() < end) {
+			Thread.sleep(200);
+			cells = onEdt(() -> {
+				String text = "";
+				for (Object c : strip.currencyModel)
+					text += ((HeaderCell) c).getText();
+				return text;
+			});
+		}
+		assertTrue("ticker cells: " + cells, cells.contains("USD:15,945.000(chg:35.000)"));
+
+		open(FeedUIRegistry.UI_RUPS, 4000);
+		waitShown(FeedUIRegistry.UI_RUPS, "\\| dividend \\| BBCA \\| RG \\| 2026-12-02 \\|");
+
+		// no stock moved off its previous close, so every listed signal holds at its last price
+		open(FeedUIRegistry.UI_FEED_ARO_SIGNAL_LIST, 4000);
+		waitShown(FeedUIRegistry.UI_FEED_ARO_SIGNAL_LIST, "\\| (BBCA \\| 6725|BBRI \\| 4730|BMRI \\| 6650|TLKM \\| 3060|ASII \\| 3590|UNVR \\| 2610"
+				+ "|ICBP \\| 12500|ADRO \\| 2520|ANTM \\| 1230|AALI \\| 6000)\\.0 \\| 0\\.0 \\| 0\\.0 \\| HOLD \\|");
+		// the signal detail of ANTM, typed into a numbered child of the detail holder
+		AbstractWindow detail = onEdt(() -> {
+			AbstractWindow child = ((AbstractUiManager) app.getViewManager()).resolveUI(FeedUIRegistry.UI_ARO_SIGNAL_DETAIL);
+			child.detach();
+			((AutoCompleteComboBox2) field(child, child.getClass(), "stockCombo")).getEditorField().setText("ANTM");
+			Method apply = child.getClass().getDeclaredMethod("applyStockInput");
+			apply.setAccessible(true);
+			apply.invoke(child);
+			return child;
+		});
+		Thread.sleep(500);
+		String text = onEdt(() -> shown(detail.getContentPanel()));
+		assertTrue(text, text.contains("\nANTM\nSignal Recommendation\nHOLD\nCurrent Price\n1,230 0.00(0.00)\nTechnical Trend\nSideways\nFib 38.2%\n1,230\n"));
+	}
+}

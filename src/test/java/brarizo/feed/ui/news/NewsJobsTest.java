@@ -1,0 +1,108 @@
+package brarizo.feed.ui.news;
+
+import static brarizo.feed.ui.FeedSession.app;
+import static brarizo.feed.ui.FeedSession.field;
+import static brarizo.feed.ui.FeedSession.onEdt;
+import static brarizo.feed.ui.FeedSession.open;
+import static brarizo.feed.ui.market.MarketJobsTest.shown;
+import static org.junit.Assert.assertTrue;
+
+import java.text.SimpleDateFormat;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import brarizo.feed.menu.FeedUIRegistry;
+import brarizo.feed.ui.FeedSession;
+import com.brarizo.ux.app.AbstractWindow;
+import net.sf.nachocalendar.components.DateField;
+
+/**
+ * The news, research, corporate action and financial report views after a DEMO login against the
+ * stand-ins: each shows what the stand-ins answered from stubs/data (news.csv,
+ * corporate-actions.csv) for the dates given.
+ */
+public class NewsJobsTest {
+	@BeforeClass
+	public static void startAndLogin() throws Exception {
+		FeedSession.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		FeedSession.stop();
+	}
+
+	static void dates(AbstractWindow view, String from, String to) throws Exception {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+		((DateField) field(view, view.getClass(), "fromDate")).setValue(f.parse(from));
+		((DateField) field(view, view.getClass(), "toDate")).setValue(f.parse(to));
+	}
+
+	static String waitShown(AbstractWindow view, String regex) throws Exception {
+		long end = System.currentTimeMillis() + 8000;
+		String text;
+		do {
+			text = onEdt(() -> shown(view.getContentPanel()));
+			if (text.matches("(?s).*" + regex + ".*"))
+				return text;
+			Thread.sleep(200);
+		} while (System.currentTimeMillis() < end);
+		assertTrue(view.getProperty("name") + " shows no " + regex + " in:\n" + text, false);
+		return text;
+	}
+
+	@Test(timeout = 30000)
+	public void newsAndResearchForTheDatesGiven() throws Exception {
+		open(FeedUIRegistry.UI_NEWS_AND_DETAIL, 0);
+		AbstractWindow news = app.getViewManager().getView(FeedUIRegistry.GLOBAL_NEWS);
+		onEdt(() -> {
+			dates(news, "2026-12-16", "2026-12-16");
+			((NewsPanel) news).tabs.setSelectedIndex(0);
+			((AbstractButton) field(news, NewsPanel.class, "showButton")).doClick();
+			return null;
+		});
+		// news.csv holds two news items on 2026-12-16, one on each side of it and a research item
+		String text = waitShown(news, "\\| TLKM \\| 1002 \\| 16/12/2026 17:45:00 \\| Data centre unit expands capacity \\|");
+		assertTrue(text, text.contains("Loan growth holds at 11 percent") && !text.contains("Regional markets open mixed"));
+		// a double click on the BBCA item shows its story beside the list
+		NewsSplitPane pane = (NewsSplitPane) ((NewsPanel) news).tabs.getComponentAt(0);
+		onEdt(() -> {
+			JTable t = pane.table.getTable();
+			for (int r = 0; r < t.getRowCount(); r++)
+				if (shown(t).split("\n")[r].contains("| BBCA |"))
+					t.setRowSelectionInterval(r, r);
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
+			return null;
+		});
+		assertTrue(pane.editor.getText(), pane.editor.getText().contains("with deposits up 7 percent."));
+		// the Research tab asks the research list for the same dates
+		onEdt(() -> {
+			dates(news, "2026-12-15", "2026-12-15");
+			((NewsPanel) news).tabs.setSelectedIndex(1);
+			((AbstractButton) field(news, NewsPanel.class, "showButton")).doClick();
+			return null;
+		});
+		waitShown(news, "\\| BBRI \\|[^\n]*Research: micro lending outlook");
+	}
+
+	@Test(timeout = 30000)
+	public void corporateActionsForTheDatesGiven() throws Exception {
+		open(FeedUIRegistry.UI_DOCKING_CORPORATE_ACTION, 0);
+		AbstractWindow corp = app.getViewManager().getView(FeedUIRegistry.UI_CORPORATE_ACTION);
+		onEdt(() -> {
+			dates(corp, "2026-12-01", "2026-12-31");
+			((AbstractButton) field(corp, corp.getClass(), "searchButton")).doClick();
+			return null;
+		});
+		// the December dividends of corporate-actions.csv, TLKM's of November left out
+		String text = waitShown(corp, "CA \\| dividend \\| 1.0 \\| BBCA \\| FINAL \\| 170 \\|[^\n]*\n[^\n]*CA \\| dividend \\| 2.0 \\| UNVR \\| INTERIM \\| 64 \\|");
+		assertTrue(text, !text.contains("TLKM") && text.contains("CA | bonus | 1.0 | ASII | 10:1 |"));
+	}
+}

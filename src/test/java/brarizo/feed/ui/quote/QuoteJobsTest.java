@@ -1,0 +1,209 @@
+package brarizo.feed.ui.quote;
+
+import static brarizo.feed.ui.FeedSession.app;
+import static brarizo.feed.ui.FeedSession.onEdt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import brarizo.feed.menu.FeedUIRegistry;
+import brarizo.feed.ui.FeedSession;
+import com.brarizo.fenbedor.framework.jide.AbstractUiManager;
+import com.brarizo.ux.app.AbstractWindow;
+import com.brarizo.ux.table2.RowCell;
+
+/**
+ * The quote jobs through the started program against the stand-ins, each checked on values the
+ * stand-in computed from stubs/data (orders.csv: BBCA's best bid 6700 holds 370 + 420 lots, the
+ * opening trades were 210 + 150 lots at 6725; TLKM traded 5,000 lots at 3100 on NG), and its
+ * helpers for the trade jobs' test.
+ */
+public class QuoteJobsTest {
+	@BeforeClass
+	public static void start() throws Exception {
+		FeedSession.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		FeedSession.stop();
+	}
+
+	/** the rows of every table under c, cells joined by '|', numbers without trailing zeros */
+	public static List<String> rows(Component c) {
+		List<String> out = new ArrayList<String>();
+		if (c instanceof JTable) {
+			JTable t = (JTable) c;
+			for (int r = 0; r < t.getRowCount(); r++) {
+				StringBuilder b = new StringBuilder();
+				for (int k = 0; k < t.getColumnCount(); k++) {
+					Object v = t.getValueAt(r, k);
+					v = v instanceof RowCell ? ((RowCell) v).getData() : v;
+					b.append(k == 0 ? "" : "|").append(v instanceof Number ? new BigDecimal(v.toString()).stripTrailingZeros().toPlainString() : v);
+				}
+				out.add(b.toString());
+			}
+		} else if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				out.addAll(rows(child));
+		return out;
+	}
+
+	/** waits until the rows under c pass the check; returns them */
+	public static List<String> waitRows(Component c, Predicate<List<String>> check) throws Exception {
+		long end = System.currentTimeMillis() + 8000;
+		List<String> r;
+		do {
+			r = onEdt(() -> rows(c));
+			if (check.test(r))
+				return r;
+			Thread.sleep(100);
+		} while (System.currentTimeMillis() < end);
+		return r;
+	}
+
+	public static Predicate<List<String>> has(String part) {
+		return r -> r.stream().anyMatch(s -> ("|" + s + "|").contains("|" + part + "|"));
+	}
+
+	/** the first showing dialog, waited for */
+	public static JDialog dialog() throws Exception {
+		for (int i = 0; i < 80; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing())
+					return (JDialog) w;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog");
+	}
+
+	static <T extends Component> T find(Component c, Class<T> type, Predicate<T> p) {
+		if (type.isInstance(c) && p.test(type.cast(c)))
+			return type.cast(c);
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents()) {
+				T f = find(child, type, p);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	static void click(JDialog d, String button) throws Exception {
+		SwingUtilities.invokeAndWait(() -> find(d, AbstractButton.class, b -> button.equals(b.getText())).doClick());
+	}
+
+	@Test(timeout = 40000)
+	public void bestQuoteShowsBookTradesSummaryAndOpensTheQueueOfAPrice() throws Exception {
+		BestQuotePanel quote = onEdt(() -> {
+			BestQuotePanel child = (BestQuotePanel) ((AbstractUiManager) app.getViewManager()).resolveUI(FeedUIRegistry.UI_BEST_QUOTE);
+			child.detach();
+			child.stockCombo.getEditorField().setText("BBCA");
+			child.selectStock();
+			return child;
+		});
+		// the bid side reads #B|Lot|Bid, the offer side Offer|Lot|#O
+		assertTrue(waitRows(quote.bidTable, has("2|790|6700")).toString(), has("2|790|6700").test(rows(quote.bidTable)));
+		assertTrue(rows(quote.offerTable).toString(), waitRows(quote.offerTable, has("490|2")).stream().anyMatch(s -> s.contains("|6725|BBCA|490|2|")));
+		// the trades by price: 210 + 150 lots at 6725
+		assertTrue(rows(quote.tradeTable).toString(), waitRows(quote.tradeTable, has("360")).stream().anyMatch(s -> s.contains("|6725|") && s.contains("|360|")));
+		assertEquals("6,725", onEdt(() -> quote.lastValue.getText().trim()));
+		// a click on the #B cell of the best bid opens the queue of that price
+		onEdt(() -> {
+			JTable t = quote.bidTable.getTable();
+			int col = t.getColumnModel().getColumnIndex("#B");
+			Rectangle cell = t.getCellRect(0, col, true);
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		AbstractWindow queue = app.getViewManager().getView(FeedUIRegistry.UI_QUEUE);
+		List<String> q = waitRows(queue.getContentPanel(), r -> r.size() == 2);
+		assertEquals(q.toString(), 2, q.size());
+		assertTrue(q.toString(), has("370").test(q) && has("420").test(q));
+	}
+
+	@Test(timeout = 20000)
+	public void negotiationQuoteListsTheNgBoard() throws Exception {
+		FeedSession.open(FeedUIRegistry.UI_NEGOTATION_QUOTE, 0);
+		List<String> r = waitRows(app.getViewManager().getView(FeedUIRegistry.UI_NEGOTATION_QUOTE).getContentPanel(), has("3100"));
+		assertTrue(r.toString(), r.size() == 1 && has("TLKM").test(r) && has("NG").test(r) && has("3100").test(r));
+	}
+
+	@Test(timeout = 20000)
+	public void quoteSummaryFiltersByIndexGroup() throws Exception {
+		FeedSession.open(FeedUIRegistry.UI_QUOTE_SUMMARY, 0);
+		QuoteSummaryPanel view = (QuoteSummaryPanel) app.getViewManager().getView(FeedUIRegistry.UI_QUOTE_SUMMARY);
+		waitRows(view.getContentPanel(), has("TLKM"));
+		onEdt(() -> {
+			view.stockCombo.setSelectedItem("LQ45");
+			return null;
+		});
+		List<String> r = waitRows(view.getContentPanel(), x -> !has("AALI").test(x) && has("BBCA").test(x));
+		assertTrue(r.toString(), has("BBCA").test(r) && !has("AALI").test(r));
+	}
+
+	@Test(timeout = 20000)
+	public void orderTrackingListsTheQueueOfAnIdxOrderNumber() throws Exception {
+		FeedSession.open(FeedUIRegistry.UI_CLIENT_QUEUE_IDXMARKET, 0);
+		OrderTrackingPanel view = (OrderTrackingPanel) app.getViewManager().getView(FeedUIRegistry.UI_CLIENT_QUEUE_IDXMARKET);
+		// order 5 is MG's 420 lots behind KZ's 370 at BBCA's best bid
+		onEdt(() -> {
+			view.idxField.setText("5");
+			view.viewButton.doClick();
+			return null;
+		});
+		List<String> r = waitRows(view.getContentPanel(), x -> x.size() == 2);
+		assertEquals(r.toString(), 2, r.size());
+		assertTrue(r.toString(), r.get(1).startsWith("2|") && has("420").test(r.subList(1, 2)) && has("370").test(r.subList(1, 2)));
+		assertTrue(view.statusField.getText(), view.statusField.getText().startsWith("Buy BBCA RG 6,700"));
+	}
+
+	@Test(timeout = 40000)
+	public void selectedQuoteShowsTheSavedWatchListAndKeepsAnAddedStock() throws Exception {
+		FeedSession.open(FeedUIRegistry.UI_SELECTED_QUOTE, 0);
+		SelectedQuotePanel view = (SelectedQuotePanel) app.getViewManager().getView(FeedUIRegistry.UI_SELECTED_QUOTE);
+		// DEMO's saved list (stubs/data/watchlists.csv: FAVOURITE = BBCA, TLKM) came back at the login
+		// the user picks it and presses Enter
+		onEdt(() -> {
+			view.groupCombo.setSelectedIndex(0);
+			view.groupCombo.getEditorField().getActionForKeyStroke(javax.swing.KeyStroke.getKeyStroke(10, 0, true)).actionPerformed(null);
+			return null;
+		});
+		List<String> r = waitRows(view.getContentPanel(), x -> has("BBCA").test(x) && has("TLKM").test(x));
+		assertTrue(r.toString(), r.size() == 2 && has("6725").test(r));
+		onEdt(() -> {
+			find(view.getContentPanel(), JTextComponent.class, f -> f.isEditable() && f != view.groupCombo.getEditorField()).setText("BBRI");
+			find(view.getContentPanel(), AbstractButton.class, b -> "Add Stock".equals(b.getText())).doClick();
+			return null;
+		});
+		assertTrue(has("BBRI").test(waitRows(view.getContentPanel(), has("BBRI"))));
+		SwingUtilities.invokeLater(() -> find(view.getContentPanel(), AbstractButton.class, b -> "Save".equals(b.getText())).doClick());
+		click(dialog(), "Yes");
+		// what the next login reads back from the stand-in
+		long end = System.currentTimeMillis() + 5000;
+		while (!String.valueOf(stubserver.Main.market.watchlists.get("DEMO")).contains("BBRI") && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		((brarizo.feed.engine.socket.FeedConnectionSocket) app.getFeedContext().getConnection()).loadWatchlist();
+		brarizo.feed.model.FavoriteGroup g = (brarizo.feed.model.FavoriteGroup) app.getFeedContext().getEngine().getUpdater().getGroups().get(0);
+		assertEquals("FAVOURITE [BBCA, TLKM, BBRI]", g.getName() + " " + g.getStocks());
+	}
+}

@@ -1,0 +1,120 @@
+package brarizo.feed.ui.scanner;
+
+import static brarizo.feed.ui.FeedSession.app;
+import static brarizo.feed.ui.FeedSession.field;
+import static brarizo.feed.ui.FeedSession.onEdt;
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JTable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import brarizo.feed.menu.FeedMenu;
+import brarizo.feed.menu.FeedUIRegistry;
+import brarizo.feed.ui.FeedSession;
+import com.brarizo.ux.app.AbstractWindow;
+import com.brarizo.ux.ui.AutoCompleteComboBox2;
+
+/**
+ * Each scanner, opened from its menu entry, lists the stocks the stand-in finds in the
+ * daily bars of stubs/data (with today's trades as the latest day) for the choice the user makes.
+ */
+public class ScannerJobsTest {
+	@BeforeClass
+	public static void startAndLogin() throws Exception {
+		FeedSession.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		FeedSession.stop();
+	}
+
+	/** fires the menu entry, as a user picks it, and returns the view it opens */
+	static AbstractWindow menu(Integer item, String id) throws Exception {
+		return onEdt(() -> {
+			app.getSettings().getAction(item).actionPerformed(null);
+			return app.getViewManager().getView(id);
+		});
+	}
+
+	static void click(AbstractWindow view, String button) throws Exception {
+		onEdt(() -> {
+			((AbstractButton) field(view, button)).doClick();
+			return null;
+		});
+	}
+
+	/** "stock:last" of the rows the scanner's table shows, once it shows the count expected */
+	static List<String> rows(AbstractWindow view, int expected) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		List<String> list;
+		do {
+			Thread.sleep(200);
+			list = onEdt(() -> shown(view.getContentPanel(), new ArrayList<String>()));
+		} while (list.size() < expected && System.currentTimeMillis() < end);
+		list.sort(null);
+		return list;
+	}
+
+	static List<String> shown(Component c, List<String> list) {
+		if (c instanceof JTable) {
+			JTable t = (JTable) c;
+			for (int i = 0; i < t.getRowCount(); i++)
+				list.add(t.getValueAt(i, t.getColumnModel().getColumnIndex("Stock")) + ":" + t.getValueAt(i, t.getColumnModel().getColumnIndex("Last")));
+		} else if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				shown(child, list);
+		return list;
+	}
+
+	@Test(timeout = 30000)
+	public void breakingLowListsTheLastPricesBelowTheTerm() throws Exception {
+		AbstractWindow view = menu(FeedMenu.breakingHighLowItem, FeedUIRegistry.UI_SCANNER_BREAKING_HIGH_LOW_PRICE);
+		onEdt(() -> {
+			((AutoCompleteComboBox2) field(view, "termCombo")).setSelectedItem("5");
+			((AbstractButton) field(view, "breakingLowRadio")).doClick();
+			((AbstractButton) field(view, "lastRadio")).doClick();
+			return null;
+		});
+		click(view, "viewButton");
+		// last below the lowest close of the five days before
+		assertEquals(List.of("ADRO:2520.0", "ASII:3590.0", "BBRI:4730.0"), rows(view, 3));
+	}
+
+	@Test(timeout = 30000)
+	public void deathCrossListsTheFallingAverages() throws Exception {
+		AbstractWindow view = menu(FeedMenu.goldenDeathCrossItem, FeedUIRegistry.UI_SCANNER_GOLDEN_AND_DEATH_CROSS);
+		onEdt(() -> {
+			JFormattedTextField ma = (JFormattedTextField) field(view, "shortMaSpinner");
+			ma.setText("5");
+			ma.commitEdit();
+			((AbstractButton) field(view, "deathRadio")).doClick();
+			return null;
+		});
+		click(view, "viewButton");
+		// the 5-day average of closes fell below the 20-day one on the latest day
+		assertEquals(List.of("ADRO:2520.0"), rows(view, 1));
+	}
+
+	@Test(timeout = 30000)
+	public void sharplyRiseListsVolumesAboveTheAverage() throws Exception {
+		AbstractWindow view = menu(FeedMenu.sharplyRiseByVolumeItem, FeedUIRegistry.UI_SCANNER_SHARPLY_VOLUME);
+		onEdt(() -> {
+			((AutoCompleteComboBox2) field(view, "volumeCombo")).setSelectedItem("100");
+			return null;
+		});
+		click(view, "viewButton");
+		// the latest volume at least the average of the 20 days before
+		assertEquals(List.of("AALI:6000.0", "ADRO:2520.0", "ASII:3590.0", "BMRI:6650.0", "ICBP:12500.0"), rows(view, 5));
+	}
+}

@@ -1,0 +1,123 @@
+package brarizo.feed.ui.trade;
+
+import static brarizo.feed.ui.FeedSession.app;
+import static brarizo.feed.ui.FeedSession.onEdt;
+import static brarizo.feed.ui.quote.QuoteJobsTest.has;
+import static brarizo.feed.ui.quote.QuoteJobsTest.waitRows;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JMenuItem;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import brarizo.feed.menu.FeedUIRegistry;
+import brarizo.feed.ui.FeedSession;
+import com.brarizo.ux.app.AbstractWindow;
+import stubserver.market.Order;
+
+/**
+ * The trade jobs through the started program against the stand-ins, each checked on trades the
+ * stand-in made from stubs/data/orders.csv (BBCA: 210 and 150 lots at 6725 at the open; TLKM: 130
+ * lots at 3060 on RG) or from an order entered into its market during the test.
+ */
+public class TradeJobsTest {
+	@BeforeClass
+	public static void start() throws Exception {
+		FeedSession.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		FeedSession.stop();
+	}
+
+	static Map<String, Object> stock(String code) {
+		Map<String, Object> m = new HashMap<String, Object>();
+		m.put("STOCK", code);
+		return m;
+	}
+
+	static AbstractWindow view(String id) {
+		return app.getViewManager().getView(id);
+	}
+
+	/** another member sells into the stand-in's book */
+	static void sell(String code, double price, long lot) {
+		Order o = new Order();
+		o.stock = code;
+		o.side = "S";
+		o.price = price;
+		o.lot = lot;
+		o.broker = "YP";
+		stubserver.Main.market.addOrder(o);
+	}
+
+	@Test(timeout = 30000)
+	public void liveTradeShowsEachNewTradeOfTheMarket() throws Exception {
+		FeedSession.open(FeedUIRegistry.UI_LIVETRADE, 0);
+		Thread.sleep(500);
+		// 77 lots offered at 5875 meet KZ's best bid on AALI, 540 lots at 5975
+		sell("AALI", 5875, 77);
+		List<String> r = waitRows(view(FeedUIRegistry.UI_LIVETRADE).getContentPanel(), has("77"));
+		assertTrue(r.toString(), r.stream().anyMatch(s -> s.contains("|AALI|") && s.contains("|5975|") && s.contains("|77|") && s.contains("|KZ|")));
+	}
+
+	@Test(timeout = 20000)
+	public void liveTradeByStockShowsTheTradesOfOneStock() throws Exception {
+		FeedSession.openWith(FeedUIRegistry.UI_LIVETRADE_STOCK, stock("BMRI"), 0);
+		Thread.sleep(500);
+		// 44 lots meet YP's bid of 6625 on BMRI; a BBRI trade is not shown
+		sell("BBRI", 1, 12);
+		sell("BMRI", 6600, 44);
+		List<String> r = waitRows(view(FeedUIRegistry.UI_LIVETRADE_STOCK).getContentPanel(), has("44"));
+		assertTrue(r.toString(), r.stream().anyMatch(s -> s.contains("|6625|") && s.contains("|44|")) && r.stream().noneMatch(s -> s.contains("|BBRI|")));
+	}
+
+	@Test(timeout = 30000)
+	public void timeTradeSummaryShowsTradesAndItsPopupOpensLiveTradeByStock() throws Exception {
+		FeedSession.openWith(FeedUIRegistry.UI_TIME_TRADE, stock("TLKM"), 0);
+		AbstractWindow summary = view(FeedUIRegistry.UI_TIME_TRADE);
+		// TLKM's RG trades at 3060: 370 and 130 lots, 500 at that price
+		List<String> r = waitRows(summary.getContentPanel(), x -> has("500").test(x) && has("370").test(x) && has("130").test(x));
+		assertTrue(r.toString(), r.stream().anyMatch(s -> s.contains("|3060|") && s.contains("|500|")) && has("370").test(r) && has("130").test(r));
+		onEdt(() -> {
+			for (java.awt.Component c : summary.popupMenu.getComponents())
+				if (c instanceof JMenuItem && "Live Trade By Stock".equals(((JMenuItem) c).getText()))
+					((JMenuItem) c).doClick();
+			return null;
+		});
+		Thread.sleep(500);
+		sell("TLKM", 3060, 9);
+		r = waitRows(view(FeedUIRegistry.UI_LIVETRADE_STOCK).getContentPanel(), has("9"));
+		assertTrue(r.toString(), r.stream().anyMatch(s -> s.contains("|TLKM|") && s.contains("|9|")));
+	}
+
+	@Test(timeout = 20000)
+	public void timeTradeByPriceShowsTheTradesAtThePrice() throws Exception {
+		Map<String, Object> m = stock("BBCA");
+		m.put("PRICE", 6725d);
+		FeedSession.openWith(FeedUIRegistry.UI_TIME_TRADE_PRICE, m, 0);
+		List<String> r = waitRows(view(FeedUIRegistry.UI_TIME_TRADE_PRICE).getContentPanel(), x -> has("210").test(x) && has("150").test(x));
+		assertTrue(r.toString(), has("210").test(r) && has("150").test(r));
+	}
+
+	@Test(timeout = 20000)
+	public void stockTradeHistoryPagesTheDaysTradesOfAStock() throws Exception {
+		FeedSession.open(FeedUIRegistry.UI_STOCK_TRADE_HISTORY, 0);
+		StockTradeHistoryPanel v = (StockTradeHistoryPanel) view(FeedUIRegistry.UI_STOCK_TRADE_HISTORY);
+		onEdt(() -> {
+			v.stockField.getEditorField().setText("BBCA");
+			v.dateField.setValue(new java.util.Date());
+			v.searchButton.doClick();
+			return null;
+		});
+		List<String> r = waitRows(v.getContentPanel(), x -> has("210").test(x) && has("150").test(x));
+		assertTrue(r.toString(), has("210").test(r) && has("150").test(r) && has("KZ").test(r));
+	}
+}

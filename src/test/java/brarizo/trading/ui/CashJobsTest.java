@@ -1,0 +1,157 @@
+package brarizo.trading.ui;
+
+import static brarizo.trading.ui.ListsJobsTest.until;
+import static brarizo.trading.ui.ListsJobsTest.view;
+import static brarizo.trading.ui.PortfolioJobsTest.leave;
+import static brarizo.trading.ui.TradingSession.trading;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.net.ServerSocket;
+import java.nio.file.Paths;
+import java.util.HashMap;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.brarizo.ux.table2.NotifyingModel;
+
+import brarizo.trading.action.TradingUI;
+import brarizo.trading.engine.TradingTableRegistry;
+import brarizo.trading.model.CashColl;
+import brarizo.trading.model.MoneyTransRow;
+import brarizo.trading.model.TradingLimitFix5;
+import stubserver.feed.WebServer;
+import stubserver.market.Market;
+import stubserver.trading.TradingWeb;
+
+/**
+ * Cash views of a trading module logged in to the trading stand-in, with the broker's web host
+ * stand-in beside it (the money transfers live there).
+ */
+public class CashJobsTest {
+	@BeforeClass
+	public static void logIn() throws Exception {
+		TradingSession.start();
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		WebServer web = new WebServer(Market.load(Paths.get("stubs/data")));
+		web.start(port);
+		TradingWeb.register(web, TradingSession.server);
+		System.setProperty("brarizo.web.url", "http://127.0.0.1:" + port);
+	}
+
+	@AfterClass
+	public static void logOut() throws Exception {
+		TradingSession.stop();
+	}
+
+	@After
+	public void closeWindows() throws Exception {
+		TradingSession.closeWindows();
+	}
+
+	static AbstractButton button(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
+				return (AbstractButton) k;
+			if (k instanceof Container && button((Container) k, text) != null)
+				return button((Container) k, text);
+		}
+		return null;
+	}
+
+	/** answers Yes on the confirmation a button raises */
+	static void confirm(AbstractButton b) throws Exception {
+		SwingUtilities.invokeLater(b::doClick);
+		AbstractButton[] yes = new AbstractButton[1];
+		until(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && button((JDialog) w, "Yes") != null)
+					yes[0] = button((JDialog) w, "Yes");
+			return yes[0] != null;
+		});
+		SwingUtilities.invokeAndWait(yes[0]::doClick);
+	}
+
+	static MoneyTransRow transfer(NotifyingModel rows, String client) {
+		for (int i = 0; i < rows.getRowCount(); i++)
+			if (client.equals(((MoneyTransRow) rows.getRow(i)).getRealPojoData().getCacid().getTradingid()))
+				return (MoneyTransRow) rows.getRow(i);
+		return null;
+	}
+
+	/** a withdrawal entered for D0001 is saved at the web host, listed, and deleted from the list */
+	@Test(timeout = 90000)
+	public void fundWithdrawalIsSavedListedAndDeleted() throws Exception {
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showView(TradingUI.CLIENT_CASHWITHDRAW_ENTRY));
+		CashWithdrawEntry entry = (CashWithdrawEntry) trading.getViewManager().getView(TradingUI.CLIENT_CASHWITHDRAW_ENTRY);
+		until(() -> entry.accountCombo != null && entry.accountCombo.isShowing());
+		SwingUtilities.invokeAndWait(() -> {
+			entry.accountCombo.getEditorField().setText("D0001");
+			leave(entry.accountCombo.getEditorField());
+		});
+		until(() -> entry.dueDateModel.getRowCount() > 0 && entry.cashOnHand.getValue() != null && (Double) entry.cashOnHand.getValue() > 0);
+		SwingUtilities.invokeAndWait(() -> {
+			entry.dueDateCombo.setSelectedIndex(0);
+			entry.value.setValue(1000000.0);
+			entry.confirmCheck.setSelected(true);
+			entry.saveButton.doClick();
+		});
+		NotifyingModel rows = trading.getTradingContext().getPanel(TradingTableRegistry.MONEY_TRANS_KEY);
+		CashWithdrawListPanel list = view(TradingUI.CLIENT_CASHWITHDRAW_LIST);
+		// each retrieve empties the list and fills it again from the web host
+		for (int i = 0; i < 20 && transfer(rows, "D0001") == null; i++) {
+			SwingUtilities.invokeAndWait(list.retrieveButton::doClick);
+			Thread.sleep(500);
+		}
+		MoneyTransRow saved = transfer(rows, "D0001");
+		assertEquals(1000000, saved.getRealPojoData().getCmyvalue(), 0);
+		assertEquals("1", saved.getRealPojoData().getCmystatus());
+
+		SwingUtilities.invokeAndWait(() -> list.moneyTransTable.getTable().setRowSelectionInterval(0, 0));
+		confirm(list.deleteButton);
+		until(() -> list.deleteButton.isEnabled());
+		SwingUtilities.invokeAndWait(list.retrieveButton::doClick);
+		Thread.sleep(500);
+		assertEquals("9", transfer(rows, "D0001").getRealPojoData().getCmystatus());
+	}
+
+	/** the cash collateral of D0002: its margin deposit of 50,000,000 (stubs/data/trading/master.csv) */
+	@Test(timeout = 60000)
+	public void cashCollateralShowsTheClientsDeposit() throws Exception {
+		HashMap param = new HashMap();
+		param.put("CLIENT", "D0002");
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showViewWithParam(TradingUI.CASH_COLL, param));
+		NotifyingModel rows = trading.getTradingContext().getPanel(TradingTableRegistry.CASH_COLL_KEY);
+		until(() -> rows.getRowCount() > 0);
+		CashColl dep = (CashColl) rows.getRow(0);
+		assertEquals("DEP", dep.getCashID());
+		assertEquals(50000000, dep.getValue(), 0);
+	}
+
+	/** Refresh on the trading limit window: the broker's limit, the sum over DEMO's accounts */
+	@Test(timeout = 60000)
+	public void tradingLimitWindowShowsTheBrokersLimit() throws Exception {
+		TradingLimitTableWindow window = view(TradingUI.TRADING_LIMIT);
+		SwingUtilities.invokeAndWait(((AbstractButton) ListsJobsTest.fieldOf(window, "refreshButton"))::doClick);
+		com.brarizo.ux.table2.TableDataStore rows = trading.getTradingContext().getTable(TradingTableRegistry.TRADING_LIMIT_FIX5_KEY);
+		until(() -> rows.getRowCount() > 0);
+		TradingLimitFix5 limit = (TradingLimitFix5) rows.getRow(0);
+		assertEquals("YP", limit.getBrokerId());
+		assertEquals("ES", limit.getAmtType());
+		// D0001's 250,000,000 cash and D0002's 100,000,000 cash with 150,000,000 credit, plus D0002's collateral
+		assertTrue(limit.getAmtValue() > 500000000);
+	}
+}

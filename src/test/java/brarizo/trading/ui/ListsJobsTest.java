@@ -1,0 +1,222 @@
+package brarizo.trading.ui;
+
+import static brarizo.trading.ui.TradingSession.field;
+import static brarizo.trading.ui.TradingSession.trading;
+import static brarizo.trading.ui.TradingSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.brarizo.ux.app.CommandAction;
+import com.brarizo.ux.ui.AutoCompleteComboBox2;
+import com.brarizo.ux.ui.ListEventPanel;
+import com.teamdev.jxbrowser.browser.Browser;
+
+import brarizo.trading.action.TradingMenu;
+import brarizo.trading.action.TradingUI;
+import brarizo.trading.engine.OrderIDGenerator;
+import brarizo.trading.engine.TradingEngine;
+import brarizo.trading.engine.TradingTableRegistry;
+import brarizo.trading.model.NegDealList;
+import brarizo.trading.model.Order;
+import brarizo.trading.model.OrderListExecuted;
+import brarizo.trading.model.TradeSummary;
+import brarizo.trading.ui.panic.PanicPanel;
+
+/**
+ * The order side's lists, opened through the view manager of a trading module logged in to the
+ * trading stand-in: a buy of 2 lots of BBCA at 6,725 for D0001 fills against the market's sell at
+ * that price (stubs/data/orders.csv), and each list shows it for the client given.
+ */
+public class ListsJobsTest {
+	@BeforeClass
+	public static void logInAndBuy() throws Exception {
+		TradingSession.start();
+		send(order("D0001", "BBCA", "RG", "BUY", 6725, 2), "M");
+	}
+
+	@AfterClass
+	public static void logOut() throws Exception {
+		TradingSession.stop();
+	}
+
+	@After
+	public void closeWindows() throws Exception {
+		TradingSession.closeWindows();
+	}
+
+	/** an order as the entry forms build it */
+	static Order order(String client, String stock, String board, String side, double price, int lot) throws Exception {
+		TradingEngine engine = (TradingEngine) trading.getTradingContext();
+		for (int i = 0; i < 100 && engine.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] { client }) == null; i++)
+			Thread.sleep(100);
+		Method create = engine.getEventDispatcher().getClass().getDeclaredMethod("createOrder", String.class, double.class, double.class,
+				double.class, String.class, String.class, String.class, int.class, String.class, Double.class, String.class);
+		create.setAccessible(true);
+		return (Order) create.invoke(engine.getEventDispatcher(), OrderIDGenerator.nextOrderId(client), lot, 1, 1, client, stock, board, 0,
+				side, price, "DEMO");
+	}
+
+	/** sent through the engine, once the server has the status given */
+	static Order send(Order order, String status) throws Exception {
+		Vector orders = new Vector();
+		orders.add(order);
+		trading.getTradingContext().sendOrders(orders, false);
+		return waitFor(order.getId(), status);
+	}
+
+	static <T> T view(String id) throws Exception {
+		Object[] v = new Object[1];
+		SwingUtilities.invokeAndWait(() -> {
+			v[0] = trading.getViewManager().getView(id);
+			trading.getViewManager().getView(id).init(trading);
+		});
+		return (T) v[0];
+	}
+
+	/** waits for what the view shows, read on the event thread */
+	static void until(Callable<Boolean> c) throws Exception {
+		boolean[] done = new boolean[1];
+		for (int i = 0; i < 100 && !done[0]; i++, Thread.sleep(100))
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					done[0] = c.call();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+	}
+
+	static void type(AutoCompleteComboBox2 box, String text) {
+		box.getEditorField().setText(text);
+	}
+
+	@Test(timeout = 60000)
+	public void tradeListTotalsTheClientsTrades() throws Exception {
+		TradeListPanel list = view(TradingUI.TRADE);
+		SwingUtilities.invokeAndWait(() -> {
+			type(list.clientFilter, "D0001");
+			list.viewButton.doClick();
+		});
+		until(() -> Double.valueOf(1).equals(list.countField.getValue()));
+		assertEquals(1.0, (Double) list.countField.getValue(), 0);
+		assertEquals(200 * 6725.0, (Double) list.totalBuyValueField.getValue(), 0);
+	}
+
+	@Test(timeout = 60000)
+	public void executedListGroupsTheClientsFills() throws Exception {
+		ExecutedOrdersPanel list = view(TradingUI.LIST_EXECUTED);
+		SwingUtilities.invokeAndWait(() -> {
+			type(list.clientBox, "D0001");
+			list.loadButton.doClick();
+		});
+		until(() -> list.loadButton.isEnabled() && list.tableModel.getRowCount() > 0);
+		until(() -> Double.valueOf(200 * 6725.0).equals(list.totalValue.getValue()));
+		assertEquals(200 * 6725.0, (Double) list.totalValue.getValue(), 0);
+		OrderListExecuted row = (OrderListExecuted) list.tableModel.getRow(0);
+		assertEquals("BBCA", row.getStock());
+		assertEquals(200, row.getVolume(), 0);
+	}
+
+	@Test(timeout = 60000)
+	public void tradeSummaryShowsTheClientsBuy() throws Exception {
+		TradeSummaryPanel summary = view(TradingUI.TRADE_SUMMARY);
+		SwingUtilities.invokeAndWait(() -> {
+			type(summary.accountCombo, "D0001");
+			((javax.swing.JButton) fieldOf(summary, "viewButton")).doClick();
+		});
+		until(() -> summary.tableModel.getRowCount() > 0);
+		TradeSummary bbca = null;
+		for (int i = 0; i < summary.tableModel.getRowCount(); i++) {
+			TradeSummary row = (TradeSummary) summary.tableModel.getRow(i);
+			if ("BBCA".equals(row.getStock()) && "1".equals(row.getBuyOrSell()) && "0".equals(row.getIsSum()))
+				bbca = row;
+		}
+		assertEquals("D0001", bbca.getAccountId());
+		assertEquals(200, bbca.getVolume(), 0);
+		assertEquals(2, bbca.getLot(), 0);
+	}
+
+	@Test(timeout = 60000)
+	public void negDealListShowsTheAccountsDeals() throws Exception {
+		// a two-side deal offered to another broker's trader
+		Order deal = order("D0001", "TLKM", "NG", "SELL", 3150, 10);
+		deal.setContraBroker("KZ");
+		deal.setContraUser("KZ01");
+		deal.setNegDealRef("N1");
+		send(deal, "O");
+		NegDealListPanel list = view(TradingUI.NEG_DEAL_LIST);
+		// the deals come with the master data, which the user reloads on the Refresh dialog
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showView(TradingUI.REFRESH));
+		Object refresh = trading.getViewManager().getView(TradingUI.REFRESH);
+		until(() -> ((AbstractButton) fieldOf(refresh, "okButton")).isShowing());
+		SwingUtilities.invokeAndWait(() -> {
+			((AbstractButton) fieldOf(refresh, "masterDataBox")).setSelected(true);
+			((AbstractButton) fieldOf(refresh, "okButton")).doClick();
+		});
+		until(() -> ((ListEventPanel) fieldOf(list, "negDealTable")).getTable().getRowCount() > 0);
+		NegDealList row = (NegDealList) ((ListEventPanel) fieldOf(list, "negDealTable")).getRow(0);
+		assertEquals("TLKM", row.getSecID());
+		assertEquals(3150, row.getPrice(), 0);
+		assertEquals(1000, row.getVolume(), 0);
+	}
+
+	@Test(timeout = 60000)
+	public void advertisingListShowsTheLiveAdvertisementsOfTheStock() throws Exception {
+		AdvertisingListPanel list = view(TradingUI.ADVERTISING);
+		SwingUtilities.invokeAndWait(() -> {
+			type(list.stockField, "TLKM");
+			list.viewButton.doClick();
+		});
+		until(() -> list.tableModel.getRowCount() > 0);
+		NegDealList deal = (NegDealList) list.tableModel.getRow(0);
+		assertEquals("TLKM", deal.getSecID());
+		assertEquals(3200, deal.getPrice(), 0);
+		assertEquals(2000, deal.getVolume(), 0);
+	}
+
+	/** the web pages of the broker's e-KYC host open for the user logged in and his session */
+	@Test(timeout = 60000)
+	public void browserViewsOpenTheUsersPages() throws Exception {
+		long session = trading.getTradingContext().getSessionId();
+		Map<String, String> pages = new TreeMap<String, String>();
+		for (String id : new String[] { TradingUI.WARRANT_VIEW, TradingUI.SUBSCRIPTION_VIEW, TradingUI.APPLICATION_MARGIN_LIMIT_ACCOUNT,
+				TradingUI.MARGIN_LIMIT_ACCOUNT_LIST })
+			pages.put(id, ((Browser) fieldOf(view(id), "browser")).navigation().currentUrl());
+		// the user and the session's token (getPassword), which the trading connection never sets
+		assertEquals("https://ekyc.brokerage.example/exercise/view/DEMO/" + trading.getTradingContext().getPassword(), pages.get(TradingUI.WARRANT_VIEW));
+		assertEquals("https://ekyc.broker.example/ipo/view/DEMO/" + session, pages.get(TradingUI.SUBSCRIPTION_VIEW));
+		assertEquals("https://ekyc.tradeportal.example/op-margin/DEMO/" + session, pages.get(TradingUI.APPLICATION_MARGIN_LIMIT_ACCOUNT));
+		assertEquals("https://ekyc.broker.example/op-margin/view/DEMO/" + session, pages.get(TradingUI.MARGIN_LIMIT_ACCOUNT_LIST));
+	}
+
+	/** the panic panel opens only when the server turns debugging on; otherwise it takes the action away */
+	@Test(timeout = 60000)
+	public void panicButtonIsWithdrawnOutsideDebugMode() throws Exception {
+		PanicPanel panic = view(TradingUI.PANIC_BUTTON);
+		SwingUtilities.invokeAndWait(panic::show);
+		CommandAction action = trading.getSettings().getAction(TradingMenu.PanicButton);
+		assertTrue(!action.isAllowed() && !action.isEnabled());
+	}
+
+	static Object fieldOf(Object o, String name) {
+		try {
+			return field(o, name);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
