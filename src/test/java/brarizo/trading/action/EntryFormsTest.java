@@ -9,7 +9,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.util.Date;
 import java.util.HashMap;
 
 import javax.swing.AbstractButton;
@@ -37,8 +36,9 @@ public class EntryFormsTest {
 	@BeforeClass
 	public static void logInAndEnterThePin() throws Exception {
 		TradingSession.start();
-		// the skin folder of the framed windows, which the theme sets as the main window starts
+		// the framed windows' skin, as the theme sets it when the main window starts
 		brarizo.skin.ui.JSkinForm.FOLDER = "/brarizo/skin/white/";
+		brarizo.skin.ui.JSkinForm.isFrameDecorated = false;
 		HashMap param = new HashMap();
 		param.put("actionType", "action");
 		param.put("ACTION", trading.getSettings().getAction(TradingMenu.ChangePin));
@@ -55,7 +55,7 @@ public class EntryFormsTest {
 		while (get(changePin, "dialog") == null || !((Component) get(changePin, "dialog")).isShowing())
 			Thread.sleep(100);
 		TradingSession.closeWindows();
-		while (!trading.getSettings().getAction(TradingMenu.EntryNegDealSell).isAllowed())
+		while (!trading.getSettings().getAction(TradingMenu.AmendOrder).isAllowed())
 			Thread.sleep(100);
 	}
 
@@ -81,40 +81,74 @@ public class EntryFormsTest {
 			Thread.sleep(100);
 		onEdt(() -> {
 			((AutoCompleteComboBox2) get(form, "massCancelTypeBox")).setSelectedItem("Cancel Orders For Security");
-			((AutoCompleteComboBox2) get(form, "stockBox")).getEditorField().setText("TLKM");
-			((AutoCompleteComboBox2) get(form, "boardBox")).getEditorField().setText("RG");
+			((AutoCompleteComboBox2) get(form, "stockBox")).setSelectedItem("TLKM");
+			((AutoCompleteComboBox2) get(form, "boardBox")).setSelectedItem("RG");
 			((AbstractButton) get(form, "sendButton")).doClick();
 		});
 		assertEquals("W", waitFor(open.getId(), "W").getStatus());
 	}
 
-	/** Entry Neg Deal Sell (shift F4) sends D0001's TLKM on the negotiated board to the contra broker, and the server opens it */
+	/** Sell Advertising (ctrl F4) puts D0001's TLKM on the negotiated board as an advertisement, which the server opens */
+	@Test(timeout = 60000)
+	public void sellAdvertisingIsOpenOnTheNegotiatedBoard() throws Exception {
+		SwingUtilities.invokeLater(() -> trading.getSettings().getAction(TradingMenu.SellAdvertising).actionPerformed(new ActionEvent(this, 0, "")));
+		Object form = trading.getViewManager().getView("ui.trading.entryadvertising");
+		while (get(form, "dialog") == null || !((Component) get(form, "dialog")).isShowing())
+			Thread.sleep(100);
+		onEdt(() -> {
+			((AbstractButton) get(form, "confirmCheckBox")).setSelected(false);
+			((AutoCompleteComboBox2) get(form, "clientField")).setSelectedItem("D0001");
+			((AutoCompleteComboBox2) get(form, "stockField")).setSelectedItem("TLKM");
+			((javax.swing.JFormattedTextField) get(form, "priceField")).setValue(3150.0);
+			((javax.swing.JFormattedTextField) get(form, "lotField")).setValue(500.0);
+			((AbstractButton) get(form, "sendButton")).doClick();
+		});
+		Order advert = null;
+		for (int n = 0; n < 100 && (advert = find("TLKM", "NG", "O", 3150)) == null; n++)
+			Thread.sleep(100);
+		if (advert == null)
+			throw new AssertionError("no open advertisement; message: " + message());
+		assertEquals(500, advert.getVolume(), 0.0);
+		assertEquals("2", advert.getBOS());
+	}
+
+	/**
+	 * Entry Neg Deal Sell (shift F4) sends D0001's TLKM on the negotiated board to a contra
+	 * broker; the server takes it in (status o) to wait for the risk approval the deal asks for
+	 */
 	@Test(timeout = 60000)
 	public void negDealSellIsOpenOnTheNegotiatedBoard() throws Exception {
+		// the neg deal jobs need the user's profile row 39 (stubs/data/trading/users.csv)
+		org.junit.Assume.assumeTrue(trading.getSettings().getAction(TradingMenu.NegDealList).isEnabled());
 		SwingUtilities.invokeLater(() -> trading.getSettings().getAction(TradingMenu.EntryNegDealSell).actionPerformed(new ActionEvent(this, 0, "")));
 		Object form = trading.getViewManager().getView("ui.trading.entrynegdeal");
 		while (get(form, "dialog") == null || !((Component) get(form, "dialog")).isShowing())
 			Thread.sleep(100);
 		onEdt(() -> {
 			((AbstractButton) get(form, "confirmCheck")).setSelected(false);
-			((AutoCompleteComboBox2) get(form, "clientField")).getEditorField().setText("D0001");
-			((AutoCompleteComboBox2) get(form, "stockField")).getEditorField().setText("TLKM");
-			((javax.swing.JFormattedTextField) get(form, "priceField")).setValue(3150.0);
+			((AutoCompleteComboBox2) get(form, "clientField")).setSelectedItem("D0001");
+			((AutoCompleteComboBox2) get(form, "stockField")).setSelectedItem("TLKM");
+			((javax.swing.JFormattedTextField) get(form, "priceField")).setValue(3160.0);
 			((javax.swing.JFormattedTextField) get(form, "volumeField")).setValue(500.0);
-			((AutoCompleteComboBox2) get(form, "contraBrokerField")).getEditorField().setText("KZ");
+			((AutoCompleteComboBox2) get(form, "contraBrokerField")).setSelectedItem("KZ");
 			((JTextField) get(form, "contraTraderField")).setText("KZ01");
-			Object settle = get(form, "settleDateField");
-			if (settle.getClass().getMethod("getValue").invoke(settle) == null)
-				settle.getClass().getMethod("setValue", Object.class).invoke(settle, new Date());
-			((AbstractButton) get(form, "sendButton")).doClick();
+			((AutoCompleteComboBox2) get(form, "settleTypeField")).setSelectedIndex(0);
+		});
+		SwingUtilities.invokeLater(() -> {
+			try {
+				((AbstractButton) get(form, "sendButton")).doClick();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
 		});
 		Order deal = null;
-		for (int n = 0; n < 100 && (deal = find("TLKM", "NG", "O", 3150)) == null; n++)
+		for (int n = 0; n < 100 && (deal = find("TLKM", "NG", "o", 3160)) == null; n++)
 			Thread.sleep(100);
 		if (deal == null)
-			throw new AssertionError("no open deal; message: " + message());
+			throw new AssertionError("no deal taken in; message: " + message());
 		assertEquals(500, deal.getVolume(), 0.0);
-		assertEquals("2", deal.getBOS());
+		assertEquals("KZ", deal.getContraBroker());
+		assertEquals(1, deal.getNeedApproved().intValue());
 	}
 
 	/** Change PIN (Account menu) takes the old PIN and a new one, which the server then accepts */

@@ -126,6 +126,8 @@ public class ListsJobsTest {
 		until(() -> list.loadButton.isEnabled() && list.tableModel.getRowCount() > 0);
 		until(() -> Double.valueOf(200 * 6725.0).equals(list.totalValue.getValue()));
 		assertEquals(200 * 6725.0, (Double) list.totalValue.getValue(), 0);
+		// D0001's buy fee is 0.15 percent (stubs/data/trading/accounts.csv)
+		assertEquals(200 * 6725.0 * 1.0015, (Double) list.totalBuyWithFee.getValue(), 0.001);
 		OrderListExecuted row = (OrderListExecuted) list.tableModel.getRow(0);
 		assertEquals("BBCA", row.getStock());
 		assertEquals(200, row.getVolume(), 0);

@@ -3,6 +3,7 @@ package brarizo.trading.ui;
 import static brarizo.trading.ui.ListsJobsTest.fieldOf;
 import static brarizo.trading.ui.ListsJobsTest.until;
 import static brarizo.trading.ui.ListsJobsTest.view;
+import static brarizo.trading.ui.TradingSession.field;
 import static brarizo.trading.ui.TradingSession.trading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,6 @@ import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -27,6 +26,8 @@ import org.junit.Ignore;
 import org.junit.Test;
 
 import com.brarizo.ux.ui.FormattedNumberField;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.brarizo.ux.ui.ListEventPanel;
 
 import brarizo.trading.action.TradingUI;
@@ -79,6 +80,11 @@ public class PortfolioJobsTest {
 		assertEquals(2000, bbca.getTotalQty(), 0);
 		assertEquals(6610, bbca.getAvgPrice(), 0);
 
+		// the print names the user of the feed login, which this session leaves out
+		Object feed = field(trading.getFeedContext(), "connection");
+		java.lang.reflect.Field user = feed.getClass().getDeclaredField("userId");
+		user.setAccessible(true);
+		user.set(feed, "demo");
 		File pdf = File.createTempFile("portfolio", ".pdf");
 		pdf.delete();
 		SwingUtilities.invokeLater(() -> ((AbstractButton) fieldOf(pf, "printButton")).doClick());
@@ -90,10 +96,11 @@ public class PortfolioJobsTest {
 		});
 		until(() -> pdf.length() > 0);
 		Thread.sleep(500);
-		String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+		PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+		String text = new PdfTextExtractor(reader).getTextFromPage(1);
+		reader.close();
 		pdf.delete();
-		assertTrue(text.startsWith("%PDF"));
-		assertTrue("the holdings printed", text.contains("BBCA") && text.contains("TLKM"));
+		assertTrue(text, text.contains("BBCA") && text.contains("TLKM") && text.contains("DEMO - D0001"));
 	}
 
 	/** Client Portfolio (ctrl F12): the accounts holding the stock entered, each at its average price */

@@ -217,12 +217,34 @@ public class FeedServer implements Market.Listener {
 			ch.eventLoop().schedule(() -> send(ch, reply), 200, TimeUnit.MILLISECONDS);
 			return;
 		default:
-			// TR requests (their separator is blank in the client) and unknown commands get no reply
+			if (cmd.startsWith("TRChgPassword")) {
+				changePassword(ch, s, cmd);
+				return;
+			}
+			// other TR requests and unknown commands get no reply
 			if (!Queries.COMMANDS.contains(cmd))
 				return;
 			String[] args = p.length > 2 ? Arrays.copyOfRange(p, 2, p.length) : new String[0];
 			send(ch, Queries.reply(cmd, queries.answer(cmd, args, s.user)));
 		}
+	}
+
+	/**
+	 * "TRChgPassword" request id, "user|old MD5|new MD5", "0", joined by the client's separator,
+	 * which is blank: the session user's old password is checked against the users file and the new
+	 * one kept in memory. The reply "TRChgPassword" id "ok", or id "Exception|code|fatal|detail|
+	 * message" when the old password is wrong, is read by the client from its text.
+	 */
+	void changePassword(Channel ch, Session s, String msg) {
+		String[] f = msg.split("\\|");
+		String[] user = s.user == null || f.length < 3 ? null : market.checkUser(s.user, f[1]);
+		// the request id, then the user name
+		String id = f[0].substring("TRChgPassword".length());
+		if (s.user != null && id.length() >= s.user.length())
+			id = id.substring(0, id.length() - s.user.length());
+		if (user != null)
+			user[1] = f[2].substring(0, f[2].length() - 1);
+		send(ch, "TRChgPassword" + id + (user != null ? "ok" : "Exception|CHGPWD|0|password|Old password is not valid"));
 	}
 
 	/**

@@ -356,13 +356,10 @@ public class Queries {
 	void corporateActions(String kind, String[] a, List<String> out) {
 		String code = null, from, to;
 		if ("report".equals(kind)) {
+			// code*from year*to year*months, as the financial report asks
 			code = arg(a, 0);
-			from = arg(a, 2).length() == 4 ? arg(a, 2) + "-01-01" : date(arg(a, 2));
-			to = arg(a, 3).length() == 4 ? arg(a, 3) + "-12-31" : date(arg(a, 3));
-		} else if ("rights".equals(kind)) {
-			code = arg(a, 0);
-			from = date(arg(a, 1));
-			to = null;
+			from = arg(a, 1) + "-01-01";
+			to = arg(a, 2) + "-12-31";
 		} else {
 			from = date(arg(a, 0));
 			to = date(arg(a, 1));
@@ -389,7 +386,7 @@ public class Queries {
 			for (String[] bar : market.bars(q[1], from, to))
 				out.add(bar[0] + "|" + bar[1] + "|" + bar[2] + "|" + bar[3] + "|" + bar[4] + "|" + bar[5] + "|" + bar[6]);
 			Stock s = market.stock(q[1], "RG");
-			if (s != null && s.freq > 0)
+			if (s != null && s.freq > 0 && (to == null || today().compareTo(to) <= 0))
 				out.add(today() + "|" + s.code + "|" + Records.n(s.open) + "|" + Records.n(s.high) + "|" + Records.n(s.low) + "|" + Records.n(s.last) + "|"
 						+ s.volume);
 			// newest first: the chart loaders insert each row at the front
@@ -407,8 +404,10 @@ public class Queries {
 			}
 			break;
 		case "CHC":
-			for (String[] bar : market.bars(q[1], date(q.length > 2 ? q[2] : null), date(q.length > 3 ? q[3] : null)))
-				out.add(bar[0] + "|" + bar[1] + "|" + Records.n(Double.parseDouble(bar[5]) * 100));
+			List<String[]> range = market.bars(q[1], date(q.length > 2 ? q[2] : null), date(q.length > 3 ? q[3] : null));
+			// percent change of each close from the first close of the range
+			for (String[] bar : range)
+				out.add(bar[0] + "|" + bar[1] + "|" + Records.n((Double.parseDouble(bar[5]) / Double.parseDouble(range.get(0)[5]) - 1) * 100));
 			break;
 		case "TSS":
 		case "TSB":

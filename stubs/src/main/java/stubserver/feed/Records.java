@@ -122,11 +122,11 @@ public class Records {
 				out.addAll(totals("TSSB", t -> arg == null || arg.equals(t.stock), "SSB"));
 				break;
 			case "TSBS":
-				out.addAll(totals("TSBS", t -> true, "BS").stream().filter(l -> arg == null || l.split("\\|")[3].equals(arg))
+				out.addAll(totals("TSBS", t -> true, "SSB").stream().filter(l -> arg == null || l.split("\\|")[5].equals(arg))
 						.collect(Collectors.toList()));
 				break;
 			case "TSBB":
-				out.addAll(totals("TSBB", t -> true, "BB"));
+				out.addAll(totals("TSBB", t -> true, "SSB"));
 				break;
 			case "TSI":
 				out.addAll(totals("TSI", t -> stock == null || stock.equals(t.stock), "I"));
@@ -313,9 +313,8 @@ public class Records {
 
 	/**
 	 * Buy and sell totals of the trades a filter keeps, one row per key; mode picks the key fields
-	 * 3-6: SSB stock|board|broker|investor, BS broker|board|stock|investor, BB broker|ALL|board|
-	 * investor, I stock|board||investor. Then buy freq|sell freq|buy value|buy volume|buy avg|
-	 * sell value|sell volume|sell avg|total value|total volume.
+	 * 3-6: SSB stock|board|broker|investor, I stock|board||investor. Then buy freq|sell freq|buy
+	 * value|buy volume|buy avg|sell value|sell volume|sell avg|total value|total volume.
 	 */
 	public List<String> totals(String type, Predicate<Trade> p, String mode) {
 		Map<String, double[]> rows = new LinkedHashMap<String, double[]>();
@@ -326,11 +325,7 @@ public class Records {
 			for (int side = 0; side < 2; side++) {
 				String broker = side == 0 ? t.buyBroker : t.sellBroker, inv = side == 0 ? t.buyInvestor : t.sellInvestor;
 				String key;
-				if ("BS".equals(mode))
-					key = broker + "|" + t.board + "|" + t.stock + "|" + inv;
-				else if ("BB".equals(mode))
-					key = broker + "|ALL|" + t.board + "|" + inv;
-				else if ("I".equals(mode))
+				if ("I".equals(mode))
 					key = t.stock + "|" + t.board + "||" + inv;
 				else
 					key = t.stock + "|" + t.board + "|" + broker + "|" + inv;

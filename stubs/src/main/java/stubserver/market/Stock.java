@@ -7,7 +7,7 @@ package stubserver.market;
 public class Stock {
 	public String code;
 	public String name;
-	/** four-letter sector code */
+	/** four-digit IDX sector code (0001-0011) */
 	public String sector;
 	public String type = "ORDI";
 	public double ipoPrice;

@@ -306,7 +306,6 @@ public class TradingServer implements Market.Listener {
 			return advertisements(a0);
 		case "accountsimple":
 		case "accountfirst":
-		case "accountsingle":
 		case "accountlp": {
 			StringBuilder b = new StringBuilder();
 			if (!cmd.equals("accountlp"))
@@ -314,6 +313,8 @@ public class TradingServer implements Market.Listener {
 					b.append(b.length() > 0 ? "\n" : "").append(data.accountRow(acc, u));
 			return b.toString();
 		}
+		case "accountsingle":
+			return data.holders(u, a0);
 		case "accountlistinstrcode":
 			return accountList(u, a0);
 		case "ordersimple":
@@ -741,7 +742,7 @@ public class TradingServer implements Market.Listener {
 			Advance adv = advances.get(get(f, 11));
 			if (adv != null && adv.status.equals("o") && data.sees(s.user, adv.acc)) {
 				adv.status = "W";
-				push(adv.acc, fix("FDD", 11, adv.id, 39, "W", 666676, adv.acc, 666680, now()), null);
+				push(adv.acc, fix("FDD", 11, adv.id, 39, "W", 666676, adv.acc, 666680, now(), 999922, new SimpleDateFormat("HHmmss").format(new Date())), null);
 			}
 			break;
 		case "S":

@@ -150,7 +150,8 @@ public class FeedConfigurator
 	public static final Integer CURRENCIES=KEY_23, CURRENCY=KEY_23;
 	public static final Integer WORLD_INDICES=KEY_24, GLOBAL_INDICES=KEY_24;
 	public static final Integer IPO=KEY_27;
-	public static final Integer CORP_ACTIONS=KEY_26;
+	/** the corporate action rows (RecordRow, MessageFactory layout), keyed on action, stock and cum date */
+	public static final Integer CORP_ACTIONS=KEY_13;
 	public static final Integer QUEUE_ORDER_TABLE=KEY_28;
 	public static final Integer SECTOR=KEY_32, STOCK_CARD_FILTER=KEY_32;
 	public static final Integer THEME=KEY_44, THEMES=KEY_44;

@@ -94,12 +94,14 @@ public abstract class FeedRecord extends DataRow implements Serializable {
 	/** the cell of slot nIndex as the tables read it; one RowCell per slot, made when first asked */
 	@Override
 	public RowCell getColumn(int nIndex) {
-		if (vcolumn.size() != vdata.size()) {
-			vcolumn = new Vector(vdata.size());
+		Vector columns = vcolumn;
+		if (columns.size() != vdata.size()) {
+			columns = new Vector(vdata.size());
 			for (int i = 0; i < vdata.size(); i++)
-				vcolumn.add(new RowCell(this, i));
+				columns.add(new RowCell(this, i));
+			vcolumn = columns;
 		}
-		return (RowCell) vcolumn.get(nIndex);
+		return (RowCell) columns.get(nIndex);
 	}
 
 	@Override

@@ -52,8 +52,8 @@ public final class QuoteRecord extends FeedRecord
     public static final int COLUMN_COUNT = 8;
 
     /**
-     * Pipe-joined fields in index order, e.g. "ABC|d|t|1.5|1.2|1.4|1.3|1000.0". The volume prints
-     * as a double. The numeric getters cast to Double, so this expects convertType to have run.
+     * Pipe-joined fields in index order, e.g. "ABC|d|t|1.5|1.2|1.4|1.3|1000.0". The slots print as
+     * they stand, so a currency row (text in slot 3) prints too.
      */
     @Override
     public String toString()
@@ -62,11 +62,11 @@ public final class QuoteRecord extends FeedRecord
         theStr.append(this.getStock()).append("|");
         theStr.append(this.getDate()).append("|");
         theStr.append(this.getTime()).append("|");
-        theStr.append(this.getHighPrice().doubleValue()).append("|");
-        theStr.append(this.getLowPrice().doubleValue()).append("|");
-        theStr.append(this.getCurrentPrice().doubleValue()).append("|");
-        theStr.append(this.getOpenPrice().doubleValue()).append("|");
-        theStr.append(this.getVolume().doubleValue());
+        theStr.append(getData(HIGH_PRICE)).append("|");
+        theStr.append(getData(LOW_PRICE)).append("|");
+        theStr.append(getData(CURRENT_PRICE)).append("|");
+        theStr.append(getData(OPEN_PRICE)).append("|");
+        theStr.append(getData(VOLUME));
         return theStr.toString();
     }
 

@@ -36,9 +36,21 @@ public final class FibParser extends SubscriptionWorker {
 		setName(getClass().getName());
 	}
 
-	/** keeps the stock list entry, whose category is the stock type of the signal */
-	public synchronized void updatePrice(TradeRecord2 rec) {
-		stocks.put(rec.getActiontype(), rec);
+	/**
+	 * keeps the stock list entry, whose category is the stock type of the signal; a signal computed
+	 * before its entry came is listed now
+	 */
+	public void updatePrice(TradeRecord2 rec) {
+		TechnicalRecommendation signal;
+		synchronized (this) {
+			stocks.put(rec.getActiontype(), rec);
+			signal = (TechnicalRecommendation) summaries.get(rec.getActiontype());
+			if (signal == null || "L".equals(signal.getNote()))
+				return;
+			signal.setStockType(rec.getCategory());
+			signal.setNote("L");
+		}
+		context.getQuoteEngine().getRowModel(getModelId()).upsertRow(signal, false, false);
 	}
 
 	public synchronized TechnicalRecommendation getSummary(String code) {

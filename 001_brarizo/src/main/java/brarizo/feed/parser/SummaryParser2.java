@@ -449,7 +449,7 @@ public final class SummaryParser2 extends SubscriptionWorker
   /**
    * Counts over RG boards only. A positive low price counts as up, a negative one as down, and
    * zero counts as no change only when the bid price is positive. stp counts RG codes whose bid
-   * price is zero, each code once.
+   * price is zero, each code once. The counts go to the KEY_10 store and the TYPE_MS listeners.
    */
   private void publishTotals()
   {
@@ -502,6 +502,7 @@ public final class SummaryParser2 extends SubscriptionWorker
     summaryMessage.setValue2(new Double(down));
     summaryMessage.setValue3(new Double(nochange));
     summaryMessage.setValue4(new Double(stp));
+    context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_10).upsertRow(summaryMessage, false, false);
 
     context.getTradeEngine().getQueue(
         FeedManager.TYPE_MS).notifyListeners(summaryMessage);

@@ -25,6 +25,11 @@ import java.util.Vector;
  */
 public final class TsbbParser extends SubscriptionWorker {
 
+	/**
+	 * The columns an aggregate's four key fields are written to (board, action type, stock,
+	 * market), in key order; each aggregate store keys on only its non-"ALL" columns.
+	 */
+	private static final int[] KEY_COLUMNS = { OrderBookRecord.BOARD_INDEX, OrderBookRecord.ACTIONTYPE_INDEX, OrderBookRecord.STOCK_INDEX, OrderBookRecord.MARKET_INDEX };
 
 	public TsbbParser(FeedContext ctx) {
 		super(ctx, false);
@@ -66,11 +71,11 @@ public final class TsbbParser extends SubscriptionWorker {
 				OrderBookRecord model = new OrderBookRecord(data);
 				// Batch rows are applied only for board RG. Other boards are skipped entirely,
 				// including the sequence number update.
-				if (model.getBoard().equals("RG")) {
+				if (model.getStock().equals("RG")) {
 					model.computeDerivedValues();
 					// The detail key is sector code, symbol, board and investor type. A match
 					// means this record replaces one already stored.
-					int index = context.getQuoteEngine().getRowModel(getModelId()).findRowIndex(new Object[] { model.getBoard(), model.getActionType(), model.getBoard(), model.getMarket() });
+					int index = context.getQuoteEngine().getRowModel(getModelId()).findRowIndex(new Object[] { model.getBoard(), model.getActionType(), model.getStock(), model.getMarket() });
 					if (index > -1) {
 						OrderBookRecord before = (OrderBookRecord) context.getQuoteEngine().getRowModel(getModelId()).getRow(index);
 						// Aggregates must be adjusted while before still holds the old figures,
@@ -81,7 +86,7 @@ public final class TsbbParser extends SubscriptionWorker {
 						accumulateRecord(FeedConfigurator.KEY_20, new Object[] { "ALL", "ALL", "ALL", model.getMarket() }, before, model);
 						// The stored row object is reused, so the model keeps the same instance at
 						// this index.
-						before.fromVector(model.getData());
+						before.copyFrom(model);
 						context.getQuoteEngine().getRowModel(getModelId()).setRow(index, before);
 						context.getQuoteEngine().getRowModel(getModelId()).fireRowsUpdated(index);
 					} else {
@@ -114,7 +119,7 @@ public final class TsbbParser extends SubscriptionWorker {
 	 * arrives again with 450.
 	 */
 	protected void accumulateRecord(Integer modelId, Object[] key, OrderBookRecord before, OrderBookRecord model) {
-		int index2 = context.getQuoteEngine().getRowModel(modelId).findRowIndex(key);
+		int index2 = context.getQuoteEngine().getRowModel(modelId).findRowIndex(key, KEY_COLUMNS);
 		if (index2 > -1) {
 			OrderBookRecord rec = (OrderBookRecord) context.getQuoteEngine().getRowModel(modelId).getRow(index2);
 			if (before == null) {
@@ -155,10 +160,10 @@ public final class TsbbParser extends SubscriptionWorker {
 			// A missing aggregate is seeded from this record's own figures, and then the key
 			// fields are overwritten. before is not used here, so the new row starts at the
 			// record's full totals.
-			summary.fromVector(model.getData());
+			summary.copyFrom(model);
 			summary.setBoard(key[0].toString());
 			summary.setActiontype(key[1].toString());
-			summary.setBoard(key[2].toString());
+			summary.setStock(key[2].toString());
 			summary.setMarket(key[3].toString());
 			summary.computeDerivedValues();
 			summary.setCategory(getSectorName(summary.getBoard()));
@@ -180,8 +185,8 @@ public final class TsbbParser extends SubscriptionWorker {
 	protected void publishForeignSummary() {
 		// Needs both the "F" and "D" rows of the investor-type aggregate. Until both exist,
 		// nothing is published.
-		OrderBookRecord model = (OrderBookRecord) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_20).findRow(new Object[] { "ALL", "ALL", "ALL", "F", "T" });
-		OrderBookRecord model2 = (OrderBookRecord) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_20).findRow(new Object[] { "ALL", "ALL", "ALL", "D", "T" });
+		OrderBookRecord model = (OrderBookRecord) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_20).findRow(new Object[] { "ALL", "ALL", "ALL", "F", "T" }, KEY_COLUMNS);
+		OrderBookRecord model2 = (OrderBookRecord) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_20).findRow(new Object[] { "ALL", "ALL", "ALL", "D", "T" }, KEY_COLUMNS);
 		if (model != null && model2 != null) {
 			MarketSummary buy = new MarketSummary();
 			buy.setMarket("FOREIGNBUY");
@@ -297,16 +302,16 @@ public final class TsbbParser extends SubscriptionWorker {
 		OrderBookRecord model = new OrderBookRecord(message);
 		// Single messages are applied only when the board is not RG, the opposite of processBatch.
 		// Otherwise the steps match.
-		if (!model.getBoard().equals("RG")) {
+		if (!model.getStock().equals("RG")) {
 			model.computeDerivedValues();
-			int index = context.getQuoteEngine().getRowModel(getModelId()).findRowIndex(new Object[] { model.getBoard(), model.getActionType(), model.getBoard(), model.getMarket() });
+			int index = context.getQuoteEngine().getRowModel(getModelId()).findRowIndex(new Object[] { model.getBoard(), model.getActionType(), model.getStock(), model.getMarket() });
 			if (index > -1) {
 				OrderBookRecord before = (OrderBookRecord) context.getQuoteEngine().getRowModel(getModelId()).getRow(index);
 				accumulateRecord(FeedConfigurator.KEY_17, new Object[] { model.getBoard(), "ALL", "ALL", "ALL" }, before, model);
 				accumulateRecord(FeedConfigurator.KEY_18, new Object[] { model.getBoard(), model.getActionType(), "ALL", "ALL" }, before, model);
 				accumulateRecord(FeedConfigurator.KEY_19, new Object[] { "ALL", model.getActionType(), "ALL", model.getMarket() }, before, model);
 				accumulateRecord(FeedConfigurator.KEY_20, new Object[] { "ALL", "ALL", "ALL", model.getMarket() }, before, model);
-				before.fromVector(model.getData());
+				before.copyFrom(model);
 				context.getQuoteEngine().getRowModel(getModelId()).setRow(index, before);
 				context.getQuoteEngine().getRowModel(getModelId()).fireRowsUpdated(index);
 			} else {

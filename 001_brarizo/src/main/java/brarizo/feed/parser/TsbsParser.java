@@ -12,7 +12,7 @@ import java.util.Vector;
 
 /**
  * Type TSBS, what one broker bought and sold per stock: OrderBookRecord lines subscribed as
- * "TSBS|broker", the broker in field 3. Kept in KEY_18, which the broker activity screen filters.
+ * "TSBS|broker", the broker in field 5. Kept in KEY_18, which the broker activity screen filters.
  */
 public final class TsbsParser extends LineRecordParser {
 
@@ -27,7 +27,7 @@ public final class TsbsParser extends LineRecordParser {
 
 	@Override
 	protected String getSubscriptionKey(Vector fields) {
-		return fields.elementAt(1) + "|" + fields.elementAt(3);
+		return fields.elementAt(1) + "|" + fields.elementAt(5);
 	}
 
 	@Override

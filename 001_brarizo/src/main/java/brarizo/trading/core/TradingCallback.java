@@ -90,7 +90,8 @@ public interface TradingCallback extends TradingContext {
 	public void showBalance(String clOrdId,MessageListener msgListener);
 
 	/* the names the screens call the members above by */
-	default String getPassword() { return getSettings().getPassword(); }
+	/** the login password's hash, which the connection holds under getAccountNumber (its getPassword is the PIN's) */
+	default String getPassword() { return getSettings().getAccountNumber(); }
 	default String getToken() { return getSettings().getPassword(); }
 	default String getUserToken() { return getSettings().getPassword(); }
 	default String getUsername() { return getUserId(); }

@@ -4,6 +4,7 @@ import brarizo.trading.core.EventHandler;
 import brarizo.trading.core.EventMessage;
 import brarizo.trading.core.TradeUtils;
 import brarizo.trading.model.Account;
+import brarizo.trading.model.AccountDef;
 import brarizo.trading.model.AccountCombo;
 import brarizo.trading.model.AccountShortcut;
 
@@ -110,6 +111,11 @@ class AccountSimpleDataHandler extends EventHandler {
 
             if (isclear && acitons.size() > 0) {
                 this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).insertRows(acitons);
+                // the client lists of the report screens read the accounts as form rows
+                Vector rows2 = new Vector(acitons.size());
+                for (Object a : acitons)
+                    rows2.add(AccountDef.createTableRow((Account) a));
+                this.dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).upsertRows(rows2, true, false);
             }
 
             

@@ -219,7 +219,7 @@ public class TradingTableRegistry {
     /** accounts by account id, filled by AccountSimpleDataHandler */
     public static Hashtable ACCOUNTS = cachedHashA, accountMap = cachedHashA;
     public static final Integer ACCOUNT = ACCOUNT_KEY, STOCK = STOCK_KEY, ORDER = ORDER_KEY, ORDER_LP = ORDER_LP_KEY,
-            USER_PROFILE = USER_PROFILE_KEY, PORTFOLIO = PORTFOLIO_KEY, TRADE_KEY = ORDER_KEY,
+            USER_PROFILE = USER_PROFILE_KEY, PORTFOLIO = PORTFOLIO_KEY, TRADE_KEY = ORDER_2_KEY,
             BRANCH_KEY = RESERVED_KEY_11;
 
     public TradingTableRegistry() {

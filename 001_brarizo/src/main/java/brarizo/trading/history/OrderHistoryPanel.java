@@ -149,13 +149,13 @@ public class OrderHistoryPanel extends JPanel  {
 		dateToField = CalendarFactory.createDateField();
 		dateToField.setDateFormat(displayDateFormat);
 		stockField = new AutoCompleteComboBox2(
-				((BrariZoContext)clientProfile).getTradingContext().getTable(
+				((BrariZoContext)clientProfile).getTradingContext().getWindow(
 						TradingTableRegistry.STOCK_4_KEY), 0, true, "All");
 		bosField = new AutoCompleteComboBox2(
-				((BrariZoContext)clientProfile).getTradingContext().getTable(
+				((BrariZoContext)clientProfile).getTradingContext().getWindow(
 						TradingTableRegistry.SIDE_KEY), 0, false);
 		boardField = new AutoCompleteComboBox2(
-				((BrariZoContext)clientProfile).getTradingContext().getTable(
+				((BrariZoContext)clientProfile).getTradingContext().getWindow(
 						TradingTableRegistry.SETTLEMENT_KEY), 1, false);
 		tradeValueField = new FormattedNumberField(Double.class, 0, 0, false, true);
 		showButton = new JButton("Show");
@@ -388,7 +388,7 @@ public class OrderHistoryPanel extends JPanel  {
 			if(obj.containsKey("gtc_date")) {
 				order.setGtcdate(parseWithFormat(obj.get("gtc_date"), sdfYYMMDD));
 			}
-			Account acc = (Account) ((BrariZoContext)this.clientProfile).getTradingContext().getDataStore().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object [] { order.getTradingId() }, new int [] { 0 });
+			Account acc = (Account) ((BrariZoContext)this.clientProfile).getTradingContext().getDataStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object [] { order.getTradingId() }, new int [] { 0 });
 			if (acc != null) {
 				order.setClientIDName(acc.getName());
 				order.setAccType(acc.getAccType());
@@ -503,7 +503,7 @@ public class OrderHistoryPanel extends JPanel  {
 					
 				}
 			}
-			Account acc = (Account) ((BrariZoContext)this.clientProfile).getTradingContext().getDataStore().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object [] { order.getTradingId() }, new int [] { 0 });
+			Account acc = (Account) ((BrariZoContext)this.clientProfile).getTradingContext().getDataStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object [] { order.getTradingId() }, new int [] { 0 });
 			if (acc != null) {
 				order.setClientIDName(acc.getName());
 				order.setAccType(acc.getAccType());
@@ -1086,7 +1086,7 @@ public class OrderHistoryPanel extends JPanel  {
 		if (this.boardField.getSelectedIndex() == 0) {
 			return (Vector) null;
 		}
-		MappingRow row = (MappingRow)((BrariZoContext)this.clientProfile).getTradingContext().getTable(TradingTableRegistry.SETTLEMENT_KEY).findRow(new Object [] { this.boardField.getSelectedItem() }, new int [] { 1 });
+		MappingRow row = (MappingRow)((BrariZoContext)this.clientProfile).getTradingContext().getWindow(TradingTableRegistry.SETTLEMENT_KEY).findRowByColumns(new Object [] { this.boardField.getSelectedItem() }, new int [] { 1 });
 		if (row != null) {
 			TradeUtils.splitIntoVector(row.getCode(),"|", v);
 		}
@@ -1094,7 +1094,7 @@ public class OrderHistoryPanel extends JPanel  {
 	}
 
 	String getBosFilter() {
-		MappingRow row = (MappingRow)((BrariZoContext)this.clientProfile).getTradingContext().getTable(TradingTableRegistry.SIDE_KEY).findRow(new Object [] { this.bosField.getSelectedItem() });
+		MappingRow row = (MappingRow)((BrariZoContext)this.clientProfile).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY).findRow(new Object [] { this.bosField.getSelectedItem() });
 		return row != null ? row.getName() : null;
 	}
 	protected EQJideTable createTable(NotifyingModel model, TableRowFilter filter, Hashtable tc) {

@@ -1,6 +1,7 @@
 package brarizo.trading.model;
 
 import com.brarizo.ux.display.EmptyEditorDisplay;
+import com.brarizo.ux.table2.DataRow;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -232,6 +233,17 @@ public final class AccountDef {
     };
 
     public static EmptyEditorDisplay render = new AccRender();
+
+    /**
+     * A row of the account table the history reports pick the client from (ACCOUNT_2, a
+     * VectorTableModel): one AccountField a column.
+     */
+    public static Vector createTableRow(DataRow account) {
+        Vector row = new Vector(Account.CIDN_NUMBEROFFIELDS);
+        for (int i = 0; i < Account.CIDN_NUMBEROFFIELDS; i++)
+            row.add(new AccountField(account, i));
+        return row;
+    }
 
     /**
      * Each array is cloned, so a caller's changes leave these defaults untouched.

@@ -101,9 +101,9 @@ class ExecutedOrderLoader implements Runnable {
                 double total = ordExecuted.getPrice() * ordExecuted.getVolume();
                 if (ordExecuted.getBS().equals("1") || ordExecuted.getBS().equals("M")) {
                     // The fee is added on buys and taken off on sells. For example, 1000 x 100
-                    // with a fee of 0.0015 gives 100150 on a buy, and 99850 on a sell.
+                    // with a fee of 0.15 (a percent) gives 100150 on a buy, and 99850 on a sell.
                     double feeBuy = order.getPrice() * order.getVolume()
-                            + order.getPrice() * order.getVolume() * order.getFeebuy();
+                            + order.getPrice() * order.getVolume() * order.getFeebuy() / 100d;
                     // Buy values are stored negative. BuyVal is replaced by the whole bucket total
                     // each time, while BuyValFee adds up order by order.
                     ordExecuted.setBuyVal(-1D * total);
@@ -111,7 +111,7 @@ class ExecutedOrderLoader implements Runnable {
                     ordExecuted.setTotal(ordExecuted.getBuyVal());
                 } else {
                     double feeSell = order.getPrice() * order.getVolume()
-                            - order.getPrice() * order.getVolume() * order.getFeesell();
+                            - order.getPrice() * order.getVolume() * order.getFeesell() / 100d;
                     ordExecuted.setSellVal(total);
                     ordExecuted.setSellValFee(ordExecuted.getSellValFee() + feeSell);
                     ordExecuted.setTotal(ordExecuted.getSellVal());

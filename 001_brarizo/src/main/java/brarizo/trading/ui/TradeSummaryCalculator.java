@@ -117,14 +117,14 @@ class TradeSummaryCalculator implements OrderListener {
                     TradeSummaryCalculator.this.totalValue += value;
                     TradeSummaryCalculator.this.totalVolume += ((Order) t).getVolume();
                     // Sides "1" and "M" count as buy and every other side counts as sell. The fee
-                    // rate is multiplied in directly, with no scaling.
+                    // rate is a percent.
                     if (((Order) t).getBOS().contentEquals("1") || ((Order) t).getBOS().contentEquals("M")) {
                         TradeSummaryCalculator.this.buyValue += value * 1;
-                        fee = (double) (((Order) t).getVolume() * ((Order) t).getPrice()) * ((Order) t).getFeebuy();
+                        fee = (double) (((Order) t).getVolume() * ((Order) t).getPrice()) * ((Order) t).getFeebuy() / 100d;
 
                     } else {
                         TradeSummaryCalculator.this.sellValue += value * 1;
-                        fee = (double) (((Order) t).getVolume() * ((Order) t).getPrice()) * ((Order) t).getFeesell();
+                        fee = (double) (((Order) t).getVolume() * ((Order) t).getPrice()) * ((Order) t).getFeesell() / 100d;
 
                     }
 

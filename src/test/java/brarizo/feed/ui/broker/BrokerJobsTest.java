@@ -92,6 +92,15 @@ public class BrokerJobsTest {
 		return null;
 	}
 
+	/** the row once its column col reads value (or, after 10 s, as it stands), for totals summed row by row */
+	static Map<String, String> row(AbstractWindow view, String keyCol, String key, String col, double value) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		Map<String, String> r;
+		while ((r = row(view, keyCol, key)) != null && Math.abs(num(r, col) - value) > 0.5 && System.currentTimeMillis() < end)
+			Thread.sleep(200);
+		return r;
+	}
+
 	static double num(Map<String, String> row, String col) {
 		return Double.parseDouble(row.get(col));
 	}
@@ -130,6 +139,37 @@ public class BrokerJobsTest {
 		assertEquals("F", r.get("Investor"));
 		assertEquals(36000, num(r, "B.Volume"), 0.5);
 		assertEquals(0, num(r, "S.Volume"), 0.5);
+	}
+
+	@Test(timeout = 30000)
+	public void stockActivityByBrokerShowsWhatItBoughtOnEachBoard() throws Exception {
+		// TSBS for KZ: its BBCA buying on RG and the 5000-lot TLKM cross it bought on NG at 08:50
+		AbstractWindow view = open(FeedUIRegistry.UI_STOCK_ACTIVITY, "BROKER", "KZ");
+		Map<String, String> bbca = row(view, "Code", "BBCA"), tlkm = row(view, "Code", "TLKM");
+		assertNotNull("BBCA not in KZ's stock activity", bbca);
+		assertEquals(36000, num(bbca, "B.Volume"), 0.5);
+		assertNotNull("TLKM not in KZ's stock activity", tlkm);
+		assertEquals(500000, num(tlkm, "B.Volume"), 0.5);
+	}
+
+	@Test(timeout = 40000)
+	public void topBrokerAndInvestorsByMarketSumTheRegularBoard() throws Exception {
+		// RG at the open: NI sold 210 BBCA lots at 6725 and 130 TLKM lots at 3060 (its NG cross
+		// is left out), DX bought 160 ANTM lots and sold 370 TLKM lots
+		AbstractWindow top = menu(FeedMenu.topBrokerItem, FeedUIRegistry.TOP_BROKER);
+		Map<String, String> ni = row(top, "Sector", "NI", "S.Volume", 34000);
+		assertNotNull("NI not in Top Broker", ni);
+		assertEquals(34000, num(ni, "S.Volume"), 0.5);
+		assertEquals(21000 * 6725.0 + 13000 * 3060.0, num(ni, "S.Value"), 0.5);
+		Map<String, String> dx = row(top, "Sector", "DX", "S.Volume", 37000);
+		assertEquals(16000, num(dx, "B.Volume"), 0.5);
+		assertEquals(37000, num(dx, "S.Volume"), 0.5);
+		// foreign buyers on RG: KZ's 360 BBCA lots and BK's 500 TLKM lots; the foreign seller AK's 150
+		AbstractWindow market = menu(FeedMenu.foreignDomesticMarketItem, FeedUIRegistry.UI_INVESTOR_MARKET);
+		Map<String, String> f = row(market, "Investor", "F", "B.Volume", 86000);
+		assertNotNull("no foreign row in Foreign/Domestic By Market", f);
+		assertEquals(86000, num(f, "B.Volume"), 0.5);
+		assertEquals(15000, num(f, "S.Volume"), 0.5);
 	}
 
 	@Test(timeout = 30000)
@@ -178,6 +218,7 @@ public class BrokerJobsTest {
 
 	@Test(timeout = 30000)
 	public void companyProfileShowsTheStocksPage() throws Exception {
+		// the lookup shows data/test.htm first, then the page it writes from the server's reply
 		AbstractWindow view = open(FeedUIRegistry.UI_COMPANY_PROFILE, "STOCK", "BBCA");
 		JEditorPane page = (JEditorPane) field(null, brarizo.feed.ui.brokeractivity.CompanyProfilePanel.class, "htmlPane");
 		long end = System.currentTimeMillis() + 10000;

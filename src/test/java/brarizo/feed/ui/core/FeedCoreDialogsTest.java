@@ -9,10 +9,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ObjectInputStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Vector;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
 
@@ -22,7 +26,10 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import brarizo.feed.core.FeedEventHandler;
 import brarizo.feed.core.FeedSettings;
+import brarizo.feed.core.Utils;
+import brarizo.feed.engine.FeedEngine;
 import brarizo.feed.ui.FeedSession;
 import com.brarizo.ux.app.AbstractWindow;
 
@@ -135,6 +142,33 @@ public class FeedCoreDialogsTest {
 		});
 		assertTrue(answer("Please check your email", "OK"));
 		waitFor(() -> !dialog.isCreated());
+	}
+
+	@Test(timeout = 40000)
+	public void rightOldPasswordChangesItAndTheNewOneLogsIn() throws Exception {
+		// run last: the stand-in keeps DEMO's new password
+		ChangePasswordDialog dialog = (ChangePasswordDialog) show("ui.chgpwd");
+		onEdt(() -> {
+			dialog.oldPasswordField.setText("demo123");
+			dialog.newPasswordField.setText("newpassword1");
+			dialog.confirmPasswordField.setText("newpassword1");
+			return null;
+		});
+		SwingUtilities.invokeLater(dialog.okButton::doClick);
+		assertTrue(answer(" Change password successfully ", "OK"));
+		// a second engine logs in with the new password
+		BlockingQueue<String> events = new LinkedBlockingQueue<String>();
+		FeedEngine engine = new FeedEngine();
+		engine.setActive(true);
+		engine.addHandler((FeedEventHandler) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { FeedEventHandler.class },
+				(proxy, method, args) -> {
+					if (method.getName().matches("onConnect|onSubscribe"))
+						events.add(method.getName());
+					return null;
+				}));
+		engine.putValue("DEMO", Utils.md5Hash("newpassword1"));
+		assertEquals("onConnect", events.poll(20, TimeUnit.SECONDS));
+		engine.open();
 	}
 
 	static AbstractWindow show(String id) throws Exception {

@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Method;
 
 import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
@@ -68,23 +72,33 @@ public class MarketJobsTest {
 	}
 
 	/** waits until the view shows a line matching the pattern; the view's text on failure */
-	public static void waitShown(String id, String regex) throws Exception {
+	public static String waitShown(String id, String regex) throws Exception {
 		long end = System.currentTimeMillis() + 8000;
 		String text;
 		do {
 			text = onEdt(() -> shown(app.getViewManager().getView(id).getContentPanel()));
 			if (text.matches("(?s).*" + regex + ".*"))
-				return;
+				return text;
 			Thread.sleep(200);
 		} while (System.currentTimeMillis() < end);
 		assertTrue(id + " shows no " + regex + " in:\n" + text, false);
+		return text;
 	}
 
 	@Test(timeout = 20000)
 	public void indicesSectoralShowSectorIndices() throws Exception {
 		open(FeedUIRegistry.UI_INDICES, 4000);
-		// FINANCE: no finance trade moved it, so it stands at its previous close from indices.csv
-		waitShown(FeedUIRegistry.UI_INDICES, "\\| FINANCE \\| 1450.2 \\|[^\n]*\\| Finance Sector \\|");
+		// IDXFINANCE: no finance trade moved it, so it stands at its previous close from indices.csv
+		waitShown(FeedUIRegistry.UI_INDICES, "\\| IDXFINANCE \\| 1450.2 \\|[^\n]*\\| Financials Sector \\|");
+	}
+
+	@Test(timeout = 20000)
+	public void sectorCardShowsSectorIndicesWithTheirStocks() throws Exception {
+		open(FeedUIRegistry.UI_CARD_SECTORALCARD, 0);
+		// IDXFINANCE (sector 0007 in indices.csv) heads the cards of the 0007 stocks of stocks.csv: code, value, last,
+		// change, %; BBCA crossed 360 lots at 6725 in orders.csv
+		waitShown(FeedUIRegistry.UI_CARD_SECTORALCARD,
+				"\nIDXFINANCE\n1,450.200\n0.000\n0.000%\nBBCA\n242.100M\n6,725\n0\n0.000%\nBBRI\n0\n4,730\n0\n0.000%\nBMRI\n0\n6,650\n");
 	}
 
 	@Test(timeout = 20000)
@@ -110,19 +124,47 @@ public class MarketJobsTest {
 		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "NG \\| 0 \\| 0 \\| 0 \\| NG \\| 500,000 \\| 1,550,000,000 \\| 1 \\|");
 		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "Grand Total \\| 602,000 \\| 1,964,780,000 \\| 6 \\|");
 		// the composite computed from the members' prices: every stock closed the opening at its previous price
-		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "\nlast\n6,586.330  \nchg\n0.000  \n%\n0.000  \nopen\n6,586.330  \n");
+		// none of the ten stocks moved off its previous close and each has a bid resting in orders.csv
+		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "\nadv\n0  \ndec\n0  \nunchg\n10  \nuntrade\n0  \n"
+				+ "last\n6,586.330  \nchg\n0.000  \n%\n0.000  \nopen\n6,586.330  \n");
 	}
 
 	@Test(timeout = 20000)
 	public void ipoListShowsOfferings() throws Exception {
 		open(FeedUIRegistry.UI_IPO, 4000);
-		waitShown(FeedUIRegistry.UI_IPO, "\\| 2026-12-19 \\| 100.0 \\|[^\n]*\\| Pelita Tirta Raya Tbk - water utility \\|");
+		waitShown(FeedUIRegistry.UI_IPO, "\\| 2026-12-19 \\| 100.0 \\|[^\n]*\\| PTRA \\| Pelita Tirta Raya Tbk - water utility \\|");
 	}
 
 	@Test(timeout = 20000)
 	public void beiNewsListShowsPushedNews() throws Exception {
 		open(FeedUIRegistry.UI_NEWS, 4000);
 		waitShown(FeedUIRegistry.UI_NEWS, "\\| 1004 \\| ADRO \\| Coal output target raised \\|");
+		// a double click on the ADRO item opens its story in the news viewer
+		NewsPanel news = (NewsPanel) app.getViewManager().getView(FeedUIRegistry.UI_NEWS);
+		onEdt(() -> {
+			JTable t = news.newsTable.getTable();
+			String[] rows = shown(t).split("\n");
+			for (int r = 0; r < rows.length; r++)
+				if (rows[r].contains("| ADRO |"))
+					t.setRowSelectionInterval(r, r);
+			// the viewer is modal: the click is queued so the dialog's loop does not hold this step
+			SwingUtilities.invokeLater(() -> t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false)));
+			return null;
+		});
+		long end = System.currentTimeMillis() + 8000;
+		String story = "";
+		while (!story.contains("68 million tonnes") && System.currentTimeMillis() < end) {
+			Thread.sleep(200);
+			story = onEdt(() -> {
+				AbstractWindow viewer = app.getViewManager().getView("ui.dialog.news");
+				return viewer == null ? "" : ((JEditorPane) field(viewer, "editorPane")).getText();
+			});
+		}
+		onEdt(() -> {
+			((Window) field(app.getViewManager().getView("ui.dialog.news"), "dialog")).setVisible(false);
+			return null;
+		});
+		assertTrue(story, story.contains("raised its full-year coal output target to 68 million tonnes."));
 	}
 
 	@Test(timeout = 20000)
@@ -146,10 +188,10 @@ public class MarketJobsTest {
 		open(FeedUIRegistry.UI_RUPS, 4000);
 		waitShown(FeedUIRegistry.UI_RUPS, "\\| dividend \\| BBCA \\| RG \\| 2026-12-02 \\|");
 
-		// no stock moved off its previous close, so every listed signal holds at its last price
+		// no stock moved off its previous close, so each of the ten stocks is listed holding at its last price
 		open(FeedUIRegistry.UI_FEED_ARO_SIGNAL_LIST, 4000);
-		waitShown(FeedUIRegistry.UI_FEED_ARO_SIGNAL_LIST, "\\| (BBCA \\| 6725|BBRI \\| 4730|BMRI \\| 6650|TLKM \\| 3060|ASII \\| 3590|UNVR \\| 2610"
-				+ "|ICBP \\| 12500|ADRO \\| 2520|ANTM \\| 1230|AALI \\| 6000)\\.0 \\| 0\\.0 \\| 0\\.0 \\| HOLD \\|");
+		waitShown(FeedUIRegistry.UI_FEED_ARO_SIGNAL_LIST, "(\n[^\n]*\\| (BBCA \\| 6725|BBRI \\| 4730|BMRI \\| 6650|TLKM \\| 3060|ASII \\| 3590|UNVR \\| 2610"
+				+ "|ICBP \\| 12500|ADRO \\| 2520|ANTM \\| 1230|AALI \\| 6000)\\.0 \\| 0\\.0 \\| 0\\.0 \\| HOLD \\|[^\n]*){10}");
 		// the signal detail of ANTM, typed into a numbered child of the detail holder
 		AbstractWindow detail = onEdt(() -> {
 			AbstractWindow child = ((AbstractUiManager) app.getViewManager()).resolveUI(FeedUIRegistry.UI_ARO_SIGNAL_DETAIL);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import brarizo.feed.menu.FeedUIRegistry;
 import brarizo.feed.ui.FeedSession;
 import com.brarizo.ux.app.AbstractWindow;
+import com.brarizo.ux.ui.AutoCompleteComboBox2;
 import net.sf.nachocalendar.components.DateField;
 
 /**
@@ -104,5 +105,25 @@ public class NewsJobsTest {
 		// the December dividends of corporate-actions.csv, TLKM's of November left out
 		String text = waitShown(corp, "CA \\| dividend \\| 1.0 \\| BBCA \\| FINAL \\| 170 \\|[^\n]*\n[^\n]*CA \\| dividend \\| 2.0 \\| UNVR \\| INTERIM \\| 64 \\|");
 		assertTrue(text, !text.contains("TLKM") && text.contains("CA | bonus | 1.0 | ASII | 10:1 |"));
+	}
+
+	@Test(timeout = 30000)
+	public void financialReportForTheYearsPicked() throws Exception {
+		open(FeedUIRegistry.UI_CORPORATE_FINANCIAL_REPORT_DOCKING, 0);
+		AbstractWindow report = app.getViewManager().getView(FeedUIRegistry.UI_CORPORATE_FINANCIAL_REPORT);
+		onEdt(() -> {
+			// both year boxes offer the year list; 2026 is picked from it
+			for (String box : new String[] { "fromDate", "toDate" }) {
+				AutoCompleteComboBox2 years = (AutoCompleteComboBox2) field(report, report.getClass(), box);
+				for (int i = 0; i < years.getItemCount(); i++)
+					if ("2026".equals(years.getItemAt(i)))
+						years.setSelectedIndex(i);
+			}
+			((AutoCompleteComboBox2) field(report, report.getClass(), "periodSelector")).getEditorField().setText("BBCA");
+			((AbstractButton) field(report, report.getClass(), "searchButton")).doClick();
+			return null;
+		});
+		// BBCA's 2026 report of corporate-actions.csv, its figures in the rows the report reads them into
+		waitShown(report, "\\| Audit \\| Unaudited \\|[^\n]*\n[^\n]*\\| Statement \\| Consolidated \\|(?s).*\\| Cash \\| 1298000.0 \\|  \\|");
 	}
 }

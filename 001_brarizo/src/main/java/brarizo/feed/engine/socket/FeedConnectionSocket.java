@@ -891,7 +891,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 					logger.info("masuk 43");
 					if(reqs != null){
 						SocketEvent req = (SocketEvent) pendingRequests.get(reqs.getRequestId());
-						logger.info(""+reqs.getCommand()+":"+pendingRequests.get(reqs.getRequestId())+":"+req.getListener());
+						logger.info(""+reqs.getCommand()+":"+req);
 						
 						if(req != null && req.getListener() != null){
 							
@@ -904,8 +904,14 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 								reqs.setNext(req);
 								req.getListener().onMessage(reqs);
 							}
+						} else {
+							// the engine's own change (changePassword(old, new)) waits on no listener: an
+							// "ok" reply goes to the handlers' onPause, any other to onFailure with its message
+							HashMap params = new HashMap(1);
+							params.put(EventDispatcher.MESSAGE_KEY, evt != null ? evt.getMessage() : data2.substring(data2.lastIndexOf('|') + 1));
+							controller.getBookEngine().dispatch(evt == null && data2.toLowerCase().contains("ok") ? EventDispatcher.EVENT_CHGPASSWDFAILED : EventDispatcher.EVENT_SUBSCRIBE_ALT, params);
 						}
-						pendingRequests.remove(req.getRequestId());
+						pendingRequests.remove(reqs.getRequestId());
 								
 					}
 				} else if (TradeRequest.isPlainPrefix(data2)){
@@ -1394,7 +1400,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	             OfferingRecord obj = new OfferingRecord();
 	             obj.setData(header, 0);
 	             obj.setData(type, 1);
-	             obj.setActiontype(actiontype);
+	             obj.setComp(actiontype);
 	            
 	             obj.setBusiness(market);
 	             obj.setOfferDate(openList);

@@ -351,8 +351,9 @@ public class MarketSummaryPanel extends DockableChild implements FeedUpdateListe
         advancedLabel.setForeground(FeedSettings.getColor("color.plus"));
         declinedLabel.setForeground(FeedSettings.getColor("color.minus"));
         unchangedLabel.setForeground(FeedSettings.getColor("color.zero"));
-        // Also redraws the composite labels from the current store contents.
+        // Also redraws the composite and count labels from the current store contents.
         this.refreshComposite();
+        scheduleRefresh();
     }
 
     /**
@@ -409,6 +410,7 @@ public class MarketSummaryPanel extends DockableChild implements FeedUpdateListe
             Indices indices = (Indices) record;
             if (indices.getIndexCode().contentEquals("COMPOSITE")) {
                 SwingUtilities.invokeLater(new IndicesUpdateTask(this, indices));
+                scheduleRefresh();
             }
         }
     }

@@ -33,8 +33,8 @@ class RowUpdateTask implements Runnable {
 		if (values != null && color != null)
 		row.setValues(values, color);
 		
-		// Assumes summaries holds at least as many entries as the row has cells.
-		for (int z = 0; z < row.getRows().length; z++) {
+		// Cells past the end of summaries keep what they show.
+		for (int z = 0; z < row.getRows().length && z < summaries.size(); z++) {
 			StockSummary sum = (StockSummary)summaries.get(z);
 			Color lastc = FeedSettings.getColor("color.zero");
 			if (sum.getLowPrice() < 0) {

@@ -162,10 +162,9 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 			}
 
 			row.setValues(values, color);
-			// Assumes the group holds at least as many summaries as the panel has row slots, since
-			// get(z) is called for every slot.
+			// A sector with fewer stocks than the panel has slots leaves the rest blank.
 			if (g.getSummaries().size() > 0) {
-				for (int z = 0; z < row.getRows().length; z++) {
+				for (int z = 0; z < row.getRows().length && z < g.getSummaries().size(); z++) {
 					StockSummary sum = (StockSummary) g.getSummaries().get(z);
 					Color lastc = FeedSettings.getColor("color.zero");
 					if (sum.getLowPrice() < 0) {
@@ -272,7 +271,7 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 
 			row.setValues(values, color);
 			if (g.getSummaries().size() > 0) {
-				for (int z = 0; z < row.getRows().length; z++) {
+				for (int z = 0; z < row.getRows().length && z < g.getSummaries().size(); z++) {
 					logger.info("sectoral_code=" + g.getName() + ":stocksumm_size=" + g.getSummaries().size());
 					StockSummary sum = (StockSummary) g.getSummaries().get(z);
 					Color lastc = FeedSettings.getColor("color.zero");
