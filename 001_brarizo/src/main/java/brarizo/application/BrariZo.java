@@ -224,7 +224,7 @@ public class BrariZo extends AppLauncher
     	MappingRow mp = new MappingRow();
 		mp.setCode(BlackTheme.class.getName());
 		mp.setName("modern.dark");
-		mp.setLabel("Dark Theme   ");
+		mp.setMapping("Dark Theme   ");
 		Vector k2 = new Vector();
 		k2.add(MappingTableSupport.createRows(mp));
 		((FeedApplication) feedApp).getFeedContext().getChart(FeedConfigurator.KEY_44).upsertRows(k2, false, false);
@@ -232,7 +232,7 @@ public class BrariZo extends AppLauncher
 		mp = new MappingRow();
 		mp.setCode(WhiteTheme.class.getName());
 		mp.setName("modern.light");
-		mp.setLabel("Light Theme   ");
+		mp.setMapping("Light Theme   ");
 		k2 = new Vector();
 		k2.add(MappingTableSupport.createRows(mp));
 		((FeedApplication) feedApp).getFeedContext().getChart(FeedConfigurator.KEY_44).upsertRows(k2, false, false);

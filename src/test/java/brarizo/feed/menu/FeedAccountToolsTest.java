@@ -33,11 +33,11 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.icepdf.ri.common.SwingController;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.junit.rules.TestRule;
 
 import brarizo.feed.core.FeedSettings;
 import brarizo.feed.ui.FeedSession;
@@ -56,15 +56,8 @@ import brarizo.trading.model.AccountCombo;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FeedAccountToolsTest {
-	@BeforeClass
-	public static void start() throws Exception {
-		FeedSession.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		FeedSession.stop();
-	}
+	@ClassRule
+	public static final TestRule SESSION = FeedSession.rule();
 
 	@Test(timeout = 20000)
 	public void coloursOkStoresTheChosenColourAndCancelDropsIt() throws Exception {
@@ -284,6 +277,7 @@ public class FeedAccountToolsTest {
 		waitFor(() -> "Invalid userid/password".equals(status.getText()));
 		// a theme change needs a restart, which the user declines here
 		AutoCompleteComboBox2 themes = (AutoCompleteComboBox2) field(logon, "themeCombo");
+		assertEquals("Light Theme", String.valueOf(themes.getItemAt(themes.getItemCount() - 1)).trim());
 		Object theme = FeedSettings.getUserSetting("user.default.theme");
 		SwingUtilities.invokeLater(() -> themes.setSelectedIndex(themes.getItemCount() - 1));
 		assertTrue(answer("Application need to restart and relogin ?", "No"));

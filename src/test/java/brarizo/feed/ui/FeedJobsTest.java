@@ -14,9 +14,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import brarizo.feed.menu.FeedUIRegistry;
 import brarizo.feed.ui.quote.BestQuotePanel;
@@ -30,15 +30,8 @@ import com.brarizo.ux.ui.AutoCompleteComboBox2;
  * their tables from what the feed stand-in sends.
  */
 public class FeedJobsTest {
-	@BeforeClass
-	public static void startAndLogin() throws Exception {
-		FeedSession.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		FeedSession.stop();
-	}
+	@ClassRule
+	public static final TestRule SESSION = FeedSession.rule();
 
 	@Test(timeout = 45000)
 	public void quoteTradeSummaryAndIndexViewsFillFromTheFeed() throws Exception {

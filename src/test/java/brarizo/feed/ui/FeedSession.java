@@ -22,6 +22,9 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+
 
 import brarizo.application.BrariZo;
 import brarizo.application.UIMasterDocking;
@@ -108,6 +111,25 @@ public class FeedSession {
 		while (main.getSelectedHolder() == null && System.currentTimeMillis() < end + 10000)
 			Thread.sleep(100);
 		assertTrue("no workspace tab", main.getSelectedHolder() != null);
+	}
+
+	/** for a test class: {@code @ClassRule public static final TestRule SESSION = FeedSession.rule();} */
+	public static TestRule rule() {
+		return new ExternalResource() {
+			@Override
+			protected void before() throws Throwable {
+				start();
+			}
+
+			@Override
+			protected void after() {
+				try {
+					stop();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		};
 	}
 
 	public static void stop() throws Exception {

@@ -3,17 +3,20 @@ package brarizo.trading.action;
 import static brarizo.trading.ui.TradingSession.orders;
 import static brarizo.trading.ui.TradingSession.trading;
 import static brarizo.trading.ui.TradingSession.waitFor;
+import static brarizo.trading.ui.speedorder.OrderListActionsTest.button;
+import static brarizo.trading.ui.speedorder.OrderListActionsTest.dialog;
+import static brarizo.trading.ui.speedorder.OrderListActionsTest.get;
+import static brarizo.trading.ui.speedorder.OrderListActionsTest.message;
+
+import brarizo.trading.ui.speedorder.OrderListActionsTest;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -118,8 +121,6 @@ public class EntryFormsTest {
 	 */
 	@Test(timeout = 60000)
 	public void negDealSellIsOpenOnTheNegotiatedBoard() throws Exception {
-		// the neg deal jobs need the user's profile row 39 (stubs/data/trading/users.csv)
-		org.junit.Assume.assumeTrue(trading.getSettings().getAction(TradingMenu.NegDealList).isEnabled());
 		SwingUtilities.invokeLater(() -> trading.getSettings().getAction(TradingMenu.EntryNegDealSell).actionPerformed(new ActionEvent(this, 0, "")));
 		Object form = trading.getViewManager().getView("ui.trading.entrynegdeal");
 		while (get(form, "dialog") == null || !((Component) get(form, "dialog")).isShowing())
@@ -149,6 +150,199 @@ public class EntryFormsTest {
 		assertEquals(500, deal.getVolume(), 0.0);
 		assertEquals("KZ", deal.getContraBroker());
 		assertEquals(1, deal.getNeedApproved().intValue());
+	}
+
+	/**
+	 * Entry Neg Deal Buy (shift F2), with its Confirm box ticked, asks "Neg Deal" before it sends;
+	 * answered Yes, D0002's BBCA buy from broker KZ is taken in (status o) to wait for the risk approval
+	 */
+	@Test(timeout = 60000)
+	public void negDealBuyIsSentOnceConfirmed() throws Exception {
+		Order deal = negDealBuy(6800);
+		assertEquals(300, deal.getVolume(), 0.0);
+		assertEquals("1", deal.getBOS());
+		assertEquals("KZ", deal.getContraBroker());
+	}
+
+	/** the Approved Order List (Order menu) shows the orders held for the risk approval: D0002's neg deal buy */
+	@Test(timeout = 60000)
+	public void approvedOrderListShowsTheDealsHeldForApproval() throws Exception {
+		Order deal = negDealBuy(6810);
+		SwingUtilities.invokeLater(() -> trading.getSettings().getAction(TradingMenu.ApprovedOrderList).actionPerformed(new ActionEvent(this, 0, "")));
+		brarizo.trading.ui.speedorder.ApprovedOrderPanel list = (brarizo.trading.ui.speedorder.ApprovedOrderPanel) trading.getViewManager().getView(TradingUI.ORDER_APPROVED);
+		for (int n = 0; n < 30 && get(list, "orderPanel") == null; n++)
+			Thread.sleep(100);
+		// docked by the main window's view manager, which this session has not: built as it builds it
+		if (get(list, "orderPanel") == null)
+			SwingUtilities.invokeAndWait(() -> list.init(trading));
+		OrderListActionsTest.showClient((brarizo.trading.ui.speedorder.OrderPanel) get(list, "orderPanel"), "D0002");
+		java.util.List<String> rows = new java.util.ArrayList<>();
+		for (int n = 0; n < 100 && !rows.contains(deal.getId()); n++, Thread.sleep(100))
+			onEdt(() -> {
+				rows.clear();
+				Object table = get(get(list, "orderPanel"), "table");
+				javax.swing.JTable t = (javax.swing.JTable) table.getClass().getMethod("getTable").invoke(table);
+				for (int i = 0; i < t.getRowCount(); i++)
+					rows.add(((Order) table.getClass().getMethod("getRowObject", int.class).invoke(table, i)).getId());
+			});
+		assertEquals(rows.toString(), true, rows.contains(deal.getId()));
+	}
+
+	/** Neg Deal Crossing (shift F5) crosses D0001's TLKM sell with D0002's buy at 3170; the server takes it in (o) for the risk approval */
+	@Test(timeout = 60000)
+	public void negDealCrossingIsTakenIn() throws Exception {
+		SwingUtilities.invokeLater(() -> trading.getSettings().getAction(TradingMenu.NegDealCrossing).actionPerformed(new ActionEvent(this, 0, "")));
+		Object form = trading.getViewManager().getView(TradingUI.ENTRY_CROSSING);
+		while (get(form, "dialog") == null || !((Component) get(form, "dialog")).isShowing())
+			Thread.sleep(100);
+		onEdt(() -> {
+			((AbstractButton) get(form, "confirmCheckBox")).setSelected(false);
+			((AutoCompleteComboBox2) get(form, "stockField")).setSelectedItem("TLKM");
+			((AutoCompleteComboBox2) get(form, "sellClientField")).setSelectedItem("D0001");
+			((AutoCompleteComboBox2) get(form, "buyClientField")).setSelectedItem("D0002");
+			((javax.swing.JFormattedTextField) get(form, "priceField")).setValue(3170.0);
+			((javax.swing.JFormattedTextField) get(form, "lotField")).setValue(400.0);
+			((AutoCompleteComboBox2) get(form, "settleTypeField")).setSelectedIndex(0);
+		});
+		SwingUtilities.invokeLater(() -> {
+			try {
+				((AbstractButton) get(form, "sendButton")).doClick();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		Order cross = null;
+		for (int n = 0; n < 100 && (cross = find("TLKM", "NG", "o", 3170)) == null; n++)
+			Thread.sleep(100);
+		if (cross == null)
+			throw new AssertionError("no crossing taken in; message: " + message());
+		assertEquals("D0002", cross.getTradingIDContra());
+		assertEquals(400, cross.getVolume(), 0.0);
+	}
+
+	/** the trading connection dialog lists the stand-in's server from data/config/trading-socket.dat, and saves an entry added to it after it */
+	@Test(timeout = 60000)
+	public void connectionDialogAddsAServer() throws Exception {
+		java.util.Vector before = (java.util.Vector) com.brarizo.ux.dialogs.AppUtils.loadObject("data/config/trading-socket.dat");
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showView(TradingUI.CONNECTION));
+		Object form = trading.getViewManager().getView(TradingUI.CONNECTION);
+		while (get(form, "dialog") == null || !((Component) get(form, "dialog")).isShowing())
+			Thread.sleep(100);
+		onEdt(() -> {
+			assertEquals(before.elementAt(0), ((javax.swing.DefaultListModel) get(form, "listModel")).elementAt(0));
+			((JTextField) get(form, "entryField")).setText("127.0.0.1:9");
+			((AbstractButton) get(form, "addButton")).doClick();
+			((AbstractButton) get(form, "okButton")).doClick();
+		});
+		java.util.Vector after = (java.util.Vector) com.brarizo.ux.dialogs.AppUtils.loadObject("data/config/trading-socket.dat");
+		assertEquals(before.size() + 1, after.size());
+		assertEquals("127.0.0.1:9", after.lastElement());
+	}
+
+	/** the neg deal crossing sell entry (ui/negdeal) sends D0001's TLKM to D0002 through broker KZ; the server takes it in (o) for the risk approval */
+	@Test(timeout = 60000)
+	public void negDealCrossingSellEntryIsTakenIn() throws Exception {
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showViewWithParam(TradingUI.ENTRY_NEG_DEAL_CROSSING_SELL, new HashMap()));
+		Object form = trading.getViewManager().getView(TradingUI.ENTRY_NEG_DEAL_CROSSING_SELL);
+		while (get(form, "form") == null || !((Component) get(form, "form")).isShowing())
+			Thread.sleep(100);
+		onEdt(() -> {
+			((AbstractButton) get(form, "confirmCheckBox")).setSelected(false);
+			((AutoCompleteComboBox2) get(form, "clientInput")).setSelectedItem("D0001");
+			((AutoCompleteComboBox2) get(form, "contraClientInput")).setSelectedItem("D0002");
+			((AutoCompleteComboBox2) get(form, "stockInput")).setSelectedItem("TLKM");
+			((javax.swing.JFormattedTextField) get(form, "priceInput")).setValue(3180.0);
+			((javax.swing.JFormattedTextField) get(form, "quantityInput")).setValue(300.0);
+			((AutoCompleteComboBox2) get(form, "contraBrokerInput")).setSelectedItem("KZ");
+			((JTextField) get(form, "contraTraderField")).setText("KZ01");
+			((AutoCompleteComboBox2) get(form, "settleTypeInput")).setSelectedIndex(0);
+		});
+		SwingUtilities.invokeLater(() -> {
+			try {
+				((AbstractButton) get(form, "sendButton")).doClick();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		Order deal = null;
+		for (int n = 0; n < 100 && (deal = find("TLKM", "NG", "o", 3180)) == null; n++)
+			Thread.sleep(100);
+		if (deal == null)
+			throw new AssertionError("no deal taken in; message: " + message());
+		assertEquals("KZ", deal.getContraBroker());
+		assertEquals(300, deal.getVolume(), 0.0);
+	}
+
+	/** the neg deal crossing buy entry (ui/negdeal) sends D0002's BBCA buy from D0001 through broker KZ; the server takes it in (o) for the risk approval */
+	@Test(timeout = 60000)
+	public void negDealCrossingBuyEntryIsTakenIn() throws Exception {
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showViewWithParam(TradingUI.ENTRY_NEG_DEAL_CROSSING_BUY, new HashMap()));
+		Object form = trading.getViewManager().getView(TradingUI.ENTRY_NEG_DEAL_CROSSING_BUY);
+		while (get(form, "form") == null || !((Component) get(form, "form")).isShowing())
+			Thread.sleep(100);
+		onEdt(() -> {
+			((AbstractButton) get(form, "confirmCheckBox")).setSelected(false);
+			((AutoCompleteComboBox2) get(form, "clientField")).setSelectedItem("D0002");
+			((AutoCompleteComboBox2) get(form, "oppositeClientField")).setSelectedItem("D0001");
+			((AutoCompleteComboBox2) get(form, "stockField")).setSelectedItem("BBCA");
+			((javax.swing.JFormattedTextField) get(form, "priceField")).setValue(6820.0);
+			((javax.swing.JFormattedTextField) get(form, "quantityField")).setValue(200.0);
+			((AutoCompleteComboBox2) get(form, "contraBrokerField")).setSelectedItem("KZ");
+			((JTextField) get(form, "contraTraderField")).setText("KZ01");
+			((AutoCompleteComboBox2) get(form, "settleTypeField")).setSelectedIndex(0);
+		});
+		SwingUtilities.invokeLater(() -> {
+			try {
+				((AbstractButton) get(form, "sendButton")).doClick();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		Order deal = null;
+		for (int n = 0; n < 100 && (deal = find("D0002", "BBCA", "NG", "o", 6820)) == null; n++)
+			Thread.sleep(100);
+		if (deal == null)
+			throw new AssertionError("no deal taken in; message: " + message());
+		assertEquals("1", deal.getBOS());
+		assertEquals(200, deal.getVolume(), 0.0);
+	}
+
+	/** fills Entry Neg Deal Buy for D0002's BBCA at the price, 300 shares, with Confirm ticked, sends it and answers Yes */
+	static Order negDealBuy(double price) throws Exception {
+		SwingUtilities.invokeLater(() -> trading.getSettings().getAction(TradingMenu.EntryNegDealBuy).actionPerformed(new ActionEvent(trading, 0, "")));
+		Object form = trading.getViewManager().getView(TradingUI.ENTRY_NEG_DEAL_BUY);
+		while (get(form, "dialog") == null || !((Component) get(form, "dialog")).isShowing())
+			Thread.sleep(100);
+		onEdt(() -> {
+			((AbstractButton) get(form, "confirmCheckBox")).setSelected(true);
+			((AutoCompleteComboBox2) get(form, "clientField")).setSelectedItem("D0002");
+			((AutoCompleteComboBox2) get(form, "stockField")).setSelectedItem("BBCA");
+			((javax.swing.JFormattedTextField) get(form, "priceField")).setValue(price);
+			((javax.swing.JFormattedTextField) get(form, "qtyField")).setValue(300.0);
+			((AutoCompleteComboBox2) get(form, "contraBrokerField")).setSelectedItem("KZ");
+			((JTextField) get(form, "contraTraderField")).setText("KZ01");
+			((AutoCompleteComboBox2) get(form, "settleTypeField")).setSelectedIndex(0);
+		});
+		SwingUtilities.invokeLater(() -> {
+			try {
+				((AbstractButton) get(form, "sendButton")).doClick();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		JDialog confirm = null;
+		for (int n = 0; n < 50 && (confirm = dialog("Neg Deal")) == null; n++)
+			Thread.sleep(100);
+		if (confirm == null)
+			throw new AssertionError("no confirm; message: " + message());
+		final JDialog yes = confirm;
+		SwingUtilities.invokeLater(() -> button(yes, "Yes").doClick());
+		Order deal = null;
+		for (int n = 0; n < 100 && (deal = find("D0002", "BBCA", "NG", "o", price)) == null; n++)
+			Thread.sleep(100);
+		if (deal == null)
+			throw new AssertionError("no deal taken in; message: " + message());
+		return deal;
 	}
 
 	/** Change PIN (Account menu) takes the old PIN and a new one, which the server then accepts */
@@ -203,32 +397,15 @@ public class EntryFormsTest {
 	}
 
 	static Order find(String stock, String board, String status, double price) {
+		return find("D0001", stock, board, status, price);
+	}
+
+	static Order find(String client, String stock, String board, String status, double price) {
 		for (int i = 0; i < orders().getRowCount(); i++) {
 			Order o = (Order) orders().getRow(i);
-			if ("D0001".equals(o.getTradingId()) && stock.equals(o.getStock()) && board.equals(o.getBoard()) && status.equals(o.getStatus())
+			if (client.equals(o.getTradingId()) && stock.equals(o.getStock()) && board.equals(o.getBoard()) && status.equals(o.getStatus())
 					&& (price < 0 || price == o.getPrice()))
 				return o;
-		}
-		return null;
-	}
-
-	/** the text of a message or alert on the screen */
-	static String message() {
-		for (Window w : Window.getWindows())
-			if (w instanceof JDialog && w.isShowing()) {
-				JOptionPane pane = pane(w);
-				if (pane != null)
-					return String.valueOf(pane.getMessage());
-			}
-		return null;
-	}
-
-	static JOptionPane pane(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JOptionPane)
-				return (JOptionPane) k;
-			if (k instanceof Container && pane((Container) k) != null)
-				return pane((Container) k);
 		}
 		return null;
 	}
@@ -245,17 +422,5 @@ public class EntryFormsTest {
 				throw new RuntimeException(e);
 			}
 		});
-	}
-
-	/** a field of the view, declared in its class or a superclass */
-	static Object get(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-			try {
-				java.lang.reflect.Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-			}
-		throw new NoSuchFieldException(name);
 	}
 }

@@ -3,8 +3,10 @@ package brarizo.trading.history;
 import static brarizo.trading.ui.TradingSession.field;
 import static brarizo.trading.ui.TradingSession.trading;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
+import java.net.URI;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.TreeSet;
 
@@ -16,13 +18,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.brarizo.ux.table2.NotifyingModel;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import brarizo.trading.action.TradingUI;
 import brarizo.trading.model.Order;
+import brarizo.trading.ui.ListsJobsTest;
 import brarizo.trading.ui.TradingSession;
-import stubserver.feed.WebServer;
-import stubserver.market.Market;
-import stubserver.trading.TradingWeb;
+import brarizo.trading.ui.TradingWebHost;
 
 /**
  * The trading history of a trading module logged in to the trading stand-in, with the broker's
@@ -33,14 +36,7 @@ public class HistoryJobsTest {
 	@BeforeClass
 	public static void logIn() throws Exception {
 		TradingSession.start();
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		WebServer web = new WebServer(Market.load(Paths.get("stubs/data")));
-		web.start(port);
-		TradingWeb.register(web, TradingSession.server);
-		System.setProperty("brarizo.web.url", "http://127.0.0.1:" + port);
+		TradingWebHost.start();
 	}
 
 	@AfterClass
@@ -77,5 +73,26 @@ public class HistoryJobsTest {
 		assertEquals("[H1214001, H1214002, H1215001, H1216001, H1216003]", ids.toString());
 		// and the trades of the four of them matched
 		assertEquals(4, ((NotifyingModel) field(history, "tradeListModel")).getRowCount());
+	}
+
+	/** CN Report: today's trade confirmation of the client, a PDF from the web host with his buy of 2 lots of BBCA at 6,725 */
+	@Test(timeout = 60000)
+	public void cnReportShowsTheClientsTradesOfToday() throws Exception {
+		ListsJobsTest.send(ListsJobsTest.order("D0001", "BBCA", "RG", "BUY", 6725, 2), "M");
+		// the setting that points the report host at this machine
+		Files.write(Paths.get("data/config/config-history.properties"),
+				("ip_history=" + URI.create(System.getProperty("brarizo.web.url")).getAuthority() + "\n").getBytes());
+		TcNoteReport report = (TcNoteReport) trading.getViewManager().getView(TradingUI.CN_REPORT);
+		SwingUtilities.invokeAndWait(() -> {
+			report.init(trading);
+			report.clientField.getEditorField().setText("D0001");
+			report.showButton.doClick();
+		});
+		for (int i = 0; i < 100 && (report.showButton.isEnabled() || report.viewerController.getDocument() == null); i++)
+			Thread.sleep(100);
+		PdfReader pdf = new PdfReader("data/temp/pdf/tccurrent.pdf");
+		String text = new PdfTextExtractor(pdf).getTextFromPage(1);
+		pdf.close();
+		assertTrue(text, text.contains("D0001 Demo User") && text.contains("Buy BBCA 200 @ 6,725 value 1,345,000 fee 2,017.5 net 1,347,017.5"));
 	}
 }

@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.net.ServerSocket;
-import java.nio.file.Paths;
 import java.util.HashMap;
 
 import javax.swing.AbstractButton;
@@ -24,15 +22,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.brarizo.ux.table2.NotifyingModel;
+import com.brarizo.ux.table2.TableDataStore;
 
 import brarizo.trading.action.TradingUI;
 import brarizo.trading.engine.TradingTableRegistry;
 import brarizo.trading.model.CashColl;
 import brarizo.trading.model.MoneyTransRow;
 import brarizo.trading.model.TradingLimitFix5;
-import stubserver.feed.WebServer;
-import stubserver.market.Market;
-import stubserver.trading.TradingWeb;
 
 /**
  * Cash views of a trading module logged in to the trading stand-in, with the broker's web host
@@ -42,14 +38,7 @@ public class CashJobsTest {
 	@BeforeClass
 	public static void logIn() throws Exception {
 		TradingSession.start();
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		WebServer web = new WebServer(Market.load(Paths.get("stubs/data")));
-		web.start(port);
-		TradingWeb.register(web, TradingSession.server);
-		System.setProperty("brarizo.web.url", "http://127.0.0.1:" + port);
+		TradingWebHost.start();
 	}
 
 	@AfterClass
@@ -153,5 +142,23 @@ public class CashJobsTest {
 		assertEquals("ES", limit.getAmtType());
 		// D0001's 250,000,000 cash and D0002's 100,000,000 cash with 150,000,000 credit, plus D0002's collateral
 		assertTrue(limit.getAmtValue() > 500000000);
+	}
+
+	/** Ratio List: Start with Regular and Margin at ratio 0 lists DEMO's accounts, totalling their credit limits (stubs/data/trading/accounts.csv) */
+	@Test(timeout = 60000)
+	public void ratioListStartsMonitoringTheAccounts() throws Exception {
+		MarginMonitoringPanel ratio = view(TradingUI.MARGIN_MONITORING_STATUS);
+		SwingUtilities.invokeAndWait(() -> {
+			ratio.regularCheck.setSelected(true);
+			ratio.marginCheck.setSelected(true);
+			ratio.lvRadio.setSelected(true);
+			ratio.ratioSpinner.setValue(0d);
+			ratio.startButton.doClick();
+		});
+		until(() -> Double.valueOf(150000000).equals(ratio.creditLimitField.getValue()));
+		TableDataStore rows = trading.getTradingContext().getTable(TradingTableRegistry.MARGIN_MONITORING_KEY);
+		assertEquals(2, rows.getRowCount());
+		assertEquals(150000000, (Double) ratio.creditLimitField.getValue(), 0);
+		assertTrue(ratio.stopButton.isEnabled() && !ratio.startButton.isEnabled());
 	}
 }

@@ -59,7 +59,7 @@ public class ListsJobsTest {
 	}
 
 	/** an order as the entry forms build it */
-	static Order order(String client, String stock, String board, String side, double price, int lot) throws Exception {
+	public static Order order(String client, String stock, String board, String side, double price, int lot) throws Exception {
 		TradingEngine engine = (TradingEngine) trading.getTradingContext();
 		for (int i = 0; i < 100 && engine.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] { client }) == null; i++)
 			Thread.sleep(100);
@@ -71,7 +71,7 @@ public class ListsJobsTest {
 	}
 
 	/** sent through the engine, once the server has the status given */
-	static Order send(Order order, String status) throws Exception {
+	public static Order send(Order order, String status) throws Exception {
 		Vector orders = new Vector();
 		orders.add(order);
 		trading.getTradingContext().sendOrders(orders, false);

@@ -14,17 +14,19 @@ import java.awt.event.FocusListener;
 import java.io.File;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 
+import com.brarizo.ux.table2.TableDataStore;
 import com.brarizo.ux.ui.FormattedNumberField;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -33,15 +35,24 @@ import com.brarizo.ux.ui.ListEventPanel;
 import brarizo.trading.action.TradingUI;
 import brarizo.trading.model.Portfolio;
 import brarizo.trading.model.PortfolioSimple;
+import brarizo.trading.model.CashMTD;
+import brarizo.trading.model.Order;
+import brarizo.trading.model.RealizedGL;
+import brarizo.trading.model.SoaMTD;
 
 /**
  * Portfolio views of a trading module logged in to the trading stand-in, for D0001, which holds
  * 2,000 BBCA at 6,610 and 5,000 TLKM at 3,110 (stubs/data/trading/holdings.csv).
  */
 public class PortfolioJobsTest {
+	static Order sold;
+
 	@BeforeClass
 	public static void logIn() throws Exception {
 		TradingSession.start();
+		TradingWebHost.start();
+		// D0002 sells 3 of its 30 lots of BBRI (held at 4,700) to the market's best buy at 4,720 (stubs/data/orders.csv)
+		sold = ListsJobsTest.send(ListsJobsTest.order("D0002", "BBRI", "RG", "SELL", 4720, 3), "M");
 	}
 
 	@AfterClass
@@ -67,7 +78,6 @@ public class PortfolioJobsTest {
 	}
 
 	/** F9: the holdings of the client entered, and Print PDF writes them through the shipped report design */
-	@Ignore("the account typed is dropped by AutoCompleteComboBox over plain values: AutoCompleteComboBase change in the report")
 	@Test(timeout = 60000)
 	public void simplePortfolioShowsAndPrintsTheClientsHoldings() throws Exception {
 		SimplePortfolioPanel pf = view(TradingUI.PF_SIMPLE);
@@ -104,7 +114,6 @@ public class PortfolioJobsTest {
 	}
 
 	/** Client Portfolio (ctrl F12): the accounts holding the stock entered, each at its average price */
-	@Ignore("the trading stand-in answers accountsingle with accounts: TradingServer line in the report")
 	@Test(timeout = 60000)
 	public void clientPortfolioShowsTheHoldersOfTheStock() throws Exception {
 		PortfolioPanel3 pf = view(TradingUI.PORTFOLIO_ACCOUNT);
@@ -144,5 +153,53 @@ public class PortfolioJobsTest {
 		FormattedNumberField netBuy = (FormattedNumberField) fieldOf(calc, "netBuyField");
 		until(() -> Double.valueOf(2000 * 6610 * 1.0015).equals(netBuy.getValue()));
 		assertEquals(2000 * 6610 * 1.0015, (Double) netBuy.getValue(), 0.001);
+	}
+
+	/** a report tab of Portfolio Detail, shown for D0002 */
+	static <T> T show(String tab) throws Exception {
+		PortfolioPanel2 pf = view(TradingUI.PF);
+		JTabbedPane tabs = (JTabbedPane) fieldOf(pf, "mainTabs");
+		Object panel = tabs.getComponentAt(tabs.indexOfTab(tab));
+		SwingUtilities.invokeAndWait(() -> {
+			pf.clientField.getEditorField().setText("D0002");
+			((JButton) fieldOf(panel, "showButton")).doClick();
+		});
+		return (T) panel;
+	}
+
+	/** Realized Gain/Loss: the sell against the holding's average price, less 0.25 % sell and 0.15 % buy fees */
+	@Test(timeout = 60000)
+	public void realizedGainLossTabShowsTheClientsSell() throws Exception {
+		TableDataStore rows = (TableDataStore) fieldOf(show("Realized Gain/Loss"), "model");
+		until(() -> rows.getRowCount() == 2);
+		RealizedGL total = (RealizedGL) rows.getRow(1);
+		assertEquals("TOTAL", total.getClient());
+		assertEquals(300 * 4720 * (1 - 0.0025) - 300 * 4700 * 1.0015, total.getGainLoss(), 0.001);
+	}
+
+	/** Cash Ledger: D0002's cash at the open, credited with the sell less its 0.25 % fee */
+	@Test(timeout = 60000)
+	public void cashLedgerTabCreditsTheClientsSell() throws Exception {
+		TableDataStore rows = (TableDataStore) fieldOf(show("Cash Ledger"), "tableModel");
+		until(() -> rows.getRowCount() == 3);
+		CashMTD sell = null;
+		for (int i = 0; i < rows.getRowCount(); i++)
+			if (((CashMTD) rows.getRow(i)).getDescription().startsWith("Sell BBRI"))
+				sell = (CashMTD) rows.getRow(i);
+		assertEquals(300 * 4720 * (1 - 0.0025), sell.getCredit(), 0.001);
+		assertEquals(100000000 + 300 * 4720 * (1 - 0.0025), sell.getBalance(), 0.001);
+	}
+
+	/** Statement of Account: the sell's credit under its order id, due two trading days on */
+	@Test(timeout = 60000)
+	public void statementOfAccountShowsTheClientsSell() throws Exception {
+		TableDataStore rows = (TableDataStore) fieldOf(show("Statement of Account"), "model");
+		until(() -> rows.getRowCount() == 3);
+		SoaMTD sell = null;
+		for (int i = 0; i < rows.getRowCount(); i++)
+			if (((SoaMTD) rows.getRow(i)).getDescription().startsWith("Sell BBRI"))
+				sell = (SoaMTD) rows.getRow(i);
+		assertEquals(sold.getId(), sell.getRef());
+		assertEquals(300 * 4720 * (1 - 0.0025), sell.getCredit(), 0.001);
 	}
 }

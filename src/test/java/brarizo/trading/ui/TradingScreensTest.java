@@ -127,7 +127,7 @@ public class TradingScreensTest {
 			Thread.sleep(100);
 		form.sendOrderWithConfirm(false);
 		Order sold = null;
-		for (int n = 0; n < 100 && (sold == null || sold.getMarketOrderId().isEmpty()); n++, Thread.sleep(100))
+		for (int n = 0; n < 100 && (sold == null || !"O".equals(sold.getStatus())); n++, Thread.sleep(100))
 			for (int i = 0; i < orders().getRowCount(); i++) {
 				Order o = (Order) orders().getRow(i);
 				if ("BBCA".equals(o.getStock()) && "2".equals(o.getBOS()) && o.getPrice() == price)

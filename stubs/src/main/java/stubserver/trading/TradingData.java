@@ -323,6 +323,34 @@ public class TradingData {
 	}
 
 	/**
+	 * The margin monitoring lines of the user's accounts for the setting the ratio list starts with,
+	 * "account types (comma-separated)|basis (0 liquidation value, 1 market value)|ratio, negated|
+	 * interval": those of the types whose ratio (debt over that value, %) is at least the one given,
+	 * a line each: trading id|name|account type|credit limit|net payable|netac|current ratio|market
+	 * value|liquidation value|ratio on it|ratio on market value|force sell|top up|margin ratio|top up
+	 * ratio|force sell ratio (the last five: no margin call rules here, 0).
+	 */
+	String margin(User u, String setting) {
+		String[] p = setting.split("\\|", -1);
+		List<String> types = Arrays.asList(p[0].split(","));
+		boolean onMarket = p.length > 1 && p[1].equals("1");
+		double least = p.length > 2 ? -Double.parseDouble(p[2]) : 0;
+		StringBuilder b = new StringBuilder();
+		for (Account a : accounts(u, "%")) {
+			Map<String, Double> f = figures(a);
+			double debt = Math.max(-f.get("netac"), 0), mv = f.get("marketval"), lq = f.get("lqvalue");
+			double ratioLq = lq > 0 ? debt * 100 / lq : 0, ratioMv = mv > 0 ? debt * 100 / mv : 0;
+			if (!types.contains(a.accType) || (onMarket ? ratioMv : ratioLq) < least)
+				continue;
+			if (b.length() > 0)
+				b.append('\n');
+			b.append(String.join("|", a.id, a.name, a.accType, num(a.credit), num(debt), num(f.get("netac")), num(f.get("ratio")), num(mv), num(lq),
+					num(ratioLq), num(ratioMv), "0", "0", "0", "0", "0"));
+		}
+		return b.toString();
+	}
+
+	/**
 	 * The holders of a stock among the user's accounts, a line each as the client portfolio reads
 	 * it: name|inv type|trading id|stock|available|held|last|purchase value|average|shares at the
 	 * open|sold|bought (the client takes purchase value over open plus bought as the average).

@@ -235,8 +235,14 @@ public class TradingServer implements Market.Listener {
 				return;
 			}
 			String[] p = rest.split("\\|", -1);
-			if (p.length > 1 && (p[1].equals("subscribe") || p[1].equals("unsubscribe")))
+			if (p.length > 1 && (p[1].equals("subscribe") || p[1].equals("unsubscribe"))) {
+				// the ratio list's Start: the accounts' margin figures for its setting
+				if (p[0].equals("marginMonitoring") && p[1].equals("subscribe"))
+					synchronized (data) {
+						send(ch, "margin.0!" + data.margin(s.user, String.join("|", Arrays.copyOfRange(p, 2, p.length))));
+					}
 				return;
+			}
 			String cmd = p[0];
 			String[] args = Arrays.copyOfRange(p, 1, p.length);
 			String payload;
@@ -280,7 +286,8 @@ public class TradingServer implements Market.Listener {
 			JSONObject o = new JSONObject();
 			o.put("qtylimit", Long.valueOf(u == null ? 0 : (long) u.qtyLimit));
 			o.put("valuelimit", Long.valueOf(u == null ? 0 : (long) u.valueLimit));
-			o.put("isrisk", Long.valueOf(0));
+			// 1: a risk officer, whose menu rights grant Approved Order (52)
+			o.put("isrisk", Long.valueOf(u != null && "1".equals(u.menus.get("52")) ? 1 : 0));
 			return o.toJSONString();
 		}
 		case "userprofile": {

@@ -1,20 +1,27 @@
 package stubserver.trading;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
 
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
 import com.sun.net.httpserver.HttpExchange;
 
 import stubserver.feed.WebServer;
@@ -25,7 +32,7 @@ import stubserver.trading.TradingData.Ord;
 /**
  * Stand-in for the broker's web host endpoints behind the order screens (not the real back
  * office): accounts and cash, money transfers, business dates, transfer fees, the broker's trading
- * limit and the order/trade history, answered from the trading stand-in's data as the callers
+ * limit, the order/trade history, the realized gain/loss, cash ledger and statement of account reports and the trade confirmation PDF, answered from the trading stand-in's data as the callers
  * read the JSON. Registered on the feed stand-in's WebServer.
  */
 public class TradingWeb {
@@ -49,6 +56,11 @@ public class TradingWeb {
 		web.handle("/history-web/", t::history);
 		web.handle("/orderHistory/", t::history);
 		web.handle("/tradeHistory/", t::history);
+		web.handle("/portfolioRealizedVer2/", t::realized);
+		web.handle("/cashLedger/", t::ledger);
+		web.handle("/soaEngine/", t::ledger);
+		web.handle("/TCReportCurrent/", t::confirmation);
+		web.handle("/TCReport/", t::confirmation);
 	}
 
 	void reply(HttpExchange ex, String body) throws IOException {
@@ -342,6 +354,171 @@ public class TradingWeb {
 			}
 		}
 		reply(ex, rows.toJSONString());
+	}
+
+	/**
+	 * /portfolioRealizedVer2/user/token?accid=&code=ALL|stock&startDate=&endDate= (MM/dd/yyyy): the
+	 * account's sells done in the range, each against the average price of the holding at the open,
+	 * with the account's fees, as {"list":{"portfolio":[...]}}.
+	 */
+	@SuppressWarnings("unchecked")
+	void realized(HttpExchange ex) throws IOException {
+		Map<String, String> q = WebServer.query(ex);
+		String first, last;
+		try {
+			SimpleDateFormat us = new SimpleDateFormat("MM/dd/yyyy");
+			first = day(us.parse(q.get("startDate")));
+			last = day(us.parse(q.get("endDate")));
+		} catch (ParseException | NullPointerException e) {
+			first = last = today();
+		}
+		String code = q.getOrDefault("code", "ALL");
+		JSONArray rows = new JSONArray();
+		synchronized (data) {
+			Account a = data.accounts.get(q.get("accid"));
+			List<Fill> all = new ArrayList<Fill>(data.historyFills);
+			all.addAll(data.fills);
+			for (Fill f : all) {
+				String d = f.date == null ? today() : f.date;
+				if (a == null || !f.ord.acc.equals(a.id) || !f.ord.side.equals("2") || d.compareTo(first) < 0 || d.compareTo(last) > 0
+						|| !(code.equals("ALL") || code.equals(f.ord.stock)))
+					continue;
+				double[] held = a.start.get(f.ord.stock);
+				double avg = held == null ? 0 : held[1], grossSell = f.volume * f.price, grossBuy = f.volume * avg;
+				double feeSell = grossSell * a.feeSell / 100, feeBuy = grossBuy * a.feeBuy / 100;
+				JSONObject j = new JSONObject();
+				j.put("client", a.id);
+				j.put("noShare", f.ord.stock);
+				j.put("board", f.ord.board);
+				j.put("invoice", "");
+				j.put("qtyBuy", Double.valueOf(f.volume));
+				j.put("priceBuy", Double.valueOf(avg));
+				j.put("invoiceSell", d);
+				j.put("qtySell", Double.valueOf(f.volume));
+				j.put("priceSell", Double.valueOf(f.price));
+				j.put("grossSell", Double.valueOf(grossSell));
+				j.put("feeSell", Double.valueOf(feeSell));
+				j.put("netSell", Double.valueOf(grossSell - feeSell));
+				j.put("grossBuy1", Double.valueOf(grossBuy));
+				j.put("feeBuy1", Double.valueOf(feeBuy));
+				j.put("netBuy1", Double.valueOf(grossBuy + feeBuy));
+				j.put("gainLoss", Double.valueOf(grossSell - feeSell - grossBuy - feeBuy));
+				rows.add(j);
+			}
+		}
+		JSONObject list = new JSONObject();
+		list.put("portfolio", rows);
+		JSONObject r = new JSONObject();
+		r.put("list", list);
+		reply(ex, r.toJSONString());
+	}
+
+	/**
+	 * /cashLedger/channel/version and /soaEngine/site/user, ?accid=&code=&startDate=&endDate=
+	 * (MM/dd/yyyy): when the range holds today, the account's cash at the open and then each of
+	 * today's fills, buys debited and sells credited with the account's fees, with the running
+	 * balance; the statement adds each fill's order id and its settlement day (T+2), no interest.
+	 */
+	@SuppressWarnings("unchecked")
+	void ledger(HttpExchange ex) throws IOException {
+		Map<String, String> q = WebServer.query(ex);
+		boolean soa = ex.getRequestURI().getPath().startsWith("/soaEngine");
+		String first, last;
+		try {
+			SimpleDateFormat us = new SimpleDateFormat("MM/dd/yyyy");
+			first = day(us.parse(q.get("startDate")));
+			last = day(us.parse(q.get("endDate")));
+		} catch (ParseException | NullPointerException e) {
+			first = last = today();
+		}
+		SimpleDateFormat stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		JSONArray rows = new JSONArray();
+		synchronized (data) {
+			Account a = data.accounts.get(q.get("accid"));
+			if (a != null && today().compareTo(first) >= 0 && today().compareTo(last) <= 0) {
+				double balance = a.cash;
+				rows.add(ledgerRow(today() + " 00:00:00", "Cash at the open", 0, 0, balance));
+				for (Fill f : data.fills)
+					if (f.ord.acc.equals(a.id)) {
+						double value = f.volume * f.price;
+						boolean buy = !f.ord.side.equals("2");
+						double db = buy ? value * (1 + a.feeBuy / 100) : 0, cr = buy ? 0 : value * (1 - a.feeSell / 100);
+						balance += cr - db;
+						JSONObject row = ledgerRow(stamp.format(new Date(f.time)), (buy ? "Buy " : "Sell ") + f.ord.stock + " " + f.volume + " @ " + f.price, db,
+								cr, balance);
+						Calendar due = Calendar.getInstance();
+						due.setTimeInMillis(f.time);
+						for (int days = 0; days < 2;) {
+							due.add(Calendar.DATE, 1);
+							if (due.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY && due.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY)
+								days++;
+						}
+						row.put("dueDate", stamp.format(due.getTime()));
+						row.put("referenceNo", f.ord.id);
+						rows.add(row);
+					}
+			}
+		}
+		JSONObject list = new JSONObject();
+		list.put("list", rows);
+		JSONObject r = new JSONObject();
+		r.put("statusCode", "201");
+		r.put(soa ? "soaValueList" : "list", list);
+		reply(ex, r.toJSONString());
+	}
+
+	@SuppressWarnings("unchecked")
+	static JSONObject ledgerRow(String date, String description, double debit, double credit, double balance) {
+		JSONObject j = new JSONObject();
+		j.put("trxDate", date);
+		j.put("dueDate", date);
+		j.put("referenceNo", "");
+		j.put("description", description);
+		j.put("dbamount", Double.valueOf(debit));
+		j.put("cramount", Double.valueOf(credit));
+		j.put("saldo", Double.valueOf(balance));
+		j.put("ttlday", Double.valueOf(0));
+		j.put("interest", Double.valueOf(0));
+		return j;
+	}
+
+	/**
+	 * /TCReportCurrent/broker/user?tradingId= (today) and /TCReport/broker/user?tradingId=&tradeDate=
+	 * (dd/MM/yyyy): the account's trade confirmation of that day as a PDF, a line per fill with its
+	 * value, fee and net amount.
+	 */
+	void confirmation(HttpExchange ex) throws IOException {
+		Map<String, String> q = WebServer.query(ex);
+		Date when = date(q.get("tradeDate"));
+		String d = when == null ? today() : day(when);
+		NumberFormat n = NumberFormat.getNumberInstance(Locale.US);
+		ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+		Document doc = new Document();
+		try {
+			PdfWriter.getInstance(doc, pdf);
+			doc.open();
+			synchronized (data) {
+				Account a = data.accounts.get(q.getOrDefault("tradingId", "").toUpperCase());
+				doc.add(new Paragraph("Trade Confirmation " + d));
+				doc.add(new Paragraph(a == null ? "unknown account" : a.id + " " + a.name));
+				List<Fill> all = new ArrayList<Fill>(data.historyFills);
+				all.addAll(data.fills);
+				for (Fill f : all)
+					if (a != null && f.ord.acc.equals(a.id) && (f.date == null ? today() : f.date).equals(d)) {
+						boolean buy = !f.ord.side.equals("2");
+						double value = f.volume * f.price, fee = value * (buy ? a.feeBuy : a.feeSell) / 100;
+						doc.add(new Paragraph((buy ? "Buy " : "Sell ") + f.ord.stock + " " + n.format(f.volume) + " @ " + n.format(f.price) + " value "
+								+ n.format(value) + " fee " + n.format(fee) + " net " + n.format(buy ? value + fee : value - fee)));
+					}
+			}
+			doc.close();
+		} catch (DocumentException e) {
+			throw new IOException(e);
+		}
+		ex.getResponseHeaders().set("Content-Type", "application/pdf");
+		ex.sendResponseHeaders(200, pdf.size());
+		ex.getResponseBody().write(pdf.toByteArray());
+		ex.close();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -321,7 +321,8 @@ public class TradingTableRegistry {
 
         tableMap.put(CUST_TYPE_KEY, custTypeTable);
         tableMap.put(ACC_STATUS_KEY, accStatusTable);
-        tableMap.put(ACC_STATUS_2_KEY, accStatusTable2);
+        // the entry forms check a stock against the account type here: the account-type stocks AccountStockEventHandler fills
+        tableMap.put(ACC_STATUS_2_KEY, accStockTable);
         tableMap.put(ACC_STATUS_3_KEY, accStatusTable3);
         tableMap.put(TIME_FILTER_KEY, timeFilterTable);
         tableMap.put(INVESTOR_TYPE_KEY, investorTypeTable);

@@ -2,7 +2,6 @@ package brarizo.trading.ui;
 
 import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.items.MappingRow;
-import com.brarizo.ux.table3.PriceSpinnerModel;
 import com.brarizo.ux.ui.AutoCompleteComboBox2;
 import com.brarizo.ux.ui.FormattedNumberField;
 import com.jgoodies.forms.builder.PanelBuilder;
@@ -251,7 +250,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 		// write it.
 		amountFields[idx] = new FormattedNumberField(Double.class,0,0,true,true);
 		amountFields[idx].setEnabled(false);
-		priceSpinners[idx] = new JSpinner(new PriceSpinnerModel(0,0,Integer.MAX_VALUE,1));
+		priceSpinners[idx] = new JSpinner(new PriceSpinnerModel(this));
 		// Bounds are 0 to 1,000,000 lots in steps of 1, all as Double, which is why the value is
 		// later cast to Double.
 		lotSpinners[idx] = new JSpinner(new SpinnerNumberModel((Double)new Double(0), (Double)new Double(0), (Double)new Double(1000000), (Double)new Double(1)));
@@ -1176,7 +1175,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 		order.setOrdType(OrderIDGenerator.getChannelCode());
 
 		MappingRow ordTypeRow =
-			(MappingRow)((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.ORDER_TYPE_KEY)
+			(MappingRow)((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.VALIDITY_KEY)
 			.findRowByColumns(new Object[]{valid},new int[]{0});
 
 		logger.info("ordtype:"+ordTypeRow.getCode()+":"+ordTypeRow.getMapping()+":"+ordTypeRow.getName());

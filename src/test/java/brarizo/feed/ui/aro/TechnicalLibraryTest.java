@@ -18,9 +18,9 @@ import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.jfree.data.xy.XYDataset;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import brarizo.feed.menu.FeedUIRegistry;
 import brarizo.feed.ui.FeedSession;
@@ -34,15 +34,8 @@ import fenbedor.chart.core.ChartManager;
  * menu is computed from them.
  */
 public class TechnicalLibraryTest {
-	@BeforeClass
-	public static void startAndLogin() throws Exception {
-		FeedSession.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		FeedSession.stop();
-	}
+	@ClassRule
+	public static final TestRule SESSION = FeedSession.rule();
 
 	@Test(timeout = 30000)
 	public void codeDrawsItsBarsAndTheMenuAddsAMovingAverage() throws Exception {

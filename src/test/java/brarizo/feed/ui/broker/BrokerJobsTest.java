@@ -19,9 +19,9 @@ import javax.swing.JEditorPane;
 import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import brarizo.feed.menu.FeedMenu;
 import brarizo.feed.menu.FeedUIRegistry;
@@ -35,15 +35,8 @@ import com.brarizo.ux.app.AbstractWindow;
  * and AK (foreign, 150 lots).
  */
 public class BrokerJobsTest {
-	@BeforeClass
-	public static void startAndLogin() throws Exception {
-		FeedSession.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		FeedSession.stop();
-	}
+	@ClassRule
+	public static final TestRule SESSION = FeedSession.rule();
 
 	/** opens the view as its openers do, handing it a stock or broker code */
 	static AbstractWindow open(String id, String key, String value) throws Exception {

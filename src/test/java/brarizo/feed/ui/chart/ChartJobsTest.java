@@ -17,9 +17,9 @@ import java.util.List;
 import org.jfree.data.time.TimeSeries;
 import org.jfree.data.time.TimeSeriesCollection;
 import org.jfree.data.xy.XYDataset;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import brarizo.feed.menu.FeedUIRegistry;
 import brarizo.feed.ui.FeedSession;
@@ -33,15 +33,8 @@ import com.teamdev.jxbrowser.browser.Browser;
  * stubs/data (daily bars, the orders that cross at the open).
  */
 public class ChartJobsTest {
-	@BeforeClass
-	public static void startAndLogin() throws Exception {
-		FeedSession.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		FeedSession.stop();
-	}
+	@ClassRule
+	public static final TestRule SESSION = FeedSession.rule();
 
 	/** closes of the code's bars in stubs/data/bars.csv from..to, oldest first */
 	static List<Double> closes(String code, String from, String to) throws Exception {

@@ -20,11 +20,11 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.junit.rules.TestRule;
 
 import brarizo.feed.core.FeedEventHandler;
 import brarizo.feed.core.FeedSettings;
@@ -40,15 +40,8 @@ import com.brarizo.ux.app.AbstractWindow;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FeedCoreDialogsTest {
-	@BeforeClass
-	public static void start() throws Exception {
-		FeedSession.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		FeedSession.stop();
-	}
+	@ClassRule
+	public static final TestRule SESSION = FeedSession.rule();
 
 	@Test(timeout = 20000)
 	public void changePasswordRefusesAWrongOldPassword() throws Exception {

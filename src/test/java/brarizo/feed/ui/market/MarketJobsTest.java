@@ -19,9 +19,9 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import brarizo.feed.menu.FeedUIRegistry;
 import brarizo.feed.ui.FeedSession;
@@ -37,15 +37,8 @@ import com.brarizo.ux.table3.HeaderCell;
  * news.csv, corporate-actions.csv).
  */
 public class MarketJobsTest {
-	@BeforeClass
-	public static void startAndLogin() throws Exception {
-		FeedSession.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		FeedSession.stop();
-	}
+	@ClassRule
+	public static final TestRule SESSION = FeedSession.rule();
 
 	/** the view's labels, fields and buttons one a line, and its table rows as "a | b | ..." lines */
 	public static String shown(Component c) {

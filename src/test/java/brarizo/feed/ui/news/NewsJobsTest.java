@@ -14,9 +14,9 @@ import java.awt.event.MouseEvent;
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import brarizo.feed.menu.FeedUIRegistry;
 import brarizo.feed.ui.FeedSession;
@@ -30,15 +30,8 @@ import net.sf.nachocalendar.components.DateField;
  * corporate-actions.csv) for the dates given.
  */
 public class NewsJobsTest {
-	@BeforeClass
-	public static void startAndLogin() throws Exception {
-		FeedSession.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		FeedSession.stop();
-	}
+	@ClassRule
+	public static final TestRule SESSION = FeedSession.rule();
 
 	static void dates(AbstractWindow view, String from, String to) throws Exception {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");

@@ -21,9 +21,9 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import brarizo.feed.menu.FeedUIRegistry;
 import brarizo.feed.ui.FeedSession;
@@ -38,15 +38,8 @@ import com.brarizo.ux.table2.RowCell;
  * helpers for the trade jobs' test.
  */
 public class QuoteJobsTest {
-	@BeforeClass
-	public static void start() throws Exception {
-		FeedSession.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		FeedSession.stop();
-	}
+	@ClassRule
+	public static final TestRule SESSION = FeedSession.rule();
 
 	/** the rows of every table under c, cells joined by '|', numbers without trailing zeros */
 	public static List<String> rows(Component c) {

@@ -14,9 +14,9 @@ import javax.swing.AbstractButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import brarizo.feed.menu.FeedMenu;
 import brarizo.feed.menu.FeedUIRegistry;
@@ -29,15 +29,8 @@ import com.brarizo.ux.ui.AutoCompleteComboBox2;
  * daily bars of stubs/data (with today's trades as the latest day) for the choice the user makes.
  */
 public class ScannerJobsTest {
-	@BeforeClass
-	public static void startAndLogin() throws Exception {
-		FeedSession.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		FeedSession.stop();
-	}
+	@ClassRule
+	public static final TestRule SESSION = FeedSession.rule();
 
 	/** fires the menu entry, as a user picks it, and returns the view it opens */
 	static AbstractWindow menu(Integer item, String id) throws Exception {

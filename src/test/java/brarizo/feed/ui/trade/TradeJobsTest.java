@@ -12,9 +12,9 @@ import java.util.Map;
 
 import javax.swing.JMenuItem;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import brarizo.feed.menu.FeedUIRegistry;
 import brarizo.feed.ui.FeedSession;
@@ -27,15 +27,8 @@ import stubserver.market.Order;
  * lots at 3060 on RG) or from an order entered into its market during the test.
  */
 public class TradeJobsTest {
-	@BeforeClass
-	public static void start() throws Exception {
-		FeedSession.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		FeedSession.stop();
-	}
+	@ClassRule
+	public static final TestRule SESSION = FeedSession.rule();
 
 	static Map<String, Object> stock(String code) {
 		Map<String, Object> m = new HashMap<String, Object>();

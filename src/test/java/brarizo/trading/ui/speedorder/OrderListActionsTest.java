@@ -28,7 +28,6 @@ import org.junit.Test;
 
 import brarizo.trading.action.TradingMenu;
 import brarizo.trading.action.TradingUI;
-import brarizo.trading.engine.TradingTableRegistry;
 import brarizo.trading.model.Order;
 import brarizo.trading.ui.TradingSession;
 
@@ -51,7 +50,20 @@ public class OrderListActionsTest {
 		// the order list's amend and withdraw are the dealer module's: DEALER1 (SALES) logs in instead
 		trading.getTradingContext().getSettings().logout();
 		Thread.sleep(1000);
-		trading.getTradingContext().login("DEALER1", "3c9c83d6f2c4c347e4fd98a859058827");
+		// through the trading logon dialog (ui.trading.logon): user and password
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showView(TradingUI.LOGON));
+		Object logon = trading.getViewManager().getView(TradingUI.LOGON);
+		while (get(logon, "okButton") == null || !((Component) get(logon, "okButton")).isShowing())
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				((JTextField) get(logon, "userField")).setText("dealer1");
+				((JTextField) get(logon, "pinField")).setText("trader123");
+				((AbstractButton) get(logon, "okButton")).doClick();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 		for (int i = 0; i < 300 && !"DEALER1".equalsIgnoreCase(trading.getTradingContext().getUserId()); i++)
 			Thread.sleep(100);
 		Thread.sleep(3000);
@@ -156,9 +168,6 @@ public class OrderListActionsTest {
 	 */
 	@Test(timeout = 60000)
 	public void splitMovesMatchedLotsToAnotherAccount() throws Exception {
-		// a split goes to an account of the order's compliance id (stubs/data/trading/accounts.csv)
-		org.junit.Assume.assumeTrue(((brarizo.trading.model.Account) trading.getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { "D0001" })).getComlianceId()
-				.equals(((brarizo.trading.model.Account) trading.getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { "D0002" })).getComlianceId()));
 		showClient("D0001");
 		Order source = null;
 		while ((source = find("D0001", "TLKM", "RG", "O")) == null && (source = find("D0001", "TLKM", "NG", "O")) == null)
@@ -240,8 +249,207 @@ public class OrderListActionsTest {
 		assertEquals("W", waitFor(open.getId(), "W").getStatus());
 	}
 
+	/** the popup's "save to excel" writes the listed orders of D0001 to the file picked, with the resting TLKM sell among them */
+	@Test(timeout = 60000)
+	public void saveToExcelWritesTheListedOrders() throws Exception {
+		showClient("D0001");
+		Order open = null;
+		while ((open = find("D0001", "TLKM", "NG", "O")) == null)
+			Thread.sleep(100);
+		final Order row = open;
+		SwingUtilities.invokeLater(() -> {
+			try {
+				popup(row, panel.excelItem);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		java.io.File file = java.io.File.createTempFile("orders", ".xls");
+		file.delete();
+		javax.swing.JFileChooser[] chooser = new javax.swing.JFileChooser[1];
+		while (chooser[0] == null) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+							&& ((JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JFileChooser)
+						chooser[0] = (javax.swing.JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+			});
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			chooser[0].setSelectedFile(file);
+			chooser[0].approveSelection();
+		});
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		try {
+			java.util.List<String> lines = java.nio.file.Files.readAllLines(file.toPath());
+			int rows[] = new int[1];
+			SwingUtilities.invokeAndWait(() -> rows[0] = panel.table.getTable().getRowCount());
+			assertEquals(rows[0] + 1, lines.size());
+			assertEquals(true, lines.stream().anyMatch(l -> l.contains(row.getId()) && l.contains("\tTLKM\t") && l.contains("\tD0001\t")));
+		} finally {
+			file.delete();
+		}
+	}
+
+	/** Matrix Order (shift F9): row 1, a buy of 2 lots of BBCA at 6700 for D0002 (a margin account), sent and confirmed, is opened by the server */
+	@Test(timeout = 60000)
+	public void matrixOrderRowIsSentAndOpened() throws Exception {
+		SwingUtilities.invokeLater(() -> trading.getSettings().getAction(TradingMenu.MatrixOrder).actionPerformed(new java.awt.event.ActionEvent(trading, 0, "")));
+		Object matrix = trading.getViewManager().getView(TradingUI.CLIENT_MATRIX_ORDER);
+		while (get(matrix, "sendButtons") == null || !((Component) ((Object[]) get(matrix, "sendButtons"))[0]).isShowing())
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				((AbstractButton[]) get(matrix, "buyRadios"))[0].setSelected(true);
+				((com.brarizo.ux.ui.AutoCompleteComboBox2[]) get(matrix, "clientFields"))[0].getEditorField().setText("D0002");
+				((com.brarizo.ux.ui.AutoCompleteComboBox2[]) get(matrix, "stockFields"))[0].setSelectedItem("BBCA");
+				((javax.swing.JSpinner[]) get(matrix, "priceSpinners"))[0].setValue(6700.0);
+				((javax.swing.JSpinner[]) get(matrix, "lotSpinners"))[0].setValue(2.0);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		SwingUtilities.invokeLater(() -> {
+			try {
+				((AbstractButton[]) get(matrix, "sendButtons"))[0].doClick();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		JDialog confirm = null;
+		for (int n = 0; n < 50 && (confirm = dialog("Entry Order")) == null; n++)
+			Thread.sleep(100);
+		if (confirm == null)
+			throw new AssertionError("no confirm; row says " + ((javax.swing.JLabel[]) get(matrix, "statusLabels"))[0].getText() + "; message: " + message());
+		final JDialog yes = confirm;
+		SwingUtilities.invokeAndWait(() -> button(yes, "Yes").doClick());
+		Order sent = null;
+		for (int n = 0; n < 100 && sent == null; n++, Thread.sleep(100))
+			for (int i = 0; i < TradingSession.orders().getRowCount(); i++) {
+				Order o = (Order) TradingSession.orders().getRow(i);
+				if ("D0002".equals(o.getTradingId()) && "BBCA".equals(o.getStock()) && "O".equals(o.getStatus()) && o.getPrice() == 6700)
+					sent = o;
+			}
+		if (sent == null)
+			throw new AssertionError("not opened; row says " + ((javax.swing.JLabel[]) get(matrix, "statusLabels"))[0].getText());
+		// a margin account's buy
+		assertEquals("M", sent.getBOS());
+		assertEquals(200, sent.getVolume(), 0.0);
+	}
+
+	/**
+	 * Approved By Risk: a D0001 BBCA buy held for the risk approval (status o) is approved from
+	 * the popup, which the server confirms and opens (DEALER1 is a risk officer: users.csv grants it 52)
+	 */
+	@Test(timeout = 60000)
+	public void approvedByRiskOpensTheHeldOrder() throws Exception {
+		showClient("D0001");
+		Order source = null;
+		while ((source = find("D0001", "TLKM", "NG", "O")) == null)
+			Thread.sleep(100);
+		Order held = panel.buildNewOrder(source);
+		held.setStock("BBCA");
+		held.setBoard("RG");
+		held.setBOS("1");
+		held.setPrice(6600.0);
+		held.setLot(3.0);
+		held.updateVolume(300.0);
+		held.setNeedApproved(1);
+		held.setIsApproved(0);
+		held.setApprovedStatusy("0");
+		trading.getTradingContext().sendOrder(held, false);
+		Order o = null;
+		while ((o = find("D0001", "BBCA", "RG", "o")) == null)
+			Thread.sleep(100);
+		// the approver is the user the feed logged in, as the program logs in to both sides with one user; this session logs in the trading side only
+		Object feed = trading.getFeedContext().getConnection();
+		java.lang.reflect.Field user = feed.getClass().getDeclaredField("userId");
+		user.setAccessible(true);
+		user.set(feed, "DEALER1");
+		final Order toApprove = o;
+		SwingUtilities.invokeLater(() -> {
+			try {
+				popup(toApprove, panel.approvedRiskItem);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		JDialog confirm = null;
+		for (int n = 0; n < 50 && (confirm = dialog("Approved Order")) == null; n++)
+			Thread.sleep(100);
+		if (confirm == null)
+			throw new AssertionError("no approval asked; item enabled " + panel.approvedRiskItem.isEnabled() + "; message: " + message());
+		final JDialog yes = confirm;
+		SwingUtilities.invokeAndWait(() -> button(yes, "Approved").doClick());
+		assertEquals("O", waitFor(toApprove.getId(), "O").getStatus());
+	}
+
+	/** the trading logon dialog logged DEALER1 in with its password: the server's profile for it (users.csv) is SALES */
+	@Test(timeout = 60000)
+	public void logonDialogLogsTheDealerIn() throws Exception {
+		assertEquals("DEALER1", trading.getTradingContext().getUserId().toUpperCase());
+		brarizo.trading.model.UserProfile profile = (brarizo.trading.model.UserProfile) trading.getTradingContext().getPanel(brarizo.trading.engine.TradingTableRegistry.USER_PROFILE)
+				.findRow(new Object[] { "40" }, new int[] { 2 });
+		assertEquals("SALES", profile.getProfileId());
+	}
+
+	/** Resend: C0005's BBCA buy, refused as the account is suspended (accounts.csv), is resent as a new order, which the server refuses again */
+	@Test(timeout = 60000)
+	public void resendSendsTheRefusedOrderAgain() throws Exception {
+		showClient("D0001");
+		Order source = null;
+		while ((source = find("D0001", "TLKM", "NG", "O")) == null)
+			Thread.sleep(100);
+		Order buy = panel.buildNewOrder(source);
+		buy.setTradingId("C0005");
+		buy.setAccId("C0005");
+		buy.setStock("BBCA");
+		buy.setBoard("RG");
+		buy.setBOS("1");
+		buy.setPrice(6700.0);
+		buy.setLot(1.0);
+		buy.updateVolume(100.0);
+		trading.getTradingContext().sendOrder(buy, false);
+		showClient("C0005");
+		Order refused = null;
+		while ((refused = find("C0005", "BBCA", "RG", "8")) == null && (refused = find("C0005", "BBCA", "RG", "R")) == null)
+			Thread.sleep(100);
+		final Order toResend = refused;
+		SwingUtilities.invokeLater(() -> {
+			try {
+				popup(toResend, panel.resendItem);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		JDialog confirm = null;
+		for (int n = 0; n < 50 && (confirm = dialog("Resend Order")) == null; n++)
+			Thread.sleep(100);
+		if (confirm == null)
+			throw new AssertionError("no resend asked; item enabled " + panel.resendItem.isEnabled() + "; message: " + message());
+		final JDialog yes = confirm;
+		SwingUtilities.invokeAndWait(() -> button(yes, "Yes").doClick());
+		Order again = null;
+		for (int n = 0; n < 100 && again == null; n++, Thread.sleep(100))
+			for (int i = 0; i < TradingSession.orders().getRowCount(); i++) {
+				Order o = (Order) TradingSession.orders().getRow(i);
+				if ("C0005".equals(o.getTradingId()) && o != toResend && !o.getId().equals(toResend.getId()) && ("8".equals(o.getStatus()) || "R".equals(o.getStatus())))
+					again = o;
+			}
+		if (again == null)
+			throw new AssertionError("no resent order refused");
+		assertEquals("BBCA", again.getStock());
+		assertEquals(6700, again.getPrice(), 0.0);
+	}
+
 	/** the client picked in the list's client box, whose orders the list then asks the server for */
 	static void showClient(String client) throws Exception {
+		showClient(panel, client);
+	}
+
+	public static void showClient(OrderPanel panel, String client) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			JTextField field = panel.clientCombo.getEditorField();
 			panel.clientCombo.setSelectedItem(client);
@@ -251,7 +459,7 @@ public class OrderListActionsTest {
 	}
 
 	/** the text of a message on the screen */
-	static String message() {
+	public static String message() {
 		for (Window w : Window.getWindows())
 			if (w instanceof JDialog && w.isShowing()) {
 				javax.swing.JOptionPane pane = pane(w);
@@ -261,7 +469,7 @@ public class OrderListActionsTest {
 		return null;
 	}
 
-	static javax.swing.JOptionPane pane(java.awt.Container c) {
+	public static javax.swing.JOptionPane pane(java.awt.Container c) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof javax.swing.JOptionPane)
 				return (javax.swing.JOptionPane) k;
@@ -307,14 +515,14 @@ public class OrderListActionsTest {
 			SwingUtilities.invokeAndWait(r);
 	}
 
-	static JDialog dialog(String title) {
+	public static JDialog dialog(String title) {
 		for (Window w : Window.getWindows())
 			if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
 				return (JDialog) w;
 		return null;
 	}
 
-	static AbstractButton button(java.awt.Container c, String text) {
+	public static AbstractButton button(java.awt.Container c, String text) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof AbstractButton && text.equalsIgnoreCase(((AbstractButton) k).getText()))
 				return (AbstractButton) k;
@@ -328,7 +536,7 @@ public class OrderListActionsTest {
 	}
 
 	/** a field of the view, declared in its class or a superclass */
-	static Object get(Object o, String name) throws Exception {
+	public static Object get(Object o, String name) throws Exception {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
 			try {
 				java.lang.reflect.Field f = c.getDeclaredField(name);

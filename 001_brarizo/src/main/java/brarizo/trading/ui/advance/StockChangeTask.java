@@ -42,6 +42,7 @@ class StockChangeTask implements Runnable{
 		else
 			orderForm.bellButton.setVisible(false);
 		String s1 = StockInfoRenderer.getIndexCodes(s);
-		orderForm.infoLabel.setText(s1);
+		// shown in the header beside the bell, where the other advanced entry form shows them
+		orderForm.titleSideLabel.setText(s1);
 	}
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Reloads the order panel's data on demand.
+ * The order list popup's "save to excel": writes the listed orders to the file the user picks.
  */
 class  RefreshOrdersAction extends AbstractAction
 {
@@ -17,6 +17,6 @@ class  RefreshOrdersAction extends AbstractAction
 
 	public void actionPerformed(ActionEvent e)
 	{
-	    panel.reload();
+	    panel.exportToExcel();
 	}
 }

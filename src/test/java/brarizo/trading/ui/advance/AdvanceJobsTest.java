@@ -1,0 +1,195 @@
+package brarizo.trading.ui.advance;
+
+import static brarizo.trading.ui.TradingSession.field;
+import static brarizo.trading.ui.TradingSession.trading;
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.brarizo.ux.table2.TableDataStore;
+
+import brarizo.application.BrariZo;
+import brarizo.feed.core.FeedSettings;
+import brarizo.skin.black.BlackTheme;
+import brarizo.trading.action.TradingMenu;
+import brarizo.trading.core.TradingSetting;
+import brarizo.trading.action.TradingUI;
+import brarizo.trading.engine.TradingTableRegistry;
+import brarizo.trading.model.AdvanceOrderList;
+import brarizo.trading.ui.TradingSession;
+
+/**
+ * Advanced orders of a trading module logged in to the trading stand-in: a price conditional sell
+ * entered on its form and agreed to on the AO disclaimer rests at the server and shows in the
+ * advanced order list.
+ */
+public class AdvanceJobsTest {
+	@BeforeClass
+	public static void logIn() throws Exception {
+		TradingSession.start();
+		// the look BrariZo sets at start, whose theme holds the art of the skinned entry forms
+		SwingUtilities.invokeAndWait(() -> BrariZo.createSettings(BlackTheme.class.getName(), FeedSettings.getSettingsTable(),
+				TradingSetting.getColorMap()));
+	}
+
+	@AfterClass
+	public static void logOut() throws Exception {
+		TradingSession.stop();
+	}
+
+	@After
+	public void closeWindows() throws Exception {
+		TradingSession.closeWindows();
+	}
+
+	static void until(Callable<Boolean> c) throws Exception {
+		boolean[] done = new boolean[1];
+		for (int i = 0; i < 100 && !done[0]; i++, Thread.sleep(100))
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					done[0] = c.call();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+	}
+
+	/** the menu action fired, and DEMO's PIN given when the job asks for it, until the send button shows */
+	static void openGuarded(Integer action, Object form) throws Exception {
+		SwingUtilities.invokeLater(() -> trading.getSettings().getAction(action).actionPerformed(new ActionEvent(form, 0, "")));
+		Object prompt = trading.getViewManager().getView(TradingUI.PIN);
+		Callable<Boolean> shown = () -> field(form, "sendButton") != null && ((Component) field(form, "sendButton")).isShowing();
+		until(() -> shown.call() || field(prompt, "pinField") != null && ((Component) field(prompt, "pinField")).isShowing());
+		if (!shown.call())
+			// the job is guarded: DEMO's PIN runs it
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					((JTextField) field(prompt, "pinField")).setText("123456");
+					((AbstractButton) field(prompt, "okButton")).doClick();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+		until(shown);
+	}
+
+	/** the user leaves the field */
+	static void leave(Component field) {
+		for (FocusListener l : field.getFocusListeners())
+			l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+	}
+
+	/** the AO disclaimer raised by the send, agreed to */
+	static void agreeToDisclaimer() throws Exception {
+		Object disclaimer = trading.getFeedSession().getViewManager().getView("ui.client.disclamer.ao");
+		until(() -> field(disclaimer, "okButton") != null && ((Component) field(disclaimer, "okButton")).isShowing());
+		SwingUtilities.invokeLater(((AbstractButton) field(disclaimer, "okButton"))::doClick);
+	}
+
+	@Test(timeout = 60000)
+	public void priceConditionalSellRestsInTheAdvancedOrderList() throws Exception {
+		EntryOrderPanel form = (EntryOrderPanel) trading.getViewManager().getView(TradingUI.ADVANCE_ENTRY_ORDER);
+		openGuarded(TradingMenu.PriceConditionalSell, form);
+		SwingUtilities.invokeAndWait(() -> {
+			form.clientCombo.getEditorField().setText("D0001");
+			form.stockCombo.getEditorField().setText("TLKM");
+			// the user leaves the stock field, which fills the price from the quote, and then types his
+			for (FocusListener l : form.stockCombo.getEditorField().getFocusListeners())
+				l.focusLost(new FocusEvent(form.stockCombo.getEditorField(), FocusEvent.FOCUS_LOST));
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			form.confirmCheck.setSelected(false);
+			form.lotSpinner.setValue(2.0);
+			form.priceSpinner.setValue(3300.0);
+			form.targetPriceSpinner.setValue(3250.0);
+		});
+		SwingUtilities.invokeLater(form.sendButton::doClick);
+		agreeToDisclaimer();
+		AdvanceOrderList ao = advance("TLKM");
+		assertEquals("TLKM", ao.getStock());
+		assertEquals(3250, ao.getTargetPrice(), 0);
+		assertEquals("o", ao.getStatusId());
+
+		AdvanceOrderListPanel list = (AdvanceOrderListPanel) trading.getViewManager().getView(TradingUI.ADVANCE_ORDERLIST);
+		SwingUtilities.invokeAndWait(() -> list.init(trading));
+		until(() -> list.orderTable.getTable().getRowCount() > 0);
+		assertEquals(1, list.orderTable.getTable().getRowCount());
+	}
+
+	static AdvanceOrderList advance(String stock) throws Exception {
+		TableDataStore advances = trading.getTradingContext().getTable(TradingTableRegistry.ADVANCE_ORDER_KEY);
+		AdvanceOrderList[] found = new AdvanceOrderList[1];
+		until(() -> {
+			for (int i = 0; i < advances.getRowCount(); i++)
+				if (stock.equals(((AdvanceOrderList) advances.getRow(i)).getStock()))
+					found[0] = (AdvanceOrderList) advances.getRow(i);
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** a trailing stop on D0001's BBCA holding (stubs/data/trading/holdings.csv), triggered at 6,900 with 50 points */
+	@Test(timeout = 60000)
+	public void trailingStopRestsAtTheServer() throws Exception {
+		TrailingStopOrderForm form = (TrailingStopOrderForm) trading.getViewManager().getView(TradingUI.ADVANCE_ENTRY_ORDER_TRAILING_STOP);
+		openGuarded(TradingMenu.TrailingStopOrder, form);
+		SwingUtilities.invokeAndWait(() -> {
+			form.fromPortfolioRadio.doClick();
+			form.clientField.getEditorField().setText("D0001");
+			leave(form.clientField.getEditorField());
+			form.stockField.getEditorField().setText("BBCA");
+			leave(form.stockField.getEditorField());
+		});
+		// leaving the client field loads his holdings, against which the lots to sell are checked
+		until(() -> trading.getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[] { "D0001", "BBCA" }) != null);
+		SwingUtilities.invokeAndWait(() -> {
+			form.lotSpinner.setValue(3.0);
+			form.triggerPriceSpinner.setValue(6900.0);
+			form.trailingStepSpinner.setValue(50.0);
+		});
+		SwingUtilities.invokeLater(form.sendButton::doClick);
+		agreeToDisclaimer();
+		// and "are you sure want to send this order?" answered Yes
+		AbstractButton[] yes = new AbstractButton[1];
+		until(() -> (yes[0] = yesButton()) != null);
+		SwingUtilities.invokeLater(yes[0]::doClick);
+		AdvanceOrderList ao = advance("BBCA");
+		assertEquals(AdvanceOrderList.TARGET_TYPE_TRAILING_STOP, ao.getTargetType());
+		assertEquals("D0001", ao.getAccId());
+		assertEquals(3, ao.getLot(), 0);
+	}
+
+	static AbstractButton yesButton() {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w instanceof JDialog && "Entry Order".equals(((JDialog) w).getTitle()))
+				return yes(w);
+		return null;
+	}
+
+	static AbstractButton yes(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && "Yes".equals(((AbstractButton) k).getText()))
+				return (AbstractButton) k;
+			AbstractButton b = k instanceof Container ? yes((Container) k) : null;
+			if (b != null)
+				return b;
+		}
+		return null;
+	}
+}
