@@ -135,18 +135,8 @@ public class EntryFormsTest {
 			((JTextField) get(form, "contraTraderField")).setText("KZ01");
 			((AutoCompleteComboBox2) get(form, "settleTypeField")).setSelectedIndex(0);
 		});
-		SwingUtilities.invokeLater(() -> {
-			try {
-				((AbstractButton) get(form, "sendButton")).doClick();
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		Order deal = null;
-		for (int n = 0; n < 100 && (deal = find("TLKM", "NG", "o", 3160)) == null; n++)
-			Thread.sleep(100);
-		if (deal == null)
-			throw new AssertionError("no deal taken in; message: " + message());
+		clickLater(form, "sendButton");
+		Order deal = takenIn(() -> find("TLKM", "NG", "o", 3160));
 		assertEquals(500, deal.getVolume(), 0.0);
 		assertEquals("KZ", deal.getContraBroker());
 		assertEquals(1, deal.getNeedApproved().intValue());
@@ -204,13 +194,7 @@ public class EntryFormsTest {
 			((javax.swing.JFormattedTextField) get(form, "lotField")).setValue(400.0);
 			((AutoCompleteComboBox2) get(form, "settleTypeField")).setSelectedIndex(0);
 		});
-		SwingUtilities.invokeLater(() -> {
-			try {
-				((AbstractButton) get(form, "sendButton")).doClick();
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		clickLater(form, "sendButton");
 		Order cross = null;
 		for (int n = 0; n < 100 && (cross = find("TLKM", "NG", "o", 3170)) == null; n++)
 			Thread.sleep(100);
@@ -257,18 +241,8 @@ public class EntryFormsTest {
 			((JTextField) get(form, "contraTraderField")).setText("KZ01");
 			((AutoCompleteComboBox2) get(form, "settleTypeInput")).setSelectedIndex(0);
 		});
-		SwingUtilities.invokeLater(() -> {
-			try {
-				((AbstractButton) get(form, "sendButton")).doClick();
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		Order deal = null;
-		for (int n = 0; n < 100 && (deal = find("TLKM", "NG", "o", 3180)) == null; n++)
-			Thread.sleep(100);
-		if (deal == null)
-			throw new AssertionError("no deal taken in; message: " + message());
+		clickLater(form, "sendButton");
+		Order deal = takenIn(() -> find("TLKM", "NG", "o", 3180));
 		assertEquals("KZ", deal.getContraBroker());
 		assertEquals(300, deal.getVolume(), 0.0);
 	}
@@ -291,18 +265,8 @@ public class EntryFormsTest {
 			((JTextField) get(form, "contraTraderField")).setText("KZ01");
 			((AutoCompleteComboBox2) get(form, "settleTypeField")).setSelectedIndex(0);
 		});
-		SwingUtilities.invokeLater(() -> {
-			try {
-				((AbstractButton) get(form, "sendButton")).doClick();
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		Order deal = null;
-		for (int n = 0; n < 100 && (deal = find("D0002", "BBCA", "NG", "o", 6820)) == null; n++)
-			Thread.sleep(100);
-		if (deal == null)
-			throw new AssertionError("no deal taken in; message: " + message());
+		clickLater(form, "sendButton");
+		Order deal = takenIn(() -> find("D0002", "BBCA", "NG", "o", 6820));
 		assertEquals("1", deal.getBOS());
 		assertEquals(200, deal.getVolume(), 0.0);
 	}
@@ -323,13 +287,7 @@ public class EntryFormsTest {
 			((JTextField) get(form, "contraTraderField")).setText("KZ01");
 			((AutoCompleteComboBox2) get(form, "settleTypeField")).setSelectedIndex(0);
 		});
-		SwingUtilities.invokeLater(() -> {
-			try {
-				((AbstractButton) get(form, "sendButton")).doClick();
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		clickLater(form, "sendButton");
 		JDialog confirm = null;
 		for (int n = 0; n < 50 && (confirm = dialog("Neg Deal")) == null; n++)
 			Thread.sleep(100);
@@ -337,11 +295,7 @@ public class EntryFormsTest {
 			throw new AssertionError("no confirm; message: " + message());
 		final JDialog yes = confirm;
 		SwingUtilities.invokeLater(() -> button(yes, "Yes").doClick());
-		Order deal = null;
-		for (int n = 0; n < 100 && (deal = find("D0002", "BBCA", "NG", "o", price)) == null; n++)
-			Thread.sleep(100);
-		if (deal == null)
-			throw new AssertionError("no deal taken in; message: " + message());
+		Order deal = takenIn(() -> find("D0002", "BBCA", "NG", "o", price));
 		return deal;
 	}
 
@@ -422,5 +376,26 @@ public class EntryFormsTest {
 				throw new RuntimeException(e);
 			}
 		});
+	}
+
+	/** clicks the form's button later on the event thread, since the click waits on modal messages */
+	static void clickLater(Object form, String button) {
+		SwingUtilities.invokeLater(() -> {
+			try {
+				((AbstractButton) get(form, button)).doClick();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	/** the deal the server took in, waited for; else the message the form showed */
+	static Order takenIn(java.util.concurrent.Callable<Order> find) throws Exception {
+		Order deal = null;
+		for (int n = 0; n < 100 && (deal = find.call()) == null; n++)
+			Thread.sleep(100);
+		if (deal == null)
+			throw new AssertionError("no deal taken in; message: " + message());
+		return deal;
 	}
 }

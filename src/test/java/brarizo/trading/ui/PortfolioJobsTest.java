@@ -80,6 +80,10 @@ public class PortfolioJobsTest {
 	/** F9: the holdings of the client entered, and Print PDF writes them through the shipped report design */
 	@Test(timeout = 60000)
 	public void simplePortfolioShowsAndPrintsTheClientsHoldings() throws Exception {
+		// the holdings an earlier refresh asked for have come before the user opens the view
+		TableDataStore held = trading.getTradingContext().getTable(brarizo.trading.engine.TradingTableRegistry.PORTFOLIO_KEY);
+		for (int n = -1; n != held.getRowCount(); Thread.sleep(500))
+			n = held.getRowCount();
 		SimplePortfolioPanel pf = view(TradingUI.PF_SIMPLE);
 		SwingUtilities.invokeAndWait(() -> {
 			pf.accountCombo.getEditorField().setText("D0001");

@@ -420,8 +420,8 @@ public class OrderPanel extends JPanel {
             priceField.setValue(null);
         } catch (Exception e){}                
 
-        // applyStyle also clears the rows of the shared order table before the filter is
-        // refreshed.
+        // applyStyle leaves the rows of the shared order table (clearRows2 clears nothing), so the
+        // orders already received show once the filter is refreshed.
         applyStyle();
         orderFilter.notifyListeners();
         // If no summary was passed in, one is built for this panel. It is then registered with the
@@ -709,7 +709,7 @@ public class OrderPanel extends JPanel {
     	table.getViewport().setBackground(TradingSetting.getColor("color.background"));
       	table.getViewport().setBackground(TradingSetting.getColor("color.background"));
       	table.updateFont(TradingSetting.getDefaultFont());
-        ((BrariZoContext)appContext).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).clearRows();
+        ((BrariZoContext)appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).clearRows2();
 	}
     
 	/**

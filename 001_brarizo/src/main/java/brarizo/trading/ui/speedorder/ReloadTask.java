@@ -9,7 +9,8 @@ class ReloadTask implements Runnable {
         owner = orderpanel;
     }
     /**
-     * The filter and model are cleared on every run, even when nothing is requested.
+     * The panel's summary is cleared on every run, even when nothing is requested; the shared
+     * order table keeps the orders received, and the server's answer updates them.
      */
     public void run() {
         if(owner.isReady()) {
@@ -21,6 +22,5 @@ class ReloadTask implements Runnable {
             }
         }
         if (owner.orderSummary != null) owner.orderSummary.clear();
-        owner.table.clearRows();
     }
 }

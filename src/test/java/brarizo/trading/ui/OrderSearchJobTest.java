@@ -1,0 +1,66 @@
+package brarizo.trading.ui;
+
+import static brarizo.feed.ui.FeedSession.field;
+import static brarizo.feed.ui.FeedSession.trading;
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+
+import brarizo.feed.ui.FeedSession;
+import brarizo.trading.action.TradingMenu;
+import brarizo.trading.action.TradingUI;
+import brarizo.trading.model.Order;
+import brarizo.trading.ui.speedorder.OrderPanel;
+
+/**
+ * Order Search (F12) in the started program after the DEMO login: the stock given on the search form opens the order
+ * list showing the orders of that stock already received, D0001's TLKM sells resting at the
+ * trading stand-in (stubs/data/trading/orders.csv: 10 lots on RG, 20 on NG, at 3,200).
+ */
+public class OrderSearchJobTest {
+	@ClassRule
+	public static final TestRule SESSION = FeedSession.rule();
+
+	@Test(timeout = 90000)
+	public void searchOpensTheOrderListWithTheStocksOrders() throws Exception {
+		for (int n = 0; n < 100 && trading.getTradingContext().getTable(brarizo.trading.engine.TradingTableRegistry.ORDER_KEY).getRowCount() < 2; n++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> trading.getSettings().getAction(TradingMenu.ClientPortfolioHotkey)
+				.actionPerformed(new ActionEvent(trading, 0, "F12")));
+		OrderSearchPanel form = (OrderSearchPanel) trading.getViewManager().getView(TradingUI.SEARCH_ORDER);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				((JTextField) field(form, "stockField")).setText("tlkm");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			form.searchButton.doClick();
+		});
+		Object list = trading.getViewManager().getView(TradingUI.ORDER);
+		java.lang.reflect.Field f = brarizo.trading.ui.speedorder.OrderListPanel.class.getDeclaredField("orderPanel");
+		f.setAccessible(true);
+		OrderPanel panel = (OrderPanel) f.get(list);
+		List<String> shown = new ArrayList<String>();
+		for (int n = 0; n < 100 && shown.size() < 2; n++, Thread.sleep(100)) {
+			shown.clear();
+			SwingUtilities.invokeAndWait(() -> {
+				for (int i = 0; i < panel.table.getTable().getRowCount(); i++) {
+					Order o = (Order) panel.table.getRowObject(i);
+					shown.add(o.getTradingId() + " " + o.getStock() + " " + o.getBoard() + " " + o.getLot() + " " + o.getPrice());
+				}
+			});
+		}
+		Collections.sort(shown);
+		assertEquals("[D0001 TLKM NG 20.0 3200.0, D0001 TLKM RG 10.0 3200.0]", shown.toString());
+	}
+}
