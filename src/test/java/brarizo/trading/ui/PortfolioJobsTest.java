@@ -37,8 +37,10 @@ import brarizo.trading.model.Portfolio;
 import brarizo.trading.model.PortfolioSimple;
 import brarizo.trading.model.CashMTD;
 import brarizo.trading.model.Order;
+import brarizo.trading.model.PortfolioReturn;
 import brarizo.trading.model.RealizedGL;
 import brarizo.trading.model.SoaMTD;
+import brarizo.trading.model.TaxtReport;
 
 /**
  * Portfolio views of a trading module logged in to the trading stand-in, for D0001, which holds
@@ -205,5 +207,29 @@ public class PortfolioJobsTest {
 				sell = (SoaMTD) rows.getRow(i);
 		assertEquals(sold.getId(), sell.getRef());
 		assertEquals(300 * 4720 * (1 - 0.0025), sell.getCredit(), 0.001);
+	}
+
+	/** Portfolio Return: D0002's 2,700 BBRI (cost 4,700, last 4,720) and 10,000 ADRO (cost 2,455, last close 2,520) */
+	@Test(timeout = 60000)
+	public void portfolioReturnTabShowsTheClientsProfit() throws Exception {
+		TableDataStore rows = (TableDataStore) fieldOf(show("Portfolio Return"), "tableModel");
+		until(() -> rows.getRowCount() == 2);
+		PortfolioReturn total = null;
+		for (int i = 0; i < rows.getRowCount(); i++)
+			if ("TOTAL".equals(((PortfolioReturn) rows.getRow(i)).getDate()))
+				total = (PortfolioReturn) rows.getRow(i);
+		assertEquals(2700 * (4720 - 4700) + 10000 * (2520 - 2455), total.getProfit(), 0.001);
+	}
+
+	/** Tax Report from the first year listed: D0002's three earlier buys (0.15 % fee) and today's sell (0.25 %) */
+	@Test(timeout = 60000)
+	public void taxReportTabShowsTheClientsFees() throws Exception {
+		TableDataStore rows = (TableDataStore) fieldOf(show("Tax Report"), "model");
+		until(() -> rows.getRowCount() == 5);
+		TaxtReport total = null;
+		for (int i = 0; i < rows.getRowCount(); i++)
+			if ("TOTAL".equals(((TaxtReport) rows.getRow(i)).getShare()))
+				total = (TaxtReport) rows.getRow(i);
+		assertEquals((4000 * 2440 + 3000 * 4700 + 6000 * 2465) * 0.0015 + 300 * 4720 * 0.0025, total.getBroker_fee(), 0.001);
 	}
 }

@@ -32,7 +32,7 @@ import stubserver.trading.TradingData.Ord;
 /**
  * Stand-in for the broker's web host endpoints behind the order screens (not the real back
  * office): accounts and cash, money transfers, business dates, transfer fees, the broker's trading
- * limit, the order/trade history, the realized gain/loss, cash ledger and statement of account reports and the trade confirmation PDF, answered from the trading stand-in's data as the callers
+ * limit, the order/trade history, the realized gain/loss, cash ledger, statement of account, portfolio return and tax reports and the trade confirmation PDF, answered from the trading stand-in's data as the callers
  * read the JSON. Registered on the feed stand-in's WebServer.
  */
 public class TradingWeb {
@@ -59,6 +59,8 @@ public class TradingWeb {
 		web.handle("/portfolioRealizedVer2/", t::realized);
 		web.handle("/cashLedger/", t::ledger);
 		web.handle("/soaEngine/", t::ledger);
+		web.handle("/profitRest/", t::profit);
+		web.handle("/taxEngine/", t::tax);
 		web.handle("/TCReportCurrent/", t::confirmation);
 		web.handle("/TCReport/", t::confirmation);
 	}
@@ -464,6 +466,93 @@ public class TradingWeb {
 		JSONObject r = new JSONObject();
 		r.put("statusCode", "201");
 		r.put(soa ? "soaValueList" : "list", list);
+		reply(ex, r.toJSONString());
+	}
+
+	/**
+	 * /profitRest/channel/version?accid=&code=&startDate=&endDate= (MM/dd/yyyy): when the range holds
+	 * today, a row for today: the shares held at the last price plus the cash after today's trades
+	 * (asset), the transfers asked for today (withdrawal), the shares' market value against their
+	 * cost (profit, and as % of the cost: yield) and the cash.
+	 */
+	@SuppressWarnings("unchecked")
+	void profit(HttpExchange ex) throws IOException {
+		Map<String, String> q = WebServer.query(ex);
+		String first, last;
+		try {
+			SimpleDateFormat us = new SimpleDateFormat("MM/dd/yyyy");
+			first = day(us.parse(q.get("startDate")));
+			last = day(us.parse(q.get("endDate")));
+		} catch (ParseException | NullPointerException e) {
+			first = last = today();
+		}
+		JSONArray rows = new JSONArray();
+		synchronized (data) {
+			Account a = data.accounts.get(q.get("accid"));
+			if (a != null && today().compareTo(first) >= 0 && today().compareTo(last) <= 0) {
+				Map<String, Double> f = data.figures(a);
+				double out = 0, profit = f.get("marketval") - f.get("stockval");
+				for (Map<String, Object> m : data.transfers.values())
+					if (a.id.equals(m.get("cacidacc")) && !"9".equals(m.get("cmystatus")) && String.valueOf(m.get("cmydate")).startsWith(today()))
+						out += ((Number) m.getOrDefault("cmyvalue", Double.valueOf(0))).doubleValue();
+				JSONObject j = new JSONObject();
+				j.put("tanggal", today() + " 00:00:00");
+				j.put("asset", Double.valueOf(f.get("marketval") + f.get("netac")));
+				j.put("withdrawal", Double.valueOf(out));
+				j.put("profit", Double.valueOf(profit));
+				j.put("yield", String.valueOf(f.get("stockval") == 0 ? 0 : profit * 100 / f.get("stockval")));
+				j.put("cash", f.get("netac"));
+				rows.add(j);
+			}
+		}
+		JSONObject list = new JSONObject();
+		list.put("list", rows);
+		JSONObject r = new JSONObject();
+		r.put("statusCode", "201");
+		r.put("profitValueList", list);
+		reply(ex, r.toJSONString());
+	}
+
+	/**
+	 * /taxEngine/site/user?accid=&taxYear=yyyy: the account's fills from that year on (the panel's
+	 * "From"; earlier days' and today's), each with its value, the account's buy or sell fee and the net amount; the data holds
+	 * no levy, VAT or withholding tax, so those are 0.
+	 */
+	@SuppressWarnings("unchecked")
+	void tax(HttpExchange ex) throws IOException {
+		Map<String, String> q = WebServer.query(ex);
+		String year = q.getOrDefault("taxYear", "");
+		SimpleDateFormat stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		JSONArray rows = new JSONArray();
+		synchronized (data) {
+			Account a = data.accounts.get(q.get("accid"));
+			List<Fill> all = new ArrayList<Fill>(data.historyFills);
+			all.addAll(data.fills);
+			for (Fill f : all) {
+				if (a == null || !f.ord.acc.equals(a.id) || (f.date == null ? today() : f.date).compareTo(year) < 0)
+					continue;
+				boolean buy = f.ord.isBuy();
+				double gross = f.volume * f.price, fee = gross * (buy ? a.feeBuy : a.feeSell) / 100;
+				JSONObject j = new JSONObject();
+				j.put("dInv", stamp.format(new Date(f.time)));
+				j.put("board", f.ord.board);
+				j.put("share", f.ord.stock);
+				j.put("price", Double.valueOf(f.price));
+				j.put("qty", Double.valueOf(f.volume));
+				j.put("gross", Double.valueOf(gross));
+				j.put("brokerFee", Double.valueOf(fee));
+				j.put("levy", Double.valueOf(0));
+				j.put("wht", Double.valueOf(0));
+				j.put("vat", Double.valueOf(0));
+				j.put("net", Double.valueOf(buy ? gross + fee : gross - fee));
+				rows.add(j);
+			}
+		}
+		JSONObject list = new JSONObject();
+		list.put("list", rows);
+		JSONObject r = new JSONObject();
+		r.put("statusCode", "201");
+		r.put("taxList", list);
 		reply(ex, r.toJSONString());
 	}
 
