@@ -69,6 +69,17 @@ public class TradingWeb {
 		WebServer.send(ex, 200, body);
 	}
 
+	/** the reply the report tabs read: {"statusCode":"201", name: {"list": rows}} */
+	@SuppressWarnings("unchecked")
+	void replyList(HttpExchange ex, String name, JSONArray rows) throws IOException {
+		JSONObject list = new JSONObject();
+		list.put("list", rows);
+		JSONObject r = new JSONObject();
+		r.put("statusCode", "201");
+		r.put(name, list);
+		reply(ex, r.toJSONString());
+	}
+
 	static Date date(String text) {
 		if (text == null)
 			return null;
@@ -461,12 +472,7 @@ public class TradingWeb {
 					}
 			}
 		}
-		JSONObject list = new JSONObject();
-		list.put("list", rows);
-		JSONObject r = new JSONObject();
-		r.put("statusCode", "201");
-		r.put(soa ? "soaValueList" : "list", list);
-		reply(ex, r.toJSONString());
+		replyList(ex, soa ? "soaValueList" : "list", rows);
 	}
 
 	/**
@@ -505,12 +511,7 @@ public class TradingWeb {
 				rows.add(j);
 			}
 		}
-		JSONObject list = new JSONObject();
-		list.put("list", rows);
-		JSONObject r = new JSONObject();
-		r.put("statusCode", "201");
-		r.put("profitValueList", list);
-		reply(ex, r.toJSONString());
+		replyList(ex, "profitValueList", rows);
 	}
 
 	/**
@@ -548,12 +549,7 @@ public class TradingWeb {
 				rows.add(j);
 			}
 		}
-		JSONObject list = new JSONObject();
-		list.put("list", rows);
-		JSONObject r = new JSONObject();
-		r.put("statusCode", "201");
-		r.put("taxList", list);
-		reply(ex, r.toJSONString());
+		replyList(ex, "taxList", rows);
 	}
 
 	@SuppressWarnings("unchecked")
