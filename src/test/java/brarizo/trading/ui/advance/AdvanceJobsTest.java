@@ -37,7 +37,7 @@ import brarizo.trading.ui.TradingSession;
 /**
  * Advanced orders of a trading module logged in to the trading stand-in: a price conditional sell
  * entered on its form and agreed to on the AO disclaimer rests at the server and shows in the
- * advanced order list.
+ * advanced order list, from which the user withdraws it.
  */
 public class AdvanceJobsTest {
 	@BeforeClass
@@ -130,6 +130,15 @@ public class AdvanceJobsTest {
 		SwingUtilities.invokeAndWait(() -> list.init(trading));
 		until(() -> list.orderTable.getTable().getRowCount() > 0);
 		assertEquals(1, list.orderTable.getTable().getRowCount());
+
+		// withdrawn from the list: the row selected, Withdraw on its popup, confirmed Yes
+		SwingUtilities.invokeAndWait(() -> list.orderTable.getTable().setRowSelectionInterval(0, 0));
+		SwingUtilities.invokeLater(((AbstractButton) field(list, "withdrawMenuItem"))::doClick);
+		AbstractButton[] yes = new AbstractButton[1];
+		until(() -> (yes[0] = yesButton("Withdraw Order")) != null);
+		SwingUtilities.invokeLater(yes[0]::doClick);
+		until(() -> "W".equals(((AdvanceOrderList) list.orderTable.getRowObject(0)).getStatusId()));
+		assertEquals("W", ((AdvanceOrderList) list.orderTable.getRowObject(0)).getStatusId());
 	}
 
 	static AdvanceOrderList advance(String stock) throws Exception {
@@ -167,7 +176,7 @@ public class AdvanceJobsTest {
 		agreeToDisclaimer();
 		// and "are you sure want to send this order?" answered Yes
 		AbstractButton[] yes = new AbstractButton[1];
-		until(() -> (yes[0] = yesButton()) != null);
+		until(() -> (yes[0] = yesButton("Entry Order")) != null);
 		SwingUtilities.invokeLater(yes[0]::doClick);
 		AdvanceOrderList ao = advance("BBCA");
 		assertEquals(AdvanceOrderList.TARGET_TYPE_TRAILING_STOP, ao.getTargetType());
@@ -175,9 +184,9 @@ public class AdvanceJobsTest {
 		assertEquals(3, ao.getLot(), 0);
 	}
 
-	static AbstractButton yesButton() {
+	static AbstractButton yesButton(String title) {
 		for (Window w : Window.getWindows())
-			if (w.isShowing() && w instanceof JDialog && "Entry Order".equals(((JDialog) w).getTitle()))
+			if (w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle()))
 				return yes(w);
 		return null;
 	}
