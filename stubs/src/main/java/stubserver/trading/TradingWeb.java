@@ -98,6 +98,16 @@ public class TradingWeb {
 		return new SimpleDateFormat("yyyy-MM-dd").format(d);
 	}
 
+	/** a report query's startDate and endDate (MM/dd/yyyy) as yyyy-MM-dd; without them, today */
+	String[] range(Map<String, String> q) {
+		try {
+			SimpleDateFormat us = new SimpleDateFormat("MM/dd/yyyy");
+			return new String[] { day(us.parse(q.get("startDate"))), day(us.parse(q.get("endDate"))) };
+		} catch (ParseException | NullPointerException e) {
+			return new String[] { today(), today() };
+		}
+	}
+
 	String today() {
 		return day(new Date());
 	}
@@ -377,14 +387,8 @@ public class TradingWeb {
 	@SuppressWarnings("unchecked")
 	void realized(HttpExchange ex) throws IOException {
 		Map<String, String> q = WebServer.query(ex);
-		String first, last;
-		try {
-			SimpleDateFormat us = new SimpleDateFormat("MM/dd/yyyy");
-			first = day(us.parse(q.get("startDate")));
-			last = day(us.parse(q.get("endDate")));
-		} catch (ParseException | NullPointerException e) {
-			first = last = today();
-		}
+		String[] range = range(q);
+		String first = range[0], last = range[1];
 		String code = q.getOrDefault("code", "ALL");
 		JSONArray rows = new JSONArray();
 		synchronized (data) {
@@ -436,14 +440,8 @@ public class TradingWeb {
 	void ledger(HttpExchange ex) throws IOException {
 		Map<String, String> q = WebServer.query(ex);
 		boolean soa = ex.getRequestURI().getPath().startsWith("/soaEngine");
-		String first, last;
-		try {
-			SimpleDateFormat us = new SimpleDateFormat("MM/dd/yyyy");
-			first = day(us.parse(q.get("startDate")));
-			last = day(us.parse(q.get("endDate")));
-		} catch (ParseException | NullPointerException e) {
-			first = last = today();
-		}
+		String[] range = range(q);
+		String first = range[0], last = range[1];
 		SimpleDateFormat stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		JSONArray rows = new JSONArray();
 		synchronized (data) {
@@ -484,14 +482,8 @@ public class TradingWeb {
 	@SuppressWarnings("unchecked")
 	void profit(HttpExchange ex) throws IOException {
 		Map<String, String> q = WebServer.query(ex);
-		String first, last;
-		try {
-			SimpleDateFormat us = new SimpleDateFormat("MM/dd/yyyy");
-			first = day(us.parse(q.get("startDate")));
-			last = day(us.parse(q.get("endDate")));
-		} catch (ParseException | NullPointerException e) {
-			first = last = today();
-		}
+		String[] range = range(q);
+		String first = range[0], last = range[1];
 		JSONArray rows = new JSONArray();
 		synchronized (data) {
 			Account a = data.accounts.get(q.get("accid"));

@@ -50,9 +50,9 @@ public class CandleStickFilter extends AbstractColumnFilter {
 	}
 	private boolean isHammer(StockSummary ss) {
 		double c = ss.getLastPrice();
-		double o = ss.getOpenPrice();
-		double l = ss.getLowPrice();
-		double h = ss.getHighPrice();
+		double o = ss.getOfferVolume();
+		double l = ss.getHighPrice();
+		double h = ss.getOpenPrice();
 		
 		if((c==o)
 				&& h<l
