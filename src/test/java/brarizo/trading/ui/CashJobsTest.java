@@ -64,11 +64,16 @@ public class CashJobsTest {
 	/** answers Yes on the confirmation a button raises */
 	static void confirm(AbstractButton b) throws Exception {
 		SwingUtilities.invokeLater(b::doClick);
+		answer("Yes");
+	}
+
+	/** clicks the button of that caption on the dialog that shows it */
+	static void answer(String caption) throws Exception {
 		AbstractButton[] yes = new AbstractButton[1];
 		until(() -> {
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && button((JDialog) w, "Yes") != null)
-					yes[0] = button((JDialog) w, "Yes");
+				if (w instanceof JDialog && w.isShowing() && button((JDialog) w, caption) != null)
+					yes[0] = button((JDialog) w, caption);
 			return yes[0] != null;
 		});
 		SwingUtilities.invokeAndWait(yes[0]::doClick);
@@ -81,7 +86,7 @@ public class CashJobsTest {
 		return null;
 	}
 
-	/** a withdrawal entered for D0001 is saved at the web host, listed, and deleted from the list */
+	/** a withdrawal entered for D0001 is saved at the web host, listed, edited from the list, and deleted */
 	@Test(timeout = 90000)
 	public void fundWithdrawalIsSavedListedAndDeleted() throws Exception {
 		SwingUtilities.invokeLater(() -> trading.getViewManager().showView(TradingUI.CLIENT_CASHWITHDRAW_ENTRY));
@@ -92,6 +97,7 @@ public class CashJobsTest {
 			leave(entry.accountCombo.getEditorField());
 		});
 		until(() -> entry.dueDateModel.getRowCount() > 0 && entry.cashOnHand.getValue() != null && (Double) entry.cashOnHand.getValue() > 0);
+		assertTrue(entry.dueDateCombo.isShowing());
 		SwingUtilities.invokeAndWait(() -> {
 			entry.dueDateCombo.setSelectedIndex(0);
 			entry.value.setValue(1000000.0);
@@ -108,6 +114,22 @@ public class CashJobsTest {
 		MoneyTransRow saved = transfer(rows, "D0001");
 		assertEquals(1000000, saved.getRealPojoData().getCmyvalue(), 0);
 		assertEquals("1", saved.getRealPojoData().getCmystatus());
+
+		// OK on the save message closes the entry; Edit on the list opens it again with the withdrawal
+		answer("OK");
+		until(() -> transfer(rows, "D0001") != null);
+		SwingUtilities.invokeAndWait(() -> list.moneyTransTable.getTable().setRowSelectionInterval(0, 0));
+		SwingUtilities.invokeLater(button(list.contentPanel, "Edit")::doClick);
+		until(() -> entry.order != null && "Save".equals(entry.saveButton.getText()) && "D0001".equals(entry.tradingId));
+		assertEquals(1000000, (Double) entry.value.getValue(), 0);
+		SwingUtilities.invokeAndWait(() -> {
+			entry.value.setValue(2500000.0);
+			entry.confirmCheck.setSelected(true);
+			entry.saveButton.doClick();
+		});
+		answer("OK");
+		until(() -> transfer(rows, "D0001") != null && transfer(rows, "D0001").getRealPojoData().getCmyvalue() == 2500000);
+		assertEquals(saved.getRealPojoData().getCmyid(), transfer(rows, "D0001").getRealPojoData().getCmyid());
 
 		SwingUtilities.invokeAndWait(() -> list.moneyTransTable.getTable().setRowSelectionInterval(0, 0));
 		confirm(list.deleteButton);
@@ -160,5 +182,15 @@ public class CashJobsTest {
 		assertEquals(2, rows.getRowCount());
 		assertEquals(150000000, (Double) ratio.creditLimitField.getValue(), 0);
 		assertTrue(ratio.stopButton.isEnabled() && !ratio.startButton.isEnabled());
+
+		// Margin Alert sets the filters aside and asks for margin accounts at an LV ratio of 50 or more: D0002 owes nothing
+		SwingUtilities.invokeAndWait(() -> {
+			ratio.stopButton.doClick();
+			button(ratio.contentPanel, "Margin Alert").doClick();
+			ratio.startButton.doClick();
+		});
+		assertTrue(!ratio.regularCheck.isEnabled() && !ratio.ratioSpinner.isEnabled());
+		Thread.sleep(1000);
+		assertEquals(0, rows.getRowCount());
 	}
 }

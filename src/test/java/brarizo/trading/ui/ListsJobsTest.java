@@ -111,7 +111,7 @@ public class ListsJobsTest {
 			type(list.clientFilter, "D0001");
 			list.viewButton.doClick();
 		});
-		until(() -> Double.valueOf(1).equals(list.countField.getValue()));
+		until(() -> list.viewButton.isEnabled() && Double.valueOf(1).equals(list.countField.getValue()));
 		assertEquals(1.0, (Double) list.countField.getValue(), 0);
 		assertEquals(200 * 6725.0, (Double) list.totalBuyValueField.getValue(), 0);
 	}

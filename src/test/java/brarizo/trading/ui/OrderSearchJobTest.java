@@ -2,13 +2,17 @@ package brarizo.trading.ui;
 
 import static brarizo.feed.ui.FeedSession.field;
 import static brarizo.feed.ui.FeedSession.trading;
+import static brarizo.trading.ui.ListsJobsTest.until;
+import static brarizo.trading.ui.PortfolioJobsTest.row;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -62,5 +66,30 @@ public class OrderSearchJobTest {
 		}
 		Collections.sort(shown);
 		assertEquals("[D0001 TLKM NG 20.0 3200.0, D0001 TLKM RG 10.0 3200.0]", shown.toString());
+	}
+
+	/** Client Portfolio (ctrl F12): a double-click on TLKM's holder opens Portfolio Detail on D0001, 5,000 at 3,110 (stubs/data/trading/holdings.csv) */
+	@Test(timeout = 90000)
+	public void clientPortfolioDoubleClickOpensTheHoldersDetail() throws Exception {
+		for (int n = 0; n < 100 && !trading.getSettings().getAction(TradingMenu.BuyOrder).isEnabled(); n++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> trading.getSettings().getAction(TradingMenu.ClientPortfolio)
+				.actionPerformed(new ActionEvent(trading, 0, "ctrl F12")));
+		PortfolioPanel3 pf = (PortfolioPanel3) trading.getViewManager().getView(TradingUI.PORTFOLIO_ACCOUNT);
+		SwingUtilities.invokeAndWait(() -> {
+			pf.stockCombo.getEditorField().setText("TLKM");
+			pf.searchButton.doClick();
+		});
+		until(() -> pf.tableModel.getRowCount() > 0);
+		SwingUtilities.invokeAndWait(() -> {
+			JTable t = pf.table.getTable();
+			java.awt.Rectangle r = t.getCellRect(0, 0, true);
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 1, r.y + 1, 2, false, MouseEvent.BUTTON1));
+		});
+		PortfolioPanel2 detail = (PortfolioPanel2) trading.getViewManager().getView(TradingUI.PF);
+		until(() -> detail.portfolioTable != null && row(detail.portfolioTable, "TLKM") != null);
+		assertEquals("D0001", detail.getAccountId());
+		assertEquals(5000, row(detail.portfolioTable, "TLKM").getTotalQty(), 0);
+		assertEquals(3110, row(detail.portfolioTable, "TLKM").getAvgPrice(), 0);
 	}
 }

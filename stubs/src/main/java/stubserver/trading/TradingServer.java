@@ -239,7 +239,10 @@ public class TradingServer implements Market.Listener {
 				// the ratio list's Start: the accounts' margin figures for its setting
 				if (p[0].equals("marginMonitoring") && p[1].equals("subscribe"))
 					synchronized (data) {
-						send(ch, "margin.0!" + data.margin(s.user, String.join("|", Arrays.copyOfRange(p, 2, p.length))));
+						// no lines, nothing sent: the client reads the part after "!"
+						String lines = data.margin(s.user, String.join("|", Arrays.copyOfRange(p, 2, p.length)));
+						if (!lines.isEmpty())
+							send(ch, "margin.0!" + lines);
 					}
 				return;
 			}
@@ -1268,7 +1271,8 @@ public class TradingServer implements Market.Listener {
 			if (!data.sees(u, lp.acc) || !TradingData.like(lp.acc, accPattern))
 				continue;
 			String[] c = new String[44];
-			Arrays.fill(c, "");
+			// the client reads "null" as no value (an empty date would not parse)
+			Arrays.fill(c, "null");
 			Ord buy = data.orders.get(lp.buyId), sell = data.orders.get(lp.sellId);
 			Account acc = data.accounts.get(lp.acc);
 			c[0] = lp.acc;
@@ -1286,7 +1290,7 @@ public class TradingServer implements Market.Listener {
 			c[15] = acc.invType;
 			c[21] = TradingData.num(lp.offerPrice);
 			c[22] = Long.toString(lp.offerSize);
-			c[23] = buy == null ? "" : TradingData.time(buy.open);
+			c[23] = buy == null ? "null" : TradingData.time(buy.open);
 			c[24] = TradingData.time(lp.entry);
 			c[25] = lp.id;
 			c[29] = lp.status;

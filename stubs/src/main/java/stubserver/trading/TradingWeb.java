@@ -191,7 +191,7 @@ public class TradingWeb {
 		return null;
 	}
 
-	/** today and the next maxdate business days, with the holidays between them */
+	/** the next maxdate business days after today (the client lists them as T1..Tn), with the holidays between them */
 	@SuppressWarnings("unchecked")
 	String businessDates(Map<String, String> q) {
 		int max = 3;
@@ -206,7 +206,8 @@ public class TradingWeb {
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
-		for (int t = 0; t <= max; c.add(Calendar.DATE, 1)) {
+		c.add(Calendar.DATE, 1);
+		for (int t = 1; t <= max; c.add(Calendar.DATE, 1)) {
 			boolean off = holiday(c);
 			JSONObject o = new JSONObject();
 			o.put("date", Long.valueOf(c.getTimeInMillis()));

@@ -224,6 +224,9 @@ public class CashWithdrawEntry extends AbstractWindow {
 
 	    CellConstraints cc = new CellConstraints();
 
+	    builder.addLabel("Due Date",cc.xy(1,1));
+	    builder.add(dueDateCombo, cc.xy(3,1));
+
 	    builder.addLabel("Account",cc.xy(1,3));
 	    builder.add(accountCombo, cc.xy(3,3));
 	    builder.add(accountName, cc.xyw(5,3,3));

@@ -188,6 +188,7 @@ public class CashWithdrawListPanel extends DockableChild {
 
         builder.add(addButton, cc.xywh(13, 2, 1, 4));
         builder.add(deleteButton, cc.xywh(15, 2, 1, 4));
+        builder.add(editButton, cc.xywh(17, 2, 1, 4));
         builder.add(retrieveButton, cc.xywh(21, 2, 1, 4));
        builder.add(saveExcelButton, cc.xywh(23, 2, 1, 4));
 

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Empties the trade table rows; this code leaves the search filters unchanged.
+ * Opens the trade table's properties dialog ("Properties" in the popup); the trades stay.
  */
 class ClearOrdersAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
@@ -17,6 +17,6 @@ class ClearOrdersAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		this.panel.tradeTable.clearRows();
+		this.panel.tradeTable.showProperties();
 	}
 }

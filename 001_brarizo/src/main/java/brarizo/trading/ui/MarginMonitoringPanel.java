@@ -124,6 +124,7 @@ public class MarginMonitoringPanel extends DockableChild {
 
         setupLayoutPB.add(regularCheck, CC.xy(1, 1));
         setupLayoutPB.add(marginCheck, CC.xy(3, 1));
+        setupLayoutPB.add(marginAlertCheck, CC.xy(5, 1));
 
         setupLayoutPB.add(new JLabel("Ratio"), CC.xy(7, 1));
         setupLayoutPB.add(new JLabel(">="), CC.xy(9, 1));

@@ -604,7 +604,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
     protected void updatePortfolioStocks() {
         logger.info("updat_portfolio_stock");
 
-        ((BrariZoContext) windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.STOCK_SUMMARY).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.STOCK_SUMMARY_EVENT).removeListener(this);
         String accountCode = accountCombo.getEnteredText();
         if (accountCode != null && !accountCode.isEmpty()) {
             String account = accountCode.trim().toUpperCase();
@@ -620,7 +620,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
                     logger.info("portfolio " + portfolio.getStock() + " last null");
                 }
             }
-            ((BrariZoContext) windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.STOCK_SUMMARY).addListener(this);
+            ((BrariZoContext) windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.STOCK_SUMMARY_EVENT).addListener(this);
         }
 
         logger.info("updat_portfolio_stock_done");

@@ -330,9 +330,18 @@ public class PortfolioPanel2 extends DockableChild {
 		return profile != null && profile.getProfileId().toUpperCase().equals("SUPERUSER");
 	}
 
-	/** Called when the trading refresh is done: the refresh button may be used again. */
+	/** Shows the view for the account handed in under "accountid" and loads it as Refresh does. */
+	@Override
+	public void openWithData(Object obj) {
+		show();
+		clientField.getEditorField().setText((String) ((HashMap) obj).get("accountid"));
+		refreshButton.doClick();
+	}
+
+	/** Called when the trading refresh is done: the refresh button, once built, may be used again. */
 	public void onReady() {
-		SwingUtilities.invokeLater(new EnableButtonTask2(this));
+		if (refreshButton != null)
+			SwingUtilities.invokeLater(new EnableButtonTask2(this));
 	}
 
 	/** refreshButton is null until createContent has run, so calls made before that are ignored. */

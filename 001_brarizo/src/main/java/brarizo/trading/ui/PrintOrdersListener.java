@@ -15,8 +15,8 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * Prints the selected trades sorted by a text key of trading id, stock, side, market order id and
- * trade number.
+ * Prints the selected trades, through the trade list report, sorted by a text key of trading id,
+ * stock, side, market order id and trade number.
  */
 class PrintOrdersListener implements ActionListener {
 	final TradeListPanel panel;
@@ -52,7 +52,7 @@ class PrintOrdersListener implements ActionListener {
 			for (int j = 0; j < sortTab.size(); j++) {
 				tab.add((Order) dataTab.get((String) sortTab.elementAt(j)));
 			}
-			this.panel.orderReport.exportOrders(tab);
+			this.panel.orderReport.exportTrades(tab);
 		} else {
 			// An empty selection prints nothing and shows this prompt.
 			AppUtils.showMessage("Please select trade order to print ",

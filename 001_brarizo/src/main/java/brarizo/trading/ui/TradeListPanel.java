@@ -477,6 +477,7 @@ public class TradeListPanel extends DockableChild {
     pb.setBorder(new EmptyBorder(0, 0, 0, 0));
     pb.add(viewButton, formCons.xy(2, 2, CellConstraints.DEFAULT, CellConstraints.TOP));
     pb.add(clearButton, formCons.xy(4, 2, CellConstraints.DEFAULT, CellConstraints.TOP));
+    pb.add(printButton, formCons.xy(6, 2, CellConstraints.DEFAULT, CellConstraints.TOP));
 
     return pa;
   }

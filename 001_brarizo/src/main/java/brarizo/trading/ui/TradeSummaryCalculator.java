@@ -78,6 +78,9 @@ class TradeSummaryCalculator implements OrderListener {
      * the loop has finished.
      */
     void recalculate() {
+        // Runs on the listener pool, the request thread and the event thread: one at a time, or
+        // two runs zero the totals and both add the trades (setOrders and mergeTrades lock trades too).
+        synchronized (trades) {
         totalCount = 0;
         totalLot = 0;
         totalValue = 0;
@@ -144,6 +147,7 @@ class TradeSummaryCalculator implements OrderListener {
         // The updater reads these fields when it runs, so a later recalculate can change them
         // before it does.
         SwingUtilities.invokeLater(new TradeSummaryUpdater(this));
+        }
     }
 
     /**

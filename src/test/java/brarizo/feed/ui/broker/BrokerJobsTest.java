@@ -232,7 +232,7 @@ public class BrokerJobsTest {
 		assertNotNull("BBCA not in Stock List", r);
 		assertEquals("Bank Central Asia Tbk", r.get("Name"));
 		assertEquals(100, num(r, "Share per lot"), 0.001);
-		// stocks.csv lists ten ordinary shares and no warrant
+		// stocks.csv lists ten ordinary shares and, beside them, only the BBRI-W structured warrant (S_WARI)
 		assertEquals(0, shownAfter(view, "(WARI) Warrant"));
 		assertEquals(10, shownAfter(view, "(ORDI) Reguler"));
 	}

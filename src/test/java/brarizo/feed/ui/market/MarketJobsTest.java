@@ -117,8 +117,9 @@ public class MarketJobsTest {
 		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "NG \\| 0 \\| 0 \\| 0 \\| NG \\| 500,000 \\| 1,550,000,000 \\| 1 \\|");
 		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "Grand Total \\| 602,000 \\| 1,964,780,000 \\| 6 \\|");
 		// the composite computed from the members' prices: every stock closed the opening at its previous price
-		// none of the ten stocks moved off its previous close and each has a bid resting in orders.csv
-		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "\nadv\n0  \ndec\n0  \nunchg\n10  \nuntrade\n0  \n"
+		// none of the ten stocks moved off its previous close and each has a bid resting in orders.csv;
+		// the BBRI-W warrant has neither a bar nor an order: untraded
+		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "\nadv\n0  \ndec\n0  \nunchg\n10  \nuntrade\n1  \n"
 				+ "last\n6,586.330  \nchg\n0.000  \n%\n0.000  \nopen\n6,586.330  \n");
 	}
 

@@ -507,6 +507,8 @@ public class OrderListActionsTest {
 			MouseEvent click = new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
 					cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3);
 			t.dispatchEvent(click);
+			if (item.getParent() != panel.popupMenu)
+				throw new AssertionError(item.getText() + " is not in the popup");
 			item.doClick();
 		};
 		if (SwingUtilities.isEventDispatchThread())

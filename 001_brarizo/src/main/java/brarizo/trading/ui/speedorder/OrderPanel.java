@@ -320,7 +320,7 @@ public class OrderPanel extends JPanel {
         bindKeys(clearButton);
         bindKeys(viewButton);
         clearButton.addActionListener(new ResetFilterListener(this));
-        printButton.addActionListener(new RefreshActionListener(this));
+        printButton.addActionListener(e -> exportFilteredOrders());
         viewButton.addActionListener(new LoadActionListener(this));
 
         addListeners();
@@ -867,6 +867,7 @@ public class OrderPanel extends JPanel {
         popupMenu.add(amendItem);
         
         popupMenu.add(approvedRiskItem);
+        popupMenu.add(resendItem);
         // Split is offered only in demo mode.
         if(BrariZo.isDemo())
         	popupMenu.add(splitItem);

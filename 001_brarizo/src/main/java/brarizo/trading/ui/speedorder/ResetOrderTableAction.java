@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Resets the order table through its own reset; no data is reloaded.
+ * Opens the order table's properties dialog ("Properties" in the popup); the orders stay.
  */
 class  ResetOrderTableAction extends AbstractAction
 {
@@ -18,6 +18,6 @@ class  ResetOrderTableAction extends AbstractAction
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		panel.table.clearRows();
+		panel.table.showProperties();
 	}
 }

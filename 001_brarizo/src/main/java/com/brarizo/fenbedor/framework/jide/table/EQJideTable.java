@@ -74,7 +74,6 @@ public class EQJideTable extends JScrollPane {
 
 	private EventList rows = null;
 	private SortController sorter;
-	private TableDataStore dataStore;
 	private TableRowFilter rowFilter;
 
 	protected JPopupMenu   popupMenu;
@@ -131,7 +130,6 @@ public class EQJideTable extends JScrollPane {
 	 */
 	private void initTable( TableDataStore data, TableRowFilter tableFilter, boolean bSorted ) {
 
-		dataStore = data;
 		rowFilter = tableFilter;
 		try {
 			data.lockWrite();
@@ -759,13 +757,6 @@ public void setHeaderAlignments(int []alignmentInt) {
 			selected.add(rows.get(selectedRows[i]));
 		}
 		return selected;
-	}
-
-	/**
-	 * Empties the data store the table shows.
-	 */
-	public void clearRows() {
-		dataStore.clearRows();
 	}
 
 	/**

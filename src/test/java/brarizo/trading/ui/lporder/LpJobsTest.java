@@ -1,0 +1,183 @@
+package brarizo.trading.ui.lporder;
+
+import static brarizo.feed.ui.FeedSession.field;
+import static brarizo.feed.ui.FeedSession.trading;
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+import java.util.stream.Stream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import brarizo.feed.ui.FeedSession;
+import brarizo.trading.action.TradingUI;
+import brarizo.trading.core.TradingSetting;
+import brarizo.trading.model.MonitoringOrderLP;
+import brarizo.trading.model.OrderLP;
+import brarizo.ui.SortableAction;
+
+/**
+ * The liquidity-provider views of the started program, opened as the trading login restores a
+ * layout that left them open: a bid/offer quote on the BBRI-W warrant (stubs/data/stocks.csv) for
+ * D0001, who holds 10,000 of it (stubs/data/trading/holdings.csv), shown in the LP list and LP
+ * monitoring as the stand-in took it, then withdrawn from the list. The tests run in name order.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LpJobsTest {
+	static final Path LAYOUTS = Paths.get("data/layout");
+	static final Map<Path, byte[]> saved = new HashMap<Path, byte[]>();
+
+	@BeforeClass
+	public static void logIn() throws Exception {
+		try (Stream<Path> s = Files.list(LAYOUTS)) {
+			for (Path p : (Iterable<Path>) s::iterator)
+				saved.put(p, Files.readAllBytes(p));
+		}
+		// what an earlier session that closed with the three views open left behind
+		TradingSetting.putLayoutValue("opened", new Vector<String>(Arrays.asList(TradingUI.ORDERLIST_LP, TradingUI.ORDER_FORM_LP, TradingUI.MONITORING_ORDER_LP)));
+		TradingSetting.saveLayout();
+		// only the file brings it back: the login loads it
+		TradingSetting.removeLayoutValue("opened");
+		FeedSession.start();
+		// the trading login restores that layout (TradingManager.clearScreen); at the login chained
+		// to the logon form it runs before the main window has a workspace to dock into, so the
+		// same restore runs again once the window is up
+		SwingUtilities.invokeAndWait(trading.getViewManager()::showVisibleViews);
+	}
+
+	@AfterClass
+	public static void logOut() throws Exception {
+		FeedSession.stop();
+		try (Stream<Path> s = Files.list(LAYOUTS)) {
+			for (Path p : (Iterable<Path>) s::iterator)
+				if (!saved.containsKey(p))
+					Files.delete(p);
+		}
+		for (Map.Entry<Path, byte[]> f : saved.entrySet())
+			Files.write(f.getKey(), f.getValue());
+	}
+
+	static void until(Callable<Boolean> c) throws Exception {
+		boolean[] done = new boolean[1];
+		for (int i = 0; i < 300 && !done[0]; i++, Thread.sleep(100))
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					done[0] = c.call();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+	}
+
+	static AbstractButton button(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			AbstractButton b = k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()) ? (AbstractButton) k
+					: k instanceof Container ? button((Container) k, text) : null;
+			if (b != null)
+				return b;
+		}
+		return null;
+	}
+
+	/** Yes on the confirmation titled so */
+	static void yes(String title) throws Exception {
+		AbstractButton[] yes = new AbstractButton[1];
+		until(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle()))
+					yes[0] = button(w, "Yes");
+			return yes[0] != null;
+		});
+		SwingUtilities.invokeLater(yes[0]::doClick);
+	}
+
+	static OrderLPListPanel list() {
+		return (OrderLPListPanel) trading.getViewManager().getView(TradingUI.ORDERLIST_LP);
+	}
+
+	static void type(com.brarizo.ux.ui.AutoCompleteComboBox2 combo, String text) {
+		combo.getEditorField().setText(text);
+		for (FocusListener l : combo.getEditorField().getFocusListeners())
+			l.focusLost(new FocusEvent(combo.getEditorField(), FocusEvent.FOCUS_LOST));
+	}
+
+	@Test(timeout = 60000)
+	public void lpFormSendsAQuoteThatTheLpListShows() throws Exception {
+		LiquidityOrderForm form = (LiquidityOrderForm) trading.getViewManager().getView(TradingUI.ORDER_FORM_LP);
+		until(() -> form.sendButton != null && form.sendButton.isShowing() && list().table != null && list().table.isShowing());
+		SwingUtilities.invokeAndWait(() -> {
+			type(form.clientCodeCombo, "D0001");
+			type(form.stockCodeCombo, "BBRI-W");
+			form.bidPriceSpinner.setValue(100.0);
+			form.bidLotSpinner.setValue(200.0);
+			form.offerPriceSpinner.setValue(105.0);
+			form.offerLotSpinner.setValue(300.0);
+		});
+		SwingUtilities.invokeLater(form.sendButton::doClick);
+		yes("Entry Order");
+		// both legs rest at the stand-in, which reports the pair open
+		until(() -> list().table.getTable().getRowCount() == 1 && "O".equals(((OrderLP) list().table.getRowObject(0)).getStatusid()));
+		OrderLP lp = (OrderLP) list().table.getRowObject(0);
+		assertEquals("O", lp.getStatusid());
+		assertEquals("BBRI-W", lp.getStockid());
+		assertEquals("D0001", lp.getAccid());
+		assertEquals(105, lp.getOfferpx(), 0);
+	}
+
+	@Test(timeout = 60000)
+	public void monitoringShowsTheAccountsLpRow() throws Exception {
+		MonitoringOrderLPPanel monitor = (MonitoringOrderLPPanel) trading.getViewManager().getView(TradingUI.MONITORING_ORDER_LP);
+		until(() -> monitor.refreshButton != null && monitor.refreshButton.isShowing());
+		SwingUtilities.invokeAndWait(monitor.refreshButton::doClick);
+		until(() -> monitor.table.getTable().getRowCount() > 0);
+		MonitoringOrderLP row = (MonitoringOrderLP) monitor.table.getRowObject(0);
+		assertEquals("Bank Rakyat Indonesia Tbk Structured Warrant", row.getSecname());
+		assertEquals(200, row.getQtyBid(), 0);
+		assertEquals(105, row.getPriceOffer(), 0);
+		assertEquals("No", row.getIsCancel());
+		assertEquals("Yes", row.getIsLPOrder());
+	}
+
+	@Test(timeout = 60000)
+	public void withdrawFromTheLpList() throws Exception {
+		SwingUtilities.invokeAndWait(() -> list().table.getTable().setRowSelectionInterval(0, 0));
+		// DEMO is a customer: the withdraw asks for his PIN first, and he chooses it again
+		Object pin = trading.getViewManager().getView(TradingUI.PIN);
+		SwingUtilities.invokeLater(list().withdrawMenuItem::doClick);
+		until(() -> field(pin, "pinField") != null && ((Component) field(pin, "pinField")).isShowing());
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				((JTextField) field(pin, "pinField")).setText("123456");
+				((AbstractButton) field(pin, "okButton")).doClick();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		until(() -> ((SortableAction) list().permissionAction).isAllowed());
+		SwingUtilities.invokeLater(list().withdrawMenuItem::doClick);
+		yes("Withdraw Order");
+		until(() -> "W".equals(((OrderLP) list().table.getRowObject(0)).getStatusid()));
+		assertEquals("W", ((OrderLP) list().table.getRowObject(0)).getStatusid());
+	}
+}
