@@ -1,18 +1,30 @@
 package brarizo.trading.ui;
 
 import static brarizo.trading.ui.TradingSession.field;
+import static brarizo.trading.ui.TradingSession.orders;
 import static brarizo.trading.ui.TradingSession.trading;
 import static brarizo.trading.ui.TradingSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.io.File;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -20,9 +32,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.brarizo.fenbedor.framework.jide.table.EQJideTable;
 import com.brarizo.ux.app.CommandAction;
 import com.brarizo.ux.ui.AutoCompleteComboBox2;
 import com.brarizo.ux.ui.ListEventPanel;
+import com.brarizo.ux.ui.TableComboBox;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.teamdev.jxbrowser.browser.Browser;
 
 import brarizo.trading.action.TradingMenu;
@@ -35,17 +51,22 @@ import brarizo.trading.model.Order;
 import brarizo.trading.model.OrderListExecuted;
 import brarizo.trading.model.TradeSummary;
 import brarizo.trading.ui.panic.PanicPanel;
+import brarizo.trading.ui.speedorder.OrderListActionsTest;
+import brarizo.trading.ui.speedorder.OrderPanel;
 
 /**
  * The order side's lists, opened through the view manager of a trading module logged in to the
  * trading stand-in: a buy of 2 lots of BBCA at 6,725 for D0001 fills against the market's sell at
- * that price (stubs/data/orders.csv), and each list shows it for the client given.
+ * that price (stubs/data/orders.csv), and each list shows it for the client given, prints it to
+ * the PDF file chosen, and keeps it through its popup's Properties dialog.
  */
 public class ListsJobsTest {
+	static Order bought;
+
 	@BeforeClass
 	public static void logInAndBuy() throws Exception {
 		TradingSession.start();
-		send(order("D0001", "BBCA", "RG", "BUY", 6725, 2), "M");
+		bought = send(order("D0001", "BBCA", "RG", "BUY", 6725, 2), "M");
 	}
 
 	@AfterClass
@@ -104,14 +125,91 @@ public class ListsJobsTest {
 		box.getEditorField().setText(text);
 	}
 
-	@Test(timeout = 60000)
-	public void tradeListTotalsTheClientsTrades() throws Exception {
+	/** the Trade List viewing D0001's trades */
+	static TradeListPanel tradeList() throws Exception {
 		TradeListPanel list = view(TradingUI.TRADE);
 		SwingUtilities.invokeAndWait(() -> {
 			type(list.clientFilter, "D0001");
 			list.viewButton.doClick();
 		});
 		until(() -> list.viewButton.isEnabled() && Double.valueOf(1).equals(list.countField.getValue()));
+		return list;
+	}
+
+	/** presses the button, saves to the file chosen, and returns the text of the PDF's first page */
+	static String print(AbstractButton button) throws Exception {
+		File pdf = File.createTempFile("print", ".pdf");
+		pdf.delete();
+		assertTrue("the button is not placed", button.getParent() != null);
+		SwingUtilities.invokeLater(button::doClick);
+		JFileChooser[] chooser = new JFileChooser[1];
+		until(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
+					chooser[0] = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+			return chooser[0] != null;
+		});
+		assertTrue("no file chooser", chooser[0] != null);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser[0].setSelectedFile(pdf);
+			chooser[0].approveSelection();
+		});
+		// the report is filled and written on the event thread once the chooser closes
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+		String text = new PdfTextExtractor(reader).getTextFromPage(1);
+		reader.close();
+		pdf.delete();
+		return text;
+	}
+
+	/** what the list shows, one order a line */
+	static List<String> shown(EQJideTable table) throws Exception {
+		List<String> shown = new ArrayList<String>();
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < table.getTable().getRowCount(); i++) {
+				Order o = (Order) table.getRowObject(i);
+				shown.add(o.getTradingId() + " " + o.getStock() + " " + o.getBoard() + " " + o.getLot() + " " + o.getPrice());
+			}
+		});
+		return shown;
+	}
+
+	/** clicks the item, waits for its dialog and cancels it; false when none showed */
+	static boolean properties(JMenuItem item) throws Exception {
+		SwingUtilities.invokeLater(item::doClick);
+		JDialog[] d = new JDialog[1];
+		for (int n = 0; n < 50 && d[0] == null; n++) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing() && "Properties".equals(((JDialog) w).getTitle()))
+						d[0] = (JDialog) w;
+			});
+		}
+		if (d[0] == null)
+			return false;
+		SwingUtilities.invokeAndWait(() -> cancel(d[0]));
+		while (d[0].isShowing())
+			Thread.sleep(100);
+		return true;
+	}
+
+	static boolean cancel(java.awt.Container c) {
+		for (Component k : c.getComponents())
+			if (k instanceof AbstractButton && "Cancel".equals(((AbstractButton) k).getText())) {
+				((AbstractButton) k).doClick();
+				return true;
+			} else if (k instanceof java.awt.Container && cancel((java.awt.Container) k))
+				return true;
+		return false;
+	}
+
+	@Test(timeout = 60000)
+	public void tradeListTotalsTheClientsTrades() throws Exception {
+		TradeListPanel list = tradeList();
 		assertEquals(1.0, (Double) list.countField.getValue(), 0);
 		assertEquals(200 * 6725.0, (Double) list.totalBuyValueField.getValue(), 0);
 	}
@@ -212,6 +310,59 @@ public class ListsJobsTest {
 		SwingUtilities.invokeAndWait(panic::show);
 		CommandAction action = trading.getSettings().getAction(TradingMenu.PanicButton);
 		assertTrue(!action.isAllowed() && !action.isEnabled());
+	}
+
+	/** F7: Print writes the trades selected, with the client's name (stubs/data/trading/accounts.csv) */
+	@Test(timeout = 60000)
+	public void tradeListPrintsTheSelectedTrades() throws Exception {
+		TradeListPanel list = tradeList();
+		SwingUtilities.invokeAndWait(() -> list.tradeTable.getTable().setRowSelectionInterval(0, 0));
+		String text = print((AbstractButton) fieldOf(list, "printButton"));
+		assertTrue(text, text.contains("List Of Trade") && text.contains("D0001 Demo User") && text.contains(bought.getMarketOrderId())
+				&& text.contains("6,725") && text.contains("1,345,000"));
+	}
+
+	/** F10: Print writes the orders the filter passes: D0001's BBCA buy, not its resting TLKM sells */
+	@Test(timeout = 60000)
+	public void orderListPrintsTheFilteredOrders() throws Exception {
+		Object list = view(TradingUI.ORDER);
+		OrderPanel[] panel = new OrderPanel[1];
+		until(() -> (panel[0] = (OrderPanel) fieldOf(list, "orderPanel")) != null);
+		OrderListActionsTest.showClient(panel[0], "D0001");
+		SwingUtilities.invokeAndWait(() -> {
+			JTextField stock = ((TableComboBox) fieldOf(panel[0], "stockCombo")).getEditorField();
+			stock.setText("BBCA");
+			for (FocusListener l : stock.getFocusListeners())
+				l.focusLost(new FocusEvent(stock, FocusEvent.FOCUS_LOST));
+		});
+		String text = print(panel[0].printButton);
+		assertTrue(text, text.contains(bought.getMarketOrderId()) && text.contains("6,725") && text.contains("1,345,000"));
+		assertTrue(text, text.contains("D0001") && !text.contains("TLKM"));
+	}
+
+	/** the popup's Properties opens its dialog and the list keeps all orders, D0001's TLKM sells among them */
+	@Test(timeout = 60000)
+	public void orderListPropertiesKeepsTheOrders() throws Exception {
+		OrderPanel panel = (OrderPanel) field(view(TradingUI.ORDER), "orderPanel");
+		List<String> before = shown(panel.table);
+		int held = orders().getRowCount();
+		boolean dialog = properties((JMenuItem) field(panel, "propertiesItem"));
+		assertEquals(before, shown(panel.table));
+		assertTrue(before.toString(), before.contains("D0001 TLKM RG 10.0 3200.0"));
+		assertEquals(held, orders().getRowCount());
+		assertTrue("no Properties dialog", dialog);
+	}
+
+	@Test(timeout = 60000)
+	public void tradeListPropertiesKeepsTheTrades() throws Exception {
+		TradeListPanel list = tradeList();
+		JMenuItem item = null;
+		for (Component c : list.popupMenu.getComponents())
+			if (c instanceof JMenuItem && "Properties".equals(((JMenuItem) c).getText()))
+				item = (JMenuItem) c;
+		boolean dialog = properties(item);
+		assertEquals("[D0001 BBCA RG 2.0 6725.0]", shown(list.tradeTable).toString());
+		assertTrue("no Properties dialog", dialog);
 	}
 
 	static Object fieldOf(Object o, String name) {

@@ -1,8 +1,10 @@
 package brarizo.trading.ui.lporder;
 
 import static brarizo.feed.ui.FeedSession.field;
+import static brarizo.feed.ui.FeedSession.onEdt;
 import static brarizo.feed.ui.FeedSession.trading;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import brarizo.feed.ui.FeedSession;
+import brarizo.trading.action.TradingMenu;
 import brarizo.trading.action.TradingUI;
 import brarizo.trading.core.TradingSetting;
 import brarizo.trading.model.MonitoringOrderLP;
@@ -38,10 +41,11 @@ import brarizo.trading.model.OrderLP;
 import brarizo.ui.SortableAction;
 
 /**
- * The liquidity-provider views of the started program, opened as the trading login restores a
- * layout that left them open: a bid/offer quote on the BBRI-W warrant (stubs/data/stocks.csv) for
- * D0001, who holds 10,000 of it (stubs/data/trading/holdings.csv), shown in the LP list and LP
- * monitoring as the stand-in took it, then withdrawn from the list. The tests run in name order.
+ * The liquidity-provider views of the started program, opened as a trading re-login (logout, then
+ * the trading logon dialog) restores a layout that left them open: a bid/offer quote on the BBRI-W
+ * warrant (stubs/data/stocks.csv) for D0001, who holds 10,000 of it (stubs/data/trading/holdings.csv),
+ * shown in the LP list and LP monitoring as the stand-in took it, then withdrawn from the list. The
+ * tests run in name order.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LpJobsTest {
@@ -60,10 +64,22 @@ public class LpJobsTest {
 		// only the file brings it back: the login loads it
 		TradingSetting.removeLayoutValue("opened");
 		FeedSession.start();
-		// the trading login restores that layout (TradingManager.clearScreen); at the login chained
-		// to the logon form it runs before the main window has a workspace to dock into, so the
-		// same restore runs again once the window is up
-		SwingUtilities.invokeAndWait(trading.getViewManager()::showVisibleViews);
+		// each trading login restores that layout (TradingManager.clearScreen); the one chained to
+		// the logon form runs before the main window has a workspace to dock into, so the trading
+		// side logs out and in again on its own logon dialog
+		SwingUtilities.invokeAndWait(trading::onLogout);
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showView(TradingUI.LOGON));
+		Object logon = trading.getViewManager().getView(TradingUI.LOGON);
+		until(() -> field(logon, "okButton") != null && ((Component) field(logon, "okButton")).isShowing());
+		onEdt(() -> {
+			((JTextField) field(logon, "userField")).setText("demo");
+			((JTextField) field(logon, "pinField")).setText("demo123");
+			((AbstractButton) field(logon, "okButton")).doClick();
+			return null;
+		});
+		until(() -> list().isShowing());
+		// the login went on past the feed logon form (disposed at the first login) to the customer's menus
+		assertTrue(trading.getSettings().getAction(TradingMenu.WithdrawOrder).isEnabled());
 	}
 
 	@AfterClass

@@ -286,8 +286,10 @@ public class LogonForm extends AbstractWindow implements MenuCallback
     
     @Override
 	public void clearSelection() {
-    	saveState();
-    	this.dispose();
+    	if (isCreated()) {
+    		saveState();
+    		this.dispose();
+    	}
     	windowManager.getMainUi().show();
         if (rememberBox.isSelected()) {
             FeedSettings.saveUserSetting("user.default.remember", userField.getText());
