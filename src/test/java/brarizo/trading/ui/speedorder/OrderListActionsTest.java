@@ -298,7 +298,8 @@ public class OrderListActionsTest {
 	public void matrixOrderRowIsSentAndOpened() throws Exception {
 		SwingUtilities.invokeLater(() -> trading.getSettings().getAction(TradingMenu.MatrixOrder).actionPerformed(new java.awt.event.ActionEvent(trading, 0, "")));
 		Object matrix = trading.getViewManager().getView(TradingUI.CLIENT_MATRIX_ORDER);
-		while (get(matrix, "sendButtons") == null || !((Component) ((Object[]) get(matrix, "sendButtons"))[0]).isShowing())
+		while (get(matrix, "sendButtons") == null || !(((Object[]) get(matrix, "sendButtons"))[0] instanceof Component)
+				|| !((Component) ((Object[]) get(matrix, "sendButtons"))[0]).isShowing())
 			Thread.sleep(100);
 		SwingUtilities.invokeAndWait(() -> {
 			try {
