@@ -75,6 +75,35 @@ public class HistoryJobsTest {
 		assertEquals(4, ((NotifyingModel) field(history, "tradeListModel")).getRowCount());
 	}
 
+	/**
+	 * Trading Activity: the client's statement of account, a PDF from the web host with the buys of
+	 * 14 and 15/12 that settle (T+2) on the due dates 16 and 17/12, with the buy fee of 0.15%
+	 */
+	@Test(timeout = 60000)
+	public void tradingActivityShowsTheClientsStatementOfTheDueDates() throws Exception {
+		TradingHistoryReport report = (TradingHistoryReport) trading.getViewManager().getView(TradingUI.CLIENT_TRADING_REPORTING);
+		SwingUtilities.invokeAndWait(() -> report.init(trading));
+		SoaReportPanel activity = (SoaReportPanel) field(report, "activityPanel");
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				((javax.swing.JTabbedPane) field(report, "tabbedPane")).setSelectedComponent(activity);
+				activity.clientField.getEditorField().setText("D0001");
+				activity.fromDateField.setValue(SoaReportPanel.dateFormat.parse("16/12/2026"));
+				activity.toDateField.setValue(SoaReportPanel.dateFormat.parse("17/12/2026"));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			activity.showButton.doClick();
+		});
+		for (int i = 0; i < 100 && (!activity.showButton.isEnabled() || activity.viewer.getDocument() == null); i++)
+			Thread.sleep(100);
+		PdfReader pdf = new PdfReader("data/temp/pdf/conf.pdf");
+		String text = new PdfTextExtractor(pdf).getTextFromPage(1);
+		pdf.close();
+		assertTrue(text, text.contains("D0001 Demo User") && text.contains("16/12/2026 Buy BBCA 1,000 @ 6,550 debit 6,559,825")
+				&& text.contains("17/12/2026 Buy BBCA 1,000 @ 6,670 debit 6,680,005") && text.contains("net -19,449,130"));
+	}
+
 	/** CN Report: today's trade confirmation of the client, a PDF from the web host with his buy of 2 lots of BBCA at 6,725 */
 	@Test(timeout = 60000)
 	public void cnReportShowsTheClientsTradesOfToday() throws Exception {
@@ -88,7 +117,7 @@ public class HistoryJobsTest {
 			report.clientField.getEditorField().setText("D0001");
 			report.showButton.doClick();
 		});
-		for (int i = 0; i < 100 && (report.showButton.isEnabled() || report.viewerController.getDocument() == null); i++)
+		for (int i = 0; i < 100 && (!report.showButton.isEnabled() || report.viewerController.getDocument() == null); i++)
 			Thread.sleep(100);
 		PdfReader pdf = new PdfReader("data/temp/pdf/tccurrent.pdf");
 		String text = new PdfTextExtractor(pdf).getTextFromPage(1);

@@ -125,6 +125,10 @@ public class TradingScreensTest {
 		});
 		for (int n = 0; n < 100 && (form.tradingLimitField.getValue() == null || ((Double) form.tradingLimitField.getValue()) <= 0); n++)
 			Thread.sleep(100);
+		// the holding shows under the limit, 20 lots of it free to sell (stubs/data/trading/holdings.csv: 2,000 shares)
+		for (int n = 0; n < 100 && !form.portfolioInfoText.getText().endsWith(" / 20"); n++)
+			Thread.sleep(100);
+		assertTrue(form.portfolioInfoText.getText(), form.portfolioInfoText.isShowing() && form.portfolioInfoText.getText().endsWith(" / 20"));
 		form.sendOrderWithConfirm(false);
 		Order sold = null;
 		for (int n = 0; n < 100 && (sold == null || !"O".equals(sold.getStatus())); n++, Thread.sleep(100))

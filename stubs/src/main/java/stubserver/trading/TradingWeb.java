@@ -32,7 +32,7 @@ import stubserver.trading.TradingData.Ord;
 /**
  * Stand-in for the broker's web host endpoints behind the order screens (not the real back
  * office): accounts and cash, money transfers, business dates, transfer fees, the broker's trading
- * limit, the order/trade history, the realized gain/loss, cash ledger, statement of account, portfolio return and tax reports and the trade confirmation PDF, answered from the trading stand-in's data as the callers
+ * limit, the order/trade history, the realized gain/loss, cash ledger, statement of account, portfolio return and tax reports, the trade confirmation PDF and the statement of account PDF, answered from the trading stand-in's data as the callers
  * read the JSON. Registered on the feed stand-in's WebServer.
  */
 public class TradingWeb {
@@ -63,6 +63,7 @@ public class TradingWeb {
 		web.handle("/taxEngine/", t::tax);
 		web.handle("/TCReportCurrent/", t::confirmation);
 		web.handle("/TCReport/", t::confirmation);
+		web.handle("/SOAReport/", t::statement);
 	}
 
 	void reply(HttpExchange ex, String body) throws IOException {
@@ -368,9 +369,7 @@ public class TradingWeb {
 						rows.add(orderJson(o, u));
 				}
 			} else {
-				List<Fill> all = new ArrayList<Fill>(data.historyFills);
-				all.addAll(data.fills);
-				for (Fill f : all) {
+				for (Fill f : allFills()) {
 					String d = f.date == null ? today() : f.date;
 					if (data.sees(u, f.ord.acc) && TradingData.like(f.ord.acc, acc) && d.compareTo(first) >= 0 && d.compareTo(last) <= 0)
 						rows.add(tradeJson(f, u));
@@ -394,9 +393,7 @@ public class TradingWeb {
 		JSONArray rows = new JSONArray();
 		synchronized (data) {
 			Account a = data.accounts.get(q.get("accid"));
-			List<Fill> all = new ArrayList<Fill>(data.historyFills);
-			all.addAll(data.fills);
-			for (Fill f : all) {
+			for (Fill f : allFills()) {
 				String d = f.date == null ? today() : f.date;
 				if (a == null || !f.ord.acc.equals(a.id) || !f.ord.side.equals("2") || d.compareTo(first) < 0 || d.compareTo(last) > 0
 						|| !(code.equals("ALL") || code.equals(f.ord.stock)))
@@ -520,9 +517,7 @@ public class TradingWeb {
 		JSONArray rows = new JSONArray();
 		synchronized (data) {
 			Account a = data.accounts.get(q.get("accid"));
-			List<Fill> all = new ArrayList<Fill>(data.historyFills);
-			all.addAll(data.fills);
-			for (Fill f : all) {
+			for (Fill f : allFills()) {
 				if (a == null || !f.ord.acc.equals(a.id) || (f.date == null ? today() : f.date).compareTo(year) < 0)
 					continue;
 				boolean buy = f.ord.isBuy();
@@ -570,25 +565,77 @@ public class TradingWeb {
 		Date when = date(q.get("tradeDate"));
 		String d = when == null ? today() : day(when);
 		NumberFormat n = NumberFormat.getNumberInstance(Locale.US);
+		List<String> lines = new ArrayList<String>();
+		synchronized (data) {
+			Account a = data.accounts.get(q.getOrDefault("tradingId", "").toUpperCase());
+			lines.add("Trade Confirmation " + d);
+			lines.add(a == null ? "unknown account" : a.id + " " + a.name);
+			for (Fill f : allFills())
+				if (a != null && f.ord.acc.equals(a.id) && (f.date == null ? today() : f.date).equals(d)) {
+					boolean buy = !f.ord.side.equals("2");
+					double value = f.volume * f.price, fee = value * (buy ? a.feeBuy : a.feeSell) / 100;
+					lines.add((buy ? "Buy " : "Sell ") + f.ord.stock + " " + n.format(f.volume) + " @ " + n.format(f.price) + " value "
+							+ n.format(value) + " fee " + n.format(fee) + " net " + n.format(buy ? value + fee : value - fee));
+				}
+		}
+		pdf(ex, lines);
+	}
+
+	/**
+	 * /SOAReport/broker/trader?tradingId=&dueDateFrom=&dueDateTo= (dd/MM/yyyy): the account's
+	 * statement as a PDF, a line per fill that settles (two business days on) between those days,
+	 * buys debited and sells credited with the account's fees, and the net of them.
+	 */
+	void statement(HttpExchange ex) throws IOException {
+		Map<String, String> q = WebServer.query(ex);
+		Date from = date(q.get("dueDateFrom")), to = date(q.get("dueDateTo"));
+		String first = from == null ? today() : day(from), last = to == null ? first : day(to);
+		SimpleDateFormat shown = new SimpleDateFormat("dd/MM/yyyy");
+		NumberFormat n = NumberFormat.getNumberInstance(Locale.US);
+		List<String> lines = new ArrayList<String>();
+		synchronized (data) {
+			Account a = data.accounts.get(q.getOrDefault("tradingId", "").toUpperCase());
+			lines.add("Statement of Account " + q.get("dueDateFrom") + " - " + q.get("dueDateTo"));
+			lines.add(a == null ? "unknown account" : a.id + " " + a.name);
+			double net = 0;
+			for (Fill f : allFills()) {
+				Calendar due = Calendar.getInstance();
+				due.setTime(date(f.date == null ? today() : f.date));
+				for (int days = 0; days < 2;) {
+					due.add(Calendar.DATE, 1);
+					if (!holiday(due))
+						days++;
+				}
+				String d = day(due.getTime());
+				if (a == null || !f.ord.acc.equals(a.id) || d.compareTo(first) < 0 || d.compareTo(last) > 0)
+					continue;
+				boolean buy = !f.ord.side.equals("2");
+				double value = f.volume * f.price, amount = buy ? -value * (1 + a.feeBuy / 100) : value * (1 - a.feeSell / 100);
+				net += amount;
+				lines.add(shown.format(due.getTime()) + (buy ? " Buy " : " Sell ") + f.ord.stock + " " + n.format(f.volume) + " @ "
+						+ n.format(f.price) + (buy ? " debit " : " credit ") + n.format(Math.abs(amount)));
+			}
+			lines.add("net " + n.format(net));
+		}
+		pdf(ex, lines);
+	}
+
+	/** the earlier days' fills and today's */
+	List<Fill> allFills() {
+		List<Fill> all = new ArrayList<Fill>(data.historyFills);
+		all.addAll(data.fills);
+		return all;
+	}
+
+	/** the lines as a PDF, a paragraph each */
+	void pdf(HttpExchange ex, List<String> lines) throws IOException {
 		ByteArrayOutputStream pdf = new ByteArrayOutputStream();
 		Document doc = new Document();
 		try {
 			PdfWriter.getInstance(doc, pdf);
 			doc.open();
-			synchronized (data) {
-				Account a = data.accounts.get(q.getOrDefault("tradingId", "").toUpperCase());
-				doc.add(new Paragraph("Trade Confirmation " + d));
-				doc.add(new Paragraph(a == null ? "unknown account" : a.id + " " + a.name));
-				List<Fill> all = new ArrayList<Fill>(data.historyFills);
-				all.addAll(data.fills);
-				for (Fill f : all)
-					if (a != null && f.ord.acc.equals(a.id) && (f.date == null ? today() : f.date).equals(d)) {
-						boolean buy = !f.ord.side.equals("2");
-						double value = f.volume * f.price, fee = value * (buy ? a.feeBuy : a.feeSell) / 100;
-						doc.add(new Paragraph((buy ? "Buy " : "Sell ") + f.ord.stock + " " + n.format(f.volume) + " @ " + n.format(f.price) + " value "
-								+ n.format(value) + " fee " + n.format(fee) + " net " + n.format(buy ? value + fee : value - fee)));
-					}
-			}
+			for (String line : lines)
+				doc.add(new Paragraph(line));
 			doc.close();
 		} catch (DocumentException e) {
 			throw new IOException(e);

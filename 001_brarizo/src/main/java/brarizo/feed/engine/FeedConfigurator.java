@@ -158,7 +158,7 @@ public class FeedConfigurator
 	public static final Integer ARO_SIGNAL=KEY_47;
 	public static final Integer WATCHLIST_GROUP=KEY_49;
 	public static final Integer CONNECTION=KEY_50, CONNECTION_SETTING=KEY_50;
-	public static final Integer BOARD=KEY_53, BOARD_DATA=KEY_0, BOARD_FILTER=KEY_53, INSTRUMENT=KEY_53,
+	public static final Integer BOARD=KEY_0, BOARD_DATA=KEY_0, BOARD_FILTER=KEY_32, INSTRUMENT=KEY_53,
 			INSTRUMENT_TYPE=KEY_53;
 	/** the stock-info, locked-trade and investor parsers are not registered and have no store */
 	public static final Integer STOCK_INFO_MODEL=KEY_4;

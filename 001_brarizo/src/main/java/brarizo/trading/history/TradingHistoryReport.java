@@ -47,8 +47,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Window where the user picks a client and a trade date, then fetches the matching report as a PDF
- * and opens it in viewerController. The "Order & Trade History" tab is added when the content is
- * built. The activity tab is added only when addTradingActivityTab is called.
+ * and opens it in viewerController. The "Order & Trade History" and "Trading Activity" tabs are
+ * added when the content is built.
  */
 public class TradingHistoryReport extends com.brarizo.fenbedor.framework.jide.DockableChild {
     @SuppressWarnings("unused")
@@ -107,6 +107,7 @@ public class TradingHistoryReport extends com.brarizo.fenbedor.framework.jide.Do
         }
         // The history panel receives the layout hashtable that initComponents fills.
         addOrderHistoryTab();
+        addTradingActivityTab();
 
     }
 
@@ -422,8 +423,9 @@ public class TradingHistoryReport extends com.brarizo.fenbedor.framework.jide.Do
         super.dispose();
     }
 
+    /** The web host's address without the scheme: the callers put "http://" before it. */
     public String getBrarizoUrl() {
-        return BrariZo.newUriBuilder().toString();
+        return BrariZo.getServerUrl().replace("http://", "");
     }
 
     /**

@@ -291,6 +291,8 @@ public class AmendOrderWindow extends AbstractWindow {
 		
 		balancebuilder.setBorder(compoundBorder);
 		balancebuilder.add(this.limitTitleLabel, cc.xy(1,1));
+		balancebuilder.add(this.tradingLimitField, cc.xy(1,3));
+		balancebuilder.add(this.stockBalanceField, cc.xy(1,5));
 		balancebuilder.add(this.overLimitLabel, cc.xy(1,7));
 		balancebuilder.getPanel().setOpaque(false);
 		
@@ -310,6 +312,7 @@ public class AmendOrderWindow extends AbstractWindow {
 		quoteWrapper.setBorder(new EmptyBorder(2, 2, 2, 2));
 		quoteWrapper.add(builder.getPanel(), BorderLayout.CENTER);
 		quoteWrapper.add(buildPortfolioPanel(), BorderLayout.EAST);
+		quoteWrapper.add(balancebuilder.getPanel(), BorderLayout.NORTH);
 		bindKeys(bidTable);
 		bindKeys(bidTable.getTable());
 		

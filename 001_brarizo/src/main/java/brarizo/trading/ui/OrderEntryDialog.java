@@ -466,6 +466,8 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 		builder.add(tradingLimitField, cc.xyw(4,3,3));
 		// The warning spans columns 2-6, right-aligned and vertically centered.
 		builder.add(limitWarningLabel, cc.xyw(2,5,5,CellConstraints.RIGHT, CellConstraints.CENTER));
+		builder.add(availableStockLabel, cc.xyw(2, 7, 3));
+		builder.add(portfolioInfoText, cc.xyw(2, 9, 3));
 
 		return limitPanel;
 	}

@@ -233,18 +233,40 @@ public class BrokerJobsTest {
 		assertEquals("Bank Central Asia Tbk", r.get("Name"));
 		assertEquals(100, num(r, "Share per lot"), 0.001);
 		// stocks.csv lists ten ordinary shares and, beside them, only the BBRI-W structured warrant (S_WARI)
-		assertEquals(0, shownAfter(view, "(WARI) Warrant"));
-		assertEquals(10, shownAfter(view, "(ORDI) Reguler"));
+		assertEquals(0, shownAfter(view, "instrumentCodeFilter", "(WARI) Warrant"));
+		assertEquals(10, shownAfter(view, "instrumentCodeFilter", "(ORDI) Reguler"));
+		// of these, BBCA, BBRI and BMRI are in the IDX finance sector (0007)
+		assertEquals(3, shownAfter(view, "boardFilter", "IDX Finance"));
 	}
 
-	/** the rows the stock table shows after the user picks an instrument */
-	static int shownAfter(AbstractWindow view, String instrument) throws Exception {
-		onEdt(() -> {
-			((javax.swing.JComboBox<?>) field(view, "instrumentCodeFilter")).setSelectedItem(instrument);
-			return null;
-		});
+	/** the rows the stock table shows after the user picks an instrument or a sector */
+	static int shownAfter(AbstractWindow view, String combo, String item) throws Exception {
+		pick(view, combo, item);
 		Thread.sleep(500);
 		return onEdt(() -> ((com.brarizo.ux.ui.ListEventPanel) field(view, "stockTable")).getTable().getRowCount());
+	}
+
+	static void pick(AbstractWindow view, String combo, String item) throws Exception {
+		onEdt(() -> {
+			((javax.swing.JComboBox<?>) field(view, combo)).setSelectedItem(item);
+			return null;
+		});
+	}
+
+	@Test(timeout = 60000)
+	public void brokerAndStockSummaryTakeTheBoardPicked() throws Exception {
+		// NI sold TLKM: 5000 lots in the NG cross, the first NI row on all boards, and 130 lots on RG
+		for (String[] v : new String[][] { { FeedUIRegistry.BROKER_SUMMARY, "STOCK", "TLKM", "Sector", "NI" },
+				{ FeedUIRegistry.UI_STOCK_SUMMARY, "BROKER", "NI", "Code", "TLKM" } }) {
+			AbstractWindow view = open(v[0], v[1], v[2]);
+			assertEquals("NG", row(view, v[3], v[4], "S.Volume", 500000).get("Board"));
+			pick(view, "boardCombo", "Regular");
+			click(view, "viewButton");
+			Map<String, String> r = row(view, v[3], v[4], "S.Volume", 13000);
+			assertEquals("RG", r.get("Board"));
+			assertEquals(13000, num(r, "S.Volume"), 0.5);
+			pick(view, "boardCombo", "All");
+		}
 	}
 
 	@Test(timeout = 30000)

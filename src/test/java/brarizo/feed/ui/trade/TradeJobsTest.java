@@ -4,6 +4,7 @@ import static brarizo.feed.ui.FeedSession.app;
 import static brarizo.feed.ui.FeedSession.onEdt;
 import static brarizo.feed.ui.quote.QuoteJobsTest.has;
 import static brarizo.feed.ui.quote.QuoteJobsTest.waitRows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
@@ -98,6 +99,16 @@ public class TradeJobsTest {
 		FeedSession.openWith(FeedUIRegistry.UI_TIME_TRADE_PRICE, m, 0);
 		List<String> r = waitRows(view(FeedUIRegistry.UI_TIME_TRADE_PRICE).getContentPanel(), x -> has("210").test(x) && has("150").test(x));
 		assertTrue(r.toString(), has("210").test(r) && has("150").test(r));
+		// a trade's popup opens the Buy/Sell Broker Summary of its stock
+		TimeTradePanel v = (TimeTradePanel) view(FeedUIRegistry.UI_TIME_TRADE_PRICE);
+		onEdt(() -> {
+			v.tradeTable.getTable().setRowSelectionInterval(0, 0);
+			for (java.awt.Component c : v.popupMenu.getComponents())
+				if ("Buy/Sell Broker Summary".equals(((JMenuItem) c).getText()))
+					((JMenuItem) c).doClick();
+			return null;
+		});
+		assertEquals("BBCA", onEdt(() -> ((javax.swing.JTextField) FeedSession.field(view(FeedUIRegistry.BROKER_SUMMARY), "stockField")).getText()));
 	}
 
 	@Test(timeout = 20000)

@@ -182,6 +182,13 @@ public class AdvanceJobsTest {
 		assertEquals(AdvanceOrderList.TARGET_TYPE_TRAILING_STOP, ao.getTargetType());
 		assertEquals("D0001", ao.getAccId());
 		assertEquals(3, ao.getLot(), 0);
+		// the send closed the form: opened again, Escape on a spinner closes it
+		openGuarded(TradingMenu.TrailingStopOrder, form);
+		assertEquals(true, form.sendButton.isShowing());
+		JTextField lot = ((javax.swing.JSpinner.DefaultEditor) form.lotSpinner.getEditor()).getTextField();
+		SwingUtilities.invokeLater(() -> lot.getActionMap().get(lot.getInputMap().get(javax.swing.KeyStroke.getKeyStroke("ESCAPE"))).actionPerformed(null));
+		until(() -> !form.sendButton.isShowing());
+		assertEquals(false, form.sendButton.isShowing());
 	}
 
 	static AbstractButton yesButton(String title) {

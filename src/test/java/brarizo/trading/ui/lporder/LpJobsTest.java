@@ -159,6 +159,14 @@ public class LpJobsTest {
 		assertEquals("BBRI-W", lp.getStockid());
 		assertEquals("D0001", lp.getAccid());
 		assertEquals(105, lp.getOfferpx(), 0);
+		// the send closed the form: opened again, Escape on a spinner closes it
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showView(TradingUI.ORDER_FORM_LP));
+		until(() -> form.sendButton != null && form.sendButton.isShowing());
+		assertTrue(form.sendButton.isShowing());
+		JTextField bid = ((javax.swing.JSpinner.DefaultEditor) form.bidPriceSpinner.getEditor()).getTextField();
+		SwingUtilities.invokeLater(() -> bid.getActionMap().get(bid.getInputMap().get(javax.swing.KeyStroke.getKeyStroke("ESCAPE"))).actionPerformed(null));
+		until(() -> !form.sendButton.isShowing());
+		assertEquals(false, form.sendButton.isShowing());
 	}
 
 	@Test(timeout = 60000)

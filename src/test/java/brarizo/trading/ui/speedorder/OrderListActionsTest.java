@@ -113,6 +113,10 @@ public class OrderListActionsTest {
 
 	@Test(timeout = 60000)
 	public void amendAndWithdrawFromThePopup() throws Exception {
+		// D0001's holdings, loaded as the entry forms load a client's
+		trading.getTradingContext().getConnection().loadPortfolio("", "D0001", "%", false);
+		while (trading.getTradingContext().getPanel(brarizo.trading.engine.TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[] { "D0001", "TLKM" }) == null)
+			Thread.sleep(100);
 		Order open = null;
 		showClient("D0001");
 		while ((open = find("D0001", "TLKM", "RG", "O")) == null)
@@ -128,6 +132,10 @@ public class OrderListActionsTest {
 		Object amend = trading.getViewManager().getView(TradingUI.AMEND_ORDER);
 		while (get(amend, "form") == null || !((Component) get(amend, "form")).isShowing())
 			Thread.sleep(100);
+		// a sell: the balance box shows the lots of TLKM free to sell, 5,000 held less 30 lots offered (stubs/data/trading)
+		assertEquals("Stock Balance", ((javax.swing.JLabel) get(amend, "limitTitleLabel")).getText());
+		assertEquals(true, ((Component) get(amend, "stockBalanceField")).isShowing());
+		assertEquals(20.0, ((javax.swing.JFormattedTextField) get(amend, "stockBalanceField")).getValue());
 		SwingUtilities.invokeAndWait(() -> {
 			try {
 				((AbstractButton) get(amend, "confirmBox")).setSelected(false);
@@ -501,7 +509,8 @@ public class OrderListActionsTest {
 			JTable t = (JTable) panel.table.getTable();
 			int row = -1;
 			for (int i = 0; i < t.getRowCount(); i++)
-				if (panel.table.getRowObject(i) == o)
+				// the order's row, which a refresh of the list may have put in a new object
+				if (((Order) panel.table.getRowObject(i)).getId().equals(o.getId()))
 					row = i;
 			t.setRowSelectionInterval(row, row);
 			Rectangle cell = t.getCellRect(row, 1, true);

@@ -28,8 +28,8 @@ class BrokerSearchTask implements Runnable {
             String to = panel.dateFormat.format((Date) panel.toDateField.getValue()).trim();
             String investor = ((ActionMessage2) ((BrariZoContext) panel.windowManager).getFeedContext().getStore(
                     FeedConfigurator.INVESTOR).getRow(panel.investorCombo.getSelectedIndex())).getValue();
-            String board = ((ActionMessage2) ((BrariZoContext) panel.windowManager).getFeedContext().getFilterModel(
-                    FeedConfigurator.BOARD).getSourceAt(panel.boardCombo.getSelectedIndex())).getValue();
+            String board = ((ActionMessage2) ((BrariZoContext) panel.windowManager).getFeedContext().getStore(
+                    FeedConfigurator.BOARD).getRow(panel.boardCombo.getSelectedIndex())).getValue();
 
             // An end date before the start date aborts the search before any field is disabled.
             if (((Date) panel.toDateField.getValue()).getTime() < ((Date) panel.fromDateField.getValue()).getTime()) {

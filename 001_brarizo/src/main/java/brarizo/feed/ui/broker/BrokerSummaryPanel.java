@@ -135,7 +135,7 @@ public class BrokerSummaryPanel extends DockableChild {
 		// Index 0 is the default entry; BrokerSearchTask sends an "ALL" value as "%".
 		investorCombo.setSelectedIndex(0);
 		boardCombo = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getFeedContext().getFilterModel(FeedConfigurator.BOARD), 0);
+				((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.BOARD), 0);
 		boardCombo.setSelectedIndex(0);
 		viewButton = new JButton("View");
 

@@ -148,7 +148,7 @@ public class BrokerSummaryPanel extends DockableChild {
       // store order.
       investorCombo.setSelectedIndex(0);
       boardCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext()
-         .getFilterModel(FeedConfigurator.BOARD), 0);
+         .getModel(FeedConfigurator.BOARD), 0);
       boardCombo.setSelectedIndex(0);
       viewButton = new JButton("View");
 

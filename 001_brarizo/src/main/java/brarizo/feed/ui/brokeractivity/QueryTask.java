@@ -34,7 +34,7 @@ class QueryTask implements Runnable {
 			String investorType = ((ActionMessage2) ((BrariZoContext) panel.windowManager).getFeedContext()
 				.getStore(FeedConfigurator.INVESTOR_TYPE).getRow(panel.investorCombo.getSelectedIndex())).getValue();
 			String board = ((ActionMessage2) ((BrariZoContext) panel.windowManager).getFeedContext()
-				.getFilterModel(FeedConfigurator.BOARD).getSourceAt(panel.boardCombo.getSelectedIndex())).getValue();
+				.getStore(FeedConfigurator.BOARD).getRow(panel.boardCombo.getSelectedIndex())).getValue();
 			final long dFrom = ((Date) panel.fromDate.getValue()).getTime();
 			final long dTo = ((Date) panel.toDate.getValue()).getTime();
 

@@ -86,7 +86,7 @@ public class StockListPanel extends DockableChild {
         instrumentCodeFilter.setSelectedItem("ALL");
         instrumentCodeFilter.addActionListener(new BrokerFilterListener(this));
 
-        boardFilter = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getFilterModel(FeedConfigurator.BOARD), 1);
+        boardFilter = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getFilterModel(FeedConfigurator.BOARD_FILTER), 1);
         boardFilter.setBorder(new EmptyBorder(0,5,0,0));
         boardFilter.setSelectedItem("ALL");
         boardFilter.setPreferredSize(new Dimension(100, 25));

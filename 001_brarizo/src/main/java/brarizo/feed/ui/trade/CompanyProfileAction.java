@@ -21,7 +21,7 @@ class CompanyProfileAction extends AbstractAction {
 		// propagating.
 		try {
 			OrderRecord4 row = (OrderRecord4) owner.tradeTable
-					.getRow(owner.summaryTable.getSelectedRow());
+					.getRow(owner.tradeTable.getSelectedRow());
 			if (row != null) {
 				HashMap map = new HashMap();
 				// The profile window gets the stock code, read from getActionType, under key

@@ -14,9 +14,9 @@ class LiveTradeAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// The summaryTable selection index is looked up in tradeTable's data; a null row opens
+		// The tradeTable selection, where the popup opens, gives the row; a null row opens
 		// nothing.
-		OrderRecord4 row = (OrderRecord4) owner.tradeTable.getRow(owner.summaryTable
+		OrderRecord4 row = (OrderRecord4) owner.tradeTable.getRow(owner.tradeTable
 				.getSelectedRow());
 		if (row != null) {
 			HashMap map = new HashMap();

@@ -528,6 +528,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		stockField.getEditorField().addFocusListener(
 				new PriceFocusAdapter(this));
 		clearButton.addActionListener(new ApplyListener(this));
+		closeButton.addActionListener(new ResetAction(this, "closeAction"));
 
 		bindKeys(clientField.getEditorField());
 		bindFieldKeys(clientField);

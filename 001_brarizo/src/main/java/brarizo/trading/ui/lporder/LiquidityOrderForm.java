@@ -336,6 +336,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         stockNameCombo.getEditorField().addFocusListener(new ComboFocusHandler(this));
         clientCodeCombo.getEditorField().addFocusListener(new ComboFocusListener(this));
         sendButton.addActionListener(new SubmitOrderAction(this));
+        closeButton.addActionListener(new CloseFormAction(this, "closeAction"));
 
         bindComboKeys(clientCodeCombo);
         bindComboKeys(clientNameCombo);
