@@ -287,8 +287,7 @@ public class UIMasterDocking extends DockingTabManager {
 				logger8.info("load.layout.from.file_" + item);
 				String[] arg = item.split("\\*");
 				// Only app "feed" opens through the feed view manager. Any other value opens
-				// through the account's view manager, including the text "null" that saveSettings
-				// writes for a tab without an app.
+				// through the account's view manager.
 				if (arg[1].equals("feed")) {
 
 					if (item.startsWith("ui.docking.multi.ws")) {

@@ -419,7 +419,7 @@ public class TradingData {
 		c[49] = num(a.feeSell);
 		c[50] = num(a.cash);
 		c[53] = num(f.get("netac"));
-		c[59] = a.id;
+		c[59] = num(a.cash);
 		// block: "A" lets the entry forms buy and sell for the account, as an active status does
 		c[65] = a.status;
 		c[68] = a.sales;

@@ -17,7 +17,7 @@ public class WorkspaceManager extends NumberedHolder {
 
 	@Override
 	public AbstractWindow createChild(AbstractWindow owner, int number) {
-		return new WorkspaceSession(owner, code, number);
+		return new WorkspaceSession(owner, app, number);
 	}
 
 	@Override

@@ -150,7 +150,7 @@ class MatchReceivedEventHandler extends EventHandler {
 
 					Order omc = new Order();
 
-					omc.fromObject(o.getData());
+					omc.fromObject(oc.getData());
 
 					omc.setVolume((Double) e.getField("matchvolume"));
 					omc.setLot(new Double(omc.getVolume().doubleValue()

@@ -200,12 +200,12 @@ public class PriceData implements ChartData, SeriesConsumer {
 	
 	@Override
 	public double[] getOpens() {
-		return volumes;
+		return opens;
 	}
 	
 	@Override
 	public double[] getVolumes() {
-		return opens;
+		return volumes;
 	}
 	@Override
 	public double[] getHighs() {

@@ -50,14 +50,18 @@ public class TechnicalLibraryTest {
 		while (panel.chartManager.getData().getPriceSeries().getItemCount(0) == 0 && System.currentTimeMillis() < end)
 			Thread.sleep(100);
 		// the bars of stubs/data/bars.csv, then today's bar from the opening orders crossing at 6725
-		List<Double> closes = new ArrayList<Double>();
+		List<Double> closes = new ArrayList<Double>(), opens = new ArrayList<Double>();
 		for (String line : Files.readAllLines(Paths.get("stubs/data/bars.csv")))
-			if (line.split("\\|")[1].equals("BBCA"))
+			if (line.split("\\|")[1].equals("BBCA")) {
 				closes.add(Double.valueOf(line.split("\\|")[5]));
+				opens.add(Double.valueOf(line.split("\\|")[2]));
+			}
 		closes.add(6725.0);
 		double[] plotted = panel.chartManager.getData().getCloses();
 		assertEquals(closes.size(), plotted.length);
 		assertEquals(closes.get(0), plotted[0], 1e-9);
+		// the opens the avg price, BOP and open-input indicators read
+		assertEquals(opens.get(0), panel.chartManager.getData().getOpens()[0], 1e-9);
 
 		// "Moving Average - MA" from the chart's pop-up menu, its settings dialog confirmed with OK
 		JCheckBoxMenuItem item = null;

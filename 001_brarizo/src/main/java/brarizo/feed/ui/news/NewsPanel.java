@@ -139,7 +139,7 @@ public class NewsPanel extends DockableChild {
 		((FilterRule) researchFilter.getFilterValue("type")).setValue("R");
 
 		researchTable = createTable(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.NEWS),
-				researchFilter, (Hashtable) layout.get("tablerumor"), NewsColumns.rendererFactory);
+				researchFilter, (Hashtable) layout.get("tableresearch"), NewsColumns.rendererFactory);
 		researchTable.setColumnOrder(new int[] { 0, 2 });
 
 		// The tab order matters: ShowButtonListener treats index 0 as News and 1 as Research, and

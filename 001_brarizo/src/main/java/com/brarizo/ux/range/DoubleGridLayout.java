@@ -60,7 +60,7 @@ public class DoubleGridLayout implements LayoutManager2, RangeConstants {
 				result[i] = (int) spec[i];
 			} else if (spec[i] == NEG_TWO || spec[i] == NEG_THREE) {
 				result[i] = componentSize(z, i, spec[i] == NEG_TWO);
-			} else if (spec[i] > 0.0) {
+			} else if (spec[i] >= 0.0) {
 				continue;
 			} else {
 				fills++;

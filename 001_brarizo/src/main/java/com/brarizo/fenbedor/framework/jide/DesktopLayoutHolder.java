@@ -38,7 +38,7 @@ public class DesktopLayoutHolder extends AbstractWindow implements ComponentHold
 	}
 
 	public void saveState() {
-		
+		saveSettings();
 	}
 	
 	/**
