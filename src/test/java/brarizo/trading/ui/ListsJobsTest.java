@@ -24,6 +24,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
+import javax.swing.JFormattedTextField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -338,6 +339,11 @@ public class ListsJobsTest {
 		String text = print(panel[0].printButton);
 		assertTrue(text, text.contains(bought.getMarketOrderId()) && text.contains("6,725") && text.contains("1,345,000"));
 		assertTrue(text, text.contains("D0001") && !text.contains("TLKM"));
+		// View sums what the list shows: the buy, done, 2 lots for 1,345,000
+		SwingUtilities.invokeAndWait(panel[0].viewButton::doClick);
+		until(() -> Double.valueOf(1345000).equals(((JFormattedTextField) fieldOf(panel[0], "buyDoneValue")).getValue()));
+		assertEquals(1345000.0, ((JFormattedTextField) fieldOf(panel[0], "buyDoneValue")).getValue());
+		assertEquals(2.0, ((JFormattedTextField) fieldOf(panel[0], "buyDoneLot")).getValue());
 	}
 
 	/** the popup's Properties opens its dialog and the list keeps all orders, D0001's TLKM sells among them */
