@@ -744,8 +744,10 @@ public class TradingServer implements Market.Listener {
 		case "DR":
 			approve(s, f);
 			break;
-		case "AD":
 		case "ADTSB":
+			// the buy, then the trailing stop that follows it
+			newOrder(s, f, raw);
+		case "AD":
 			advance(s, f, type);
 			break;
 		case "FD":
@@ -781,7 +783,8 @@ public class TradingServer implements Market.Listener {
 		if (!o.board.equals("NG")) {
 			if (o.volume % st.lot != 0)
 				return "volume must be whole lots of " + st.lot;
-			double tick = o.price < 200 ? 1 : o.price < 500 ? 2 : o.price < 2000 ? 5 : o.price < 5000 ? 10 : 25;
+			// the ticks the entry forms step prices by
+			double tick = o.price < 500 ? 1 : o.price < 5000 ? 5 : 25;
 			if (o.price % tick != 0)
 				return "price must be a multiple of " + TradingData.num(tick);
 			double band = st.prev <= 200 ? 0.35 : st.prev <= 5000 ? 0.25 : 0.20;
@@ -1078,7 +1081,7 @@ public class TradingServer implements Market.Listener {
 	void advance(Session s, Map<Integer, String> f, String type) {
 		Advance a = new Advance();
 		a.fields = f;
-		a.id = get(f, 11);
+		a.id = type.equals("AD") ? get(f, 11) : get(f, 12021);
 		a.acc = get(f, 666676);
 		a.user = s.user.id;
 		a.stock = get(f, 55);
@@ -1093,12 +1096,13 @@ public class TradingServer implements Market.Listener {
 			a.kind = get(f, 12012);
 			a.target = number(f, 12014);
 		} else {
-			a.side = "1";
+			// the sell that follows the buy
+			a.side = "2";
 			a.kind = "1012";
 			a.price = number(f, 12019);
 			a.volume = (long) (number(f, 12020) * data.lotSize(a.stock));
-			a.extreme = data.last(a.stock);
 		}
+		a.extreme = a.price;
 		String reply = type.equals("AD") ? "A8" : "ADTSB8";
 		if (!data.sees(s.user, a.acc) || market.stocks.get(a.stock) == null || a.volume <= 0) {
 			send(s.channel, fix(reply, 11, a.id, 39, "R", 58, "unknown account or stock"));
@@ -1121,17 +1125,18 @@ public class TradingServer implements Market.Listener {
 			if (!a.status.equals("o") || !a.stock.equals(t.stock))
 				continue;
 			boolean go;
-			if (a.kind.equals("1012")) {
-				// trailing stop buy: buys once the price rises the trailing points above its low
-				a.extreme = Math.min(a.extreme, t.price);
-				go = t.price >= a.extreme + a.trailing;
-			} else if (a.kind.equals("1011")) {
-				// trailing stop: sells once the price falls the trailing points below its high
+			if (a.kind.equals("1011") || a.kind.equals("1012")) {
+				// trailing stop (after a buy too): sells once the price falls the trailing ticks
+				// below its high, ticks as the client counts them (AdvanceOrderList.CalcPriceStep)
 				a.extreme = Math.max(a.extreme, t.price);
-				go = t.price <= a.extreme - a.trailing;
+				double stop = a.extreme;
+				for (int i = 0; i < (int) a.trailing; i++)
+					stop -= stop <= 200 ? 1 : stop <= 500 ? 2 : stop <= 2000 ? 5 : stop <= 5000 ? 10 : 25;
+				go = t.price <= stop;
 			} else {
+				// the condition combo's codes: 1 equal to, 2 higher than or equal to, 3 lower than or equal to
 				String c = a.condition;
-				String op = c.matches("[1-5]") ? new String[] { "=", ">", ">=", "<", "<=" }[Integer.parseInt(c) - 1] : c;
+				String op = c.matches("[1-3]") ? new String[] { "=", ">=", "<=" }[Integer.parseInt(c) - 1] : c;
 				go = op.equals("=") ? t.price == a.target : op.equals(">") ? t.price > a.target : op.equals(">=") ? t.price >= a.target
 						: op.equals("<") ? t.price < a.target : op.equals("<=") ? t.price <= a.target : false;
 			}

@@ -182,6 +182,8 @@ public class AdvanceJobsTest {
 		assertEquals(AdvanceOrderList.TARGET_TYPE_TRAILING_STOP, ao.getTargetType());
 		assertEquals("D0001", ao.getAccId());
 		assertEquals(3, ao.getLot(), 0);
+		// on the regular board, where its sell would meet the bids
+		assertEquals("RG", ao.getBoard());
 		// the send closed the form: opened again, Escape on a spinner closes it
 		openGuarded(TradingMenu.TrailingStopOrder, form);
 		assertEquals(true, form.sendButton.isShowing());

@@ -48,7 +48,7 @@ class SendOrderThread extends Thread{
 			// just above.
 			if(s == AdvanceOrderList.TARGET_TYPE_TRAILING_STOP)
 			{
-				advanceorderlist = orderForm.buildAdvanceOrder(null, myLot, stockCode, account, "0", "RG", Double.valueOf(stopPrice), Double.valueOf(targetPrice), s);
+				advanceorderlist = orderForm.buildAdvanceOrder(null, myLot, stockCode, account, "RG", "0", Double.valueOf(stopPrice), Double.valueOf(targetPrice), s);
 				((BrariZoContext)orderForm.windowManager).getTradingContext().sendAdvanceOrder(advanceorderlist);
 			} else
 			{
@@ -56,10 +56,10 @@ class SendOrderThread extends Thread{
 				Double double1 = (Double)orderForm.volumeSpinner.getValue();
 				Double double3 = (Double)orderForm.priceSpinner.getValue();
 				Date date = (Date)orderForm.validUntilField.getValue();
-				Order order = orderForm.buildOrder(double1.doubleValue(), 1.0D, 1.0D, stockCode, account,"RG", 0, "BUY", double3, "", "1", date, "0");
+				Order order = orderForm.buildOrder(double1.doubleValue(), 1.0D, 1.0D, stockCode, account,"RG", 0, "1", double3, "", "BUY", date, "0");
 				// The advance order carries the buy order's id, which ties the trailing stop to
 				// that buy.
-				advanceorderlist = orderForm.buildAdvanceOrder(order.getId(), myLot, stockCode,account, "0", "RG", Double.valueOf(stopPrice), Double.valueOf(targetPrice), s);
+				advanceorderlist = orderForm.buildAdvanceOrder(order.getId(), myLot, stockCode,account, "RG", "0", Double.valueOf(stopPrice), Double.valueOf(targetPrice), s);
 				((BrariZoContext)orderForm.windowManager).getTradingContext().attachAdvance(order, advanceorderlist);
 			}
 			if(autoClear)
