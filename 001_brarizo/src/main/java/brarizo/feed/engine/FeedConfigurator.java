@@ -63,7 +63,8 @@ public class FeedConfigurator
 {
 	/**
 	 * Each KEY_n holds the value n. HashMap compares keys with equals, so any Integer of the same
-	 * value finds the same binding, not only these instances. KEY_4 is never bound.
+	 * value finds the same binding, not only these instances. KEY_4 holds only the market summary's
+	 * foreign and domestic totals.
 	 */
 	public static final Integer KEY_0=new Integer(0);
 	public static final Integer KEY_1=new Integer(1);
@@ -132,7 +133,7 @@ public class FeedConfigurator
 	public static final Integer RECEIVER_QUEUE=KEY_28;
 	public static final Integer MARKET_ORDER_QUEUE=KEY_31;
 	public static final Integer MARKET_SUMMARY=KEY_46;
-	public static final Integer SUMMARY_TOTALS=KEY_46;
+	public static final Integer SUMMARY_TOTALS=KEY_4;
 	/** the stores the screens read, by what they hold */
 	public static final Integer ORDER_BOOK=KEY_3, ORDER_BOOK_KEY=KEY_3, ORDER_BOOK_DATA=KEY_3, QUOTE_KEY=KEY_3,
 			BIDOFFER_KEY=KEY_3;
@@ -160,7 +161,7 @@ public class FeedConfigurator
 	public static final Integer CONNECTION=KEY_50, CONNECTION_SETTING=KEY_50;
 	public static final Integer BOARD=KEY_0, BOARD_DATA=KEY_0, BOARD_FILTER=KEY_32, INSTRUMENT=KEY_53,
 			INSTRUMENT_TYPE=KEY_53;
-	/** the stock-info, locked-trade and investor parsers are not registered and have no store */
+	/** the stock-info, locked-trade and investor parsers are not registered; KEY_4 is the summary totals' store */
 	public static final Integer STOCK_INFO_MODEL=KEY_4;
 	public static final Integer LOCKED_TRADE_MODEL=KEY_4;
 	public static final Integer TRADE_INVESTOR_MODEL=KEY_4;
@@ -203,6 +204,7 @@ public class FeedConfigurator
 	private TableDataStore priceTable3=new NotifyingModel(ColumnNames2.getColumnNames(),false);
 	private TableDataStore priceTable4=new TableDataStore(ColumnNames2.getColumnNames(),false);
 	private TableDataStore priceTable5=new TableDataStore(ColumnNames2.getColumnNames(),false);
+	private TableDataStore summaryTotals=new TableDataStore(ColumnNames2.getColumnNames(),false);
 	private NotifyingModel foreignModel=new NotifyingModel(CodeNameColumns.getHeaders(),false);
 	private NotifyingModel netModel=new NotifyingModel(NewsColumns.getHeaders(),false);
 	private NotifyingModel indexModel=new NotifyingModel(QuoteColumns.getColumnNames(),false);
@@ -292,6 +294,7 @@ public class FeedConfigurator
 		priceTable3.copyKeyColumns(new int[]{3,5});
 		priceTable4.copyKeyColumns(new int[]{3,6});
 		priceTable5.copyKeyColumns(new int[]{6});
+		summaryTotals.copyKeyColumns(new int[]{6});
 		netModel.setKeyColumns(new int[]{3,4});
 		indexModel.setKeyColumns(new int[]{3});
 		tradeModel.setKeyColumns(new int[]{3});
@@ -338,6 +341,7 @@ public class FeedConfigurator
 		bindings.put(KEY_25, priceTable3);
 		bindings.put(KEY_19, priceTable4);
 		bindings.put(KEY_20, priceTable5);
+		bindings.put(SUMMARY_TOTALS, summaryTotals);
 		bindings.put(KEY_22,netModel);
 		bindings.put(KEY_23,indexModel);
 		bindings.put(KEY_24,tradeModel);

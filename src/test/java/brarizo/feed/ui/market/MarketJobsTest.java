@@ -121,6 +121,10 @@ public class MarketJobsTest {
 		// the BBRI-W warrant has neither a bar nor an order: untraded
 		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "\nadv\n0  \ndec\n0  \nunchg\n10  \nuntrade\n1  \n"
 				+ "last\n6,586.330  \nchg\n0.000  \n%\n0.000  \nopen\n6,586.330  \n");
+		// the foreign and domestic totals are kept apart from the summary's rows
+		com.brarizo.ux.table2.TableDataStore rows = app.getFeedContext().getStore(brarizo.feed.engine.FeedConfigurator.MARKET_SUMMARY);
+		for (int i = 0; i < rows.getRowCount(); i++)
+			assertTrue(!(rows.getRow(i) instanceof brarizo.feed.model.OrderBookRecord));
 	}
 
 	@Test(timeout = 20000)
