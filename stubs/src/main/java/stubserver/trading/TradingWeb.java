@@ -395,7 +395,7 @@ public class TradingWeb {
 			Account a = data.accounts.get(q.get("accid"));
 			for (Fill f : allFills()) {
 				String d = f.date == null ? today() : f.date;
-				if (a == null || !f.ord.acc.equals(a.id) || !f.ord.side.equals("2") || d.compareTo(first) < 0 || d.compareTo(last) > 0
+				if (a == null || !f.ord.acc.equals(a.id) || f.ord.isBuy() || d.compareTo(first) < 0 || d.compareTo(last) > 0
 						|| !(code.equals("ALL") || code.equals(f.ord.stock)))
 					continue;
 				double[] held = a.start.get(f.ord.stock);
@@ -450,19 +450,12 @@ public class TradingWeb {
 				for (Fill f : data.fills)
 					if (f.ord.acc.equals(a.id)) {
 						double value = f.volume * f.price;
-						boolean buy = !f.ord.side.equals("2");
+						boolean buy = f.ord.isBuy();
 						double db = buy ? value * (1 + a.feeBuy / 100) : 0, cr = buy ? 0 : value * (1 - a.feeSell / 100);
 						balance += cr - db;
 						JSONObject row = ledgerRow(stamp.format(new Date(f.time)), (buy ? "Buy " : "Sell ") + f.ord.stock + " " + f.volume + " @ " + f.price, db,
 								cr, balance);
-						Calendar due = Calendar.getInstance();
-						due.setTimeInMillis(f.time);
-						for (int days = 0; days < 2;) {
-							due.add(Calendar.DATE, 1);
-							if (due.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY && due.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY)
-								days++;
-						}
-						row.put("dueDate", stamp.format(due.getTime()));
+						row.put("dueDate", stamp.format(settles(new Date(f.time)).getTime()));
 						row.put("referenceNo", f.ord.id);
 						rows.add(row);
 					}
@@ -572,7 +565,7 @@ public class TradingWeb {
 			lines.add(a == null ? "unknown account" : a.id + " " + a.name);
 			for (Fill f : allFills())
 				if (a != null && f.ord.acc.equals(a.id) && (f.date == null ? today() : f.date).equals(d)) {
-					boolean buy = !f.ord.side.equals("2");
+					boolean buy = f.ord.isBuy();
 					double value = f.volume * f.price, fee = value * (buy ? a.feeBuy : a.feeSell) / 100;
 					lines.add((buy ? "Buy " : "Sell ") + f.ord.stock + " " + n.format(f.volume) + " @ " + n.format(f.price) + " value "
 							+ n.format(value) + " fee " + n.format(fee) + " net " + n.format(buy ? value + fee : value - fee));
@@ -599,17 +592,11 @@ public class TradingWeb {
 			lines.add(a == null ? "unknown account" : a.id + " " + a.name);
 			double net = 0;
 			for (Fill f : allFills()) {
-				Calendar due = Calendar.getInstance();
-				due.setTime(date(f.date == null ? today() : f.date));
-				for (int days = 0; days < 2;) {
-					due.add(Calendar.DATE, 1);
-					if (!holiday(due))
-						days++;
-				}
+				Calendar due = settles(date(f.date == null ? today() : f.date));
 				String d = day(due.getTime());
 				if (a == null || !f.ord.acc.equals(a.id) || d.compareTo(first) < 0 || d.compareTo(last) > 0)
 					continue;
-				boolean buy = !f.ord.side.equals("2");
+				boolean buy = f.ord.isBuy();
 				double value = f.volume * f.price, amount = buy ? -value * (1 + a.feeBuy / 100) : value * (1 - a.feeSell / 100);
 				net += amount;
 				lines.add(shown.format(due.getTime()) + (buy ? " Buy " : " Sell ") + f.ord.stock + " " + n.format(f.volume) + " @ "
@@ -618,6 +605,18 @@ public class TradingWeb {
 			lines.add("net " + n.format(net));
 		}
 		pdf(ex, lines);
+	}
+
+	/** the day a fill of the given day settles: two business days on */
+	Calendar settles(Date day) {
+		Calendar due = Calendar.getInstance();
+		due.setTime(day);
+		for (int days = 0; days < 2;) {
+			due.add(Calendar.DATE, 1);
+			if (!holiday(due))
+				days++;
+		}
+		return due;
 	}
 
 	/** the earlier days' fills and today's */
