@@ -30,8 +30,8 @@ public class Queries {
 			"stocksumm.inv.history", "stocksumm.all.history", "page.stock.tradehistory", "page.stock.price.tradehistory", "stock.orderlist",
 			"stock.ordertracking", "market.promo", "iqp.financial", "iqp.ca.right", "iqp.ca.bonus", "iqp.ca.dividen", "iqp.ca.warrant",
 			"iqp.ca.reverse.stock", "iqp.ca.stock.split", "iqp.ca.schedule.expose", "iqp.ca.result.share", "iqp.ca.schedule.share");
-	static final String[][] CA_KINDS = { { "iqp.ca.dividen", "dividend" }, { "iqp.ca.bonus", "bonus" }, { "iqp.ca.reverse.stock", "split" },
-			{ "iqp.ca.stock.split", "reverse" }, { "iqp.ca.warrant", "warrant" }, { "iqp.ca.schedule.expose", "expose" },
+	static final String[][] CA_KINDS = { { "iqp.ca.dividen", "dividend" }, { "iqp.ca.bonus", "bonus" }, { "iqp.ca.reverse.stock", "reverse" },
+			{ "iqp.ca.stock.split", "split" }, { "iqp.ca.warrant", "warrant" }, { "iqp.ca.schedule.expose", "expose" },
 			{ "iqp.ca.result.share", "result" }, { "iqp.ca.schedule.share", "schedule" }, { "iqp.financial", "rights" }, { "iqp.ca.right", "report" } };
 
 	private final Market market;

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
 
+import java.awt.Component;
 import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
@@ -98,6 +99,30 @@ public class NewsJobsTest {
 		// the December dividends of corporate-actions.csv, TLKM's of November left out
 		String text = waitShown(corp, "CA \\| dividend \\| 1.0 \\| BBCA \\| FINAL \\| 170 \\|[^\n]*\n[^\n]*CA \\| dividend \\| 2.0 \\| UNVR \\| INTERIM \\| 64 \\|");
 		assertTrue(text, !text.contains("TLKM") && text.contains("CA | bonus | 1.0 | ASII | 10:1 |"));
+	}
+
+	/** the Corporate Information view, searched for the dates given */
+	static AbstractWindow corporateSearch(String from, String to) throws Exception {
+		open(FeedUIRegistry.UI_DOCKING_CORPORATE_ACTION, 0);
+		AbstractWindow corp = app.getViewManager().getView(FeedUIRegistry.UI_CORPORATE_ACTION);
+		onEdt(() -> {
+			dates(corp, from, to);
+			((AbstractButton) field(corp, corp.getClass(), "searchButton")).doClick();
+			return null;
+		});
+		return corp;
+	}
+
+	@Test(timeout = 30000)
+	public void warrantReverseAndSplitTabsListTheirOwnKind() throws Exception {
+		AbstractWindow corp = corporateSearch("2026-11-01", "2026-12-31");
+		waitShown(corp, "\\| ICBP \\|");
+		String[][] tabs = { { "warrantTable", "| ADRO | WARRANT I | 2600 |" }, { "reverseStockTable", "| ANTM | 5 | 1 | 500 |" },
+				{ "stockSplitTable", "| ICBP | 16200 | 3240 | 1:5 |" } };
+		for (String[] t : tabs) {
+			String text = onEdt(() -> shown((Component) field(corp, corp.getClass(), t[0])));
+			assertTrue(t[0] + ":\n" + text, text.contains(t[1]) && text.split("\n").length == 1);
+		}
 	}
 
 	@Test(timeout = 30000)

@@ -1451,7 +1451,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		
 		@Override
 		public Vector getReverseSplits(String from, String to) {
-			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_STOCK_SPLIT).sendCommand(from+"*"+to);
+			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_WARRANT).sendCommand(from+"*"+to);
 			Vector vect = new Vector();
 			String[] datas = ret.split("\n");
 			logger.info("size "+datas.length+" "+ret);
@@ -1494,7 +1494,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		}
 		@Override
 		public Vector getRemarks(String from, String to) {
-			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_WARRANT).sendCommand(from+"*"+to);
+			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_STOCK_SPLIT).sendCommand(from+"*"+to);
 			Vector vect = new Vector();
 			String[] datas = ret.split("\n");
 			logger.info("size "+datas.length+" "+ret);
