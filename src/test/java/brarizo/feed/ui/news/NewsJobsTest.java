@@ -126,6 +126,13 @@ public class NewsJobsTest {
 	}
 
 	@Test(timeout = 30000)
+	public void shareHoldersScheduleInItsColumns() throws Exception {
+		AbstractWindow corp = corporateSearch("2026-12-22", "2026-12-22");
+		// Date, Time, Place, Rec Date and Remark of BBRI's meeting
+		waitShown(corp, "\\| BBRI \\| 2026-12-22 \\| 09:00 \\| BBRI head office, Jakarta \\| [^|]*Nov 27[^|]* \\| EGM agenda");
+	}
+
+	@Test(timeout = 30000)
 	public void financialReportForTheYearsPicked() throws Exception {
 		open(FeedUIRegistry.UI_CORPORATE_FINANCIAL_REPORT_DOCKING, 0);
 		AbstractWindow report = app.getViewManager().getView(FeedUIRegistry.UI_CORPORATE_FINANCIAL_REPORT);
