@@ -223,6 +223,14 @@ public class BrokerJobsTest {
 		String status = onEdt(() -> ((javax.swing.JLabel) field(view, "statusLabel")).getText());
 		assertTrue(status + ": " + text, text.contains("Bank Central Asia Tbk (BBCA)"));
 		assertTrue(text, text.contains("123275000000"));
+		// the page's text in the pane's white, readable on its black background
+		assertEquals(java.awt.Color.WHITE, onEdt(() -> {
+			int at = page.getDocument().getText(0, page.getDocument().getLength()).indexOf("Sector");
+			javax.swing.text.View v = page.getUI().getRootView(page);
+			while (v.getViewCount() > 0)
+				v = v.getView(v.getViewIndex(at, javax.swing.text.Position.Bias.Forward));
+			return ((javax.swing.text.LabelView) v).getForeground();
+		}));
 	}
 
 	@Test(timeout = 30000)

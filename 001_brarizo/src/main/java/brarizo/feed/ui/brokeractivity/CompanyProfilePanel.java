@@ -91,6 +91,7 @@ public class CompanyProfilePanel extends DockableChild {
 		htmlPane.setBorder(new EmptyBorder(5, 5, 5, 5));
 		htmlPane.setBackground(Color.BLACK);
 		htmlPane.setForeground(Color.WHITE);
+		htmlPane.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, Boolean.TRUE);
 		htmlPane.addHyperlinkListener(new HyperlinkHandler(this));
 
 		JPanel field = new JPanel();
