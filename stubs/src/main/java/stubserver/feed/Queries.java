@@ -163,7 +163,8 @@ public class Queries {
 				break;
 			case "iqp.stock.ipo":
 				for (String[] r : market.ipos)
-					out.add("IPO|IPO|" + r[0] + "|" + r[1] + "|" + r[6] + "|" + r[5] + "|" + r[10] + "|" + r[3] + "|" + r[2] + "|" + r[13] + "|" + r[12]);
+					out.add("IPO|IPO|" + r[0] + "|" + r[1] + "|" + r[6] + "|" + r[5] + "|" + r[10] + "|" + r[3] + "|" + r[2] + "|" + r[13] + "|" + r[12] + "|" + r[11] + "|" + r[7]
+							+ "|" + r[8] + "|" + r[9] + "|" + r[4]);
 				break;
 			case "company.profile":
 				Stock p = market.stocks.get(arg(a, 0));

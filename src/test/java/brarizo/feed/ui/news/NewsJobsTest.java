@@ -133,6 +133,14 @@ public class NewsJobsTest {
 	}
 
 	@Test(timeout = 30000)
+	public void ipoColumnsShowTheirFigures() throws Exception {
+		open(FeedUIRegistry.UI_IPO, 0);
+		// ipo.csv's PTRA offer under Effdate, Offerend, Allotment, Listingdate, nominal, percent, Comp, Business and Under Writer
+		waitShown(app.getViewManager().getView(FeedUIRegistry.UI_IPO),
+				"\\| 2026-12-10 \\| 2026-12-16 \\| 2026-12-17 \\| 2026-12-19 \\| 100.0 \\| 20.0 \\| PTRA \\| [^|]* \\| Cipta Capital \\|");
+	}
+
+	@Test(timeout = 30000)
 	public void financialReportForTheYearsPicked() throws Exception {
 		open(FeedUIRegistry.UI_CORPORATE_FINANCIAL_REPORT_DOCKING, 0);
 		AbstractWindow report = app.getViewManager().getView(FeedUIRegistry.UI_CORPORATE_FINANCIAL_REPORT);

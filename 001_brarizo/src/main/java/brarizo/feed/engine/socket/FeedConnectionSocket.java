@@ -1406,10 +1406,15 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	             obj.setOfferDate(openList);
 	             obj.setEffDate(openPriceDate);
 	             obj.setListingDate(listDate);
-	             obj.setNomShare(listedNumber);
+	             obj.setTotalShare(Double.valueOf(Utils.parseDoubleOrDefault(listedNumber, 0.0)));
 	             obj.setNominalShare(openPrice);
 	             obj.setValShare(upper);
-	             obj.setUnderWriter(lower);
+	             obj.setNomShare(lower);
+	             obj.setUnderWriter(s[11]);
+	             obj.setOfferEnd(s[12]);
+	             obj.setAllotment(s[13]);
+	             obj.setRecordDate(s[14]);
+	             obj.setPercentShare(Double.valueOf(Utils.parseDoubleOrDefault(s[15], 0.0)));
 	             vect.add(obj);
 	            
 				}
