@@ -6,6 +6,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,6 +18,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import stubserver.market.Market;
+import stubserver.trading.TradingWeb;
 
 /**
  * Stand-in for the broker's web host (not the real one): the HTTP endpoints the feed screens call
@@ -35,6 +37,7 @@ public class WebServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		handle("/api/iqplus/list", ex -> news(ex, "N"));
 		handle("/api/research/list", ex -> news(ex, "R"));
+		handle("/research/", this::research);
 		handle("/check/user/", this::recovery);
 		server.start();
 		System.out.println("web stand-in listening on 127.0.0.1:" + port);
@@ -93,13 +96,23 @@ public class WebServer {
 				o.put("title", r[4]);
 				o.put("subject", r[3]);
 				o.put("type", "R");
-				o.put("link", r[6]);
+				o.put("link", "http://" + ex.getRequestHeaders().getFirst("Host") + r[6]);
 			}
 			records.add(o);
 		}
 		JSONObject reply = new JSONObject();
 		reply.put("records", records);
 		send(ex, 200, reply.toJSONString());
+	}
+
+	/** /research/{id}: the research item's title and text as a PDF */
+	void research(HttpExchange ex) throws IOException {
+		for (String[] r : market.news)
+			if ("R".equals(r[1]) && ex.getRequestURI().getPath().equals(r[6])) {
+				TradingWeb.pdf(ex, Arrays.asList(r[4], r[3] + ", " + r[2], r[5]));
+				return;
+			}
+		send(ex, 404, "{}");
 	}
 
 	/** /check/user/{password,pin,passwordpin}/recovery?username=&email=: the email must be the user's */

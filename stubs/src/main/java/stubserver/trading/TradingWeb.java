@@ -627,7 +627,7 @@ public class TradingWeb {
 	}
 
 	/** the lines as a PDF, a paragraph each */
-	void pdf(HttpExchange ex, List<String> lines) throws IOException {
+	public static void pdf(HttpExchange ex, List<String> lines) throws IOException {
 		ByteArrayOutputStream pdf = new ByteArrayOutputStream();
 		Document doc = new Document();
 		try {

@@ -85,6 +85,15 @@ public class NewsJobsTest {
 			return null;
 		});
 		waitShown(news, "\\| BBRI \\|[^\n]*Research: micro lending outlook");
+		// a double click on item 2001 fetches its PDF from the web host and shows it
+		PdfViewerPane research = (PdfViewerPane) ((NewsPanel) news).tabs.getComponentAt(1);
+		String page = onEdt(() -> {
+			JTable t = research.tablePanel.getTable();
+			t.setRowSelectionInterval(0, 0);
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
+			return research.controller.getDocument() == null ? "no document" : research.controller.getDocument().getPageText(0).toString();
+		});
+		assertTrue(page, page.contains("asset quality stable in the micro segment"));
 	}
 
 	@Test(timeout = 30000)
