@@ -46,8 +46,9 @@ public class Queries {
 	static String reply(String cmd, List<String> rows) {
 		if (cmd.equals("history"))
 			return "history|" + (rows.isEmpty() ? "" : String.join("\n", rows) + "\n");
+		// no rows: the stock summary readers (breaking high/low, stocksumm.*) read one per line, the others look for "empty"
 		if (rows.isEmpty())
-			return cmd + "|empty";
+			return cmd + (cmd.startsWith("scanner.break") || cmd.startsWith("stocksumm") ? "|\n" : "|empty");
 		if (rows.size() == 1 || cmd.startsWith("scanner") || cmd.startsWith("stocksumm") || FIRST_PREFIX_ONLY.contains(cmd))
 			return cmd + "|" + String.join("\n", rows);
 		StringBuilder b = new StringBuilder();

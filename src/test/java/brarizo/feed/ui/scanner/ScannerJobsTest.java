@@ -18,6 +18,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
+import brarizo.feed.engine.socket.FeedConnectionSocket;
 import brarizo.feed.menu.FeedMenu;
 import brarizo.feed.menu.FeedUIRegistry;
 import brarizo.feed.ui.FeedSession;
@@ -97,6 +98,12 @@ public class ScannerJobsTest {
 		click(view, "viewButton");
 		// the 5-day average of closes fell below the 20-day one on the latest day
 		assertEquals(List.of("ADRO:2520.0"), rows(view, 1));
+	}
+
+	@Test(timeout = 30000)
+	public void sharplyRiseWithNoHitsListsNone() throws Exception {
+		// no latest volume reaches a hundred times the average, so the scanner's reader gets no row
+		assertEquals(0, ((FeedConnectionSocket) app.getFeedContext().getConnection()).getStockSummariesFor("100.0").size());
 	}
 
 	@Test(timeout = 30000)
