@@ -18,8 +18,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.StringTokenizer;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
@@ -198,6 +202,21 @@ public class FeedAccountToolsTest {
 		assertTrue(answer(" Logout  Application ? ", "No"));
 		assertTrue(app.getMainUi().isShowing());
 		assertEquals(0, app.getSettings().getLevel());
+	}
+
+	@Test
+	public void logoutRestartRunsTheSameMainOnTheSameClasspath() {
+		// Runtime.exec(String) splits the command on spaces, as the tokenizer does
+		String command = System.getProperty(FeedMenu.commandLineProperty);
+		System.setProperty(FeedMenu.commandLineProperty, "brarizo.application.BrariZo -x");
+		try {
+			List<Object> args = Collections.list(new StringTokenizer(FeedMenu.restartCommand().toString()));
+			int cp = args.indexOf("-cp");
+			assertEquals(Arrays.asList(System.getProperty("java.class.path"), "brarizo.application.BrariZo", "-x"),
+					args.subList(cp + 1, args.size()));
+		} finally {
+			System.setProperty(FeedMenu.commandLineProperty, command);
+		}
 	}
 
 	@Test(timeout = 30000)

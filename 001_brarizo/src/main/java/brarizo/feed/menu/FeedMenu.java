@@ -421,6 +421,46 @@ public class FeedMenu extends ActionRegistry {
     public static final String commandLineProperty = "sun.java.command";
     
     /**
+     * The command line that starts this program again: java with this JVM's options, classpath,
+     * main class and arguments (run by Runtime.exec(String), which splits it on spaces).
+     */
+    public static StringBuffer restartCommand() {
+      // java binary
+      final String java = System.getProperty("java.home") + "/bin/java";
+      // vm arguments
+      final List<String> vmArguments = 
+          ManagementFactory.getRuntimeMXBean().getInputArguments();
+      final StringBuffer vmArgsOneLine = new StringBuffer();
+      for (final String arg : vmArguments) {
+          // skip agent arguments
+          if (!arg.contains("-agentlib")) {
+              vmArgsOneLine.append(arg);
+              vmArgsOneLine.append(" ");
+          }
+      }
+      final StringBuffer cmd = new StringBuffer(java + " " + vmArgsOneLine);
+ 
+      // program main and program arguments
+      final String[] mainCommand = System.getProperty(commandLineProperty).split(" ");
+      // program main is a jar
+      if (mainCommand[0].endsWith(".jar")) {
+          // if it's a jar, add -jar mainJar
+          cmd.append("-jar " + new File(mainCommand[0]).getPath());
+      } else {
+          // else it's a .class, add the classpath and mainClass
+          cmd.append("-cp " + System.getProperty("java.class.path") + " " + mainCommand[0]);
+      }
+      // finally add program arguments
+      for (int i = 1; i < mainCommand.length; i++) {
+          // The command was split on spaces, and the pieces are joined back with single spaces.
+          // Any quoting in the original arguments is not restored.
+          cmd.append(" ");
+          cmd.append(mainCommand[i]);
+      }
+      return cmd;
+    }
+
+    /**
      * Restart the current Java application
      * @param runBeforeRestart some custom code to be run before restarting
      * @throws IOException
@@ -430,39 +470,7 @@ public class FeedMenu extends ActionRegistry {
       // command "app.jar a b", the result is "/jre/bin/java -Xmx512m -jar app.jar a b". A missing
       // sun.java.command ends in IOException.
       try {
-        // java binary
-        final String java = System.getProperty("java.home") + "/bin/java";
-        // vm arguments
-        final List<String> vmArguments = 
-            ManagementFactory.getRuntimeMXBean().getInputArguments();
-        final StringBuffer vmArgsOneLine = new StringBuffer();
-        for (final String arg : vmArguments) {
-            // skip agent arguments
-            if (!arg.contains("-agentlib")) {
-                vmArgsOneLine.append(arg);
-                vmArgsOneLine.append(" ");
-            }
-        }
-        final StringBuffer cmd = new StringBuffer(java + " " + vmArgsOneLine);
- 
-        // program main and program arguments
-        final String[] mainCommand = System.getProperty(commandLineProperty).split(" ");
-        // program main is a jar
-        if (mainCommand[0].endsWith(".jar")) {
-            // if it's a jar, add -jar mainJar
-            cmd.append("-jar " + new File(mainCommand[0]).getPath());
-        } else {
-            // else it's a .class, add the classpath and mainClass
-            cmd.append("-cp \"" + System.getProperty("java.class.path") + "\" " + mainCommand[0]);
-        }
-        // finally add program arguments
-        for (int i = 1; i < mainCommand.length; i++) {
-            // The command was split on spaces, and the pieces are joined back with single spaces.
-            // Any quoting in the original arguments is not restored.
-            cmd.append(" ");
-            cmd.append(mainCommand[i]);
-        }
- 
+        final StringBuffer cmd = restartCommand();
         // add shutdown hook to restart
         Runtime.getRuntime().addShutdownHook(new RestartCommand(cmd));
  

@@ -26,11 +26,8 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
-import java.io.File;
 import java.io.IOException;
-import java.lang.management.ManagementFactory;
 import java.util.Hashtable;
-import java.util.List;
 
 import javax.swing.ActionMap;
 import javax.swing.ImageIcon;
@@ -323,27 +320,7 @@ public class LogonForm extends AbstractWindow implements MenuCallback
      */
     public static void restartApplication(Runnable finalOperation) throws IOException {
         try {
-            final String javaHome = System.getProperty("java.home") + "/bin/java";
-            List<String> args = ManagementFactory.getRuntimeMXBean().getInputArguments();
-            StringBuffer vmOptions = new StringBuffer();
-            for (String arg : args) {
-                if(!arg.contains("-agentlib")) {
-                    vmOptions.append(arg).append(" ");
-                }
-            }
-            StringBuffer cmd = new StringBuffer(javaHome + " " + vmOptions);
-            String[] mainCommand = System.getProperty(JAVA_COMMAND_PROPERTY).split(" ");
-            // if it's a jar, add -jar mainJar, if not, add mainClass
-            if (mainCommand[0].endsWith(".jar")) {
-                cmd.append("-jar " + new File(mainCommand[0]).getPath());
-            } else {
-                cmd.append("-cp \"" + System.getProperty("java.class.path") + "\" " + mainCommand[0]);
-            }
-            // finally add application arguments
-            for (int i = 1; i < mainCommand.length; i++) {
-                cmd.append(" ");
-                cmd.append(mainCommand[i]);
-            }
+            final StringBuffer cmd = FeedMenu.restartCommand();
             // hand the command to a shutdown hook, so it runs after the
             // application has exited
             Runtime.getRuntime().addShutdownHook(new CommandExecutorThread(cmd));

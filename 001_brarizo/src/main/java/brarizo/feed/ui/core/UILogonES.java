@@ -32,10 +32,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.lang.management.ManagementFactory;
 import java.util.HashMap;
 import java.util.Hashtable;
-import java.util.List;
 
 import javax.swing.ImageIcon;
 import javax.swing.InputMap;
@@ -538,36 +536,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 
 	public static void restartApplication(final Runnable runBeforeRestart) throws IOException {
 		try {
-			// java binary
-			String java = System.getProperty("java.home") + "/bin/java";
-			// vm arguments
-			List<String> vmArguments = ManagementFactory.getRuntimeMXBean().getInputArguments();
-			StringBuffer vmArgsOneLine = new StringBuffer();
-			for (String arg : vmArguments) {
-				// agent arguments are left out
-				if (!arg.contains("-agentlib")) {
-					vmArgsOneLine.append(arg);
-					vmArgsOneLine.append(" ");
-				}
-			}
-			// init the command to execute, add the vm args
-			final StringBuffer cmd = new StringBuffer(java + " " + vmArgsOneLine);
-
-			// program main and program arguments
-			String[] mainCommand = System.getProperty(JAVA_COMMAND_PROPERTY).split(" ");
-			// program main is a jar
-			if (mainCommand[0].endsWith(".jar")) {
-				// if it's a jar, add -jar mainJar
-				cmd.append("-jar " + new File(mainCommand[0]).getPath());
-			} else {
-				// else it's a .class, add the classpath and mainClass
-				cmd.append("-cp \"" + System.getProperty("java.class.path") + "\" " + mainCommand[0]);
-			}
-			// finally add program arguments
-			for (int i = 1; i < mainCommand.length; i++) {
-				cmd.append(" ");
-				cmd.append(mainCommand[i]);
-			}
+			final StringBuffer cmd = FeedMenu.restartCommand();
 			// hand the command to a shutdown hook
 			Runtime.getRuntime().addShutdownHook(new CommandRunnerThread(cmd));
 			// execute some custom code before restarting
