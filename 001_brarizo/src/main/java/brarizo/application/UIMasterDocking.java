@@ -4,6 +4,7 @@ import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.app.AppContext;
 import com.brarizo.ux.app.CommandAction;
 import com.brarizo.ux.app.MenuEntry;
+import com.brarizo.ux.app.ShortcutManager;
 import com.brarizo.ux.dialogs.AppUtils;
 import com.brarizo.fenbedor.framework.jide.DockingTabManager;
 import com.jgoodies.forms.builder.PanelBuilder;
@@ -598,7 +599,7 @@ public class UIMasterDocking extends DockingTabManager {
 		JPanel jpanel = new JPanel();
 		jpanel.setBackground(color);
 
-		FormLayout layout = new FormLayout("pref, 2dlu, 199px, 2dlu,pref:grow,2dlu,pref:grow,2dlu",
+		FormLayout layout = new FormLayout("pref, 2dlu, 199px, 2dlu,pref:grow,2dlu,pref:grow,2dlu,pref,2dlu",
 				"45px");
 
 		CellConstraints cc = new CellConstraints();
@@ -611,6 +612,7 @@ public class UIMasterDocking extends DockingTabManager {
 				CellConstraints.CENTER));
 		panelBuilder.add(createVolumePanel(), cc.xy(7, 1, CellConstraints.RIGHT,
 				CellConstraints.CENTER));
+		panelBuilder.add(ShortcutManager.getPanel(), cc.xy(9, 1, CellConstraints.CENTER, CellConstraints.CENTER));
 
 		JPanel cc1 = new JPanel(new BorderLayout());
 		cc1.setBackground(color);

@@ -12,6 +12,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -111,10 +112,11 @@ public class FeedAccountToolsTest {
 		AbstractWindow dialog = fire(FeedMenu.customShortcutItem, "ui.dialog.shortcut");
 		onEdt(() -> {
 			ListEventPanel table = (ListEventPanel) field(dialog, "shortcutTable");
+			// the row picked by the label the table shows
 			for (int i = 0; i < table.getTable().getRowCount(); i++)
-				if ("Define Colours & Font Feed".equals(((ShortcutEntry) table.getRow(i)).getLabel()))
+				if ("Define Colours & Font Feed".equals(String.valueOf(table.getTable().getValueAt(i, 1))))
 					table.getTable().setRowSelectionInterval(i, i);
-			((JTextField) field(dialog, "shortcutField")).setText("cf ");
+			((JTextField) field(dialog, "shortcutField")).setText("f8 ");
 			Method apply = dialog.getClass().getDeclaredMethod("applyShortcut");
 			apply.setAccessible(true);
 			apply.invoke(dialog);
@@ -124,22 +126,12 @@ public class FeedAccountToolsTest {
 		assertFalse(dialog.isShowing());
 		for (int i = 0; i < ShortcutManager.getStore().getRowCount(); i++)
 			if ("Define Colours & Font Feed".equals(((ShortcutEntry) ShortcutManager.getStore().getRow(i)).getLabel()))
-				assertEquals("CF", ((ShortcutEntry) ShortcutManager.getStore().getRow(i)).getShortcut());
-		// OK saved and reloaded the table: the typed text now runs the colour entry
-		Field typed = ShortcutManager.class.getDeclaredField("currentShortcut");
-		typed.setAccessible(true);
-		Method run = ShortcutManager.class.getDeclaredMethod("runPending");
-		run.setAccessible(true);
-		SwingUtilities.invokeLater(() -> {
-			try {
-				typed.set(null, "CF");
-				run.invoke(null);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+				assertEquals("F8", ((ShortcutEntry) ShortcutManager.getStore().getRow(i)).getShortcut());
+		// OK saved and reloaded the table: pressing F8 in the main window runs the colour entry
+		SwingUtilities.invokeLater(() -> ShortcutManager.dispatchKey(
+				new KeyEvent(new JLabel(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F8, KeyEvent.CHAR_UNDEFINED)));
 		AbstractWindow colours = app.getViewManager().getView("ui.colour");
-		waitFor(colours::isShowing);
+		waitFor(() -> colours.isCreated() && colours.isShowing());
 		onEdt(() -> {
 			colours.hide();
 			return null;

@@ -114,18 +114,18 @@ public final class ShortcutEditorDialog extends AbstractWindow {
 		int index = shortcutTable.getSelectedRow();
 		boolean noduplicate = true;
 		if (index >= 0 && !shortcutField.getText().equals("")) {
-			// Assumes table row i is store row i, because index comes from the table but the
-			// comparison reads the store.
+			// index is the (sorted) table's row; the store is searched for another row with the text
+			ShortcutEntry selected = (ShortcutEntry) shortcutTable.getRow(index);
 			for (int i = 0; i < ShortcutManager.getStore().getRowCount(); i++) {
 				if (((ShortcutEntry) ShortcutManager.getStore().getRow(i)).getShortcut()
 						.equals(shortcutField.getText().toUpperCase().trim())
-						&& i != index) {
+						&& ShortcutManager.getStore().getRow(i) != selected) {
 					noduplicate = false;
 					break;
 				}
 			}
 			if (noduplicate) {
-				((ShortcutEntry) ShortcutManager.getStore().getRow(index)).setShortcut(shortcutField.getText()
+				selected.setShortcut(shortcutField.getText()
 						.toUpperCase().trim());
 				ShortcutManager.getStore().fireDataChanged();
 				shortcutTable.getTable().requestFocus();

@@ -91,6 +91,12 @@ public final class ShortcutManager
                 }
             }
         }
+        // A key stroke saved as a custom shortcut (F8, CTRL Q) runs as if typed into the display.
+        if (keyevent.getSource() != display && (keyevent.isActionKey() || keyevent.isControlDown() || keyevent.isAltDown()))
+        {
+            display.setText((KeyEvent.getModifiersExText(keyevent.getModifiersEx()) + " " + KeyEvent.getKeyText(keyevent.getKeyCode())).replace('+', ' ').trim());
+            refreshLater();
+        }
 
     }
 
@@ -245,8 +251,8 @@ public final class ShortcutManager
         {
             panel = new JSkinPnl();
             display.addFocusListener(new FocusSelectAll());
-            // Binds this keystroke, on release, to a no-op action on the display field.
-            display.registerKeyboardAction(new NoOpActionListener(), null, KeyStroke.getKeyStroke(10, 0, true), 0);
+            // Enter, on release, runs the shortcut typed into the display field.
+            display.registerKeyboardAction(e -> refreshLater(), null, KeyStroke.getKeyStroke(10, 0, true), 0);
             panel.add(display, "Center");
             display.selectAll();
         }

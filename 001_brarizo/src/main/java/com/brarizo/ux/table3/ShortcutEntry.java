@@ -1,6 +1,7 @@
 package com.brarizo.ux.table3;
 
 import com.brarizo.ux.table2.DataRow;
+import com.brarizo.ux.table2.RowCell;
 
 import java.io.Serializable;
 
@@ -92,5 +93,10 @@ public class ShortcutEntry extends DataRow implements Serializable {
 
 	public int getColumnCount() {
 		return CIDN_NUMBEROFFIELDS;
+	}
+
+	/** the cell the shortcut table shows for a column */
+	public RowCell getColumn(int index) {
+		return new RowCell(this, index);
 	}
 }
