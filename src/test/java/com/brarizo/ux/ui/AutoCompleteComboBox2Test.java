@@ -6,9 +6,11 @@ import com.brarizo.ux.items.MappingRow;
 import com.brarizo.ux.items.MappingTableSupport;
 import com.brarizo.ux.table2.NotifyingModel;
 
+import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -47,6 +49,27 @@ public class AutoCompleteComboBox2Test {
 
 		assertEquals("BBCA - Bank Central - ", combo.getSelectedItem());
 		assertEquals("BBCA", combo.getEnteredText());
+	}
+
+	@Test
+	public void aCodeTypedAfterAClickIntoTheShownStockSelectsTheTypedStock() throws Exception {
+		NotifyingModel stocks = new NotifyingModel(MappingTableSupport.getColumnNames(), false);
+		for (String code : new String[] { "ANTM", "TLKM" })
+			stocks.upsertRow(stock(code, code + " name"), true, false);
+		SwingUtilities.invokeAndWait(() -> {
+			AutoCompleteComboBox2 combo = new AutoCompleteComboBox2(stocks,
+					new int[] { MappingRow.CODE_COLUMN, MappingRow.NAME_COLUMN }, true, " - ");
+			JTextField editor = combo.getEditorField();
+			editor.setText("");
+			editor.replaceSelection("T");
+			assertEquals("TLKM", combo.getEnteredText());
+			// the user clicks into the field, the caret lands inside the shown text, and types
+			editor.setCaretPosition(2);
+			editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_RELEASED, 0, 0, 10, 5, 1, false, MouseEvent.BUTTON1));
+			for (String key : new String[] { "A", "N", "T", "M" })
+				editor.replaceSelection(key);
+			assertEquals("ANTM", combo.getEnteredText());
+		});
 	}
 
 	private static MappingRow stock(String code, String name) {

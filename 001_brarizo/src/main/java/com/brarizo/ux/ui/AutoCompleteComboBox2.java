@@ -4,6 +4,8 @@ import ca.odell.glazedlists.EventList;
 import ca.odell.glazedlists.swing.GlazedListsSwing;
 
 import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import javax.accessibility.Accessible;
@@ -197,6 +199,16 @@ public class AutoCompleteComboBox2 extends JComboBox {
 		this.textField = (JTextField) this.getEditor().getEditorComponent();
 		// SwingX decoration that completes typed text against the combo items.
 		AutoCompleteDecorator.decorate(this);
+		// The decoration marks the whole text when the field gains focus; a click into the field
+		// that already has focus marks it too, so a typed code replaces the shown one instead of
+		// being refused inside it.
+		this.textField.addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseReleased(MouseEvent e) {
+				if (textField.getSelectionStart() == textField.getSelectionEnd())
+					moveCaretTo(textField.getText().length());
+			}
+		});
 	}
 
 	/**
