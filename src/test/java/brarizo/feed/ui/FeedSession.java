@@ -53,11 +53,13 @@ public class FeedSession {
 
 	public static void start() throws Exception {
 		dataBefore = dataFiles();
-		int web = freePort();
-		stubserver.Main.main(new String[] { "--data", "stubs/data", "--feed-port", String.valueOf(freePort()),
-				"--trading-port", String.valueOf(freePort()), "--web-port", String.valueOf(web),
+		int web = freePort(), feedPort = freePort(), trade = freePort();
+		stubserver.Main.main(new String[] { "--data", "stubs/data", "--feed-port", String.valueOf(feedPort),
+				"--trading-port", String.valueOf(trade), "--web-port", String.valueOf(web),
 				"--client-config", "data/config" });
 		System.setProperty("brarizo.web.url", "http://127.0.0.1:" + web);
+		System.setProperty("brarizo.feed.server", "127.0.0.1:" + feedPort);
+		System.setProperty("brarizo.trading.server", "127.0.0.1:" + trade);
 		onEdt(() -> {
 			// the steps of BrariZo.configure, less licence keys, icons and the disclaimer
 			Method res = BrariZo.class.getDeclaredMethod("initDataResources");

@@ -5,9 +5,6 @@ import static brarizo.trading.ui.TradingSession.trading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.URI;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.TreeSet;
 
 import javax.swing.SwingUtilities;
@@ -108,9 +105,7 @@ public class HistoryJobsTest {
 	@Test(timeout = 60000)
 	public void cnReportShowsTheClientsTradesOfToday() throws Exception {
 		ListsJobsTest.send(ListsJobsTest.order("D0001", "BBCA", "RG", "BUY", 6725, 2), "M");
-		// the setting that points the report host at this machine
-		Files.write(Paths.get("data/config/config-history.properties"),
-				("ip_history=" + URI.create(System.getProperty("brarizo.web.url")).getAuthority() + "\n").getBytes());
+		// the report host is the web host the session's brarizo.web.url points at this machine
 		TcNoteReport report = (TcNoteReport) trading.getViewManager().getView(TradingUI.CN_REPORT);
 		SwingUtilities.invokeAndWait(() -> {
 			report.init(trading);

@@ -554,7 +554,9 @@ public class FeedConfigurator
 	 */
 	private void loadDefaultServers() {
 		MappingRow mr=new MappingRow();
-		mr.setCode("DEFAULT  ");mr.setName("203.0.113.10:5555");mr.setMapping("203.0.113.10:7899");
+		// -Dbrarizo.feed.server and -Dbrarizo.trading.server (host:port) point DEFAULT at other servers
+		mr.setCode("DEFAULT  ");mr.setName(System.getProperty("brarizo.feed.server", "203.0.113.10:5555"));
+		mr.setMapping(System.getProperty("brarizo.trading.server", "203.0.113.10:7899"));
 		serverEntries.upsertRow(mr,false,false);
 		
 		mr=new MappingRow();

@@ -6,6 +6,7 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
+import brarizo.application.BrariZo;
 import brarizo.application.BrariZoContext;
 import brarizo.skin.ui.JSkinPnl;
 import brarizo.trading.core.TradingSetting;
@@ -26,6 +27,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.Properties;
+import java.net.URI;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -214,9 +216,9 @@ public class TcNoteReport extends com.brarizo.fenbedor.framework.jide.DockableCh
             properties.load(inputStream);
             String ipHistory = properties.getProperty("ip_history", "");
             if (ipHistory.isEmpty()) {
-                ipHistory = "203.0.113.10:9999";
+                // the web host's setting (-Dbrarizo.web.url, by default the code's address)
+                ipHistory = URI.create(BrariZo.getServerUrl()).getAuthority();
                 properties.setProperty("ip_history", ipHistory);
-                properties.save(new FileOutputStream("data/config/config-history.properties"), "");
             }
             // A value without a colon throws at ips[1]. The error is printed and reportUrl keeps
             // its previous value, which starts as "".

@@ -7,6 +7,7 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
+import brarizo.application.BrariZo;
 import brarizo.application.BrariZoContext;
 import brarizo.skin.ui.JSkinPnl;
 import brarizo.trading.core.TradingSetting;
@@ -17,9 +18,9 @@ import java.awt.BorderLayout;
 import java.awt.Rectangle;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.Hashtable;
 import java.util.Properties;
+import java.net.URI;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -171,9 +172,8 @@ public class TradingLimitWindow extends AbstractWindow {
 	 			prop.load(new FileInputStream(file));
 	 			String ipHistory = prop.getProperty("ip_history","");
 	 			if(ipHistory.isEmpty()){
-	 				ipHistory = "203.0.113.10:9999";
-	 				prop.setProperty("ip_history", ipHistory);
-	 				prop.save(new FileOutputStream("data/config/config-history.properties"),"");
+	 				// the web host's setting (-Dbrarizo.web.url, by default the code's address)
+	 				ipHistory = URI.create(BrariZo.getServerUrl()).getAuthority();
 	 			}
 	 			String[] hp = ipHistory.split("\\:");
 	 			host = hp[0];

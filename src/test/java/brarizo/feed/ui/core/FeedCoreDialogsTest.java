@@ -74,6 +74,23 @@ public class FeedCoreDialogsTest {
 	}
 
 	@Test(timeout = 20000)
+	public void connectionSettingDefaultPointsAtTheSetServers() throws Exception {
+		ConnectionSettingDialog dialog = (ConnectionSettingDialog) show("ui.connection.setting");
+		assertTrue(dialog.defaultRadio.isSelected());
+		onEdt(() -> {
+			button(dialog.getContentPanel(), "OK").doClick();
+			return null;
+		});
+		assertEquals(Arrays.asList(System.getProperty("brarizo.feed.server")), servers("feed-socket.dat"));
+		assertEquals(Arrays.asList(System.getProperty("brarizo.trading.server")), servers("trading-socket.dat"));
+		// OK disposed the dialog; built again for the next opening
+		onEdt(() -> {
+			dialog.initInContainer(app, (javax.swing.JFrame) null);
+			return null;
+		});
+	}
+
+	@Test(timeout = 20000)
 	public void connectionSettingSavesTheCustomHosts() throws Exception {
 		String feed = servers("feed-socket.dat").get(0), trading = servers("trading-socket.dat").get(0);
 		ConnectionSettingDialog dialog = (ConnectionSettingDialog) show("ui.connection.setting");

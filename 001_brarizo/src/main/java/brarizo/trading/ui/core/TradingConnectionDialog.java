@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
+import java.net.URI;
 
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
@@ -370,9 +371,8 @@ public final class TradingConnectionDialog extends AbstractWindow
             // ip history
             String ipH = historyProperties.getProperty("ip_history", "");
             if (ipH.isEmpty()) {
-                ipH = "203.0.113.10:9999";
-                historyProperties.setProperty("ip_history", ipH);
-                historyProperties.save(new FileOutputStream("data/config/config-history.properties"), "");
+                // the web host's setting (-Dbrarizo.web.url, by default the code's address)
+                ipH = URI.create(BrariZo.getServerUrl()).getAuthority();
             }
             historyField.setText(ipH);
         } catch (Exception ex) {
