@@ -20,11 +20,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.StringTokenizer;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
@@ -198,11 +196,11 @@ public class FeedAccountToolsTest {
 
 	@Test
 	public void logoutRestartRunsTheSameMainOnTheSameClasspath() {
-		// Runtime.exec(String) splits the command on spaces, as the tokenizer does
+		// the restart splits the command on spaces
 		String command = System.getProperty(FeedMenu.commandLineProperty);
 		System.setProperty(FeedMenu.commandLineProperty, "brarizo.application.BrariZo -x");
 		try {
-			List<Object> args = Collections.list(new StringTokenizer(FeedMenu.restartCommand().toString()));
+			List<String> args = Arrays.asList(FeedMenu.restartCommand().toString().split(" "));
 			int cp = args.indexOf("-cp");
 			assertEquals(Arrays.asList(System.getProperty("java.class.path"), "brarizo.application.BrariZo", "-x"),
 					args.subList(cp + 1, args.size()));

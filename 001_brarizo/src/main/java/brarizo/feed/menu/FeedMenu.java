@@ -422,7 +422,7 @@ public class FeedMenu extends ActionRegistry {
     
     /**
      * The command line that starts this program again: java with this JVM's options, classpath,
-     * main class and arguments (run by Runtime.exec(String), which splits it on spaces).
+     * main class and arguments, split on spaces when it is run.
      */
     public static StringBuffer restartCommand() {
       // java binary

@@ -18,7 +18,8 @@ class RestartCommand extends Thread {
     public void run() {
       try {
     	  System.out.println("cmd " + command.toString());
-        Runtime.getRuntime().exec(command.toString());
+        // the new program writes where this one did: a pipe to this exiting JVM would end it
+        new ProcessBuilder(command.toString().split(" ")).inheritIO().start();
       } catch (final IOException e) {
         e.printStackTrace();
       }
