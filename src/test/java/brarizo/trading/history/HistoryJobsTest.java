@@ -105,7 +105,7 @@ public class HistoryJobsTest {
 	@Test(timeout = 60000)
 	public void cnReportShowsTheClientsTradesOfToday() throws Exception {
 		ListsJobsTest.send(ListsJobsTest.order("D0001", "BBCA", "RG", "BUY", 6725, 2), "M");
-		// the report host is the web host the session's brarizo.web.url points at this machine
+		// no ip_history: the report host is the web host, which brarizo.web.url points at this machine
 		TcNoteReport report = (TcNoteReport) trading.getViewManager().getView(TradingUI.CN_REPORT);
 		SwingUtilities.invokeAndWait(() -> {
 			report.init(trading);
