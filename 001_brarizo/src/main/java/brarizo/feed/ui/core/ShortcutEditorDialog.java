@@ -128,6 +128,8 @@ public final class ShortcutEditorDialog extends AbstractWindow {
 				selected.setShortcut(shortcutField.getText()
 						.toUpperCase().trim());
 				ShortcutManager.getStore().fireDataChanged();
+				// the row changed in place, which the table's list is not told of
+				shortcutTable.getTable().repaint();
 				shortcutTable.getTable().requestFocus();
 			} else {
 				shortcutField.setText("");
