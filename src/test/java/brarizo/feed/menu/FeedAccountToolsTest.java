@@ -12,13 +12,16 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
@@ -107,10 +110,11 @@ public class FeedAccountToolsTest {
 		AbstractWindow dialog = fire(FeedMenu.customShortcutItem, "ui.dialog.shortcut");
 		onEdt(() -> {
 			ListEventPanel table = (ListEventPanel) field(dialog, "shortcutTable");
+			// the row picked by the label the table shows
 			for (int i = 0; i < table.getTable().getRowCount(); i++)
-				if ("Define Colours & Font Feed".equals(((ShortcutEntry) table.getRow(i)).getLabel()))
+				if ("Define Colours & Font Feed".equals(String.valueOf(table.getTable().getValueAt(i, 1))))
 					table.getTable().setRowSelectionInterval(i, i);
-			((JTextField) field(dialog, "shortcutField")).setText("cf ");
+			((JTextField) field(dialog, "shortcutField")).setText("f8 ");
 			Method apply = dialog.getClass().getDeclaredMethod("applyShortcut");
 			apply.setAccessible(true);
 			apply.invoke(dialog);
@@ -120,22 +124,12 @@ public class FeedAccountToolsTest {
 		assertFalse(dialog.isShowing());
 		for (int i = 0; i < ShortcutManager.getStore().getRowCount(); i++)
 			if ("Define Colours & Font Feed".equals(((ShortcutEntry) ShortcutManager.getStore().getRow(i)).getLabel()))
-				assertEquals("CF", ((ShortcutEntry) ShortcutManager.getStore().getRow(i)).getShortcut());
-		// OK saved and reloaded the table: the typed text now runs the colour entry
-		Field typed = ShortcutManager.class.getDeclaredField("currentShortcut");
-		typed.setAccessible(true);
-		Method run = ShortcutManager.class.getDeclaredMethod("runPending");
-		run.setAccessible(true);
-		SwingUtilities.invokeLater(() -> {
-			try {
-				typed.set(null, "CF");
-				run.invoke(null);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+				assertEquals("F8", ((ShortcutEntry) ShortcutManager.getStore().getRow(i)).getShortcut());
+		// OK saved and reloaded the table: pressing F8 in the main window runs the colour entry
+		SwingUtilities.invokeLater(() -> ShortcutManager.dispatchKey(
+				new KeyEvent(new JLabel(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F8, KeyEvent.CHAR_UNDEFINED)));
 		AbstractWindow colours = app.getViewManager().getView("ui.colour");
-		waitFor(colours::isShowing);
+		waitFor(() -> colours.isCreated() && colours.isShowing());
 		onEdt(() -> {
 			colours.hide();
 			return null;
@@ -198,6 +192,21 @@ public class FeedAccountToolsTest {
 		assertTrue(answer(" Logout  Application ? ", "No"));
 		assertTrue(app.getMainUi().isShowing());
 		assertEquals(0, app.getSettings().getLevel());
+	}
+
+	@Test
+	public void logoutRestartRunsTheSameMainOnTheSameClasspath() {
+		// the restart splits the command on spaces
+		String command = System.getProperty(FeedMenu.commandLineProperty);
+		System.setProperty(FeedMenu.commandLineProperty, "brarizo.application.BrariZo -x");
+		try {
+			List<String> args = Arrays.asList(FeedMenu.restartCommand().toString().split(" "));
+			int cp = args.indexOf("-cp");
+			assertEquals(Arrays.asList(System.getProperty("java.class.path"), "brarizo.application.BrariZo", "-x"),
+					args.subList(cp + 1, args.size()));
+		} finally {
+			System.setProperty(FeedMenu.commandLineProperty, command);
+		}
 	}
 
 	@Test(timeout = 30000)
