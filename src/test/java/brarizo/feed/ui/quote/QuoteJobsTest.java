@@ -135,6 +135,18 @@ public class QuoteJobsTest {
 	}
 
 	@Test(timeout = 20000)
+	public void bestQuoteMenuEntryOpensAFrameOnTheWorkspace() throws Exception {
+		java.util.Map<?, ?> frames = (java.util.Map<?, ?>) FeedSession.field(((brarizo.application.UIMasterDocking) app.getMainUi()).getSelectedHolder(),
+				com.brarizo.fenbedor.framework.jide.DesktopLayoutHolder.class, "childFrames");
+		long before = onEdt(() -> frames.values().stream().filter(f -> f instanceof BestQuotePanel).count());
+		onEdt(() -> {
+			app.getViewManager().showView(FeedUIRegistry.UI_BEST_QUOTE);
+			return null;
+		});
+		assertEquals(before + 1, (long) onEdt(() -> frames.values().stream().filter(f -> f instanceof BestQuotePanel && ((BestQuotePanel) f).getInternalFrame().isShowing()).count()));
+	}
+
+	@Test(timeout = 20000)
 	public void negotiationQuoteListsTheNgBoard() throws Exception {
 		FeedSession.open(FeedUIRegistry.UI_NEGOTATION_QUOTE, 0);
 		List<String> r = waitRows(app.getViewManager().getView(FeedUIRegistry.UI_NEGOTATION_QUOTE).getContentPanel(), has("3100"));

@@ -171,7 +171,7 @@ public abstract class AbstractUiManager extends ViewManager {
 				}else{
 					if (parent instanceof DesktopLayoutHolder){
 						CountedHolder cnt = (CountedHolder)win;
-						cnt.createChildForDesktop((DesktopLayoutHolder)parent);
+						cnt.openChildForDesktop((DesktopLayoutHolder)parent);
 					}else{
 						win.show();
 					}
