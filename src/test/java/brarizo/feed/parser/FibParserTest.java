@@ -37,8 +37,9 @@ public class FibParserTest {
 		ss.setCode("BBCA");
 		ss.setBoard(board);
 		ss.setPreviousPrice(prev);
-		ss.setOpenPrice(open);
-		ss.setHighPrice(high);
+		// the columns the summary views read the open and the high from
+		ss.setOfferVolume(open);
+		ss.setOpenPrice(high);
 		ss.setLastPrice(last);
 		parser.updateSummary(ss);
 		return parser.getSummary("BBCA");

@@ -11,8 +11,8 @@ import com.brarizo.ux.table2.DataRow;
  * slot i of the record.
  */
 public final class ColumnNames {
-	public static String[] names = { "header", "type", "seqno", "Stock", "Board", "Sector", "Prev", "Open", "High",
-			"Last", "Chg", "Volume", "Value", "Bid", "Bid Vol", "Offer", "Offer Vol", "Foreign", "Market Cap",
+	public static String[] names = { "header", "type", "seqno", "Stock", "Board", "Sector", "Prev", "High", "Low",
+			"Last", "Chg", "Volume", "Value", "Bid", "Bid Vol", "Offer", "Open", "Foreign", "Market Cap",
 			"Shares", "Adj Price", "%", "PER", "Name", "Turnover", "Remark", "Alias" };
 	public static final String[] HEADERS = names;
 	public static final String[] HEADER = names;

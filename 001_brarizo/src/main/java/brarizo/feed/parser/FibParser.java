@@ -69,8 +69,8 @@ public final class FibParser extends SubscriptionWorker {
 	synchronized TechnicalRecommendation compute(StockSummary ss) {
 		double last = ss.getLastPrice().doubleValue();
 		double prev = ss.getPreviousPrice().doubleValue();
-		double open = ss.getOpenPrice().doubleValue();
-		double low = last, high = Math.max(last, ss.getHighPrice().doubleValue());
+		double open = ss.getOfferVolume().doubleValue();
+		double low = last, high = Math.max(last, ss.getOpenPrice().doubleValue());
 		for (double p : new double[] { open, prev }) {
 			if (p > 0) {
 				low = Math.min(low, p);

@@ -271,11 +271,11 @@ public class BrokerJobsTest {
 
 	@Test(timeout = 30000)
 	public void foreignDomesticByMarketShowsTheDaysTotal() throws Exception {
-		// today's trades on all boards: BBCA 360 and ANTM 160 lots on RG, TLKM 500 lots on RG
-		// and the 5000-lot TLKM cross on NG at 3100
+		// today's trades on all boards: BBCA 360 and ANTM 160 + 10 + 10 (at 1230, 1220, 1230) lots on RG,
+		// TLKM 500 lots on RG and the 5000-lot TLKM cross on NG at 3100
 		Map<String, String> total = row(menu(FeedMenu.foreignDomesticMarketItem, FeedUIRegistry.UI_INVESTOR_MARKET), "Market", "TOTAL");
 		assertNotNull("no TOTAL row", total);
-		assertEquals(602000, num(total, "Volume"), 0.5);
-		assertEquals(242100000 + 19680000 + 153000000 + 1550000000.0, num(total, "Value"), 0.5);
+		assertEquals(604000, num(total, "Volume"), 0.5);
+		assertEquals(242100000 + 19680000 + 1220000 + 1230000 + 153000000 + 1550000000.0, num(total, "Value"), 0.5);
 	}
 }

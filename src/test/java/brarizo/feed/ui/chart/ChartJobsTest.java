@@ -136,6 +136,22 @@ public class ChartJobsTest {
 	}
 
 	@Test(timeout = 20000)
+	public void intradayChartShowsTheDaysOpenHighLowAndChange() throws Exception {
+		open(FeedUIRegistry.UI_INTRADAY, 0);
+		IntradayChartPanel intraday = (IntradayChartPanel) app.getViewManager().getView(FeedUIRegistry.UI_INTRADAY);
+		// the user types the code; ANTM (previous close 1230) traded 1230, 1220, 1230 at the open
+		onEdt(() -> {
+			intraday.codeField.setText("ANTM");
+			intraday.loadStock();
+			return null;
+		});
+		waitFor(() -> "1,220".equals(((javax.swing.JLabel) field(intraday, "lowLabel")).getText().trim()));
+		assertEquals("1,230 1,230 1,220 0", onEdt(() -> ((javax.swing.JLabel) field(intraday, "openLabel")).getText() + " "
+				+ ((javax.swing.JLabel) field(intraday, "highLabel")).getText() + " " + ((javax.swing.JLabel) field(intraday, "lowLabel")).getText()
+				+ " " + ((javax.swing.JLabel) field(intraday, "changeLabel")).getText()).replaceAll("\\s+", " ").trim());
+	}
+
+	@Test(timeout = 20000)
 	public void marketChartPlotsTheCompositeLine() throws Exception {
 		open(FeedUIRegistry.UI_MARKETSUMMARY, 0);
 		MarketSummaryPanel market = (MarketSummaryPanel) app.getViewManager().getView(FeedUIRegistry.UI_MARKETSUMMARY);

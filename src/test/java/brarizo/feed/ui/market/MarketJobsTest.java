@@ -113,9 +113,9 @@ public class MarketJobsTest {
 	@Test(timeout = 20000)
 	public void marketSummaryShowsBoardTotals() throws Exception {
 		open(FeedUIRegistry.UI_MARKETSUMMARY, 4000);
-		// the pre-opening crosses of orders.csv: 1,020 RG lots and one NG trade of 5,000 lots
+		// the pre-opening crosses of orders.csv: 1,040 RG lots and one NG trade of 5,000 lots
 		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "NG \\| 0 \\| 0 \\| 0 \\| NG \\| 500,000 \\| 1,550,000,000 \\| 1 \\|");
-		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "Grand Total \\| 602,000 \\| 1,964,780,000 \\| 6 \\|");
+		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "Grand Total \\| 604,000 \\| 1,967,230,000 \\| 8 \\|");
 		// the composite computed from the members' prices: every stock closed the opening at its previous price
 		// none of the ten stocks moved off its previous close and each has a bid resting in orders.csv;
 		// the BBRI-W warrant has neither a bar nor an order: untraded

@@ -105,15 +105,20 @@ public class QuoteJobsTest {
 		SwingUtilities.invokeAndWait(() -> find(d, AbstractButton.class, b -> button.equals(b.getText())).doClick());
 	}
 
-	@Test(timeout = 40000)
-	public void bestQuoteShowsBookTradesSummaryAndOpensTheQueueOfAPrice() throws Exception {
-		BestQuotePanel quote = onEdt(() -> {
+	/** a Best Quote window on the workspace showing the code */
+	static BestQuotePanel bestQuote(String code) throws Exception {
+		return onEdt(() -> {
 			BestQuotePanel child = (BestQuotePanel) ((AbstractUiManager) app.getViewManager()).resolveUI(FeedUIRegistry.UI_BEST_QUOTE);
 			child.detach();
-			child.stockCombo.getEditorField().setText("BBCA");
+			child.stockCombo.getEditorField().setText(code);
 			child.selectStock();
 			return child;
 		});
+	}
+
+	@Test(timeout = 40000)
+	public void bestQuoteShowsBookTradesSummaryAndOpensTheQueueOfAPrice() throws Exception {
+		BestQuotePanel quote = bestQuote("BBCA");
 		// the bid side reads #B|Lot|Bid, the offer side Offer|Lot|#O
 		assertTrue(waitRows(quote.bidTable, has("2|790|6700")).toString(), has("2|790|6700").test(rows(quote.bidTable)));
 		assertTrue(rows(quote.offerTable).toString(), waitRows(quote.offerTable, has("490|2")).stream().anyMatch(s -> s.contains("|6725|BBCA|490|2|")));
@@ -144,6 +149,17 @@ public class QuoteJobsTest {
 			return null;
 		});
 		assertEquals(before + 1, (long) onEdt(() -> frames.values().stream().filter(f -> f instanceof BestQuotePanel && ((BestQuotePanel) f).getInternalFrame().isShowing()).count()));
+	}
+
+	@Test(timeout = 20000)
+	public void bestQuoteShowsTheDaysOpenHighLowAndIep() throws Exception {
+		BestQuotePanel quote = bestQuote("ANTM");
+		// ANTM traded 1230, 1220, 1230 at the open; no pre-opening, so no IEP or IEV
+		long end = System.currentTimeMillis() + 8000;
+		while (!"1,230".equals(onEdt(() -> quote.lastValue.getText().trim())) && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertEquals("1,230 1,230 1,220 0 0", onEdt(() -> quote.openValue.getText() + " " + quote.hiValue.getText() + " " + quote.loValue.getText()
+				+ " " + quote.iepValue.getText() + " " + quote.ievValue.getText()));
 	}
 
 	@Test(timeout = 20000)

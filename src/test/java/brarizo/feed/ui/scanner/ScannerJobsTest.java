@@ -110,4 +110,12 @@ public class ScannerJobsTest {
 		// the latest volume at least the average of the 20 days before
 		assertEquals(List.of("AALI:6000.0", "ADRO:2520.0", "ASII:3590.0", "BMRI:6650.0", "ICBP:12500.0"), rows(view, 5));
 	}
+
+	@Test(timeout = 30000)
+	public void candleStickListsTheHammer() throws Exception {
+		AbstractWindow view = menu(FeedMenu.candleStickItem, FeedUIRegistry.UI_SCANNER_CANDLESTICK);
+		click(view, "viewButton");
+		// ANTM opened at 1230, dipped to 1220 and closed at 1230, its high
+		assertEquals(List.of("ANTM:1230.0"), rows(view, 1));
+	}
 }

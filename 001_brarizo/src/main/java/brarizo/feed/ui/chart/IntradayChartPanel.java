@@ -396,22 +396,22 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 			lastPriceLabel.setText(integerFormat.format(sum.getLastPrice()));
 
 			changePercentLabel.setText(twoDecimalFormat.format(sum.getAveragePrice()));
-			changeLabel.setText(integerFormat.format(sum.getOfferVolume()));
+			changeLabel.setText(integerFormat.format(sum.getLowPrice()));
 
-			openLabel.setText(integerFormat.format(sum.getOpenPrice()));
-			highLabel.setText(integerFormat.format(sum.getHighPrice()));
-			lowLabel.setText(integerFormat.format(sum.getLowPrice()));
+			openLabel.setText(integerFormat.format(sum.getOfferVolume()));
+			highLabel.setText(integerFormat.format(sum.getOpenPrice()));
+			lowLabel.setText(integerFormat.format(sum.getHighPrice()));
 			prevCloseLabel.setText(integerFormat.format(sum.getPreviousPrice()));
 
-			lastPriceLabel.setForeground(sum.getOfferVolume().doubleValue() > 0 ? FeedSettings.getColor("color.plus") :  sum.getOfferVolume().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+			lastPriceLabel.setForeground(sum.getLowPrice().doubleValue() > 0 ? FeedSettings.getColor("color.plus") :  sum.getLowPrice().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
 
-			changePercentLabel.setForeground(sum.getOfferVolume().doubleValue() > 0 ? FeedSettings.getColor("color.plus") : sum.getOfferVolume().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+			changePercentLabel.setForeground(sum.getLowPrice().doubleValue() > 0 ? FeedSettings.getColor("color.plus") : sum.getLowPrice().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
 
-			changeLabel.setForeground(sum.getOfferVolume().doubleValue() > 0 ? FeedSettings.getColor("color.plus") :  sum.getOfferVolume().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+			changeLabel.setForeground(sum.getLowPrice().doubleValue() > 0 ? FeedSettings.getColor("color.plus") :  sum.getLowPrice().doubleValue() < 0 ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
 			
-			openLabel.setForeground(sum.getOpenPrice().doubleValue() > sum.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") :  sum.getOpenPrice().doubleValue() < sum.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-			highLabel.setForeground(sum.getHighPrice().doubleValue() > sum.getLastPrice().doubleValue() ? FeedSettings.getColor("color.plus") :  sum.getHighPrice().doubleValue() < sum.getLastPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-			lowLabel.setForeground(sum.getLowPrice().doubleValue() > sum.getLastPrice().doubleValue() ? FeedSettings.getColor("color.plus") :  sum.getLowPrice().doubleValue() < sum.getLastPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+			openLabel.setForeground(sum.getOfferVolume().doubleValue() > sum.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") :  sum.getOfferVolume().doubleValue() < sum.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+			highLabel.setForeground(sum.getOpenPrice().doubleValue() > sum.getLastPrice().doubleValue() ? FeedSettings.getColor("color.plus") :  sum.getOpenPrice().doubleValue() < sum.getLastPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+			lowLabel.setForeground(sum.getHighPrice().doubleValue() > sum.getLastPrice().doubleValue() ? FeedSettings.getColor("color.plus") :  sum.getHighPrice().doubleValue() < sum.getLastPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
 			prevCloseLabel.setForeground(FeedSettings.getColor("color.zero"));
 			
 		}

@@ -55,7 +55,7 @@ public class CandleStickFilter extends AbstractColumnFilter {
 		double h = ss.getOpenPrice();
 		
 		if((c==o)
-				&& h<l
+				&& h==c
 				&& c>l)
 			return true;
 		else

@@ -31,10 +31,10 @@ class QuoteUpdater
       owner.lblClose.setText(LiquidityOrderForm.integerFormat.format(summary
           .getPreviousPrice().doubleValue()));
       owner.lblOpen.setText(LiquidityOrderForm.integerFormat.format(summary
-          .getOpenPrice().doubleValue()));
+          .getOfferVolume().doubleValue()));
       owner.lblHigh.setText(LiquidityOrderForm.integerFormat.format(summary
-          .getHighPrice().doubleValue()));
-      owner.lblLow.setText(LiquidityOrderForm.integerFormat.format(summary.getLowPrice()
+          .getOpenPrice().doubleValue()));
+      owner.lblLow.setText(LiquidityOrderForm.integerFormat.format(summary.getHighPrice()
           .doubleValue()));
       // Last and change are coloured against the previous close: above is plus, below is minus,
       // and equal is zero.
@@ -53,22 +53,22 @@ class QuoteUpdater
       // Close is the reference price, so it always gets the zero colour.
       owner.lblClose.setForeground(FeedSettings.getColor("color.zero"));
       owner.lblOpen
-          .setForeground(summary.getOpenPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings
+          .setForeground(summary.getOfferVolume().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings
           .getColor("color.plus")
-          : summary.getOpenPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings
+          : summary.getOfferVolume().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings
           .getColor("color.minus")
           : FeedSettings.getColor("color.zero"));
       // High is compared with last rather than close, unlike open and low.
       owner.lblHigh
-          .setForeground(summary.getHighPrice().doubleValue() > summary.getLastPrice().doubleValue() ? FeedSettings
+          .setForeground(summary.getOpenPrice().doubleValue() > summary.getLastPrice().doubleValue() ? FeedSettings
           .getColor("color.plus")
-          : summary.getHighPrice().doubleValue() < summary.getLastPrice().doubleValue() ? FeedSettings
+          : summary.getOpenPrice().doubleValue() < summary.getLastPrice().doubleValue() ? FeedSettings
           .getColor("color.minus")
           : FeedSettings.getColor("color.zero"));
       owner.lblLow
-          .setForeground(summary.getLowPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings
+          .setForeground(summary.getHighPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings
           .getColor("color.plus")
-          : summary.getLowPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings
+          : summary.getHighPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings
           .getColor("color.minus")
           : FeedSettings.getColor("color.zero"));
     }

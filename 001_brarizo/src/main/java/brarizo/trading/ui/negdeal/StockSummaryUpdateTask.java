@@ -26,15 +26,15 @@ class StockSummaryUpdateTask implements Runnable {
             owner.lastLabel.setText(EntryNegDealBuyPanel.integerFormat.format(last));
             owner.changeLabel.setText(owner.formatChange(last, prev));
             owner.closeLabel.setText(EntryNegDealBuyPanel.integerFormat.format(prev));
-            owner.openLabel.setText(EntryNegDealBuyPanel.integerFormat.format(summary.getOpenPrice().doubleValue()));
-            owner.highLabel.setText(EntryNegDealBuyPanel.integerFormat.format(summary.getHighPrice().doubleValue()));
-            owner.lowLabel.setText(EntryNegDealBuyPanel.integerFormat.format(summary.getLowPrice().doubleValue()));
+            owner.openLabel.setText(EntryNegDealBuyPanel.integerFormat.format(summary.getOfferVolume().doubleValue()));
+            owner.highLabel.setText(EntryNegDealBuyPanel.integerFormat.format(summary.getOpenPrice().doubleValue()));
+            owner.lowLabel.setText(EntryNegDealBuyPanel.integerFormat.format(summary.getHighPrice().doubleValue()));
             owner.lastLabel.setForeground(colour(last, prev));
             owner.changeLabel.setForeground(colour(last, prev));
             owner.closeLabel.setForeground(FeedSettings.getColor("color.zero"));
-            owner.openLabel.setForeground(colour(summary.getOpenPrice().doubleValue(), prev));
-            owner.highLabel.setForeground(colour(summary.getHighPrice().doubleValue(), prev));
-            owner.lowLabel.setForeground(colour(summary.getLowPrice().doubleValue(), prev));
+            owner.openLabel.setForeground(colour(summary.getOfferVolume().doubleValue(), prev));
+            owner.highLabel.setForeground(colour(summary.getOpenPrice().doubleValue(), prev));
+            owner.lowLabel.setForeground(colour(summary.getHighPrice().doubleValue(), prev));
         } else {
             owner.openLabel.setText("- ");
             owner.highLabel.setText("- ");

@@ -29,9 +29,9 @@ class SummaryRefreshTask implements Runnable {
             // The change text comes from formatChange applied to the last and close prices.
             owner.changeLabel.setText(NegDealCrossingSellEntry.formatChange(owner, summary.getLastPrice(), summary.getPreviousPrice()));
             owner.closeLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getPreviousPrice().doubleValue()));
-            owner.openLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getOpenPrice().doubleValue()));
-            owner.highLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getHighPrice().doubleValue()));
-            owner.lowLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getLowPrice().doubleValue()));
+            owner.openLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getOfferVolume().doubleValue()));
+            owner.highLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getOpenPrice().doubleValue()));
+            owner.lowLabel.setText(NegDealCrossingSellEntry.integerFormat.format(summary.getHighPrice().doubleValue()));
             
             // Set colors based on price change
             owner.lastLabel.setForeground(summary.getLastPrice().doubleValue() > summary.getPreviousPrice().doubleValue()
@@ -52,23 +52,23 @@ class SummaryRefreshTask implements Runnable {
             owner.closeLabel.setForeground(FeedSettings.getColor("color.zero"));
             
             // Open follows the same rule against close. Open 990 against close 1000 shows minus.
-            owner.openLabel.setForeground(summary.getOpenPrice().doubleValue() > summary.getPreviousPrice().doubleValue()
+            owner.openLabel.setForeground(summary.getOfferVolume().doubleValue() > summary.getPreviousPrice().doubleValue()
                     ? FeedSettings.getColor("color.plus")
-                    : summary.getOpenPrice().doubleValue() < summary.getPreviousPrice().doubleValue() 
+                    : summary.getOfferVolume().doubleValue() < summary.getPreviousPrice().doubleValue() 
                     ? FeedSettings.getColor("color.minus") 
                     : FeedSettings.getColor("color.zero"));
                     
-            owner.highLabel.setForeground(summary.getHighPrice().doubleValue() > summary.getLastPrice().doubleValue()
+            owner.highLabel.setForeground(summary.getOpenPrice().doubleValue() > summary.getLastPrice().doubleValue()
                     ? FeedSettings.getColor("color.plus")
-                    : summary.getHighPrice().doubleValue() < summary.getLastPrice().doubleValue() 
+                    : summary.getOpenPrice().doubleValue() < summary.getLastPrice().doubleValue() 
                     ? FeedSettings.getColor("color.minus") 
                     : FeedSettings.getColor("color.zero"));
                     
             // Low is also compared with close, so a low below close shows minus even when last is
             // up.
-            owner.lowLabel.setForeground(summary.getLowPrice().doubleValue() > summary.getPreviousPrice().doubleValue()
+            owner.lowLabel.setForeground(summary.getHighPrice().doubleValue() > summary.getPreviousPrice().doubleValue()
                     ? FeedSettings.getColor("color.plus")
-                    : summary.getLowPrice().doubleValue() < summary.getPreviousPrice().doubleValue() 
+                    : summary.getHighPrice().doubleValue() < summary.getPreviousPrice().doubleValue() 
                     ? FeedSettings.getColor("color.minus") 
                     : FeedSettings.getColor("color.zero"));
         } else {
