@@ -191,7 +191,7 @@ public class Records {
 		double bid = bids.isEmpty() ? 0 : bids.get(0).price, offer = offers.isEmpty() ? 0 : offers.get(0).price;
 		double prev = s == null ? 0 : s.prev;
 		StringBuilder b = new StringBuilder(HDR).append('|').append(type).append('|').append(t.no);
-		for (Object f : new Object[] { new SimpleDateFormat("HHmmss").format(new Date(t.time)), t.stock, t.board, t.price, t.lot, t.buyBroker, t.buyInvestor, t.sellBroker,
+		for (Object f : new Object[] { new SimpleDateFormat("HHmmss").format(new Date(t.time)), t.stock, t.board, t.price, t.lot * market.stocks.get(t.stock).lot, t.buyBroker, t.buyInvestor, t.sellBroker,
 				t.sellInvestor, bid, depth(bids, bid), offer, depth(offers, offer), t.no, prev, t.price - prev,
 				prev == 0 ? 0.0 : (t.price - prev) * 100 / prev, t.board })
 			b.append('|').append(f instanceof Double ? n((Double) f) : String.valueOf(f));

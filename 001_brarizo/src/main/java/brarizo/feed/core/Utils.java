@@ -56,9 +56,10 @@ public final class Utils {
     public static final Integer lotSize = LOT_SIZE;
     /** volumes are shown in lots */
     public static final Integer volumeDivisor = LOT_SIZE;
+    /** the trade lists' Lot column: the trade's shares in lots */
+    public static final Integer valueDivisor = LOT_SIZE;
     /** values are shown in thousands */
-    public static final Integer valueDivisor = 1000;
-    public static final int VALUE_DIVISOR = valueDivisor;
+    public static final int VALUE_DIVISOR = 1000;
     /** order-tracking prices come from the server in hundredths */
     public static final Integer PRICE_SCALE = ONE_HUNDRED;
     static JDialog dialog = null;

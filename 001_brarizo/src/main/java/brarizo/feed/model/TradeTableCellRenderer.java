@@ -175,8 +175,8 @@ public class TradeTableCellRenderer
 								"+" + integerFormat.format(dataSource) : integerFormat.format(dataSource));
 					}
 					else if (columnName.equals(TradeColumns2.headers[7])) {
-						// Shown divided by Utils.valueDivisor. For example, 2,500,000 with a
-						// divisor of 1000 shows 2,500.
+						// The trade's shares in lots: Utils.valueDivisor is the lot size, so
+						// 36,000 shares show 360.
 						setText(integerFormat.format( ( (Double) dataSource).doubleValue() / Utils.valueDivisor.intValue()));
 					}
 					else {

@@ -89,7 +89,7 @@ public class QuoteJobsTest {
 		throw new AssertionError("no dialog");
 	}
 
-	static <T extends Component> T find(Component c, Class<T> type, Predicate<T> p) {
+	public static <T extends Component> T find(Component c, Class<T> type, Predicate<T> p) {
 		if (type.isInstance(c) && p.test(type.cast(c)))
 			return type.cast(c);
 		if (c instanceof Container)

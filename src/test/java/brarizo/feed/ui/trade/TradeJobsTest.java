@@ -19,6 +19,7 @@ import org.junit.rules.TestRule;
 
 import brarizo.feed.menu.FeedUIRegistry;
 import brarizo.feed.ui.FeedSession;
+import brarizo.feed.ui.quote.QuoteJobsTest;
 import com.brarizo.ux.app.AbstractWindow;
 import stubserver.market.Order;
 
@@ -58,8 +59,25 @@ public class TradeJobsTest {
 		Thread.sleep(500);
 		// 77 lots offered at 5875 meet KZ's best bid on AALI, 540 lots at 5975
 		sell("AALI", 5875, 77);
-		List<String> r = waitRows(view(FeedUIRegistry.UI_LIVETRADE).getContentPanel(), has("77"));
-		assertTrue(r.toString(), r.stream().anyMatch(s -> s.contains("|AALI|") && s.contains("|5975|") && s.contains("|77|") && s.contains("|KZ|")));
+		List<String> r = waitRows(view(FeedUIRegistry.UI_LIVETRADE).getContentPanel(), has("7700"));
+		assertTrue(r.toString(), r.stream().anyMatch(s -> s.contains("|AALI|") && s.contains("|5975|") && s.contains("|7700|") && s.contains("|KZ|")));
+	}
+
+	@Test(timeout = 30000)
+	public void liveTradeShowsATradesLots() throws Exception {
+		FeedSession.open(FeedUIRegistry.UI_LIVETRADE, 0);
+		Thread.sleep(500);
+		// 36 lots offered at 12475 meet DX's bid of 12475 on ICBP
+		sell("ICBP", 12475, 36);
+		javax.swing.JTable t = QuoteJobsTest.find(view(FeedUIRegistry.UI_LIVETRADE).getContentPanel(), javax.swing.JTable.class, x -> true);
+		waitRows(t, has("12475"));
+		assertEquals("36", onEdt(() -> {
+			int col = t.getColumnModel().getColumnIndex("Lot");
+			for (int row = 0; row < t.getRowCount(); row++)
+				if ("12475".equals(String.valueOf(t.getValueAt(row, t.getColumnModel().getColumnIndex("Price"))).replace(".0", "")))
+					return ((javax.swing.JLabel) t.prepareRenderer(t.getCellRenderer(row, col), row, col)).getText().trim();
+			return null;
+		}));
 	}
 
 	@Test(timeout = 20000)
@@ -69,17 +87,17 @@ public class TradeJobsTest {
 		// 44 lots meet YP's bid of 6625 on BMRI; a BBRI trade is not shown
 		sell("BBRI", 1, 12);
 		sell("BMRI", 6600, 44);
-		List<String> r = waitRows(view(FeedUIRegistry.UI_LIVETRADE_STOCK).getContentPanel(), has("44"));
-		assertTrue(r.toString(), r.stream().anyMatch(s -> s.contains("|6625|") && s.contains("|44|")) && r.stream().noneMatch(s -> s.contains("|BBRI|")));
+		List<String> r = waitRows(view(FeedUIRegistry.UI_LIVETRADE_STOCK).getContentPanel(), has("4400"));
+		assertTrue(r.toString(), r.stream().anyMatch(s -> s.contains("|6625|") && s.contains("|4400|")) && r.stream().noneMatch(s -> s.contains("|BBRI|")));
 	}
 
 	@Test(timeout = 30000)
 	public void timeTradeSummaryShowsTradesAndItsPopupOpensLiveTradeByStock() throws Exception {
 		FeedSession.openWith(FeedUIRegistry.UI_TIME_TRADE, stock("TLKM"), 0);
 		AbstractWindow summary = view(FeedUIRegistry.UI_TIME_TRADE);
-		// TLKM's RG trades at 3060: 370 and 130 lots, 500 at that price
-		List<String> r = waitRows(summary.getContentPanel(), x -> has("500").test(x) && has("370").test(x) && has("130").test(x));
-		assertTrue(r.toString(), r.stream().anyMatch(s -> s.contains("|3060|") && s.contains("|500|")) && has("370").test(r) && has("130").test(r));
+		// TLKM's RG trades at 3060: 370 and 130 lots (in shares), 500 lots at that price
+		List<String> r = waitRows(summary.getContentPanel(), x -> has("500").test(x) && has("37000").test(x) && has("13000").test(x));
+		assertTrue(r.toString(), r.stream().anyMatch(s -> s.contains("|3060|") && s.contains("|500|")) && has("37000").test(r) && has("13000").test(r));
 		onEdt(() -> {
 			for (java.awt.Component c : summary.popupMenu.getComponents())
 				if (c instanceof JMenuItem && "Live Trade By Stock".equals(((JMenuItem) c).getText()))
@@ -88,8 +106,8 @@ public class TradeJobsTest {
 		});
 		Thread.sleep(500);
 		sell("TLKM", 3060, 9);
-		r = waitRows(view(FeedUIRegistry.UI_LIVETRADE_STOCK).getContentPanel(), has("9"));
-		assertTrue(r.toString(), r.stream().anyMatch(s -> s.contains("|TLKM|") && s.contains("|9|")));
+		r = waitRows(view(FeedUIRegistry.UI_LIVETRADE_STOCK).getContentPanel(), has("900"));
+		assertTrue(r.toString(), r.stream().anyMatch(s -> s.contains("|TLKM|") && s.contains("|900|")));
 	}
 
 	@Test(timeout = 20000)
@@ -97,8 +115,8 @@ public class TradeJobsTest {
 		Map<String, Object> m = stock("BBCA");
 		m.put("PRICE", 6725d);
 		FeedSession.openWith(FeedUIRegistry.UI_TIME_TRADE_PRICE, m, 0);
-		List<String> r = waitRows(view(FeedUIRegistry.UI_TIME_TRADE_PRICE).getContentPanel(), x -> has("210").test(x) && has("150").test(x));
-		assertTrue(r.toString(), has("210").test(r) && has("150").test(r));
+		List<String> r = waitRows(view(FeedUIRegistry.UI_TIME_TRADE_PRICE).getContentPanel(), x -> has("21000").test(x) && has("15000").test(x));
+		assertTrue(r.toString(), has("21000").test(r) && has("15000").test(r));
 		// a trade's popup opens the Buy/Sell Broker Summary of its stock
 		TimeTradePanel v = (TimeTradePanel) view(FeedUIRegistry.UI_TIME_TRADE_PRICE);
 		onEdt(() -> {
