@@ -4,6 +4,7 @@ import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import stubserver.feed.FeedServer;
@@ -26,6 +27,8 @@ public class Main {
 	public static WebServer web;
 
 	public static void main(String[] args) throws Exception {
+		// the exchange's clock: times sent and the seed's times of day are Jakarta time, as the program shows them
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta"));
 		String data = "stubs/data", clientConfig = null;
 		int feedPort = 5555, queuePort = 0, tradingPort = 5556, webPort = 9999;
 		for (int i = 0; i + 1 < args.length; i += 2) {

@@ -63,21 +63,40 @@ public class TradeJobsTest {
 		assertTrue(r.toString(), r.stream().anyMatch(s -> s.contains("|AALI|") && s.contains("|5975|") && s.contains("|7700|") && s.contains("|KZ|")));
 	}
 
+	/** the Live Trade cell of the column, as shown, in the row of the trade at the price, once it came */
+	static String shown(String price, String column) throws Exception {
+		FeedSession.open(FeedUIRegistry.UI_LIVETRADE, 0);
+		javax.swing.JTable t = QuoteJobsTest.find(view(FeedUIRegistry.UI_LIVETRADE).getContentPanel(), javax.swing.JTable.class, x -> true);
+		waitRows(t, has(price));
+		return onEdt(() -> {
+			int col = t.getColumnModel().getColumnIndex(column);
+			for (int row = 0; row < t.getRowCount(); row++)
+				if (price.equals(String.valueOf(t.getValueAt(row, t.getColumnModel().getColumnIndex("Price"))).replace(".0", "")))
+					return ((javax.swing.JLabel) t.prepareRenderer(t.getCellRenderer(row, col), row, col)).getText().trim();
+			return null;
+		});
+	}
+
 	@Test(timeout = 30000)
 	public void liveTradeShowsATradesLots() throws Exception {
 		FeedSession.open(FeedUIRegistry.UI_LIVETRADE, 0);
 		Thread.sleep(500);
 		// 36 lots offered at 12475 meet DX's bid of 12475 on ICBP
 		sell("ICBP", 12475, 36);
-		javax.swing.JTable t = QuoteJobsTest.find(view(FeedUIRegistry.UI_LIVETRADE).getContentPanel(), javax.swing.JTable.class, x -> true);
-		waitRows(t, has("12475"));
-		assertEquals("36", onEdt(() -> {
-			int col = t.getColumnModel().getColumnIndex("Lot");
-			for (int row = 0; row < t.getRowCount(); row++)
-				if ("12475".equals(String.valueOf(t.getValueAt(row, t.getColumnModel().getColumnIndex("Price"))).replace(".0", "")))
-					return ((javax.swing.JLabel) t.prepareRenderer(t.getCellRenderer(row, col), row, col)).getText().trim();
-			return null;
-		}));
+		assertEquals("36", shown("12475", "Lot"));
+	}
+
+	@Test(timeout = 30000)
+	public void liveTradeShowsTheExchangeTimeOfATrade() throws Exception {
+		FeedSession.open(FeedUIRegistry.UI_LIVETRADE, 0);
+		Thread.sleep(500);
+		java.text.SimpleDateFormat jakarta = new java.text.SimpleDateFormat("HH:mm");
+		jakarta.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Jakarta"));
+		String before = jakarta.format(new java.util.Date());
+		// 5 lots offered at 2600 meet BK's bid on UNVR
+		sell("UNVR", 2600, 5);
+		String time = shown("2600", "Time");
+		assertTrue(time + " at " + before, time.startsWith(before) || time.startsWith(jakarta.format(new java.util.Date())));
 	}
 
 	@Test(timeout = 20000)
