@@ -1029,7 +1029,7 @@ public class UIMasterDocking extends DockingTabManager {
 
 					// Label updates are posted with invokeLater so that they run on the event
 					// dispatch thread.
-					SwingUtilities.invokeLater(new IhsgStatusUpdater(this, volume, fqc, ccc));
+					SwingUtilities.invokeLater(new IhsgStatusUpdater(this, volume, ccc, fqc));
 					// Any failure while fetching or formatting the broker summary is ignored; the
 					// IHSG update above is already queued.
 					try {

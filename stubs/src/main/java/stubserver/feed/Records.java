@@ -268,26 +268,16 @@ public class Records {
 		f.add(tally("BUY DOMESTIC", t -> true, true, "D"));
 		f.add(tally("SELL FOREIGN", t -> true, false, "F"));
 		f.add(tally("SELL DOMESTIC", t -> true, false, "D"));
+		// fields 19-25: the composite's open (its first intraday point), high, low, previous close, last, change and %
 		Market.Index c = market.indices.get("COMPOSITE");
-		int up = 0, down = 0, same = 0;
-		long freq = 0;
-		for (Stock s : market.stocks.values()) {
-			Stock rg = market.stock(s.code, "RG");
-			if (rg.change() > 0)
-				up++;
-			else if (rg.change() < 0)
-				down++;
-			else
-				same++;
-			freq += rg.freq;
-		}
-		f.add(c == null ? 0.0 : c.last);
-		f.add(c == null ? 0.0 : c.last - c.prev);
-		f.add(c == null || c.prev == 0 ? 0.0 : (c.last - c.prev) * 100 / c.prev);
-		f.add((double) up);
-		f.add((double) down);
-		f.add((double) same);
-		f.add((double) freq);
+		double last = c == null ? 0 : c.last, prev = c == null ? 0 : c.prev;
+		f.add(c == null || c.points.isEmpty() ? last : Double.parseDouble(c.points.get(0).split("\\|")[1]));
+		f.add(c == null ? 0.0 : c.high);
+		f.add(c == null ? 0.0 : c.low);
+		f.add(prev);
+		f.add(last);
+		f.add(last - prev);
+		f.add(prev == 0 ? 0.0 : (last - prev) * 100 / prev);
 		return line("MS", f.toArray());
 	}
 

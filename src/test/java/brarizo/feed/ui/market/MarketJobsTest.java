@@ -111,6 +111,20 @@ public class MarketJobsTest {
 	}
 
 	@Test(timeout = 20000)
+	public void statusBarShowsTheDaysTotalsAndTheComposite() throws Exception {
+		Object main = app.getMainUi();
+		String composite = brarizo.feed.core.FeedSettings.createNumberFormat("#,##0.00").format(stubserver.Main.market.indices.get("COMPOSITE").last);
+		// the day's value on every board: 1,967,230,000
+		long end = System.currentTimeMillis() + 10000;
+		String bar;
+		do {
+			Thread.sleep(200);
+			bar = onEdt(() -> ((JLabel) field(main, "volumeLabel")).getText() + "|" + ((JLabel) field(main, "indexLabel")).getText());
+		} while (!bar.equals(onEdt(() -> "  IHSG   Vol [ 604,000 ]   Val[ 1.97B ]   Freq [ 0 ]   |" + composite)) && System.currentTimeMillis() < end);
+		org.junit.Assert.assertEquals("  IHSG   Vol [ 604,000 ]   Val[ 1.97B ]   Freq [ 0 ]   |" + composite, bar);
+	}
+
+	@Test(timeout = 20000)
 	public void marketSummaryShowsBoardTotals() throws Exception {
 		open(FeedUIRegistry.UI_MARKETSUMMARY, 4000);
 		// the pre-opening crosses of orders.csv: 1,040 RG lots and one NG trade of 5,000 lots
