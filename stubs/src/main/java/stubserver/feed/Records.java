@@ -253,17 +253,23 @@ public class Records {
 		return name + "<" + n(vol) + "<" + n(val) + "<" + n(cnt);
 	}
 
+	/** the instrument type of the traded stock (ORDI, MUTI, WARI, S_WARI ...) */
+	String type(Trade t) {
+		return market.stocks.get(t.stock).type;
+	}
+
 	String marketSummary() {
 		long open = openTime();
 		List<Object> f = new ArrayList<Object>();
+		// per board: ordinary shares in the sessions, in the pre-opening, mutual funds (ETF), warrants
 		for (String b : market.boardCodes)
-			f.add(tally(b, t -> t.board.equals(b) && t.time >= open, true, null));
+			f.add(tally(b, t -> t.board.equals(b) && t.time >= open && type(t).equals("ORDI"), true, null));
 		for (String b : market.boardCodes)
-			f.add(tally(b, t -> t.board.equals(b) && t.time < open, true, null));
+			f.add(tally(b, t -> t.board.equals(b) && t.time < open && type(t).equals("ORDI"), true, null));
 		for (String b : market.boardCodes)
-			f.add(tally(b, t -> false, true, null));
+			f.add(tally(b, t -> t.board.equals(b) && type(t).equals("MUTI"), true, null));
 		for (String b : market.boardCodes)
-			f.add(tally(b, t -> false, true, null));
+			f.add(tally(b, t -> t.board.equals(b) && type(t).endsWith("WARI"), true, null));
 		f.add(tally("BUY FOREIGN", t -> true, true, "F"));
 		f.add(tally("BUY DOMESTIC", t -> true, true, "D"));
 		f.add(tally("SELL FOREIGN", t -> true, false, "F"));

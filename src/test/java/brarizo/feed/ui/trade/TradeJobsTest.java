@@ -100,6 +100,20 @@ public class TradeJobsTest {
 	}
 
 	@Test(timeout = 20000)
+	public void marketSummaryTalliesAWarrantTradeInTheWarrantGroup() throws Exception {
+		FeedSession.open(FeedUIRegistry.UI_MARKETSUMMARY, 4000);
+		// a member bids 10 lots of the BBRI-W structured warrant at 100 and another sells into it
+		Order bid = new Order();
+		bid.stock = "BBRI-W";
+		bid.side = "B";
+		bid.price = 100;
+		bid.lot = 10;
+		stubserver.Main.market.addOrder(bid);
+		sell("BBRI-W", 100, 10);
+		brarizo.feed.ui.market.MarketJobsTest.waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "\nWarrant \\|[^\n]*\nRG \\| 1,000 \\| 100,000 \\| 1 \\|");
+	}
+
+	@Test(timeout = 20000)
 	public void liveTradeByStockShowsTheTradesOfOneStock() throws Exception {
 		FeedSession.openWith(FeedUIRegistry.UI_LIVETRADE_STOCK, stock("BMRI"), 0);
 		Thread.sleep(500);
