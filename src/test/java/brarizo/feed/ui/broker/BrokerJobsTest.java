@@ -278,4 +278,28 @@ public class BrokerJobsTest {
 		assertEquals(604000, num(total, "Volume"), 0.5);
 		assertEquals(242100000 + 19680000 + 1220000 + 1230000 + 153000000 + 1550000000.0, num(total, "Value"), 0.5);
 	}
+
+	@Test(timeout = 30000)
+	public void dailyStockForeignListsEachStockOnce() throws Exception {
+		AbstractWindow daily = menu(FeedMenu.dailyStockForeignItem, FeedUIRegistry.UI_INVESTOR_STOCK);
+		onEdt(() -> {
+			((com.brarizo.ux.ui.AutoCompleteComboBox2) field(daily, "stockCombo")).getEditorField().setText("");
+			return null;
+		});
+		setDate(daily, "fromDate", new Date());
+		setDate(daily, "toDate", new Date());
+		// the menu entry again: the view, shown, loads the days of the stocks (all, with no code given)
+		menu(FeedMenu.dailyStockForeignItem, FeedUIRegistry.UI_INVESTOR_STOCK);
+		Thread.sleep(2000);
+		// today's foreign figures of the three stocks traded at the open: BBCA, TLKM and ANTM
+		java.util.List<String> stocks = new java.util.ArrayList<String>();
+		onEdt(() -> {
+			com.brarizo.ux.table2.TableDataStore m = (com.brarizo.ux.table2.TableDataStore) field(daily, "dataModel");
+			for (int i = 0; i < m.getRowCount(); i++)
+				stocks.add(((brarizo.feed.model.ForeignActivity) m.getRow(i)).getCode());
+			return null;
+		});
+		stocks.sort(null);
+		assertEquals("[ANTM, BBCA, TLKM]", stocks.toString());
+	}
 }
