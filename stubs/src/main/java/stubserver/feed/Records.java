@@ -141,9 +141,11 @@ public class Records {
 	String summary(Stock s) {
 		List<Order> bids = market.side(s.code, s.board, true), offers = market.side(s.code, s.board, false);
 		double bid = bids.isEmpty() ? 0 : bids.get(0).price, offer = offers.isEmpty() ? 0 : offers.get(0).price;
-		return line("5", s.code, s.board, s.sector, s.prev, s.open, s.high, s.price(), s.low, s.volume, s.value, bid,
-				depth(bids, bid) * s.lot, offer, depth(offers, offer) * s.lot, s.foreignBuy, s.price() * s.shares * 100, s.shares, s.price() * 100,
-				s.percent(), Math.floor(s.prev * 0.75), Math.ceil(s.prev * 1.25), s.volume / (double) Math.max(1, s.shares) * 100,
+		// the columns as the quote views read them: high in "open", low in "high", the change in "low", the open in
+		// "offer volume", IEP and IEV (no pre-opening here: 0) in fields 22 and 23
+		return line("5", s.code, s.board, s.sector, s.prev, s.high, s.low, s.price(), s.change(), s.volume, s.value, bid,
+				depth(bids, bid) * s.lot, offer, s.open, s.foreignBuy, s.price() * s.shares * 100, s.shares, s.price() * 100,
+				s.percent(), 0.0, 0.0, s.volume / (double) Math.max(1, s.shares) * 100,
 				"", s.code);
 	}
 
@@ -189,7 +191,7 @@ public class Records {
 		double bid = bids.isEmpty() ? 0 : bids.get(0).price, offer = offers.isEmpty() ? 0 : offers.get(0).price;
 		double prev = s == null ? 0 : s.prev;
 		StringBuilder b = new StringBuilder(HDR).append('|').append(type).append('|').append(t.no);
-		for (Object f : new Object[] { new SimpleDateFormat("HHmmss").format(new Date(t.time)), t.stock, t.board, t.price, t.lot, t.buyBroker, t.buyInvestor, t.sellBroker,
+		for (Object f : new Object[] { new SimpleDateFormat("HHmmss").format(new Date(t.time)), t.stock, t.board, t.price, t.lot * market.stocks.get(t.stock).lot, t.buyBroker, t.buyInvestor, t.sellBroker,
 				t.sellInvestor, bid, depth(bids, bid), offer, depth(offers, offer), t.no, prev, t.price - prev,
 				prev == 0 ? 0.0 : (t.price - prev) * 100 / prev, t.board })
 			b.append('|').append(f instanceof Double ? n((Double) f) : String.valueOf(f));
@@ -251,41 +253,37 @@ public class Records {
 		return name + "<" + n(vol) + "<" + n(val) + "<" + n(cnt);
 	}
 
+	/** the instrument type of the traded stock (ORDI, MUTI, WARI, S_WARI ...) */
+	String type(Trade t) {
+		return market.stocks.get(t.stock).type;
+	}
+
 	String marketSummary() {
 		long open = openTime();
 		List<Object> f = new ArrayList<Object>();
+		// per board: ordinary shares in the sessions, in the pre-opening, mutual funds (ETF), warrants
 		for (String b : market.boardCodes)
-			f.add(tally(b, t -> t.board.equals(b) && t.time >= open, true, null));
+			f.add(tally(b, t -> t.board.equals(b) && t.time >= open && type(t).equals("ORDI"), true, null));
 		for (String b : market.boardCodes)
-			f.add(tally(b, t -> t.board.equals(b) && t.time < open, true, null));
+			f.add(tally(b, t -> t.board.equals(b) && t.time < open && type(t).equals("ORDI"), true, null));
 		for (String b : market.boardCodes)
-			f.add(tally(b, t -> false, true, null));
+			f.add(tally(b, t -> t.board.equals(b) && type(t).equals("MUTI"), true, null));
 		for (String b : market.boardCodes)
-			f.add(tally(b, t -> false, true, null));
+			f.add(tally(b, t -> t.board.equals(b) && type(t).endsWith("WARI"), true, null));
 		f.add(tally("BUY FOREIGN", t -> true, true, "F"));
 		f.add(tally("BUY DOMESTIC", t -> true, true, "D"));
 		f.add(tally("SELL FOREIGN", t -> true, false, "F"));
 		f.add(tally("SELL DOMESTIC", t -> true, false, "D"));
+		// fields 19-25: the composite's open (its first intraday point), high, low, previous close, last, change and %
 		Market.Index c = market.indices.get("COMPOSITE");
-		int up = 0, down = 0, same = 0;
-		long freq = 0;
-		for (Stock s : market.stocks.values()) {
-			Stock rg = market.stock(s.code, "RG");
-			if (rg.change() > 0)
-				up++;
-			else if (rg.change() < 0)
-				down++;
-			else
-				same++;
-			freq += rg.freq;
-		}
-		f.add(c == null ? 0.0 : c.last);
-		f.add(c == null ? 0.0 : c.last - c.prev);
-		f.add(c == null || c.prev == 0 ? 0.0 : (c.last - c.prev) * 100 / c.prev);
-		f.add((double) up);
-		f.add((double) down);
-		f.add((double) same);
-		f.add((double) freq);
+		double last = c == null ? 0 : c.last, prev = c == null ? 0 : c.prev;
+		f.add(c == null || c.points.isEmpty() ? last : Double.parseDouble(c.points.get(0).split("\\|")[1]));
+		f.add(c == null ? 0.0 : c.high);
+		f.add(c == null ? 0.0 : c.low);
+		f.add(prev);
+		f.add(last);
+		f.add(last - prev);
+		f.add(prev == 0 ? 0.0 : (last - prev) * 100 / prev);
 		return line("MS", f.toArray());
 	}
 
