@@ -239,7 +239,9 @@ public class ListsJobsTest {
 			type(summary.accountCombo, "D0001");
 			((javax.swing.JButton) fieldOf(summary, "viewButton")).doClick();
 		});
-		until(() -> summary.tableModel.getRowCount() > 0);
+		until(() -> ((javax.swing.JButton) fieldOf(summary, "viewButton")).isEnabled() && summary.tableModel.getRowCount() > 0);
+		// the buy and its net row; D0001's resting TLKM sells are no trades
+		assertEquals(2, summary.tableModel.getRowCount());
 		TradeSummary bbca = null;
 		for (int i = 0; i < summary.tableModel.getRowCount(); i++) {
 			TradeSummary row = (TradeSummary) summary.tableModel.getRow(i);

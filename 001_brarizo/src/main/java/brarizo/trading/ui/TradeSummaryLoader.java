@@ -41,16 +41,12 @@ class TradeSummaryLoader implements Runnable {
                 listener.panel.tradingIdFilter = "%";
             }
 
-            if (!listener.panel.tradingIdFilter.contentEquals("%")) {
-                orders = ((TradingSocketConnection) ((BrariZoContext) listener.panel.windowManager).getTradingContext().getFeedSession()).getEngine().getSortedOrders(listener.panel.tradingIdFilter);
-            } else {
-                //ambil semua jadi semuanya
-                Vector allOrder = new Vector(((TradingSocketConnection) ((BrariZoContext) listener.panel.windowManager).getTradingContext().getFeedSession()).getEngine().getOrderValues());
-                orders = new Vector(
-                        (Collection)allOrder.stream()
-                                .filter(new TradingIdFilter2(this)).collect(Collectors.toList())
-                );
-            }
+            // the day's trades (one row per fill, at its price and volume) of the chosen accounts
+            Vector allOrder = new Vector(((TradingSocketConnection) ((BrariZoContext) listener.panel.windowManager).getTradingContext().getFeedSession()).getEngine().getTradeValues());
+            orders = new Vector(
+                    (Collection)allOrder.stream()
+                            .filter(new TradingIdFilter2(this)).collect(Collectors.toList())
+            );
             //**** generate summary per transaction
             NumberFormat priceFormat = FeedSettings.createNumberFormat("#,##0");
             // The price in the key is formatted "#,##0", so prices that round to the same whole
