@@ -73,6 +73,8 @@ public class HistoryJobsTest {
 		assertEquals("[H1214001, H1214002, H1215001, H1216001, H1216003]", ids.toString());
 		// and the trades of the four of them matched
 		assertEquals(4, ((NotifyingModel) field(history, "tradeListModel")).getRowCount());
+		// which the Trade History tab shows
+		assertEquals(4.0, history.countField.getValue());
 	}
 
 	/**

@@ -19,14 +19,14 @@ public class TradeOrderFilter extends OrderFilter2
     public TradeOrderFilter(Component parent)
     {
         super(parent);
-        filters.put("tradeno", new FilterRule("tradeno", String.class, (Object)null, FilterRule.EQUALS));
+        filters16.put("tradeno", new FilterRule("tradeno", String.class, (Object)null, FilterRule.EQUALS));
     }
 
     @Override
     public boolean acceptsRow(TableModel tablemodel, int i)
     {
         Order order = (Order)((RowCell)tablemodel.getValueAt(i, 0)).getSource();
-        return super.acceptsRow(tablemodel, i) && hasTrade(order) && matchesBranch(order, ((FilterRule)filters.get("branchid")).getValue()) && matchesEntryBy(order, ((FilterRule)filters.get("entryby")).getValue()) && order.getVolume() > 0.0D;
+        return super.acceptsRow(tablemodel, i) && hasTrade(order) && matchesBranch(order, ((FilterRule)filters16.get("branchid")).getValue()) && matchesEntryBy(order, ((FilterRule)filters16.get("entryby")).getValue()) && order.getVolume() > 0.0D;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class TradeOrderFilter extends OrderFilter2
     public boolean accepts(DataRow datarow)
     {
         Order order = (Order)datarow;
-        return super.accepts(datarow) && hasTrade(order) && matchesBranch(order, ((FilterRule)filters.get("branchid")).getValue()) && matchesEntryBy(order, ((FilterRule)filters.get("entryby")).getValue()) && order.getVolume() > 0.0D;
+        return super.accepts(datarow) && hasTrade(order) && matchesBranch(order, ((FilterRule)filters16.get("branchid")).getValue()) && matchesEntryBy(order, ((FilterRule)filters16.get("entryby")).getValue()) && order.getVolume() > 0.0D;
     }
 
     private Object mapBos(String s)
