@@ -277,18 +277,32 @@ public class ListsJobsTest {
 		assertEquals(1000, row.getVolume(), 0);
 	}
 
-	@Test(timeout = 60000)
-	public void advertisingListShowsTheLiveAdvertisementsOfTheStock() throws Exception {
+	/** the first advertisement the Advertising List shows for the stock */
+	static NegDealList advertised(String stock) throws Exception {
 		AdvertisingListPanel list = view(TradingUI.ADVERTISING);
 		SwingUtilities.invokeAndWait(() -> {
-			type(list.stockField, "TLKM");
+			type(list.stockField, stock);
 			list.viewButton.doClick();
 		});
 		until(() -> list.tableModel.getRowCount() > 0);
-		NegDealList deal = (NegDealList) list.tableModel.getRow(0);
+		return (NegDealList) list.tableModel.getRow(0);
+	}
+
+	@Test(timeout = 60000)
+	public void advertisingListShowsTheLiveAdvertisementsOfTheStock() throws Exception {
+		NegDealList deal = advertised("TLKM");
 		assertEquals("TLKM", deal.getSecID());
 		assertEquals(3200, deal.getPrice(), 0);
 		assertEquals(2000, deal.getVolume(), 0);
+	}
+
+	/** an advertisement entered in the program: a negotiated-board order naming no contra party */
+	@Test(timeout = 60000)
+	public void advertisingListShowsTheAdvertisementsEntered() throws Exception {
+		send(order("D0001", "BBCA", "NG", "SELL", 6800, 5), "O");
+		NegDealList deal = advertised("BBCA");
+		assertEquals(6800, deal.getPrice(), 0);
+		assertEquals(500, deal.getVolume(), 0);
 	}
 
 	/** the web pages of the broker's e-KYC host open for the user logged in and his session */

@@ -820,7 +820,8 @@ public class TradingServer implements Market.Listener {
 		o.marketRef = get(f, 666678);
 		o.terminal = get(f, 666679);
 		o.handlInst = get(f, 21).isEmpty() ? "1" : get(f, 21);
-		o.advertising = o.handlInst.equals("2");
+		// the program sends every negotiated-board order with HandlInst 3: an advertisement names no contra party
+		o.advertising = o.board.equals("NG") && get(f, 375).isEmpty() && get(f, 7046).isEmpty();
 		o.contraBroker = get(f, 375);
 		o.contraUser = get(f, 337);
 		o.contraId = get(f, 7045);
