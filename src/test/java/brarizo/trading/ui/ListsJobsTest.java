@@ -329,6 +329,17 @@ public class ListsJobsTest {
 		assertTrue(!action.isAllowed() && !action.isEnabled());
 	}
 
+	/** the panic button's withdrawal reaches an order the server has received and holds for approval */
+	@Test(timeout = 60000)
+	public void panicButtonWithdrawsTheReceivedOrders() throws Exception {
+		Order held = order("D0002", "ADRO", "RG", "BUY", 2400, 1);
+		held.setNeedApproved(1);
+		trading.getTradingContext().sendOrder(held, false);
+		waitFor(held.getId(), "o");
+		trading.getTradingContext().applyFilter("D0002", false, false, true, null);
+		assertEquals("W", waitFor(held.getId(), "W").getStatus());
+	}
+
 	/** F7: Print writes the trades selected, with the client's name (stubs/data/trading/accounts.csv) */
 	@Test(timeout = 60000)
 	public void tradeListPrintsTheSelectedTrades() throws Exception {

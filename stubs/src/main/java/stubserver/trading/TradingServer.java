@@ -969,8 +969,13 @@ public class TradingServer implements Market.Listener {
 		o.status = o.done >= o.volume ? "M" : "P";
 		if (o.status.equals("M") && o.book != null)
 			byBook.remove(o.book);
-		report(o, o.status, 198, f.no, 14, Double.valueOf(volume), 44, Double.valueOf(price), 60, TradingData.time(f.time), 375, contraBroker, 337, "");
+		reportFill(o, f);
 		account(o.acc);
+	}
+
+	/** one fill of the order, which the client adds to the order's done volume and to its trades */
+	void reportFill(Ord o, Fill f) {
+		report(o, o.status, 198, f.no, 14, Double.valueOf(f.volume), 44, Double.valueOf(f.price), 60, TradingData.time(f.time), 375, f.contraBroker, 337, "");
 	}
 
 	void amend(Session s, Map<Integer, String> f, String raw) {
@@ -1434,6 +1439,8 @@ public class TradingServer implements Market.Listener {
 			o.status = "M";
 			o.note = "split from " + from.id;
 			data.orders.put(o.id, o);
+			// the clients learn the new order and its fills as they learn every order's
+			announce(o, "");
 			for (Fill f : new ArrayList<Fill>(data.fills))
 				if (f.ord == from && vol > 0) {
 					long part = Math.min(vol, f.volume);
@@ -1453,6 +1460,7 @@ public class TradingServer implements Market.Listener {
 					vol -= part;
 					if (f.volume == 0)
 						data.fills.remove(f);
+					reportFill(o, g);
 				}
 			from.volume -= o.volume;
 			((JSONArray) r.get("porder")).add(o.id);

@@ -2577,7 +2577,7 @@ public class OrderManager {
 			}
 		} else if (currentStatus.equals("w")) {
 			if (endOrderStatus.equals("SW") || endOrderStatus.equals("SE")
-					|| endOrderStatus.equals("O") || endOrderStatus.equals("P")) {
+					|| endOrderStatus.equals("o") || endOrderStatus.equals("O") || endOrderStatus.equals("P")) {
 				toUpdate = true;
 				applyBasketApproval(msg, order);
 			}
@@ -2669,10 +2669,10 @@ public class OrderManager {
 					.upsertRow(order, false, false);
 			notifyOrderListeners(order);
 		} else if (currentStatus.equals("W")) {
-			// A withdraw confirmation ("W") follows "SW", "SE", "w", "O" or "P" and records the
+			// A withdraw confirmation ("W") follows "SW", "SE", "w", "o", "O" or "P" and records the
 			// withdraw send time.
 			if (endOrderStatus.equals("SW") || endOrderStatus.equals("SE")
-					|| endOrderStatus.equals("w") || endOrderStatus.equals("O")
+					|| endOrderStatus.equals("w") || endOrderStatus.equals("o") || endOrderStatus.equals("O")
 					|| endOrderStatus.equals("P")) {
 				toUpdate = true;
 				applyWithdrawTime(order, msg);

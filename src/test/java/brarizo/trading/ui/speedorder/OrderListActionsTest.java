@@ -217,6 +217,13 @@ public class OrderListActionsTest {
 			Thread.sleep(100);
 		assertEquals("split order sukses", said);
 		TradingSession.closeWindows();
+		// the server's reports bring D0002's new order in, before the list asks for D0002's orders
+		Order made = null;
+		for (int n = 0; n < 50 && made == null; n++, Thread.sleep(100))
+			for (int i = 0; i < TradingSession.orders().getRowCount(); i++)
+				if ("D0002".equals(((Order) TradingSession.orders().getRow(i)).getTradingId()))
+					made = (Order) TradingSession.orders().getRow(i);
+		assertEquals("M", made.getStatus());
 		showClient("D0002");
 		Order part = null;
 		while ((part = find("D0002", "BBCA", "RG", "M")) == null)
