@@ -928,11 +928,19 @@ public class TradingServer implements Market.Listener {
 
 	/** a new-order message (35=D) for an order the server made, so the clients learn its id */
 	void announce(Ord o, String terminal) {
+		announce("D", o, terminal);
+	}
+
+	/** a message of the type given that carries an order the server made, with the tags given after the order's */
+	void announce(String type, Ord o, String terminal, Object... extra) {
 		Account acc = data.accounts.get(o.acc);
-		push(o.acc, fix("D", 11, o.id, 109, o.user, 1, acc.invType, 21, o.handlInst, 55, o.stock, 65, o.board, 54, o.side, 60,
+		Object[] tags = { 11, o.id, 109, o.user, 1, acc.invType, 21, o.handlInst, 55, o.stock, 65, o.board, 54, o.side, 60,
 				TradingData.time(o.entry), 38, Double.valueOf(o.volume), 40, "2", 44, Double.valueOf(o.price), 59, "0", 376, acc.compliance, 666671,
 				TradingData.time(o.entry), 666672, "1", 666673, "1", 666675, "IDX", 666676, o.acc, 666677, o.user, 666678, o.id, 666679, terminal,
-				7045, o.contraId, 7046, o.contraAcc), null);
+				7045, o.contraId, 7046, o.contraAcc };
+		Object[] all = Arrays.copyOf(tags, tags.length + extra.length);
+		System.arraycopy(extra, 0, all, tags.length, extra.length);
+		push(o.acc, fix(type, all), null);
 	}
 
 	/** the shared market made a trade: fills of our orders go to the client */
@@ -1151,10 +1159,9 @@ public class TradingServer implements Market.Listener {
 			a.status = "E";
 			a.executed = System.currentTimeMillis();
 			a.executedPrice = t.price;
-			push(a.acc, fix("ATS", 11, a.id, 39, "E", 12015, new SimpleDateFormat("HHmmss").format(new Date(a.executed)), 12016,
-					Double.valueOf(t.price)), null);
+			// the order it enters keeps its id, as the client keeps it
 			Ord o = new Ord();
-			o.id = a.id + "E";
+			o.id = a.id;
 			o.acc = a.acc;
 			o.user = a.user;
 			o.stock = a.stock;
@@ -1165,7 +1172,8 @@ public class TradingServer implements Market.Listener {
 			o.entry = a.executed;
 			o.note = "advance order " + a.id;
 			data.orders.put(o.id, o);
-			announce(o, "ADVANCE");
+			// the execution message: the time and price it went off at, and the order it enters
+			announce("ATS", o, "ADVANCE", 39, "E", 12015, new SimpleDateFormat("HHmmss").format(new Date(a.executed)), 12016, Double.valueOf(t.price));
 			String why = check(data.users.get(o.user), o, o.volume, o.isBuy() ? o.volume * o.price : 0);
 			if (why != null)
 				reject(o, why);

@@ -20,7 +20,9 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import com.brarizo.ux.table2.TableDataStore;
 
@@ -32,6 +34,8 @@ import brarizo.trading.core.TradingSetting;
 import brarizo.trading.action.TradingUI;
 import brarizo.trading.engine.TradingTableRegistry;
 import brarizo.trading.model.AdvanceOrderList;
+import brarizo.trading.model.Order;
+import brarizo.trading.ui.ListsJobsTest;
 import brarizo.trading.ui.TradingSession;
 
 /**
@@ -39,6 +43,8 @@ import brarizo.trading.ui.TradingSession;
  * entered on its form and agreed to on the AO disclaimer rests at the server and shows in the
  * advanced order list, from which the user withdraws it.
  */
+// by name: the set-off buy comes after the list's count of resting orders
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AdvanceJobsTest {
 	@BeforeClass
 	public static void logIn() throws Exception {
@@ -102,25 +108,29 @@ public class AdvanceJobsTest {
 		SwingUtilities.invokeLater(((AbstractButton) field(disclaimer, "okButton"))::doClick);
 	}
 
-	@Test(timeout = 60000)
-	public void priceConditionalSellRestsInTheAdvancedOrderList() throws Exception {
+	/** the price conditional form of the action: 2 lots of the stock for D0001 at the price and target given, sent and agreed to on the AO disclaimer */
+	static void enter(Integer action, String stock, double price, double target) throws Exception {
 		EntryOrderPanel form = (EntryOrderPanel) trading.getViewManager().getView(TradingUI.ADVANCE_ENTRY_ORDER);
-		openGuarded(TradingMenu.PriceConditionalSell, form);
+		openGuarded(action, form);
 		SwingUtilities.invokeAndWait(() -> {
 			form.clientCombo.getEditorField().setText("D0001");
-			form.stockCombo.getEditorField().setText("TLKM");
+			form.stockCombo.getEditorField().setText(stock);
 			// the user leaves the stock field, which fills the price from the quote, and then types his
-			for (FocusListener l : form.stockCombo.getEditorField().getFocusListeners())
-				l.focusLost(new FocusEvent(form.stockCombo.getEditorField(), FocusEvent.FOCUS_LOST));
+			leave(form.stockCombo.getEditorField());
 		});
 		SwingUtilities.invokeAndWait(() -> {
 			form.confirmCheck.setSelected(false);
 			form.lotSpinner.setValue(2.0);
-			form.priceSpinner.setValue(3300.0);
-			form.targetPriceSpinner.setValue(3250.0);
+			form.priceSpinner.setValue(price);
+			form.targetPriceSpinner.setValue(target);
 		});
 		SwingUtilities.invokeLater(form.sendButton::doClick);
 		agreeToDisclaimer();
+	}
+
+	@Test(timeout = 60000)
+	public void priceConditionalSellRestsInTheAdvancedOrderList() throws Exception {
+		enter(TradingMenu.PriceConditionalSell, "TLKM", 3300, 3250);
 		AdvanceOrderList ao = advance("TLKM");
 		assertEquals("TLKM", ao.getStock());
 		assertEquals(3250, ao.getTargetPrice(), 0);
@@ -139,6 +149,18 @@ public class AdvanceJobsTest {
 		SwingUtilities.invokeLater(yes[0]::doClick);
 		until(() -> "W".equals(((AdvanceOrderList) list.orderTable.getRowObject(0)).getStatusId()));
 		assertEquals("W", ((AdvanceOrderList) list.orderTable.getRowObject(0)).getStatusId());
+	}
+
+	/** a price conditional buy of BBRI set off by a trade at its target enters its order, shown with its price and lots */
+	@Test(timeout = 60000)
+	public void triggeredPriceConditionalBuyEntersItsOrder() throws Exception {
+		enter(TradingMenu.PriceConditionalBuy, "BBRI", 4730, 4730);
+		AdvanceOrderList ao = advance("BBRI");
+		// a trade at 4,730 against the resting offers (stubs/data/orders.csv)
+		ListsJobsTest.send(ListsJobsTest.order("D0001", "BBRI", "RG", "BUY", 4730, 1), "M");
+		Order entered = TradingSession.waitFor(ao.getId(), "M");
+		assertEquals(4730, entered.getPrice(), 0);
+		assertEquals(2, entered.getLot(), 0);
 	}
 
 	static AdvanceOrderList advance(String stock) throws Exception {
