@@ -163,11 +163,15 @@ public class PortfolioJobsTest {
 
 	/** a report tab of Portfolio Detail, shown for D0002 */
 	static <T> T show(String tab) throws Exception {
+		return show(tab, "D0002");
+	}
+
+	static <T> T show(String tab, String client) throws Exception {
 		PortfolioPanel2 pf = view(TradingUI.PF);
 		JTabbedPane tabs = (JTabbedPane) fieldOf(pf, "mainTabs");
 		Object panel = tabs.getComponentAt(tabs.indexOfTab(tab));
 		SwingUtilities.invokeAndWait(() -> {
-			pf.clientField.getEditorField().setText("D0002");
+			pf.clientField.getEditorField().setText(client);
 			((JButton) fieldOf(panel, "showButton")).doClick();
 		});
 		return (T) panel;
@@ -181,6 +185,17 @@ public class PortfolioJobsTest {
 		RealizedGL total = (RealizedGL) rows.getRow(1);
 		assertEquals("TOTAL", total.getClient());
 		assertEquals(300 * 4720 * (1 - 0.0025) - 300 * 4700 * 1.0015, total.getGainLoss(), 0.001);
+	}
+
+	/** Realized Gain/Loss of shares D0001 bought and sold today: the sell against the price they were bought at */
+	@Test(timeout = 60000)
+	public void realizedGainLossPricesTheSharesBoughtToday() throws Exception {
+		Order buy = ListsJobsTest.send(ListsJobsTest.order("D0001", "ANTM", "RG", "BUY", 1235, 2), "M");
+		Order sell = ListsJobsTest.send(ListsJobsTest.order("D0001", "ANTM", "RG", "SELL", 1220, 2), "M");
+		TableDataStore rows = (TableDataStore) fieldOf(show("Realized Gain/Loss", "D0001"), "model");
+		until(() -> rows.getRowCount() == 2);
+		RealizedGL total = (RealizedGL) rows.getRow(1);
+		assertEquals(200 * sell.getAvgPrice() * (1 - 0.0025) - 200 * buy.getAvgPrice() * 1.0015, total.getGainLoss(), 0.001);
 	}
 
 	/** Cash Ledger: D0002's cash at the open, credited with the sell less its 0.25 % fee */

@@ -381,8 +381,9 @@ public class TradingWeb {
 
 	/**
 	 * /portfolioRealizedVer2/user/token?accid=&code=ALL|stock&startDate=&endDate= (MM/dd/yyyy): the
-	 * account's sells done in the range, each against the average price of the holding at the open,
-	 * with the account's fees, as {"list":{"portfolio":[...]}}.
+	 * account's sells done in the range, each against the average price of the holding at the open
+	 * (today's sells: with the shares bought today before them), with the account's fees, as
+	 * {"list":{"portfolio":[...]}}.
 	 */
 	@SuppressWarnings("unchecked")
 	void realized(HttpExchange ex) throws IOException {
@@ -399,7 +400,15 @@ public class TradingWeb {
 						|| !(code.equals("ALL") || code.equals(f.ord.stock)))
 					continue;
 				double[] held = a.start.get(f.ord.stock);
-				double avg = held == null ? 0 : held[1], grossSell = f.volume * f.price, grossBuy = f.volume * avg;
+				double shares = held == null ? 0 : held[0], cost = held == null ? 0 : held[0] * held[1];
+				// a sell of today's: the shares held at the open and those bought today before it
+				if (f.date == null)
+					for (Fill b : data.fills)
+						if (b.ord.acc.equals(a.id) && b.ord.stock.equals(f.ord.stock) && b.ord.isBuy() && b.time <= f.time) {
+							shares += b.volume;
+							cost += b.volume * b.price;
+						}
+				double avg = shares == 0 ? 0 : cost / shares, grossSell = f.volume * f.price, grossBuy = f.volume * avg;
 				double feeSell = grossSell * a.feeSell / 100, feeBuy = grossBuy * a.feeBuy / 100;
 				JSONObject j = new JSONObject();
 				j.put("client", a.id);
