@@ -340,6 +340,18 @@ public class ListsJobsTest {
 		assertEquals("W", waitFor(held.getId(), "W").getStatus());
 	}
 
+	/**
+	 * the liquidity providers' accounts, as an auto-confirming dealer's login loads them for the
+	 * speed order pad's rule: D0001, which holds the warrant BBRI-W (stubs/data/trading/holdings.csv),
+	 * is kept to structured warrants
+	 */
+	@Test(timeout = 60000)
+	public void liquidityProvidersAccountIsKeptToItsWarrants() throws Exception {
+		((brarizo.trading.engine.socket.TradingSocketConnection) trading.getTradingContext().getSettings()).loadAccountLP("login.status", "%", "%", true);
+		assertEquals("S_WARI", TradingTableRegistry.cachedHashB.get("D0001"));
+		assertEquals(null, TradingTableRegistry.cachedHashB.get("D0002"));
+	}
+
 	/** F7: Print writes the trades selected, with the client's name (stubs/data/trading/accounts.csv) */
 	@Test(timeout = 60000)
 	public void tradeListPrintsTheSelectedTrades() throws Exception {

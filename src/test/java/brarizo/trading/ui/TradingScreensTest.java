@@ -229,6 +229,24 @@ public class TradingScreensTest {
 	}
 
 	/** the PIN prompt a guarded job opens refuses a wrong PIN and on the right one runs the job, here Change PIN */
+	/**
+	 * Simple Portfolio of D0002, a margin account, after a buy beyond its 100,000,000 cash and
+	 * 150,000,000 credit (stubs/data/trading/accounts.csv): the shares to force-sell and the cash to top up for the rest
+	 */
+	@Test(timeout = 60000)
+	public void simplePortfolioShowsTheMarginAccountsTopUp() throws Exception {
+		Order buy = ListsJobsTest.send(ListsJobsTest.order("D0002", "BBCA", "RG", "BUY", 6725, 380), "M");
+		double topup = 38000 * buy.getAvgPrice() * 1.0015 - 250000000;
+		SimplePortfolioPanel pf = ListsJobsTest.view(TradingUI.PF_SIMPLE);
+		SwingUtilities.invokeAndWait(() -> {
+			pf.accountCombo.getEditorField().setText("D0002");
+			pf.refreshButton.doClick();
+		});
+		String shown = pf.priceFormat.format(topup / 0.9975) + " / " + pf.priceFormat.format(topup);
+		ListsJobsTest.until(() -> shown.equals(pf.emptyLabel2.getText()));
+		assertEquals(shown, pf.emptyLabel2.getText());
+	}
+
 	@Test(timeout = 60000)
 	public void wrongPinIsRefusedAndTheRightOneRunsTheJob() throws Exception {
 		HashMap param = new HashMap();

@@ -279,7 +279,7 @@ public class TradingData {
 	 * Cash and limits of one account: buy, sell (done values today), bid, offer (open order
 	 * values), netac (cash after today's trades and fees), stockval (shares at cost), marketval
 	 * (shares at last price), lqvalue (market value after haircut), currtl (trading limit),
-	 * ratio (debt over lqvalue, %).
+	 * ratio (debt over lqvalue, %), topup and forcesell (the debt beyond the credit limit).
 	 */
 	Map<String, Double> figures(Account a) {
 		double buy = 0, sell = 0, bid = 0, offer = 0, stockVal = 0, marketVal = 0, lq = 0;
@@ -319,6 +319,11 @@ public class TradingData {
 		m.put("lqvalue", lq);
 		m.put("currtl", Math.max(limit, 0));
 		m.put("ratio", netac < 0 && lq > 0 ? -netac * 100 / lq : 0);
+		// what the account owes beyond its credit limit: the cash to top up, or the shares (at the last
+		// price, less the sell fee) to force-sell for it, no more than it holds
+		double topup = Math.max(-netac - a.credit, 0);
+		m.put("topup", topup);
+		m.put("forcesell", Math.min(topup / (1 - a.feeSell / 100), marketVal));
 		return m;
 	}
 
@@ -328,7 +333,7 @@ public class TradingData {
 	 * interval": those of the types whose ratio (debt over that value, %) is at least the one given,
 	 * a line each: trading id|name|account type|credit limit|net payable|netac|current ratio|market
 	 * value|liquidation value|ratio on it|ratio on market value|force sell|top up|margin ratio|top up
-	 * ratio|force sell ratio (the last five: no margin call rules here, 0).
+	 * ratio|force sell ratio (the last three: no margin call rules here, 0).
 	 */
 	String margin(User u, String setting) {
 		String[] p = setting.split("\\|", -1);
@@ -345,7 +350,7 @@ public class TradingData {
 			if (b.length() > 0)
 				b.append('\n');
 			b.append(String.join("|", a.id, a.name, a.accType, num(a.credit), num(debt), num(f.get("netac")), num(f.get("ratio")), num(mv), num(lq),
-					num(ratioLq), num(ratioMv), "0", "0", "0", "0", "0"));
+					num(ratioLq), num(ratioMv), num(f.get("forcesell")), num(f.get("topup")), "0", "0", "0"));
 		}
 		return b.toString();
 	}
@@ -392,8 +397,8 @@ public class TradingData {
 		c[13] = num(f.get("stockval"));
 		c[14] = num(f.get("marketval"));
 		c[15] = num(f.get("lqvalue"));
-		c[16] = "0";
-		c[17] = "0";
+		c[16] = num(f.get("topup"));
+		c[17] = num(f.get("forcesell"));
 		c[18] = u != null && u.accounts.contains(a.id) ? "1" : "0";
 		c[19] = a.id;
 		c[20] = a.name;

@@ -318,9 +318,11 @@ public class TradingServer implements Market.Listener {
 		case "accountfirst":
 		case "accountlp": {
 			StringBuilder b = new StringBuilder();
-			if (!cmd.equals("accountlp"))
-				for (Account acc : data.accounts(u, a0))
-					b.append(b.length() > 0 ? "\n" : "").append(data.accountRow(acc, u));
+			for (Account acc : data.accounts(u, a0)) {
+				String row = cmd.equals("accountlp") ? lpRow(acc) : data.accountRow(acc, u);
+				if (!row.isEmpty())
+					b.append(b.length() > 0 ? "\n" : "").append(row);
+			}
 			return b.toString();
 		}
 		case "accountsingle":
@@ -517,6 +519,20 @@ public class TradingServer implements Market.Listener {
 	}
 
 	@SuppressWarnings("unchecked")
+	/**
+	 * A liquidity provider's account, one that holds structured warrants (S_WARI): "trading id|that
+	 * instrument code", the instruments the client's speed order pad keeps it to; "" for any other.
+	 */
+	String lpRow(Account acc) {
+		for (String stock : data.stocksOf(acc)) {
+			Stock st = market.stocks.get(stock);
+			double[] p = data.position(acc, stock);
+			if (st != null && st.type.equals("S_WARI") && p[0] + p[1] - p[2] > 0)
+				return acc.id + "|" + st.type;
+		}
+		return "";
+	}
+
 	String accountList(User u, String pattern) {
 		JSONArray rows = new JSONArray();
 		for (Account acc : data.accounts(u, pattern)) {
@@ -538,8 +554,8 @@ public class TradingServer implements Market.Listener {
 			o.put("stockval", f.get("stockval"));
 			o.put("marketval", f.get("marketval"));
 			o.put("lqvalue", f.get("lqvalue"));
-			o.put("topup", Double.valueOf(0));
-			o.put("forcesell", Double.valueOf(0));
+			o.put("topup", f.get("topup"));
+			o.put("forcesell", f.get("forcesell"));
 			o.put("myacc", u != null && u.accounts.contains(acc.id) ? "1" : "0");
 			o.put("accid", acc.id);
 			o.put("accname", acc.name);

@@ -266,9 +266,10 @@ public class TradingWeb {
 		o.put("currentpos", Double.valueOf(buy - sell));
 		o.put("plannepos", Double.valueOf(buy - sell + bid));
 		o.put("limit1", Double.valueOf(limit));
-		o.put("limit2", Double.valueOf(limit * 1.2));
+		// the data hold one limit: no second one is set
+		o.put("limit2", Double.valueOf(0));
 		o.put("limit1set", "Y");
-		o.put("limit2set", "Y");
+		o.put("limit2set", "N");
 		o.put("description", "trading limit of " + data.broker);
 		o.put("tag", "ES");
 		return o.toJSONString();
