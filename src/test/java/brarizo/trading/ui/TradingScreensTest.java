@@ -141,19 +141,25 @@ public class TradingScreensTest {
 		assertEquals(1.0, sold.getLot(), 0.0);
 	}
 
-	@Test(timeout = 60000)
-	public void accountListShowsTheServersAccountsOfTheClientEntered() throws Exception {
+	/** the Account List of the client entered */
+	static AccountListPanel accountList(String client) throws Exception {
 		final AccountListPanel panel = (AccountListPanel) trading.getViewManager().getView("ui.trading.account");
 		// built as the view manager builds a view before docking it; the client is typed, then View
 		SwingUtilities.invokeAndWait(() -> {
 			panel.init(trading);
-			JTextField client = panel.clientCombo.getEditorField();
-			client.setText("D0002");
-			for (FocusListener l : client.getFocusListeners())
-				l.focusLost(new FocusEvent(client, FocusEvent.FOCUS_LOST));
+			JTextField field = panel.clientCombo.getEditorField();
+			field.setText(client);
+			for (FocusListener l : field.getFocusListeners())
+				l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
 			panel.viewButton.doClick();
 		});
 		Thread.sleep(500);
+		return panel;
+	}
+
+	@Test(timeout = 60000)
+	public void accountListShowsTheServersAccountsOfTheClientEntered() throws Exception {
+		final AccountListPanel panel = accountList("D0002");
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(1, panel.accountTable.getTable().getRowCount());
 			assertEquals("D0002", ((Account) panel.accountTable.getRow(0)).getTradingId());
@@ -230,21 +236,17 @@ public class TradingScreensTest {
 
 	/** the PIN prompt a guarded job opens refuses a wrong PIN and on the right one runs the job, here Change PIN */
 	/**
-	 * Simple Portfolio of D0002, a margin account, after a buy beyond its 100,000,000 cash and
-	 * 150,000,000 credit (stubs/data/trading/accounts.csv): the shares to force-sell and the cash to top up for the rest
+	 * the Account List of D0002, a margin account, after a buy beyond its 100,000,000 cash and
+	 * 150,000,000 credit (stubs/data/trading/accounts.csv): the cash to top up for the rest, or the
+	 * shares to force-sell for it (less the 0.25 % sell fee)
 	 */
 	@Test(timeout = 60000)
-	public void simplePortfolioShowsTheMarginAccountsTopUp() throws Exception {
+	public void accountListShowsTheMarginAccountsTopUp() throws Exception {
 		Order buy = ListsJobsTest.send(ListsJobsTest.order("D0002", "BBCA", "RG", "BUY", 6725, 380), "M");
 		double topup = 38000 * buy.getAvgPrice() * 1.0015 - 250000000;
-		SimplePortfolioPanel pf = ListsJobsTest.view(TradingUI.PF_SIMPLE);
-		SwingUtilities.invokeAndWait(() -> {
-			pf.accountCombo.getEditorField().setText("D0002");
-			pf.refreshButton.doClick();
-		});
-		String shown = pf.priceFormat.format(topup / 0.9975) + " / " + pf.priceFormat.format(topup);
-		ListsJobsTest.until(() -> shown.equals(pf.emptyLabel2.getText()));
-		assertEquals(shown, pf.emptyLabel2.getText());
+		Account shown = (Account) accountList("D0002").accountTable.getRow(0);
+		assertEquals(topup, shown.getTopup(), 0.01);
+		assertEquals(topup / 0.9975, shown.getForceSell(), 0.01);
 	}
 
 	@Test(timeout = 60000)
