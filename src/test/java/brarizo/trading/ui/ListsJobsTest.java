@@ -239,7 +239,9 @@ public class ListsJobsTest {
 			type(summary.accountCombo, "D0001");
 			((javax.swing.JButton) fieldOf(summary, "viewButton")).doClick();
 		});
-		until(() -> summary.tableModel.getRowCount() > 0);
+		until(() -> ((javax.swing.JButton) fieldOf(summary, "viewButton")).isEnabled() && summary.tableModel.getRowCount() > 0);
+		// the buy and its net row; D0001's resting TLKM sells are no trades
+		assertEquals(2, summary.tableModel.getRowCount());
 		TradeSummary bbca = null;
 		for (int i = 0; i < summary.tableModel.getRowCount(); i++) {
 			TradeSummary row = (TradeSummary) summary.tableModel.getRow(i);
@@ -275,18 +277,32 @@ public class ListsJobsTest {
 		assertEquals(1000, row.getVolume(), 0);
 	}
 
-	@Test(timeout = 60000)
-	public void advertisingListShowsTheLiveAdvertisementsOfTheStock() throws Exception {
+	/** the first advertisement the Advertising List shows for the stock */
+	static NegDealList advertised(String stock) throws Exception {
 		AdvertisingListPanel list = view(TradingUI.ADVERTISING);
 		SwingUtilities.invokeAndWait(() -> {
-			type(list.stockField, "TLKM");
+			type(list.stockField, stock);
 			list.viewButton.doClick();
 		});
 		until(() -> list.tableModel.getRowCount() > 0);
-		NegDealList deal = (NegDealList) list.tableModel.getRow(0);
+		return (NegDealList) list.tableModel.getRow(0);
+	}
+
+	@Test(timeout = 60000)
+	public void advertisingListShowsTheLiveAdvertisementsOfTheStock() throws Exception {
+		NegDealList deal = advertised("TLKM");
 		assertEquals("TLKM", deal.getSecID());
 		assertEquals(3200, deal.getPrice(), 0);
 		assertEquals(2000, deal.getVolume(), 0);
+	}
+
+	/** an advertisement entered in the program: a negotiated-board order naming no contra party */
+	@Test(timeout = 60000)
+	public void advertisingListShowsTheAdvertisementsEntered() throws Exception {
+		send(order("D0001", "BBCA", "NG", "SELL", 6800, 5), "O");
+		NegDealList deal = advertised("BBCA");
+		assertEquals(6800, deal.getPrice(), 0);
+		assertEquals(500, deal.getVolume(), 0);
 	}
 
 	/** the web pages of the broker's e-KYC host open for the user logged in and his session */
@@ -311,6 +327,29 @@ public class ListsJobsTest {
 		SwingUtilities.invokeAndWait(panic::show);
 		CommandAction action = trading.getSettings().getAction(TradingMenu.PanicButton);
 		assertTrue(!action.isAllowed() && !action.isEnabled());
+	}
+
+	/** the panic button's withdrawal reaches an order the server has received and holds for approval */
+	@Test(timeout = 60000)
+	public void panicButtonWithdrawsTheReceivedOrders() throws Exception {
+		Order held = order("D0002", "ADRO", "RG", "BUY", 2400, 1);
+		held.setNeedApproved(1);
+		trading.getTradingContext().sendOrder(held, false);
+		waitFor(held.getId(), "o");
+		trading.getTradingContext().applyFilter("D0002", false, false, true, null);
+		assertEquals("W", waitFor(held.getId(), "W").getStatus());
+	}
+
+	/**
+	 * the liquidity providers' accounts, as an auto-confirming dealer's login loads them for the
+	 * speed order pad's rule: D0001, which holds the warrant BBRI-W (stubs/data/trading/holdings.csv),
+	 * is kept to structured warrants
+	 */
+	@Test(timeout = 60000)
+	public void liquidityProvidersAccountIsKeptToItsWarrants() throws Exception {
+		((brarizo.trading.engine.socket.TradingSocketConnection) trading.getTradingContext().getSettings()).loadAccountLP("login.status", "%", "%", true);
+		assertEquals("S_WARI", TradingTableRegistry.cachedHashB.get("D0001"));
+		assertEquals(null, TradingTableRegistry.cachedHashB.get("D0002"));
 	}
 
 	/** F7: Print writes the trades selected, with the client's name (stubs/data/trading/accounts.csv) */

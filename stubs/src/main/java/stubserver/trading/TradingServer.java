@@ -318,9 +318,11 @@ public class TradingServer implements Market.Listener {
 		case "accountfirst":
 		case "accountlp": {
 			StringBuilder b = new StringBuilder();
-			if (!cmd.equals("accountlp"))
-				for (Account acc : data.accounts(u, a0))
-					b.append(b.length() > 0 ? "\n" : "").append(data.accountRow(acc, u));
+			for (Account acc : data.accounts(u, a0)) {
+				String row = cmd.equals("accountlp") ? lpRow(acc) : data.accountRow(acc, u);
+				if (!row.isEmpty())
+					b.append(b.length() > 0 ? "\n" : "").append(row);
+			}
 			return b.toString();
 		}
 		case "accountsingle":
@@ -517,6 +519,20 @@ public class TradingServer implements Market.Listener {
 	}
 
 	@SuppressWarnings("unchecked")
+	/**
+	 * A liquidity provider's account, one that holds structured warrants (S_WARI): "trading id|that
+	 * instrument code", the instruments the client's speed order pad keeps it to; "" for any other.
+	 */
+	String lpRow(Account acc) {
+		for (String stock : data.stocksOf(acc)) {
+			Stock st = market.stocks.get(stock);
+			double[] p = data.position(acc, stock);
+			if (st != null && st.type.equals("S_WARI") && p[0] + p[1] - p[2] > 0)
+				return acc.id + "|" + st.type;
+		}
+		return "";
+	}
+
 	String accountList(User u, String pattern) {
 		JSONArray rows = new JSONArray();
 		for (Account acc : data.accounts(u, pattern)) {
@@ -538,8 +554,8 @@ public class TradingServer implements Market.Listener {
 			o.put("stockval", f.get("stockval"));
 			o.put("marketval", f.get("marketval"));
 			o.put("lqvalue", f.get("lqvalue"));
-			o.put("topup", Double.valueOf(0));
-			o.put("forcesell", Double.valueOf(0));
+			o.put("topup", f.get("topup"));
+			o.put("forcesell", f.get("forcesell"));
 			o.put("myacc", u != null && u.accounts.contains(acc.id) ? "1" : "0");
 			o.put("accid", acc.id);
 			o.put("accname", acc.name);
@@ -820,7 +836,8 @@ public class TradingServer implements Market.Listener {
 		o.marketRef = get(f, 666678);
 		o.terminal = get(f, 666679);
 		o.handlInst = get(f, 21).isEmpty() ? "1" : get(f, 21);
-		o.advertising = o.handlInst.equals("2");
+		// the program sends every negotiated-board order with HandlInst 3: an advertisement names no contra party
+		o.advertising = o.board.equals("NG") && get(f, 375).isEmpty() && get(f, 7046).isEmpty();
 		o.contraBroker = get(f, 375);
 		o.contraUser = get(f, 337);
 		o.contraId = get(f, 7045);
@@ -927,11 +944,19 @@ public class TradingServer implements Market.Listener {
 
 	/** a new-order message (35=D) for an order the server made, so the clients learn its id */
 	void announce(Ord o, String terminal) {
+		announce("D", o, terminal);
+	}
+
+	/** a message of the type given that carries an order the server made, with the tags given after the order's */
+	void announce(String type, Ord o, String terminal, Object... extra) {
 		Account acc = data.accounts.get(o.acc);
-		push(o.acc, fix("D", 11, o.id, 109, o.user, 1, acc.invType, 21, o.handlInst, 55, o.stock, 65, o.board, 54, o.side, 60,
+		Object[] tags = { 11, o.id, 109, o.user, 1, acc.invType, 21, o.handlInst, 55, o.stock, 65, o.board, 54, o.side, 60,
 				TradingData.time(o.entry), 38, Double.valueOf(o.volume), 40, "2", 44, Double.valueOf(o.price), 59, "0", 376, acc.compliance, 666671,
 				TradingData.time(o.entry), 666672, "1", 666673, "1", 666675, "IDX", 666676, o.acc, 666677, o.user, 666678, o.id, 666679, terminal,
-				7045, o.contraId, 7046, o.contraAcc), null);
+				7045, o.contraId, 7046, o.contraAcc };
+		Object[] all = Arrays.copyOf(tags, tags.length + extra.length);
+		System.arraycopy(extra, 0, all, tags.length, extra.length);
+		push(o.acc, fix(type, all), null);
 	}
 
 	/** the shared market made a trade: fills of our orders go to the client */
@@ -968,8 +993,13 @@ public class TradingServer implements Market.Listener {
 		o.status = o.done >= o.volume ? "M" : "P";
 		if (o.status.equals("M") && o.book != null)
 			byBook.remove(o.book);
-		report(o, o.status, 198, f.no, 14, Double.valueOf(volume), 44, Double.valueOf(price), 60, TradingData.time(f.time), 375, contraBroker, 337, "");
+		reportFill(o, f);
 		account(o.acc);
+	}
+
+	/** one fill of the order, which the client adds to the order's done volume and to its trades */
+	void reportFill(Ord o, Fill f) {
+		report(o, o.status, 198, f.no, 14, Double.valueOf(f.volume), 44, Double.valueOf(f.price), 60, TradingData.time(f.time), 375, f.contraBroker, 337, "");
 	}
 
 	void amend(Session s, Map<Integer, String> f, String raw) {
@@ -1145,10 +1175,9 @@ public class TradingServer implements Market.Listener {
 			a.status = "E";
 			a.executed = System.currentTimeMillis();
 			a.executedPrice = t.price;
-			push(a.acc, fix("ATS", 11, a.id, 39, "E", 12015, new SimpleDateFormat("HHmmss").format(new Date(a.executed)), 12016,
-					Double.valueOf(t.price)), null);
+			// the order it enters keeps its id, as the client keeps it
 			Ord o = new Ord();
-			o.id = a.id + "E";
+			o.id = a.id;
 			o.acc = a.acc;
 			o.user = a.user;
 			o.stock = a.stock;
@@ -1159,7 +1188,8 @@ public class TradingServer implements Market.Listener {
 			o.entry = a.executed;
 			o.note = "advance order " + a.id;
 			data.orders.put(o.id, o);
-			announce(o, "ADVANCE");
+			// the execution message: the time and price it went off at, and the order it enters
+			announce("ATS", o, "ADVANCE", 39, "E", 12015, new SimpleDateFormat("HHmmss").format(new Date(a.executed)), 12016, Double.valueOf(t.price));
 			String why = check(data.users.get(o.user), o, o.volume, o.isBuy() ? o.volume * o.price : 0);
 			if (why != null)
 				reject(o, why);
@@ -1433,6 +1463,8 @@ public class TradingServer implements Market.Listener {
 			o.status = "M";
 			o.note = "split from " + from.id;
 			data.orders.put(o.id, o);
+			// the clients learn the new order and its fills as they learn every order's
+			announce(o, "");
 			for (Fill f : new ArrayList<Fill>(data.fills))
 				if (f.ord == from && vol > 0) {
 					long part = Math.min(vol, f.volume);
@@ -1452,6 +1484,7 @@ public class TradingServer implements Market.Listener {
 					vol -= part;
 					if (f.volume == 0)
 						data.fills.remove(f);
+					reportFill(o, g);
 				}
 			from.volume -= o.volume;
 			((JSONArray) r.get("porder")).add(o.id);
