@@ -336,7 +336,11 @@ public class Queries {
 		}
 	}
 
-	/** code*date*[price*]status*offset*count: the day's trades of a code (at a price) */
+	/**
+	 * code*date*[price*]status*offset*count: the day's trades of a code (at a price), each
+	 * no|trade no|stock|board|price|lot|buyer|seller|sell investor|board|HHmmss|value|prev as the
+	 * client's queryByPriceRange reads them into the trade history's columns
+	 */
 	void tradesAt(String[] a, boolean atPrice, List<String> out) {
 		String code = arg(a, 0);
 		double price = atPrice ? Double.parseDouble(arg(a, 2).isEmpty() ? "0" : arg(a, 2)) : 0;
@@ -345,11 +349,10 @@ public class Queries {
 			if (!t.stock.equals(code) || (price > 0 && t.price != price))
 				continue;
 			Stock s = market.stock(t.stock, t.board);
-			boolean buyer = t.buyOrder != null && t.sellOrder != null && t.buyOrder.time >= t.sellOrder.time;
 			if (i++ >= from && (count <= 0 || out.size() < count))
-				out.add(t.no + "|" + t.stock + "|" + Records.time(t.time) + "|" + t.board + "|" + Records.n(t.price) + "|" + t.lot + "|" + t.board + "|"
-						+ (buyer ? "B" : "S") + "|" + t.buyBroker + "|" + t.sellBroker + "|" + t.no + "|" + Records.n(t.price * t.lot * s.lot) + "|"
-						+ Records.n(s.prev));
+				out.add(t.no + "|" + t.no + "|" + t.stock + "|" + t.board + "|" + Records.n(t.price) + "|" + t.lot + "|" + t.buyBroker + "|"
+						+ t.sellBroker + "|" + t.sellInvestor + "|" + t.board + "|" + new SimpleDateFormat("HHmmss").format(new Date(t.time)) + "|"
+						+ Records.n(t.price * t.lot * s.lot) + "|" + Records.n(s.prev));
 		}
 	}
 

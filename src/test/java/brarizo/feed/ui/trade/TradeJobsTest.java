@@ -111,17 +111,41 @@ public class TradeJobsTest {
 		assertEquals("BBCA", onEdt(() -> ((javax.swing.JTextField) FeedSession.field(view(FeedUIRegistry.BROKER_SUMMARY), "stockField")).getText()));
 	}
 
-	@Test(timeout = 20000)
-	public void stockTradeHistoryPagesTheDaysTradesOfAStock() throws Exception {
+	/** Stock Trade History searched for today's trades of a code */
+	static StockTradeHistoryPanel history(String code) throws Exception {
 		FeedSession.open(FeedUIRegistry.UI_STOCK_TRADE_HISTORY, 0);
 		StockTradeHistoryPanel v = (StockTradeHistoryPanel) view(FeedUIRegistry.UI_STOCK_TRADE_HISTORY);
 		onEdt(() -> {
-			v.stockField.getEditorField().setText("BBCA");
+			v.stockField.getEditorField().setText(code);
 			v.dateField.setValue(new java.util.Date());
 			v.searchButton.doClick();
 			return null;
 		});
+		return v;
+	}
+
+	@Test(timeout = 20000)
+	public void stockTradeHistoryPagesTheDaysTradesOfAStock() throws Exception {
+		StockTradeHistoryPanel v = history("BBCA");
 		List<String> r = waitRows(v.getContentPanel(), x -> has("210").test(x) && has("150").test(x));
 		assertTrue(r.toString(), has("210").test(r) && has("150").test(r) && has("KZ").test(r));
+	}
+
+	@Test(timeout = 20000)
+	public void stockTradeHistoryShowsEachFieldInItsColumn() throws Exception {
+		StockTradeHistoryPanel v = history("TLKM");
+		List<String> r = waitRows(v.getContentPanel(), has("370"));
+		int row = r.indexOf(r.stream().filter(x -> has("370").test(List.of(x))).findFirst().get());
+		// TLKM's first trade: BK bought 370 lots at 3060 from DX, shown by column as the user reads it
+		Map<String, String> shown = onEdt(() -> {
+			javax.swing.JTable t = v.table.getTable();
+			Map<String, String> m = new HashMap<String, String>();
+			for (int c = 0; c < t.getColumnCount(); c++)
+				m.put(t.getColumnName(c), ((javax.swing.JLabel) t.prepareRenderer(t.getCellRenderer(row, c), row, c)).getText().trim());
+			return m;
+		});
+		assertEquals(shown.toString(), "BK", shown.get("Buyer"));
+		assertEquals("DX", shown.get("Seller"));
+		assertTrue(shown.toString(), shown.get("Time").matches("\\d\\d:\\d\\d:\\d\\d"));
 	}
 }
