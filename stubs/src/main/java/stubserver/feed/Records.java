@@ -119,7 +119,7 @@ public class Records {
 						out.add(line("IPO", (Object[]) r));
 				break;
 			case "TSSB":
-				out.addAll(totals("TSSB", t -> arg == null || arg.equals(t.stock), "SSB"));
+				out.addAll(totals("TSSB", t -> arg == null || arg.equals(t.stock), "SB"));
 				break;
 			case "TSBS":
 				out.addAll(totals("TSBS", t -> true, "SSB").stream().filter(l -> arg == null || l.split("\\|")[5].equals(arg))
@@ -313,11 +313,13 @@ public class Records {
 
 	/**
 	 * Buy and sell totals of the trades a filter keeps, one row per key; mode picks the key fields
-	 * 3-6: SSB stock|board|broker|investor, I stock|board||investor. Then buy freq|sell freq|buy
+	 * 3-6: SSB stock|board|broker|investor, SB stock|ALL|broker|its first investor (all boards, as
+	 * the client keys a stock's broker rows), I stock|board||investor. Then buy freq|sell freq|buy
 	 * value|buy volume|buy avg|sell value|sell volume|sell avg|total value|total volume.
 	 */
 	public List<String> totals(String type, Predicate<Trade> p, String mode) {
 		Map<String, double[]> rows = new LinkedHashMap<String, double[]>();
+		Map<String, String> investors = new LinkedHashMap<String, String>();
 		for (Trade t : market.trades) {
 			if (!p.test(t))
 				continue;
@@ -327,9 +329,12 @@ public class Records {
 				String key;
 				if ("I".equals(mode))
 					key = t.stock + "|" + t.board + "||" + inv;
+				else if ("SB".equals(mode))
+					key = t.stock + "|ALL|" + broker + "|";
 				else
 					key = t.stock + "|" + t.board + "|" + broker + "|" + inv;
 				double[] a = rows.computeIfAbsent(key, x -> new double[6]);
+				investors.putIfAbsent(key, inv);
 				a[side] += 1;
 				a[2 + side * 2] += shares * t.price;
 				a[3 + side * 2] += shares;
@@ -339,7 +344,7 @@ public class Records {
 		for (Map.Entry<String, double[]> e : rows.entrySet()) {
 			double[] a = e.getValue();
 			String[] k = e.getKey().split("\\|", -1);
-			out.add(line(type, k[0], k[1], k[2], k[3], a[0], a[1], a[2], a[3], a[3] == 0 ? 0.0 : a[2] / a[3], a[4], a[5],
+			out.add(line(type, k[0], k[1], k[2], investors.get(e.getKey()), a[0], a[1], a[2], a[3], a[3] == 0 ? 0.0 : a[2] / a[3], a[4], a[5],
 					a[5] == 0 ? 0.0 : a[4] / a[5], a[2] + a[4], a[3] + a[5]));
 		}
 		return out;

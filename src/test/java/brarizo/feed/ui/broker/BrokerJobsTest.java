@@ -278,4 +278,11 @@ public class BrokerJobsTest {
 		assertEquals(602000, num(total, "Volume"), 0.5);
 		assertEquals(242100000 + 19680000 + 153000000 + 1550000000.0, num(total, "Value"), 0.5);
 	}
+
+	@Test(timeout = 30000)
+	public void brokerActivityOfAStockSumsEachBrokersBoards() throws Exception {
+		// NI sold TLKM on two boards: 130 lots on RG and 5000 lots in the NG cross
+		Map<String, String> ni = row(open(FeedUIRegistry.BROKER_ACTIVITY, "STOCK", "TLKM"), "Sector", "NI", "S.Volume", 513000);
+		assertEquals(513000, num(ni, "S.Volume"), 0.5);
+	}
 }
