@@ -9,7 +9,8 @@ import com.brarizo.ux.table2.DataRow;
 /**
  * Headers and settings of the broker and investor summary tables (OrderBookRecord rows of the TS*
  * feeds): header i names data slot i of the record. DetailCellRenderer colours the buy columns 7,
- * 9, 10, 11, 15 and the sell columns 8, 12, 13, 14, 16.
+ * 9, 10, 11, 15 and the sell columns 8, 12, 13, 14, 16. Slot 5 ("Sector") holds the broker code
+ * and 25 its name: the broker views show them, the stock views hide them.
  */
 public final class ColumnNames2 {
 	public static String[] columnNames = { "header", "type", "No", "Code", "Board", "Sector", "Investor", "B.Freq",
@@ -18,8 +19,8 @@ public final class ColumnNames2 {
 			"Remarks" };
 	public static int[] alignments = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			0 };
-	public static int[] widths = { 0, 0, 30, 60, 40, 0, 70, 60, 60, 100, 90, 70, 100, 90, 70, 80, 80, 100, 80, 90,
-			70, 100, 80, 90, 150, 0, 0 };
+	public static int[] widths = { 0, 0, 30, 60, 40, 50, 70, 60, 60, 100, 90, 70, 100, 90, 70, 80, 80, 100, 80, 90,
+			70, 100, 80, 90, 150, 150, 0 };
 	public static int[] order = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22,
 			23, 24, 25, 26 };
 	public static boolean[] sorted = { false, false, false, true, true, true, true, true, true, true, true, true, true,

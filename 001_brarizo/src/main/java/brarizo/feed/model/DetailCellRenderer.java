@@ -90,7 +90,11 @@ public class DetailCellRenderer extends DefaultTableCellRenderer {
         
 		setHorizontalAlignment(value instanceof Double ? SwingConstants.RIGHT : SwingConstants.LEFT);
 		
-		if (value instanceof Double) {
+		if (columnName.equals(ColumnNames2.columnNames[2])) {
+			// row number column: the 1-based view row instead of the cell value (the seqno)
+			setHorizontalAlignment(SwingConstants.CENTER);
+			setText(integerFormat.format(this.rowIndex + 1));
+		} else if (value instanceof Double) {
 			double dValue = ((Double)value).doubleValue();
 			// The tests are strict and use the absolute value. 2,500,000 shows as "2.50M  ",
 			// -3,000,000 as "-3.00M  ", and 1,000,000 stays "1,000,000  ".
@@ -104,12 +108,6 @@ public class DetailCellRenderer extends DefaultTableCellRenderer {
 		    setText("");
 		} else if (columnName.equals(ColumnNames2.columnNames[6])) {
 			setText(value.toString().equals("F") ? " Foreign" : " Domestic");
-		} else if (columnName.equals(ColumnNames2.columnNames[2])) {
-			// row number column
-			setHorizontalAlignment(SwingConstants.CENTER);
-			// Shows the 1-based view row instead of the cell value. This is reached only when the
-			// value is neither a Double nor null.
-			setText(integerFormat.format(this.rowIndex + 1));
 		} else {
 		    setText(" " + value.toString());
 		}

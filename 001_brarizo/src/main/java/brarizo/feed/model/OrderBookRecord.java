@@ -128,7 +128,9 @@ public final class OrderBookRecord extends AbstractRecord {
         setValueSum(new Double(getTotalValue().doubleValue() + getTotalVolume().doubleValue()));
         // Stored at DERIVED_VALUE2_INDEX, and computed as bid volume plus last value.
         setValueSpread(new Double(getBidVolume().doubleValue() + getLastValue().doubleValue()));
-        setVolumeSum(new Double(getAskValue().doubleValue() + getLastVolume().doubleValue()));
+        // Stored at DERIVED_VOLUME2_INDEX (T.Avg): total value over total volume, 0 with none.
+        double volume = getValueSpread().doubleValue();
+        setVolumeSum(new Double(volume == 0 ? 0 : getPlusAskValue().doubleValue() / volume));
         // Stored at DERIVED_VALUE3_INDEX. This can be negative when ask volume is greater than bid
         // value.
         setVolumeSpread(new Double(getBidValue().doubleValue() - getAskVolume().doubleValue()));

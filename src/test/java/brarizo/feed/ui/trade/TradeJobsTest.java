@@ -136,16 +136,45 @@ public class TradeJobsTest {
 		StockTradeHistoryPanel v = history("TLKM");
 		List<String> r = waitRows(v.getContentPanel(), has("370"));
 		int row = r.indexOf(r.stream().filter(x -> has("370").test(List.of(x))).findFirst().get());
-		// TLKM's first trade: BK bought 370 lots at 3060 from DX, shown by column as the user reads it
-		Map<String, String> shown = onEdt(() -> {
-			javax.swing.JTable t = v.table.getTable();
+		// TLKM's first trade: BK bought 370 lots at 3060 from DX
+		Map<String, String> shown = shown(v.table.getTable(), row);
+		assertEquals(shown.toString(), "BK", shown.get("Buyer"));
+		assertEquals("DX", shown.get("Seller"));
+		assertTrue(shown.toString(), shown.get("Time").matches("\\d\\d:\\d\\d:\\d\\d"));
+	}
+
+	/** a row's cells by column name, as the table's renderer shows them */
+	static Map<String, String> shown(javax.swing.JTable t, int row) throws Exception {
+		return onEdt(() -> {
 			Map<String, String> m = new HashMap<String, String>();
 			for (int c = 0; c < t.getColumnCount(); c++)
 				m.put(t.getColumnName(c), ((javax.swing.JLabel) t.prepareRenderer(t.getCellRenderer(row, c), row, c)).getText().trim());
 			return m;
 		});
-		assertEquals(shown.toString(), "BK", shown.get("Buyer"));
-		assertEquals("DX", shown.get("Seller"));
-		assertTrue(shown.toString(), shown.get("Time").matches("\\d\\d:\\d\\d:\\d\\d"));
+	}
+
+	@Test(timeout = 30000)
+	public void topBrokerNumbersItsRowsAndAveragesABrokersBuying() throws Exception {
+		// CC buys 50 BBRI lots at 4730 and 20 BBCA lots at 6725 from the resting offers
+		for (Object[] b : new Object[][] { { "BBRI", 4730d, 50L }, { "BBCA", 6725d, 20L } }) {
+			Order o = new Order();
+			o.stock = (String) b[0];
+			o.side = "B";
+			o.price = (Double) b[1];
+			o.lot = (Long) b[2];
+			o.broker = "CC";
+			stubserver.Main.market.addOrder(o);
+		}
+		FeedSession.open(FeedUIRegistry.TOP_BROKER, 0);
+		javax.swing.JTable t = onEdt(() -> ((com.brarizo.fenbedor.framework.jide.table.EQJideTable) FeedSession.field(view(FeedUIRegistry.TOP_BROKER), "brokerTable")).getTable());
+		Map<String, String> cc = null;
+		for (int i = 0; cc == null && i < 80; i++, Thread.sleep(100))
+			for (int row = 0; cc == null && row < onEdt(() -> t.getRowCount()); row++)
+				if ("CC".equals(shown(t, row).get("Sector")) && String.valueOf(row + 1).equals(shown(t, row).get("No")))
+					cc = shown(t, row);
+		assertTrue("no CC row numbered by its place", cc != null);
+		assertTrue("broker code column not shown", onEdt(() -> t.getColumn("Sector").getWidth()) > 0);
+		// (50 * 4730 + 20 * 6725) / 70
+		assertEquals("5,300", cc.get("T.Avg"));
 	}
 }
