@@ -141,7 +141,7 @@ public class Records {
 	String summary(Stock s) {
 		List<Order> bids = market.side(s.code, s.board, true), offers = market.side(s.code, s.board, false);
 		double bid = bids.isEmpty() ? 0 : bids.get(0).price, offer = offers.isEmpty() ? 0 : offers.get(0).price;
-		return line("5", s.code, s.board, s.sector, s.prev, s.open, s.high, s.price(), s.low, s.volume, s.value, bid,
+		return line("5", s.code, s.board, s.sector, s.prev, s.open, s.high, s.price(), s.low, s.volume, s.value, (double) s.freq,
 				depth(bids, bid) * s.lot, offer, depth(offers, offer) * s.lot, s.foreignBuy, s.price() * s.shares * 100, s.shares, s.price() * 100,
 				s.percent(), Math.floor(s.prev * 0.75), Math.ceil(s.prev * 1.25), s.volume / (double) Math.max(1, s.shares) * 100,
 				"", s.code);

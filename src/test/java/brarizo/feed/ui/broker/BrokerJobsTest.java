@@ -285,4 +285,22 @@ public class BrokerJobsTest {
 		Map<String, String> ni = row(open(FeedUIRegistry.BROKER_ACTIVITY, "STOCK", "TLKM"), "Sector", "NI", "S.Volume", 513000);
 		assertEquals(513000, num(ni, "S.Volume"), 0.5);
 	}
+
+	@Test(timeout = 30000)
+	public void topStockNonRegularTabShowsTheNegotiatedCross() throws Exception {
+		// TLKM's 5000-lot cross on NG at 08:50, as the Non-Regular tab shows its rows
+		JTable t = ((com.brarizo.fenbedor.framework.jide.table.EQJideTable) field(menu(FeedMenu.topStockItem, FeedUIRegistry.UI_TOP_STOCK),
+				"nonRegularTable")).getTable();
+		String shown = "";
+		for (int i = 0; i < 50 && !shown.contains("TLKM|NG|500000"); i++, Thread.sleep(200))
+			shown = onEdt(() -> {
+				StringBuilder b = new StringBuilder();
+				for (int r = 0; r < t.getRowCount(); r++)
+					b.append(t.getValueAt(r, t.convertColumnIndexToView(3))).append('|').append(t.getValueAt(r, t.convertColumnIndexToView(4))).append('|')
+							.append(String.format("%.0f", (Double) t.getValueAt(r, t.convertColumnIndexToView(11)))).append(' ');
+				return b.toString();
+			});
+		assertTrue(shown, shown.contains("TLKM|NG|500000"));
+	}
+
 }

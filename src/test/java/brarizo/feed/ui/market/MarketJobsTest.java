@@ -91,7 +91,7 @@ public class MarketJobsTest {
 		// IDXFINANCE (sector 0007 in indices.csv) heads the cards of the 0007 stocks of stocks.csv: code, value, last,
 		// change, %; BBCA crossed 360 lots at 6725 in orders.csv
 		waitShown(FeedUIRegistry.UI_CARD_SECTORALCARD,
-				"\nIDXFINANCE\n1,450.200\n0.000\n0.000%\nBBCA\n242.100M\n6,725\n0\n0.000%\nBBRI\n0\n4,730\n0\n0.000%\nBMRI\n0\n6,650\n");
+				"\nIDXFINANCE\n1,450.200\n0.000\n0.000%\nBBCA\n242.100M\n6,725\n0\n0.000%\nBBRI\n0\n4,730\n0\n0.000%\nBBRI-W\n0\n0\n0\n0.000%\nBMRI\n0\n6,650\n");
 	}
 
 	@Test(timeout = 20000)
@@ -117,9 +117,9 @@ public class MarketJobsTest {
 		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "NG \\| 0 \\| 0 \\| 0 \\| NG \\| 500,000 \\| 1,550,000,000 \\| 1 \\|");
 		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "Grand Total \\| 602,000 \\| 1,964,780,000 \\| 6 \\|");
 		// the composite computed from the members' prices: every stock closed the opening at its previous price
-		// none of the ten stocks moved off its previous close and each has a bid resting in orders.csv;
-		// the BBRI-W warrant has neither a bar nor an order: untraded
-		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "\nadv\n0  \ndec\n0  \nunchg\n10  \nuntrade\n1  \n"
+		// none of the stocks moved off its previous close: BBCA, TLKM and ANTM traded on RG, the
+		// other seven and the BBRI-W warrant did not
+		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "\nadv\n0  \ndec\n0  \nunchg\n3  \nuntrade\n8  \n"
 				+ "last\n6,586.330  \nchg\n0.000  \n%\n0.000  \nopen\n6,586.330  \n");
 		// the foreign and domestic totals are kept apart from the summary's rows
 		com.brarizo.ux.table2.TableDataStore rows = app.getFeedContext().getStore(brarizo.feed.engine.FeedConfigurator.MARKET_SUMMARY);
