@@ -90,7 +90,7 @@ public class Records {
 			case "4":
 				for (Map.Entry<String, String[]> e : market.brokers.entrySet())
 					if (stock == null)
-						out.add(line("4", e.getKey(), e.getValue()[0], e.getValue()[2]));
+						out.add(line("4", e.getKey(), e.getValue()[0], "ACTIVE".equals(e.getValue()[2]) ? "0" : "1"));
 				break;
 			case "6":
 			case "IND":

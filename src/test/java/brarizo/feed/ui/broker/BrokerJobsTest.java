@@ -303,4 +303,16 @@ public class BrokerJobsTest {
 		assertTrue(shown, shown.contains("TLKM|NG|500000"));
 	}
 
+	@Test(timeout = 30000)
+	public void brokerListShowsTheSeedsActiveBrokersActive() throws Exception {
+		AbstractWindow view = menu(FeedMenu.brokerListItem, FeedUIRegistry.BROKER_LIST);
+		assertNotNull("KZ not in Broker List", row(view, "Code", "KZ"));
+		JTable t = ((com.brarizo.ux.ui.SortedFilterTablePane) field(view, "brokerTable")).getTable();
+		String status = onEdt(() -> {
+			int c = t.convertColumnIndexToView(5);
+			return ((javax.swing.JLabel) t.prepareRenderer(t.getCellRenderer(0, c), 0, c)).getText().trim();
+		});
+		// stubs/data/brokers.csv: every broker ACTIVE
+		assertEquals("Active", status);
+	}
 }
