@@ -66,9 +66,8 @@ public class PriceCellRenderer extends DefaultTableCellRenderer {
             this.setHorizontalAlignment(SwingConstants.RIGHT);
             // In other columns a negative Double gets the minus colour, and zero or above gets the
             // plus colour.
-            if (value instanceof WritableDataSource){
-                WritableDataSource vc = (WritableDataSource)value;
-                Object o1 = vc.getData();
+            if (value != null){
+                Object o1 = value instanceof WritableDataSource ? ((WritableDataSource) value).getData() : value;
                 if (o1 instanceof Double){
                     Double d = (Double)o1;
                     if (d<0) PriceCellRenderer.foregroundColor = FeedSettings.getColor("color.minus");
@@ -85,9 +84,9 @@ public class PriceCellRenderer extends DefaultTableCellRenderer {
     @Override
     protected void setValue(Object value) {
        try{
-            if (value instanceof WritableDataSource) {
-                WritableDataSource vc = (WritableDataSource) value;
-                Object o = vc.getData();
+            if (value != null) {
+                // the cell's data, or the value itself where the table hands over plain values
+                Object o = value instanceof WritableDataSource ? ((WritableDataSource) value).getData() : value;
                 if (o instanceof Double) {
                     // rows 18 and 33-35 use the lot format, all others the price format
                     if(this.columnIndex>=37 && this.columnIndex<=43){

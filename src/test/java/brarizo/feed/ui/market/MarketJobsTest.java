@@ -204,4 +204,24 @@ public class MarketJobsTest {
 		String text = onEdt(() -> shown(detail.getContentPanel()));
 		assertTrue(text, text.contains("\nANTM\nSignal Recommendation\nHOLD\nCurrent Price\n1,230 0.00(0.00)\nTechnical Trend\nSideways\nFib 38.2%\n1,230\n"));
 	}
+
+	@Test(timeout = 20000)
+	public void indicesSectoralFromItsMenuEntryListsTheSectorIndices() throws Exception {
+		onEdt(() -> {
+			app.getSettings().getAction(brarizo.feed.menu.FeedMenu.indicesSectoralItem).actionPerformed(null);
+			return null;
+		});
+		JTable t = ((com.brarizo.fenbedor.framework.jide.table.EQJideTable) field(app.getViewManager().getView(FeedUIRegistry.UI_INDICES), "table")).getTable();
+		String codes = "";
+		for (int i = 0; i < 40 && !codes.contains("IDXFINANCE"); i++, Thread.sleep(200))
+			codes = onEdt(() -> {
+				StringBuilder b = new StringBuilder();
+				for (int r = 0; r < t.getRowCount(); r++) {
+					int c = t.convertColumnIndexToView(3);
+					b.append(((JLabel) t.prepareRenderer(t.getCellRenderer(r, c), r, c)).getText().trim()).append(' ');
+				}
+				return b.toString();
+			});
+		assertTrue(codes, codes.contains("IDXFINANCE"));
+	}
 }
