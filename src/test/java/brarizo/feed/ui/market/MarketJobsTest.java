@@ -224,4 +224,12 @@ public class MarketJobsTest {
 			});
 		assertTrue(codes, codes.contains("IDXFINANCE"));
 	}
+
+	@Test(timeout = 20000)
+	public void foreignDomesticByMarketShowsTheTradeCountAndTheInvestorRows() throws Exception {
+		open(FeedUIRegistry.UI_INVESTOR_MARKET, 0);
+		// the six trades at the open; foreign buyers KZ and BK bought 860 RG lots
+		waitShown(FeedUIRegistry.UI_INVESTOR_MARKET, "TOTAL \\| [^|]* \\| 602000.0 \\| 6.0 \\|");
+		waitShown(FeedUIRegistry.UI_INVESTOR_MARKET, "\\| ALL \\| ALL \\| ALL \\| F \\| [^|]* \\| [^|]* \\| [^|]* \\| 86000.0 \\|");
+	}
 }

@@ -8,6 +8,7 @@ import com.brarizo.fenbedor.framework.jide.table.EQJideTable;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.core.FeedSettings;
 import brarizo.feed.engine.FeedConfigurator;
+import brarizo.feed.engine.FeedManager;
 import brarizo.feed.model.ColumnNames2;
 import brarizo.feed.model.FeedColumns;
 import brarizo.feed.ui.brokeractivity.ProfileFilter;
@@ -123,18 +124,25 @@ public class MarketForeignPanel extends DockableChild
         investorTable.updateFont(FeedSettings.getDefaultFont());
     }
 
+    /**
+     * The investor rows and the foreign totals are the TSBB feed's aggregates: subscribed while the
+     * view is shown, as Top Broker does.
+     */
     public void detach()
     {
+        ((BrariZoContext)windowManager).getFeedContext().subscribe(FeedManager.TYPE_TSBB, FeedManager.TYPE_TSBB);
         super.detach();
     }
 
     public void hide()
     {
+        ((BrariZoContext)windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_TSBB, FeedManager.TYPE_TSBB);
         super.hide();
     }
 
     public void onFrameAdded()
     {
+        ((BrariZoContext)windowManager).getFeedContext().subscribe(FeedManager.TYPE_TSBB, FeedManager.TYPE_TSBB);
         super.onFrameAdded();
     }
 
