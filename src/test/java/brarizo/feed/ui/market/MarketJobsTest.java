@@ -98,7 +98,7 @@ public class MarketJobsTest {
 	public void worldIndicesAndCurrenciesShowRatesSortedByCurrency() throws Exception {
 		open(FeedUIRegistry.GLOBAL_INDICES_CURRENCY, 4000);
 		// USD 15910 -> 15945 in indices.csv; the currency table is sorted by its Currency column
-		waitShown(FeedUIRegistry.GLOBAL_INDICES_CURRENCY, "\\| Gold \\(USD/oz\\) \\| 2655.1 \\| GOLD \\| 2661.35 \\| 6.25 \\|");
+		waitShown(FeedUIRegistry.GLOBAL_INDICES_CURRENCY, "\\| Gold \\(USD/oz\\) \\| 2655.1 \\| -LGD \\| 2661.35 \\| 6.25 \\|");
 		waitShown(FeedUIRegistry.GLOBAL_INDICES_CURRENCY,
 				"FRX \\| EUR \\| 16688.0 [^\n]*\n[^\n]*FRX \\| JPY [^\n]*\n[^\n]*FRX \\| SGD [^\n]*\n[^\n]*FRX \\| USD \\| 15945.0 \\| 15910.0 \\| 35.0 \\|");
 	}
@@ -231,5 +231,19 @@ public class MarketJobsTest {
 		// the six trades at the open; foreign buyers KZ and BK bought 860 RG lots
 		waitShown(FeedUIRegistry.UI_INVESTOR_MARKET, "TOTAL \\| [^|]* \\| 602000.0 \\| 6.0 \\|");
 		waitShown(FeedUIRegistry.UI_INVESTOR_MARKET, "\\| ALL \\| ALL \\| ALL \\| F \\| [^|]* \\| [^|]* \\| [^|]* \\| 86000.0 \\|");
+	}
+
+	@Test(timeout = 20000)
+	public void commodityTabListsTheCommoditiesApartFromTheWorldIndices() throws Exception {
+		open(FeedUIRegistry.GLOBAL_INDICES_CURRENCY, 4000);
+		AbstractWindow view = app.getViewManager().getView(FeedUIRegistry.GLOBAL_INDICES_CURRENCY);
+		Component commodities = (Component) field(view, "commodityTable"), indices = (Component) field(view, "indexTable");
+		String shown = "";
+		for (int i = 0; i < 40 && !shown.contains("Crude Oil"); i++, Thread.sleep(200))
+			shown = onEdt(() -> shown(commodities));
+		// indices.csv: gold and crude oil under the client's commodity codes
+		assertTrue(shown, shown.contains("| -LGD |") && shown.contains("| -LCONY |"));
+		String world = onEdt(() -> shown(indices));
+		assertTrue(world, world.contains("NIKKEI") && !world.contains("Gold"));
 	}
 }
