@@ -315,4 +315,30 @@ public class BrokerJobsTest {
 		// stubs/data/brokers.csv: every broker ACTIVE
 		assertEquals("Active", status);
 	}
+
+	/** the footer label once it reads text (or, after 10 s, as it stands) */
+	static String footer(AbstractWindow view, String label, String text) throws Exception {
+		String shown = "";
+		for (int i = 0; i < 50 && !shown.equals(text); i++, Thread.sleep(200))
+			shown = onEdt(() -> ((javax.swing.JLabel) field(view, label)).getText().trim());
+		return shown;
+	}
+
+	@Test(timeout = 40000)
+	public void summaryFootersTotalTheValueAndLotsShown() throws Exception {
+		// BBCA: 360 lots at 6725, counted on the buying and on the selling brokers' rows
+		AbstractWindow view = open(FeedUIRegistry.BROKER_SUMMARY, "STOCK", "BBCA");
+		assertEquals("484,200", footer(view, "totalValueLabel", "484,200"));
+		assertEquals("72,000", footer(view, "totalLotLabel", "72,000"));
+		onEdt(() -> {
+			((javax.swing.JTextField) field(view, "stockField")).setText("XXXX");
+			return null;
+		});
+		click(view, "viewButton");
+		assertEquals("0", footer(view, "totalValueLabel", "0"));
+		// KZ's stock summary: its 360 BBCA lots and the 5000-lot TLKM cross at 3100
+		AbstractWindow kz = open(FeedUIRegistry.UI_STOCK_SUMMARY, "BROKER", "KZ");
+		assertEquals("1,792,100", footer(kz, "totalValueLabel", "1,792,100"));
+		assertEquals("536,000", footer(kz, "totalLotLabel", "536,000"));
+	}
 }

@@ -211,9 +211,9 @@ public class BrokerSummaryPanel extends DockableChild {
 				.getRow(i);
 				
 
-				// T.Val sums getValueSpread and T.Lot sums getValueSum.
-				totalValue += row.getValueSpread();
-				totalLot += row.getValueSum();
+				// T.Val sums the rows' T.Val(K) and T.Lot their T.Volume, as the rows show them.
+				totalValue += row.getValueSum();
+				totalLot += row.getValueSpread();
 
 			}
 			SwingUtilities.invokeLater(new UpdateTotalsTask(this, totalValue, totalLot));

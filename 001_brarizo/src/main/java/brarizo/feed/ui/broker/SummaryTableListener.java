@@ -11,8 +11,8 @@ class SummaryTableListener implements TableListener {
     }
 
     /**
-     * Cell, row-update and row-insert events recount the totals. Structure and full data-change
-     * events do not.
+     * Cell, row-update, row-insert and full data-change events (a new search clearing the table)
+     * recount the totals. Row deletes do not.
      */
     @Override
     public void rowsChanged(int row, int column) {
@@ -33,5 +33,7 @@ class SummaryTableListener implements TableListener {
     }
 
     @Override
-    public void fireTableDataChanged() {}
+    public void fireTableDataChanged() {
+        panel.calculateTotals();
+    }
 }

@@ -206,16 +206,16 @@ public class BrokerSummaryPanel extends DockableChild {
    }
 
    /**
-    * Sums value spread into the value total and value sum into the lot total. For example, rows
-    * with value spreads 100 and 250 give a total of 350.
+    * Sums the rows' T.Val(K) (value sum) into the value total and their T.Volume (value spread)
+    * into the lot total. For example, rows with value sums 100 and 250 give a total of 350.
     */
    final void updateTotals() {
       double valueSpread = 0.0;
       double lotSpread = 0.0;
       for (int i = 0; i < tableModel.getRowCount(); i++) {
          OrderBookRecord orderBook = (OrderBookRecord) this.tableModel.getRow(i);
-         valueSpread += orderBook.getValueSpread();
-         lotSpread += orderBook.getValueSum();
+         valueSpread += orderBook.getValueSum();
+         lotSpread += orderBook.getValueSpread();
       }
 
       // Table events can arrive from the query thread, so the labels are set through invokeLater.
