@@ -12,13 +12,15 @@ import brarizo.feed.core.Utils;
  * layout. A reply line holds a free first field, then date (yyyy-MM-dd), stock, name, buy
  * frequency, buy volume, buy value, sell frequency, sell volume, sell value, buy total frequency,
  * buy total volume, sell total frequency, sell total volume; averages, nets and totals are
- * computed.
+ * computed. Values come in rupiah and are kept in millions, as the "Val (M)" columns show them.
  */
 public class ForeignActivity extends DataRow {
 	public static final int DATE = 0, STOCK = 1, NAME = 2, BUY_FREQ = 3, BUY_VOLUME = 4, BUY_VALUE = 5,
 			BUY_AVG = 6, SELL_FREQ = 7, SELL_VOLUME = 8, SELL_VALUE = 9, SELL_AVG = 10, NET_VOLUME = 11,
 			NET_VALUE = 12, TOTAL_VOLUME = 13, TOTAL_VALUE = 14, BUY_TOTAL_FREQ = 15, BUY_TOTAL_VOLUME = 16,
 			SELL_TOTAL_FREQ = 17, SELL_TOTAL_VOLUME = 18, FIELD_COUNT = 19;
+
+	private static final double MILLION = 1000000.0;
 
 	private Object[] values = new Object[FIELD_COUNT];
 
@@ -48,9 +50,11 @@ public class ForeignActivity extends DataRow {
 		values[BUY_AVG] = new Double(bvol == 0 ? 0 : bval / bvol);
 		values[SELL_AVG] = new Double(svol == 0 ? 0 : sval / svol);
 		values[NET_VOLUME] = new Double(bvol - svol);
-		values[NET_VALUE] = new Double(bval - sval);
+		values[BUY_VALUE] = new Double(bval / MILLION);
+		values[SELL_VALUE] = new Double(sval / MILLION);
+		values[NET_VALUE] = new Double((bval - sval) / MILLION);
 		values[TOTAL_VOLUME] = new Double(bvol + svol);
-		values[TOTAL_VALUE] = new Double(bval + sval);
+		values[TOTAL_VALUE] = new Double((bval + sval) / MILLION);
 	}
 
 	/**

@@ -177,13 +177,18 @@ public class BrokerJobsTest {
 		assertEquals("F", ak.get("Investor"));
 	}
 
-	@Test(timeout = 30000)
-	public void foreignActivityAndDailyStockForeignShowForeignTrading() throws Exception {
+	/** Foreign Activity searched for today, a stock's row */
+	static Map<String, String> foreignActivity(String stock) throws Exception {
 		AbstractWindow activity = menu(FeedMenu.foreignActivityItem, FeedUIRegistry.UI_CLIENT_FOREIGN_ACTIVITY);
 		setDate(activity, "fromDate", new Date());
 		setDate(activity, "toDate", new Date());
 		click(activity, "searchButton");
-		Map<String, String> r = row(activity, "Stock", "BBCA");
+		return row(activity, "Stock", stock);
+	}
+
+	@Test(timeout = 30000)
+	public void foreignActivityAndDailyStockForeignShowForeignTrading() throws Exception {
+		Map<String, String> r = foreignActivity("BBCA");
 		assertNotNull("BBCA not in Foreign Activity", r);
 		assertEquals(36000, num(r, "Buy Vol"), 0.5);
 		assertEquals(15000, num(r, "Sell Vol"), 0.5);
@@ -340,5 +345,13 @@ public class BrokerJobsTest {
 		AbstractWindow kz = open(FeedUIRegistry.UI_STOCK_SUMMARY, "BROKER", "KZ");
 		assertEquals("1,792,100", footer(kz, "totalValueLabel", "1,792,100"));
 		assertEquals("536,000", footer(kz, "totalLotLabel", "536,000"));
+	}
+
+	@Test(timeout = 30000)
+	public void foreignActivityShowsValuesInMillions() throws Exception {
+		// KZ's foreign buying of BBCA: 36,000 shares at 6725, 242.1M
+		Map<String, String> r = foreignActivity("BBCA");
+		assertEquals(242.1, num(r, "Buy Val (M)"), 0.001);
+		assertEquals(6725, num(r, "Buy Avg"), 0.001);
 	}
 }
