@@ -90,7 +90,7 @@ public class Records {
 			case "4":
 				for (Map.Entry<String, String[]> e : market.brokers.entrySet())
 					if (stock == null)
-						out.add(line("4", e.getKey(), e.getValue()[0], e.getValue()[2]));
+						out.add(line("4", e.getKey(), e.getValue()[0], "ACTIVE".equals(e.getValue()[2]) ? "0" : "1"));
 				break;
 			case "6":
 			case "IND":
@@ -119,7 +119,7 @@ public class Records {
 						out.add(line("IPO", (Object[]) r));
 				break;
 			case "TSSB":
-				out.addAll(totals("TSSB", t -> arg == null || arg.equals(t.stock), "SSB"));
+				out.addAll(totals("TSSB", t -> arg == null || arg.equals(t.stock), "SB"));
 				break;
 			case "TSBS":
 				out.addAll(totals("TSBS", t -> true, "SSB").stream().filter(l -> arg == null || l.split("\\|")[5].equals(arg))
@@ -141,9 +141,9 @@ public class Records {
 	String summary(Stock s) {
 		List<Order> bids = market.side(s.code, s.board, true), offers = market.side(s.code, s.board, false);
 		double bid = bids.isEmpty() ? 0 : bids.get(0).price, offer = offers.isEmpty() ? 0 : offers.get(0).price;
-		// the columns as the quote views read them: high in "open", low in "high", the change in "low", the open in
-		// "offer volume", IEP and IEV (no pre-opening here: 0) in fields 22 and 23
-		return line("5", s.code, s.board, s.sector, s.prev, s.high, s.low, s.price(), s.change(), s.volume, s.value, bid,
+		// the columns as the quote views read them: high in "open", low in "high", the change in "low", the trade count
+		// in "bid", the open in "offer volume", IEP and IEV (no pre-opening here: 0) in fields 22 and 23
+		return line("5", s.code, s.board, s.sector, s.prev, s.high, s.low, s.price(), s.change(), s.volume, s.value, (double) s.freq,
 				depth(bids, bid) * s.lot, offer, s.open, s.foreignBuy, s.price() * s.shares * 100, s.shares, s.price() * 100,
 				s.percent(), 0.0, 0.0, s.volume / (double) Math.max(1, s.shares) * 100,
 				"", s.code);
@@ -311,11 +311,13 @@ public class Records {
 
 	/**
 	 * Buy and sell totals of the trades a filter keeps, one row per key; mode picks the key fields
-	 * 3-6: SSB stock|board|broker|investor, I stock|board||investor. Then buy freq|sell freq|buy
+	 * 3-6: SSB stock|board|broker|investor, SB stock|ALL|broker|its first investor (all boards, as
+	 * the client keys a stock's broker rows), I stock|board||investor. Then buy freq|sell freq|buy
 	 * value|buy volume|buy avg|sell value|sell volume|sell avg|total value|total volume.
 	 */
 	public List<String> totals(String type, Predicate<Trade> p, String mode) {
 		Map<String, double[]> rows = new LinkedHashMap<String, double[]>();
+		Map<String, String> investors = new LinkedHashMap<String, String>();
 		for (Trade t : market.trades) {
 			if (!p.test(t))
 				continue;
@@ -325,9 +327,12 @@ public class Records {
 				String key;
 				if ("I".equals(mode))
 					key = t.stock + "|" + t.board + "||" + inv;
+				else if ("SB".equals(mode))
+					key = t.stock + "|ALL|" + broker + "|";
 				else
 					key = t.stock + "|" + t.board + "|" + broker + "|" + inv;
 				double[] a = rows.computeIfAbsent(key, x -> new double[6]);
+				investors.putIfAbsent(key, inv);
 				a[side] += 1;
 				a[2 + side * 2] += shares * t.price;
 				a[3 + side * 2] += shares;
@@ -337,7 +342,7 @@ public class Records {
 		for (Map.Entry<String, double[]> e : rows.entrySet()) {
 			double[] a = e.getValue();
 			String[] k = e.getKey().split("\\|", -1);
-			out.add(line(type, k[0], k[1], k[2], k[3], a[0], a[1], a[2], a[3], a[3] == 0 ? 0.0 : a[2] / a[3], a[4], a[5],
+			out.add(line(type, k[0], k[1], k[2], investors.get(e.getKey()), a[0], a[1], a[2], a[3], a[3] == 0 ? 0.0 : a[2] / a[3], a[4], a[5],
 					a[5] == 0 ? 0.0 : a[4] / a[5], a[2] + a[4], a[3] + a[5]));
 		}
 		return out;

@@ -177,13 +177,18 @@ public class BrokerJobsTest {
 		assertEquals("F", ak.get("Investor"));
 	}
 
-	@Test(timeout = 30000)
-	public void foreignActivityAndDailyStockForeignShowForeignTrading() throws Exception {
+	/** Foreign Activity searched for today, a stock's row */
+	static Map<String, String> foreignActivity(String stock) throws Exception {
 		AbstractWindow activity = menu(FeedMenu.foreignActivityItem, FeedUIRegistry.UI_CLIENT_FOREIGN_ACTIVITY);
 		setDate(activity, "fromDate", new Date());
 		setDate(activity, "toDate", new Date());
 		click(activity, "searchButton");
-		Map<String, String> r = row(activity, "Stock", "BBCA");
+		return row(activity, "Stock", stock);
+	}
+
+	@Test(timeout = 30000)
+	public void foreignActivityAndDailyStockForeignShowForeignTrading() throws Exception {
+		Map<String, String> r = foreignActivity("BBCA");
 		assertNotNull("BBCA not in Foreign Activity", r);
 		assertEquals(36000, num(r, "Buy Vol"), 0.5);
 		assertEquals(15000, num(r, "Sell Vol"), 0.5);
@@ -309,5 +314,76 @@ public class BrokerJobsTest {
 		});
 		stocks.sort(null);
 		assertEquals("[ANTM, BBCA, TLKM]", stocks.toString());
+	}
+
+	@Test(timeout = 30000)
+	public void brokerActivityOfAStockSumsEachBrokersBoards() throws Exception {
+		// NI sold TLKM on two boards: 130 lots on RG and 5000 lots in the NG cross
+		Map<String, String> ni = row(open(FeedUIRegistry.BROKER_ACTIVITY, "STOCK", "TLKM"), "Sector", "NI", "S.Volume", 513000);
+		assertEquals(513000, num(ni, "S.Volume"), 0.5);
+	}
+
+	@Test(timeout = 30000)
+	public void topStockNonRegularTabShowsTheNegotiatedCross() throws Exception {
+		// TLKM's 5000-lot cross on NG at 08:50, as the Non-Regular tab shows its rows
+		JTable t = ((com.brarizo.fenbedor.framework.jide.table.EQJideTable) field(menu(FeedMenu.topStockItem, FeedUIRegistry.UI_TOP_STOCK),
+				"nonRegularTable")).getTable();
+		String shown = "";
+		for (int i = 0; i < 50 && !shown.contains("TLKM|NG|500000"); i++, Thread.sleep(200))
+			shown = onEdt(() -> {
+				StringBuilder b = new StringBuilder();
+				for (int r = 0; r < t.getRowCount(); r++)
+					b.append(t.getValueAt(r, t.convertColumnIndexToView(3))).append('|').append(t.getValueAt(r, t.convertColumnIndexToView(4))).append('|')
+							.append(String.format("%.0f", (Double) t.getValueAt(r, t.convertColumnIndexToView(11)))).append(' ');
+				return b.toString();
+			});
+		assertTrue(shown, shown.contains("TLKM|NG|500000"));
+	}
+
+	@Test(timeout = 30000)
+	public void brokerListShowsTheSeedsActiveBrokersActive() throws Exception {
+		AbstractWindow view = menu(FeedMenu.brokerListItem, FeedUIRegistry.BROKER_LIST);
+		assertNotNull("KZ not in Broker List", row(view, "Code", "KZ"));
+		JTable t = ((com.brarizo.ux.ui.SortedFilterTablePane) field(view, "brokerTable")).getTable();
+		String status = onEdt(() -> {
+			int c = t.convertColumnIndexToView(5);
+			return ((javax.swing.JLabel) t.prepareRenderer(t.getCellRenderer(0, c), 0, c)).getText().trim();
+		});
+		// stubs/data/brokers.csv: every broker ACTIVE
+		assertEquals("Active", status);
+	}
+
+	/** the footer label once it reads text (or, after 10 s, as it stands) */
+	static String footer(AbstractWindow view, String label, String text) throws Exception {
+		String shown = "";
+		for (int i = 0; i < 50 && !shown.equals(text); i++, Thread.sleep(200))
+			shown = onEdt(() -> ((javax.swing.JLabel) field(view, label)).getText().trim());
+		return shown;
+	}
+
+	@Test(timeout = 40000)
+	public void summaryFootersTotalTheValueAndLotsShown() throws Exception {
+		// BBCA: 360 lots at 6725, counted on the buying and on the selling brokers' rows
+		AbstractWindow view = open(FeedUIRegistry.BROKER_SUMMARY, "STOCK", "BBCA");
+		assertEquals("484,200", footer(view, "totalValueLabel", "484,200"));
+		assertEquals("72,000", footer(view, "totalLotLabel", "72,000"));
+		onEdt(() -> {
+			((javax.swing.JTextField) field(view, "stockField")).setText("XXXX");
+			return null;
+		});
+		click(view, "viewButton");
+		assertEquals("0", footer(view, "totalValueLabel", "0"));
+		// KZ's stock summary: its 360 BBCA lots and the 5000-lot TLKM cross at 3100
+		AbstractWindow kz = open(FeedUIRegistry.UI_STOCK_SUMMARY, "BROKER", "KZ");
+		assertEquals("1,792,100", footer(kz, "totalValueLabel", "1,792,100"));
+		assertEquals("536,000", footer(kz, "totalLotLabel", "536,000"));
+	}
+
+	@Test(timeout = 30000)
+	public void foreignActivityShowsValuesInMillions() throws Exception {
+		// KZ's foreign buying of BBCA: 36,000 shares at 6725, 242.1M
+		Map<String, String> r = foreignActivity("BBCA");
+		assertEquals(242.1, num(r, "Buy Val (M)"), 0.001);
+		assertEquals(6725, num(r, "Buy Avg"), 0.001);
 	}
 }

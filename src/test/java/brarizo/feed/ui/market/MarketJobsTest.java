@@ -91,14 +91,14 @@ public class MarketJobsTest {
 		// IDXFINANCE (sector 0007 in indices.csv) heads the cards of the 0007 stocks of stocks.csv: code, value, last,
 		// change, %; BBCA crossed 360 lots at 6725 in orders.csv
 		waitShown(FeedUIRegistry.UI_CARD_SECTORALCARD,
-				"\nIDXFINANCE\n1,450.200\n0.000\n0.000%\nBBCA\n242.100M\n6,725\n0\n0.000%\nBBRI\n0\n4,730\n0\n0.000%\nBMRI\n0\n6,650\n");
+				"\nIDXFINANCE\n1,450.200\n0.000\n0.000%\nBBCA\n242.100M\n6,725\n0\n0.000%\nBBRI\n0\n4,730\n0\n0.000%\nBBRI-W\n0\n0\n0\n0.000%\nBMRI\n0\n6,650\n");
 	}
 
 	@Test(timeout = 20000)
 	public void worldIndicesAndCurrenciesShowRatesSortedByCurrency() throws Exception {
 		open(FeedUIRegistry.GLOBAL_INDICES_CURRENCY, 4000);
 		// USD 15910 -> 15945 in indices.csv; the currency table is sorted by its Currency column
-		waitShown(FeedUIRegistry.GLOBAL_INDICES_CURRENCY, "\\| Gold \\(USD/oz\\) \\| 2655.1 \\| GOLD \\| 2661.35 \\| 6.25 \\|");
+		waitShown(FeedUIRegistry.GLOBAL_INDICES_CURRENCY, "\\| Gold \\(USD/oz\\) \\| 2655.1 \\| -LGD \\| 2661.35 \\| 6.25 \\|");
 		waitShown(FeedUIRegistry.GLOBAL_INDICES_CURRENCY,
 				"FRX \\| EUR \\| 16688.0 [^\n]*\n[^\n]*FRX \\| JPY [^\n]*\n[^\n]*FRX \\| SGD [^\n]*\n[^\n]*FRX \\| USD \\| 15945.0 \\| 15910.0 \\| 35.0 \\|");
 	}
@@ -131,9 +131,9 @@ public class MarketJobsTest {
 		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "NG \\| 0 \\| 0 \\| 0 \\| NG \\| 500,000 \\| 1,550,000,000 \\| 1 \\|");
 		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "Grand Total \\| 604,000 \\| 1,967,230,000 \\| 8 \\|");
 		// the composite computed from the members' prices: every stock closed the opening at its previous price
-		// none of the ten stocks moved off its previous close and each has a bid resting in orders.csv;
-		// the BBRI-W warrant has neither a bar nor an order: untraded
-		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "\nadv\n0  \ndec\n0  \nunchg\n10  \nuntrade\n1  \n"
+		// none of the stocks moved off its previous close: BBCA, TLKM and ANTM traded on RG, the
+		// other seven and the BBRI-W warrant did not
+		waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "\nadv\n0  \ndec\n0  \nunchg\n3  \nuntrade\n8  \n"
 				+ "last\n6,586.330  \nchg\n0.000  \n%\n0.000  \nopen\n6,586.330  \n");
 		// the foreign and domestic totals are kept apart from the summary's rows
 		com.brarizo.ux.table2.TableDataStore rows = app.getFeedContext().getStore(brarizo.feed.engine.FeedConfigurator.MARKET_SUMMARY);
@@ -217,5 +217,47 @@ public class MarketJobsTest {
 		Thread.sleep(500);
 		String text = onEdt(() -> shown(detail.getContentPanel()));
 		assertTrue(text, text.contains("\nANTM\nSignal Recommendation\nHOLD\nCurrent Price\n1,230 0.00(0.00)\nTechnical Trend\nSideways\nFib 38.2%\n1,230\n"));
+	}
+
+	@Test(timeout = 20000)
+	public void indicesSectoralFromItsMenuEntryListsTheSectorIndices() throws Exception {
+		onEdt(() -> {
+			app.getSettings().getAction(brarizo.feed.menu.FeedMenu.indicesSectoralItem).actionPerformed(null);
+			return null;
+		});
+		JTable t = ((com.brarizo.fenbedor.framework.jide.table.EQJideTable) field(app.getViewManager().getView(FeedUIRegistry.UI_INDICES), "table")).getTable();
+		String codes = "";
+		for (int i = 0; i < 40 && !codes.contains("IDXFINANCE"); i++, Thread.sleep(200))
+			codes = onEdt(() -> {
+				StringBuilder b = new StringBuilder();
+				for (int r = 0; r < t.getRowCount(); r++) {
+					int c = t.convertColumnIndexToView(3);
+					b.append(((JLabel) t.prepareRenderer(t.getCellRenderer(r, c), r, c)).getText().trim()).append(' ');
+				}
+				return b.toString();
+			});
+		assertTrue(codes, codes.contains("IDXFINANCE"));
+	}
+
+	@Test(timeout = 20000)
+	public void foreignDomesticByMarketShowsTheTradeCountAndTheInvestorRows() throws Exception {
+		open(FeedUIRegistry.UI_INVESTOR_MARKET, 0);
+		// the six trades at the open; foreign buyers KZ and BK bought 860 RG lots
+		waitShown(FeedUIRegistry.UI_INVESTOR_MARKET, "TOTAL \\| [^|]* \\| 602000.0 \\| 6.0 \\|");
+		waitShown(FeedUIRegistry.UI_INVESTOR_MARKET, "\\| ALL \\| ALL \\| ALL \\| F \\| [^|]* \\| [^|]* \\| [^|]* \\| 86000.0 \\|");
+	}
+
+	@Test(timeout = 20000)
+	public void commodityTabListsTheCommoditiesApartFromTheWorldIndices() throws Exception {
+		open(FeedUIRegistry.GLOBAL_INDICES_CURRENCY, 4000);
+		AbstractWindow view = app.getViewManager().getView(FeedUIRegistry.GLOBAL_INDICES_CURRENCY);
+		Component commodities = (Component) field(view, "commodityTable"), indices = (Component) field(view, "indexTable");
+		String shown = "";
+		for (int i = 0; i < 40 && !shown.contains("Crude Oil"); i++, Thread.sleep(200))
+			shown = onEdt(() -> shown(commodities));
+		// indices.csv: gold and crude oil under the client's commodity codes
+		assertTrue(shown, shown.contains("| -LGD |") && shown.contains("| -LCONY |"));
+		String world = onEdt(() -> shown(indices));
+		assertTrue(world, world.contains("NIKKEI") && !world.contains("Gold"));
 	}
 }
