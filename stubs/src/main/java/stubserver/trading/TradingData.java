@@ -27,7 +27,7 @@ import stubserver.market.Stock;
 public class TradingData {
 
 	public static class User {
-		String id, password, pin, name, profile, type, email;
+		String id, pin, name, profile, type, email;
 		double qtyLimit, valueLimit;
 		final Set<String> accounts = new LinkedHashSet<String>();
 		boolean allAccounts;
@@ -122,18 +122,17 @@ public class TradingData {
 		for (String[] r : read(dir.resolve("users.csv"))) {
 			User u = new User();
 			u.id = r[0].toUpperCase();
-			u.password = r[1];
-			u.pin = r[2];
-			u.name = r[3];
-			u.profile = r[4];
-			u.type = r[5];
-			u.email = r[6];
-			u.qtyLimit = Double.parseDouble(r[7]);
-			u.valueLimit = Double.parseDouble(r[8]);
-			u.allAccounts = r[9].equals("*");
+			u.pin = r[1];
+			u.name = r[2];
+			u.profile = r[3];
+			u.type = r[4];
+			u.email = r[5];
+			u.qtyLimit = Double.parseDouble(r[6]);
+			u.valueLimit = Double.parseDouble(r[7]);
+			u.allAccounts = r[8].equals("*");
 			if (!u.allAccounts)
-				u.accounts.addAll(Arrays.asList(r[9].split(",")));
-			for (String m : r[10].split(",")) {
+				u.accounts.addAll(Arrays.asList(r[8].split(",")));
+			for (String m : r[9].split(",")) {
 				String[] kv = m.split(":");
 				u.menus.put(kv[0], kv.length > 1 ? kv[1] : "1");
 			}

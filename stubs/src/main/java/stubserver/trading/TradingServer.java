@@ -260,7 +260,7 @@ public class TradingServer implements Market.Listener {
 
 	String login(Session s, String user, String password) {
 		User u = data.users.get(user.toUpperCase());
-		if (u == null || !u.password.equalsIgnoreCase(password))
+		if (u == null || data.market.checkUser(u.id, password) == null)
 			return "-1|invalid user or password|";
 		s.user = u;
 		s.id = nextSession.getAndIncrement();
@@ -415,10 +415,12 @@ public class TradingServer implements Market.Listener {
 		case "setpassword":
 		case "changepassword": {
 			boolean ok = u != null && u.id.equalsIgnoreCase(a0) && !a1.isEmpty() && !a1.equals("%");
-			boolean used = ok && (u.password.equalsIgnoreCase(a1) || u.oldPasswords.contains(a1.toLowerCase()));
+			// the password is the market-data user's, one for both servers
+			String[] login = ok ? data.market.users.get(u.id) : null;
+			boolean used = ok && (login[1].equalsIgnoreCase(a1) || u.oldPasswords.contains(a1.toLowerCase()));
 			if (ok && !used) {
-				u.oldPasswords.add(u.password.toLowerCase());
-				u.password = a1;
+				u.oldPasswords.add(login[1].toLowerCase());
+				login[1] = a1;
 			}
 			if (cmd.equals("setpassword"))
 				return ok && !used ? "ok" : "failed";

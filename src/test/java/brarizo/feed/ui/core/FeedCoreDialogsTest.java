@@ -31,6 +31,8 @@ import brarizo.feed.core.FeedSettings;
 import brarizo.feed.core.Utils;
 import brarizo.feed.engine.FeedEngine;
 import brarizo.feed.ui.FeedSession;
+import brarizo.trading.core.TableView;
+import brarizo.trading.engine.TradingEngine;
 import com.brarizo.ux.app.AbstractWindow;
 
 /**
@@ -162,6 +164,18 @@ public class FeedCoreDialogsTest {
 		engine.putValue("DEMO", Utils.md5Hash("newpassword1"));
 		assertEquals("onConnect", events.poll(20, TimeUnit.SECONDS));
 		engine.open();
+		// and the trading gateway takes it too: one password for both
+		TradingEngine trading = new TradingEngine();
+		trading.setConnected(true);
+		trading.setFeed(engine);
+		trading.addListener((TableView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { TableView.class },
+				(proxy, method, args) -> events.add(method.getName())));
+		trading.notifyStatus("DEMO", Utils.md5Hash("newpassword1"));
+		String view;
+		while ((view = events.poll(30, TimeUnit.SECONDS)) != null && !view.matches("clearScreen|showPanel"))
+			;
+		trading.getSettings().logout();
+		assertEquals("clearScreen", view);
 	}
 
 	static AbstractWindow show(String id) throws Exception {
