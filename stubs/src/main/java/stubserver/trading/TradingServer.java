@@ -829,6 +829,7 @@ public class TradingServer implements Market.Listener {
 		o.contraAcc = get(f, 7046);
 		o.negRef = get(f, 7050);
 		o.needApproval = get(f, 10003).equals("1") && !get(f, 10005).equals("1");
+		o.approvedStatus = o.needApproval ? "0" : "";
 		o.entry = System.currentTimeMillis();
 		if (o.id.isEmpty() || data.orders.containsKey(o.id)) {
 			send(s.channel, fix("8", 11, o.id, 39, "8", 58, "duplicate order id", 666671, now()));
@@ -842,9 +843,12 @@ public class TradingServer implements Market.Listener {
 			return;
 		}
 		o.status = "o";
-		report(o, "o", 666671, TradingData.time(o.entry));
-		if (o.needApproval)
+		if (o.needApproval) {
+			// held for a dealer's approval, as the clients read it from the report (10003, 10005, 10007)
+			report(o, "o", 666671, TradingData.time(o.entry), 10003, "1", 10005, "0", 10007, o.approvedStatus);
 			return;
+		}
+		report(o, "o", 666671, TradingData.time(o.entry));
 		open(o);
 	}
 
@@ -865,8 +869,8 @@ public class TradingServer implements Market.Listener {
 			if (o.advertising)
 				negDeal(o);
 			Ord contra = o.contraId.isEmpty() ? null : data.orders.get(o.contraId);
-			if (!o.advertising && o.contraBroker.equals(data.broker) && !o.contraAcc.isEmpty() && contra == null) {
-				// a cross between two of our accounts: the contra side is entered too and both trade
+			if (!o.advertising && (o.contraBroker.isEmpty() || o.contraBroker.equals(data.broker)) && !o.contraAcc.isEmpty() && contra == null) {
+				// a cross between two of our accounts (the program's crossing sends no contra broker): the contra side is entered too and both trade
 				contra = new Ord();
 				contra.id = o.contraId.isEmpty() ? o.id + "C" : o.contraId;
 				contra.acc = o.contraAcc;

@@ -372,15 +372,47 @@ public class OrderListActionsTest {
 		Order o = null;
 		while ((o = find("D0001", "BBCA", "RG", "o")) == null)
 			Thread.sleep(100);
+		approve(o);
+		assertEquals("O", waitFor(o.getId(), "O").getStatus());
+	}
+
+	/** an approved neg-deal crossing of D0001's BBCA to D0002, sent as the crossing form sends it (no contra broker), trades */
+	@Test(timeout = 60000)
+	public void approvedNegDealCrossingTrades() throws Exception {
+		showClient("D0001");
+		Order source = null;
+		while ((source = find("D0001", "TLKM", "NG", "O")) == null)
+			Thread.sleep(100);
+		Order cross = panel.buildNewOrder(source);
+		cross.setStock("BBCA");
+		cross.setPrice(6700.0);
+		cross.setContraBroker("");
+		cross.setOrderIDContra(brarizo.trading.engine.OrderIDGenerator.nextOrderId("D0002"));
+		cross.setAccIDContra("D0002");
+		cross.setTradingIDContra("D0002");
+		cross.setNeedApproved(1);
+		cross.setIsApproved(0);
+		cross.setApprovedStatusy("0");
+		trading.getTradingContext().sendOrder(cross, false);
+		waitFor(cross.getId(), "o");
+		// held, as the server lists it to the dealers
+		showClient("D0002");
+		showClient("D0001");
+		Thread.sleep(1000);
+		approve(waitFor(cross.getId(), "o"));
+		assertEquals("M", waitFor(cross.getId(), "M").getStatus());
+	}
+
+	/** Approved By Risk from the popup, confirmed */
+	static void approve(Order o) throws Exception {
 		// the approver is the user the feed logged in, as the program logs in to both sides with one user; this session logs in the trading side only
 		Object feed = trading.getFeedContext().getConnection();
 		java.lang.reflect.Field user = feed.getClass().getDeclaredField("userId");
 		user.setAccessible(true);
 		user.set(feed, "DEALER1");
-		final Order toApprove = o;
 		SwingUtilities.invokeLater(() -> {
 			try {
-				popup(toApprove, panel.approvedRiskItem);
+				popup(o, panel.approvedRiskItem);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
@@ -392,7 +424,6 @@ public class OrderListActionsTest {
 			throw new AssertionError("no approval asked; item enabled " + panel.approvedRiskItem.isEnabled() + "; message: " + message());
 		final JDialog yes = confirm;
 		SwingUtilities.invokeAndWait(() -> button(yes, "Approved").doClick());
-		assertEquals("O", waitFor(toApprove.getId(), "O").getStatus());
 	}
 
 	/** the trading logon dialog logged DEALER1 in with its password: the server's profile for it (users.csv) is SALES */
