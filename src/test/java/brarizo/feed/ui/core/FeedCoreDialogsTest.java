@@ -151,7 +151,17 @@ public class FeedCoreDialogsTest {
 		});
 		SwingUtilities.invokeLater(dialog.okButton::doClick);
 		assertTrue(answer(" Change password successfully ", "OK"));
-		// a second engine logs in with the new password
+		// a second engine logs in with the new password, to the feed and the trading gateway: one password for both
+		logsIn("DEMO", "newpassword1");
+	}
+
+	/** every README user logs in to both sides: DEALER1 / trader123 too */
+	@Test(timeout = 60000)
+	public void dealerLogsInToBothSides() throws Exception {
+		logsIn("DEALER1", "trader123");
+	}
+
+	void logsIn(String user, String password) throws Exception {
 		BlockingQueue<String> events = new LinkedBlockingQueue<String>();
 		FeedEngine engine = new FeedEngine();
 		engine.setActive(true);
@@ -161,16 +171,15 @@ public class FeedCoreDialogsTest {
 						events.add(method.getName());
 					return null;
 				}));
-		engine.putValue("DEMO", Utils.md5Hash("newpassword1"));
+		engine.putValue(user, Utils.md5Hash(password));
 		assertEquals("onConnect", events.poll(20, TimeUnit.SECONDS));
 		engine.open();
-		// and the trading gateway takes it too: one password for both
 		TradingEngine trading = new TradingEngine();
 		trading.setConnected(true);
 		trading.setFeed(engine);
 		trading.addListener((TableView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { TableView.class },
 				(proxy, method, args) -> events.add(method.getName())));
-		trading.notifyStatus("DEMO", Utils.md5Hash("newpassword1"));
+		trading.notifyStatus(user, Utils.md5Hash(password));
 		String view;
 		while ((view = events.poll(30, TimeUnit.SECONDS)) != null && !view.matches("clearScreen|showPanel"))
 			;
