@@ -63,23 +63,7 @@ public class TradingScreensTest {
 	public void zeroLotIsRefusedAndOneLotIsSent() throws Exception {
 		Stock bbca = (Stock) trading.getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new Object[] { "BBCA" });
 		final double price = bbca.getClosingPrice() - 225;
-		HashMap param = new HashMap();
-		param.put("TYPE", "BUY");
-		param.put("ACTION", TradingMenu.BuyOrder);
-		param.put("APPS", "trading");
-		// the entry form is a modal dialog, so it is opened the way the Buy action opens it, later on the event thread
-		SwingUtilities.invokeLater(() -> trading.getViewManager().showViewWithParam("ui.trading.entryorder", param));
-		final OrderEntryDialog form = (OrderEntryDialog) trading.getViewManager().getView("ui.trading.entryorder");
-		while (form.dialog == null || !form.dialog.isShowing())
-			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(() -> {
-			form.clientCombo.getEditorField().setText("D0001");
-			form.stockCombo.getEditorField().setText("BBCA");
-			form.priceSpinner.setValue(price);
-			form.lotSpinner.setValue(0.0);
-			form.confirmCheckBox.setSelected(false);
-			form.onClientChanged(null);
-		});
+		final OrderEntryDialog form = openForm("BUY", TradingMenu.BuyOrder, price, 0.0);
 		// the client's trading limit, which the form asks the server for, has come
 		while (form.tradingLimitField.getValue() == null || ((Double) form.tradingLimitField.getValue()) <= 0)
 			Thread.sleep(100);
@@ -107,22 +91,7 @@ public class TradingScreensTest {
 	@Test(timeout = 60000)
 	public void heldSharesSoldFromTheSellFormAreOpen() throws Exception {
 		final double price = ((Stock) trading.getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new Object[] { "BBCA" })).getClosingPrice() + 100;
-		HashMap param = new HashMap();
-		param.put("TYPE", "SELL");
-		param.put("ACTION", TradingMenu.SellOrder);
-		param.put("APPS", "trading");
-		SwingUtilities.invokeLater(() -> trading.getViewManager().showViewWithParam("ui.trading.entryorder", param));
-		final OrderEntryDialog form = (OrderEntryDialog) trading.getViewManager().getView("ui.trading.entryorder");
-		for (int n = 0; n < 100 && (form.dialog == null || !form.dialog.isShowing()); n++)
-			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(() -> {
-			form.clientCombo.getEditorField().setText("D0001");
-			form.stockCombo.getEditorField().setText("BBCA");
-			form.priceSpinner.setValue(price);
-			form.lotSpinner.setValue(1.0);
-			form.confirmCheckBox.setSelected(false);
-			form.onClientChanged(null);
-		});
+		final OrderEntryDialog form = openForm("SELL", TradingMenu.SellOrder, price, 1.0);
 		for (int n = 0; n < 100 && (form.tradingLimitField.getValue() == null || ((Double) form.tradingLimitField.getValue()) <= 0); n++)
 			Thread.sleep(100);
 		// the holding shows under the limit, 20 lots of it free to sell (stubs/data/trading/holdings.csv: 2,000 shares)
@@ -139,6 +108,48 @@ public class TradingScreensTest {
 			}
 		assertEquals("O", sold.getStatus());
 		assertEquals(1.0, sold.getLot(), 0.0);
+	}
+
+	/** the stock picked on the Buy form gets past the session-time check to its quote, to which the form turns its panes */
+	@Test(timeout = 60000)
+	public void buyFormTurnsToTheStocksQuote() throws Exception {
+		OrderEntryDialog form = openForm("BUY", TradingMenu.BuyOrder, 0.0, 0.0);
+		for (int n = 0; n < 50 && !form.stockCode.equals("BBCA"); n++)
+			Thread.sleep(100);
+		assertEquals("BBCA", form.stockCode);
+	}
+
+	/** Send without Add Order closes the form as it clears it, so the next order starts from a fresh form */
+	@Test(timeout = 60000)
+	public void sendClosesTheBuyForm() throws Exception {
+		OrderEntryDialog form = openForm("BUY", TradingMenu.BuyOrder, 6600.0, 1.0);
+		SwingUtilities.invokeAndWait(() -> form.sendOrderWithConfirm(true));
+		for (int n = 0; n < 100 && form.dialog.isShowing(); n++)
+			Thread.sleep(100);
+		assertEquals(false, form.dialog.isShowing());
+	}
+
+	/** the Buy or Sell form with D0001 and BBCA entered; a modal dialog, so opened the way the action opens it, later on the event thread */
+	static OrderEntryDialog openForm(String type, Integer action, double price, double lot) throws Exception {
+		HashMap param = new HashMap();
+		param.put("TYPE", type);
+		param.put("ACTION", action);
+		param.put("APPS", "trading");
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showViewWithParam("ui.trading.entryorder", param));
+		final OrderEntryDialog form = (OrderEntryDialog) trading.getViewManager().getView("ui.trading.entryorder");
+		while (form.dialog == null || !form.dialog.isShowing())
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			form.clientCombo.getEditorField().setText("D0001");
+			form.stockCombo.getEditorField().setText("BBCA");
+			form.confirmCheckBox.setSelected(false);
+			form.onClientChanged(null);
+			// the stock picked before the price, which picking it sets from the quote
+			form.onStockChanged(null);
+			form.priceSpinner.setValue(price);
+			form.lotSpinner.setValue(lot);
+		});
+		return form;
 	}
 
 	@Test(timeout = 60000)

@@ -51,6 +51,10 @@ public class TradingSession {
 		BrariZo.appType = "rg";
 		System.setProperty("brarizo.iplog.host", "127.0.0.1");
 		dataBefore = dataFiles();
+		// the order forms hold an order for the next session outside the session hours: session 1 all day, whenever the tests run
+		Files.write(Paths.get("data/config/config-queue.properties"), String.join("\n", "first_preop=00:00:00", "end_preop=00:00:01", "first_ses1=00:00:02",
+				"end_ses1=23:59:58", "end_ses1_friday=23:59:58", "first_ses2=23:59:59", "first_ses2_friday=23:59:59", "end_ses2=23:59:59",
+				"first_post_trading=23:59:59", "end_post_trading=23:59:59", "default_confirm_order=1").getBytes());
 		int port;
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();

@@ -9,9 +9,10 @@ class ShowWaitTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Clears the client entry and resets inputs while the order is being sent.
+		// Clears the client entry, resets inputs and closes the form while the order is being
+		// sent (posted only for a send that closes the form; "Add Order" keeps it open).
 		parentThread.panel.clientCombo.getEditorField().setText("");
 		// resume setelah order dikirim
-		parentThread.panel.clearForm();
+		parentThread.panel.resetForm();
 	}
 }

@@ -219,7 +219,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
     protected static NumberFormat volumeFormat = FeedSettings.createNumberFormat("#,##0 ");
     protected static NumberFormat priceFormat = FeedSettings.createNumberFormat("#,##0.00");
     protected static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS");
-    protected static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyyMMdd-HH:mm:ss.SSS");
+    protected static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyyMMdd-HH:mm:ss");
     protected static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
     protected DecimalFormat wholeNumberFormat = (DecimalFormat) FeedSettings.createNumberFormat("#,###;(#,###)");
     protected DecimalFormat decimalFormat = (DecimalFormat) FeedSettings.createNumberFormat("#,###.00;(#,###.00)");
@@ -2367,9 +2367,9 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	            		boolean preopen = s.isPreopening();
 	            		logger.info("stock ispreopening "+s.isPreopening() +" "+boardCode);
 		            	// Session boundaries are today's server date joined to each configured
-		            	// session time and parsed with yyyyMMdd-HH:mm:ss.SSS, so the session times
-		            	// must be in HH:mm:ss.SSS form. A parse failure jumps to the catch and
-		            	// skips everything after it, including the quote and price requests.
+		            	// session time (HH:mm:ss, as TradingSetting stores them) and parsed with
+		            	// yyyyMMdd-HH:mm:ss. A parse failure jumps to the catch and skips
+		            	// everything after it, including the quote and price requests.
 		            	String datenow = dateKeyFormat.format(OrderIDGenerator.getServerTime());
 		                // The "E" pattern gives the short day name in the default locale, so the
 		                // Friday times apply only where that name upper-cases to "FRI".
