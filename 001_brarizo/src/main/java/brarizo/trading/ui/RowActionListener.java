@@ -68,7 +68,7 @@ public class RowActionListener implements ActionListener {
         		String stock = panel.stockFields[row.intValue()].getEnteredText();
         		Double lots = (Double)panel.lotSpinners[row.intValue()].getValue();
         		Double price = (Double)panel.priceSpinners[row.intValue()].getValue();
-        		String text = panel.buildConfirmText(modeText, client, stock, lots, price);
+        		String text = panel.buildConfirmText(modeText, client, stock, price, lots);
         		// The last argument comes from the confirm-order setting, whereas the batch dialog
         		// passes YES_OPTION.
         		int result = Utils.showYesNoDialog(panel.form, "Entry Order", "are you sure want to send this order?\n"+text,TradingSetting.getConfirmOrderSetting().intValue());

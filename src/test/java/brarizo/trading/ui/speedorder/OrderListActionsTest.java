@@ -333,6 +333,8 @@ public class OrderListActionsTest {
 		if (confirm == null)
 			throw new AssertionError("no confirm; row says " + ((javax.swing.JLabel[]) get(matrix, "statusLabels"))[0].getText() + "; message: " + message());
 		final JDialog yes = confirm;
+		// the confirm text gives the price as the price and the lots as the lots
+		assertEquals(true, message().contains("Price         :  6,700 \nLot            :  2 lot"));
 		SwingUtilities.invokeAndWait(() -> button(yes, "Yes").doClick());
 		Order sent = null;
 		for (int n = 0; n < 100 && sent == null; n++, Thread.sleep(100))
