@@ -178,15 +178,15 @@ public class TradeJobsTest {
 	@Test(timeout = 20000)
 	public void stockTradeHistoryPagesTheDaysTradesOfAStock() throws Exception {
 		StockTradeHistoryPanel v = history("BBCA");
-		List<String> r = waitRows(v.getContentPanel(), x -> has("210").test(x) && has("150").test(x));
-		assertTrue(r.toString(), has("210").test(r) && has("150").test(r) && has("KZ").test(r));
+		List<String> r = waitRows(v.getContentPanel(), x -> has("21000").test(x) && has("15000").test(x));
+		assertTrue(r.toString(), has("21000").test(r) && has("15000").test(r) && has("KZ").test(r));
 	}
 
 	@Test(timeout = 20000)
 	public void stockTradeHistoryShowsEachFieldInItsColumn() throws Exception {
 		StockTradeHistoryPanel v = history("TLKM");
-		List<String> r = waitRows(v.getContentPanel(), has("370"));
-		int row = r.indexOf(r.stream().filter(x -> has("370").test(List.of(x))).findFirst().get());
+		List<String> r = waitRows(v.getContentPanel(), has("37000"));
+		int row = r.indexOf(r.stream().filter(x -> has("37000").test(List.of(x))).findFirst().get());
 		// TLKM's first trade: BK bought 370 lots at 3060 from DX
 		Map<String, String> shown = shown(v.table.getTable(), row);
 		assertEquals(shown.toString(), "BK", shown.get("Buyer"));
