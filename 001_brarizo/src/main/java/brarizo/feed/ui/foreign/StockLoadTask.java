@@ -21,20 +21,21 @@ class StockLoadTask implements Runnable {
 	@SuppressWarnings("unchecked")
 	public void run() {
         try {
-        	// One load at a time: opening the view queues several (detach, removeFromContainer), and
-        	// two interleaved loads each cleared the table before either inserted, listing every row twice.
+        	// Clearing comes first, so a failed query leaves the table empty.
+        	changeTask.panel.dataModel.clearRows();
+        	// This reads the raw field text, not the trimmed upper-case code that StockChangeTask
+        	// stored.
+        	changeTask.panel.selectedStock = changeTask.panel.stockCombo.getEditorField().getText();
+        	Date f = (Date)changeTask.panel.fromDate.getValue();
+        	Date t = (Date)changeTask.panel.toDate.getValue();        
+        	// Both dates are sent as strings formatted with the panel's isoDateFormat.
+        	Vector data = ((BrariZoContext)changeTask.panel.windowManager).getFeedContext().getConnection().queryByKeys(changeTask.panel.selectedStock, 
+        								changeTask.panel.isoDateFormat.format(f), 
+        								changeTask.panel.isoDateFormat.format(t));	
+        	// Cleared again as the rows go in: opening the view queues several loads (detach,
+        	// removeFromContainer), and two that each cleared before either inserted listed every row twice.
         	synchronized (changeTask.panel.dataModel) {
-	        	// Clearing comes first, so a failed query leaves the table empty.
 	        	changeTask.panel.dataModel.clearRows();
-	        	// This reads the raw field text, not the trimmed upper-case code that StockChangeTask
-	        	// stored.
-	        	changeTask.panel.selectedStock = changeTask.panel.stockCombo.getEditorField().getText();
-	        	Date f = (Date)changeTask.panel.fromDate.getValue();
-	        	Date t = (Date)changeTask.panel.toDate.getValue();        
-	        	// Both dates are sent as strings formatted with the panel's isoDateFormat.
-	        	Vector data = ((BrariZoContext)changeTask.panel.windowManager).getFeedContext().getConnection().queryByKeys(changeTask.panel.selectedStock, 
-	        								changeTask.panel.isoDateFormat.format(f), 
-	        								changeTask.panel.isoDateFormat.format(t));	
 	        	changeTask.panel.dataModel.insertRows(data);
         	}
         } catch (Exception ex) {
