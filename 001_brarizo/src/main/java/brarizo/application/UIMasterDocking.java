@@ -328,7 +328,8 @@ public class UIMasterDocking extends DockingTabManager {
 				}
 			}
 		}
-
+		// the trading views the trading layout lists open dock now that a workspace is selected
+		((FeedApplication) windowManager).getAccount().getViewManager().showVisibleViews();
 	}
 
 	private Component createTopPanel() {

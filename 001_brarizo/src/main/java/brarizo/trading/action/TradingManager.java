@@ -302,7 +302,6 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		((IFolder) getMainUi().getSettings().getSelectedTheme()).loadTradingColor(TradingSetting.getColorMap());
 		menuManager.setLevel(0);
 		((UIMasterDocking) getMainUi()).setProperty("trading_login", null);
-		componentRegistry.showVisibleViews();
 		refreshPortfolioPrices();
 		if (feedSession.getFeedContext().getTitle().equals(""))
 			;

@@ -11,15 +11,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Vector;
 import java.util.concurrent.Callable;
-import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -33,65 +25,31 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import brarizo.feed.ui.FeedSession;
-import brarizo.trading.action.TradingMenu;
 import brarizo.trading.action.TradingUI;
-import brarizo.trading.core.TradingSetting;
 import brarizo.trading.model.MonitoringOrderLP;
 import brarizo.trading.model.OrderLP;
 import brarizo.ui.SortableAction;
 
 /**
- * The liquidity-provider views of the started program, opened as a trading re-login (logout, then
- * the trading logon dialog) restores a layout that left them open: a bid/offer quote on the BBRI-W
+ * The liquidity-provider views of the started program, docked by the login from the shipped trading
+ * layout (data/layout/_tradingdefault.dat): a bid/offer quote on the BBRI-W
  * warrant (stubs/data/stocks.csv) for D0001, who holds 10,000 of it (stubs/data/trading/holdings.csv),
  * shown in the LP list and LP monitoring as the stand-in took it, then withdrawn from the list. The
  * tests run in name order.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LpJobsTest {
-	static final Path LAYOUTS = Paths.get("data/layout");
-	static final Map<Path, byte[]> saved = new HashMap<Path, byte[]>();
-
 	@BeforeClass
 	public static void logIn() throws Exception {
-		try (Stream<Path> s = Files.list(LAYOUTS)) {
-			for (Path p : (Iterable<Path>) s::iterator)
-				saved.put(p, Files.readAllBytes(p));
-		}
-		// what an earlier session that closed with the three views open left behind
-		TradingSetting.putLayoutValue("opened", new Vector<String>(Arrays.asList(TradingUI.ORDERLIST_LP, TradingUI.ORDER_FORM_LP, TradingUI.MONITORING_ORDER_LP)));
-		TradingSetting.saveLayout();
-		// only the file brings it back: the login loads it
-		TradingSetting.removeLayoutValue("opened");
+		// a clean checkout's trading layout lists the three views open: the README login docks them
 		FeedSession.start();
-		// each trading login restores that layout (TradingManager.clearScreen); the one chained to
-		// the logon form runs before the main window has a workspace to dock into, so the trading
-		// side logs out and in again on its own logon dialog
-		SwingUtilities.invokeAndWait(trading::onLogout);
-		SwingUtilities.invokeLater(() -> trading.getViewManager().showView(TradingUI.LOGON));
-		Object logon = trading.getViewManager().getView(TradingUI.LOGON);
-		until(() -> field(logon, "okButton") != null && ((Component) field(logon, "okButton")).isShowing());
-		onEdt(() -> {
-			((JTextField) field(logon, "userField")).setText("demo");
-			((JTextField) field(logon, "pinField")).setText("demo123");
-			((AbstractButton) field(logon, "okButton")).doClick();
-			return null;
-		});
 		until(() -> list().isShowing());
-		// the login went on past the feed logon form (disposed at the first login) to the customer's menus
-		assertTrue(trading.getSettings().getAction(TradingMenu.WithdrawOrder).isEnabled());
+		assertTrue(onEdt(() -> list().isShowing()));
 	}
 
 	@AfterClass
 	public static void logOut() throws Exception {
 		FeedSession.stop();
-		try (Stream<Path> s = Files.list(LAYOUTS)) {
-			for (Path p : (Iterable<Path>) s::iterator)
-				if (!saved.containsKey(p))
-					Files.delete(p);
-		}
-		for (Map.Entry<Path, byte[]> f : saved.entrySet())
-			Files.write(f.getKey(), f.getValue());
 	}
 
 	static void until(Callable<Boolean> c) throws Exception {
