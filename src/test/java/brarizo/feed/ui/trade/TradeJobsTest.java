@@ -219,10 +219,14 @@ public class TradeJobsTest {
 		FeedSession.open(FeedUIRegistry.TOP_BROKER, 0);
 		javax.swing.JTable t = onEdt(() -> ((com.brarizo.fenbedor.framework.jide.table.EQJideTable) FeedSession.field(view(FeedUIRegistry.TOP_BROKER), "brokerTable")).getTable());
 		Map<String, String> cc = null;
-		for (int i = 0; cc == null && i < 200; i++, Thread.sleep(100))
+		for (int i = 0; cc == null && i < 200; i++, Thread.sleep(100)) {
+			// shown again now and then: a view that another view's hide unsubscribed gets the feed back
+			if (i % 40 == 39)
+				FeedSession.open(FeedUIRegistry.TOP_BROKER, 0);
 			for (int row = 0; cc == null && row < onEdt(() -> t.getRowCount()); row++)
 				if ("CC".equals(shown(t, row).get("Sector")) && String.valueOf(row + 1).equals(shown(t, row).get("No")))
 					cc = shown(t, row);
+		}
 		assertTrue("no CC row numbered by its place", cc != null);
 		assertTrue("broker code column not shown", onEdt(() -> t.getColumn("Sector").getWidth()) > 0);
 		// (50 * 4730 + 20 * 6725) / 70
