@@ -398,6 +398,19 @@ public class ListsJobsTest {
 		assertTrue("no Properties dialog", dialog);
 	}
 
+	/** the order list's state goes into the trading layout the next login reads: its table layout, not the pane's layout manager */
+	@Test(timeout = 60000)
+	public void orderListStateIsSavedInTheTradingLayout() throws Exception {
+		Object list = view(TradingUI.ORDER);
+		until(() -> fieldOf(list, "orderPanel") != null);
+		SwingUtilities.invokeAndWait(() -> {
+			((com.brarizo.ux.app.AbstractWindow) list).saveState();
+			brarizo.trading.core.TradingSetting.saveLayout();
+		});
+		Map saved = (Map) ((Map) brarizo.trading.core.TradeUtils.readObjectFromFile("data/layout/" + brarizo.trading.core.TradingSetting.layoutName + ".dat")).get("LAYOUT");
+		assertTrue(String.valueOf(saved), ((Map) saved.get(TradingUI.ORDER)).get("tableOrder") instanceof Map);
+	}
+
 	@Test(timeout = 60000)
 	public void tradeListPropertiesKeepsTheTrades() throws Exception {
 		TradeListPanel list = tradeList();

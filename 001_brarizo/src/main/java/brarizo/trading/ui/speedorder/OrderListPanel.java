@@ -308,7 +308,7 @@ public class OrderListPanel extends DockableChild {
 		super.saveState();
 		// The live table layout is copied into layout before it is persisted. Without this, column
 		// changes made in this session would be lost.
-		layout.put("tableOrder", orderPanel.table.getLayout());
+		layout.put("tableOrder", orderPanel.table.getLayoutState());
 		TradingSetting.putLayoutValue((String) this.getProperty("name"), layout);
 		
 		
