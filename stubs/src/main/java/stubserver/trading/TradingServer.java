@@ -520,7 +520,6 @@ public class TradingServer implements Market.Listener {
 		return rows.toJSONString();
 	}
 
-	@SuppressWarnings("unchecked")
 	/**
 	 * A liquidity provider's account, one that holds structured warrants (S_WARI): "trading id|that
 	 * instrument code", the instruments the client's speed order pad keeps it to; "" for any other.
@@ -535,6 +534,7 @@ public class TradingServer implements Market.Listener {
 		return "";
 	}
 
+	@SuppressWarnings("unchecked")
 	String accountList(User u, String pattern) {
 		JSONArray rows = new JSONArray();
 		for (Account acc : data.accounts(u, pattern)) {
