@@ -5,6 +5,7 @@ import brarizo.feed.core.FeedSettings;
 import brarizo.feed.core.SubscriptionWorker;
 import brarizo.feed.core.Utils;
 import brarizo.feed.engine.FeedConfigurator;
+import brarizo.feed.model.FeedRecord;
 import brarizo.feed.model.MarketRecord;
 import brarizo.feed.model.OrderBookRecord;
 import brarizo.feed.model.summary.BrokerSummary;
@@ -196,6 +197,11 @@ public class SummaryParser extends SubscriptionWorker {
 		// Totals reflect the summary as left by the last message of the batch and are sent after
 		// the summary table update has ended.
 		sendTotals();
+		// The status bar reads the composite from this summary when the day's totals come; totals
+		// that came before it are handed on again, so the composite shows without waiting for a trade.
+		FeedRecord total = (FeedRecord) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9).findRow(new Object[] { "TOTAL" });
+		if (total != null)
+			notifyListeners(total);
 	}
 
 	/**

@@ -173,8 +173,18 @@ public class TableDataStore {
 		
 	}
 	
+	/**
+	 * Under the write lock, as the other changes are: a table built over these rows on the event
+	 * thread holds it while it joins its list pipeline, and a change that came between threw and
+	 * ended the feed batch that made it.
+	 */
 	public void setRow(int rowIndex, DataRow newRow){
-		rows.set(rowIndex, newRow);
+		try{
+			rows.getReadWriteLock().writeLock().lock();
+			rows.set(rowIndex, newRow);
+		}finally{
+			rows.getReadWriteLock().writeLock().unlock();
+		}
 	}
 	
 	
