@@ -3,7 +3,6 @@ package brarizo.feed.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -39,8 +38,9 @@ public class FeedEngineLoginTest {
 		// the feed font band the program registers at start, which FeedSettings reads
 		UIDataRes.getInstance().updateDataRes("feed.font.size", new RangRes(0, 8000, 12));
 		dataBefore = dataFiles();
-		stubserver.Main.main(new String[] { "--data", "stubs/data", "--feed-port", String.valueOf(freePort()),
-				"--trading-port", String.valueOf(freePort()), "--web-port", String.valueOf(freePort()),
+		int[] ports = brarizo.feed.ui.FeedSession.freePorts(4);
+		stubserver.Main.main(new String[] { "--data", "stubs/data", "--feed-port", String.valueOf(ports[0]),
+				"--trading-port", String.valueOf(ports[1]), "--web-port", String.valueOf(ports[2]), "--queue-port", String.valueOf(ports[3]),
 				"--client-config", "data/config" });
 	}
 
@@ -95,12 +95,6 @@ public class FeedEngineLoginTest {
 			public void onReset() { }
 		});
 		return engine;
-	}
-
-	private static int freePort() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			return s.getLocalPort();
-		}
 	}
 
 	private static Map<Path, byte[]> dataFiles() throws Exception {

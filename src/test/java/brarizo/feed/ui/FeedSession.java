@@ -53,9 +53,11 @@ public class FeedSession {
 
 	public static void start() throws Exception {
 		dataBefore = dataFiles();
-		int web = freePort(), feedPort = freePort(), trade = freePort();
+		// the queue stand-in's port too: one the system picks could be another's, freed a moment before
+		int[] ports = freePorts(4);
+		int web = ports[0], feedPort = ports[1], trade = ports[2];
 		stubserver.Main.main(new String[] { "--data", "stubs/data", "--feed-port", String.valueOf(feedPort),
-				"--trading-port", String.valueOf(trade), "--web-port", String.valueOf(web),
+				"--trading-port", String.valueOf(trade), "--web-port", String.valueOf(web), "--queue-port", String.valueOf(ports[3]),
 				"--client-config", "data/config" });
 		System.setProperty("brarizo.web.url", "http://127.0.0.1:" + web);
 		System.setProperty("brarizo.feed.server", "127.0.0.1:" + feedPort);
@@ -217,10 +219,19 @@ public class FeedSession {
 		return result.get();
 	}
 
-	public static int freePort() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			return s.getLocalPort();
+	/** n different free ports: each held until all are picked */
+	public static int[] freePorts(int n) throws Exception {
+		ServerSocket[] held = new ServerSocket[n];
+		int[] ports = new int[n];
+		try {
+			for (int i = 0; i < n; i++)
+				ports[i] = (held[i] = new ServerSocket(0)).getLocalPort();
+		} finally {
+			for (ServerSocket s : held)
+				if (s != null)
+					s.close();
 		}
+		return ports;
 	}
 
 	private static Map<Path, byte[]> dataFiles() throws Exception {

@@ -24,10 +24,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.Properties;
-import java.net.URI;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -201,9 +201,9 @@ public class TcNoteReport extends com.brarizo.fenbedor.framework.jide.DockableCh
     }
 
     /**
-     * Reads ip_history as "host:port". If it is missing or empty, a default is stored and written
-     * back to the file. It is called on every Show click, so file edits take effect on the next
-     * request.
+     * Reads ip_history as "host:port". If it is missing or empty, the web host's setting is used
+     * for this request and the file is left as it is. It is called on every Show click, so file
+     * edits take effect on the next request.
      */
     public void loadConfig() {
         try {

@@ -18,9 +18,9 @@ import java.awt.BorderLayout;
 import java.awt.Rectangle;
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.URI;
 import java.util.Hashtable;
 import java.util.Properties;
-import java.net.URI;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;

@@ -242,7 +242,7 @@ public class MarketJobsTest {
 	@Test(timeout = 20000)
 	public void foreignDomesticByMarketShowsTheTradeCountAndTheInvestorRows() throws Exception {
 		open(FeedUIRegistry.UI_INVESTOR_MARKET, 0);
-		// the six trades at the open; foreign buyers KZ and BK bought 860 RG lots
+		// the eight trades at the open; foreign buyers KZ and BK bought 860 RG lots
 		waitShown(FeedUIRegistry.UI_INVESTOR_MARKET, "TOTAL \\| [^|]* \\| 604000.0 \\| 8.0 \\|");
 		waitShown(FeedUIRegistry.UI_INVESTOR_MARKET, "\\| ALL \\| ALL \\| ALL \\| F \\| [^|]* \\| [^|]* \\| [^|]* \\| 86000.0 \\|");
 	}

@@ -18,10 +18,10 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
-import java.net.URI;
 
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;

@@ -199,9 +199,9 @@ public class AutoCompleteComboBox2 extends JComboBox {
 		this.textField = (JTextField) this.getEditor().getEditorComponent();
 		// SwingX decoration that completes typed text against the combo items.
 		AutoCompleteDecorator.decorate(this);
-		// The decoration marks the whole text when the field gains focus; a click into the field
-		// that already has focus marks it too, so a typed code replaces the shown one instead of
-		// being refused inside it.
+		// The decoration marks the whole text when the field gains focus; a click that leaves
+		// nothing marked (into the field that already has focus) marks it too, so a typed code
+		// replaces the shown one instead of being refused inside it.
 		this.textField.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseReleased(MouseEvent e) {
