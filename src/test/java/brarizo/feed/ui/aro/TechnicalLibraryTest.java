@@ -46,9 +46,8 @@ public class TechnicalLibraryTest {
 			child.stockField.postActionEvent();
 			return child;
 		});
-		long end = System.currentTimeMillis() + 8000;
-		while (panel.chartManager.getData().getPriceSeries().getItemCount(0) == 0 && System.currentTimeMillis() < end)
-			Thread.sleep(100);
+		// the load has handed the bars to the chart and its indicators before the menu is used
+		panel.loadThread.join(8000);
 		// the bars of stubs/data/bars.csv, then today's bar from the opening orders crossing at 6725
 		List<Double> closes = new ArrayList<Double>(), opens = new ArrayList<Double>();
 		for (String line : Files.readAllLines(Paths.get("stubs/data/bars.csv")))
