@@ -46,16 +46,16 @@ public class HistoryJobsTest {
 		TradingSession.closeWindows();
 	}
 
-	@Test(timeout = 60000)
-	public void orderHistoryShowsTheClientsOrdersOfTheDates() throws Exception {
+	/** History's order/trade panel showing D0001's orders and trades of the dates (dd/MM/yyyy) */
+	static OrderHistoryPanel show(String from, String to) throws Exception {
 		TradingHistoryReport report = (TradingHistoryReport) trading.getViewManager().getView(TradingUI.CLIENT_TRADING_REPORTING);
 		SwingUtilities.invokeAndWait(() -> report.init(trading));
 		OrderHistoryPanel history = (OrderHistoryPanel) field(report, "orderTradePanel");
 		SwingUtilities.invokeAndWait(() -> {
 			try {
 				history.clientField.getEditorField().setText("D0001");
-				history.dateFromField.setValue(OrderHistoryPanel.displayDateFormat.parse("14/12/2026"));
-				history.dateToField.setValue(OrderHistoryPanel.displayDateFormat.parse("16/12/2026"));
+				history.dateFromField.setValue(OrderHistoryPanel.displayDateFormat.parse(from));
+				history.dateToField.setValue(OrderHistoryPanel.displayDateFormat.parse(to));
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
@@ -64,6 +64,13 @@ public class HistoryJobsTest {
 		NotifyingModel orders = (NotifyingModel) field(history, "orderListModel");
 		for (int i = 0; i < 100 && (orders.getRowCount() == 0 || !history.showButton.isEnabled()); i++)
 			Thread.sleep(100);
+		return history;
+	}
+
+	@Test(timeout = 60000)
+	public void orderHistoryShowsTheClientsOrdersOfTheDates() throws Exception {
+		OrderHistoryPanel history = show("14/12/2026", "16/12/2026");
+		NotifyingModel orders = (NotifyingModel) field(history, "orderListModel");
 		TreeSet<String> ids = new TreeSet<String>();
 		for (int i = 0; i < orders.getRowCount(); i++)
 			ids.add(((Order) orders.getRow(i)).getId());
@@ -72,6 +79,12 @@ public class HistoryJobsTest {
 		assertEquals(4, ((NotifyingModel) field(history, "tradeListModel")).getRowCount());
 		// which the Trade History tab shows
 		assertEquals(4.0, history.countField.getValue());
+	}
+
+	/** Trade History's Total Fee: the buy fee of 0.15% of the four buys' 28,765,000 */
+	@Test(timeout = 60000)
+	public void tradeHistoryTotalsTheFeePercent() throws Exception {
+		assertEquals(43147.5, (Double) show("14/12/2026", "16/12/2026").totalFeeField.getValue(), 0.001);
 	}
 
 	/**

@@ -232,6 +232,18 @@ public class ListsJobsTest {
 		assertEquals(200, row.getVolume(), 0);
 	}
 
+	/** loaded with no client, the list sums the session's fills with their orders' fees: D0001's buy fee of 0.15 percent */
+	@Test(timeout = 60000)
+	public void executedListOfAllClientsAddsTheOrdersFees() throws Exception {
+		ExecutedOrdersPanel list = view(TradingUI.LIST_EXECUTED);
+		SwingUtilities.invokeAndWait(() -> {
+			type(list.clientBox, "");
+			list.loadButton.doClick();
+		});
+		until(() -> list.loadButton.isEnabled() && list.tableModel.getRowCount() > 0);
+		assertEquals(200 * 6725.0 * 1.0015, (Double) list.totalBuyWithFee.getValue(), 0.001);
+	}
+
 	@Test(timeout = 60000)
 	public void tradeSummaryShowsTheClientsBuy() throws Exception {
 		TradeSummaryPanel summary = view(TradingUI.TRADE_SUMMARY);

@@ -712,11 +712,12 @@ public class TradingServer implements Market.Listener {
 		return b.append(SOH).toString();
 	}
 
-	/** an execution report (35=8) of one order with its status and extra tags */
+	/** an execution report (35=8) of one order with its status and extra tags, and the account's buy and sell fee percent (9007, 9008) */
 	void report(Ord o, String status, Object... extra) {
 		Account acc = data.accounts.get(o.acc);
 		Object[] base = { 11, o.id, 37, o.exchId, 39, status, 55, o.stock, 65, o.board, 54, o.side, 38, Double.valueOf(o.volume),
-				1, acc == null ? "" : acc.invType, 666676, o.acc, 109, o.user, 7023, Double.valueOf(o.done), 7024, Double.valueOf(o.avg()) };
+				1, acc == null ? "" : acc.invType, 666676, o.acc, 109, o.user, 7023, Double.valueOf(o.done), 7024, Double.valueOf(o.avg()),
+				9007, acc == null ? null : Double.valueOf(acc.feeBuy), 9008, acc == null ? null : Double.valueOf(acc.feeSell) };
 		Object[] all = Arrays.copyOf(base, base.length + extra.length);
 		System.arraycopy(extra, 0, all, base.length, extra.length);
 		push(o.acc, fix("8", all), null);

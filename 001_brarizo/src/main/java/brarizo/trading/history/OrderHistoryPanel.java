@@ -995,10 +995,10 @@ public class OrderHistoryPanel extends JPanel  {
 					// "1" and "M" count as buy side
 					if (o.getBOS().contentEquals("1") || o.getBOS().contentEquals("M")) {
 						t2+= netval;
-						fee = o.getPrice() * o.getVolume() * o.getFeebuy();
+						fee = o.getPrice() * o.getVolume() * o.getFeebuy() / 100d;
 					} else {
 						t1+= netval;
-						fee = o.getPrice() * o.getVolume() * o.getFeesell();
+						fee = o.getPrice() * o.getVolume() * o.getFeesell() / 100d;
 					}
 					 nettVal = t2 - t1;
 					 totalBuySellSum = t2 + t1;
