@@ -87,6 +87,18 @@ public class HistoryJobsTest {
 		assertEquals(43147.5, (Double) show("14/12/2026", "16/12/2026").totalFeeField.getValue(), 0.001);
 	}
 
+	/** the order tab: today's orders still open, D0001's resting TLKM sells of 10 and 20 lots at 3,200, with their balance */
+	@Test(timeout = 60000)
+	public void orderHistoryShowsTheOpenOrdersBalance() throws Exception {
+		String today = OrderHistoryPanel.displayDateFormat.format(new java.util.Date());
+		OrderHistoryPanel history = show(today, today);
+		assertEquals(9600000.0, (Double) history.openValueField.getValue(), 0);
+		NotifyingModel orders = (NotifyingModel) field(history, "orderListModel");
+		for (int i = 0; i < orders.getRowCount(); i++)
+			if ("O".equals(((Order) orders.getRow(i)).getStatus()))
+				assertEquals(((Order) orders.getRow(i)).getLot(), ((Order) orders.getRow(i)).getBalLot());
+	}
+
 	/**
 	 * Trading Activity: the client's statement of account, a PDF from the web host with the buys of
 	 * 14 and 15/12 that settle (T+2) on the due dates 16 and 17/12, with the buy fee of 0.15%

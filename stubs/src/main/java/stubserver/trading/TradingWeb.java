@@ -678,6 +678,7 @@ public class TradingWeb {
 		j.put("lot", Double.valueOf(o.volume / size));
 		j.put("volume", Double.valueOf(o.volume));
 		j.put("donevolume", Double.valueOf(o.done));
+		j.put("balvolume", Double.valueOf(o.isLive() ? o.volume - o.done : 0));
 		j.put("statusid", o.status);
 		j.put("marketorderid", o.exchId);
 		j.put("entryrttime", TradingData.time(o.entry));

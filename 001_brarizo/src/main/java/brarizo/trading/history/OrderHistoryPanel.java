@@ -335,6 +335,7 @@ public class OrderHistoryPanel extends JPanel  {
 			order.setStatus(obj.get("statusid").toString());
 			order.setMarketOrderId(asText(obj.get("marketorderid")));
 			order.setDoneVol(asDouble(obj.get("donevolume")));
+			order.setBalVol(asDouble(obj.get("balvolume")));
 			order.setEntryTime(parseWithFormat(obj.get("entryrttime"), sdf));
 			order.setEntryBy(asText(obj.get("entryrtby")));
 			order.setEntryTerminal(asText(obj.get("entryrtterminal")));
