@@ -69,8 +69,8 @@ public final class TsbbParser extends SubscriptionWorker {
 			for (int i = 0; i < list.size(); i++) {
 				String data = (String) list.elementAt(i);
 				OrderBookRecord model = new OrderBookRecord(data);
-				// Batch rows are applied only for board RG. Other boards are skipped entirely,
-				// including the sequence number update.
+				// Batch rows are applied here only for board RG. Other boards are handed to
+				// processMessage, which applies only them: every pushed frame arrives as a batch.
 				if (model.getStock().equals("RG")) {
 					model.computeDerivedValues();
 					// The detail key is sector code, symbol, board and investor type. A match
@@ -102,6 +102,8 @@ public final class TsbbParser extends SubscriptionWorker {
 					notifyListeners(model);
 
 					((SubscriptionInfo) subscriptions.get(model.getType())).setSeqno((int) model.getSeqno());
+				} else {
+					processMessage(data);
 				}
 			}
 

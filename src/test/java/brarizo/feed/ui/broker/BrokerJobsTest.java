@@ -146,23 +146,23 @@ public class BrokerJobsTest {
 	}
 
 	@Test(timeout = 40000)
-	public void topBrokerAndInvestorsByMarketSumTheRegularBoard() throws Exception {
-		// RG at the open: NI sold 210 BBCA lots at 6725 and 130 TLKM lots at 3060 (its NG cross
-		// is left out), DX bought 160 ANTM lots and sold 370 TLKM lots
+	public void topBrokerAndInvestorsByMarketSumEveryBoard() throws Exception {
+		// NI sold 210 BBCA lots at 6725 and 130 TLKM lots at 3060 on RG, and 5000 TLKM lots at 3100
+		// in the NG cross, which KZ (foreign) bought beside its 360 BBCA lots
 		AbstractWindow top = menu(FeedMenu.topBrokerItem, FeedUIRegistry.TOP_BROKER);
-		Map<String, String> ni = row(top, "Sector", "NI", "S.Volume", 34000);
+		Map<String, String> ni = row(top, "Sector", "NI", "S.Volume", 534000);
 		assertNotNull("NI not in Top Broker", ni);
-		assertEquals(34000, num(ni, "S.Volume"), 0.5);
-		assertEquals(21000 * 6725.0 + 13000 * 3060.0, num(ni, "S.Value"), 0.5);
-		Map<String, String> dx = row(top, "Sector", "DX", "S.Volume", 37000);
-		assertEquals(16000, num(dx, "B.Volume"), 0.5);
-		assertEquals(37000, num(dx, "S.Volume"), 0.5);
-		// foreign buyers on RG: KZ's 360 BBCA lots and BK's 500 TLKM lots; the foreign seller AK's 150
+		assertEquals(534000, num(ni, "S.Volume"), 0.5);
+		assertEquals(21000 * 6725.0 + 13000 * 3060.0 + 500000 * 3100.0, num(ni, "S.Value"), 0.5);
+		assertEquals(536000, num(row(top, "Sector", "KZ", "B.Volume", 536000), "B.Volume"), 0.5);
+		// foreign buyers: KZ's 360 BBCA lots and 5000 TLKM lots, BK's 500 TLKM lots; the foreign seller AK's 150;
+		// the foreign and domestic buying adds up to the day's TOTAL
 		AbstractWindow market = menu(FeedMenu.foreignDomesticMarketItem, FeedUIRegistry.UI_INVESTOR_MARKET);
-		Map<String, String> f = row(market, "Investor", "F", "B.Volume", 86000);
+		Map<String, String> f = row(market, "Investor", "F", "B.Volume", 586000);
 		assertNotNull("no foreign row in Foreign/Domestic By Market", f);
-		assertEquals(86000, num(f, "B.Volume"), 0.5);
+		assertEquals(586000, num(f, "B.Volume"), 0.5);
 		assertEquals(15000, num(f, "S.Volume"), 0.5);
+		assertEquals(num(row(market, "Market", "TOTAL"), "Value"), num(f, "B.Value") + num(row(market, "Investor", "D"), "B.Value"), 0.5);
 	}
 
 	@Test(timeout = 30000)

@@ -242,9 +242,9 @@ public class MarketJobsTest {
 	@Test(timeout = 20000)
 	public void foreignDomesticByMarketShowsTheTradeCountAndTheInvestorRows() throws Exception {
 		open(FeedUIRegistry.UI_INVESTOR_MARKET, 0);
-		// the eight trades at the open; foreign buyers KZ and BK bought 860 RG lots
+		// the eight trades at the open; foreign buyers KZ and BK bought 860 RG lots and KZ the 5000-lot NG cross
 		waitShown(FeedUIRegistry.UI_INVESTOR_MARKET, "TOTAL \\| [^|]* \\| 604000.0 \\| 8.0 \\|");
-		waitShown(FeedUIRegistry.UI_INVESTOR_MARKET, "\\| ALL \\| ALL \\| ALL \\| F \\| [^|]* \\| [^|]* \\| [^|]* \\| 86000.0 \\|");
+		waitShown(FeedUIRegistry.UI_INVESTOR_MARKET, "\\| ALL \\| ALL \\| ALL \\| F \\| [^|]* \\| [^|]* \\| [^|]* \\| 586000.0 \\|");
 	}
 
 	@Test(timeout = 20000)
