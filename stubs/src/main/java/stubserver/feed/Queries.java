@@ -359,19 +359,21 @@ public class Queries {
 	}
 
 	void corporateActions(String kind, String[] a, List<String> out) {
-		String code = null, from, to;
+		String code = null, from, to, quarter = null;
 		if ("report".equals(kind)) {
-			// code*from year*to year*months, as the financial report asks
+			// code*from year*to year*months, as the financial report asks: 3, 6, 9 or 12 picks the quarter
 			code = arg(a, 0);
 			from = arg(a, 1) + "-01-01";
 			to = arg(a, 2) + "-12-31";
+			quarter = String.valueOf(num(arg(a, 3), 0) / 3);
 		} else {
 			from = date(arg(a, 0));
 			to = date(arg(a, 1));
 		}
 		int n = 0;
 		for (String[] r : market.corporateActions)
-			if (r[0].equals(kind) && within(r[1], from, to) && (code == null || code.isEmpty() || "ALL".equals(code) || code.equals(r[2])))
+			if (r[0].equals(kind) && within(r[1], from, to) && (code == null || code.isEmpty() || "ALL".equals(code) || code.equals(r[2]))
+					&& (quarter == null || quarter.equals(r[4])))
 				out.add("CA|" + kind + "|" + (++n) + "|" + String.join("|", Arrays.copyOfRange(r, 2, r.length)));
 	}
 

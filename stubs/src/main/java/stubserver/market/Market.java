@@ -313,7 +313,7 @@ public class Market {
 	}
 
 	private boolean member(Index x, Stock s) {
-		return "ALL".equals(x.members) || ("LQ45".equals(x.members) && s.lq45) || x.members.equals(s.sector);
+		return "ORDI".equals(s.type) && ("ALL".equals(x.members) || ("LQ45".equals(x.members) && s.lq45) || x.members.equals(s.sector));
 	}
 
 	/** the IDX indices from their members' regular-board prices, weighted by listed shares */

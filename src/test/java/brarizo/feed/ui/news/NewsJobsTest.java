@@ -150,7 +150,7 @@ public class NewsJobsTest {
 	}
 
 	@Test(timeout = 30000)
-	public void financialReportForTheYearsPicked() throws Exception {
+	public void financialReportForTheYearsAndPeriodPicked() throws Exception {
 		open(FeedUIRegistry.UI_CORPORATE_FINANCIAL_REPORT_DOCKING, 0);
 		AbstractWindow report = app.getViewManager().getView(FeedUIRegistry.UI_CORPORATE_FINANCIAL_REPORT);
 		onEdt(() -> {
@@ -162,10 +162,23 @@ public class NewsJobsTest {
 						years.setSelectedIndex(i);
 			}
 			((AutoCompleteComboBox2) field(report, report.getClass(), "periodSelector")).getEditorField().setText("BBCA");
-			((AbstractButton) field(report, report.getClass(), "searchButton")).doClick();
 			return null;
 		});
-		// BBCA's 2026 report of corporate-actions.csv, its figures in the rows the report reads them into
+		AbstractButton search = (AbstractButton) field(report, report.getClass(), "searchButton");
+		// BBCA's 2026 report of corporate-actions.csv is the third quarter's: 3m finds none, 9m finds it
+		for (String months : new String[] { "3", "9" }) {
+			onEdt(() -> {
+				for (AbstractButton b : java.util.Collections.list(((javax.swing.ButtonGroup) field(report, report.getClass(), "periodGroup")).getElements()))
+					b.setSelected(months.equals(b.getActionCommand()));
+				search.doClick();
+				return null;
+			});
+			while (!onEdt(() -> search.isEnabled()))
+				Thread.sleep(100);
+			if (months.equals("3"))
+				assertTrue(onEdt(() -> shown(report.getContentPanel())).contains("| Cash |  |"));
+		}
+		// its figures in the rows the report reads them into
 		waitShown(report, "\\| Audit \\| Unaudited \\|[^\n]*\n[^\n]*\\| Statement \\| Consolidated \\|(?s).*\\| Cash \\| 1298000.0 \\|  \\|");
 	}
 }

@@ -102,6 +102,10 @@ public class TradeJobsTest {
 	@Test(timeout = 20000)
 	public void marketSummaryTalliesAWarrantTradeInTheWarrantGroup() throws Exception {
 		FeedSession.open(FeedUIRegistry.UI_MARKETSUMMARY, 4000);
+		// the composite as the feed sends it (to two places) and the view shows it
+		java.util.function.Supplier<String> composite = () -> brarizo.feed.core.FeedSettings.createNumberFormat("#,##0.000")
+				.format(Math.round(stubserver.Main.market.indices.get("COMPOSITE").last * 100) / 100.0);
+		String before = composite.get();
 		// a member bids 10 lots of the BBRI-W structured warrant at 100 and another sells into it
 		Order bid = new Order();
 		bid.stock = "BBRI-W";
@@ -111,6 +115,9 @@ public class TradeJobsTest {
 		stubserver.Main.market.addOrder(bid);
 		sell("BBRI-W", 100, 10);
 		brarizo.feed.ui.market.MarketJobsTest.waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "\nWarrant \\|[^\n]*\nRG \\| 1,000 \\| 100,000 \\| 1 \\|");
+		// the view shows the stand-in's composite, which stands: a warrant is no member of it
+		brarizo.feed.ui.market.MarketJobsTest.waitShown(FeedUIRegistry.UI_MARKETSUMMARY, "\nlast\n" + composite.get() + "  \n");
+		assertEquals(before, composite.get());
 	}
 
 	@Test(timeout = 20000)
