@@ -142,9 +142,9 @@ public class Records {
 		List<Order> bids = market.side(s.code, s.board, true), offers = market.side(s.code, s.board, false);
 		double bid = bids.isEmpty() ? 0 : bids.get(0).price, offer = offers.isEmpty() ? 0 : offers.get(0).price;
 		// the columns as the quote views read them: high in "open", low in "high", the change in "low", the trade count
-		// in "bid", the open in "offer volume", IEP and IEV (no pre-opening here: 0) in fields 22 and 23
+		// in "bid", the best bid in "bid volume", the open in "offer volume", IEP and IEV (no pre-opening here: 0) in fields 22 and 23
 		return line("5", s.code, s.board, s.sector, s.prev, s.high, s.low, s.price(), s.change(), s.volume, s.value, (double) s.freq,
-				depth(bids, bid) * s.lot, offer, s.open, s.foreignBuy, s.price() * s.shares * 100, s.shares, s.price() * 100,
+				bid, offer, s.open, s.foreignBuy, s.price() * s.shares * 100, s.shares, s.price() * 100,
 				s.percent(), 0.0, 0.0, s.volume / (double) Math.max(1, s.shares) * 100,
 				"", s.code);
 	}

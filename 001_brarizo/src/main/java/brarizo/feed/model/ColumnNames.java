@@ -12,7 +12,7 @@ import com.brarizo.ux.table2.DataRow;
  */
 public final class ColumnNames {
 	public static String[] names = { "header", "type", "seqno", "Stock", "Board", "Sector", "Prev", "High", "Low",
-			"Last", "Chg", "Volume", "Value", "Bid", "Bid Vol", "Offer", "Open", "Foreign", "Market Cap",
+			"Last", "Chg", "Volume", "Value", "Freq", "Bid", "Offer", "Open", "Foreign", "Market Cap",
 			"Shares", "Adj Price", "%", "PER", "Name", "Turnover", "Remark", "Alias" };
 	public static final String[] HEADERS = names;
 	public static final String[] HEADER = names;

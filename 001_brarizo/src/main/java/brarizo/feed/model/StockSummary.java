@@ -35,9 +35,9 @@ public final class StockSummary extends AbstractRecord
 
 	public static final int VALUE = 12;
 
-	public static final int BID_PRICE = 13;
+	public static final int BID_PRICE = 13;// holds the trade count
 
-	public static final int BID_VOLUME = 14;
+	public static final int BID_VOLUME = 14;// holds the best bid
 
 	public static final int OFFER_PRICE = 15;
 

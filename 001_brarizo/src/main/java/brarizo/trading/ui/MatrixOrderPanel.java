@@ -430,7 +430,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 				.findRow(new Object[] { source.getEnteredText(), "RG" }); 
 
 		if (summary != null) {
-			Double x = (sellRadios[idx].isSelected()) ? (Double) summary.getBidPrice() : (Double) summary
+			Double x = (sellRadios[idx].isSelected()) ? (Double) summary.getBidVolume() : (Double) summary
 					.getOfferPrice();
 			x = (x < 1 )?summary.getPreviousPrice():x;
 			priceSpinners[idx].setValue(x);

@@ -744,7 +744,7 @@ public class UIEntryOrderMargin extends AbstractWindow
             StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext()
                     .getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{stockId, boardInput.getEnteredText()});
             if (summary != null)
-                priceInput.setValue(entryType.equals("SELL") ? summary.getBidPrice() : summary.getOfferPrice());
+                priceInput.setValue(entryType.equals("SELL") ? summary.getBidVolume() : summary.getOfferPrice());
             else
                 priceInput.setValue(null);
         }

@@ -2545,8 +2545,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
     		if(cp > 0) return cp;
     		
 	    	if (hashval != null) {
-	            if (entryType.equals("SELL") && hashval.getBidPrice()!= null) {
-	                priceSpinner.setValue(hashval.getBidPrice());
+	            if (entryType.equals("SELL") && hashval.getBidVolume()!= null) {
+	                priceSpinner.setValue(hashval.getBidVolume());
 	            } else {
 	            	if(hashval.getLastPrice() != null)
 	            		priceSpinner.setValue(hashval.getLastPrice());

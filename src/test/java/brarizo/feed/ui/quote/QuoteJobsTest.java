@@ -2,6 +2,7 @@ package brarizo.feed.ui.quote;
 
 import static brarizo.feed.ui.FeedSession.app;
 import static brarizo.feed.ui.FeedSession.onEdt;
+import static brarizo.feed.ui.FeedSession.trading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -17,6 +21,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -27,9 +32,13 @@ import org.junit.rules.TestRule;
 
 import brarizo.feed.menu.FeedUIRegistry;
 import brarizo.feed.ui.FeedSession;
+import brarizo.trading.action.TradingMenu;
+import brarizo.trading.action.TradingUI;
+import brarizo.trading.ui.UIEntryOrderSimple;
 import com.brarizo.fenbedor.framework.jide.AbstractUiManager;
 import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.table2.RowCell;
+import com.brarizo.ux.ui.AutoCompleteComboBox2;
 
 /**
  * The quote jobs through the started program against the stand-ins, each checked on values the
@@ -198,6 +207,36 @@ public class QuoteJobsTest {
 		assertTrue(view.statusField.getText(), view.statusField.getText().startsWith("Buy BBCA RG 6,700"));
 	}
 
+	/** Sell (F4), DEMO's PIN given, takes TLKM's best bid (orders.csv: 3060) as the price */
+	@Test(timeout = 40000)
+	public void sellFormTakesTheBestBidAsThePrice() throws Exception {
+		Object form = trading.getViewManager().getView(TradingUI.ENTRY_ORDER), pin = trading.getViewManager().getView(TradingUI.PIN);
+		SwingUtilities.invokeLater(() -> trading.getSettings().getAction(TradingMenu.SellOrder).actionPerformed(new ActionEvent(this, 0, "F4")));
+		Class<?> c = UIEntryOrderSimple.class;
+		while (!onEdt(() -> FeedSession.field(form, c, "stockCombo") != null && ((Component) FeedSession.field(form, c, "stockCombo")).isShowing())) {
+			onEdt(() -> {
+				Object field = FeedSession.field(pin, "pinField");
+				if (field != null && ((Component) field).isShowing() && ((JTextComponent) field).getText().isEmpty()) {
+					((JTextComponent) field).setText("123456");
+					((AbstractButton) FeedSession.field(pin, "okButton")).doClick();
+				}
+				return null;
+			});
+			Thread.sleep(100);
+		}
+		double price = onEdt(() -> {
+			AutoCompleteComboBox2 stock = (AutoCompleteComboBox2) FeedSession.field(form, c, "stockCombo");
+			stock.getEditorField().setText("TLKM");
+			// the user leaves the stock field
+			for (FocusListener l : stock.getEditorField().getFocusListeners())
+				l.focusLost(new FocusEvent(stock.getEditorField(), FocusEvent.FOCUS_LOST));
+			double p = ((Number) ((JSpinner) FeedSession.field(form, c, "priceSpinner")).getValue()).doubleValue();
+			((AbstractWindow) form).hide();
+			return p;
+		});
+		assertEquals(3060, price, 0);
+	}
+
 	@Test(timeout = 40000)
 	public void selectedQuoteShowsTheSavedWatchListAndKeepsAnAddedStock() throws Exception {
 		FeedSession.open(FeedUIRegistry.UI_SELECTED_QUOTE, 0);
@@ -211,6 +250,9 @@ public class QuoteJobsTest {
 		});
 		List<String> r = waitRows(view.getContentPanel(), x -> has("BBCA").test(x) && has("TLKM").test(x));
 		assertTrue(r.toString(), r.size() == 2 && has("6725").test(r));
+		// the column beside Value is BBCA's Freq, its two opening trades
+		JTable t = find(view.getContentPanel(), JTable.class, x -> true);
+		assertEquals("2.0", onEdt(() -> String.valueOf(t.getValueAt(r.get(0).contains("BBCA") ? 0 : 1, t.getColumnModel().getColumnIndex("Freq")))));
 		onEdt(() -> {
 			find(view.getContentPanel(), JTextComponent.class, f -> f.isEditable() && f != view.groupCombo.getEditorField()).setText("BBRI");
 			find(view.getContentPanel(), AbstractButton.class, b -> "Add Stock".equals(b.getText())).doClick();
