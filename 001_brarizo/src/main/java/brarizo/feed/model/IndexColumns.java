@@ -21,14 +21,14 @@ public final class IndexColumns {
 		"seqno",
 		//extras
 		"Code",
-		"Base Value",
-		"Market Value",
-		"Last",
-		"Open",
 		"High",
 		"Low",
+		"Last",
+		"Value",
+		"Volume",
+		"Freq",
 		"Prev",
-		"Time",
+		"Name",
 		"Chg",
 		"%",
 	};
@@ -51,7 +51,7 @@ public final class IndexColumns {
 	};
 
 	/**
-	 * Base Value, Market Value and Time have zero width, hidden along with the first three.
+	 * High, Low and Name have zero width, hidden along with the first three.
 	 */
 	public static int[] widths = {
 		0,
@@ -76,14 +76,14 @@ public final class IndexColumns {
 		1, // type
 		2, // seqno
 		3, // code
-		4, // base value
-		5, //market value
+		4, // high
+		5, //low
 		6, //last
-		7, //open
-		8, //high
-		9, //low
+		7, //value
+		8, //volume
+		9, //freq
 		10, //prev
-		11, //time
+		11, //name
 		12, //chg
 		13, //pct
 

@@ -83,6 +83,16 @@ public class MarketJobsTest {
 		open(FeedUIRegistry.UI_INDICES, 4000);
 		// IDXFINANCE: no finance trade moved it, so it stands at its previous close from indices.csv
 		waitShown(FeedUIRegistry.UI_INDICES, "\\| IDXFINANCE \\| 1450.2 \\|[^\n]*\\| Financials Sector \\|");
+		// the composite's row as the user reads it, column by column: the day's value, volume and trade count under their names
+		String composite = onEdt(() -> {
+			JTable t = ((com.brarizo.fenbedor.framework.jide.table.EQJideTable) field(app.getViewManager().getView(FeedUIRegistry.UI_INDICES), "table")).getTable();
+			String row = "";
+			for (int r = 0; r < t.getRowCount(); r++)
+				for (int c = 0; c < t.getColumnCount() && "COMPOSITE".equals(t.getModel().getValueAt(r, 3)); c++)
+					row += t.getColumnModel().getColumn(c).getWidth() > 0 ? t.getColumnName(c) + "=" + t.getValueAt(r, c) + " " : "";
+			return row;
+		});
+		org.junit.Assert.assertEquals("Code=COMPOSITE Last=6586.33 Value=1.96723E9 Volume=604000.0 Freq=8.0 Prev=6586.33 Chg=0.0 %=0.0 ", composite);
 	}
 
 	@Test(timeout = 20000)
