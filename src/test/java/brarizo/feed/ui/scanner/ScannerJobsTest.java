@@ -48,26 +48,30 @@ public class ScannerJobsTest {
 		});
 	}
 
-	/** "stock:last" of the rows the scanner's table shows, once it shows the count expected */
-	static List<String> rows(AbstractWindow view, int expected) throws Exception {
+	/** "stock:last" (or the columns named) of the rows the scanner's table shows, once it shows the count expected */
+	static List<String> rows(AbstractWindow view, int expected, String... columns) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		List<String> list;
 		do {
 			Thread.sleep(200);
-			list = onEdt(() -> shown(view.getContentPanel(), new ArrayList<String>()));
+			list = onEdt(() -> shown(view.getContentPanel(), new ArrayList<String>(), columns.length > 0 ? columns : new String[] { "Stock", "Last" }));
 		} while (list.size() < expected && System.currentTimeMillis() < end);
 		list.sort(null);
 		return list;
 	}
 
-	static List<String> shown(Component c, List<String> list) {
+	static List<String> shown(Component c, List<String> list, String[] columns) {
 		if (c instanceof JTable) {
 			JTable t = (JTable) c;
-			for (int i = 0; i < t.getRowCount(); i++)
-				list.add(t.getValueAt(i, t.getColumnModel().getColumnIndex("Stock")) + ":" + t.getValueAt(i, t.getColumnModel().getColumnIndex("Last")));
+			for (int i = 0; i < t.getRowCount(); i++) {
+				String row = "";
+				for (String column : columns)
+					row += (row.isEmpty() ? "" : ":") + t.getValueAt(i, t.getColumnModel().getColumnIndex(column));
+				list.add(row);
+			}
 		} else if (c instanceof Container)
 			for (Component child : ((Container) c).getComponents())
-				shown(child, list);
+				shown(child, list, columns);
 		return list;
 	}
 
@@ -96,8 +100,9 @@ public class ScannerJobsTest {
 			return null;
 		});
 		click(view, "viewButton");
-		// the 5-day average of closes fell below the 20-day one on the latest day
-		assertEquals(List.of("ADRO:2520.0"), rows(view, 1));
+		// the 5-day average of closes fell below the 20-day one on the latest day, whose bar opened at 2600, rose to
+		// 2630, fell to 2510 and closed at 2520, 80 under the day before
+		assertEquals(List.of("ADRO:2520.0:2630.0:2510.0:2600.0:-80.0"), rows(view, 1, "Stock", "Last", "High", "Low", "Open", "Chg"));
 	}
 
 	@Test(timeout = 30000)
