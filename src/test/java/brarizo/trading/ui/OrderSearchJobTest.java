@@ -1,6 +1,7 @@
 package brarizo.trading.ui;
 
 import static brarizo.feed.ui.FeedSession.field;
+import static brarizo.feed.ui.FeedSession.onEdt;
 import static brarizo.feed.ui.FeedSession.trading;
 import static brarizo.trading.ui.ListsJobsTest.until;
 import static brarizo.trading.ui.PortfolioJobsTest.row;
@@ -12,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -25,6 +28,8 @@ import brarizo.trading.action.TradingMenu;
 import brarizo.trading.action.TradingUI;
 import brarizo.trading.model.Order;
 import brarizo.trading.ui.speedorder.OrderPanel;
+import com.brarizo.ux.app.AbstractWindow;
+import com.brarizo.ux.ui.AutoCompleteComboBox2;
 
 /**
  * Order Search (F12) in the started program after the DEMO login: the stock given on the search form opens the order
@@ -66,6 +71,24 @@ public class OrderSearchJobTest {
 		}
 		Collections.sort(shown);
 		assertEquals("[D0001 TLKM NG 20.0 3200.0, D0001 TLKM RG 10.0 3200.0]", shown.toString());
+	}
+
+	/** FAST ORDER in the main window: the pad's O box shows the open of the stock entered, BBCA's first cross at 6,725 in stubs/data/orders.csv */
+	@Test(timeout = 90000)
+	public void fastOrderPadShowsTheOpen() throws Exception {
+		AbstractWindow pad = onEdt(() -> {
+			((AbstractButton) field(FeedSession.app.getMainUi(), "fastOrderButton")).doClick();
+			AbstractWindow p = trading.getViewManager().getView(TradingUI.SPEED_ORDER_ORDERPAD);
+			((AutoCompleteComboBox2) field(p, "accountCombo")).getEditorField().setText("D0001");
+			((AutoCompleteComboBox2) field(p, "stockCombo")).setSelectedItem("BBCA");
+			((AutoCompleteComboBox2) field(p, "boardCombo")).setSelectedItem("RG");
+			((AbstractButton) field(p, "refreshButton")).doClick();
+			return p;
+		});
+		String open = "";
+		for (int n = 0; n < 100 && !open.equals("6,725"); n++, Thread.sleep(100))
+			open = onEdt(() -> ((JLabel) field(pad, "openLabel")).getText().trim());
+		assertEquals("6,725", open);
 	}
 
 	/** Client Portfolio (ctrl F12): a double-click on TLKM's holder opens Portfolio Detail on D0001, 5,000 at 3,110 (stubs/data/trading/holdings.csv) */

@@ -29,7 +29,7 @@ class StockSummaryUpdateTask implements Runnable {
             panel.closeLabel.setText(panel.formatPrice(this.summary.getLastPrice().doubleValue()));
             panel.chgLabel.setText(panel.formatChangeText(this.summary.getLastPrice().doubleValue(), this.summary.getPreviousPrice().doubleValue()));
             panel.prevLabel.setText(panel.formatPrice(this.summary.getPreviousPrice().doubleValue()));
-            panel.openLabel.setText(panel.formatPrice(this.summary.getMarketCap().doubleValue()));
+            panel.openLabel.setText(panel.formatPrice(this.summary.getOfferVolume().doubleValue()));
             panel.highLabel.setText(panel.formatPrice(this.summary.getOpenPrice().doubleValue()));
             panel.lowLabel.setText(panel.formatPrice(this.summary.getHighPrice().doubleValue()));
             // Colour rule used below: plus colour when the value is above its reference, minus
@@ -37,7 +37,7 @@ class StockSummaryUpdateTask implements Runnable {
             panel.closeLabel.setForeground(this.summary.getLastPrice().doubleValue() > this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : this.summary.getLastPrice().doubleValue() < this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             panel.chgLabel.setForeground(this.summary.getLastPrice().doubleValue() > this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : this.summary.getLastPrice().doubleValue() < this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             panel.prevLabel.setForeground(FeedSettings.getColor("color.zero"));
-            panel.openLabel.setForeground(this.summary.getMarketCap().doubleValue() > this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : this.summary.getMarketCap().doubleValue() < this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            panel.openLabel.setForeground(this.summary.getOfferVolume().doubleValue() > this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : this.summary.getOfferVolume().doubleValue() < this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             // highLabel is compared with the last price, not the previous price.
             panel.highLabel.setForeground(this.summary.getOpenPrice().doubleValue() > this.summary.getLastPrice().doubleValue() ? FeedSettings.getColor("color.plus") : this.summary.getOpenPrice().doubleValue() < this.summary.getLastPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             panel.lowLabel.setForeground(this.summary.getHighPrice().doubleValue() > this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : this.summary.getHighPrice().doubleValue() < this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
