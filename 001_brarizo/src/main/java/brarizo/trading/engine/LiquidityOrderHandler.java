@@ -65,20 +65,22 @@ class LiquidityOrderHandler extends EventHandler {
 				.upsertRow(lpobj, false, false);
 
 		// The bid becomes the buy order with orderidbuy, and the offer becomes the sell order with
-		// orderidsell. Sizes are unboxed, so a null size throws after the LP row is already added
-		// but before either order row is.
-		Order ords = dispatcher.createOrder(lpobj.getOrderidbuy(), lpobj.getBidsize().doubleValue(), 1.0, 1.0,
-				lpobj.getAccid(), lpobj.getStockid(), lpobj.getBrdid(), 0, "1", lpobj.getBidpx(), lpobj.getUserid());
-		// Both legs get status SE and order type "5".
+		// orderidsell, each of the size's lots. Sizes are unboxed, so a null size throws after the LP
+		// row is already added but before either order row is.
+		Order ords = dispatcher.createOrder(lpobj.getOrderidbuy(), lpobj.getBidsizelot().doubleValue(), 1.0, 1.0,
+				lpobj.getAccid(), lpobj.getStockid(), lpobj.getBrdid(), 0, "BUY", lpobj.getBidpx(), lpobj.getUserid());
+		// Both legs get status SE, order type "5" and the LP order's entry time.
 		ords.setStatus("SE");
 		ords.setTypeOrder("5");
-		Order orde = dispatcher.createOrder(lpobj.getOrderidsell(), lpobj.getOffersize().doubleValue(), 1.0, 1.0,
+		ords.setEntryTime(lpobj.getEntryrttime());
+		Order orde = dispatcher.createOrder(lpobj.getOrderidsell(), lpobj.getOffersizelot().doubleValue(), 1.0, 1.0,
 				lpobj.getAccid(), lpobj.getStockid(), lpobj.getBrdid(), 0, "1", lpobj.getOfferpx(), lpobj.getUserid());
 		orde.setStatus("SE");
 		orde.setTypeOrder("5");
+		orde.setEntryTime(lpobj.getEntryrttime());
 
-		dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ORDER_KEY).upsertRow(ords, false, false);
-		dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ORDER_KEY).upsertRow(orde, false, false);
+		dispatcher.tradingContext.getSettings().getOrderCache().saveOrder(ords);
+		dispatcher.tradingContext.getSettings().getOrderCache().saveOrder(orde);
 
 		// Forwarded only after the LP row and both order rows are in their tables.
 		dispatcher.tradingContext.getSettings().dispatch(e);

@@ -65,8 +65,8 @@ public class MonitoringOrderLP extends SizedDataRow {
 		// updateBy is optional, so an 11-field record leaves it empty.
 		updateBy = temp.length >= 12 ? temp[11].contentEquals("null") ? "" : temp[11] : "";
 
-		// Lots are worked out only here, in double arithmetic. With a divisor of 100, qty 250
-		// gives 2.5. setQtyBid and setData do not recompute them.
+		// Lots are worked out here and in setQtyBid/setQtyOffer, in double arithmetic. With a divisor
+		// of 100, qty 250 gives 2.5. setData does not recompute them.
 		lotBid = qtyBid / Utils.ONE_HUNDRED.intValue();
 		lotOffer = qtyOffer / Utils.ONE_HUNDRED.intValue();
 	}
@@ -117,6 +117,7 @@ public class MonitoringOrderLP extends SizedDataRow {
 
 	public void setQtyBid(Double qtyBid) {
 		this.qtyBid = qtyBid;
+		lotBid = qtyBid / Utils.ONE_HUNDRED.intValue();
 	}
 
 	public Double getQtyOffer() {
@@ -125,6 +126,7 @@ public class MonitoringOrderLP extends SizedDataRow {
 
 	public void setQtyOffer(Double qtyOffer) {
 		this.qtyOffer = qtyOffer;
+		lotOffer = qtyOffer / Utils.ONE_HUNDRED.intValue();
 	}
 
 

@@ -26,7 +26,9 @@ import org.junit.runners.MethodSorters;
 
 import brarizo.feed.ui.FeedSession;
 import brarizo.trading.action.TradingUI;
+import brarizo.trading.engine.TradingTableRegistry;
 import brarizo.trading.model.MonitoringOrderLP;
+import brarizo.trading.model.Order;
 import brarizo.trading.model.OrderLP;
 import brarizo.ui.SortableAction;
 
@@ -104,10 +106,12 @@ public class LpJobsTest {
 			type(form.clientCodeCombo, "D0001");
 			type(form.stockCodeCombo, "BBRI-W");
 			form.bidPriceSpinner.setValue(100.0);
-			form.bidLotSpinner.setValue(200.0);
+			form.bidLotSpinner.setValue(100.0);
 			form.offerPriceSpinner.setValue(105.0);
-			form.offerLotSpinner.setValue(300.0);
+			form.offerLotSpinner.setValue(100.0);
 		});
+		// in the theme's foreground, not the panel's default black
+		assertEquals(brarizo.feed.core.FeedSettings.getColor("color.foreground"), ((Component) field(form, "bidLotLabel")).getForeground());
 		SwingUtilities.invokeLater(form.sendButton::doClick);
 		yes("Entry Order");
 		// both legs rest at the stand-in, which reports the pair open
@@ -117,12 +121,34 @@ public class LpJobsTest {
 		assertEquals("BBRI-W", lp.getStockid());
 		assertEquals("D0001", lp.getAccid());
 		assertEquals(105, lp.getOfferpx(), 0);
+		// the Order List has its legs, a buy and a sell of 100 lots each, opened by the stand-in's reports
+		com.brarizo.ux.table2.TableDataStore orders = trading.getTradingContext().getTable(TradingTableRegistry.ORDER_KEY);
+		String[] legs = { lp.getOrderidbuy(), lp.getOrderidsell() };
+		for (int i = 0; i < 2; i++) {
+			Order[] leg = new Order[1];
+			String id = legs[i];
+			until(() -> {
+				for (int r = 0; r < orders.getRowCount(); r++)
+					leg[0] = id.equals(((Order) orders.getRow(r)).getId()) ? (Order) orders.getRow(r) : leg[0];
+				return leg[0] != null && "O".equals(leg[0].getStatus());
+			});
+			assertEquals("O", leg[0].getStatus());
+			assertEquals(String.valueOf(i + 1), leg[0].getBOS());
+			assertEquals(100, leg[0].getLot(), 0);
+			assertEquals(lp.getEntryrttime(), leg[0].getEntryTime());
+		}
 		// the send closed the form: opened again, Escape on a spinner closes it
 		SwingUtilities.invokeLater(() -> trading.getViewManager().showView(TradingUI.ORDER_FORM_LP));
 		until(() -> form.sendButton != null && form.sendButton.isShowing());
 		assertTrue(form.sendButton.isShowing());
 		JTextField bid = ((javax.swing.JSpinner.DefaultEditor) form.bidPriceSpinner.getEditor()).getTextField();
 		SwingUtilities.invokeLater(() -> bid.getActionMap().get(bid.getInputMap().get(javax.swing.KeyStroke.getKeyStroke("ESCAPE"))).actionPerformed(null));
+		until(() -> !form.sendButton.isShowing());
+		assertEquals(false, form.sendButton.isShowing());
+		// and its Close button closes it
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showView(TradingUI.ORDER_FORM_LP));
+		until(() -> form.sendButton.isShowing());
+		SwingUtilities.invokeLater(button(form.sendButton.getParent(), "Close")::doClick);
 		until(() -> !form.sendButton.isShowing());
 		assertEquals(false, form.sendButton.isShowing());
 	}
@@ -135,7 +161,9 @@ public class LpJobsTest {
 		until(() -> monitor.table.getTable().getRowCount() > 0);
 		MonitoringOrderLP row = (MonitoringOrderLP) monitor.table.getRowObject(0);
 		assertEquals("Bank Rakyat Indonesia Tbk Structured Warrant", row.getSecname());
-		assertEquals(200, row.getQtyBid(), 0);
+		// the stand-in took the 100 lots as 10,000 shares
+		assertEquals(10000, row.getQtyBid(), 0);
+		assertEquals(100, row.getLotBid(), 0);
 		assertEquals(105, row.getPriceOffer(), 0);
 		assertEquals("No", row.getIsCancel());
 		assertEquals("Yes", row.getIsLPOrder());

@@ -172,6 +172,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         labelWidth += 30;
         fieldOneWidth = (Integer) UIDataRes.getInstance().getDefaultRangeResByWidthRes("data.res.form.buysell.field.1.width").getDefaultValue();
         fieldTwoWidth = (Integer) UIDataRes.getInstance().getDefaultRangeResByWidthRes("data.res.form.buysell.field.2.width").getDefaultValue();
+        labelColor = brarizo.feed.core.FeedSettings.getColor("color.foreground");
         codeLabel = new JLabel("Code");
         codeLabel.setForeground(labelColor);
         bidPriceLabel = new JLabel("Bid Price");
@@ -203,8 +204,6 @@ public class LiquidityOrderForm extends AbstractWindow {
         // DOWN truncates toward zero, so 1,999.9 formats as "1,999" rather than rounding up to
         // "2,000".
         roundedFormat.setRoundingMode(RoundingMode.DOWN);
-
-        labelColor = brarizo.feed.core.FeedSettings.getColor("color.foreground");
 
         clientCodeCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
 
@@ -597,7 +596,7 @@ public class LiquidityOrderForm extends AbstractWindow {
      * generated from the account's trading ID. The account must resolve from the client code,
      * because acc is dereferenced without a null check; validateOrder is what ensures this. The
      * parameter order is bid, bidLot, askLot, offer, so the offer lot comes before the offer
-     * price.
+     * price. The lots go out as sizes in shares, of the stock's lot size.
      */
     protected OrderLP buildOrder(String stockId, String orderBoard, String account, Double bid, Double bidLot, Double askLot, Double offer) {
         Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{findAccountId(account)});
@@ -618,9 +617,9 @@ public class LiquidityOrderForm extends AbstractWindow {
         order.setEntryrttime(OrderIDGenerator.getServerTime());
         order.setOrderdate(OrderIDGenerator.getServerTime());
         order.setBidpx(bid);
-        order.setBidsize(bidLot);
+        order.setBidsize(bidLot * stock.getLotSize());
         order.setOfferpx(offer);
-        order.setOffersize(askLot);
+        order.setOffersize(askLot * stock.getLotSize());
         order.setInvtype(acc.getInvType());
         order.setUserid(((BrariZoContext) windowManager).getTradingContext().getUserId().toUpperCase());
         order.setUpdateby(((BrariZoContext) windowManager).getTradingContext().getUserId().toUpperCase());
@@ -824,7 +823,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         JPanel panel = new JPanel();
         panel.setOpaque(false);
         panel.setBorder(new EmptyBorder(2, 0, 2, 0));
-        String xColumn = "2dlu,pref,2dlu,pref,2dlu,pref,2dlu,pref,2dlu,pref,2dlu";
+        String xColumn = "2dlu,pref,2dlu,pref,2dlu,pref,2dlu,pref,2dlu,pref,2dlu,pref,2dlu";
         String yRow = "pref";
         FormLayout layout = new FormLayout(xColumn, yRow);
         PanelBuilder builder = new PanelBuilder(layout, panel);
@@ -834,6 +833,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         builder.add(maxCashButton, cc.xy(6, 1));
         builder.add(resetButton, cc.xy(8, 1));
         builder.add(maxQtyButton, cc.xy(10, 1));
+        builder.add(closeButton, cc.xy(12, 1));
 
         return panel;
     }
