@@ -4,12 +4,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import brarizo.feed.core.FeedSettings;
+import brarizo.skin.black.BlackTheme;
+import brarizo.trading.core.TradingSetting;
 import com.brarizo.ux.app.ViewManager;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -42,6 +47,17 @@ public class BrariZoStartTest {
 
 		assertFalse(ok.isShowing());
 		assertTrue(views.getView("ui.logon").isShowing());
+	}
+
+	@Test(timeout = 20000)
+	public void theDefaultThemesTextReadsOnItsDarkGround() throws Exception {
+		// the look the start sets with the default theme; the status bar's IHSG label, the calculator's
+		// and Order Search's labels keep the look and feel's text colour on the theme's background
+		SwingUtilities.invokeAndWait(() -> BrariZo.createSettings(BlackTheme.class.getName(), FeedSettings.getSettingsTable(),
+				TradingSetting.getColorMap()));
+		Color text = new JLabel().getForeground(), ground = FeedSettings.getColor("color.background");
+		assertTrue(text + " on " + ground, Math.abs(text.getRed() + text.getGreen() + text.getBlue()
+				- ground.getRed() - ground.getGreen() - ground.getBlue()) > 300);
 	}
 
 	private static AbstractButton button(Container parent, String text) {
