@@ -229,9 +229,13 @@ public class FeedAccountToolsTest {
 		SwingUtilities.invokeLater(() -> app.getViewManager().showView("ui.rups"));
 		AbstractWindow rups = app.getViewManager().getView("ui.rups");
 		waitFor(rups::isShowing);
+		onEdt(() -> {
+			rups.minimize();
+			return null;
+		});
 		fire(FeedMenu.restoreAllItem, null);
 		onEdt(() -> null);
-		assertTrue(rups.isShowing());
+		assertTrue(onEdt(rups.form::isVisible));
 		// logged in, the entry restores the views instead of asking for a logon
 		assertFalse(app.getViewManager().getView("ui.logon").isShowing());
 		onEdt(() -> {
