@@ -193,4 +193,20 @@ public class CashJobsTest {
 		Thread.sleep(1000);
 		assertEquals(0, rows.getRowCount());
 	}
+
+	/** Ratio List: a ratio typed and Start clicked before the field has lost the focus (not committed yet) lists the accounts at once */
+	@Test(timeout = 60000)
+	public void ratioListStartTakesTheRatioJustTyped() throws Exception {
+		MarginMonitoringPanel ratio = view(TradingUI.MARGIN_MONITORING_STATUS);
+		SwingUtilities.invokeAndWait(() -> {
+			ratio.regularCheck.setSelected(true);
+			ratio.marginCheck.setSelected(true);
+			ratio.lvRadio.setSelected(true);
+			ratio.ratioSpinner.setText("0");
+			ratio.startButton.doClick();
+		});
+		TableDataStore rows = trading.getTradingContext().getTable(TradingTableRegistry.MARGIN_MONITORING_KEY);
+		until(() -> rows.getRowCount() == 2);
+		assertEquals(2, rows.getRowCount());
+	}
 }

@@ -56,7 +56,9 @@ class StartMonitoringListener implements ActionListener {
                 // 0 = LV, 1 = MV
                 sb.append(panel.lvRadio.isSelected() ? "0" : "1");
                 sb.append("|");
-                // The ratio is always sent negated.
+                // The ratio is always sent negated. The text typed last is committed first: the
+                // click can come before the field's focus-lost commit.
+                panel.ratioSpinner.isValueAcceptable();
                 sb.append(((Double)panel.ratioSpinner.getValue()).doubleValue() * (-1d));
                 sb.append("|");
                 sb.append("-10");
