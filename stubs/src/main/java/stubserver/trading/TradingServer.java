@@ -898,12 +898,13 @@ public class TradingServer implements Market.Listener {
 				contra.price = o.price;
 				contra.volume = o.volume;
 				contra.entry = o.entry;
-				contra.contraId = o.id;
 				contra.contraAcc = o.acc;
 				contra.contraBroker = data.broker;
 				contra.handlInst = o.handlInst;
 				data.orders.put(contra.id, contra);
+				// announced without the crossed order's id (7045): the clients take a new order carrying it for a crossing's sell and build its buy under that id
 				announce(contra, o.terminal);
+				contra.contraId = o.id;
 				contra.exchId = o.exchId + "C";
 				contra.status = "O";
 				contra.open = o.open;

@@ -388,15 +388,34 @@ public class OrderListActionsTest {
 	/** an approved neg-deal crossing of D0001's BBCA to D0002, sent as the crossing form sends it (no contra broker), trades */
 	@Test(timeout = 60000)
 	public void approvedNegDealCrossingTrades() throws Exception {
+		assertEquals("M", waitFor(crossApproved("BBCA", 6700.0, 20.0, brarizo.trading.engine.OrderIDGenerator.nextOrderId("D0002")).getId(), "M").getStatus());
+	}
+
+	/**
+	 * a crossing sent as the crossing sell entry sends it (the contra account, no contra id), approved: the server names
+	 * and announces the buy, and the list shows D0001's sell and D0002's buy, each done
+	 */
+	@Test(timeout = 60000)
+	public void approvedCrossingShowsTheSellAndTheBuy() throws Exception {
+		Order cross = crossApproved("BBRI-W", 100.0, 3.0, "");
+		Order sell = waitFor(cross.getId(), "M"), buy = waitFor(cross.getId() + "C", "M");
+		assertEquals("2 3.0 3.0 D0001, 1 3.0 D0002", sell.getBOS() + " " + sell.getLot() + " " + sell.getDoneLot() + " " + sell.getTradingId() + ", "
+				+ buy.getBOS() + " " + buy.getDoneLot() + " " + buy.getTradingId());
+	}
+
+	/** D0001's sell crossed with D0002 (no contra broker), held, listed to the dealer and approved */
+	static Order crossApproved(String stock, double price, double lot, String contraId) throws Exception {
 		showClient("D0001");
 		Order source = null;
 		while ((source = find("D0001", "TLKM", "NG", "O")) == null)
 			Thread.sleep(100);
 		Order cross = panel.buildNewOrder(source);
-		cross.setStock("BBCA");
-		cross.setPrice(6700.0);
+		cross.setStock(stock);
+		cross.setPrice(price);
+		cross.setLot(lot);
+		cross.updateVolume(lot * 100);
 		cross.setContraBroker("");
-		cross.setOrderIDContra(brarizo.trading.engine.OrderIDGenerator.nextOrderId("D0002"));
+		cross.setOrderIDContra(contraId);
 		cross.setAccIDContra("D0002");
 		cross.setTradingIDContra("D0002");
 		cross.setNeedApproved(1);
@@ -409,7 +428,7 @@ public class OrderListActionsTest {
 		showClient("D0001");
 		Thread.sleep(1000);
 		approve(waitFor(cross.getId(), "o"));
-		assertEquals("M", waitFor(cross.getId(), "M").getStatus());
+		return cross;
 	}
 
 	/** Approved By Risk from the popup, confirmed */
