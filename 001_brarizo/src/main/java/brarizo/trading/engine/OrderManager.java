@@ -14,6 +14,7 @@ import brarizo.trading.model.Order;
 import brarizo.trading.model.OrderLP;
 
 import com.brarizo.ux.dialogs.AppUtils;
+import com.brarizo.ux.table2.NotifyingModel;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -21,6 +22,7 @@ import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
@@ -1436,6 +1438,44 @@ public class OrderManager {
 				log.info("cannot prosess prosess_newsplitorder_match:" + msg.toString());
 			}
 
+		}
+	}
+
+	/**
+	 * A split the server took: the source order gives up the volume moved to other accounts, and
+	 * its trades give it up oldest first (a trade left empty goes), as the server takes it. The
+	 * orders made and their trades come with the server's reports.
+	 */
+	public void splitOff(String orderId, double moved) {
+		Order order = (Order) ordersById.get(orderId);
+		if (order == null)
+			return;
+		order.setDoneVol(order.getDoneVol() - moved);
+		order.updateVolume(order.getVolume() - moved);
+		order.calculate();
+		updateOrder(order);
+		List trades = (List) tradesByKey.values().stream().filter(t -> orderId.equals(((Order) t).getId()))
+				.sorted(Comparator.comparing(t -> ((Order) t).getMatchTime(), Comparator.nullsFirst(Comparator.naturalOrder())))
+				.collect(Collectors.toList());
+		for (Object t : trades) {
+			Order trade = (Order) t;
+			double part = Math.min(moved, trade.getVolume());
+			moved -= part;
+			trade.setDoneVol(trade.getVolume() - part);
+			trade.updateVolume(trade.getVolume() - part);
+			trade.calculate();
+			// the trade is one object in the order and trade tables, found there by id and trade number
+			for (Integer key : new Integer[] { TradingTableRegistry.ORDER_KEY, TradingTableRegistry.TRADE_KEY }) {
+				NotifyingModel table = tradingContext.getEngine().getTable(key);
+				int row = table.findRowIndex(new Object[] { orderId, trade.getTradeNo() });
+				if (row >= 0 && trade.getVolume() == 0)
+					table.removeRow(row);
+				else if (row >= 0)
+					table.fireRowsUpdated(row);
+			}
+			if (trade.getVolume() == 0)
+				tradesByKey.remove(trade.getTradeNo() + "_" + orderId);
+			notifyTradeListeners(trade);
 		}
 	}
 

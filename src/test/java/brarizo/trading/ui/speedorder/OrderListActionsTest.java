@@ -176,6 +176,36 @@ public class OrderListActionsTest {
 	 */
 	@Test(timeout = 60000)
 	public void splitMovesMatchedLotsToAnotherAccount() throws Exception {
+		splitFiveLots();
+		// the server's reports bring D0002's new order in, before the list asks for D0002's orders
+		Order made = null;
+		for (int n = 0; n < 50 && made == null; n++, Thread.sleep(100))
+			for (int i = 0; i < TradingSession.orders().getRowCount(); i++)
+				if ("D0002".equals(((Order) TradingSession.orders().getRow(i)).getTradingId()))
+					made = (Order) TradingSession.orders().getRow(i);
+		assertEquals("M", made.getStatus());
+		showClient("D0002");
+		Order part = null;
+		while ((part = find("D0002", "BBCA", "RG", "M")) == null)
+			Thread.sleep(100);
+		assertEquals(500, part.getDoneVol(), 0.0);
+		assertEquals(6725, part.getPrice(), 0.0);
+	}
+
+	/** Split Trade on the source order, with its trades: they give up the 5 lots split off, as the server keeps them */
+	@Test(timeout = 60000)
+	public void splitShrinksTheSourceOrderAndItsTrades() throws Exception {
+		Order source = splitFiveLots();
+		double traded = 0;
+		for (Object t : trading.getTradingContext().getOrderManager().getTradeValues())
+			if (source.getId().equals(((Order) t).getId()))
+				traded += ((Order) t).getVolume();
+		Order order = trading.getTradingContext().getOrderManager().getOrderById(source.getId());
+		assertEquals("5.0 500.0 500.0 500.0", order.getLot() + " " + order.getVolume() + " " + order.getDoneVol() + " " + traded);
+	}
+
+	/** D0001's BBCA buy of 10 lots at 6750, matched against the resting offers, of which Split Trade moves 5 lots to D0002 */
+	static Order splitFiveLots() throws Exception {
 		showClient("D0001");
 		Order source = null;
 		while ((source = find("D0001", "TLKM", "RG", "O")) == null && (source = find("D0001", "TLKM", "NG", "O")) == null)
@@ -188,10 +218,7 @@ public class OrderListActionsTest {
 		buy.setLot(10.0);
 		buy.updateVolume(1000.0);
 		trading.getTradingContext().sendOrder(buy, false);
-		Order matched = null;
-		while ((matched = find("D0001", "BBCA", "RG", "M")) == null)
-			Thread.sleep(100);
-		final Order toSplit = matched;
+		final Order toSplit = waitFor(buy.getId(), "M");
 		SwingUtilities.invokeLater(() -> {
 			try {
 				popup(toSplit, panel.splitItem);
@@ -217,19 +244,7 @@ public class OrderListActionsTest {
 			Thread.sleep(100);
 		assertEquals("split order sukses", said);
 		TradingSession.closeWindows();
-		// the server's reports bring D0002's new order in, before the list asks for D0002's orders
-		Order made = null;
-		for (int n = 0; n < 50 && made == null; n++, Thread.sleep(100))
-			for (int i = 0; i < TradingSession.orders().getRowCount(); i++)
-				if ("D0002".equals(((Order) TradingSession.orders().getRow(i)).getTradingId()))
-					made = (Order) TradingSession.orders().getRow(i);
-		assertEquals("M", made.getStatus());
-		showClient("D0002");
-		Order part = null;
-		while ((part = find("D0002", "BBCA", "RG", "M")) == null)
-			Thread.sleep(100);
-		assertEquals(500, part.getDoneVol(), 0.0);
-		assertEquals(6725, part.getPrice(), 0.0);
+		return toSplit;
 	}
 
 	/** the speed order pad's buy W, confirmed, withdraws the client's open buys of the stock on the board: C0004's resting BMRI buy */
