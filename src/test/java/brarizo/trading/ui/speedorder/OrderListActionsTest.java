@@ -176,6 +176,36 @@ public class OrderListActionsTest {
 	 */
 	@Test(timeout = 60000)
 	public void splitMovesMatchedLotsToAnotherAccount() throws Exception {
+		splitFiveLots();
+		// the server's reports bring D0002's new order in, before the list asks for D0002's orders
+		Order made = null;
+		for (int n = 0; n < 50 && made == null; n++, Thread.sleep(100))
+			for (int i = 0; i < TradingSession.orders().getRowCount(); i++)
+				if ("D0002".equals(((Order) TradingSession.orders().getRow(i)).getTradingId()))
+					made = (Order) TradingSession.orders().getRow(i);
+		assertEquals("M", made.getStatus());
+		showClient("D0002");
+		Order part = null;
+		while ((part = find("D0002", "BBCA", "RG", "M")) == null)
+			Thread.sleep(100);
+		assertEquals(500, part.getDoneVol(), 0.0);
+		assertEquals(6725, part.getPrice(), 0.0);
+	}
+
+	/** Split Trade on the source order, with its trades: they give up the 5 lots split off, as the server keeps them */
+	@Test(timeout = 60000)
+	public void splitShrinksTheSourceOrderAndItsTrades() throws Exception {
+		Order source = splitFiveLots();
+		double traded = 0;
+		for (Object t : trading.getTradingContext().getOrderManager().getTradeValues())
+			if (source.getId().equals(((Order) t).getId()))
+				traded += ((Order) t).getVolume();
+		Order order = trading.getTradingContext().getOrderManager().getOrderById(source.getId());
+		assertEquals("5.0 500.0 500.0 500.0", order.getLot() + " " + order.getVolume() + " " + order.getDoneVol() + " " + traded);
+	}
+
+	/** D0001's BBCA buy of 10 lots at 6750, matched against the resting offers, of which Split Trade moves 5 lots to D0002 */
+	static Order splitFiveLots() throws Exception {
 		showClient("D0001");
 		Order source = null;
 		while ((source = find("D0001", "TLKM", "RG", "O")) == null && (source = find("D0001", "TLKM", "NG", "O")) == null)
@@ -188,10 +218,7 @@ public class OrderListActionsTest {
 		buy.setLot(10.0);
 		buy.updateVolume(1000.0);
 		trading.getTradingContext().sendOrder(buy, false);
-		Order matched = null;
-		while ((matched = find("D0001", "BBCA", "RG", "M")) == null)
-			Thread.sleep(100);
-		final Order toSplit = matched;
+		final Order toSplit = waitFor(buy.getId(), "M");
 		SwingUtilities.invokeLater(() -> {
 			try {
 				popup(toSplit, panel.splitItem);
@@ -217,19 +244,7 @@ public class OrderListActionsTest {
 			Thread.sleep(100);
 		assertEquals("split order sukses", said);
 		TradingSession.closeWindows();
-		// the server's reports bring D0002's new order in, before the list asks for D0002's orders
-		Order made = null;
-		for (int n = 0; n < 50 && made == null; n++, Thread.sleep(100))
-			for (int i = 0; i < TradingSession.orders().getRowCount(); i++)
-				if ("D0002".equals(((Order) TradingSession.orders().getRow(i)).getTradingId()))
-					made = (Order) TradingSession.orders().getRow(i);
-		assertEquals("M", made.getStatus());
-		showClient("D0002");
-		Order part = null;
-		while ((part = find("D0002", "BBCA", "RG", "M")) == null)
-			Thread.sleep(100);
-		assertEquals(500, part.getDoneVol(), 0.0);
-		assertEquals(6725, part.getPrice(), 0.0);
+		return toSplit;
 	}
 
 	/** the speed order pad's buy W, confirmed, withdraws the client's open buys of the stock on the board: C0004's resting BMRI buy */
@@ -388,15 +403,34 @@ public class OrderListActionsTest {
 	/** an approved neg-deal crossing of D0001's BBCA to D0002, sent as the crossing form sends it (no contra broker), trades */
 	@Test(timeout = 60000)
 	public void approvedNegDealCrossingTrades() throws Exception {
+		assertEquals("M", waitFor(crossApproved("BBCA", 6700.0, 20.0, brarizo.trading.engine.OrderIDGenerator.nextOrderId("D0002")).getId(), "M").getStatus());
+	}
+
+	/**
+	 * a crossing sent as the crossing sell entry sends it (the contra account, no contra id), approved: the server names
+	 * and announces the buy, and the list shows D0001's sell and D0002's buy, each done
+	 */
+	@Test(timeout = 60000)
+	public void approvedCrossingShowsTheSellAndTheBuy() throws Exception {
+		Order cross = crossApproved("BBRI-W", 100.0, 3.0, "");
+		Order sell = waitFor(cross.getId(), "M"), buy = waitFor(cross.getId() + "C", "M");
+		assertEquals("2 3.0 3.0 D0001, 1 3.0 D0002", sell.getBOS() + " " + sell.getLot() + " " + sell.getDoneLot() + " " + sell.getTradingId() + ", "
+				+ buy.getBOS() + " " + buy.getDoneLot() + " " + buy.getTradingId());
+	}
+
+	/** D0001's sell crossed with D0002 (no contra broker), held, listed to the dealer and approved */
+	static Order crossApproved(String stock, double price, double lot, String contraId) throws Exception {
 		showClient("D0001");
 		Order source = null;
 		while ((source = find("D0001", "TLKM", "NG", "O")) == null)
 			Thread.sleep(100);
 		Order cross = panel.buildNewOrder(source);
-		cross.setStock("BBCA");
-		cross.setPrice(6700.0);
+		cross.setStock(stock);
+		cross.setPrice(price);
+		cross.setLot(lot);
+		cross.updateVolume(lot * 100);
 		cross.setContraBroker("");
-		cross.setOrderIDContra(brarizo.trading.engine.OrderIDGenerator.nextOrderId("D0002"));
+		cross.setOrderIDContra(contraId);
 		cross.setAccIDContra("D0002");
 		cross.setTradingIDContra("D0002");
 		cross.setNeedApproved(1);
@@ -409,7 +443,7 @@ public class OrderListActionsTest {
 		showClient("D0001");
 		Thread.sleep(1000);
 		approve(waitFor(cross.getId(), "o"));
-		assertEquals("M", waitFor(cross.getId(), "M").getStatus());
+		return cross;
 	}
 
 	/** Approved By Risk from the popup, confirmed */
