@@ -101,8 +101,8 @@ public class ScannerJobsTest {
 		});
 		click(view, "viewButton");
 		// the 5-day average of closes fell below the 20-day one on the latest day, whose bar opened at 2600, rose to
-		// 2630, fell to 2510 and closed at 2520, 80 under the day before
-		assertEquals(List.of("ADRO:2520.0:2630.0:2510.0:2600.0:-80.0"), rows(view, 1, "Stock", "Last", "High", "Low", "Open", "Chg"));
+		// 2630, fell to 2510 and closed at 2520, 80 under the day before, in 14,036 trades
+		assertEquals(List.of("ADRO:2520.0:2630.0:2510.0:2600.0:-80.0:14036.0"), rows(view, 1, "Stock", "Last", "High", "Low", "Open", "Chg", "Freq"));
 	}
 
 	@Test(timeout = 30000)

@@ -510,7 +510,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			ss.setLastPrice(Double.valueOf(Double.parseDouble(data[7])));
 			ss.setVolume(Double.valueOf(Double.parseDouble(data[8])));
 			ss.setValue(Double.valueOf(Double.parseDouble(data[9])));
-			ss.setTotalFrequency(Double.valueOf(Double.parseDouble(data[10])).longValue());
+			ss.setBidPrice(Double.valueOf(Double.parseDouble(data[10])));
 			ss.updateDerivedValues();
 			v.add(ss);
 			}
@@ -537,7 +537,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			ss.setLastPrice(Double.valueOf(Double.parseDouble(data[7])));
 			ss.setVolume(Double.valueOf(Double.parseDouble(data[8])));
 			ss.setValue(Double.valueOf(Double.parseDouble(data[9])));
-			ss.setTotalFrequency(Double.valueOf(Double.parseDouble(data[10])).longValue());
+			ss.setBidPrice(Double.valueOf(Double.parseDouble(data[10])));
 			ss.updateDerivedValues();
 			v.add(ss);
 			}
@@ -561,7 +561,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			ss.setLastPrice(Double.valueOf(Double.parseDouble(data[7])));
 			ss.setVolume(Double.valueOf(Double.parseDouble(data[8])));
 			ss.setValue(Double.valueOf(Double.parseDouble(data[9])));
-			ss.setTotalFrequency(Double.valueOf(Double.parseDouble(data[10])).longValue());
+			ss.setBidPrice(Double.valueOf(Double.parseDouble(data[10])));
 			ss.updateDerivedValues();
 			v.add(ss);
 			}
@@ -630,7 +630,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			ss.setLastPrice(Double.valueOf(Double.parseDouble(data[7])));
 			ss.setVolume(Double.valueOf(Double.parseDouble(data[8])));
 			ss.setValue(Double.valueOf(Double.parseDouble(data[9])));
-			ss.setTotalFrequency(Double.valueOf(Double.parseDouble(data[10])).longValue());
+			ss.setBidPrice(Double.valueOf(Double.parseDouble(data[10])));
 			ss.updateDerivedValues();
 			v.add(ss);
 			}
