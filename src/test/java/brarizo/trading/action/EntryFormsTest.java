@@ -299,6 +299,38 @@ public class EntryFormsTest {
 		return deal;
 	}
 
+	/**
+	 * The LP order form shows D0001's 10,000 BBRI-W once the client entered after the code has its
+	 * portfolio loaded; Sell (F4) opens with the first client, D0001, entered and its holdings
+	 * listed, so TLKM tabbed out shows its 5,000 shares (50 lots) as the Available Stock balance.
+	 */
+	@Test(timeout = 60000)
+	public void lpAndSellFormsShowTheClientsAvailableStock() throws Exception {
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showView(TradingUI.ORDER_FORM_LP));
+		Object lp = trading.getViewManager().getView(TradingUI.ORDER_FORM_LP);
+		while (get(lp, "sendButton") == null || !((Component) get(lp, "sendButton")).isShowing())
+			Thread.sleep(100);
+		onEdt(() -> {
+			type((AutoCompleteComboBox2) get(lp, "stockCodeCombo"), "BBRI-W");
+			type((AutoCompleteComboBox2) get(lp, "clientCodeCombo"), "D0001");
+		});
+		JTextField lpAvailable = (JTextField) get(lp, "availableStockLabel");
+		for (int n = 0; n < 50 && lpAvailable.getText().equals("0"); n++)
+			Thread.sleep(100);
+		assertEquals(lpAvailable.getText(), true, lpAvailable.getText().startsWith("10,000.00 / "));
+		TradingSession.closeWindows();
+		SwingUtilities.invokeLater(() -> trading.getSettings().getAction(TradingMenu.SellOrder).actionPerformed(new ActionEvent(this, 0, "")));
+		Object sell = trading.getViewManager().getView("ui.trading.entryorder");
+		while (get(sell, "dialog") == null || !((Component) get(sell, "dialog")).isShowing())
+			Thread.sleep(100);
+		javax.swing.JTable held = ((com.brarizo.ux.ui.ListEventPanel) get(sell, "portfolioTable")).getTable();
+		for (int n = 0; n < 50 && held.getRowCount() == 0; n++)
+			Thread.sleep(100);
+		onEdt(() -> type((AutoCompleteComboBox2) get(sell, "stockCombo"), "TLKM"));
+		JTextField available = (JTextField) get(sell, "portfolioInfoText");
+		assertEquals(available.getText(), true, available.getText().startsWith("50 / ") && held.getRowCount() > 0);
+	}
+
 	/** Change PIN (Account menu) takes the old PIN and a new one, which the server then accepts */
 	@Test(timeout = 60000)
 	public void changePinIsAcceptedByTheServer() throws Exception {
@@ -387,6 +419,13 @@ public class EntryFormsTest {
 				throw new RuntimeException(e);
 			}
 		});
+	}
+
+	/** the text typed into the combo and the field left, as tabbing out leaves it */
+	static void type(AutoCompleteComboBox2 combo, String text) {
+		combo.getEditorField().setText(text);
+		for (java.awt.event.FocusListener l : combo.getEditorField().getFocusListeners())
+			l.focusLost(new java.awt.event.FocusEvent(combo.getEditorField(), java.awt.event.FocusEvent.FOCUS_LOST));
 	}
 
 	/** the deal the server took in, waited for; else the message the form showed */

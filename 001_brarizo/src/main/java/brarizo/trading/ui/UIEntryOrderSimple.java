@@ -2142,6 +2142,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 			if(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRowCount() > 0 ){
 				clientCombo.setSelectedIndex(0);
 				clientNameCombo.setSelectedIndex(0);
+				onClientChanged(null);
 			}
 			
 		

@@ -13,6 +13,7 @@ PortfolioDoneUpdater(PortfolioLoader p,Account ac){
 	public void run() {
 		// A null account clears the filter to an empty string.
 		loader.panel.setAccountFilter(account == null ? "" : account.getTradingId());
+		loader.panel.updateMaxLot();
 		loader.panel.logger.info("trying to loadportfolio done");
 	}
 
