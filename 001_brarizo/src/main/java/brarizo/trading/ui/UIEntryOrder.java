@@ -995,7 +995,7 @@ public class UIEntryOrder extends AbstractWindow {
 			if (ss != null) {
 				priceField
 						.setValue(side.equals("SELL") ? ss
-								.getSharesOutstanding() : ss.getForeignBuy());
+								.getBidVolume() : ss.getOfferPrice());
 			} else {
 				priceField.setValue(null);
 			}

@@ -953,9 +953,9 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 	}
 
 	private void updatePriceFromSummary(String code) {
-		// The price is reset only when code differs from currentStock. A SELL takes
-		// getSharesOutstanding from the summary, and any other type takes getForeignBuy. If there
-		// is no summary row, the price is cleared.
+		// The price is reset only when code differs from currentStock. A SELL takes the best bid
+		// (getBidVolume) from the summary, and any other type takes the best offer (getOfferPrice).
+		// If there is no summary row, the price is cleared.
 		if (!currentStock.equals(code)) {
 			StockSummary summary = (StockSummary) ((BrariZoContext) windowManager)
 					.getFeedContext()
@@ -969,8 +969,8 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 			if (summary != null)
 				priceField
 						.setValue(entryType.equals("SELL") ? summary
-								.getSharesOutstanding() : summary
-								.getForeignBuy());
+								.getBidVolume() : summary
+								.getOfferPrice());
 			else
 				priceField.setValue(null);
 		}

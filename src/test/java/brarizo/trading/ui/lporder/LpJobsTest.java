@@ -153,6 +153,18 @@ public class LpJobsTest {
 		assertEquals(false, form.sendButton.isShowing());
 	}
 
+	/** BBRI-W entered again: the quote sent above is its book, whose best bid Bid Price takes and best offer Offer Price */
+	@Test(timeout = 60000)
+	public void lpFormTakesTheBestBidAndOfferAsItsPrices() throws Exception {
+		LiquidityOrderForm form = (LiquidityOrderForm) trading.getViewManager().getView(TradingUI.ORDER_FORM_LP);
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showView(TradingUI.ORDER_FORM_LP));
+		until(() -> form.sendButton.isShowing());
+		SwingUtilities.invokeAndWait(() -> type(form.stockCodeCombo, "BBRI-W"));
+		until(() -> Double.valueOf(100).equals(form.bidPriceSpinner.getValue()));
+		assertEquals(100, (Double) onEdt(form.bidPriceSpinner::getValue), 0);
+		assertEquals(105, (Double) onEdt(form.offerPriceSpinner::getValue), 0);
+	}
+
 	@Test(timeout = 60000)
 	public void monitoringShowsTheAccountsLpRow() throws Exception {
 		MonitoringOrderLPPanel monitor = (MonitoringOrderLPPanel) trading.getViewManager().getView(TradingUI.MONITORING_ORDER_LP);

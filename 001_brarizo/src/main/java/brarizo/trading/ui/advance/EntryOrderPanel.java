@@ -2038,8 +2038,8 @@ public class EntryOrderPanel extends AbstractWindow {
 
 	/**
 	 * Fills the price only when the code differs from stockCode. The record is keyed by code and
-	 * the current board. SELL takes getSharesOutstanding, any other side takes getForeignBuy, and
-	 * a missing record gives 0.
+	 * the current board. SELL takes the best bid (getBidVolume), any other side takes the best
+	 * offer (getOfferPrice), and a missing record gives 0.
 	 */
 	private void updateLastPrice(String name) {
 
@@ -2052,7 +2052,7 @@ public class EntryOrderPanel extends AbstractWindow {
 					+ marketCombo.getEnteredText() + ":" + ss);
 			if (ss != null) {
 				priceSpinner
-						.setValue(entryType.equals("SELL") ? ss.getSharesOutstanding() : ss.getForeignBuy());
+						.setValue(entryType.equals("SELL") ? ss.getBidVolume() : ss.getOfferPrice());
 			} else {
 				priceSpinner.setValue(0.0);
 			}

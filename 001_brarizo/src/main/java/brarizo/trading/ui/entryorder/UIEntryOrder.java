@@ -875,7 +875,7 @@ public class UIEntryOrder extends AbstractWindow {
 			StockSummary stockSummary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { stockBox2, boardBox.getEnteredText() });
 			logger.info("change price " + currentStock + " " + lastNote + " " + stockBox2 + " " + boardBox.getEnteredText() + ":" + stockSummary);
 			if (stockSummary != null)
-				priceSpinner.setValue(entryType.equals("SELL") ? stockSummary.getSharesOutstanding() : stockSummary.getForeignBuy());
+				priceSpinner.setValue(entryType.equals("SELL") ? stockSummary.getBidVolume() : stockSummary.getOfferPrice());
 			else
 				priceSpinner.setValue(null);
 		}

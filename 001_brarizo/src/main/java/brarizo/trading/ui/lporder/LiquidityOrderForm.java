@@ -405,25 +405,26 @@ public class LiquidityOrderForm extends AbstractWindow {
 
     private void updateStockPrices(String s) {
         // Prices are loaded from the summary only when the entered code differs from
-        // prevStockCode. The summary row is keyed by stock code and the selected board. With no
-        // summary row, both prices are reset to 0.
+        // prevStockCode. The summary row is keyed by stock code and the selected board. The offer
+        // takes the best offer and the bid the best bid, so the quote does not cross itself. With
+        // no summary row, both prices are reset to 0.
         if (!prevStockCode.equals(s)) {
             StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{s, sideCombo.getEnteredText()});
 
             logger.info("change price " + prevStockCode + " " + s + " " + sideCombo.getEnteredText() + ":" + summary);
             if (summary != null) {
-                if (summary.getSharesOutstanding() != null) {
+                if (summary.getOfferPrice() != null) {
 
 
-                    offerPriceSpinner.setValue(summary.getSharesOutstanding());
+                    offerPriceSpinner.setValue(summary.getOfferPrice());
 
 
-                } else if (summary.getForeignBuy() != null) {
+                } else if (summary.getBidVolume() != null) {
                     offerPriceSpinner.setValue(0.0);
                 }
-                if (summary.getForeignBuy() != null) {
-                    bidPriceSpinner.setValue(summary.getForeignBuy());
-                } else if (summary.getForeignBuy() != null) {
+                if (summary.getBidVolume() != null) {
+                    bidPriceSpinner.setValue(summary.getBidVolume());
+                } else if (summary.getBidVolume() != null) {
                     bidPriceSpinner.setValue(0.0);
                 }
             } else {
