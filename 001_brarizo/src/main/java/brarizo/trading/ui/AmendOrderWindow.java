@@ -1277,7 +1277,7 @@ public class AmendOrderWindow extends AbstractWindow {
 				/* Calculate Fee */			
 				fee = this.order.getBOS().contentEquals("2")?this.order.getFeesell():this.order.getFeebuy();
 				double amount = vol * price;
-				double feeAmount = amount * fee;
+				double feeAmount = amount * fee / 100.0D;
 				if (this.order.getBOS().contentEquals("2"))
 					amount-=feeAmount;//sell
 				else

@@ -169,6 +169,27 @@ public class OrderListActionsTest {
 		assertEquals("W", waitFor(toWithdraw.getId(), "W").getStatus());
 	}
 
+	/** the amend window's new Amount of D0001's TLKM sell is its value less the account's sell fee, 0.25 percent (accounts.csv) */
+	@Test(timeout = 60000)
+	public void amendAmountTakesTheFeeAsAPercent() throws Exception {
+		showClient("D0001");
+		Order open = null;
+		while ((open = find("D0001", "TLKM", "RG", "O")) == null && (open = find("D0001", "TLKM", "NG", "O")) == null)
+			Thread.sleep(100);
+		final Order toAmend = open;
+		SwingUtilities.invokeLater(() -> {
+			try {
+				popup(toAmend, panel.amendItem);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		Object amend = trading.getViewManager().getView(TradingUI.AMEND_ORDER);
+		while (get(amend, "form") == null || !((Component) get(amend, "form")).isShowing())
+			Thread.sleep(100);
+		assertEquals(open.getPrice() * open.getVolume() * (1 - 0.25 / 100), (Double) ((javax.swing.JFormattedTextField) get(amend, "amountField")).getValue(), 0.01);
+	}
+
 	/**
 	 * D0001's BBCA buy at 6750 is matched against the resting offers (stubs/data/orders.csv);
 	 * Split Trade moves 5 of its lots to D0002, an account of the same compliance id, which the
