@@ -215,6 +215,21 @@ public class ListsJobsTest {
 		assertEquals(200 * 6725.0, (Double) list.totalBuyValueField.getValue(), 0);
 	}
 
+	/** F7: the footer totals the trades the list shows, none for D0002, not every client's */
+	@Test(timeout = 60000)
+	public void tradeListTotalsFollowTheClientFilter() throws Exception {
+		TradeListPanel list = tradeList();
+		SwingUtilities.invokeAndWait(() -> {
+			type(list.clientFilter, "D0002");
+			for (FocusListener l : list.clientFilter.getEditorField().getFocusListeners())
+				l.focusLost(new FocusEvent(list.clientFilter.getEditorField(), FocusEvent.FOCUS_LOST));
+		});
+		until(() -> list.viewButton.isEnabled() && Double.valueOf(0).equals(list.countField.getValue()));
+		assertEquals("[]", shown(list.tradeTable).toString());
+		assertEquals(0.0, (Double) list.countField.getValue(), 0);
+		assertEquals(0.0, (Double) list.totalBuyValueField.getValue(), 0);
+	}
+
 	@Test(timeout = 60000)
 	public void executedListGroupsTheClientsFills() throws Exception {
 		ExecutedOrdersPanel list = view(TradingUI.LIST_EXECUTED);

@@ -14,7 +14,7 @@ class TradeRequestDoneRunnable implements Runnable {
 	public void run() {
 		this.task.listener.panel.logger.info("done request");
 		this.task.listener.panel.searchParams.notifyListeners();
-		this.task.listener.panel.tradeListener.recalculate();
+		this.task.listener.panel.tradeListener.clear();
 		this.task.listener.panel.setControlsEnabled(true);
 	}
 }

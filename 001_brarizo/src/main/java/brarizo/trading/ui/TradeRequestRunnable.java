@@ -21,7 +21,7 @@ class TradeRequestRunnable implements Runnable {
 		try {
 			// request ke server
 			this.listener.panel.searchParams.notifyListeners();
-			this.listener.panel.tradeListener.recalculate();
+			this.listener.panel.tradeListener.clear();
 
 			String trd_value = this.listener.panel.clientFilter.getEditorField().getText();
 			this.listener.panel.logger.info("request.trade = " + trd_value);
