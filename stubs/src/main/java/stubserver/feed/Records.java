@@ -208,7 +208,9 @@ public class Records {
 			a[0] += t.lot;
 			a[1]++;
 			a[2] += t.price * t.lot * market.stocks.get(code).lot;
-			boolean buyer = t.buyOrder != null && t.sellOrder != null && t.buyOrder.time >= t.sellOrder.time;
+			// the later order is the aggressor; of two stamped with the same millisecond, the one entered later
+			boolean buyer = t.buyOrder != null && t.sellOrder != null
+					&& (t.buyOrder.time != t.sellOrder.time ? t.buyOrder.time > t.sellOrder.time : t.buyOrder.id > t.sellOrder.id);
 			a[buyer ? 3 : 4] += t.lot;
 		}
 		List<String> out = new ArrayList<String>();

@@ -150,6 +150,28 @@ public class TradeJobsTest {
 		assertTrue(r.toString(), r.stream().anyMatch(s -> s.contains("|TLKM|") && s.contains("|900|")));
 	}
 
+	@Test(timeout = 30000)
+	public void timeTradeSummaryCountsASellIntoABidOfTheSameMillisecondAsSold() throws Exception {
+		FeedSession.openWith(FeedUIRegistry.UI_TIME_TRADE, stock("TLKM"), 0);
+		// a bid of 15 TLKM lots at 3065, then an offer that meets it, both stamped with the same millisecond
+		// (as the seed's orders are when the stand-in starts before their times)
+		long now = System.currentTimeMillis();
+		for (String side : new String[] { "B", "S" }) {
+			Order o = new Order();
+			o.stock = "TLKM";
+			o.side = side;
+			o.price = 3065;
+			o.lot = 15;
+			o.time = now;
+			stubserver.Main.market.addOrder(o);
+		}
+		javax.swing.JTable t = ((TimeTradeSummaryPanel) view(FeedUIRegistry.UI_TIME_TRADE)).summaryTable.getTable();
+		List<String> r = waitRows(t, has("3065"));
+		Map<String, String> sold = shown(t, r.indexOf(r.stream().filter(x -> has("3065").test(List.of(x))).findFirst().get()));
+		assertEquals(sold.toString(), "15", sold.get("Sell Vol"));
+		assertEquals(sold.toString(), "0", sold.get("Buy Vol"));
+	}
+
 	@Test(timeout = 20000)
 	public void timeTradeByPriceShowsTheTradesAtThePrice() throws Exception {
 		Map<String, Object> m = stock("BBCA");
