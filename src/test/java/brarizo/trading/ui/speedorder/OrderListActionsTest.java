@@ -121,17 +121,7 @@ public class OrderListActionsTest {
 		showClient("D0001");
 		while ((open = find("D0001", "TLKM", "RG", "O")) == null)
 			Thread.sleep(100);
-		final Order toAmend = open;
-		SwingUtilities.invokeLater(() -> {
-			try {
-				popup(toAmend, panel.amendItem);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		Object amend = trading.getViewManager().getView(TradingUI.AMEND_ORDER);
-		while (get(amend, "form") == null || !((Component) get(amend, "form")).isShowing())
-			Thread.sleep(100);
+		Object amend = openAmend(open);
 		// a sell: the balance box shows the lots of TLKM free to sell, 5,000 held less 30 lots offered (stubs/data/trading)
 		assertEquals("Stock Balance", ((javax.swing.JLabel) get(amend, "limitTitleLabel")).getText());
 		assertEquals(true, ((Component) get(amend, "stockBalanceField")).isShowing());
@@ -176,10 +166,15 @@ public class OrderListActionsTest {
 		Order open = null;
 		while ((open = find("D0001", "TLKM", "RG", "O")) == null && (open = find("D0001", "TLKM", "NG", "O")) == null)
 			Thread.sleep(100);
-		final Order toAmend = open;
+		Object amend = openAmend(open);
+		assertEquals(open.getPrice() * open.getVolume() * (1 - 0.25 / 100), (Double) ((javax.swing.JFormattedTextField) get(amend, "amountField")).getValue(), 0.01);
+	}
+
+	/** Amend from the popup on the order, the amend window once its form shows */
+	private Object openAmend(Order order) throws Exception {
 		SwingUtilities.invokeLater(() -> {
 			try {
-				popup(toAmend, panel.amendItem);
+				popup(order, panel.amendItem);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
@@ -187,7 +182,7 @@ public class OrderListActionsTest {
 		Object amend = trading.getViewManager().getView(TradingUI.AMEND_ORDER);
 		while (get(amend, "form") == null || !((Component) get(amend, "form")).isShowing())
 			Thread.sleep(100);
-		assertEquals(open.getPrice() * open.getVolume() * (1 - 0.25 / 100), (Double) ((javax.swing.JFormattedTextField) get(amend, "amountField")).getValue(), 0.01);
+		return amend;
 	}
 
 	/**
