@@ -3,6 +3,7 @@ package brarizo.trading.action;
 import static brarizo.trading.ui.TradingSession.orders;
 import static brarizo.trading.ui.TradingSession.trading;
 import static brarizo.trading.ui.TradingSession.waitFor;
+import static brarizo.trading.ui.lporder.LpJobsTest.type;
 import static brarizo.trading.ui.speedorder.OrderListActionsTest.button;
 import static brarizo.trading.ui.speedorder.OrderListActionsTest.dialog;
 import static brarizo.trading.ui.speedorder.OrderListActionsTest.get;
@@ -419,13 +420,6 @@ public class EntryFormsTest {
 				throw new RuntimeException(e);
 			}
 		});
-	}
-
-	/** the text typed into the combo and the field left, as tabbing out leaves it */
-	static void type(AutoCompleteComboBox2 combo, String text) {
-		combo.getEditorField().setText(text);
-		for (java.awt.event.FocusListener l : combo.getEditorField().getFocusListeners())
-			l.focusLost(new java.awt.event.FocusEvent(combo.getEditorField(), java.awt.event.FocusEvent.FOCUS_LOST));
 	}
 
 	/** the deal the server took in, waited for; else the message the form showed */

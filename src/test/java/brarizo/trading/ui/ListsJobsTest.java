@@ -219,11 +219,7 @@ public class ListsJobsTest {
 	@Test(timeout = 60000)
 	public void tradeListTotalsFollowTheClientFilter() throws Exception {
 		TradeListPanel list = tradeList();
-		SwingUtilities.invokeAndWait(() -> {
-			type(list.clientFilter, "D0002");
-			for (FocusListener l : list.clientFilter.getEditorField().getFocusListeners())
-				l.focusLost(new FocusEvent(list.clientFilter.getEditorField(), FocusEvent.FOCUS_LOST));
-		});
+		SwingUtilities.invokeAndWait(() -> brarizo.trading.ui.lporder.LpJobsTest.type(list.clientFilter, "D0002"));
 		until(() -> list.viewButton.isEnabled() && Double.valueOf(0).equals(list.countField.getValue()));
 		assertEquals("[]", shown(list.tradeTable).toString());
 		assertEquals(0.0, (Double) list.countField.getValue(), 0);

@@ -11,8 +11,6 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -225,11 +223,8 @@ public class QuoteJobsTest {
 			Thread.sleep(100);
 		}
 		double price = onEdt(() -> {
-			AutoCompleteComboBox2 stock = (AutoCompleteComboBox2) FeedSession.field(form, c, "stockCombo");
-			stock.getEditorField().setText("TLKM");
-			// the user leaves the stock field
-			for (FocusListener l : stock.getEditorField().getFocusListeners())
-				l.focusLost(new FocusEvent(stock.getEditorField(), FocusEvent.FOCUS_LOST));
+			// the user types the stock and leaves the field
+			brarizo.trading.ui.lporder.LpJobsTest.type((AutoCompleteComboBox2) FeedSession.field(form, c, "stockCombo"), "TLKM");
 			double p = ((Number) ((JSpinner) FeedSession.field(form, c, "priceSpinner")).getValue()).doubleValue();
 			((AbstractWindow) form).hide();
 			return p;

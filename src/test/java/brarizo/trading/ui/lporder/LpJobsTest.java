@@ -92,7 +92,8 @@ public class LpJobsTest {
 		return (OrderLPListPanel) trading.getViewManager().getView(TradingUI.ORDERLIST_LP);
 	}
 
-	static void type(com.brarizo.ux.ui.AutoCompleteComboBox2 combo, String text) {
+	/** the text typed into the combo and the field left, as tabbing out leaves it */
+	public static void type(com.brarizo.ux.ui.AutoCompleteComboBox2 combo, String text) {
 		combo.getEditorField().setText(text);
 		for (FocusListener l : combo.getEditorField().getFocusListeners())
 			l.focusLost(new FocusEvent(combo.getEditorField(), FocusEvent.FOCUS_LOST));
