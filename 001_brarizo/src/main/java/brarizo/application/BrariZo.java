@@ -460,7 +460,7 @@ public class BrariZo extends AppLauncher
                 new RangRes(2000,3000,(new Dimension(107 + 3,25 + 3)))
         );
         UIDataRes.getInstance().updateDataRes("data.res.panel.middle.icon.searchorder.size",
-                new RangRes(300,4000,(new Dimension(107 + 28,25 + 15)))
+                new RangRes(3000,4000,(new Dimension(107 + 28,25 + 15)))
         );
 
 
