@@ -32,9 +32,9 @@ class SellActionListener
         boolean flag1 = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 3;
         if(flag)
         {
-            // Direct entry depends on the BUY_ORDER permission, while the PIN path records
+            // Direct entry depends on the SELL_ORDER permission, and the PIN path records
             // SELL_ORDER as its action.
-            if(((FeedApplication)master.windowManager).getAccount().getSettings().getAction(TradingMenu.BuyOrder).isAllowed())
+            if(((FeedApplication)master.windowManager).getAccount().getSettings().getAction(TradingMenu.SellOrder).isAllowed())
             {
                 TradingManager tradingmanager = ((FeedApplication)master.windowManager).getAccount();
                 HashMap hashmap = new HashMap();
