@@ -8,7 +8,7 @@ public class Test {
 	
 	
 	/**
-	 * Prints each element of feed-socket.dat. Every exception is swallowed, including
+	 * Prints each element of feed-socket.dat. Every exception is reported, including
 	 * ClassCastException from non-String elements.
 	 */
 	public static void main(String[] args) {
@@ -23,6 +23,7 @@ public class Test {
 				}
 			}
 		}catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 	}
