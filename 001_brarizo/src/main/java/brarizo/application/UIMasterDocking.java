@@ -783,13 +783,17 @@ public class UIMasterDocking extends DockingTabManager {
 		for (int perMenuListIndex = 0; perMenuListIndex < menuList.size(); perMenuListIndex++) {
 			MenuEntry commandEntry = (MenuEntry) menuList.elementAt(perMenuListIndex);
 
-			Vector commandList = (Vector) actionMap.get(commandEntry.getPath());
+			Vector entryChunks = AppUtils.splitToVector(commandEntry.getPath(), "|");
+			String menuText = ((entryChunks.size() > 1) ? (String) entryChunks.elementAt(0)
+					: commandEntry.getPath());
+
+			Vector commandList = (Vector) actionMap.get(menuText);
 
 			// Sort the commands of this menu
 
 			Collections.sort(commandList);
 
-			JMenu mm2 = findOrCreateMenu(commandEntry.getPath(), color);
+			JMenu mm2 = findOrCreateMenu(menuText, color);
 
 			Hashtable subMenuMap = new Hashtable();
 
@@ -1123,6 +1127,7 @@ public class UIMasterDocking extends DockingTabManager {
 				TradingSetting.setLayout("_tradingdefault");
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 
 		// Passing true only marks cache files for deletion at JVM exit.
