@@ -214,8 +214,10 @@ public class DefaultLayoutOne extends DockingContainer {
 		builder.add(lblVol2, cc.xy(5, 9));
 		builder.add(lblVolV, cc.xy(7, 9));
 
-		// Placed NORTH so the grid keeps its preferred height instead of stretching.
-		panel1.add(pnlItem,BorderLayout.NORTH);
+		// The header goes NORTH. The grid's rows are pref-sized, so it keeps its preferred height
+		// in CENTER instead of stretching.
+		panel1.add(pnlHead, BorderLayout.NORTH);
+		panel1.add(pnlItem,BorderLayout.CENTER);
 		return panel1;
 	}
 
