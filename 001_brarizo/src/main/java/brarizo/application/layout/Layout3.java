@@ -81,7 +81,7 @@ public class Layout3 extends DockingContainer
 			else return (DockableChild)((AbstractUiManager)((TradingManager)this.windowManager).getFeedSession().getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
 		}else if (holderKey.equals("trading")){
 			if (this.windowManager instanceof FeedApplication) return (DockableChild)((AbstractUiManager)((FeedApplication)this.windowManager).getAccount().getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
-			else ((AbstractUiManager)((TradingManager)this.windowManager).getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
+			else return (DockableChild)((AbstractUiManager)((TradingManager)this.windowManager).getViewManager()).getAndCreateIndexed(frameName, reloadProperties, index, pos, side, position, this);
 		}
 		// Unrecognised holder keys fall through to null.
 		return null;
