@@ -49,7 +49,7 @@ public class WorkspaceManager extends NumberedHolder {
 		} else
 			childCount++;
 		
-		createChild(this, no).init(windowManager).show();
+		createChild(this, no != null ? no : childCount).init(windowManager).show();
 	}
 
 }
