@@ -144,13 +144,12 @@ public abstract class SubscriptionWorker extends Thread {
 	 */
 	@SuppressWarnings("unchecked")
 	public void notifyVectorListeners(final Vector _recs) {
-		try {
-			for (int i = 0; i < listeners.size(); i++) {
+		for (int i = 0; i < listeners.size(); i++) {
+			try {
 				((FeedUpdateListener) listeners.elementAt(i)).onBatch(_recs);
+			} catch (Exception _e) {
+				_e.printStackTrace();
 			}
-
-		} catch (Exception _e) {
-			_e.printStackTrace();
 		}
 	}
 
@@ -360,7 +359,7 @@ public abstract class SubscriptionWorker extends Thread {
 	 * saves the subscription caches and stops the worker thread
 	 */
 	public void shutdown() {
-		Iterator iter = subscriptions.keySet().iterator();
+		Iterator iter = new Vector(subscriptions.keySet()).iterator();
 		while (iter.hasNext()) {
 			SubscriptionInfo sub = (SubscriptionInfo) subscriptions.get(iter.next());
 			// With caching on, only subscriptions that still have listeners are saved, since
@@ -407,14 +406,19 @@ public abstract class SubscriptionWorker extends Thread {
 				if (size > 0) {
 					// Messages posted while this snapshot is processed stay queued for the next
 					// pass.
-					Vector msgs = (Vector) queue.clone();
-					queue.removeAll(msgs);
+					Vector msgs;
+					synchronized (queue) {
+						msgs = (Vector) queue.clone();
+						queue.removeAllElements();
+					}
 					processMessages(msgs);
 					sleep(1);
 				} else {
 					synchronized (queue) {
 						// Woken by postMessage, postMessages or shutdown.
-						queue.wait();
+						if (running && queue.isEmpty()) {
+							queue.wait();
+						}
 					}
 				}
 			} catch (Exception e) {
@@ -422,7 +426,9 @@ public abstract class SubscriptionWorker extends Thread {
 			}
 		}
 		try {
-			this.join();
+			if (Thread.currentThread() != this) {
+				this.join();
+			}
 		} catch (Exception _e) {
 			_e.printStackTrace();
 		}
