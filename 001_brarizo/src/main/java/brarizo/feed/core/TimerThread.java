@@ -5,7 +5,7 @@ package brarizo.feed.core;
  * makes wait block until notified.
  */
 class TimerThread extends Thread {
-	private boolean stopped;
+	private volatile boolean stopped;
 
 	final RepeatingTimer owner;
 
@@ -18,15 +18,20 @@ class TimerThread extends Thread {
 	public void run() {
 		while (!stopped) {
 			synchronized (this) {
+				if (stopped) {
+					break;
+				}
 				try {
 					// A negative delay makes wait throw IllegalArgumentException.
 					wait(this.owner.delay);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					return;
 				}
 				// The listener gets a null event and runs on this thread, not the Swing event
-				// thread. A stop request or interrupt ends the wait early, and the listener still
-				// runs once before the flag is checked again.
+				// thread. A stop request ends the wait early, and the listener still runs once
+				// before the flag is checked again; an interrupt ends the loop.
 				owner.listener.actionPerformed(null);
 			}
 		}
