@@ -32,6 +32,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
@@ -205,6 +206,8 @@ public final class Utils {
                 System.out.println(b);
 
             } catch (IOException ex3) {
+            } finally {
+                reader.close();
             }
 
         } catch (Exception ex1) {
@@ -235,8 +238,9 @@ public final class Utils {
         try {
             reader = new DataInputStream(new BufferedInputStream(new FileInputStream(fileName)));
             try {
-                while (reader.read(data, 0, 2) != -1) {
-                    strBuff.append(new String(data));
+                int n;
+                while ((n = reader.read(data, 0, 2)) != -1) {
+                    strBuff.append(new String(data, 0, n));
                 }
 
                 reader.close();
@@ -427,9 +431,13 @@ public final class Utils {
             File f = new File(filename);
 
             FileInputStream fin = new FileInputStream(f);
-            ObjectInputStream oin = new ObjectInputStream(fin);
-            result = oin.readObject();
-            oin.close();
+            try {
+                ObjectInputStream oin = new ObjectInputStream(fin);
+                result = oin.readObject();
+                oin.close();
+            } finally {
+                fin.close();
+            }
         } catch (Exception e) {
             result = null;
         }
@@ -445,11 +453,14 @@ public final class Utils {
             // Cek apabila isi dari object yang diinginkan di simpan terisi
             if (obj != null) {
                 FileOutputStream fout = new FileOutputStream(filename);
-
-                ObjectOutput oout = new ObjectOutputStream(fout);
-                oout.writeObject(obj);
-                oout.close();
-                result = true;
+                try {
+                    ObjectOutput oout = new ObjectOutputStream(fout);
+                    oout.writeObject(obj);
+                    oout.close();
+                    result = true;
+                } finally {
+                    fout.close();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -486,16 +497,23 @@ public final class Utils {
 
         try {
             Inflater decompresser = new Inflater();
-            decompresser.setInput(value);
-            ByteArrayOutputStream bos = new ByteArrayOutputStream(value.length);
-            byte[] buf = new byte[1024];
-            while (!decompresser.finished()) {
-                int count = decompresser.inflate(buf);
-                bos.write(buf, 0, count);
-            }
+            try {
+                decompresser.setInput(value);
+                ByteArrayOutputStream bos = new ByteArrayOutputStream(value.length);
+                byte[] buf = new byte[1024];
+                while (!decompresser.finished()) {
+                    int count = decompresser.inflate(buf);
+                    if (count == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                        throw new DataFormatException("incomplete compressed data");
+                    }
+                    bos.write(buf, 0, count);
+                }
 
-            bos.close();
-            result = bos.toByteArray();
+                bos.close();
+                result = bos.toByteArray();
+            } finally {
+                decompresser.end();
+            }
 
 
         } catch (Exception e) {
@@ -530,19 +548,23 @@ public final class Utils {
         try {
 
             Deflater comp = new Deflater();
-            comp.setLevel(java.util.zip.Deflater.BEST_COMPRESSION);
-            comp.setInput(value);
-            comp.finish();
+            try {
+                comp.setLevel(java.util.zip.Deflater.BEST_COMPRESSION);
+                comp.setInput(value);
+                comp.finish();
 
-            ByteArrayOutputStream bos = new ByteArrayOutputStream(value.length);
-            byte[] buf = new byte[1024];
-            while (!comp.finished()) {
-                int count = comp.deflate(buf);
-                bos.write(buf, 0, count);
+                ByteArrayOutputStream bos = new ByteArrayOutputStream(value.length);
+                byte[] buf = new byte[1024];
+                while (!comp.finished()) {
+                    int count = comp.deflate(buf);
+                    bos.write(buf, 0, count);
+                }
+
+                bos.close();
+                result = bos.toByteArray();
+            } finally {
+                comp.end();
             }
-
-            bos.close();
-            result = bos.toByteArray();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -753,7 +775,7 @@ public final class Utils {
                     currValue = Math.round((totalValue - sum) / ((parts - i) + 1));
                 }
 
-                if (randomize) {
+                if (randomize && currValue > 0) {
                     currValue = randomOneTo(currValue);
                 }
 
@@ -1008,8 +1030,10 @@ public final class Utils {
                     value = mh.get(key);
                     value2 = config.get(key);
 
+                    if (value2 == null) {
+                        config.put(key, value);
                     // Jikalau value adalah berbentuk array dari string
-                    if (value instanceof String[]) {
+                    } else if (value instanceof String[]) {
                         // Cek apakah data yang terdapat di dalamnya
                         String[] obj1 = (String[]) value;
                         String[] obj2 = (String[]) value2;
