@@ -65,10 +65,10 @@ public class WatchListManager {
 
 	public void addStock(FavoriteGroup fav, String newStock) {
 		for (FavoriteGroup gr : (Vector<FavoriteGroup>) groups) {
-			// Adds to fav only when some group shares its name, ignoring case; with no match,
+			// Adds to the stored group that shares fav's name, ignoring case; with no match,
 			// nothing happens.
 			if (gr.getName().toLowerCase().equals(fav.getName().toLowerCase())) {
-				fav.addStock(newStock, "");
+				gr.addStock(newStock, "");
 				break;
 			}
 		}
