@@ -56,6 +56,8 @@ public class FeedEngine implements FeedView, FeedContext {
 		// Without active, no status listener is built and getStatusListener returns null.
 		if (active)
 			heartbeat = new FeedQueueConnection(this);
+		else
+			heartbeat = null;
 		dispatcher = new EventDispatcher(this);
 		ticker = new FeedManager(this);
 	}
