@@ -243,6 +243,7 @@ public class FeedManager {
 			// guaranteed.
 			subscriber.shutdown();
 		}
+		executor.shutdown();
 	}
 
 	public ExecutorService getExecutor() {
