@@ -56,12 +56,13 @@ public class PooledFeedManager extends FeedManager {
 		}
 
 		if (v.elementAt(0).equals("queue")) {
+			name = QUEUE_DEFAULT;
 			subscriber = (SubscriptionWorker) handlers.get(QUEUE_DEFAULT);
 		}
 
 		if (subscriber == null || name == null)
 			return;
-		// Workers are keyed by name, which without a match is the last key iterated.
+		// Workers are keyed by name; queue messages use QUEUE_DEFAULT.
 		QueueWorker qw = (QueueWorker) activeQueues.get(name);
 		// start a new worker when none is running or the running one has drained
 		if (qw == null || !qw.tryAppend(message))
@@ -75,12 +76,18 @@ public class PooledFeedManager extends FeedManager {
 	}
 
 	public void onWorkerFinished(QueueWorker worker) {
-		boolean removed = activeQueues.remove(worker.getKey()) != null;
+		boolean removed = activeQueues.remove(worker.getKey(), worker);
 	}
 
 	@Override
 	public void stopAll() {
 
+	}
+
+	@Override
+	public void closeAll() {
+		super.closeAll();
+		threadPool.shutdown();
 	}
 
 }
