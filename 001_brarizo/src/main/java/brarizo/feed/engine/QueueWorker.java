@@ -41,9 +41,9 @@ public class QueueWorker extends Thread {
 						owner.logger10.error("error message " + e.getMessage());
 					}
 				}
-				// removeAll drops every equal string, including identical messages appended while
-				// the batch ran; other new ones stay for the next pass.
-				pending.removeAll(batch);
+				// Drops only the batch's own entries from the front; messages appended while
+				// the batch ran stay for the next pass.
+				pending.subList(0, batch.size()).clear();
 			}
 		}
 		manager.onWorkerFinished(this);
