@@ -57,7 +57,7 @@ public class FeedQueueConnection implements EventListener2, FeedStatusListener {
     /**
      * Reconnects when the connection has dropped.
      */
-    protected void onTimerTick() {
+    protected synchronized void onTimerTick() {
         if (socket != null && !socket.isClosed() && !reconnecting) {
             reconnecting = true;
             onStart();
@@ -162,7 +162,7 @@ public class FeedQueueConnection implements EventListener2, FeedStatusListener {
     }
 
     @Override
-    public void onStatus(String message) {
+    public synchronized void onStatus(String message) {
         logger.info("qsub " + socket.isClosed() + " " + reconnecting + " " + message);
         // When isClosed() is false, only the first message is kept as pendingSubscription. Later
         // ones are dropped while reconnecting stays set.
