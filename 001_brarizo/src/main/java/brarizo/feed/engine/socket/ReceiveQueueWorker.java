@@ -23,11 +23,14 @@ class ReceiveQueueWorker implements Runnable {
                 }
                 synchronized (owner.pendingCommands) {
                     // Producers must notify on pendingCommands to wake this. Exceptions, including
-                    // interrupts, are swallowed and paused is rechecked.
-                    owner.pendingCommands.wait();
+                    // interrupts, are logged and paused is rechecked.
+                    if (owner.pendingCommands.isEmpty()) {
+                        owner.pendingCommands.wait();
+                    }
                 }
                 continue;
             } catch (Exception exception) {
+                exception.printStackTrace();
             }
         }
         System.gc();
