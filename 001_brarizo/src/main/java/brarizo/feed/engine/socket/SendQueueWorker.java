@@ -53,7 +53,9 @@ class SendQueueWorker implements Runnable {
                 synchronized (owner.outQueue) {
                     // Needs a notify on outQueue to wake. paused is checked only at the top of
                     // each pass, so pausing takes effect after the next wake-up.
-                    owner.outQueue.wait();
+                    if (owner.outQueue.size() == 0) {
+                        owner.outQueue.wait();
+                    }
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
