@@ -22,11 +22,11 @@ class BrowserShutdownTask implements Runnable {
 			synchronized (browsers) {
 				int max = browsers.size();
 				feed.log.info("shutting down browser:" + max);
-				// Always takes index 0, so each pass expects the closed browser to be gone from
-				// browsers(). A failed close is printed and the loop goes on.
-				while (browsers.size() > 0) {
+				// Walks a copy of browsers() once, so each browser is visited a single time
+				// whether or not it leaves the list. A failed close is printed and the loop goes on.
+				for (Object listed : new java.util.ArrayList(browsers)) {
 					try {
-						Browser brow = (Browser) browsers.get(0);
+						Browser brow = (Browser) listed;
 						if (!brow.isClosed()) {
 							brow.close();
 						}
