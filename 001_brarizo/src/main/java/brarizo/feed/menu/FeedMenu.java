@@ -399,6 +399,7 @@ public class FeedMenu extends ActionRegistry {
     		dir = new File("data/temp");
     		if (dir != null) {
     			files = dir.listFiles();
+    			if (files != null)
     			for (int i = 0; i < files.length; i++) {
     				temp = files[i];
                     if (onExit)
