@@ -24,13 +24,14 @@ class LogoutAction2 extends SortableAction
 			{
 					int result = Utils.showYesNoDialog(null, "Confirmation", " Logout  Application ? ",  JOptionPane.YES_NO_OPTION);
 					// On Yes, restartApplication gets a LogoutRunnable; an IOException from it is
-					// only printed.
+					// printed and reported to the user.
 					if (result == JOptionPane.YES_OPTION)
 					{
 						try {
 							FeedMenu.restartApplication(new LogoutRunnable(this));
 						} catch (IOException ex) {
 							ex.printStackTrace();
+							JOptionPane.showMessageDialog(null, "Logout failed: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 						}
 					}
 			}
