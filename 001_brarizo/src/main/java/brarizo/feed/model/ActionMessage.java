@@ -15,11 +15,11 @@ public final class ActionMessage extends FeedRecord {
     public static final int INDEX_EXTRA = 7;
 
     public ActionMessage() {
-        super(7);
+        super(8);
     }
 
     public ActionMessage(String message) {
-        super(7, message);
+        super(8, message);
     }
 
     /**
