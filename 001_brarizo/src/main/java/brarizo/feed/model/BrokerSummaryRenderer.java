@@ -68,7 +68,7 @@ public class BrokerSummaryRenderer extends DefaultTableCellRenderer {
                 } else if (colName.toLowerCase().contains("sell")) {
                     foreground = FeedSettings.getColor("color.minus");
                 } else if (colName.toLowerCase().contentEquals("net vol")
-                        || colName.toLowerCase().contentEquals("net val")
+                        || colName.toLowerCase().contentEquals("net val (m)")
                         || colName.toLowerCase().contentEquals("fnet vol")
                         || colName.toLowerCase().contentEquals("fnet val (m)")) {
                     // Sign colouring, e.g. -1500 gives minus, 0 gives zero and 2500 gives plus.
