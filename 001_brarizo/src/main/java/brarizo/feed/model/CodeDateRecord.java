@@ -65,7 +65,7 @@ public class CodeDateRecord extends FeedRecord {
 	}
 
 	public void setSeqno(Integer seqno) {
-		setData(seqno, 2);
+		setData(seqno == null ? null : new Double(seqno.doubleValue()), 2);
 	}
 
 	public String getCode() {
