@@ -38,6 +38,7 @@ public class DividendRecord extends FeedRecord {
 		for(int i=0;i<COLUMN_COUNT;i++) {
 			switch(i) {
 			case 2 :
+				 if (vdata.elementAt(i) instanceof Double) break;
 				 vdata.setElementAt(new Double(Utils.parseDoubleOrDefault((String)vdata.elementAt(i), 0)),i);
 			   break;
 			default:
@@ -53,7 +54,7 @@ public class DividendRecord extends FeedRecord {
 	}
 
 	public void setSeqNo(Integer seqno) {
-	   setData(seqno,2);
+	   setData(seqno == null ? null : new Double(seqno.doubleValue()),2);
 	}
 
 	public String getCode() {
@@ -125,7 +126,7 @@ public Date getCreatedDate(){
 
 public void clearCode(String ss) {
  
-	setData(CODE,CODE);
+	setData(null,CODE);
 }
 /**
  * Unlike the other date columns, revised date and total dividend are held as String.
