@@ -12,6 +12,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.text.NumberFormat;
 import java.util.concurrent.TimeUnit;
 
@@ -77,6 +79,7 @@ public class FlashCellRenderer extends DefaultTableCellRenderer implements Actio
         timer = new Timer(delayTime, this);
         timer.setRepeats(true);
         this.table = table;
+        watchTable(table);
         timer.start();
     }
 
@@ -90,7 +93,26 @@ public class FlashCellRenderer extends DefaultTableCellRenderer implements Actio
 
     public void setTable(EQJideTable table) {
         this.table = table;
+        watchTable(table);
         timer.start();
+    }
+
+    private void watchTable(final EQJideTable table) {
+        if (table == null) {
+            return;
+        }
+        table.addHierarchyListener(new HierarchyListener() {
+            @Override
+            public void hierarchyChanged(HierarchyEvent e) {
+                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
+                    if (table.isShowing()) {
+                        timer.start();
+                    } else {
+                        timer.stop();
+                    }
+                }
+            }
+        });
     }
 
     @Override
@@ -145,7 +167,7 @@ public class FlashCellRenderer extends DefaultTableCellRenderer implements Actio
                 // Summaries are cached under the stock code and market joined by '#'.
                 String key = stock + "#" + market;
                 StockSummary summary = (StockSummary) SummaryParser2.summaryCache.get(key);
-                if (this.isRecent(summary.getTotalFrequency())) {
+                if (summary != null && this.isRecent(summary.getTotalFrequency())) {
                     cellBackground = FeedSettings.getColor("color.background.match");
 
                 }
@@ -154,7 +176,7 @@ public class FlashCellRenderer extends DefaultTableCellRenderer implements Actio
                 cellForeground = FeedSettings.getColor("color.foreground");
                 String key = stock + "#" + market;
                 StockSummary summary = (StockSummary) SummaryParser2.summaryCache.get(key);
-                if (this.isRecent(summary.getSellFrequency())) {
+                if (summary != null && this.isRecent(summary.getSellFrequency())) {
                     cellBackground = FeedSettings.getColor("color.background.match");
 
                 }
@@ -166,7 +188,7 @@ public class FlashCellRenderer extends DefaultTableCellRenderer implements Actio
                 cellForeground = plus < 0 ? FeedSettings.getColor("color.minus") : plus > 0 ? FeedSettings.getColor("color.plus") : FeedSettings.getColor("color.zero");
                 String key = stock + "#" + market;
                 StockSummary summary = (StockSummary) SummaryParser2.summaryCache.get(key);
-                if (this.isRecent(summary.getBuyLots())) {
+                if (summary != null && this.isRecent(summary.getBuyLots())) {
                     cellBackground = FeedSettings.getColor("color.background.match");
 
                 }
