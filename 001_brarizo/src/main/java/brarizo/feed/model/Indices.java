@@ -135,7 +135,7 @@ public final class Indices extends AbstractRecord implements Comparable
         double previousValue = getPreviousValue();
         double firstValue = previousValue == 0.0 ?  lastValue : previousValue;
         setChangeValue(new Double(lastValue - firstValue));
-        setChangePercent(new Double(((lastValue - firstValue) / firstValue) * 100));
+        setChangePercent(new Double(firstValue == 0.0 ? 0.0 : ((lastValue - firstValue) / firstValue) * 100));
     }
 
     public String getIndexCode() { return (String)getData(CODE); }
