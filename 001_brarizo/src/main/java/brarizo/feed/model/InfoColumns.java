@@ -59,7 +59,7 @@ public final class InfoColumns {
 		List list = new Vector(size);
 		for(int i= 0; i < size; i++) {
 			try {
-				list.add(i, new InfoRow(header, i));
+				list.add(new InfoRow(header, i));
 			} catch(Exception e) {
 				
 			}
