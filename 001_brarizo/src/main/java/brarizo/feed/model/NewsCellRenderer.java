@@ -22,7 +22,8 @@ public class NewsCellRenderer extends DefaultTableCellRenderer {
 	private static FocusBorder cellBorder = new FocusBorder();
 	
 	/**
-	 * Colours are reset on every call, whatever the value type.
+	 * Colours are reset on every call, whatever the value type, except on a selected cell, which
+	 * keeps the table's selection colours.
 	 */
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean hasFocus, int row, int col){
 		Component c = super.getTableCellRendererComponent(table, value, selected, hasFocus, row, col);
@@ -36,8 +37,10 @@ public class NewsCellRenderer extends DefaultTableCellRenderer {
 			((JLabel)c).setBorder(new FocusBorder());
 		}
 		
-		c.setBackground(background);
-		c.setForeground(foreground);
+		if (!selected) {
+			c.setBackground(background);
+			c.setForeground(foreground);
+		}
 		
 		return c;
 	}
