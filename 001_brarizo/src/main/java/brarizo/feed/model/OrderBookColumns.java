@@ -54,7 +54,7 @@ public final class OrderBookColumns {
 	public static int alignment[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 	
 	public static int widths[] = {0, 0, 0, 0, 37, 32, 25, 0, 0, 0};
-	public static int order[] = {0, 1, 2, 3, 4, 5, 6, 7, 0, 9};
+	public static int order[] = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9};
 	
 	public static int compactWidths[] = {0, 0, 0, 0, 37, 32, 25, 0, 0, 0};
 	public static int sequence[] = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9};
