@@ -38,11 +38,11 @@ public class OrderColumns {
 	}
 	
 	/**
-	 * Builds the same map as createProperties.
+	 * Builds the same map as createProperties, but with the queue header titles.
 	 */
 	public static Hashtable createQueueProperties() {
 		Hashtable properties = new Hashtable();
-		properties.put("header", OrderColumns.headers);
+		properties.put("header", OrderColumns.queueHeaders);
 		properties.put("alignment", OrderColumns.alignments);
 		properties.put("width", OrderColumns.widths);
 		properties.put("order", OrderColumns.orders);
