@@ -51,8 +51,8 @@ public class OrderRecord extends FeedRecord
     }
 
     /**
-     * Slot 2 becomes a Double (0.0 if unparsable). The cum, ex, recording, created and revised
-     * date slots become a Date or null. Every other slot keeps its raw value.
+     * Slot 2 becomes a Double (0.0 if unparsable). The cum, ex, recording, distribution, created
+     * and revised date slots become a Date or null. Every other slot keeps its raw value.
      */
     @Override
     protected void convertType()
@@ -69,6 +69,7 @@ public class OrderRecord extends FeedRecord
                 case CUM_BONUS_DATE:
                 case EX_BONUS_DATE:
                 case RECORDING_DATE:
+                case DISTRIBUTION_DATE:
                         // Expects a non-null String here. Empty text maps to null, and continue
                         // moves straight on to the next index.
                         if (vdata.elementAt(i).equals("")) {
