@@ -66,6 +66,7 @@ public class PriceCellRenderer extends DefaultTableCellRenderer {
             this.setHorizontalAlignment(SwingConstants.RIGHT);
             // In other columns a negative Double gets the minus colour, and zero or above gets the
             // plus colour.
+            PriceCellRenderer.foregroundColor = FeedSettings.getColor("color.foreground");
             if (value != null){
                 Object o1 = value instanceof WritableDataSource ? ((WritableDataSource) value).getData() : value;
                 if (o1 instanceof Double){
