@@ -120,6 +120,7 @@ public class QuoteCellRenderer extends DefaultTableCellRenderer {
 					}
 					setText(numberFormat.format(sval));
 				} else if (sval == null) {
+					setIcon(null);
 					setText("");
 				} else {
 					setIcon(null);
