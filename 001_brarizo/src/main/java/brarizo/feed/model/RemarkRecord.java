@@ -76,7 +76,7 @@ public class RemarkRecord extends FeedRecord {
 	}
 
 	public void setSeqno(Integer seqno) {
-		setData(seqno, 2);
+		setData(seqno == null ? null : Double.valueOf(seqno.doubleValue()), 2);
 	}
 
 	public String getCode() {
