@@ -101,7 +101,7 @@ public class ReverseSplitRecord extends FeedRecord {
     }
 
     public void setSeqno(Integer i) {
-        setData(i, 2);
+        setData(i == null ? null : new Double(i.doubleValue()), 2);
     }
 
     public String getCode() {
