@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Feed row for a rights issue. Only seqno and columns 5, 6, 7, 11, 12 and 13 change type. The rest
+ * Feed row for a rights issue. Only seqno and columns 5, 6, 7, 12 and 13 change type. The rest
  * stay as received strings.
  */
 public class RightsIssueRecord extends FeedRecord {
@@ -80,22 +80,6 @@ public class RightsIssueRecord extends FeedRecord {
                 }
 
                 break;
-            case INDICATOR_INDEX:
-                // an empty indicator is kept as an empty string
-                if (!vdata.elementAt(i).equals("")) {
-                    try {
-                        // A non-empty indicator is parsed as a date and becomes null if that
-                        // fails. After conversion this column can hold a Date, null or an empty
-                        // String.
-                        vdata.setElementAt(DATE_FORMAT.parse((String) vdata.elementAt(i)), i);
-                    } catch (Exception e) {
-                        vdata.setElementAt(null, i);
-                    }
-                } else {
-                    vdata.setElementAt("", i);
-                }
-
-                break;
             case CREATED_DATE_INDEX:
             case REVISED_DATE_INDEX:
 
@@ -121,7 +105,7 @@ public class RightsIssueRecord extends FeedRecord {
     }
 
     public void setSeqno(Integer i) {
-        setData(i, 2);
+        setData(i == null ? null : new Double(i.doubleValue()), 2);
     }
 
     public String getCode() {
