@@ -62,12 +62,13 @@ public class SupportResistanceCellRenderer extends DefaultTableCellRenderer
 	
 	/**
 	 * Doubles use the pattern "#,##0.000", for example 1234.5 becomes 1,234.500. Other data gets a
-	 * leading space. Null data throws inside the try and is ignored, leaving the text unchanged.
+	 * leading space. Null data throws inside the try and is ignored, leaving the text empty.
 	 */
 	public void setValue(Object value) 
 	{
 		try 
 		{
+			setText("");
 			if (value instanceof WritableDataSource) 
 			{
 				Object data = ((WritableDataSource) value).getData();
