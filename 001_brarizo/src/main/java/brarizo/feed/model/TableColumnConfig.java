@@ -95,7 +95,7 @@ public final class TableColumnConfig {
     }
     
 	/**
-	 * Builds one SummaryColumn per field index 0..11. An exception from any cell is ignored.
+	 * Builds one SummaryColumn per field index 0..11. A cell whose constructor throws is left null.
 	 */
 	public static List createRows(DataRow row)
 	{
@@ -103,7 +103,9 @@ public final class TableColumnConfig {
         for(int i=0; i<12; i++)
             try {
                 rowcells.add(i, new SummaryColumn(row, i));
-            } catch(Exception ex) {}
+            } catch(Exception ex) {
+                rowcells.add(i, null);
+            }
                 
         return rowcells;
 	}
