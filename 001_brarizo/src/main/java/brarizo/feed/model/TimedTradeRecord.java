@@ -76,7 +76,7 @@ public class TimedTradeRecord extends FeedRecord {
 	}
 
 	public void setSeqno(Integer seqno) {
-		setData(seqno, 2);
+		setData(seqno == null ? null : new Double(seqno.doubleValue()), 2);
 	}
 
 	public String getCode() {
