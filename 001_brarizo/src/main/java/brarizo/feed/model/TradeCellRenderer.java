@@ -38,10 +38,10 @@ public class TradeCellRenderer extends DefaultTableCellRenderer {
 
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+        columnName = table.getColumnName(column);
+
         Component component =
                 super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-
-        columnName = table.getColumnName(column);
 
         if (value instanceof WritableDataSource) {
             WritableDataSource vc = (WritableDataSource) value;
@@ -153,7 +153,7 @@ public class TradeCellRenderer extends DefaultTableCellRenderer {
                     } else if (columnName.equals(TradeColumns2.headers[3])) {
                         // The time text is joined to today's date, parsed as "HHmmss" and reshown
                         // with colons, e.g. "093015" becomes " 09:30:15". A parse failure is
-                        // swallowed, and this call sets no text.
+                        // swallowed, and the cell is shown blank.
                         setText(timeFormat.format(dateTimeFormat.parse(dateFormat.format(new Date()) + " " + data.toString())));
                     } else {
                         setText(" " + data.toString());
@@ -163,6 +163,7 @@ public class TradeCellRenderer extends DefaultTableCellRenderer {
                 }
             }
         } catch (Exception e) {
+            setText(" ");
         }
     }
 }
