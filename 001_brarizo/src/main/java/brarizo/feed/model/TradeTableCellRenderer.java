@@ -56,8 +56,8 @@ public class TradeTableCellRenderer
 		Object dataSource = (Object) table.getValueAt(row, column);
 
 		// On any failure (missing column, wrong type, null sibling value, unparsable time) the
-		// stack trace is printed. The cell then keeps the superclass text and whatever colors were
-		// last assigned.
+		// error is logged. The cell then keeps the superclass text and is drawn in the plain
+		// foreground and background colors.
 		try {
 
 			// values of the same row, looked up by column header
@@ -213,7 +213,9 @@ public class TradeTableCellRenderer
 			}
 		}
 		catch (Exception e) {
-			e.printStackTrace();
+			logger.error("Cannot render trade cell at row " + row + ", column " + column, e);
+			foreground = FeedSettings.getColor("color.foreground");
+			background = FeedSettings.getColor("color.background");
 		}
 
 		// Selected cells get an empty border instead of the focus border.
