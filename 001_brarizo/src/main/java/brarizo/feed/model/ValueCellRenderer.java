@@ -89,6 +89,11 @@ public class ValueCellRenderer extends DefaultTableCellRenderer
                     setText(" "+obj.toString());
                 }
             }
+            else
+            {
+                setHorizontalAlignment(JLabel.LEFT);
+                setText("");
+            }
         }
         catch (Exception e)
         {
