@@ -172,7 +172,8 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 	}
 	
 	/**
-	 * Only a cache holding 1 to 12 rows is loaded into the model. It returns the stored sequence
+	 * Only a cache holding 1 to 2 * depth + 3 rows (both sides with their total rows plus the
+	 * last-trade row) is loaded into the model. It returns the stored sequence
 	 * number, or 0 so the subscription restarts from the beginning.
 	 */
 	@Override
@@ -197,7 +198,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 				
 				// The rows are added only when the size is in range. Otherwise seq stays 0 and the
 				// model is rebuilt from the feed.
-				if(getModelId() != null && (valuez.size() > 0 && valuez.size() <= 12)) {
+				if(getModelId() != null && (valuez.size() > 0 && valuez.size() <= 2 * depth.intValue() + 3)) {
 					context.getQuoteEngine().getRowModel(getModelId()).insertRows(valuez);
 					
 					seq = ((Integer)mapCache.get("seq")).intValue();
@@ -207,7 +208,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 				else {
 					seq = 0;
 					
-					if(valuez.size() > 12)
+					if(valuez.size() > 2 * depth.intValue() + 3)
 					{
 						log.info("delete quote file " + cacheFile);
 						Utils.doNothing(cacheFile);
