@@ -125,8 +125,7 @@ public final class StaticCacheParser2 extends SubscriptionWorker
                   .sectorCodes
                   .put(
                       rec.getActiontype(),
-                      rec.getTime().charAt(3)
-                          + "");
+                      rec.getTime().substring(0, 4));
             }
           }
         }
