@@ -427,8 +427,8 @@ public final class SummaryParser2 extends SubscriptionWorker
       handle = (String) it.next();
 
       sub = (SubscriptionInfo) subscriptions.get(handle);
-      // result keeps only the last sendRequest outcome. With no subscriptions it stays false.
-      result = sendRequest(sub);
+      // result is true when any sendRequest succeeds. With no subscriptions it stays false.
+      result = sendRequest(sub) || result;
     }
 
     log11.info("resubscribe all request " + result);
@@ -796,6 +796,7 @@ public final class SummaryParser2 extends SubscriptionWorker
     String key;
     SubscriptionInfo sub;
     String[] fields;
+    Vector pending = new Vector();
 
     {
       msg2 = msg;
@@ -829,6 +830,7 @@ public final class SummaryParser2 extends SubscriptionWorker
       if (ss.getAlias().equals("finish"))
       {
         finished = true;
+        pending.addAll(deferred);
         deferred.clear();
       }
 
@@ -859,6 +861,11 @@ public final class SummaryParser2 extends SubscriptionWorker
         .upsertRow(((MarketSummary) totals.get("TOTAL")), false, false);
 
     publishTotals();
+
+    for (int i = 0; i < pending.size(); i++)
+    {
+      processMessage((String) pending.elementAt(i));
+    }
   }
 
   /**
