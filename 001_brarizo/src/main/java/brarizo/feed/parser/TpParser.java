@@ -64,9 +64,9 @@ public final class TpParser extends SubscriptionWorker
                 if (rec.getPrice().doubleValue() == -99.0 && rec.getLot().doubleValue() == -99.0)
                 {
                     context.getQuoteEngine().getRowModel(getModelId()).clearRows();
-                    // Returning ends the whole batch, so any messages after the reset in this
-                    // batch are not applied.
-                    return;
+                    // Continuing moves on to the next message, so messages after the reset in this
+                    // batch are still applied.
+                    continue;
                 }
                 
                 // Stored value is scaled down by 1000. For example 2500000 becomes 2500.0.
@@ -213,6 +213,15 @@ public final class TpParser extends SubscriptionWorker
 	public void processMessage(String message)
     {
         MarketSummaryRecord rec = new MarketSummaryRecord(message);
+        
+        // both values at -99 signal a reset: clear the model
+        if (rec.getPrice().doubleValue() == -99.0 && rec.getLot().doubleValue() == -99.0)
+        {
+            context.getQuoteEngine().getRowModel(getModelId()).clearRows();
+            return;
+        }
+        
+        rec.setValue(Double.valueOf(rec.getValue().doubleValue() / 1000.0));
         
         context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
         
