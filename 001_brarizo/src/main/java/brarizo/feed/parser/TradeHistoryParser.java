@@ -61,6 +61,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 				
 				Vector data = new Vector();
 				for (int i = 0; i < cmds.size(); i++) {			
+					try {
 					String line = (String) cmds.elementAt(i);
 					
 					OrderRecord4 rec = new OrderRecord4(line);
@@ -77,11 +78,15 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 						
 						context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
 					}
+					}
+					catch (Exception e) {
+						// An exception on one line skips only that line; the rest of the batch is
+						// still processed.
+						e.printStackTrace();
+					}
 				}
 			}
 			catch (Exception e) {
-				// An exception ends the whole batch at the failing line. Rows added before it stay
-				// in the model.
 				e.printStackTrace();
 			}
 			finally {
@@ -115,7 +120,8 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 				// A single message is accepted only for "RG", while processBatch also takes "TN".
 				if(newRow.getQuantity().equals("RG")) {
 					newRow.computeChange();
-					((SubscriptionInfo)subscriptions.get(newRow.getType() + "|" + newRow.getActionType())).setSeqno((int)newRow.getSeqno());
+					if((SubscriptionInfo)subscriptions.get(newRow.getType() + "|" + newRow.getActionType()) != null) 
+						((SubscriptionInfo)subscriptions.get(newRow.getType() + "|" + newRow.getActionType())).setSeqno((int)newRow.getSeqno());
 					
 					context.getQuoteEngine().getRowModel(getModelId()).upsertRow(newRow, false, false);
 					
@@ -179,7 +185,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 			for (int i = 0; i < size; i++) {
 				row = (OrderRecord4)context.getQuoteEngine().getRowModel(getModelId()).getRow(i);
 				
-				if (cache.getKey().endsWith(msg)) {
+				if ((row.getType() + "|" + row.getActionType()).equals(cache.getKey())) {
 					vectorData.addElement(row);
 					
 				}
