@@ -143,13 +143,13 @@ public final class TsbbParser extends SubscriptionWorker {
 			}
 			try {
 				// Average is value over volume, e.g. 5,000,000 / 2,000 = 2,500. The fallback of 0
-				// applies only when this expression throws.
-				rec.setAskValue(new Double(rec.getBidValue().doubleValue() / rec.getBidVolume().doubleValue()));
+				// applies when the volume is zero or this expression throws.
+				rec.setAskValue(new Double(rec.getBidVolume().doubleValue() != 0 ? rec.getBidValue().doubleValue() / rec.getBidVolume().doubleValue() : 0));
 			} catch (Exception ex) {
 				rec.setAskValue(new Double(0));
 			}
 			try {
-				rec.setLastVolume(new Double(rec.getAskVolume().doubleValue() / rec.getLastValue().doubleValue()));
+				rec.setLastVolume(new Double(rec.getLastValue().doubleValue() != 0 ? rec.getAskVolume().doubleValue() / rec.getLastValue().doubleValue() : 0));
 			} catch (Exception ex) {
 				rec.setLastVolume(new Double(0));
 			}
