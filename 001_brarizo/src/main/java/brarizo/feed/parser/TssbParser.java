@@ -114,8 +114,8 @@ public final class TssbParser extends SubscriptionWorker {
             int size = context.getQuoteEngine().getRowModel(getModelId()).getRowCount();
             for (int i = 0; i < size; i++) {
                 OrderBookRecord model = (OrderBookRecord) context.getQuoteEngine().getRowModel(getModelId()).getRow(i);
-                // Keys end with the symbol, so a suffix match selects that subscription's rows.
-                if (subs.getKey().endsWith(model.getActionType())) {
+                // Keys end with '|' and the symbol, so matching that suffix selects that subscription's rows.
+                if (subs.getKey().endsWith("|" + model.getActionType())) {
                     data.addElement(model);
                 }
             }
@@ -140,7 +140,7 @@ public final class TssbParser extends SubscriptionWorker {
             // goes 0, 1, and C is then read at 1.
             for (int i = 0; i < size; i++) {
                 OrderBookRecord model = (OrderBookRecord) context.getQuoteEngine().getRowModel(getModelId()).getRow(index);
-                if (subs.getKey().endsWith(model.getActionType())) {
+                if (subs.getKey().endsWith("|" + model.getActionType())) {
                     context.getQuoteEngine().getRowModel(getModelId()).removeRow(index);
                 } else {
                     index++;
