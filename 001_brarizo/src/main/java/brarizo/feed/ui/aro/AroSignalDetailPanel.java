@@ -272,8 +272,13 @@ public class AroSignalDetailPanel extends DockableChild implements FeedUpdateLis
 			stockCode = newStockCode;
 			stockCodeValue.setText(stockCode);
 			
-			// Clears the indicators first, so values from the previous stock do not stay on screen
+			// Clears the shown values first, so values from the previous stock do not stay on screen
 			// if no record is found.
+			signalValue.setText("");
+			priceValue.setText("");
+			trendValue.setText("");
+			bullBearValue.setText("");
+			lastUpdateValue.setText("");
 			indicator1Label.setText("");
 			indicator2Label.setText("");
 			indicator3Label.setText("");
