@@ -61,7 +61,7 @@ public class AroSignalFilter extends AbstractColumnFilter {
 	 */
 	@Override
 	public void setFilterValue(Object value, String fieldName) {
-		this.stockFilter = fieldName;
+		this.stockFilter = value == null ? "" : value.toString();
 		
 		notifyListeners();
 	}
