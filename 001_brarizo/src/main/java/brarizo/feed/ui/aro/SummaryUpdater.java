@@ -34,8 +34,7 @@ class SummaryUpdater implements Runnable {
         panel.valValue.setText(panel.formatVolume(summary.getValue().doubleValue()));
         panel.volValue.setText(panel.intFormat.format(lvol) + "K");
         // Colour rule: plus when the value is above its reference, minus when below, zero when
-        // equal. Most labels compare against the previous price; highValue compares against the
-        // last price.
+        // equal. Labels compare against the previous price.
         panel.lastValue.setForeground(summary.getLastPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : (summary.getLastPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
         panel.changeValue.setForeground(summary.getLastPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : (summary.getLastPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
         // The previous price is the reference itself, so its label always takes the neutral
@@ -43,7 +42,7 @@ class SummaryUpdater implements Runnable {
         panel.closeValue.setForeground(FeedSettings.getColor("color.zero"));
         panel.avgValue.setForeground(summary.getPeRatio().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : (summary.getPeRatio().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
         panel.openValue.setForeground(summary.getOfferVolume().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : (summary.getOfferVolume().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
-        panel.highValue.setForeground(summary.getOpenPrice().doubleValue() > summary.getLastPrice().doubleValue() ? FeedSettings.getColor("color.plus") : (summary.getOpenPrice().doubleValue() < summary.getLastPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
+        panel.highValue.setForeground(summary.getOpenPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : (summary.getOpenPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
         panel.lowValue.setForeground(summary.getHighPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : (summary.getHighPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
     }
 }
