@@ -179,9 +179,9 @@ public class TechnicalPanel extends DockableChild implements FeedUpdateListener,
 	@Override
 	public void attachIndicator(String range, String code, String aDateFrom, String aDateTo, boolean reload,
 			SeriesConsumer consumer, ChartControl agent) {
-		// One load at a time: a load still running is stopped before the next starts.
+		// One load at a time: a load still running is interrupted before the next starts.
 		if (loadThread != null) {
-			loadThread.stop();
+			loadThread.interrupt();
 			loadThread = null;
 		}
 		hintLabel.setText("loading " + code);
