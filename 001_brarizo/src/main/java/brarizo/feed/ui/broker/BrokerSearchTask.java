@@ -9,6 +9,8 @@ import brarizo.feed.model.ActionMessage2;
 import java.awt.Component;
 import java.util.Date;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Runs on the event thread. It reads and checks the search fields, then starts the history query
  * on a new thread.
@@ -50,8 +52,7 @@ class BrokerSearchTask implements Runnable {
             if (codeB.equals("ALL"))
                 codeB = "%";
 
-            // Line 664 re-enables the fields right after the fetch thread starts, not when the
-            // fetch finishes.
+            // The fields are re-enabled when the fetch finishes.
             panel.setFieldsEnabled(false);
             panel.stockField.setText(stock);
             // Set before the thread starts, because FetchBrokerDataTask reads the stock from the
@@ -62,13 +63,25 @@ class BrokerSearchTask implements Runnable {
             panel.logger.info( "getHistory TSS " + panel.stockCode + " " + from + " " + to + " " + code+ " " + codeB);
 
             // Keeps the history request off the event thread.
-            new Thread(new FetchBrokerDataTask(this, from, to, code, codeB)).start();
+            final Runnable fetch = new FetchBrokerDataTask(this, from, to, code, codeB);
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        fetch.run();
+                    } finally {
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                panel.setFieldsEnabled(true);
+                            }
+                        });
+                    }
+                }
+            }).start();
 
         } catch (Exception ex) {
             ex.printStackTrace();
             AppUtils.showMessage("failed, please try again", (Component) null);
-
+            panel.setFieldsEnabled(true);
         }
-        panel.setFieldsEnabled(true);
     }
 }
