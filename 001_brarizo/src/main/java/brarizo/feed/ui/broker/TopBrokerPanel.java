@@ -126,7 +126,7 @@ public class TopBrokerPanel extends DockableChild {
 			int[] colOrder = (int[]) importtables.get("order");
 			// Only logs the saved width of each column in the saved column order.
 			for (int i = 0; i < colOrder.length; i++) {
-				logger.info("load.setting.header="+ newheader[colOrder[i]]+ ".width." + colWidth[i]);
+				logger.info("load.setting.header="+ tableheader[colOrder[i]]+ ".width." + colWidth[i]);
 			}
 			
 		} else if (layout == null) {
