@@ -93,6 +93,7 @@ public class BrokerActivity extends DockableChild {
         popupMenu.add(m16);
         JMenuItem mProp = new JMenuItem(new PropertiesAction2(this));
         mProp.setText("Properties");
+        popupMenu.add(mProp);
 	}
 	
 	@Override
@@ -181,7 +182,7 @@ public class BrokerActivity extends DockableChild {
 			String[] headerOpt = (String[])ColumnNames2.getDefaultTableLayout().get("header");
 			
 			if(header.length != headerOpt.length){
-				layout.put("table", ColumnNames2.getDefaultTableLayout());
+				layout.put("tabletrade", ColumnNames2.getDefaultTradeLayout());
 	        }
 		}
 		else if(layout == null){
