@@ -239,11 +239,12 @@ public class CompanyProfilePanel extends DockableChild {
 		// Process each entry
 		FileOutputStream fos = null;
 		while (zipFileEntries.hasMoreElements()) {
+			InputStream eis = null;
 			try {
 				// grab a zip file entry
 				ZipEntry entry = (ZipEntry) zipFileEntries.nextElement();
 				String currentEntry = entry.getName();
-				InputStream eis = zip.getInputStream(entry);
+				eis = zip.getInputStream(entry);
 				// extract data if not a folder
 				byte[] dataBytes = new byte[1024];
 				int bytesRead = 0;
@@ -270,6 +271,12 @@ public class CompanyProfilePanel extends DockableChild {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
+				if (eis != null) {
+					try {
+						eis.close();
+					} catch (IOException e) {
+					}
+				}
 				if (fos != null) {
 					try {
 						fos.close();
