@@ -30,13 +30,12 @@ class NonRegularTableMouseAdapter extends MouseAdapter {
 		int col = table.columnAtPoint(e.getPoint());
 		TableColumnModel colModel = owner.nonRegularTable.getTable()
 				.getColumnModel();
-		TableColumn column = colModel.getColumn(col);
+		TableColumn column = col < 0 ? null : colModel.getColumn(col);
 		// The column is matched by its header text, so the header must stay equal to
 		// ColumnNames.names[26] for this branch to fire.
-		String columnName = column.getHeaderValue().toString();
-		// A single right click on the status column takes this branch, so no popup appears there.
+		String columnName = column == null ? "" : column.getHeaderValue().toString();
 		if (row >= 0 && columnName.equals(ColumnNames.names[26])
-				&& (e.getClickCount() == 1)) {
+				&& (e.getClickCount() == 1) && e.getButton() != MouseEvent.BUTTON3) {
 			StockSummary stockInfo = (StockSummary) owner.nonRegularTable
 					.getRow(row);
 			String status = StockInfoRenderer.getStatusText(stockInfo
