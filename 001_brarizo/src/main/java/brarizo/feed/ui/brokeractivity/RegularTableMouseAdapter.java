@@ -30,13 +30,12 @@ class RegularTableMouseAdapter extends MouseAdapter {
 		int col = table.columnAtPoint(e.getPoint());
 		TableColumnModel colModel = owner.regularTable.getTable()
 				.getColumnModel();
-		TableColumn column = colModel.getColumn(col);
+		TableColumn column = col >= 0 ? colModel.getColumn(col) : null;
 		// The column is matched by its header text, so the header must stay equal to
 		// ColumnNames.names[26] for this branch to fire.
-		String columnName = column.getHeaderValue().toString();
-		// A single right click on the status column takes this branch, so no popup appears there.
-		if (row >= 0 && columnName.equals(ColumnNames.names[26])
-				&& (e.getClickCount() == 1)) {
+		String columnName = column != null ? column.getHeaderValue().toString() : null;
+		if (row >= 0 && ColumnNames.names[26].equals(columnName)
+				&& (e.getClickCount() == 1) && e.getButton() != MouseEvent.BUTTON3) {
 			StockSummary stockInfo = (StockSummary) owner.regularTable
 					.getRow(row);
 			String status = StockInfoRenderer.getStatusText(stockInfo
