@@ -1,11 +1,13 @@
 package brarizo.feed.ui.brokeractivity;
 
+import java.awt.Component;
 import java.util.Date;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 
 import brarizo.application.BrariZoContext;
+import com.brarizo.ux.dialogs.AppUtils;
 
 class SearchWorker implements Runnable{
 	final SearchButtonListener owner;
@@ -26,6 +28,7 @@ class SearchWorker implements Runnable{
 			
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			AppUtils.showMessage("failed, please try again", (Component) null);
 		}
 		// The button is re-enabled on the event thread whether or not the load succeeded.
 		SwingUtilities.invokeLater(new ResetSearchButtonTask(this));
