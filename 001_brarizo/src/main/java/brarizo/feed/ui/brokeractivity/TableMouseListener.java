@@ -20,7 +20,7 @@ class TableMouseListener extends MouseAdapter {
 		JTable table = host.stockTable.getTable();
 		int rowIndex = table.rowAtPoint(evt.getPoint());
 		int colIndex = table.columnAtPoint(evt.getPoint());
-		String colTitle = host.stockTable.getTable().getColumnModel().getColumn(colIndex).getHeaderValue().toString();
+		String colTitle = colIndex < 0 ? "" : host.stockTable.getTable().getColumnModel().getColumn(colIndex).getHeaderValue().toString();
 		host.logger.info("name = " + colTitle + ":" + rowIndex);
 		// Returns early unless this is a single, non-popup click on a valid row in the Info
 		// column.
