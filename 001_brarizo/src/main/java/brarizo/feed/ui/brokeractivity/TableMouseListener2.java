@@ -27,12 +27,12 @@ class TableMouseListener2 extends MouseAdapter{
 	    JTable table = owner.allTable.getTable();
 	    int selectedRow = table.rowAtPoint(e.getPoint());
 	    int selectedCol = table.columnAtPoint(e.getPoint());
-	    String colName = owner.allTable.getTable().getColumnModel().getColumn( selectedCol).getHeaderValue().toString();
+	    String colName = selectedCol < 0 ? "" : owner.allTable.getTable().getColumnModel().getColumn( selectedCol).getHeaderValue().toString();
 	    
 	    // The column is matched by its header text, so this still works after columns are moved.
 	    // Status info opens only on a single click and only when the stock has non-empty status
 	    // text.
-	    if ((selectedRow >= 0) && (colName.equals(ColumnNames.headers[26])) && (e.getClickCount() == 1))
+	    if ((selectedRow >= 0) && (colName.equals(ColumnNames.headers[26])) && (e.getClickCount() == 1) && (e.getButton() != 3))
 	    {
 	    	StockSummary record = (StockSummary) owner.allTable.getRowObject(selectedRow);
 		    String statusName = StockInfoRenderer.getStatusText(record.getCode());
