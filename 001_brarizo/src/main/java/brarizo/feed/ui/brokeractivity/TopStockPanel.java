@@ -108,6 +108,7 @@ public class TopStockPanel extends DockableChild{
 	    
 	    JMenuItem propsItem = new JMenuItem(new PropertiesAction(this)); 
 	    propsItem.setText("Properties");
+	    popupMenu.add(propsItem);
 	}
 	
 	void updateTitle(int colIdx,boolean sortAsc,String boardLabel){
