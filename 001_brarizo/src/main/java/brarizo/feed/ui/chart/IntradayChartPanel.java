@@ -105,6 +105,8 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	 */
 	Thread refreshThread = null;
 	
+	private ModelListener modelListener;
+	
 	/**
 	 * Together these turn a feed time such as "093015" into a timestamp: today's date from
 	 * dateFormat, plus the time, parsed by compactDateTimeFormat.
@@ -279,7 +281,8 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 		contentPanel.add(chart.getChartPanel(), BorderLayout.CENTER);
 		contentPanel.add(quotePanelBuilder.getPanel(), BorderLayout.SOUTH);
 
-		((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8).addListener(new ModelListener(this));
+		modelListener = new ModelListener(this);
+		((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8).addListener(modelListener);
 		
 		// Refreshed again now that the model listener is registered, so the labels reflect the
 		// current row.
@@ -573,6 +576,11 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 		((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).removeListener(this);
 		
 		((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_5, FeedManager.TYPE_5);
+		
+		if(modelListener != null){
+			((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8).removeListener(modelListener);
+			modelListener = null;
+		}
 		
 		super.dispose();
 		
