@@ -70,11 +70,16 @@ class LoadSeriesTask implements Runnable {
 			owner.setInputsEnabled(true);
 			owner.stockField.selectAll();
 		} catch (Exception e) {
-			owner.seriesCollection.removeAllSeries();
-			owner.setInputsEnabled(true);
-			owner.stockField.selectAll();
-			owner.stockList = "";
-			AppUtils.showMessage("failed, please try again", owner.form);
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					owner.seriesCollection.removeAllSeries();
+					owner.setInputsEnabled(true);
+					owner.stockField.selectAll();
+					owner.stockList = "";
+					AppUtils.showMessage("failed, please try again", owner.form);
+				}
+			});
 			e.printStackTrace();
 		}
 	}
