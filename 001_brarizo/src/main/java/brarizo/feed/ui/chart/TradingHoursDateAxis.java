@@ -32,9 +32,9 @@ class TradingHoursDateAxis extends DateAxis {
 		
 		try{
 			setAutoRange(true);
-			// The initial range is 09:30 to 16:00 of today, not of the axis date. A parse failure
+			// The initial range is 09:30 to 16:00 of the axis date. A parse failure
 			// is swallowed and leaves the axis at its default range.
-			setRange(ChartComparePanel.compactDateTimeFormat.parse(ChartComparePanel.dayFormat.format(new Date())+ " 093000"), ChartComparePanel.compactDateTimeFormat.parse(ChartComparePanel.dayFormat.format(new Date())+ " 160000"));
+			setRange(ChartComparePanel.compactDateTimeFormat.parse(ChartComparePanel.dayFormat.format(date)+ " 093000"), ChartComparePanel.compactDateTimeFormat.parse(ChartComparePanel.dayFormat.format(date)+ " 160000"));
 		}
 		catch(Exception ex){}
 		
