@@ -33,6 +33,7 @@ public class TradingViewPanel extends DockableChild {
     private Browser browser;
     private Logger logger11 = LoggerFactory.getLogger(this.getClass());
     private BrowserView  browserView;
+    private Thread shutdownHook;
 
 
     public TradingViewPanel(String code) {
@@ -52,7 +53,8 @@ public class TradingViewPanel extends DockableChild {
             contentPanel.setBorder(new EmptyBorder(2,2,2,2));
                            
             // A new shutdown hook is registered every time createContent runs.
-            Runtime.getRuntime().addShutdownHook(new Thread(new ShutdownTask(this)));
+            shutdownHook = new Thread(new ShutdownTask(this));
+            Runtime.getRuntime().addShutdownHook(shutdownHook);
         }
         catch(ExceptionInInitializerError e) {
 			e.printStackTrace();
@@ -102,7 +104,15 @@ public class TradingViewPanel extends DockableChild {
             
             // Errors here are printed and do not stop super.dispose().
             contentPanel.removeAll();
+            if(browser != null && !browser.isClosed()) {
+                browser.close();
+            }
+            browser = null;
             this.browserView = null;
+            if(shutdownHook != null) {
+                Runtime.getRuntime().removeShutdownHook(shutdownHook);
+                shutdownHook = null;
+            }
         } catch(Exception e) {
             e.printStackTrace();
         }
