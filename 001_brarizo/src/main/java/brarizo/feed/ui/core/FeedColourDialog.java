@@ -620,7 +620,7 @@ public final class FeedColourDialog extends AbstractWindow{
     // The cast expects an Integer value. FontSizeFocusListener keeps the value positive when focus
     // leaves the field.
     int fontsize = ( (Integer) fontSizeSpinner.getValue()).intValue();
-    FeedSettings.setDefaultFont(new Font(fontFamily, Font.PLAIN, fontsize));
+    FeedSettings.setDefaultFont(new Font(fontFamily, fontStyle, fontsize));
     FeedSettings.saveLayout();
   }
 
