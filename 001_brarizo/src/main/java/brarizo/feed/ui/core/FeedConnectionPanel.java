@@ -415,6 +415,7 @@ public final class FeedConnectionPanel extends AbstractWindow {
 			Object obj = AppUtils.loadObject("data/config/feed-socket.dat");
 			if (obj != null) {
 				Vector vect = (Vector) obj;
+				socketModel.clear();
 				for (int i = 0; i < vect.size(); i++) {
 					String s = (String) vect.elementAt(i);
 					socketModel.add(i, s);
@@ -427,6 +428,7 @@ public final class FeedConnectionPanel extends AbstractWindow {
 			Object obj = AppUtils.loadObject("data/config/feed-queue.dat");
 			if (obj != null) {
 				Vector vect = (Vector) obj;
+				queueModel.clear();
 				for (int i = 0; i < vect.size(); i++) {
 					String s = (String) vect.elementAt(i);
 					queueModel.add(i, s);
