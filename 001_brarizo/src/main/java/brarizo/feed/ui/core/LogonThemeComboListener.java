@@ -16,12 +16,20 @@ class LogonThemeComboListener implements ActionListener {
 
 	final UILogonES logon;
 
+	private int previousIndex;
+
+	private boolean reverting;
+
 	LogonThemeComboListener(UILogonES logon) {
 		this.logon = logon;
+		this.previousIndex = logon.themeCombo.getSelectedIndex();
 	}
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
+		if (reverting) {
+			return;
+		}
 
 		// The combo index doubles as the row index in the filtered model; a null row means nothing
 		// happens.
@@ -38,14 +46,23 @@ class LogonThemeComboListener implements ActionListener {
 			// sets the logon offline.
 			if (opt == JOptionPane.YES_OPTION) {
 				FeedSettings.saveUserSetting("user.default.theme", row.getCode());
+				previousIndex = themeIndex;
 				try {
 					UILogonES.restartApplication(new LogonThemeRestartRunnable(
 							LogonThemeComboListener.this));
 				} catch (final IOException ex) {
 					ex.printStackTrace();
+					JOptionPane.showMessageDialog(null,
+							"Application could not restart, please restart it manually.",
+							"Confirmation Restart", JOptionPane.ERROR_MESSAGE);
 				}
 			} else {
-				logon.themeCombo.setSelectedIndex(themeIndex);
+				reverting = true;
+				try {
+					logon.themeCombo.setSelectedIndex(previousIndex);
+				} finally {
+					reverting = false;
+				}
 			}
 		}
 	}
