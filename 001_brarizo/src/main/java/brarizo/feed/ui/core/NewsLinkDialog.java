@@ -104,7 +104,11 @@ public class NewsLinkDialog extends AbstractWindow {
             downloadPdf(news);
 
 
-            viewerController.openDocument(pdfPath);
+            if (new File(pdfPath).isFile()) {
+                viewerController.openDocument(pdfPath);
+            } else {
+                viewerController.closeDocument();
+            }
             logger.info("show link " + news.getLink()+" "+pdfPath);
         }
 
@@ -116,6 +120,7 @@ public class NewsLinkDialog extends AbstractWindow {
 
         BufferedInputStream in = null;
         FileOutputStream out = null;
+        File part = null;
 
         // Spaces and slashes become underscores. For example, title "A/B C" and date "x/y" give
         // data/temp/pdf/A_B_C_x_y.
@@ -138,14 +143,12 @@ public class NewsLinkDialog extends AbstractWindow {
                 throw new IOException("Invalid file name " + pdfPath);
             }
 
-            // Any earlier file with the same title and date is removed so each open fetches a
-            // fresh copy.
-            if(file.exists()){
-                file.delete();
-            }
+            // Each open fetches a fresh copy into a side file. Any earlier file with the same
+            // title and date is replaced only once the download completes.
+            part = new File(pdfPath + ".part");
 
             in = new BufferedInputStream(new URL(news.getLink()).openStream());
-            out = new FileOutputStream(file);
+            out = new FileOutputStream(part);
             byte data[] = new byte[1024];
             int count;
             // Copies in 1024-byte chunks until end of stream. The last read may return fewer
@@ -153,6 +156,14 @@ public class NewsLinkDialog extends AbstractWindow {
             while ((count = in.read(data, 0, 1024)) != -1) {
                 out.write(data, 0, count);
 
+            }
+            out.close();
+            out = null;
+            if(file.exists()){
+                file.delete();
+            }
+            if (!part.renameTo(file)) {
+                throw new IOException("Could not save " + pdfPath);
             }
         } catch (Exception e) {
             // Failures are only printed, and pdfPath keeps the computed path either way.
@@ -173,6 +184,9 @@ public class NewsLinkDialog extends AbstractWindow {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (part != null && part.exists()) {
+                part.delete();
             }
 
         }
