@@ -84,7 +84,7 @@ public final class NewsViewer extends AbstractWindow {
 		if (name.equals("location"))
 			dialog.setLocation((Point) value);
 		else if (name.equals("content")) {
-			String msg=((String) value).replaceAll("//","<br/>").replaceAll("http:<br/>","http://").replaceAll("\n","<br/>");
+			String msg=((String) value).replaceAll("//","<br/>").replaceAll("http:<br/>","http://").replaceAll("https:<br/>","https://").replaceAll("\n","<br/>");
 			StringBuffer content=new StringBuffer();
 			content.append("<html><body>");
 			content.append("<div align='justify' style='font-family: tahoma; font-size:10px'>");
