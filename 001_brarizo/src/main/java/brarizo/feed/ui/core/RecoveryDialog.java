@@ -309,10 +309,13 @@ public class RecoveryDialog extends AbstractWindow {
 		StringBuffer response = new StringBuffer();
 
 		// Lines are joined with no separator, which suits a single JSON body.
-		while ((inputLine = in.readLine()) != null) {
-			response.append(inputLine);
+		try {
+			while ((inputLine = in.readLine()) != null) {
+				response.append(inputLine);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 
 		return response.toString();
 
