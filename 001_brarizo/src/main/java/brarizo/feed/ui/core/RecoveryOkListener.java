@@ -28,7 +28,7 @@ class RecoveryOkListener implements ActionListener {
 			owner.okButton.setEnabled(false);
 			owner.cancelButton.setEnabled(false);
 			new Thread(new RecoveryRequestTask(this, username, email)).start();
-		} else {
+		} else if (username.trim().isEmpty() || email.trim().isEmpty()) {
 			AppUtils.showMessage("User id or email cannot empty", owner.dialog);
 		}
 	}
