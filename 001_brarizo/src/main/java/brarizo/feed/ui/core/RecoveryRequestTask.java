@@ -33,7 +33,7 @@ class RecoveryRequestTask implements Runnable {
 			parent.owner.logger.info("response " + response);
 			// The reply must be a JSON object with "status" and "info". Only "failed" is treated
 			// as failure; any other status counts as success. A parse error, a missing status or
-			// an I/O error is only printed.
+			// an I/O error is printed and reported to the user.
 			JSONObject jsonObject = (JSONObject) JSONValue.parse(response);
 			String status = (String) jsonObject.get("status");
 			final String info = (String) jsonObject.get("info");
@@ -45,6 +45,8 @@ class RecoveryRequestTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppUtils.showMessage("Recovery request failed. Please try again later.",
+					parent.owner.dialog);
 		}
 		// Reached on every path, so the buttons always come back.
 		SwingUtilities.invokeLater(new RecoveryEnableTask(this));
