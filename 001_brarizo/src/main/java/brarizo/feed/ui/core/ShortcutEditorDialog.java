@@ -52,6 +52,7 @@ public final class ShortcutEditorDialog extends AbstractWindow {
 		super("Custom Shortcut Editor", code);
 		type = TYPE_NONE;
 		setProperty("name", "ui.dialog.shortcut");
+		title2 = "Custom Shortcut Editor";
 	}
 
 	@Override
@@ -139,7 +140,9 @@ public final class ShortcutEditorDialog extends AbstractWindow {
 			}
 
 		} else {
-			((ShortcutEntry) shortcutTable.getRow(index)).setShortcut("");
+			if (index >= 0) {
+				((ShortcutEntry) shortcutTable.getRow(index)).setShortcut("");
+			}
 			ShortcutManager.getStore().fireDataChanged();
 			shortcutTable.getTable().requestFocus();
 			shortcutField.setText("");
