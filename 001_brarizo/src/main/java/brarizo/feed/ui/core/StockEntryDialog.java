@@ -43,8 +43,8 @@ public final class StockEntryDialog extends AbstractWindow {
     SelectOnFocusTextField stockField = new SelectOnFocusTextField(true);
 
     /**
-     * getProperty and isValidStock compare dialogType with ==, so TYPE_DIRECT is recognised only
-     * when this exact instance is passed.
+     * getProperty and isValidStock compare dialogType by value, so any Integer equal to
+     * TYPE_DIRECT is recognised.
      */
     public static final Integer TYPE_NEW = new Integer(0);
 
@@ -134,7 +134,7 @@ public final class StockEntryDialog extends AbstractWindow {
             if (name.equals("stock")) {
                 // Direct entries are returned exactly as typed. Others are trimmed and
                 // upper-cased, so " abc " becomes "ABC".
-                if (dialogType == TYPE_DIRECT) {
+                if (TYPE_DIRECT.equals(dialogType)) {
                     return stockField.getText();
                 } else {
                     String stock = stockField.getText().trim();
@@ -193,7 +193,7 @@ public final class StockEntryDialog extends AbstractWindow {
     final boolean isValidStock() {
         boolean isValid;
         // direct entries are accepted without a lookup in the feed data
-        if (dialogType == TYPE_DIRECT) {
+        if (TYPE_DIRECT.equals(dialogType)) {
             return true;
         }
         // Looks up the same trimmed, upper-cased text that getProperty returns. An index above -1
