@@ -16,12 +16,20 @@ import javax.swing.JOptionPane;
 
 		final UILogonES logon;
 
+		private int previousIndex;
+
+		private boolean restoring;
+
 		ThemeComboListener(UILogonES logon) {
 			this.logon = logon;
+			this.previousIndex = logon.themeCombo.getSelectedIndex();
 		}
 
 		@Override
 		public void actionPerformed(final ActionEvent e) {
+			if (restoring) {
+				return;
+			}
 
 			// The combo index doubles as the row index in the filtered model; a null row means
 			// nothing happens.
@@ -38,13 +46,22 @@ import javax.swing.JOptionPane;
 				// sets the logon offline.
 				if (opt == JOptionPane.YES_OPTION) {
 					FeedSettings.saveUserSetting("user.default.theme", row.getCode());
+					previousIndex = themeIndex;
 					try {
 						UILogonES.restartApplication(new ThemeRestartRunnable(ThemeComboListener.this));
 					} catch (final IOException ex) {
 						ex.printStackTrace();
+						JOptionPane.showMessageDialog(null,
+								"Application could not restart, please restart it manually.",
+								"Confirmation Restart", JOptionPane.ERROR_MESSAGE);
 					}
 				} else {
-					logon.themeCombo.setSelectedIndex(themeIndex);
+					restoring = true;
+					try {
+						logon.themeCombo.setSelectedIndex(previousIndex);
+					} finally {
+						restoring = false;
+					}
 				}
 			}
 		}
