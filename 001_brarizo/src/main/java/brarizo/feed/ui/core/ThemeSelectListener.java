@@ -19,10 +19,16 @@ import javax.swing.JOptionPane;
  */
 class ThemeSelectListener implements ActionListener {
 	final LogonForm owner;
+	private int prevIdx;
+	private boolean reverting;
 	ThemeSelectListener(LogonForm owner){
 		this.owner=owner;
+		this.prevIdx=owner.themeCombo!=null?owner.themeCombo.getSelectedIndex():-1;
 	}
 	public void actionPerformed(ActionEvent evt) {
+		if(reverting){
+			return;
+		}
 		
 		// The theme row is looked up by the combo's selected index, so the THEME store must be in
 		// the same order as the combo. If the row is null, nothing happens.
@@ -34,13 +40,20 @@ class ThemeSelectListener implements ActionListener {
 			if(cn==JOptionPane.YES_OPTION){
 				// The setting is written before the restart is triggered.
 				FeedSettings.saveUserSetting("user.default.theme",row.getCode());
+				prevIdx=idx;
 				try {
 					LogonForm.restartApplication(new RelogRunnable(this));
 				} catch (IOException e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(null, "The theme was saved, but the application could not be restarted. Please restart it manually.", "Restart Failed", JOptionPane.ERROR_MESSAGE);
 				}
 			}else{
-				owner.themeCombo.setSelectedIndex(idx);
+				reverting=true;
+				try {
+					owner.themeCombo.setSelectedIndex(prevIdx);
+				} finally {
+					reverting=false;
+				}
 			}
 			
 		}
