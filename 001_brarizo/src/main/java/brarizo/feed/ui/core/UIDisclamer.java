@@ -51,14 +51,23 @@ public class UIDisclamer extends AbstractWindow {
         // read, possibly nothing. Every line read gets a trailing newline.
         StringBuffer disclaimer = new StringBuffer("");
 
+        BufferedReader mainDisclaimerRead = null;
         try {
-            BufferedReader mainDisclaimerRead = new BufferedReader(new FileReader(new File(disclaimerPath)));
+            mainDisclaimerRead = new BufferedReader(new FileReader(new File(disclaimerPath)));
             String line = null;
             while ((line = mainDisclaimerRead.readLine()) != null) {
                 disclaimer.append(line).append("\n");
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mainDisclaimerRead != null) {
+                try {
+                    mainDisclaimerRead.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         disclaimerArea = new JTextArea(disclaimer.toString());
