@@ -169,12 +169,13 @@ public class UIFeedChgPassword extends AbstractWindow implements FeedSocketListe
                 request.setCommand("TRChgPassword");
                 request.setBody(userId+"|"+oldPassword+"|"+newPassword);
                 request.setListener(this);
+                setFieldsEnabled(false);
                 try {
                     ((FeedConnectionSocket) ((BrariZoContext) windowManager).getFeedContext().getConnection()).sendRequest(request);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showError("Failed, Change Password request could not be sent");
                 }
-                setFieldsEnabled(false);
             }
 
         } else {
