@@ -361,7 +361,8 @@ public class UILogon extends AbstractWindow {
                 BufferedReader inb = new BufferedReader(
                         new InputStreamReader(d));
 
-                sb.append(inb.readLine());
+                String line = inb.readLine();
+                if (line != null) sb.append(line);
                 d.close();
                 inb.close();
             }
