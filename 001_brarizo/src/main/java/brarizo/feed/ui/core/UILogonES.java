@@ -123,6 +123,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					messageLabel.setText("unable to set connection server, please select a connection");
 				}
 			}
 		} else {
@@ -140,6 +141,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					messageLabel.setText("unable to set connection server, please select a connection");
 				}
 			}
 		}
