@@ -106,8 +106,10 @@ public class ForeignActivityPanel extends DockableChild
             layout = new Hashtable();
             layout.put("table", BrokerSummaryColumns.getSettings());
         }
-        // Always overwritten, so a saved size is never restored.
-        layout.put("size", new Rectangle(20, 100, 600, 420));
+        // The default size applies only when no size is saved.
+        if(layout.get("size") == null) {
+            layout.put("size", new Rectangle(20, 100, 600, 420));
+        }
     }
 
     public void refresh()
