@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Date;
 import java.util.Vector;
+import javax.swing.JOptionPane;
 
 /**
  * Runs the foreign activity query for the two chosen dates and loads the result into the panel's
@@ -34,6 +35,8 @@ class SearchActionListener
       this.owner.dataModel.insertRows(bs);
     } catch (Exception ex) {
       ex.printStackTrace();
+      JOptionPane.showMessageDialog(null, "Search failed: " + ex, "Foreign Activity",
+          JOptionPane.ERROR_MESSAGE);
     }
   }
 }
