@@ -23,9 +23,9 @@ class StockLoadTask implements Runnable {
         try {
         	// Clearing comes first, so a failed query leaves the table empty.
         	changeTask.panel.dataModel.clearRows();
-        	// This reads the raw field text, not the trimmed upper-case code that StockChangeTask
-        	// stored.
-        	changeTask.panel.selectedStock = changeTask.panel.stockCombo.getEditorField().getText();
+        	// This reads the field text and stores it as the trimmed upper-case code, as
+        	// StockChangeTask does.
+        	changeTask.panel.selectedStock = changeTask.panel.stockCombo.getEditorField().getText().trim().toUpperCase();
         	Date f = (Date)changeTask.panel.fromDate.getValue();
         	Date t = (Date)changeTask.panel.toDate.getValue();        
         	// Both dates are sent as strings formatted with the panel's isoDateFormat.
