@@ -390,6 +390,10 @@ public class MarketSummaryPanel extends DockableChild implements FeedUpdateListe
     public void hide() {
        ((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_INDICES).removeListener(this);
         ((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_INDICES, FeedManager.TYPE_INDICES);
+        if (refreshThread != null) {
+            refreshThread.stop();
+            refreshThread = null;
+        }
         super.hide();
     }
 
@@ -400,6 +404,10 @@ public class MarketSummaryPanel extends DockableChild implements FeedUpdateListe
 
     @Override
     public void dispose() {
+        if (refreshThread != null) {
+            refreshThread.stop();
+            refreshThread = null;
+        }
         super.dispose();
     }
 
