@@ -83,6 +83,16 @@ class WorldUpdater implements Runnable {
 						// label after the last world index
 						if(i==((BrariZoContext)owner.owner.context).getFeedContext().getStore(FeedConfigurator.WORLD_INDICES).getRowCount()-1)
 						{
+						 // The previous last index's trailing label is dropped; index 0 keeps its leading label.
+						 if(i>1)
+						 {
+						  TradeItem prevRec=(TradeItem)((BrariZoContext)owner.owner.context).getFeedContext().getStore(FeedConfigurator.WORLD_INDICES).getRow(i-1);
+						  HeaderCell old=owner.owner.worldModel.findCell(prevRec.getActiontype()+"1");
+						  if(old!=null)
+						  {
+						   owner.owner.worldModel.remove(old);
+						  }
+						 }
 						 // With a single world index, the first and last labels share one key. In
 						 // that case addIfAbsent keeps only the label added first.
 						 owner.owner.worldModel.findCell(rec.getActiontype()+"1");
