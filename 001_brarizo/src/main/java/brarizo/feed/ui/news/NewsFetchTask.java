@@ -40,7 +40,7 @@ class NewsFetchTask implements Runnable {
 			// "12345".
 			DecimalFormat format = new DecimalFormat("#");
 			format.setMaximumFractionDigits(0);
-			// A failure partway through keeps the rows already added and skips the final refresh.
+			// A failure partway through keeps the rows already added, and the store is still refreshed.
 			for (int i = 0; i < array.size(); i++) {
 				JSONObject subarray = (JSONObject) array.get(i);
 				// json-simple gives Long for whole numbers and Double for numbers with a fraction
@@ -60,9 +60,10 @@ class NewsFetchTask implements Runnable {
 				m0.setContent(content);
 				((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.NEWS).upsertRow(m0, false, false);
 			}
-			((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.NEWS).fireDataChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.NEWS).fireDataChanged();
 		}
 	}
 }
