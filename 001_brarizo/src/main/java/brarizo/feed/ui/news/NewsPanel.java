@@ -276,6 +276,7 @@ public class NewsPanel extends DockableChild {
 		httpget.setHeader("Accept", "application/json");
 		httpget.setHeader("Content-type", "application/json");
 
+		try {
 		response = httpclient.execute(httpget);
 
 		HttpEntity entity = response.getEntity();
@@ -290,6 +291,12 @@ public class NewsPanel extends DockableChild {
 			return datas;
 		} else {
 			return null;
+		}
+		} finally {
+			if (response != null) {
+				response.close();
+			}
+			httpclient.close();
 		}
 	}
 
@@ -312,6 +319,7 @@ public class NewsPanel extends DockableChild {
 		httpget.setHeader("Accept", "application/json");
 		httpget.setHeader("Content-type", "application/json");
 
+		try {
 		response = httpclient.execute(httpget);
 
 		HttpEntity entity = response.getEntity();
@@ -327,6 +335,12 @@ public class NewsPanel extends DockableChild {
 
 		} else {
 			return null;
+		}
+		} finally {
+			if (response != null) {
+				response.close();
+			}
+			httpclient.close();
 		}
 	}
 }
