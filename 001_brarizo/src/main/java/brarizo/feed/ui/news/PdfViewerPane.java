@@ -79,7 +79,7 @@ public class PdfViewerPane extends JideSplitPane {
 				application.logger.info("file_location "+pdfPath);
 				
 				File f = new File("data/temp/pdf");
-				if(!f.exists()) f.mkdir();
+				if(!f.exists()) f.mkdirs();
 				File file = new File(pdfPath);
 				// Compares canonical paths, so a name that resolves outside data/temp/pdf is
 				// refused before anything is written.
