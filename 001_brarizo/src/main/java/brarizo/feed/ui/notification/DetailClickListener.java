@@ -16,6 +16,6 @@ class DetailClickListener implements ActionListener {
 		owner.onDetailClick();
 		// A click while the menu is open leaves it open. onDetailClick always runs first.
 		if (!owner.popupMenu.isShowing())
-			owner.popupMenu.show(owner, owner.getX(), owner.getY() + 13);
+			owner.popupMenu.show(owner, 0, 13);
 	}
 }
