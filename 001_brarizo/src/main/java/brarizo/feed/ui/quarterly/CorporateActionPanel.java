@@ -24,6 +24,7 @@ import brarizo.skin.ui.JSkinPnl;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
@@ -36,6 +37,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.border.EmptyBorder;
 
@@ -213,6 +215,8 @@ public class CorporateActionPanel extends DockableChild {
 		 */
 		void bindEnterKey(JComponent field) {
 			field.getActionMap().put( "enterAction", new ButtonClickAction(this, "enterAction"));
+			field.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
+					KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterAction");
 		}		
 		
 
