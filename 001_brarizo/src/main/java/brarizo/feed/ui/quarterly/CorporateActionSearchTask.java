@@ -12,6 +12,8 @@ import brarizo.feed.model.CodeDateRecord;
 import brarizo.feed.model.RemarkRecord;
 import brarizo.feed.model.EventRecord;
 
+import com.brarizo.ux.dialogs.AppUtils;
+
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -232,8 +234,8 @@ class CorporateActionSearchTask implements Runnable {
 		}
 
 		/**
-		 * Same pattern for KEY_37 with RightsIssueRecord rows. This is the first load the task
-		 * runs.
+		 * Same pattern for KEY_37 with RightsIssueRecord rows, except that a failed load clears
+		 * the store and tells the user. This is the first load the task runs.
 		 */
 		private void loadRight(String s, String s1) {
 			try {
@@ -254,6 +256,9 @@ class CorporateActionSearchTask implements Runnable {
 							.getStore(FeedConfigurator.KEY_37).insertRows(vector1);
 			} catch (Exception exception) {
 				exception.printStackTrace();
+				((BrariZoContext) listener.panel.windowManager).getFeedContext()
+						.getStore(FeedConfigurator.KEY_37).clearRows();
+				AppUtils.showMessage("Corporate action search failed: " + exception.getMessage(), listener.panel.searchButton);
 			}
 		}
 
