@@ -1010,6 +1010,9 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
         }
         ((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.MSG_SUMMARY).removeListener(this);
         ((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.MSG_QUOTE).removeListener(this);
+        if( stockLoadListener != null){
+        	((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).removeListener(stockLoadListener);
+        }
 
         contentPanel = null;
         form = null;
