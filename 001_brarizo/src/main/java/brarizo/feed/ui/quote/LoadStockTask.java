@@ -3,6 +3,7 @@ package brarizo.feed.ui.quote;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.engine.socket.FeedConnectionSocket;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -29,6 +30,14 @@ class LoadStockTask implements Runnable {
             this.owner.logger.info("result.size " + this.owner.selectedOrder);
         } catch (Exception e) {
             e.printStackTrace();
+            this.owner.selectedOrder = null;
+            final String message = "Order tracking lookup failed: " + e.getMessage();
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    JOptionPane.showMessageDialog(null, message, "Load Stock", JOptionPane.ERROR_MESSAGE);
+                }
+            });
         }
         // The button is re-enabled whether or not the lookup threw.
         SwingUtilities.invokeLater(new EnableLoadButtonTask(this));
