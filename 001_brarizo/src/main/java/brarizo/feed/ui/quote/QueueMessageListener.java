@@ -22,7 +22,7 @@ class QueueMessageListener implements FeedUpdateListener {
         OrderRecord3 me = (OrderRecord3) rawData;
         // Messages that arrive before any order is selected are dropped, as are messages for
         // another stock or price.
-        if ((this.owner.selectedOrder == null) || (!this.owner.selectedOrder.getStock().contains(me.getStock())) || (this.owner.selectedOrder.getPrice() != me.getPrice()))
+        if ((this.owner.selectedOrder == null) || (!this.owner.selectedOrder.getStock().equals(me.getStock())) || (this.owner.selectedOrder.getPrice() != me.getPrice()))
             return;
         OrderRecord3 newData = new OrderRecord3();
         // Builds a separate record from the message data, and the model stores this one rather
@@ -80,7 +80,8 @@ class QueueMessageListener implements FeedUpdateListener {
             data.setQueueLot(Integer.valueOf(cumeQueue));
             if ((this.owner.selectedOrder != null) &&
                     (this.owner.selectedOrder.getStock().contentEquals(data.getStock())) && (this.owner.selectedOrder.getBoard().contentEquals(data.getBoard())) &&
-                    (this.owner.selectedOrder.getPrice() == data.getPrice())) {
+                    (this.owner.selectedOrder.getPrice() == data.getPrice()) &&
+                    (String.valueOf(this.owner.selectedOrder.getOrderID()).equals(data.getOrderID()))) {
                 // The matching row replaces selectedOrder, so the detail shows its new number and
                 // queue lot.
                 this.owner.selectedOrder = data;
