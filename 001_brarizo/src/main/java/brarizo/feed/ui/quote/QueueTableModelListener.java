@@ -41,7 +41,7 @@ public class QueueTableModelListener implements TableModelListener {
 
 			}
 
-			panel.countFreqLabel.setText("" + v);
+			panel.countFreqLabel.setText("" + (int) v);
 			panel.countLotLabel.setText("" + lot);
 
 			// On insert, scrolls to the last row, count - 1, so the newest entry is visible.
