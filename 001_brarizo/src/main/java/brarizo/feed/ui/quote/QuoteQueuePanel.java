@@ -270,6 +270,11 @@ public class QuoteQueuePanel extends DockableChild {
             // Side code: "0" is buy and "1" is sell, as mapped in FetchMoreTask2.
             orderType = data.get("type").toString();
 
+            rowOffset = 0;
+            nextLimit = 0;
+            lastQueueTotal = 0;
+            sequenceCounter = 1;
+
             queueModel.clearRows();
             logger.info("show keybid before " + pendingOrderKey + ":" + data.get("stock").toString() + ":" + data.get("price") + ":Ctype=" + orderType + " size = " + queueModel.init());
 
@@ -348,6 +353,7 @@ public class QuoteQueuePanel extends DockableChild {
 		// Releases the held subscription, if any, when the window is hidden.
 		if (!pendingOrderKey.isEmpty()) {
 			((FeedApplication) windowManager).getFeedContext().unsubscribe(FeedManager.QUEUE_DEFAULT, pendingOrderKey);
+			pendingOrderKey = "";
 		}
 
 		super.hide();
