@@ -90,6 +90,7 @@ public class QuoteSummaryPanel extends DockableChild {
 		
 		JMenuItem menuItem17 = new JMenuItem(new PropertiesAction2(this));
 		menuItem17.setText("Properties");
+		popupMenu.add(menuItem17);
 	}
 					
 	@Override
