@@ -97,6 +97,7 @@ public class SelectedQuotePanel extends DockableChild {
         popupMenu.add(technicalChartItem);
         JMenuItem propertyChartItem = new JMenuItem(new ChartRefreshAction(this));
         propertyChartItem.setText("Properties");
+        popupMenu.add(propertyChartItem);
         addItem = new JMenuItem(new AddStockAction(this));
         addItem.setText("Add Stock");
         addItem.setActionCommand("Add");
