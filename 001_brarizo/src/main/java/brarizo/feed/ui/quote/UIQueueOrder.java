@@ -169,15 +169,16 @@ public class UIQueueOrder extends AbstractWindow {
     protected void submitOrder() {
         String vol = this.volumeField.getText().trim().toUpperCase();
         String newrow = this.boardField.getText().trim().toUpperCase();
+        String price = this.priceField.getText().trim();
+        // Commas are stripped, so "1,250" parses as 1250. A blank or non-numeric price makes
+        // parseDouble throw before the table is cleared or any key is published.
+        price = price.replace(",", "");
+        double priceValue = Double.parseDouble(price);
         ((BrariZoContext) this.windowManager).getFeedContext().getTable(FeedConfigurator.QUEUE_ORDER_TABLE).clearRows();
         // When a previous key exists, it goes to subscribe before the new key is published.
         if (!this.currentKey.isEmpty()) {
             ((BrariZoContext) this.windowManager).getFeedContext().subscribe(FeedManager.QUEUE_DEFAULT, this.currentKey);
         }
-        String price = this.priceField.getText().trim();
-        // Commas are stripped, so "1,250" parses as 1250 below. A blank or non-numeric price makes
-        // parseDouble throw after the key has been published.
-        price = price.replace(",", "");
         String stock = this.boardCombo.getEnteredText().toUpperCase();
         // key format: stock#board#side#price
         String key = stock + "#" + newrow + "#" + vol + "#" + price;
@@ -193,7 +194,7 @@ public class UIQueueOrder extends AbstractWindow {
         this.currentKey = key;
         ((BrariZoContext) this.windowManager).getFeedContext().subscribe(FeedManager.QUEUE_DEFAULT, FeedManager.QUEUE_DEFAULT + "|" + key);
         this.stockFilter.getFilter("stock").setValue(stock);
-        this.stockFilter.getFilter("price").setValue(Double.valueOf(Double.parseDouble(price)));
+        this.stockFilter.getFilter("price").setValue(Double.valueOf(priceValue));
 
         this.stockFilter.notifyListeners();
     }
