@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
+import javax.swing.JOptionPane;
 
 //listener untuk tombol view
 class BreakingHighLowListener implements ActionListener {
@@ -42,6 +43,7 @@ class BreakingHighLowListener implements ActionListener {
 			bHLPanel.tableData.insertRows(v);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Unable to load data from the feed server.", "Breaking High/Low", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }
