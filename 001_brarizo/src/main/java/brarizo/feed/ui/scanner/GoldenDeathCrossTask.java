@@ -5,6 +5,7 @@ import brarizo.feed.engine.socket.FeedConnectionSocket;
 
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -33,8 +34,15 @@ class GoldenDeathCrossTask implements Runnable {
 			// The rows are inserted from this worker thread, not the event thread.
 			goldenDeathTask.goldenDeath.tableData.insertRows(v);
 		} catch (Exception e1) {
-			// Failures are only printed. The flow still reaches the re-enable step below.
+			// Failures are printed and reported to the user. The flow still reaches the re-enable step below.
 			e1.printStackTrace();
+			final String msg = "Unable to load data: " + e1.getMessage();
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					JOptionPane.showMessageDialog(null, msg, "Error", JOptionPane.ERROR_MESSAGE);
+				}
+			});
 		}
 		//enable the button again when the task's finish its job
 		SwingUtilities.invokeLater(new ButtonEnableTask(this));
