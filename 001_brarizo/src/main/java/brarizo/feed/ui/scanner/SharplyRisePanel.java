@@ -105,7 +105,8 @@ public class SharplyRisePanel extends DockableChild {
 		// Default window bounds: at 20,20, 400 wide by 300 high.
 		if (layout.get("size") == null)
 			layout.put("size", new Rectangle(20,20,400,300));
-		layout.put("table",  ColumnNames.getDefaultTableProperties());
+		if (layout.get("table") == null)
+			layout.put("table",  ColumnNames.getDefaultTableProperties());
 	}
 	@Override
 	public void refresh() {
