@@ -385,13 +385,14 @@ public class StockCardPanel extends DockableChild implements FeedUpdateListener 
                 if (pos >= 0) {
                     summaries.set(pos, newSumm);
                     sortByGain();
-                    // Only cards whose code differs from the summary now at their position are
-                    // refilled. Summaries beyond the built grid have no card.
+                    // Only cards whose code differs from the summary now at their position, or
+                    // that show the updated summary, are refilled. Summaries beyond the built grid
+                    // have no card.
                     for (int i = 0; i < rowCells.size(); i++) {
 
                         StockSummary summary = (StockSummary) summaries.get(i);
                         SummaryRow summRow = (SummaryRow) rowCells.get(i);
-                        if (!summRow.getCode().contentEquals(summary.getCode())) {
+                        if (!summRow.getCode().contentEquals(summary.getCode()) || summary == newSumm) {
                             fillRow(summRow, summary);
                         }
                     }
