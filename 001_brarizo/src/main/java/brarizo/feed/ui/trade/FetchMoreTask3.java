@@ -56,7 +56,7 @@ public void run() {
             }
         }
         owner.logger.info(
-            "fetchmore data finished = " + owner.offset + ":" + trades.size() + ":" + owner.tradeTable.getEventList().size());
+            "fetchmore data finished = " + owner.offset + ":" + (trades != null ? trades.size() : 0) + ":" + owner.tradeTable.getEventList().size());
     } catch (Exception ex) {
         ex.printStackTrace();
     }
