@@ -364,11 +364,12 @@ public class LiveTradeWindow extends DockableChild implements FeedUpdateListener
     @Override
     public void onBatch(final Vector v) {
         if (this.autoScroll) {
+            this.ensureRows();
             final int bulkSize = v.size();
-            int readIdx = this.maxRows - bulkSize;
+            int readIdx = this.maxRows - bulkSize - 1;
             int writeIdx = this.maxRows - 1;
             this.log.info("newmsgb bulk start from " + readIdx + " to " + writeIdx + " with bulk size " + bulkSize);
-            for (int i = 0; i < readIdx; ++i) {
+            for (int i = 0; i < this.maxRows - bulkSize; ++i) {
                 this.log.info("cek " + readIdx + " " + writeIdx);
                 final OrderRecord4 srcRow = (OrderRecord4)this.model.getRow(readIdx);
                 final OrderRecord4 destRow = (OrderRecord4)this.model.getRow(writeIdx);
@@ -378,8 +379,8 @@ public class LiveTradeWindow extends DockableChild implements FeedUpdateListener
             }
             this.log.info("newmsgb bulk end from " + readIdx + " to " + writeIdx);
             int j = 0;
-            int k = bulkSize;
-            while (k > 0) {
+            int k = bulkSize - 1;
+            while (k >= 0) {
                 final OrderRecord4 srcRow2 = (OrderRecord4)v.get(j);
                 final OrderRecord4 destRow2 = (OrderRecord4)this.model.getRow(k);
                 destRow2.fromVector(srcRow2.getData());
