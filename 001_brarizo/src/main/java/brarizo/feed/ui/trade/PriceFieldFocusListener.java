@@ -19,6 +19,6 @@ public void focusLost(FocusEvent e) {
 
 @Override
 public void focusGained(FocusEvent e) {
-    owner.stockField.selectAll();
+    owner.priceField.selectAll();
 }
 }
