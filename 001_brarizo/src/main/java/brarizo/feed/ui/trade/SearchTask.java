@@ -5,6 +5,9 @@ import brarizo.application.BrariZoContext;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
 /**
  * Starts a fresh search off the event thread: stores the criteria, clears the table and loads the
  * first page.
@@ -46,8 +49,15 @@ class SearchTask implements Runnable {
                 owner.owner.pageIndex = datas.size() + 1;
                 owner.owner.nextLimit = datas.size() + owner.owner.pageSize;
             }
-        } catch (Exception e) {
+        } catch (final Exception e) {
             e.printStackTrace();
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    JOptionPane.showMessageDialog(null, "Search failed: " + e,
+                            "Search", JOptionPane.ERROR_MESSAGE);
+                }
+            });
         }
         // Re-enabled even after an exception, so searching and paging can resume.
         owner.owner.searchButton.setEnabled(true);
