@@ -133,7 +133,8 @@ public class StockTradeHistoryPanel extends DockableChild {
                 }
             }
         }
-        layout.put("table", TradeColumns2.tradeSettings());
+        if (layout.get("table") == null)
+            layout.put("table", TradeColumns2.tradeSettings());
         // With no stored size, the window opens at (20,20) with a size of 500x450.
         if (layout.get("size") == null)
             layout.put("size", new Rectangle(20, 20, 500, 450));
