@@ -23,10 +23,11 @@ class SubscribeTask implements Runnable {
 		// Resubscribes only with a non-empty code and a positive price, and only when the code or
 		// the price differs from the current ones.
 		if (stockCode.length() > 0 && !owner.stockCode.equals(stockCode) && price.doubleValue() > 0.0D || price.doubleValue() > 0.0D && stockCode.length() > 0 && price.doubleValue() != owner.price.doubleValue()) {
-			// The old TH key is dropped only when a code was already set.
+			// The old TH key is dropped only when a code was already set. It was subscribed with offset 0
+			// and nextLimit pageSize; FetchMoreTask3 moves both afterwards.
 			if(owner.stockCode.length()>0)
 			{
-				 ((BrariZoContext)owner.windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_TH,(new StringBuilder(String.valueOf(FeedManager.TYPE_TH))).append("|"+owner.stockCode).toString());
+				 ((BrariZoContext)owner.windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_TH,(new StringBuilder(String.valueOf(FeedManager.TYPE_TH))).append("|"+owner.stockCode+"|0|"+owner.pageSize+"|"+owner.price).toString());
 			}			
 			owner.stockCode = stockCode;
 			owner.price = price;
