@@ -144,7 +144,7 @@ protected void createContent() {
     tradeTable.setHiddenColumns(new int[]{4, 0, 1, 2, 5});
     tradeTable.sortByColumn(3, false);
     tradeTable.getTable().addMouseListener(new PopupOpenListener(this));
-    tradeTable.getTable().setRowHeight(150);
+    tradeTable.getTable().setRowHeight(summaryTable.getTable().getRowHeight());
     infoLabel = new SelectOnFocusTextField(false);
     infoLabel.setHorizontalAlignment(0);
 
