@@ -669,6 +669,8 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	public void startDefaultPinTimer() {
 		// Fires every 60000 ms and repeats until stopped. PinTimeoutListener checks the pin
 		// schedule on each tick.
+		if (pinTimer != null)
+			pinTimer.stop();
 		pinTimer = new Timer(60000, new PinTimeoutListener(this));
 		pinTimer.start();
 	}
