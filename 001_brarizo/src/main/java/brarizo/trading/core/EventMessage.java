@@ -47,7 +47,7 @@ public class EventMessage {
 	}
 
 	public EventMessage(String name, Map fields) {
-		this(name, (HashMap) fields);
+		this(name, (fields == null || fields instanceof HashMap) ? (HashMap) fields : new HashMap(fields));
 	}
 
 	public EventMessage(String name, HashMap fields, boolean dispatched) {
