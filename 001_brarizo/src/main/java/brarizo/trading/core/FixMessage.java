@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -93,8 +94,8 @@ public class FixMessage {
 	}
 	
 	public void setField(Integer fieldName, Double data) {
-		// %f gives six decimals in the default locale. For example, 1.5 is stored as "1.500000".
-		fields.put(fieldName,String.format("%f",data));
+		// %f gives six decimals with a '.' separator. For example, 1.5 is stored as "1.500000".
+		fields.put(fieldName,String.format(Locale.ROOT,"%f",data));
 	}
 	
 	public void setField(Integer fieldName, Integer data) {
