@@ -36,7 +36,7 @@ public class FocusBorder extends AbstractBorder {
 
         g.setColor(color);
         // Only the top and bottom edges are painted.
-        g.fillRect(x, 0, width, 1);
+        g.fillRect(0, 0, width, 1);
         g.fillRect(0, height - 1, width, 1);
         // Undo the translation so the Graphics is returned unchanged.
         g.translate(-x, -y);
