@@ -19,7 +19,11 @@ class KeyNavigationHandler extends KeyAdapter {
         // Arrow keys = Navigate
         if (keyCode == KeyEvent.VK_RIGHT || keyCode == KeyEvent.VK_LEFT) {
             // Tab focus navigation
-            e.setKeyCode(KeyEvent.VK_TAB);
+            if (keyCode == KeyEvent.VK_RIGHT) {
+                ((JButton) e.getSource()).transferFocus();
+            } else {
+                ((JButton) e.getSource()).transferFocusBackward();
+            }
         }
     }
 }
