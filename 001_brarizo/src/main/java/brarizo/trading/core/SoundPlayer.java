@@ -34,8 +34,12 @@ public class SoundPlayer extends Thread {
             AudioInputStream audioInputStream;
 
             audioInputStream = AudioSystem.getAudioInputStream(new File(fileName));
-            clip = AudioSystem.getClip();
-            clip.open(audioInputStream);
+            try {
+                clip = AudioSystem.getClip();
+                clip.open(audioInputStream);
+            } finally {
+                audioInputStream.close();
+            }
             // Microseconds to milliseconds, e.g. 1,500,000 µs gives 1500 ms.
             durationMillis = clip.getMicrosecondLength() / 1000L;
 
@@ -53,7 +57,9 @@ public class SoundPlayer extends Thread {
                     synchronized (queue) {
                         try {
                             // Blocks until play() calls notify.
-                            queue.wait();
+                            if (queue.isEmpty()) {
+                                queue.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                             logger.error(TradeUtils.stackTraceToString(e));
