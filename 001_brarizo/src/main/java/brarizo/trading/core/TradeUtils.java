@@ -28,6 +28,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
@@ -142,11 +143,14 @@ public final class TradeUtils {
 		try{
 			dos = new DataOutputStream( new BufferedOutputStream(new FileOutputStream(filename)));
 			try{
-				dos.writeBytes(text);
+				dos.write(text.getBytes());
 				dos.close();  
 				rc = true;
 			}
 			catch(IOException e){
+			}
+			finally{
+				dos.close();
 			}
 			DataInputStream dis = new DataInputStream(new BufferedInputStream(new FileInputStream(filename)));
 			try{
@@ -154,6 +158,9 @@ public final class TradeUtils {
 
 			}
 			catch(IOException e){
+			}
+			finally{
+				dis.close();
 			}
 		}
 		catch(Exception ex){
@@ -165,15 +172,27 @@ public final class TradeUtils {
 		byte[] buffer = new byte[2];
 		StringBuffer sb = new StringBuffer();
 		if (filepath != null && filepath.length()>0){
+			DataInputStream dis = null;
 			try{
-				DataInputStream dis = new DataInputStream(new BufferedInputStream(new FileInputStream(filepath))); 
+				dis = new DataInputStream(new BufferedInputStream(new FileInputStream(filepath))); 
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				int count;
 				while ((count = dis.read(buffer,0,buffer.length)) != -1 ) {
-					sb.append(new String(buffer, 0, count));
+					bytes.write(buffer, 0, count);
 				}
+				sb.append(new String(bytes.toByteArray()));
 				dis.close();
 			}
 			catch(IOException io){
+			}
+			finally{
+				if (dis != null){
+					try{
+						dis.close();
+					}
+					catch(IOException e){
+					}
+				}
 			}
 		}
 		return sb.toString();
@@ -451,14 +470,22 @@ public final class TradeUtils {
 
 	public static Object readObjectFromFile(String filePath){
 		Object result = null;
+		FileInputStream in = null;
 		try{
 			File oFile = new File(filePath);
-			FileInputStream in = new FileInputStream(oFile);
+			in = new FileInputStream(oFile);
 			ObjectInputStream ois = new ObjectInputStream(in);
 			result = ois.readObject();
 			ois.close();
 		}catch(Exception ex){
 			result = null;
+		}finally{
+			if (in != null){
+				try{
+					in.close();
+				}catch(IOException e){
+				}
+			}
 		}
 		return result;
 	}
@@ -511,18 +538,22 @@ public final class TradeUtils {
 
 	public static byte[] inflate(byte[] in){
 		byte[] result = null;
+		Inflater inflater = new Inflater();
 		try{
-			Inflater inflater = new Inflater();
 			inflater.setInput(in);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream(in.length);
 			byte[] buffer = new byte[1024];
 			while(!inflater.finished()){
 				int count = inflater.inflate(buffer);
+				if (count == 0 && (inflater.needsInput() || inflater.needsDictionary()))
+					throw new DataFormatException("Incomplete compressed data");
 				baos.write(buffer, 0, count);
 			}
 			baos.close();
 			result = baos.toByteArray();
 		}catch(Exception ex){
+		}finally{
+			inflater.end();
 		}
 		return result;
 	}
@@ -544,8 +575,8 @@ public final class TradeUtils {
 
 	public static byte[] deflate(byte[] in){
 		byte[] result = null;
+		Deflater deflater = new Deflater();
 		try{
-			Deflater deflater = new Deflater();
 			deflater.setLevel(Deflater.BEST_COMPRESSION);
 			deflater.setInput(in);
 			deflater.finish();
@@ -559,6 +590,8 @@ public final class TradeUtils {
 			result = baos.toByteArray();
 
 		}catch(Exception ex){
+		}finally{
+			deflater.end();
 		}
 		return result;
 	}
@@ -650,7 +683,7 @@ public final class TradeUtils {
 					xamount = (int)Math.round((amountTotal - sumAmountInt)/(nrOfParam - divider + 1));
 				}
 				if(inRandomway) {
-					calculatedAmount = randomOneTo(xamount);
+					calculatedAmount = xamount > 0 ? randomOneTo(xamount) : 0;
 				} else {
 					calculatedAmount = xamount;
 				}
