@@ -28,7 +28,7 @@ import java.util.Properties;
 	 */
 	private static Hashtable colorValues = new Hashtable();
 	private static SoundPlayer soundPlayer;
-	private static Properties configProperties;
+	private static Properties configProperties = new Properties();
 	
 	
 	/** Dynamic Key */
@@ -138,7 +138,12 @@ import java.util.Properties;
 				file.createNewFile();
 			}
 			configProperties = new Properties();
-			configProperties.load(new FileInputStream(file));
+			FileInputStream in = new FileInputStream(file);
+			try {
+				configProperties.load(in);
+			} finally {
+				in.close();
+			}
 			// Defaults are written only when the file has no entries at all. A file holding some
 			// keys is kept as is, and its missing keys read as null. Times use HH:mm:ss.
 			if(configProperties.isEmpty()) {
@@ -153,7 +158,12 @@ import java.util.Properties;
 				configProperties.put(firstPostTradingKey, "16:05:00");
 				configProperties.put(endPostTradingKey, "16:15:00");
 				configProperties.put(defaultConfirmOrderKey, "1");
-				configProperties.store(new FileOutputStream(file), "");
+				FileOutputStream out = new FileOutputStream(file);
+				try {
+					configProperties.store(out, "");
+				} finally {
+					out.close();
+				}
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
