@@ -53,11 +53,12 @@ class AccountDataHandler extends EventHandler {
 	if (sdata == null) {
 	    return;
 	}
-	// A snapshot clears both the account window and the ACCOUNT_2 table before parsing.
+	// A snapshot clears the account window, the ACCOUNT_2 table and cachedListA before parsing.
 	// Non-snapshot batches keep the existing rows.
 	if (isSnapshot) {
 	    this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).clearRows();
 	    this.dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).getDataVector().clear();
+	    TradingTableRegistry.cachedListA.clear();
 	}
 	String lotstring = "";
 	if (compress) {
@@ -204,13 +205,14 @@ class AccountDataHandler extends EventHandler {
 		acs.setTradingName(lot.getName());
 
 		isNeedRefresh = true;
-		// cachedListA is only appended to here. A snapshot does not clear it.
+		// cachedListA is only appended to here. A snapshot clears it before parsing.
 		TradingTableRegistry.cachedListA.add(input);
 	    }
 
 	}
 
 	if (isSnapshot && accountVec.size() > 0) {
+	    this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).insertRows(accountVec);
 	}
 
 	final long duration = System.nanoTime();
