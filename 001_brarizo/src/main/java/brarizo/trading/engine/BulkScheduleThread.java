@@ -81,6 +81,7 @@ extends Thread{
 			} catch (Exception e) {
 				owner.log.error(TradeUtils.stackTraceToString(e));
 			}	
+		executor.shutdown();
 	}
 	
 	public void flush(){
