@@ -78,7 +78,7 @@ class CancelReplaceRejectHandler extends EventHandler
                 AlertMessage alert = new AlertMessage();
                 alert.title = "Rejected Amend";
                 // BOS "1" is shown as BUY; any other value is shown as SELL.
-                alert.subject = (new StringBuilder("Rejected ")).append(order.getBOS().equals("1") ? "BUY" : "SELL").append(" Amend Order").toString();
+                alert.subject = (new StringBuilder("Rejected ")).append(order == null ? "" : order.getBOS().equals("1") ? "BUY" : "SELL").append(" Amend Order").toString();
                 alert.message = failedEvent.getField("description") == null ? "" : failedEvent.getField("description").toString();
                 alert.data = order;
                 dispatcher.notifyListeners(alert);
@@ -176,7 +176,7 @@ class CancelReplaceRejectHandler extends EventHandler
                 }
                 AlertMessage alert = new AlertMessage();
                 alert.title = "Rejected Withdraw";
-                alert.subject = (new StringBuilder("Rejected ")).append(order.getBOS().equals("1") ? "BUY" : "SELL").append(" W Order").toString();
+                alert.subject = (new StringBuilder("Rejected ")).append(order == null ? "" : order.getBOS().equals("1") ? "BUY" : "SELL").append(" W Order").toString();
                 alert.message = withdrawFailedEvent.getField("description") == null ? "" : withdrawFailedEvent.getField("description").toString();
                 alert.data = order;
                 dispatcher.notifyListeners(alert);
