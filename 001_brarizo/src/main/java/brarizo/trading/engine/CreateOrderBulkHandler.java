@@ -31,10 +31,9 @@ class CreateOrderBulkHandler extends EventHandler {
         final Vector rlist = new Vector(1);
 
         dispatcher.log.info("execute EVENT_CREATEORDER MULTI ");
-        Order ord, mm;
+        Order ord;
         final Vector vMulttableNew = new Vector();
         for (int i = 0; i < orderList.size(); i++) {
-            mm = new Order();
             ord = (Order) orderList.elementAt(i);
             // Status "o" becomes "SE" and any other becomes "ST". A null status throws.
             ord.setStatus(ord.getStatus().equals("o") ? "SE" : "ST");
@@ -124,7 +123,7 @@ class CreateOrderBulkHandler extends EventHandler {
                 qfms.setString(7049, ord.getContraUser());
                 qfms.setString(7050, ord.getNegDealRef());
                 qfms.setString(7051, ord.getContraBroker());
-                qfms.setString(7052, mm.getComplianceId());
+                qfms.setString(7052, ord.getComplianceIdContra());
             }
             // GTC orders send flag 10010 "1" plus the date as yyyyMMdd in 10011.
             if (ord.getGtcdate() != null) {
