@@ -36,7 +36,6 @@ class DelayedCreateOrderTask implements Runnable {
 
         owner.dispatcher.log.info("execute EVENT_CREATEORDER MULTI with DELAYED " + delay);
         for (int i = 0; i < orderList.size(); i++) {
-            final Order mm = new Order();
             final Order ord = (Order) orderList.elementAt(i);
             // Status "o" becomes "SE" and any other becomes "ST". A null status throws.
             ord.setStatus(ord.getStatus().equals("o") ? "SE" : "ST");
@@ -75,9 +74,9 @@ class DelayedCreateOrderTask implements Runnable {
                             stockid
                         });
             }
-            // stk is null if the stock is absent from the chosen table. This line then throws,
-            // ending the thread for this and all later orders in the list.
-            final boolean preopening = stk.isPreopening();
+            // stk is null if the stock is absent from the chosen table. Such an order is then
+            // treated as not pre-opening.
+            final boolean preopening = stk != null && stk.isPreopening();
             final Message qfms = new Message();
             qfms.getHeader().setField(new quickfix.field.BeginString("FIX.4.0-EQ"));
             qfms.getHeader().setField(new quickfix.field.MsgType("D"));
@@ -135,7 +134,7 @@ class DelayedCreateOrderTask implements Runnable {
                 qfms.setString(7049, ord.getContraUser());
                 qfms.setString(7050, ord.getNegDealRef());
                 qfms.setString(7051, ord.getContraBroker());
-                qfms.setString(7052, mm.getComplianceId());
+                qfms.setString(7052, ord.getComplianceIdContra());
             }
             // Tag 440 is always a single space.
             qfms.setString(440, " ");
