@@ -44,7 +44,7 @@ extends EventHandler {
         try {
             EventMessage event = null;
             // A missing FIX_MESSAGE entry or a report without tag 39 throws on the next line. The
-            // outer catch then ends handling without any log entry.
+            // outer catch then logs the error and ends handling.
             Message message = (Message)eventMessage.getFields().get(TradingEventDispatcher.FIX_MESSAGE);
             // Tag 11 is guarded because a report without ClOrdID should still be logged. Tag 39 is
             // read unguarded, so it is effectively required.
@@ -123,21 +123,22 @@ extends EventHandler {
                         // Refreshing first would show the stale values.
                         this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
                         this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(nRowIx);
+                        String strDescription = message.isSetField(58) ? message.getString(58) : "";
+                        String strResult = order.getStatus().equals("R") ? "Rejected" : "Approved";
                         // The popup only appears for the user whose id equals the report's
                         // ClientID (tag 109).
                         if (TradingSetting.isPopupEnabled()) {
                             String strOrderBy = this.dispatcher.tradingContext.getSession().getUserId();
                             String strClientID = message.getString(109);
-                            message.getString(58);
                             if (strOrderBy.equals(strClientID)) {
                                 TradingSetting.playSoundIfEnabled();
-                                AppUtils.showMessageDialog("order " + message.getString(11) + " rejected\n" + event.getField("description"), (Component)null);
+                                AppUtils.showMessageDialog("order " + message.getString(11) + " " + strResult.toLowerCase() + "\n" + strDescription, (Component)null);
                             }
                         }
                         AlertMessage alertMessage = new AlertMessage();
-                        alertMessage.title = "Rejected Order ";
-                        alertMessage.subject = "Rejected " + (order.getBOS().equals("1") ? "BUY" : "SELL") + " Order";
-                        alertMessage.message = event.getField("description") != null ? event.getField("description").toString() : "";
+                        alertMessage.title = strResult + " Order ";
+                        alertMessage.subject = strResult + " " + (order.getBOS().equals("1") ? "BUY" : "SELL") + " Order";
+                        alertMessage.message = strDescription;
                         alertMessage.data = order;
                         this.dispatcher.notifyListeners(alertMessage);
                     }
@@ -186,7 +187,7 @@ extends EventHandler {
                     }
                 }
                 // Tag 8008 is read whenever 8007 is present. A report with 8007 but without 8008
-                // throws before the ack is dispatched, and handling ends silently.
+                // throws before the ack is dispatched, and handling ends through the outer catch.
                 if (message.isSetField(8007)) {
                     event.putField("8007", message.getString(8007));
                     event.putField("8008", message.getString(8008));
@@ -456,11 +457,13 @@ extends EventHandler {
                             AppUtils.showMessageDialog(this.dispatcher.buildOrderSummary(order, message, "MATCH"), (Component)null);
                         }
                     }
-                    AlertMessage alertMessage = new AlertMessage();
-                    alertMessage.title = "Trade Done Order " + message.getString(11);
-                    alertMessage.message = (order.getBOS().equals("1") ? "Buy" : "Sell") + " Order " + message.getString(11) + " Matched";
-                    alertMessage.data = order;
-                    this.dispatcher.notifyListeners(alertMessage);
+                    if (order != null) {
+                        AlertMessage alertMessage = new AlertMessage();
+                        alertMessage.title = "Trade Done Order " + message.getString(11);
+                        alertMessage.message = (order.getBOS().equals("1") ? "Buy" : "Sell") + " Order " + message.getString(11) + " Matched";
+                        alertMessage.data = order;
+                        this.dispatcher.notifyListeners(alertMessage);
+                    }
                 }
                 catch (Exception ex) {
                     // This is reached on any exception in the block, including one raised after
@@ -718,14 +721,16 @@ extends EventHandler {
                         AppUtils.showMessage("order " + message.getString(11) + " rejected\n" + event.getField("description"), (Component)null);
                     }
                 }
-                AlertMessage alertMessage = new AlertMessage();
-                alertMessage.title = "Rejected Order";
-                alertMessage.subject = "Rejected " + (order.getBOS().equals("1") ? "BUY" : "SELL") + " Order";
-                if (event.getField("description") != null) {
-                    alertMessage.message = event.getField("description").toString();
+                if (order != null) {
+                    AlertMessage alertMessage = new AlertMessage();
+                    alertMessage.title = "Rejected Order";
+                    alertMessage.subject = "Rejected " + (order.getBOS().equals("1") ? "BUY" : "SELL") + " Order";
+                    if (event.getField("description") != null) {
+                        alertMessage.message = event.getField("description").toString();
+                    }
+                    alertMessage.data = order;
+                    this.dispatcher.notifyListeners(alertMessage);
                 }
-                alertMessage.data = order;
-                this.dispatcher.notifyListeners(alertMessage);
                 // The risk event is sent after the alert, so a failure while building the alert
                 // ends handling before this risk update.
                 try {
@@ -838,6 +843,7 @@ extends EventHandler {
             }
         }
         catch (Exception ex) {
+            this.dispatcher.log.error(TradeUtils.stackTraceToString(ex));
             return;
         }
     }
