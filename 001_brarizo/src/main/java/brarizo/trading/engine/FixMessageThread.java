@@ -97,7 +97,9 @@ extends Thread {
 						try {
 
 							// Waits with no timeout. Only enqueueAll and shutdown wake it.
-							queue.wait();
+							if (queue.isEmpty() && !stopped) {
+								queue.wait();
+							}
 
 						} catch (Exception localException) {
 						}
