@@ -44,7 +44,14 @@ class LpOrderDataHandler extends EventHandler {
 						if (s3.isEmpty())
 							continue;
 						String as1[] = s3.split("\\|");
-						OrderLP orderlp = new OrderLP(as1, simpledateformat);
+						OrderLP orderlp;
+						try {
+							orderlp = new OrderLP(as1, simpledateformat);
+						} catch (Exception exception) {
+							// A malformed record is skipped so the remaining records are still loaded.
+							exception.printStackTrace();
+							continue;
+						}
 						vector.add(orderlp);
 						dispatcher.tradingContext.getSettings().getEngine().markLinkedOrders(orderlp);
 					}
