@@ -167,7 +167,7 @@ class NewOrderHandler extends EventHandler {
 
 	    final Account acc2 = (Account) this.dispatcher.tradingContext.getEngine()
 		    .getRowTable(TradingTableRegistry.ACCOUNT_KEY)
-		    .findRow(new Object[] { order.getTradingId() }, new int[] { 0 });
+		    .findRow(new String[] { order.getAccId() }, new int[] { 19 });
 
 	    // Any failure while building the contra order is printed and swallowed, so the main order
 	    // below is still processed.
@@ -186,7 +186,7 @@ class NewOrderHandler extends EventHandler {
 		    order.setInvTypeContra(quickMessage.getString(7047));
 
 		    order2.setId(order.getOrderIDContra());
-		    order2.setAccId(order.getAccId());
+		    order2.setAccId(order.getAccIDContra());
 		    order2.setInvType(order.getInvTypeContra());
 		    // The contra side is always "1". Its lot equals the volume, not volume divided by lot
 		    // size.
