@@ -89,7 +89,7 @@ public final class OrderIDGenerator {
     }
 
     /**
-     * The returned id is withdrawPrefix alone. The advanced dailySequence (1..99) is only saved.
+     * The returned id is withdrawPrefix + the advanced dailySequence (1..99) padded to 2, which is also saved.
      */
     public static synchronized String nextWithdrawId(final String initname) {
         final String orderid = withdrawPrefix;
@@ -97,9 +97,9 @@ public final class OrderIDGenerator {
             dailySequence = 0;
         }
         dailySequence++;
-        final int ilen = 11;
+        final int ilen = 2;
         saveSequence();
-        return orderid;
+        return orderid + padLeft("" + dailySequence, ilen);
     }
 
     /**
