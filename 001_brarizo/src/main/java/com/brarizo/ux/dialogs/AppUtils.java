@@ -113,9 +113,13 @@ public final class AppUtils {
 		try {
 			File localFile = new File(paramString);
 			FileInputStream localFileInputStream = new FileInputStream(localFile);
-			ObjectInputStream localObjectInputStream = new ObjectInputStream(localFileInputStream);
-			localObject1 = localObjectInputStream.readObject();
-			localObjectInputStream.close();
+			try {
+				ObjectInputStream localObjectInputStream = new ObjectInputStream(localFileInputStream);
+				localObject1 = localObjectInputStream.readObject();
+				localObjectInputStream.close();
+			} finally {
+				localFileInputStream.close();
+			}
 		} catch (Exception localException) {
 			localObject1 = null;
 			localException.printStackTrace();
@@ -128,11 +132,14 @@ public final class AppUtils {
 		try {
 			if (paramObject != null) {
 				FileOutputStream localFileOutputStream = new FileOutputStream(paramString);
-				ObjectOutput localObjectOutput = new ObjectOutputStream(localFileOutputStream);
-				localObjectOutput.writeObject(paramObject);
-				localObjectOutput.close();
-				bool = true;
-				localFileOutputStream.close();
+				try {
+					ObjectOutput localObjectOutput = new ObjectOutputStream(localFileOutputStream);
+					localObjectOutput.writeObject(paramObject);
+					localObjectOutput.close();
+					bool = true;
+				} finally {
+					localFileOutputStream.close();
+				}
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
@@ -606,14 +613,16 @@ public final class AppUtils {
 
   public static byte[] inflate(byte[] paramArrayOfByte) {
     byte[] arrayOfByte = (byte[]) null;
+    Inflater localInflater = new Inflater();
     try {
-      Inflater localInflater = new Inflater();
       localInflater.setInput(paramArrayOfByte);
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream(paramArrayOfByte.length);
       byte[] localObject = new byte[99];
 
       while (!localInflater.finished()) {
         int i = localInflater.inflate((byte[])localObject);
+        if ((i == 0) && (localInflater.needsInput() || localInflater.needsDictionary()))
+          return null;
         localByteArrayOutputStream.write((byte[])localObject, 0, i);
       }
       localByteArrayOutputStream.close();
@@ -621,6 +630,9 @@ public final class AppUtils {
       arrayOfByte = localByteArrayOutputStream.toByteArray();
     } 
     catch (Exception localException) {
+    }
+    finally {
+      localInflater.end();
     }
     return arrayOfByte;
   }
@@ -644,8 +656,8 @@ public final class AppUtils {
 
   public static byte[] deflate(byte[] paramArrayOfByte) {
     byte[] arrayOfByte = (byte[]) null;
+    Deflater localDeflater = new Deflater();
     try {
-      Deflater localDeflater = new Deflater();
       localDeflater.setLevel(9);
       localDeflater.setInput(paramArrayOfByte);
       localDeflater.finish();
@@ -660,6 +672,9 @@ public final class AppUtils {
       arrayOfByte = localByteArrayOutputStream.toByteArray();
     } 
     catch (Exception localException) {
+    }
+    finally {
+      localDeflater.end();
     }
     return arrayOfByte;
   }
