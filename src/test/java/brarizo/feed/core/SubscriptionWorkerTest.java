@@ -1,10 +1,15 @@
 package brarizo.feed.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +58,27 @@ public class SubscriptionWorkerTest {
 		((SubscriptionInfo) parser.subscriptions.get("NW")).setSeqno(12);
 		parser.subscribe("NW");
 		assertEquals("deleteKey:NW|12", sent.get(2));
+	}
+
+	@Test
+	public void aCutOffCacheFileStartsTheSubscriptionFromZero() throws Exception {
+		final KFeedParser parser = new KFeedParser(context());
+		HashMap cache = new HashMap();
+		cache.put("seq", new Integer(40));
+		cache.put("data", new Vector());
+		byte[] packed = Utils.serializeCompressed(cache);
+		String file = "data/session/" + FeedSettings.dateStamp + "-CUT.cache";
+		Utils.writeObjectToFile(file, Arrays.copyOf(packed, packed.length / 2));
+		Thread subscriber = new Thread(() -> parser.subscribe("CUT"));
+		subscriber.setDaemon(true);
+		try {
+			subscriber.start();
+			subscriber.join(10000);
+		} finally {
+			new File(file).delete();
+		}
+		assertFalse(subscriber.isAlive());
+		assertEquals("[deleteKey:CUT|0]", sent.toString());
 	}
 
 	@Test
