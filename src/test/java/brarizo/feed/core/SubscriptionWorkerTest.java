@@ -82,6 +82,23 @@ public class SubscriptionWorkerTest {
 	}
 
 	@Test
+	public void aThreadedWorkerEndsAfterShutdown() throws Exception {
+		SubscriptionWorker worker = new SubscriptionWorker(context(), true) {
+			public void processMessage(String _msg) {
+			}
+
+			public void processBatch(Vector _msgs) {
+			}
+		};
+		worker.setDaemon(true);
+		worker.startWorker();
+		worker.postMessage("NW|1");
+		worker.shutdown();
+		worker.join(10000);
+		assertFalse(worker.isAlive());
+	}
+
+	@Test
 	public void describeKeepsKeyFieldsAndHoldsNoCommandSeparator() {
 		assertEquals("1|BBCA#RG|7", new SubscriptionInfo("1|BBCA#RG", 7).describe());
 	}
