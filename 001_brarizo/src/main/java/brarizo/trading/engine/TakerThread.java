@@ -102,7 +102,8 @@ extends Thread {
 						try {
 							// Waits with no timeout. Only enqueue, enqueueAll and shutdown wake
 							// it.
-							queue.wait() ;
+							if( queue.isEmpty() && !stopped )
+								queue.wait() ;
 						}catch( Exception ex ){
 						}		
 					}
