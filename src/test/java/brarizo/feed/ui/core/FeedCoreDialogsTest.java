@@ -76,6 +76,18 @@ public class FeedCoreDialogsTest {
 	}
 
 	@Test(timeout = 20000)
+	public void connectionPanelOpenedAgainListsEachServerOnce() throws Exception {
+		Vector<String> saved = servers("feed-socket.dat");
+		show("ui.connection");
+		FeedConnectionPanel panel = (FeedConnectionPanel) show("ui.connection");
+		onEdt(() -> {
+			button(panel.getContentPanel(), "OK").doClick();
+			return null;
+		});
+		assertEquals(saved, servers("feed-socket.dat"));
+	}
+
+	@Test(timeout = 20000)
 	public void connectionSettingDefaultPointsAtTheSetServers() throws Exception {
 		ConnectionSettingDialog dialog = (ConnectionSettingDialog) show("ui.connection.setting");
 		assertTrue(dialog.defaultRadio.isSelected());
