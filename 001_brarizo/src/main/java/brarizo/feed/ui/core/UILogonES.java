@@ -527,7 +527,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 				dis = new DataInputStream(new BufferedInputStream(new FileInputStream(filename)));
 				br = new BufferedReader(new InputStreamReader(dis));
 				String sb = br.readLine();
-				fileText.append(sb);
+				if (sb != null) fileText.append(sb);
 				dis.close();
 				br.close();
 			} catch (IOException e) {
