@@ -7,6 +7,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 class SharplyRiseListener implements ActionListener {
 	final SharplyRisePanel sharply;
 	SharplyRiseListener(SharplyRisePanel sPanel){
@@ -25,6 +27,7 @@ class SharplyRiseListener implements ActionListener {
 			sharply.tableData.insertRows(v);		
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Unable to load data from the feed server.", "Sharply Rise", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }
