@@ -35,13 +35,13 @@ class NullableSummaryUpdater implements Runnable {
             panel.valValue.setText(panel.formatVolume(summary.getValue().doubleValue()));
             panel.volValue.setText(panel.intFormat.format(lvol) + "K");
             // Plus when above the reference, minus when below, zero when equal. The previous price
-            // is the reference everywhere except highValue, which uses the last price.
+            // is the reference.
             panel.lastValue.setForeground(summary.getLastPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : (summary.getLastPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
             panel.changeValue.setForeground(summary.getLastPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : (summary.getLastPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
             panel.closeValue.setForeground(FeedSettings.getColor("color.zero"));
             panel.avgValue.setForeground(summary.getPeRatio().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : (summary.getPeRatio().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
             panel.openValue.setForeground(summary.getOfferVolume().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : (summary.getOfferVolume().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
-            panel.highValue.setForeground(summary.getOpenPrice().doubleValue() > summary.getLastPrice().doubleValue() ? FeedSettings.getColor("color.plus") : (summary.getOpenPrice().doubleValue() < summary.getLastPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
+            panel.highValue.setForeground(summary.getOpenPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : (summary.getOpenPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
             panel.lowValue.setForeground(summary.getHighPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : (summary.getHighPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
         } else {
             // Foreground colours are not reset here, so blanked labels keep the colour from the
