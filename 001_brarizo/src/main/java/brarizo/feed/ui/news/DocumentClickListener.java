@@ -2,6 +2,7 @@ package brarizo.feed.ui.news;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.File;
 
 import brarizo.feed.model.NewsMessage;
 
@@ -22,7 +23,11 @@ class DocumentClickListener extends MouseAdapter {
 			NewsMessage msg = ((NewsMessage) (owner.tablePanel.getRow(owner.tablePanel.getSelectedRow())));
 			if (msg != null) {
 				owner.downloadPdf(msg);
-				owner.controller.openDocument(owner.pdfPath);
+				if (new File(owner.pdfPath).isFile()) {
+					owner.controller.openDocument(owner.pdfPath);
+				} else {
+					owner.controller.closeDocument();
+				}
 
 			}
 		}

@@ -66,11 +66,12 @@ public class PdfViewerPane extends JideSplitPane {
 	
 	/**
 	 * Side effect: pdfPath is reassigned before anything else, even if the download then fails.
-	 * DocumentClickListener opens whatever pdfPath holds afterwards.
+	 * DocumentClickListener opens the file at pdfPath afterwards only if it is there.
 	 */
 	final void downloadPdf(NewsMessage msg) {
 		BufferedInputStream is = null;
 		FileOutputStream outStream = null;
+		File part = null;
 		
 			// Spaces and slashes become underscores. For example, title "A b/c" with date "1/2"
 			// gives data/temp/pdf/A_b_c_1_2.
@@ -87,16 +88,21 @@ public class PdfViewerPane extends JideSplitPane {
 					throw new IOException("invalid file name: " + pdfPath);
 				}
 				
-				if(file.exists()) file.delete();
+				// The copy goes to a side file; an earlier file is replaced only once it completes.
+				part = new File(pdfPath + ".part");
 				
 		          byte[] buf;
 		          int ByteRead;
 		          is = new BufferedInputStream(new URL(msg.getLink()).openStream());
-		          outStream = new FileOutputStream(file);
+		          outStream = new FileOutputStream(part);
 		          buf = new byte[1024];
 		          while ((ByteRead = is.read(buf ,0,1024)) != -1) {
 		           outStream.write(buf, 0, ByteRead);
 		          }
+		          outStream.close();
+		          outStream = null;
+		          if(file.exists()) file.delete();
+		          if(!part.renameTo(file)) throw new IOException("Could not save " + pdfPath);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -113,6 +119,7 @@ public class PdfViewerPane extends JideSplitPane {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+				if(part != null && part.exists()) part.delete();
 			
 			}
 	}
