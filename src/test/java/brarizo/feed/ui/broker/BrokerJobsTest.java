@@ -201,6 +201,32 @@ public class BrokerJobsTest {
 	}
 
 	@Test(timeout = 30000)
+	public void foreignActivityColoursTheNetValueOfANetBuyer() throws Exception {
+		// BBCA: foreign bought 36,000 and sold 15,000, so its Net Val (M) is a gain
+		assertNotNull("BBCA not in Foreign Activity", foreignActivity("BBCA"));
+		AbstractWindow activity = app.getViewManager().getView(FeedUIRegistry.UI_CLIENT_FOREIGN_ACTIVITY);
+		java.awt.Color shown = onEdt(() -> {
+			JTable t = table(activity.getContentPanel());
+			int col = t.getColumnModel().getColumnIndex("Net Val (M)");
+			int r = 0;
+			while (!"BBCA".equals(String.valueOf(t.getValueAt(r, t.getColumnModel().getColumnIndex("Stock")))))
+				r++;
+			return t.prepareRenderer(t.getCellRenderer(r, col), r, col).getForeground();
+		});
+		assertEquals(brarizo.feed.core.FeedSettings.getColor("color.plus"), shown);
+	}
+
+	static JTable table(Component c) {
+		if (c instanceof JTable)
+			return (JTable) c;
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				if (table(child) != null)
+					return table(child);
+		return null;
+	}
+
+	@Test(timeout = 30000)
 	public void topStockHistoryShowsTheDayPicked() throws Exception {
 		AbstractWindow view = menu(FeedMenu.topStockHistoryItem, FeedUIRegistry.UI_TOP_STOCK_HISTORY);
 		setDate(view, "dateField", new SimpleDateFormat("yyyy-MM-dd").parse("2026-12-16"));
