@@ -26,6 +26,7 @@ import org.junit.rules.TestRule;
 import brarizo.feed.menu.FeedMenu;
 import brarizo.feed.menu.FeedUIRegistry;
 import brarizo.feed.ui.FeedSession;
+import brarizo.feed.ui.quote.QuoteJobsTest;
 import com.brarizo.ux.app.AbstractWindow;
 
 /**
@@ -206,7 +207,7 @@ public class BrokerJobsTest {
 		assertNotNull("BBCA not in Foreign Activity", foreignActivity("BBCA"));
 		AbstractWindow activity = app.getViewManager().getView(FeedUIRegistry.UI_CLIENT_FOREIGN_ACTIVITY);
 		java.awt.Color shown = onEdt(() -> {
-			JTable t = table(activity.getContentPanel());
+			JTable t = QuoteJobsTest.find(activity.getContentPanel(), JTable.class, x -> true);
 			int col = t.getColumnModel().getColumnIndex("Net Val (M)");
 			int r = 0;
 			while (!"BBCA".equals(String.valueOf(t.getValueAt(r, t.getColumnModel().getColumnIndex("Stock")))))
@@ -214,16 +215,6 @@ public class BrokerJobsTest {
 			return t.prepareRenderer(t.getCellRenderer(r, col), r, col).getForeground();
 		});
 		assertEquals(brarizo.feed.core.FeedSettings.getColor("color.plus"), shown);
-	}
-
-	static JTable table(Component c) {
-		if (c instanceof JTable)
-			return (JTable) c;
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents())
-				if (table(child) != null)
-					return table(child);
-		return null;
 	}
 
 	@Test(timeout = 30000)
