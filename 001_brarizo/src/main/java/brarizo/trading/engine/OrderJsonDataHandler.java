@@ -214,7 +214,7 @@ class OrderJsonDataHandler extends EventHandler {
 						ord.setAccIDContra(dispatcher.toStringOrEmpty(jb
 								.get("accidcontra")));
 						ord.setTradingIDContra(dispatcher
-								.toStringOrEmpty(jb.get("accidcontra")));
+								.toStringOrEmpty(jb.get("tradingidcontra")));
 						ord.setAVGPrice(dispatcher.toDouble(jb
 								.get("avgprice")));
 						if (!is_clear) {
