@@ -1204,7 +1204,7 @@ public class OrderManager {
 			order.setDoneVol((matchvolume));
 			order.setDoneLot((matchvolume / TradeUtils.defaultSize.intValue()));
 			order.setStatus(currentStatus);
-			tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_LP_KEY)
+			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
 					.upsertRow(order, false, false);
 
 		}
@@ -2666,7 +2666,7 @@ public class OrderManager {
 			if(!order.getOrderIDContra().isEmpty()){
 				Order contrax = (Order) ordersById.get(order.getOrderIDContra());
 				if(contrax != null){
-					if(statusApproved.equals("3") && statusApproved.equals("2")){
+					if(statusApproved != null){
 						
 						try {
 							Date useDate = format.parse(approvedTime);
@@ -3547,6 +3547,11 @@ public class OrderManager {
 				processNegDealReport(msg);
 				return;
 			}
+		}
+
+		if (order == null) {
+			log.info("cannot find order for withdraw " + msg.getField(11));
+			return;
 		}
 
 		if ((!order.getStatus().contentEquals("R") && !order.getStatus()
