@@ -118,10 +118,12 @@ public class OutboundQueueThread
 				// nacked, and the batch is dropped.
 				if( app.getSettings().getSessionNumber() > -1 ){
 					String name = msg.getName();
+					boolean tried = true;
 					
 					// delete.order sends nothing, and names not listed here are only logged.
 					if(name.equals("delete.order")){						
 						//Not implement
+						tried = false;
 					}else if(name.equals( "request.withdraw" ) 
 							|| name.equals( "request.withdraw.order.liquidity" )){
 						// The wire form is the quickfix toString() output, encoded in the platform
@@ -138,10 +140,17 @@ public class OutboundQueueThread
 						log.info("send mass order "+sent);
 					} else if(name.equals( "request.withdraw.advance" )){	
 						sent = app.getSettings().sendWithdraw(((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().getBytes());							
-					} 
+					} else {
+						tried = false;
+					}
 									
 
 					log.info(":issent:"+sent+":send to server: " + name + " ("+app.getSettings().getSessionNumber()+")  " + msg.getField(TradingEventDispatcher.MESSAGE_KEY));
+					if( tried && !sent && !name.equals( requestTag ) && msg.isActive() ){
+						HashMap flds = msg.getFields();
+						flds.put(TradingEventDispatcher.ACK_KEY, new Boolean( false ));
+						app.getEventDispatcher().dispatch( new EventMessage( name+".nack", flds ) );
+					}
 				} else {
 					for(int j = i; j < batch.size(); j++){ 
 						EventMessage msg2 = (EventMessage)batch.elementAt( j );
