@@ -126,8 +126,8 @@ class SimpleTradeDataHandler extends EventHandler {
 				ord.setIsFloor("0");
 				ord.calculate();
 				// A single trade is added to the order manager and gets an order-table listener.
-				// On a clear, trades are collected and added in bulk, and a bulk failure is only
-				// printed.
+				// On a clear, trades are collected and added in bulk, and a bulk failure is
+				// printed and logged.
 				if (!is_clear) {
 					dispatcher.tradingContext.getSettings().getOrderManager()
 							.addTradeOrder(ord);
@@ -145,6 +145,8 @@ class SimpleTradeDataHandler extends EventHandler {
 					dispatcher.tradingContext.getSettings().getOrderManager()
 							.addTradeBulk(trds);
 				} catch (Exception ex) {
+					dispatcher.log.info("execute EVENT_DATATRADE_SIMPLE addTradeBulk failed for "
+							+ trds.size() + " trades: " + ex);
 					ex.printStackTrace();
 				}
 			}
