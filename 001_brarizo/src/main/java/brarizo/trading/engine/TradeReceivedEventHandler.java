@@ -58,7 +58,7 @@ class TradeReceivedEventHandler extends EventHandler {
 			Portfolio port = (Portfolio) dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRow(
 					new String[] {
 							o.getTradingId(), o.getStock() });
-			// The index is read before the portfolio changes and passed to discardRow.
+			// The index is read before the portfolio changes.
 			int iport = dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(
 					new String[] {
 							o.getTradingId(), o.getStock() });
@@ -66,7 +66,7 @@ class TradeReceivedEventHandler extends EventHandler {
 				port.setAvailableVolume(o.getPortBefore());
 				port.setCurrLot(new Double(o.getPortBefore().doubleValue() / TradeUtils.defaultSize.intValue()));
 				port.calculate();
-				dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.PORTFOLIO_KEY).discardRow(iport);
+				dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.PORTFOLIO_KEY).upsertRow(port, false, false);
 			}
 
 			// "rm.match" carries the match row o1, not the order.
