@@ -358,8 +358,9 @@ public class TradingEngine implements TradingCallback, TradingContext {
 			dispatcher.getHandler(TradingEventDispatcher.LP_CREATE_EVENT).handle(msg);
 		} catch(Exception e) {
 			e.printStackTrace();
-			log.error("error while createOrderAdvance "
+			log.error("error while createOrderLP "
 					+ TradeUtils.stackTraceToString(e));
+			throw new RuntimeException("error while createOrderLP", e);
 		}
 	}
 
