@@ -627,7 +627,7 @@ public class TradingTableRegistry {
 
     private void initTimeFilters() {
         String data[] = new String[]{"Now", "Custom"};
-        String name[] = new String[]{"0", "09:15:00", "09:30:00", "13:30:00", "-1"};
+        String name[] = new String[]{"0", "-1"};
         Vector p = new Vector(10);
         MappingRow row = null;
         for (int i = 0; i < data.length; i++) {
