@@ -69,8 +69,9 @@ class UserProfileEventHandler extends EventHandler {
 			// This looks for the row with "40" in column 2. enabled is true only when that row's
 			// profile id equals CUSTOMER, ignoring case. With null data, enabled keeps its
 			// previous value.
-			if(((UserProfile)dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(
-					new Object[]{"40"}, new int[]{2})).getProfileId().toUpperCase().equals("CUSTOMER")) {
+			UserProfile menuRow = (UserProfile)dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(
+					new Object[]{"40"}, new int[]{2});
+			if(menuRow != null && menuRow.getProfileId().toUpperCase().equals("CUSTOMER")) {
 				dispatcher.enabled=true;
 			}else  
 			dispatcher.enabled=false;
