@@ -25,7 +25,7 @@ public class LimitJsonHandler extends AbstractResponseHandler {
 	@Override
 	public void handle(EventMessage msg) {
 		byte[] ba = (byte[]) msg.getFields().get(TradingEventDispatcher.PAYLOAD_KEY);
-		String data = new String(ba);
+		String data = ba == null ? null : new String(ba);
 
 		log.info("data "+data);
 		try {
