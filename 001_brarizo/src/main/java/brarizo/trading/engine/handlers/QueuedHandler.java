@@ -13,7 +13,7 @@ import java.util.Vector;
 public abstract class QueuedHandler extends EventHandler {
 
 	protected TradingContext context;
-	protected boolean running = true;
+	protected volatile boolean running = true;
 	protected Vector queue = new Vector();
 	protected Thread worker;
 
@@ -45,7 +45,9 @@ public abstract class QueuedHandler extends EventHandler {
 					Thread.sleep(1);
 				} else {
 					synchronized (queue) {
-						queue.wait();
+						if (running && queue.size() == 0) {
+							queue.wait();
+						}
 					}
 				}
 			} catch (Exception e1) {
@@ -62,11 +64,13 @@ public abstract class QueuedHandler extends EventHandler {
 	}
 
 	/**
-	 * The loop sees this only on its next check. A worker waiting on an empty queue first needs
-	 * another message.
+	 * The loop sees this only on its next check. A worker waiting on an empty queue is woken.
 	 */
 	public void stop() {
 		running = false;
+		synchronized (queue) {
+			queue.notify();
+		}
 	}
 
 	public abstract void handleBatch(Vector queue);
