@@ -31,14 +31,14 @@ class LoginDataLoadTask implements Runnable {
         this.connection.loadOrderLpSimple("login.status", "%", "%", true);
       }
 
-      // The flag is cleared before the held items are sent on.
-      this.connection.fixThread.setRunning(false);        
-      this.connection.receiver.enqueueAll(this.connection.fixThread.getItems());
-      
       this.connection.log.info("trying to load order list and trade list done");
       
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      // The flag is cleared before the held items are sent on.
+      this.connection.fixThread.setRunning(false);
+      this.connection.receiver.enqueueAll(this.connection.fixThread.getItems());
     }
   }
 
