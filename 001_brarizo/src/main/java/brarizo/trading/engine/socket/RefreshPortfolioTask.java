@@ -1,6 +1,7 @@
 package brarizo.trading.engine.socket;
 
 import brarizo.trading.core.EventMessage;
+import brarizo.trading.engine.TradingEventDispatcher;
 
 class RefreshPortfolioTask
   implements Runnable
@@ -18,10 +19,13 @@ class RefreshPortfolioTask
     try
     {
       this.connection.submitStopOrder("refresh.status", this.account, this.filter, false);
-      // Only success is reported. On failure no event follows, so listeners see nothing at all.
+      // Success is reported here; a failure is reported from the catch below.
       this.connection.context.getEventDispatcher().dispatch(new EventMessage("refresh.portfolio.ok"));
     }
-    catch (Exception e) {}
+    catch (Exception e)
+    {
+      this.connection.context.getEventDispatcher().dispatch(new EventMessage("refresh.failed").putField(TradingEventDispatcher.PARAM_MESSAGE, "refresh failed, please try again"));
+    }
   }
   
   final String account;
