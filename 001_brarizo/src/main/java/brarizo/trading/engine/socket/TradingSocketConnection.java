@@ -1125,9 +1125,9 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
                 this.nextIndexTrigger++;
             }
 
-            if (reconnectAttempts >= (serverCount * 1)) {
+            if (this.serverIndex >= serverCount) {
                 this.serverIndex = 0;
-                this.nextIndexTrigger = 0;
+                this.nextIndexTrigger = 1;
                 reconnectAttempts = 0;
             }
             String name = "IP Server " + this.serverList.toString() + " " + serverIndex + " " + serverCount;
@@ -1461,7 +1461,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
 
     @Override
     public void onError(Throwable cause) {
-        cause.getCause().printStackTrace();
+        (cause.getCause() != null ? cause.getCause() : cause).printStackTrace();
     }
 
     @Override
