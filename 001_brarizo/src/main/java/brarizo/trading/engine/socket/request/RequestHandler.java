@@ -124,7 +124,7 @@ public class RequestHandler {
 	public void clearResponses() {
 		synchronized (this.responses) {
 			this.responses.clear();
-			this.responses.notify();
+			this.responses.notifyAll();
 		}
 	}
 
