@@ -50,6 +50,8 @@ public class TimeoutRequestHandler extends RequestHandler {
 		try {
 			Object o = null;
 			synchronized (this.responses) {
+				// Drop replies that arrived after an earlier request timed out
+				this.responses.clear();
 				if (((TradingSocketConnection) this.session.getSettings())
 						.sendRaw(command)) {
 					this.responses.wait(this.timeout);
