@@ -98,6 +98,10 @@ class ClientReportFetcher implements Runnable {
 	    service.model.fireDataChanged();
 	    
 	} catch (Exception e) {
+	    service.logger.info("client.report.error "+tradingId+":"+e.getMessage());
+	    service.records.clear();
+	    service.model.clearRows();
+	    service.model.fireDataChanged();
 	    e.printStackTrace();
 	}
     }
