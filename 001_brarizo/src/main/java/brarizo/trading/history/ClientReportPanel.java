@@ -144,6 +144,7 @@ public class ClientReportPanel extends JPanel {
       get.setHeader("Accept", "application/json");
       get.setHeader("Content-type", "application/json");
       CloseableHttpClient client = new DefaultHttpClient();
+      try {
       entity = client.execute(get).getEntity();
       if (entity != null) 
       {
@@ -154,5 +155,8 @@ public class ClientReportPanel extends JPanel {
             return res;
       }
       return null;
+      } finally {
+            client.close();
+      }
   }
 }
