@@ -171,7 +171,7 @@ public class ExtensionFileFilter extends FileFilter
         // build the description from the extension list
         Enumeration extensionList = extensions.keys();
           
-        if (extensionList != null) {
+        if (extensionList.hasMoreElements()) {
           fullDescription += "." + (String) extensionList.nextElement();
           while (extensionList.hasMoreElements()) {
             fullDescription += ", ." + (String) extensionList.nextElement();
