@@ -176,7 +176,7 @@ public class OrderHistoryPanel extends JPanel  {
 		builder.add(clientField, cc.xy(3, 2));
 		builder.add(new MnemonicLabel("Date From", 'D', dateFromField), cc.xy(5, 2));
 		builder.add(dateFromField, cc.xy(7, 2));
-		builder.add(new MnemonicLabel("Date To", 'D', dateFromField), cc.xy(9, 2));
+		builder.add(new MnemonicLabel("Date To", 'D', dateToField), cc.xy(9, 2));
 		builder.add(dateToField, cc.xy(11, 2));
 		builder.add(new MnemonicLabel("Stock", 'S', stockField.getEditorField()), cc.xy(13, 2));
 		builder.add(stockField, cc.xy(15, 2));
@@ -727,8 +727,8 @@ public class OrderHistoryPanel extends JPanel  {
 		String tempverId = ((BrariZoContext)clientProfile).getTradingContext().getUserId();
 		String tempServerId = String.valueOf(((BrariZoContext)clientProfile).getTradingContext().getSessionId());		
 		sb.append(this.listener.getBrarizoUrl()).append("/history-web/orderHistory/"+tempverId+"/"+tempServerId+"?tradingId=").append(tradingid)
-		.append("&tradeDate=").append(orderId)
-		.append("&orderId=").append("");
+		.append("&tradeDate=").append(ferqCode)
+		.append("&orderId=").append(orderId);
 		
 		return sb.toString();
 	}
@@ -856,7 +856,7 @@ public class OrderHistoryPanel extends JPanel  {
 		JScrollPane sp = new JScrollPane(summaryPanelTrade);
 		sp.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
 		sp.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
-		tradePanel.add(summaryPanelTrade, BorderLayout.PAGE_END);
+		tradePanel.add(sp, BorderLayout.PAGE_END);
 		tabbedPane.add("Trade History", tradePanel);
 
 	}
@@ -947,20 +947,27 @@ public class OrderHistoryPanel extends JPanel  {
 	   
 		URL url = new URL(httpsURL);
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
-		con.setRequestMethod("GET");
-		con.setRequestProperty("User-Agent", userAgent);
-		int responseCode = con.getResponseCode();
-		System.out.println("\nSending 'GET' request to URL : " + httpsURL);
-		System.out.println("Response Code : " + responseCode);
-		BufferedReader in = new BufferedReader(
-		        new InputStreamReader(con.getInputStream()));
-		String inputLine;
-		StringBuffer response = new StringBuffer();
-		while ((inputLine = in.readLine()) != null) {
-			response.append(inputLine);
+		try {
+			con.setRequestMethod("GET");
+			con.setRequestProperty("User-Agent", userAgent);
+			int responseCode = con.getResponseCode();
+			System.out.println("\nSending 'GET' request to URL : " + httpsURL);
+			System.out.println("Response Code : " + responseCode);
+			BufferedReader in = new BufferedReader(
+			        new InputStreamReader(con.getInputStream()));
+			String inputLine;
+			StringBuffer response = new StringBuffer();
+			try {
+				while ((inputLine = in.readLine()) != null) {
+					response.append(inputLine);
+				}
+			} finally {
+				in.close();
+			}
+			return response.toString();
+		} finally {
+			con.disconnect();
 		}
-		in.close();
-		return response.toString();
 	}
 	
 	 public void updateTradeTotals() {
