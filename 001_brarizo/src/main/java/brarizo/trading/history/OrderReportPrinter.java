@@ -33,6 +33,7 @@ import brarizo.trading.model.OrderRender;
 import java.awt.Color;
 import java.awt.Component;
 import java.io.File;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -94,7 +95,7 @@ public class OrderReportPrinter {
 		statusLabels.put("F", "Failed");
 		// Keys joined by "|" label combined status filters; each code also has its own label.
 		statusLabels.put("O|P", "All Open");
-		statusLabels.put("0", "Open");
+		statusLabels.put("O", "Open");
 		statusLabels.put("SE|ST|SD|SW|SA|SES|STS|SDS|SWS|SAS", "All Sending");
 		statusLabels.put("E|ET|EW|EA|ED", "All Request");
 		statusLabels.put("S", "Split");
@@ -108,8 +109,8 @@ public class OrderReportPrinter {
 		tradeReportParams.put(new String("P_TXT_PERUSAHAAN"), new String("Sample Brokerage Co."));
 		tradeReportParams.put(new String("P_TXT_JUDUL"), new String("List Of Trade"));
 		tradeReportParams.put(new String("P_LBL_TANGGAL"), new String("Trans. Date"));
-		// These dates are taken once, when the class is loaded; the export methods never refresh
-		// P_TXT_TANGGAL or P_TXT_TGLCETAK.
+		// These dates are first set when the class is loaded; each export refreshes
+		// P_TXT_TANGGAL and P_TXT_TGLCETAK.
 		tradeReportParams.put(new String("P_TXT_TANGGAL"), new java.util.Date());
 		tradeReportParams.put(new String("P_LBL_TGLCETAK"), new String("Print Date"));
 		tradeReportParams.put(new String("P_TXT_TGLCETAK"), new java.util.Date());
@@ -225,7 +226,7 @@ public class OrderReportPrinter {
 
 	/**
 	 * Cancelling the dialog writes nothing. Any failure after the path is chosen is printed to
-	 * stderr and not reported to the caller.
+	 * stderr and shown to the user in a message.
 	 */
 	public void exportOrders(Vector orders) {
 
@@ -246,11 +247,12 @@ public class OrderReportPrinter {
 				orderReportParams.put(new String("P_LBL_TGLCETAK"), new String("Print Date"));
 				ReportDataSource myData = new ReportDataSource(toOrderRows(orders));
 				// The compiled template is loaded from the package of the Report class.
-				JasperPrint jp = JasperFillManager.fillReport(Report.class.getResourceAsStream("reportOrderListTable.jasper"), orderReportParams, myData);
+				JasperPrint jp = fillReport("reportOrderListTable.jasper", orderReportParams, myData);
 				JasperExportManager.exportReportToPdfFile(jp, n);
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				TradeUtils.showInfoDialog("error generate pdf " + e.getMessage(), this.parent);
 			}
 		}
 	}
@@ -288,15 +290,33 @@ public class OrderReportPrinter {
 				orderReportParams.put("BY", "BY");
 
 				ReportDataSource myData = new ReportDataSource(toOrderRows(orders));
-				JasperPrint jp = JasperFillManager.fillReport(Report.class.getResourceAsStream("reportOrderListTable.jasper"), orderReportParams, myData);
+				JasperPrint jp = fillReport("reportOrderListTable.jasper", orderReportParams, myData);
 				JasperExportManager.exportReportToPdfFile(jp, n);
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				TradeUtils.showInfoDialog("error generate pdf " + e.getMessage(), this.parent);
 			}
 		}
 
 	}
+
+	/**
+	 * Fills the named template from the Report class's package with fresh transaction and print
+	 * dates, and closes the template stream afterwards.
+	 */
+	private JasperPrint fillReport(String template, HashMap params, ReportDataSource data) throws Exception {
+		params.put(new String("P_TXT_TANGGAL"), new java.util.Date());
+		params.put(new String("P_TXT_TGLCETAK"), new java.util.Date());
+		InputStream in = Report.class.getResourceAsStream(template);
+		try {
+			return JasperFillManager.fillReport(in, params, data);
+		} finally {
+			if (in != null)
+				in.close();
+		}
+	}
+
 	private Vector toOrderRows(java.util.List orders) {
 		Vector rows = new Vector(100);
 		NumberFormat format = new DecimalFormat("#,##0");
@@ -437,11 +457,12 @@ public class OrderReportPrinter {
 				tradeReportParams.put(new String("P_TXT_OLEH"), oleh);
 				tradeReportParams.put(new String("P_LBL_TGLCETAK"), new String("Print Date"));
 				ReportDataSource myData = new ReportDataSource(toTradeRows(orders));
-				JasperPrint jp = JasperFillManager.fillReport(Report.class.getResourceAsStream("reportTradelist.jasper"), tradeReportParams, myData);
+				JasperPrint jp = fillReport("reportTradelist.jasper", tradeReportParams, myData);
 				JasperExportManager.exportReportToPdfFile(jp, n);
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				TradeUtils.showInfoDialog("error generate pdf " + e.getMessage(), this.parent);
 			}
 		}
 
@@ -462,11 +483,12 @@ public class OrderReportPrinter {
 				tradeReportParams.put(new String("P_TXT_OLEH"), oleh);
 				tradeReportParams.put(new String("P_LBL_TGLCETAK"), new String("Print Date"));
 				ReportDataSource myData = new ReportDataSource(toTradeRowsNoOrder(orders));
-				JasperPrint jp = JasperFillManager.fillReport(Report.class.getResourceAsStream("reportTradelist.jasper"), tradeReportParams, myData);
+				JasperPrint jp = fillReport("reportTradelist.jasper", tradeReportParams, myData);
 				JasperExportManager.exportReportToPdfFile(jp, n);
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				TradeUtils.showInfoDialog("error generate pdf " + e.getMessage(), this.parent);
 			}
 		}
 
@@ -536,8 +558,8 @@ public class OrderReportPrinter {
 			row.put(new String("F_TRADENO"), order.getTradeNo());
 			row.put(new String("F_CUSTNO"), order.getTradingId());
 			row.put(new String("F_NAME"), order.getClientIDName());
-			// Only "1" counts as Buy here, so "M" prints as Sell, unlike in toTradeRows.
-			row.put(new String("F_BUYSELL"), order.getBOS().equals("1") ? "Buy" : "Sell");
+			// "1" and "M" count as Buy, as in toTradeRows.
+			row.put(new String("F_BUYSELL"), order.getBOS().equals("1") || order.getBOS().equals("M") ? "Buy" : "Sell");
 			row.put(new String("F_STOCK"), order.getStock());
 			row.put(new String("F_PRICE"), order.getPrice());
 			row.put(new String("F_LOT"), volume);
@@ -640,7 +662,6 @@ public class OrderReportPrinter {
 				groupStyle.setVerticalAlign(VerticalAlign.BOTTOM);
 				// The footer sums the amount column for each group, drawn with groupStyle.
 				DJGroup productGroup = new GroupBuilder().setCriteriaColumn((PropertyColumn) clientIDColumn)
-				.setCriteriaColumn((PropertyColumn) buySellColumn)
 				.addFooterVariable(amountColumn, DJCalculation.SUM, groupStyle)
 				.setGroupLayout(GroupLayout.VALUE_FOR_EACH)
 				.setFooterVariablesHeight(new Integer(20))
@@ -695,7 +716,7 @@ public class OrderReportPrinter {
 		}
 
 		// Jasper groups only consecutive rows, so the beans are sorted by the report columns
-		// first; equal client and side values then sit together.
+		// first; equal client values then sit together.
 		List sortedCollection = SortUtils.sortCollection(result, dr.getColumns());
 
 		return new JRBeanCollectionDataSource(sortedCollection);
