@@ -46,6 +46,7 @@ class ShowButtonListener implements ActionListener {
             downloadThread.start();
 
         } catch (Exception ex) {
+            report.showButton.setEnabled(true);
             ex.printStackTrace();
         }
     }
