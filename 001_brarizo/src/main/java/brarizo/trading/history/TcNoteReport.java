@@ -213,7 +213,11 @@ public class TcNoteReport extends com.brarizo.fenbedor.framework.jide.DockableCh
             }
             properties = new Properties();
             InputStream inputStream = new FileInputStream(filea);
-            properties.load(inputStream);
+            try {
+                properties.load(inputStream);
+            } finally {
+                inputStream.close();
+            }
             String ipHistory = properties.getProperty("ip_history", "");
             if (ipHistory.isEmpty()) {
                 // the web host's setting (-Dbrarizo.web.url, by default the code's address)
