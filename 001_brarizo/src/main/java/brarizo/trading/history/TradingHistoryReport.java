@@ -260,7 +260,11 @@ public class TradingHistoryReport extends com.brarizo.fenbedor.framework.jide.Do
             }
             properties3 = new Properties();
             InputStream inputStream = new FileInputStream(filea);
-            properties3.load(inputStream);
+            try {
+                properties3.load(inputStream);
+            } finally {
+                inputStream.close();
+            }
             reportUrl = BrariZo.newUriBuilder().setPath("/TCReport/").build().toASCIIString();
             logger.info("link TC " + reportUrl);
 
