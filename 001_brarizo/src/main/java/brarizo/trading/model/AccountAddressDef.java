@@ -53,7 +53,7 @@ public class AccountAddressDef {
 		output.put("width", defaultColumnWidth);
 		output.put("order", defaultColumnOrder);
 		output.put("sorted", columnsort);
-		output.put("sortcolumn", new Integer(19));
+		output.put("sortcolumn", new Integer(0));
 		output.put("sortascending", new Boolean(true));
 		output.put("hide", columhide2);
 
