@@ -52,8 +52,9 @@ public class AccountMT {
 
 	/**
 	 * Fills each declared field from the JSON key of the same name, e.g. "accname" or
-	 * "additionalTl". Only non-null values are assigned, so absent keys leave fields null. fl.set
-	 * throws if the JSON value's type differs from the field type, and the single catch then
+	 * "additionalTl". Only non-null values are assigned, so absent keys leave fields null. JSON
+	 * numbers are converted for Double fields and any value is converted to text for String fields;
+	 * fl.set throws if a non-numeric value meets a Double field, and the single catch then
 	 * abandons the remaining fields.
 	 */
 	private void load(JSONObject jsonData) {
@@ -83,6 +84,10 @@ public class AccountMT {
 				}				
 				if(value!=null){
 					newv = value;
+					if (fClass == Double.class && value instanceof Number)
+						newv = Double.valueOf(((Number) value).doubleValue());
+					else if (fClass == String.class)
+						newv = String.valueOf(value);
 					fl.set(this,newv);
 				}
 			}
