@@ -38,6 +38,17 @@ public class AdvanceOrderSimpleRender extends DefaultTableCellRenderer{
 	public AdvanceOrderSimpleRender() {	    
 	}
 	
+	private static String formatValue(Double value) {
+		if (value - Math.floor(value) > 0) {
+			formatter.setMaximumFractionDigits(2);
+			formatter.setMinimumFractionDigits(2);
+		} else {
+			formatter.setMaximumFractionDigits(0);
+			formatter.setMinimumFractionDigits(0);
+		}
+		return formatter.format(value);
+	}
+
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column){		
 		// The super call runs first so the label has its default selection and focus state before
@@ -89,7 +100,7 @@ public class AdvanceOrderSimpleRender extends DefaultTableCellRenderer{
 				if (targetType.contentEquals(AdvanceOrderList.TARGET_TYPE_TRAILING_STOP) || targetType.contentEquals(AdvanceOrderList.TARGET_TYPE_TRAILING_STOP_BUY_FIRST)) {
 					Double value_lowerLimit = (Double) table.getValueAt(row, AppUtils.findColumnIndex(AdvanceOrderListDef.dataHeader[16], table)); //lowerLimit
 					
-					setText(formatter.format(value_lowerLimit));
+					setText(formatValue(value_lowerLimit));
 				} else {
 					Double dblValue = (Double) obj;
 					// Two decimals appear only when there is a fractional part, so 1500.0 shows
@@ -116,9 +127,9 @@ public class AdvanceOrderSimpleRender extends DefaultTableCellRenderer{
 					// spaces.
 					StringBuilder sb = new StringBuilder()
 						.append("<= ")
-						.append(formatter.format(value_lowerLimit))
+						.append(formatValue(value_lowerLimit))
 						.append(" or > ")
-						.append(formatter.format(value_target));
+						.append(formatValue(value_target));
 					
 					
 					setText(sb.toString());
@@ -185,7 +196,7 @@ public class AdvanceOrderSimpleRender extends DefaultTableCellRenderer{
 			    // 33 in place of the price-type code.
 			    if (targetType.contentEquals(AdvanceOrderList.TARGET_TYPE_TRAILING_STOP) || targetType.contentEquals(AdvanceOrderList.TARGET_TYPE_TRAILING_STOP_BUY_FIRST)) {
 			    	Double value_trailingPoint = (Double) table.getValueAt(row, AppUtils.findColumnIndex(AdvanceOrderListDef.dataHeader[33], table));
-			    	setText("Trailing Stop With Point: " + formatter.format(value_trailingPoint));
+			    	setText("Trailing Stop With Point: " + formatValue(value_trailingPoint));
 			    
 			    } else {
 					if (obj.equals("1"))
