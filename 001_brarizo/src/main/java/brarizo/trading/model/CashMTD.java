@@ -46,9 +46,9 @@ public class CashMTD extends SizedDataRow {
 		case 0 : no 				= (Integer) value;	break;
 		case 1 : transdate 			= (String) value;	break;
 		case 2 : description 		= (String) value;	break;
-		case 4 : debit 				= (Double) value;	break;
-		case 5 : credit 			= (Double) value;	break;
-		case 6 : balance 			= (Double) value;	break;
+		case 3 : debit 				= (Double) value;	break;
+		case 4 : credit 			= (Double) value;	break;
+		case 5 : balance 			= (Double) value;	break;
 		default : ;
 		}
 	}
