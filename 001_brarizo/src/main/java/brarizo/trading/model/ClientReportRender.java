@@ -27,14 +27,14 @@ public class ClientReportRender extends DefaultTableCellRenderer
 		Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		
 		Object obj = table.getValueAt(row, column);
-		// A null cell value makes obj.toString() throw. The stack trace is printed and the color
-		// lines after the try still run.
+		// A null cell value is shown as empty text. On an exception the stack trace is printed and
+		// the color lines after the try still run.
 		try{
 		this.setHorizontalAlignment(obj instanceof Double ? SwingConstants.RIGHT : SwingConstants.CENTER);
 		if (obj instanceof Date)
 			this.setText(formatdate.format((Date)obj));
 		else
-			this.setText(obj.toString());
+			this.setText(obj == null ? "" : obj.toString());
 		
 		// Even view columns get color.background and odd ones color.background.even, both taken
 		// from FeedSettings.
