@@ -9,8 +9,8 @@ public class MarginCallDef
 {
 
 	/**
-	 * Fourteen headers. The alignment, order, width and sort arrays below list thirteen entries,
-	 * covering columns 0 to 12.
+	 * Fourteen headers. The alignment, order, width and sort arrays below list fourteen entries,
+	 * covering columns 0 to 13.
 	 */
 	public static String[] dataHeader = { "Date", "Client ID", "Name", "Sales", "Margin Ratio",
 			"Client Exposure", "Stock Exposure", "Top Up Value", "Top Up Stock", "Force Sell Amount",
@@ -21,17 +21,17 @@ public class MarginCallDef
 			SwingConstants.CENTER, SwingConstants.CENTER, SwingConstants.CENTER,
 			SwingConstants.CENTER, SwingConstants.CENTER, SwingConstants.CENTER,
 			SwingConstants.CENTER, SwingConstants.CENTER,
-			SwingConstants.CENTER};
+			SwingConstants.CENTER, SwingConstants.CENTER};
 
 	/**
 	 * Columns 10 and 11 are swapped, so Open Sell appears before Matched Sell.
 	 */
-	public static int[] defaultColumnOrder = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 10, 12};
+	public static int[] defaultColumnOrder = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 10, 12, 13};
 
-	public static int[] defaultColumnWidth = { 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100};
+	public static int[] defaultColumnWidth = { 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100};
 
 	public static boolean[] columnsort = { true, true, true, true, true, true,
-			true, true, true, true, true, true, true};
+			true, true, true, true, true, true, true, true};
 			
 	/**
 	 * Empty, so no column starts hidden.
