@@ -37,10 +37,10 @@ public class MarginMonitoringRender extends DefaultTableCellRenderer {
 	public Component getTableCellRendererComponent(JTable jtable, Object obj,
 			boolean paramBoolean1, boolean paramBoolean2, int i, int j) 
 	{
-		Component component = super.getTableCellRendererComponent(jtable, obj,
-				paramBoolean1, paramBoolean2, i, j);
 		// setValue reads this column name, so it has to be set before setValue runs.
 		strFieldName = jtable.getColumnName(j);
+		Component component = super.getTableCellRendererComponent(jtable, obj,
+				paramBoolean1, paramBoolean2, i, j);
 
 		// Background alternates by column index j, not by row.
 		if (j%2 == 0){
@@ -76,9 +76,9 @@ public class MarginMonitoringRender extends DefaultTableCellRenderer {
 						newFore = (Color) TradingSetting.getColor("color.foreground");
 					}					
 				}else if (myPorto.getRatio() > 0.0){					
-					TradingSetting.getColor("color.sell");
+					newFore = (Color) TradingSetting.getColor("color.sell");
 				}else{
-					TradingSetting.getColor("color.zero");
+					newFore = (Color) TradingSetting.getColor("color.zero");
 				}	
 			}else if (strFieldName.equals(MarginMonitoringDef.dataHeader[9])){
 				if (myPorto.getRatioRa() < 0.0){
@@ -92,9 +92,9 @@ public class MarginMonitoringRender extends DefaultTableCellRenderer {
 						newFore = (Color) TradingSetting.getColor("color.foreground");
 					}					
 				}else if (myPorto.getRatioRa() > 0.0){					
-					TradingSetting.getColor("color.sell");
+					newFore = (Color) TradingSetting.getColor("color.sell");
 				}else{
-					TradingSetting.getColor("color.zero");
+					newFore = (Color) TradingSetting.getColor("color.zero");
 				}	
 			}
 
@@ -131,8 +131,8 @@ public class MarginMonitoringRender extends DefaultTableCellRenderer {
 		    		
 		    	}else{
 		    		
-		    		// If data is null this throws, and the catch leaves the label text unchanged.
-		    		this.setText(" "+data.toString());
+		    		// If data is null the label text is cleared.
+		    		this.setText(data == null ? "" : " "+data.toString());
 		    	}
 			}
 		} catch (Exception exception) {
