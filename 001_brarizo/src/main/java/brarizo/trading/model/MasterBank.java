@@ -181,7 +181,7 @@ public class MasterBank {
                 {
                     Object objDate = data.get(field.getName());
                     Date datNull = null;
-                    if (objDate != null)
+                    if (objDate != null && !"null".equals(objDate))
                     {
                         // Dates are read as strings in TradeUtils.dateFormat. A non-string value
                         // or a parse failure throws, and the catch below stops the loop, so fields
