@@ -47,7 +47,13 @@ public class OrderSimpleRenderer extends DefaultTableCellRenderer {
 		String strStatus = (String) table.getValueAt(row, AppUtils.findColumnIndex(OrderDef.dataHeader[20], table));
 		String strOrderRestriction = (String) table.getValueAt(row, AppUtils.findColumnIndex(OrderDef.dataHeader[18], table));
 		String strHint = (String) table.getValueAt(row, AppUtils.findColumnIndex(OrderDef.dataHeader[55], table));
-		// A null hint is treated as empty so the isEmpty checks below do not throw.
+		// Null side, status, restriction and hint values are treated as empty so the checks below do not throw.
+		if (strSide == null)
+			strSide = "" ;
+		if (strStatus == null)
+			strStatus = "" ;
+		if (strOrderRestriction == null)
+			strOrderRestriction = "" ;
 		if (strHint == null)
 			strHint = "" ;
 		
