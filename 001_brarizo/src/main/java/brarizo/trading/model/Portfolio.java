@@ -71,6 +71,10 @@ public final class Portfolio extends Model {
 
   public Portfolio(String[] s) {
     super(CIDN_NUMBEROFFIELDS);
+    for (int i = 0; i < CIDN_NUMBEROFFIELDS; i++) {
+      setData(i < s.length ? s[i] : "", i);
+    }
+    convertType();
   }
 
   @Override
