@@ -411,7 +411,9 @@ public final class PortfolioDef {
             // column.
             renderer.getTableCellRendererComponent(jtable, obj, flag, flag1, i, j);
             PortfolioRender fmpfrender = (PortfolioRender) renderer;
-            fmpfrender.setValue(obj);
+            if (!dataHeader[36].equals(jtable.getColumnName(j))) {
+                fmpfrender.setValue(obj);
+            }
             return renderer;
         }
     }
