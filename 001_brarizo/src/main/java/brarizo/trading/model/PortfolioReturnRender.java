@@ -30,7 +30,7 @@ public class PortfolioReturnRender extends EQDefaultTableCellRender {
             // Math.floor.
             Double a = (Double)obj;
             a = Math.floor(a);
-            super.setText(formatter0.format(obj));
+            super.setText(formatter0.format(a));
             // A selected cell takes its background from FeedSettings, while unselected cells use
             // TradingSetting.
             if (isSelected) {
@@ -42,7 +42,7 @@ public class PortfolioReturnRender extends EQDefaultTableCellRender {
         } else if(xName.contentEquals(PortfolioReturnDef.dataHeader[2])) {
             Double a = (Double)obj;
             a = Math.floor(a);
-            super.setText(formatter0.format(obj));
+            super.setText(formatter0.format(a));
             if (isSelected) {
                 ((JLabel) cell).setBorder(emptyBorder);
                 newBack = FeedSettings.getColor("color.ts");
