@@ -67,9 +67,9 @@ public class PortfolioSimpleRenderer extends DefaultTableCellRenderer {
                         || xName.contentEquals(PortfolioSimpleDef.dataHeader[7])
                         || xName.contentEquals(PortfolioSimpleDef.dataHeader[11])
                         || xName.contentEquals(PortfolioSimpleDef.dataHeader[10])) {
-                    if (plValue > 0) {
+                    if (plValue != null && plValue > 0) {
                         newFore = FeedSettings.getColor("color.plus");
-                    } else if (plValue < 0) {
+                    } else if (plValue != null && plValue < 0) {
                         newFore = FeedSettings.getColor("color.minus");
                     } else {
                         newFore = FeedSettings.getColor("color.zero");
@@ -78,10 +78,10 @@ public class PortfolioSimpleRenderer extends DefaultTableCellRenderer {
             } else {
                 if (xName.contentEquals(PortfolioSimpleDef.dataHeader[3]) || xName.contentEquals(PortfolioSimpleDef.dataHeader[14])) {
                     setHorizontalAlignment(CENTER);
-                    super.setText(obj.toString());
+                    super.setText(obj == null ? "" : obj.toString());
                 } else {
                     // The leading space pads left-aligned text away from the cell edge.
-                    super.setText(" " + obj.toString());
+                    super.setText(" " + (obj == null ? "" : obj.toString()));
                 }
             }
             if (isSelected) {
