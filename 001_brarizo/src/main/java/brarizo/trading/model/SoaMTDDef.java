@@ -30,7 +30,7 @@ public class SoaMTDDef {
     
     public static int[] columnhide = {9};
     
-    public static boolean[] columnsortfalse = {false, false, false, false, false, false, false, false, true};
+    public static boolean[] columnsortfalse = {false, false, false, false, false, false, false, false, false, true};
     
     /**
      * Each call hands out clones, so a table that edits its layout cannot change these shared
