@@ -370,7 +370,7 @@ public class SpeedOrder extends SizedDataRow implements Cloneable {
 	
 	/**
 	 * Fills Double and String fields straight from the JSON. Integer fields such as countbidOpen
-	 * and no match no branch and keep their current values. A missing key leaves a field
+	 * and no are set from any numeric value. A missing key leaves a field
 	 * unchanged, except for a Date, which is set to null. The first exception stops the loop and
 	 * leaves the fields set so far.
 	 */
@@ -424,6 +424,12 @@ public class SpeedOrder extends SizedDataRow implements Cloneable {
 					if(o!=null){
 						fdata = new AccountMT((JSONObject) o);
 					}					
+				}else if(c.getCanonicalName().equals("java.lang.Integer")){
+					
+					Object d = json.get(f.getName());
+					if(d instanceof Number){
+						fdata = ((Number) d).intValue();
+					}
 				}else if(c.getCanonicalName().equals("java.lang.String")){
 					
 					Object cc = json.get(f.getName());
