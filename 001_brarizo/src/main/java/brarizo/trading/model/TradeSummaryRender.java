@@ -92,7 +92,7 @@ public class TradeSummaryRender extends DefaultTableCellRenderer {
                         newFore = TradingSetting.getColor("color.sell");
                     }
                 }else if(columnname.equals(TradeSummaryDef.dataHeader[TradeSummary.C_TOTAL])){
-                    // On net-buy summary rows the Total always gets a leading "-". For example,
+                    // On net-buy summary rows the Total is shown negated. For example,
                     // 1500 shows as "-1,500" followed by three spaces.
                     if  (board.toLowerCase().contentEquals("net buy")){
                         newFore = TradingSetting.getColor("color.buy");
@@ -101,7 +101,7 @@ public class TradeSummaryRender extends DefaultTableCellRenderer {
                     }
                     if(board.toLowerCase().contentEquals("net buy")){
                         if(((Double)obj).doubleValue()<0.0d){
-                            setText("-"+format(obj)+"  ");
+                            setText(format(-((Double)obj).doubleValue())+"  ");
 
                         }else{
                             setText("-"+format(obj)+"  ");  
