@@ -25,8 +25,8 @@ import org.slf4j.LoggerFactory;
 public class TradeSummarySimpleRenderer extends DefaultTableCellRenderer{
 
 	/**
-	 * These are static and shared by every instance. Each call sets them again, but if the try
-	 * block fails first, the previous cell's colours are reused.
+	 * These are static and shared by every instance. Each call sets them again, and if the try
+	 * block fails the default colours are used.
 	 */
 	private static Color newBack;
 	private static Color newFore;
@@ -86,6 +86,8 @@ public class TradeSummarySimpleRenderer extends DefaultTableCellRenderer{
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			newBack = TradingSetting.getColor("color.background");
+			newFore = TradingSetting.getColor("color.foreground");
 		}
 		
 		
