@@ -43,8 +43,8 @@ public class TradingLimit extends Model {
 		// this() sizes the field storage first, so the setters below have slots to write into.
 		this();
 		try{
-			// All tag reads come before any setter. A missing tag or bad value is printed and
-			// leaves every field unset.
+			// All tag reads come before any setter. A missing tag or bad value throws out of the
+			// constructor before any field is set.
 			String brokerId = messages.getString(76);
 			String Currency = messages.getString(15);
 			Double openbal =  messages.getDouble(6056);
@@ -67,7 +67,7 @@ public class TradingLimit extends Model {
 			// Rows built from a message always get ID 0.
 			this.setID(0);		
 			
-		} catch (Exception e){e.printStackTrace();}
+		} catch (Exception e){throw new IllegalArgumentException(e);}
 		
 	}
 
