@@ -79,7 +79,7 @@ public class TradingLimitDef {
 		List vctNew = new Vector(TradingLimit.CIDN_NUMBEROFFIELDS);
 		for (int i = 0; i < TradingLimit.CIDN_NUMBEROFFIELDS; i++) {
 			try {
-				vctNew.add(i, new UserProfileField(row, i));
+				vctNew.add(i, new TradingLimitField(row, i));
 			} catch (Exception e) {
 				continue;
 			}
