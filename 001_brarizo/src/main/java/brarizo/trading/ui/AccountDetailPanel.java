@@ -114,7 +114,7 @@ public class AccountDetailPanel extends JPanel {
 				"5dlu,pref,2dlu," + "pref,2dlu," + "pref,8dlu,"
 						+ "pref,2dlu," + "pref,2dlu," + "pref,2dlu,"
 						+ "pref,2dlu," + "pref,8dlu," + "pref,2dlu,"
-						+ "pref,2dlu," + "pref,5dlu,"
+						+ "pref,5dlu,"
 						+ "75px");
 		PanelBuilder builder = new PanelBuilder(layout, this);
 		CellConstraints cc = new CellConstraints();
@@ -280,7 +280,7 @@ public class AccountDetailPanel extends JPanel {
 		ap.setData((String) aAcc.get("FAX"), 3);
 		
 		if ( aAcc.containsKey("PHONE2"))
-		ap1.setData((String) aAcc.get("PHONE1"), 2);
+		ap1.setData((String) aAcc.get("PHONE2"), 2);
 		
 		phoneModel.upsertRow(ap, false,
 						false);
