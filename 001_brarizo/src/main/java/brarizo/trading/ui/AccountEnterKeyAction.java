@@ -37,7 +37,7 @@ class AccountEnterKeyAction
       this.panel.accountCombo.getEditorField().selectAll();
       this.panel.refreshButton.doClick();
     }
-    else if (event.getSource().equals(this.panel.accountCombo.getEditorField()))
+    else if (event.getSource().equals(this.panel.stockCombo.getEditorField()))
     {
       this.panel.accountCombo.setSelectedIndex(this.panel.accountCombo.getSelectedIndex());
       this.panel.stockCombo.setSelectedIndex(this.panel.stockCombo.getSelectedIndex());
