@@ -74,9 +74,9 @@ public class AccountFilter extends AbstractColumnFilter
          {
              return true;
          }
-         // Substring match on the lower-cased name. The rule text itself is not lower-cased here,
-         // so "abc" matches "ABC Corp" and "Abc" does not.
-         return clientName.toLowerCase().contains(text);
+         // Substring match on the lower-cased name and rule text, so "abc" and "Abc" both match
+         // "ABC Corp".
+         return clientName.toLowerCase().contains(text.toLowerCase());
      }
     
     
