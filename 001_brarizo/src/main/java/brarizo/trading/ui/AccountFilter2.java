@@ -44,7 +44,7 @@ public class AccountFilter2 extends FilterBase {
 			account = (Account) cell.getSource();
 			// An account whose ratio equals this value fails, because the test is strict.
 			Double priceFrom = (Double) ((FilterRule)this.filters21.get("ratio")).getValue(); //$NON-NLS-1$
-			if( account.getCurrentRatio() > priceFrom.doubleValue() ) {
+			if( priceFrom == null || account.getCurrentRatio() > priceFrom.doubleValue() ) {
 				result = true;
 			}
 			else return false;
