@@ -66,7 +66,7 @@ class AccountListTask implements Runnable {
                     JSONObject accInfo = (JSONObject) jarr.get(0);
                     // zeroAmount and tradingId are written from this worker thread; only the
                     // remark text is routed through the event thread.
-                    panel.zeroAmount = (Double) accInfo.get("begbalcasht1");
+                    panel.zeroAmount = ((Number) accInfo.get("begbalcasht1")).doubleValue();
                     panel.tradingId = (String) accInfo.get("accid");
                     String accName = (String) accInfo.get("accname");
                     // invokeAndWait blocks this worker until the remark text is set, so the log
