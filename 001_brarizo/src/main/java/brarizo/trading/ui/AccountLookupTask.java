@@ -59,7 +59,7 @@ class AccountLookupTask implements Runnable {
 				// amount and trading id.
 				if(ar.size() > 0) {
 					JSONObject cash = (JSONObject) ar.get(0);
-					form.amount = (Double) cash.get("begbalcasht1");
+					form.amount = ((Number) cash.get("begbalcasht1")).doubleValue();
 					form.tradingId = (String) cash.get("accid");
 					String name = (String) cash.get("accname");
 					// invokeAndWait blocks until the description is set, so the log line below
