@@ -18,7 +18,7 @@ class BidColumnClickListener extends MouseAdapter{
        JTable table = owner.bidTable.getTable();
        int row    = table.rowAtPoint(e.getPoint());
        int column = table.columnAtPoint(e.getPoint());
-       String columnName = owner.bidTable.getTable().getColumnModel().getColumn(column).getHeaderValue().toString();
+       String columnName = column < 0 ? "" : owner.bidTable.getTable().getColumnModel().getColumn(column).getHeaderValue().toString();
        // Popup triggers and clicks below the last row are ignored. A single click in the BID
        // column, matched ignoring case, copies that row's price into the spinner. It then selects
        // the text so typing replaces it.
