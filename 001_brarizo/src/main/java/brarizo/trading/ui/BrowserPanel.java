@@ -61,20 +61,26 @@ public class BrowserPanel extends JPanel {
 
             Runtime.getRuntime().addShutdownHook(new Thread(new ShutdownTask(this)));
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error("Failed to open browser", e);
         }
     }
 
     public void loadRequestUrl() {
+        if (browser == null) {
+            log.warn("Browser not available, request page not loaded");
+            return;
+        }
         String requestUrl = "https://ekyc.brokerage.example/pengkinian-data/"
                 +context.getTradingContext().getUserId().toUpperCase()+"/" +context.getTradingContext().getUserToken();
-        log.info("load request " + requestUrl);
+        log.info("load request page");
         browser.navigation().loadUrl(requestUrl);
     }
 
     public void close() {
         log.info("closeResources");
-        browser.close();
+        if (browser != null) {
+            browser.close();
+        }
         browserView = null;
     }
 }
