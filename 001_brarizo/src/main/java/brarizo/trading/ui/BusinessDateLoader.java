@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.URI;
 import java.util.Date;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.http.HttpEntity;
@@ -86,6 +87,14 @@ class BusinessDateLoader implements Runnable {
 
 		}catch (Exception e) {
 			e.printStackTrace();
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					JOptionPane.showMessageDialog(null,
+							"Could not load the list of due dates. The list may be empty or incomplete.",
+							"Due dates", JOptionPane.WARNING_MESSAGE);
+				}
+			});
 		} finally {
 			if (response != null)
 				try {
