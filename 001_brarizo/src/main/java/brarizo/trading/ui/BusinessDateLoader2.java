@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.http.HttpEntity;
@@ -63,7 +64,7 @@ class BusinessDateLoader2 implements Runnable{
     		        ContentType contentType = ContentType.getOrDefault(entity);
     		        long len = entity.getContentLength();
     		        JSONObject resultList = (JSONObject) JSONValue.parse(EntityUtils.toString(entity));
-    		        dialog.logger.info("result = "+resultList+":"+uri.toString());
+    		        dialog.logger.info("result = "+resultList+":"+uri.getPath());
     		        
     		        
     		        JSONArray records = (JSONArray) resultList.get("records");
@@ -105,6 +106,14 @@ class BusinessDateLoader2 implements Runnable{
     		    }
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						JOptionPane.showMessageDialog(null,
+								"Could not load the list of due dates. The list may be empty or incomplete.",
+								"Due dates", JOptionPane.WARNING_MESSAGE);
+					}
+				});
 			}
     		 finally {
     			 if (response!=null){
