@@ -160,7 +160,9 @@ public class BuyOrderEntryForm extends UIEntryOrder
       return;
     }
     updateTitleAndColors();
-    this.stockCombo.getEditorField().requestFocus();
+    if (this.stockCombo.getEditorField().getText().isEmpty()) {
+      this.stockCombo.getEditorField().requestFocus();
+    }
     loadData();
     Utils.centerComponent(this.dialog);
     this.dialog.setVisible(true);
@@ -169,7 +171,11 @@ public class BuyOrderEntryForm extends UIEntryOrder
   @Override
   public void dispose() {
     if (this.dialog != null) {
+      Component owner = this.dialog.getParent();
       this.dialog.dispose();
+      if (owner instanceof JFrame) {
+        ((JFrame)owner).dispose();
+      }
     }
     // Clearing the reference makes isShowing build a new dialog on its next call.
     this.dialog = null;
@@ -493,7 +499,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
         Double lot = (Double)this.priceField.getValue();
         if (lot != null) {
           double max = Math.floor(userProfile.getCurrTL() / lot.doubleValue() / TradeUtils.defaultSize.intValue());
-          this.sellLimitField.setValue(Double.valueOf(max));
+          this.maxBuyLotField.setValue(Double.valueOf(max));
         }
       } else {
         String stock = this.stockCombo.getEnteredText();
@@ -602,6 +608,9 @@ public class BuyOrderEntryForm extends UIEntryOrder
       ord.setBasketTime(basketFlag == 0 ? null : this.dateTimeFormat.parse(ds));
     } catch (Exception e) {
       e.printStackTrace();
+      if (basketFlag != 0) {
+        throw new IllegalArgumentException("Invalid basket time: " + basketTime, e);
+      }
     }
     ord.setStatus("o");
     ord.setMarketOrderId("");
