@@ -133,7 +133,7 @@ public class CashCollateralWindow extends AbstractWindow {
 
     private void loadClientData(String client) {
         if (this.refreshThread != null) {
-            this.refreshThread.stop();
+            this.refreshThread.interrupt();
             this.refreshThread = null;
         }
 
