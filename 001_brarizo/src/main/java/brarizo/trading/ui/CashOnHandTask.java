@@ -8,6 +8,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.http.HttpEntity;
@@ -60,6 +61,12 @@ class CashOnHandTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    JOptionPane.showMessageDialog(null, "Could not retrieve cash on hand; the value shown may be out of date.",
+                            "Cash on hand", JOptionPane.WARNING_MESSAGE);
+                }
+            });
         } finally {
             // The response and the client are closed separately, so one failing close does not
             // stop the other.
