@@ -43,6 +43,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
@@ -358,8 +359,7 @@ public class CashWithdrawListPanel extends DockableChild {
             }
             EventList eventlist = moneyTransTable.getRowList();
             int size = eventlist.size();
-            try {
-                BufferedWriter buff = new BufferedWriter(new FileWriter(filepath));
+            try (BufferedWriter buff = new BufferedWriter(new FileWriter(filepath))) {
                 Hashtable htt = moneyTransTable.getTableProperties();
                 // order and width are indexed by view position. A width of 0 marks a hidden
                 // column, and hidden columns are skipped in both header and rows.
@@ -411,6 +411,7 @@ public class CashWithdrawListPanel extends DockableChild {
                 buff.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                JOptionPane.showMessageDialog(contentPanel, "Export to " + filepath + " failed: " + ex.getMessage(), "Save Excel", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
