@@ -52,7 +52,7 @@ public void actionPerformed(ActionEvent e)
 				
 				}
 			
-			if (owner.accountCombo.getSelectedIndex() >= 0)	owner.accountCombo.setSelectedIndex(index);
+			if (owner.accountCombo.getSelectedIndex() < 0)	owner.accountCombo.setSelectedIndex(index);
 			// Cleared after use so it applies to one Enter only.
 			owner.tradingStatus = "";
 			owner.accountCombo.hidePopup();
