@@ -71,6 +71,7 @@ class ComboSelectAction extends AbstractAction {
 				panel.clientNameCombo.setSelectedIndex(panel.clientNameCombo.getSelectedIndex());
 				panel.clientCombo.setSelectedIndex(panel.clientNameCombo.getSelectedIndex());
 			}
+			panel.pendingMessage = "";
 			panel.clientNameCombo.hidePopup();
 			panel.sendButton.doClick();
 		}
