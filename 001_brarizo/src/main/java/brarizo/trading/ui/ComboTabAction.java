@@ -64,7 +64,7 @@ public void actionPerformed(ActionEvent e)
             if (owner.accountCombo.getSelectedIndex() >= 0)
             	{
             	 if (owner.accountCombo.getEnteredText() != null && !owner.accountCombo.getEnteredText().isEmpty()) 
-            	 owner.accountCombo.setSelectedIndex(index);
+            	 owner.accountCombo.setSelectedIndex(owner.accountCombo.getSelectedIndex());
             	}
 			// Cleared after use so it applies to one Tab only.
 			owner.tradingStatus = "";
