@@ -345,7 +345,7 @@ public class CrossingEntryPanel extends AbstractWindow {
         builder.add(shortSellLabel, cc.xyw(5, 13, 3));
         builder.add(new JLabel("Client(Buy)"), cc.xy(1, 13));
         builder.add(clientBuyField, cc.xy(3, 13));
-        builder.add(clientBuyNameField, cc.xywh(5, 15, 5, 1));
+        builder.add(clientBuyNameField, cc.xywh(5, 13, 5, 1));
         builder.add(overLimitLabel, cc.xyw(5, 17, 3));
         builder.add(new JLabel("Amount"), cc.xy(1, 15));
         builder.add(amountField, cc.xyw(3, 15, 7));
