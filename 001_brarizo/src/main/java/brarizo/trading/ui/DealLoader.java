@@ -36,23 +36,28 @@ class DealLoader implements Runnable {
                 if (!lines[i].isEmpty()) {
                     String[] fields = lines[i].split("\\|");
                     this.owner.logger.info("sresp=" + lines[i]);
-                    NegDealList deal = new NegDealList();
-                    deal.setIsAdvertising("1");
-                    deal.setSecID(fields[3]);
-                    deal.setBrdID(fields[4]);
-                    deal.setBuySell(fields[5].contentEquals("B") ? "1" : "2");
-                    deal.setStatusID(fields[6]);
-                    deal.setMarketOrderID(fields[7]);
-                    deal.setPrice(Double.parseDouble(fields[8]));
-                    deal.setSecurityID("-");
-                    deal.setVolume(Double.parseDouble(fields[9]));
-                    deal.setBalance(Double.parseDouble(fields[9]));
-                    deal.setInvType(fields[10]);
-                    deal.setBrokerID(fields[11]);
-                    deal.setUserID(fields[11]);
-                    deal.setOrderDate(timeFormat.parse(fields[2]));
-                    deal.calculate();
-                    this.owner.tableModel.upsertRow(deal, true, false);
+                    try {
+                        NegDealList deal = new NegDealList();
+                        deal.setIsAdvertising("1");
+                        deal.setSecID(fields[3]);
+                        deal.setBrdID(fields[4]);
+                        deal.setBuySell(fields[5].contentEquals("B") ? "1" : "2");
+                        deal.setStatusID(fields[6]);
+                        deal.setMarketOrderID(fields[7]);
+                        deal.setPrice(Double.parseDouble(fields[8]));
+                        deal.setSecurityID("-");
+                        deal.setVolume(Double.parseDouble(fields[9]));
+                        deal.setBalance(Double.parseDouble(fields[9]));
+                        deal.setInvType(fields[10]);
+                        deal.setBrokerID(fields[11]);
+                        deal.setUserID(fields[11]);
+                        deal.setOrderDate(timeFormat.parse(fields[2]));
+                        deal.calculate();
+                        this.owner.tableModel.upsertRow(deal, true, false);
+                    } catch (Exception lineError) {
+                        this.owner.logger.info("skipped unreadable line: " + lines[i]);
+                        lineError.printStackTrace();
+                    }
                 }
             }
 
