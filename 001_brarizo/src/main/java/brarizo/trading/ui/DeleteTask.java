@@ -34,14 +34,22 @@ class DeleteTask implements Runnable {
 			URI uri = BrariZo.newUriBuilder().setUserInfo(username, password)
 					.setPath("/api/moneytrans/delete").setParameter("cmyid", transId).build();
 			CloseableHttpResponse response = client.execute(new HttpPost(uri));
-			HttpEntity entity = response.getEntity();
-			if (entity != null) {
-				listener.owner.logger.info("delete response " + EntityUtils.toString(entity));
+			try {
+				HttpEntity entity = response.getEntity();
+				if (entity != null) {
+					listener.owner.logger.info("delete response " + EntityUtils.toString(entity));
+				}
+			} finally {
+				response.close();
 			}
-			response.close();
-			client.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				client.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		SwingUtilities.invokeLater(new DeleteCompletionTask(this));
 	}
