@@ -35,10 +35,11 @@ class DueDateRefresher implements Runnable {
 		String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUsername();
 		String password = ((BrariZoContext) panel.windowManager).getTradingContext().getPassword();
 		CloseableHttpClient client = new DefaultHttpClient();
+		CloseableHttpResponse response = null;
 		try {
 			URI uri = BrariZo.newUriBuilder().setUserInfo(username, password).setPath("/api/account/list")
 					.setParameter("search", tradingId).setParameter("accstatus", "%").build();
-			CloseableHttpResponse response = client.execute(new HttpGet(uri));
+			response = client.execute(new HttpGet(uri));
 			HttpEntity entity = response.getEntity();
 			if (entity != null) {
 				JSONArray records = (JSONArray) ((JSONObject) JSONValue.parse(EntityUtils.toString(entity))).get("records");
@@ -54,10 +55,20 @@ class DueDateRefresher implements Runnable {
 					}
 				}
 			}
-			response.close();
-			client.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				try {
+					if (response != null) {
+						response.close();
+					}
+				} finally {
+					client.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		SwingUtilities.invokeLater(new DueDateComboRefresh(this));
 	}
