@@ -40,7 +40,7 @@ class EnterKeyAction extends AbstractAction {
             Double pr = (Double) panel.priceField.getValue();
             Double n = 0.0;
             // Nothing changes unless both price and amount are positive.
-            if ((pr > 0) && amt != null && amt > 0) {
+            if (pr != null && (pr > 0) && amt != null && amt > 0) {
                 n = amt / pr;
                 // Example: amount 1,000,000 at price 500 gives 2000 shares; with defaultSize 100
                 // that floors to 20 lots.
