@@ -38,7 +38,7 @@ class EnterKeyAction4
       this.panel.clientField.getEditorField().selectAll();
       this.panel.refreshButton.doClick();
     }
-    else if (event.getSource().equals(this.panel.clientField.getEditorField()))
+    else if (event.getSource().equals(this.panel.accountCombo.getEditorField()))
     {
       this.panel.clientField.setSelectedIndex(this.panel.clientField.getSelectedIndex());
       this.panel.accountCombo.setSelectedIndex(this.panel.accountCombo.getSelectedIndex());
