@@ -26,16 +26,16 @@ class EntryOrderSummaryTask implements Runnable {
             owner.changeLabel.setText(owner.formatChange(stocksummary.getLastPrice(), stocksummary.getPreviousPrice()));
             ((UIEntryOrder) owner).closeLabel.setText(UIEntryOrder.integerFormat.format(stocksummary.getPreviousPrice().doubleValue()));
             owner.openLabel.setText(UIEntryOrder.integerFormat.format(stocksummary.getOfferVolume().doubleValue()));
-            ((UIEntryOrder) owner).lowLabel.setText(UIEntryOrder.integerFormat.format(stocksummary.getOpenPrice().doubleValue()));
-            owner.highLabel.setText(UIEntryOrder.integerFormat.format(stocksummary.getHighPrice().doubleValue()));
+            ((UIEntryOrder) owner).lowLabel.setText(UIEntryOrder.integerFormat.format(stocksummary.getHighPrice().doubleValue()));
+            owner.highLabel.setText(UIEntryOrder.integerFormat.format(stocksummary.getOpenPrice().doubleValue()));
             // Colour rule: plus when above the reference, minus when below, zero when equal. For
             // example, last 980 against previous 1000 is minus.
             owner.lastLabel.setForeground(stocksummary.getLastPrice().doubleValue() > stocksummary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : stocksummary.getLastPrice().doubleValue() < stocksummary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             owner.changeLabel.setForeground(stocksummary.getLastPrice().doubleValue() > stocksummary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : stocksummary.getLastPrice().doubleValue() < stocksummary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             ((UIEntryOrder) owner).closeLabel.setForeground(FeedSettings.getColor("color.zero"));
             owner.openLabel.setForeground(stocksummary.getOfferVolume().doubleValue() > stocksummary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : stocksummary.getOfferVolume().doubleValue() < stocksummary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            ((UIEntryOrder) owner).lowLabel.setForeground(stocksummary.getOpenPrice().doubleValue() > stocksummary.getLastPrice().doubleValue() ? FeedSettings.getColor("color.plus") : stocksummary.getOpenPrice().doubleValue() < stocksummary.getLastPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            owner.highLabel.setForeground(stocksummary.getHighPrice().doubleValue() > stocksummary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : stocksummary.getHighPrice().doubleValue() < stocksummary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            ((UIEntryOrder) owner).lowLabel.setForeground(stocksummary.getHighPrice().doubleValue() > stocksummary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : stocksummary.getHighPrice().doubleValue() < stocksummary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            owner.highLabel.setForeground(stocksummary.getOpenPrice().doubleValue() > stocksummary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : stocksummary.getOpenPrice().doubleValue() < stocksummary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             // Returns so the dash reset below runs only when no summary was found.
             return;
         }
