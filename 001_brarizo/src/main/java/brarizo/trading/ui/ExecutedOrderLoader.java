@@ -15,6 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Background task that fetches orders and keeps the traded ones that pass the filters. It builds
  * per-price and per-stock rows and sets the totals.
@@ -140,7 +142,7 @@ class ExecutedOrderLoader implements Runnable {
                 Vector v = (Vector) sides.get(key1);
                 // param[2] is the side. This relies on no "#" inside the account or board values.
                 String param[] = key1.split("\\#");
-                OrderListExecuted ofsum = new OrderListExecuted();
+                final OrderListExecuted ofsum = new OrderListExecuted();
                 ofsum.setAccount("Total");
                 bs = param[2];
                 if (bs.equals("1") || bs.equals("M")) {
@@ -155,7 +157,7 @@ class ExecutedOrderLoader implements Runnable {
                 Collections.sort(v, new PriceComparator(this));
                 Iterator iterator2 = v.iterator();
                 while (iterator2.hasNext()) {
-                    OrderListExecuted object = (OrderListExecuted) iterator2.next();
+                    final OrderListExecuted object = (OrderListExecuted) iterator2.next();
                     // grandTotal adds unsigned price x volume from both sides.
                     grandTotal += object.getPrice() * object.getVolume();
                     totalVolume += object.getVolume();
@@ -170,7 +172,12 @@ class ExecutedOrderLoader implements Runnable {
                         feeTotalBuy += -1D * object.getBuyValFee();
                     }
                     object.setNo(rowNo);
-                    this.panel.tableModel.upsertRow(object, false, false);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            ExecutedOrderLoader.this.panel.tableModel.upsertRow(object, false, false);
+                        }
+                    });
                     rowNo++;
                 }
                 // Average price, made positive. For example, 100@1000 plus 300@1010 on a buy gives
@@ -192,18 +199,36 @@ class ExecutedOrderLoader implements Runnable {
                 ofsum.setIsSum("1");
                 // The summary row is numbered after its detail rows.
                 ofsum.setNo(rowNo);
-                this.panel.tableModel.upsertRow(ofsum, false, false);
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        ExecutedOrderLoader.this.panel.tableModel.upsertRow(ofsum, false, false);
+                    }
+                });
                 rowNo++;
             }
-            this.panel.totalValue.setValue(grandTotal);
-            this.panel.totalBuyWithFee.setValue(feeTotalBuy);
-            this.panel.totalSellWithFee.setValue(feeTotalSell);
-            // Net is buy with fee minus sell with fee, both positive at this point.
-            this.panel.totalNetWithFee.setValue(feeTotalBuy - feeTotalSell);
+            final double shownTotal = grandTotal;
+            final double shownBuy = feeTotalBuy;
+            final double shownSell = feeTotalSell;
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    ExecutedOrderLoader.this.panel.totalValue.setValue(shownTotal);
+                    ExecutedOrderLoader.this.panel.totalBuyWithFee.setValue(shownBuy);
+                    ExecutedOrderLoader.this.panel.totalSellWithFee.setValue(shownSell);
+                    // Net is buy with fee minus sell with fee, both positive at this point.
+                    ExecutedOrderLoader.this.panel.totalNetWithFee.setValue(shownBuy - shownSell);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
         // This sits outside the try, so Load is enabled again even after a failure.
-        this.panel.loadButton.setEnabled(true);
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                ExecutedOrderLoader.this.panel.loadButton.setEnabled(true);
+            }
+        });
     }
 }
