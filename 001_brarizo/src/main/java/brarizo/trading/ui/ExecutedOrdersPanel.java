@@ -38,6 +38,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -108,8 +109,7 @@ public class ExecutedOrdersPanel extends DockableChild {
 			if (!str.endsWith(".xls"))
 				str += ".xls";
 			int cnt = executedTable.getTable().getRowCount();
-			try {
-				BufferedWriter out = new BufferedWriter(new FileWriter(str));
+			try (BufferedWriter out = new BufferedWriter(new FileWriter(str))) {
 				// HEADER XLS
 				Hashtable table = executedTable.getTableProperties();
 				int orderTable[] = (int[]) table.get("order");
@@ -141,6 +141,10 @@ public class ExecutedOrdersPanel extends DockableChild {
 				out.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				this.log.error("save to excel failed", ex);
+				JOptionPane.showMessageDialog(this.contentPanel,
+						"Saving failed, the file may be incomplete: " + ex.getMessage(), "Save Order",
+						JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
