@@ -55,6 +55,10 @@ class FetchLimitTask implements Runnable{
 			}
 			
 		}catch (Exception ex){ ex.printStackTrace();}
+		finally{
+			try{ if(response!=null)response.close(); }catch (Exception ex){ ex.printStackTrace();}
+			try{ client.close(); }catch (Exception ex){ ex.printStackTrace();}
+		}
 		
 		SwingUtilities.invokeLater(new ApplyLimitTask(this));
 		
