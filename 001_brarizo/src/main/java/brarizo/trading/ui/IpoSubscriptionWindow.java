@@ -86,6 +86,7 @@ public class IpoSubscriptionWindow extends DockableChild
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			return;
 		}
 		
 		loadPage();
@@ -119,7 +120,7 @@ public class IpoSubscriptionWindow extends DockableChild
 	{
 		String urlStr = "https://ekyc.broker.example/ipo/view/" + ((BrariZoContext)windowManager).getTradingContext().getClientCode().toUpperCase() + "/" + ((BrariZoContext)windowManager).getTradingContext().getSessionId();
 
-		log.info("load request " + urlStr);
+		log.info("load request " + urlStr.substring(0, urlStr.lastIndexOf('/') + 1));
         browser.navigation().loadUrl(urlStr);
         
 	}
