@@ -17,7 +17,7 @@ class ItemFirstListener implements ItemListener {
 
 	@Override
 	public void itemStateChanged(ItemEvent e) {
-		if (e.getStateChange() == ItemEvent.ITEM_STATE_CHANGED && owner.stockCombo.getEditorField().isFocusOwner()) {
+		if (e.getStateChange() == ItemEvent.SELECTED && owner.stockCombo.getEditorField().isFocusOwner()) {
 			owner.stockCombo.getSelectedIndex();
 			owner.logger.info("itemFirst.acccname = " + owner.stockCombo.getSelectedIndex());
 		}
