@@ -87,11 +87,11 @@ public class MarginLimitApplicationPanel extends DockableChild {
 
         // A new hook is registered each time createContent runs.
         Runtime.getRuntime().addShutdownHook(new Thread(new BrowserShutdownTask3(this)));
+		// Inside the try, so the page load is attempted only if setup succeeded.
+		loadMarginPage();
         } catch(Exception e) {
             e.printStackTrace();
         }
-		// Outside the try, so the page load is attempted even if setup threw.
-		loadMarginPage();
 	}
 	   
 	
@@ -125,7 +125,7 @@ public class MarginLimitApplicationPanel extends DockableChild {
 		// The user id is upper-cased and the session id is used as is.
 		String url = "https://ekyc.broker.example/op-margin/view/"+((BrariZoContext)windowManager).getTradingContext().getUserId().toUpperCase()
 				+"/"+((BrariZoContext)windowManager).getTradingContext().getSessionId();
-		log.info("load request "+url);
+		log.info("load request for user "+((BrariZoContext)windowManager).getTradingContext().getUserId().toUpperCase());
         browser.navigation().loadUrl(url);
 
 	}
