@@ -25,6 +25,7 @@ import java.awt.Rectangle;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.Hashtable;
 
@@ -33,6 +34,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -240,8 +242,9 @@ public class MarginMonitoringPanel extends DockableChild {
             EventList<MarginMonitoring> dataList = monitoringTable.getRowList();
             int len = dataList.size();
 
+            BufferedWriter bw = null;
             try {
-                BufferedWriter bw = new BufferedWriter(new FileWriter(filename));
+                bw = new BufferedWriter(new FileWriter(filename));
                 Hashtable table = monitoringTable.getTableProperties();
                 int[] order = (int[]) table.get("order");
                 int[] width = (int[]) table.get("width");
@@ -314,6 +317,16 @@ public class MarginMonitoringPanel extends DockableChild {
                 bw.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                JOptionPane.showMessageDialog(getInternalFrame(), "Export failed: " + ex.getMessage(),
+                        "Export Excel", JOptionPane.ERROR_MESSAGE);
+            } finally {
+                if (bw != null) {
+                    try {
+                        bw.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
