@@ -80,7 +80,8 @@ class MarginOrderSubmitThread extends Thread
             // Split by lot sends orders of lotSize until the lots are covered. A lotSize not below
             // the lots sends one order.
             double lotSize = (double)this.owner.splitLot.getValue();
-            if (lotSize < lots) {
+            if (lotSize > 0.0 && lotSize < lots) {
+                final double orderCount = Math.ceil(lots / lotSize);
                 new Vector((int)splitCount);
                 final Vector orders = new Vector((int)splitCount);
                 int index = 0;
@@ -98,7 +99,7 @@ class MarginOrderSubmitThread extends Thread
                         lotSize = lots - (total - lotSize);
                         done = true;
                     }
-                    orders.addElement(this.owner.createOrder(lotSize, index + 1, splitCount, clientId, stockCode, expire, board, text, sendingIndex, entryType, invType, price, nextWithdrawId2));
+                    orders.addElement(this.owner.createOrder(lotSize, index + 1, orderCount, clientId, stockCode, expire, board, text, sendingIndex, entryType, invType, price, nextWithdrawId2));
                     ++index;
                 }
                 ((BrariZoContext)this.owner.windowManager).getTradingContext().addRows(orders, false);
