@@ -33,9 +33,9 @@ class MarginSummaryUpdater implements Runnable
             this.margin.changeValue.setForeground((stockSummary.getLastPrice().doubleValue() > stockSummary.getPreviousPrice().doubleValue()) ? FeedSettings.getColor("color.plus") : ((stockSummary.getLastPrice().doubleValue() < stockSummary.getPreviousPrice().doubleValue()) ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
             // Close always uses the neutral colour.
             this.margin.closeValue.setForeground(FeedSettings.getColor("color.zero"));
-            // These three compare against previous, last and previous price respectively.
+            // These three compare against the previous price.
             this.margin.openValue.setForeground((stockSummary.getOfferVolume().doubleValue() > stockSummary.getPreviousPrice().doubleValue()) ? FeedSettings.getColor("color.plus") : ((stockSummary.getOfferVolume().doubleValue() < stockSummary.getPreviousPrice().doubleValue()) ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
-            this.margin.highValue.setForeground((stockSummary.getOpenPrice().doubleValue() > stockSummary.getLastPrice().doubleValue()) ? FeedSettings.getColor("color.plus") : ((stockSummary.getOpenPrice().doubleValue() < stockSummary.getLastPrice().doubleValue()) ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
+            this.margin.highValue.setForeground((stockSummary.getOpenPrice().doubleValue() > stockSummary.getPreviousPrice().doubleValue()) ? FeedSettings.getColor("color.plus") : ((stockSummary.getOpenPrice().doubleValue() < stockSummary.getPreviousPrice().doubleValue()) ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
             this.margin.lowValue.setForeground((stockSummary.getHighPrice().doubleValue() > stockSummary.getPreviousPrice().doubleValue()) ? FeedSettings.getColor("color.plus") : ((stockSummary.getHighPrice().doubleValue() < stockSummary.getPreviousPrice().doubleValue()) ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero")));
         }
         else {
