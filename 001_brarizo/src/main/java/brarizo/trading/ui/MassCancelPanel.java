@@ -20,6 +20,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Hashtable;
 
 import javax.swing.JButton;
@@ -105,6 +107,12 @@ public class MassCancelPanel extends AbstractWindow {
         contentPanel.add(contentPanel2, BorderLayout.CENTER);
 
         sendButton.addActionListener(new MassCancelSendListener(this));
+        cancelButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                resetFields();
+                dispose();
+            }
+        });
         massCancelTypeBox.addFocusListener(new EmptyFocusLostAdapter(this));
     }
 
