@@ -97,6 +97,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 
 	JPanel[] rowPanels;
 	protected JFileChooser fileChooser = null;
+	private boolean needOverApproval = false;
 	private static NumberFormat numberFormat = FeedSettings.createNumberFormat("#,##0 ");
 	
 	public MatrixOrderPanel(String id) {
@@ -830,6 +831,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 			if(checkSamePriceOrder(price,clientId,oldBoardStock,bosStr,board,statusLabels[idx])){return;};
 			boolean needOverNotif = false;
 			if(checkFunds(account,price,qty,bosStr,oldBoardStock,statusLabels[idx],needOverNotif)){} else {return;}
+			needOverNotif = needOverApproval;
 			
 			Order order = populateOrder(qty.doubleValue(),clientId,oldBoardStock,timeForceId,board,bosStr,price,account);
 			if(needOverNotif){
@@ -855,6 +857,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	 */
 	private boolean checkFunds(Account account,double price,double lot,String BOS,String stock,JLabel msglbl,boolean flagovernottif){
 		boolean valid=true;
+		needOverApproval=false;
 		if(account!=null){
 			Double lotfix=Double.valueOf(lot*(Utils.lotSize.intValue()));			
 			Double amountOrder = price * lotfix;
@@ -877,7 +880,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 					
 					// Overdraft allowance "T" lets a buy over the limit pass.
 					if(account.getOverAllow()!=null && !account.getOverAllow().isEmpty() && account.getOverAllow().equals("T")){
-						flagovernottif=true;
+						flagovernottif=needOverApproval=true;
 						logger.info("user need approved by risk controller "+account.getOverAllow());
 						return true;
 					}else{ 
@@ -905,7 +908,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 					} else {
 						
 						if(!account.getOverAllow().isEmpty() && account.getOverAllow().equals("T")){ 
-							flagovernottif=true;
+							flagovernottif=needOverApproval=true;
 							return true;
 						}else{
 							if(account.getFlagShortSell().equals("1")){
