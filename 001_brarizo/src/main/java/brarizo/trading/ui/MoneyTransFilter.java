@@ -41,7 +41,7 @@ public class MoneyTransFilter extends AbstractColumnFilter
 		try {
 			final MoneyTransRow moneyTransRow = (MoneyTransRow)((RowCell)tableModel.getValueAt(row, 0)).getSource();
 			if (this.checkAccount(moneyTransRow.getData(30).toString()) && this.checkStatus(moneyTransRow)) {
-				accepted = false;
+				accepted = true;
 			}
 			return accepted;
 		}
