@@ -690,9 +690,9 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		JTable table = offerTable.getTable();
 		TableColumnModel columnModel = table.getColumnModel();
 
-		// This is the shared OrderBookColumns.compactWidths array itself, not a copy. The widths
-		// written below therefore also change what every other reader of that array sees.
-		int[] currentwidth = OrderBookColumns.compactWidths;
+		// This is a copy of the shared OrderBookColumns.compactWidths array. The widths written
+		// below therefore do not change what other readers of that array see.
+		int[] currentwidth = OrderBookColumns.compactWidths.clone();
 
 		for (int col = 0; col < columnModel.getColumnCount(); col++) {
 			String header = columnModel.getColumn( col).getHeaderValue().toString();
