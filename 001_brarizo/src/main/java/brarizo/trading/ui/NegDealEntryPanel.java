@@ -482,19 +482,20 @@ public class NegDealEntryPanel extends AbstractWindow
 		Hashtable layout = new Hashtable();
 		TableColumnModel myColModel = offerTable.getTable().getColumnModel();
 		int orders[] = OrderBookColumns.sequence;
+		int widths[] = OrderBookColumns.compactWidths.clone();
 		String header;
 		for(int i = 0;i < myColModel.getColumnCount(); i++){
 			header = myColModel.getColumn(i).getHeaderValue().toString();
 			// A column whose preferred width is 0 is stored as width 0, so it stays hidden when
 			// the layout is restored.
 			int width = myColModel.getColumn(i).getPreferredWidth() == 0?0 : myColModel.getColumn(i).getWidth();
-			// compactWidths is a static array, so these widths are written into the settings
-			// shared by every user of OrderBookColumns.
-			if(header.equals("Offer"))OrderBookColumns.compactWidths[4] = width;
-			else if(header.equals("#O"))OrderBookColumns.compactWidths[6] = width;
-			else if(header.equals("Lot"))OrderBookColumns.compactWidths[5] = width;
+			// widths is a copy of the static compactWidths array, so these widths stay out of the
+			// settings shared by every user of OrderBookColumns.
+			if(header.equals("Offer"))widths[4] = width;
+			else if(header.equals("#O"))widths[6] = width;
+			else if(header.equals("Lot"))widths[5] = width;
 		}
-		layout.put("width",OrderBookColumns.compactWidths);
+		layout.put("width",widths);
 		layout.put("order",orders);
 		layout.put("font",offerTable.getTableFont());
 		layout.put("header",OrderBookColumns.headerOffer);
@@ -988,8 +989,8 @@ public class NegDealEntryPanel extends AbstractWindow
 		message+="Stock        :  " + stockField.getEnteredText().concat("\n");
 		message+="Price         :  " + intFormat.format(((Double)priceField.getValue()));
 		message+="\n";
-		message+="Lot            :  " + intFormat.format(((Double)lotField.getValue()));
-		message+="lot\n";
+		message+="Quantity       :  " + intFormat.format(((Double)lotField.getValue()));
+		message+="share(s)\n";
 		return message;
 	}
 
