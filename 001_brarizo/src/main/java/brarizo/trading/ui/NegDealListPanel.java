@@ -211,6 +211,7 @@ public class NegDealListPanel extends DockableChild {
 			row = table.rowAtPoint(new Point(xPos, yPos));
 			if (row >= 0) {
 				if (fromSelection) {
+					mdlistEntry = (NegDealList) negDealTable.getSourceAt(row);
 					if (allTraded(selectedOrders()))
 						statusID = "T";
 					else if (allOpen(selectedOrders()))
@@ -235,8 +236,8 @@ public class NegDealListPanel extends DockableChild {
 				if (c instanceof JMenuItem && ((JMenuItem) c) .getActionCommand() .equals("negdeal"))
 					((JMenuItem) c).setEnabled( (confirmAction != null && confirmAction .isEnabled()) &&
 									row >= 0 &&
-									((mdlistEntry.getStatusID() .equals("O"))  ||
-									 (mdlistEntry.getStatusID() .equals("0"))) &&
+									((statusID .equals("O"))  ||
+									 (statusID .equals("0"))) &&
 									mdlistEntry.getIsAdvertising().equals("0"));
 			}
 
