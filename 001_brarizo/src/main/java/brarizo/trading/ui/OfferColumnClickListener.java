@@ -17,7 +17,7 @@ OfferColumnClickListener(UIEntryOrderSimple uipp){
        JTable table = owner.offerTable.getTable();
        int row    = table.rowAtPoint(e.getPoint());
        int column = table.columnAtPoint(e.getPoint());
-       String columnName = owner.offerTable.getTable().getColumnModel().getColumn(column).getHeaderValue().toString();
+       String columnName = column < 0 ? "" : owner.offerTable.getTable().getColumnModel().getColumn(column).getHeaderValue().toString();
        // Popup triggers and clicks below the last row are ignored. A single click in the OFFER
        // column, matched ignoring case, copies that row's price into the spinner. The text is not
        // selected afterwards.
