@@ -100,7 +100,7 @@ public class OrderFileFilter extends FileFilter {
                 // added.
                 this.fullDescription = description==null ? "(" : description + " (";
                 Enumeration extensions = this.filters.keys();
-                if(extensions != null) {
+                if(extensions.hasMoreElements()) {
                     this.fullDescription += "." + (String) extensions.nextElement();
                     while (extensions.hasMoreElements()) {
                         this.fullDescription += ", ." + (String) extensions.nextElement();
