@@ -109,8 +109,8 @@ class OrderSubmitThread extends Thread {
 				double v1 = ((Double) panel.splitLotField.getValue()).doubleValue();
 
 				double AjaHebat = 0;
-				// Splits only when the lot size is below the total. Otherwise one order is sent.
-				if (v1 < this.fnOB) {
+				// Splits only when the lot size is positive and below the total. Otherwise one order is sent.
+				if (v1 > 0 && v1 < this.fnOB) {
 					Vector vo = new Vector((int) this.fnCount);
 					int k = 0;
 
