@@ -60,6 +60,7 @@ class OrderSummaryLoader implements Runnable {
 				});
 			if(a==null) {
 				eop.log.info("acc null "+cur.getTradingId()+":"+a);
+				continue;
 			}
 			// Fees come from the account, replacing whatever the order held.
 			cur.setFeebuy(a.getFeeBuy());
@@ -100,19 +101,20 @@ class OrderSummaryLoader implements Runnable {
 				}
 				exe.setVolume(exe.getVolume() + c.getVolume());
 				double val = exe.getPrice() * exe.getVolume();
-				// Adds the running group value on every order.
-				totalVal +=val;
+				// Adds only this order's value to the overall total.
+				double cVal = exe.getPrice() * c.getVolume();
+				totalVal +=cVal;
 				if(exe.getBS().equals("1")||exe.getBS().equals("M")) {
 					exe.setBuyVal(val*-1);
 					exe.setBuyValFee((val+(val*c.getFeebuy()/fee))*-1);
 					exe.setTotal(exe.getBuyVal());
-					totalBuyFAll +=exe.getBuyValFee()*-1;
+					totalBuyFAll +=cVal+(cVal*c.getFeebuy()/fee);
 				}
 				else {
 					exe.setSellVal(val);
 					exe.setSellValFee(val-(val*c.getFeesell()/fee));
 					exe.setTotal(exe.getSellVal());
-					totalSellFAll +=exe.getSellValFee();
+					totalSellFAll +=cVal-(cVal*c.getFeesell()/fee);
 				}
 				exe.setIsSum("0");
 				execAll.put(ke,exe);
