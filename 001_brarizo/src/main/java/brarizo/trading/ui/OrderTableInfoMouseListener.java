@@ -21,7 +21,7 @@ class OrderTableInfoMouseListener extends MouseAdapter
         JTable table = panel.portfolioTable.getTable();
         int row = table.rowAtPoint(e.getPoint());
         int col = table.columnAtPoint(e.getPoint());
-        String columnName = panel.portfolioTable.getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
+        String columnName = col < 0 ? "" : panel.portfolioTable.getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
         // Rows at -1, other columns and double clicks fall through to the popup check.
         if(row >= 0 && columnName.equals("Info") && e.getClickCount() == 1)
         {
