@@ -5,6 +5,7 @@ import brarizo.trading.engine.TradingTableRegistry;
 import brarizo.trading.engine.socket.TradingSocketConnection;
 import brarizo.trading.model.Account;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -33,12 +34,18 @@ class PortfolioLoadTask2 implements Runnable {
         Double balance = Double.valueOf((accountModel.getCreditLimit().doubleValue() + accountModel.getNetAC().doubleValue()) - accountModel.getBid().doubleValue());
         SwingUtilities.invokeLater(new PortfolioCurrTlUpdateTask(this, accountModel));
         this.owner.logger.info("trying to loadportfolio");
-        // If loading throws, the trace is only printed and the done task is never posted.
+        // If loading throws, the trace is printed, the done task is still posted and the user is told.
         try {
             ((BrariZoContext) this.owner.windowManager).getTradingContext().getConnection().loadPortfolio("", symbol, "%", false);
             SwingUtilities.invokeLater(new PortfolioLoadDoneTask2(this, accountModel));
         } catch (Exception exception) {
             exception.printStackTrace();
+            SwingUtilities.invokeLater(new PortfolioLoadDoneTask2(this, accountModel));
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    JOptionPane.showMessageDialog(null, "Portfolio could not be loaded.");
+                }
+            });
         }
     }
 }
