@@ -37,10 +37,11 @@ class PortfolioLoader implements Runnable {
                 String ss = result[i];
                 if (!ss.isEmpty()) {
                     parentPanel.logger.info("ss = " + ss);
+                    try {
                     String[] fields = ss.split("\\|");
                     PortfolioSimple record = new PortfolioSimple(fields);
-                    // Fields 5, 7, 9 and 11 are parsed as numbers. Any parse failure aborts the
-                    // whole load before rows are inserted.
+                    // Fields 5, 7, 9 and 11 are parsed as numbers. A record that fails to parse
+                    // is logged and skipped; the other records are still inserted.
                     Double position = Double.parseDouble(fields[5]);//position
                     Double purchaseValue = Double.parseDouble(fields[7]);
                     Double unsettleBuy = Double.parseDouble(fields[9]);
@@ -59,6 +60,10 @@ class PortfolioLoader implements Runnable {
 
                     record.calculate();
                     results.add(record);
+                    } catch (RuntimeException e) {
+                        parentPanel.logger.info("skipped record = " + ss);
+                        e.printStackTrace();
+                    }
                 }
 
             }
