@@ -165,6 +165,8 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
         if (account != null) {
             Double cashOnHand = account.getBegBalCasht1();
             cashOnHandField.setValue(cashOnHand <= 0 ? 0d : cashOnHand);
+        } else {
+            cashOnHandField.setValue(null);
         }
         forceSellField.setValue((account != null ? account.getForceSell() : null));
 
