@@ -48,6 +48,7 @@ import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -287,6 +288,8 @@ public class PortfolioPanel2 extends DockableChild {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(form, "Could not save portfolio to " + fileName + ": " + e.getMessage(),
+					"Save Portfolio", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
