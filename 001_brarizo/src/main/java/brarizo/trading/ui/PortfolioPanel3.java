@@ -25,6 +25,7 @@ import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.swing.InputMap;
@@ -233,14 +234,14 @@ public class PortfolioPanel3 extends DockableChild implements MenuView
 				layout.put("table", PortfolioSimpleDef.getTableDef());
 			}
 			Integer ver1 = (Integer)lLayout.get("version");
-			Integer ver2 = (Integer)OrderDef.getTableTradeDef().get("version");
+			Integer ver2 = (Integer)PortfolioSimpleDef.getTableDef().get("version");
 			
 			String[] header = (String[])lLayout.get("header");
 			
 			logger.info("cek version "+ver1+" "+ver2+" headerlength "+header.length);
 			// When header length and version match, every array entry except "hide" is merged with
 			// the current definition, and scalar entries keep their saved values.
-			if (header.length == ((String[])OrderDef.getTableTradeDef().get("header")).length && ver1.equals(ver2)){
+			if (header.length == ((String[])PortfolioSimpleDef.getTableDef().get("header")).length && Objects.equals(ver1, ver2)){
 				logger.info("size layout current and real same");
 				Hashtable<String,Object> real = PortfolioSimpleDef.getTableDef();
 				String[] rHeader = (String[])real.get("header");
@@ -300,7 +301,9 @@ public class PortfolioPanel3 extends DockableChild implements MenuView
 						String[] valCurrent1 = (String[])valCurrent;
 						String[] valReal1 = (String[])valReal;
 						
-						if(valReal1.length != valCurrent1.length){
+						if(valCurrent1 == null)
+							lLayout.put(key, valReal);
+						else if(valReal1.length != valCurrent1.length){
 							skey = TradeUtils.mergeStringArrays((String[])valCurrent,(String[])valReal);
 							lLayout.put(key, skey);
 						}
