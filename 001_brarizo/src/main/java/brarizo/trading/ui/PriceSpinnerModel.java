@@ -48,7 +48,7 @@ class PriceSpinnerModel extends SpinnerNumberModel {
     public Object getPreviousValue() {
         Double next = new Double(50);
         Double value = (Double)this.getValue();
-        if(value<200) {
+        if(value<=200) {
             next = value - 1;
         }
         if(value>200){
