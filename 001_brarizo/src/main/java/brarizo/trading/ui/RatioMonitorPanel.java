@@ -73,8 +73,8 @@ public class RatioMonitorPanel extends DockableChild {
   }
   
   /**
-   * createContent uses this ratio to prefill the ratio field and unboxes it there, so it must not
-   * be null.
+   * createContent uses this ratio to prefill the ratio field. A null ratio leaves the field empty
+   * and editable.
    */
   public RatioMonitorPanel(String title, String resizable, String windowName, Double ratio) {
     super(title, resizable);
@@ -146,7 +146,7 @@ public class RatioMonitorPanel extends DockableChild {
     // The preset ratios 65 and 80 are shown read-only, so the window keeps the threshold it was
     // opened with.
     ratioField.setValue(ratio);
-    if (ratio == 65.0 || ratio == 80.0) {
+    if (ratio != null && (ratio == 65.0 || ratio == 80.0)) {
       ratioField.setEditable(false);
       ratioField.setForeground(Color.white);
       
