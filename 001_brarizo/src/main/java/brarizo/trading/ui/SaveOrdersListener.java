@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 /**
  * Writes every row to a .dat file in the line format that LoadOrdersListener reads back.
@@ -72,8 +73,19 @@ class SaveOrdersListener implements ActionListener {
 			streamer.write(buffer.toString().getBytes());
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(panel.form, "Could not save orders to " + loc, "Save Orders", JOptionPane.ERROR_MESSAGE);
         } catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(panel.form, "Could not save orders to " + loc, "Save Orders", JOptionPane.ERROR_MESSAGE);
+		} finally {
+			if (streamer != null) {
+				try {
+					streamer.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+					JOptionPane.showMessageDialog(panel.form, "Could not save orders to " + loc, "Save Orders", JOptionPane.ERROR_MESSAGE);
+				}
+			}
 		}
         
     }
