@@ -34,8 +34,7 @@ class SaveTransactionTask implements Runnable {
 	public void run() {
 		String username = ((BrariZoContext) listener.form.windowManager).getTradingContext().getUsername();
 		String password = ((BrariZoContext) listener.form.windowManager).getTradingContext().getPassword();
-		try {
-			CloseableHttpClient client = new DefaultHttpClient();
+		try (CloseableHttpClient client = new DefaultHttpClient()) {
 			// With no company id (null or empty) it posts to save. Otherwise it posts to update an
 			// existing record.
 			URI uri = BrariZo.newUriBuilder().setUserInfo(username, password)
@@ -44,7 +43,7 @@ class SaveTransactionTask implements Runnable {
 			post.setEntity(new StringEntity(trans.toJSONString()));
 			post.setHeader("Accept", "application/json");
 			post.setHeader("Content-type", "application/json");
-			CloseableHttpResponse response = client.execute(post);
+			try (CloseableHttpResponse response = client.execute(post)) {
 			HttpEntity entity = response.getEntity();
 			// When the response has no body, no handler is queued and the save button stays
 			// disabled.
@@ -56,6 +55,7 @@ class SaveTransactionTask implements Runnable {
 				listener.form.logger.info("real resonse " + resp);
 				// The reply is handled on the event thread, because it touches Swing components.
 				SwingUtilities.invokeLater(new SaveResponseHandler(this, resp));
+			}
 			}
 			
 		} catch (Exception e2) {
