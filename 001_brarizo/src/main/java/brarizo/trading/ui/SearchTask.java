@@ -60,10 +60,10 @@ class SearchTask implements Runnable
 
                 if (cmytype.isEmpty()) {
                 }
-                // "%" is sent when the account text contains "all" in any letter case. Otherwise
+                // "%" is sent when the account text is "all" in any letter case. Otherwise
                 // the text is sent as typed.
                 String cacid = "%";
-                if (!panel.accountCombo.getEditorField().getText().toLowerCase().contains("all"))
+                if (!panel.accountCombo.getEditorField().getText().trim().equalsIgnoreCase("all"))
                          {         
                         cacid = panel.accountCombo.getEditorField().getText();
                            }
