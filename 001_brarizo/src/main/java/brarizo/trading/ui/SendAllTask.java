@@ -21,14 +21,16 @@ class SendAllTask implements Runnable{
 	}
 	
 	public void run() {
+		boolean placed = true;
 		try {
 			((BrariZoContext)sender.panel.windowManager).getTradingContext().placeOrders(orders, Boolean.FALSE);
 		}
 		catch( Exception e) {
 			e.printStackTrace();
+			placed = false;
 		}
-		// Runs whether or not placeOrders threw, because the exception is only printed.
-		for( int j=0; j<orderIds.length; j++) {
+		// Labels the rows only if placeOrders did not throw.
+		for( int j=0; placed && j<orderIds.length; j++) {
 			if( !orderIds[j].isEmpty() )
 				sender.panel.statusLabels[j].setText("Order id "+orderIds[j]+" Sent");
 		}
