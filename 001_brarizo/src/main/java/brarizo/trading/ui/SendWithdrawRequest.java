@@ -31,9 +31,8 @@ class SendWithdrawRequest implements Runnable {
     {
         String user = ((BrariZoContext)listener.panel.windowManager).getTradingContext().getUserId();
         String password = ((BrariZoContext)listener.panel.windowManager).getTradingContext().getPassword();
-        try
+        try(CloseableHttpClient client = new DefaultHttpClient())
         {
-            CloseableHttpClient client = new DefaultHttpClient();
             // an existing transaction id means an update, otherwise a new request is saved
             URI uri = BrariZo.newUriBuilder().setUserInfo(user, password).setPath("/api/moneytrans/" + (cmyId == null || cmyId.isEmpty() ? "saveWithDueDate" : "update")).build();
             listener.panel.logger.info("mt = " + transaction.toJSONString());
@@ -42,19 +41,21 @@ class SendWithdrawRequest implements Runnable {
             httppost.setEntity(stringentity);
             httppost.setHeader("Accept", "application/json");
             httppost.setHeader("Content-type", "application/json");
-            CloseableHttpResponse response = client.execute(httppost);
-            HttpEntity httpentity = response.getEntity();
-            // A response without an entity schedules nothing, so Save stays disabled.
-            if(httpentity != null)
+            try(CloseableHttpResponse response = client.execute(httppost))
             {
-                ContentType contenttype = ContentType.getOrDefault(httpentity);
-                long contentLength = httpentity.getContentLength();
-                System.out.println("content length " + contentLength + " response type " + contenttype.getMimeType() + " ");
-                // The body is read on this worker thread, so the event thread only receives a
-                // string.
-                String body = EntityUtils.toString(httpentity);
-                listener.panel.logger.info("real resonse " + body);
-                SwingUtilities.invokeLater(new HandleResponseTask(this, body));
+                HttpEntity httpentity = response.getEntity();
+                // A response without an entity schedules nothing, so Save stays disabled.
+                if(httpentity != null)
+                {
+                    ContentType contenttype = ContentType.getOrDefault(httpentity);
+                    long contentLength = httpentity.getContentLength();
+                    System.out.println("content length " + contentLength + " response type " + contenttype.getMimeType() + " ");
+                    // The body is read on this worker thread, so the event thread only receives a
+                    // string.
+                    String body = EntityUtils.toString(httpentity);
+                    listener.panel.logger.info("real resonse " + body);
+                    SwingUtilities.invokeLater(new HandleResponseTask(this, body));
+                }
             }
         }
         catch(Exception exception)
