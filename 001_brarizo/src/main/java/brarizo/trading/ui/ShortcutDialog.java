@@ -145,8 +145,11 @@ public class ShortcutDialog extends AbstractWindow {
         logger.info("selected row = " + selectedRow);
         
 
-        if ((selectedRow < 0) || (keyField.getText().equals(""))) {
-            AccountShortcut shortcutRow = (AccountShortcut) ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).getRow(selectedRow);
+        if (selectedRow < 0) {
+            return;
+        }
+        if (keyField.getText().equals("")) {
+            AccountShortcut shortcutRow = (AccountShortcut) shortcutTable.getRowObject(selectedRow);
             shortcutRow.setShortcutkey("");
             shortcutTable.getTable().requestFocus();
             keyField.setText("");
@@ -161,7 +164,7 @@ public class ShortcutDialog extends AbstractWindow {
                 return;
             }
             String EXPRESSION = "^[A-Z]+$";
-            if (containsNonAlphabetic(key.toUpperCase()))
+            if (!key.toUpperCase().matches(EXPRESSION))
             {
                 keyField.setText("");
                 AppUtils.showMessage("Must Using Single Alphanumeric [A-Z]", this.contentPanel);
@@ -170,10 +173,10 @@ public class ShortcutDialog extends AbstractWindow {
             }
             boolean iduplicate = false; // init
             for (int x = 0; x < ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).getRowCount(); x++) {
-                AccountShortcut shortcutRow = (AccountShortcut) shortcutTable.getRowObject(x);
+                AccountShortcut shortcutRow = (AccountShortcut) ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).getRow(x);
                 logger.info("test:" + shortcutRow.getTradingID() + ":" + shortcutRow.getShortcutkey() + ":" + x + ":" + selectedRow);
                 if (shortcutRow.getShortcutkey().equals(keyField.getText().toUpperCase().trim())) {
-                    if (x != selectedRow) {
+                    if (shortcutRow != shortcutTable.getRowObject(selectedRow)) {
                         iduplicate = true;
                         break;
                     }
