@@ -18,8 +18,8 @@ class ShortcutKeyListener extends KeyAdapter
     }
 
     @Override
-    public void keyPressed(final KeyEvent keyEvent) {
-        // This runs on key press, so the text read does not yet include the key just pressed.
+    public void keyReleased(final KeyEvent keyEvent) {
+        // This runs on key release, so the text read already includes the key just typed.
         keyEvent.getKeyChar();
         final String text = ((JTextField)this.order.accountCombo.getEditor().getEditorComponent()).getText();
         if (!text.isEmpty()) {
