@@ -46,6 +46,7 @@ import java.awt.GridBagLayout;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.io.InputStream;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -62,6 +63,7 @@ import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -470,13 +472,16 @@ public class SimplePortfolioPanel extends DockableChild
             params.put("P_COMPANY", "Sample Brokerage Ltd.");
             params.put("P_INFOUSR", userId + " - " + accId);
             ReportDataSource source = new ReportDataSource(buildReportRows(list));
-            JasperPrint print =
-                    JasperFillManager.fillReport(
-                    brarizo.report.Report.class.getResourceAsStream(
-                    "reportPortfolioTable.jasper"), params, source);
-            JasperExportManager.exportReportToPdfFile(print, fileName);
+            try (InputStream reportStream = brarizo.report.Report.class.getResourceAsStream(
+                    "reportPortfolioTable.jasper")) {
+                JasperPrint print =
+                        JasperFillManager.fillReport(reportStream, params, source);
+                JasperExportManager.exportReportToPdfFile(print, fileName);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "PDF export failed: " + e.getMessage(),
+                    "Print PDF", JOptionPane.ERROR_MESSAGE);
         }
     }
 
