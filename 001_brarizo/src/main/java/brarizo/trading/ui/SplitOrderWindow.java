@@ -492,10 +492,10 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
             stockBalanceField.setVisible(true);
         }
         if (order.getBoard().equals("NG")) {
-            splitQtyField.setEditable(true);
-            splitQtyField.setEnabled(true);
-            splitShareField.setEditable(false);
-            splitShareField.setEnabled(false);
+            splitQtyField.setEditable(false);
+            splitQtyField.setEnabled(false);
+            splitShareField.setEditable(true);
+            splitShareField.setEnabled(true);
         } else {
             splitQtyField.setEditable(true);
             splitQtyField.setEnabled(true);
@@ -687,11 +687,12 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
      */
     final boolean validateSplit() {
 
-        order = (Order) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).findRow(new String[]{order.getId(), "0"});
-        if (order == null) {
+        Order current = (Order) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).findRow(new String[]{order.getId(), "0"});
+        if (current == null) {
             AppUtils.showMessage("invalid order, please select order first", form);
             return false;
         }
+        order = current;
 
         // On the NG board the shares field is committed and lots are derived from it. Other boards
         // commit lots and derive shares. Either way splitShareField holds shares when checked
@@ -710,6 +711,9 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
                 recalculate();
 
             } catch (Exception e) {
+                AppUtils.showMessage("please enter valid split quantity", form);
+                splitQtyField.requestFocus();
+                return false;
             }
         }
         Double value = (Double) splitShareField.getValue();
