@@ -49,7 +49,7 @@ class SplitSelectActionListener
             order.setPrice((Double)dialog.newPriceField.getValue());
             order.setLot((Double)dialog.splitQtyField.getValue());
             order.setVolume((Double)dialog.splitShareField.getValue());
-            order.setTradingId(dialog.clientInput.getEnteredText());
+            order.setTradingId(dialog.clientInput.getEnteredText().toUpperCase().trim());
             // A new row is status "S" with trade number "0". Its done lot and volume equal the
             // split amounts, and its side and fees come from the source order.
             order.setStatus("S");
