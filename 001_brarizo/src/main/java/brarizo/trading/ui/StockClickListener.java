@@ -19,6 +19,7 @@ class StockClickListener implements ActionListener {
         if(actionevent.getModifiers() != 16)
             return;
         ((FilterRule)owner.searchParams.getFilterValue("stock")).setValue(owner.stockFilter.getEnteredText().trim().equals("") || owner.stockFilter.getEnteredText().trim().equals("All") ? null : ((Object) (owner.stockFilter.getEnteredText().trim().toUpperCase())));
+        ((FilterRule)owner.searchParamsAlt.getFilterValue("stock")).setValue(owner.stockFilter.getEnteredText().trim().equals("") || owner.stockFilter.getEnteredText().trim().equals("All") ? null : ((Object) (owner.stockFilter.getEnteredText().trim().toUpperCase())));
         owner.searchParams.notifyListeners();
         owner.searchParamsAlt.notifyListeners();
     }
