@@ -21,6 +21,8 @@ class SummaryUpdateTask2 implements Runnable {
             panel.changeLabel.setText(panel.formatChange(summary.getLastPrice().doubleValue(),
                     summary.getPreviousPrice().doubleValue()));
             panel.closeLabel.setText(EntryAdvertising.volumeFormat.format(summary.getPreviousPrice().doubleValue()));
+            // The summary columns hold shifted figures (stubserver Records.summary): the open is in
+            // offer volume, the high in open price and the low in high price.
             panel.openLabel.setText(EntryAdvertising.volumeFormat.format(summary.getOfferVolume().doubleValue()));
             panel.highLabel.setText(EntryAdvertising.volumeFormat.format(summary.getOpenPrice().doubleValue()));
             panel.lowLabel.setText(EntryAdvertising.volumeFormat.format(summary.getHighPrice().doubleValue()));
@@ -41,9 +43,9 @@ class SummaryUpdateTask2 implements Runnable {
                     .getColor("color.plus")
                     : summary.getOfferVolume().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings
                             .getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            panel.highLabel.setForeground(summary.getOpenPrice().doubleValue() > summary.getLastPrice().doubleValue() ? FeedSettings
+            panel.highLabel.setForeground(summary.getOpenPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings
                     .getColor("color.plus")
-                    : summary.getOpenPrice().doubleValue() < summary.getLastPrice().doubleValue() ? FeedSettings
+                    : summary.getOpenPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings
                             .getColor("color.minus") : FeedSettings.getColor("color.zero"));
             panel.lowLabel.setForeground(summary.getHighPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings
                     .getColor("color.plus")
