@@ -54,7 +54,7 @@ class TabAction extends AbstractAction
 			owner.splitLotField.requestFocus();
 		}
 		else
-		if (e.getSource() == owner.splitByLotRadio)
+		if (e.getSource() == owner.splitLotField)
 		{
 			owner.basketCheckBox.requestFocus();
 		}
