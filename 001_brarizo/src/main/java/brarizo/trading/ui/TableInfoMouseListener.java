@@ -21,7 +21,7 @@ class TableInfoMouseListener extends MouseAdapter
         JTable table = panel.portfolioTable.getTable();
         int row = table.rowAtPoint(e.getPoint());
         int col = table.columnAtPoint(e.getPoint());
-        String columnName = panel.portfolioTable.getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
+        String columnName = col >= 0 ? panel.portfolioTable.getTable().getColumnModel().getColumn(col).getHeaderValue().toString() : "";
         // Clicks below the last row (row -1), other columns and double clicks go to the popup
         // check.
         if(row >= 0 && columnName.equals("Info") && e.getClickCount() == 1)
