@@ -51,6 +51,7 @@ import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -176,9 +177,10 @@ public class TradeListPanel extends DockableChild {
 
     EventList orderList = tradeTable.getEventList();
     int length = orderList.size();
+    BufferedWriter out = null;
     try {
       Order order;
-      BufferedWriter out = new BufferedWriter(new FileWriter(filename));
+      out = new BufferedWriter(new FileWriter(filename));
       Hashtable layout2 = tradeTable.getLayoutState();
       int[] orderItem = (int[]) layout2.get("order");
       int[] width = (int[]) layout2.get("width");
@@ -222,6 +224,16 @@ public class TradeListPanel extends DockableChild {
       out.close();
     } catch (Exception e) {
       e.printStackTrace();
+      JOptionPane.showMessageDialog(this.contentPanel, "Save to excel failed: " + e.getMessage(), "Save Order",
+              JOptionPane.ERROR_MESSAGE);
+    } finally {
+      if (out != null) {
+        try {
+          out.close();
+        } catch (Exception ex) {
+          ex.printStackTrace();
+        }
+      }
     }
 
   }
@@ -845,6 +857,7 @@ public class TradeListPanel extends DockableChild {
     ((FilterRule) searchParamsAlt.getFilterValue("board"))
             .setValue((boardFilter.getSelectedIndex() == 0) ? null : getBoardValues());
     ((FilterRule) searchParams.getFilterValue("entryby")).setValue(entryByField.getText());
+    ((FilterRule) searchParamsAlt.getFilterValue("entryby")).setValue(entryByField.getText());
 
     searchParams.notifyListeners();
   }
