@@ -87,7 +87,7 @@ public class TradeOrderDialog extends EntryAdvertising{
             titleLabel.setForeground(TradingSetting.getColor("color.formbuy"));
         } else {
             limitTitleLabel.setText("Stock Balance");
-            tradingLimitField.setVisible(true);
+            tradingLimitField.setVisible(false);
             availableVolumeField.setVisible(true);
             sidePanel.setBackground(this.sellColor);
             lineBorder = BorderFactory.createMatteBorder(2, 2, 2, 2, this.sellColor);
