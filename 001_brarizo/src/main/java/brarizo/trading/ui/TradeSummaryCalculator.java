@@ -62,11 +62,14 @@ class TradeSummaryCalculator implements OrderListener {
     public void addOrder(Order order) {
         // A trade whose trade number plus id is already in the list is not added again. The totals
         // are still recomputed, and the log line records whether it was found.
-        Optional<Order> find = trades.stream()
+        Optional<Order> find;
+        synchronized (trades) {
+        find = trades.stream()
                 .filter(item -> ((item.getTradeNo() + item.getId()).contentEquals((order.getTradeNo() + order.getId()))))
                 .findFirst();
         if (!find.isPresent()) {
             trades.add(order);
+        }
         }
 
         owner.logger.info("refreshTrade.tradeno = " + order.getTradeNo() + ".size=" + trades.size() + ":" + find.isPresent());
