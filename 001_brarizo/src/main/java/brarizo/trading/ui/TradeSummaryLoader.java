@@ -146,6 +146,8 @@ class TradeSummaryLoader implements Runnable {
                 for (TradeSummary tradeSummary_row : (Vector<TradeSummary>)sumVector) {
                     TradeSummary ts = (TradeSummary) tradeSummary_row;
                     totalValue += ts.getTotal();
+                    lot += ts.getLot();
+                    volume += ts.getVolume();
                     if (side.equals("1") || side.equals("M")) {
                         // Reads only the amount the side set above, since the other side's amount
                         // is null.
@@ -156,6 +158,8 @@ class TradeSummaryLoader implements Runnable {
                 }
 
                 tradeSummary.setTotal(totalValue);
+                tradeSummary.setVolume(volume);
+                tradeSummary.setLot(lot);
                 if (side.equals("1") || side.equals("M")) {
                     tradeSummary.setAmountBuyFee(feeValue);
                 } else {
