@@ -172,7 +172,7 @@ public class TradingCalculatorPanel extends DockableChild {
         if (TradingTableRegistry.cachedListA.size() > 0) {
             i = 0;
         }
-        accountBox.setSelectedIndex(0);
+        accountBox.setSelectedIndex(i);
         loadAccountData();
     }
 
