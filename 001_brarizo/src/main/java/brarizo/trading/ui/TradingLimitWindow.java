@@ -169,7 +169,12 @@ public class TradingLimitWindow extends AbstractWindow {
 	 				file.createNewFile();
 	 			}
 	 			Properties prop = new Properties();
-	 			prop.load(new FileInputStream(file));
+	 			FileInputStream in = new FileInputStream(file);
+	 			try {
+	 				prop.load(in);
+	 			} finally {
+	 				in.close();
+	 			}
 	 			String ipHistory = prop.getProperty("ip_history","");
 	 			if(ipHistory.isEmpty()){
 	 				// the web host's setting (-Dbrarizo.web.url, by default the code's address)
