@@ -44,10 +44,11 @@ class TradingLinesLoadTask implements Runnable {
             this.owner.logger.error(Utils.stackTraceToString(e2));
         }
         // Runs after success or failure, so threads waiting on the busy flag are woken either way.
-        this.owner.tradingLimitBusy = false;
-        synchronized (this.owner.tradingLimitBusy) {
+        Boolean busyLock = this.owner.tradingLimitBusy;
+        synchronized (busyLock) {
+            this.owner.tradingLimitBusy = false;
             try {
-                this.owner.tradingLimitBusy.notifyAll();
+                busyLock.notifyAll();
             } catch (Exception e3) {
                 e3.printStackTrace();
                 this.owner.logger.error(Utils.stackTraceToString(e3));
