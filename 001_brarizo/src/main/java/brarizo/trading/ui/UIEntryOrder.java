@@ -795,7 +795,7 @@ public class UIEntryOrder extends AbstractWindow {
 			logger.info("price pri " + netac + "|" + pri);
 			// The result is non-zero only when net AC covers at least one lot at this price.
 			// Example: 5,000,000 at price 2,000 with lot size 100 gives floor(24.9375) = 24.
-			if (netac >= (pri * lotsize)) {
+			if (pri > 0 && netac >= (pri * lotsize)) {
 				maxLotField.setValue(new Double(Math.floor(netac.doubleValue()
 						* 0.9975 / pri.doubleValue() / lotsize.doubleValue())));
 			} else
