@@ -50,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Random;
 
 import javax.swing.ButtonGroup;
@@ -662,9 +663,9 @@ public class UIEntryOrderMargin extends AbstractWindow
                         stockName.setText(stock.getName());
                         boolean preopen = stock.isPreopening();
                         String date = dateFormat.format(OrderIDGenerator.getServerTime());
-                        // The comparison with "FRI" relies on the default locale giving "Fri" as
-                        // the short name for Friday.
-                        boolean isFriday = dayFormat.format(OrderIDGenerator.getServerTime()).toUpperCase().equals("FRI");
+                        // The "E" pattern prints the short day name in English, so this comparison
+                        // matches on Fridays whatever the default locale is.
+                        boolean isFriday = new SimpleDateFormat("E", Locale.ENGLISH).format(OrderIDGenerator.getServerTime()).toUpperCase().equals("FRI");
                         String firstPreopenTime = date + "-" + TradingSetting.getConfig(TradingSetting.firstPreopKey);
                         String firstOpenTime = date + "-" + TradingSetting.getConfig(TradingSetting.firstSes1Key);
                         String firstReOpenTime = date + "-"
