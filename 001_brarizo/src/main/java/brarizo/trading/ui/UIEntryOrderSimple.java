@@ -357,6 +357,14 @@ public class UIEntryOrderSimple extends AbstractWindow {
         sideHintLabel.setForeground(foregroundColor);
         sideHintLabel.setFont(baseFont);
         
+        maxBuyHintLabel = new JLabel("");
+        maxBuyHintLabel.setForeground(foregroundColor);
+        maxBuyHintLabel.setFont(baseFont);
+        
+        maxSellHintLabel = new JLabel("");
+        maxSellHintLabel.setForeground(foregroundColor);
+        maxSellHintLabel.setFont(baseFont);
+        
         
         priceLabel = new JLabel("Price");
         priceLabel.setForeground(foregroundColor);
@@ -1074,6 +1082,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
         clearForm();
         saveState();
         super.hide();
+        ((BrariZoContext)windowManager) .getFeedContext().getTable(FeedConfigurator.KEY_8).removeListener(stockListener);
+        ((BrariZoContext)windowManager) .getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1).removeListener(quoteListener);
         
     }
     
@@ -1664,7 +1674,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		    logger.info("price pri "+cashTxt+"|"+price);
 		    // Cash below the price of one lot shows 0. Example: net cash 1,000,000 at price 500
 		    // gives floor(997,500 / 500 / 100) = 19 lots.
-		    if(cashTxt >= price * lotsize){
+		    if(price > 0 && cashTxt >= price * lotsize){
 		    	Double maxBuy = ((cashTxt * 0.9975) / price / lotsize);
 		    	maxBuyField.setValue(new Double(Math.floor(maxBuy)));
 		    }else{
