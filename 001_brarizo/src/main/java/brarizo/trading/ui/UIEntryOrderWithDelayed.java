@@ -52,6 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Random;
 
 import javax.swing.ButtonGroup;
@@ -782,9 +783,9 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 						String userdate = dateFormat
 								.format(OrderIDGenerator.getServerTime());
 
-						// The "E" pattern prints the short day name in the default locale, so this
-						// comparison matches only where that name is "Fri".
-						boolean isFriday = dayFormat.format(
+						// The "E" pattern prints the short day name in English, so this comparison
+						// matches on Fridays whatever the default locale is.
+						boolean isFriday = new SimpleDateFormat("E", Locale.ENGLISH).format(
 								OrderIDGenerator.getServerTime()).toUpperCase()
 								.equals("FRI");
 
