@@ -63,15 +63,15 @@ public class WarrantViewWindow extends DockableChild {
 	   	 	}
 	   	 	else
 	   	 	{
-	   	 		action.grant();
+	   	 		action.deny();
 	   	 	}
 
          });
 	     
 	     Runtime.getRuntime().addShutdownHook(new Thread(new BrowserCloseTask(this)));
 	     
+	     loadWarrantUrl();
 	 }catch(Exception ex){ex.printStackTrace();}
-	loadWarrantUrl();
   }
   
   @Override
