@@ -86,6 +86,7 @@ class WithdrawListener implements ActionListener {
 			}
 		} catch (Exception e2) {
 			e2.printStackTrace();
+			form.showMessage("invalid value", form.form);
 		}
 
 	}
