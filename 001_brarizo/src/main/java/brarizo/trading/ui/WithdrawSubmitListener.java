@@ -47,18 +47,20 @@ class WithdrawSubmitListener implements ActionListener {
             // due date codes look like "T2"; the number is the settlement term
             int term = Integer.parseInt(dueDateRow.getName().replace("T", ""));
             // A negative term stops silently. A code with no digits, such as "T", throws
-            // NumberFormatException, which the outer catch swallows.
+            // NumberFormatException, which the outer catch reports.
             if(term < 0)
                 return;
             try
             {
-                // A failed commit is only printed, so the check below sees whatever value the
-                // field last held.
+                // A failed commit is printed and refused, so the check below never sees a stale
+                // value.
                 panel.valueField.commitEdit();
             }
             catch(Exception exception)
             {
                 exception.printStackTrace();
+                panel.showMessage("invalid value", panel.form);
+                return;
             }
             Double value = (Double)panel.valueField.getValue();
             Double cashOnHand = (Double)panel.cashOnHandField.getValue();
@@ -71,7 +73,7 @@ class WithdrawSubmitListener implements ActionListener {
                 cmyId = panel.order.getRealPojoData().getCmyid();
             panel.logger.info("value = " + value + ":coh = " + cashOnHand);
             // A value of 500 against 400 cash on hand is refused, while 400 against 400 passes. A
-            // null cashOnHand throws on unboxing and is swallowed.
+            // null cashOnHand throws on unboxing, which the outer catch reports.
             if(!(value != null && value > 0.0D && cashOnHand > 0.0D && value <= cashOnHand))
             {
                 panel.showMessage("invalid value", panel.form);
@@ -122,6 +124,7 @@ class WithdrawSubmitListener implements ActionListener {
         catch(Exception exception1)
         {
             exception1.printStackTrace();
+            panel.showMessage("invalid value", panel.form);
         }
     }
 
