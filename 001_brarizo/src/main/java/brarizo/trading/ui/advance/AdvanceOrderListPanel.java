@@ -153,8 +153,7 @@ public class AdvanceOrderListPanel extends DockableChild {
          EventList orderList = this.orderTable.getEventList();
          int orderRows = orderList.size();
 
-         try {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(report));
+         try (BufferedWriter writer = new BufferedWriter(new FileWriter(report))) {
             // "order" gives the column index at each display position. "width" is read at the same
             // position, and zero means hidden.
             Hashtable states = this.orderTable.getLayoutState();
@@ -197,8 +196,8 @@ public class AdvanceOrderListPanel extends DockableChild {
                      // The target text depends on the target type and the trailing points, not
                      // just the target code.
                      case 15:
-                        String targetType = (String)advanceOrder.getData(order[14]);
-                        points = (Double)advanceOrder.getData(order[33]);
+                        String targetType = (String)advanceOrder.getData(14);
+                        points = (Double)advanceOrder.getData(33);
                         target = advanceOrder.getData(order[index]);
                         data = data + this.formatTarget(target, targetType, points) + "\t";
                         break;
@@ -510,7 +509,7 @@ public class AdvanceOrderListPanel extends DockableChild {
             for(int i = 0; i < this.popupMenu.getComponentCount(); ++i) {
                Component menuItem = this.popupMenu.getComponent(i);
                if(menuItem instanceof JMenuItem && ((JMenuItem)menuItem).getActionCommand().equals("withdraw")) {
-                  this.logger.info("withdrawAction " + this.withdrawAction.isEnabled() + " status:" + instrumentCode + ":isactive = " + marketCode);
+                  this.logger.info("withdrawAction " + (this.withdrawAction != null && this.withdrawAction.isEnabled()) + " status:" + instrumentCode + ":isactive = " + marketCode);
                   if(this.withdrawAction != null && this.withdrawAction.isEnabled() && count == 1 && instrumentCode.equals("o") && marketCode.contentEquals("1")) {
                      ((JMenuItem)menuItem).setEnabled(true);
                   } else {
