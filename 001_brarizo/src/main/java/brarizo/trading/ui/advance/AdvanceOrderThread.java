@@ -1,10 +1,13 @@
 package brarizo.trading.ui.advance;
 
 import brarizo.application.BrariZoContext;
+import brarizo.feed.engine.FeedConfigurator;
 import brarizo.trading.core.TradeUtils;
 import brarizo.trading.model.AdvanceOrderList;
 
 import java.util.Date;
+
+import javax.swing.JOptionPane;
 
 /**
  * Builds and submits one advance order when started, taking every order field from its
@@ -45,6 +48,8 @@ class AdvanceOrderThread extends Thread {
 	public void run() {
 		double totalSellVolume1 = price;
 		double totalSellValueMatched1 = 0d;
+		String clientText = form.clientCombo.getEditorField().getText();
+		String clientNameText = form.clientNameField.getText();
 		// With clearAfter, the client fields are cleared and the form hidden before submitting,
 		// not after.
 		if (clearAfter) {
@@ -67,6 +72,14 @@ class AdvanceOrderThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 			form.logger.error(TradeUtils.stackTraceToString(e));
+			if (clearAfter) {
+				form.clientCombo.getEditorField().setText(clientText);
+				form.clientNameField.setText(clientNameText);
+				// hide() removed the quote listener; openWithData adds it, show() does not
+				((BrariZoContext) form.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(form.quoteListener);
+				form.show();
+			}
+			JOptionPane.showMessageDialog(null, "Order was not placed: " + e.getMessage(), "Order", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
