@@ -19,6 +19,8 @@ class BidColumnMouseAdapter extends MouseAdapter{
 		JTable jtable = orderForm.bidTable.getTable();
 		int i = jtable.rowAtPoint(mouseevent.getPoint());
 		int j = jtable.columnAtPoint(mouseevent.getPoint());
+		if(j < 0)
+			return;
 		String s = orderForm.bidTable.getTable().getColumnModel().getColumn(j).getHeaderValue().toString();
 		// Only a plain single click on an existing row of the BID column copies its price. Popup
 		// triggers and clicks below the last row (-1) are ignored.
