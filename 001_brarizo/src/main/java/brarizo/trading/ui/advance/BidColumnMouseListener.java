@@ -24,6 +24,9 @@ class BidColumnMouseListener extends MouseAdapter
     JTable table = parentFrame.bidTable.getTable();
     int selrow = table.rowAtPoint(e.getPoint());
     int columnModelIndex = table.columnAtPoint(e.getPoint());
+    if (columnModelIndex < 0) {
+      return;
+    }
     String columnTitle = 
 
 
