@@ -37,7 +37,7 @@ class ChangeQuoteTask implements Runnable {
 			}
 			form.refreshQuote();
 		}
-		form.logger.info("changeQuote with stock " + quoteCode.isEmpty());
+		form.logger.info("changeQuote with stock " + stockCode);
 		// The bell and the index header update on every run, even when the stock is unchanged.
 		if (!StockInfoRenderer.getStatusText(stockCode).isEmpty()) {
 			form.bellButton.setVisible(true);
