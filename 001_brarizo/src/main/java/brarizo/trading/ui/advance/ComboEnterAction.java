@@ -83,6 +83,8 @@ final EntryOrderPanel parentFrame;
             parentFrame.clientNameCombo.setSelectedIndex(parentFrame.clientNameCombo.getSelectedIndex());
             parentFrame.clientCombo.setSelectedIndex(parentFrame.clientNameCombo.getSelectedIndex());
       }
+      // Cleared so a shortcut id is applied at most once.
+      parentFrame.lastInput = "";
       parentFrame.clientNameCombo.hidePopup();
       parentFrame.sendButton.doClick();
     }
