@@ -54,9 +54,8 @@ public class DisclaimerAoDialog extends AbstractWindow {
 
 		// Read errors are printed and the dialog still opens with whatever text was read, possibly
 		// none.
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(new File(
-					filePath)));
+		try (BufferedReader reader = new BufferedReader(new FileReader(new File(
+				filePath)))) {
 
 			String line = null;
 			// Each line is followed by "\n", so the shown text always ends with a newline when
