@@ -223,7 +223,7 @@ public class EntryOrderPanel extends AbstractWindow {
 
 	private Color sellBorderColor = new Color(0x6C, 0xAF, 0x52);
 
-	private TableChangeListener quoteListener = new TableChangeListener(this);
+	TableChangeListener quoteListener = new TableChangeListener(this);
 
 	ButtonScaledImage bellButton;
 
@@ -657,6 +657,8 @@ public class EntryOrderPanel extends AbstractWindow {
 		bindKeys(integerField);
 
 		sendButton = new JButton("Send");
+		sendButton.setMnemonic(KeyEvent.VK_S);
+		bindKeys(this.sendButton);
 
 		conditionCombo.addActionListener(new AccountToggleListener(this));
 
@@ -1298,6 +1300,7 @@ public class EntryOrderPanel extends AbstractWindow {
 				.findRow(new String[] { getAccountId(clientCombo.getEnteredText()) });
 
 		if (stockModel == null || account == null) {
+			this.tradingLimitLoading = false;
 			return;
 		}
 
@@ -1945,9 +1948,11 @@ public class EntryOrderPanel extends AbstractWindow {
 				clientNameField.setText("");
 			}
 
-			String custId = account.getAccId();
+			if (account != null) {
+				String custId = account.getAccId();
 
-			new Thread(new LoadPortfolioTask(this, custId)).start();
+				new Thread(new LoadPortfolioTask(this, custId)).start();
+			}
 
 			calculateAmount();
 
