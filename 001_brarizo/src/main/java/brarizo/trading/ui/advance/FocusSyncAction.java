@@ -3,6 +3,7 @@ package brarizo.trading.ui.advance;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.JSpinner;
 
 class FocusSyncAction extends AbstractAction 
 {
@@ -22,7 +23,7 @@ class FocusSyncAction extends AbstractAction
         // other source does nothing.
         if(event.getSource().equals(owner.stockField.getEditorField()))
         {
-            owner.priceSpinner.requestFocus();
+            ((JSpinner.NumberEditor) owner.priceSpinner.getEditor()).getTextField().requestFocus();
         }else if(event.getSource().equals(owner.stockNameField.getEditorField()))
         {
             // Only the selected index is copied. The name combos must list entries in the same
