@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Same as RefreshAllAction but submits with auto-clear. Failures in the refresh steps are dropped
- * without output.
+ * Same as RefreshAllAction but submits with auto-clear. A failure in the refresh steps is printed
+ * and does not stop submission; validateInput then reports the empty field.
  */
 class RefreshAllTrueAction implements ActionListener{
 	final TrailingStopOrderForm orderForm;
@@ -19,10 +19,10 @@ class RefreshAllTrueAction implements ActionListener{
 		try{
 			orderForm.recalcTotal();
 		}
-		catch(Exception exception1) { }
+		catch(Exception exception1) { exception1.printStackTrace(); }
 		try{
 			orderForm.refreshTrailingPreview();
-		}catch(Exception exception){ }
+		}catch(Exception exception){ exception.printStackTrace(); }
 		orderForm.submitOrder(true);
 	}
 }
