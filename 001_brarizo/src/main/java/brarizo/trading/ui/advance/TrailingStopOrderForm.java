@@ -1130,7 +1130,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 			return false;
 		}
 		try {
-			lotSpinner.commitEdit();
+			trailingStepSpinner.commitEdit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1196,7 +1196,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 			}
 		} else {
 			TradeUtils.showInfoDialog("please enter valid trailing lot", this.form);
-			trailingStepSpinner.requestFocus();
+			((JSpinner.NumberEditor) lotSpinner.getEditor()).getTextField().requestFocus();
 			return false;
 		}
 		// Price and lots are checked only in buy mode. In portfolio mode these fields are disabled
@@ -2288,6 +2288,8 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		resetForm();
 		clientField.getEditorField().setText("");
 		form.setVisible(false);
+		((BrariZoContext) this.windowManager).getFeedContext().getTable(
+				FeedConfigurator.STOCK_SUMMARY).removeListener(orderListener);
 
 	}
 
