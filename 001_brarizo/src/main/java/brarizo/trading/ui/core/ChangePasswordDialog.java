@@ -49,6 +49,7 @@ public class ChangePasswordDialog extends AbstractWindow {
 
     JButton cancelButton;
     private String PASSWORD_PATTERN;
+    private boolean forceChange;
     
     public ChangePasswordDialog(String tag) {
         super("Change Password", tag);
@@ -190,11 +191,15 @@ public class ChangePasswordDialog extends AbstractWindow {
         saveState();
         this.dialog.dispose();
         this.dialog = null;
+        this.forceChange = false;
     }
 
     public void showAlertAndEnable(String alert) {
         JOptionPane.showMessageDialog(this.dialog, alert, "alert", JOptionPane.ERROR_MESSAGE);
         setInputEnabled(true);
+        if (this.forceChange) {
+            this.cancelButton.setEnabled(false);
+        }
     }
 
     @Override
@@ -283,6 +288,7 @@ public class ChangePasswordDialog extends AbstractWindow {
 			if(isForce!= null && isForce){
 				dialog.setCloseable(false);
 				cancelButton.setEnabled(false);
+				forceChange = true;
 			}
 		}
 		show();
