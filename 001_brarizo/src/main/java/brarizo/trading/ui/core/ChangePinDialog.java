@@ -149,7 +149,9 @@ public final class ChangePinDialog extends AbstractWindow {
 		}
 		
 		try {
-			Integer.parseInt(new String(newPinField.getPassword()));
+			if (!new String(newPinField.getPassword()).matches("[0-9]+")) {
+				throw new NumberFormatException();
+			}
 		} catch (final Exception e) {
 			JOptionPane.showMessageDialog(dialog, "Failed, your PIN must be numeric only",
 				"alert", JOptionPane.ERROR_MESSAGE);
@@ -172,6 +174,11 @@ public final class ChangePinDialog extends AbstractWindow {
 
 		} catch (final Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(dialog,
+				"Failed, unable to verify old PIN, please try again",
+				"alert", JOptionPane.ERROR_MESSAGE);
+			loadData();
+			return;
 		}
 		logger.info("result pin trading " + result);
 
