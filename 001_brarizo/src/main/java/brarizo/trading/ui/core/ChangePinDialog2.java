@@ -245,6 +245,7 @@ public final class ChangePinDialog2 extends AbstractWindow
 		catch(Exception exception)
 		{
 			exception.printStackTrace();
+			JOptionPane.showMessageDialog(null, "The requested action could not be completed", "alert", 0);
 		}
 		pendingParams = null;
 	}
