@@ -386,9 +386,6 @@ public final class ColourSettingsDialog extends AbstractWindow {
 				soundBox.setSelected(false);
 			}
 		}
-		this.popupOrderStatusBox.setEnabled(true);
-		this.soundBox.setEnabled(true);
-		this.timeoutSpinner.setEnabled(true);
 
 		// The timer is matched against the mapping codes as a decimal string, for example 15
 		// becomes "15". A value with no match selects the first row.
@@ -408,6 +405,8 @@ public final class ColourSettingsDialog extends AbstractWindow {
 	 * saves the layout.
 	 */
 	private void saveSettings() {
+		TradingSetting.putColor("color.foreground", foregroundSwatch.getBackground());
+
 		TradingSetting.putColor("color.plus", upSwatch.getBackground());
 		TradingSetting.putColor("color.minus", downSwatch.getBackground());
 		TradingSetting.putColor("color.zero", flatSwatch.getBackground());
@@ -422,7 +421,7 @@ public final class ColourSettingsDialog extends AbstractWindow {
 		// SizeFieldFocusListener keeps this value positive, falling back to 12.
 		int fontSize = ((Integer) fontSizeField.getValue()).intValue();
 
-		TradingSetting.setDefaultFont(new Font(fontName, Font.BOLD, fontSize));
+		TradingSetting.setDefaultFont(new Font(fontName, fontStyle, fontSize));
 		TradingSetting.setPopupEnabled(popupOrderStatusBox.isSelected());
 		TradingSetting.setSoundEnabled(soundBox.isSelected());
 		UserProfile up = (UserProfile) ((BrariZoContext) windowManager)
@@ -443,7 +442,7 @@ public final class ColourSettingsDialog extends AbstractWindow {
 		TradingSetting.saveLayout();
 		logger.info("currTimeout = " + currTimeout + ":valTimeout="
 				+ valTimeout + ":" + (currTimeout != valTimeout));
-		if (currTimeout != valTimeout) {
+		if (!valTimeout.equals(currTimeout)) {
 			((TradingManager) windowManager).startPinTimeout(valTimeout.intValue());
 		}
 	}
