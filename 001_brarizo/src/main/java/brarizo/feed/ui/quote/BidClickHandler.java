@@ -34,7 +34,7 @@ class BidClickHandler extends MouseAdapter {
     int i = table.rowAtPoint(e.getPoint());
     int column = table.columnAtPoint(e.getPoint());
     // Columns are found by header text, compared in upper case.
-    String columnname = panel.bidTable.getTable().getColumnModel().getColumn(column).getHeaderValue().toString();
+    String columnname = column < 0 ? "" : panel.bidTable.getTable().getColumnModel().getColumn(column).getHeaderValue().toString();
 
     if ((e.isPopupTrigger() == false) && (i >= 0) && (columnname.toUpperCase().equals("BID") == true) && 
     					(e.getClickCount() == 1)) {

@@ -33,7 +33,7 @@ class OfferClickHandler extends MouseAdapter {
     int column = table.columnAtPoint(e.getPoint());
     // Columns are found by header text, compared in upper case. The first release of a double
     // click still counts as a single click.
-    String columnname = panel.offerTable.getTable().getColumnModel().getColumn(column).getHeaderValue().toString();
+    String columnname = column < 0 ? "" : panel.offerTable.getTable().getColumnModel().getColumn(column).getHeaderValue().toString();
 
     if ((e.isPopupTrigger() == false) && (i >= 0) && (columnname.toUpperCase().equals("OFFER") == true) && 
     				(e.getClickCount() == 1)) {

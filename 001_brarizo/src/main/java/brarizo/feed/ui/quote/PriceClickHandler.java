@@ -29,7 +29,7 @@ class PriceClickHandler extends MouseAdapter {
     int i = table.rowAtPoint(e.getPoint());
     int column = table.columnAtPoint(e.getPoint());
     // Columns are found by header text, so renaming a header turns off its click action.
-    String columnname = panel.tradeTable.getTable().getColumnModel().getColumn(column).getHeaderValue().toString();
+    String columnname = column < 0 ? "" : panel.tradeTable.getTable().getColumnModel().getColumn(column).getHeaderValue().toString();
 
     // rowAtPoint returns -1 below the last row, hence the i >= 0 check. The first release of a
     // double click has click count 1, so a double click also publishes the price.

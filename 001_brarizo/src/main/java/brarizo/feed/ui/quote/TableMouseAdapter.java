@@ -28,7 +28,7 @@ class TableMouseAdapter extends MouseAdapter {
         int col = table.columnAtPoint(mouseevent.getPoint());
         // Columns are matched by header text. initComponents always resets headers from
         // ColumnNames.HEADERS, so the comparison below holds whatever the stored layout.
-        String header = owner.stockTable.getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
+        String header = col < 0 ? "" : owner.stockTable.getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
         owner.logger.info("cek " + mouseevent.getClickCount() + ":" + row + ":" + header);
 
         if (row >= 0 && header.equals(ColumnNames.HEADERS[26]) && mouseevent.getClickCount() == 1) {

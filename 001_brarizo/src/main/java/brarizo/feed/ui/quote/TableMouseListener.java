@@ -24,7 +24,7 @@ class TableMouseListener extends MouseAdapter {
 		// a row of 0 or more.
 		int rowIndex = table.rowAtPoint(e.getPoint());
     	int col = table.columnAtPoint(e.getPoint());
-    	String colName = owner.table.getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
+    	String colName = col < 0 ? "" : owner.table.getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
     	// A single click in the column headed HEADER[26] opens the info dialog only when the stock
     	// has non-empty status text.
     	if(rowIndex >= 0 && colName.equals(ColumnNames.HEADER[26]) && e.getClickCount()==1) {

@@ -25,7 +25,7 @@ class TradeTableMouseListener extends MouseAdapter {
         JTable table = owner.summaryTable.getTable();
         int row = table.rowAtPoint(evt.getPoint());
         int col = table.columnAtPoint(evt.getPoint());
-        String name = owner.summaryTable.getTable().getColumnModel().getColumn(
+        String name = col < 0 ? "" : owner.summaryTable.getTable().getColumnModel().getColumn(
                 col).getHeaderValue().toString();
         // The column is found by header text, compared case-insensitively, so renaming that header
         // changes which column drills down.

@@ -19,6 +19,8 @@ class OfferColumnMouseAdapter extends MouseAdapter{
 		JTable jtable = orderForm.offerTable.getTable();
 		int i = jtable.rowAtPoint(mouseevent.getPoint());
 		int j = jtable.columnAtPoint(mouseevent.getPoint());
+		if(j < 0)
+			return;
 		String s = orderForm.offerTable.getTable().getColumnModel().getColumn(j).getHeaderValue().toString();
 		// Only a plain single click on an existing OFFER row copies its price. Unlike the bid
 		// side, focus is not moved.

@@ -24,6 +24,9 @@ class OfferColumnMouseListener extends MouseAdapter
     JTable table = parentFrame.offerTable.getTable();
     int selrow = table.rowAtPoint(e.getPoint());
     int columnModelIndex = table.columnAtPoint(e.getPoint());
+    if (columnModelIndex < 0) {
+      return;
+    }
     String columnTitle = 
 
 
