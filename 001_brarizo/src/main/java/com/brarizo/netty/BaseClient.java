@@ -109,7 +109,7 @@ public abstract class BaseClient implements Connector {
 		if(callbacks != null) {
 			callbacks.onError(cause);
 		}	
-		cause.getCause().printStackTrace();
+		(cause.getCause() != null ? cause.getCause() : cause).printStackTrace();
 	}
 	
 	public boolean isReconnect() {

@@ -681,7 +681,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 				reconnectStarted++;
 				currentServerIndex++;
 			}
-			if(reconnectAttempts >= serverCount * 1) {
+			if(reconnectStarted >= serverCount) {
 				reconnectStarted = 0;
 				currentServerIndex = 1;
 				reconnectAttempts = 0;
@@ -1076,7 +1076,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 	@Override
 	public void onError(Throwable throwable) {
-		throwable.getCause().printStackTrace();
+		(throwable.getCause() != null ? throwable.getCause() : throwable).printStackTrace();
 		logger.error("error socket "+throwable.getMessage());
 	}
 	@Override
