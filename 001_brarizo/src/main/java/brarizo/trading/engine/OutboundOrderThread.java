@@ -31,36 +31,42 @@ extends OutboundQueueThread {
 				
 				if( app.getSettings().getSessionId() > -1 ){
 					String name = msg.getName();
+					boolean sent = true;
 					log.info("send to server: " + name + ": ("+app.getSettings().getSessionId()+")  " + msg.getField(TradingEventDispatcher.MESSAGE_KEY));
 					if(name.equals("delete.order")){						 
 						//not implement
 					}else if(name.equals( "request.withdraw" ) || name.equals( "request.withdraw.order.liquidity" )){
 						String vetMsg = app.getSettings().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
 						log.info("send.message.withdraworder="+ vetMsg);
-						app.getSettings().sendWithdraw(vetMsg.getBytes());
+						sent = app.getSettings().sendWithdraw(vetMsg.getBytes());
 					} else if(name.equals( "request.amend" ) || name.equals( "request.amend.received.ag" )){
 						String vetMsg = app.getSettings().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
-						app.getSettings().sendAmend(vetMsg.getBytes());					
+						sent = app.getSettings().sendAmend(vetMsg.getBytes());					
 					} else if(name.equals( "create.order" ) 
 							|| name.equals( TradingEventDispatcher.CREATE_ORDER_ALT )
 							|| name.equals( TradingEventDispatcher.CREATE_ORDER_EXTRA )){
 						String vetMsg = app.getSettings().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
 						     
 						log.info("send.message.createorder="+ vetMsg);
-						app.getSettings().sendOrder(vetMsg.getBytes());
+						sent = app.getSettings().sendOrder(vetMsg.getBytes());
 					} else if(name.equals( "DR" )) {
 						String vetMsg = app.getSettings().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
-						app.getSettings().sendOrder(vetMsg.getBytes());
+						sent = app.getSettings().sendOrder(vetMsg.getBytes());
 					} else if(name.equals( "request.withdraw.advance" )){
 						String vetMsg = app.getSettings().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
-						app.getSettings().sendWithdraw(vetMsg.getBytes());
+						sent = app.getSettings().sendWithdraw(vetMsg.getBytes());
 					} else if(name.equals( "request.withdraw.advance" )){						
 						String vetMsg = app.getSettings().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
-							app.getSettings().sendWithdraw(vetMsg.getBytes());							
+							sent = app.getSettings().sendWithdraw(vetMsg.getBytes());							
 					} else if(name.equals( "create.order.advance" )){
 						String vetMsg = app.getSettings().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
-						app.getSettings().sendOrder(vetMsg.getBytes());
+						sent = app.getSettings().sendOrder(vetMsg.getBytes());
 					} 
+					if( !sent && !name.equals( requestTag ) && msg.isActive() ){
+						HashMap flds = msg.getFields();
+						flds.put(TradingEventDispatcher.ACK_KEY, new Boolean( false ));
+						app.getEventDispatcher().dispatch( new EventMessage( name+".nack", flds ) );
+					}
 							
 				} else {
 					log.info("failed_sendorder_sessionid_failed_"+app.getSettings().getSessionId());
