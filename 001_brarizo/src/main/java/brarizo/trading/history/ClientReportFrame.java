@@ -130,6 +130,7 @@ public class ClientReportFrame extends DockableChild
       get.setHeader("Accept", "application/json");
       get.setHeader("Content-type", "application/json");
       CloseableHttpClient client = new DefaultHttpClient();
+      try {
       entity = client.execute(get).getEntity();
       if (entity != null) 
       {
@@ -140,6 +141,9 @@ public class ClientReportFrame extends DockableChild
             return res;
       }
       return null;
+      } finally {
+            client.close();
+      }
   }
   
   @Override public void saveState()

@@ -115,8 +115,9 @@ class RecordLoader implements Runnable
         }
         catch (Exception e)
         {
-          // Request and JSON failures are only printed; the table keeps whatever was cleared or
-          // added before the failure.
+          // Request and JSON failures are printed and leave the list and the table empty.
+          owner.records.clear();
+          owner.reportModel.clearRows();
           e.printStackTrace();
         }
 
