@@ -164,7 +164,7 @@ public class SimpleExtensionFilter extends FileFilter
         // build the description from the extension list
         Enumeration extensionList = extensions.keys();
           
-        if (extensionList != null) {
+        if (extensionList.hasMoreElements()) {
           fullDescription += "." + (String) extensionList.nextElement();
           while (extensionList.hasMoreElements()) {
             fullDescription += ", ." + (String) extensionList.nextElement();

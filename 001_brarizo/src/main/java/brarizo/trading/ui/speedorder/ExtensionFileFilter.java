@@ -131,7 +131,7 @@ public class ExtensionFileFilter extends FileFilter {
 		fullDescription = description==null ? "(" : description + " (";
 		// build the description from the extension list
 		Enumeration extensionsE = extensions.keys();
-		if(extensionsE!=null) {
+		if(extensionsE.hasMoreElements()) {
 		    fullDescription += "." + (String) extensionsE.nextElement();
 		    while (extensionsE.hasMoreElements()) {
 			fullDescription += ", " + "." + (String) extensionsE.nextElement();

@@ -96,7 +96,7 @@ public class ExtensionFileFilter2 extends FileFilter {
                 // Hashtable key order is unspecified, so the listing may differ from the order
                 // extensions were added. Example: "Sheets (.xls, .csv)".
                 Enumeration enumeration = extensions.keys();
-                if (enumeration != null) {
+                if (enumeration.hasMoreElements()) {
                     cachedDescription = cachedDescription + "." + (String) enumeration.nextElement();
                     while (enumeration.hasMoreElements())
                         cachedDescription = cachedDescription + ", ." + (String) enumeration.nextElement();
