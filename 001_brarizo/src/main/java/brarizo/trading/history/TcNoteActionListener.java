@@ -40,6 +40,7 @@ class TcNoteActionListener implements ActionListener {
             downloadThread.start();
 
         } catch (Exception ex) {
+            report.showButton.setEnabled(true);
             ex.printStackTrace();
         }
     }
