@@ -490,9 +490,9 @@ public class AmendOrderDialog extends AbstractWindow {
 	private Hashtable buildOfferLayout() {
 		Hashtable table = new Hashtable();
 		TableColumnModel model = offerTable.getTable().getColumnModel();
-		// widths refers to the OrderBookColumns array itself, so these writes change it for every
-		// reader of that array.
-		int[] widths = OrderBookColumns.compactWidths;
+		// widths is a copy of the OrderBookColumns array, so these writes do not change it for
+		// other readers of that array.
+		int[] widths = OrderBookColumns.compactWidths.clone();
 		String name;
 		int width;
 		for (int i = 0; i < model.getColumnCount(); i++) {

@@ -817,9 +817,9 @@ public class AmendOrderWindow extends AbstractWindow {
 		 
 		TableColumnModel cModel = this.offerTable.getTable()
 				.getColumnModel();
-		// ret is the compactWidths array itself, not a copy, so widths written here also change
-		// what every other reader of it sees.
-		int[] ret = OrderBookColumns.compactWidths;
+		// ret is a copy of the compactWidths array, so widths written here do not change what
+		// other readers of it see.
+		int[] ret = OrderBookColumns.compactWidths.clone();
 		for (int i = 0; i < cModel.getColumnCount(); i++) {
 			String header = cModel.getColumn(i).getHeaderValue().toString();
 			int width = cModel.getColumn(i).getPreferredWidth() == 0 ? 0 : cModel

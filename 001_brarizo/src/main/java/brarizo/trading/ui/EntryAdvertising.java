@@ -591,10 +591,10 @@ public class EntryAdvertising extends AbstractWindow {
 
     protected Hashtable captureTableSettings() {
         Hashtable save = new Hashtable();
-        // compactWidth refers to the shared OrderBookColumns.compactWidths array, so these writes
-        // change that array in place.
+        // compactWidth is a copy of the shared OrderBookColumns.compactWidths array, so these
+        // writes leave that array as it is.
         TableColumnModel model = offerTable.getTable().getColumnModel();
-        int[] compactWidth = OrderBookColumns.compactWidths;
+        int[] compactWidth = OrderBookColumns.compactWidths.clone();
 
         for (int i = 0; i < model.getColumnCount(); i++) {
             String h = model.getColumn(i).getHeaderValue().toString();

@@ -786,14 +786,14 @@ public class OrderEntryPanel extends AbstractWindow
 	/**
 	 * Builds the offer-table layout from fixed OrderBookColumns defaults plus the current widths
 	 * of the Offer, #O and Lot columns. A column whose preferred width is 0 is stored as width 0.
-	 * Widths are written into the OrderBookColumns.compactWidths array itself, not a copy, so
-	 * every user of that array sees them.
+	 * Widths are written into a copy of the OrderBookColumns.compactWidths array, so other users
+	 * of that array do not see them.
 	 */
 	protected Hashtable collectTableState()
 	{
 		Hashtable state = new Hashtable();
 		TableColumnModel model = offerTable.getTable().getColumnModel();
-		int[] widths = OrderBookColumns.compactWidths;
+		int[] widths = OrderBookColumns.compactWidths.clone();
 		for (int i = 0; i < model.getColumnCount(); i++) {
 			String name = model.getColumn(i).getHeaderValue().toString();
 			int w = model.getColumn(i).getPreferredWidth() == 0 ? 0 : model

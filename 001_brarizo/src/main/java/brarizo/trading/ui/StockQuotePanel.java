@@ -633,9 +633,9 @@ public class StockQuotePanel extends AbstractWindow {
 	protected Hashtable buildTableSettings(){		
 		Hashtable prop=new Hashtable();
 		TableColumnModel cm=offerTable.getTable().getColumnModel();
-		// _w is the static OrderBookColumns.compactWidths array itself, not a copy, so the widths
-		// written below change that shared array for every other user of it.
-		int[] _w=OrderBookColumns.compactWidths;
+		// _w is a copy of the static OrderBookColumns.compactWidths array, so the widths written
+		// below leave that shared array as it is for every other user of it.
+		int[] _w=OrderBookColumns.compactWidths.clone();
 		for (int i=0; i<cm.getColumnCount(); ++i){
 			String col=cm.getColumn(i).getHeaderValue().toString();
 			int width=cm.getColumn(i).getPreferredWidth()==0? 0: cm.getColumn(i).getWidth();

@@ -871,13 +871,13 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
     /**
      * Offer table state is built from the compact width array, taking only the Offer, Lot and #O
      * widths from the live columns. Columns with a preferred width of 0 are stored as 0. widths is
-     * the OrderBookColumns.compactWidths array itself, not a copy, so these writes also change it
-     * for every later reader.
+     * a copy of the OrderBookColumns.compactWidths array, so these writes do not change it for
+     * later readers.
      */
     private Hashtable buildTableSettings(){
             Hashtable ht = new Hashtable();
             TableColumnModel model1 = offerTable.getTable().getColumnModel();
-            int[] widths = OrderBookColumns.compactWidths;
+            int[] widths = OrderBookColumns.compactWidths.clone();
             for(int i=0; i<model1.getColumnCount();i++){
                 String st3 = model1.getColumn(i).getHeaderValue().toString();
                 int width = (model1.getColumn(i).getPreferredWidth()==0)?0:model1.getColumn(i).getWidth();

@@ -518,9 +518,9 @@ public class UIEntryOrder extends AbstractWindow {
 	Hashtable tableLayoutState() {
 		Hashtable ret = new Hashtable();
 		TableColumnModel columnModel = offerTable.getTable().getColumnModel();
-		// This is OrderBookColumns.compactWidths itself, not a copy, so the widths read below are
+		// This is a copy of OrderBookColumns.compactWidths, so the widths read below are not
 		// written into that shared array.
-		int[] searchWidth = OrderBookColumns.compactWidths;
+		int[] searchWidth = OrderBookColumns.compactWidths.clone();
 		for (int i = 0; i < columnModel.getColumnCount(); i++) {
 			String columnName = columnModel.getColumn(i).getHeaderValue().toString();
 			// A column whose preferred width is 0 is hidden, and its saved width stays 0 so that

@@ -649,15 +649,14 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		java.util.Hashtable layout = new java.util.Hashtable();
 
 		javax.swing.table.TableColumnModel columnModel = offerTable.getTable().getColumnModel();
-		int[] widths = OrderBookColumns.compactWidths;
+		int[] widths = OrderBookColumns.compactWidths.clone();
 		for (int i = 0; i < columnModel.getColumnCount(); i++) {
 			String columnname = columnModel.getColumn(i).getHeaderValue().toString();
 			// A column hidden by a zero preferred width is saved as 0, so it stays hidden when the
 			// layout is restored.
 			int width = columnModel.getColumn(i).getPreferredWidth() == 0 ? 0 : columnModel.getColumn(i).getWidth();
-			// Offer-side widths go into slots 4 to 6 of the shared width array. This array is
-			// OrderBookColumns.compactWidths itself, so saving here also changes that static array
-			// for every other user.
+			// Offer-side widths go into slots 4 to 6 of a copy of the shared width array, so saving
+			// here leaves OrderBookColumns.compactWidths as it is for every other user.
 			if (columnname.equals("Offer"))
 				widths[0 + 4] = width;
 			else if (columnname.equals("#O"))

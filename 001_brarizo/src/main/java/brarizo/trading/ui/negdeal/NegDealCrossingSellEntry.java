@@ -676,7 +676,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	private Hashtable captureOfferTableState(){
 		Hashtable output = new Hashtable();
 		TableColumnModel columnModel = offerTable.getTable().getColumnModel();
-		int[] width = OrderBookColumns.compactWidths;
+		int[] width = OrderBookColumns.compactWidths.clone();
 		for(int i=0; i < columnModel.getColumnCount(); i++){
 			String colName = columnModel.getColumn(i).getHeaderValue().toString();
 			int v = (columnModel.getColumn(i).getPreferredWidth() == 0 ? 0 : columnModel.getColumn(i).getWidth());
