@@ -6,6 +6,7 @@ import brarizo.application.BrariZoContext;
 import java.io.IOException;
 import java.net.URI;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.http.HttpEntity;
@@ -18,7 +19,7 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Fetches cash on hand for one account at one T offset. The body must be a plain number. An empty
- * body leaves the field unchanged, and errors are only printed.
+ * body leaves the field unchanged, and errors are printed and reported to the user.
  */
 class CashOnHandFetcher implements Runnable {
 	final String tradingId;
@@ -59,6 +60,12 @@ class CashOnHandFetcher implements Runnable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					JOptionPane.showMessageDialog(null, "Could not retrieve cash on hand; the value shown may be out of date.",
+							"Cash on hand", JOptionPane.WARNING_MESSAGE);
+				}
+			});
 		} finally {
 			if (response != null)
 				try {

@@ -8,6 +8,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.http.HttpEntity;
@@ -59,8 +60,13 @@ class DueDateCashTask implements Runnable {
                     SwingUtilities.invokeLater(new DueDateCashUpdate(this, messageResponse));
             }
         } catch (Exception e) {
-            // Failures are only printed. The cash, value and fee fields keep their old contents.
             e.printStackTrace();
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    JOptionPane.showMessageDialog(null, "Could not retrieve cash on hand; the value shown may be out of date.",
+                            "Cash on hand", JOptionPane.WARNING_MESSAGE);
+                }
+            });
         } finally {
             // The response and the client are closed separately, so one failing close does not
             // stop the other.
