@@ -52,8 +52,7 @@ class ComboSelectAction2 extends AbstractAction {
                     this.owner.clientNameCombo.setSelectedIndex(newindex);
                 }
             }
-            // Cleared so the same text is not applied again on the next Enter. Of the two client
-            // branches, only this one clears it.
+            // Cleared so the same text is not applied again on the next Enter.
             this.owner.pendingMessage = "";
             this.owner.clientCombo.hidePopup();
             this.owner.stockCombo.requestFocus();
@@ -74,6 +73,7 @@ class ComboSelectAction2 extends AbstractAction {
                     this.owner.clientNameCombo.setSelectedIndex(newindex2);
                 }
             }
+            this.owner.pendingMessage = "";
             this.owner.clientNameCombo.hidePopup();
             this.owner.stockCombo.requestFocus();
         }

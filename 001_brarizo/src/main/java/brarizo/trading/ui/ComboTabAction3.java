@@ -7,7 +7,7 @@ import javax.swing.JSpinner;
 
 /**
  * Tab handler for the same combos as ComboSelectAction2. Unlike that handler, both client branches
- * clear pendingMessage and focus the stock combo's editor field rather than the combo.
+ * focus the stock combo's editor field rather than the combo.
  */
 class ComboTabAction3 extends AbstractAction {
     private static final long serialVersionUID = 1;

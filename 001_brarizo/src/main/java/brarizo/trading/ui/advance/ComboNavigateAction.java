@@ -84,8 +84,9 @@ class ComboNavigateAction extends AbstractAction{
 				orderForm.clientNameField.setSelectedIndex(orderForm.clientNameField.getSelectedIndex());
 				orderForm.clientField.setSelectedIndex(orderForm.clientNameField.getSelectedIndex());
 			}
+			orderForm.stockSearchText = "";
 			orderForm.clientNameField.hidePopup();
-			// Enter on the client name also submits, but leaves tempClient as it was.
+			// Enter on the client name also submits.
 			orderForm.sendButton.doClick();
 		}
 	}

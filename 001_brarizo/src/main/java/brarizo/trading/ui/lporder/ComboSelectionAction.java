@@ -92,6 +92,7 @@ class ComboSelectionAction
             owner.clientCodeCombo.setSelectedIndex(owner.clientNameCombo.
                                                getSelectedIndex());
           }
+          owner.pendingStock = "";
           owner.clientNameCombo.hidePopup();
           owner.sendButton.doClick();
         }
