@@ -18,13 +18,11 @@ class PriceEnabledListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		// The selected key must exist in the time filter table, since the row is used without a
-		// null check.
 		MappingRow row = (MappingRow) ((BrariZoContext)this.owner.windowManager).getTradingContext().getWindow(TradingTableRegistry.TIME_FILTER_KEY).findRow(
 				new String[] { this.owner.sendingCombo.getEnteredText() });
 		// A mapping of "0" disables and clears the timer and unchecks basket. Any other mapping
 		// enables the timer and checks basket.
-		if (row.getMapping().equals("0")) {
+		if (row != null && row.getMapping().equals("0")) {
 			this.owner.timerField.setEnabled(false);
 			this.owner.timerField.setText("");
 			this.owner.timerField.setFocusable(false);
