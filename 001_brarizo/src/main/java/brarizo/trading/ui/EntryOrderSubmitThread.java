@@ -127,7 +127,8 @@ class EntryOrderSubmitThread extends Thread {
                 double nextLots = ((Double) order.splitLotField.getValue()).doubleValue();
                 // A lot size at or above the quantity sends one order. Example: lot 300 with
                 // quantity 1000 gives 300, 300, 300 and 100.
-                if (nextLots < quantity) {
+                if (nextLots > 0.0D && nextLots < quantity) {
+                    final double orderCount = Math.ceil(quantity / nextLots);
                     Vector orders = new Vector((int) splitCount);
                     totalSent = 0;
                     boolean lastBatch = false;
@@ -149,7 +150,7 @@ class EntryOrderSubmitThread extends Thread {
                             nextLots = quantity - (totalSent - nextLots);
                             lastBatch = true;
                         }
-                        Order actual = order.buildOrder(nextLots, componentPosition + 1, splitCount, stockCode, orderSide, priceType, validity, channel, orderType, board, note, stopPrice, gid);
+                        Order actual = order.buildOrder(nextLots, componentPosition + 1, orderCount, stockCode, orderSide, priceType, validity, channel, orderType, board, note, stopPrice, gid);
 
                         orders.addElement(actual);
                         componentPosition++;

@@ -97,7 +97,8 @@ class OrderSendThread extends Thread {
             // Split by lot size applies only when the lot size is below quantity. Otherwise one
             // unsplit order is sent.
             double lotSize = (Double)this.owner.splitLotField.getValue();
-            if (lotSize < this.quantity) {
+            if (lotSize > 0.0D && lotSize < this.quantity) {
+               final double orderCount = Math.ceil(this.quantity / lotSize);
                new Vector((int)this.splitCount);
                Vector orders = new Vector((int)this.splitCount);
                int count = 0;
@@ -116,7 +117,7 @@ class OrderSendThread extends Thread {
                      done = true;
                   }
 
-                  orders.addElement(this.owner.buildOrder(lotSize, (double)(count + 1), this.splitCount, this.stockCode, this.orderKind, this.exchange, this.board, this.settlement, this.durationType, this.comment, this.reference, this.limitPrice, groupId));
+                  orders.addElement(this.owner.buildOrder(lotSize, (double)(count + 1), orderCount, this.stockCode, this.orderKind, this.exchange, this.board, this.settlement, this.durationType, this.comment, this.reference, this.limitPrice, groupId));
                   ++count;
                }
 
