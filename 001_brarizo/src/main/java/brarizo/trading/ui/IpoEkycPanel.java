@@ -90,7 +90,7 @@ public class IpoEkycPanel extends JPanel
 			urlStr = "https://ekyc.broker.example/ipo-sales/" + session.getTradingContext().getClientCode().toUpperCase() + "/"+session.getTradingContext().getSessionId();
 		}
 		
-		log.info("load request " + urlStr);
+		log.info("load request " + urlStr.substring(0, urlStr.lastIndexOf('/') + 1));
         browser.navigation().loadUrl(urlStr);
         
 	}

@@ -62,6 +62,7 @@ public class MarginAccountWindow extends DockableChild {
             Runtime.getRuntime().addShutdownHook(new Thread(new BrowserShutdownTask(this)));
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         this.loadPage();
@@ -90,7 +91,7 @@ public class MarginAccountWindow extends DockableChild {
 
     public void loadPage() {
         String url = "https://ekyc.tradeportal.example/op-margin/" + ((BrariZoContext)this.windowManager).getTradingContext().getUserId().toUpperCase() + "/" + ((BrariZoContext)this.windowManager).getTradingContext().getSessionId();
-        this.logger.info("load request " + url);
+        this.logger.info("load request " + url.substring(0, url.lastIndexOf('/') + 1));
         this.browser.navigation().loadUrl(url);
     }
 
