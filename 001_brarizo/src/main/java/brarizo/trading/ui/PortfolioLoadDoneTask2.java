@@ -16,7 +16,7 @@ class PortfolioLoadDoneTask2 implements Runnable {
         // A null account selects by an empty trading id instead of throwing.
         String tradingid = this.account == null ? "" : this.account.getTradingId();
         this.parent.owner.updateAccountSelection(tradingid);
-        // Runs only after a successful portfolio load, following the account selection.
+        // Runs after the portfolio load, also when it failed, following the account selection.
         this.parent.owner.updateAvailableVolume();
         this.parent.owner.logger.info("trying to loadportfolio done");
     }
