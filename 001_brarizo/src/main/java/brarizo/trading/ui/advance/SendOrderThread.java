@@ -7,6 +7,8 @@ import brarizo.trading.model.Order;
 
 import java.util.Date;
 
+import javax.swing.JOptionPane;
+
 /**
  * Lot, stock, account, stop and target prices are fixed at construction. The buy-first path still
  * reads volume, price and expiry from the form when it runs.
@@ -32,6 +34,7 @@ class SendOrderThread extends Thread{
 
 	@Override
 	public void run(){
+		String clientText = orderForm.clientField.getEditorField().getText();
 		// With auto-clear the form is hidden before sending, and is reset only if the send throws
 		// nothing.
 		if(autoClear)
@@ -70,9 +73,15 @@ class SendOrderThread extends Thread{
 		}
 		catch(Exception exception)
 		{
-			// Failures are printed and logged only; the form is not reset.
+			// The form is not reset; with auto-clear it is shown again with its client.
 			exception.printStackTrace();
 			orderForm.logger.error(TradeUtils.stackTraceToString(exception));
+			if(autoClear)
+			{
+				orderForm.clientField.getEditorField().setText(clientText);
+				orderForm.show();
+			}
+			JOptionPane.showMessageDialog(null, "Order was not placed: " + exception.getMessage(), "Order", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }
