@@ -503,6 +503,8 @@ public class LiquidityOrderForm extends AbstractWindow {
             // the load task.
             Double feeBuy = useFeeBuy() ? acc.getFeeBuy() : acc.getFeeBuySales();
             new Thread(new TradeLoadTask(this, custId, clientId, brokerId, feeBuy)).start();
+        } else {
+            tradingLimitLoading = false;
         }
     }
 
