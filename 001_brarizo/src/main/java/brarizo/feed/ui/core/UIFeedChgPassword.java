@@ -50,6 +50,7 @@ public class UIFeedChgPassword extends AbstractWindow implements FeedSocketListe
     JButton cancelButton;
     private String regex;
     private Boolean forceChgPin;
+    private boolean forceChgPwd;
     private String digitPattern = "((?=.*\\d).{8,15})";
     private String lowerPattern = "((?=.*[a-z]).{8,15})";
     private String upperPattern = "((?=.*[A-Z]).{8,15})";
@@ -229,11 +230,13 @@ public class UIFeedChgPassword extends AbstractWindow implements FeedSocketListe
         saveState();
         dialog.dispose();
         dialog = null;
+        forceChgPwd = false;
     }
 
     public void showError(String error) {
         JOptionPane.showMessageDialog(dialog, error, "alert", JOptionPane.ERROR_MESSAGE);
         setFieldsEnabled(true);
+        cancelButton.setEnabled(!forceChgPwd);
     }
 
     @Override
@@ -329,6 +332,7 @@ public class UIFeedChgPassword extends AbstractWindow implements FeedSocketListe
             if (force != null && force) {
                 dialog.setCloseable(false);
                 cancelButton.setEnabled(false);
+                forceChgPwd = true;
             }
             if (params.containsKey("forcechgpin"))
                 forceChgPin = (Boolean) params.get("forcechgpin");

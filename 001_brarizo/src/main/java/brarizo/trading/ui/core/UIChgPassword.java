@@ -52,6 +52,7 @@ public final class UIChgPassword extends AbstractWindow implements FeedSocketLis
     JButton cancelButton;
     private String currentPattern;
     private Boolean forceChgPin;
+    private boolean forceChgPwd;
     private String digitPattern = "((?=.*\\d).{8,15})";
     private String lowercasePattern = "((?=.*[a-z]).{8,15})";
     private String upperPattern = "((?=.*[A-Z]).{8,15})";
@@ -237,11 +238,13 @@ public final class UIChgPassword extends AbstractWindow implements FeedSocketLis
         saveState();
         dialog.dispose();
         dialog = null;
+        forceChgPwd = false;
     }
 
     public void showMessage(String message) {
         JOptionPane.showMessageDialog(dialog, message, "alert", JOptionPane.ERROR_MESSAGE);
         setControlsEnabled(true);
+        cancelButton.setEnabled(!forceChgPwd);
     }
 
     @Override
@@ -357,6 +360,7 @@ public final class UIChgPassword extends AbstractWindow implements FeedSocketLis
                 if (forcechgpwd) {
                     dialog.setCloseable(false);
                     this.cancelButton.setEnabled(false);
+                    forceChgPwd = true;
                 }
             }
 
