@@ -24,23 +24,22 @@ class StockSummaryUpdater implements Runnable {
 		StockSummary summary=((StockSummary) ((BrariZoContext) owner.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{owner.currentStock,owner.boardBox.getEnteredText()}));
 		if(summary!=null){
 			// Every summary price read below must be non-null, or doubleValue throws. All values
-			// use priceFormat, including the volume value.
+			// use priceFormat.
 			owner.lastLabel.setText(UIEntryOrder.integerFormat.format(summary.getLastPrice().doubleValue()));
 			owner.changeLabel.setText(owner.formatChangeText(summary.getLastPrice(),summary.getPreviousPrice()));
 			((UIEntryOrder) owner).closeLabel.setText(UIEntryOrder.integerFormat.format(summary.getPreviousPrice().doubleValue()));
 			owner.openLabel.setText(UIEntryOrder.integerFormat.format(summary.getPreviousPrice().doubleValue()));
-			((UIEntryOrder) owner).highLabel.setText(UIEntryOrder.integerFormat.format(summary.getHighPrice().doubleValue()));
-			owner.lowLabel.setText(UIEntryOrder.integerFormat.format(summary.getVolume().doubleValue()));
+			((UIEntryOrder) owner).highLabel.setText(UIEntryOrder.integerFormat.format(summary.getOpenPrice().doubleValue()));
+			owner.lowLabel.setText(UIEntryOrder.integerFormat.format(summary.getHighPrice().doubleValue()));
 			// Colour rule: above the base price uses color.plus, below it color.minus, equal
 			// color.zero. For example, last 105 against base 100 shows plus, and 95 shows minus.
 			owner.lastLabel.setForeground(summary.getLastPrice().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getLastPrice().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
 			owner.changeLabel.setForeground(summary.getLastPrice().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getLastPrice().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
 			((UIEntryOrder) owner).closeLabel.setForeground(FeedSettings.getColor("color.zero"));
-			// Previous close is also coloured against the base price. The max price on the next
-			// line is compared with the last price instead.
+			// Previous close is also coloured against the base price.
 			owner.openLabel.setForeground(summary.getPreviousPrice().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getPreviousPrice().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
-			((UIEntryOrder) owner).highLabel.setForeground(summary.getHighPrice().doubleValue()>summary.getLastPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getHighPrice().doubleValue()<summary.getLastPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
-			owner.lowLabel.setForeground(summary.getVolume().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getVolume().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
+			((UIEntryOrder) owner).highLabel.setForeground(summary.getOpenPrice().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getOpenPrice().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
+			owner.lowLabel.setForeground(summary.getHighPrice().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getHighPrice().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
 
 		}else{
 
