@@ -366,7 +366,12 @@ public final class TradingConnectionDialog extends AbstractWindow
             if (!file.exists()) {
                 file.createNewFile();
             }
-            historyProperties.load(new FileInputStream(file));
+            FileInputStream in = new FileInputStream(file);
+            try {
+                historyProperties.load(in);
+            } finally {
+                in.close();
+            }
 
             // ip history
             String ipH = historyProperties.getProperty("ip_history", "");
