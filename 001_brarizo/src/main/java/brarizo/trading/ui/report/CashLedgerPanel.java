@@ -41,6 +41,7 @@ import java.util.Properties;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.filechooser.FileFilter;
@@ -142,8 +143,7 @@ public class CashLedgerPanel extends JPanel {
             }
             EventList data = table.getEventList();
             int iMax = data.size();
-            try {
-                BufferedWriter writer = new BufferedWriter(new FileWriter(saveFileName));
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(saveFileName))) {
                 Hashtable state = table.getLayoutState();
 
                 // order[i] is the model column shown at position i, and width[i] of 0 marks it
@@ -183,6 +183,7 @@ public class CashLedgerPanel extends JPanel {
                 writer.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                JOptionPane.showMessageDialog(this, "Export to " + saveFileName + " failed: " + ex.getMessage(), "Save Excel", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -275,10 +276,13 @@ public class CashLedgerPanel extends JPanel {
                 new InputStreamReader(httpClient.getInputStream()));
         String inputLine;
         StringBuffer response = new StringBuffer();
-        while ((inputLine = in.readLine()) != null) {
-            response.append(inputLine);
+        try {
+            while ((inputLine = in.readLine()) != null) {
+                response.append(inputLine);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return response.toString();
     }
 

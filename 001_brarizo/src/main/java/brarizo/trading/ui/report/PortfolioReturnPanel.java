@@ -41,6 +41,7 @@ import java.util.Properties;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.filechooser.FileFilter;
@@ -139,8 +140,7 @@ public class PortfolioReturnPanel extends JPanel {
             }
             EventList data = table.getEventList();
             int iMax = data.size();
-            try {
-                BufferedWriter writer = new BufferedWriter(new FileWriter(saveFileName));
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(saveFileName))) {
                 Hashtable state = table.getLayoutState();
 
                 // order[i] is the model column shown at position i, and width[i] of 0 marks it
@@ -180,6 +180,7 @@ public class PortfolioReturnPanel extends JPanel {
                 writer.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                JOptionPane.showMessageDialog(this, "Export to " + saveFileName + " failed: " + ex.getMessage(), "Save Excel", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -303,10 +304,13 @@ public class PortfolioReturnPanel extends JPanel {
                 new InputStreamReader(httpClient.getInputStream()));
         String inputLine;
         StringBuffer response = new StringBuffer();
-        while ((inputLine = in.readLine()) != null) {
-            response.append(inputLine);
+        try {
+            while ((inputLine = in.readLine()) != null) {
+                response.append(inputLine);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return response.toString();
     }
 

@@ -42,6 +42,7 @@ import java.util.Properties;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.filechooser.FileFilter;
@@ -176,11 +177,9 @@ public class RealizedGLPanel extends JPanel
 			EventList eventlistData = table.getEventList();
 			int sizeOrderbuySize = eventlistData.size();
 
-			try {
-
-				// The file is tab-separated text with one line per table row. Only the name
-				// carries .xls.
-				BufferedWriter content = new BufferedWriter(new FileWriter(lastFileName));
+			// The file is tab-separated text with one line per table row. Only the name
+			// carries .xls.
+			try (BufferedWriter content = new BufferedWriter(new FileWriter(lastFileName))) {
 
 				// Follows the table's current layout, so the export matches what is shown.
 				// order[i] maps display position i to a header index, and columns with width 0 are
@@ -231,6 +230,7 @@ public class RealizedGLPanel extends JPanel
 				content.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(this, "Export to " + lastFileName + " failed: " + ex.getMessage(), "Save Excel", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -358,10 +358,13 @@ public class RealizedGLPanel extends JPanel
         String inputLine;
         StringBuffer response = new StringBuffer();
 
-        while ((inputLine = in.readLine()) != null) {
-            response.append(inputLine);
+        try {
+            while ((inputLine = in.readLine()) != null) {
+                response.append(inputLine);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
 
         return response.toString();
     }

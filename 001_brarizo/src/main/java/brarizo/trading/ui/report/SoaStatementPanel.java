@@ -41,6 +41,7 @@ import java.util.Properties;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.filechooser.FileFilter;
@@ -140,8 +141,7 @@ public class SoaStatementPanel extends JPanel {
 
 			EventList orders = table.getEventList();
 			int count = orders.size();
-			try {
-				BufferedWriter out = new BufferedWriter(new FileWriter(fileName));
+			try (BufferedWriter out = new BufferedWriter(new FileWriter(fileName))) {
 
 				// order and width are parallel arrays from the current layout: order[i] is the
 				// model column shown at position i and width[i] its width. The export follows the
@@ -186,6 +186,7 @@ public class SoaStatementPanel extends JPanel {
 			} catch (Exception e) {
 				// Print out the exception that occurred
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, "Export to " + fileName + " failed: " + e.getMessage(), "Save Excel", JOptionPane.ERROR_MESSAGE);
 			}
 
 		}
@@ -276,10 +277,13 @@ public class SoaStatementPanel extends JPanel {
 		BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
 		String inputLine;
 		StringBuffer response = new StringBuffer();
-		while ((inputLine = in.readLine()) != null) {
-			response.append(inputLine);
+		try {
+			while ((inputLine = in.readLine()) != null) {
+				response.append(inputLine);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return response.toString();
 	}
 

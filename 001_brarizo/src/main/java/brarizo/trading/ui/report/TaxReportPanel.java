@@ -43,6 +43,7 @@ import java.util.Properties;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.filechooser.FileFilter;
@@ -124,8 +125,7 @@ public class TaxReportPanel extends JPanel {
 
 			EventList orders = table.getEventList();
 			int count = orders.size();
-			try {
-				BufferedWriter out = new BufferedWriter(new FileWriter(fileName));
+			try (BufferedWriter out = new BufferedWriter(new FileWriter(fileName))) {
 
 				Hashtable layoutSetting = table.getLayoutState();
 				// order[i] is the model column at screen position i and width[i] its width.
@@ -155,6 +155,7 @@ public class TaxReportPanel extends JPanel {
 			} catch (Exception e) {
 				// Print out the exception that occurred
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, "Export to " + fileName + " failed: " + e.getMessage(), "Save Excel", JOptionPane.ERROR_MESSAGE);
 			}
 
 		}
@@ -215,10 +216,13 @@ public class TaxReportPanel extends JPanel {
 		BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
 		String inputLine;
 		StringBuffer response = new StringBuffer();
-		while ((inputLine = in.readLine()) != null) {
-			response.append(inputLine);
+		try {
+			while ((inputLine = in.readLine()) != null) {
+				response.append(inputLine);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return response.toString();
 	}
 

@@ -69,6 +69,7 @@ import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -1290,8 +1291,7 @@ public class OrderPanel extends JPanel {
 			EventList orderList = table.getEventList();
 			int cnt = orderList.size();
 
-			try {
-				final BufferedWriter writer = new BufferedWriter(new FileWriter(selectedFileName));
+			try (final BufferedWriter writer = new BufferedWriter(new FileWriter(selectedFileName))) {
                 String buff;
 
                 // write header
@@ -1373,6 +1373,7 @@ public class OrderPanel extends JPanel {
 				writer.close();
 			} catch(Exception ex) {
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(this, "Export to " + selectedFileName + " failed: " + ex.getMessage(), "Save Excel", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}

@@ -40,6 +40,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -790,8 +791,7 @@ public void setHeaderAlignments(int []alignmentInt) {
 		EventList rows = getEventList();
 		int rowCount = rows.size();
 
-		try {
-			BufferedWriter out = new BufferedWriter(new FileWriter(fileName));
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(fileName))) {
 			Hashtable layoutState = getLayoutState();
 			int[] columnOrder = (int[]) layoutState.get("order");
 			int[] columnWidth = (int[]) layoutState.get("width");
@@ -835,6 +835,7 @@ public void setHeaderAlignments(int []alignmentInt) {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Export to " + fileName + " failed: " + e.getMessage(), "Save Excel", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
