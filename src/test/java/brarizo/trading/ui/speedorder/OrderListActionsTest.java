@@ -339,14 +339,33 @@ public class OrderListActionsTest {
 		}
 	}
 
-	/** Matrix Order (shift F9): row 1, a buy of 2 lots of BBCA at 6700 for D0002 (a margin account), sent and confirmed, is opened by the server */
-	@Test(timeout = 60000)
-	public void matrixOrderRowIsSentAndOpened() throws Exception {
+	/** Matrix Order (shift F9), opened from its menu action, once its rows show */
+	static Object matrixOrder() throws Exception {
 		SwingUtilities.invokeLater(() -> trading.getSettings().getAction(TradingMenu.MatrixOrder).actionPerformed(new java.awt.event.ActionEvent(trading, 0, "")));
 		Object matrix = trading.getViewManager().getView(TradingUI.CLIENT_MATRIX_ORDER);
 		while (get(matrix, "sendButtons") == null || !(((Object[]) get(matrix, "sendButtons"))[0] instanceof Component)
 				|| !((Component) ((Object[]) get(matrix, "sendButtons"))[0]).isShowing())
 			Thread.sleep(100);
+		return matrix;
+	}
+
+	/** Matrix Order: the price spinner's down arrow steps 200 to 199, the tick below 200 */
+	@Test(timeout = 60000)
+	public void matrixOrderPriceStepsDownFrom200() throws Exception {
+		javax.swing.JSpinner price = ((javax.swing.JSpinner[]) get(matrixOrder(), "priceSpinners"))[1];
+		SwingUtilities.invokeAndWait(() -> {
+			price.setValue(200.0);
+			for (Component c : price.getComponents())
+				if ("Spinner.previousButton".equals(c.getName()))
+					((AbstractButton) c).doClick();
+		});
+		assertEquals(199.0, price.getValue());
+	}
+
+	/** Matrix Order (shift F9): row 1, a buy of 2 lots of BBCA at 6700 for D0002 (a margin account), sent and confirmed, is opened by the server */
+	@Test(timeout = 60000)
+	public void matrixOrderRowIsSentAndOpened() throws Exception {
+		Object matrix = matrixOrder();
 		SwingUtilities.invokeAndWait(() -> {
 			try {
 				((AbstractButton[]) get(matrix, "buyRadios"))[0].setSelected(true);
