@@ -46,11 +46,12 @@ class LoadTradeLimitTask implements Runnable {
 			e.printStackTrace();
 			panel.logger.error(Utils.stackTraceToString(e));
 		}
-		(panel.tradingLimitBusy) = false;
 		// Reached whether or not the commission call failed.
-		synchronized (panel.tradingLimitBusy) {
+		Boolean busyLock = panel.tradingLimitBusy;
+		synchronized (busyLock) {
+			(panel.tradingLimitBusy) = false;
 			try {
-				panel.tradingLimitBusy.notifyAll();
+				busyLock.notifyAll();
 			} catch (Exception e) {
 				e.printStackTrace();
 				panel.logger.error(Utils.stackTraceToString(e));
