@@ -54,7 +54,7 @@ public class MarginAccountWindow extends DockableChild {
             engine.permissions().set(RequestPermissionCallback.class, (RequestPermissionCallback)(params, action) -> {
                 PermissionType permissionType = params.permissionType();
                 if (permissionType != PermissionType.VIDEO_CAPTURE && permissionType != PermissionType.AUDIO_CAPTURE) {
-                    action.grant();
+                    action.deny();
                 } else {
                     action.grant();
                 }
