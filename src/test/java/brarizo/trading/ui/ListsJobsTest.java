@@ -276,6 +276,25 @@ public class ListsJobsTest {
 		assertEquals(2, bbca.getLot(), 0);
 	}
 
+	/** the Net Buy row under D0001's fills totals their volume */
+	@Test(timeout = 60000)
+	public void tradeSummaryNetRowTotalsTheVolume() throws Exception {
+		TradeSummaryPanel summary = view(TradingUI.TRADE_SUMMARY);
+		SwingUtilities.invokeAndWait(() -> {
+			type(summary.accountCombo, "D0001");
+			((javax.swing.JButton) fieldOf(summary, "viewButton")).doClick();
+		});
+		until(() -> ((javax.swing.JButton) fieldOf(summary, "viewButton")).isEnabled() && summary.tableModel.getRowCount() > 0);
+		TradeSummary net = null;
+		for (int i = 0; i < summary.tableModel.getRowCount(); i++) {
+			TradeSummary row = (TradeSummary) summary.tableModel.getRow(i);
+			if ("1".equals(row.getIsSum()))
+				net = row;
+		}
+		assertEquals("Net Buy", net.getBoardId());
+		assertEquals(Double.valueOf(200), net.getVolume());
+	}
+
 	@Test(timeout = 60000)
 	public void negDealListShowsTheAccountsDeals() throws Exception {
 		// a two-side deal offered to another broker's trader
