@@ -1578,8 +1578,8 @@ public class UIEntryOrder extends AbstractWindow {
 		order.setLot(new Double(lot));
 		order.setVolume(new Double(stock.getLotSize().doubleValue() * lot));
 		// Sending index 0 means send now. Any other index makes a basket order timed at today's
-		// server date plus the timer text. If parsing fails, the trace is printed and the basket
-		// time stays unset.
+		// server date plus the timer text. If parsing fails, the trace is printed and the order is
+		// refused.
 		order.setIsBasketOrder(sending == 0 ? "0" : "1");
 		order.setClientIDName(account.getName());
 		try {
@@ -1590,6 +1590,9 @@ public class UIEntryOrder extends AbstractWindow {
 					.parse(ses));
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (sending != 0) {
+				throw new IllegalArgumentException("Invalid basket time: " + basketTime, ex);
+			}
 		}
 		order.setStatus("o");
 		order.setMarketOrderId("");

@@ -1254,11 +1254,14 @@ public class UIEntryOrderMargin extends AbstractWindow
         newOrder.setClientIDName(client.getName());
         try {
             // The basket time is today's server date joined to the HH:mm:ss in basket. It stays
-            // null when the basket is not used, and it is left unset if the text does not parse.
+            // null when the basket is not used, and a text that does not parse refuses the order.
             String temp = basketDateFormat.format(OrderIDGenerator.getServerTime()) + "-" + basket;
             newOrder.setBasketTime(useBasket == 0 ? null : dateTimeFormat.parse(temp));
         } catch (Exception e) {
             e.printStackTrace();
+            if (useBasket != 0) {
+                throw new IllegalArgumentException("Invalid basket time: " + basket, e);
+            }
         }
         newOrder.setStatus("o");
         newOrder.setMarketOrderId("");

@@ -1599,15 +1599,17 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		rw.setClientIDName(acc.getName());
 		try {
 			// The basket time combines the server date with the timer text, for example
-			// yyyyMMdd-14:25:00. If parsing fails, only the stack trace is printed and the basket
-			// time stays unset.
+			// yyyyMMdd-14:25:00. If parsing fails, the stack trace is printed and the order is
+			// refused.
 			String time = basketIdFormat.format(OrderIDGenerator
 					.getServerTime())
 					+ "-" + stringTimer;
 			rw.setBasketTime(sendType == 0 ? null : dateTimeFormat.parse(time));
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			if (sendType != 0) {
+				throw new IllegalArgumentException("Invalid basket time: " + stringTimer, e);
+			}
 		}
 		rw.setStatus("o");
 		rw.setMarketOrderId("");

@@ -1375,11 +1375,14 @@ public class UIEntryOrder extends AbstractWindow {
 		order.setClientIDName(account.getName());
 		try {
 			// The basket time gets today's server date in front of it. If parsing fails, the error
-			// is only printed and the basket time stays unset.
+			// is printed and the order is refused.
 			String basket = dayKeyFormat.format(OrderIDGenerator.getServerTime()) + "-" + basketTime;
 			order.setBasketTime(sendType == 0 ? null : basketTimeFormat.parse(basket));
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (sendType != 0) {
+				throw new IllegalArgumentException("Invalid basket time: " + basketTime, ex);
+			}
 		}
 		order.setStatus("o");
 		order.setMarketOrderId("");
