@@ -210,14 +210,13 @@ public class AnimatedScrollPanel extends JPanel implements Runnable {
 		while (true){
 			try {
 				
-				synchronized (this) {
-					// Horizontal mode always waits delay. Vertical mode waits delay only while
-					// throttled and otherwise not at all.
-					if (mode == MODE_HORIZONTAL)
-						Thread.sleep(delay);
-					else 
-						Thread.sleep(throttled ? delay : 0);
-				}
+				// Horizontal mode always waits delay. Vertical mode waits delay only while
+				// throttled and otherwise not at all. The panel's lock is not held while waiting,
+				// so the event thread is not kept out of the panel's synchronized methods.
+				if (mode == MODE_HORIZONTAL)
+					Thread.sleep(delay);
+				else 
+					Thread.sleep(throttled ? delay : 0);
 				
 			} catch (InterruptedException e) {
 				e.printStackTrace();
