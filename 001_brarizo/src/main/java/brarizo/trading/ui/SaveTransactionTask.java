@@ -44,18 +44,18 @@ class SaveTransactionTask implements Runnable {
 			post.setHeader("Accept", "application/json");
 			post.setHeader("Content-type", "application/json");
 			try (CloseableHttpResponse response = client.execute(post)) {
-			HttpEntity entity = response.getEntity();
-			// When the response has no body, no handler is queued and the save button stays
-			// disabled.
-			if (entity != null) {
-				ContentType contentType = ContentType.getOrDefault(entity);
-				long len = entity.getContentLength();
-				System.out.println("content length " + len + " response type " + contentType.getMimeType() + " ");
-				String resp = EntityUtils.toString(entity);
-				listener.form.logger.info("real resonse " + resp);
-				// The reply is handled on the event thread, because it touches Swing components.
-				SwingUtilities.invokeLater(new SaveResponseHandler(this, resp));
-			}
+				HttpEntity entity = response.getEntity();
+				// When the response has no body, no handler is queued and the save button stays
+				// disabled.
+				if (entity != null) {
+					ContentType contentType = ContentType.getOrDefault(entity);
+					long len = entity.getContentLength();
+					System.out.println("content length " + len + " response type " + contentType.getMimeType() + " ");
+					String resp = EntityUtils.toString(entity);
+					listener.form.logger.info("real resonse " + resp);
+					// The reply is handled on the event thread, because it touches Swing components.
+					SwingUtilities.invokeLater(new SaveResponseHandler(this, resp));
+				}
 			}
 			
 		} catch (Exception e2) {
