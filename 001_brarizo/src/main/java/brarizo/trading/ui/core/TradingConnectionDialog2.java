@@ -100,6 +100,8 @@ public final class TradingConnectionDialog2 extends AbstractWindow {
         panelbuilder.add(server1Field, cellconstraints.xy(3, 3));
         panelbuilder.add(server2Label, cellconstraints.xy(1, 5));
         panelbuilder.add(server2Field, cellconstraints.xy(3, 5));
+        panelbuilder.add(forexLabel, cellconstraints.xy(1, 7));
+        panelbuilder.add(forexField, cellconstraints.xy(3, 7));
         contentPanel = new JSkinPnl();
         contentPanel.add(jpanel, "Center");
         contentPanel.add(buildButtonPanel(), "South");
