@@ -53,10 +53,10 @@ public final class UIChgPassword extends AbstractWindow implements FeedSocketLis
     private String currentPattern;
     private Boolean forceChgPin;
     private boolean forceChgPwd;
-    private String digitPattern = "((?=.*\\d).{8,15})";
-    private String lowercasePattern = "((?=.*[a-z]).{8,15})";
-    private String upperPattern = "((?=.*[A-Z]).{8,15})";
-    private String specialCharPattern = "((?=.*[!@#$%^&*(),.?\":{}|<>]).{8,15})";
+    private String digitPattern = "((?=.*\\d).{8,})";
+    private String lowercasePattern = "((?=.*[a-z]).{8,})";
+    private String upperPattern = "((?=.*[A-Z]).{8,})";
+    private String specialCharPattern = "((?=.*[!@#$%^&*(),.?\":{}|<>]).{8,})";
     private String userId = "";
 
     public UIChgPassword(String windowName)
