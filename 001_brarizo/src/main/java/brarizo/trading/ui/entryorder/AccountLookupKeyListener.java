@@ -17,7 +17,7 @@ class AccountLookupKeyListener
     }
 
     @Override
-    public void keyPressed(KeyEvent e) {
+    public void keyReleased(KeyEvent e) {
         AccountShortcut shortcut = null;
         e.getKeyChar();
         // Reads the editor's raw text, not the combo selection, so partial input is matched as
