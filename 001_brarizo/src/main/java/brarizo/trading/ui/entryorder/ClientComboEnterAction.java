@@ -48,7 +48,7 @@ class ClientComboEnterAction extends AbstractAction {
 				owner.clientBox.getEditorField().setText(owner.clientBox.getEnteredText().toUpperCase());
 				owner.clientBox.setSelectedItem(owner.clientBox.getEnteredText());
 			}
-			if(owner.clientBox.getSelectedIndex()>=0)
+			if(owner.clientBox.getSelectedIndex()<0)
 				owner.clientBox.setSelectedIndex(x);
 			// Cleared after one use, so the next Enter falls back to the editor text.
 			owner.notice="";
