@@ -44,7 +44,7 @@ class TabForwardAction extends AbstractAction {
 				owner.clientBox.getEditorField().setText(owner.clientBox.getEnteredText().toUpperCase());
 				owner.clientBox.setSelectedItem(owner.clientBox.getEnteredText());
 			}
-			if(owner.clientBox.getSelectedIndex()>=0 && owner.clientBox.getEnteredText()!=null && !owner.clientBox.getEnteredText().isEmpty())
+			if(owner.clientBox.getSelectedIndex()<0 && owner.clientBox.getEnteredText()!=null && !owner.clientBox.getEnteredText().isEmpty())
 				owner.clientBox.setSelectedIndex(x);
 			// Cleared on every tab out of the client editor, so it never carries over.
 			owner.notice="";
