@@ -21,6 +21,9 @@ class ToggleAccountFieldListener
         MappingRow map = (MappingRow) ((BrariZoContext) order.windowManager).
                 getTradingContext().getWindow(TradingTableRegistry.TIME_FILTER_KEY)
                 .findRow(new String[]{order.sendModeBox.getEnteredText()});
+        if (map == null) {
+            return;
+        }
         String accMode = map.getMapping();
 
         // Mode "0" clears, disables and unticks the basket time field; any other mode ticks it and
