@@ -295,6 +295,7 @@ public class UIEntryOrder extends AbstractWindow {
 		clearCheck = new JCheckBox("Clear Data");
 		clientNameField = new SelectOnFocusTextField(false);
 		stockNameField = new SelectOnFocusTextField(false);
+		statusField = new SelectOnFocusTextField(false);
 		shortcutClientField = new JTextField("");
 		shortcutClientField.setEditable(false);
 		shortcutClientField.setForeground(Color.WHITE);
@@ -385,7 +386,7 @@ public class UIEntryOrder extends AbstractWindow {
 		formPanel.add(headerLabel, BorderLayout.CENTER);
 		formPanel.setPreferredSize(new Dimension(100, 60));
 		headerPanel = new JPanel();
-		buildHeader();
+		buildFormLayout();
 		contentPanel = new JSkinPnl(new BorderLayout());
 		contentPanel.setOpaque(true);
 		contentPanel.setBorder(new EmptyBorder(10, 10, 10, 10));
@@ -730,7 +731,7 @@ public class UIEntryOrder extends AbstractWindow {
 			logger.info("price pri " + limitValue + "|" + propsalPrice);
 			// The account's NetAC is used here, not the trading limit shown in limitField. When
 			// the limit cannot buy even one lot at this price, the maximum is 0.
-			if (limitValue >= propsalPrice * lotSize) {
+			if (propsalPrice > 0 && limitValue >= propsalPrice * lotSize) {
 				maxBuyLotField.setValue(new Double(Math.floor((limitValue * 0.9975) / propsalPrice / lotSize)));
 			} else {
 				maxBuyLotField.setValue(new Double(0));
@@ -1009,17 +1010,23 @@ public class UIEntryOrder extends AbstractWindow {
 				return false;
 			}
 		}
-		// A failed commitEdit is ignored on purpose, so the checks below use the last value that
-		// was committed rather than the raw text.
+		// A failed commitEdit of the price or lot stops the send; the split fields keep the last
+		// value that was committed rather than the raw text.
 		try {
 			priceSpinner.commitEdit();
 			updateAmounts();
 		} catch (Exception ex) {
+			TradeUtils.showInfoDialog("please enter valid price", form);
+			priceSpinner.requestFocus();
+			return false;
 		}
 		try {
 			lotSpinner.commitEdit();
 			updateAmounts();
 		} catch (Exception ex) {
+			TradeUtils.showInfoDialog("please enter valid lot", form);
+			lotSpinner.requestFocus();
+			return false;
 		}
 		try {
 			splitValueField.commitEdit();
