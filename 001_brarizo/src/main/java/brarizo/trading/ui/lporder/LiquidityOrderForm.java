@@ -419,12 +419,12 @@ public class LiquidityOrderForm extends AbstractWindow {
                     offerPriceSpinner.setValue(summary.getOfferPrice());
 
 
-                } else if (summary.getBidVolume() != null) {
+                } else {
                     offerPriceSpinner.setValue(0.0);
                 }
                 if (summary.getBidVolume() != null) {
                     bidPriceSpinner.setValue(summary.getBidVolume());
-                } else if (summary.getBidVolume() != null) {
+                } else {
                     bidPriceSpinner.setValue(0.0);
                 }
             } else {
@@ -642,7 +642,7 @@ public class LiquidityOrderForm extends AbstractWindow {
 
     /**
      * Checks the quote before sending and shows a message on the first failure, stopping there.
-     * The order is: a known client, then each spinner non-null and at least 1, then both lots at
+     * The order is: a known client, then a known stock, then each spinner non-null and at least 1, then both lots at
      * least 100, then a bid different from the offer, then a bid not above the offer, then an
      * offer within ten steps of the bid.
      */
@@ -652,6 +652,11 @@ public class LiquidityOrderForm extends AbstractWindow {
         if (index < 0) {
             AppUtils.showMessage("please enter valid Client", this.form);
             clientCodeCombo.getEditorField().requestFocus();
+            return false;
+        }
+        if (getStockList().findRow(new String[]{stockCodeCombo.getEnteredText()}) == null) {
+            AppUtils.showMessage("please enter valid Stock", this.form);
+            stockCodeCombo.getEditorField().requestFocus();
             return false;
         }
         if (!validateLotField(bidPriceSpinner, "bid price")) {
