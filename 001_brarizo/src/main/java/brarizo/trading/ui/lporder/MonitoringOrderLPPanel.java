@@ -162,12 +162,12 @@ public class MonitoringOrderLPPanel extends DockableChild {
 
 
             Integer tableversionlayout = ((Integer) goo.get("version"));
-            Integer tableversionreal = ((Integer) OrderLPDef.getTableDef().get("version"));
+            Integer tableversionreal = ((Integer) MonitoringOrderLPDef.getTableDef().get("version"));
 
             boolean issame = true;
             // The layout counts as the same only when both the header count and the version match
-            // OrderLPDef.
-            if ((dataheader.length != ((String[]) OrderLPDef.getTableDef().get("header")).length) || !tableversionlayout.equals(tableversionreal)) {
+            // MonitoringOrderLPDef.
+            if ((dataheader.length != ((String[]) MonitoringOrderLPDef.getTableDef().get("header")).length) || !tableversionlayout.equals(tableversionreal)) {
                 issame = false;
             }
 
@@ -206,7 +206,7 @@ public class MonitoringOrderLPPanel extends DockableChild {
                 // In this branch, header arrays are merged only when their lengths differ. int and
                 // boolean arrays are always merged, and scalar entries that differ take the
                 // default.
-                Hashtable newtable = OrderLPDef.getTableDef();
+                Hashtable newtable = MonitoringOrderLPDef.getTableDef();
                 String[] dataheaderreal = (String[]) newtable.get(("header"));
                 logger17.info("data size not same " + dataheader.length + " dataheader real " + dataheaderreal.length);
 
