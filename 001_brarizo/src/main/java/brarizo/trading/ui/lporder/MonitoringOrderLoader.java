@@ -6,6 +6,7 @@ import brarizo.trading.engine.socket.RequestKeys;
 import brarizo.trading.engine.socket.TradingSocketConnection;
 import brarizo.trading.model.MonitoringOrderLP;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.json.simple.JSONArray;
@@ -58,6 +59,12 @@ class MonitoringOrderLoader implements Runnable {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        JOptionPane.showMessageDialog(null, "Failed to load monitoring orders.", "Monitoring Order", JOptionPane.ERROR_MESSAGE);
+                    }
+                });
             }
 
             // Reached after success or failure, so Refresh is always re-enabled. Swing components
