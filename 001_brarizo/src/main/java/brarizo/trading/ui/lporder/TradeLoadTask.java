@@ -46,13 +46,14 @@ class TradeLoadTask implements Runnable {
 			panel.logger.error(Utils.stackTraceToString(e));
 		}
 		// wake up threads waiting for the limit to be loaded
-		panel.tradingLimitLoading =false;
+		final Boolean loadingLock = panel.tradingLimitLoading;
 		// Reached after both success and failure, because every exception above is caught.
-		synchronized(panel.tradingLimitLoading)
+		synchronized(loadingLock)
 		{
+			panel.tradingLimitLoading =false;
 			try
 			{
-				panel.tradingLimitLoading.notifyAll();
+				loadingLock.notifyAll();
 			} catch(java.lang.Exception e)
 			{
 				e.printStackTrace();
