@@ -56,6 +56,7 @@ class WithdrawAction extends AbstractAction {
             	OrderLP orderEntry = (OrderLP) owner.table.getRowObject( owner.table.getSelectedRow());
             	if(orderEntry == null){
 	            	AppUtils.showMessage("Please select order to withdraw", owner.form);
+	            	owner.withdrawing = false;
 	            	return;
             	}
             	
@@ -71,6 +72,11 @@ class WithdrawAction extends AbstractAction {
             else{
             	owner.logger.info("open resend dialog for confirmation, for multiple resend (more than 1 row) ");
             	// Selecting more than one row is refused with a message.
+            	if(orders.size() == 0){
+            		AppUtils.showMessage("Please select order to withdraw", owner.form);
+            		owner.withdrawing = false;
+            		return;
+            	}
             	if(orders.size() > 1){
             		AppUtils.showMessage("cannot withdraw multiple order", owner.form);
             		owner.withdrawing = false;
