@@ -1075,6 +1075,11 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 			clientInput.getEditorField().requestFocus();
 			return false;
 		}
+		if(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{toAccountId(contraClientInput.getEnteredText())}) < 0){
+			AppUtils.showMessage("please enter valid contra Client", this.form);
+			contraClientInput.getEditorField().requestFocus();
+			return false;
+		}
 
 		// Only BUY requires the account type and stock pair to exist in the account status table.
 		if(entryType.equals("BUY")){
