@@ -58,9 +58,9 @@ class SummaryRefreshTask implements Runnable {
                     ? FeedSettings.getColor("color.minus") 
                     : FeedSettings.getColor("color.zero"));
                     
-            owner.highLabel.setForeground(summary.getOpenPrice().doubleValue() > summary.getLastPrice().doubleValue()
+            owner.highLabel.setForeground(summary.getOpenPrice().doubleValue() > summary.getPreviousPrice().doubleValue()
                     ? FeedSettings.getColor("color.plus")
-                    : summary.getOpenPrice().doubleValue() < summary.getLastPrice().doubleValue() 
+                    : summary.getOpenPrice().doubleValue() < summary.getPreviousPrice().doubleValue() 
                     ? FeedSettings.getColor("color.minus") 
                     : FeedSettings.getColor("color.zero"));
                     
