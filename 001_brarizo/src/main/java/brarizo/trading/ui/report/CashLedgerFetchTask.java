@@ -2,6 +2,7 @@ package brarizo.trading.ui.report;
 
 import brarizo.trading.model.CashMTD;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -50,17 +51,17 @@ class CashLedgerFetchTask implements Runnable {
                     mtd.setNo(i);
                     mtd.setTransdate(panel.toDisplayDate((String) item.get("trxDate")));
                     mtd.setDescription((String) item.get("description"));
-                    // The amounts must come as decimals such as 100.0. json-simple returns a whole
-                    // number like 100 as Long, and the cast then throws.
-                    mtd.setDebit((Double) item.get("dbamount"));
-                    mtd.setCredit((Double) item.get("cramount"));
-                    mtd.setBalance((Double) item.get("saldo"));
+                    // The amounts may come as decimals such as 100.0 or as whole numbers like 100,
+                    // which json-simple returns as Long.
+                    mtd.setDebit(((Number) item.get("dbamount")).doubleValue());
+                    mtd.setCredit(((Number) item.get("cramount")).doubleValue());
+                    mtd.setBalance(((Number) item.get("saldo")).doubleValue());
                     panel.tableModel.upsertRow(mtd, true, true);
                     dbTotal += mtd.getDebit();
                     crTotal += mtd.getCredit();
-                    // The TOTAL balance is the sum of every row's "saldo", so balances 100.0 and
-                    // 150.0 give 250.0.
-                    balTotal += mtd.getBalance();
+                    // The TOTAL balance is the last row's "saldo", so balances 100.0 and
+                    // 150.0 give 150.0.
+                    balTotal = mtd.getBalance();
                 }
                 CashMTD mtd = new CashMTD();
                 // Numbered after the entries: with three entries numbered 0 to 2, TOTAL gets 3.
@@ -73,8 +74,11 @@ class CashLedgerFetchTask implements Runnable {
                 panel.tableModel.upsertRow(mtd, true, true);
             }
         } catch (Exception ex) {
-            // Rows already added before a failure stay in the table.
+            // Rows already added before a failure stay in the table, and the user is told.
             ex.printStackTrace();
+            SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(null,
+                    "Could not load the cash ledger. The rows shown may be incomplete.",
+                    "Cash Ledger", JOptionPane.ERROR_MESSAGE));
         }
         // This sits outside the try, so Show comes back after success or failure. invokeLater runs
         // the Swing call on the event thread.
