@@ -4,6 +4,7 @@ import brarizo.trading.model.PortfolioReturn;
 
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.json.simple.JSONArray;
@@ -72,15 +73,14 @@ class PortfolioReturnLoader implements Runnable
 					PortfolioReturn pr = new PortfolioReturn();
 					pr.setDate(panel.toDisplayDate((String) jsonPortfolio
 							.get("tanggal")));
-					// Each amount must arrive as a JSON decimal. A missing field, or a whole
-					// number that json-simple parses as Long, throws here, and the catch ends the
-					// load with no TOTAL row.
-					pr.setAsset((Double) jsonPortfolio.get("asset"));
-					pr.setWithdrawal((Double) jsonPortfolio.get("withdrawal"));
-					pr.setProfit((Double) jsonPortfolio.get("profit"));
+					// Each amount may arrive as a JSON decimal or a whole number. A missing field
+					// throws here, and the catch ends the load with no TOTAL row.
+					pr.setAsset(((Number) jsonPortfolio.get("asset")).doubleValue());
+					pr.setWithdrawal(((Number) jsonPortfolio.get("withdrawal")).doubleValue());
+					pr.setProfit(((Number) jsonPortfolio.get("profit")).doubleValue());
 					pr.setYield(panel.parseAmount((String) jsonPortfolio
 							.get("yield")));
-					pr.setCash((Double) jsonPortfolio.get("cash"));
+					pr.setCash(((Number) jsonPortfolio.get("cash")).doubleValue());
 
 					pr.setNo(i);
 
@@ -121,6 +121,9 @@ class PortfolioReturnLoader implements Runnable
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(null,
+					"Could not load the portfolio return. The rows shown may be incomplete.",
+					"Portfolio Return", JOptionPane.ERROR_MESSAGE));
 		}
 		
 		// Outside the try, so the button comes back even when the load threw.
