@@ -6,6 +6,7 @@ import brarizo.trading.model.RealizedGL;
 
 import java.util.HashMap;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.json.simple.JSONArray;
@@ -74,20 +75,20 @@ class RealizedGLLoader implements Runnable
 				portfolio.setShare((String)      av.get("noShare"));
 				portfolio.setBoard((String)      av.get("board"));
 				portfolio.setDtInv((String)      av.get("invoice"));
-				// Amounts must be JSON decimals. A null or a whole number (a Long in json-simple)
+				// Amounts may be JSON decimals or whole numbers (a Long in json-simple). A null
 				// throws, keeping the rows already added and skipping the TOTAL row.
-				portfolio.setQtyBuy((Double)     av.get("qtyBuy"));
-				portfolio.setPriceBuy((Double)   av.get("priceBuy"));
+				portfolio.setQtyBuy(((Number) av.get("qtyBuy")).doubleValue());
+				portfolio.setPriceBuy(((Number) av.get("priceBuy")).doubleValue());
 				portfolio.setDtInvSell((String)  av.get("invoiceSell"));
-				portfolio.setQtySell((Double)    av.get("qtySell"));
-				portfolio.setPriceSell((Double)  av.get("priceSell"));				
-				portfolio.setGrossSell((Double)    av.get("grossSell"));
-				portfolio.setFeeSell((Double)    av.get("feeSell"));
-				portfolio.setNetSell((Double)    av.get("netSell"));
-				portfolio.setGrossBuy1((Double)    av.get("grossBuy1"));
-				portfolio.setFeeBuy1((Double)    av.get("feeBuy1"));
-				portfolio.setNetBuy1((Double)    av.get("netBuy1"));
-				portfolio.setGainLoss((Double)    av.get("gainLoss"));
+				portfolio.setQtySell(((Number) av.get("qtySell")).doubleValue());
+				portfolio.setPriceSell(((Number) av.get("priceSell")).doubleValue());				
+				portfolio.setGrossSell(((Number) av.get("grossSell")).doubleValue());
+				portfolio.setFeeSell(((Number) av.get("feeSell")).doubleValue());
+				portfolio.setNetSell(((Number) av.get("netSell")).doubleValue());
+				portfolio.setGrossBuy1(((Number) av.get("grossBuy1")).doubleValue());
+				portfolio.setFeeBuy1(((Number) av.get("feeBuy1")).doubleValue());
+				portfolio.setNetBuy1(((Number) av.get("netBuy1")).doubleValue());
+				portfolio.setGainLoss(((Number) av.get("gainLoss")).doubleValue());
 				
 				
 				
@@ -158,6 +159,9 @@ class RealizedGLLoader implements Runnable
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(null,
+					"Could not load the realized gain/loss report. The rows shown may be incomplete.",
+					"Realized Gain/Loss", JOptionPane.ERROR_MESSAGE));
 		}
 
 		// Outside the try, so Show is re-enabled even after a failed load.
