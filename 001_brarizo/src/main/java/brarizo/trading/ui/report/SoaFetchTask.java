@@ -2,6 +2,7 @@ package brarizo.trading.ui.report;
 
 import brarizo.trading.model.SoaMTD;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.json.simple.JSONArray;
@@ -10,7 +11,7 @@ import org.json.simple.JSONValue;
 
 /**
  * Runs off the event thread. It adds one row per entry of soaValueList.list and then appends a
- * TOTAL row with the column sums.
+ * TOTAL row with the column sums and the last entry's running balance.
  */
 class SoaFetchTask implements Runnable {
 	final String accid;
@@ -49,18 +50,18 @@ class SoaFetchTask implements Runnable {
 				mtd.setDueDate(this.panel.toDisplayDate((String) obj.get("dueDate")));
 				mtd.setRef((String) obj.get("referenceNo"));
 				mtd.setDescription((String) obj.get("description"));
-				mtd.setDebit((Double) obj.get("dbamount"));
-				mtd.setCredit((Double) obj.get("cramount"));
-				mtd.setBalance((Double) obj.get("saldo"));
-				mtd.setDays((Double) obj.get("ttlday"));
-				mtd.setInterest((Double) obj.get("interest"));
+				mtd.setDebit(toDouble(obj.get("dbamount")));
+				mtd.setCredit(toDouble(obj.get("cramount")));
+				mtd.setBalance(toDouble(obj.get("saldo")));
+				mtd.setDays(toDouble(obj.get("ttlday")));
+				mtd.setInterest(toDouble(obj.get("interest")));
 				mtd.setNourut(i);
 				panel.model.upsertRow(mtd, true, true);
 				// Every amount field must be present. A missing one fails on unboxing, the catch
 				// stops the load, and the rows already added stay with no TOTAL row.
 				dtotal += mtd.getDebit();
 				ctotal += mtd.getCredit();
-				stotal += mtd.getBalance();
+				stotal = mtd.getBalance();
 				dttotal += mtd.getDays();
 				interesttotal += mtd.getInterest();
 			}
@@ -81,8 +82,15 @@ class SoaFetchTask implements Runnable {
 			panel.model.upsertRow(total, true, true);
 		} catch (Exception E) {
 			E.printStackTrace();
+			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(null,
+					"Could not load the statement of account. The rows shown may be incomplete.",
+					"Statement of Account", JOptionPane.ERROR_MESSAGE));
 		}
 		// Runs whether or not the load failed, so Show is always turned back on.
 		SwingUtilities.invokeLater(new SoaEnableTask(this));
+	}
+
+	private static Double toDouble(Object o) {
+		return o == null ? null : Double.valueOf(((Number) o).doubleValue());
 	}
 }
