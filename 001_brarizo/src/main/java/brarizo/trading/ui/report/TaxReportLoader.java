@@ -2,6 +2,7 @@ package brarizo.trading.ui.report;
 
 import brarizo.trading.model.TaxtReport;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.json.simple.JSONArray;
@@ -50,14 +51,14 @@ class TaxReportLoader implements Runnable {
           report.setTrxDate((String) obj.get("dInv"));
           report.setBoard((String) obj.get("board"));
           report.setShare((String) obj.get("share"));
-          report.setPrice((Double) obj.get("price"));
-          report.setVol((Double) obj.get("qty"));
-          report.setAmt((Double) obj.get("gross"));
-          report.setBroker_fee((Double) obj.get("brokerFee"));
-          report.setLevy((Double) obj.get("levy"));
-          report.setWht((Double) obj.get("wht"));
-          report.setVat((Double) obj.get("vat"));
-          report.setNet((Double) obj.get("net"));
+          report.setPrice(((Number) obj.get("price")).doubleValue());
+          report.setVol(((Number) obj.get("qty")).doubleValue());
+          report.setAmt(((Number) obj.get("gross")).doubleValue());
+          report.setBroker_fee(((Number) obj.get("brokerFee")).doubleValue());
+          report.setLevy(((Number) obj.get("levy")).doubleValue());
+          report.setWht(((Number) obj.get("wht")).doubleValue());
+          report.setVat(((Number) obj.get("vat")).doubleValue());
+          report.setNet(((Number) obj.get("net")).doubleValue());
           panel.model.upsertRow(report, true, true);
 
           price += report.getPrice();
@@ -90,6 +91,13 @@ class TaxReportLoader implements Runnable {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      SwingUtilities.invokeLater(new Runnable() {
+        @Override
+        public void run() {
+          JOptionPane.showMessageDialog(null, "Failed to load the tax report.", "Tax Report",
+              JOptionPane.ERROR_MESSAGE);
+        }
+      });
     }
     // Reached after success and after any caught exception, so the button is not left disabled
     // when the fetch or parse fails.
