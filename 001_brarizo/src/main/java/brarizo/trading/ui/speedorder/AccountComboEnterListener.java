@@ -14,11 +14,11 @@ final OrderPanel panel;
 	public void actionPerformed(ActionEvent ev) {
 		// 16 is the mouse button 1 modifier mask
 		if(ev.getModifiers() == 16) {
-			// Fires only while the list combo has focus, yet the rule value is read from
-			// accountCombo's text. accountCombo is then synced to the list's index.
+			// Fires only while the list combo has focus, and the rule value is read from
+			// its text. accountCombo is then synced to the list's index.
 			if(panel.clientCombo.getEditorField().isFocusOwner()) {
 				((FilterRule) (panel.orderFilter.getFilterValue("account")))
-					.setValue((panel.accountCombo.getEnteredText().trim().equals("") || panel.accountCombo.getEnteredText().trim().equals("All") ? null : panel.accountCombo.getEnteredText().trim().toUpperCase()));
+					.setValue((panel.clientCombo.getEnteredText().trim().equals("") || panel.clientCombo.getEnteredText().trim().equals("All") ? null : panel.clientCombo.getEnteredText().trim().toUpperCase()));
 				panel.orderFilter.notifyListeners();
 				panel.orderFilter.notifyListeners();
 
