@@ -47,7 +47,7 @@ public class ColumnComparator extends RowComparator {
             // A null in the first row sorts before the other value; a null only in the second row
             // sorts after.
             if (data1 == null) {
-                result = -1;
+                result = (data2 == null) ? 0 : -1;
             } else if (data2 == null) {
                 result = 1;
             } else if (data1 instanceof Double) {
@@ -73,7 +73,7 @@ public class ColumnComparator extends RowComparator {
             } else if (data1 instanceof Comparable) {
                 result = ((Comparable) data1).compareTo(data2);
             } else {
-                result = Collator.getInstance().compare(data1, data2);
+                result = Collator.getInstance().compare(data1.toString(), data2.toString());
             }
         } catch (Exception ex) {
             // On any exception the pair is logged and compares as equal.
