@@ -38,6 +38,8 @@ class OrderDragHandler extends TransferHandler {
       String columnName = owner.orderTable.getTable().getColumnName(col);
       try {
         JSONObject retval = ((JSONObject) JSONValue.parse((String) info.getTransferable().getTransferData(DataFlavor.stringFlavor)));
+        if (retval == null)
+          return false;
         JSONObject body = (JSONObject) retval.get("data");
         String name = (String) retval.get("name");
         // A drop is accepted only in the column named in the drag payload, so a cell cannot move
@@ -118,7 +120,7 @@ class OrderDragHandler extends TransferHandler {
 
         SpeedOrder bro = (SpeedOrder) ((SpeedOrder) owner.orderTable.getRow(row)).clone();
         
-        owner.log.info("drop place on row=" + row + ":col = " + col+":price.from.data = "+order.getPrice()+":to data "+bro.getPrice()+":compare="+bro.getPrice().compareTo(order.getPrice()));
+        owner.log.info("drop place on row=" + row + ":col = " + col+":price.from.data = "+order.getPrice()+":to data "+bro.getPrice()+":compare="+(bro.getPrice() != null ? bro.getPrice().compareTo(order.getPrice()) : "null"));
         // Amends only when the target row has a non-null, non-negative price that differs from the
         // dragged price. A drop on the same price changes nothing but still reports success. The
         // name "Buy" maps to side "1"; any other name maps to "2".
