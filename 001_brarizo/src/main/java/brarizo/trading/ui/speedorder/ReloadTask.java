@@ -16,7 +16,7 @@ class ReloadTask implements Runnable {
         if(owner.isReady()) {
             String s = owner.clientCombo.getEnteredText();
             // Blank text requests nothing. Otherwise the trimmed, upper-cased text is sent.
-            if(s != null && !s.isEmpty()) {
+            if(s != null && !s.trim().isEmpty()) {
                 owner.loading = true;
                 ((BrariZoContext)owner.appContext).getTradingContext().notifyChange(s.trim().toUpperCase(), "%");
             }
