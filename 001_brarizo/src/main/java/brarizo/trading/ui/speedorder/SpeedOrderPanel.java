@@ -1373,7 +1373,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			if (summaryRecord != null && summaryRecord.getSecondValue() != null
 					&& summaryRecord.getSecondValue() > 0)
 				bidoffertot = summaryRecord.getSecondValue();
-			if (bidoffertot > 0 && highestPriceInPortfolio.compareTo(bidoffertot) == 0)
+			if (bidoffertot > 0 && highestPriceInPortfolio != null && highestPriceInPortfolio.compareTo(bidoffertot) == 0)
 				bidoffertot = 0D;
 			String stockType = (String) StockInfoRenderer.flagNotes.get(selectedStock);
 			if (stockType == null)
@@ -1807,7 +1807,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 				speedOrderModel.clearRows();
 
 			} else {
-				for (int i = l.size(); i < trow; i++) {
+				for (int i = trow - 1; i >= l.size(); i--) {
 					SpeedOrder tmpOB = (SpeedOrder) (speedOrderModel.getRow(i));
 
 					speedOrderModel.removeRow(i);
@@ -1964,8 +1964,8 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	/**
 	 * Builds a new entry in status o whose balance equals its full size. Example with lot size 100
 	 * and 5 lots: volume 500, balVol 500, balLot 5. A non-empty oldOrderid derives the id from it;
-	 * otherwise a new id is generated from the account's trading id. MR accounts get BOS M only
-	 * when entryType is "BUY".
+	 * otherwise a new id is generated from the account's trading id. MR accounts get BOS M when
+	 * entryType is a buy (1 or M).
 	 */
 	protected Order buildOrder(double lot, double returArg, double split, String acct, String stockItem, String ordertype,
 			String board, String entryType, Double price, String oldOrderid) {
@@ -1989,7 +1989,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		order.setBoard(board);
 		order.setBroker(OrderIDGenerator.getBranchCode());
 
-		if (acc.getAccType().equals("MR") && entryType.equals("BUY"))
+		if (acc.getAccType().equals("MR") && (entryType.equals("1") || entryType.equals("M")))
 			order.setBOS("M");
 		else
 			order.setBOS(entryType);
@@ -2604,7 +2604,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 				// lot differs; it falls through so the balance and matched lots are updated.
 				if (nolOld.getStatus().contentEquals(nolNew.getStatus())) {
 					if (nolOld.getStatus().contentEquals("P")) {
-						if (nolOld.getDoneLot() != nolNew.getDoneLot()) {
+						if (Double.compare(nolOld.getDoneLot(), nolNew.getDoneLot()) != 0) {
 						} else {
 							return null;
 						}
