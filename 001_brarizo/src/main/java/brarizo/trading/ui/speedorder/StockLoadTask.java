@@ -8,6 +8,7 @@ import brarizo.trading.model.Order;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 class StockLoadTask implements Runnable {
@@ -33,6 +34,12 @@ class StockLoadTask implements Runnable {
                 order = (Order) iterator.next();
         } catch (Exception exception) {
             exception.printStackTrace();
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    JOptionPane.showMessageDialog(null, "Unable to load orders for " + symbol,
+                            "Speed Order", JOptionPane.ERROR_MESSAGE);
+                }
+            });
         }
         owner.quoteActive = false;
         // For stock ABC on board RG the key is "ABC#RG", and this string is the same key prefixed
