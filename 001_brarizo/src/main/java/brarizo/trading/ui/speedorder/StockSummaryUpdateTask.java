@@ -38,16 +38,16 @@ class StockSummaryUpdateTask implements Runnable {
             panel.chgLabel.setForeground(this.summary.getLastPrice().doubleValue() > this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : this.summary.getLastPrice().doubleValue() < this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             panel.prevLabel.setForeground(FeedSettings.getColor("color.zero"));
             panel.openLabel.setForeground(this.summary.getOfferVolume().doubleValue() > this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : this.summary.getOfferVolume().doubleValue() < this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            // highLabel is compared with the last price, not the previous price.
-            panel.highLabel.setForeground(this.summary.getOpenPrice().doubleValue() > this.summary.getLastPrice().doubleValue() ? FeedSettings.getColor("color.plus") : this.summary.getOpenPrice().doubleValue() < this.summary.getLastPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            // highLabel is compared with the previous price, as the other labels are.
+            panel.highLabel.setForeground(this.summary.getOpenPrice().doubleValue() > this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : this.summary.getOpenPrice().doubleValue() < this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             panel.lowLabel.setForeground(this.summary.getHighPrice().doubleValue() > this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : this.summary.getHighPrice().doubleValue() < this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             panel.iepLabel.setText(panel.formatPrice(this.summary.getLowerLimit().doubleValue()));
             // Shown in lots: the upper limit is divided by Utils.LOT_SIZE.
             panel.ievLabel.setText(panel.formatPrice(this.summary.getUpperLimit() / Utils.LOT_SIZE.intValue()));
             panel.iepLabel.setForeground(this.summary.getLowerLimit().doubleValue() > this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : this.summary.getLowerLimit().doubleValue() < this.summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
         } else {
-            // Only text is reset. lastLabel's text and all foreground colours keep their earlier
-            // values.
+            // Only text is reset. All foreground colours keep their earlier values.
+            panel.lastLabel.setText("-");
             panel.openLabel.setText("-");
             panel.highLabel.setText("-");
             panel.lowLabel.setText("-");
