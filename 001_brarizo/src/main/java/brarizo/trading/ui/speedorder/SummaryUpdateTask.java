@@ -41,7 +41,7 @@ class SummaryUpdateTask
         double d2 = d1 / 100D;
         // Volume over the same sum, then divided by 100. Example: 50,000 / 500 / 100 = 1. Negative
         // results become 0.
-        double d3 = (volume == 0.0D ? 0.0D : volume / d) / 100D;
+        double d3 = (volume == 0.0D || d == 0.0D ? 0.0D : volume / d) / 100D;
         if (d3 <= 0.0D)
             d3 = 0.0D;
         owner.log.info((new StringBuilder()).append("summ ").append(summary.getCode()).append(":").append(summary.getLastPrice()).append(":ctl=").append(controlValue).append(":").append(d1).append(":price=").append(d).toString());
