@@ -75,11 +75,22 @@ class WithdrawTask extends Thread {
 					}
 				}
 			} else {
-				// With more than 20 rows, all are added with no status or NG check, and the dialog
+				// With more than 20 rows, each row is checked the same way, and the dialog
 				// shows only the count.
-				vector1.addAll(vector);
+				for (int i = 0; i < vector.size(); i++) {
+					Order order1 = (Order) vector.elementAt(i);
+					if (order1.getBoard().equals("NG") && order1.getIsAdvertising().contentEquals("0") && !owner.owner.negDealAction.isEnabled()) {
+						AppUtils.showMessage("access denied, please contact your helpdesk", owner.owner.skinForm);
+						return;
+					}
+					if (order1.getStatus().equals("O") ||
+							order1.getStatus().equals("P") ||
+							order1.getStatus().equals("o") && (order1.getIsBasketOrder().equals("1") || order1.getNeedApproved().intValue() == 1)) {
+						vector1.add(order1);
+					}
+				}
 				stringbuffer.append("are you sure want to withdraw all selected order ("
-						+ vector.size() + " records) ?\n");
+						+ vector1.size() + " records) ?\n");
 			}
 		}
 		if (vector1.size() > 0) {
