@@ -10,7 +10,7 @@ import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 
 /**
- * Backspace commits first. A value of 9 or less is cleared outright; otherwise it deletes the
+ * Backspace commits first. A single-digit whole value is cleared outright; otherwise it deletes the
  * selection or the character before the caret. If nothing is removed, it gives look-and-feel error
  * feedback.
  */
@@ -36,9 +36,10 @@ class BackspaceNumericAction extends AbstractAction {
         ;
       }
       if (textField.getValue()!=null) {
-        // This assumes a Double value. Any value up to 9 counts, including fractions and
-        // negatives, so 5.5 and -120 are cleared.
-        if (((Double) textField.getValue()) <= 9) {
+        // Only a whole number from -9 to 9 counts, so 5.5 and -120 are edited normally.
+        Object value = textField.getValue();
+        if (value instanceof Number && Math.abs(((Number) value).doubleValue()) <= 9
+            && ((Number) value).doubleValue() % 1 == 0) {
           // a single digit left: clear the whole value
           textField.setValue(null);
           failed = false;
