@@ -10,7 +10,7 @@ import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 
 /**
- * Backspace commits first. A value of 9 or less is cleared outright; otherwise it deletes the
+ * Backspace commits first. A whole value from -9 to 9 is cleared outright; otherwise it deletes the
  * selection or the character before the caret. If nothing is removed, it gives look-and-feel error
  * feedback.
  */
@@ -35,9 +35,10 @@ class BackspaceValidatedAction extends AbstractAction {
       } catch(Exception e2) {
       }
       if (textField.getValue()!=null) {
-        // This assumes a Double value. Any value up to 9 counts, including fractions and
-        // negatives, so 0.75 and -3000 are cleared.
-        if (((Double) textField.getValue()) <= 9) {
+        // Any numeric value is accepted. Only a whole value from -9 to 9 counts, so fractions
+        // and longer negatives such as 0.75 and -3000 lose one character instead.
+        double v = textField.getValue() instanceof Number ? ((Number) textField.getValue()).doubleValue() : Double.NaN;
+        if (Math.abs(v) <= 9 && v == Math.rint(v)) {
           // a single digit left: clear the whole value
           textField.setValue(null);
           failed = false;
