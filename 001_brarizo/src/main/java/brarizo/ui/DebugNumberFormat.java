@@ -73,6 +73,9 @@ public class DebugNumberFormat extends NumberFormat {
 	}
 
 	public boolean equals(Object obj) {
+		if (obj instanceof DebugNumberFormat) {
+			return format.equals(((DebugNumberFormat)obj).format);
+		}
 		return format.equals(obj);
 	}
 
