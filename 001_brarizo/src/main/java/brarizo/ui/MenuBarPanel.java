@@ -201,12 +201,14 @@ public class MenuBarPanel extends MenuBuilder {
 		for (int i=0; i<vheader.size(); i++) {
 			//for every single group
 			MenuEntry me = (MenuEntry)vheader.elementAt(i);
-			Vector h = (Vector)map.get(me.getPath());
+			Vector hg = AppUtils.splitToVector(me.getPath(), "|");
+			String groupName = (hg.size()>1) ? (String)hg.elementAt(0) : me.getPath();
+			Vector h = (Vector)map.get(groupName);
 			log.info("cek.menu "+me.getPath()+":"+h.size());
 			Collections.sort(h);
 
 			// create root menu
-			JMenu rootm = findOrCreateMenu(me.getPath(), menuNameColor);
+			JMenu rootm = findOrCreateMenu(groupName, menuNameColor);
 			// Second-level menus of this root, keyed by the second path part, so actions sharing
 			// that part land in one sub menu.
 			Hashtable sub = new Hashtable();
