@@ -116,9 +116,9 @@ public class NumericField extends JFormattedTextField {
 		decimalFormat.applyPattern(formatPattern(fractionDigits));
 		if(fractionDigits>-1) 
 			decimalFormat.setMaximumFractionDigits(fractionDigits);
-		// Setting the current value again reformats the text. This assumes the value is a Double.
+		// Setting the current value again reformats the text.
 		if(!this.getText().trim().equals("")) 
-			setValue((Double) getValue());
+			setValue(getValue());
 	}
 
 	protected void installFocusListener() {
