@@ -1,5 +1,6 @@
 package brarizo.ui;
 
+import java.text.DecimalFormat;
 import java.text.Format;
 import java.text.ParseException;
 
@@ -22,16 +23,25 @@ public class ShorthandFormatter extends InternationalFormatter {
 	}
 	
 	public Object stringToValue(String s) throws ParseException {
-		// The letters are removed and zeros appended at the end, so "12h" becomes "1200" and "5t"
+		// The letters are removed and the decimal point moved right, so "12h" becomes "1200" and "5t"
 		// becomes "5000"; "h" is checked first.
 		System.out.println("stringToValue "+s);
 		getFormattedTextField();
 		
 		// "h" stands for hundreds, "t" for thousands
-		if(s.contains("h")) s = s.replace("h", "")+"00";
-		else if(s.contains("t")) s = s.replace("t", "")+"000";
+		if(s.contains("h")) s = shiftPoint(s.replace("h", ""), 2);
+		else if(s.contains("t")) s = shiftPoint(s.replace("t", ""), 3);
 		
 		return super.stringToValue(s);
+	}
+
+	private String shiftPoint(String s, int places) {
+		char sep = format instanceof DecimalFormat ? ((DecimalFormat) format).getDecimalFormatSymbols().getDecimalSeparator() : '.';
+		int i = s.indexOf(sep);
+		String frac = i < 0 ? "" : s.substring(i + 1);
+		while(frac.length() < places) frac += "0";
+		String rest = frac.substring(places);
+		return (i < 0 ? s : s.substring(0, i)) + frac.substring(0, places) + (rest.isEmpty() ? "" : sep + rest);
 	}
 
 }
