@@ -137,7 +137,7 @@ public class ValidatedNumericField extends JFormattedTextField {
 	    s = s.replace(s, "00");
 	  }
 	  super.replaceSelection(s);
-	  if(s.equals("t") || s.equals("h")) {
+	  if(content.equalsIgnoreCase("t") || content.equalsIgnoreCase("h")) {
 	    setCaretPosition(this.getDocument().getLength());
 	  }
 	}
