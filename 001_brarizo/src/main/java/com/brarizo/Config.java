@@ -33,8 +33,8 @@ public class Config extends Properties{
 	
 	public boolean save(){
 		boolean result = false;
-		try {
-			this.store(new FileOutputStream(path), "CONFIGURATION HEADER");
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			this.store(out, "CONFIGURATION HEADER");
 			result = true;
 		}catch (Exception e){
 			
@@ -44,8 +44,7 @@ public class Config extends Properties{
 	
 	@SneakyThrows
 	public void loadFile(){
-		try{
-			BufferedReader br = new BufferedReader(new FileReader(this.path));
+		try (BufferedReader br = new BufferedReader(new FileReader(this.path))) {
 
 			String aLine = null;
 			while ((aLine = br.readLine()) != null) {
@@ -54,6 +53,9 @@ public class Config extends Properties{
 				}
 				
 				int pos = aLine.indexOf("=");
+				if (pos < 0) {
+					continue;
+				}
 				String key = aLine.substring(0, pos);
 				String value = aLine.substring(pos + 1, aLine.length());
 				Object entry = this.setProperty(key.trim(), value);
@@ -66,7 +68,9 @@ public class Config extends Properties{
 			}
 		}catch(Exception e){
 			try {
-				 e.printStackTrace(new PrintWriter( new FileOutputStream( "error.log" ), true ) );
+				 try (PrintWriter pw = new PrintWriter( new FileOutputStream( "error.log" ), true )) {
+					 e.printStackTrace(pw);
+				 }
 			} catch (Exception e1) {
 				e.printStackTrace();
 			} 
@@ -92,6 +96,9 @@ public class Config extends Properties{
 				}
 				
 				int pos = aLine.indexOf("=");
+				if (pos < 0) {
+					continue;
+				}
 				String key = aLine.substring(0, pos);
 				String value = aLine.substring(pos + 1, aLine.length());
 				Object entry = this.setProperty(key.trim(), value);
@@ -104,7 +111,9 @@ public class Config extends Properties{
 			}
 		}catch(Exception e){
 			try {
-				e.printStackTrace(new PrintWriter( new FileOutputStream( "error.log" ), true ) );
+				try (PrintWriter pw = new PrintWriter( new FileOutputStream( "error.log" ), true )) {
+					e.printStackTrace(pw);
+				}
 			} catch (Exception e1) {
 				e.printStackTrace();
 			} 
