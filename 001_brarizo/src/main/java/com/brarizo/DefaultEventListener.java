@@ -5,7 +5,7 @@ import io.netty.handler.timeout.IdleStateEvent;
 class DefaultEventListener implements EventListener2{
 	@Override
 	public void onData(Session c,byte[] msg){
-		System.out.println(msg);
+		System.out.println(java.util.Arrays.toString(msg));
 	}
 	@Override
 	public void onConnect(Session c) {
