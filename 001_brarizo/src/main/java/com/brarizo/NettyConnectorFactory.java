@@ -16,7 +16,7 @@ class NettyConnectorFactory extends ConnectorFactory{
 		Integer processCount = Runtime.getRuntime().availableProcessors();
 		int max_poul_per_thread = Integer.parseInt(config.getProperty("loadEachThread", "2"));
 		if(max_poul_per_thread<=0)max_poul_per_thread=2;
-		Boolean isOrdered = config.getProperty("ordered").equals("1");
+		Boolean isOrdered = "1".equals(config.getProperty("ordered"));
 		int max_pool_thread = processCount*max_poul_per_thread;
 		if(config.containsKey("corethreadmax"))max_pool_thread = Integer.parseInt(config.getProperty("corethreadmax"));
 		System.out.println("max_pool_thread:"+max_poul_per_thread+"_"+processCount+"_"+max_pool_thread);
@@ -26,9 +26,9 @@ class NettyConnectorFactory extends ConnectorFactory{
 		
 		int waitingStateClient = Integer.parseInt(config.getProperty("waitingStateClient", "-1"));
 		
-		int minimumBuffer = Integer.parseInt(config.getProperty("minimumBuffer"));
-		int initialBuffer = Integer.parseInt(config.getProperty("initialBuffer"));
-		int maximumBuffer = Integer.parseInt(config.getProperty("maximumBuffer"));
+		Integer minimumBuffer = config.containsKey("minimumBuffer") ? Integer.valueOf(config.getProperty("minimumBuffer")) : null;
+		Integer initialBuffer = config.containsKey("initialBuffer") ? Integer.valueOf(config.getProperty("initialBuffer")) : null;
+		Integer maximumBuffer = config.containsKey("maximumBuffer") ? Integer.valueOf(config.getProperty("maximumBuffer")) : null;
 		Boolean isSsl = config.getProperty("isUsingSSL").equals("1");
 		Boolean isCompressed = config.getProperty("isCompressed").equals("1");
 		String hostIP = config.getProperty("ipaddress");
