@@ -8,6 +8,7 @@ import io.netty.handler.codec.CorruptedFrameException;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 public class FrameDecoder extends ByteToMessageDecoder
@@ -130,6 +131,10 @@ public class FrameDecoder extends ByteToMessageDecoder
 			while (!infl.finished())
 			{
 				int count = infl.inflate(buf);
+				if (count == 0 && (infl.needsInput() || infl.needsDictionary()))
+				{
+					throw new DataFormatException("incomplete compressed data");
+				}
 				baos.write(buf, 0, count);
 			}
 			baos.close();
