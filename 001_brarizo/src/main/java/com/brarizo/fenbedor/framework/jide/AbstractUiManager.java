@@ -73,6 +73,8 @@ public abstract class AbstractUiManager extends ViewManager {
 			uchild.withParentDocking(parentDocking);
 			return uchild;
 		}else{
+			// createFrame passes (counter, initMode, initSide, initIndex) as (direction, index,
+			// width, height), so height carries the init index.
 			((DockableChild)uichild.init(context)).setInitIndex(Integer.valueOf(height)).withParentDocking(parentDocking);
 			return uichild;
 		}
@@ -226,7 +228,7 @@ public abstract class AbstractUiManager extends ViewManager {
 			if (((Boolean)win.getProperty("multi")).booleanValue()){
 				if (parent instanceof DesktopLayoutHolder){
 					CountedHolder cnt = (CountedHolder)win;
-					cnt.createChildForDesktop((DesktopLayoutHolder)parent);
+					cnt.createChildForDesktop((DesktopLayoutHolder)parent).openWithData(param);
 				}else{
 					win.show();
 				}
