@@ -104,13 +104,12 @@ public abstract class DockableChild extends AbstractWindow {
 	
 	@Override
 	public void show() {
-		// The log line below calls getClass on selected, so the main UI must have a selected
-		// holder whenever show is called.
+		// The main UI may have no selected holder; the log line and the branches below allow for it.
 		AbstractWindow selected = ((DockingTabManager)this.windowManager.getMainUi()).getSelectedHolder();
 
 		String key = (String)this.getProperty("name");
 		
-		logger3.info("show:"+selected.getClass()+"::key:"+key+":parentDocking="+parentDocking+":parentDesktop="+container);
+		logger3.info("show:"+(selected != null ? selected.getClass() : null)+"::key:"+key+":parentDocking="+parentDocking+":parentDesktop="+container);
 		
 		if (this.parentDocking != null) {
 
@@ -214,7 +213,7 @@ public abstract class DockableChild extends AbstractWindow {
 		}
 		else {
 			
-			// The single-window path needs parentDocking to be set. removeChild clears it through
+			// When parentDocking is set, removeChild clears it through
 			// withParentDocking(null) before it is set to null here.
 			windowManager.getViewManager().removePrimaryView(this.getProperty("name").toString());
 			
@@ -224,7 +223,9 @@ public abstract class DockableChild extends AbstractWindow {
 			this.contentPanel = null;
 			this.form = null;
 	
-			this.parentDocking.removeChild(this.getWindowName());
+			if (this.parentDocking != null) {
+				this.parentDocking.removeChild(this.getWindowName());
+			}
 			this.parentDocking = null;
 			this.frame.setVisible(false);
 		}
