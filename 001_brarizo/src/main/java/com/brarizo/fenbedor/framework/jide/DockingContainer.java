@@ -346,6 +346,10 @@ public abstract class DockingContainer extends AbstractWindow {
 			if (this.layout.containsKey("title")) {
 				this.setTitle2((String)this.layout.get("title"));
 			}
+			
+			if (this.layout.containsKey("increamentInitIndex")) {
+				this.counter = (Integer)this.layout.get("increamentInitIndex");
+			}
 	
 		}
 	}
