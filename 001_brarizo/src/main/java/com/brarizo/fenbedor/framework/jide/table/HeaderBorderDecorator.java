@@ -35,6 +35,7 @@ class HeaderBorderDecorator implements TableHeaderCellDecorator {
 		int w = rect.width;
 		int h = rect.height;
 
+		g.translate(tx, ty);
 		g.setColor(controlShadow.darker());
 		// Coordinates are relative to the cell origin, not to rect.x and rect.y. For an 80×20
 		// cell, the right line is at x=79 and the bottom line at y=19.
