@@ -35,6 +35,6 @@ class ModelFilter extends AbstractDynamicTableFilter {
 
 	public boolean isValueFiltered(Object value) {
 		// Each value given must be a DataRow, or this cast fails.
-		return matches( (DataRow) value);
+		return !matches( (DataRow) value);
 	}
 }
