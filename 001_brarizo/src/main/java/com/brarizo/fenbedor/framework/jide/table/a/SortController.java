@@ -132,7 +132,7 @@ public class SortController  implements  ListEventListener,Matcher,MatcherEditor
 			     	source.getReadWriteLock().writeLock().lock();
 			    // With toggleEnabled false the direction is kept and only the column changes.
 			    if(toggleEnabled){
-			        if(sortColumn==aColumn){
+			        if(sortColumn==aColumn || (sortColumn!=null && sortColumn.equals(aColumn))){
 			         ascending=!ascending;
 			        }else{
 			         ascending=true;
@@ -272,9 +272,13 @@ public class SortController  implements  ListEventListener,Matcher,MatcherEditor
 		        Object o1 = r1.getData(sortColumn);
 		        Object o2 = r2.getData(sortColumn);
 		            
-		        // Either value null gives 1 before the direction is applied.
-		        if(o2==null || o1==null){
+		        // A null value sorts after any non-null one and equals another null, before the direction is applied.
+		        if(o1==null && o2==null){
+		            rslt=0;
+		        }else if(o1==null){
 		            rslt=1;
+		        }else if(o2==null){
+		            rslt=-1;
 		        }else{
 		        
 		            if(o1 instanceof Double){
@@ -310,7 +314,7 @@ public class SortController  implements  ListEventListener,Matcher,MatcherEditor
 		            	rslt = ((Comparable) o1).compareTo(o2);
 		            	
 		            }else {
-							rslt = Collator.getInstance().compare(o1, o2);
+							rslt = Collator.getInstance().compare(o1.toString(), o2.toString());
 					}
 
 				}
