@@ -11,7 +11,9 @@ class DispatchLoop implements Runnable{
 			try {
 				if (connection.readQueue.isEmpty()) {
 					synchronized (connection.readQueue) {
-						connection.readQueue.wait();
+						if (connection.readQueue.isEmpty()) {
+							connection.readQueue.wait();
+						}
 					}
 				} else {
 					byte[] data = (byte[]) connection.readQueue.remove(0);
