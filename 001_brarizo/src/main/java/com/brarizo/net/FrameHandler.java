@@ -175,10 +175,10 @@ public class FrameHandler implements ChannelHandler2 {
 	}
 
 	public final int readInt(byte[] b) throws EOFException {
-		int ch1 = b[0];
-		int ch2 = b[1];
-		int ch3 = b[2];
-		int ch4 = b[3];
+		int ch1 = b[0] & 0xFF;
+		int ch2 = b[1] & 0xFF;
+		int ch3 = b[2] & 0xFF;
+		int ch4 = b[3] & 0xFF;
 		if ((ch1 | ch2 | ch3 | ch4) < 0) throw new EOFException();
 		return ((ch1 << 24) + (ch2 << 16) + (ch3 << 8) + (ch4 << 0));
 	}
