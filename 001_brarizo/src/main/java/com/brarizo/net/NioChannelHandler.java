@@ -87,6 +87,12 @@ public class NioChannelHandler implements ChannelHandler2{
 						
 						readBuffer.put(arr_buf_anda);	
 					}
+					if(!readBuffer.hasRemaining()){
+						ByteBuffer grown = ByteBuffer.allocate(readBuffer.capacity()*2);
+						readBuffer.flip();
+						grown.put(readBuffer);
+						readBuffer = grown;
+					}
 				}
 		        if (numRead == -1) {		      
 		          // Remote entity shut the socket down cleanly. Close our
@@ -137,8 +143,9 @@ public class NioChannelHandler implements ChannelHandler2{
 		            if(flagend==1){
 		                //found newline-terminated message
 		                logger.info("index_reading_"+i+" "+message.position());
-		                test = new byte[i];
+		                test = new byte[i - message.position()];
 		                message.get(test);
+		                message.get();
 		                System.out.println("msg_"+new String(test));
 		                return test;
 		            }else{
