@@ -58,7 +58,7 @@ public class Server extends Thread {
 						channel.configureBlocking(false);
 						channel.register(selector, SelectionKey.OP_READ);
 						ClientConnection sess = new ClientConnection(channel, frameHandler, selector);
-						selKey.attach(sess);
+						channel.keyFor(selector).attach(sess);
 						clients.add(sess);
 					} else if (selKey.isReadable()) {
 						// Get channel with bytes to read
@@ -67,6 +67,7 @@ public class Server extends Thread {
 							frameHandler.readChannel(channel);
 						} else {
 							log.info("socket close");
+							clients.remove(selKey.attachment());
 							channel.close();
 						}
 					} else if (selKey.isWritable()) {
