@@ -9,6 +9,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 import java.security.KeyManagementException;
@@ -17,6 +18,7 @@ import java.util.Vector;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 
 import org.slf4j.Logger;
@@ -30,7 +32,7 @@ public class SslConnection {
 	SSLContext sslContext;
 	DataInputStream input;
 	DataOutput output;
-	boolean readStopped,writeStopped;
+	volatile boolean readStopped,writeStopped;
 	ConnectionListener listener;
 	private OutputStream rawOutput;
 	private int readTimeout = 30000;
@@ -56,6 +58,9 @@ public class SslConnection {
 			this.initSsl();
 			logger.info("tryng to connect ssl connection");
 			this.socket =  (SSLSocket) sslContext.getSocketFactory().createSocket();
+			SSLParameters sslParams = socket.getSSLParameters();
+			sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+			socket.setSSLParameters(sslParams);
 			socket.addHandshakeCompletedListener(new HandshakeListener(this));
 				this.socket.setSoTimeout(this.readTimeout);
 			int len_buff = 524288;
@@ -75,6 +80,14 @@ public class SslConnection {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (this.socket != null) {
+				try {
+					this.socket.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+				this.socket = null;
+			}
 		}
 		return result;
 	}
@@ -108,13 +121,21 @@ public class SslConnection {
 	void readFrame(DataInputStream stream) {
 		try {
 			byte[] header = new byte[4];
-			int len_h = stream.read(header);// read 4 byte before length of data
+			stream.readFully(header);// read 4 byte before length of data
+			int len_h = header.length;
 			if (len_h == header.length) {
 				int total_must_read = decodeLength(header);
 				boolean reading_finish = false;
 				do {
 					byte[] arr_line = new byte[total_must_read];
-					int total_line_read = stream.read(arr_line);
+					int total_line_read;
+					try {
+						total_line_read = stream.read(arr_line);
+					} catch (SocketTimeoutException te) {
+						if (this.readStopped) throw te;
+						continue;
+					}
+					if (total_line_read < 0) throw new EOFException();
 					logger.info("cek total readdata " + total_line_read
 							+ ",length data must read " + total_must_read
 							+ ", is bufftemp=" + (partialBuffer != null));
@@ -156,12 +177,17 @@ public class SslConnection {
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.info("error on read data " + e.getMessage()+ " isconnected=" + this.isConnected() + ",is_close="+ this.readStopped);
+			partialBuffer = null;
 			if (e.getMessage() == null && e instanceof EOFException) {
 				this.readStopped = true;
 				this.close();
 				listener.onDisconnected();
 			} else if (e instanceof SocketTimeoutException) {
 				listener.onTimeout();
+			} else if (e instanceof SocketException && !this.readStopped) {
+				this.readStopped = true;
+				this.close();
+				listener.onDisconnected();
 			}
 		}
 	}
@@ -213,7 +239,7 @@ public class SslConnection {
 			NoSuchAlgorithmException {
 		if (sslContext == null) {
 			sslContext = SSLContext.getInstance("TLSv1.2");
-			sslContext.init(null, TrustAllManagerFactory.getTrustManagers(),
+			sslContext.init(null, null,
 					null);
 			sslContext.getServerSessionContext().setSessionCacheSize(1);
 			sslContext.getServerSessionContext().setSessionTimeout(10);
