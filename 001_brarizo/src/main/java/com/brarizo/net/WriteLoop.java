@@ -12,7 +12,9 @@ class WriteLoop implements Runnable{
 			try {
 				if (connection.writeQueue.isEmpty()) {
 					synchronized (connection.writeQueue) {
-						connection.writeQueue.wait();
+						if (connection.writeQueue.isEmpty()) {
+							connection.writeQueue.wait();
+						}
 					}
 				} else {
 					synchronized (connection.writeQueue) {
