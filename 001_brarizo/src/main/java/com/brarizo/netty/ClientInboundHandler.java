@@ -67,7 +67,6 @@ public class ClientInboundHandler extends SimpleChannelInboundHandler {
 	public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
 		super.exceptionCaught(ctx, cause);
 		client.getCallbacks().onError(cause);
-		ctx.fireExceptionCaught(cause);
 	}
 
 	/**
