@@ -47,7 +47,7 @@ public class ProtocolInitializer extends ChannelInitializer {
 	protected void initChannel(Channel ch) {
 		// The SSL handler goes first so every later handler sees decrypted data.
 		if(ssl) {
-			ch.pipeline().addLast(sslContext.newHandler(ch.alloc(),"127.0.0.1",8778));
+			ch.pipeline().addLast(sslContext.newHandler(ch.alloc(), client.getHost(), client.getPort()));
 		}
 	
 		if(readTimeout != -1) {
