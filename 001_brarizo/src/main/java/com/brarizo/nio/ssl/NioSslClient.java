@@ -16,6 +16,7 @@ import java.util.concurrent.Executors;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLParameters;
 
 public class NioSslClient extends Thread {
 	
@@ -53,8 +54,11 @@ public class NioSslClient extends Thread {
 
 			final ExecutorService ioExecutor = Executors.newSingleThreadExecutor();
 			final ExecutorService taskExecutor = Executors.newFixedThreadPool(2);		
-			final SSLEngine sslEngine = SSLContext.getDefault().createSSLEngine();
+			final SSLEngine sslEngine = SSLContext.getDefault().createSSLEngine(host, port);
 			sslEngine.setUseClientMode(true);
+			final SSLParameters sslParams = sslEngine.getSSLParameters();
+			sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+			sslEngine.setSSLParameters(sslParams);
 			sslEngine.beginHandshake();
 			
 			// The engine handshake is started before the channel wrapper exists. The wrapper gets
@@ -87,8 +91,7 @@ public class NioSslClient extends Thread {
 	
 
 	/**
-	 * Loops until an IOException sets closed. Any other exception is printed and the loop keeps
-	 * selecting.
+	 * Loops until an exception sets closed. Any exception is printed and the client is closed.
 	 */
 	@Override
 	public void run() {	
@@ -128,6 +131,8 @@ public class NioSslClient extends Thread {
 				close();
 			} catch(Exception e) {
 				e.printStackTrace();
+				closed = true;
+				close();
 			}
 		}
 	}
