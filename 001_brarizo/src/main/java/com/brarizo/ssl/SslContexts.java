@@ -8,6 +8,7 @@ import java.security.Security;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
+import javax.net.ssl.TrustManagerFactory;
 
 public class SslContexts
 {
@@ -24,9 +25,10 @@ public class SslContexts
 		}
 		SSLContext serverSslContext = null;
 		SSLContext clientSslContext = null;
+		KeyStore ks = null;
 		try
 		{
-			KeyStore ks = KeyStore.getInstance("JKS");
+			ks = KeyStore.getInstance("JKS");
 			ks.load(KeyStoreSettings.getKeyStoreStream(), KeyStoreSettings.getKeyStorePassword());
 
 			// Set up key manager factory to use our key store
@@ -48,7 +50,10 @@ public class SslContexts
 		try
 		{
 			clientSslContext = SSLContext.getInstance(PROTOCOL);
-			clientSslContext.init(null, TrustAllManagerFactory.getTrustManagers(), null);
+			// Trust only the certificates held in our key store
+			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			tmf.init(ks);
+			clientSslContext.init(null, tmf.getTrustManagers(), null);
 			clientSslContext.getServerSessionContext().setSessionCacheSize(1);
 			clientSslContext.getServerSessionContext().setSessionTimeout(60);
 		}
