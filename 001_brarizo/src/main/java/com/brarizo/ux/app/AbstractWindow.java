@@ -323,7 +323,7 @@ public abstract class AbstractWindow {
 
 		// Clearing only the ICONIFIED bit restores a minimized form and keeps any maximized bits:
 		// ICONIFIED|MAXIMIZED_BOTH (1|6 = 7) becomes MAXIMIZED_BOTH (6).
-		if (state == Frame.ICONIFIED) {
+		if ((state & Frame.ICONIFIED) != 0) {
 			state = state & ~Frame.ICONIFIED;
 			form.setExtendedState(state);
 		}
@@ -881,8 +881,14 @@ public abstract class AbstractWindow {
 					}
 				} else if (objreal instanceof int[]) {
 					int[] ints = (int[]) objreal;
-					currentlayout.put(key,
-							mergeOrders((int[]) current, ints));
+					// A stored order with more columns than the defaults may hold indices that no
+					// longer exist, so the default order is used instead.
+					if (key.equals("order") && ((int[]) current).length > ints.length) {
+						currentlayout.put(key, ints);
+					} else {
+						currentlayout.put(key,
+								mergeOrders((int[]) current, ints));
+					}
 				} else if (objreal instanceof boolean[]) {
 					boolean[] sort = (boolean[]) objreal;
 					currentlayout.put(key,
