@@ -123,6 +123,10 @@ public abstract class CommandAction extends AbstractAction implements Comparable
 	@Override
 	public int compareTo(Object o) {
 		CommandAction other = (CommandAction) o;
+		if (this.handler == null || other.handler == null)
+			return this.handler == other.handler ? 0 : (this.handler == null ? -1 : 1);
+		if (this.handler.getScore() < other.handler.getScore())
+			return -1;
 		return this.handler.getScore() > other.handler.getScore() ? 1 : 0;
 	}
 
