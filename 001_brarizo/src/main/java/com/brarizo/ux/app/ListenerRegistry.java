@@ -57,10 +57,10 @@ public abstract class ListenerRegistry implements AppContext {
 		return result;
 	}	
 
-	public Collection getListeners(Class type) {
-		// While muted, callers get an empty list; otherwise a read-only view that reflects later
+	public synchronized Collection getListeners(Class type) {
+		// While muted, callers get an empty list; otherwise a read-only copy of the current
 		// registrations.
-		return (muted) ? Collections.EMPTY_LIST : Collections.unmodifiableCollection(listenersFor(type));
+		return (muted) ? Collections.EMPTY_LIST : Collections.unmodifiableCollection(new ArrayList(listenersFor(type)));
 	}
 
 	@Override
