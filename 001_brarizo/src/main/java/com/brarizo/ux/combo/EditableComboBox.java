@@ -71,7 +71,7 @@ public class EditableComboBox extends JComboBox
         // editable then, so this check keeps the field from being used.
         if ( this.isEditable() ) {
             this.editorField.updateUI();
-            this.editorField.setForeground( UIManager.getColor( "Label.background" ) );
+            this.editorField.setForeground( UIManager.getColor( "Label.foreground" ) );
         }
         
     }
@@ -93,7 +93,7 @@ public class EditableComboBox extends JComboBox
     public String getText()
     {
         // Without an editor the text is the string form of the selected item.
-        return this.editorField!=null ? this.editorField.getText() : this.getSelectedItem().toString();
+        return this.editorField!=null ? this.editorField.getText() : ( this.getSelectedItem() == null ? "" : this.getSelectedItem().toString() );
     }
 
     public void setTable( TableModel table )
