@@ -11,7 +11,7 @@ public class InterpolatingProperties extends Properties {
 	}
 
 	public InterpolatingProperties(Properties d) {
-		super();
+		super(d);
 	}
 
 	/**
