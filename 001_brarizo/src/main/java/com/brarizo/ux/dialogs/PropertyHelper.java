@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Rectangle;
 import java.net.URL;
+import java.util.Iterator;
 import java.util.Properties;
 
 /**
@@ -13,7 +14,11 @@ import java.util.Properties;
 public abstract class PropertyHelper {
 
     public static void remove(Properties props, String prefix) {
-        props.remove(props);
+        for (Iterator<Object> it = props.keySet().iterator(); it.hasNext();) {
+            Object key = it.next();
+            if (key.equals(prefix) || String.valueOf(key).startsWith(prefix + "-"))
+                it.remove();
+        }
     }
 
     public static Rectangle getRectangle(Properties props, String prefix,
