@@ -68,8 +68,9 @@ public class PropertyEditableSource extends PropertySource implements WritableDa
 	 */
 	public boolean setData(Object obj) {
 		try {
-			// The setter's result is read as a Boolean and returned as the outcome of the write.
-			return ((Boolean) setter.invoke(source, new Object[] { obj })).booleanValue();
+			// A Boolean result from the setter is returned as the outcome of the write; other setters, such as void ones, count as success.
+			Object result = setter.invoke(source, new Object[] { obj });
+			return result instanceof Boolean ? ((Boolean) result).booleanValue() : true;
 		} catch (InvocationTargetException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
