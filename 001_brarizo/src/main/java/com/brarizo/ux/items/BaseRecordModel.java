@@ -37,6 +37,9 @@ public abstract class BaseRecordModel extends DataRow implements Serializable {
 	}
 
 	public BaseRecordModel(int size, String nonEmptyStringToForceConstructorDifferentiate) {
+		this.columnCount = size;
+		values = new Vector(size, 10);
+		fillDefaults();
 		rebuildColumns();
 	}
 
