@@ -27,10 +27,12 @@ class DisplayTableRenderStrategy implements RenderStrategy {
 		if (factory != null) {
 			theFactoryRenderer = factory.getTableCellRenderer(table, value, isSelected, hasFocus, row, column);
 		}
-		// A null factory renderer leaves currentRenderer as an earlier cell or the constructor set
-		// it.
+		// A null factory renderer falls back to the override renderer, or else the default renderer
+		// for the data's type.
 		if (theFactoryRenderer != null) {
 				owner.currentRenderer = theFactoryRenderer;
+		} else {
+			owner.currentRenderer = owner.findRenderer(display.getData().getClass(), table);
 		}
 		//If we have neither an override renderer nor a current renderer, 
 		//then just get the default renderer for the type of the actual data
