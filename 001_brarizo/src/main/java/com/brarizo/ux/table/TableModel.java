@@ -156,7 +156,7 @@ public class TableModel {
                         } catch (Exception we) {  }
 
                         // Keys are compared as text, so Integer 1 and the String "1" match.
-                        if (x.toString().equals(y.toString()))
+                        if (x != null && y != null && x.toString().equals(y.toString()))
                         {
                             found = true;
                         } else {
@@ -255,7 +255,7 @@ public class TableModel {
                             y = tr.getValue(keyColumns[k]);
                         } catch (Exception we) {  }
 
-                        if (x.toString().equals(y.toString()))
+                        if (x != null && y != null && x.toString().equals(y.toString()))
                         {
                             found = true;
                         } else {
@@ -373,7 +373,7 @@ public class TableModel {
                         y = cmp[k];
                     } catch (Exception we) {  }
 
-                    if (x.toString().equals(y.toString()))
+                    if (x != null && y != null && x.toString().equals(y.toString()))
                     {
                             found = true;
                     } else {
@@ -421,7 +421,7 @@ public class TableModel {
                         y = cmp[k];
                     } catch (Exception we) {  }
 
-                    if (x.toString().equals(y.toString()))
+                    if (x != null && y != null && x.toString().equals(y.toString()))
                     {
                             found = true;
                     } else {
