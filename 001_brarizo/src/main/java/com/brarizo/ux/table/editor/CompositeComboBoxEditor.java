@@ -78,9 +78,11 @@ public class CompositeComboBoxEditor implements ComboBoxEditor{
 	protected ComboBoxEditor chooseEditor(Object anObject) {
 
 		ComboBoxEditor editor = null;
-		if (anObject instanceof WritableDisplay)
-			editor = ((WritableDisplay)anObject).
-				getMutableIDisplay().getComboBoxEditor((WritableDataSource)anObject);
+		if (anObject instanceof WritableDisplay) {
+			EditorDisplay display = ((WritableDisplay)anObject).getMutableIDisplay();
+			if (display != null)
+				editor = display.getComboBoxEditor((WritableDataSource)anObject);
+		}
 		
 		// The editor from the display may be null; the default editor covers that case.
 		if (editor == null)
