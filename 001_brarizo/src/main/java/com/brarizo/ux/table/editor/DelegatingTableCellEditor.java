@@ -58,10 +58,10 @@ public class DelegatingTableCellEditor implements CellEditorListener, TableCellE
     protected TableCellEditor defaultEditorFor(Object anObject, JTable table)
     {
         // An editor fixed at construction always wins. Otherwise the table's default editor for
-        // the value's class is used, and that needs a non-null value.
+        // the value's class is used, or the one for Object when the value is null.
         if(defaultEditor != null)
             return defaultEditor;
-        TableCellEditor editor = table.getDefaultEditor(anObject.getClass());
+        TableCellEditor editor = table.getDefaultEditor(anObject != null ? anObject.getClass() : Object.class);
         editor.removeCellEditorListener(this);
         editor.addCellEditorListener(this);
         return editor;
