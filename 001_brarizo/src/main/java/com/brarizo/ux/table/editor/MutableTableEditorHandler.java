@@ -37,8 +37,8 @@ class MutableTableEditorHandler extends ItemTableEditorHandler
         } else
         {
             ownerEditor.delegate = editor;
-            ownerEditor.defaultEditor.removeCellEditorListener(ownerEditor.self());
-            ownerEditor.defaultEditor.addCellEditorListener(ownerEditor.self());
+            editor.removeCellEditorListener(ownerEditor.self());
+            editor.addCellEditorListener(ownerEditor.self());
         }
         Component component = ownerEditor.delegate.getTableCellEditorComponent(table, ownerEditor.item.getData(), isSelected, row, column);
         // Runs after the component is created so the display can adjust the component that is
