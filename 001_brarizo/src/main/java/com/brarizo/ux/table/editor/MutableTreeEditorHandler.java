@@ -34,13 +34,16 @@ class MutableTreeEditorHandler extends ItemTreeEditorHandler
         if(mutableDisplay != null)
             editor = mutableDisplay.getTreeCellEditor(tree, ownerEditor.item, isSelected, isExpanded, isLeaf, row);
         // A supplied editor becomes defaultEditor, so cancel and listener calls reach it. This
-        // instance is registered once so that write-back runs.
+        // instance is registered once so that write-back runs. Without one, defaultEditor is reset
+        // to the constructor's editor, kept in delegate.
         if(editor != null)
         {
             ownerEditor.defaultEditor = editor;
             ownerEditor.defaultEditor.removeCellEditorListener(ownerEditor.self());
             ownerEditor.defaultEditor.addCellEditorListener(ownerEditor.self());
         }
+        else
+            ownerEditor.defaultEditor = ownerEditor.delegate;
         // The editor gets only the item's data, while the display gets the item itself.
         Component component = ownerEditor.defaultEditor.getTreeCellEditorComponent(tree, ownerEditor.item.getData(), isSelected, isExpanded, isLeaf, row);
         if(mutableDisplay != null)
