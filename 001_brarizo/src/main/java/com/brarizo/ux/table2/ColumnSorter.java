@@ -93,9 +93,9 @@ import javax.swing.table.TableModel;
 				if (!b1.isSort() || !b2.isSort())
 					return 0;
 
-				// A null sorts before anything, and two nulls also give -1.
+				// A null sorts before anything, and two nulls are equal.
 				if (o1 == null)
-					result = -1;
+					result = (o2 == null) ? 0 : -1;
 				else if (o2 == null)
 					result = 1;
 				else {
@@ -125,7 +125,7 @@ import javax.swing.table.TableModel;
 					} else if (o1 instanceof Comparable) {
 						result = ((Comparable)o1).compareTo(o2);
 					} else {
-						result = Collator.getInstance().compare(o1, o2);
+						result = Collator.getInstance().compare(o1.toString(), o2.toString());
 					}
 				}
 
@@ -169,8 +169,8 @@ import javax.swing.table.TableModel;
 
 		public Properties saveState() {
 			Properties p = new Properties();
-			p.put("column", sortColumn);
-			p.put("ascending", ascending);
+			p.setProperty("column", String.valueOf(sortColumn));
+			p.setProperty("ascending", String.valueOf(ascending));
 			return p;
 		}
 
