@@ -248,7 +248,7 @@ public class DataTableModel implements TableModel
 			    catch (Exception e)
 			    {
 			    }
-			    if ((value.toString().equals(keyValue.toString())))
+			    if (value != null && keyValue != null && value.toString().equals(keyValue.toString()))
 				equal = true;
 			    else
 				equal = false;
@@ -329,7 +329,7 @@ public class DataTableModel implements TableModel
                         catch (Exception e)
                         {
                         }
-                        if ((value.toString().equals(keyValue.toString())))
+                        if (value != null && keyValue != null && value.toString().equals(keyValue.toString()))
                             equal = true;
                         else
                             equal = false;
@@ -485,7 +485,7 @@ public class DataTableModel implements TableModel
                     catch (Exception e)
                     {
                     }
-                    if ((value.toString().equals(keyValue.toString())))
+                    if (value != null && keyValue != null && value.toString().equals(keyValue.toString()))
                         equal = true;
                     else
                         equal = false;
@@ -531,7 +531,7 @@ public class DataTableModel implements TableModel
                     catch (Exception e)
                     {
                     }
-                    if ((value.toString().equals(keyValue.toString())))
+                    if (value != null && keyValue != null && value.toString().equals(keyValue.toString()))
                         equal = true;
                     else
                         equal = false;
