@@ -27,12 +27,12 @@ public class DataTableModel2 extends AbstractTableModel implements TableListener
 	public Class getColumnClass(int columnIndex) {
 		try{
 			// The class comes from row 0's value, so an empty store or a null in that cell gives
-			// null.
+			// Object.
 			return (store.getRow(0)).getData(columnIndex).getClass();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		return null;
+		return Object.class;
 	}
 
 	@Override
