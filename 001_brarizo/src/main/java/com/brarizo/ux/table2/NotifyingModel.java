@@ -174,7 +174,8 @@ public class NotifyingModel extends TableDataStore
                         catch ( Exception e )
                         {
                         }
-                        if ( ( value.toString().equals( keyValue.toString() ) ) )
+                        if ( value != null && keyValue != null
+                            && ( value.toString().equals( keyValue.toString() ) ) )
                         {
                             equal = true;
                         }
