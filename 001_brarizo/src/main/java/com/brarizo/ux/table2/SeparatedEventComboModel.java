@@ -5,6 +5,8 @@ import ca.odell.glazedlists.swing.DefaultEventComboBoxModel;
 
 import javax.swing.event.TableModelEvent;
 
+import java.util.regex.Pattern;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -69,11 +71,11 @@ public class SeparatedEventComboModel extends DefaultEventComboBoxModel{
 	
 	/**
 	 * Returns the text before the first separator. Needs a non-null selection, and split reads the
-	 * separator as a regular expression.
+	 * separator as literal text.
 	 */
 	public Object getSelectedKey(){
 		logger.info("getSelectedItemParsing:"+getSelectedItem().toString()+":separator:"+separator+":");
-		return getSelectedItem().toString().split(separator)[0];
+		return getSelectedItem().toString().split(Pattern.quote(separator))[0];
 	}
 	
 	/**
@@ -93,7 +95,7 @@ public class SeparatedEventComboModel extends DefaultEventComboBoxModel{
 	}
 	@Override
 	public int getSize() {
-		return items.size();
+		return items.size() + headerRows;
 	}
 	
 	@Override
