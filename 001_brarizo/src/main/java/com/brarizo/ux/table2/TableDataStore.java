@@ -113,8 +113,7 @@ public class TableDataStore {
 						for(int index = 0; index<keyColumns.length; index++){
 							Object data = null;
 							Object value2 = null;
-							// A lookup failure leaves null here. The toString below then throws
-							// into the outer catch, which logs it and stores nothing.
+							// A lookup failure leaves null here, and a null matches only another null.
 							try {
 								data = r.getData(keyColumns[index]);
 								value2 = rawRow.getData(keyColumns[index]);
@@ -122,7 +121,7 @@ public class TableDataStore {
 
 							}
 							// Keys compare as strings, so Integer 5 matches String "5".
-							if(data.toString().equals(value2.toString())){
+							if(data == null ? value2 == null : (value2 != null && data.toString().equals(value2.toString()))){
 								lookForKey = true;
 							} else{
 								lookForKey = false;
@@ -197,7 +196,7 @@ public class TableDataStore {
 	}
 	
 	/**
-	 * Inserts the rows at the front and reports 0..count-1 as inserted.
+	 * Inserts the rows at the front and reports the new rows' indexes as inserted.
 	 */
 	public void insertRows(Vector keyValues){
 		try{
@@ -209,7 +208,7 @@ public class TableDataStore {
 		}finally{
 			rows.getReadWriteLock().writeLock().unlock();
 		}
-		fireRowsInserted(0, this.getRowCount()-1);
+		fireRowsInserted(0, keyValues.size()-1);
 	}
 	
 	public void clearRows(){
@@ -257,7 +256,7 @@ public class TableDataStore {
 						} catch (Exception e) {
 
 						}
-						if(data.toString().equals(value2.toString())){
+						if(data == null ? value2 == null : (value2 != null && data.toString().equals(value2.toString()))){
 							found = true;
 						} else{
 							found = false;
@@ -304,7 +303,7 @@ public class TableDataStore {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						if(data.toString().equals(value2.toString())){
+						if(data == null ? value2 == null : (value2 != null && data.toString().equals(value2.toString()))){
 							found = true;
 						} else{
 							found = false;
@@ -363,13 +362,23 @@ public class TableDataStore {
 	}
 
 	public Object findRow(Object[] value){
-		 int selectedRowIndex = findRowIndex(value);
-		 return (selectedRowIndex) >=0 ? getRow(selectedRowIndex) : null; 
+		lockWrite();
+		try{
+			int selectedRowIndex = findRowIndex(value);
+			return (selectedRowIndex) >=0 ? getRow(selectedRowIndex) : null; 
+		}finally{
+			unlockWrite();
+		}
 	}
 	
 	public Object findRow(Object[] value, int[] selectedColumns){
-		 int selectedRowIndex = findRowIndex(value, selectedColumns);
-		 return (selectedRowIndex) >=0 ? getRow(selectedRowIndex) : null; 
+		lockWrite();
+		try{
+			int selectedRowIndex = findRowIndex(value, selectedColumns);
+			return (selectedRowIndex) >=0 ? getRow(selectedRowIndex) : null; 
+		}finally{
+			unlockWrite();
+		}
 	}
 
 	/**
