@@ -59,7 +59,8 @@ public abstract class VectorDataRow extends DataRow implements Serializable {
 	}
 
 	public VectorDataRow(int columnCount, String caption) {
-		this.rebuildCells();
+		this(columnCount);
+		this.setCaption(caption);
 	}
 
 	public void rebuildCells() {
