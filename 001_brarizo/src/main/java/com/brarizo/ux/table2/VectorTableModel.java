@@ -63,9 +63,10 @@ public class VectorTableModel implements TableModel {
 	private void appendRows(Vector rows) {
 		Vector rowsX = new Vector();
 		rowsX.addAll(rows);
+		int first = this.getRowCount();
 		this.model.getDataVector().addAll(rowsX);
-		// Reports a single-row insert at the last index, even when several rows were appended.
-		this.model.newRowsAdded(new TableModelEvent(this, this.getRowCount() - 1, this.getRowCount() - 1, -1, 1));
+		// Reports an insert that covers every appended row.
+		this.model.newRowsAdded(new TableModelEvent(this, first, this.getRowCount() - 1, -1, 1));
 	}
 
 	/**
@@ -177,7 +178,7 @@ public class VectorTableModel implements TableModel {
 				} catch (Exception ex) {
 				}
 
-				if (a.toString().equals(b.toString())) {
+				if (a != null && b != null && a.toString().equals(b.toString())) {
 					found = true;
 				} else {
 					found = false;
@@ -255,7 +256,7 @@ public class VectorTableModel implements TableModel {
 					} catch (Exception ex) {
 					}
 
-					if (a.toString().equals(b.toString())) {
+					if (a != null && b != null && a.toString().equals(b.toString())) {
 						found = true;
 					} else {
 						found = false;
@@ -383,7 +384,7 @@ public class VectorTableModel implements TableModel {
 					} catch (Exception ex) {
 					}
 
-					if (a.toString().equals(b.toString())) {
+					if (a != null && b != null && a.toString().equals(b.toString())) {
 						found = true;
 					} else {
 						found = false;
@@ -430,7 +431,7 @@ public class VectorTableModel implements TableModel {
 					} catch (Exception ex) {
 					}
 
-					if (a.toString().equals(b.toString())) {
+					if (a != null && b != null && a.toString().equals(b.toString())) {
 						found = true;
 					} else {
 						found = false;
