@@ -61,6 +61,8 @@ public class ColorizedCellRenderer extends DefaultTableCellRenderer {
 					setText(" " + dValue.toString());
 				}
 
+			} else {
+				super.setValue(value);
 			}
 		} catch (Exception e) {
 		}
