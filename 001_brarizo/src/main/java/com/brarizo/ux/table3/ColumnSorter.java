@@ -126,8 +126,8 @@ public class ColumnSorter implements Sortable {
 	}
 	public Properties toProperties() {
         Properties p = new Properties();
-        p.put("column",sortColumn);
-        p.put("ascending",ascending);
+        p.setProperty("column",String.valueOf(sortColumn));
+        p.setProperty("ascending",String.valueOf(ascending));
         return p;
     }
 
@@ -144,10 +144,11 @@ public class ColumnSorter implements Sortable {
         try {
             // Sorting is switched off briefly so setSortColumn keeps the restored direction
             // instead of flipping it.
+            int column = Integer.parseInt(newColumn);
             boolean oldSortable = sortable;
             sortable = false;
             this.ascending = Boolean.valueOf(newAscending).booleanValue();
-            this.setSortColumn(Integer.parseInt(newColumn));
+            this.setSortColumn(column);
             sortable = oldSortable;
         } catch (NumberFormatException ex) {
             return;
