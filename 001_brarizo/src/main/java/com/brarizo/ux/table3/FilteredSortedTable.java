@@ -106,7 +106,7 @@ public class FilteredSortedTable  implements ListEventListener,Matcher,MatcherEd
 		try {
 			source.getReadWriteLock().writeLock().lock();
 		if (toggleOnClick) {
-			if (sortColumn == column) {
+			if (sortColumn == column || (sortColumn != null && sortColumn.equals(column))) {
 				// Invert the sort
 				ascending = !ascending;
 			} else {
@@ -193,7 +193,7 @@ public class FilteredSortedTable  implements ListEventListener,Matcher,MatcherEd
 	        
 	        // null values sort before any other value
 	        if(sortCell1Value == null){
-	        	diff = -1;
+	        	diff = (sortCell2Value == null) ? 0 : -1;
 	        }else if(sortCell2Value == null){
 	        	diff = 1;
 	        }else{
@@ -226,7 +226,7 @@ public class FilteredSortedTable  implements ListEventListener,Matcher,MatcherEd
 					diff = ((Comparable)sortCell1Value).compareTo(sortCell2Value);
 					
 				}else{
-					diff = Collator.getInstance().compare(sortCell1Value,sortCell2Value);
+					diff = Collator.getInstance().compare(sortCell1Value.toString(),sortCell2Value.toString());
 				}
 	        }
     	} catch (Exception e) {
