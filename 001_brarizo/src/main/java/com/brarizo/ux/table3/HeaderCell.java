@@ -64,7 +64,8 @@ public class HeaderCell {
 		this.font = font;
 
 		Rectangle2D bounds = font.getStringBounds(text, fontContext);
-		this.totalWidth = (int) bounds.getWidth();
+		this.textWidth = (int) bounds.getWidth();
+		this.totalWidth = this.textWidth;
 		// Font size times 1.5, truncated. Example: size 13 gives 19.
 		this.lineHeight = new Double((double) font.getSize() * 1.5)
 				.intValue();
@@ -93,7 +94,7 @@ public class HeaderCell {
 		this.textWidth = (int) bounds.getWidth();
 
 		// set width incl. padding
-		this.totalWidth = this.textWidth + this.padding;
+		this.totalWidth = this.textWidth + padding;
 
 		this.lineHeight = new Double((double) font.getSize() * 1.5)
 				.intValue();
