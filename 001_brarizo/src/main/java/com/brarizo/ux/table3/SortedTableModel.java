@@ -127,10 +127,16 @@ public class SortedTableModel extends SortedTableModel2 {
     
     @Override
     public void setValueAt(Object value, int row, int column) {
-        // The write is wrapped in SetValueTask and passed to refreshIndex; a RebuildWorker started
-        // there runs it once the map is rebuilt.
+        // The write is wrapped in SetValueTask. With a current map it runs at once; otherwise it
+        // is passed to refreshIndex, and the RebuildWorker started there runs it once the map is
+        // rebuilt.
         Runnable postProcessTask = new SetValueTask(this, row, value, column);
-        refreshIndex(postProcessTask, false);
+        if(indexMap != null) {
+            refreshIndex(null, false);
+            postProcessTask.run();
+        } else {
+            refreshIndex(postProcessTask, false);
+        }
     }
     
     @Override
@@ -169,6 +175,7 @@ public class SortedTableModel extends SortedTableModel2 {
             dirty = (sorter != null);
             super.tableChanged(new TableModelEvent(this,
                     TableModelEvent.HEADER_ROW));
+            refreshIndex(null, true);
             restoreSelection();
             return;
         } else if((firstRow == 0)
@@ -348,14 +355,14 @@ public class SortedTableModel extends SortedTableModel2 {
         selectionModel.setValueIsAdjusting(true);
         for (ListIterator i = selectedRows.listIterator(); i.hasNext();) {
           int index = ((Integer) i.next()).intValue();
-          if (modelToView[index] >= 0)
+          if (index < modelToView.length && modelToView[index] >= 0)
             selectionModel.addSelectionInterval(modelToView[index],
                 modelToView[index]);
         }
 
         // The lead is added last so it becomes the lead index. If it is gone, row 0 is selected
         // whenever rows exist.
-        if (leadRow >= 0 && modelToView[leadRow] >= 0) {
+        if (leadRow >= 0 && leadRow < modelToView.length && modelToView[leadRow] >= 0) {
           selectionModel.addSelectionInterval(modelToView[leadRow],
               modelToView[leadRow]);
         } else if (getRowCount() > 0) {
@@ -365,7 +372,7 @@ public class SortedTableModel extends SortedTableModel2 {
         selectionModel.setValueIsAdjusting(false);
 
         // The anchor is set after adjusting ends.
-        if (anchorRow >= 0 && modelToView[anchorRow] >= 0) {
+        if (anchorRow >= 0 && anchorRow < modelToView.length && modelToView[anchorRow] >= 0) {
           selectionModel.setAnchorSelectionIndex(modelToView[anchorRow]);
         } else if (getRowCount() > 0) {
           selectionModel.setAnchorSelectionIndex(0);
@@ -375,6 +382,9 @@ public class SortedTableModel extends SortedTableModel2 {
       }
     } catch (Exception e) {
       adjusting = false;
+      if (selectionModel != null) {
+        selectionModel.setValueIsAdjusting(false);
+      }
     }
   }
 
@@ -536,7 +546,7 @@ public class SortedTableModel extends SortedTableModel2 {
             for(int i = first; i <= last; i++) {
                 boolean matches = (rowFilter == null)
                         || rowFilter.acceptsRow(model, i);
-                Integer viewRow = (Integer)rows.get(i - first);
+                Integer viewRow = new Integer(modelToView[i]);
                 if(viewRow.intValue() == -1) {
                     if(matches) {
                         inserts.add(new Integer(i));
