@@ -325,6 +325,7 @@ public class SortedTableModel2 extends TableModelWrapper implements FilterListen
 			modelToView = null;
 			dirty = sorter == null ? false : true;
 			super.tableChanged(new TableModelEvent(this, TableModelEvent.HEADER_ROW));
+			ensureSorted();
 			restoreSelection();
 			return;
 		}
@@ -590,11 +591,11 @@ public class SortedTableModel2 extends TableModelWrapper implements FilterListen
 					int n = ((Integer) iter.next()).intValue();
 					// The value -1 means the model row is now filtered out, so it stays
 					// unselected.
-					if (modelToView[n] >= 0) {
+					if (n < modelToView.length && modelToView[n] >= 0) {
 						selectionModel.addSelectionInterval(modelToView[n], modelToView[n]);
 					}
 				}
-				if (leadRow >= 0 && modelToView[leadRow] >= 0) {
+				if (leadRow >= 0 && leadRow < modelToView.length && modelToView[leadRow] >= 0) {
 					selectionModel.addSelectionInterval(modelToView[leadRow], modelToView[leadRow]);
 				}
 				else {
@@ -603,7 +604,7 @@ public class SortedTableModel2 extends TableModelWrapper implements FilterListen
 						selectionModel.addSelectionInterval(0, 0);
 				}
 				selectionModel.setValueIsAdjusting(false);
-				if (anchorRow >= 0 && modelToView[anchorRow] >= 0) {
+				if (anchorRow >= 0 && anchorRow < modelToView.length && modelToView[anchorRow] >= 0) {
 					selectionModel.setAnchorSelectionIndex(modelToView[anchorRow]);
 				}
 				else {
@@ -617,6 +618,9 @@ public class SortedTableModel2 extends TableModelWrapper implements FilterListen
 		} catch (Exception e) {
 			// Cleared so that a failed restore does not block every later save.
 			adjusting = false;
+			if (selectionModel != null) {
+				selectionModel.setValueIsAdjusting(false);
+			}
 		}
 	}
 
@@ -846,7 +850,7 @@ public class SortedTableModel2 extends TableModelWrapper implements FilterListen
 
 			for (int modRow = start; modRow <= end; modRow++) {
 				boolean filteredOut = rowFilter != null && !rowFilter.acceptsRow(model, modRow);
-				Integer viewIndex = (Integer) modifiedRows.get(modRow - start);
+				Integer viewIndex = new Integer(modelToView[modRow]);
 
 				// Not visible _before_
 				if (viewIndex.intValue() == -1) {
@@ -864,6 +868,9 @@ public class SortedTableModel2 extends TableModelWrapper implements FilterListen
 						if (sorter != null) {
 							deletedRows.add(viewIndex);
 							insertedRows.add(new Integer(modRow));
+						}
+						else {
+							super.tableChanged(new TableModelEvent(this, viewIndex.intValue(), viewIndex.intValue(), e.getColumn()));
 						}
 					}
 				}
