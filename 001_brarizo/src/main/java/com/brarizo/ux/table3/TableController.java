@@ -296,6 +296,7 @@ public class TableController implements FilterListener, SortListener {
 				sortKeys.removeSortListener((SortListener) headerRenderer);
 		}
 
+		moveColumnRenderers(sortKeys, o);
 		sortKeys = o;
 
 		if (table.getCellEditor() != null)
@@ -308,6 +309,21 @@ public class TableController implements FilterListener, SortListener {
 				sortKeys.addSortListener((SortListener) headerRenderer);
 				((SortListener) headerRenderer).sortChanged(new SortEvent(sortKeys, sortKeys.getSortColumn(), sortKeys
 						.isAscending()));
+			}
+		}
+	}
+
+	private void moveColumnRenderers(Sortable from, Sortable to) {
+		Enumeration columns = table.getColumnModel().getColumns();
+		while (columns.hasMoreElements()) {
+			TableCellRenderer r = ((TableColumn) columns.nextElement()).getHeaderRenderer();
+			if (!(r instanceof SortListener) || r == headerRenderer)
+				continue;
+			if (from != null)
+				from.removeSortListener((SortListener) r);
+			if (to != null) {
+				to.addSortListener((SortListener) r);
+				((SortListener) r).sortChanged(new SortEvent(to, to.getSortColumn(), to.isAscending()));
 			}
 		}
 	}
