@@ -85,6 +85,7 @@ public class ValueFilter implements TableRowFilter,TableAware {
 			try {
 				value = tr.getData(modelColumns[i]);
 			} catch (Exception ex) {
+				return false;
 			}
 			Object cellValue = ((RowCell) model.getValueAt(row, valueColumns[i])).getData();
 			accepted &= cellValue.toString().equals(value.toString());
