@@ -28,6 +28,9 @@ public abstract class DefaultTable extends Table {
 			for(int i=0; i<c; i++){
 				this.data.addElement(new String(""));
 			}
+			for(int i=0; i<this.size; i++){
+				this.cells.add(new TableCell(i, this));
+			}
 		}else{
 			this.data = new Vector(size, 10);
 			populate();
