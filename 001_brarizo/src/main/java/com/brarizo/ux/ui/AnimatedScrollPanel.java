@@ -21,7 +21,8 @@ import com.brarizo.ux.table3.HeaderCellList;
 public class AnimatedScrollPanel extends JPanel implements Runnable {
 	private static final long serialVersionUID = -816619668769776029L;
 	boolean animating =true;
-	private Thread worker;
+	private volatile Thread worker;
+	private boolean itemsSet;
 	private HeaderCellList items;
 	
 	public static final int MODE_HORIZONTAL = 0;
@@ -57,14 +58,32 @@ public class AnimatedScrollPanel extends JPanel implements Runnable {
 	}
 	
 	/**
-	 * Each call starts another worker thread and adds another click listener.
+	 * Starts the worker thread if none is running and adds the click listener on the first call.
 	 */
 	public void setItems(HeaderCellList items){
 		this.items = items;
 		layoutItems();
-		worker = new Thread(this);
-		worker.start();
-		addMouseListener(new ToggleClickListener(this));
+		if (worker == null){
+			worker = new Thread(this);
+			worker.start();
+		}
+		if (!itemsSet){
+			itemsSet = true;
+			addMouseListener(new ToggleClickListener(this));
+		}
+	}
+
+	public void addNotify(){
+		super.addNotify();
+		if (itemsSet && worker == null){
+			worker = new Thread(this);
+			worker.start();
+		}
+	}
+
+	public void removeNotify(){
+		worker = null;
+		super.removeNotify();
 	}
 	
 	/**
@@ -206,8 +225,8 @@ public class AnimatedScrollPanel extends JPanel implements Runnable {
 	}
 
 	public void run(){
-		// Never ends. An interrupt only cuts one sleep short.
-		while (true){
+		// Ends once this thread is no longer the panel's worker. An interrupt only cuts one sleep short.
+		while (worker == Thread.currentThread()){
 			try {
 				
 				// Horizontal mode always waits delay. Vertical mode waits delay only while
