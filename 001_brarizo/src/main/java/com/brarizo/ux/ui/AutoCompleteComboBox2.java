@@ -212,7 +212,7 @@ public class AutoCompleteComboBox2 extends JComboBox {
 	}
 
 	/**
-	 * Scrolls the popup list so that the bounds of its first cells are visible.
+	 * Scrolls the popup list so that the bounds of its last cell are visible.
 	 */
 	public void scrollPopupToEnd() {
 		try {
@@ -224,7 +224,7 @@ public class AutoCompleteComboBox2 extends JComboBox {
 	        	JList list = ((ComboPopup)acc).getList();
 	        	int lastRow = list.getModel().getSize() - 1;
 	            // getCellBounds returns null when the indexes are outside the list.
-	            Rectangle bounds = list.getCellBounds(0, 1);
+	            Rectangle bounds = list.getCellBounds(lastRow, lastRow);
 
 	            if (bounds == null) {
 	                throw new IllegalStateException("attempting to access index "+lastRow + " for " );
@@ -249,7 +249,7 @@ public class AutoCompleteComboBox2 extends JComboBox {
 		// being touched.
 		if (this.isEditable()) {
 			this.textField.updateUI();
-			this.textField.setForeground(UIManager.getColor("Label.background"));
+			this.textField.setForeground(UIManager.getColor("Label.foreground"));
 		}
 	}
 
@@ -296,7 +296,7 @@ public class AutoCompleteComboBox2 extends JComboBox {
 		if (!(getModel() instanceof TableComboModel 
 				|| getModel() instanceof SeparatedEventComboModel) 
 				|| getSelectedItem()==null)
-			return (textField==null) ? getSelectedItem().toString() : textField.getText();
+			return (textField==null) ? (getSelectedItem()==null ? "" : getSelectedItem().toString()) : textField.getText();
 		
 		return getModel() instanceof SeparatedEventComboModel ? 
 				((String)((SeparatedEventComboModel) getModel()).getSelectedKey()) 
