@@ -81,13 +81,13 @@ class AutoScrollListener implements ActionListener {
         }
       }
       // Scrolling backward pauses at either bound.
-      marquePane.paused = ( ( model.getValue() == model.getMinimum() ) || ( model.getValue() == model
-        .getMaximum() ) );
+      marquePane.paused = ( ( model.getValue() == model.getMinimum() ) || ( model.getValue() == ( model
+        .getMaximum() - model.getExtent() ) ) );
     }
     
     // Pauses at each multiple of the stop position in counted steps, e.g. a stop of 50 pauses at
     // 50 and 100.
-    if ( ( !marquePane.paused ) && ( marquePane.getStopPosition() >= 0 )
+    if ( ( !marquePane.paused ) && ( marquePane.getStopPosition() > 0 )
       && ( ( marquePane.pixelOffset % marquePane.getStopPosition() ) == 0 ) ) {
       marquePane.paused = true;
     }
