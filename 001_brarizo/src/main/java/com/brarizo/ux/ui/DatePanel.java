@@ -298,7 +298,8 @@ public class DatePanel extends JPanel
     private void initLocale()
     {
         String lang = System.getProperty("user.language");
-        String region = System.getProperty("user.region", "");
+        String region = System.getProperty("user.region",
+                System.getProperty("user.country", ""));
 
         boolean langOk = false;
 
