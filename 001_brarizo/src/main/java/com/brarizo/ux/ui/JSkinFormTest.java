@@ -269,7 +269,7 @@ public class JSkinFormTest extends JFrame {
 		closeButton.setOpaque(false);
 		closeButton.setToolTipText("close");
 		closeButton.setBorder(new EmptyBorder(0, 0, 0, 0));
-		closeButton.setPreferredSize(new Dimension(closeButtonWidth * getScaleX(), 50 * getScaleY()));
+		closeButton.setPreferredSize(new Dimension(closeButtonWidth * getScaleX(), closeButtonHeight * getScaleY()));
 		closeButton.setFocusable(false);
 		closeButton.setMargin(closeButtonMargin);
 		closeButton.addActionListener(new FormActionListener(this));
@@ -566,14 +566,23 @@ public class JSkinFormTest extends JFrame {
 	 */
 	public static JSkinPnl createDisclaimerPanel() {
 		StringBuffer disclaimer = new StringBuffer("");
+		BufferedReader b = null;
 		try {
-			BufferedReader b = new BufferedReader(new FileReader(new File("disclaimer.txt")));
+			b = new BufferedReader(new FileReader(new File("disclaimer.txt")));
 			String s;
 			while ((s = b.readLine()) != null) {
 				disclaimer.append(s).append("\n");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (b != null) {
+				try {
+					b.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		JTextArea body = new JTextArea(disclaimer.toString());
