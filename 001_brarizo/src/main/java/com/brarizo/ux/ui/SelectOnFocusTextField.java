@@ -32,6 +32,7 @@ public class SelectOnFocusTextField extends JTextField
 		}
 		else {
 			setBorder(AppUtils.textFieldBorder);
+			setForeground(UIManager.getColor("TextField.foreground"));
 		}
 		installFocusListener();
 	}
@@ -48,6 +49,7 @@ public class SelectOnFocusTextField extends JTextField
 		}
 		else {
 			setBorder(AppUtils.textFieldBorder);
+			setForeground(UIManager.getColor("TextField.foreground"));
 		}
 		setText(text);
 		installFocusListener();
