@@ -546,8 +546,7 @@ public class SortedFilterTablePane extends JScrollPane implements ListSelectionL
             col = this.columnOrder[i];
             h = this.columnNames[col];
             targetCol = i;
-            // findColumnIndex matches model column names, so columnNames must equal them apart
-            // from case and surrounding spaces.
+            // findColumnIndex matches the column headers, which are set from columnNames.
             sourceCol = this.findColumnIndex(h);
             table.moveColumn(sourceCol, targetCol);
         }
@@ -579,12 +578,12 @@ public class SortedFilterTablePane extends JScrollPane implements ListSelectionL
         int targetCol = 0;
         String h;
 
-        // Each columnOrder value is taken as the view position at the moment of its move, not
-        // found by name, so earlier moves shift what later values point at.
+        // Each columnOrder value is a model index whose current view position is looked up before
+        // its move, so earlier moves do not change which column later values point at.
         for (int i = 0; i < this.columnOrder.length; i++) {
             col = this.columnOrder[i];
             h = this.columnNames[col];
-            table.moveColumn(col, i);
+            table.moveColumn(table.convertColumnIndexToView(col), i);
 
         }
 
@@ -592,7 +591,7 @@ public class SortedFilterTablePane extends JScrollPane implements ListSelectionL
 
 
     /**
-     * Compares trimmed model column names without regard to case; an unknown name returns 0, so
+     * Compares trimmed column headers without regard to case; an unknown name returns 0, so
      * callers then act on the first view column.
      */
     public int findColumnIndex(String colName) {
@@ -601,7 +600,7 @@ public class SortedFilterTablePane extends JScrollPane implements ListSelectionL
 
         String name = colName.trim();
         for (int i = 0; i < table.getColumnCount(); i++) {
-            String s = table.getColumnName(i);
+            String s = String.valueOf(table.getColumnModel().getColumn(i).getHeaderValue());
             if (name.equalsIgnoreCase(s.trim())) {
                 found = i;
                 break;
@@ -969,7 +968,7 @@ public class SortedFilterTablePane extends JScrollPane implements ListSelectionL
     }
 
     /**
-     * Current width of the column whose model name matches, ignoring case and surrounding spaces;
+     * Current width of the column whose header matches, ignoring case and surrounding spaces;
      * 0 if none matches.
      */
     public int getColumnWidth(String colName) {
@@ -977,7 +976,7 @@ public class SortedFilterTablePane extends JScrollPane implements ListSelectionL
         String name = colName.trim();
         int width = 0;
         for (int i = 0; i < table.getColumnCount(); i++) {
-            String s = table.getColumnName(i);
+            String s = String.valueOf(table.getColumnModel().getColumn(i).getHeaderValue());
             if (name.equalsIgnoreCase(s.trim())) {
                 TableColumn tc = this.table.getColumnModel().getColumn(i);
                 width = tc.getWidth();
