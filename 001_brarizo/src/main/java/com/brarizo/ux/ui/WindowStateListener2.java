@@ -2,6 +2,7 @@ package com.brarizo.ux.ui;
 
 import brarizo.skin.ui.JSkinForm;
 
+import java.awt.Rectangle;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -14,6 +15,7 @@ import javax.swing.ImageIcon;
 class WindowStateListener2 extends WindowAdapter {
 		final WindowStateHolder state;
 		final JSkinFormTest form;
+		private Rectangle savedBounds;
 		WindowStateListener2(JSkinFormTest form, WindowStateHolder state) {
 			this.form = form;
 			this.state = state;
@@ -21,7 +23,7 @@ class WindowStateListener2 extends WindowAdapter {
 
 		public void windowStateChanged(WindowEvent e) {
 			System.out.println("Old State = " + e.getOldState());
-			System.out.println("New State = " + e.getNewState() + ":" + form.getMaximizedBounds().width + "@" + form.getMaximizedBounds().height);
+			System.out.println("New State = " + e.getNewState() + ":" + form.getMaximizedBounds());
 			System.out.println("################################");
 
 			int oldState = e.getOldState();
@@ -31,8 +33,9 @@ class WindowStateListener2 extends WindowAdapter {
 			// re-Maximize it on deiconize
 			if (oldState != JSkinFormTest.NORMAL && (oldState & JSkinFormTest.ICONIFIED) == 0 && (newState & JSkinFormTest.ICONIFIED) != 0) {
 
-				// Clears the bounds and forces a plain ICONIFIED state, dropping the maximized
+				// Saves and clears the bounds and forces a plain ICONIFIED state, dropping the maximized
 				// bits.
+				savedBounds = form.getMaximizedBounds();
 				form.setMaximizedBounds(null);
 				form.setExtendedState(JSkinFormTest.ICONIFIED);
 				state.flag = true;
@@ -40,8 +43,8 @@ class WindowStateListener2 extends WindowAdapter {
 			// Only a restore after a flagged iconify is maximized again. Clearing the flag makes
 			// this happen once.
 			if ((oldState & JSkinFormTest.ICONIFIED) != 0 && (newState & JSkinFormTest.ICONIFIED) == 0 && state.flag) {
-				form.logger.info("Frame was deiconized " + form.getMaximizedBounds().width + "@" + form.getMaximizedBounds().height);
-				form.setMaximizedBounds(form.getMaximizedBounds());
+				form.logger.info("Frame was deiconized " + savedBounds);
+				form.setMaximizedBounds(savedBounds);
 				form.setExtendedState(JSkinFormTest.MAXIMIZED_BOTH);
 				state.flag = false;
 			}
