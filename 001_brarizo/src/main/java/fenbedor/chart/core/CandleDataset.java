@@ -91,6 +91,15 @@ public class CandleDataset implements ChartData, SeriesConsumer {
 	//
 	@Override
 	public void consume(Vector data) {
+		// Keep the current state so a failed update can be undone
+		Vector oldRecords = records;
+		Date[] oldDates = dates;
+		double[] oldHighs = highs, oldLows = lows, oldOpens = opens, oldCloses = closes, oldVolumes = volumes;
+		Object[] oldBars = dataArray.clone();
+		OHLCDataset oldOhlc = ohlcDataset;
+		IntervalXYDataset oldVolumeSeries = volumeSeries, oldOpenSeries = openSeries, oldHighSeries = highSeries;
+		IntervalXYDataset oldLowSeries = lowSeries, oldCloseSeries = closeSeries;
+
 		// Assign the new data to our local buffer
 		records = data;
 
@@ -148,9 +157,24 @@ public class CandleDataset implements ChartData, SeriesConsumer {
 			closeSeries = buildCloseDataset();
 
 		} catch (Exception e) {
-			// A failure is only printed. The listeners below are notified whether or not the
-			// update completed.
+			// A failure is printed, the previous data is put back and the listeners are not
+			// notified.
 			e.printStackTrace();
+			records = oldRecords;
+			dates = oldDates;
+			highs = oldHighs;
+			lows = oldLows;
+			opens = oldOpens;
+			closes = oldCloses;
+			volumes = oldVolumes;
+			System.arraycopy(oldBars, 0, dataArray, 0, oldBars.length);
+			ohlcDataset = oldOhlc;
+			volumeSeries = oldVolumeSeries;
+			openSeries = oldOpenSeries;
+			highSeries = oldHighSeries;
+			lowSeries = oldLowSeries;
+			closeSeries = oldCloseSeries;
+			return;
 		}
 
 		// Notify other objects that the data has been changed
