@@ -44,6 +44,8 @@ public class CrosshairChartPanel extends ChartPanel {
 	 * The x position where the point label was last drawn.
 	 */
 	protected int labelX;
+	// The y position where the point label was last drawn.
+	private int labelY;
 	protected double screenX, screenY;
 
 	protected double domainValue, rangeValue;
@@ -149,6 +151,7 @@ public class CrosshairChartPanel extends ChartPanel {
 
 		// Nothing has been drawn, so there is nothing to erase.
 		if (verticalLine == null) {
+			screenGraphics.dispose();
 			return;
 		}
 
@@ -159,7 +162,7 @@ public class CrosshairChartPanel extends ChartPanel {
 			screenGraphics.draw(horizontalLine);
 
 			if (label != null) {
-				screenGraphics.drawString(label, labelX, (int) horizontalLine.getY2() - 3);
+				screenGraphics.drawString(label, labelX, labelY);
 			}
 		}
 
@@ -180,6 +183,9 @@ public class CrosshairChartPanel extends ChartPanel {
 
 		// Toggle the crosshair
 		crosshairEnabled = !crosshairEnabled;
+		if (!crosshairEnabled) {
+			redrawCrosshairAtLabel(e);
+		}
 
 		// Update crosshair
 		mouseMoved(e);
@@ -268,6 +274,8 @@ public class CrosshairChartPanel extends ChartPanel {
 			CombinedDomainXYPlot cPlot = (CombinedDomainXYPlot) plot;
 			XYPlot subplot = cPlot.findSubplot(plotInfo, p);
 			if (subplot == null) {
+				screenGraphics.dispose();
+				redrawCrosshairAtLabel(null);
 				return;
 			}
 			dAxis = subplot.getDomainAxis();
@@ -291,7 +299,7 @@ public class CrosshairChartPanel extends ChartPanel {
 			screenGraphics.draw(horizontalLine);
 
 			if (label != null) {
-				screenGraphics.drawString(label, x1 + 3, (int) info.getMaxY() - 3);
+				screenGraphics.drawString(label, labelX, labelY);
 			}
 		}
 
@@ -318,6 +326,7 @@ public class CrosshairChartPanel extends ChartPanel {
 		// Update the last values
 		label = chartItem;
 		labelX = x1 + 3;
+		labelY = (int) info.getMaxY() - 3;
 
 		screenGraphics.dispose();
 	}
@@ -361,6 +370,7 @@ public class CrosshairChartPanel extends ChartPanel {
 			CombinedDomainXYPlot cPlot = (CombinedDomainXYPlot) plot;
 			XYPlot subplot = cPlot.findSubplot(plotInfo, p);
 			if (subplot == null) {
+				screenGraphics.dispose();
 				return;
 			}
 			dAxis = subplot.getDomainAxis();
@@ -384,6 +394,8 @@ public class CrosshairChartPanel extends ChartPanel {
 		int lineOffset = fm.getHeight();
 
 		int xcord = (int) Math.floor(x2 / nReadoutsDisplayed);
+
+		screenGraphics.dispose();
 	}
 
 	// Build the X and Y value list for display
