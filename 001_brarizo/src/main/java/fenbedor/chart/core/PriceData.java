@@ -86,11 +86,25 @@ public class PriceData implements ChartData, SeriesConsumer {
 	 */
 	@Override
 	public void consume(Vector sourceBars) {	
+		// Previous state, restored if this update fails part way.
+		Vector oldBars = this.bars;
+		java.util.Date[] oldDates = dates;
+		double[] oldHighs = highs;
+		double[] oldLows = lows;
+		double[] oldOpens = opens;
+		double[] oldCloses = closes;
+		double[] oldVolumes = volumes;
+		Object[] oldSeries = (Object[]) series.clone();
+		OHLCDataset oldOhlc = ohlcDataset;
+		IntervalXYDataset oldVolume = volumeDataset;
+		IntervalXYDataset oldOpen = openDataset;
+		IntervalXYDataset oldHigh = highDataset;
+		IntervalXYDataset oldLow = lowDataset;
 		// The caller's Vector is kept by reference and re-read by the create* builders.
 		this.bars = sourceBars;
 	    try {	    
-	    	// The arrays are replaced before parsing. If bar 2 of 5 fails, dates[2..4] stay null
-	    	// and the numbers 0.0, while all datasets keep their previous contents.
+	    	// The arrays are replaced before parsing. If a bar fails, the catch below restores
+	    	// the previous arrays and datasets.
 	    	dates = new java.util.Date[bars.size()];
 	    	highs = new double[bars.size()];
 	    	lows = new double[bars.size()];
@@ -118,7 +132,7 @@ public class PriceData implements ChartData, SeriesConsumer {
 	        series[4] = volumes;
 	        
 	        // OHLC is rebuilt first. If a later builder throws, for example on two bars with the
-	        // same date, OHLC is new but the remaining datasets keep old data.
+	        // same date, the catch below restores every dataset.
 	        ohlcDataset = createOhlcDataset();
 		    volumeDataset = createVolumeDataset();
 		    
@@ -128,9 +142,22 @@ public class PriceData implements ChartData, SeriesConsumer {
 		    closeDataset = createCloseDataset();		    
 	    }
 	    catch (Exception ex) {
-	       // Every Exception is swallowed here; listeners are notified whether or not parsing
-	       // succeeded.
-	       ;
+	       // A failed update is discarded: the previous state is restored and listeners are not
+	       // notified.
+	       this.bars = oldBars;
+	       dates = oldDates;
+	       highs = oldHighs;
+	       lows = oldLows;
+	       opens = oldOpens;
+	       closes = oldCloses;
+	       volumes = oldVolumes;
+	       System.arraycopy(oldSeries, 0, series, 0, series.length);
+	       ohlcDataset = oldOhlc;
+	       volumeDataset = oldVolume;
+	       openDataset = oldOpen;
+	       highDataset = oldHigh;
+	       lowDataset = oldLow;
+	       return;
 	    }    	    
 	    notifyListeners();
 	}
