@@ -281,10 +281,11 @@ public class StockChart implements PlotManager {
 
     	// create parent plot...
         combinedPlot = new CombinedDomainXYPlot(dateAxis);
-        // Weights 55, 15 and 30 sum to 100, so the price plot gets 55% of the height. Only these
-        // three subplots are stacked.
+        // Weights 55, 15, 15 and 30 give the price plot the largest share of the height. All four
+        // subplots are stacked.
         combinedPlot.add(middlePlot, 55);
         combinedPlot.add(topPlot, 15);
+        combinedPlot.add(bottomPlot, 15);
         combinedPlot.add(bottom2Plot, 30);
         combinedPlot.setGap(1);
 
