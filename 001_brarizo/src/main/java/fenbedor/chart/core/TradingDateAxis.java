@@ -39,10 +39,10 @@ public class TradingDateAxis extends DateAxis {
 		try{
 			this.setTimeline(timeline);
 			this.setAutoRange(true);
-			// Starts from the current day, not the constructor's date. Formatting the day and
+			// Starts from the constructor's date. Formatting the day and
 			// appending a fixed time makes the parse land on that wall-clock time in the default
 			// time zone.
-			this.setRange(DATE_TIME_FORMAT.parse(DATE_FORMAT.format(new Date()) + " 090000"), DATE_TIME_FORMAT.parse(DATE_FORMAT.format(new Date()) + " 151500"));
+			this.setRange(DATE_TIME_FORMAT.parse(DATE_FORMAT.format(date) + " 090000"), DATE_TIME_FORMAT.parse(DATE_FORMAT.format(date) + " 151500"));
 		} 
 		catch(Exception ex){}
 		
