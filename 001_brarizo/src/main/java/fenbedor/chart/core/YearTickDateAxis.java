@@ -29,12 +29,13 @@ class YearTickDateAxis extends DateAxis {
 		// NullPointerException.
 		cal.setTime(date);
 		cal.add(Calendar.YEAR, 10);
-		list.add(new DateTick(cal.getTime(), "20Y", TextAnchor.TOP_CENTER, TextAnchor.CENTER,
+		list.add(new DateTick(cal.getTime(), "10Y", TextAnchor.TOP_CENTER, TextAnchor.CENTER,
 				0.0D));
 		return list;
 	}
 
 	public YearTickDateAxis(String label, Date date) {
+		super(label);
 		this.date = date;
 	}
 
