@@ -77,7 +77,7 @@ public class AroonIndicator extends IndicatorSeries {
                 begIdx, nbElement, aroonDown, aroonUp);
 
         if (aroonUp != null) {
-            TimeSeries series1 = new TimeSeries(label + "UP", "", "", Minute.class);
+            TimeSeries series1 = new TimeSeries(label + "-UP", "", "", Minute.class);
             int dateIndex = owner.getData().getTimes().length;
             // walk backwards so the last value lines up with the last date
             for (int i = aroonUp.length; i > 0; i--) {
