@@ -140,8 +140,9 @@ PropertyChangeListener, PopupMenuListener, ChangeListener {
 					final boolean preferLeft = horizontalPopupMenuPosition == SwingConstants.LEFT;
 					final boolean isLTR = source.getComponentOrientation()
 							.isLeftToRight();
-					final boolean isLeft = !isLTR;
-					// Left-to-right aligns right edges and right-to-left aligns left edges. For
+					final boolean isLeft = preferLeft ? !isLTR : isLTR;
+					// With the left preference, left-to-right aligns right edges and right-to-left
+					// aligns left edges; the right preference swaps them. For
 					// example, a button 80 wide with a popup 120 wide gives x = 80 - 120 = -40.
 					int x = isLeft ? 0
 							: SimpleDropDownButton.this.getWidth()
