@@ -200,6 +200,7 @@ public class JSkinDlg extends JDialog {
 
 	public JSkinDlg(Frame owner, String title, JComponent comp) {
 		super(owner, title);
+		super.getContentPane().add(pnlFormInside, BorderLayout.CENTER);
 		setContent(comp);
 	}
 
@@ -217,7 +218,7 @@ public class JSkinDlg extends JDialog {
 	 */
 	public void setResizable(boolean resizable) {
 		super.setResizable(resizable);
-		if (isFrameUndecorated) {
+		if (isFrameUndecorated && btnMax != null) {
 			btnMax.setVisible(resizable);
 		}
 	}
@@ -592,7 +593,7 @@ public class JSkinDlg extends JDialog {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				if (e.getButton() == MouseEvent.BUTTON1) {
-					if (e.getClickCount() == 2 && isResizable()) {
+					if (e.getClickCount() == 2 && isResizable() && btnMax != null) {
 						btnMax.doClick();
 					}
 				}
