@@ -389,6 +389,7 @@ public class JSkinForm extends JFrame {
 				}
 			});
 			pSouth.add(pSouthEast, BorderLayout.EAST);
+			pSouthEast.setPreferredSize(new Dimension(4, 4));
 			pSouthEast.addMouseListener(new MouseAdapter() {
 				@Override
 				public void mouseEntered(MouseEvent e) {
@@ -520,7 +521,7 @@ public class JSkinForm extends JFrame {
 		btnMax.setFocusable(false);
 		btnMax.setBorder(new EmptyBorder(0, 0, 0, 0));
 		btnMax.setPreferredSize(new Dimension(widthMax.intValue() * getWidthBasedOnResolution(),
-				0 * getHeightBasedOnResolution()));
+				heightMax.intValue() * getHeightBasedOnResolution()));
 		btnMax.setFocusable(false);
 		btnMax.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -550,7 +551,7 @@ public class JSkinForm extends JFrame {
 
 		}
 		JLabel lbltest = new JLabel(iconclose);
-		toolBar.add(lbltest);
+		toolBar.add(btnClose);
 
 		return toolBar;
 	}
@@ -773,17 +774,17 @@ public class JSkinForm extends JFrame {
 				null);
 		Dimension dmin = UIDataRes.getInstance().getDefaultRangeResByIcon(UIDataRes.DATA_ICON_MIN_SIZE, null);
 		Dimension dmax = UIDataRes.getInstance().getDefaultRangeResByIcon(UIDataRes.DATA_ICON_MAX_SIZE, null);
-		UIDataRes.getInstance().getDefaultRangeResByIcon(UIDataRes.DATA_ICON_RESTORE_SIZE, null);
+		Dimension drestore = UIDataRes.getInstance().getDefaultRangeResByIcon(UIDataRes.DATA_ICON_RESTORE_SIZE, null);
 		iconclose = scaleImage(
 				new ImageIcon(JSkinForm.class.getResource(FOLDER + iconCloseName)), dclose.width,
 				dclose.height);
 		iconMax = scaleImage(new ImageIcon(JSkinForm.class.getResource(FOLDER + iconMaxName)),
-				dclose.width, dclose.height);
+				dmax.width, dmax.height);
 		iconMin = scaleImage(new ImageIcon(JSkinForm.class.getResource(FOLDER + iconMinName)),
-				dclose.width, dclose.height);
+				dmin.width, dmin.height);
 		iconRestore = scaleImage(
-				new ImageIcon(JSkinForm.class.getResource(FOLDER + iconRestoreName)), dclose.width,
-				dclose.height);
+				new ImageIcon(JSkinForm.class.getResource(FOLDER + iconRestoreName)), drestore.width,
+				drestore.height);
 
 		JSkinPnl pnltoolbar = new JSkinPnl();
 
