@@ -29,7 +29,7 @@ public class EQBackground extends JPanel{
 		// image fill the panel.
 		int imgX = getSize().width;
 		int imgY = getSize().height;
-		Graphics2D g2 = (Graphics2D) g;
+		Graphics2D g2 = (Graphics2D) g.create();
 		g2.drawImage(img, 0, 0, imgX, imgY, this);
 		g2.dispose();
 	}
