@@ -244,6 +244,7 @@ public class EQForm extends JSkinForm{
                 }
             });
 			
+            pSouthEast.setPreferredSize(new Dimension(2,2));
             pSouth.add(pSouthEast, BorderLayout.EAST);
             pSouthEast.addMouseListener(new MouseAdapter() {
             	public void mouseEntered(java.awt.event.MouseEvent evt) {
