@@ -175,6 +175,7 @@ public class EQFormLogin extends JSkinForm{
 		FormLayout layoutBackground = new FormLayout(
 				"50px,pref,pref",
 				"20dlu,80px,2dlu,pref,20dlu,pref,2dlu,fill:pref:grow");
+		pnlFormInside.removeAll();
 		PanelBuilder builderBackground = new PanelBuilder(layoutBackground,pnlFormInside);
 		CellConstraints cc = new CellConstraints();
 		JLabel lblimage = new JLabel(new ImageIcon(EQForm.class.getResource(EQFormLogin.FOLDER + "rhb_tradesmart_detail_logo.png")),JLabel.LEFT);
@@ -358,7 +359,7 @@ public class EQFormLogin extends JSkinForm{
 
 
 	public static void main(String[] args) {
-		EQFormLogin eq = new EQFormLogin("test",null);
+		EQFormLogin eq = new EQFormLogin("test",new JPanel());
 		eq.setVisible(true);
 		
 	}
