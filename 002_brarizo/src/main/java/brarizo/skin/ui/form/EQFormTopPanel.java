@@ -40,7 +40,7 @@ public class EQFormTopPanel extends JPanel {
 	public EQFormTopPanel(String title) {
 		super(new BorderLayout());
 		lblTitleFirst = new JLabel("");
-		lblTitle =new JLabel("");
+		lblTitle =new JLabel(title);
 		pNorth = new JSkinPnl();
 		init();
 	}
