@@ -191,8 +191,12 @@ public class UIDataRes {
      */
     public static void main(String[] args) {
         UIDataRes dres = new UIDataRes();
-        RangRes rr = dres.getDefaultRangeResByWidthRes("font");
-        System.out.println(rr.getResStart());
+        RangRes rr = dres.getDefaultRangeResByWidthRes("font.size");
+        if (rr != null) {
+            System.out.println(rr.getResStart());
+        } else {
+            System.out.println("no band for width " + dres.getWidth());
+        }
 
     }
 }
