@@ -83,6 +83,37 @@ public class TableDataStoreTest {
 	}
 
 	@Test
+	public void aRowWithoutACodeDoesNotHideTheRowsAfterIt() {
+		NotifyingModel store = keyedStore();
+		store.upsertRow(row(null, "Blank"), false, false);
+		store.upsertRow(row("AALI", "Astra"), false, false);
+
+		assertEquals(2, store.getRowCount());
+		assertEquals(1, store.findRowIndex(new Object[] { "AALI" }));
+	}
+
+	@Test
+	public void insertingAtTheFrontReportsOnlyTheNewRows() {
+		NotifyingModel store = keyedStore();
+		store.upsertRow(row("AALI", "Astra"), false, false);
+		store.upsertRow(row("BBCA", "Bank"), false, false);
+		final List events = new ArrayList();
+		store.addListener(new TableListener() {
+			public void rowsInserted(int from, int to) { events.add(from + ".." + to); }
+			public void rowsUpdated(int... rows) { }
+			public void rowsDeleted(int... rows) { }
+			public void rowsChanged(int from, int to) { }
+			public void fireTableDataChanged() { }
+		});
+
+		java.util.Vector added = new java.util.Vector();
+		added.add(row("BBRI", "Rakyat"));
+		store.insertRows(added);
+
+		assertEquals("[0..0]", events.toString());
+	}
+
+	@Test
 	public void theFilteredViewFollowsTheFilterAndTheSortColumn() {
 		NotifyingModel store = keyedStore();
 		store.upsertRow(row("BBRI", "Rakyat"), false, false);
