@@ -8,11 +8,14 @@ import com.brarizo.ux.items.MappingTableSupport;
 import com.brarizo.ux.table.TableListener;
 import com.brarizo.ux.table3.FilterListener;
 import com.brarizo.ux.table3.FilteredSortedTable;
+import com.brarizo.ux.table3.SortedTableModel2;
 import com.brarizo.ux.table3.TableRowFilter;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.event.TableModelEvent;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
 import org.junit.Test;
@@ -130,6 +133,21 @@ public class TableDataStoreTest {
 
 		view.setFilter(new CodePrefixFilter("A"));
 		assertEquals(1, view.getFilteredList().size());
+	}
+
+	@Test
+	public void anUnsortedViewPassesOnAnUpdatedRow() {
+		DefaultTableModel model = new DefaultTableModel(new Object[][] {
+				{ new RowCell(row("AALI", "Astra"), MappingRow.CODE_COLUMN) },
+				{ new RowCell(row("BBCA", "Central"), MappingRow.CODE_COLUMN) } }, new Object[] { "Code" });
+		SortedTableModel2 view = new SortedTableModel2(model);
+		final List events = new ArrayList();
+		view.addTableModelListener(e -> events.add(e.getType() + " " + e.getFirstRow()));
+		view.getValueAt(0, 0);
+
+		model.setValueAt(new RowCell(row("BBRI", "Rakyat"), MappingRow.CODE_COLUMN), 1, 0);
+
+		assertEquals("[" + TableModelEvent.UPDATE + " 1]", events.toString());
 	}
 
 	private static class CodePrefixFilter implements TableRowFilter {

@@ -72,6 +72,16 @@ public class AutoCompleteComboBox2Test {
 		});
 	}
 
+	@Test
+	public void aComboWithoutAutoCompleteAndNothingChosenEntersNoText() {
+		NotifyingModel boards = new NotifyingModel(MappingTableSupport.getColumnNames(), false);
+		boards.upsertRow(stock("RG", "Regular"), true, false);
+		AutoCompleteComboBox2 combo = new AutoCompleteComboBox2(boards, MappingRow.CODE_COLUMN, false);
+		combo.setSelectedItem(null);
+
+		assertEquals("", combo.getEnteredText());
+	}
+
 	private static MappingRow stock(String code, String name) {
 		MappingRow r = new MappingRow();
 		r.setCode(code);
