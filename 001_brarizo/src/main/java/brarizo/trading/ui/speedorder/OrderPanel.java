@@ -80,6 +80,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
+import javax.swing.text.JTextComponent;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -611,6 +612,7 @@ public class OrderPanel extends JPanel {
             for (int i=0;i<v.size();i++){
                 orders.add((Order)hOrderList.get((String)v.elementAt(i)));
             }
+            reportPrinter.exportOrders(orders);
         }
         else {
            AppUtils.showMessage("Please select order to print ",(Component)null);
@@ -821,9 +823,11 @@ public class OrderPanel extends JPanel {
 		im.put(KeyStroke.getKeyStroke("alt A"), "amendAction");
 		im.put(KeyStroke.getKeyStroke("alt I"), "splitAction");
 		// Backspace and Delete trigger the same withdraw action as Alt+W on every component bound
-		// here.
-		im.put(KeyStroke.getKeyStroke(KeyEvent.VK_BACK_SPACE,0), "withdrawAction");
-        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE,0), "withdrawAction");
+		// here except text components, which keep those keys for editing.
+		if( !(component instanceof JTextComponent) ) {
+			im.put(KeyStroke.getKeyStroke(KeyEvent.VK_BACK_SPACE,0), "withdrawAction");
+			im.put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE,0), "withdrawAction");
+		}
 		component.getActionMap().put("withdrawAction", new WithdrawAction(this,"withdrawAction"));
 		component.getActionMap().put("splitAction", new SplitAction(this));
 		component.getActionMap().put("amendAction", new AmendAction(this,"amendAction"));
