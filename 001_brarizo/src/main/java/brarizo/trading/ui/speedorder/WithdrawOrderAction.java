@@ -107,10 +107,20 @@ class WithdrawOrderAction extends AbstractAction
 				} else
 				{
 					panel.log.info("open resend dialog for confirmation, for multiple resend (more than 1 row) " );
-					// Above 20 rows only the count is shown; the NG access check and the per-order
-					// text run only for 20 rows or fewer.
+					// Above 20 rows only the count is shown; the per-order text runs only for 20
+					// rows or fewer. The NG access check runs for every row.
 					if (result.size() > 20)
 					{
+						for (int i = 0; i < result.size(); i++)
+						{
+							Order o = (Order) result.elementAt(i);
+							if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.negDealAction.isEnabled())
+							{
+								panel.sending = false;
+								AppUtils.showMessage("access denied, please contact your helpdesk", panel.skinForm);
+								return;
+							}
+						}
 						desc.append("are you sure want to withdraw all selected order (" + result.size() + " records) ?\n");
 					}
 					else
