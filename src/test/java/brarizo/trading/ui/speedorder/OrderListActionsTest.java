@@ -295,6 +295,21 @@ public class OrderListActionsTest {
 		assertEquals("W", waitFor(open.getId(), "W").getStatus());
 	}
 
+	/** Backspace in the list's price box deletes the last digit typed, as in any text field */
+	@Test(timeout = 60000)
+	public void backspaceInThePriceBoxDeletesADigit() throws Exception {
+		JTextField field = panel.priceField;
+		SwingUtilities.invokeAndWait(() -> {
+			field.setText("150");
+			field.setCaretPosition(3);
+			// the key as the field's bindings take it when it has the focus
+			javax.swing.KeyStroke backspace = javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_BACK_SPACE, 0);
+			SwingUtilities.notifyAction(field.getActionMap().get(field.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).get(backspace)), backspace,
+					new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_BACK_SPACE, '\b'), field, 0);
+		});
+		assertEquals("15", field.getText());
+	}
+
 	/** the popup's "save to excel" writes the listed orders of D0001 to the file picked, with the resting TLKM sell among them */
 	@Test(timeout = 60000)
 	public void saveToExcelWritesTheListedOrders() throws Exception {
