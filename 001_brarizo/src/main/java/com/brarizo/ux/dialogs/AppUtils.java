@@ -189,10 +189,13 @@ public final class AppUtils {
 	
 	public synchronized static int showMessageDialog(String paramString, Component paramComponent) {
 		int i = 0;
-		if (optionPane == null) {
+		if (optionPane == null || optionDialog == null || !SwingUtilities.isDescendingFrom(optionPane, optionDialog)) {
 			Object[] arrayOfObject = { new String("OK") };
 			optionPane = createOptionPane(paramComponent, paramString, "Message", JOptionPane.DEFAULT_OPTION,
 		              JOptionPane.INFORMATION_MESSAGE, null, arrayOfObject, arrayOfObject[0]);
+		} else {
+			optionPane.setMessage(paramString);
+			optionDialog.pack();
 		}
 		if (!optionDialog.isShowing()) {
 		     SwingUtilities.invokeLater(new ShowOptionPaneTask());
@@ -343,9 +346,9 @@ public final class AppUtils {
 		if (localObject == null) {
 			i = -1;
 		} else if (localObject.equals(arrayOfObject[0])) {
-			i = 1;
-		} else if (localObject.equals(arrayOfObject[1])) {
 			i = 0;
+		} else if (localObject.equals(arrayOfObject[1])) {
+			i = 1;
 		}
 		return i;
 	}
@@ -478,7 +481,7 @@ public final class AppUtils {
       DataOutputStream localDataOutputStream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(paramString2)));
       try
       {
-        localDataOutputStream.writeBytes(paramString1);
+        localDataOutputStream.write(paramString1.getBytes());
         localDataOutputStream.close();
         bool = true;
       } catch (IOException localIOException) {
@@ -489,6 +492,7 @@ public final class AppUtils {
         System.out.println(localDataInputStream.readByte());
       } catch (IOException localIOException) {
       }
+      localDataInputStream.close();
     } catch (Exception localException) {
     }
     return bool;
@@ -503,9 +507,11 @@ public final class AppUtils {
       try {
         DataInputStream localDataInputStream = new DataInputStream(new BufferedInputStream(new FileInputStream(paramString)));
 
+        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
         while ((i = localDataInputStream.read(arrayOfByte, 0, 2)) != -1) {
-          localStringBuffer.append(new String(arrayOfByte, 0, i));
+          localByteArrayOutputStream.write(arrayOfByte, 0, i);
         }
+        localStringBuffer.append(new String(localByteArrayOutputStream.toByteArray()));
         localDataInputStream.close();
       }
       catch (IOException localIOException)
