@@ -128,7 +128,7 @@ public class QuoteJobsTest {
 		BestQuotePanel quote = bestQuote("BBCA");
 		// the bid side reads #B|Lot|Bid, the offer side Offer|Lot|#O
 		assertTrue(waitRows(quote.bidTable, has("2|790|6700")).toString(), has("2|790|6700").test(rows(quote.bidTable)));
-		assertTrue(rows(quote.offerTable).toString(), waitRows(quote.offerTable, has("490|2")).stream().anyMatch(s -> s.contains("|6725|BBCA|490|2|")));
+		assertTrue(rows(quote.offerTable).toString(), waitRows(quote.offerTable, has("490|2")).stream().anyMatch(s -> s.contains("|6725|490|2|")));
 		// the trades by price: 210 + 150 lots at 6725
 		assertTrue(rows(quote.tradeTable).toString(), waitRows(quote.tradeTable, has("360")).stream().anyMatch(s -> s.contains("|6725|") && s.contains("|360|")));
 		assertEquals("6,725", onEdt(() -> quote.lastValue.getText().trim()));

@@ -238,7 +238,7 @@ public class EQJideTable extends JScrollPane {
 
 
 		/**
-		 * Compares the trimmed name, ignoring case, with all table column names
+		 * Compares the trimmed name, ignoring case, with all table column headers
 		 * and returns the index of the matching column, or 0 if none matches.
 		 * @param name String
 		 * @return int
@@ -248,7 +248,7 @@ public class EQJideTable extends JScrollPane {
 			String testName = name.trim();
 
 			for (int i = 0; i < table.getColumnCount(); i++) {
-				String tableCol = table.getColumnName(i);
+				String tableCol = String.valueOf(table.getColumnModel().getColumn(i).getHeaderValue());
 
 				if (testName.equalsIgnoreCase(tableCol.trim())) {
 					index = i;
@@ -708,7 +708,7 @@ public void setHeaderAlignments(int []alignmentInt) {
 		String testName = name.trim();
 
 		for (int i = 0; i < table.getColumnCount(); i++) {
-			String tableCol = table.getColumnName(i);
+			String tableCol = String.valueOf(table.getColumnModel().getColumn(i).getHeaderValue());
 
 			if (testName.equalsIgnoreCase(tableCol.trim())) {
 				width = table.getColumnModel().getColumn(i).getWidth();
