@@ -193,7 +193,7 @@ public final class Utils {
         try {
             DataOutputStream writer = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(fileName)));
             try {
-                writer.writeBytes(data);
+                writer.write(data.getBytes());
                 writer.close();
                 flag = true;
             } catch (IOException ex2) {
@@ -239,9 +239,11 @@ public final class Utils {
             reader = new DataInputStream(new BufferedInputStream(new FileInputStream(fileName)));
             try {
                 int n;
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 while ((n = reader.read(data, 0, 2)) != -1) {
-                    strBuff.append(new String(data, 0, n));
+                    bytes.write(data, 0, n);
                 }
+                strBuff.append(new String(bytes.toByteArray()));
 
                 reader.close();
             } catch (IOException ex) {
