@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
+import com.brarizo.ux.app.CommandAction;
 import com.brarizo.ux.app.MenuEntry;
 
 public class SortableActionTest {
@@ -29,5 +30,20 @@ public class SortableActionTest {
 		List<SortableAction> items = Arrays.asList(sell, buy, amend);
 		Collections.sort(items);
 		assertEquals(Arrays.asList(buy, amend, sell), items);
+	}
+
+	/** The Advanced Order items, plain command actions, are listed by their entry's score, lowest first. */
+	@Test
+	public void advancedOrderItemsSortByScore() {
+		CommandAction[] items = new CommandAction[3];
+		double[] scores = { 25.0, 23.0, 24.0 };
+		for (int i = 0; i < 3; i++)
+			items[i] = new CommandAction(i, new MenuEntry(4.0, "Order|Advanced Order", scores[i], false, false), "item") {
+				public void actionPerformed(ActionEvent e) {
+				}
+			};
+		List<CommandAction> sorted = Arrays.asList(items.clone());
+		Collections.sort(sorted);
+		assertEquals(Arrays.asList(items[1], items[2], items[0]), sorted);
 	}
 }
