@@ -28,7 +28,8 @@ class BackspaceKeyAction extends AbstractAction {
 				//do nothing
 			}
 			if (textField.getValue() != null) { 
-				double currentValue = (Double) textField.getValue();
+				// Read as any Number, so Integer fields work too.
+				double currentValue = ((Number) textField.getValue()).doubleValue();
 				// Any value of 9 or less, such as 7, 0.5, zero or a negative, clears the whole
 				// field instead of removing one character.
 				if (currentValue <= 9) { 

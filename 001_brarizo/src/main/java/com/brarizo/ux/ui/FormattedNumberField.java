@@ -214,8 +214,7 @@ public class FormattedNumberField extends JFormattedTextField {
 		decimalFormat.setMaximumIntegerDigits(maxIntegerDigits);
 	}
 	/**
-	 * Rebuilds the pattern, then sets the value again so the text shows the new digits. The cast
-	 * means this expects a Double value.
+	 * Rebuilds the pattern, then sets the value again so the text shows the new digits.
 	 */
 	public void setFractionDigits(final int maxFractionDigits) { 
 		this.maxFractionDigits = maxFractionDigits;
@@ -224,7 +223,7 @@ public class FormattedNumberField extends JFormattedTextField {
 			decimalFormat.setMaximumFractionDigits(maxFractionDigits);
 		}
 		if (!getText().trim().equals("")) {
-			setValue((Double)getValue());
+			setValue(getValue());
 		}
 	}
 	/**
