@@ -82,4 +82,15 @@ public class IndicatorWiringTest {
 		((fenbedor.chart.core.PriceData) chart.getData()).consume(bars(30));
 		assertEquals(23 + 2 * Math.sqrt(2.0 / 3), bands.getDataset().getYValue(0, 2), 1e-9);
 	}
+
+	@Test
+	public void anUpdateWithTwoBarsOnOneDayKeepsTheCandlesAndTheCloseLineInStep() {
+		ChartManager chart = loadedChart(bars(10));
+		Vector update = bars(20);
+		((QuoteRecord) update.get(4)).setDate("2024-01-04");
+
+		((fenbedor.chart.core.PriceData) chart.getData()).consume(update);
+		// the candles and the close line still show the same bars
+		assertEquals(chart.getData().getCloses()[4], chart.getData().getCloseSeries().getYValue(0, 4), 1e-9);
+	}
 }

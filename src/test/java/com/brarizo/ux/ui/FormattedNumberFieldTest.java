@@ -2,6 +2,8 @@ package com.brarizo.ux.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.event.ActionEvent;
+
 import org.junit.Test;
 
 /**
@@ -36,5 +38,16 @@ public class FormattedNumberFieldTest {
 		field.setText("abc");
 
 		assertEquals("5.00", field.getText());
+	}
+
+	@Test
+	public void backspaceInAWholeNumberFieldRemovesTheLastDigit() {
+		FormattedNumberField field = new FormattedNumberField(Integer.class, 0, 0, true, true);
+		field.setValue(Integer.valueOf(120));
+		field.setCaretPosition(field.getDocument().getLength());
+
+		field.getActionMap().get("backspace").actionPerformed(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, "backspace"));
+
+		assertEquals("12", field.getText());
 	}
 }
