@@ -340,6 +340,7 @@ public final class TradingConnectionDialog extends AbstractWindow
             if (obj != null) {
                 // entries go to the list until an element fails, the next one goes to the connection field
                 int section = 0;
+                listModel.clear();
                 Vector v = (Vector) obj;
                 for (int i = 0; i < v.size(); i++) {
                     try {
@@ -397,8 +398,15 @@ public final class TradingConnectionDialog extends AbstractWindow
         try {
             String ipH = historyField.getText();
             historyProperties.setProperty("ip_history", ipH);
-            historyProperties.save(new FileOutputStream("data/config/config-history.properties"), "");
+            FileOutputStream out = new FileOutputStream("data/config/config-history.properties");
+            try {
+                historyProperties.save(out, "");
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
+            e.printStackTrace();
+            AppUtils.showMessage("Could not save the trading history setting.", dialog);
         }
     }
 
