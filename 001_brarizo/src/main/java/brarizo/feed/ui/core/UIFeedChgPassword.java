@@ -51,10 +51,10 @@ public class UIFeedChgPassword extends AbstractWindow implements FeedSocketListe
     private String regex;
     private Boolean forceChgPin;
     private boolean forceChgPwd;
-    private String digitPattern = "((?=.*\\d).{8,15})";
-    private String lowerPattern = "((?=.*[a-z]).{8,15})";
-    private String upperPattern = "((?=.*[A-Z]).{8,15})";
-    private String specialPattern = "((?=.*[!@#$%^&*(),.?\":{}|<>]).{8,15})";
+    private String digitPattern = "((?=.*\\d).{8,})";
+    private String lowerPattern = "((?=.*[a-z]).{8,})";
+    private String upperPattern = "((?=.*[A-Z]).{8,})";
+    private String specialPattern = "((?=.*[!@#$%^&*(),.?\":{}|<>]).{8,})";
     private String userId="";
 
     public UIFeedChgPassword(String key) {

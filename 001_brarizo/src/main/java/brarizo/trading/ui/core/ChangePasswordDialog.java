@@ -129,7 +129,7 @@ public class ChangePasswordDialog extends AbstractWindow {
         }
         
         // the fixed pattern replaces the one from the settings
-        PASSWORD_PATTERN = "((?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?=.*[@#$%]).{8,15})";
+        PASSWORD_PATTERN = "((?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?=.*[@#$%]).{8,})";
         String newPassword_raw = new String(this.newField.getPassword());
         if (new String(this.newField.getPassword()).trim().equals("")) {
             JOptionPane.showMessageDialog(dialog,  "Failed, New Password cannot be empty", "alert", JOptionPane.ERROR_MESSAGE);
