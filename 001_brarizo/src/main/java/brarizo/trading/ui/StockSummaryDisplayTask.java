@@ -32,7 +32,7 @@ class StockSummaryDisplayTask implements Runnable {
             // The previous-price label always uses the neutral colour.
             this.owner.closeLabel.setForeground(FeedSettings.getColor("color.zero"));
             this.owner.openLabel.setForeground(summary.getOfferVolume().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : summary.getOfferVolume().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
-            this.owner.highLabel.setForeground(summary.getOpenPrice().doubleValue() > summary.getLastPrice().doubleValue() ? FeedSettings.getColor("color.plus") : summary.getOpenPrice().doubleValue() < summary.getLastPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
+            this.owner.highLabel.setForeground(summary.getOpenPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : summary.getOpenPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             this.owner.lowLabel.setForeground(summary.getHighPrice().doubleValue() > summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.plus") : summary.getHighPrice().doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus") : FeedSettings.getColor("color.zero"));
             // Returns here so the dash reset below runs only for a null summary.
             return;

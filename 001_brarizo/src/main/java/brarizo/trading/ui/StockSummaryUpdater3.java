@@ -39,7 +39,7 @@ class StockSummaryUpdater3 implements Runnable
             // The close label is always drawn in the zero colour.
             entryOrder.closeLabel.setForeground(FeedSettings.getColor("color.zero"));
             entryOrder.openLabel.setForeground(ss.getOfferVolume().doubleValue() <= ss.getPreviousPrice().doubleValue() ? (ss.getOfferVolume().doubleValue() >= ss.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.zero") : FeedSettings.getColor("color.minus")) : FeedSettings.getColor("color.plus"));
-            entryOrder.highLabel.setForeground(ss.getOpenPrice().doubleValue() <= ss.getLastPrice().doubleValue() ? (ss.getOpenPrice().doubleValue() >= ss.getLastPrice().doubleValue() ? FeedSettings.getColor("color.zero") : FeedSettings.getColor("color.minus")) : FeedSettings.getColor("color.plus"));
+            entryOrder.highLabel.setForeground(ss.getOpenPrice().doubleValue() <= ss.getPreviousPrice().doubleValue() ? (ss.getOpenPrice().doubleValue() >= ss.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.zero") : FeedSettings.getColor("color.minus")) : FeedSettings.getColor("color.plus"));
             entryOrder.lowLabel.setForeground(ss.getHighPrice().doubleValue() <= ss.getPreviousPrice().doubleValue() ? (ss.getHighPrice().doubleValue() >= ss.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.zero") : FeedSettings.getColor("color.minus")) : FeedSettings.getColor("color.plus"));
         } else
         {

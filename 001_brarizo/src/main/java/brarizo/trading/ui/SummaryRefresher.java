@@ -40,8 +40,8 @@ class SummaryRefresher implements java.lang.Runnable {
                 owner.closeLabel.setForeground( FeedSettings.getColor("color.zero"));
                 owner.openLabel.setForeground((summary.getOfferVolume().doubleValue() > summary.getPreviousPrice().doubleValue()) ? FeedSettings.getColor("color.plus"):
                         (summary.getOfferVolume().doubleValue() < summary.getPreviousPrice().doubleValue())? FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
-                owner.highLabel.setForeground((summary.getOpenPrice().doubleValue() > summary.getLastPrice().doubleValue()) ? FeedSettings.getColor("color.plus"):
-                        (summary.getOpenPrice().doubleValue() < summary.getLastPrice().doubleValue())? FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
+                owner.highLabel.setForeground((summary.getOpenPrice().doubleValue() > summary.getPreviousPrice().doubleValue()) ? FeedSettings.getColor("color.plus"):
+                        (summary.getOpenPrice().doubleValue() < summary.getPreviousPrice().doubleValue())? FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
                 owner.lowLabel.setForeground((summary.getHighPrice().doubleValue() > summary.getPreviousPrice().doubleValue()) ? FeedSettings.getColor("color.plus"):
                         (summary.getHighPrice().doubleValue() < summary.getPreviousPrice().doubleValue())? FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
 

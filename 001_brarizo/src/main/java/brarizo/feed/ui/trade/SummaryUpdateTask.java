@@ -46,10 +46,10 @@ class SummaryUpdateTask implements Runnable {
 							: ((summary.getLastPrice().doubleValue() < summary
 									.getPreviousPrice().doubleValue()) ? FeedSettings.getColor("color.minus")
 									: FeedSettings.getColor("color.zero")));
-			// highLabel's colour compares open with last, not with previous.
-			owner.highLabel.setForeground(summary.getOpenPrice().doubleValue() > summary.getLastPrice()
+			// highLabel's colour compares open with previous.
+			owner.highLabel.setForeground(summary.getOpenPrice().doubleValue() > summary.getPreviousPrice()
 					.doubleValue() ? FeedSettings.getColor("color.plus") : (summary.getOpenPrice()
-					.doubleValue() < summary.getLastPrice().doubleValue() ? FeedSettings.getColor("color.minus")
+					.doubleValue() < summary.getPreviousPrice().doubleValue() ? FeedSettings.getColor("color.minus")
 					: FeedSettings.getColor("color.zero")));
 			// lowLabel's colour compares high with previous.
 			owner.lowLabel

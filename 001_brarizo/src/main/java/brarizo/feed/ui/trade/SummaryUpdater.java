@@ -39,10 +39,10 @@ public void run() {
             .getColor("color.plus") : summary.getLastPrice().doubleValue() <
                                       summary.getPreviousPrice().doubleValue() ? FeedSettings
             .getColor("color.minus") : FeedSettings.getColor("color.zero"));
-        owner.highLabel.setForeground(summary.getOpenPrice().doubleValue() > summary.getLastPrice()
+        owner.highLabel.setForeground(summary.getOpenPrice().doubleValue() > summary.getPreviousPrice()
             .doubleValue() ? FeedSettings
             .getColor("color.plus") : summary.getOpenPrice().doubleValue() <
-                                      summary.getLastPrice().doubleValue() ? FeedSettings
+                                      summary.getPreviousPrice().doubleValue() ? FeedSettings
             .getColor("color.minus") : FeedSettings.getColor("color.zero"));
         owner.lowLabel.setForeground(summary.getHighPrice().doubleValue() > summary.getPreviousPrice()
             .doubleValue() ? FeedSettings
