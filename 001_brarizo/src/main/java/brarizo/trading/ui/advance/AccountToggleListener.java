@@ -30,7 +30,7 @@ class AccountToggleListener implements ActionListener {
 				.findRow(new String[] { owner.conditionCombo.getEnteredText() });
 		// A mapping of "0" disables, empties and unfocuses the remark field and unchecks the box.
 		// Any other mapping re-enables the field and checks the box.
-		if (mappingrow.getMapping().equals("0")) {
+		if (mappingrow != null && mappingrow.getMapping().equals("0")) {
 			owner.remarkField.setEnabled(false);
 			owner.remarkField.setText("");
 			owner.remarkField.setFocusable(false);
