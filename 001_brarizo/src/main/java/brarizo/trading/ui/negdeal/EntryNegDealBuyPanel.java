@@ -1035,6 +1035,14 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 			return false;
 		}
 
+		if (((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
+				.getTable(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY)
+				.findRowIndex(new String[] { getAccountId(oppositeClientField.getEnteredText()) }) < 0) {
+			AppUtils.showMessage("please enter valid contra Client", form);
+			oppositeClientField.getEditorField().requestFocus();
+			return false;
+		}
+
 		// The account-type eligibility check runs only on the BUY side. It needs the client check
 		// above to have passed, because account is dereferenced here.
 		if (sideType.equals("BUY")) {
