@@ -224,6 +224,47 @@ public class EntryFormsTest {
 		assertEquals("127.0.0.1:9", after.lastElement());
 	}
 
+	/** the trading connection dialog asked for again while it is open lists each server of data/config/trading-socket.dat once */
+	@Test(timeout = 60000)
+	public void connectionDialogShownAgainListsEachServerOnce() throws Exception {
+		java.util.Vector before = (java.util.Vector) com.brarizo.ux.dialogs.AppUtils.loadObject("data/config/trading-socket.dat");
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showView(TradingUI.CONNECTION));
+		Object form = trading.getViewManager().getView(TradingUI.CONNECTION);
+		while (get(form, "dialog") == null || !((Component) get(form, "dialog")).isShowing())
+			Thread.sleep(100);
+		onEdt(() -> trading.getViewManager().showView(TradingUI.CONNECTION));
+		onEdt(() -> {
+			assertEquals(before.size(), ((javax.swing.DefaultListModel) get(form, "listModel")).getSize());
+			((AbstractButton) get(form, "cancelButton")).doClick();
+		});
+	}
+
+	/** the neg deal crossing sell entry sent without a contra client says so (it sent nothing and said nothing) */
+	@Test(timeout = 60000)
+	public void negDealCrossingSellEntryAsksForTheContraClient() throws Exception {
+		SwingUtilities.invokeLater(() -> trading.getViewManager().showViewWithParam(TradingUI.ENTRY_NEG_DEAL_CROSSING_SELL, new HashMap()));
+		Object form = trading.getViewManager().getView(TradingUI.ENTRY_NEG_DEAL_CROSSING_SELL);
+		while (get(form, "form") == null || !((Component) get(form, "form")).isShowing())
+			Thread.sleep(100);
+		onEdt(() -> {
+			((AbstractButton) get(form, "confirmCheckBox")).setSelected(false);
+			((AutoCompleteComboBox2) get(form, "clientInput")).setSelectedItem("D0001");
+			((AutoCompleteComboBox2) get(form, "contraClientInput")).setSelectedItem(null);
+			((AutoCompleteComboBox2) get(form, "contraClientInput")).getEditorField().setText("");
+			((AutoCompleteComboBox2) get(form, "stockInput")).setSelectedItem("TLKM");
+			((javax.swing.JFormattedTextField) get(form, "priceInput")).setValue(3180.0);
+			((javax.swing.JFormattedTextField) get(form, "quantityInput")).setValue(300.0);
+			((AutoCompleteComboBox2) get(form, "contraBrokerInput")).setSelectedItem("KZ");
+			((JTextField) get(form, "contraTraderField")).setText("KZ01");
+			((AutoCompleteComboBox2) get(form, "settleTypeInput")).setSelectedIndex(0);
+		});
+		clickLater(form, "sendButton");
+		String said = null;
+		for (int n = 0; n < 50 && (said = message()) == null; n++)
+			Thread.sleep(100);
+		assertEquals("please enter valid contra Client", said);
+	}
+
 	/** the neg deal crossing sell entry (ui/negdeal) sends D0001's TLKM to D0002 through broker KZ; the server takes it in (o) for the risk approval */
 	@Test(timeout = 60000)
 	public void negDealCrossingSellEntryIsTakenIn() throws Exception {
