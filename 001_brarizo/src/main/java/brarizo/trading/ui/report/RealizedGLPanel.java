@@ -33,6 +33,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -370,8 +372,8 @@ public class RealizedGLPanel extends JPanel
     }
     
     /**
-     * Values are appended as given. From search, dates are MM/dd/yyyy and codeId is "ALL" or a
-     * share code.
+     * The code is URL-encoded, the other values are appended as given. From search, dates are
+     * MM/dd/yyyy and codeId is "ALL" or a share code. The log line leaves out the user id and token.
      */
     public String buildUrl(String accounId, String codeId, String fromDate, String toDate) 
     {
@@ -381,10 +383,10 @@ public class RealizedGLPanel extends JPanel
         String link = BrariZo.getServerUrl() + "/portfolioRealizedVer2/"
                 + makername + "/" + token
                 + "?accid=" + accounId
-                + "&code="  + codeId
+                + "&code="  + URLEncoder.encode(codeId, StandardCharsets.UTF_8)
                 + "&startDate=" + fromDate + "&endDate="+ toDate;
 
-        logger.info("link=" + link);
+        logger.info("realized GL accid=" + accounId + " code=" + codeId + " startDate=" + fromDate + " endDate=" + toDate);
 
         return link;
 
