@@ -211,6 +211,18 @@ public class PortfolioJobsTest {
 		assertEquals(100000000 + 300 * 4720 * (1 - 0.0025), sell.getBalance(), 0.001);
 	}
 
+	/** Cash Ledger's TOTAL: the balance the ledger closes at, the last entry's, not the sum of the running balances */
+	@Test(timeout = 60000)
+	public void cashLedgerTotalIsTheClosingBalance() throws Exception {
+		TableDataStore rows = (TableDataStore) fieldOf(show("Cash Ledger"), "tableModel");
+		until(() -> rows.getRowCount() == 3);
+		CashMTD total = null;
+		for (int i = 0; i < rows.getRowCount(); i++)
+			if ("TOTAL".equals(((CashMTD) rows.getRow(i)).getDescription()))
+				total = (CashMTD) rows.getRow(i);
+		assertEquals(100000000 + 300 * 4720 * (1 - 0.0025), total.getBalance(), 0.001);
+	}
+
 	/** Statement of Account: the sell's credit under its order id, due two trading days on */
 	@Test(timeout = 60000)
 	public void statementOfAccountShowsTheClientsSell() throws Exception {
