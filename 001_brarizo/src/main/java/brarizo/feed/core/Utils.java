@@ -1034,8 +1034,8 @@ public final class Utils {
 
                     if (value2 == null) {
                         config.put(key, value);
-                    // Jikalau value adalah berbentuk array dari string
                     } else if (value instanceof String[]) {
+                        // Jikalau value adalah berbentuk array dari string
                         // Cek apakah data yang terdapat di dalamnya
                         String[] obj1 = (String[]) value;
                         String[] obj2 = (String[]) value2;

@@ -33,7 +33,7 @@ import org.slf4j.LoggerFactory;
  * is within flashSeconds of now. The timer repaints the table so those backgrounds clear once they
  * are no longer recent.
  */
-public class FlashCellRenderer extends DefaultTableCellRenderer implements ActionListener {
+public class FlashCellRenderer extends DefaultTableCellRenderer implements ActionListener, HierarchyListener {
 
     /**
      * This is the window, in whole seconds, that isRecent accepts.
@@ -79,7 +79,9 @@ public class FlashCellRenderer extends DefaultTableCellRenderer implements Actio
         timer = new Timer(delayTime, this);
         timer.setRepeats(true);
         this.table = table;
-        watchTable(table);
+        if (table != null) {
+            table.addHierarchyListener(this);
+        }
         timer.start();
     }
 
@@ -92,27 +94,25 @@ public class FlashCellRenderer extends DefaultTableCellRenderer implements Actio
     }
 
     public void setTable(EQJideTable table) {
+        if (this.table != null) {
+            this.table.removeHierarchyListener(this);
+        }
         this.table = table;
-        watchTable(table);
+        if (table != null) {
+            table.addHierarchyListener(this);
+        }
         timer.start();
     }
 
-    private void watchTable(final EQJideTable table) {
-        if (table == null) {
-            return;
-        }
-        table.addHierarchyListener(new HierarchyListener() {
-            @Override
-            public void hierarchyChanged(HierarchyEvent e) {
-                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
-                    if (table.isShowing()) {
-                        timer.start();
-                    } else {
-                        timer.stop();
-                    }
-                }
+    @Override
+    public void hierarchyChanged(HierarchyEvent e) {
+        if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
+            if (table.isShowing()) {
+                timer.start();
+            } else {
+                timer.stop();
             }
-        });
+        }
     }
 
     @Override

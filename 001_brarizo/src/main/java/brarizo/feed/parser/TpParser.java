@@ -212,21 +212,8 @@ public final class TpParser extends SubscriptionWorker
 	@Override
 	public void processMessage(String message)
     {
-        MarketSummaryRecord rec = new MarketSummaryRecord(message);
-        
-        // both values at -99 signal a reset: clear the model
-        if (rec.getPrice().doubleValue() == -99.0 && rec.getLot().doubleValue() == -99.0)
-        {
-            context.getQuoteEngine().getRowModel(getModelId()).clearRows();
-            return;
-        }
-        
-        rec.setValue(Double.valueOf(rec.getValue().doubleValue() / 1000.0));
-        
-        context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
-        
-        ((SubscriptionInfo)(subscriptions.get(rec.getType() + "|" +  rec.getActionType() + "#" + rec.getStock()))).setSeqno((int)rec.getSeqno());
-
-        notifyListeners(rec);
+        Vector one = new Vector(1);
+        one.addElement(message);
+        processBatch(one);
     }
 }

@@ -62,22 +62,22 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 				Vector data = new Vector();
 				for (int i = 0; i < cmds.size(); i++) {			
 					try {
-					String line = (String) cmds.elementAt(i);
-					
-					OrderRecord4 rec = new OrderRecord4(line);
-					// Only lines whose quantity field reads "RG" or "TN" reach the model. All
-					// other lines are dropped without a log entry.
-					if(rec.getQuantity().equals("RG") || rec.getQuantity().equals("TN")) {
-						rec.computeChange();
-						data.add(rec);
+						String line = (String) cmds.elementAt(i);
 						
-						// The key is rebuilt as type + "|" + actionType. A line with no matching
-						// subscription is still added; it just does not advance a seqno.
-						if((SubscriptionInfo)subscriptions.get(rec.getType() + "|" + rec.getActionType()) != null) 
-							((SubscriptionInfo)subscriptions.get(rec.getType() + "|" + rec.getActionType())).setSeqno((int)rec.getSeqno());
-						
-						context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
-					}
+						OrderRecord4 rec = new OrderRecord4(line);
+						// Only lines whose quantity field reads "RG" or "TN" reach the model. All
+						// other lines are dropped without a log entry.
+						if(rec.getQuantity().equals("RG") || rec.getQuantity().equals("TN")) {
+							rec.computeChange();
+							data.add(rec);
+							
+							// The key is rebuilt as type + "|" + actionType. A line with no matching
+							// subscription is still added; it just does not advance a seqno.
+							if((SubscriptionInfo)subscriptions.get(rec.getType() + "|" + rec.getActionType()) != null) 
+								((SubscriptionInfo)subscriptions.get(rec.getType() + "|" + rec.getActionType())).setSeqno((int)rec.getSeqno());
+							
+							context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+						}
 					}
 					catch (Exception e) {
 						// An exception on one line skips only that line; the rest of the batch is

@@ -58,10 +58,6 @@ class TradeReceivedEventHandler extends EventHandler {
 			Portfolio port = (Portfolio) dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRow(
 					new String[] {
 							o.getTradingId(), o.getStock() });
-			// The index is read before the portfolio changes.
-			int iport = dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(
-					new String[] {
-							o.getTradingId(), o.getStock() });
 			if (port != null) {
 				port.setAvailableVolume(o.getPortBefore());
 				port.setCurrLot(new Double(o.getPortBefore().doubleValue() / TradeUtils.defaultSize.intValue()));

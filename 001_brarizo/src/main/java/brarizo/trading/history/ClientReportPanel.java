@@ -145,16 +145,16 @@ public class ClientReportPanel extends JPanel {
       get.setHeader("Content-type", "application/json");
       CloseableHttpClient client = new DefaultHttpClient();
       try {
-      entity = client.execute(get).getEntity();
-      if (entity != null) 
-      {
-            ContentType contentType = ContentType.getOrDefault(entity);
-            long len = entity.getContentLength();
-            JSONObject res = (JSONObject) JSONValue.parse(EntityUtils.toString(entity));
-            logger.info("datas "+res);
-            return res;
-      }
-      return null;
+            entity = client.execute(get).getEntity();
+            if (entity != null) 
+            {
+                  ContentType contentType = ContentType.getOrDefault(entity);
+                  long len = entity.getContentLength();
+                  JSONObject res = (JSONObject) JSONValue.parse(EntityUtils.toString(entity));
+                  logger.info("datas "+res);
+                  return res;
+            }
+            return null;
       } finally {
             client.close();
       }

@@ -408,7 +408,7 @@ public final class PortfolioDef {
         public TableCellRenderer getTableCellRenderer(JTable jtable, Object obj, boolean flag, boolean flag1, int i, int j) {
             // The superclass call already invokes setValue, but it does so before PortfolioRender
             // records this column's name. Calling setValue again formats the value for the right
-            // column.
+            // column, except the info column (dataHeader[36]), whose status text must not be overwritten.
             renderer.getTableCellRendererComponent(jtable, obj, flag, flag1, i, j);
             PortfolioRender fmpfrender = (PortfolioRender) renderer;
             if (!dataHeader[36].equals(jtable.getColumnName(j))) {

@@ -1,5 +1,6 @@
 package brarizo.trading.ui;
 
+import com.brarizo.ux.dialogs.AppUtils;
 import com.brarizo.ux.items.MappingRow;
 
 import brarizo.application.BrariZo;
@@ -9,7 +10,6 @@ import java.io.IOException;
 import java.net.URI;
 import java.util.Date;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.http.HttpEntity;
@@ -87,14 +87,7 @@ class BusinessDateLoader implements Runnable {
 
 		}catch (Exception e) {
 			e.printStackTrace();
-			SwingUtilities.invokeLater(new Runnable() {
-				@Override
-				public void run() {
-					JOptionPane.showMessageDialog(null,
-							"Could not load the list of due dates. The list may be empty or incomplete.",
-							"Due dates", JOptionPane.WARNING_MESSAGE);
-				}
-			});
+			AppUtils.showMessage("Could not load the list of due dates. The list may be empty or incomplete.", null);
 		} finally {
 			if (response != null)
 				try {

@@ -1,5 +1,6 @@
 package brarizo.trading.ui;
 
+import com.brarizo.ux.dialogs.AppUtils;
 import com.brarizo.ux.items.MappingRow;
 
 import brarizo.application.BrariZo;
@@ -12,7 +13,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Vector;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.http.HttpEntity;
@@ -106,14 +106,7 @@ class BusinessDateLoader2 implements Runnable{
     		    }
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				SwingUtilities.invokeLater(new Runnable() {
-					@Override
-					public void run() {
-						JOptionPane.showMessageDialog(null,
-								"Could not load the list of due dates. The list may be empty or incomplete.",
-								"Due dates", JOptionPane.WARNING_MESSAGE);
-					}
-				});
+				AppUtils.showMessage("Could not load the list of due dates. The list may be empty or incomplete.", null);
 			}
     		 finally {
     			 if (response!=null){

@@ -1,12 +1,13 @@
 package brarizo.trading.ui;
 
+import com.brarizo.ux.dialogs.AppUtils;
+
 import brarizo.application.BrariZo;
 import brarizo.application.BrariZoContext;
 
 import java.io.IOException;
 import java.net.URI;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.http.HttpEntity;
@@ -60,12 +61,7 @@ class CashOnHandFetcher implements Runnable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					JOptionPane.showMessageDialog(null, "Could not retrieve cash on hand; the value shown may be out of date.",
-							"Cash on hand", JOptionPane.WARNING_MESSAGE);
-				}
-			});
+			AppUtils.showMessage("Could not retrieve cash on hand; the value shown may be out of date.", null);
 		} finally {
 			if (response != null)
 				try {

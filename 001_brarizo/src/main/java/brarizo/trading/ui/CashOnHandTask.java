@@ -1,5 +1,7 @@
 package brarizo.trading.ui;
 
+import com.brarizo.ux.dialogs.AppUtils;
+
 import brarizo.application.BrariZo;
 import brarizo.application.BrariZoContext;
 
@@ -8,7 +10,6 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.http.HttpEntity;
@@ -61,12 +62,7 @@ class CashOnHandTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                    JOptionPane.showMessageDialog(null, "Could not retrieve cash on hand; the value shown may be out of date.",
-                            "Cash on hand", JOptionPane.WARNING_MESSAGE);
-                }
-            });
+            AppUtils.showMessage("Could not retrieve cash on hand; the value shown may be out of date.", null);
         } finally {
             // The response and the client are closed separately, so one failing close does not
             // stop the other.

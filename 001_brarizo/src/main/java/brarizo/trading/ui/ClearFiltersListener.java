@@ -41,6 +41,7 @@ class ClearFiltersListener
         ((FilterRule)owner.searchParams.getFilterValue("marketid")).setValue(null);
         ((FilterRule)owner.searchParams.getFilterValue("floor")).setValue("0");
         ((FilterRule)owner.searchParams.getFilterValue("entryby")).setValue("");
+        ((FilterRule)owner.searchParamsAlt.getFilterValue("entryby")).setValue("");
     	owner.searchParams.notifyListeners();
     	owner.searchParamsAlt.notifyListeners();
     	owner.viewButton.doClick();

@@ -41,8 +41,6 @@ public void actionPerformed(ActionEvent e)
 		if (e.getSource().equals(owner.accountCombo.getEditorField()))
 			{
 
-			int index = owner.accountCombo.getSelectedIndex();
-		
 			// A pending tradingStatus fills the account editor in place of the typed text.
 			if (!owner.tradingStatus.isEmpty())
 				{

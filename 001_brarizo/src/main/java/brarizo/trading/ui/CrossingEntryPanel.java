@@ -342,7 +342,7 @@ public class CrossingEntryPanel extends AbstractWindow {
         builder.add(new JLabel("Quantity"), cc.xy(1, 11));
         builder.add(quantityField, cc.xy(3, 11));
         builder.add(new JLabel("Share(s)"), cc.xy(5, 11));
-        builder.add(shortSellLabel, cc.xyw(5, 13, 3));
+        builder.add(shortSellLabel, cc.xyw(7, 11, 3));
         builder.add(new JLabel("Client(Buy)"), cc.xy(1, 13));
         builder.add(clientBuyField, cc.xy(3, 13));
         builder.add(clientBuyNameField, cc.xywh(5, 13, 5, 1));

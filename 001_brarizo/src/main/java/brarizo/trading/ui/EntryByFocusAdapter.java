@@ -19,6 +19,9 @@ class EntryByFocusAdapter extends FocusAdapter {
 	public void focusLost(FocusEvent e) {
 		((FilterRule) this.panel.searchParams.getFilterValue("entryby"))
 				.setValue(this.panel.entryByField.getText());
+		((FilterRule) this.panel.searchParamsAlt.getFilterValue("entryby"))
+				.setValue(this.panel.entryByField.getText());
 		this.panel.searchParams.notifyListeners();
+		this.panel.searchParamsAlt.notifyListeners();
 	}
 }

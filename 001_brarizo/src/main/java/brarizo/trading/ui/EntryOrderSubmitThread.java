@@ -125,8 +125,8 @@ class EntryOrderSubmitThread extends Thread {
                 // The lot size comes from splitLotField, whose value must be a Double or the cast
                 // throws into the catch below.
                 double nextLots = ((Double) order.splitLotField.getValue()).doubleValue();
-                // A lot size at or above the quantity sends one order. Example: lot 300 with
-                // quantity 1000 gives 300, 300, 300 and 100.
+                // A lot size of zero or less, or at or above the quantity, sends one order.
+                // Example: lot 300 with quantity 1000 gives 300, 300, 300 and 100.
                 if (nextLots > 0.0D && nextLots < quantity) {
                     final double orderCount = Math.ceil(quantity / nextLots);
                     Vector orders = new Vector((int) splitCount);

@@ -77,8 +77,8 @@ class MarginOrderSubmitThread extends Thread
             ((BrariZoContext)this.owner.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
         }
         else if (this.owner.splitByLot.isSelected()) {
-            // Split by lot sends orders of lotSize until the lots are covered. A lotSize not below
-            // the lots sends one order.
+            // Split by lot sends orders of lotSize until the lots are covered. A lotSize of zero
+            // or less, or not below the lots, sends one order.
             double lotSize = (double)this.owner.splitLot.getValue();
             if (lotSize > 0.0 && lotSize < lots) {
                 final double orderCount = Math.ceil(lots / lotSize);

@@ -20,8 +20,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Rectangle;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.Hashtable;
 
 import javax.swing.JButton;
@@ -107,12 +105,7 @@ public class MassCancelPanel extends AbstractWindow {
         contentPanel.add(contentPanel2, BorderLayout.CENTER);
 
         sendButton.addActionListener(new MassCancelSendListener(this));
-        cancelButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                resetFields();
-                dispose();
-            }
-        });
+        cancelButton.addActionListener(new MassCancelCloseListener(this));
         massCancelTypeBox.addFocusListener(new EmptyFocusLostAdapter(this));
     }
 
@@ -138,7 +131,7 @@ public class MassCancelPanel extends AbstractWindow {
         }
     }
 
-    private void resetFields() {
+    void resetFields() {
         stockBox.getEditorField().setText("");
         boardBox.setSelectedIndex(0);
         massCancelTypeBox.setSelectedIndex(0);

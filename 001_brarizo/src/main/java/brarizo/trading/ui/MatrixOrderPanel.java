@@ -633,6 +633,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 			
 			boolean flagovernottif = false;
 			if(checkFunds(account,price,qty,bosStr,oldBoardStock,statusLabels[idx],flagovernottif)){} else {return null;};
+			flagovernottif = needOverApproval;
 
 			// timeForceId "Day" becomes the key for the ORDER_TYPE lookup inside populateOrder.
 			orderReady=populateOrder(qty,clientId,oldBoardStock,timeForceId,board,bosStr,price,account);
@@ -734,6 +735,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 			
 			boolean flagovernottif = false;
 			if(checkFunds(account,price,qty,bosStr,oldBoardStock,statusLabels[idx],flagovernottif)){} else {return null;};
+			flagovernottif = needOverApproval;
 
 			orderReady=populateOrder(qty,clientId,oldBoardStock,timeForceId,board,bosStr,price,account);
 			if(flagovernottif){
@@ -880,7 +882,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 					
 					// Overdraft allowance "T" lets a buy over the limit pass.
 					if(account.getOverAllow()!=null && !account.getOverAllow().isEmpty() && account.getOverAllow().equals("T")){
-						flagovernottif=needOverApproval=true;
+						needOverApproval=true;
 						logger.info("user need approved by risk controller "+account.getOverAllow());
 						return true;
 					}else{ 
@@ -908,7 +910,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 					} else {
 						
 						if(!account.getOverAllow().isEmpty() && account.getOverAllow().equals("T")){ 
-							flagovernottif=needOverApproval=true;
+							needOverApproval=true;
 							return true;
 						}else{
 							if(account.getFlagShortSell().equals("1")){

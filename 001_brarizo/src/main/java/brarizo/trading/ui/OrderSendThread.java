@@ -94,8 +94,8 @@ class OrderSendThread extends Thread {
 
             ((BrariZoContext)this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.ORDER_KEY).fireDataChanged();
          } else if (this.owner.splitByLotRadio.isSelected()) {
-            // Split by lot size applies only when the lot size is below quantity. Otherwise one
-            // unsplit order is sent.
+            // Split by lot size applies only when the lot size is positive and below quantity.
+            // Otherwise one unsplit order is sent.
             double lotSize = (Double)this.owner.splitLotField.getValue();
             if (lotSize > 0.0D && lotSize < this.quantity) {
                final double orderCount = Math.ceil(this.quantity / lotSize);

@@ -111,6 +111,7 @@ class OrderSubmitThread extends Thread {
 				double AjaHebat = 0;
 				// Splits only when the lot size is positive and below the total. Otherwise one order is sent.
 				if (v1 > 0 && v1 < this.fnOB) {
+					final double orderCount = Math.ceil(this.fnOB / v1);
 					Vector vo = new Vector((int) this.fnCount);
 					int k = 0;
 
@@ -139,7 +140,7 @@ class OrderSubmitThread extends Thread {
 						} else {
 							AjaHebat = v1;
 						}
-						Order eo = panel.createOrder(AjaHebat, k + 1, 93.0, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, s_ordersid);
+						Order eo = panel.createOrder(AjaHebat, k + 1, orderCount, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, s_ordersid);
 						vo.addElement(eo);
 						k++;
 					}

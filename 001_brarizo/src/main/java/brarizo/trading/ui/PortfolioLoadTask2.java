@@ -1,11 +1,12 @@
 package brarizo.trading.ui;
 
+import com.brarizo.ux.dialogs.AppUtils;
+
 import brarizo.application.BrariZoContext;
 import brarizo.trading.engine.TradingTableRegistry;
 import brarizo.trading.engine.socket.TradingSocketConnection;
 import brarizo.trading.model.Account;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -41,11 +42,7 @@ class PortfolioLoadTask2 implements Runnable {
         } catch (Exception exception) {
             exception.printStackTrace();
             SwingUtilities.invokeLater(new PortfolioLoadDoneTask2(this, accountModel));
-            SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                    JOptionPane.showMessageDialog(null, "Portfolio could not be loaded.");
-                }
-            });
+            AppUtils.showMessage("Portfolio could not be loaded.", null);
         }
     }
 }

@@ -38,28 +38,28 @@ class PortfolioLoader implements Runnable {
                 if (!ss.isEmpty()) {
                     parentPanel.logger.info("ss = " + ss);
                     try {
-                    String[] fields = ss.split("\\|");
-                    PortfolioSimple record = new PortfolioSimple(fields);
-                    // Fields 5, 7, 9 and 11 are parsed as numbers. A record that fails to parse
-                    // is logged and skipped; the other records are still inserted.
-                    Double position = Double.parseDouble(fields[5]);//position
-                    Double purchaseValue = Double.parseDouble(fields[7]);
-                    Double unsettleBuy = Double.parseDouble(fields[9]);
-                    Double unsettleSell = Double.parseDouble(fields[11]);
-                    // A divisor of zero or less is replaced by 1 to avoid dividing by it. For
-                    // example, 1,000,000 over 300 + 200 gives an average price of 2,000, and the
-                    // stock value is that price times the position.
-                    Double berkas = unsettleBuy + unsettleSell;
-                    if (berkas <= 0) {
-                        berkas = 1d;
-                    }
-                    Double avgPrice = purchaseValue / berkas;
-                    Double avgValue = avgPrice * position;
-                    record.setAvgPrice(avgPrice);
-                    record.setStockValue(avgValue);
+                        String[] fields = ss.split("\\|");
+                        PortfolioSimple record = new PortfolioSimple(fields);
+                        // Fields 5, 7, 9 and 11 are parsed as numbers. A record that fails to parse
+                        // is logged and skipped; the other records are still inserted.
+                        Double position = Double.parseDouble(fields[5]);//position
+                        Double purchaseValue = Double.parseDouble(fields[7]);
+                        Double unsettleBuy = Double.parseDouble(fields[9]);
+                        Double unsettleSell = Double.parseDouble(fields[11]);
+                        // A divisor of zero or less is replaced by 1 to avoid dividing by it. For
+                        // example, 1,000,000 over 300 + 200 gives an average price of 2,000, and the
+                        // stock value is that price times the position.
+                        Double berkas = unsettleBuy + unsettleSell;
+                        if (berkas <= 0) {
+                            berkas = 1d;
+                        }
+                        Double avgPrice = purchaseValue / berkas;
+                        Double avgValue = avgPrice * position;
+                        record.setAvgPrice(avgPrice);
+                        record.setStockValue(avgValue);
 
-                    record.calculate();
-                    results.add(record);
+                        record.calculate();
+                        results.add(record);
                     } catch (RuntimeException e) {
                         parentPanel.logger.info("skipped record = " + ss);
                         e.printStackTrace();

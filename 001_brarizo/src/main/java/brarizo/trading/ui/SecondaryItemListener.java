@@ -20,7 +20,7 @@ class SecondaryItemListener
   @Override
   public void itemStateChanged(ItemEvent event)
   {
-    if ((event.getID() == 701) && 
+    if ((event.getStateChange() == ItemEvent.SELECTED) && 
       (this.panel.accountCombo.getEditorField().isFocusOwner()))
     {
       this.panel.accountCombo.getSelectedIndex();

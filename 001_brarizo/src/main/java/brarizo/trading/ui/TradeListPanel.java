@@ -860,5 +860,6 @@ public class TradeListPanel extends DockableChild {
     ((FilterRule) searchParamsAlt.getFilterValue("entryby")).setValue(entryByField.getText());
 
     searchParams.notifyListeners();
+    searchParamsAlt.notifyListeners();
   }
 }

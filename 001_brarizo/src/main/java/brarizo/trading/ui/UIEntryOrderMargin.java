@@ -79,7 +79,7 @@ public class UIEntryOrderMargin extends AbstractWindow
     private static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyyMMdd-HH:mm:ss");
     private static SimpleDateFormat basketDateFormat = new SimpleDateFormat("yyyyMMdd");
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-    public static final SimpleDateFormat dayFormat = new SimpleDateFormat("E");
+    public static final SimpleDateFormat dayFormat = new SimpleDateFormat("E", Locale.ENGLISH);
     String entryType;
     private String lastCode;
     private CommandAction connection;
@@ -663,9 +663,9 @@ public class UIEntryOrderMargin extends AbstractWindow
                         stockName.setText(stock.getName());
                         boolean preopen = stock.isPreopening();
                         String date = dateFormat.format(OrderIDGenerator.getServerTime());
-                        // The "E" pattern prints the short day name in English, so this comparison
+                        // dayFormat prints the short day name in English, so this comparison
                         // matches on Fridays whatever the default locale is.
-                        boolean isFriday = new SimpleDateFormat("E", Locale.ENGLISH).format(OrderIDGenerator.getServerTime()).toUpperCase().equals("FRI");
+                        boolean isFriday = dayFormat.format(OrderIDGenerator.getServerTime()).toUpperCase().equals("FRI");
                         String firstPreopenTime = date + "-" + TradingSetting.getConfig(TradingSetting.firstPreopKey);
                         String firstOpenTime = date + "-" + TradingSetting.getConfig(TradingSetting.firstSes1Key);
                         String firstReOpenTime = date + "-"

@@ -1078,13 +1078,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
 
     @Override
     public void dispose() {
-    	sendOrderRunning = false;
         clearForm();
-        saveState();
-        super.hide();
-        ((BrariZoContext)windowManager) .getFeedContext().getTable(FeedConfigurator.KEY_8).removeListener(stockListener);
-        ((BrariZoContext)windowManager) .getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1).removeListener(quoteListener);
-        
+        hide();
     }
     
     /**

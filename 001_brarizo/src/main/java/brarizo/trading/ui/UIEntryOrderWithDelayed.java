@@ -145,7 +145,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 
 	private static SimpleDateFormat dateFormat = new SimpleDateFormat(
 			"yyyyMMdd");
-	public static final SimpleDateFormat dayFormat = new SimpleDateFormat("E");
+	public static final SimpleDateFormat dayFormat = new SimpleDateFormat("E", Locale.ENGLISH);
 	boolean isSending = false;
 
 	private static Random random = new Random();
@@ -783,9 +783,9 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 						String userdate = dateFormat
 								.format(OrderIDGenerator.getServerTime());
 
-						// The "E" pattern prints the short day name in English, so this comparison
+						// dayFormat prints the short day name in English, so this comparison
 						// matches on Fridays whatever the default locale is.
-						boolean isFriday = new SimpleDateFormat("E", Locale.ENGLISH).format(
+						boolean isFriday = dayFormat.format(
 								OrderIDGenerator.getServerTime()).toUpperCase()
 								.equals("FRI");
 

@@ -1,7 +1,5 @@
 package com.brarizo.net;
 
-import com.brarizo.ssl.TrustAllManagerFactory;
-
 import java.io.DataInputStream;
 import java.io.DataOutput;
 import java.io.DataOutputStream;

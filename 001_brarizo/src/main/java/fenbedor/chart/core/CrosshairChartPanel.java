@@ -129,7 +129,7 @@ public class CrosshairChartPanel extends ChartPanel {
 			if (label != null) {
 				// The label position must match where updateCrosshair drew it, or the XOR pass
 				// leaves the old text and adds a new copy.
-				screenGraphics.drawString(label, x1 + 3, (int) info.getMaxY() - 3);
+				screenGraphics.drawString(label, labelX, labelY);
 			}
 		}
 

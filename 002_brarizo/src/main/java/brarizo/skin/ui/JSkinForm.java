@@ -550,7 +550,6 @@ public class JSkinForm extends JFrame {
 			toolBar.add(btnMin);
 
 		}
-		JLabel lbltest = new JLabel(iconclose);
 		toolBar.add(btnClose);
 
 		return toolBar;

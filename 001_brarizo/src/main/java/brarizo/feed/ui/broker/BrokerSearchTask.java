@@ -9,8 +9,6 @@ import brarizo.feed.model.ActionMessage2;
 import java.awt.Component;
 import java.util.Date;
 
-import javax.swing.SwingUtilities;
-
 /**
  * Runs on the event thread. It reads and checks the search fields, then starts the history query
  * on a new thread.
@@ -63,20 +61,7 @@ class BrokerSearchTask implements Runnable {
             panel.logger.info( "getHistory TSS " + panel.stockCode + " " + from + " " + to + " " + code+ " " + codeB);
 
             // Keeps the history request off the event thread.
-            final Runnable fetch = new FetchBrokerDataTask(this, from, to, code, codeB);
-            new Thread(new Runnable() {
-                public void run() {
-                    try {
-                        fetch.run();
-                    } finally {
-                        SwingUtilities.invokeLater(new Runnable() {
-                            public void run() {
-                                panel.setFieldsEnabled(true);
-                            }
-                        });
-                    }
-                }
-            }).start();
+            new Thread(new FetchBrokerDataTask(this, from, to, code, codeB)).start();
 
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -7,6 +7,8 @@ import brarizo.feed.model.OrderBookRecord;
 
 import java.awt.Component;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Background fetch that sends "TSS|<stock>|<from>|<to>|<investor>|<board>" and refills the summary
  * table with the reply.
@@ -66,6 +68,7 @@ class FetchBrokerDataTask implements Runnable {
             AppUtils.showMessage("failed, please try again", (Component) null);
         }finally{
             searchTask.panel.tableModel.unlockWrite();
+            SwingUtilities.invokeLater(new EnableFieldsTask(searchTask.panel));
         }
     }
 }

@@ -35,11 +35,7 @@ class QueryRunnable implements Runnable {
 			String data = ((BrariZoContext) task.panel.windowManager).getFeedContext().getConnection()
 				.readString("TSB|" + task.panel.brokerCode + "|" + fromDate + "|" + toDate + "|" + investorFilter + "|" + boardFilter);
 			// The table is cleared first, so a null reply or a failure leaves it empty.
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					task.panel.tableModel.clearRows();
-				}
-			});
+			SwingUtilities.invokeLater(new ClearRowsTask(this));
 			if (data != null) {
 				// the last line of the reply carries no record
 				String[] lines = data.split("\n", -2);
@@ -47,7 +43,7 @@ class QueryRunnable implements Runnable {
 				// gives a, b and an empty string, so len is 2.
 				int len = lines.length - 1;
 
-				final Vector<OrderBookRecord> rows = new Vector<OrderBookRecord>(100, 5);
+				Vector<OrderBookRecord> rows = new Vector<OrderBookRecord>(100, 5);
 
 				int i = 0;
 				while (i < len) {
@@ -67,11 +63,7 @@ class QueryRunnable implements Runnable {
 				}
 
 				// All rows are added in one call, which fires a single totals update.
-				SwingUtilities.invokeLater(new Runnable() {
-					public void run() {
-						task.panel.tableModel.insertRows(rows);
-					}
-				});
+				SwingUtilities.invokeLater(new InsertRowsTask(this, rows));
 
 			} else {
 				// A null reply is reported as no data.

@@ -7,8 +7,6 @@ import javax.swing.SwingUtilities;
 import org.jfree.data.time.Second;
 import org.jfree.data.time.TimeSeries;
 
-import com.brarizo.ux.dialogs.AppUtils;
-
 import brarizo.application.BrariZoContext;
 
 /**
@@ -70,16 +68,7 @@ class LoadSeriesTask implements Runnable {
 			owner.setInputsEnabled(true);
 			owner.stockField.selectAll();
 		} catch (Exception e) {
-			SwingUtilities.invokeLater(new Runnable() {
-				@Override
-				public void run() {
-					owner.seriesCollection.removeAllSeries();
-					owner.setInputsEnabled(true);
-					owner.stockField.selectAll();
-					owner.stockList = "";
-					AppUtils.showMessage("failed, please try again", owner.form);
-				}
-			});
+			SwingUtilities.invokeLater(new LoadFailedTask(this));
 			e.printStackTrace();
 		}
 	}

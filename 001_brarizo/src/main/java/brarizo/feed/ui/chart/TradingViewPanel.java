@@ -103,12 +103,8 @@ public class TradingViewPanel extends DockableChild {
         try {
             
             // Errors here are printed and do not stop super.dispose().
-            contentPanel.removeAll();
-            if(browser != null && !browser.isClosed()) {
-                browser.close();
-            }
+            resetBrowser();
             browser = null;
-            this.browserView = null;
             if(shutdownHook != null) {
                 Runtime.getRuntime().removeShutdownHook(shutdownHook);
                 shutdownHook = null;
@@ -163,7 +159,7 @@ public class TradingViewPanel extends DockableChild {
         if(contentPanel != null) {
             contentPanel.removeAll();
         }
-        if(browser != null){
+        if(browser != null && !browser.isClosed()){
             browser.close();
         } 
         this.browserView = null;

@@ -46,13 +46,11 @@ public final class ShortcutEditorDialog extends AbstractWindow {
 	ListEventPanel shortcutTable;
 	private JLabel shortcutLabel;
 	SelectOnFocusTextField shortcutField;
-	private String title2;
 
 	public ShortcutEditorDialog(String code) {
 		super("Custom Shortcut Editor", code);
 		type = TYPE_NONE;
 		setProperty("name", "ui.dialog.shortcut");
-		title2 = "Custom Shortcut Editor";
 	}
 
 	@Override
@@ -166,7 +164,7 @@ public final class ShortcutEditorDialog extends AbstractWindow {
 
 	@Override
 	protected void createForm() {
-		dialog = new JSkinDlg(title2);
+		dialog = new JSkinDlg(title);
 		dialog.setDefaultCloseOperation(dialog.HIDE_ON_CLOSE);
 		dialog.setIconImage(new ImageIcon(BrariZo.class.getResource("icon.png"))
 				.getImage());

@@ -391,7 +391,7 @@ public class MarketSummaryPanel extends DockableChild implements FeedUpdateListe
        ((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_INDICES).removeListener(this);
         ((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_INDICES, FeedManager.TYPE_INDICES);
         if (refreshThread != null) {
-            refreshThread.stop();
+            refreshThread.interrupt();
             refreshThread = null;
         }
         super.hide();
@@ -405,7 +405,7 @@ public class MarketSummaryPanel extends DockableChild implements FeedUpdateListe
     @Override
     public void dispose() {
         if (refreshThread != null) {
-            refreshThread.stop();
+            refreshThread.interrupt();
             refreshThread = null;
         }
         super.dispose();

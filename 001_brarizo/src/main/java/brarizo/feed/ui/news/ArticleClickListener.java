@@ -21,7 +21,7 @@ class ArticleClickListener extends MouseAdapter {
 		if (!e.isPopupTrigger() && e.getClickCount() == 2) {
 			NewsMessage m0 = (NewsMessage) pane.table.getRow(pane.table.getSelectedRow());
 			if (m0 != null) {
-				String content = escapeHtml(m0.getContent()).replaceAll("(?<!:)//", "<br/>").replaceAll("http:<br/>", "http://").replaceAll("\n", "<br/>");
+				String content = escapeHtml(m0.getContent()).replaceAll("(?<!:)//", "<br/>").replaceAll("\n", "<br/>");
 				StringBuffer buffer = new StringBuffer();
 				buffer.append("<html><body>");
 				buffer.append("<div align='justify' style='font-family: tahoma; font-size:10px'>");

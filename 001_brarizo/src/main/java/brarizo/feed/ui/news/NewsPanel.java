@@ -277,21 +277,21 @@ public class NewsPanel extends DockableChild {
 		httpget.setHeader("Content-type", "application/json");
 
 		try {
-		response = httpclient.execute(httpget);
+			response = httpclient.execute(httpget);
 
-		HttpEntity entity = response.getEntity();
-		if (entity != null) {
-			ContentType.getOrDefault(entity);
-			entity.getContentLength();
-			String data = EntityUtils.toString(entity);
+			HttpEntity entity = response.getEntity();
+			if (entity != null) {
+				ContentType.getOrDefault(entity);
+				entity.getContentLength();
+				String data = EntityUtils.toString(entity);
 
-			datas = (JSONObject) JSONValue.parse(data);
-			logger.info("datas " + datas);
+				datas = (JSONObject) JSONValue.parse(data);
+				logger.info("datas " + datas);
 
-			return datas;
-		} else {
-			return null;
-		}
+				return datas;
+			} else {
+				return null;
+			}
 		} finally {
 			if (response != null) {
 				response.close();
@@ -320,22 +320,22 @@ public class NewsPanel extends DockableChild {
 		httpget.setHeader("Content-type", "application/json");
 
 		try {
-		response = httpclient.execute(httpget);
+			response = httpclient.execute(httpget);
 
-		HttpEntity entity = response.getEntity();
-		if (entity != null) {
-			ContentType.getOrDefault(entity);
-			entity.getContentLength();
-			String data = EntityUtils.toString(entity);
+			HttpEntity entity = response.getEntity();
+			if (entity != null) {
+				ContentType.getOrDefault(entity);
+				entity.getContentLength();
+				String data = EntityUtils.toString(entity);
 
-			datas = (JSONObject) JSONValue.parse(data);
-			logger.info("datas " + datas);
+				datas = (JSONObject) JSONValue.parse(data);
+				logger.info("datas " + datas);
 
-			return datas;
+				return datas;
 
-		} else {
-			return null;
-		}
+			} else {
+				return null;
+			}
 		} finally {
 			if (response != null) {
 				response.close();

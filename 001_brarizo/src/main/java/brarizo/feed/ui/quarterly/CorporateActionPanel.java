@@ -171,8 +171,7 @@ public class CorporateActionPanel extends DockableChild {
 			contentPanel.add(south, BorderLayout.NORTH);
 			contentPanel.add(tabs, BorderLayout.CENTER);
 			tabs.setSelectedIndex(0);
-			// Each component gets "enterAction" in its action map. It only fires where an input
-			// map binds a key to that name.
+			// Each component gets "enterAction" in its action map, bound to the Enter key.
 			searchButton.addActionListener(new SearchActionListener(this));
 			bindEnterKey(searchButton);
 			bindEnterKey(fromDate);

@@ -2,8 +2,8 @@ package brarizo.feed.ui.quote;
 
 import brarizo.application.BrariZoContext;
 import brarizo.feed.engine.socket.FeedConnectionSocket;
+import com.brarizo.ux.dialogs.AppUtils;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -31,13 +31,7 @@ class LoadStockTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             this.owner.selectedOrder = null;
-            final String message = "Order tracking lookup failed: " + e.getMessage();
-            SwingUtilities.invokeLater(new Runnable() {
-                @Override
-                public void run() {
-                    JOptionPane.showMessageDialog(null, message, "Load Stock", JOptionPane.ERROR_MESSAGE);
-                }
-            });
+            AppUtils.showMessage("Order tracking lookup failed: " + e.getMessage(), this.owner.form);
         }
         // The button is re-enabled whether or not the lookup threw.
         SwingUtilities.invokeLater(new EnableLoadButtonTask(this));

@@ -3,10 +3,12 @@ package brarizo.feed.ui.scanner;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.engine.socket.FeedConnectionSocket;
 
+import java.awt.Component;
 import java.util.Vector;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+
+import com.brarizo.ux.dialogs.AppUtils;
 
 /**
  * Runs the server fetch off the event thread. It ends by re-enabling the View button.
@@ -36,13 +38,7 @@ class GoldenDeathCrossTask implements Runnable {
 		} catch (Exception e1) {
 			// Failures are printed and reported to the user. The flow still reaches the re-enable step below.
 			e1.printStackTrace();
-			final String msg = "Unable to load data: " + e1.getMessage();
-			SwingUtilities.invokeLater(new Runnable() {
-				@Override
-				public void run() {
-					JOptionPane.showMessageDialog(null, msg, "Error", JOptionPane.ERROR_MESSAGE);
-				}
-			});
+			AppUtils.showMessage("Unable to load data: " + e1.getMessage(), (Component) null);
 		}
 		//enable the button again when the task's finish its job
 		SwingUtilities.invokeLater(new ButtonEnableTask(this));

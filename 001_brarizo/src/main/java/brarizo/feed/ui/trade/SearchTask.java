@@ -2,11 +2,11 @@ package brarizo.feed.ui.trade;
 
 import brarizo.application.BrariZoContext;
 
+import java.awt.Component;
 import java.util.Date;
 import java.util.Vector;
 
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
+import com.brarizo.ux.dialogs.AppUtils;
 
 /**
  * Starts a fresh search off the event thread: stores the criteria, clears the table and loads the
@@ -49,15 +49,9 @@ class SearchTask implements Runnable {
                 owner.owner.pageIndex = datas.size() + 1;
                 owner.owner.nextLimit = datas.size() + owner.owner.pageSize;
             }
-        } catch (final Exception e) {
+        } catch (Exception e) {
             e.printStackTrace();
-            SwingUtilities.invokeLater(new Runnable() {
-                @Override
-                public void run() {
-                    JOptionPane.showMessageDialog(null, "Search failed: " + e,
-                            "Search", JOptionPane.ERROR_MESSAGE);
-                }
-            });
+            AppUtils.showMessage("Search failed: " + e.getMessage(), (Component) null);
         }
         // Re-enabled even after an exception, so searching and paging can resume.
         owner.owner.searchButton.setEnabled(true);

@@ -121,6 +121,7 @@ protected void afterInit() {
     popupMenu.add(itemLive);
     JMenuItem item9 = new JMenuItem(new ReloadAction(this));
     item9.setText("Properties");
+    popupMenu.add(item9);
 
 }
 
@@ -332,7 +333,7 @@ public void hide() {
     // Only the TH feed is stopped, and nothing happens while no stock is chosen.
     if (!stockCode.equals("")) {
         ((BrariZoContext)windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_TH,
-            FeedManager.TYPE_TH + "|" + stockCode);
+            FeedManager.TYPE_TH + "|" + stockCode + "|0|" + pageSize + "|" + price);
     }
 }
 
@@ -340,7 +341,7 @@ public void hide() {
 public void dispose() {
     if (!stockCode.equals("")) {
         ((BrariZoContext)windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_TH,
-            FeedManager.TYPE_TH + "|" + stockCode);
+            FeedManager.TYPE_TH + "|" + stockCode + "|0|" + pageSize + "|" + price);
     }
     super.dispose();
 }

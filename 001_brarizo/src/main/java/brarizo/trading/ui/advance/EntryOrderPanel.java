@@ -656,10 +656,6 @@ public class EntryOrderPanel extends AbstractWindow {
 		bindKeys(confirmCheck);
 		bindKeys(integerField);
 
-		sendButton = new JButton("Send");
-		sendButton.setMnemonic(KeyEvent.VK_S);
-		bindKeys(this.sendButton);
-
 		conditionCombo.addActionListener(new AccountToggleListener(this));
 
 		clientCombo.getEditorField().addFocusListener(new ComboFocusAdapter(this));

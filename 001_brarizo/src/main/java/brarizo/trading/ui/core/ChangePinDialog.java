@@ -148,11 +148,7 @@ public final class ChangePinDialog extends AbstractWindow {
 			return;
 		}
 		
-		try {
-			if (!new String(newPinField.getPassword()).matches("[0-9]+")) {
-				throw new NumberFormatException();
-			}
-		} catch (final Exception e) {
+		if (!new String(newPinField.getPassword()).matches("[0-9]+")) {
 			JOptionPane.showMessageDialog(dialog, "Failed, your PIN must be numeric only",
 				"alert", JOptionPane.ERROR_MESSAGE);
 			loadData();

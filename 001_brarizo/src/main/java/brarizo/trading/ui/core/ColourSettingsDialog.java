@@ -441,7 +441,7 @@ public final class ColourSettingsDialog extends AbstractWindow {
 
 		TradingSetting.saveLayout();
 		logger.info("currTimeout = " + currTimeout + ":valTimeout="
-				+ valTimeout + ":" + (currTimeout != valTimeout));
+				+ valTimeout + ":" + !valTimeout.equals(currTimeout));
 		if (!valTimeout.equals(currTimeout)) {
 			((TradingManager) windowManager).startPinTimeout(valTimeout.intValue());
 		}

@@ -1,12 +1,12 @@
 package brarizo.trading.ui.lporder;
 
+import com.brarizo.ux.dialogs.AppUtils;
 import brarizo.application.BrariZoContext;
 import brarizo.trading.engine.TradingTableRegistry;
 import brarizo.trading.engine.socket.RequestKeys;
 import brarizo.trading.engine.socket.TradingSocketConnection;
 import brarizo.trading.model.MonitoringOrderLP;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.json.simple.JSONArray;
@@ -59,12 +59,7 @@ class MonitoringOrderLoader implements Runnable {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
-                SwingUtilities.invokeLater(new Runnable() {
-                    @Override
-                    public void run() {
-                        JOptionPane.showMessageDialog(null, "Failed to load monitoring orders.", "Monitoring Order", JOptionPane.ERROR_MESSAGE);
-                    }
-                });
+                AppUtils.showMessage("Failed to load monitoring orders.", null);
             }
 
             // Reached after success or failure, so Refresh is always re-enabled. Swing components

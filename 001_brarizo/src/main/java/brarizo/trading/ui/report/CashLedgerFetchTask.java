@@ -1,8 +1,9 @@
 package brarizo.trading.ui.report;
 
+import com.brarizo.ux.dialogs.AppUtils;
+
 import brarizo.trading.model.CashMTD;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -76,9 +77,7 @@ class CashLedgerFetchTask implements Runnable {
         } catch (Exception ex) {
             // Rows already added before a failure stay in the table, and the user is told.
             ex.printStackTrace();
-            SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(null,
-                    "Could not load the cash ledger. The rows shown may be incomplete.",
-                    "Cash Ledger", JOptionPane.ERROR_MESSAGE));
+            AppUtils.showMessage("Could not load the cash ledger. The rows shown may be incomplete.", null);
         }
         // This sits outside the try, so Show comes back after success or failure. invokeLater runs
         // the Swing call on the event thread.

@@ -1,10 +1,11 @@
 package brarizo.trading.ui.report;
 
+import com.brarizo.ux.dialogs.AppUtils;
+
 import brarizo.trading.model.PortfolioReturn;
 
 import java.util.Vector;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.json.simple.JSONArray;
@@ -121,9 +122,7 @@ class PortfolioReturnLoader implements Runnable
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(null,
-					"Could not load the portfolio return. The rows shown may be incomplete.",
-					"Portfolio Return", JOptionPane.ERROR_MESSAGE));
+			AppUtils.showMessage("Could not load the portfolio return. The rows shown may be incomplete.", null);
 		}
 		
 		// Outside the try, so the button comes back even when the load threw.

@@ -1,12 +1,12 @@
 package brarizo.trading.ui.report;
 
 import com.brarizo.ux.items.MappingRow;
+import com.brarizo.ux.dialogs.AppUtils;
 
 import brarizo.trading.model.RealizedGL;
 
 import java.util.HashMap;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.json.simple.JSONArray;
@@ -159,9 +159,7 @@ class RealizedGLLoader implements Runnable
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(null,
-					"Could not load the realized gain/loss report. The rows shown may be incomplete.",
-					"Realized Gain/Loss", JOptionPane.ERROR_MESSAGE));
+			AppUtils.showMessage("Could not load the realized gain/loss report. The rows shown may be incomplete.", null);
 		}
 
 		// Outside the try, so Show is re-enabled even after a failed load.

@@ -1,8 +1,9 @@
 package brarizo.trading.ui.report;
 
+import com.brarizo.ux.dialogs.AppUtils;
+
 import brarizo.trading.model.SoaMTD;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.json.simple.JSONArray;
@@ -82,9 +83,7 @@ class SoaFetchTask implements Runnable {
 			panel.model.upsertRow(total, true, true);
 		} catch (Exception E) {
 			E.printStackTrace();
-			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(null,
-					"Could not load the statement of account. The rows shown may be incomplete.",
-					"Statement of Account", JOptionPane.ERROR_MESSAGE));
+			AppUtils.showMessage("Could not load the statement of account. The rows shown may be incomplete.", null);
 		}
 		// Runs whether or not the load failed, so Show is always turned back on.
 		SwingUtilities.invokeLater(new SoaEnableTask(this));

@@ -1,8 +1,8 @@
 package brarizo.trading.ui.report;
 
+import com.brarizo.ux.dialogs.AppUtils;
 import brarizo.trading.model.TaxtReport;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.json.simple.JSONArray;
@@ -91,13 +91,7 @@ class TaxReportLoader implements Runnable {
       }
     } catch (Exception e) {
       e.printStackTrace();
-      SwingUtilities.invokeLater(new Runnable() {
-        @Override
-        public void run() {
-          JOptionPane.showMessageDialog(null, "Failed to load the tax report.", "Tax Report",
-              JOptionPane.ERROR_MESSAGE);
-        }
-      });
+      AppUtils.showMessage("Failed to load the tax report.", null);
     }
     // Reached after success and after any caught exception, so the button is not left disabled
     // when the fetch or parse fails.

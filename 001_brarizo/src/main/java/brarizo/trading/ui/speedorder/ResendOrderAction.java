@@ -56,25 +56,20 @@ class ResendOrderAction extends AbstractAction
 			} else
 			{
 				panel.log.info("open resend dialog for confirmation, for multiple resend (more than 1 row)");
-				// Above 20 rows only the count is shown; the per-order text runs only for 20
-				// rows or fewer. The NG access check runs for every row.
-				if (result.size() > 20) {
-					for (int i = 0; i < result.size(); i++) {
-						Order o = (Order) result.elementAt(i);
-						if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.negDealAction.isEnabled()) {
-							AppUtils.showMessage("access denied, please contact your helpdesk", panel.skinForm);
-							return;
-						}
+				// The NG access check runs for every row; above 20 rows only the count is shown.
+				for (int i = 0; i < result.size(); i++) {
+					Order o = (Order) result.elementAt(i);
+					if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.negDealAction.isEnabled()) {
+						AppUtils.showMessage("access denied, please contact your helpdesk", panel.skinForm);
+						return;
 					}
+				}
+				if (result.size() > 20)
 					desc.append("are you sure want to resend all selected order (" + result.size() + " records) ?\n");
-				} else {
+				else {
 					desc.append("are you sure want to resend these order?\n");
 					for (int i = 0; i < result.size(); i++) {
 						Order o = (Order) result.elementAt(i);
-						if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.negDealAction.isEnabled()) {
-							AppUtils.showMessage("access denied, please contact your helpdesk", panel.skinForm);
-							return;
-						}
 						if (o.getStatus().equals("8") || o.getStatus().equals("R")) {
 							desc.append(panel.describeOrder(o));
 						}

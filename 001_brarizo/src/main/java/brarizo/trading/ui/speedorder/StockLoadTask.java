@@ -1,5 +1,6 @@
 package brarizo.trading.ui.speedorder;
 
+import com.brarizo.ux.dialogs.AppUtils;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.engine.FeedManager;
 import brarizo.trading.engine.socket.TradingSocketConnection;
@@ -8,7 +9,6 @@ import brarizo.trading.model.Order;
 import java.util.Iterator;
 import java.util.Vector;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 class StockLoadTask implements Runnable {
@@ -34,12 +34,7 @@ class StockLoadTask implements Runnable {
                 order = (Order) iterator.next();
         } catch (Exception exception) {
             exception.printStackTrace();
-            SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                    JOptionPane.showMessageDialog(null, "Unable to load orders for " + symbol,
-                            "Speed Order", JOptionPane.ERROR_MESSAGE);
-                }
-            });
+            AppUtils.showMessage("Unable to load orders for " + symbol, null);
         }
         owner.quoteActive = false;
         // For stock ABC on board RG the key is "ABC#RG", and this string is the same key prefixed

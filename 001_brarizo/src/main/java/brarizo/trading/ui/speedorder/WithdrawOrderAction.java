@@ -107,20 +107,19 @@ class WithdrawOrderAction extends AbstractAction
 				} else
 				{
 					panel.log.info("open resend dialog for confirmation, for multiple resend (more than 1 row) " );
-					// Above 20 rows only the count is shown; the per-order text runs only for 20
-					// rows or fewer. The NG access check runs for every row.
+					// The NG access check runs for every row; above 20 rows only the count is shown.
+					for (int i = 0; i < result.size(); i++)
+					{
+						Order o = (Order) result.elementAt(i);
+						if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.negDealAction.isEnabled())
+						{
+							panel.sending = false;
+							AppUtils.showMessage("access denied, please contact your helpdesk", panel.skinForm);
+							return;
+						}
+					}
 					if (result.size() > 20)
 					{
-						for (int i = 0; i < result.size(); i++)
-						{
-							Order o = (Order) result.elementAt(i);
-							if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.negDealAction.isEnabled())
-							{
-								panel.sending = false;
-								AppUtils.showMessage("access denied, please contact your helpdesk", panel.skinForm);
-								return;
-							}
-						}
 						desc.append("are you sure want to withdraw all selected order (" + result.size() + " records) ?\n");
 					}
 					else
@@ -130,13 +129,6 @@ class WithdrawOrderAction extends AbstractAction
 					{
 						Order o = (Order) result.elementAt(i);
 
-						if (o.getBoard().equals("NG") && o.getIsAdvertising().contentEquals("0") && !panel.negDealAction.isEnabled())
-						{
-							panel.sending = false;
-							AppUtils.showMessage("access denied, please contact your helpdesk", panel.skinForm);
-							return;
-						}
-						
 						if (o.getStatus().equals("O") || o.getStatus().equals("P") || 
 							(
 									o.getStatus().equals("o") &&

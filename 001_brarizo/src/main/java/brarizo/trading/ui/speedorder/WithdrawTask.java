@@ -57,41 +57,27 @@ class WithdrawTask extends Thread {
 		} else {
 			owner.owner.log.info("open withdraw dialog for confirmation, for multiple withdraw (more than 1 row) "
 					+ vector.size());
-			// With 20 or fewer rows, each row is checked and listed in the dialog.
-			if (vector.size() <= 20) {
+			if (vector.size() <= 20)
 				stringbuffer.append("are you sure want to withdraw these order?\n");
-				for (int i = 0; i < vector.size(); i++) {
-					Order order1 = (Order) vector.elementAt(i);
-					// A single non-advertising NG row without permission cancels the whole batch.
-					if (order1.getBoard().equals("NG") && order1.getIsAdvertising().contentEquals("0") && !owner.owner.negDealAction.isEnabled()) {
-						AppUtils.showMessage("access denied, please contact your helpdesk", owner.owner.skinForm);
-						return;
-					}
-					if (order1.getStatus().equals("O") ||
-							order1.getStatus().equals("P") ||
-							order1.getStatus().equals("o") && (order1.getIsBasketOrder().equals("1") || order1.getNeedApproved().intValue() == 1)) {
+			for (int i = 0; i < vector.size(); i++) {
+				Order order1 = (Order) vector.elementAt(i);
+				// A single non-advertising NG row without permission cancels the whole batch.
+				if (order1.getBoard().equals("NG") && order1.getIsAdvertising().contentEquals("0") && !owner.owner.negDealAction.isEnabled()) {
+					AppUtils.showMessage("access denied, please contact your helpdesk", owner.owner.skinForm);
+					return;
+				}
+				if (order1.getStatus().equals("O") ||
+						order1.getStatus().equals("P") ||
+						order1.getStatus().equals("o") && (order1.getIsBasketOrder().equals("1") || order1.getNeedApproved().intValue() == 1)) {
+					// Only 20 rows or fewer are listed; above that the dialog shows the count.
+					if (vector.size() <= 20)
 						stringbuffer = stringbuffer.append(owner.owner.describeOrder(order1));
-						vector1.add(order1);
-					}
+					vector1.add(order1);
 				}
-			} else {
-				// With more than 20 rows, each row is checked the same way, and the dialog
-				// shows only the count.
-				for (int i = 0; i < vector.size(); i++) {
-					Order order1 = (Order) vector.elementAt(i);
-					if (order1.getBoard().equals("NG") && order1.getIsAdvertising().contentEquals("0") && !owner.owner.negDealAction.isEnabled()) {
-						AppUtils.showMessage("access denied, please contact your helpdesk", owner.owner.skinForm);
-						return;
-					}
-					if (order1.getStatus().equals("O") ||
-							order1.getStatus().equals("P") ||
-							order1.getStatus().equals("o") && (order1.getIsBasketOrder().equals("1") || order1.getNeedApproved().intValue() == 1)) {
-						vector1.add(order1);
-					}
-				}
+			}
+			if (vector.size() > 20)
 				stringbuffer.append("are you sure want to withdraw all selected order ("
 						+ vector1.size() + " records) ?\n");
-			}
 		}
 		if (vector1.size() > 0) {
 			int confirmResult = TradeUtils.showYesNoDialog(owner.owner.skinForm,

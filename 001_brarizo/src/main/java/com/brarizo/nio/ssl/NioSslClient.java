@@ -125,10 +125,6 @@ public class NioSslClient extends Thread {
 						handler.flush(ch,selector);
 					}
 				}				
-			} catch(IOException e) {
-				e.printStackTrace();
-				closed = true;
-				close();
 			} catch(Exception e) {
 				e.printStackTrace();
 				closed = true;

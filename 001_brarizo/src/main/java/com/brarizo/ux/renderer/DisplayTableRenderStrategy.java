@@ -34,11 +34,6 @@ class DisplayTableRenderStrategy implements RenderStrategy {
 		} else {
 			owner.currentRenderer = owner.findRenderer(display.getData().getClass(), table);
 		}
-		//If we have neither an override renderer nor a current renderer, 
-		//then just get the default renderer for the type of the actual data
-		if (owner.currentRenderer == null && owner.overrideRenderer == null) {
-			owner.currentRenderer = owner.findRenderer(display.getData().getClass(), table);
-		}
 		Component c = owner.currentRenderer.getTableCellRendererComponent(table, display.getData(), isSelected, hasFocus, row, column);
 		if (factory != null) {
 			// This runs after rendering, so the factory's adjustments apply to the finished

@@ -540,7 +540,6 @@ public class SortedTableModel extends SortedTableModel2 {
             // Creates the inverse map only when it is null, which tableChanged ensures after each
             // event.
             buildInverseMap(0);
-            List rows = collectViewRows(first, last);
             List inserts = new ArrayList();
             List deletes = new ArrayList();
             for(int i = first; i <= last; i++) {

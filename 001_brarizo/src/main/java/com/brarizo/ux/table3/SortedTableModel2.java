@@ -841,9 +841,6 @@ public class SortedTableModel2 extends TableModelWrapper implements FilterListen
 			// STEP 1: Ensure inverse index is valid
 			buildInverseMap(0);
 
-			// Rows that _were_ visible and are no longer
-			List modifiedRows = collectViewRows(start, end);
-
 			// Rows that were _not_ visible but now are
 			List insertedRows = new ArrayList();
 			List deletedRows = new ArrayList();

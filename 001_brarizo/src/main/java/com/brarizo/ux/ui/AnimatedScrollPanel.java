@@ -230,8 +230,7 @@ public class AnimatedScrollPanel extends JPanel implements Runnable {
 			try {
 				
 				// Horizontal mode always waits delay. Vertical mode waits delay only while
-				// throttled and otherwise not at all. The panel's lock is not held while waiting,
-				// so the event thread is not kept out of the panel's synchronized methods.
+				// throttled and otherwise not at all.
 				if (mode == MODE_HORIZONTAL)
 					Thread.sleep(delay);
 				else 
