@@ -242,21 +242,10 @@ public class EntryFormsTest {
 	/** the neg deal crossing sell entry sent without a contra client says so (it sent nothing and said nothing) */
 	@Test(timeout = 60000)
 	public void negDealCrossingSellEntryAsksForTheContraClient() throws Exception {
-		SwingUtilities.invokeLater(() -> trading.getViewManager().showViewWithParam(TradingUI.ENTRY_NEG_DEAL_CROSSING_SELL, new HashMap()));
-		Object form = trading.getViewManager().getView(TradingUI.ENTRY_NEG_DEAL_CROSSING_SELL);
-		while (get(form, "form") == null || !((Component) get(form, "form")).isShowing())
-			Thread.sleep(100);
+		Object form = negDealCrossingSell();
 		onEdt(() -> {
-			((AbstractButton) get(form, "confirmCheckBox")).setSelected(false);
-			((AutoCompleteComboBox2) get(form, "clientInput")).setSelectedItem("D0001");
 			((AutoCompleteComboBox2) get(form, "contraClientInput")).setSelectedItem(null);
 			((AutoCompleteComboBox2) get(form, "contraClientInput")).getEditorField().setText("");
-			((AutoCompleteComboBox2) get(form, "stockInput")).setSelectedItem("TLKM");
-			((javax.swing.JFormattedTextField) get(form, "priceInput")).setValue(3180.0);
-			((javax.swing.JFormattedTextField) get(form, "quantityInput")).setValue(300.0);
-			((AutoCompleteComboBox2) get(form, "contraBrokerInput")).setSelectedItem("KZ");
-			((JTextField) get(form, "contraTraderField")).setText("KZ01");
-			((AutoCompleteComboBox2) get(form, "settleTypeInput")).setSelectedIndex(0);
 		});
 		clickLater(form, "sendButton");
 		String said = null;
@@ -268,6 +257,15 @@ public class EntryFormsTest {
 	/** the neg deal crossing sell entry (ui/negdeal) sends D0001's TLKM to D0002 through broker KZ; the server takes it in (o) for the risk approval */
 	@Test(timeout = 60000)
 	public void negDealCrossingSellEntryIsTakenIn() throws Exception {
+		Object form = negDealCrossingSell();
+		clickLater(form, "sendButton");
+		Order deal = takenIn(() -> find("TLKM", "NG", "o", 3180));
+		assertEquals("KZ", deal.getContraBroker());
+		assertEquals(300, deal.getVolume(), 0.0);
+	}
+
+	/** the neg deal crossing sell entry filled for D0001's TLKM to D0002 through broker KZ, Confirm unticked */
+	static Object negDealCrossingSell() throws Exception {
 		SwingUtilities.invokeLater(() -> trading.getViewManager().showViewWithParam(TradingUI.ENTRY_NEG_DEAL_CROSSING_SELL, new HashMap()));
 		Object form = trading.getViewManager().getView(TradingUI.ENTRY_NEG_DEAL_CROSSING_SELL);
 		while (get(form, "form") == null || !((Component) get(form, "form")).isShowing())
@@ -283,10 +281,7 @@ public class EntryFormsTest {
 			((JTextField) get(form, "contraTraderField")).setText("KZ01");
 			((AutoCompleteComboBox2) get(form, "settleTypeInput")).setSelectedIndex(0);
 		});
-		clickLater(form, "sendButton");
-		Order deal = takenIn(() -> find("TLKM", "NG", "o", 3180));
-		assertEquals("KZ", deal.getContraBroker());
-		assertEquals(300, deal.getVolume(), 0.0);
+		return form;
 	}
 
 	/** the neg deal crossing buy entry (ui/negdeal) sends D0002's BBCA buy from D0001 through broker KZ; the server takes it in (o) for the risk approval */
