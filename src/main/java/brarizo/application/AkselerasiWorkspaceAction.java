@@ -11,10 +11,10 @@ class AkselerasiWorkspaceAction extends AbstractAction
 {
     final UIMasterDocking master;
 
-    AkselerasiWorkspaceAction(UIMasterDocking uimasterdocking, String s)
+    AkselerasiWorkspaceAction(UIMasterDocking master, String name)
     {
-        super(s);
-        master = uimasterdocking;
+        super(name);
+        this.master = master;
     }
 
     @Override

@@ -221,21 +221,21 @@ public class BrariZo extends AppLauncher
         Vector dataTheme = new Vector();
     	// Each theme row is added in a call of its own. The row code is the theme class name, the
     	// same form stored under user.default.theme.
-    	MappingRow mp = new MappingRow();
-		mp.setCode(BlackTheme.class.getName());
-		mp.setName("modern.dark");
-		mp.setMapping("Dark Theme   ");
-		Vector k2 = new Vector();
-		k2.add(MappingTableSupport.createRows(mp));
-		((FeedApplication) feedApp).getFeedContext().getChart(FeedConfigurator.KEY_44).upsertRows(k2, false, false);
+    	MappingRow themeRow = new MappingRow();
+		themeRow.setCode(BlackTheme.class.getName());
+		themeRow.setName("modern.dark");
+		themeRow.setMapping("Dark Theme   ");
+		Vector themeRows = new Vector();
+		themeRows.add(MappingTableSupport.createRows(themeRow));
+		((FeedApplication) feedApp).getFeedContext().getChart(FeedConfigurator.THEMES).upsertRows(themeRows, false, false);
 		
-		mp = new MappingRow();
-		mp.setCode(WhiteTheme.class.getName());
-		mp.setName("modern.light");
-		mp.setMapping("Light Theme   ");
-		k2 = new Vector();
-		k2.add(MappingTableSupport.createRows(mp));
-		((FeedApplication) feedApp).getFeedContext().getChart(FeedConfigurator.KEY_44).upsertRows(k2, false, false);
+		themeRow = new MappingRow();
+		themeRow.setCode(WhiteTheme.class.getName());
+		themeRow.setName("modern.light");
+		themeRow.setMapping("Light Theme   ");
+		themeRows = new Vector();
+		themeRows.add(MappingTableSupport.createRows(themeRow));
+		((FeedApplication) feedApp).getFeedContext().getChart(FeedConfigurator.THEMES).upsertRows(themeRows, false, false);
     }
     private static void initBuySellResources() {
         initBuySellRes();

@@ -16,9 +16,9 @@ class BuyActionListener implements ActionListener
 {
     final UIMasterDocking master;
 
-    BuyActionListener(UIMasterDocking uimasterdocking)
+    BuyActionListener(UIMasterDocking master)
     {
-        master = uimasterdocking;
+        this.master = master;
     }
 
     @Override
@@ -26,28 +26,28 @@ class BuyActionListener implements ActionListener
     {
         // Both flags read the same login state: 0 opens the order entry or PIN view, 3 shows
         // reconnect status, and any other value falls through to the feed logon view.
-        boolean flag = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 0;
-        boolean flag1 = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 3;
-        if(flag)
+        boolean loggedIn = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 0;
+        boolean disconnected = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 3;
+        if(loggedIn)
         {
             // Without BUY_ORDER permission, the PIN view is shown instead of order entry.
             if(((FeedApplication)master.windowManager).getAccount().getSettings().getAction(TradingMenu.BuyOrder).isAllowed())
             {
                 TradingManager tradingmanager = ((FeedApplication)master.windowManager).getAccount();
-                HashMap hashmap = new HashMap();
-                hashmap.put("TYPE", "BUY");
-                tradingmanager.getViewManager().showViewWithParam("ui.trading.entryorder", hashmap);
+                HashMap params = new HashMap();
+                params.put("TYPE", "BUY");
+                tradingmanager.getViewManager().showViewWithParam("ui.trading.entryorder", params);
             } else
             {
                 // The PIN view gets the order type, the requested action and the app name.
-                HashMap hashmap1 = new HashMap();
-                hashmap1.put("TYPE", "BUY");
-                hashmap1.put("ACTION", TradingMenu.BuyOrder);
-                hashmap1.put("APPS", "trading");
-                ((FeedApplication)master.windowManager).getAccount().getViewManager().showViewWithParam("ui.pin", hashmap1);
+                HashMap pinParams = new HashMap();
+                pinParams.put("TYPE", "BUY");
+                pinParams.put("ACTION", TradingMenu.BuyOrder);
+                pinParams.put("APPS", "trading");
+                ((FeedApplication)master.windowManager).getAccount().getViewManager().showViewWithParam("ui.pin", pinParams);
             }
         } else
-        if(flag1)
+        if(disconnected)
             ((FeedApplication)master.windowManager).getAccount().getViewManager().showView("ui.reconnect.status");
         else
             ((FeedApplication)master.windowManager).getViewManager().showView("ui.logon");

@@ -11,10 +11,10 @@ class DefaultWorkspace1Action extends AbstractAction
 {
     final UIMasterDocking master;
 
-    DefaultWorkspace1Action(UIMasterDocking uimasterdocking, String s)
+    DefaultWorkspace1Action(UIMasterDocking master, String name)
     {
-        super(s);
-        master = uimasterdocking;
+        super(name);
+        this.master = master;
     }
 
     @Override

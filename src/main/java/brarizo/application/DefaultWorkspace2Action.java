@@ -11,10 +11,10 @@ class DefaultWorkspace2Action extends AbstractAction
 {
     final UIMasterDocking master;
 
-    DefaultWorkspace2Action(UIMasterDocking uimasterdocking, String s)
+    DefaultWorkspace2Action(UIMasterDocking master, String name)
     {
-        super(s);
-        master = uimasterdocking;
+        super(name);
+        this.master = master;
     }
 
     @Override

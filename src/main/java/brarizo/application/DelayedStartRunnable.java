@@ -10,9 +10,9 @@ class DelayedStartRunnable
 {
     final UIMasterDocking master;
 
-    DelayedStartRunnable(UIMasterDocking uimasterdocking)
+    DelayedStartRunnable(UIMasterDocking master)
     {
-        master = uimasterdocking;
+        this.master = master;
     }
 
     @Override

@@ -8,9 +8,9 @@ class ExitAppRunnable
 {
     final UIMasterDocking master;
 
-    ExitAppRunnable(UIMasterDocking uimasterdocking)
+    ExitAppRunnable(UIMasterDocking master)
     {
-        master = uimasterdocking;
+        this.master = master;
     }
 
     @Override

@@ -12,10 +12,10 @@ class ExitWindowListener extends WindowAdapter
 {
     final UIMasterDocking master;
 
-    ExitWindowListener(UIMasterDocking uimasterdocking)
+    ExitWindowListener(UIMasterDocking master)
     {
         super();
-        master = uimasterdocking;
+        this.master = master;
     }
 
     @Override

@@ -14,12 +14,12 @@ class IhsgStatusUpdater
     /**
      * The three strings are captured at construction and shown as given, with no formatting.
      */
-    IhsgStatusUpdater(UIMasterDocking uimasterdocking, String s, String s1, String s2)
+    IhsgStatusUpdater(UIMasterDocking docking, String volume, String value, String frequency)
     {
-        docking = uimasterdocking;
-        volume = s;
-        value = s1;
-        frequency = s2;
+        this.docking = docking;
+        this.volume = volume;
+        this.value = value;
+        this.frequency = frequency;
     }
 
     @Override

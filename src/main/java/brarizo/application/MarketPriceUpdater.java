@@ -13,10 +13,10 @@ class MarketPriceUpdater
 
     final UIMasterDocking master;
 
-    MarketPriceUpdater(UIMasterDocking uimasterdocking, BrokerSummary brokersummary)
+    MarketPriceUpdater(UIMasterDocking master, BrokerSummary quote)
     {
-        master = uimasterdocking;
-        quote = brokersummary;
+        this.master = master;
+        this.quote = quote;
     }
 
     @Override

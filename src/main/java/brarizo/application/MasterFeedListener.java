@@ -14,9 +14,9 @@ class MasterFeedListener
 
     final UIMasterDocking master;
 
-    MasterFeedListener(UIMasterDocking uimasterdocking)
+    MasterFeedListener(UIMasterDocking master)
     {
-        master = uimasterdocking;
+        this.master = master;
     }
 
     @Override
@@ -37,7 +37,7 @@ class MasterFeedListener
      * Key-value updates are ignored.
      */
     @Override
-    public void onKeyValue(String s, String s1)
+    public void onKeyValue(String key, String value)
     {
     }
 }

@@ -11,10 +11,10 @@ class MultiDesktopWorkspaceAction extends AbstractAction
 {
     final UIMasterDocking master;
 
-    MultiDesktopWorkspaceAction(UIMasterDocking uimasterdocking, String s)
+    MultiDesktopWorkspaceAction(UIMasterDocking master, String name)
     {
-        super(s);
-        master = uimasterdocking;
+        super(name);
+        this.master = master;
     }
 
     @Override

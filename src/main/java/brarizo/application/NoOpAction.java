@@ -11,10 +11,10 @@ class NoOpAction extends AbstractAction
 {
     final UIMasterDocking master;
 
-    NoOpAction(UIMasterDocking uimasterdocking, String s)
+    NoOpAction(UIMasterDocking master, String name)
     {
-        super(s);
-        master = uimasterdocking;
+        super(name);
+        this.master = master;
     }
 
     @Override

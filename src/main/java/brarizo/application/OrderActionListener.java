@@ -14,9 +14,9 @@ class OrderActionListener
 {
     final UIMasterDocking master;
 
-    OrderActionListener(UIMasterDocking uimasterdocking)
+    OrderActionListener(UIMasterDocking master)
     {
-        master = uimasterdocking;
+        this.master = master;
     }
 
     @Override
@@ -24,8 +24,8 @@ class OrderActionListener
     {
         // There is no reconnect branch here, so state 3 leads to the logon view like any other
         // state other than 0.
-        boolean flag = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 0;
-        if(flag)
+        boolean loggedIn = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 0;
+        if(loggedIn)
         {
             // Without ORDER_LIST permission, the PIN view is shown with no parameters.
             if(((FeedApplication)master.windowManager).getAccount().getSettings().getAction(TradingMenu.OrderList).isAllowed())

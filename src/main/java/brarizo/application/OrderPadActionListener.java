@@ -14,9 +14,9 @@ class OrderPadActionListener
 {
     final UIMasterDocking master;
 
-    OrderPadActionListener(UIMasterDocking uimasterdocking)
+    OrderPadActionListener(UIMasterDocking master)
     {
-        master = uimasterdocking;
+        this.master = master;
     }
 
     @Override

@@ -14,9 +14,9 @@ class PfSimpleActionListener
 
     final UIMasterDocking master;
 
-    PfSimpleActionListener(UIMasterDocking uimasterdocking)
+    PfSimpleActionListener(UIMasterDocking master)
     {
-        master = uimasterdocking;
+        this.master = master;
     }
 
     @Override

@@ -18,9 +18,9 @@ class SellActionListener
 
     final UIMasterDocking master;
 
-    SellActionListener(UIMasterDocking uimasterdocking)
+    SellActionListener(UIMasterDocking master)
     {
-        master = uimasterdocking;
+        this.master = master;
     }
 
     @Override
@@ -28,29 +28,29 @@ class SellActionListener
     {
         // Both flags read the same login state: 0 opens the order entry or PIN view, 3 shows
         // reconnect status, and any other value falls through to the feed logon view.
-        boolean flag = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 0;
-        boolean flag1 = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 3;
-        if(flag)
+        boolean loggedIn = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 0;
+        boolean disconnected = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 3;
+        if(loggedIn)
         {
             // Direct entry depends on the SELL_ORDER permission, and the PIN path records
             // SELL_ORDER as its action.
             if(((FeedApplication)master.windowManager).getAccount().getSettings().getAction(TradingMenu.SellOrder).isAllowed())
             {
                 TradingManager tradingmanager = ((FeedApplication)master.windowManager).getAccount();
-                HashMap hashmap = new HashMap();
-                hashmap.put("TYPE", "SELL");
-                tradingmanager.getViewManager().showViewWithParam("ui.trading.entryorder", hashmap);
+                HashMap params = new HashMap();
+                params.put("TYPE", "SELL");
+                tradingmanager.getViewManager().showViewWithParam("ui.trading.entryorder", params);
             } else
             {
                 // The PIN view gets the order type, the requested action and the app name.
-                HashMap hashmap1 = new HashMap();
-                hashmap1.put("TYPE", "SELL");
-                hashmap1.put("ACTION", TradingMenu.SellOrder);
-                hashmap1.put("APPS", "trading");
-                ((FeedApplication)master.windowManager).getAccount().getViewManager().showViewWithParam("ui.pin", hashmap1);
+                HashMap pinParams = new HashMap();
+                pinParams.put("TYPE", "SELL");
+                pinParams.put("ACTION", TradingMenu.SellOrder);
+                pinParams.put("APPS", "trading");
+                ((FeedApplication)master.windowManager).getAccount().getViewManager().showViewWithParam("ui.pin", pinParams);
             }
         } else
-        if(flag1)
+        if(disconnected)
             ((FeedApplication)master.windowManager).getAccount().getViewManager().showView("ui.reconnect.status");
         else
             ((FeedApplication)master.windowManager).getViewManager().showView("ui.logon");

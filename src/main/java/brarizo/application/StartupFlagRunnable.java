@@ -8,9 +8,9 @@ class StartupFlagRunnable
 {
     final StartupStep3Runnable previous;
 
-    StartupFlagRunnable(StartupStep3Runnable startupstep3runnable)
+    StartupFlagRunnable(StartupStep3Runnable previous)
     {
-        previous = startupstep3runnable;
+        this.previous = previous;
     }
 
     @Override

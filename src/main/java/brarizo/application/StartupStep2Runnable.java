@@ -8,9 +8,9 @@ class StartupStep2Runnable
 {
     final DelayedStartRunnable previous;
 
-    StartupStep2Runnable(DelayedStartRunnable delayedstartrunnable)
+    StartupStep2Runnable(DelayedStartRunnable previous)
     {
-        previous = delayedstartrunnable;
+        this.previous = previous;
     }
 
     @Override

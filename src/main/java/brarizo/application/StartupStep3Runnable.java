@@ -10,9 +10,9 @@ class StartupStep3Runnable
 {
     final StartupStep2Runnable previous;
 
-    StartupStep3Runnable(StartupStep2Runnable startupstep2runnable)
+    StartupStep3Runnable(StartupStep2Runnable previous)
     {
-        previous = startupstep2runnable;
+        this.previous = previous;
     }
 
     @Override

@@ -15,9 +15,9 @@ class TitleUpdateListener
 
     final UIMasterDocking master;
 
-    TitleUpdateListener(UIMasterDocking uimasterdocking)
+    TitleUpdateListener(UIMasterDocking master)
     {
-        master = uimasterdocking;
+        this.master = master;
     }
 
     @Override

@@ -14,9 +14,9 @@ class TradeActionListener
 {
     final UIMasterDocking master;
 
-    TradeActionListener(UIMasterDocking uimasterdocking)
+    TradeActionListener(UIMasterDocking master)
     {
-        master = uimasterdocking;
+        this.master = master;
     }
 
     @Override
@@ -24,8 +24,8 @@ class TradeActionListener
     {
         // There is no reconnect branch here, so any state other than 0 leads to the feed logon
         // view.
-        boolean flag = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 0;
-        if(flag)
+        boolean loggedIn = ((FeedApplication)master.windowManager).getAccount().getSettings().getLevel() == 0;
+        if(loggedIn)
         {
             // The trade view is gated by the ORDER_LIST permission; without it, the PIN view opens
             // with no parameters.

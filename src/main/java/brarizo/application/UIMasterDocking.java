@@ -87,7 +87,7 @@ public class UIMasterDocking extends DockingTabManager {
 	 * thread at a time.
 	 */
 	static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
-	Logger logger8 = LoggerFactory.getLogger(UIMasterDocking.class);
+	Logger log = LoggerFactory.getLogger(UIMasterDocking.class);
 
 	private static NumberFormat integerFormat = FeedSettings.createNumberFormat("#,##0");
 	static NumberFormat priceFormat = FeedSettings.createNumberFormat("#,##0.00");
@@ -175,7 +175,7 @@ public class UIMasterDocking extends DockingTabManager {
 		Object object = FeedSettings.getUserSetting("user.connection.setting");
 		int connIndex = 0;
 		if (object != null) {
-			connIndex = ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.KEY_50)
+			connIndex = ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.CONNECTION_SETTING)
 					.findRowIndex(new Object[] { (String) object });
 			if (connIndex < 0)
 				connIndex = 0;
@@ -244,10 +244,10 @@ public class UIMasterDocking extends DockingTabManager {
 	@Override
 	public void onTabsChanged() {
 		Object object = FeedSettings.getLayoutItem("docktab");
-		logger8.info("load.layout.doctab " + object);
+		log.info("load.layout.doctab " + object);
 		if (object != null) {
 			Vector currentdock = (Vector) object;
-			Vector vremove = new Vector();
+			Vector toRemove = new Vector();
 			// Entries that the default-workspace marker splits into exactly two pieces are
 			// dropped, except the akselerasi layout. The marker is a regular expression, so each
 			// "." in it matches any character.
@@ -257,16 +257,16 @@ public class UIMasterDocking extends DockingTabManager {
 				if (item.startsWith("ui.default.worspace.akselerasi")) {
 					// the akselerasi layout is kept
 				} else if (split.length == 2) {
-					vremove.add(item);
+					toRemove.add(item);
 				}
 			}
-			currentdock.removeAll(vremove);
+			currentdock.removeAll(toRemove);
 			// When filtering leaves nothing, the tabs are rebuilt as if no layout were saved: two
 			// default workspaces plus the portfolio workspace, with the first tab selected.
 			if (currentdock.size() <= 0) {
 				object = null;
 			}
-			logger8.info("vremove.size = " + vremove.size());
+			log.info("vremove.size = " + toRemove.size());
 
 		}
 		if (object == null) {
@@ -278,32 +278,32 @@ public class UIMasterDocking extends DockingTabManager {
 		} else {
 
 			Vector currentdock = (Vector) object;
-			logger8.info("size of current layout tab " + currentdock.size());
+			log.info("size of current layout tab " + currentdock.size());
 			int counter = 1;
 			// Each saved entry is split on "*". Field 0 is the view id, field 1 the owning app,
 			// and field 2 the workspace number for multi-workspace entries; a fourth field is not
-			// read. Every entry needs at least two fields, or arg[1] throws. For example,
+			// read. Every entry needs at least two fields, or fields[1] throws. For example,
 			// "ui.docking.multi.ws*feed*2*1" reopens "ui.docking.multi.ws" with no=2.
 			for (String item : (Vector<String>) currentdock) {
-				logger8.info("load.layout.from.file_" + item);
-				String[] arg = item.split("\\*");
+				log.info("load.layout.from.file_" + item);
+				String[] fields = item.split("\\*");
 				// Only app "feed" opens through the feed view manager. Any other value opens
 				// through the account's view manager.
-				if (arg[1].equals("feed")) {
+				if (fields[1].equals("feed")) {
 
 					if (item.startsWith("ui.docking.multi.ws")) {
-						String defaultSite = arg[0];
-						Integer no = Integer.parseInt(arg[2]);
-						String appId = arg[1];
+						String defaultSite = fields[0];
+						Integer no = Integer.parseInt(fields[2]);
+						String appId = fields[1];
 						HashMap mapParam = new HashMap();
 						mapParam.put("no", no);
 						windowManager.getViewManager().showViewWithParam(
 								"ui.docking.multi.ws", mapParam);
 
 					} else if (item.startsWith("ui.multi.desktop.workspace")) {
-						String defaultSite = arg[0];
-						String appId = arg[1];
-						Integer no = Integer.parseInt(arg[2]);
+						String defaultSite = fields[0];
+						String appId = fields[1];
+						Integer no = Integer.parseInt(fields[2]);
 						HashMap mapParam = new HashMap();
 						mapParam.put("no", no);
 						mapParam.put("id", defaultSite);
@@ -311,14 +311,14 @@ public class UIMasterDocking extends DockingTabManager {
 								"ui.multi.desktop.workspace", mapParam);
 						counter++;
 					} else {
-						windowManager.getViewManager().showView(arg[0]);
+						windowManager.getViewManager().showView(fields[0]);
 					}
 				} else {
-					((FeedApplication) windowManager).getAccount().getViewManager().showView(arg[0]);
+					((FeedApplication) windowManager).getAccount().getViewManager().showView(fields[0]);
 				}
 			}
 			object = FeedSettings.getLayoutItem("selected.tab");
-			logger8.info("size tab=" + holders.size() + ",selectedtab=" + object);
+			log.info("size tab=" + holders.size() + ",selectedtab=" + object);
 			if (object != null) {
 				Integer selectedTab = (Integer) object;
 				// The saved index is applied only while it is below the number of open tabs, so a
@@ -344,7 +344,7 @@ public class UIMasterDocking extends DockingTabManager {
 
 		addWorkspacePopup = addWorkspaceButton.getPopupMenu();
 
-		logger8.info("listtab " + holders.size());
+		log.info("listtab " + holders.size());
 		{
 			addWorkspace1Action = new DefaultWorkspace1Action(this, "Add Workspace 1");
 			addWorkspace2Action = new DefaultWorkspace2Action(this, "Add Workspace 2");
@@ -355,7 +355,7 @@ public class UIMasterDocking extends DockingTabManager {
 			addWorkspacePopup.add(createMenuItem("Add Custom Workspace", addCustomWorkspaceAction));
 
 		}
-		logger8.info("name connection ------ " + FeedConnectionSocket.configData);
+		log.info("name connection ------ " + FeedConnectionSocket.configData);
 
 	}
 
@@ -411,8 +411,8 @@ public class UIMasterDocking extends DockingTabManager {
 
 	@Override
 	public void setProperty(String name, Object value) {
-		if (logger8 != null) {
-			logger8.info("set_property " + name + ":");
+		if (log != null) {
+			log.info("set_property " + name + ":");
 		}
 		// name must be non-null, and names not matched here go to the superclass. The label fields
 		// used here are set in createStatusBar and configData in createContent, so createContent
@@ -454,15 +454,15 @@ public class UIMasterDocking extends DockingTabManager {
 		} else if (name.equals("trading_login")) {
 			tradingStatusLabel.setIcon(new ImageIcon(UIMasterDocking.class
 					.getResource("trading_blue.png")));
-			String name2 = getContext().getTradingContext().getUserId();
-			logger8.info("trading login " + name2);
+			String userId = getContext().getTradingContext().getUserId();
+			log.info("trading login " + userId);
 		} else if (name.equals("trading_ready")) {
 			tradingStatusLabel.setIcon(new ImageIcon(UIMasterDocking.class
 					.getResource("trading_green.png")));
-			String name2 = getContext().getTradingContext().getUserId();
-			welcomeLabel.setText(name2);
+			String userId = getContext().getTradingContext().getUserId();
+			welcomeLabel.setText(userId);
 
-			logger8.info("trading ready " + name2);
+			log.info("trading ready " + userId);
 		} else if (name.equals("trading_logout")) {
 			tradingStatusLabel.setIcon(new ImageIcon(UIMasterDocking.class
 					.getResource("trading_red.png")));
@@ -489,7 +489,7 @@ public class UIMasterDocking extends DockingTabManager {
 	}
 
 	private Component createMenuBar(Color color) {
-		Font ff1 = new Font("Verdana", Font.PLAIN, 12);
+		Font font = new Font("Verdana", Font.PLAIN, 12);
 		welcomeLabel = new JLabel(" Welcome,   ");
 		welcomeLabel.setPreferredSize(new Dimension(10, 23));
 		welcomeLabel.setBorder(new LineBorder(Color.gray));
@@ -498,13 +498,13 @@ public class UIMasterDocking extends DockingTabManager {
 		tradingStatusLabel = new JLabel(new ImageIcon(UIMasterDocking.class
 				.getResource("trading_red.png")));
 		clockLabel = new JLabel("  00:00:00  ");
-		clockLabel.setFont(ff1);
+		clockLabel.setFont(font);
 		clockLabel.setPreferredSize(new Dimension(80, 23));
 		clockLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		clockLabel.setBorder(new LineBorder(Color.gray));
 		statusLabel = new JLabel("testing");
 		volumeLabel = new JLabel("   IHSG  Vol[0]   Val[0]   Freq[0]   ");
-		volumeLabel.setFont(ff1);
+		volumeLabel.setFont(font);
 		volumeLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		statusLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		statusLabel.setPreferredSize(new Dimension(150, 23));
@@ -512,19 +512,19 @@ public class UIMasterDocking extends DockingTabManager {
 		statusLabel.setBorder(new LineBorder(Color.gray));
 
 		currencyLabel = new JLabel("  USD-IDR : 00,000  ");
-		currencyLabel.setFont(ff1);
+		currencyLabel.setFont(font);
 		currencyLabel.setBorder(new LineBorder(Color.gray));
 		currencyLabel.setPreferredSize(new Dimension(150, 23));
 		currencyLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
 		indexLabel = new JLabel("0000.0000");
-		indexLabel.setFont(ff1);
+		indexLabel.setFont(font);
 		indexLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		indexLabel.setPreferredSize(new Dimension(120, 23));
 		indexLabel.setBorder(new LineBorder(Color.gray));
 
 		frequencyLabel = new JLabel("0000.0000");
-		frequencyLabel.setFont(ff1);
+		frequencyLabel.setFont(font);
 		frequencyLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		frequencyLabel.setBorder(new LineBorder(Color.gray));
 
@@ -537,10 +537,10 @@ public class UIMasterDocking extends DockingTabManager {
 		}
 		logo.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 0));
 
-		JMenu mm1 = new JMenu("teststststs");
-		mm1.setForeground(Color.red);
+		JMenu testMenu = new JMenu("teststststs");
+		testMenu.setForeground(Color.red);
 
-		menuBar.add(mm1);
+		menuBar.add(testMenu);
 		return menuBar;
 
 	}
@@ -550,7 +550,7 @@ public class UIMasterDocking extends DockingTabManager {
 	 * cells hold the logo, a 199-pixel menu area, the buttons and the volume panel.
 	 */
 	private Component createStatusBar(Color color) {
-		Font ff1 = new Font("Verdana", Font.PLAIN, 12);
+		Font font = new Font("Verdana", Font.PLAIN, 12);
 		welcomeLabel = new JLabel(" Welcome,   ");
 		welcomeLabel.setPreferredSize(new Dimension(10, 23));
 		welcomeLabel.setBorder(new LineBorder(Color.gray));
@@ -559,13 +559,13 @@ public class UIMasterDocking extends DockingTabManager {
 		tradingStatusLabel = new JLabel(new ImageIcon(UIMasterDocking.class
 				.getResource("trading_red.png")));
 		clockLabel = new JLabel("  00:00:00  ");
-		clockLabel.setFont(ff1);
+		clockLabel.setFont(font);
 		clockLabel.setPreferredSize(new Dimension(80, 23));
 		clockLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		clockLabel.setBorder(new LineBorder(Color.gray));
 		statusLabel = new JLabel("testing");
 		volumeLabel = new JLabel("IHSG  Vol[0]   Val[0]   Freq[0]");
-		volumeLabel.setFont(ff1);
+		volumeLabel.setFont(font);
 		volumeLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		statusLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		statusLabel.setPreferredSize(new Dimension(150, 23));
@@ -573,19 +573,19 @@ public class UIMasterDocking extends DockingTabManager {
 		statusLabel.setBorder(new LineBorder(Color.gray));
 
 		currencyLabel = new JLabel("  USD-IDR : 00,000  ");
-		currencyLabel.setFont(ff1);
+		currencyLabel.setFont(font);
 		currencyLabel.setBorder(new LineBorder(Color.gray));
 		currencyLabel.setPreferredSize(new Dimension(150, 23));
 		currencyLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
 		indexLabel = new JLabel("0000.0000");
-		indexLabel.setFont(ff1);
+		indexLabel.setFont(font);
 		indexLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		indexLabel.setPreferredSize(new Dimension(120, 23));
 		indexLabel.setBorder(new LineBorder(Color.gray));
 
 		frequencyLabel = new JLabel("0000.0000");
-		frequencyLabel.setFont(ff1);
+		frequencyLabel.setFont(font);
 		frequencyLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		frequencyLabel.setBorder(new LineBorder(Color.gray));
 
@@ -615,11 +615,11 @@ public class UIMasterDocking extends DockingTabManager {
 				CellConstraints.CENTER));
 		panelBuilder.add(ShortcutManager.getPanel(), cc.xy(9, 1, CellConstraints.CENTER, CellConstraints.CENTER));
 
-		JPanel cc1 = new JPanel(new BorderLayout());
-		cc1.setBackground(color);
-		cc1.add(jpanel, BorderLayout.CENTER);
+		JPanel statusBar = new JPanel(new BorderLayout());
+		statusBar.setBackground(color);
+		statusBar.add(jpanel, BorderLayout.CENTER);
 
-		return cc1;
+		return statusBar;
 
 	}
 
@@ -656,7 +656,7 @@ public class UIMasterDocking extends DockingTabManager {
 	 */
 	public void clearCache(boolean onexit) {
 		try {
-			logger8.info("clear cache");
+			log.info("clear cache");
 			File[] session = new File("data/session").listFiles();
 			if (session != null) {
 				for (File dd : session) {
@@ -671,10 +671,10 @@ public class UIMasterDocking extends DockingTabManager {
 
 				for (File dd : dddd) {
 					if (dd.isDirectory()) {
-						File[] dddd1 = dd.listFiles();
-						for (File dd1 : dddd1) {
-							if(onexit)dd1.deleteOnExit();
-							else dd1.delete();
+						File[] children = dd.listFiles();
+						for (File child : children) {
+							if(onexit)child.deleteOnExit();
+							else child.delete();
 						}
 
 					} else {
@@ -793,7 +793,7 @@ public class UIMasterDocking extends DockingTabManager {
 
 			Collections.sort(commandList);
 
-			JMenu mm2 = findOrCreateMenu(menuText, color);
+			JMenu menu = findOrCreateMenu(menuText, color);
 
 			Hashtable subMenuMap = new Hashtable();
 
@@ -821,11 +821,11 @@ public class UIMasterDocking extends DockingTabManager {
 					if (subMenuMap.containsKey(subMenuName))
 						commandMenu = (JMenu) subMenuMap.get(subMenuName);
 					else {
-						mm2.add(commandMenu);
+						menu.add(commandMenu);
 						subMenuMap.put(subMenuName, commandMenu);
 					}
 				} else {
-					commandMenu = mm2;
+					commandMenu = menu;
 				}
 
 				// Add separators before the menu, if indicated
@@ -843,7 +843,7 @@ public class UIMasterDocking extends DockingTabManager {
 
 			// Adding a menu that is already on the bar moves it to the end. Each call to
 			// buildMenus appends the items again, because reused menus are not cleared.
-			menuBar.add(mm2);
+			menuBar.add(menu);
 
 		}
 	}
@@ -862,11 +862,11 @@ public class UIMasterDocking extends DockingTabManager {
 				return menu;
 			}
 		}
-		JMenu menu2 = new JMenu(path);
-		menu2.setForeground(fontcolor);
-		menu2.setOpaque(false);
-		menu2.setBackground(fontcolor);
-		return menu2;
+		JMenu newMenu = new JMenu(path);
+		newMenu.setForeground(fontcolor);
+		newMenu.setOpaque(false);
+		newMenu.setBackground(fontcolor);
+		return newMenu;
 	}
 
 	public static JMenu createTestMenu(String title) {
@@ -916,10 +916,10 @@ public class UIMasterDocking extends DockingTabManager {
 	}
 
 	private JButton createButton(String caption, Color color) {
-		JButton button2 = new JButton(caption);
-		button2.setBackground(color);
-		button2.setFocusable(false);
-		return button2;
+		JButton button = new JButton(caption);
+		button.setBackground(color);
+		button.setFocusable(false);
+		return button;
 	}
 
 	public void addTradingListener(MenuView listener) {
@@ -939,7 +939,7 @@ public class UIMasterDocking extends DockingTabManager {
 	@Override
 	public void show() {
 		
-		logger8.info("show getExtendedState " + form.getExtendedState());
+		log.info("show getExtendedState " + form.getExtendedState());
 		boolean ismaximize = true;
 		// The window opens maximized when nothing is saved, or when a non-maximized state was
 		// saved without a "size" entry. Otherwise it takes the saved bounds. initComponents must
@@ -1001,18 +1001,18 @@ public class UIMasterDocking extends DockingTabManager {
 			if (marketSummary.getMarket().equals("TOTAL")) {
 				if (marketSummary != null) {
 					Double vl = marketSummary.getValue();
-					String ccc = "";
+					String valueText = "";
 					// The value is shown in millions or billions with two decimals, and below one
 					// million as a whole number. For example, 2,500,000,000 becomes "2.50B" and
 					// 750,000 becomes "750,000".
 					if (vl >= 1000000 && vl < 1000000000) {
 						vl = vl / 1000000;
-						ccc += amountFormat.format(vl) + "M";
+						valueText += amountFormat.format(vl) + "M";
 					} else if (vl >= 1000000000) {
 						vl = vl / 1000000000;
-						ccc += amountFormat.format(vl) + "B";
+						valueText += amountFormat.format(vl) + "B";
 					} else {
-						ccc += formatAmount(vl);
+						valueText += formatAmount(vl);
 					}
 					vl = marketSummary.getVolume();
 					// very large volumes are scaled down by 100
@@ -1020,23 +1020,21 @@ public class UIMasterDocking extends DockingTabManager {
 						vl = vl / 100;
 					}
 					String volume = volumeFormat.format(vl);
-					String fqc = "0";
+					String frequencyText = "0";
 					vl = marketSummary.getFrequency();
-					// A frequency below one million leaves fqc as "0". Above that it is shown in M
+					// A frequency below one million leaves frequencyText as "0". Above that it is shown in M
 					// or B with no fraction digits, so 4,000,000 gives "4M".
 					if (vl >= 1000000 && vl < 1000000000) {
 						vl = vl / 1000000;
-						fqc = volumeFormat.format(vl) + "M";
+						frequencyText = volumeFormat.format(vl) + "M";
 					} else if (vl >= 1000000000) {
 						vl = vl / 1000000000;
-						fqc = volumeFormat.format(vl) + "B";
+						frequencyText = volumeFormat.format(vl) + "B";
 					}
-
-					double fq = vl / 1000000;
 
 					// Label updates are posted with invokeLater so that they run on the event
 					// dispatch thread.
-					SwingUtilities.invokeLater(new IhsgStatusUpdater(this, volume, ccc, fqc));
+					SwingUtilities.invokeLater(new IhsgStatusUpdater(this, volume, valueText, frequencyText));
 					// Any failure while fetching or formatting the broker summary is ignored; the
 					// IHSG update above is already queued.
 					try {
@@ -1074,15 +1072,15 @@ public class UIMasterDocking extends DockingTabManager {
 	}
 	
 	public String formatShortValue(double vl) {
-		String ccc = "";
+		String valueText = "";
 		// Below one million the result is an empty string. For example, 7,000,000 gives "7M" and
 		// 3,000,000,000 gives "3B".
 		if (vl >= 1000000 && vl < 1000000000) {
-			ccc += volumeFormat.format(vl / 1000000) + "M";
+			valueText += volumeFormat.format(vl / 1000000) + "M";
 		} else if (vl >= 1000000000) {
-			ccc += volumeFormat.format(vl / 1000000000) + "B";
+			valueText += volumeFormat.format(vl / 1000000000) + "B";
 		}
-		return ccc;
+		return valueText;
 	}
 
 	public BrariZoContext getContext() {
@@ -1094,36 +1092,36 @@ public class UIMasterDocking extends DockingTabManager {
 
 		// Each engine shutdown has its own try, so a failure in the feed block does not stop the
 		// trading block. saveSettings shares the feed try, so if it throws, the feed engine is
-		// neither stopped nor logged out. A layout value of 1 skips the stop, the logout and the
+		// neither stopped nor logged out. A level of 1 skips the stop, the logout and the
 		// default-layout save for that engine.
 		try {
-			logger8.info("---- save and exit ------");
+			log.info("---- save and exit ------");
 			saveSettings();
-			int layout = ((FeedApplication) windowManager).getSettings().getLevel();
-			if (layout == 1);
+			int level = ((FeedApplication) windowManager).getSettings().getLevel();
+			if (level == 1);
 			else {
-				logger8.info("---- save and exit feed engine stop ------");
+				log.info("---- save and exit feed engine stop ------");
 				((BrariZoContext) windowManager).getFeedContext().close();
-				logger8.info("---- save and exit feed engine stop done ------");
+				log.info("---- save and exit feed engine stop done ------");
 				((BrariZoContext) windowManager).getFeedContext().open();
-				logger8.info("---- save and exit feed engine logout done ------");
+				log.info("---- save and exit feed engine logout done ------");
 				FeedSettings.saveLayoutAs("_default");
-				logger8.info("---- save and exit feedsetting save layout done ------");
+				log.info("---- save and exit feedsetting save layout done ------");
 
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 		try {
-			int layout = ((FeedApplication) windowManager).getAccount().getSettings().getLevel();
-			if (layout == 1);
+			int level = ((FeedApplication) windowManager).getAccount().getSettings().getLevel();
+			if (level == 1);
 			else {
 
-				logger8.info("---- save and exit trading engine stop ------");
+				log.info("---- save and exit trading engine stop ------");
 				((BrariZoContext) windowManager).getTradingContext().stop();
-				logger8.info("---- save and exit trading engine stop done ------");
+				log.info("---- save and exit trading engine stop done ------");
 				((BrariZoContext) windowManager).getTradingContext().logout();
-				logger8.info("---- save and exit trading logout done ------");
+				log.info("---- save and exit trading logout done ------");
 				TradingSetting.setLayout("_tradingdefault");
 			}
 		} catch (Exception ex) {
@@ -1132,7 +1130,7 @@ public class UIMasterDocking extends DockingTabManager {
 
 		// Passing true only marks cache files for deletion at JVM exit.
 		clearCache(true);
-		logger8.info("---- clear cache done ------");
+		log.info("---- clear cache done ------");
 		if (modal){
 			try {
 				TradingViewPanel chart = (TradingViewPanel)((BrariZoContext)windowManager).getViewManager().getView("ui.chart.adv");
@@ -1155,40 +1153,40 @@ public class UIMasterDocking extends DockingTabManager {
 	public void saveAndExitWithoutUi(boolean modal) {
 
 		try {
-			logger8.info("---- save and exit ------");
+			log.info("---- save and exit ------");
 			saveSettings();
-			int layout = ((FeedApplication) windowManager).getSettings().getLevel();
-			if (layout == 1);
+			int level = ((FeedApplication) windowManager).getSettings().getLevel();
+			if (level == 1);
 			else {
-				logger8.info("---- save and exit feed engine stop ------");
+				log.info("---- save and exit feed engine stop ------");
 				((BrariZoContext) windowManager).getFeedContext().close();
-				logger8.info("---- save and exit feed engine stop done ------");
+				log.info("---- save and exit feed engine stop done ------");
 				((BrariZoContext) windowManager).getFeedContext().open();
-				logger8.info("---- save and exit feed engine logout done ------");
+				log.info("---- save and exit feed engine logout done ------");
 				FeedSettings.saveLayoutAs("_default");
-				logger8.info("---- save and exit feedsetting save layout done ------");
+				log.info("---- save and exit feedsetting save layout done ------");
 
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 		try {
-			int layout = ((FeedApplication) windowManager).getAccount().getSettings().getLevel();
-			if (layout == 1);
+			int level = ((FeedApplication) windowManager).getAccount().getSettings().getLevel();
+			if (level == 1);
 			else {
 
-				logger8.info("---- save and exit trading engine stop ------");
+				log.info("---- save and exit trading engine stop ------");
 				((BrariZoContext) windowManager).getTradingContext().stop();
-				logger8.info("---- save and exit trading engine stop done ------");
+				log.info("---- save and exit trading engine stop done ------");
 				((BrariZoContext) windowManager).getTradingContext().logout();
-				logger8.info("---- save and exit trading logout done ------");
+				log.info("---- save and exit trading logout done ------");
 				TradingSetting.setLayout("_tradingdefault");
 			}
 		} catch (Exception ex) {
 		}
 
 		((FeedMenu) ((FeedApplication) windowManager).getSettings()).clearCache(true);
-		logger8.info("---- clear cache done ------");
+		log.info("---- clear cache done ------");
 		if (modal){
 			try {
 				TradingViewPanel chart = (TradingViewPanel)((BrariZoContext)windowManager).getViewManager().getView("ui.chart.adv");
@@ -1203,7 +1201,7 @@ public class UIMasterDocking extends DockingTabManager {
 
 	public void saveSettings() {
 		Vector dockTab = new Vector();
-		logger8.info("listtab size " + holders.size());
+		log.info("listtab size " + holders.size());
 		// Iteration holds the holders lock, and each tab's saveState runs under it.
 		synchronized (holders) {
 			// The entry formats written here are the ones onTabsChanged parses back, so the two
@@ -1215,14 +1213,14 @@ public class UIMasterDocking extends DockingTabManager {
 					Integer no = (Integer) atom.getProperty("no");
 					String line = "ui.docking.multi.ws*" + (String) atom.getProperty("app") + "*" + no + "*1";
 					dockTab.add(line);
-					logger8.info("save docking from multi " + line);
+					log.info("save docking from multi " + line);
 				} else if (atom instanceof WorkspaceManager) {
 					String handler = (String) atom.getProperty("code");
 					Integer no = (Integer) atom.getProperty("no");
 					String line = "ui.multi.desktop.workspace*" + (String) atom.getProperty("app") + "*" + no
 							+ "*1";
 					dockTab.add(line);
-					logger8.info("save desktop from multi " + line);
+					log.info("save desktop from multi " + line);
 				} else if (atom instanceof WorkspaceSession) {
 					atom.getWindowName();
 					Integer no = (Integer) atom.getProperty("no");
@@ -1231,14 +1229,14 @@ public class UIMasterDocking extends DockingTabManager {
 					String line = "ui.multi.desktop.workspace*" + (String) atom.getProperty("app") + "*" + no
 							+ "*1";
 					dockTab.add(line);
-					logger8.info("save desktop from multi " + line);
+					log.info("save desktop from multi " + line);
 				} else {
 					String handler = atom.getWindowName();
 					String app = (String) atom.getProperty("app");
 					String line = handler +
 							 "*" + app;
 					dockTab.add(line);
-					logger8.info("save docking " + handler + "|" + app + "|"
+					log.info("save docking " + handler + "|" + app + "|"
 							+ atom.getClass());
 				}
 			}
@@ -1258,7 +1256,7 @@ public class UIMasterDocking extends DockingTabManager {
 		}
 
 		FeedSettings.putLayoutItem(UIMasterDocking.class.getName(), this.layout);
-		logger8.info("saveSetting " + this.layout + ":" + UIMasterDocking.class.getName()
+		log.info("saveSetting " + this.layout + ":" + UIMasterDocking.class.getName()
 				+ ":ext.state=" + form.getExtendedState());
 		FeedSettings.saveLayout();
 	}
@@ -1274,7 +1272,7 @@ public class UIMasterDocking extends DockingTabManager {
 			layout = new Hashtable();
 			layout.put(MAXIMIZE_KEY, true);
 		}
-		logger8.info("loadSetting " + this.layout + ":" + UIMasterDocking.class.getName());
+		log.info("loadSetting " + this.layout + ":" + UIMasterDocking.class.getName());
 
 	}
 

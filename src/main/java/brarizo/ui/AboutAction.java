@@ -14,9 +14,9 @@ class AboutAction extends AbstractAction {
 	/**
 	 * The given name becomes the menu item's text through AbstractAction.
 	 */
-	AboutAction(final MenuBarPanel mp, String name) {
+	AboutAction(final MenuBarPanel owner, String name) {
 		super(name);
-		this.owner = mp;
+		this.owner = owner;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ import javax.swing.text.JTextComponent;
 class BackspaceNumericAction extends AbstractAction {
   private static final long serialVersionUID = 1L;
 
-  BackspaceNumericAction(NumericField textField, String string) {
-    super(string);
+  BackspaceNumericAction(NumericField textField, String name) {
+    super(name);
     this.textField = textField;
   }
 

@@ -17,8 +17,8 @@ import javax.swing.text.JTextComponent;
 class BackspaceValidatedAction extends AbstractAction {
   private static final long serialVersionUID = 1L;
 
-  BackspaceValidatedAction(ValidatedNumericField textField, String string) {
-    super(string);
+  BackspaceValidatedAction(ValidatedNumericField textField, String name) {
+    super(name);
     this.textField = textField;
   }
 

@@ -11,8 +11,8 @@ class ClearNumericAction extends AbstractAction {
   private static final long serialVersionUID = 1L;
   private final NumericField textField;
 
-  ClearNumericAction(NumericField textField, String string) {
-    super(string);
+  ClearNumericAction(NumericField textField, String name) {
+    super(name);
     this.textField = textField;
   }
 

@@ -11,8 +11,8 @@ class ClearValidatedAction extends AbstractAction {
   private static final long serialVersionUID = 1L;
   private final ValidatedNumericField textField;
 
-  ClearValidatedAction(ValidatedNumericField textField, String string) {
-    super(string);
+  ClearValidatedAction(ValidatedNumericField textField, String name) {
+    super(name);
     this.textField = textField;
   }
 

@@ -11,8 +11,8 @@ class DeleteNumericAction extends AbstractAction {
   private static final long serialVersionUID = 1L;
   private final NumericField textField;
 
-  DeleteNumericAction(NumericField textField, String string) {
-    super(string);
+  DeleteNumericAction(NumericField textField, String name) {
+    super(name);
     this.textField = textField;
   }
 

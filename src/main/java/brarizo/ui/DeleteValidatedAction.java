@@ -11,8 +11,8 @@ class DeleteValidatedAction extends AbstractAction {
   private static final long serialVersionUID = 1L;
   private final ValidatedNumericField textField;
 
-  DeleteValidatedAction(ValidatedNumericField textField, String string) {
-    super(string);
+  DeleteValidatedAction(ValidatedNumericField textField, String name) {
+    super(name);
     this.textField = textField;
   }
 

@@ -45,7 +45,7 @@ public class MenuBarPanel extends MenuBuilder {
 	 */
 	private JSkinPnl contentPanel = new JSkinPnl(new BorderLayout());
 
-	private final JMenuBar menuBar2 = new JMenuBar();
+	private final JMenuBar menuBar = new JMenuBar();
 	private JMenu aboutMenu;
 	/**
 	 * Every element must be an AppContext, because the menu builders cast each one.
@@ -138,8 +138,8 @@ public class MenuBarPanel extends MenuBuilder {
 
 		// Clearing both input maps removes the menu bar's key bindings, whether or not it has
 		// focus.
-		menuBar2.setInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW, null);
-		menuBar2.setInputMap(JComponent.WHEN_FOCUSED, null);
+		menuBar.setInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW, null);
+		menuBar.setInputMap(JComponent.WHEN_FOCUSED, null);
 	}
 
 	/**
@@ -216,15 +216,15 @@ public class MenuBarPanel extends MenuBuilder {
 			for (int j=0; j<h.size(); j++) {
 
 				CommandAction action = (CommandAction)h.elementAt(j);
-				Vector s = AppUtils.splitToVector(action.getHandler().getPath(), "|");
+				Vector pathParts = AppUtils.splitToVector(action.getHandler().getPath(), "|");
 				JMenu menuSubSub = null;
-				if (s.size()>1) {
-					menuSubSub = new JMenu((String)s.elementAt(1));
-					if (sub.containsKey((String)s.elementAt(1))) {
-						menuSubSub = (JMenu)sub.get((String)s.elementAt(1));
+				if (pathParts.size()>1) {
+					menuSubSub = new JMenu((String)pathParts.elementAt(1));
+					if (sub.containsKey((String)pathParts.elementAt(1))) {
+						menuSubSub = (JMenu)sub.get((String)pathParts.elementAt(1));
 					} else {
 						rootm.add(menuSubSub);
-						sub.put((String)s.elementAt(1), menuSubSub);
+						sub.put((String)pathParts.elementAt(1), menuSubSub);
 					}
 				}
 				// Actions without a second path part go straight into the root menu.
@@ -245,7 +245,7 @@ public class MenuBarPanel extends MenuBuilder {
 
 			// Adding a menu that is already on the bar moves it to the end instead of duplicating
 			// it.
-			menuBar2.add(rootm);
+			menuBar.add(rootm);
 			}
 	}//buildmenuWithSubmenu
 
@@ -291,17 +291,17 @@ public class MenuBarPanel extends MenuBuilder {
 			MenuEntry me = (MenuEntry)vheader.elementAt(i);
 			Vector h = (Vector)map.get(me.getPath());
 			Collections.sort(h);
-			Vector s = AppUtils.splitToVector(me.getPath(), "|");
+			Vector pathParts = AppUtils.splitToVector(me.getPath(), "|");
 			// The root menu is shared by all paths with the same first part.
-			JMenu rootm = findOrCreateMenu((String)s.elementAt(0), menuNameColor);
-			JMenu sub1 = null;
-			// if the sub1 menu is defined, add new Menu
-			if (s.size()>1) {
-				sub1 = new JMenu((String)s.elementAt(1));
-				rootm.add(sub1);
+			JMenu rootm = findOrCreateMenu((String)pathParts.elementAt(0), menuNameColor);
+			JMenu subMenu = null;
+			// if the sub menu is defined, add new Menu
+			if (pathParts.size()>1) {
+				subMenu = new JMenu((String)pathParts.elementAt(1));
+				rootm.add(subMenu);
 			}
 			// select suitable root menu
-			JMenu m = (sub1 != null) ? sub1 : rootm;
+			JMenu m = (subMenu != null) ? subMenu : rootm;
 
 			for (int j=0; j<h.size(); j++) {
 
@@ -317,7 +317,7 @@ public class MenuBarPanel extends MenuBuilder {
 					m.addSeparator();
 				}
 			}
-			menuBar2.add(rootm);
+			menuBar.add(rootm);
 		}
 	}//buildmenuSimple()
 
@@ -328,7 +328,7 @@ public class MenuBarPanel extends MenuBuilder {
 	 * so that root menus are not duplicated
 	 */
 	private JMenu findOrCreateMenu(String pMenuName, Color menuNameColor) {
-		Component[] items = menuBar2.getComponents();
+		Component[] items = menuBar.getComponents();
 
 		for (int i=0; i<items.length; i++) {
 			// Every component on the bar must be a JMenu, or this cast fails.
@@ -358,20 +358,20 @@ public class MenuBarPanel extends MenuBuilder {
 	 */
 	@Override
 	public void getScore() {
-		log.info("refreshhhh menu..."+menuBar2.getMenuCount());
+		log.info("refreshhhh menu..."+menuBar.getMenuCount());
 		//Painting Menu
-		menuBar2.putClientProperty("Synthetica.window.opaque", Boolean.FALSE);
-		menuBar2.putClientProperty("Synthetica.background", FeedSettings.getColor("color.background.uimain"));
+		menuBar.putClientProperty("Synthetica.window.opaque", Boolean.FALSE);
+		menuBar.putClientProperty("Synthetica.background", FeedSettings.getColor("color.background.uimain"));
 
 		// Alpha 1.0 paints the Synthetica background fully opaque.
-		menuBar2.putClientProperty("Synthetica.background.alpha", new Float(1.0));
+		menuBar.putClientProperty("Synthetica.background.alpha", new Float(1.0));
 
-		menuBar2.putClientProperty("Synthetica.foreground", Color.white);
+		menuBar.putClientProperty("Synthetica.foreground", Color.white);
 
-		for (int i=0; i<menuBar2.getMenuCount(); i++) {
+		for (int i=0; i<menuBar.getMenuCount(); i++) {
 			// Menu text gets menuBackground, the color from the last menu build.
-			menuBar2.getMenu(i).setForeground(menuBackground);
-			menuBar2.getMenu(i).setOpaque(false);
+			menuBar.getMenu(i).setForeground(menuBackground);
+			menuBar.getMenu(i).setOpaque(false);
 		}
 	}
 
@@ -380,17 +380,17 @@ public class MenuBarPanel extends MenuBuilder {
 	 */
 	private java.awt.Component createMenuBarComponent() {
 
-		menuBar2.setOpaque(false);
-		menuBar2.setBorderPainted(false);
+		menuBar.setOpaque(false);
+		menuBar.setBorderPainted(false);
 
-		menuBar2.putClientProperty("Synthetica.window.opaque", Boolean.FALSE);
+		menuBar.putClientProperty("Synthetica.window.opaque", Boolean.FALSE);
 		// The plain background is a darker shade of the main UI color, while the Synthetica
 		// background below uses the color itself.
-		menuBar2.setBackground(FeedSettings.getColor("color.background.uimain").darker());
+		menuBar.setBackground(FeedSettings.getColor("color.background.uimain").darker());
 
 		// fill menu with platform menu panel color
-		menuBar2.putClientProperty("Synthetica.background", FeedSettings.getColor("color.background.uimain"));
-		menuBar2.putClientProperty("Synthetica.background.alpha", new Float(1.0));
+		menuBar.putClientProperty("Synthetica.background", FeedSettings.getColor("color.background.uimain"));
+		menuBar.putClientProperty("Synthetica.background.alpha", new Float(1.0));
 
 
 		buildMenusWithSubmenus();
@@ -399,7 +399,7 @@ public class MenuBarPanel extends MenuBuilder {
 		aboutMenu.add(new JMenuItem(new AboutAction(MenuBarPanel.this, "About")));
 
 
-		return menuBar2;
+		return menuBar;
 	}//createMenu Bar Component
 
 	/**

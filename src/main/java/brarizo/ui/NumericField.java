@@ -101,8 +101,8 @@ public class NumericField extends JFormattedTextField {
 		this(valueClass, 0, fractionDigits, required);
 	}
 
-	public void setPattern(String s) {
-		decimalFormat.applyPattern(s);
+	public void setPattern(String pattern) {
+		decimalFormat.applyPattern(pattern);
 	}
 
 	public void setMaxIntegerDigits(int maxIntegerDigits) {

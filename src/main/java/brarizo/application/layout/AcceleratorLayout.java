@@ -45,13 +45,13 @@ public class AcceleratorLayout extends DockingContainer
 		// container was created under a FeedApplication; any other context throws
 		// ClassCastException.
 		TradingManager account = ((FeedApplication)this.windowManager).getAccount();
-		DockableChild dock1 = (DockableChild)((AbstractUiManager)account.getViewManager()).getAndCreate("ui.trading.order.akselerasi", this);
-		DockableChild dock2 = (DockableChild)((AbstractUiManager)account.getViewManager()).getAndCreate("ui.trading.trade.akselerasi", this);				
+		DockableChild orderFrame = (DockableChild)((AbstractUiManager)account.getViewManager()).getAndCreate("ui.trading.order.akselerasi", this);
+		DockableChild tradeFrame = (DockableChild)((AbstractUiManager)account.getViewManager()).getAndCreate("ui.trading.trade.akselerasi", this);				
 		
 		// The order frame is added first with side 16, then the trade frame with side 1; Layout3
 		// uses the same two side values with the frames in the reverse order.
-		this.addFrameWithSide(dock1, 16);
-		this.addFrameWithSide(dock2, 1);
+		this.addFrameWithSide(orderFrame, 16);
+		this.addFrameWithSide(tradeFrame, 1);
 	}
 
 	@Override

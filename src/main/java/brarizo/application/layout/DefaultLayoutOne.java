@@ -31,6 +31,7 @@ import java.util.Collection;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
 /**
@@ -76,26 +77,26 @@ public class DefaultLayoutOne extends DockingContainer {
 	@Override
 	public void setDefaultChildren() {
 		// Every default child is created with this container as its parent docking.
-		DockableChild child1 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
+		DockableChild liveTrade = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 				.getViewManager()).getAndCreate("ui.livetrade", this);
-		DockableChild child2 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
+		DockableChild bestQuote1 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 				.getViewManager()).getAndCreate("ui.best.quote", this);
-		DockableChild child3 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
+		DockableChild bestQuote2 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 				.getViewManager()).getAndCreate("ui.best.quote", this);
-		DockableChild child4 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
+		DockableChild bestQuote3 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 				.getViewManager()).getAndCreate("ui.best.quote", this);
-		DockableChild child5 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
+		DockableChild bestQuote4 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 				.getViewManager()).getAndCreate("ui.best.quote", this);
-		DockableChild child6 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
+		DockableChild topStock = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 				.getViewManager()).getAndCreate("ui.top.stock", this);
 		// Each side used here must be included in getAllowedDockSides. Frames on side 1 are added
 		// in creation order.
-		addFrameWithSide(child1, 8);
-		addFrameWithSide(child2, 1);
-		addFrameWithSide(child3, 1);
-		addFrameWithSide(child4, 1);
-		addFrameWithSide(child5, 1);
-		addFrameWithSide(child6, 16);
+		addFrameWithSide(liveTrade, 8);
+		addFrameWithSide(bestQuote1, 1);
+		addFrameWithSide(bestQuote2, 1);
+		addFrameWithSide(bestQuote3, 1);
+		addFrameWithSide(bestQuote4, 1);
+		addFrameWithSide(topStock, 16);
 	}
 
 	@Override
@@ -130,19 +131,19 @@ public class DefaultLayoutOne extends DockingContainer {
 
 	/**
 	 * Value labels start as " " rather than empty so each row keeps its text height before data
-	 * arrives. Alignment 4 is SwingConstants.RIGHT and 2 is LEFT.
+	 * arrives.
 	 */
 	private Component loadChildFrames() {
-		JSkinPnl panel1 = new JSkinPnl(new BorderLayout());
-		JLabel lblClsV = new JLabel(" ", 4);
-		JLabel lblHigV = new JLabel(" ", 4);
-		JLabel lblLowV = new JLabel(" ", 4);
-		JLabel lblChgV = new JLabel(" ", 2);
-		JLabel lblOpnV = new JLabel(" ", 4);
-		JLabel lblLasV = new JLabel(" ", 4);
-		JLabel lblAvgV = new JLabel(" ", 4);
-		JLabel lblVolV = new JLabel(" ", 4);
-		JLabel lblValV = new JLabel(" ", 4);
+		JSkinPnl panel = new JSkinPnl(new BorderLayout());
+		JLabel lblClsV = new JLabel(" ", JLabel.RIGHT);
+		JLabel lblHigV = new JLabel(" ", JLabel.RIGHT);
+		JLabel lblLowV = new JLabel(" ", JLabel.RIGHT);
+		JLabel lblChgV = new JLabel(" ", JLabel.LEFT);
+		JLabel lblOpnV = new JLabel(" ", JLabel.RIGHT);
+		JLabel lblLasV = new JLabel(" ", JLabel.RIGHT);
+		JLabel lblAvgV = new JLabel(" ", JLabel.RIGHT);
+		JLabel lblVolV = new JLabel(" ", JLabel.RIGHT);
+		JLabel lblValV = new JLabel(" ", JLabel.RIGHT);
 		JLabel lblLas2 = new JLabel("Last");
 		JLabel lblHig2 = new JLabel("Hi");
 		JLabel lblLow2 = new JLabel("Lo");
@@ -152,7 +153,7 @@ public class DefaultLayoutOne extends DockingContainer {
 		JLabel lblVol2 = new JLabel("Vol");
 		JLabel lblVal2 = new JLabel("Val");
 		JLabel lblChg2 = new JLabel("Chg   ");
-		lblChg2.setHorizontalAlignment(2);
+		lblChg2.setHorizontalAlignment(JLabel.LEFT);
 
 		FilteredSortedTable quoteTable = new FilteredSortedTable(
 				((BrariZoContext) windowManager).getFeedContext().getTable(
@@ -182,8 +183,7 @@ public class DefaultLayoutOne extends DockingContainer {
 		builder2.add(txtFilterName, cc2.xyw(3, 1, 5));
 		builder2.add(lblChg2, cc2.xy(1, 3));
 		builder2.add(lblChgV, cc2.xyw(3, 3, 3));
-		// 0 is SwingConstants.CENTER.
-		txtPrice.setHorizontalAlignment(0);
+		txtPrice.setHorizontalAlignment(SwingConstants.CENTER);
 		builder2.add(txtPrice, cc2.xy(7, 3));
 
 		JPanel pnlItem = new JPanel();
@@ -216,9 +216,9 @@ public class DefaultLayoutOne extends DockingContainer {
 
 		// The header goes NORTH. The grid's rows are pref-sized, so it keeps its preferred height
 		// in CENTER instead of stretching.
-		panel1.add(pnlHead, BorderLayout.NORTH);
-		panel1.add(pnlItem,BorderLayout.CENTER);
-		return panel1;
+		panel.add(pnlHead, BorderLayout.NORTH);
+		panel.add(pnlItem,BorderLayout.CENTER);
+		return panel;
 	}
 
 	private static JScrollPane wrapScrollPane(Component table) {

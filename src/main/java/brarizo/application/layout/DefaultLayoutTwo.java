@@ -42,24 +42,24 @@ public class DefaultLayoutTwo extends DockingContainer {
 
 	@Override
 	public void setDefaultChildren() {
-		DockableChild child1 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
+		DockableChild bestQuote1 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 						.getViewManager()).getAndCreate("ui.best.quote", this);
-		DockableChild child2 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
+		DockableChild bestQuote2 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 						.getViewManager()).getAndCreate("ui.best.quote", this);
-		DockableChild child3 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
+		DockableChild bestQuote3 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 						.getViewManager()).getAndCreate("ui.best.quote", this);
-		DockableChild child5 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
+		DockableChild liveTradeStock = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 						.getViewManager()).getAndCreate("ui.livetrade.stock",
 						this);
-		DockableChild child6 = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
+		DockableChild chart = (DockableChild) ((AbstractUiManager) ((BrariZoContext) windowManager)
 						.getViewManager()).getAndCreate("ui.chart", this);
 		// The livetrade stock frame is docked before the quote frames, though it is created after
 		// them.
-		addFrameWithSide(child5, 8);
-		addFrameWithSide(child1, 1);
-		addFrameWithSide(child2, 1);
-		addFrameWithSide(child3, 1);
-		addFrameWithSide(child6, 16);
+		addFrameWithSide(liveTradeStock, 8);
+		addFrameWithSide(bestQuote1, 1);
+		addFrameWithSide(bestQuote2, 1);
+		addFrameWithSide(bestQuote3, 1);
+		addFrameWithSide(chart, 16);
 	}
 
 	@Override

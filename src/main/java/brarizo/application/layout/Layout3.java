@@ -52,13 +52,13 @@ public class Layout3 extends DockingContainer
 	public void setDefaultChildren(){
 		// Unchecked cast: a context that is not a FeedApplication throws ClassCastException here.
 		TradingManager account = ((FeedApplication)this.windowManager).getAccount();
-		DockableChild dock1 = (DockableChild)((AbstractUiManager)account.getViewManager()).getAndCreate("ui.trading.order", this);
-		DockableChild dock2 = (DockableChild)((AbstractUiManager)account.getViewManager()).getAndCreate("ui.trading.trade", this);
+		DockableChild orderFrame = (DockableChild)((AbstractUiManager)account.getViewManager()).getAndCreate("ui.trading.order", this);
+		DockableChild tradeFrame = (DockableChild)((AbstractUiManager)account.getViewManager()).getAndCreate("ui.trading.trade", this);
 		
 		// The trade frame goes in first with side 16 and the order frame second with side 1, the
 		// reverse of AcceleratorLayout.
-		this.addFrameWithSide(dock2, 16);
-		this.addFrameWithSide(dock1, 1);
+		this.addFrameWithSide(tradeFrame, 16);
+		this.addFrameWithSide(orderFrame, 1);
 	}
 
 	@Override

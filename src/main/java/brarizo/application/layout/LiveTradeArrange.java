@@ -49,28 +49,28 @@ public class LiveTradeArrange extends AbstractWindow {
 					+ dimenparent.height + ":" + tab.getSize().width + ":"
 					+ tab.getSize().height);
 			// sizes and places each window relative to the tab area
-			AbstractWindow window1 = ((AbstractUiManager) windowManager
+			AbstractWindow liveTradeWindow = ((AbstractUiManager) windowManager
 					.getViewManager()).resolveUI("ui.livetrade");
 			// Left column: one third of the width, height minus 55. A 1200x900 tab gives 400x845
 			// at (5,5). Casts to int truncate.
-			window1.getInternalFrame().setSize(
+			liveTradeWindow.getInternalFrame().setSize(
 					new Double(dimenparent.getWidth() / 3).intValue(),
 					new Double(dimenparent.getHeight() - 55).intValue());
-			window1.getInternalFrame().setLocation(5, 5);
-			window1.detach();
+			liveTradeWindow.getInternalFrame().setLocation(5, 5);
+			liveTradeWindow.detach();
 
 			// The right side starts 5 px past the left column: 405 for width 1200.
 			int x2 = new Double((dimenparent.getWidth() / 3) + 5).intValue();
 
-			AbstractWindow window5 = ((AbstractUiManager) windowManager
+			AbstractWindow selectedQuoteWindow = ((AbstractUiManager) windowManager
 					.getViewManager()).resolveUI("ui.selected.quote");
 			// Top right: two thirds of the width minus 25, one third of the height. That is
 			// 775x300 at (405,5).
-			window5.getInternalFrame().setSize(
+			selectedQuoteWindow.getInternalFrame().setSize(
 					new Double((dimenparent.getWidth() * 2 / 3)).intValue() - 25,
 					new Double((dimenparent.getHeight() / 3)).intValue());
-			window5.getInternalFrame().setLocation(x2, 5);
-			window5.detach();
+			selectedQuoteWindow.getInternalFrame().setLocation(x2, 5);
+			selectedQuoteWindow.detach();
 
 			// 305 for height 900, just below the top-right window.
 			int y2 = new Double(dimenparent.getHeight() / 3).intValue() + 5;
@@ -79,24 +79,24 @@ public class LiveTradeArrange extends AbstractWindow {
 			Double wid = (new Double(dimenparent.getWidth() * 2 / 3)) / 2;
 			Double hei = (new Double(dimenparent.getHeight() * 2 / 3) - 45);
 
-			AbstractWindow window2 = ((AbstractUiManager) windowManager
+			AbstractWindow bestQuoteWindow = ((AbstractUiManager) windowManager
 					.getViewManager()).resolveUI("ui.best.quote");
 			// 390x555 at (405,305).
-			window2.getInternalFrame().setSize(wid.intValue() - 10,
+			bestQuoteWindow.getInternalFrame().setSize(wid.intValue() - 10,
 					hei.intValue());
-			window2.getInternalFrame().setLocation(x2, y2);
+			bestQuoteWindow.getInternalFrame().setLocation(x2, y2);
 
-			window2.detach();
+			bestQuoteWindow.detach();
 
 			int x3 = x2 + wid.intValue();
 
-			AbstractWindow window3 = ((AbstractUiManager) windowManager
+			AbstractWindow rightBestQuoteWindow = ((AbstractUiManager) windowManager
 					.getViewManager()).resolveUI("ui.best.quote");
 			// 380x550 at (800,305), since x3 is 405+400.
-			window3.getInternalFrame().setSize(wid.intValue() - 20,
+			rightBestQuoteWindow.getInternalFrame().setSize(wid.intValue() - 20,
 					hei.intValue() - 5);
-			window3.getInternalFrame().setLocation(x3 - 5, y2);
-			window3.detach();
+			rightBestQuoteWindow.getInternalFrame().setLocation(x3 - 5, y2);
+			rightBestQuoteWindow.detach();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -51,25 +51,25 @@ public class OrderListArrange extends AbstractWindow {
 			// order list on the upper half, trade list on the lower half
 			TradingManager account = ((FeedApplication) windowManager)
 					.getAccount();
-			AbstractWindow window1 = ((AbstractUiManager) account
+			AbstractWindow orderWindow = ((AbstractUiManager) account
 					.getViewManager()).resolveUI("ui.trading.order");
 			// Full width minus 20, half height minus 30. A 1200x900 tab gives 1180x420 at (5,5).
-			window1.getInternalFrame().setSize(
+			orderWindow.getInternalFrame().setSize(
 					new Double(dimenparent.getWidth()).intValue() - 20,
 					new Double(dimenparent.getHeight() / 2).intValue() - 30);
-			window1.getInternalFrame().setLocation(5, 5);
-			window1.detach();
+			orderWindow.getInternalFrame().setLocation(5, 5);
+			orderWindow.detach();
 
-			AbstractWindow window2 = ((AbstractUiManager) account
+			AbstractWindow tradeWindow = ((AbstractUiManager) account
 					.getViewManager()).resolveUI("ui.trading.trade");
 			// Half height minus 20: 1180x430.
-			window2.getInternalFrame().setSize(
+			tradeWindow.getInternalFrame().setSize(
 					new Double(dimenparent.getWidth()).intValue() - 20,
 					new Double(dimenparent.getHeight() / 2).intValue() - 20);
 			// Starts at 425, exactly where the order window ends (5+420).
-			window2.getInternalFrame().setLocation(5,
+			tradeWindow.getInternalFrame().setLocation(5,
 					new Double(dimenparent.getHeight() / 2).intValue() - 25);
-			window2.detach();
+			tradeWindow.detach();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -426,8 +426,8 @@ PropertyChangeListener, PopupMenuListener, ChangeListener {
 		return arrowIcon;
 	}
 
-	public void setArrowIconSpace(int s) {
-		arrowIconSpace = s;
+	public void setArrowIconSpace(int space) {
+		arrowIconSpace = space;
 	}
 
 	public int getArrowIconSpace() {

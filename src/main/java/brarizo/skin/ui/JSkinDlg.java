@@ -415,7 +415,7 @@ public class JSkinDlg extends JDialog {
 
 		btnClose.addActionListener(new ActionListener() {
 
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				doClose();
 			}
 

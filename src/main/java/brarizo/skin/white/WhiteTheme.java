@@ -200,7 +200,7 @@ public class WhiteTheme extends LightGray implements IFolder {
         defaults.put("TableHeader.background",new Color(18,105,179));
         defaults.put("tableHeaderControlShadow", new Color(155,155,155).brighter());
         defaults.put("TableHeader.foreground",Color.WHITE);
-        defaults.put("TableHeader.font", new Font("dialog",0,11));
+        defaults.put("TableHeader.font", new Font("dialog",Font.PLAIN,11));
         defaults.put("controlDkShadow", Color.WHITE);
             defaults.put("Label.background", Color.black);
            defaults.put("TabbedPane.tabAreaBackground", Color.RED);

@@ -280,8 +280,7 @@ public class CandleDataset implements ChartData, SeriesConsumer {
 			}
 
 			// Create a dataset collection from the series data
-			IntervalXYDataset result = new TimeSeriesCollection(volumeSeries);
-			return result;
+			return new TimeSeriesCollection(volumeSeries);
 		} catch (Throwable t) {
 			// This rethrows checked exceptions such as ParseException without declaring them. The
 			// throw keyword tells the compiler the method ends here.
@@ -311,8 +310,7 @@ public class CandleDataset implements ChartData, SeriesConsumer {
 			}
 
 			// Create a dataset collection from the series data
-			IntervalXYDataset result = new TimeSeriesCollection(openSeries);
-			return result;
+			return new TimeSeriesCollection(openSeries);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -340,8 +338,7 @@ public class CandleDataset implements ChartData, SeriesConsumer {
 			}
 
 			// Create a dataset collection from the series data
-			IntervalXYDataset result = new TimeSeriesCollection(highSeries);
-			return result;
+			return new TimeSeriesCollection(highSeries);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -369,8 +366,7 @@ public class CandleDataset implements ChartData, SeriesConsumer {
 			}
 
 			// Create a dataset collection from the series data
-			IntervalXYDataset result = new TimeSeriesCollection(lowSeries);
-			return result;
+			return new TimeSeriesCollection(lowSeries);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -398,8 +394,7 @@ public class CandleDataset implements ChartData, SeriesConsumer {
 			}
 
 			// Create a dataset collection from the series data
-			IntervalXYDataset result = new TimeSeriesCollection(closeSeries);
-			return result;
+			return new TimeSeriesCollection(closeSeries);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}

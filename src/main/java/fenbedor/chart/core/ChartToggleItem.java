@@ -16,13 +16,13 @@ import fenbedor.chart.api.MenuProvider;
  */
 public abstract class ChartToggleItem implements ChartPanelHost, MenuProvider {
 	/**
-	 * ToggleActionListener in the same package reads and writes menuItem, stateModel and active
+	 * ToggleActionListener in the same package reads and writes menuItem, optionsDialog and active
 	 * directly.
 	 */
 	public JCheckBoxMenuItem menuItem;
 	protected String title;
 	protected ChartContext owner;
-	protected OkCancelDialog stateModel;
+	protected OkCancelDialog optionsDialog;
 	protected JSkinPnl panel;
 	protected boolean active;
 
@@ -36,7 +36,7 @@ public abstract class ChartToggleItem implements ChartPanelHost, MenuProvider {
 
 	protected void initComponents() {
 		panel = new JSkinPnl(new FlowLayout());
-		stateModel = new OkCancelDialog(title, this);
+		optionsDialog = new OkCancelDialog(title, this);
 		menuItem = new JCheckBoxMenuItem(title);
 		menuItem.addActionListener(new ToggleActionListener(this));
 	}

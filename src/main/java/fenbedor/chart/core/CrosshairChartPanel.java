@@ -256,11 +256,11 @@ public class CrosshairChartPanel extends ChartPanel {
 		int y2 = getHeight() - 23;
 		int y1 = 7;
 
-		Point2D p = this.translateScreenToJava2D(new Point((int) mouseX, (int) mouseY));
+		Point2D p = this.translateScreenToJava2D(new Point(mouseX, mouseY));
 
 		XYPlot plot = (XYPlot) getChart().getPlot();
-		ValueAxis dAxis = (ValueAxis) plot.getDomainAxis();
-		ValueAxis rAxis = (ValueAxis) plot.getRangeAxis();
+		ValueAxis dAxis = plot.getDomainAxis();
+		ValueAxis rAxis = plot.getRangeAxis();
 		RectangleEdge dEdge = plot.getDomainAxisEdge();
 		RectangleEdge rEdge = plot.getRangeAxisEdge();
 
@@ -308,12 +308,12 @@ public class CrosshairChartPanel extends ChartPanel {
 		rangeValue = yValue;
 
 		// Draw the new values
-		Line2D.Double ncr1 = new Line2D.Double(screenX, y1, screenX, y2);
-		screenGraphics.draw(ncr1);
-		verticalLine = ncr1;
-		Line2D.Double ncr2 = new Line2D.Double(x1, screenY, x2, screenY);
-		screenGraphics.draw(ncr2);
-		horizontalLine = ncr2;
+		Line2D.Double verticalCrosshair = new Line2D.Double(screenX, y1, screenX, y2);
+		screenGraphics.draw(verticalCrosshair);
+		verticalLine = verticalCrosshair;
+		Line2D.Double horizontalCrosshair = new Line2D.Double(x1, screenY, x2, screenY);
+		screenGraphics.draw(horizontalCrosshair);
+		horizontalLine = horizontalCrosshair;
 		// This is a 10-pixel circle centered on the pointer. At (100, 50) its box starts at (95,
 		// 45).
 		marker = new Ellipse2D.Double(screenX - 5.0, screenY - 5.0, 10.0, 10.0);
@@ -354,11 +354,11 @@ public class CrosshairChartPanel extends ChartPanel {
 		int y2 = (int) info.getMaxY();
 		int y1 = (int) info.getMinY();
 
-		Point2D p = this.translateScreenToJava2D(new Point((int) mouseX, (int) mouseY));
+		Point2D p = this.translateScreenToJava2D(new Point(mouseX, mouseY));
 
 		XYPlot plot = (XYPlot) getChart().getPlot();
-		ValueAxis dAxis = (ValueAxis) plot.getDomainAxis();
-		ValueAxis rAxis = (ValueAxis) plot.getRangeAxis();
+		ValueAxis dAxis = plot.getDomainAxis();
+		ValueAxis rAxis = plot.getRangeAxis();
 		RectangleEdge dEdge = plot.getDomainAxisEdge();
 		RectangleEdge rEdge = plot.getRangeAxisEdge();
 
@@ -380,8 +380,8 @@ public class CrosshairChartPanel extends ChartPanel {
 		}
 
 		// Set the current position
-		double xValue = dAxis.java2DToValue((double) screenX, info, dEdge);
-		double yValue = rAxis.java2DToValue((double) screenY, info, rEdge);
+		double xValue = dAxis.java2DToValue(screenX, info, dEdge);
+		double yValue = rAxis.java2DToValue(screenY, info, rEdge);
 
 		// Update the last values
 		domainValue = xValue;

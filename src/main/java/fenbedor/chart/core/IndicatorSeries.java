@@ -84,7 +84,7 @@ public abstract class IndicatorSeries implements Refreshable {
 
 	// To update the series according to the given properties
 	//
-	public abstract void update2();
+	public abstract void compute();
 
 	// To render the series according to the given properties
 	//

@@ -94,7 +94,7 @@ public class PriceData implements ChartData, SeriesConsumer {
 		double[] oldOpens = opens;
 		double[] oldCloses = closes;
 		double[] oldVolumes = volumes;
-		Object[] oldSeries = (Object[]) series.clone();
+		Object[] oldSeries = series.clone();
 		OHLCDataset oldOhlc = ohlcDataset;
 		IntervalXYDataset oldVolume = volumeDataset;
 		IntervalXYDataset oldOpen = openDataset;

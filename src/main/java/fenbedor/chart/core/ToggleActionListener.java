@@ -3,8 +3,6 @@ package fenbedor.chart.core;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.JOptionPane;
-
 class ToggleActionListener implements ActionListener {
 	final ChartToggleItem host;
 
@@ -15,17 +13,17 @@ class ToggleActionListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Swing has already flipped the checkbox before this runs. Each branch sets it explicitly.
-		int retVal = host.stateModel.showDialog();
+		int retVal = host.optionsDialog.showDialog();
 
 		// If user presses 'OK'
-		if (retVal == JOptionPane.OK_OPTION) {
+		if (retVal == OkCancelDialog.RESULT_OK) {
 			// onDisable runs before onEnable, so confirming an item that is already active
 			// restarts it.
 			host.onDisable();
 			host.menuItem.setSelected(true);
 			host.onEnable();
 			host.active = true;
-		} else if (retVal == JOptionPane.CANCEL_OPTION) {
+		} else if (retVal == OkCancelDialog.RESULT_REMOVE) {
 			host.onDisable();
 			host.menuItem.setSelected(false);
 			host.active = false;

@@ -47,7 +47,7 @@ public class ApoIndicator extends IndicatorSeries {
 	}
 	
 	@Override
-	public void update2() {	
+	public void compute() {	
 		double[] inReal = owner.getData().getCloses();
 		int startIdx = 0;
 		int endIdx = inReal.length - 1;
@@ -79,7 +79,7 @@ public class ApoIndicator extends IndicatorSeries {
 	public void render() {
 		// The colour is applied only here, so setColor shows on the next render.
 		renderer.setSeriesPaint(0, color);
-		update2();
+		compute();
 		owner.getData().addRefreshable(this);
 		owner.getPlot().addSeries(name, label, dataset, null, renderer);
 	}
@@ -91,13 +91,13 @@ public class ApoIndicator extends IndicatorSeries {
 	}
 	
 	/**
-	 * Only valid after render, because the cast needs the dataset from update2. Changed periods
+	 * Only valid after render, because the cast needs the dataset from compute. Changed periods
 	 * and MA type take effect here.
 	 */
 	@Override
 	public void update() {
 		((TimeSeriesCollection)dataset).removeAllSeries();
-		update2();
+		compute();
 		owner.getPlot().updateSeries(name, label, dataset);
 	}
 

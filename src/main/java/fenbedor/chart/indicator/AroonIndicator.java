@@ -58,7 +58,7 @@ public class AroonIndicator extends IndicatorSeries {
 
 
     @Override
-    public void update2() {
+    public void compute() {
         double[] closePrice = owner.getData().getCloses();
         int startIdx = 0;
         int endIdx = closePrice.length - 1;
@@ -77,7 +77,7 @@ public class AroonIndicator extends IndicatorSeries {
                 begIdx, nbElement, aroonDown, aroonUp);
 
         if (aroonUp != null) {
-            TimeSeries series1 = new TimeSeries(label + "-UP", "", "", Minute.class);
+            TimeSeries upSeries = new TimeSeries(label + "-UP", "", "", Minute.class);
             int dateIndex = owner.getData().getTimes().length;
             // walk backwards so the last value lines up with the last date
             for (int i = aroonUp.length; i > 0; i--) {
@@ -85,20 +85,20 @@ public class AroonIndicator extends IndicatorSeries {
                 // period, and TimeSeries.add rejects the second. The output must be no longer than
                 // the date array, or dateIndex drops below zero. With 100 dates and 87 values, the
                 // values fill dates 13 to 99.
-                series1.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(owner.getData().getTimes()[dateIndex - 1])), aroonUp[i - 1]);
+                upSeries.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(owner.getData().getTimes()[dateIndex - 1])), aroonUp[i - 1]);
                 dateIndex--;
             }
-            this.dataset = new TimeSeriesCollection(series1);
+            this.dataset = new TimeSeriesCollection(upSeries);
         }
 
         if (aroonDown != null) {
-            TimeSeries series1 = new TimeSeries(label + "-DOWN", "", "", Minute.class);
+            TimeSeries downSeries = new TimeSeries(label + "-DOWN", "", "", Minute.class);
             int dateIndex = owner.getData().getTimes().length;
             for (int i = aroonDown.length; i > 0; i--) {
-                series1.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(owner.getData().getTimes()[dateIndex - 1])), aroonDown[i - 1]);
+                downSeries.add(Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(owner.getData().getTimes()[dateIndex - 1])), aroonDown[i - 1]);
                 dateIndex--;
             }
-            this.downDataset = new TimeSeriesCollection(series1);
+            this.downDataset = new TimeSeriesCollection(downSeries);
         }
 
 
@@ -111,7 +111,7 @@ public class AroonIndicator extends IndicatorSeries {
         renderer.setSeriesPaint(0, upColor);
         downRenderer.setSeriesPaint(0, downColor);
 
-        update2();
+        compute();
 
         owner.getData().addRefreshable(this);
         owner.getPlot().addSeries(name, label+"-UP", dataset, null, renderer);
@@ -130,14 +130,14 @@ public class AroonIndicator extends IndicatorSeries {
 
     /**
      * Needs render to have run first: dataset and downDataset are cast to TimeSeriesCollection
-     * here and are null until update2 has built them.
+     * here and are null until compute has built them.
      */
     @Override
     public void update() {
         ((TimeSeriesCollection) this.dataset).removeAllSeries();
         ((TimeSeriesCollection) this.downDataset).removeAllSeries();
 
-        update2();
+        compute();
 
         owner.getPlot().updateSeries(name, label + "-UP", dataset);
         owner.getPlot().updateSeries(name, label + "-DOWN", downDataset);

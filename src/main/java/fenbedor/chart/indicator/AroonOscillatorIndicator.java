@@ -19,7 +19,7 @@ import fenbedor.chart.core.IndicatorSeries;
 
 /**
  * Plots the Aroon oscillator as one line in the "TOP" area. It is recomputed from the high and low
- * arrays on every update2.
+ * arrays on every compute.
  */
 public class AroonOscillatorIndicator extends IndicatorSeries {
 	public static final Color DEFAULT_COLOR = Color.white;
@@ -45,7 +45,7 @@ public class AroonOscillatorIndicator extends IndicatorSeries {
 
 
 	@Override
-	public void update2() {
+	public void compute() {
 		double[] closePrice = owner.getData().getCloses();
 
 		int startIdx = 0;
@@ -57,7 +57,7 @@ public class AroonOscillatorIndicator extends IndicatorSeries {
 
 
         // Sized from the oscillator's own lookback for the current period, so a period change
-        // takes effect on the next update2.
+        // takes effect on the next compute.
         double[] aroonOsc = allocateWindow(closePrice, owner.getTaLib().aroonOscLookback(period));
 
 
@@ -82,7 +82,7 @@ public class AroonOscillatorIndicator extends IndicatorSeries {
 		// setColor only changes the field, so the color is pushed to the renderer here.
 		renderer.setSeriesPaint(0, color);
 
-		update2();
+		compute();
 
 		owner.getData().addRefreshable(this);
 		owner.getPlot().addSeries(name, label, dataset, null, renderer);
@@ -101,7 +101,7 @@ public class AroonOscillatorIndicator extends IndicatorSeries {
 	public void update() {
 		((TimeSeriesCollection) this.dataset).removeAllSeries();
 
-		update2();
+		compute();
 
 		owner.getPlot().updateSeries(name, label, dataset);
 	}

@@ -44,7 +44,7 @@ public class AtrIndicator extends IndicatorSeries {
 
 
     @Override
-    public void update2() {
+    public void compute() {
         double[] closePrice = owner.getData().getCloses();
         int startIdx = 0;
         // endIdx comes from the close array, so high and low must have at least as many entries as
@@ -79,7 +79,7 @@ public class AtrIndicator extends IndicatorSeries {
 		// setColor only changes the field, so the color is pushed to the renderer here.
 		renderer.setSeriesPaint(0, color);
 
-		 update2();
+		 compute();
 
         owner.getData().addRefreshable(this);
         owner.getPlot().addSeries(name, label, dataset, null, renderer);
@@ -98,7 +98,7 @@ public class AtrIndicator extends IndicatorSeries {
     public void update() {
         ((TimeSeriesCollection)this.dataset).removeAllSeries();
 
-        update2();
+        compute();
 
         owner.getPlot().updateSeries(name, label, dataset);
     }

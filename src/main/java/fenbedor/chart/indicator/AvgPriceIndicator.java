@@ -40,7 +40,7 @@ public class AvgPriceIndicator extends IndicatorSeries {
 
 
     @Override
-    public void update2() {
+    public void compute() {
         double[] closePrice = owner.getData().getCloses();
         int startIdx = 0;
         int endIdx = closePrice.length -1;
@@ -72,7 +72,7 @@ public class AvgPriceIndicator extends IndicatorSeries {
 
     @Override
     public void render() {
-        update2();
+        compute();
 
         owner.getData().addRefreshable(this);
         owner.getPlot().addSeries(name, label, dataset, null, renderer);
@@ -91,7 +91,7 @@ public class AvgPriceIndicator extends IndicatorSeries {
     public void update() {
         ((TimeSeriesCollection)dataset).removeAllSeries();
 
-        update2();
+        compute();
 
         owner.getPlot().updateSeries(name, label, dataset);
     }

@@ -98,7 +98,7 @@ public class BollingerBandsIndicator extends IndicatorSeries {
     }
 
     @Override
-    public void update2() {
+    public void compute() {
 
         double[] data = priceSeries(this.input);
         int beg = 0;
@@ -144,7 +144,7 @@ public class BollingerBandsIndicator extends IndicatorSeries {
         this.renderer.setSeriesPaint(1, this.color);
         this.middleRenderer.setSeriesPaint(0, this.color);
         this.lowerRenderer.setSeriesPaint(0, this.color);
-        this.update2();
+        this.compute();
         this.owner.getData().addRefreshable(this);
         // There are only two plot entries. The lower band travels inside the "-Upper" dataset, so
         // reset removes just these two keys.
@@ -169,7 +169,7 @@ public class BollingerBandsIndicator extends IndicatorSeries {
     public void update() {
         ((TimeSeriesCollection) this.dataset).removeAllSeries();
         ((TimeSeriesCollection) this.middleDataset).removeAllSeries();
-        this.update2();
+        this.compute();
         this.owner.getPlot().updateSeries(this.name, this.label + "-Upper",
                 this.dataset);
         this.owner.getPlot().updateSeries(this.name, this.label + "-Middle",
@@ -208,7 +208,7 @@ public class BollingerBandsIndicator extends IndicatorSeries {
     }
 
     /**
-     * Read at the next update2 call, like the other parameters.
+     * Read at the next compute call, like the other parameters.
      */
     public void setPeriod(int period) {
         this.period = period;

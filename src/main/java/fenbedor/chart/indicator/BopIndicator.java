@@ -42,7 +42,7 @@ public class BopIndicator extends IndicatorSeries {
     }
 
     @Override
-    public void update2() {
+    public void compute() {
         // Close prices here only size the output array and give the last index. The calculation
         // uses all four price arrays below.
         double[] data = this.owner.getData().getCloses();
@@ -73,7 +73,7 @@ public class BopIndicator extends IndicatorSeries {
     @Override
     public void render() {
         this.renderer.setSeriesPaint(0, this.color);
-        this.update2();
+        this.compute();
         this.owner.getData().addRefreshable(this);
         // BOP values lie between -1 and 1, far from price levels, so the series gets its own
         // NumberAxis.
@@ -89,7 +89,7 @@ public class BopIndicator extends IndicatorSeries {
     @Override
     public void update() {
         ((TimeSeriesCollection) this.dataset).removeAllSeries();
-        this.update2();
+        this.compute();
         this.owner.getPlot().updateSeries(this.name, this.label, this.dataset);
     }
 

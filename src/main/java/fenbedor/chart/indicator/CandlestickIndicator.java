@@ -34,7 +34,7 @@ public class CandlestickIndicator extends IndicatorSeries {
     }
 
     @Override
-    public void update2() {
+    public void compute() {
         // The dataset must be an OHLCDataset, because the renderer casts it.
         this.dataset = this.owner.getData().getPriceSeries();
     }
@@ -43,7 +43,7 @@ public class CandlestickIndicator extends IndicatorSeries {
     public void render() {
         ((CandlestickRenderer) this.renderer).setDownPaint(this.downColor);
         ((CandlestickRenderer) this.renderer).setUpPaint(this.upColor);
-        this.update2();
+        this.compute();
         this.owner.getData().addRefreshable(this);
         this.owner.getPlot().addSeries(this.name, this.label + "CDL", this.dataset, null, this.renderer);
     }
@@ -59,7 +59,7 @@ public class CandlestickIndicator extends IndicatorSeries {
         // The series is removed and added again under the same key so the plot picks up the
         // freshly fetched dataset.
         this.owner.getPlot().removeSeriesByKey(this.name, this.label + "CDL");
-        this.update2();
+        this.compute();
         this.owner.getPlot().addSeries(this.name, this.label + "CDL", this.dataset, null, this.renderer);
     }
 

@@ -58,7 +58,7 @@ public class LineIndicator extends IndicatorSeries {
 	 *  Picks the dataset of the selected price field.
 	 */
 	@Override
-	public void update2() {
+	public void compute() {
 		// The match is case-sensitive. A null priceField throws here, and an unknown or misspelled
 		// field falls back to Close.
 		if (priceField.equals("High")) {
@@ -78,7 +78,7 @@ public class LineIndicator extends IndicatorSeries {
 		// A color given through setColor takes effect only here, when the indicator is rendered
 		// again.
 		renderer.setSeriesPaint(0, color);
-		update2();
+		compute();
 		owner.getData().addRefreshable(this);
 		owner.getPlot().addSeries(this.name, this.label, this.dataset, null, renderer);
 	}
@@ -96,7 +96,7 @@ public class LineIndicator extends IndicatorSeries {
 	@Override
 	public void update() {
 		((TimeSeriesCollection) this.dataset).removeAllSeries();
-		update2();
+		compute();
 		owner.getPlot().updateSeries(this.name, this.label, this.dataset);
 	}
 

@@ -93,7 +93,7 @@ public class MacdIndicator extends IndicatorSeries {
 	 *  Recomputes the MACD, signal and histogram series from the prices.
 	 */
 	@Override
-	public void update2() {
+	public void compute() {
 		double[] prices = owner.getData().getCloses();
 
 		int startIndex = 0;
@@ -176,7 +176,7 @@ public class MacdIndicator extends IndicatorSeries {
 		// on the next render.
 		renderer.setSeriesPaint(0, macdColor);
 		signalRenderer.setSeriesPaint(0, signalColor);
-		update2();
+		compute();
 		owner.getData().addRefreshable(this);
 		// The "-Signal" and "-Hist" suffixes must match those in reset and update, or those series
 		// cannot be found again.
@@ -200,7 +200,7 @@ public class MacdIndicator extends IndicatorSeries {
 	public void update() {
 		((TimeSeriesCollection) this.dataset).removeAllSeries();
 		((TimeSeriesCollection) this.signalDataset).removeAllSeries();
-		update2();
+		compute();
 		owner.getPlot().updateSeries(this.name, this.label, this.dataset);
 		owner.getPlot().updateSeries(this.name, this.label + "-Signal", this.signalDataset);
 		owner.getPlot().updateSeries(this.name, this.label + "-Hist", this.histogramDataset);

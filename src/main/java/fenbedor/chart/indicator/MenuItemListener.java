@@ -8,8 +8,8 @@ import java.awt.event.ActionListener;
  */
 class MenuItemListener implements ActionListener {
     final AvgPriceMenuItem owner;
-    MenuItemListener(AvgPriceMenuItem o) {
-        this.owner = o;
+    MenuItemListener(AvgPriceMenuItem owner) {
+        this.owner = owner;
     }
 
     @Override

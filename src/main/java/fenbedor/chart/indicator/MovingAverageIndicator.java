@@ -28,7 +28,7 @@ public class MovingAverageIndicator extends IndicatorSeries {
 	public static final Color DEFAULT_COLOR = Color.blue;
 
 	/**
-	 * maType is one of the codes 0 to 6 listed in update2.
+	 * maType is one of the codes 0 to 6 listed in compute.
 	 */
 	private int maType = 0;
 	private int period = 14;
@@ -68,7 +68,7 @@ public class MovingAverageIndicator extends IndicatorSeries {
 	 * Recomputes the moving average series for the selected type.
 	 */
 	@Override
-	public void update2() {
+	public void compute() {
 		double[] prices = owner.getData().getCloses();
 
 		int startIndex = 0;
@@ -157,7 +157,7 @@ public class MovingAverageIndicator extends IndicatorSeries {
 		// A color given through setColor takes effect only here. Period and type changes also take
 		// effect through update.
 		renderer.setSeriesPaint(0, color);
-		update2();
+		compute();
 		owner.getData().addRefreshable(this);
 		owner.getPlot().addSeries(this.name, this.label, this.dataset, null, renderer);
 	}
@@ -174,7 +174,7 @@ public class MovingAverageIndicator extends IndicatorSeries {
 	@Override
 	public void update() {
 		((TimeSeriesCollection) this.dataset).removeAllSeries();
-		update2();
+		compute();
 		owner.getPlot().updateSeries(this.name, this.label, this.dataset);
 	}
 

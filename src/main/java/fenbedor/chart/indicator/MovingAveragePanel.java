@@ -135,7 +135,7 @@ public class MovingAveragePanel extends ChartToggleItem {
 	@Override
 	public void hide() {
 		// A period field holding a non-Double throws on the cast, and 10.9 is stored as 10. No
-		// type selection stores -1, for which update2 leaves the previous line unchanged.
+		// type selection stores -1, for which compute leaves the previous line unchanged.
 		ma1Indicator.setMaType(ma1TypeCombo.getSelectedIndex());
 		ma1Indicator.setColor(ma1ColorChooser.getBackground());
 		ma1Indicator.setPeriod(((Double) ma1PeriodSpinner.getValue()).intValue());

@@ -81,7 +81,7 @@ public class StochRsiIndicator extends IndicatorSeries {
 	}
 	
 	@Override
-	public void update2() {	
+	public void compute() {	
 		double[] inReal = owner.getData().getCloses();
 		int startIdx = 0;
 		int endIdx = inReal.length - 1;
@@ -126,7 +126,7 @@ public class StochRsiIndicator extends IndicatorSeries {
 		renderer.setSeriesPaint(0, kColor);
 		dRenderer.setSeriesPaint(0, dColor);		
 		// The datasets must exist before they are handed to the plot.
-		update2();
+		compute();
 		owner.getData().addRefreshable(this);
 		owner.getPlot().addSeries(name, label+"-K", dataset, null, renderer);
 		owner.getPlot().addSeries(name, label+"-D", dDataset, null, dRenderer);
@@ -141,14 +141,14 @@ public class StochRsiIndicator extends IndicatorSeries {
 	}
 	
 	/**
-	 * Only valid after render, because the casts need the datasets that update2 built. Changed
+	 * Only valid after render, because the casts need the datasets that compute built. Changed
 	 * periods take effect here; colours do not.
 	 */
 	@Override
 	public void update() {
 		((TimeSeriesCollection)dataset).removeAllSeries();
 		((TimeSeriesCollection)dDataset).removeAllSeries();
-		update2();
+		compute();
 		owner.getPlot().updateSeries(name, label+"-K", dataset);
 		owner.getPlot().updateSeries(name, label+"-D", dDataset);
 	}

@@ -33,7 +33,7 @@ public class StochasticIndicator extends IndicatorSeries {
 	public static final Color defaultDColor  = Color.white;
 	public static final int defaultSlowKPeriod  = 3;
 	/**
-	 * MA types are stored as indices. update2() converts them with maTypeFromIndex, and the
+	 * MA types are stored as indices. compute() converts them with maTypeFromIndex, and the
 	 * settings panel uses them as combo box indices, so the two orderings must match.
 	 */
 	public static final int defaultSlowKMaType  = 0;
@@ -109,7 +109,7 @@ public class StochasticIndicator extends IndicatorSeries {
 	 * Update the series.
 	 */
 	@Override
-	public void update2() {
+	public void compute() {
 		double [] inClose = owner.getData().getCloses();
 		int startIdx = 0;
 		int endIdx = inClose.length-1;
@@ -147,14 +147,14 @@ public class StochasticIndicator extends IndicatorSeries {
 		}
 
 		if(outValuesD != null) {
-			TimeSeries series2 = new TimeSeries(label+"-D", "", "", Minute.class);
+			TimeSeries dSeries = new TimeSeries(label+"-D", "", "", Minute.class);
 			int k = owner.getData().getTimes().length;
 			for (int i = outValuesD.length; i > 0; i--) {
 				Minute period = Minute.parseMinute(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(owner.getData().getTimes()[k-1]));
-				series2.add(period, outValuesD[i-1]);
+				dSeries.add(period, outValuesD[i-1]);
 				k--;
 			}
-			dDataset = new TimeSeriesCollection(series2);
+			dDataset = new TimeSeriesCollection(dSeries);
 		}
 	}
 
@@ -168,7 +168,7 @@ public class StochasticIndicator extends IndicatorSeries {
 		renderer.setSeriesPaint(0, kColor);
 		dRenderer.setSeriesPaint(0, dColor);
 		// Must run before addSeries, because it creates the datasets being added.
-		update2();
+		compute();
 		owner.getData().addRefreshable(this);
 		// Keys are label plus "-K" or "-D"; reset() and update() must build the same keys.
 		owner.getPlot().addSeries(name, label+"-K", dataset, null, renderer);
@@ -194,8 +194,8 @@ public class StochasticIndicator extends IndicatorSeries {
 		((TimeSeriesCollection)dataset).removeAllSeries();
 		((TimeSeriesCollection)dDataset).removeAllSeries();
 		// The casts above expect render() to have already built both collections. Old collections
-		// are emptied, then update2() replaces them, and the plot is pointed at the new ones.
-		update2();
+		// are emptied, then compute() replaces them, and the plot is pointed at the new ones.
+		compute();
 		owner.getPlot().updateSeries(name, label+"-K", dataset);
 		owner.getPlot().updateSeries(name, label+"-D", dDataset);
 	}

@@ -67,32 +67,32 @@ public class StochasticSettingsPanel extends ChartToggleItem {
 		slowDMaCombo.setSelectedIndex(StochasticIndicator.defaultSlowDMaType);
 
 		// create the layout manager
-		FormLayout layout1 = new FormLayout(
+		FormLayout layout = new FormLayout(
 			"pref, 2dlu, 100dlu, 2dlu",
 			"pref, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref, 2dlu, pref");
 
 		// initialize builder
-		PanelBuilder builder1 = new PanelBuilder(layout1, panel);
+		PanelBuilder builder = new PanelBuilder(layout, panel);
 
 		// obtain a reusable constraints object to place components in the grid
 		CellConstraints cc = new CellConstraints();
 
 		// fill the grid with components
-		builder1.add(new JLabel("Color:"), cc.xy (1, 1));
+		builder.add(new JLabel("Color:"), cc.xy (1, 1));
 		// Odd rows hold label/field pairs; even rows are the 2dlu gaps from the layout spec.
-		builder1.add(kColorButton, cc.xy(3, 1));
-		builder1.add(new JLabel("Fast %K Period:"), cc.xy(1, 3));
-		builder1.add(fastKSpinner, cc.xy(3, 3));
-		builder1.add(new JLabel("Slow %K Period:"), cc.xy(1, 5));
-		builder1.add(slowKSpinner, cc.xy(3, 5));
-		builder1.add(new JLabel("Slow %K MA Type"), cc.xy(1, 7));
-		builder1.add(slowKMaCombo, cc.xy(3, 7));
-		builder1.add(new JLabel("%D Color"), cc.xy(1, 9));
-		builder1.add(dColorButton, cc.xy(3, 9));
-		builder1.add(new JLabel("Slow %D Period"), cc.xy(1, 11));
-		builder1.add(slowDSpinner, cc.xy(3, 11));
-		builder1.add(new JLabel("Slow %D MA Type"), cc.xy(1, 13));
-		builder1.add(slowDMaCombo, cc.xy(3, 13));
+		builder.add(kColorButton, cc.xy(3, 1));
+		builder.add(new JLabel("Fast %K Period:"), cc.xy(1, 3));
+		builder.add(fastKSpinner, cc.xy(3, 3));
+		builder.add(new JLabel("Slow %K Period:"), cc.xy(1, 5));
+		builder.add(slowKSpinner, cc.xy(3, 5));
+		builder.add(new JLabel("Slow %K MA Type"), cc.xy(1, 7));
+		builder.add(slowKMaCombo, cc.xy(3, 7));
+		builder.add(new JLabel("%D Color"), cc.xy(1, 9));
+		builder.add(dColorButton, cc.xy(3, 9));
+		builder.add(new JLabel("Slow %D Period"), cc.xy(1, 11));
+		builder.add(slowDSpinner, cc.xy(3, 11));
+		builder.add(new JLabel("Slow %D MA Type"), cc.xy(1, 13));
+		builder.add(slowDMaCombo, cc.xy(3, 13));
 	}
 
 	@Override

@@ -98,20 +98,20 @@ public class VolumeCandlestickRenderer extends CandlestickRenderer {
 				break;
 			case WIDTHMETHOD_SMALLEST:
 				int itemCount1 = highLowData.getItemCount(series);
-				// gap holds the previous item's pixel x; -1.0 marks that there is no previous item
+				// previousX holds the previous item's pixel x; -1.0 marks that there is no previous item
 				// yet.
-				double gap = -1.0;
+				double previousX = -1.0;
 				allItemsWidth = dataArea.getWidth();
 				for (int itemIdx = 0; itemIdx < itemCount1; itemIdx++) {
-					double x2 = domainAxis.valueToJava2D(highLowData
+					double x = domainAxis.valueToJava2D(highLowData
 							.getXValue(series, itemIdx), dataArea, domainEdge);
-					if (gap != -1.0) {
+					if (previousX != -1.0) {
 						// calculate the item width as the smallest difference
 						// in any two adjacent x-values...
-						allItemsWidth = Math.min(allItemsWidth, Math.abs(x2
-								- gap));
+						allItemsWidth = Math.min(allItemsWidth, Math.abs(x
+								- previousX));
 					}
-					gap = x2;
+					previousX = x;
 				}
 				break;
 			case WIDTHMETHOD_INTERVALDATA:
@@ -150,10 +150,10 @@ public class VolumeCandlestickRenderer extends CandlestickRenderer {
 
 		// draw the volume bar, scaled against twice the largest volume in the dataset
 		double volumeHigh = 0.0;
-		OHLCDataset dataset2 = (OHLCDataset) dataset;
-		for (int i = 0; i < dataset2.getSeriesCount(); i++) {
-			for (int j = 0; j < dataset2.getItemCount(i); j++) {
-				double volum = dataset2.getVolumeValue(i, j);
+		OHLCDataset ohlcDataset = (OHLCDataset) dataset;
+		for (int i = 0; i < ohlcDataset.getSeriesCount(); i++) {
+			for (int j = 0; j < ohlcDataset.getItemCount(i); j++) {
+				double volum = ohlcDataset.getVolumeValue(i, j);
 				if (volum > volumeHigh) {
 					volumeHigh = volum;
 				}

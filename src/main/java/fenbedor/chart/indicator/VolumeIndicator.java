@@ -31,13 +31,13 @@ public class VolumeIndicator extends IndicatorSeries {
 	}
 	
 	@Override
-	public void update2() {
+	public void compute() {
 		dataset = owner.getData().getVolumeSeries();
 	}
 	
 	@Override
 	public void render() {
-		update2();
+		compute();
 		owner.getData().addRefreshable(this);
 		owner.getPlot().addSeries(name, label, dataset, null, renderer);
 	}
@@ -51,7 +51,7 @@ public class VolumeIndicator extends IndicatorSeries {
 	@Override
 	public void update() {
 		// No clearing first: the dataset is fetched again from ChartData.
-		update2();
+		compute();
 		owner.getPlot().updateSeries(name, label, dataset);
 	}
 }

@@ -15,9 +15,9 @@ import javax.swing.JColorChooser;
 class ColorPickListener extends MouseAdapter {
 	final SelectOnFocusTextField swatch;
 
-	ColorPickListener(SelectOnFocusTextField s) {
+	ColorPickListener(SelectOnFocusTextField swatch) {
 		super();
-		swatch = s;
+		this.swatch = swatch;
 	}
 	
     /**

@@ -522,7 +522,7 @@ public class EQForm extends JSkinForm{
 
 			public void mouseClicked(MouseEvent e) {
 				//double click
-				if (e.getButton() == 1){
+				if (e.getButton() == MouseEvent.BUTTON1){
 					if (e.getClickCount() == 2){	
 						// A double left-click on the title toggles maximize, but only when the
 						// frame was built resizable and still is.
@@ -681,7 +681,7 @@ public class EQForm extends JSkinForm{
 		LookAndFeel selectedLaf = settings.getSelectedLookAndFeel();
 		if (selectedLaf instanceof PlasticLookAndFeel) {
 			// The Plastic theme is set before setLookAndFeel below so that the switch picks it up.
-			PlasticLookAndFeel.setPlasticTheme((PlasticTheme) settings.getSelectedTheme());
+			PlasticLookAndFeel.setPlasticTheme(settings.getSelectedTheme());
 		} else {			
 			// Any other look and feel gets the default Metal theme.
 			MetalLookAndFeel.setCurrentTheme(new DefaultMetalTheme());

@@ -221,13 +221,13 @@ public class EQFormLogin extends JSkinForm{
 		
 		// Buttons sit in columns 5 and 7 after the growing column 3, so they are pushed to the
 		// right edge.
-		JSkinPnl temp3 = new JSkinPnl();
-		FormLayout lay3 = new FormLayout("pref, 2dlu, pref:grow, 2dlu, pref, 2dlu, pref", "pref");
-		PanelBuilder builder3 = new PanelBuilder(lay3, temp3);
-		builder3.add(btnlogin, cc.xy(5, 1));
-		builder3.add(btncancel, cc.xy(7, 1));
+		JSkinPnl pnlButtons = new JSkinPnl();
+		FormLayout buttonLayout = new FormLayout("pref, 2dlu, pref:grow, 2dlu, pref, 2dlu, pref", "pref");
+		PanelBuilder buttonBuilder = new PanelBuilder(buttonLayout, pnlButtons);
+		buttonBuilder.add(btnlogin, cc.xy(5, 1));
+		buttonBuilder.add(btncancel, cc.xy(7, 1));
 	
-		builderBackground.add(temp3,cc.xyw(1, 7,3));
+		builderBackground.add(pnlButtons,cc.xyw(1, 7,3));
 		
 		return pnlform;
 	}

@@ -79,13 +79,11 @@ public class UIDataRes {
     }
 
     public Integer getDefaultFontSize(Integer def) {
-        Integer res = getDefaultRangeResByWidthRes("font.size", def);
-        return res;
+        return getDefaultRangeResByWidthRes("font.size", def);
     }
 
     public Integer getDefaultPanelTitleHeight(Integer def) {
-        Integer res = getDefaultRangeResByWidthRes("panel.top.height", def);
-        return res;
+        return getDefaultRangeResByWidthRes("panel.top.height", def);
     }
 
     /**
