@@ -58,8 +58,7 @@ public class CheckedMessage
 
 	public int computeChecksum()
 	{
-		int computedChecksum = crc16(payload);
-		return computedChecksum;
+		return crc16(payload);
 	}
 
 	private int crc16(byte[] bytes)

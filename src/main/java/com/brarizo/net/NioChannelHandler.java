@@ -25,9 +25,9 @@ public class NioChannelHandler implements ChannelHandler2{
 	private Map writeQueues = new HashMap(); // maps SocketChannel->List<ByteBuffer>
 	private Session session;
 	
-	public NioChannelHandler(EventListener2 l,Session s){
-		this.listener = l;
-		this.session = s;
+	public NioChannelHandler(EventListener2 listener,Session session){
+		this.listener = listener;
+		this.session = session;
 	}
 	
 	@Override

@@ -98,7 +98,7 @@ public abstract class BaseClient implements Connector {
 	}
 	
 		
-	public boolean matches(Object arg0) {
+	public boolean matches(Object value) {
 		return false;
 	}
 

@@ -170,7 +170,7 @@ public class ChannelSession extends Thread implements Session, ChannelFutureList
 		return channel;		
 	}
 
-	public void onWriteComplete(ChannelFuture arg0) {		
+	public void onWriteComplete(ChannelFuture future) {		
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class ChannelSession extends Thread implements Session, ChannelFutureList
 	}
 
 	@Override
-	public void setHandler(ChannelHandler2 arg0) {		
+	public void setHandler(ChannelHandler2 handler) {		
 	}
 
 
@@ -190,7 +190,7 @@ public class ChannelSession extends Thread implements Session, ChannelFutureList
 	}
 
 	@Override
-	public void operationComplete(ChannelFuture arg0) {
-		onWriteComplete(arg0);
+	public void operationComplete(ChannelFuture future) {
+		onWriteComplete(future);
 	}
 }

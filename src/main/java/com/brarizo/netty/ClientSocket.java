@@ -116,10 +116,10 @@ public class ClientSocket extends BaseClient {
      *
      * Use method Set Session for close client session
      *
-     * @param right
+     * @param session
      */
     @Override
-    public void setSession(Session right) {
+    public void setSession(Session session) {
         throw new UnsupportedOperationException("this method in use for server socket, this interface is client socket");
     }
 

@@ -23,11 +23,11 @@ public class LineFrameInitializer extends ChannelInitializer {
 	 * handler String messages.
 	 */
 	@Override
-	protected void initChannel(Channel arg0) {
-		arg0.pipeline().addLast("framer", new DelimiterBasedFrameDecoder(8192,Delimiters.lineDelimiter()));
-		arg0.pipeline().addLast("encoder", new CharsetStringEncoder());
-		arg0.pipeline().addLast("decoder", new StringDecoder());
-		arg0.pipeline().addLast("handler", new ClientInboundHandler(client));
+	protected void initChannel(Channel channel) {
+		channel.pipeline().addLast("framer", new DelimiterBasedFrameDecoder(8192,Delimiters.lineDelimiter()));
+		channel.pipeline().addLast("encoder", new CharsetStringEncoder());
+		channel.pipeline().addLast("decoder", new StringDecoder());
+		channel.pipeline().addLast("handler", new ClientInboundHandler(client));
 	}
 
 }

@@ -210,12 +210,12 @@ public class ServerSocket extends BaseClient {
      *
      * use method Set Session for close client session
      *
-     * @param right
+     * @param session
      */
     @Override
-    public void setSession(Session right) {
-        sessions.remove(right.getChannelName());
-        right.close();
+    public void setSession(Session session) {
+        sessions.remove(session.getChannelName());
+        session.close();
     }
 
     @Override

@@ -12,7 +12,7 @@ import javax.net.ssl.SSLSession;
  * Drives an SSLEngine without blocking. Network bytes given to receive and application bytes
  * given to send are queued on the I/O executor, which runs this handler: it runs the engine's
  * delegated tasks on the task executor, wraps the queued application bytes and writes them out
- * through write2, and unwraps the queued network bytes and hands the plain bytes to onInput.
+ * through write, and unwraps the queued network bytes and hands the plain bytes to onInput.
  * Both buffers are kept in write mode between runs.
  */
 public abstract class SslEngineHandler implements Runnable {
@@ -49,7 +49,7 @@ public abstract class SslEngineHandler implements Runnable {
 	}
 
 	/** Writes encrypted bytes to the network. */
-	public abstract void write2(ByteBuffer output);
+	public abstract void write(ByteBuffer output);
 
 	/** Takes the decrypted bytes from the peer. */
 	public abstract void onInput(ByteBuffer input);
@@ -97,7 +97,7 @@ public abstract class SslEngineHandler implements Runnable {
 		outboundBuffer.compact();
 		netBuffer.flip();
 		if (netBuffer.hasRemaining()) {
-			write2(netBuffer);
+			write(netBuffer);
 		}
 		return result.getStatus() == SSLEngineResult.Status.OK && (result.bytesConsumed() > 0 || result.bytesProduced() > 0);
 	}

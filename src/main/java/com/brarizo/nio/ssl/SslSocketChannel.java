@@ -21,7 +21,7 @@ public abstract class SslSocketChannel extends SslEngineHandler {
 	}
 
 	@Override
-	public void write2(ByteBuffer output) {
+	public void write(ByteBuffer output) {
 		WritableByteChannel ch = (WritableByteChannel) key.channel();		
 		try {
 			ch.write(output);
@@ -36,7 +36,7 @@ public abstract class SslSocketChannel extends SslEngineHandler {
 	 * read into a new buffer of that size, so receive owns its data and readBuffer is reused. A
 	 * zero-byte read still calls receive with an empty buffer.
 	 */
-	public boolean read2() {
+	public boolean read() {
 		// Clearing first makes the full 32768 bytes available to each read.
 		readBuffer.clear();		 
 		int read = -1;

@@ -151,7 +151,7 @@ public abstract class AbstractWindow {
 
 	}
 
-	public void setEnabled2(boolean enabled) {
+	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}
 
@@ -348,7 +348,7 @@ public abstract class AbstractWindow {
 
 	}
 
-	public String getName2() {
+	public String getName() {
 		return name;
 	}
 

@@ -105,17 +105,17 @@ public abstract class BaseWindow extends AbstractWindow {
 		
 		menuBuilder.initLayout();
 
-		JPanel _panel1 = new JPanel();
+		JPanel barPanel = new JPanel();
 		// Column 1 is 67 pixels for the icon and column 3 holds the menu; the single 35-pixel row
 		// matches the default height in initComponents.
-		FormLayout layout1 = new FormLayout("67, 2dlu, pref, 2dlu, pref:grow", "35px");
-		CellConstraints cc1 = new CellConstraints();
-		PanelBuilder pb1 = new PanelBuilder(layout1, _panel1);
+		FormLayout barLayout = new FormLayout("67, 2dlu, pref, 2dlu, pref:grow", "35px");
+		CellConstraints cc = new CellConstraints();
+		PanelBuilder builder = new PanelBuilder(barLayout, barPanel);
 		if (label!=null)
-		    pb1.add(label, cc1.xy(1,1));
+		    builder.add(label, cc.xy(1,1));
 
-		pb1.add(menuBuilder, cc1.xy(3,1));
-		contentPanel.add(pb1.getPanel(), BorderLayout.CENTER);
+		builder.add(menuBuilder, cc.xy(3,1));
+		contentPanel.add(builder.getPanel(), BorderLayout.CENTER);
 		contentPanel.setBorder(new TextBorder());
 	
 	}
@@ -222,7 +222,7 @@ public abstract class BaseWindow extends AbstractWindow {
 	
 
 	@Override
-	public String getName2() {
+	public String getName() {
 		return null;
 	}
 	

@@ -21,7 +21,7 @@ class DragStartListener extends MouseAdapter
     @Override
     public void mouseEntered(MouseEvent e)
     {
-        window.form2.setCursor(new Cursor(12));
+        window.form2.setCursor(new Cursor(Cursor.HAND_CURSOR));
     }
 
     @Override

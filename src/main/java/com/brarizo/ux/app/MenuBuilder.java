@@ -75,7 +75,7 @@ public class MenuBuilder extends JSkinPnl {
         }
     }
 
-    public void putOption(String v, Object o) {
+    public void putOption(String key, Object value) {
 
     }
 
@@ -122,7 +122,7 @@ public class MenuBuilder extends JSkinPnl {
         Vector entriesVector = new Vector();
         for (int i = 0; i < entries.size(); i++) {
             AppContext appCtx = (AppContext) entries.elementAt(i);
-            Map actions = ((AppContext) appCtx).getSettings().getActions();
+            Map actions = appCtx.getSettings().getActions();
             // Keys are cast to Integer and values to CommandAction. Only allowed actions that have
             // a handler get a menu item.
             for (Iterator iterator = actions.keySet()
@@ -164,7 +164,7 @@ public class MenuBuilder extends JSkinPnl {
             JMenu menu = findOrCreateMenu(entry.getPath());
             // Maps sub-menu names to their JMenu within this top-level menu, so actions sharing a
             // second path segment land in one sub-menu.
-            Hashtable ht1 = new Hashtable();
+            Hashtable subMenus = new Hashtable();
             for (int j = 0; j < menuVector.size(); j++) {
                 CommandAction action = (CommandAction) menuVector.elementAt(j);
                 logger.debug("submenu " + action.getLabel() + ":"
@@ -177,14 +177,14 @@ public class MenuBuilder extends JSkinPnl {
                 if (aggregatedMenu.size() > 1) {
                     String subMenu = (String) aggregatedMenu.elementAt(1);
                     hMenu = new JMenu(subMenu);
-                    if (ht1.containsKey(subMenu)) {
-                        hMenu = (JMenu) ht1.get(subMenu);
+                    if (subMenus.containsKey(subMenu)) {
+                        hMenu = (JMenu) subMenus.get(subMenu);
                     } else {
                         hMenu.setFont(
                                 new Font("Verdana", Font.PLAIN,
                                         15));
                         menu.add(hMenu);
-                        ht1.put(subMenu, hMenu);
+                        subMenus.put(subMenu, hMenu);
                     }
                 }
                 JMenu tMenu = hMenu != null ? hMenu : menu;
@@ -234,7 +234,7 @@ public class MenuBuilder extends JSkinPnl {
         Vector entriesVector = new Vector();
         for (int i = 0; i < entries.size(); i++) {
             AppContext appCtx = (AppContext) entries.elementAt(i);
-            Map actions = ((AppContext) appCtx).getSettings().getActions();
+            Map actions = appCtx.getSettings().getActions();
             for (Iterator iterator = actions.keySet()
                     .iterator(); iterator.hasNext();) {
                 CommandAction action = (CommandAction) actions
@@ -312,7 +312,7 @@ public class MenuBuilder extends JSkinPnl {
         HashMap menuEntries = new HashMap();
         for (int i = 0; i < entries.size(); i++) {
             AppContext appCtx = (AppContext) entries.elementAt(i);
-            Map actions = ((AppContext) appCtx).getSettings().getActions();
+            Map actions = appCtx.getSettings().getActions();
             Vector entriesVector = new Vector();
             for (Iterator iterator = actions.keySet()
                     .iterator(); iterator.hasNext();) {

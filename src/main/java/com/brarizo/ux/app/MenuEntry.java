@@ -65,10 +65,10 @@ public class MenuEntry implements Comparable {
     }
 
     @Override
-    public int compareTo(Object parm1) {
+    public int compareTo(Object other) {
         // Equal sortOrder compares as 0 whatever the paths. Double ordering puts NaN last and -0.0
-        // before 0.0. parm1 must be a MenuEntry.
-        return new Double(this.sortOrder).compareTo(new Double(((MenuEntry) parm1).getSortOrder()));
+        // before 0.0. other must be a MenuEntry.
+        return new Double(this.sortOrder).compareTo(new Double(((MenuEntry) other).getSortOrder()));
     }
 
     public String getTopLevel() {

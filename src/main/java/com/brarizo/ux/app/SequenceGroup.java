@@ -139,7 +139,7 @@ public abstract class SequenceGroup extends AbstractWindow {
 		// existing ones.
 		childCount++;
 		//create a child and show
-		AbstractWindow subwin = (AbstractWindow)createChild(this, childCount).init(windowManager);
+		AbstractWindow subwin = createChild(this, childCount).init(windowManager);
 	    subwin.show();
 	}
 
@@ -147,8 +147,7 @@ public abstract class SequenceGroup extends AbstractWindow {
        // Same numbering as show(), but the new child is not shown.
        childCount++;
 		//create a child
-		AbstractWindow subwin = (AbstractWindow)createChild(this, childCount).init(windowManager);
-	   return subwin;
+		return createChild(this, childCount).init(windowManager);
     }	
 
 	@Override

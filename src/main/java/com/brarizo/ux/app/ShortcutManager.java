@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
@@ -144,20 +145,20 @@ public final class ShortcutManager
     {
         // Shortcuts are cleared first so entries absent from the saved data end up empty.
         clearEntries();
-        Object obj = AppUtils.loadObject(STORE_KEY);
-        if(obj != null)
+        Object stored = AppUtils.loadObject(STORE_KEY);
+        if(stored != null)
         {
-            Vector vector = (Vector)AppUtils.decompressObject((byte[])obj);
+            Vector vector = (Vector)AppUtils.decompressObject((byte[])stored);
             for(int i = 0; i < vector.size(); i++)
             {
-                ShortcutEntry shortcutentry = (ShortcutEntry)vector.elementAt(i);
+                ShortcutEntry savedEntry = (ShortcutEntry)vector.elementAt(i);
                 // Looked up by description and id; when no row matches, the saved shortcut is
                 // ignored.
-                ShortcutEntry shortcutentry1 = (ShortcutEntry)store.findRow(new Object[] {
-                    shortcutentry.getDescription(), shortcutentry.getId()
+                ShortcutEntry entry = (ShortcutEntry)store.findRow(new Object[] {
+                    savedEntry.getDescription(), savedEntry.getId()
                 });
-                if(shortcutentry1 != null)
-                    shortcutentry1.setShortcut(shortcutentry.getShortcut());
+                if(entry != null)
+                    entry.setShortcut(savedEntry.getShortcut());
             }
 
         }
@@ -203,15 +204,15 @@ public final class ShortcutManager
         load();
     }
 
-    private static CommandAction findAction(Integer integer, String s)
+    private static CommandAction findAction(Integer id, String description)
     {
         CommandAction commandaction = null;
         for(int i = 0; i < hosts.size(); i++)
         {
-            commandaction = ((AppContext)hosts.elementAt(i)).getSettings().getAction(integer);
+            commandaction = ((AppContext)hosts.elementAt(i)).getSettings().getAction(id);
             // The first host whose action for this id has the same description wins; otherwise the
             // last host's lookup is returned, which may be null or a different action.
-            if(commandaction != null && commandaction.getDescription().equals(s))
+            if(commandaction != null && commandaction.getDescription().equals(description))
                 return commandaction;
         }
 
@@ -252,7 +253,7 @@ public final class ShortcutManager
             panel = new JSkinPnl();
             display.addFocusListener(new FocusSelectAll());
             // Enter, on release, runs the shortcut typed into the display field.
-            display.registerKeyboardAction(e -> refreshLater(), null, KeyStroke.getKeyStroke(10, 0, true), 0);
+            display.registerKeyboardAction(e -> refreshLater(), null, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, true), JComponent.WHEN_FOCUSED);
             panel.add(display, "Center");
             display.selectAll();
         }

@@ -33,8 +33,8 @@ public class AffixedDataNode implements WritableDataSource{
 		return wrapped.getSource();
 	}
 
-	public boolean setData(Object arg0) {
-		return wrapped.setData(arg0);
+	public boolean setData(Object data) {
+		return wrapped.setData(data);
 	}
 
 	public Object getData() {

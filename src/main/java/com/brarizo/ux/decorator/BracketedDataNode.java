@@ -24,8 +24,8 @@ public class BracketedDataNode implements WritableDataSource{
 		if (suffix != null)  this.suffix = suffix;
 	}
 
-	public boolean setData(Object arg0) {
-		return wrapped.setData(arg0);
+	public boolean setData(Object data) {
+		return wrapped.setData(data);
 	}
 	
 	public Object getData() {

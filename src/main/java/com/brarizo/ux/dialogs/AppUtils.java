@@ -28,6 +28,7 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GradientPaint;
 import java.awt.GridLayout;
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
@@ -99,42 +100,41 @@ public final class AppUtils {
 	public static final int NO_RESULT = 1;
 	private static Random random = new Random();
 
-	public static String formatNumber(double paramDouble) {
-		NumberFormat localNumberFormat = NumberFormat.getInstance();
-		return localNumberFormat.format(paramDouble);
+	public static String formatNumber(double value) {
+		return NumberFormat.getInstance().format(value);
 	}
 
-	public static void saveTable(String paramString, Hashtable paramHashtable) {
-		saveObject(paramString, paramHashtable);
+	public static void saveTable(String fileName, Hashtable table) {
+		saveObject(fileName, table);
 	}
 
-	public static Object loadObject(String paramString) {
-		Object localObject1 = null;
+	public static Object loadObject(String fileName) {
+		Object object = null;
 		try {
-			File localFile = new File(paramString);
+			File localFile = new File(fileName);
 			FileInputStream localFileInputStream = new FileInputStream(localFile);
 			try {
 				ObjectInputStream localObjectInputStream = new ObjectInputStream(localFileInputStream);
-				localObject1 = localObjectInputStream.readObject();
+				object = localObjectInputStream.readObject();
 				localObjectInputStream.close();
 			} finally {
 				localFileInputStream.close();
 			}
 		} catch (Exception localException) {
-			localObject1 = null;
+			object = null;
 			localException.printStackTrace();
 		}
-		return localObject1;
+		return object;
 	}
 
-	public static boolean saveObject(String paramString, Object paramObject) {
+	public static boolean saveObject(String fileName, Object object) {
 		boolean bool = false;
 		try {
-			if (paramObject != null) {
-				FileOutputStream localFileOutputStream = new FileOutputStream(paramString);
+			if (object != null) {
+				FileOutputStream localFileOutputStream = new FileOutputStream(fileName);
 				try {
 					ObjectOutput localObjectOutput = new ObjectOutputStream(localFileOutputStream);
-					localObjectOutput.writeObject(paramObject);
+					localObjectOutput.writeObject(object);
 					localObjectOutput.close();
 					bool = true;
 				} finally {
@@ -148,38 +148,36 @@ public final class AppUtils {
 		return bool;
 	}
 
-	public static void splitInto(String paramString1, String paramString2, Vector paramVector) {
-		Object localObject = null;
-		if (!paramString2.equals(" ")) {
-			StringBuffer localStringBuffer = new StringBuffer(paramString1 + " ");
+	public static void splitInto(String text, String delimiter, Vector tokens) {
+		StringTokenizer tokenizer = null;
+		if (!delimiter.equals(" ")) {
+			StringBuffer localStringBuffer = new StringBuffer(text + " ");
 			int i = 0;
 			do {
-				i = localStringBuffer.toString().indexOf(paramString2, i);
+				i = localStringBuffer.toString().indexOf(delimiter, i);
 				if(i != -1){
 					localStringBuffer.insert(i,  " ");
 					i += 2;
 				}
 			} while(i != -1);
-			String str = localStringBuffer.toString();
-			localObject = new StringTokenizer(str, paramString2);
+			tokenizer = new StringTokenizer(localStringBuffer.toString(), delimiter);
 		} else {
-			String str = new StringBuffer(paramString1).toString();
-			localObject = new StringTokenizer(str);
+			tokenizer = new StringTokenizer(new StringBuffer(text).toString());
 		}
-		while (((StringTokenizer) localObject).hasMoreElements()) {
-			paramVector.addElement(new String((String) ((StringTokenizer) localObject).nextElement()).trim());
+		while (tokenizer.hasMoreElements()) {
+			tokens.addElement(new String((String) tokenizer.nextElement()).trim());
 		}
 	}
 
-	public synchronized static int showMessage(String paramString, Component paramComponent) {
+	public synchronized static int showMessage(String message, Component parent) {
 		int i = 0;
 		if (!SwingUtilities.isEventDispatchThread()) {
 			// Show it later on the event dispatch thread
-			SwingUtilities.invokeLater(new PopupMessageTask(paramString,
-					paramComponent));
+			SwingUtilities.invokeLater(new PopupMessageTask(message,
+					parent));
 		} else {
 			Object[] arrayOfObject = { new String("OK") };
-			i = JOptionPane.showOptionDialog(paramComponent, paramString,
+			i = JOptionPane.showOptionDialog(parent, message,
 					"Message", JOptionPane.DEFAULT_OPTION,
 					JOptionPane.INFORMATION_MESSAGE, null, arrayOfObject,
 					arrayOfObject[0]);
@@ -187,14 +185,14 @@ public final class AppUtils {
 		return i;
 	}
 	
-	public synchronized static int showMessageDialog(String paramString, Component paramComponent) {
+	public synchronized static int showMessageDialog(String message, Component parent) {
 		int i = 0;
 		if (optionPane == null || optionDialog == null || !SwingUtilities.isDescendingFrom(optionPane, optionDialog)) {
 			Object[] arrayOfObject = { new String("OK") };
-			optionPane = createOptionPane(paramComponent, paramString, "Message", JOptionPane.DEFAULT_OPTION,
+			optionPane = createOptionPane(parent, message, "Message", JOptionPane.DEFAULT_OPTION,
 		              JOptionPane.INFORMATION_MESSAGE, null, arrayOfObject, arrayOfObject[0]);
 		} else {
-			optionPane.setMessage(paramString);
+			optionPane.setMessage(message);
 			optionDialog.pack();
 		}
 		if (!optionDialog.isShowing()) {
@@ -203,46 +201,46 @@ public final class AppUtils {
 		return i;
 	}
 
-	public synchronized static void showAlert(String paramString, Component paramComponent, int paramInt1, int paramInt2,
-			int paramInt3) {
-		Alert localAlert = new Alert();
-		Component localComponent = buildAlertContent(new AlertCloseListener(localAlert), paramString);
-		localAlert.getContentPane().add(localComponent);
-		localAlert.setOwner(paramComponent);
-		localAlert.setResizable(true);
-		localAlert.setMovable(true);
-		localAlert.setTransient(false);
-		localAlert.packPopup();
-		localAlert.setTimeout(paramInt1 * 1000);
-		localAlert.setAlwaysOnTop(false);
-		alertGroup.add(localAlert);
+	public synchronized static void showAlert(String message, Component owner, int timeoutSeconds, int x,
+			int y) {
+		Alert alert = new Alert();
+		Component localComponent = buildAlertContent(new AlertCloseListener(alert), message);
+		alert.getContentPane().add(localComponent);
+		alert.setOwner(owner);
+		alert.setResizable(true);
+		alert.setMovable(true);
+		alert.setTransient(false);
+		alert.packPopup();
+		alert.setTimeout(timeoutSeconds * 1000);
+		alert.setAlwaysOnTop(false);
+		alertGroup.add(alert);
 		if (alertCount == 7) {
 			alertCount = 0;
 			alertOffsetX = 0;
 		} else {
 			alertCount++;
-			paramInt3 += alertOffsetX;
+			y += alertOffsetX;
 			alertOffsetX += 105;
 		}
-		localAlert.showPopup(paramInt2, paramInt3);
+		alert.showPopup(x, y);
 	}
 
-	private static Component buildAlertContent(ActionListener paramActionListener, String paramString) {
-		ImageIcon localObject = new ImageIcon(JSkinForm.class.getResource(JSkinForm.FOLDER + JSkinForm.iconCloseName));
-		ButtonScaledImage localButtonScaledImage = new ButtonScaledImage(localObject);
+	private static Component buildAlertContent(ActionListener closeListener, String message) {
+		ImageIcon closeIcon = new ImageIcon(JSkinForm.class.getResource(JSkinForm.FOLDER + JSkinForm.iconCloseName));
+		ButtonScaledImage localButtonScaledImage = new ButtonScaledImage(closeIcon);
 		localButtonScaledImage.setOpaque(false);
 		localButtonScaledImage.setToolTipText("close");
 		localButtonScaledImage.setBorder(new EmptyBorder(0, 0, 0, 0));
 		localButtonScaledImage.setPreferredSize(new java.awt.Dimension(20, 20));
 		localButtonScaledImage.setFocusable(false);
-		localButtonScaledImage.addActionListener(new ActionForwarder(paramActionListener));
-		JTextArea localObject2 = new JTextArea(paramString);
-		localObject2.setEditable(false);
-		localObject2.setLineWrap(true);
-		localObject2.setWrapStyleWord(true);
-		localObject2.setFont(new Font("Verdana", 0, 12));
+		localButtonScaledImage.addActionListener(new ActionForwarder(closeListener));
+		JTextArea messageArea = new JTextArea(message);
+		messageArea.setEditable(false);
+		messageArea.setLineWrap(true);
+		messageArea.setWrapStyleWord(true);
+		messageArea.setFont(new Font("Verdana", Font.PLAIN, 12));
 
-		JScrollPane localJScrollPane = new JScrollPane(localObject2, 21, 31);
+		JScrollPane localJScrollPane = new JScrollPane(messageArea, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		localJScrollPane.setBorder(new EmptyBorder(0, 0, 0, 0));
 
 		JSkinPnl localJPanel = new JSkinPnl();
@@ -257,22 +255,22 @@ public final class AppUtils {
 		JSkinPnl localPaintPanel = new JSkinPnl(new BorderLayout());
 		localPaintPanel.setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
 		localPaintPanel.add(localPanelBuilder.getPanel(), "North");
-		localPaintPanel.add(localObject2, "Center");
+		localPaintPanel.add(messageArea, "Center");
 		localPaintPanel.setOpaque(true);
 		localPaintPanel.setPreferredSize(new java.awt.Dimension(200, 105));
 		return localPaintPanel;
 	}
 
-	private static Component buildDialogContent(ActionListener paramActionListener, String paramString) {
+	private static Component buildDialogContent(ActionListener closeListener, String message) {
 		JPanel localJPanel = new JPanel(new GridLayout(1, 2, 0, 0));
 
 		JideButton localJideButton = createButton(IconsFactory.getImageIcon(JSkinForm.class, JSkinForm.FOLDER
 				+ JSkinForm.iconCloseName));
 		localJideButton.setPreferredSize(new java.awt.Dimension(50, 50));
-		localJideButton.addActionListener(paramActionListener);
+		localJideButton.addActionListener(closeListener);
 		localJPanel.add(localJideButton);
 
-		String str = "<HTML><B>" + paramString + "</B><BR>";
+		String str = "<HTML><B>" + message + "</B><BR>";
 		JLabel localJLabel = new JLabel(str);
 		localJLabel.addMouseListener(new LabelTextRestorer(localJLabel, str));
 
@@ -290,22 +288,21 @@ public final class AppUtils {
 		return paintPanel;
 	}
 
-	private static JideButton createButton(Icon paramIcon) {
-		JideButton localJideButton = new JideButton(paramIcon);
-		return localJideButton;
+	private static JideButton createButton(Icon icon) {
+		return new JideButton(icon);
 	}
 
-	private static JOptionPane createOptionPane(Component paramComponent, Object paramObject, String paramString,
-            int paramInt1, int paramInt2, Icon paramIcon, Object[] paramArrayOfObject,
-            Object paramObject2)
+	private static JOptionPane createOptionPane(Component parent, Object message, String title,
+            int optionType, int messageType, Icon icon, Object[] options,
+            Object initialValue)
   {
-    JOptionPane localJOptionPane = new JOptionPane(paramObject, paramInt2, paramInt1, paramIcon, paramArrayOfObject, paramObject2);
+    JOptionPane localJOptionPane = new JOptionPane(message, messageType, optionType, icon, options, initialValue);
     
-    localJOptionPane.setInitialValue(paramObject2);
+    localJOptionPane.setInitialValue(initialValue);
     localJOptionPane.selectInitialValue();
     
 
-    optionDialog = localJOptionPane.createDialog(paramString);
+    optionDialog = localJOptionPane.createDialog(title);
     
     localJOptionPane.getValue();
 
@@ -326,47 +323,47 @@ public final class AppUtils {
 	    component.setVisible(true);
 	  }
 
-	public static int askYesNo(Frame paramFrame, String paramString1, String paramString2, int paramInt) {
+	public static int askYesNo(Frame owner, String title, String message, int defaultIndex) {
 		int i = -1;
-		JButton localJButton1 = new JButton("Yes");
-		JButton localJButton2 = new JButton("No");
-		localJButton1.setMnemonic('Y');
-		localJButton2.setMnemonic('N');
-		localJButton2.addKeyListener(new ButtonEnterKeyAdapter());
-		localJButton1.addKeyListener(new ButtonEnterKeyAdapter());
+		JButton yesButton = new JButton("Yes");
+		JButton noButton = new JButton("No");
+		yesButton.setMnemonic('Y');
+		noButton.setMnemonic('N');
+		noButton.addKeyListener(new ButtonEnterKeyAdapter());
+		yesButton.addKeyListener(new ButtonEnterKeyAdapter());
 		Object[] arrayOfObject = { "Yes", "No" };
-		optionPane = new JOptionPane(paramString2, 3, -1, null, arrayOfObject, arrayOfObject[paramInt]);
-		JDialog localJDialog = optionPane.createDialog(paramFrame, paramString1);
-		localJButton1.addActionListener(new YesOptionListener(localJDialog));
-		localJButton2.addActionListener(new NoOptionListener(localJDialog));
+		optionPane = new JOptionPane(message, JOptionPane.QUESTION_MESSAGE, JOptionPane.DEFAULT_OPTION, null, arrayOfObject, arrayOfObject[defaultIndex]);
+		JDialog localJDialog = optionPane.createDialog(owner, title);
+		yesButton.addActionListener(new YesOptionListener(localJDialog));
+		noButton.addActionListener(new NoOptionListener(localJDialog));
 
 		localJDialog.setVisible(true);
 
-		Object localObject = optionPane.getValue();
-		if (localObject == null) {
+		Object value = optionPane.getValue();
+		if (value == null) {
 			i = -1;
-		} else if (localObject.equals(arrayOfObject[0])) {
+		} else if (value.equals(arrayOfObject[0])) {
 			i = 0;
-		} else if (localObject.equals(arrayOfObject[1])) {
+		} else if (value.equals(arrayOfObject[1])) {
 			i = 1;
 		}
 		return i;
 	}
 
-	public static NumberFormat createDecimalFormat(String paramString) {
+	public static NumberFormat createDecimalFormat(String pattern) {
 		Locale localLocale = new Locale("en", "UK");
 		DecimalFormatSymbols localDecimalFormatSymbols = new DecimalFormatSymbols(localLocale);
 		localDecimalFormatSymbols.setDecimalSeparator('.');
 		localDecimalFormatSymbols.setGroupingSeparator(',');
-		return new DecimalFormat(paramString, localDecimalFormatSymbols);
+		return new DecimalFormat(pattern, localDecimalFormatSymbols);
 	}
 
-	public static int findColumnIndex(String paramString, JTable paramJTable) {
+	public static int findColumnIndex(String columnName, JTable table) {
 		int i = -1;
-		int j = paramJTable.getColumnCount();
+		int j = table.getColumnCount();
 		int k = 0;
 		while (k < j) {
-			if (!paramJTable.getColumnName(k).equals(paramString)) {
+			if (!table.getColumnName(k).equals(columnName)) {
 				k++;
 				continue;
 			}
@@ -376,27 +373,25 @@ public final class AppUtils {
 		return i;
 	}
 
-	public static Vector splitToVector(String paramString1, String paramString2) {
+	public static Vector splitToVector(String text, String delimiter) {
 		Vector localVector = new Vector(10, 5);
 		StringBuffer localStringBuffer = new StringBuffer(100);
 
 		StringTokenizer localStringTokenizer = null;
-		if (!paramString2.equals(" ")) {
-			localStringBuffer.append(paramString1 + " ");
+		if (!delimiter.equals(" ")) {
+			localStringBuffer.append(text + " ");
 			int i = 0;
 			do {
-				i = localStringBuffer.toString().indexOf(paramString2, i);
+				i = localStringBuffer.toString().indexOf(delimiter, i);
 				if (i != -1) {
 					localStringBuffer.insert(i, " ");
 					i += 2;
 				}
 			} while (i != -1);
-			String str = localStringBuffer.toString();
-			localStringTokenizer = new StringTokenizer(str, paramString2);
+			localStringTokenizer = new StringTokenizer(localStringBuffer.toString(), delimiter);
 		} else {
-			localStringBuffer.append(paramString1);
-			String str = localStringBuffer.toString();
-			localStringTokenizer = new StringTokenizer(str);
+			localStringBuffer.append(text);
+			localStringTokenizer = new StringTokenizer(localStringBuffer.toString());
 		}
 		while (localStringTokenizer.hasMoreElements()) {
 			localVector.addElement(new String((String) localStringTokenizer.nextElement()).trim());
@@ -404,22 +399,22 @@ public final class AppUtils {
 		return localVector;
 	}
 
-	public static String stackTraceToString(Exception paramException) {
+	public static String stackTraceToString(Exception exception) {
 		StringBuffer localStringBuffer = new StringBuffer("");
-		StackTraceElement[] localObject = paramException.getStackTrace();
+		StackTraceElement[] stackTrace = exception.getStackTrace();
 		localStringBuffer.append("[Start:Error : ").append("\n");
-		localStringBuffer.append(paramException.toString()).append("\n");
-		for (int i = 0; i < localObject.length; i++) {
-			localStringBuffer.append("---->").append(localObject[i].toString()).append("\n");
+		localStringBuffer.append(exception.toString()).append("\n");
+		for (int i = 0; i < stackTrace.length; i++) {
+			localStringBuffer.append("---->").append(stackTrace[i].toString()).append("\n");
 		}
 		localStringBuffer.append("End:Error]");
 
 		return localStringBuffer.toString();
 	}
 
-	public static void openBrowser(String paramString) {
+	public static void openBrowser(String url) {
 			try {
-				Desktop.getDesktop().browse(new URI(paramString));
+				Desktop.getDesktop().browse(new URI(url));
 			}catch (Exception e)
 			{
 				System.err.println(e.getMessage());
@@ -427,46 +422,44 @@ public final class AppUtils {
 			}
 	}
 
-	public static void splitIntoList(String paramString1, String paramString2, Vector paramVector)
+	public static void splitIntoList(String text, String delimiter, Vector tokens)
   {
-    Object localObject = null;
-    if (!paramString2.equals(" ")) {
-      StringBuffer localStringBuffer = new StringBuffer(paramString1 + " ");
+    StringTokenizer tokenizer = null;
+    if (!delimiter.equals(" ")) {
+      StringBuffer localStringBuffer = new StringBuffer(text + " ");
       int i = 0;
       do {
-        i = localStringBuffer.toString().indexOf(paramString2, i);
+        i = localStringBuffer.toString().indexOf(delimiter, i);
         if (i != -1) {
           localStringBuffer.insert(i, " ");
           i += 2;
         }
       } 
       while (i != -1);
-      String str = localStringBuffer.toString();
-      localObject = new StringTokenizer(str, paramString2);
+      tokenizer = new StringTokenizer(localStringBuffer.toString(), delimiter);
     } else {
-      String str = new StringBuffer(paramString1).toString();
-      localObject = new StringTokenizer(str);
+      tokenizer = new StringTokenizer(new StringBuffer(text).toString());
     }
-    while (((StringTokenizer)localObject).hasMoreElements())
-      paramVector.addElement(new String((String)((StringTokenizer)localObject).nextElement()).trim());
+    while (tokenizer.hasMoreElements())
+      tokens.addElement(new String((String)tokenizer.nextElement()).trim());
   }
 
-  public static double parseNumber(String paramString, double paramDouble) {
-		return parseNumberChecked(paramString, paramDouble, true);
+  public static double parseNumber(String text, double defaultValue) {
+		return parseNumberChecked(text, defaultValue, true);
 	}
 
-  public static double parseNumberChecked(String paramString, double paramDouble, boolean paramBoolean)
+  public static double parseNumberChecked(String text, double defaultValue, boolean parseEnabled)
   {
     double d = 0.0D;
     Number localNumber = null;
     NumberFormat localNumberFormat = NumberFormat.getInstance();
-    d = paramDouble;
+    d = defaultValue;
     try {
-      paramString = paramString.trim();
-      if ((paramBoolean) && (paramString.length() > 0)) {
+      text = text.trim();
+      if ((parseEnabled) && (text.length() > 0)) {
         ParsePosition localParsePosition = new ParsePosition(0);
-        localNumber = localNumberFormat.parse(paramString, localParsePosition);
-        if (localParsePosition.getIndex() == paramString.length())
+        localNumber = localNumberFormat.parse(text, localParsePosition);
+        if (localParsePosition.getIndex() == text.length())
           d = localNumber.doubleValue();
       }
     } catch (Exception localException) {
@@ -474,19 +467,19 @@ public final class AppUtils {
     return d;
   }
 
-  public static boolean writeTextFile(String paramString1, String paramString2)
+  public static boolean writeTextFile(String text, String fileName)
   {
     boolean bool = false;
     try {
-      DataOutputStream localDataOutputStream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(paramString2)));
+      DataOutputStream localDataOutputStream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(fileName)));
       try
       {
-        localDataOutputStream.write(paramString1.getBytes());
+        localDataOutputStream.write(text.getBytes());
         localDataOutputStream.close();
         bool = true;
       } catch (IOException localIOException) {
       }
-      DataInputStream localDataInputStream = new DataInputStream(new BufferedInputStream(new FileInputStream(paramString2)));
+      DataInputStream localDataInputStream = new DataInputStream(new BufferedInputStream(new FileInputStream(fileName)));
       try
       {
         System.out.println(localDataInputStream.readByte());
@@ -498,14 +491,14 @@ public final class AppUtils {
     return bool;
   }
 
-  public static String readTextFile(String paramString)
+  public static String readTextFile(String fileName)
   {
     byte[] arrayOfByte = new byte[2];
     int i = 0;
     StringBuffer localStringBuffer = new StringBuffer();
-    if ((paramString != null) && (paramString.length() > 0)) {
+    if ((fileName != null) && (fileName.length() > 0)) {
       try {
-        DataInputStream localDataInputStream = new DataInputStream(new BufferedInputStream(new FileInputStream(paramString)));
+        DataInputStream localDataInputStream = new DataInputStream(new BufferedInputStream(new FileInputStream(fileName)));
 
         ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
         while ((i = localDataInputStream.read(arrayOfByte, 0, 2)) != -1) {
@@ -533,64 +526,62 @@ public final class AppUtils {
     component.setLocation((screenDim.width - jdDim.width) / 2, (screenDim.height - jdDim.height) / 2);
   }
 
-  public static Point centerPoint(Dimension paramDimension)
+  public static Point centerPoint(Dimension size)
   {
-    Dimension localDimension = Toolkit.getDefaultToolkit().getScreenSize();
-    if (paramDimension.height > localDimension.height) {
-      paramDimension.height = localDimension.height;
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+    if (size.height > screenSize.height) {
+      size.height = screenSize.height;
     }
-    if (paramDimension.width > localDimension.width) {
-      paramDimension.width = localDimension.width;
+    if (size.width > screenSize.width) {
+      size.width = screenSize.width;
     }
-    Point localPoint = new Point((localDimension.width - paramDimension.width) / 2, (localDimension.height - paramDimension.height) / 2);
-    return localPoint;
+    return new Point((screenSize.width - size.width) / 2, (screenSize.height - size.height) / 2);
   }
 
-  public static Date futureDate(long paramLong)
+  public static Date futureDate(long delayMillis)
   {
-    Date localDate1 = new Date();
-    Date localDate2 = new Date(localDate1.getTime() + paramLong);
-    return localDate2;
+    Date now = new Date();
+    return new Date(now.getTime() + delayMillis);
   }
 
-  public static int confirmChoice(Component paramComponent, String paramString1, String paramString2, int paramInt) {
+  public static int confirmChoice(Component parent, String title, String message, int defaultIndex) {
     int i = -1;
-    JButton localJButton1 = new JButton("Yes");
-    JButton localJButton2 = new JButton("No");
-    localJButton1.setMnemonic('Y');
-    localJButton2.setMnemonic('N');
+    JButton yesButton = new JButton("Yes");
+    JButton noButton = new JButton("No");
+    yesButton.setMnemonic('Y');
+    noButton.setMnemonic('N');
 
-    localJButton2.addKeyListener(new ButtonEnterKeyAdapter());
-    localJButton1.addKeyListener(new ButtonEnterKeyAdapter());
-    confirmButtons = new Object[] { localJButton1, localJButton2 };
-    optionPane = new JOptionPane(paramString2, 3, -1, null, confirmButtons, confirmButtons[paramInt]);
-    confirmDialog = optionPane.createDialog(paramComponent, paramString1);
+    noButton.addKeyListener(new ButtonEnterKeyAdapter());
+    yesButton.addKeyListener(new ButtonEnterKeyAdapter());
+    confirmButtons = new Object[] { yesButton, noButton };
+    optionPane = new JOptionPane(message, JOptionPane.QUESTION_MESSAGE, JOptionPane.DEFAULT_OPTION, null, confirmButtons, confirmButtons[defaultIndex]);
+    confirmDialog = optionPane.createDialog(parent, title);
 
-    Set localSet = optionPane.getFocusTraversalKeys(0);
-    KeyStroke k1;
-    Object localObject;
-    k1 = KeyStroke.getKeyStroke("RIGHT");
-    localObject = new HashSet(localSet);
-    ((Set)localObject).add(k1);
-    optionPane.setFocusTraversalKeys(0, (Set)localObject);
+    Set localSet = optionPane.getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS);
+    KeyStroke key;
+    Set keys;
+    key = KeyStroke.getKeyStroke("RIGHT");
+    keys = new HashSet(localSet);
+    keys.add(key);
+    optionPane.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, keys);
 
-    localSet = optionPane.getFocusTraversalKeys(1);
-    k1 = KeyStroke.getKeyStroke("LEFT");
-    localObject = new HashSet(localSet);
-    ((Set)localObject).add(k1);
-    optionPane.setFocusTraversalKeys(1, (Set)localObject);
+    localSet = optionPane.getFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS);
+    key = KeyStroke.getKeyStroke("LEFT");
+    keys = new HashSet(localSet);
+    keys.add(key);
+    optionPane.setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, keys);
 
-    localJButton1.addActionListener(new OptionOneListener());
-    localJButton2.addActionListener(new OptionTwoListener());
+    yesButton.addActionListener(new OptionOneListener());
+    noButton.addActionListener(new OptionTwoListener());
 
     confirmDialog.setVisible(true);
 
-    Object localObject1 = optionPane.getValue();
-    if (localObject1 == null)
+    Object value = optionPane.getValue();
+    if (value == null)
       i = -1;
-    else if (localObject1.equals(confirmButtons[0]))
+    else if (value.equals(confirmButtons[0]))
       i = 0;
-    else if (localObject1.equals(confirmButtons[1])) {
+    else if (value.equals(confirmButtons[1])) {
       i = 1;
     }
     return i;
@@ -617,19 +608,19 @@ public final class AppUtils {
     return arrayOfByte;
   }
 
-  public static byte[] inflate(byte[] paramArrayOfByte) {
-    byte[] arrayOfByte = (byte[]) null;
+  public static byte[] inflate(byte[] data) {
+    byte[] arrayOfByte = null;
     Inflater localInflater = new Inflater();
     try {
-      localInflater.setInput(paramArrayOfByte);
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream(paramArrayOfByte.length);
-      byte[] localObject = new byte[99];
+      localInflater.setInput(data);
+      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream(data.length);
+      byte[] buffer = new byte[99];
 
       while (!localInflater.finished()) {
-        int i = localInflater.inflate((byte[])localObject);
+        int i = localInflater.inflate(buffer);
         if ((i == 0) && (localInflater.needsInput() || localInflater.needsDictionary()))
           return null;
-        localByteArrayOutputStream.write((byte[])localObject, 0, i);
+        localByteArrayOutputStream.write(buffer, 0, i);
       }
       localByteArrayOutputStream.close();
 
@@ -643,16 +634,16 @@ public final class AppUtils {
     return arrayOfByte;
   }
 
-  public static Object deserialize(byte[] paramArrayOfByte) {
-    Object Object = null;
+  public static Object deserialize(byte[] data) {
+    Object object = null;
     try {
-      ObjectInputStream localObjectInputStream = new ObjectInputStream(new ByteArrayInputStream(paramArrayOfByte));
-      Object = localObjectInputStream.readObject();
+      ObjectInputStream localObjectInputStream = new ObjectInputStream(new ByteArrayInputStream(data));
+      object = localObjectInputStream.readObject();
       localObjectInputStream.close();
     }
     catch (Exception localException) {
     }
-    return Object;
+    return object;
   }
 
   public static Object readBase64Object(String paramString) {
@@ -660,19 +651,19 @@ public final class AppUtils {
     return deserialize(arrayOfByte);
   }
 
-  public static byte[] deflate(byte[] paramArrayOfByte) {
-    byte[] arrayOfByte = (byte[]) null;
+  public static byte[] deflate(byte[] data) {
+    byte[] arrayOfByte = null;
     Deflater localDeflater = new Deflater();
     try {
-      localDeflater.setLevel(9);
-      localDeflater.setInput(paramArrayOfByte);
+      localDeflater.setLevel(Deflater.BEST_COMPRESSION);
+      localDeflater.setInput(data);
       localDeflater.finish();
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream(paramArrayOfByte.length);
-      byte[] localObject = new byte[99];
+      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream(data.length);
+      byte[] buffer = new byte[99];
 
       while (!localDeflater.finished()) {
-        int i = localDeflater.deflate((byte[])localObject);
-        localByteArrayOutputStream.write((byte[])localObject, 0, i);
+        int i = localDeflater.deflate(buffer);
+        localByteArrayOutputStream.write(buffer, 0, i);
       }
       localByteArrayOutputStream.close();
       arrayOfByte = localByteArrayOutputStream.toByteArray();
@@ -685,13 +676,13 @@ public final class AppUtils {
     return arrayOfByte;
   }
 
-  public static byte[] serialize(Object paramObject) {
-    byte[] arrayOfByte = (byte[]) null;
+  public static byte[] serialize(Object object) {
+    byte[] arrayOfByte = null;
     try {
-      if (paramObject != null) {
+      if (object != null) {
         ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
         ObjectOutput localObjectOutput = new ObjectOutputStream(localByteArrayOutputStream);
-        localObjectOutput.writeObject(paramObject);
+        localObjectOutput.writeObject(object);
         localObjectOutput.close();
         arrayOfByte = localByteArrayOutputStream.toByteArray();
       }
@@ -701,12 +692,12 @@ public final class AppUtils {
     return arrayOfByte;
   }
 
-  public static byte[] compressObject(Object paramObject)
+  public static byte[] compressObject(Object object)
   {
-    byte[] arrayOfByte = (byte[]) null;
+    byte[] arrayOfByte = null;
     try {
-      if (paramObject != null) {
-        arrayOfByte = deflate(serialize(paramObject));
+      if (object != null) {
+        arrayOfByte = deflate(serialize(object));
       }
     }
     catch (Exception localException)
@@ -716,16 +707,16 @@ public final class AppUtils {
     return arrayOfByte;
   }
 
-  public static Object decompressObject(byte[] paramArrayOfByte) {
-    Object localObject = null;
+  public static Object decompressObject(byte[] data) {
+    Object object = null;
     try {
-      if (paramArrayOfByte != null) {
-        localObject = deserialize(inflate(paramArrayOfByte));
+      if (data != null) {
+        object = deserialize(inflate(data));
       }
     }
     catch (Exception localException) {
     }
-    return localObject;
+    return object;
   }
 
 	public static void deleteFilesExcept(String str, String[] saNoDelete) {
@@ -756,22 +747,22 @@ public final class AppUtils {
 		}
 	}
 
-  public static int randomOneTo(int paramInt) {
-    return random.nextInt(paramInt) + 1;
+  public static int randomOneTo(int max) {
+    return random.nextInt(max) + 1;
   }
 
-  public static int[] divideEvenly(int paramInt1, int paramInt2, boolean paramBoolean)
+  public static int[] divideEvenly(int total, int parts, boolean randomize)
   {
-    int[] arrayOfInt = new int[paramInt2];
+    int[] arrayOfInt = new int[parts];
 
     int j = 0;
-    for (int i = 1; i <= paramInt2; i++) {
+    for (int i = 1; i <= parts; i++) {
       int k;
-      if (i == paramInt2)
-        k = paramInt1 - j;
+      if (i == parts)
+        k = total - j;
       else {
-        k = i == 1 ? Math.round(paramInt1 / paramInt2) : Math.round((paramInt1 - j) / (paramInt2 - i + 1));
-        if (paramBoolean) {
+        k = i == 1 ? Math.round(total / parts) : Math.round((total - j) / (parts - i + 1));
+        if (randomize) {
           k = randomOneTo(k);
         }
         j += k;
@@ -781,14 +772,13 @@ public final class AppUtils {
     return arrayOfInt;
   }
 
-  public static boolean deleteFile(String paramString) {
-    File localFile = new File(paramString);
-    return localFile.delete();
+  public static boolean deleteFile(String fileName) {
+    return new File(fileName).delete();
   }
 
-  public static FormattedNumberField withBackground(FormattedNumberField paramFormattedNumberField, Color paramColor) {
-    paramFormattedNumberField.setBackground(paramColor);
-    return paramFormattedNumberField;
+  public static FormattedNumberField withBackground(FormattedNumberField field, Color color) {
+    field.setBackground(color);
+    return field;
   }
 
   // Throws a checked exception without declaring it

@@ -23,8 +23,8 @@ public class BasicWritableDisplay extends DataDisplay implements WritableDisplay
 		dataSource = src;
 	}
 
-	public boolean setData(Object s) {
-		return dataSource.setData(s);
+	public boolean setData(Object data) {
+		return dataSource.setData(data);
 	}
 	
 	public EditorDisplay getMutableIDisplay() {

@@ -19,8 +19,8 @@ public class CellRange implements RangeConstants {
 	 * Parses "col, row[, endCol, endRow]" or "col, row, H, V". Missing tokens keep the defaults:
 	 * end equals start, and both kinds are FILL.
 	 */
-	public CellRange(String s) {
-		StringTokenizer st = new StringTokenizer(s, ", ");
+	public CellRange(String spec) {
+		StringTokenizer st = new StringTokenizer(spec, ", ");
 		startCol = startRow = endCol = endRow = ZERO;
 		horizontalKind = verticalKind = FILL;
 		String lastToken = null;

@@ -26,9 +26,9 @@ public class DispatchingTableCellRenderer implements TableCellRenderer{
 	public DispatchingTableCellRenderer() {
 	}
 
-	public Component getTableCellRendererComponent(JTable arg0, Object arg1, boolean arg2, boolean arg3, int arg4, int arg5) {
-		selectStrategy(arg1);
-		return strategy.render(arg0, arg1, arg2, arg3, arg4, arg5);
+	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+		selectStrategy(value);
+		return strategy.render(table, value, isSelected, hasFocus, row, column);
 	}
 	
 	/**
@@ -43,12 +43,12 @@ public class DispatchingTableCellRenderer implements TableCellRenderer{
 		return table.getDefaultRenderer(dataType);
 	}
 	
-	protected void selectStrategy(Object arg1) {
+	protected void selectStrategy(Object value) {
 		// ImmutableDisplay is tested first, so a value that is also a DataSource takes the factory
 		// path.
-		if (arg1 instanceof ImmutableDisplay) {
+		if (value instanceof ImmutableDisplay) {
 			strategy = new DisplayTableRenderStrategy(this);
-		} else if (arg1 instanceof DataSource) {
+		} else if (value instanceof DataSource) {
 			strategy = new NodeTableRenderStrategy(this);
 		} else {
 			strategy = new ClassTableRenderStrategy(this);

@@ -16,8 +16,8 @@ public class ForwardingTableCellRenderer implements TableCellRenderer{
 		this.delegate = delegate;
 	}
 	
-	public Component getTableCellRendererComponent(JTable arg0, Object arg1, boolean arg2, boolean arg3, int arg4, int arg5) {
-		return delegate.getTableCellRendererComponent(arg0, arg1, arg2, arg3, arg4, arg5);
+	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+		return delegate.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 	}
 
 }

@@ -66,9 +66,9 @@ public class TableModel {
      * Puts the batch at the front in its own order: [a,b] before [x] gives [a,b,x].
      */
     private void insertRows( Vector newRows ) {
-        Vector obj = new Vector();        
-        obj.addAll(newRows);
-        rows.addAll(0,obj);
+        Vector copy = new Vector();        
+        copy.addAll(newRows);
+        rows.addAll(0,copy);
     }
     /**
      * The new row takes index 0 and the others shift down.
@@ -96,9 +96,9 @@ public class TableModel {
      */
     public void addRows( Vector inRows ) {
         // Appends the batch in its own order after the existing rows.
-        Vector obj = new Vector();        
-        obj.addAll(inRows);
-        rows.addAll(obj);
+        Vector copy = new Vector();        
+        copy.addAll(inRows);
+        rows.addAll(copy);
     }
 
     private void fireCellsChanged( int rowFrom, int rowTo, int colFrom, int colTo ) {

@@ -185,11 +185,11 @@ import javax.swing.table.TableModel;
 				try {
 					// Sortable is cleared so that setSortColumn keeps the restored direction
 					// instead of toggling it.
-					boolean s = sortable;
+					boolean wasSortable = sortable;
 					sortable = false;
 					ascending = Boolean.valueOf(a).booleanValue();
 					setSortColumn(Integer.parseInt(c));
-					sortable = s;
+					sortable = wasSortable;
 				} catch (NumberFormatException e) {
 				}
 			}

@@ -89,11 +89,11 @@ public class DataTableModel implements TableModel
      * Each element of row becomes one table row, so row is a Vector of row Vectors. The insert
      * event names only the last row index, and its source is this model rather than tableModel.
      */
-    private void appendRows( Vector row )
+    private void appendRows( Vector newRows )
     {
-        Vector row0 = new Vector();
-        row0.addAll( row );
-        tableModel.getDataVector().addAll( row0 );
+        Vector copy = new Vector();
+        copy.addAll( newRows );
+        tableModel.getDataVector().addAll( copy );
         tableModel.newRowsAdded( new TableModelEvent( this, getRowCount() - 1,
                 getRowCount() - 1, TableModelEvent.ALL_COLUMNS,
                 TableModelEvent.INSERT ) );
@@ -112,11 +112,11 @@ public class DataTableModel implements TableModel
      * Inserts at the top and then fires a full data change, because every existing row index
      * shifts.
      */
-    private void prependRows( Vector row )
+    private void prependRows( Vector newRows )
     {
-        Vector row0 = new Vector();
-        row0.addAll( row );
-        tableModel.getDataVector().addAll( 0, row0 );
+        Vector copy = new Vector();
+        copy.addAll( newRows );
+        tableModel.getDataVector().addAll( 0, copy );
         this.refresh();
     }
     

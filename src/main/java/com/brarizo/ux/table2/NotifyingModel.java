@@ -19,11 +19,11 @@ import com.brarizo.ux.dialogs.AppUtils;
  */
 public class NotifyingModel extends TableDataStore
 {
-    private Vector listeners2 = new Vector();
+    private Vector tableModelListeners = new Vector();
 
     private NullTableModel tableModel = new NullTableModel( this );
 
-    private Logger logger2 = LoggerFactory.getLogger( this.getClass() );
+    private Logger logger = LoggerFactory.getLogger( this.getClass() );
 
     public NotifyingModel( Vector columnNames, boolean editable
     ) {
@@ -45,19 +45,19 @@ public class NotifyingModel extends TableDataStore
     
     public void addListener( TableModelListener listener )
     {
-        // Guarded by listeners2, so adding a listener cannot overlap a notify loop running on
+        // Guarded by tableModelListeners, so adding a listener cannot overlap a notify loop running on
         // another thread.
-        synchronized ( listeners2 )
+        synchronized ( tableModelListeners )
         {
-            listeners2.add( listener );
+            tableModelListeners.add( listener );
         }
     };
 
     public void removeListener( TableModelListener listener )
     {
-        synchronized ( listeners2 )
+        synchronized ( tableModelListeners )
         {
-            listeners2.remove( listener );
+            tableModelListeners.remove( listener );
         }
     };
 
@@ -78,9 +78,9 @@ public class NotifyingModel extends TableDataStore
         TableModelEvent event = new TableModelEvent( tableModel, 0,0,0 );
         // The lock is held for the whole loop, so add and remove calls from other threads wait
         // until every listener has run.
-        synchronized ( listeners2 )
+        synchronized ( tableModelListeners )
         {
-            for ( TableModelListener l : (Vector<TableModelListener>)listeners2 )
+            for ( TableModelListener l : (Vector<TableModelListener>)tableModelListeners )
                 try
                 {
                     // Exceptions are swallowed so that one listener cannot stop the others from
@@ -159,7 +159,7 @@ public class NotifyingModel extends TableDataStore
             {
                 for ( int i = 0; i < this.init(); i++ )
                 {
-                    sourceRow = (DataRow)getRow( i );
+                    sourceRow = getRow( i );
                     // With an empty keyColumns array, equal stays false and no row is added.
                     equal = false;
                     for ( int j = 0; j < keyColumns.length; j++ )
@@ -198,7 +198,7 @@ public class NotifyingModel extends TableDataStore
         catch ( Exception e )
         {
             e.printStackTrace();
-            logger2.error( AppUtils.stackTraceToString( e ) );
+            logger.error( AppUtils.stackTraceToString( e ) );
         }
         finally
         {

@@ -112,16 +112,16 @@ public class TableDataStore {
 						// An empty key array never matches, so every row is added.
 						for(int index = 0; index<keyColumns.length; index++){
 							Object data = null;
-							Object value2 = null;
+							Object keyValue = null;
 							// A lookup failure leaves null here, and a null matches only another null.
 							try {
 								data = r.getData(keyColumns[index]);
-								value2 = rawRow.getData(keyColumns[index]);
+								keyValue = rawRow.getData(keyColumns[index]);
 							} catch (Exception e) {
 
 							}
 							// Keys compare as strings, so Integer 5 matches String "5".
-							if(data == null ? value2 == null : (value2 != null && data.toString().equals(value2.toString()))){
+							if(data == null ? keyValue == null : (keyValue != null && data.toString().equals(keyValue.toString()))){
 								lookForKey = true;
 							} else{
 								lookForKey = false;
@@ -249,14 +249,14 @@ public class TableDataStore {
 					r = (DataRow)rows.get(i);
 					for(int index = 0; index<keyColumns.length; index++){
 						Object data = null;
-						Object value2 = null;
+						Object keyValue = null;
 						try {
 							data = r.getData(keyColumns[index]);
-							value2 = value[index];
+							keyValue = value[index];
 						} catch (Exception e) {
 
 						}
-						if(data == null ? value2 == null : (value2 != null && data.toString().equals(value2.toString()))){
+						if(data == null ? keyValue == null : (keyValue != null && data.toString().equals(keyValue.toString()))){
 							found = true;
 						} else{
 							found = false;
@@ -296,14 +296,14 @@ public class TableDataStore {
 					r = (DataRow)rows.get(i);
 					for(int index = 0; index<selectedColumns.length; index++){
 						Object data = null;
-						Object value2 = null;
+						Object keyValue = null;
 						try {
 							data = r.getData(selectedColumns[index]);
-							value2 = value[index];
+							keyValue = value[index];
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						if(data == null ? value2 == null : (value2 != null && data.toString().equals(value2.toString()))){
+						if(data == null ? keyValue == null : (keyValue != null && data.toString().equals(keyValue.toString()))){
 							found = true;
 						} else{
 							found = false;

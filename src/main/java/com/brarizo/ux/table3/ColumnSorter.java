@@ -49,8 +49,8 @@ public class ColumnSorter implements Sortable {
         return this.sortColumn;
     }
     
-    public final void setAscending(boolean flag) {
-        this.ascending = flag;
+    public final void setAscending(boolean ascending) {
+        this.ascending = ascending;
         fireSortChanged(new SortEvent(this,sortColumn,ascending));
     }
 
@@ -58,8 +58,8 @@ public class ColumnSorter implements Sortable {
         return this.ascending;
     }
 
-    public final void setEnabled(boolean flag) {
-        this.sortable = flag;
+    public final void setEnabled(boolean enabled) {
+        this.sortable = enabled;
     }
 
     public final boolean isEnabled() {

@@ -82,11 +82,11 @@ public class FilteredSortedTable  implements ListEventListener,Matcher,MatcherEd
         filteredList.setMatcher(this);
 	}
 	public FilteredSortedTable(EventList source,TableRowFilter filter,JTable table,int sortColumn,
-			boolean ascending,boolean[]enabledColumns2,ListEventListener listener) {
+			boolean ascending,boolean[]enabledColumns,ListEventListener listener) {
 		this.table = table;
 		this.sortColumn = sortColumn;
 		this.ascending = ascending;
-		this.enabledColumns = enabledColumns2;
+		this.enabledColumns = enabledColumns;
 		this.source = source;
 		this.filter = filter;
 		sortedList = new SortedList(source,this);

@@ -229,7 +229,7 @@ public class HeaderCell {
 	/**
 	 * Returns the same value as getTotalWidth().
 	 */
-	public int getWidth2() {
+	public int getWidth() {
 		return this.totalWidth;
 	}
 

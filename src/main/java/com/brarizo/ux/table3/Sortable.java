@@ -15,6 +15,6 @@ public interface Sortable {
     public void setSortColumn(int column);
     public int getSortColumn();
 
-    public void setAscending(boolean flag);
+    public void setAscending(boolean ascending);
     public boolean isAscending();
 }

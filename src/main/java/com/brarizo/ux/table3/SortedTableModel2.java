@@ -228,9 +228,9 @@ public class SortedTableModel2 extends TableModelWrapper implements FilterListen
 			ensureSorted();
 			log.error("after rebuild " + row + ":indexmapsize:" + indexMap.size());
 		}
-		int temp = ((Integer) indexMap.get(row)).intValue();
-		if (temp >= model.getRowCount()) {
-			log.error("getValueAt line 112 row >= this.model.getRowCount(): row:" + temp + ":modelRowCount:" + model.getRowCount() + ":rebuild map");
+		int modelRow = ((Integer) indexMap.get(row)).intValue();
+		if (modelRow >= model.getRowCount()) {
+			log.error("getValueAt line 112 row >= this.model.getRowCount(): row:" + modelRow + ":modelRowCount:" + model.getRowCount() + ":rebuild map");
 			indexMap = null;
 			ensureSorted();
 			log.error("after rebuild: temp: " + row + ":indexmapsize:" + model.getRowCount());
@@ -482,12 +482,12 @@ public class SortedTableModel2 extends TableModelWrapper implements FilterListen
 	 * @return Integer array of recorded updates.
 	 */
 	public int[] toIntArray() {
-		int[] ai = new int[recordedRows.size()];
-		for (int i = 0; i < ai.length; i++) {
-			ai[i] = ((Integer) recordedRows.get(i)).intValue();
+		int[] rows = new int[recordedRows.size()];
+		for (int i = 0; i < rows.length; i++) {
+			rows[i] = ((Integer) recordedRows.get(i)).intValue();
 		}
 
-		return ai;
+		return rows;
 	}
 
 	/**

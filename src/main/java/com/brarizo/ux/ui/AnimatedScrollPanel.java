@@ -98,7 +98,7 @@ public class AnimatedScrollPanel extends JPanel implements Runnable {
 			HeaderCell label = (HeaderCell) li.next();
 			if (mode == MODE_HORIZONTAL){
 				label.setOffsetX(runningOffset);
-				runningOffset += label.getWidth2();
+				runningOffset += label.getWidth();
 			}
 			else {
 				label.setOffsetY(runningOffset);

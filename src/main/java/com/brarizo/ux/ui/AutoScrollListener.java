@@ -40,8 +40,8 @@ class AutoScrollListener implements ActionListener {
         + ",scroll_amount " + marquePane.getScrollStep() );
     
     // Positions 0 and 2 scroll forward by raising the value. All other positions scroll backward.
-    if ( ( marquePane.getScrollPosition() == 0 )
-      || ( marquePane.getScrollPosition() == 2 ) ) {
+    if ( ( marquePane.getScrollPosition() == MarquePane.SCROLL_LEFT )
+      || ( marquePane.getScrollPosition() == MarquePane.SCROLL_UP ) ) {
       // At the end, the view wraps back to the minimum and the step count restarts.
       if ( pos + model.getExtent() == model.getMaximum() ) {
         model.setValue( model.getMinimum() );

@@ -94,8 +94,7 @@ public class DatePanel extends JPanel
             }
         } catch (NumberFormatException nfe) {}
         // Calendar months are zero based
-        GregorianCalendar rv = new GregorianCalendar(tYear, tMon-1, tDay);
-        return rv;
+        return new GregorianCalendar(tYear, tMon-1, tDay);
     }
 
     /**

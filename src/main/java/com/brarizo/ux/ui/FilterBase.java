@@ -38,7 +38,7 @@ public abstract class FilterBase implements TableRowFilter
       // Listeners are notified only when the dialog returns 2; any other result leaves them
       // untouched.
       int rv = dialog.showDialog(owner, title);
-      if (rv == 2) {
+      if (rv == OkCancelPanel.RESULT_OK) {
          notifyListeners();
       }
       return rv;

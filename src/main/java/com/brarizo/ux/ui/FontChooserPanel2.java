@@ -157,7 +157,7 @@ public class FontChooserPanel2 extends JPanel implements ChildComponentsProvider
         return title;
     }
     
-    public FontChooserPanel2(String title, String title1, ArrayTableListModel sourceStore, ArrayTableListModel destStore, Font font, boolean showButtons) {
+    public FontChooserPanel2(String title, String prompt, ArrayTableListModel sourceStore, ArrayTableListModel destStore, Font font, boolean showButtons) {
         this.setOpaque(false);
         
         this.font = font;
@@ -336,18 +336,18 @@ public class FontChooserPanel2 extends JPanel implements ChildComponentsProvider
         topPanel.add(destScroll, BorderLayout.CENTER);
         topPanel.setPreferredSize(new Dimension(250,130));
         
-        JLabel la1 = new JLabel("");
-        la1.setPreferredSize(new Dimension(80,5));
+        JLabel leftSpacer = new JLabel("");
+        leftSpacer.setPreferredSize(new Dimension(80,5));
 
-        JLabel la2 = new JLabel("");
-        la2.setPreferredSize(new Dimension(80,5));
+        JLabel rightSpacer = new JLabel("");
+        rightSpacer.setPreferredSize(new Dimension(80,5));
         
-        buttonPanel.add(la1);
+        buttonPanel.add(leftSpacer);
         buttonPanel.add(removeButton);
         buttonPanel.add(removeAllButton);
         buttonPanel.add(upButton);
         buttonPanel.add(downButton);
-        buttonPanel.add(la2);
+        buttonPanel.add(rightSpacer);
         buttonPanel.add(showAllButton);
         buttonPanel.add(showButton);
         buttonPanel.setPreferredSize(new Dimension(95,180));

@@ -11,7 +11,7 @@ class MaximizeToggleListener implements ActionListener {
 			this.form = form;
 		}
 
-		public void actionPerformed(ActionEvent arg0) {
+		public void actionPerformed(ActionEvent e) {
 			// Only the exact NORMAL state maximizes. Maximized, iconified or any mixed state goes
 			// back to NORMAL.
 			if (form.getExtendedState() == JSkinFormTest.NORMAL) {

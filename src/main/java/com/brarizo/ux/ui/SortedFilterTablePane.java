@@ -403,8 +403,7 @@ public class SortedFilterTablePane extends JScrollPane implements ListSelectionL
         while (enumer.hasMoreElements()) {
             TableColumn t = (TableColumn) enumer.nextElement();
             t.setCellEditor(new DelegatingTableCellEditor());
-            ForwardingTableCellRenderer renderer2 = new ForwardingTableCellRenderer(renderer);
-            t.setCellRenderer(renderer2);
+            t.setCellRenderer(new ForwardingTableCellRenderer(renderer));
         }
     }
 
@@ -600,8 +599,8 @@ public class SortedFilterTablePane extends JScrollPane implements ListSelectionL
 
         String name = colName.trim();
         for (int i = 0; i < table.getColumnCount(); i++) {
-            String s = String.valueOf(table.getColumnModel().getColumn(i).getHeaderValue());
-            if (name.equalsIgnoreCase(s.trim())) {
+            String header = String.valueOf(table.getColumnModel().getColumn(i).getHeaderValue());
+            if (name.equalsIgnoreCase(header.trim())) {
                 found = i;
                 break;
             }
@@ -635,15 +634,15 @@ public class SortedFilterTablePane extends JScrollPane implements ListSelectionL
      */
     public void applyFont(Font font) {
 
-        SortHeaderRenderer2 renderer2;
+        SortHeaderRenderer2 headerRenderer;
 
         TableColumnModel tcm = this.table.getColumnModel();
         for (int i = 0; i < tcm.getColumnCount(); i++) {
             TableColumn tc = tcm.getColumn(i);
             if (tc.getHeaderRenderer() instanceof SortHeaderRenderer2) {
-                renderer2 = (SortHeaderRenderer2) tc.getHeaderRenderer();
-                renderer2.getBottomLabel().setFont(font);
-                renderer2.getTopLabel().setFont(font);
+                headerRenderer = (SortHeaderRenderer2) tc.getHeaderRenderer();
+                headerRenderer.getBottomLabel().setFont(font);
+                headerRenderer.getTopLabel().setFont(font);
             } else {
                 ((JLabel) tc.getHeaderRenderer()).setFont(font);
             }
@@ -875,17 +874,15 @@ public class SortedFilterTablePane extends JScrollPane implements ListSelectionL
             }
         }
 
-        int row = -1;
+        int result = -1;
         if (dlgPointLocation != null)
-            row = ok.showDialogAtPoint(parent, "Properties", dlgPointLocation);
+            result = ok.showDialogAtPoint(parent, "Properties", dlgPointLocation);
         else
-            row = ok.showDialog(parent, "Properties");
-
-        Object o = null;
+            result = ok.showDialog(parent, "Properties");
 
         // Changes are applied only when the dialog returns 2; any other result leaves the table as
         // it was.
-        if (row == 2) {
+        if (result == OkCancelPanel.RESULT_OK) {
 
             // Hidden columns go to the end of the unchosen list so they are placed after every
             // visible column, at width 0.
@@ -899,9 +896,9 @@ public class SortedFilterTablePane extends JScrollPane implements ListSelectionL
             for (int i = 0; i < tcm.getColumnCount(); i++) {
                 TableColumn tc = tcm.getColumn(i);
                 if (tc.getHeaderRenderer() instanceof SortHeaderRenderer2) {
-                    SortHeaderRenderer2 renderer2 = ((SortHeaderRenderer2) tc.getHeaderRenderer());
-                    renderer2.getBottomLabel().setFont(fc.font);
-                    renderer2.getTopLabel().setFont(fc.font);
+                    SortHeaderRenderer2 headerRenderer = ((SortHeaderRenderer2) tc.getHeaderRenderer());
+                    headerRenderer.getBottomLabel().setFont(fc.font);
+                    headerRenderer.getTopLabel().setFont(fc.font);
                 } else {
                     ((JLabel) tc.getHeaderRenderer()).setFont(fc.font);
                 }
@@ -942,7 +939,7 @@ public class SortedFilterTablePane extends JScrollPane implements ListSelectionL
             this.repaint();
         }
 
-        return row;
+        return result;
     }
 
 
@@ -976,8 +973,8 @@ public class SortedFilterTablePane extends JScrollPane implements ListSelectionL
         String name = colName.trim();
         int width = 0;
         for (int i = 0; i < table.getColumnCount(); i++) {
-            String s = String.valueOf(table.getColumnModel().getColumn(i).getHeaderValue());
-            if (name.equalsIgnoreCase(s.trim())) {
+            String header = String.valueOf(table.getColumnModel().getColumn(i).getHeaderValue());
+            if (name.equalsIgnoreCase(header.trim())) {
                 TableColumn tc = this.table.getColumnModel().getColumn(i);
                 width = tc.getWidth();
                 break;

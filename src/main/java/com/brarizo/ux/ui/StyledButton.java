@@ -20,32 +20,32 @@ public class StyledButton extends JButton
         init();
     }
 
-    public StyledButton(Icon arg0)
+    public StyledButton(Icon icon)
     {
-        super(arg0);
+        super(icon);
         init();
     }
 
-    public StyledButton(String arg0)
+    public StyledButton(String text)
     {
-        super(arg0);
+        super(text);
         init();
     }
 
     /**
      * Constructor
      *
-     * @param arg0 the action for the button
+     * @param action the action for the button
      */
-    public StyledButton(final Action arg0)
+    public StyledButton(final Action action)
     {
-        super(arg0);
+        super(action);
         init();
     }
 
-    public StyledButton(String arg0, Icon arg1)
+    public StyledButton(String text, Icon icon)
     {
-        super(arg0, arg1);
+        super(text, icon);
         init();
     }
 

@@ -21,7 +21,7 @@ class TitleBarMouseAdapter extends MouseAdapter {
 		public void mouseClicked(MouseEvent e) {
 			// A left double click goes through the maximize button, so state and icon change
 			// together.
-			if (e.getButton() == 1 && e.getClickCount() == 2 && allowDoubleClickMaximize && form.isResizable()) {
+			if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 2 && allowDoubleClickMaximize && form.isResizable()) {
 				form.maximizeButton.doClick();
 			}
 

@@ -4,5 +4,5 @@ package com.brarizo.ux.ui;
  * Shared between a form and its window-state listener: set while a maximized form is iconified.
  */
 class WindowStateHolder {
-	boolean flag = false;
+	boolean iconifiedWhileMaximized = false;
 }

@@ -38,15 +38,15 @@ class WindowStateListener2 extends WindowAdapter {
 				savedBounds = form.getMaximizedBounds();
 				form.setMaximizedBounds(null);
 				form.setExtendedState(JSkinFormTest.ICONIFIED);
-				state.flag = true;
+				state.iconifiedWhileMaximized = true;
 			}
 			// Only a restore after a flagged iconify is maximized again. Clearing the flag makes
 			// this happen once.
-			if ((oldState & JSkinFormTest.ICONIFIED) != 0 && (newState & JSkinFormTest.ICONIFIED) == 0 && state.flag) {
+			if ((oldState & JSkinFormTest.ICONIFIED) != 0 && (newState & JSkinFormTest.ICONIFIED) == 0 && state.iconifiedWhileMaximized) {
 				form.logger.info("Frame was deiconized " + savedBounds);
 				form.setMaximizedBounds(savedBounds);
 				form.setExtendedState(JSkinFormTest.MAXIMIZED_BOTH);
-				state.flag = false;
+				state.iconifiedWhileMaximized = false;
 			}
 			// A return to NORMAL shows the maximize icon again.
 			if (e.getNewState() == JSkinFormTest.NORMAL) {

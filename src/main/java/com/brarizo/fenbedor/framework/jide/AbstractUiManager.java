@@ -52,8 +52,7 @@ public abstract class AbstractUiManager extends ViewManager {
 		// then reused.
 		if (((Boolean)win.getProperty("multi")).booleanValue()){
 			CountedHolder cnt = (CountedHolder)win;
-			DockableChild uchild =  cnt.openNextChild(context).withParentDocking(parentDocking);
-			return uchild;
+			return cnt.openNextChild(context).withParentDocking(parentDocking);
 		}else{
 			if (!win.isCreated()){
 				((DockableChild)win.init(context)).withParentDocking(parentDocking);

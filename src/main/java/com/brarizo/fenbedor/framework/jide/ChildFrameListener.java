@@ -17,48 +17,48 @@ class ChildFrameListener implements DockableFrameListener {
 	}
 
 	@Override
-	public void dockableFrameTransferred(DockableFrameEvent arg0) {
-    this.container.logger.info("dockableFrameTransferred "+arg0.getDockableFrame().getKey());
+	public void dockableFrameTransferred(DockableFrameEvent event) {
+    this.container.logger.info("dockableFrameTransferred "+event.getDockableFrame().getKey());
 	}
 
 	@Override
-	public void dockableFrameTabShown(DockableFrameEvent arg0) {
+	public void dockableFrameTabShown(DockableFrameEvent event) {
 		this.container.logger.info("dockableFrameTabShown");
 	}
 
 	@Override
-	public void dockableFrameTabHidden(DockableFrameEvent arg0) {
+	public void dockableFrameTabHidden(DockableFrameEvent event) {
 		
 	}
 
 	@Override
-	public void dockableFrameShown(DockableFrameEvent arg0) {
+	public void dockableFrameShown(DockableFrameEvent event) {
     this.container.logger.info("dockableFrameShown");
 	}
 
 	@Override
-	public void dockableFrameRestored(DockableFrameEvent arg0) {
+	public void dockableFrameRestored(DockableFrameEvent event) {
 		
 	}
 
 	@Override
-	public void dockableFrameRemoved(DockableFrameEvent arg0) {
+	public void dockableFrameRemoved(DockableFrameEvent event) {
 		
 	}
 
 	@Override
-	public void dockableFrameMoved(DockableFrameEvent arg0) {
+	public void dockableFrameMoved(DockableFrameEvent event) {
 		
 	}
 
 	@Override
-	public void dockableFrameMaximized(DockableFrameEvent arg0) {
+	public void dockableFrameMaximized(DockableFrameEvent event) {
 		
 	}
 
 	@Override
-	public void dockableFrameHidden(DockableFrameEvent arg0) {
-    this.container.logger.info("dockableFrameHidden "+arg0.getDockableFrame().getKey());
+	public void dockableFrameHidden(DockableFrameEvent event) {
+    this.container.logger.info("dockableFrameHidden "+event.getDockableFrame().getKey());
     
 	}
 
@@ -66,8 +66,8 @@ class ChildFrameListener implements DockableFrameListener {
 	 * The flag is remembered so that the next docked event can reset the side.
 	 */
 	@Override
-	public void dockableFrameFloating(DockableFrameEvent arg0) {
-    DockableChild df = (DockableChild)this.container.children2.get(arg0.getDockableFrame().getKey());
+	public void dockableFrameFloating(DockableFrameEvent event) {
+    DockableChild df = (DockableChild)this.container.children2.get(event.getDockableFrame().getKey());
     this.container.logger.info("dockableFrameFloating "+df);
     if (df != null) {
     	df.setFloating(true);
@@ -79,11 +79,11 @@ class ChildFrameListener implements DockableFrameListener {
 	 * The floating flag is cleared on every dock.
 	 */
 	@Override
-	public void dockableFrameDocked(DockableFrameEvent arg0) {
-		DockableChild df = (DockableChild)this.container.children2.get(arg0.getDockableFrame().getKey());
-		DockableFrame dp = (DockableFrame)arg0.getSource();
+	public void dockableFrameDocked(DockableFrameEvent event) {
+		DockableChild df = (DockableChild)this.container.children2.get(event.getDockableFrame().getKey());
+		DockableFrame dp = (DockableFrame)event.getSource();
 		if (df != null) {
-			this.container.logger.info("dockableFrameDocked source key="+df.getWindowName()+" "+df.getDockableFrame().getContext().getInitSide()+":isfloatingbefore:"+df.isFloating()+":"+arg0.getDockableFrame().getContext().getCurrentDockSide());
+			this.container.logger.info("dockableFrameDocked source key="+df.getWindowName()+" "+df.getDockableFrame().getContext().getInitSide()+":isfloatingbefore:"+df.isFloating()+":"+event.getDockableFrame().getContext().getCurrentDockSide());
 			if (df.isFloating()) {
 				dp.setInitSide(DockableChild.SIDE_FLAG_16);
 			}
@@ -93,16 +93,16 @@ class ChildFrameListener implements DockableFrameListener {
 	}
 
 	@Override
-	public void dockableFrameDeactivated(DockableFrameEvent arg0) {
+	public void dockableFrameDeactivated(DockableFrameEvent event) {
 	}
 
 	@Override
-	public void dockableFrameAutohideShowing(DockableFrameEvent arg0) {
+	public void dockableFrameAutohideShowing(DockableFrameEvent event) {
 		
 	}
 
 	@Override
-	public void dockableFrameAutohidden(DockableFrameEvent arg0) {
+	public void dockableFrameAutohidden(DockableFrameEvent event) {
 		
 	}
 
@@ -110,17 +110,17 @@ class ChildFrameListener implements DockableFrameListener {
 	 * Runs the child's onFrameAdded hook once the manager reports its frame as added.
 	 */
 	@Override
-	public void dockableFrameAdded(DockableFrameEvent arg0) {
-    DockableChild df = (DockableChild)this.container.children2.get(arg0.getDockableFrame().getKey());
-    this.container.logger.info("dockableFrameAdded "+arg0.getDockableFrame().getKey()+" "+df);
+	public void dockableFrameAdded(DockableFrameEvent event) {
+    DockableChild df = (DockableChild)this.container.children2.get(event.getDockableFrame().getKey());
+    this.container.logger.info("dockableFrameAdded "+event.getDockableFrame().getKey()+" "+df);
     if (df != null) {
     	df.onFrameAdded();
     }
 	}
 
 	@Override
-	public void dockableFrameActivated(DockableFrameEvent arg0) {
-		this.container.logger.info("dockableFrameActivated "+arg0.getDockableFrame().getKey()+" "+this.container.holder);
+	public void dockableFrameActivated(DockableFrameEvent event) {
+		this.container.logger.info("dockableFrameActivated "+event.getDockableFrame().getKey()+" "+this.container.holder);
 		this.container.onFrameActivated();
 	}
 };

@@ -2,15 +2,12 @@ package com.brarizo.fenbedor.framework.jide;
 
 import java.util.Hashtable;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.app.AppContext;
 import com.brarizo.ux.app.SequenceGroup;
 
 public abstract class CountedHolder extends SequenceGroup  {
-	private Logger logger6 = LoggerFactory.getLogger(getClass());
 	private DockingContainer holder;
 	public CountedHolder(AppContext dockingTabManager, String name, String param) {
 		super(dockingTabManager, name, param);
@@ -36,8 +33,8 @@ public abstract class CountedHolder extends SequenceGroup  {
 		}
 	}
 
-	public DockableChild openNextChildIndexed(AppContext windowManager2, int x, int y, int index) {
-		windowManager = windowManager2;
+	public DockableChild openNextChildIndexed(AppContext windowManager, int x, int y, int index) {
+		this.windowManager = windowManager;
 		childCount++;
 		DockableChild dch = (DockableChild)this.createChild(this,childCount);
 		dch.init(windowManager);
@@ -48,8 +45,8 @@ public abstract class CountedHolder extends SequenceGroup  {
 	 * The child gets number index. If index exceeds childCount the counter jumps to it, otherwise
 	 * it still goes up by one: count 3, index 7 gives 7; count 3, index 2 gives 4.
 	 */
-	public DockableChild openChildAt(AppContext windowManager2, int index, int x, int y, int childId) {
-		windowManager = windowManager2;
+	public DockableChild openChildAt(AppContext windowManager, int index, int x, int y, int childId) {
+		this.windowManager = windowManager;
 		if(index > childCount){
 			childCount = index;
 		}else{
@@ -118,9 +115,9 @@ public abstract class CountedHolder extends SequenceGroup  {
         return holder;
     }
 
-    public CountedHolder setHolder(DockingContainer holder2)
+    public CountedHolder setHolder(DockingContainer holder)
     {
-        holder = holder2;
+        this.holder = holder;
         return this;
     }
     

@@ -11,8 +11,6 @@ import java.util.Vector;
 import javax.swing.JDesktopPane;
 import javax.swing.UIManager;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.dialogs.AppUtils;
@@ -23,7 +21,6 @@ import com.brarizo.ux.dialogs.AppUtils;
  */
 public class DesktopLayoutHolder extends AbstractWindow implements ComponentHolder {
  private JDesktopPane desktopPane;
- private Logger logger7 = LoggerFactory.getLogger(getClass());
  protected HashMap childFrames= new HashMap();
  protected HashMap childListeners = new HashMap();
  protected String layoutPath = "";
@@ -51,7 +48,7 @@ public class DesktopLayoutHolder extends AbstractWindow implements ComponentHold
 		layoutPath = "data/layout/"+getWindowName()+".idesktop";
 		layout =(Hashtable)AppUtils.loadObject(layoutPath);
 		if(layout != null){
-			Vector v = (Vector)((Hashtable)layout).get("dock.child");
+			Vector v = (Vector)layout.get("dock.child");
 			if(v != null){
 				for (int a =0; a< v.size(); a++){
 					Hashtable exec = (Hashtable)v.get(a);
@@ -63,8 +60,8 @@ public class DesktopLayoutHolder extends AbstractWindow implements ComponentHold
 					logger.info("load_setting_id:"+id+":"+counter+":"+chasName+":"+app);
 				}
 			}
-			String localTitle = (String)((Hashtable)layout).get("title");
-			String chasName = (String)((Hashtable)layout).get("name");
+			String localTitle = (String)layout.get("title");
+			String chasName = (String)layout.get("name");
 			if(localTitle != null){
 				title  = localTitle;
 			}
@@ -175,9 +172,9 @@ public class DesktopLayoutHolder extends AbstractWindow implements ComponentHold
 	public void restoreChildren() {
 		layout = (Hashtable)AppUtils.loadObject(layoutPath);
 		if(layout != null){
-			Vector v = (Vector)((Hashtable)layout).get("dock.child");
+			Vector v = (Vector)layout.get("dock.child");
 			if(v != null){
-				String showFocusId = (String)((Hashtable)layout).get("focusid");
+				String showFocusId = (String)layout.get("focusid");
 				if(showFocusId == null){showFocusId="";}
 				Integer index  = -1;
 				for (int a =0; a< v.size(); a++){
@@ -220,7 +217,7 @@ public class DesktopLayoutHolder extends AbstractWindow implements ComponentHold
 		this.desktopPane = desktopPane;
 	}
 	
-	public String getName2(){
+	public String getName(){
 		return getWindowName();
 	}
 

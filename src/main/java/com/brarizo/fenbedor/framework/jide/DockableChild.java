@@ -17,8 +17,6 @@ import java.awt.Rectangle;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 /**
  * Window whose content lives in a JIDE DockableFrame. It is hosted by a DockingContainer, by an
@@ -26,7 +24,6 @@ import org.slf4j.LoggerFactory;
  */
 public abstract class DockableChild extends AbstractWindow {
 
-	private Logger logger3 = LoggerFactory.getLogger(getClass());
 	
 	public DockableFrame frame;
 	public DockingContainer parentDocking;
@@ -59,7 +56,7 @@ public abstract class DockableChild extends AbstractWindow {
 		
 		String name = getWindowName();
 		closeAction = new CloseHandler(this, name);
-		logger3.info("initUI "+name+":"+this.title);
+		logger.info("initUI "+name+":"+this.title);
 		// The window name becomes the frame key. DockingContainer looks children up in children2
 		// by this same key, so the two must match.
 		this.frame = new DockableFrame(name, JideIconsFactory.getImageIcon("jide/dockableframe_1.gif"));
@@ -81,7 +78,7 @@ public abstract class DockableChild extends AbstractWindow {
 		// factors 2 and 1 gives 600x200.
 		this.frame.setPreferredSize(new Dimension(((Rectangle)this.layout.get("size")).width*this.getWidthFactor(), ((Rectangle)this.layout.get("size")).height*this.getHeightFactor()));
 		
-		logger3.info("show "+this.frame.getDockedWidth()+":"+this.frame.getDockedHeight()+":"+name+":"+this.title);
+		logger.info("show "+this.frame.getDockedWidth()+":"+this.frame.getDockedHeight()+":"+name+":"+this.title);
 		
 	}
 	
@@ -109,7 +106,7 @@ public abstract class DockableChild extends AbstractWindow {
 
 		String key = (String)this.getProperty("name");
 		
-		logger3.info("show:"+(selected != null ? selected.getClass() : null)+"::key:"+key+":parentDocking="+parentDocking+":parentDesktop="+container);
+		logger.info("show:"+(selected != null ? selected.getClass() : null)+"::key:"+key+":parentDocking="+parentDocking+":parentDesktop="+container);
 		
 		if (this.parentDocking != null) {
 
@@ -125,7 +122,7 @@ public abstract class DockableChild extends AbstractWindow {
 				this.parentDocking.getHolder().getDockingManager().showFrame(key);
 			}
 			else {
-				logger3.info("frame is not hidden");
+				logger.info("frame is not hidden");
 			}
 			
 		}
@@ -138,7 +135,7 @@ public abstract class DockableChild extends AbstractWindow {
 		}
 		else if (selected != null && selected instanceof ComponentHolder) {
 			
-			logger3.info("chec..isform.closed:"+this.getWindowName()+":"+ (this.getInternalFrame() != null ? this.getInternalFrame().isClosed() : "null") + ":"+this.container);
+			logger.info("chec..isform.closed:"+this.getWindowName()+":"+ (this.getInternalFrame() != null ? this.getInternalFrame().isClosed() : "null") + ":"+this.container);
 			
 			// The selected holder becomes the container, and the internal frame is created only if
 			// none exists yet.
@@ -155,10 +152,10 @@ public abstract class DockableChild extends AbstractWindow {
 	    }
 		else if (selected != null && selected instanceof DockingContainer) {
 			DockingContainer dc = (DockingContainer)selected;
-			// addFrame2 already sets parentDocking for a new child; the assignment below also
+			// addFrame already sets parentDocking for a new child; the assignment below also
 			// covers a child that was already registered.
-			dc.addFrame2(this);
-			logger3.info("show "+dc+" "+this.frame+" "+this.contentPanel);
+			dc.addFrame(this);
+			logger.info("show "+dc+" "+this.frame+" "+this.contentPanel);
 			this.parentDocking = dc;
 		}
 			

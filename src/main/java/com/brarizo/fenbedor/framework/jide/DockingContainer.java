@@ -23,7 +23,7 @@ public abstract class DockingContainer extends AbstractWindow {
 	
 	protected DockableHolderPanel holder;
 	protected Integer counter = 0; 
-	private Logger logger4 = LoggerFactory.getLogger(DockingContainer.class);
+	private Logger containerLogger = LoggerFactory.getLogger(DockingContainer.class);
 	protected HashMap children2 = new HashMap();
 	protected String layoutFile = "";
 	protected Hashtable childSettings;
@@ -61,7 +61,7 @@ public abstract class DockingContainer extends AbstractWindow {
 	/**
 	 * this method is used for parent created the DockableChild already, and want to add the dockableChild to the dockingContainer
 	 */
-	public void addFrame2(DockableChild dc) {
+	public void addFrame(DockableChild dc) {
 		// Uses the child's own default index and side, and -1 is replaced by the next counter
 		// value. A duplicate window name is only logged.
 		if (!this.children2.containsKey(dc.getWindowName())) {
@@ -79,7 +79,7 @@ public abstract class DockingContainer extends AbstractWindow {
 			dc.withParentDocking(this);	
 		}
 		else {
-			logger4.info("cannot addFrame, because already contains "+dc.getWindowName());
+			containerLogger.info("cannot addFrame, because already contains "+dc.getWindowName());
 		}
 	}
 	
@@ -105,10 +105,10 @@ public abstract class DockingContainer extends AbstractWindow {
 			dc.withParentDocking(this);				
 		}
 		else if (dc != null){
-			logger4.info("cannot addFrame, because already contains "+dc.getWindowName()+":"+dc.getTitle());	
+			containerLogger.info("cannot addFrame, because already contains "+dc.getWindowName()+":"+dc.getTitle());	
 		}
 		else {
-			logger4.info("ui nullll ---- "+dc);
+			containerLogger.info("ui nullll ---- "+dc);
 		}
 	}
 	
@@ -127,7 +127,7 @@ public abstract class DockingContainer extends AbstractWindow {
 			dc.withParentDocking(this);	
 		}
 		else {
-			logger4.info("cannot addFrame, because already contains "+dc.getWindowName());
+			containerLogger.info("cannot addFrame, because already contains "+dc.getWindowName());
 		}
 	}
 	
@@ -147,7 +147,7 @@ public abstract class DockingContainer extends AbstractWindow {
 			this.children2.put(dc.getWindowName(), dc);
 		}
 		else {
-			logger4.info("cannot addFrame, because already contains "+dc.getWindowName());
+			containerLogger.info("cannot addFrame, because already contains "+dc.getWindowName());
 		}
 	}
 	
@@ -338,7 +338,7 @@ public abstract class DockingContainer extends AbstractWindow {
 						
 						DockableChild df = createFrame(app, name, multi, counter, initMode, initSide, initIndex);
 						logger.info("sid = "+sid+", counter="+counter+",name="+name+",multi="+multi+",app="+app+",df="+df+",initside="+initSide+",initindex="+initIndex+",initmode="+initMode);
-						this.addFrameFromFile(df, initSide, (int)initIndex);							
+						this.addFrameFromFile(df, initSide, initIndex);							
 	
 					}
 			}
@@ -381,7 +381,7 @@ public abstract class DockingContainer extends AbstractWindow {
 	
 	public int getAllowedDockSides() {
 		// The default allows all four side flags; subclasses may narrow this.
-		return (int)(DockableChild.SIDE_FLAG_16 | DockableChild.SIDE_FLAG_1 | DockableChild.SIDE_FLAG_2 | DockableChild.SIDE_FLAG_8);
+		return DockableChild.SIDE_FLAG_16 | DockableChild.SIDE_FLAG_1 | DockableChild.SIDE_FLAG_2 | DockableChild.SIDE_FLAG_8;
 	}
 
 		
@@ -526,7 +526,7 @@ public abstract class DockingContainer extends AbstractWindow {
 	public void onFrameClosed(String id) {
 		
 		DockableChild df = (DockableChild)this.children2.get(id);
-		logger4.info("--- dockableClose --- "+id+" "+df);
+		containerLogger.info("--- dockableClose --- "+id+" "+df);
 		// Unknown ids are ignored.
 		if (df != null) {
 			df.dispose();
@@ -587,7 +587,7 @@ public abstract class DockingContainer extends AbstractWindow {
 	public abstract DockableChild createFrame(String app, String multiID, boolean isMulti, Integer counter, int initMode, int initSide, int initIndex);
 
 	@Override
-	public String getName2() {
+	public String getName() {
 		return this.getHolder().getName();
 	}
 	

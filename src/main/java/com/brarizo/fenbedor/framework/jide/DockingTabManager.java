@@ -23,7 +23,6 @@ public abstract class DockingTabManager extends BaseWindow  {
 	AbstractWindow selectedHolder;
 	Logger eventLogger = LoggerFactory.getLogger(getClass());
 	protected Vector holders = new Vector();
-	Logger logger5 = LoggerFactory.getLogger(getClass());
 	
 	public DockingTabManager(String name, String param) {
 		super(name, param);
@@ -76,7 +75,7 @@ public abstract class DockingTabManager extends BaseWindow  {
 	 * Runs under the holders lock so the list cannot change while children are hidden.
 	 */
 	private void saveChildSettings(){
-		logger5.info("saveSettingsChild " + holders.size());
+		logger.info("saveSettingsChild " + holders.size());
 		synchronized (holders) {
 			for(Iterator iterator = holders.iterator(); iterator.hasNext();)
 				((AbstractWindow)iterator.next()).onHide();
@@ -124,7 +123,7 @@ public abstract class DockingTabManager extends BaseWindow  {
 	}
 
 	/**
-	 * Presence is checked by getName2, but the new tab is selected by getWindowName. A holder
+	 * Presence is checked by getName, but the new tab is selected by getWindowName. A holder
 	 * already present is only logged, not added again.
 	 */
 	public void addHolderTab(String tabTitle, DockingContainer f) {
@@ -133,9 +132,9 @@ public abstract class DockingTabManager extends BaseWindow  {
 			getTabbedPane().addTab(tabTitle, f.getHolder());
 			selectHolder(f);
 			setProperty("add_tab", f);
-			logger5.info((new StringBuilder()).append("addTab ").append(f.getClass()).append(":").append(holders.size()).toString());
+			logger.info((new StringBuilder()).append("addTab ").append(f.getClass()).append(":").append(holders.size()).toString());
 		} else {
-			logger5.info((new StringBuilder()).append("already on tab for holder_id:").append(f.getWindowName()).toString());
+			logger.info((new StringBuilder()).append("already on tab for holder_id:").append(f.getWindowName()).toString());
 		}
 	}
 
@@ -148,14 +147,14 @@ public abstract class DockingTabManager extends BaseWindow  {
 			getTabbedPane().addTab(tabTitle, f.getDesktopPane());
 			selectHolder(f);
 			setProperty("add_tab", f);
-			logger5.info((new StringBuilder()).append("addTab ").append(f.getClass()).append(":").append(holders.size()).toString());
+			logger.info((new StringBuilder()).append("addTab ").append(f.getClass()).append(":").append(holders.size()).toString());
 		} else {
-			logger5.info((new StringBuilder()).append("already on tab for holder_id:").append(f.getWindowName()).toString());
+			logger.info((new StringBuilder()).append("already on tab for holder_id:").append(f.getWindowName()).toString());
 		}
 	}
 	
 	/**
-	 * Returns null when no holder's getName2 equals holderId.
+	 * Returns null when no holder's getName equals holderId.
 	 */
 	public AbstractWindow getHolderById(String holderId) {
 		Integer tabIdx = indexOfHolderName(holderId);
@@ -174,10 +173,10 @@ public abstract class DockingTabManager extends BaseWindow  {
 		if (sidx != -1) {
 			return getTabbedPaneView().getTitleAt(sidx);
 		} else {
-			logger5.info((new StringBuilder()).append("cannot find tabtitle ").append(holder.getWindowName()).append(":").append(sidx).toString());
-            for(Iterator iterator2 = holders.iterator(); iterator2.hasNext();) {
-            	AbstractWindow ud = (AbstractWindow)iterator2.next();
-            	logger5.info((new StringBuilder()).append("ud=").append(ud.getWindowName()).append(":issame:").append(holder.getWindowName()).append(":result:").append(ud.getWindowName().equals(holder.getWindowName())).toString());
+			logger.info((new StringBuilder()).append("cannot find tabtitle ").append(holder.getWindowName()).append(":").append(sidx).toString());
+            for(Iterator iterator = holders.iterator(); iterator.hasNext();) {
+            	AbstractWindow ud = (AbstractWindow)iterator.next();
+            	logger.info((new StringBuilder()).append("ud=").append(ud.getWindowName()).append(":issame:").append(holder.getWindowName()).append(":result:").append(ud.getWindowName().equals(holder.getWindowName())).toString());
            
             }
             
@@ -194,10 +193,10 @@ public abstract class DockingTabManager extends BaseWindow  {
 		if (sidx != -1) {
 			return getTabbedPaneView().getTitleAt(sidx);
 		} else {
-			logger5.info((new StringBuilder()).append("cannot find tabtitle ").append(windowName).append(":").append(sidx).toString());
-           for(Iterator iterator2 = holders.iterator(); iterator2.hasNext();) {
-            	AbstractWindow ud = (AbstractWindow)iterator2.next();
-            	logger5.info((new StringBuilder()).append("ud=").append(ud.getWindowName()).append(":issame:").append(windowName).append(":result:").append(ud.getWindowName().equals(windowName)).toString());
+			logger.info((new StringBuilder()).append("cannot find tabtitle ").append(windowName).append(":").append(sidx).toString());
+           for(Iterator iterator = holders.iterator(); iterator.hasNext();) {
+            	AbstractWindow ud = (AbstractWindow)iterator.next();
+            	logger.info((new StringBuilder()).append("ud=").append(ud.getWindowName()).append(":issame:").append(windowName).append(":result:").append(ud.getWindowName().equals(windowName)).toString());
             	if (ud.getWindowName().contentEquals(windowName)) {
             	}
            }
@@ -214,10 +213,10 @@ public abstract class DockingTabManager extends BaseWindow  {
 		synchronized(holders) {			
 			Integer sidx = indexOfHolderName(f.getWindowName());
 			if(sidx != -1){
-				logger5.info((new StringBuilder()).append("removeTab at index ").append(sidx).append(" ").append(f.getWindowName()).append(" ").append(holders.size()).toString());
+				logger.info((new StringBuilder()).append("removeTab at index ").append(sidx).append(" ").append(f.getWindowName()).append(" ").append(holders.size()).toString());
 				if (sidx >= 0) {
 					AbstractWindow removed = (AbstractWindow)holders.remove(sidx.intValue());
-					logger5.info((new StringBuilder()).append("is remove tab for key ").append(f.getWindowName()).append(" ").append(removed != null ? "true" : "false").toString());
+					logger.info((new StringBuilder()).append("is remove tab for key ").append(f.getWindowName()).append(" ").append(removed != null ? "true" : "false").toString());
 					try{
 						tabbedPane.removeTabAt(sidx);
 					}catch(Exception ex){
@@ -226,7 +225,7 @@ public abstract class DockingTabManager extends BaseWindow  {
 					setProperty("removeTab", f);
 				}
 			}else{
-				logger5.info((new StringBuilder()).append("cannot.found tab for id:").append(f.getWindowName()).toString());
+				logger.info((new StringBuilder()).append("cannot.found tab for id:").append(f.getWindowName()).toString());
 			}
 		}
 	}
@@ -249,7 +248,7 @@ public abstract class DockingTabManager extends BaseWindow  {
 	}
 
 	/**
-	 * Same scan, keyed on getName2 instead of getWindowName.
+	 * Same scan, keyed on getName instead of getWindowName.
 	 */
 	public Integer indexOfHolderName(String id) {
 		int i = 0;
@@ -257,7 +256,7 @@ public abstract class DockingTabManager extends BaseWindow  {
 			if (i >= holders.size()) {
 				break;
 			}
-			if (((AbstractWindow) holders.get(i)).getName2().equals(id)) {
+			if (((AbstractWindow) holders.get(i)).getName().equals(id)) {
 				return i;
 			}
 			i++;
@@ -283,7 +282,7 @@ public abstract class DockingTabManager extends BaseWindow  {
     }
     
     /**
-     * Searched under the holders lock. Returns the first holder whose getName2 equals key, or
+     * Searched under the holders lock. Returns the first holder whose getName equals key, or
      * null.
      */
     public AbstractWindow findHolderByName(String key) {
@@ -291,7 +290,7 @@ public abstract class DockingTabManager extends BaseWindow  {
 		synchronized (holders) {
 			for (Iterator iterator = holders.iterator(); iterator.hasNext();) {
 				AbstractWindow ud = (AbstractWindow) iterator.next();
-				if (ud.getName2().equals(key)) {
+				if (ud.getName().equals(key)) {
 					return ud;
 				}
 			}

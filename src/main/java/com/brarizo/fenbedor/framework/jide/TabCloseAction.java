@@ -19,7 +19,7 @@ class TabCloseAction implements Action {
 	}
 
 	/**
-	 * The holder is found by the component's name, which must equal the holder's getName2. Docked
+	 * The holder is found by the component's name, which must equal the holder's getName. Docked
 	 * panels are disposed at once. Desktop tabs are disposed only after the user answers YES.
 	 */
 	public void actionPerformed(ActionEvent e) {
@@ -30,7 +30,7 @@ class TabCloseAction implements Action {
 				((DockingTabManager)owner).eventLogger.info((new StringBuilder()).append("clicked ").append(p.getName()).toString());		
 				holder.dispose();
 			}else{
-				((DockingTabManager)owner).logger5.info((new StringBuilder()).append("cannot found holder by name ").append(p.getName()).toString());
+				((DockingTabManager)owner).logger.info((new StringBuilder()).append("cannot found holder by name ").append(p.getName()).toString());
 			}
 		} else 	if(e.getSource() instanceof JDesktopPane) {
 			JDesktopPane	p = (JDesktopPane)e.getSource();
@@ -42,10 +42,10 @@ class TabCloseAction implements Action {
 					holder.dispose();
 				}
 			}else{
-				((DockingTabManager)owner).logger5.info((new StringBuilder()).append("cannot found desktop by name ").append(p.getName()).toString());
+				((DockingTabManager)owner).logger.info((new StringBuilder()).append("cannot found desktop by name ").append(p.getName()).toString());
 			}
 		}else{
-			((DockingTabManager)owner).logger5.info("not found");		
+			((DockingTabManager)owner).logger.info("not found");		
 		}
 	}
 	/**

@@ -20,7 +20,7 @@ class TabSelectionListener implements ChangeListener {
 	 * selectedHolder becomes null.
 	 */
 	public void stateChanged(ChangeEvent e) {
-		((DockingTabManager)owner).logger5.info((new StringBuilder()).append("stateChanged:").append(e.getSource()).toString());
+		((DockingTabManager)owner).logger.info((new StringBuilder()).append("stateChanged:").append(e.getSource()).toString());
 		if(e.getSource() instanceof JTabbedPane) {
 			JideTabbedPane pane = (JideTabbedPane)e.getSource();
 			if(pane.getSelectedComponent() != null){

@@ -67,14 +67,14 @@ public class DelegatingTableCellEditor implements CellEditorListener, TableCellE
         return editor;
     }
 
-    public Component getTableCellEditorComponent(JTable jtable, Object anObject, boolean isSelected, int row, int column)
+    public Component getTableCellEditorComponent(JTable table, Object anObject, boolean isSelected, int row, int column)
     {
-        table = jtable;
+        this.table = table;
         // the fields keep the indices swapped; editCellAt in the item handler passes them back in order
         this.row = column;
         this.column = row;
         chooseHandler(anObject);
-        return handler.getEditorComponent(jtable, anObject, isSelected, row, column);
+        return handler.getEditorComponent(table, anObject, isSelected, row, column);
     }
 
     public Object getCellEditorValue()

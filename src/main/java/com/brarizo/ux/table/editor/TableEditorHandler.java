@@ -11,11 +11,11 @@ import javax.swing.event.ChangeEvent;
 interface TableEditorHandler
 {
 
-    public abstract Component getEditorComponent(JTable jtable, Object obj, boolean flag, int i, int j);
+    public abstract Component getEditorComponent(JTable table, Object value, boolean isSelected, int row, int column);
 
     public abstract Object getValue();
 
     public abstract boolean stopEditing();
 
-    public abstract void editingStopped(ChangeEvent changeevent);
+    public abstract void editingStopped(ChangeEvent e);
 }

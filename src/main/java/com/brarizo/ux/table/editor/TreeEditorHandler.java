@@ -8,11 +8,11 @@ import javax.swing.event.ChangeEvent;
 interface TreeEditorHandler
 {
 
-    public abstract Component getEditorComponent(JTree jtree, Object obj, boolean flag, boolean flag1, boolean flag2, int i);
+    public abstract Component getEditorComponent(JTree tree, Object value, boolean isSelected, boolean expanded, boolean leaf, int row);
 
     public abstract Object getValue();
 
     public abstract boolean stopEditing();
 
-    public abstract void editingStopped(ChangeEvent changeevent);
+    public abstract void editingStopped(ChangeEvent e);
 }

@@ -212,8 +212,8 @@ public class EQJideTable extends JScrollPane {
 		 *  Reorders the table columns to follow columnOrder, locating each column by its name.
 		 */
 		public void applyColumnOrder() {
-				int move;
-			int move2;
+				int fromIndex;
+			int toIndex;
 
 			int iTmp = 0;
 			int end =0;
@@ -225,14 +225,14 @@ public class EQJideTable extends JScrollPane {
 			for (int i = 0; i < columnOrder.length; i++) {
 				int column = columnOrder[i];
 				String columnName = columnNames[column];
-				move2 = i;
+				toIndex = i;
 
 
 
 				// get index from table column name
-				move = findColumnIndex(columnName);
+				fromIndex = findColumnIndex(columnName);
 				// move
-				table.moveColumn(move,move2);
+				table.moveColumn(fromIndex,toIndex);
 			}
 		}
 
@@ -274,10 +274,10 @@ public class EQJideTable extends JScrollPane {
 		public void setCellRenderer(TableCellRenderer renderer) {
 
 			// Every column shares the same renderer instance but gets its own new editor.
-			Enumeration enum1 = table.getColumnModel().getColumns();
+			Enumeration columns = table.getColumnModel().getColumns();
 			TableColumn col;
-			while (enum1.hasMoreElements()) {
-				col = (TableColumn) enum1.nextElement();
+			while (columns.hasMoreElements()) {
+				col = (TableColumn) columns.nextElement();
 				col.setCellEditor( new DelegatingTableCellEditor() );
 				col.setCellRenderer(renderer);
 			}
@@ -555,11 +555,11 @@ public void setHeaderAlignments(int []alignmentInt) {
 
 		TableColumnModel model = table.getColumnModel();
 
-		Vector v2 = new Vector(30);
+		Vector visibleNames = new Vector(30);
 		// A column counts as visible only when its width is above 0.
 		for (int i=0; i< model.getColumnCount(); i++)
 			if ( model.getColumn(i).getWidth()>0 )
-				v2.addElement( (String)model.getColumn(i).getHeaderValue() );
+				visibleNames.addElement( (String)model.getColumn(i).getHeaderValue() );
 
 		ArrayTableListModel dataStoreTrue  = new ArrayTableListModel(new String[]{"src"});
 		ArrayTableListModel dataStoreFalse = new ArrayTableListModel(new String[]{"dst"});
@@ -568,9 +568,9 @@ public void setHeaderAlignments(int []alignmentInt) {
 		dataStoreFalse.removeAllElements();
 
 
-		String []trueNames = new String[ v2.size() ];
-		for (int i=0; i< v2.size(); i++) {
-			trueNames[i]  = (String)v2.elementAt(i);
+		String []trueNames = new String[ visibleNames.size() ];
+		for (int i=0; i< visibleNames.size(); i++) {
+			trueNames[i]  = (String)visibleNames.elementAt(i);
 			dataStoreFalse.addElement(trueNames[i]);
 		}
 
@@ -622,7 +622,7 @@ public void setHeaderAlignments(int []alignmentInt) {
 			result = dlg.showDialogAtPoint(frame, "Properties", location);
 		}
 
-		if ( result == 2 ){
+		if ( result == OkCancelPanel.RESULT_OK ){
 
 			// When the full true data store is needed, then we need to add the hidden columns again
 			// in order to generate a list of all columns.

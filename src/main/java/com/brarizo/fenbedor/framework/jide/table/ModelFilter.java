@@ -14,9 +14,9 @@ class ModelFilter extends AbstractDynamicTableFilter {
 	final TableRowFilter filter;
 	final FilteredTableModel owner;
 
-	ModelFilter(FilteredTableModel owner0, TableRowFilter filter0) {
-		owner = owner0;
-		filter = filter0;
+	ModelFilter(FilteredTableModel owner, TableRowFilter filter) {
+		this.owner = owner;
+		this.filter = filter;
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class StyledTableModel extends DefaultEventTableModel implements CellStyl
 	/**
 	 * Returns null for every cell, so no cell style is supplied.
 	 */
-	public CellStyle getCellStyleAt(TableModel model, int i, int j) {
+	public CellStyle getCellStyleAt(TableModel model, int rowIndex, int columnIndex) {
 	return null;
 }
 }

@@ -244,14 +244,14 @@ public class SortController  implements  ListEventListener,Matcher,MatcherEditor
 	
 	
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareRows((DataRow)arg0, (DataRow)arg1);
+	public int compare(Object first, Object second) {
+		return compareRows((DataRow)first, (DataRow)second);
 	}
 
 
 	@Override
-	public boolean matches(Object arg0) {
-		return includeRow((DataRow)arg0);
+	public boolean matches(Object row) {
+		return includeRow((DataRow)row);
 	}
 	
 	/**
