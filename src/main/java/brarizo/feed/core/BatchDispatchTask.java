@@ -6,9 +6,9 @@ class BatchDispatchTask implements Runnable {
 	final Vector messages;
 	final SubscriptionWorker owner;
 
-	BatchDispatchTask(final SubscriptionWorker _owner, final Vector _msg) {
+	BatchDispatchTask(final SubscriptionWorker _owner, final Vector _messages) {
 		owner = _owner;
-		messages = _msg;
+		messages = _messages;
 	}
 
 	public void run() {

@@ -31,17 +31,17 @@ public interface FeedDataStore {
 
 	public boolean isOpen();
 
-	public String getDatabasePath();
+	public String getServerDate();
 
 	public String getUserName();
 
 	public long getLastUpdateTime();
 
-	public String getServerName();
+	public String getPassword();
 	
-	public Long getLastSeq();	
+	public Long getSessionId();	
 
-	public void deleteRecords(String table);
+	public void sendDeflated(String command);
 
 	public void flush();
 

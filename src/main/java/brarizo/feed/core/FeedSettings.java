@@ -180,9 +180,9 @@ public final class FeedSettings {
 	 * @return the saved layout name, or "_default" if none was saved
 	 */
 	private static String readCurrentLayoutName() {
-		final Object data1 = Utils.readObjectFromFile("data/layout/" + currentFileName);
+		final Object savedName = Utils.readObjectFromFile("data/layout/" + currentFileName);
 		// A null read is treated as no saved name.
-		return data1 != null ? data1.toString() : "_default";
+		return savedName != null ? savedName.toString() : "_default";
 	}
 
 	/**
@@ -206,7 +206,7 @@ public final class FeedSettings {
 		Utils.writeObjectToFile("data/layout/" + layoutName + ".scr", layoutStore);
 		// current.dat is written after the layout file, so the next start reads this name back
 		// through readCurrentLayoutName.
-		Utils.writeObjectToFile("data/layout/" + currentFileName, (Object) layoutName);
+		Utils.writeObjectToFile("data/layout/" + currentFileName, layoutName);
 		System.out.println("--- save layout --- " + layoutName);
 		final Set keys = layoutData.keySet();
 		for (final Object key : keys) {
@@ -231,17 +231,17 @@ public final class FeedSettings {
 	 */
 	@SuppressWarnings("unchecked")
 	public static void loadLayout() {
-		Object data1 = Utils.readObjectFromFile("data/layout/" + layoutName + ".scr");
+		Object stored = Utils.readObjectFromFile("data/layout/" + layoutName + ".scr");
 		// Falling back also renames the current layout, so the next saveLayout writes _default.scr
 		// instead of the missing file.
-		if (data1 == null) {
+		if (stored == null) {
 			layoutName = "_default";
-			data1 = Utils.readObjectFromFile("data/layout/_default.scr");
+			stored = Utils.readObjectFromFile("data/layout/_default.scr");
 		}
 
 		// If neither file can be read, settings and layoutData stay exactly as they were.
-		if (data1 != null) {
-			layoutStore = (Hashtable<String, Object>) data1;
+		if (stored != null) {
+			layoutStore = (Hashtable<String, Object>) stored;
 			final Hashtable hcolor = (Hashtable) layoutStore.get("COLOR");
 			System.out.println("hcolor data " + hcolor);
 			if (hcolor == null) {
@@ -417,8 +417,7 @@ public final class FeedSettings {
 		// The value for rememberKey must be a String. It is turned into bytes with the platform
 		// charset, which getUserSetting uses again to decode.
 		if (_key.equals(rememberKey)) {
-			final String temp = (String) _val;
-			userSettings.put(_key, Utils.deflate(temp.getBytes()));
+			userSettings.put(_key, Utils.deflate(((String) _val).getBytes()));
 		} else {
 			userSettings.put(_key, _val);
 		}

@@ -9,25 +9,25 @@ import com.brarizo.ux.table2.VectorTableModel;
  * by integer id.
  */
 public interface FeedView {
-	public void setActive(boolean f);
+	public void setActive(boolean active);
 
 	public void addHandler(FeedEventHandler handler);
 
 	public void removeHandler(FeedEventHandler handler);
 
-	public void putValue(String app, String value);
+	public void putValue(String user, String password);
 
-	public void removeValue(String app, String value);
+	public void removeValue(String oldPassword, String newPassword);
 
-	public void selectTab(int i);
+	public void selectTab(int index);
 
-	public void updateValue(String app, String value);
+	public void updateValue(String type, String code);
 
-	public void refreshValue(String app, String value);
+	public void refreshValue(String type, String code);
 
-	public void putValueWithFlag(String app, String value, boolean flag);
+	public void putValueWithFlag(String type, String code, boolean now);
 
-	public void removeValueWithFlag(String app, String value, boolean flag);
+	public void removeValueWithFlag(String type, String code, boolean now);
 
 	public NotifyingModel getPanel(Integer id);
 

@@ -11,13 +11,13 @@ import java.util.Comparator;
 class GroupComparator implements Comparator {
 	final WatchListManager manager;
 
-	GroupComparator(WatchListManager watchlistmanager) {
-		this.manager = watchlistmanager;
+	GroupComparator(WatchListManager manager) {
+		this.manager = manager;
 	}
 
-	public int compareByOrder(FavoriteGroup s1, FavoriteGroup s2) {
+	public int compareByOrder(FavoriteGroup first, FavoriteGroup second) {
 		// Relies on the natural ordering of the priority values.
-		return ((s1.getPriority().compareTo(s2.getPriority())));
+		return ((first.getPriority().compareTo(second.getPriority())));
 	}
 
 	@Override

@@ -37,21 +37,21 @@ public abstract class SubscriptionWorker extends Thread {
 	protected boolean threaded = false;
 
 	/** constructor */
-	public SubscriptionWorker(FeedContext _c, boolean _isthreaded) {
-		context = _c;
+	public SubscriptionWorker(FeedContext context, boolean threaded) {
+		this.context = context;
 		// Fixed at construction: true feeds the queue read by run(), false hands each post to the
 		// trade engine's executor.
-		threaded = _isthreaded;
+		this.threaded = threaded;
 	}
 
-	public void addListener(FeedUpdateListener _listeners) {
+	public void addListener(FeedUpdateListener _listener) {
 		// A listener already present is not added again, so each record reaches it once.
-		if (!listeners.contains(_listeners))
-			listeners.addElement(_listeners);
+		if (!listeners.contains(_listener))
+			listeners.addElement(_listener);
 	}
 
-	public void removeListener(FeedUpdateListener _listeners) {
-		listeners.remove(_listeners);
+	public void removeListener(FeedUpdateListener _listener) {
+		listeners.remove(_listener);
 	}
 
 	/**

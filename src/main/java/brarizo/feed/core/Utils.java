@@ -93,15 +93,11 @@ public final class Utils {
 
             } while (pos != -1);
 
-            String s = stringBuffer.toString();
-
-            st = new StringTokenizer(s, delim);
+            st = new StringTokenizer(stringBuffer.toString(), delim);
         } else {
             stringBuffer.append(src);
 
-            String s = stringBuffer.toString();
-
-            st = new StringTokenizer(s);
+            st = new StringTokenizer(stringBuffer.toString());
         }
 
 
@@ -140,9 +136,7 @@ public final class Utils {
 
             } while (pos != -1);
 
-            String s = stringBuffer.toString();
-
-            st = new StringTokenizer(s, delim);
+            st = new StringTokenizer(stringBuffer.toString(), delim);
         } else {
 
             String s = new StringBuffer(src).toString();;
@@ -158,25 +152,23 @@ public final class Utils {
     }
 
 
-    public static double parseDoubleOrDefault(String val, double val2) {
+    public static double parseDoubleOrDefault(String val, double defaultValue) {
 
-        double d = 0.0;
-        d = parseDouble(val, val2, true);
-        return d;
+        return parseDouble(val, defaultValue, true);
     }
 
-    public static double parseDouble(String val, double val2, boolean checkNull) {
+    public static double parseDouble(String val, double defaultValue, boolean checkNull) {
 
         double d = 0.0;
-        String val3 = null;
+        String trimmed = null;
         NumberFormat nf = FeedSettings.createDefaultNumberFormat();
-        d = val2;
+        d = defaultValue;
         try {
-            val3 = val.trim();
-            if (checkNull && val3.length() > 0) {
+            trimmed = val.trim();
+            if (checkNull && trimmed.length() > 0) {
                 ParsePosition p = new ParsePosition(0);
-                Number n = nf.parse(val3, p);
-                if (p.getIndex() == val3.length()) {
+                Number n = nf.parse(trimmed, p);
+                if (p.getIndex() == trimmed.length()) {
                     d = n.doubleValue();
                 }
             }
@@ -188,14 +180,14 @@ public final class Utils {
     public static boolean writeTextFile(String data, String fileName) {
 
 
-        boolean flag = false;
+        boolean written = false;
 
         try {
             DataOutputStream writer = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(fileName)));
             try {
                 writer.write(data.getBytes());
                 writer.close();
-                flag = true;
+                written = true;
             } catch (IOException ex2) {
             }
 
@@ -213,7 +205,7 @@ public final class Utils {
         } catch (Exception ex1) {
         }
 
-        return flag;
+        return written;
 
     }
 
@@ -260,10 +252,10 @@ public final class Utils {
 
     public static void showInfoDialog(String msg, Component parentComponent) {
 
-        JButton button1 = new JButton("OK");
+        JButton okButton = new JButton("OK");
 
 
-        Object[] buttons = {button1};
+        Object[] buttons = {okButton};
 
         dialogButtons = buttons;
 
@@ -281,8 +273,8 @@ public final class Utils {
 
 
 
-        button1.addMouseListener(new DisposeOnClickListener());
-        button1.addActionListener(new DisposeListener());
+        okButton.addMouseListener(new DisposeOnClickListener());
+        okButton.addActionListener(new DisposeListener());
 
         dialog.setVisible(true);
     }
@@ -364,16 +356,16 @@ public final class Utils {
     public static int showYesNoDialog(Component caller, String title, String message, int defaultChoice) {
 
         int result = -1;
-        JButton button1 = new JButton("Yes");
-        JButton button2 = new JButton("No");
+        JButton yesButton = new JButton("Yes");
+        JButton noButton = new JButton("No");
 
-        button1.setMnemonic('Y');
-        button2.setMnemonic('N');
+        yesButton.setMnemonic('Y');
+        noButton.setMnemonic('N');
 
-        button2.addKeyListener(new ButtonKeyAdapter());
-        button1.addKeyListener(new ButtonKeyAdapter());
+        noButton.addKeyListener(new ButtonKeyAdapter());
+        yesButton.addKeyListener(new ButtonKeyAdapter());
 
-        Object[] buttons = {button1, button2};
+        Object[] buttons = {yesButton, noButton};
 
         dialogButtons = buttons;
 
@@ -408,18 +400,18 @@ public final class Utils {
         optionPane.setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, newKeys2);
 
 
-        button1.addActionListener(new OkDialogListener());
-        button2.addActionListener(new CancelDialogListener());
+        yesButton.addActionListener(new OkDialogListener());
+        noButton.addActionListener(new CancelDialogListener());
 
         dialog.setVisible(true);
 
-        Object result2 = optionPane.getValue();
+        Object selected = optionPane.getValue();
 
-        if (result2 == null) {
+        if (selected == null) {
             result = -1;
-        } else if (result2.equals(buttons[0])) {
+        } else if (selected.equals(buttons[0])) {
             result = 0;
-        } else if (result2.equals(buttons[1])) {
+        } else if (selected.equals(buttons[1])) {
             result = 1;
         }
 
@@ -924,16 +916,16 @@ public final class Utils {
     public static int showChoiceDialog(Component caller, String title, String message, int defaultChoice) {
 
         int result = -1;
-        JButton button1 = new JButton("Yes");
-        JButton button2 = new JButton("No");
+        JButton yesButton = new JButton("Yes");
+        JButton noButton = new JButton("No");
 
-        button1.setMnemonic('Y');
-        button2.setMnemonic('N');
+        yesButton.setMnemonic('Y');
+        noButton.setMnemonic('N');
 
-        button2.addKeyListener(new ButtonKeyAdapter());
-        button1.addKeyListener(new ButtonKeyAdapter());
+        noButton.addKeyListener(new ButtonKeyAdapter());
+        yesButton.addKeyListener(new ButtonKeyAdapter());
 
-        Object[] buttons = {button1, button2};
+        Object[] buttons = {yesButton, noButton};
 
         JOptionPane optionPane = new JOptionPane(message,
                 JOptionPane.QUESTION_MESSAGE,
@@ -966,18 +958,18 @@ public final class Utils {
         optionPane.setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, newKeys2);
 
 
-        button1.addActionListener(new FirstOptionListener(optionPane, buttons, dialog));
-        button2.addActionListener(new SecondOptionListener(optionPane, buttons, dialog));
+        yesButton.addActionListener(new FirstOptionListener(optionPane, buttons, dialog));
+        noButton.addActionListener(new SecondOptionListener(optionPane, buttons, dialog));
 
         dialog.setVisible(true);
 
-        Object result2 = optionPane.getValue();
+        Object selected = optionPane.getValue();
 
-        if (result2 == null) {
+        if (selected == null) {
             result = -1;
-        } else if (result2.equals(buttons[0])) {
+        } else if (selected.equals(buttons[0])) {
             result = 0;
-        } else if (result2.equals(buttons[1])) {
+        } else if (selected.equals(buttons[1])) {
             result = 1;
         }
 
@@ -1015,12 +1007,12 @@ public final class Utils {
             if (!(rcHeader.length != oHeader.length || !configVersion.equals(returnedConfigVersion))) {
                 return null;
             }
-            Hashtable mh = (Hashtable) returnedConfig;
+            Hashtable mh = returnedConfig;
 
             Object h = mh.get("header");
 
             Object value;
-            Object value2;
+            Object current;
             Iterator en = mh.keySet().iterator();
 
             String key;
@@ -1030,42 +1022,42 @@ public final class Utils {
 
                     // Cek apakah data tipenya apakah string atau integer
                     value = mh.get(key);
-                    value2 = config.get(key);
+                    current = config.get(key);
 
-                    if (value2 == null) {
+                    if (current == null) {
                         config.put(key, value);
                     } else if (value instanceof String[]) {
                         // Jikalau value adalah berbentuk array dari string
                         // Cek apakah data yang terdapat di dalamnya
-                        String[] obj1 = (String[]) value;
-                        String[] obj2 = (String[]) value2;
-                        if (obj1.length != obj2.length) {
+                        String[] newValue = (String[]) value;
+                        String[] oldValue = (String[]) current;
+                        if (newValue.length != oldValue.length) {
 
-                            String[] merged = Utils.mergeStringArrays((String[]) value2, (String[]) value);
+                            String[] merged = Utils.mergeStringArrays(oldValue, newValue);
 
                             config.put(key, merged);
                         }
                     } else if (value instanceof int[]) {
-                        int[] merged = Utils.mergeIntArrays((int[]) value2, (int[]) value);
+                        int[] merged = Utils.mergeIntArrays((int[]) current, (int[]) value);
                         config.put(key, merged);
                     } else if (value instanceof boolean[]) {
-                        boolean[] merged = Utils.mergeBooleanArrays((boolean[]) value2, (boolean[]) value);
+                        boolean[] merged = Utils.mergeBooleanArrays((boolean[]) current, (boolean[]) value);
                         config.put(key, merged);
                     } else if (value instanceof Integer) {
                         // Cek apakah integer berbeda
-                        Integer obj1 = (Integer) value;
-                        Integer obj2 = (Integer) value2;
-                        if (obj1 != obj2) {
-                            config.put(key, obj1);
+                        Integer newValue = (Integer) value;
+                        Integer oldValue = (Integer) current;
+                        if (newValue != oldValue) {
+                            config.put(key, newValue);
                         }
 
                     } else if (value instanceof Boolean) {
                         // Cek apakah boolean berbeda
-                        Boolean obj1 = (Boolean) value;
-                        Boolean obj2 = (Boolean) value2;
+                        Boolean newValue = (Boolean) value;
+                        Boolean oldValue = (Boolean) current;
 
-                        if (obj1 != obj2) {
-                            config.put(key, obj1);
+                        if (newValue != oldValue) {
+                            config.put(key, newValue);
                         }
 
                     }

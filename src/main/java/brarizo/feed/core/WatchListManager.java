@@ -91,7 +91,7 @@ public class WatchListManager {
 		r.setMapping(newWatch.getName());
 		r.setName(newWatch.getName());
 		// The new group is appended unsorted; ordering by priority happens only in sortGroups.
-		engine.getModel(FeedConfigurator.KEY_49).upsertRow(r, false, false);
+		engine.getModel(FeedConfigurator.WATCHLIST_GROUP).upsertRow(r, false, false);
 		return newWatch;
 	}
 
@@ -144,7 +144,7 @@ public class WatchListManager {
 		getGroups().clear();
 		// Clears the vector and the model rows first, so groups missing from list are dropped from
 		// both.
-		engine.getModel(FeedConfigurator.KEY_49).clearRows();
+		engine.getModel(FeedConfigurator.WATCHLIST_GROUP).clearRows();
 		getGroups().addAll(list);
 		sortGroups(true);
 		// Rows are added in the order of list, not in the sorted order of the vector.
@@ -154,7 +154,7 @@ public class WatchListManager {
 			r.setCode(newWatch.getGroupId());
 			r.setMapping(newWatch.getName());
 			r.setName(newWatch.getName());
-			engine.getModel(FeedConfigurator.KEY_49).upsertRow(r, false, false);
+			engine.getModel(FeedConfigurator.WATCHLIST_GROUP).upsertRow(r, false, false);
 		}
 	}
 
@@ -167,11 +167,11 @@ public class WatchListManager {
 			// removed from the vector.
 			if (watchgrp.getName().toLowerCase().equals(name.toLowerCase())) {
 				groups.remove(i);
-				int row = engine.getModel(FeedConfigurator.KEY_49).findRowIndex(new Object[] { watchgrp.getGroupId() });
+				int row = engine.getModel(FeedConfigurator.WATCHLIST_GROUP).findRowIndex(new Object[] { watchgrp.getGroupId() });
 				logger.info("watch list current size " + groups.size() + ":idx:" + row + ":" + i);
 				// A row index below zero means no model row matched, so only the vector changes.
 				if (row >= 0)
-					engine.getModel(FeedConfigurator.KEY_49).removeRow(row);
+					engine.getModel(FeedConfigurator.WATCHLIST_GROUP).removeRow(row);
 				return true;
 			}
 		}
@@ -186,10 +186,10 @@ public class WatchListManager {
 			// Unlike getGroupById, this id match is case-sensitive.
 			if (watchgrp.getGroupId().equals(id)) {
 				groups.remove(i);
-				int row = engine.getModel(FeedConfigurator.KEY_49).findRowIndex(new Object[] { watchgrp.getGroupId() });
+				int row = engine.getModel(FeedConfigurator.WATCHLIST_GROUP).findRowIndex(new Object[] { watchgrp.getGroupId() });
 				logger.info("watch list current size " + groups.size() + ":idx:" + row + ":" + i);
 				if (row >= 0)
-					engine.getModel(FeedConfigurator.KEY_49).removeRow(row);
+					engine.getModel(FeedConfigurator.WATCHLIST_GROUP).removeRow(row);
 				return true;
 			}
 		}

@@ -11,14 +11,14 @@ class DispatchEventRunnable implements Runnable {
 
 	final EventDispatcher dispatcher;
 
-	DispatchEventRunnable(EventDispatcher dispatcher, Integer eventid, HashMap hashmap) {
+	DispatchEventRunnable(EventDispatcher dispatcher, Integer eventId, HashMap data) {
 		this.dispatcher = dispatcher;
-		eventId = eventid;
-		data = hashmap;
+		this.eventId = eventId;
+		this.data = data;
 	}
 
 	/**
-	 * Used by dispatchNow when flag is false; it looks up and runs the handler on the event
+	 * Used by dispatchNow when now is false; it looks up and runs the handler on the event
 	 * thread, like InvokeEventRunnable.
 	 */
 	@Override

@@ -121,15 +121,15 @@ public class EventDispatcher extends Thread {
 	 * Always queued with invokeLater, even when already on the event thread; queued events run in
 	 * the order they were dispatched.
 	 */
-	public void dispatch(Integer integer, HashMap hashmap) {
-		SwingUtilities.invokeLater(new InvokeEventRunnable(this, integer, hashmap));
+	public void dispatch(Integer eventId, HashMap arguments) {
+		SwingUtilities.invokeLater(new InvokeEventRunnable(this, eventId, arguments));
 	}
 
-	public void dispatchNow(Integer integer, HashMap hashmap, boolean flag) {
-		// The flag path runs on the calling thread, which need not be the event thread.
-		if (flag)
-			((MapProcessor) handlers.get(integer)).process(hashmap);
+	public void dispatchNow(Integer eventId, HashMap arguments, boolean now) {
+		// The now path runs on the calling thread, which need not be the event thread.
+		if (now)
+			((MapProcessor) handlers.get(eventId)).process(arguments);
 		else
-			SwingUtilities.invokeLater(new DispatchEventRunnable(this, integer, hashmap));
+			SwingUtilities.invokeLater(new DispatchEventRunnable(this, eventId, arguments));
 	}
 }

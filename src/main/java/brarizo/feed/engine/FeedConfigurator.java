@@ -446,9 +446,9 @@ public class FeedConfigurator
 	 * labels of the three column groups. Each value is copied into the value, volume and frequency
 	 * of its group, so "0" zeroes all three and "" leaves the cell blank.
 	 */
-	public MarketRecord createSummaryRow(String column1,String header1,String header2,String header3,String value1,String value2,String value3) {
+	public MarketRecord createSummaryRow(String rowId,String header1,String header2,String header3,String value1,String value2,String value3) {
 		MarketRecord mc=new MarketRecord();
-		mc.setType(column1);
+		mc.setType(rowId);
 		mc.setMarket(header1);
 		mc.setValue(value1);
 		mc.setVolume(value1);
@@ -471,15 +471,12 @@ public class FeedConfigurator
 	 * least as long as codes.
 	 */
 	protected void loadSectors() {
-		String s0,s1;
 		String[] types={"All","SL","1","2","3","4","5","6","7","8","9","LQ45"};
 		String[] codes={"ALL","ISSI","Agriculture","Mining","BASIC-IND","MISC-IND","Consumer","Property","Infrastructure","Finance","Trade","LQ45"};
 		for(int i=0;i<codes.length;i++) {
-			s0=types[i];
-			s1=codes[i];
 			ActionMessage2 am=new ActionMessage2();
-			am.setActiontype(s0);
-			am.setValue(s1);
+			am.setActiontype(types[i]);
+			am.setValue(codes[i]);
 			Vector v=new Vector();
 			v.addElement(CodeNameColumns.createRows(am));
 			sectorSymbols.upsertRows(v,false,false);
@@ -492,15 +489,12 @@ public class FeedConfigurator
 	 * initialize. Both arrays hold 14 entries, paired by index.
 	 */
 	protected void loadIndexSectors() {
-		String s0,s1;
 		String[] types={"All","SL","0001","0002","0003","0004","0005","0006","0007","0008","0009","0010","0011","LQ45"};
 		String[] codes={"ALL","ISSI","IDX Energy","IDX Basic","IDX Industry","IDX Consumer Non-Cyclicals","IDX Consumer Cyclicals","IDX Health","IDX Finance","IDX Property","IDX Techno","IDX Infrastructure","IDX Transportasi","LQ45"};
 		for(int i=0;i<codes.length;i++) {
-			s0=types[i];
-			s1=codes[i];
 			ActionMessage2 am=new ActionMessage2();
-			am.setActiontype(s0);
-			am.setValue(s1);
+			am.setActiontype(types[i]);
+			am.setValue(codes[i]);
 			Vector v=new Vector();
 			v.addElement(CodeNameColumns.createRows(am));
 			sectorSymbols.upsertRows(v,false,false);
@@ -512,15 +506,12 @@ public class FeedConfigurator
 	 * length and in matching order, since element i of one pairs with element i of the other.
 	 */
 	protected void loadBoardTypes() {
-		String s0,s1;
 		String[] types={"All","ORDI","ORDI_PREOPEN","MUTI","RGHI","WARI","S_WARI","ACCEL","WATCHLIST","WATCH_CALL","WARI_CALL","RGHI_CALL"};
 		String[] codes={"ALL","(ORDI) Reguler","(ORDI_PREOPEN) Pre-Opening","(MUTI)","(RGHI) Right","(WARI) Warrant","(S_WARI) Structured Warrant","(ACCEL) Akselerasi","(WATCHLIST) Watchlist","(WATCH_CALL) Watchlist Call","(WARI_CALL) Warrant Call","(RGHI_CALL) Right Call"};
 		for(int i=0;i<codes.length;i++) {
-			s0=types[i];
-			s1=codes[i];
 			ActionMessage2 am=new ActionMessage2();
-			am.setActiontype(s0);
-			am.setValue(s1);
+			am.setActiontype(types[i]);
+			am.setValue(codes[i]);
 			Vector v=new Vector();
 			v.addElement(CodeNameColumns.createRows(am));
 			boardCodes.upsertRows(v,false,false);

@@ -118,25 +118,24 @@ public class FeedEngine implements FeedView, FeedContext {
 	}
 
 	/**
-	 * Queues a login on the Swing event thread, with first as the user id and second as the
-	 * password.
+	 * Queues a login on the Swing event thread.
 	 */
 	@Override
-	public void putValue(String first, String second) {
+	public void putValue(String userId, String password) {
 		HashMap eventArguments = new HashMap(1);
-		eventArguments.put(EventDispatcher.USER_ID_KEY, first);
-		eventArguments.put(EventDispatcher.PASSWORD_KEY, second);
+		eventArguments.put(EventDispatcher.USER_ID_KEY, userId);
+		eventArguments.put(EventDispatcher.PASSWORD_KEY, password);
 		dispatcher.dispatch(EventDispatcher.EVENT_LOGIN, eventArguments);
 	}
 
 	/**
-	 * first is the old password and second the new one; both are queued on the event thread.
+	 * Both passwords are queued on the event thread.
 	 */
 	@Override
-	public void removeValue(String first, String second) {
+	public void removeValue(String oldPassword, String newPassword) {
 		HashMap eventArguments = new HashMap(1);
-		eventArguments.put(EventDispatcher.OLD_PASSWORD_KEY, first);
-		eventArguments.put(EventDispatcher.PASSWORD_KEY, second);
+		eventArguments.put(EventDispatcher.OLD_PASSWORD_KEY, oldPassword);
+		eventArguments.put(EventDispatcher.PASSWORD_KEY, newPassword);
 		dispatcher.dispatch(EventDispatcher.EVENT_CHGPASSWD, eventArguments);
 	}
 
@@ -151,18 +150,18 @@ public class FeedEngine implements FeedView, FeedContext {
 	}
 
 	@Override
-	public void updateValue(String first, String second) {
+	public void updateValue(String type, String code) {
 		HashMap eventArguments = new HashMap(1);
-		eventArguments.put(EventDispatcher.CODE_KEY, first);
-		eventArguments.put(EventDispatcher.MESSAGE_KEY, second);
+		eventArguments.put(EventDispatcher.CODE_KEY, type);
+		eventArguments.put(EventDispatcher.MESSAGE_KEY, code);
 		dispatcher.dispatch(EventDispatcher.EVENT_SUBSCRIBE, eventArguments);
 	}
 
 	@Override
-	public void refreshValue(String first, String second) {
+	public void refreshValue(String type, String code) {
 		HashMap eventArguments = new HashMap(1);
-		eventArguments.put(EventDispatcher.CODE_KEY, first);
-		eventArguments.put(EventDispatcher.MESSAGE_KEY, second);
+		eventArguments.put(EventDispatcher.CODE_KEY, type);
+		eventArguments.put(EventDispatcher.MESSAGE_KEY, code);
 		dispatcher.dispatch(EventDispatcher.EVENT_UNSUBSCRIBE, eventArguments);
 	}
 
@@ -196,7 +195,7 @@ public class FeedEngine implements FeedView, FeedContext {
 
 	@Override
 	public String getSubtitle() {
-		return connection.getServerName();
+		return connection.getPassword();
 	}
 
 	@Override
@@ -205,26 +204,26 @@ public class FeedEngine implements FeedView, FeedContext {
 	}
 
 	/**
-	 * With flag true, the subscribe handler runs immediately on the calling thread; otherwise it
+	 * With now true, the subscribe handler runs immediately on the calling thread; otherwise it
 	 * is queued on the event thread.
 	 */
 	@Override
-	public void putValueWithFlag(String first, String second, boolean flag) {
+	public void putValueWithFlag(String type, String code, boolean now) {
 		HashMap eventArguments = new HashMap(1);
-		eventArguments.put(EventDispatcher.CODE_KEY, first);
-		eventArguments.put(EventDispatcher.MESSAGE_KEY, second);
-		dispatcher.dispatchNow(EventDispatcher.EVENT_SUBSCRIBE, eventArguments, flag);
+		eventArguments.put(EventDispatcher.CODE_KEY, type);
+		eventArguments.put(EventDispatcher.MESSAGE_KEY, code);
+		dispatcher.dispatchNow(EventDispatcher.EVENT_SUBSCRIBE, eventArguments, now);
 	}
 
 	/**
 	 * Same thread rule as putValueWithFlag, but for unsubscribe.
 	 */
 	@Override
-	public void removeValueWithFlag(String first, String second, boolean flag) {
+	public void removeValueWithFlag(String type, String code, boolean now) {
 		HashMap eventArguments = new HashMap(1);
-		eventArguments.put(EventDispatcher.CODE_KEY, first);
-		eventArguments.put(EventDispatcher.MESSAGE_KEY, second);
-		dispatcher.dispatchNow(EventDispatcher.EVENT_UNSUBSCRIBE, eventArguments, flag);
+		eventArguments.put(EventDispatcher.CODE_KEY, type);
+		eventArguments.put(EventDispatcher.MESSAGE_KEY, code);
+		dispatcher.dispatchNow(EventDispatcher.EVENT_UNSUBSCRIBE, eventArguments, now);
 	}
 
 }

@@ -11,10 +11,10 @@ class InvokeEventRunnable implements Runnable {
 
 	final EventDispatcher dispatcher;
 
-	InvokeEventRunnable(EventDispatcher dispatcher, Integer eventid, HashMap hashmap) {
+	InvokeEventRunnable(EventDispatcher dispatcher, Integer eventId, HashMap data) {
 		this.dispatcher = dispatcher;
-		eventId = eventid;
-		data = hashmap;
+		this.eventId = eventId;
+		this.data = data;
 	}
 
 	/**

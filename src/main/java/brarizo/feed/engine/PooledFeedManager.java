@@ -29,7 +29,7 @@ public class PooledFeedManager extends FeedManager {
 		threadPool.prestartAllCoreThreads();
 	}
 
-	final Logger logger10 = LoggerFactory.getLogger(this.getClass());
+	final Logger logger = LoggerFactory.getLogger(this.getClass());
 	private ThreadPoolExecutor threadPool;
 
 	private Hashtable activeQueues = new Hashtable();

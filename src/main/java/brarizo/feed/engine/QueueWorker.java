@@ -38,7 +38,7 @@ public class QueueWorker extends Thread {
 						pending.wait(waitTimeout);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
-						owner.logger10.error("error message " + e.getMessage());
+						owner.logger.error("error message " + e.getMessage());
 					}
 				}
 				// Drops only the batch's own entries from the front; messages appended while
@@ -48,7 +48,7 @@ public class QueueWorker extends Thread {
 		}
 		manager.onWorkerFinished(this);
 		if (!pending.isEmpty()) {
-			owner.logger10.error("ada sisa di queueprocess " + pending.size());
+			owner.logger.error("ada sisa di queueprocess " + pending.size());
 			System.out.println("ada sisa di queueprocess " + pending.size());
 		}
 

@@ -26,7 +26,7 @@ class AdvertisingAction extends SortableAction
 	public void actionPerformed(ActionEvent e)
 	{
 		// isLoggedOut() is evaluated here and again on the next line.
-		owner.logger9.info("advertising list " + owner.isLoggedOut() + " " + this.isAllowed());
+		owner.logger.info("advertising list " + owner.isLoggedOut() + " " + this.isAllowed());
 		// When init() fails nothing is shown, unlike the other menu actions, which fall back to
 		// the logon.
 		if (owner.isLoggedOut())

@@ -134,9 +134,9 @@ public class FeedApplication extends ListenerRegistry implements BrariZoContext,
 	 * ChangePasswordDialog or this cast throws.
 	 */
 	@Override
-	public void onFailure(String string) {
+	public void onFailure(String message) {
 		final ChangePasswordDialog dialog = (ChangePasswordDialog)uiRegistry.getView(FeedUIRegistry.UI_CHGPWD);
-				dialog.showError(string);
+				dialog.showError(message);
 	}
 
 	/**
@@ -194,8 +194,8 @@ public class FeedApplication extends ListenerRegistry implements BrariZoContext,
 
 
 	@Override
-	public void onSubscribe(String string) {
-		((MenuCallback)(uiRegistry.getView(FeedUIRegistry.UI_LOGON))). selectOption(string);
+	public void onSubscribe(String message) {
+		((MenuCallback)(uiRegistry.getView(FeedUIRegistry.UI_LOGON))). selectOption(message);
 		status.setLevel(1);	
 	}
 	@Override
@@ -239,8 +239,8 @@ public class FeedApplication extends ListenerRegistry implements BrariZoContext,
 
 	
 	@Override
-	public void onUnsubscribe(String string) {
-		((MenuCallback)(uiRegistry.getView(FeedUIRegistry.UI_LOGON))).showMessage(string);
+	public void onUnsubscribe(String message) {
+		((MenuCallback)(uiRegistry.getView(FeedUIRegistry.UI_LOGON))).showMessage(message);
 	}
 	
 	@Override
@@ -271,11 +271,11 @@ public class FeedApplication extends ListenerRegistry implements BrariZoContext,
 	}
 
 	@Override
-	public void onMessage(String string) {
+	public void onMessage(String message) {
 		if(((ReconnectDialog) uiRegistry.getView(FeedUIRegistry.UI_FEED_RECONNECT_STATUS)).isCreated()) {
-			((ReconnectDialog) uiRegistry.getView(FeedUIRegistry.UI_FEED_RECONNECT_STATUS)).setStatus(string);
+			((ReconnectDialog) uiRegistry.getView(FeedUIRegistry.UI_FEED_RECONNECT_STATUS)).setStatus(message);
 		};
-		log.info("feed reconnectStatus "+string);
+		log.info("feed reconnectStatus "+message);
 	}
 	/**
 	 * Never returns null: an empty saved item still yields a new empty Vector.

@@ -138,7 +138,7 @@ public class FeedMenu extends ActionRegistry {
     /**
      * logger for this class
      */
-    Logger logger9 = LoggerFactory.getLogger(this.getClass());
+    Logger logger = LoggerFactory.getLogger(this.getClass());
     
     /**
      * This field is static and shared by all instances. Each FeedMenu constructor replaces it, so
@@ -357,30 +357,30 @@ public class FeedMenu extends ActionRegistry {
      */
     public void clearCache(final boolean onExit) {
     	try{
-    		logger9.info("clear cache");
-    		File temp;
+    		logger.info("clear cache");
+    		File file;
     		File dir = new File("data/session");
     		File[] files = dir.listFiles();
     		// listFiles returns null when the directory is missing or cannot be read. In that case
     		// this directory is skipped.
     		if (files != null)
     		for (int i = 0; i < files.length; i++) {
-    			temp = files[i];
+    			file = files[i];
                 if (onExit)
-                    temp.deleteOnExit();
+                    file.deleteOnExit();
                 else
-                    temp.delete();
+                    file.delete();
     		}
     		
     		dir = new File("data/static");
     		files = dir.listFiles();
     		if (files != null)
     		for (int i = 0; i < files.length; i++) {
-    			temp = files[i];
+    			file = files[i];
                 // This goes exactly one level down. Files inside each subfolder are deleted, but
                 // the subfolders themselves and anything nested deeper are kept.
-                if (temp.isDirectory()) {
-                    File[] subFolder = temp.listFiles();
+                if (file.isDirectory()) {
+                    File[] subFolder = file.listFiles();
                     for (int j = 0; j < subFolder.length; j++) {
                         File subFile = subFolder[j];
                         if (onExit)
@@ -390,9 +390,9 @@ public class FeedMenu extends ActionRegistry {
                     }
                 } else  {
                     if (onExit)
-                        temp.deleteOnExit();
+                        file.deleteOnExit();
                     else
-                        temp.delete();
+                        file.delete();
                 }
     		}
     		
@@ -401,11 +401,11 @@ public class FeedMenu extends ActionRegistry {
     			files = dir.listFiles();
     			if (files != null)
     			for (int i = 0; i < files.length; i++) {
-    				temp = files[i];
+    				file = files[i];
                     if (onExit)
-                        temp.deleteOnExit();
+                        file.deleteOnExit();
                     else
-                        temp.delete();
+                        file.delete();
     			}
     		}
     		

@@ -217,7 +217,7 @@ public class FeedUIRegistry extends AbstractUiManager {
 	/*
 	 * ###### PART 2 ###### DECLARATION Class
 	 */
-	private Logger log3 = LoggerFactory.getLogger(this.getClass());
+	private Logger log = LoggerFactory.getLogger(this.getClass());
 
 	/**
 	 * Registers under the name "FeedUI" with the given context. findComponent later casts that
@@ -422,9 +422,9 @@ public class FeedUIRegistry extends AbstractUiManager {
 	protected Vector getVisibleViewNames() {
 		// The saved size is applied to the main UI before the names are returned. It must be a
 		// Rectangle, or the cast throws.
-		Object oz = FeedSettings.getSetting("main");
-		if (oz!=null)
-		 context.getMainUi().setProperty("size",(Rectangle)oz);
+		Object savedSize = FeedSettings.getSetting("main");
+		if (savedSize!=null)
+		 context.getMainUi().setProperty("size",(Rectangle)savedSize);
 		// Returns null when no "opened" item has been saved.
 		return (Vector) FeedSettings.getLayoutItem("opened");
 	}

@@ -33,24 +33,24 @@ public final class ActionMessage extends FeedRecord {
         return (String) getData(INDEX_REFERENCE);
     }
 
-    public void setReference(String o) {
-        setData(o, INDEX_REFERENCE);
+    public void setReference(String reference) {
+        setData(reference, INDEX_REFERENCE);
     }
 
     public String getSymbol() {
         return (String) getData(INDEX_SYMBOL);
     }
 
-    public void setSymbol(String o) {
-        setData(o, INDEX_SYMBOL);
+    public void setSymbol(String symbol) {
+        setData(symbol, INDEX_SYMBOL);
     }
 
     public String getBoard() {
         return (String) getData(INDEX_BOARD);
     }
 
-    public void setBoard(String o) {
-        setData(o, INDEX_BOARD);
+    public void setBoard(String board) {
+        setData(board, INDEX_BOARD);
     }
 
     public String getActiontype() {
@@ -58,8 +58,8 @@ public final class ActionMessage extends FeedRecord {
     }
 
     @Override
-    public void setActiontype(String o) {
-        setData(o, INDEX_ACTIONTYPE);
+    public void setActiontype(String actiontype) {
+        setData(actiontype, INDEX_ACTIONTYPE);
     }
 
 	/**

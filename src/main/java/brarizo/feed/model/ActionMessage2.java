@@ -28,17 +28,17 @@ public final class ActionMessage2 extends FeedRecord
 	{
     	return (String)getData(ACTIONTYPE_INDEX);
     }
-    public void setActiontype(String s)
+    public void setActiontype(String actiontype)
 	{
-    	setData(s, ACTIONTYPE_INDEX);
+    	setData(actiontype, ACTIONTYPE_INDEX);
     }
     
     public String getValue()
     {
     	return (String)getData(VALUE_INDEX);
     }
-    public void setValue(String s)
+    public void setValue(String value)
     {
-    	setData(s, VALUE_INDEX);
+    	setData(value, VALUE_INDEX);
     }
 }

@@ -33,13 +33,13 @@ public class BrokerCellRenderer extends DefaultTableCellRenderer {
      * Expects "gov|foreign|local", each a comma list, e.g. "AA,BB|CC|DD". With fewer than three
      * parts the error is swallowed, and lists already replaced stay replaced.
      */
-    public static void setBrokerLists(String str) {
+    public static void setBrokerLists(String brokerLists) {
     	try {
-    		System.out.println("broker infoooo "+str);
-	    	String[] an = str.split("\\|");
-	    	govBrokers = Utils.splitToVector(an[0], ",");
-	    	foreignBrokers = Utils.splitToVector(an[1], ",");
-	    	localBrokers = Utils.splitToVector(an[2], ",");
+    		System.out.println("broker infoooo "+brokerLists);
+	    	String[] parts = brokerLists.split("\\|");
+	    	govBrokers = Utils.splitToVector(parts[0], ",");
+	    	foreignBrokers = Utils.splitToVector(parts[1], ",");
+	    	localBrokers = Utils.splitToVector(parts[2], ",");
     	} catch (Exception e) {}
     }
     
@@ -47,30 +47,30 @@ public class BrokerCellRenderer extends DefaultTableCellRenderer {
      * The government list is checked first, so a code in both lists gets the government color; any
      * unlisted code gets the local color.
      */
-    public static Color colorFor(String str) {
-    	if (govBrokers.contains(str)) 
+    public static Color colorFor(String brokerCode) {
+    	if (govBrokers.contains(brokerCode)) 
     		return FeedSettings.getColor("color.bgov");
-    	else if (foreignBrokers.contains(str)) 
+    	else if (foreignBrokers.contains(brokerCode)) 
     		return FeedSettings.getColor("color.bforeign");
     	else return FeedSettings.getColor("color.blocal");
     }
 
     @Override
-    public Component getTableCellRendererComponent(JTable jtable, Object obj, boolean draw, boolean focus, int row, int col) {
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
     
     	// The superclass calls setValue here while columnName still holds the previous cell's
     	// column, which is why callers call setValue again afterwards.
-    	Component comp = super.getTableCellRendererComponent(jtable, obj, draw, focus, row, col);
+    	Component comp = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     	
-    	columnName = jtable.getColumnName(col);
+    	columnName = table.getColumnName(column);
 
     	// Both colors are static, so any other value reuses the colors left by the last
     	// WritableDataSource cell.
-    	if (obj instanceof WritableDataSource) {		
-			ExtendedActionMessage eamsg = (ExtendedActionMessage) ((WritableDataSource) obj).getSource();
+    	if (value instanceof WritableDataSource) {		
+			ExtendedActionMessage eamsg = (ExtendedActionMessage) ((WritableDataSource) value).getSource();
 
 			// The column index, not the row, picks the background.
-			background = (col % 2 == 0) ? FeedSettings.getColor("color.background") : FeedSettings.getColor("color.background.even");
+			background = (column % 2 == 0) ? FeedSettings.getColor("color.background") : FeedSettings.getColor("color.background.even");
 			
 			// the Code and Name columns are colored by broker group
 			if (columnName.equals(FeedColumns3.headers[3]) || columnName.equals(FeedColumns3.headers[4])) 
@@ -79,7 +79,7 @@ public class BrokerCellRenderer extends DefaultTableCellRenderer {
 				foreground = FeedSettings.getColor("color.foreground");
 		}
 
-        if (draw) {
+        if (isSelected) {
         	((JLabel) comp).setBorder(cellBorder);
         }
 
@@ -91,10 +91,10 @@ public class BrokerCellRenderer extends DefaultTableCellRenderer {
 
 
     @Override
-    public void setValue(Object obj) {
+    public void setValue(Object value) {
     	try {        
-	        if (obj instanceof WritableDataSource) {	
-	            WritableDataSource wds = (WritableDataSource) obj;
+	        if (value instanceof WritableDataSource) {	
+	            WritableDataSource wds = (WritableDataSource) value;
 
 	            Object displayObj = null;	            		 
                	displayObj = wds.getData();

@@ -13,11 +13,11 @@ class CellRendererFactory  extends EmptyEditorDisplay  {
 	DefaultTableCellRenderer renderer = new BrokerCellRenderer();
 	
 	@Override
-	public TableCellRenderer getTableCellRenderer(JTable jtable, Object obj, boolean selected, boolean hasFocus, int row, int col) {
+	public TableCellRenderer getTableCellRenderer(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 		// setValue runs again after this call because only then does the renderer hold the current
 		// column name.
-		renderer.getTableCellRendererComponent(jtable, obj, selected, hasFocus, row, col);
-		((BrokerCellRenderer) renderer).setValue(obj);
+		renderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+		((BrokerCellRenderer) renderer).setValue(value);
 		return renderer;
 	}
 	

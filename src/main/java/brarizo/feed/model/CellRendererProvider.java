@@ -19,12 +19,12 @@ public class CellRendererProvider extends EmptyEditorDisplay {
     }    
     
     @Override
-    public TableCellRenderer getTableCellRenderer(JTable jtable, Object obj, boolean SELECTED, boolean FOCUS, int rowIndex, int columnIndex) {
+    public TableCellRenderer getTableCellRenderer(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         
         // Sets up colours and the border first. setValue then sets the text from the cell's
         // WritableDataSource.
-        valueRenderer.getTableCellRendererComponent(jtable, obj, SELECTED, FOCUS, rowIndex, columnIndex);
-        ((StockInfoRenderer)valueRenderer).setValue(obj);        
+        valueRenderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        ((StockInfoRenderer)valueRenderer).setValue(value);        
         
         return valueRenderer;
     }

@@ -14,11 +14,11 @@ public class DelegatingCellRenderer5 implements TableCellRenderer {
     }
 
     @Override
-    public Component getTableCellRendererComponent(JTable jtable, Object obj, boolean selected, boolean hasFocus, int row, int col) {
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
     	// The call records the column name first, so the setValue that follows formats the value
     	// for this column.
-    	renderer.getTableCellRendererComponent(jtable, obj, selected, hasFocus, row, col);
-		((BrokerCellRenderer) renderer).setValue(obj);
+    	renderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+		((BrokerCellRenderer) renderer).setValue(value);
 		return renderer;
     }
 }

@@ -99,9 +99,9 @@ public class DetailCellRenderer extends DefaultTableCellRenderer {
 			// The tests are strict and use the absolute value. 2,500,000 shows as "2.50M  ",
 			// -3,000,000 as "-3.00M  ", and 1,000,000 stays "1,000,000  ".
 			if(Math.abs(dValue) > 1000000000.0)
-				setText(decimalFormat.format((double)dValue / 1000000000.0) + "B  ");		
+				setText(decimalFormat.format(dValue / 1000000000.0) + "B  ");		
 			else if(Math.abs(dValue) > 1000000.0)
-				setText(decimalFormat.format((double)dValue / 1000000.0) + "M  ");				
+				setText(decimalFormat.format(dValue / 1000000.0) + "M  ");				
 			else
 				setText(integerFormat.format(value) + "  ");	
 		} else if (value == null) {

@@ -61,8 +61,8 @@ public class DividendRecord extends FeedRecord {
 		return (String)getData(CODE);
 	}
 
-	public void setCode(String ss) {
-		setData(ss,CODE);
+	public void setCode(String code) {
+		setData(code,CODE);
 	}
 	
 	public String getStatus() {
@@ -76,8 +76,8 @@ public class DividendRecord extends FeedRecord {
 	return (String)getData(PER_SHARE);
 }
 
-public void setPerShare(String ss) {
-	setData(ss,PER_SHARE);
+public void setPerShare(String perShare) {
+	setData(perShare,PER_SHARE);
 }
 
 public String getPaymentType() {
@@ -134,14 +134,14 @@ public void clearCode(String ss) {
 public String getRevisedDate() {
 	return (String)getData(REVISED_DATE);
 }
-public void setRevisedDate(String rev) {
-	setData(rev,REVISED_DATE);
+public void setRevisedDate(String revisedDate) {
+	setData(revisedDate,REVISED_DATE);
 }
 public String getTotalDividend() {
 	return (String)getData(TOTAL_DIVIDEND);
 }
-public void setTotalDividend(String rev) {
-	setData(rev,TOTAL_DIVIDEND);
+public void setTotalDividend(String totalDividend) {
+	setData(totalDividend,TOTAL_DIVIDEND);
 }
 
 	

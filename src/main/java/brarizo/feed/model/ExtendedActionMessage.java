@@ -29,26 +29,26 @@ public final class ExtendedActionMessage extends FeedRecord2
 	{
     	return (String)getData(ACTIONTYPE_INDEX);
     }
-    public void setActiontype(String s)
+    public void setActiontype(String actiontype)
 	{
-    	setData(s, ACTIONTYPE_INDEX);
+    	setData(actiontype, ACTIONTYPE_INDEX);
     }
     
     public String getValue1()
     {
     	return (String)getData(VALUE1_INDEX);
     }
-    public void setValue1(String s1)
+    public void setValue1(String value)
     {
-    	setData(s1, VALUE1_INDEX);
+    	setData(value, VALUE1_INDEX);
     }
     
     public String getValue2()
     {
     	return (String)getData(VALUE2_INDEX);
     }
-    public void setValue2(String s2)
+    public void setValue2(String value)
     {
-    	setData(s2, VALUE2_INDEX);
+    	setData(value, VALUE2_INDEX);
     }
 }

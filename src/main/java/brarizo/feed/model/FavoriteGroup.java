@@ -29,8 +29,8 @@ public class FavoriteGroup implements Serializable {
 		JSONArray array = (JSONArray) json.get("stocks");
 		if(array != null) {
 			for (int i = 0; i < array.size(); i++) {
-				JSONObject json1 = (JSONObject) array.get(i);
-				addStock((String) json1.get("code"), (String) json1.get("board"));
+				JSONObject stock = (JSONObject) array.get(i);
+				addStock((String) stock.get("code"), (String) stock.get("board"));
 			}
 		}
 	}

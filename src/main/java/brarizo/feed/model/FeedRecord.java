@@ -24,15 +24,15 @@ public abstract class FeedRecord extends DataRow implements Serializable {
 	public FeedRecord() {
 	}
 
-	public FeedRecord(int totaldata) {
-		this.nsize = totaldata;
+	public FeedRecord(int size) {
+		this.nsize = size;
 		vdata = new Vector(nsize, 10);
 		initData();
 		convertType();
 	}
 
-	public FeedRecord(int totaldata, String value) {
-		this.nsize = totaldata;
+	public FeedRecord(int size, String value) {
+		this.nsize = size;
 		// Short input is padded with "" up to nsize; longer input is kept whole.
 		if (value.trim().length() > 0) {
 			vdata = Utils.splitToVector(value, "|");
@@ -115,7 +115,7 @@ public abstract class FeedRecord extends DataRow implements Serializable {
 	}
 
 	@Override
-	public void setData(Object obj, int nIndex) {
-		vdata.setElementAt(obj, nIndex);
+	public void setData(Object data, int nIndex) {
+		vdata.setElementAt(data, nIndex);
 	}
 }

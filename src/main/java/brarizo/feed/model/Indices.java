@@ -185,20 +185,20 @@ public final class Indices extends AbstractRecord implements Comparable
     /**
      * A case-insensitive "composite" gets the prefix "0" and "lq45" gets "1". They then sort ahead
      * of any code whose first character sorts after '1'. The rest compare case-sensitively,
-     * ascending. obj must be an Indices, and both codes must be non-null.
+     * ascending. other must be an Indices, and both codes must be non-null.
      */
     @Override
-    public int compareTo(Object obj)
+    public int compareTo(Object other)
     {
-        String code1 = ((Indices)obj).getIndexCode();
-        String code2 = this.getIndexCode();
+        String otherCode = ((Indices)other).getIndexCode();
+        String ownCode = this.getIndexCode();
 
-        if(code1.equalsIgnoreCase("composite")) { code1 = "0" + code1; }
-        if(code1.equalsIgnoreCase("lq45")) { code1 = "1" + code1; }
-        if(code2.equalsIgnoreCase("composite")) { code2 = "0" + code2; }
-        if(code2.equalsIgnoreCase("lq45")) { code2 = "1" + code2; }
+        if(otherCode.equalsIgnoreCase("composite")) { otherCode = "0" + otherCode; }
+        if(otherCode.equalsIgnoreCase("lq45")) { otherCode = "1" + otherCode; }
+        if(ownCode.equalsIgnoreCase("composite")) { ownCode = "0" + ownCode; }
+        if(ownCode.equalsIgnoreCase("lq45")) { ownCode = "1" + ownCode; }
 
-        return code2.compareTo(code1);
+        return ownCode.compareTo(otherCode);
     }
 
     public static void main(String[] args) {
@@ -243,28 +243,28 @@ public final class Indices extends AbstractRecord implements Comparable
     @Override
     public Object getData(int index)
     {
-        Object obj = null;;
+        Object data = null;;
         switch(index)
         {
-            case 0 : obj = getHeader(); break;
-            case 1 : obj = getType(); break;
-            case 2 : obj = getSeqno(); break;
-            case CODE   : obj = indexCode; break;
-            case HIGH_VALUE  : obj = highValue; break;
-            case LOW_VALUE   : obj = lowValue; break;
-            case LAST_VALUE  : obj = lastValue; break;
-            case TOTAL_VALUE : obj = totalValue; break;
-            case TOTAL_VOLUME: obj = totalVolume; break;
-            case FREQUENCY   : obj = frequency; break;
-            case PREVIOUS_VALUE : obj = previousValue; break;
-            case NAME        : obj = name; break;
-            case CHANGE_VALUE : obj = changeValue; break;
-            case CHANGE_PERCENT : obj = changePercent; break;
-            case OPEN_VALUE : obj = openValue; break;
-            case TIME : obj = time; break;
+            case 0 : data = getHeader(); break;
+            case 1 : data = getType(); break;
+            case 2 : data = getSeqno(); break;
+            case CODE   : data = indexCode; break;
+            case HIGH_VALUE  : data = highValue; break;
+            case LOW_VALUE   : data = lowValue; break;
+            case LAST_VALUE  : data = lastValue; break;
+            case TOTAL_VALUE : data = totalValue; break;
+            case TOTAL_VOLUME: data = totalVolume; break;
+            case FREQUENCY   : data = frequency; break;
+            case PREVIOUS_VALUE : data = previousValue; break;
+            case NAME        : data = name; break;
+            case CHANGE_VALUE : data = changeValue; break;
+            case CHANGE_PERCENT : data = changePercent; break;
+            case OPEN_VALUE : data = openValue; break;
+            case TIME : data = time; break;
             default: break;
         }
-        return obj;
+        return data;
     }
 
     /**
@@ -272,26 +272,26 @@ public final class Indices extends AbstractRecord implements Comparable
      * Double. Unknown indices are ignored, and nothing here recomputes change.
      */
     @Override
-    public void setData(Object obj, int index)
+    public void setData(Object data, int index)
     {
         switch(index)
         {
-            case 0 : setHeader((String)obj); break;
-            case 1 : setType((String)obj); break;
-            case 2 : setSeqno(((Double)obj).doubleValue()); break;
-            case CODE   : indexCode = (String)obj; break;
-            case HIGH_VALUE  : highValue = (Double)obj; break;
-            case LOW_VALUE   : lowValue = (Double)obj; break;
-            case LAST_VALUE  : lastValue = (Double)obj; break;
-            case TOTAL_VALUE : totalValue = (Double)obj; break;
-            case TOTAL_VOLUME: totalVolume = (Double)obj; break;
-            case FREQUENCY   : frequency = (Double)obj; break;
-            case PREVIOUS_VALUE : previousValue = (Double)obj; break;
-            case NAME        : name = (String)obj; break;
-            case CHANGE_VALUE : changeValue = (Double)obj; break;
-            case CHANGE_PERCENT : changePercent = (Double)obj; break;
-            case OPEN_VALUE : openValue = (Double)obj; break;
-            case TIME : time = (String)obj; break;
+            case 0 : setHeader((String)data); break;
+            case 1 : setType((String)data); break;
+            case 2 : setSeqno(((Double)data).doubleValue()); break;
+            case CODE   : indexCode = (String)data; break;
+            case HIGH_VALUE  : highValue = (Double)data; break;
+            case LOW_VALUE   : lowValue = (Double)data; break;
+            case LAST_VALUE  : lastValue = (Double)data; break;
+            case TOTAL_VALUE : totalValue = (Double)data; break;
+            case TOTAL_VOLUME: totalVolume = (Double)data; break;
+            case FREQUENCY   : frequency = (Double)data; break;
+            case PREVIOUS_VALUE : previousValue = (Double)data; break;
+            case NAME        : name = (String)data; break;
+            case CHANGE_VALUE : changeValue = (Double)data; break;
+            case CHANGE_PERCENT : changePercent = (Double)data; break;
+            case OPEN_VALUE : openValue = (Double)data; break;
+            case TIME : time = (String)data; break;
             default: break;
         }
     }

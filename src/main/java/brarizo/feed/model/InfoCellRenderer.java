@@ -59,15 +59,15 @@ public class InfoCellRenderer extends DefaultTableCellRenderer {
 	public void setValue(Object value) {
 		try {
 			if (value instanceof WritableDataSource) {
-				Object value2 = ((WritableDataSource)value).getData();
-				setHorizontalAlignment(value2 instanceof Double ? this.RIGHT : this.LEFT); 
-				if (value2 instanceof Double) {
-					setText(numberFormat.format(value2));
+				Object data = ((WritableDataSource)value).getData();
+				setHorizontalAlignment(data instanceof Double ? this.RIGHT : this.LEFT); 
+				if (data instanceof Double) {
+					setText(numberFormat.format(data));
 				} else {
-					if (value2 == null)
+					if (data == null)
 						setText("");
 					else
-						setText(" "+ value2.toString());
+						setText(" "+ data.toString());
 				}	
 			}
 		} catch (Exception e) {

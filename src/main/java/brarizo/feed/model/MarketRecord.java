@@ -22,18 +22,18 @@ public final class MarketRecord extends FeedRecord {
 	}
 
 	public String getType() { return (String) getData(TYPE); }
-	public void setType(String s) { setData(s, TYPE); }
+	public void setType(String type) { setData(type, TYPE); }
 	public String getMarket() { return (String) getData(MARKET); }
-	public void setMarket(String s) { setData(s, MARKET); }
-	public void setVolume(String s) { setData(s, VOLUME); }
-	public void setValue(String s) { setData(s, VALUE); }
-	public void setFreq(String s) { setData(s, FREQ); }
-	public void setMarketAlt(String s) { setData(s, MARKET_ALT); }
-	public void setVolumeAlt(String s) { setData(s, VOLUME_ALT); }
-	public void setValueAlt(String s) { setData(s, VALUE_ALT); }
-	public void setFreqAlt(String s) { setData(s, FREQ_ALT); }
-	public void setMarketLast(String s) { setData(s, MARKET_LAST); }
-	public void setVolumeLast(String s) { setData(s, VOLUME_LAST); }
-	public void setValueLast(String s) { setData(s, VALUE_LAST); }
-	public void setFreqLast(String s) { setData(s, FREQ_LAST); }
+	public void setMarket(String market) { setData(market, MARKET); }
+	public void setVolume(String volume) { setData(volume, VOLUME); }
+	public void setValue(String value) { setData(value, VALUE); }
+	public void setFreq(String freq) { setData(freq, FREQ); }
+	public void setMarketAlt(String marketAlt) { setData(marketAlt, MARKET_ALT); }
+	public void setVolumeAlt(String volumeAlt) { setData(volumeAlt, VOLUME_ALT); }
+	public void setValueAlt(String valueAlt) { setData(valueAlt, VALUE_ALT); }
+	public void setFreqAlt(String freqAlt) { setData(freqAlt, FREQ_ALT); }
+	public void setMarketLast(String marketLast) { setData(marketLast, MARKET_LAST); }
+	public void setVolumeLast(String volumeLast) { setData(volumeLast, VOLUME_LAST); }
+	public void setValueLast(String valueLast) { setData(valueLast, VALUE_LAST); }
+	public void setFreqLast(String freqLast) { setData(freqLast, FREQ_LAST); }
 }

@@ -52,8 +52,8 @@ public final class MarketSummaryRecord extends AbstractRecord {
 			// A short line is padded with empty strings up to FIELD_COUNT so parseValues can read
 			// every position. A longer line is not cut, but setData ignores indexes it does not
 			// know.
-			int temp = FIELD_COUNT-values.size();
-			for (int i=0; i<temp; i++) {
+			int missing = FIELD_COUNT-values.size();
+			for (int i=0; i<missing; i++) {
 				values.addElement(new String(""));
 			}			
 			vTmp = parseValues(values);

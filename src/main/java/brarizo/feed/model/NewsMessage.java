@@ -52,36 +52,36 @@ public final class NewsMessage extends FeedRecord
     {
     	return (String)getData(TITLE_INDEX);
     }
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-    	setData(s, TITLE_INDEX);
+    	setData(title, TITLE_INDEX);
     }
     
     public String getDate()
     {
     	return (String)getData(DATE_INDEX);
     }
-    public void setDate(String s)
+    public void setDate(String date)
     {
-    	setData(s, DATE_INDEX);
+    	setData(date, DATE_INDEX);
     }
     
     public String getLink()
     {
     	return (String)getData(LINK_INDEX);
     }
-    public void setLink(String s)
+    public void setLink(String link)
     {
-    	setData(s, LINK_INDEX);
+    	setData(link, LINK_INDEX);
     }
     
     public String getSubject()
     {
     	return (String)getData(SUBJECT_INDEX);
     }
-    public void setSubject(String s)
+    public void setSubject(String subject)
     {
-    	setData(s, SUBJECT_INDEX);
+    	setData(subject, SUBJECT_INDEX);
     }
     
     public String getId()
@@ -89,9 +89,9 @@ public final class NewsMessage extends FeedRecord
     	return (String)getData(ID_INDEX);
     }
     
-    public void setId(String s)
+    public void setId(String id)
     {
-    	setData(s, ID_INDEX);
+    	setData(id, ID_INDEX);
     }
     
     public String getContent()
@@ -99,9 +99,9 @@ public final class NewsMessage extends FeedRecord
     	return (String)getData(CONTENT_INDEX);
     }
     
-    public void setContent(String s)
+    public void setContent(String content)
     {
-    	setData(s, CONTENT_INDEX);
+    	setData(content, CONTENT_INDEX);
     }
 
 	public Date getParsedDate() {

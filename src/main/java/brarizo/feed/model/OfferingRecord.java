@@ -54,8 +54,8 @@ public final class OfferingRecord
 		return (String) getData(EFF_DATE);
 	}
 
-	public void setEffDate(String actiontype) {
-		setData(actiontype, EFF_DATE);
+	public void setEffDate(String effDate) {
+		setData(effDate, EFF_DATE);
 	}
 
 	public String getOfferDate() {

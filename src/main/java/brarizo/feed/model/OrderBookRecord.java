@@ -85,8 +85,8 @@ public final class OrderBookRecord extends AbstractRecord {
 			Vector values = Utils.splitToVector(line, "|");
 			// Short lines are padded to FIELD_COUNT with empty strings so parseValues can read
 			// every position.
-			int temp = FIELD_COUNT-values.size();
-			for (int i=0; i<temp; i++) {
+			int missing = FIELD_COUNT-values.size();
+			for (int i=0; i<missing; i++) {
 				values.addElement(new String(""));
 			}
 			
@@ -152,9 +152,9 @@ public final class OrderBookRecord extends AbstractRecord {
 	    return (Double)getData(TOTAL_VALUE_INDEX);
 	}
 	
-	public void setTotalValue(Double tval)
+	public void setTotalValue(Double totalValue)
 	{
-	    setData(tval, TOTAL_VALUE_INDEX); 
+	    setData(totalValue, TOTAL_VALUE_INDEX); 
 	}
 	
     
@@ -163,9 +163,9 @@ public final class OrderBookRecord extends AbstractRecord {
         return (Double)getData(TOTAL_VOLUME_INDEX);
     }
     
-    public void setTotalVolume(Double tvol)
+    public void setTotalVolume(Double totalVolume)
     {
-        setData(tvol, TOTAL_VOLUME_INDEX); 
+        setData(totalVolume, TOTAL_VOLUME_INDEX); 
     }
     
     public Double getPlusAskValue()
@@ -213,9 +213,9 @@ public final class OrderBookRecord extends AbstractRecord {
         return (Double)getData(DERIVED_VALUE3_INDEX);
     }
     
-    public void setVolumeSpread(Double vspread)
+    public void setVolumeSpread(Double volumeSpread)
     {
-        setData(vspread, DERIVED_VALUE3_INDEX); 
+        setData(volumeSpread, DERIVED_VALUE3_INDEX); 
     }
 
     public Double getNetValue()
@@ -223,9 +223,9 @@ public final class OrderBookRecord extends AbstractRecord {
         return (Double)getData(DERIVED_VOLUME3_INDEX);
     }
     
-    public void setNetValue(Double nval)
+    public void setNetValue(Double netValue)
     {
-        setData(nval, DERIVED_VOLUME3_INDEX); 
+        setData(netValue, DERIVED_VOLUME3_INDEX); 
     }   
 	
 	public Double getNetVolume()
@@ -233,9 +233,9 @@ public final class OrderBookRecord extends AbstractRecord {
         return (Double)getData(DERIVED_VALUE4_INDEX);
     }
     
-    public void setNetVolume(Double vspread)
+    public void setNetVolume(Double netVolume)
     {
-        setData(vspread, DERIVED_VALUE4_INDEX); 
+        setData(netVolume, DERIVED_VALUE4_INDEX); 
     }
 	
 	/**

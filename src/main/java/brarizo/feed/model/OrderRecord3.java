@@ -58,8 +58,8 @@ public class OrderRecord3 extends FeedRecord {
 		return (String) getData(STOCK_INDEX);
 	}
 	
-	public void setActiontype(String s) {
-		setData(s, STOCK_INDEX);
+	public void setActiontype(String actiontype) {
+		setData(actiontype, STOCK_INDEX);
 	}
 	
 	public String getBoard() {

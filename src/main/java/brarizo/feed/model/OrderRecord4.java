@@ -319,58 +319,58 @@ public final class OrderRecord4 extends AbstractRecord {
 			return getSeqno();
 			
 		case ORDER_NO:
-			return (String) orderNo;
+			return orderNo;
 			
 		case ACTION_TYPE:
-			return (String) actionType;
+			return actionType;
 			
 		case REFERENCE:
-			return (String) reference;
+			return reference;
 			
 		case QUANTITY:
-			return (String) quantity;
+			return quantity;
 			
 		case PRICE:
-			return (Double) price;
+			return price;
 
 		case PREV_PRICE:
-			return (Double) prevPrice;
+			return prevPrice;
 			
 		case VOLUME:
-			return (Double) volume;
+			return volume;
 			
 		case BOARD:
-			return (String) board;
+			return board;
 			
 		case STATUS:
-			return (String) status;
+			return status;
 			
 		case SIDE:
-			return (String) side;
+			return side;
 			
 		case CHANGE:
-			return (Double) change;
+			return change;
 			
 		case MARKET:
-			return (String) market;
+			return market;
 			
 		case TURNOVER:
-			return (Double) turnover;
+			return turnover;
 
 		case BEST_BID:
-			return (Double) bestBid;
+			return bestBid;
 
 		case BEST_OFFER:
-			return (Double) bestOffer;
+			return bestOffer;
 
 		case HIGH_PRICE:
-			return (Double) highPrice;
+			return highPrice;
 
 		case CHANGE_PERCENT:
-			return (Double) changePercent;
+			return changePercent;
 
 		case NOTE:
-			return (String) note;
+			return note;
 
 		default:
 			break;

@@ -68,9 +68,9 @@ public class PriceCellRenderer extends DefaultTableCellRenderer {
             // plus colour.
             PriceCellRenderer.foregroundColor = FeedSettings.getColor("color.foreground");
             if (value != null){
-                Object o1 = value instanceof WritableDataSource ? ((WritableDataSource) value).getData() : value;
-                if (o1 instanceof Double){
-                    Double d = (Double)o1;
+                Object data = value instanceof WritableDataSource ? ((WritableDataSource) value).getData() : value;
+                if (data instanceof Double){
+                    Double d = (Double)data;
                     if (d<0) PriceCellRenderer.foregroundColor = FeedSettings.getColor("color.minus");
                     else PriceCellRenderer.foregroundColor = FeedSettings.getColor("color.plus"); 
                 }                

@@ -48,7 +48,7 @@ public class PriceCellRenderer3 extends DefaultTableCellRenderer
         {
             if (cell instanceof WritableDataSource)
             {
-                Object obj = (Object) (((WritableDataSource)cell).getData());
+                Object obj = ((WritableDataSource)cell).getData();
                 // 4 and 2 are the Swing RIGHT and LEFT alignment values.
                 setHorizontalAlignment(obj instanceof Double ? 4 : 2);
                 if (obj instanceof Double)

@@ -139,39 +139,39 @@ public final class QuoteRecord extends FeedRecord
         return (Double) getData(LAST_INDEX);
     }
 
-    public void setLast(Double d) {
-        setData(d, LAST_INDEX);
+    public void setLast(Double last) {
+        setData(last, LAST_INDEX);
     }
 
     public Double getPrev() {
         return (Double) getData(PREV_INDEX);
     }
 
-    public void setPrev(Double d) {
-        setData(d, PREV_INDEX);
+    public void setPrev(Double prev) {
+        setData(prev, PREV_INDEX);
     }
 
     public Double getChg() {
         return (Double) getData(CHG_INDEX);
     }
 
-    public void setChg(Double d) {
-        setData(d, CHG_INDEX);
+    public void setChg(Double chg) {
+        setData(chg, CHG_INDEX);
     }
 
     public Double getPct() {
         return (Double) getData(PCT_INDEX);
     }
 
-    public void setPct(Double d) {
-        setData(d, PCT_INDEX);
+    public void setPct(Double pct) {
+        setData(pct, PCT_INDEX);
     }
     
     public String getCurrency() {
         return (String) getData(CURRENCY_INDEX);
     }
 
-    public void setCurrency(String d) {
-        setData(d, CURRENCY_INDEX);
+    public void setCurrency(String currency) {
+        setData(currency, CURRENCY_INDEX);
     }
 }

@@ -100,87 +100,87 @@ public class ReverseSplitRecord extends FeedRecord {
         return (Double) getData(2);
     }
 
-    public void setSeqno(Integer i) {
-        setData(i == null ? null : new Double(i.doubleValue()), 2);
+    public void setSeqno(Integer seqno) {
+        setData(seqno == null ? null : new Double(seqno.doubleValue()), 2);
     }
 
     public String getCode() {
         return (String) getData(CODE_INDEX);
     }
 
-    public void setCode(String s) {
-        setData(s, CODE_INDEX);
+    public void setCode(String code) {
+        setData(code, CODE_INDEX);
     }
 
     public String getOldRatio() {
         return (String) getData(OLD_RATIO_INDEX);
     }
 
-    public void setOldRatio(String s) {
-        setData(s, OLD_RATIO_INDEX);
+    public void setOldRatio(String oldRatio) {
+        setData(oldRatio, OLD_RATIO_INDEX);
     }
 
     public String getNewRatio() {
         return (String) getData(NEW_RATIO_INDEX);
     }
 
-    public void setNewRatio(String s) {
-        setData(s, NEW_RATIO_INDEX);
+    public void setNewRatio(String newRatio) {
+        setData(newRatio, NEW_RATIO_INDEX);
     }
 
     public String getNewPar() {
         return (String) getData(NEW_PAR_INDEX);
     }
 
-    public void setNewPar(String s) {
-        setData(s, NEW_PAR_INDEX);
+    public void setNewPar(String newPar) {
+        setData(newPar, NEW_PAR_INDEX);
     }
 
     public Date getTradeDate() {
         return (Date) getData(TRADE_DATE_INDEX);
     }
 
-    public void setTradeDate(Date s) {
-        setData(s, TRADE_DATE_INDEX);
+    public void setTradeDate(Date tradeDate) {
+        setData(tradeDate, TRADE_DATE_INDEX);
     }
 
     public Date getRecordDate() {
         return (Date) getData(RECORD_DATE_INDEX);
     }
 
-    public void setRecordDate(Date s) {
-        setData(s, RECORD_DATE_INDEX);
+    public void setRecordDate(Date recordDate) {
+        setData(recordDate, RECORD_DATE_INDEX);
     }
     
     public String getShares() {
         return (String) getData(SHARES_INDEX);
     }
 
-    public void setShares(String s) {
-        setData(s, SHARES_INDEX);
+    public void setShares(String shares) {
+        setData(shares, SHARES_INDEX);
     }
     
     public String getRemark() {
         return (String) getData(REMARK_INDEX);
     }
 
-    public void setRemark(String s) {
-        setData(s, REMARK_INDEX);
+    public void setRemark(String remark) {
+        setData(remark, REMARK_INDEX);
     }
 
     public Date getCreatedDate() {
         return (Date) getData(CREATED_DATE_INDEX);
     }
 
-    public void setCreatedDate(Date d) {
-        setData(d, CREATED_DATE_INDEX);
+    public void setCreatedDate(Date createdDate) {
+        setData(createdDate, CREATED_DATE_INDEX);
     }
 
     public Date getRevisedDate() {
         return (Date) getData(REVISED_DATE_INDEX);
     }
 
-    public void setRevisedDate(Date d) {
-        setData(d, REVISED_DATE_INDEX);
+    public void setRevisedDate(Date revisedDate) {
+        setData(revisedDate, REVISED_DATE_INDEX);
     }
 }

@@ -104,95 +104,95 @@ public class RightsIssueRecord extends FeedRecord {
         return (Double) getData(2);
     }
 
-    public void setSeqno(Integer i) {
-        setData(i == null ? null : new Double(i.doubleValue()), 2);
+    public void setSeqno(Integer seqno) {
+        setData(seqno == null ? null : new Double(seqno.doubleValue()), 2);
     }
 
     public String getCode() {
         return (String) getData(CODE_INDEX);
     }
 
-    public void setCode(String s) {
-        setData(s, CODE_INDEX);
+    public void setCode(String code) {
+        setData(code, CODE_INDEX);
     }
 
     public String getRatio() {
         return (String) getData(RATIO_INDEX);
     }
 
-    public void setRatio(String s) {
-        setData(s, RATIO_INDEX);
+    public void setRatio(String ratio) {
+        setData(ratio, RATIO_INDEX);
     }
 
     public Date getCumDate() {
         return (Date) getData(CUM_DATE_INDEX);
     }
 
-    public void setCumDate(Date d) {
-        setData(d, CUM_DATE_INDEX);
+    public void setCumDate(Date cumDate) {
+        setData(cumDate, CUM_DATE_INDEX);
     }
 
     public Date getExDate() {
         return (Date) getData(EX_DATE_INDEX);
     }
 
-    public void setExDate(Date d) {
-        setData(d, EX_DATE_INDEX);
+    public void setExDate(Date exDate) {
+        setData(exDate, EX_DATE_INDEX);
     }
 
     public Date getDpsDate() {
         return (Date) getData(DPS_DATE_INDEX);
     }
 
-    public void setDpsDate(Date d) {
-        setData(d, DPS_DATE_INDEX);
+    public void setDpsDate(Date dpsDate) {
+        setData(dpsDate, DPS_DATE_INDEX);
     }
 
     public String getPrice() {
         return (String) getData(PRICE_INDEX);
     }
 
-    public void setPrice(String s) {
-        setData(s, PRICE_INDEX);
+    public void setPrice(String price) {
+        setData(price, PRICE_INDEX);
     }
 
     public String getShares() {
         return (String) getData(SHARES_INDEX);
     }
 
-    public void setShares(String s) {
-        setData(s, SHARES_INDEX);
+    public void setShares(String shares) {
+        setData(shares, SHARES_INDEX);
     }
     
     public String getTradingPeriod() {
         return (String) getData(TRADING_PERIOD_INDEX);
     }
 
-    public void setTradingPeriod(String s) {
-        setData(s, TRADING_PERIOD_INDEX);
+    public void setTradingPeriod(String tradingPeriod) {
+        setData(tradingPeriod, TRADING_PERIOD_INDEX);
     }
     
     public String getIndicator() {
         return (String) getData(INDICATOR_INDEX);
     }
 
-    public void setIndicator(String d) {
-        setData(d, INDICATOR_INDEX);
+    public void setIndicator(String indicator) {
+        setData(indicator, INDICATOR_INDEX);
     }
 
     public Date getCreatedDate() {
         return (Date) getData(CREATED_DATE_INDEX);
     }
 
-    public void setCreatedDate(Date d) {
-        setData(d, CREATED_DATE_INDEX);
+    public void setCreatedDate(Date createdDate) {
+        setData(createdDate, CREATED_DATE_INDEX);
     }
 
     public Date getRevisedDate() {
         return (Date) getData(REVISED_DATE_INDEX);
     }
 
-    public void setRevisedDate(Date d) {
-        setData(d, REVISED_DATE_INDEX);
+    public void setRevisedDate(Date revisedDate) {
+        setData(revisedDate, REVISED_DATE_INDEX);
     }
 }

@@ -116,42 +116,42 @@ public class StockInfoRenderer extends DefaultTableCellRenderer {
     }
 
     /**
-     * Stores an empty string instead of removing the entry. hasTag then sees a code with no tags.
+     * Stores an empty string instead of removing the entry. hasTag then sees a tag with no codes.
      */
-    public static void clearTags(String code) {
+    public static void clearTags(String tag) {
         synchronized (tags) {
-            tags.put(code, "");
+            tags.put(tag, "");
         }
     }
 
     /**
-     * Keeps a comma-separated list for each code with no duplicate items. For example, "SL" then
-     * "LQ45" gives "SL,LQ45", and adding "SL" again leaves it unchanged.
+     * Keeps a comma-separated list of codes for each tag with no duplicate items. For example, "AAAA"
+     * then "BBBB" gives "AAAA,BBBB", and adding "AAAA" again leaves it unchanged.
      */
-    public static void addTag(String code, String tag) {
+    public static void addTag(String tag, String code) {
         synchronized (tags) {
-            String s = (String) tags.get(code);
-            if (s == null) {
-                s = "";
+            String codes = (String) tags.get(tag);
+            if (codes == null) {
+                codes = "";
             }
 
-            if (!s.isEmpty()) {
-                String a[] = s.split("\\,");
+            if (!codes.isEmpty()) {
+                String a[] = codes.split("\\,");
 
                 for (String item : a) {
-                    if (item.equals(tag)) {
+                    if (item.equals(code)) {
                         return;
                     }
                 }
 
-                s += "," + tag;
+                codes += "," + code;
             } else {
-                s += tag;
+                codes += code;
             }
 
-            s = s.trim();
+            codes = codes.trim();
 
-            tags.put(code, s);
+            tags.put(tag, codes);
         }
     }
 
@@ -159,26 +159,26 @@ public class StockInfoRenderer extends DefaultTableCellRenderer {
      * The result is ordered S, M, L. For example, all three present gives "SML".
      */
     public static String getIndexCodes(String code) {
-        String s1 = "";
-        String s2 = "";
-        String s3 = "";
+        String slLetter = "";
+        String lq45Letter = "";
+        String marginLetter = "";
 
-        s1 = hasTag("SL", code) ? "S" : "";
-        s2 = hasTag("LQ45", code) ? "L" : "";
-        s3 = "";
+        slLetter = hasTag("SL", code) ? "S" : "";
+        lq45Letter = hasTag("LQ45", code) ? "L" : "";
+        marginLetter = "";
 
         // The M letter is left out when indexFilter is "sl", or when the code's index flag is
         // missing or "0".
         if (!indexFilter.contentEquals("sl")) {
 
             if (indexFlags.get(code) == null) {
-                s3 = "";
+                marginLetter = "";
             } else {
-                s3 = ((String) indexFlags.get(code)).equals("0") ? "" : "M";
+                marginLetter = ((String) indexFlags.get(code)).equals("0") ? "" : "M";
             }
         }
 
-        return s1 + s3 + s2;
+        return slLetter + marginLetter + lq45Letter;
     }
 
     /**
@@ -224,24 +224,24 @@ public class StockInfoRenderer extends DefaultTableCellRenderer {
     }
 
     /**
-     * Matches by substring, not by list item. An empty tag gives false, because contains("") would
+     * Matches by substring, not by list item. An empty code gives false, because contains("") would
      * otherwise always be true.
      */
-    public static boolean hasTag(String code, String tag) {
-        String s = (String) tags.get(code);
+    public static boolean hasTag(String tag, String code) {
+        String codes = (String) tags.get(tag);
 
-        if (s == null) {
+        if (codes == null) {
             return false;
         }
-        if (tag.isEmpty()) {
+        if (code.isEmpty()) {
             return false;
         }
 
-        return s.contains(tag);
+        return codes.contains(code);
     }
 
-    public static String getTags(String code) {
-        return (String) tags.get(code);
+    public static String getTags(String tag) {
+        return (String) tags.get(tag);
     }
 
     @Override
@@ -272,24 +272,24 @@ public class StockInfoRenderer extends DefaultTableCellRenderer {
             } else if (colName.equals(StockListColumns.headers[14])) {
                 // Margin column: writes the owner label and the ratio back into the record while
                 // rendering.
-                String s = (String) StockInfoRenderer.indexFlags.get(tr.getActiontype());
-                Double value1 = 0.0d;
+                String flag = (String) StockInfoRenderer.indexFlags.get(tr.getActiontype());
+                Double marginRatio = 0.0d;
 
-                if (s != null) {
-                    tr.setOwner(s);
-                    if (s.equals("0")) {
+                if (flag != null) {
+                    tr.setOwner(flag);
+                    if (flag.equals("0")) {
                         // Flag "0" reads the "RG#" ratio and any other flag reads "MR#". A missing
                         // ratio leaves the limit null.
-                        value1 = (Double) marginRatios.get("RG#" + tr.getActiontype());
+                        marginRatio = (Double) marginRatios.get("RG#" + tr.getActiontype());
                     } else {
-                        value1 = (Double) marginRatios.get("MR#" + tr.getActiontype());
+                        marginRatio = (Double) marginRatios.get("MR#" + tr.getActiontype());
                     }
                 } else {
-                    s = "0";
+                    flag = "0";
                 }
                 // Only flag "1" is labelled "Margin". With no flag the limit stays 0.0.
-                tr.setOwner(s.equals("1") ? "Margin" : "Non Margin");
-                tr.setLimit(value1);
+                tr.setOwner(flag.equals("1") ? "Margin" : "Non Margin");
+                tr.setLimit(marginRatio);
             } else if (colName.equals(StockListColumns.headers[16])) {
                 String statusTxt = getStatusText(tr.getActiontype());
 
@@ -324,11 +324,11 @@ public class StockInfoRenderer extends DefaultTableCellRenderer {
      * No flag gives 0.0, and a flag with no stored ratio gives null.
      */
     public static Double getMarginRatio(String code) {
-        String s = (String) StockInfoRenderer.indexFlags.get(code);
+        String flag = (String) StockInfoRenderer.indexFlags.get(code);
         Double valueMarginRatio = 0.0d;
 
-        if (s != null) {
-            if (s.equals("0")) {
+        if (flag != null) {
+            if (flag.equals("0")) {
                 valueMarginRatio = (Double) marginRatios.get("RG#" + code);
             } else {
                 valueMarginRatio = (Double) marginRatios.get("MR#" + code);

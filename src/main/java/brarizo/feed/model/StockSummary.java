@@ -135,15 +135,15 @@ public final class StockSummary extends AbstractRecord
 	 * Parses one pipe-separated line. Short lines are padded with empty strings up to 27 fields,
 	 * so every index parseValues writes exists. A blank line leaves every field at its default.
 	 */
-	public StockSummary(String s)
+	public StockSummary(String line)
 	{
-		super(27, s);
+		super(27, line);
 		// parse all
 		Vector parsedStrings = null;
 
-		if (s.trim().length() > 0)
+		if (line.trim().length() > 0)
 		{
-			Vector vs = Utils.splitToVector(s, "|");
+			Vector vs = Utils.splitToVector(line, "|");
 			// For example, 20 fields give diff 7 and seven empty strings. More than 27 fields give
 			// a negative diff and no padding.
 			int diff = 27 - vs.size();
@@ -181,7 +181,7 @@ public final class StockSummary extends AbstractRecord
 		// Limits are read from the raw fields 22 and 23. String.split drops trailing empty fields,
 		// so a line ending in blanks may fail the length check and keep both limits at 0. An empty
 		// or non-numeric field throws NumberFormatException out of the constructor.
-		String[] stks = s.split("\\|");
+		String[] stks = line.split("\\|");
 		if (stks.length>=24) {
 			lowerLimit = Double.parseDouble(stks[22]);
 			upperLimit = Double.parseDouble(stks[23]);
@@ -284,9 +284,9 @@ public final class StockSummary extends AbstractRecord
 		return (String) getData(CODE);
 	}
 
-	public void setCode(String ss)
+	public void setCode(String code)
 	{
-		setData(ss, CODE);
+		setData(code, CODE);
 	}
 
    
@@ -295,9 +295,9 @@ public final class StockSummary extends AbstractRecord
         return (String) getData(NOTE);
     }
     
-    public void setNote(String ss)
+    public void setNote(String note)
     {
-        setData(ss, NOTE);
+        setData(note, NOTE);
     }
     	
 	public String getBoard()
@@ -305,9 +305,9 @@ public final class StockSummary extends AbstractRecord
 		return (String) getData(BOARD);
 	}
 
-	public void setBoard(String ss)
+	public void setBoard(String board)
 	{
-		setData(ss, BOARD);
+		setData(board, BOARD);
 	}
 
 	public String getSector()
@@ -315,9 +315,9 @@ public final class StockSummary extends AbstractRecord
 		return (String) getData(SECTOR);
 	}
 
-	public void setSector(String ss)
+	public void setSector(String sector)
 	{
-		setData(ss, SECTOR);
+		setData(sector, SECTOR);
 	}
 
 	public Double getPreviousPrice()
@@ -325,9 +325,9 @@ public final class StockSummary extends AbstractRecord
 		return (Double) getData(PREVIOUS_PRICE);
 	}
 
-	public void setPreviousPrice(Double ss)
+	public void setPreviousPrice(Double previousPrice)
 	{
-		setData(ss, PREVIOUS_PRICE);
+		setData(previousPrice, PREVIOUS_PRICE);
 	}
 
 	public Double getAveragePrice()
@@ -335,9 +335,9 @@ public final class StockSummary extends AbstractRecord
 		return (Double) getData(AVERAGE_PRICE);
 	}
 
-	public void setAveragePrice(Double ss)
+	public void setAveragePrice(Double averagePrice)
 	{
-		setData(ss, AVERAGE_PRICE);
+		setData(averagePrice, AVERAGE_PRICE);
 	}
 
 	public Double getOpenPrice()
@@ -345,9 +345,9 @@ public final class StockSummary extends AbstractRecord
 		return (Double) getData(OPEN_PRICE);
 	}
 
-	public void setOpenPrice(Double ss)
+	public void setOpenPrice(Double openPrice)
 	{
-		setData(ss, OPEN_PRICE);
+		setData(openPrice, OPEN_PRICE);
 	}
 
 	public Double getHighPrice()
@@ -355,9 +355,9 @@ public final class StockSummary extends AbstractRecord
 		return (Double) getData(HIGH_PRICE);
 	}
 
-	public void setHighPrice(Double ss)
+	public void setHighPrice(Double highPrice)
 	{
-		setData(ss, HIGH_PRICE);
+		setData(highPrice, HIGH_PRICE);
 	}
 
 	public Double getLastPrice()
@@ -369,9 +369,9 @@ public final class StockSummary extends AbstractRecord
 	 * Only this setter refreshes the derived columns. After setPreviousPrice, setVolume or
 	 * setValue, updateDerivedValues must be called.
 	 */
-	public void setLastPrice(Double ss)
+	public void setLastPrice(Double lastPrice)
 	{
-		setData(ss, LAST_PRICE);
+		setData(lastPrice, LAST_PRICE);
 		updateDerivedValues();
 	}
 
@@ -380,9 +380,9 @@ public final class StockSummary extends AbstractRecord
 		return (Double) getData(LOW_PRICE);
 	}
 
-	public void setLowPrice(Double ss)
+	public void setLowPrice(Double lowPrice)
 	{
-		setData(ss, LOW_PRICE);
+		setData(lowPrice, LOW_PRICE);
 	}
 
 	public Double getVolume()
@@ -390,9 +390,9 @@ public final class StockSummary extends AbstractRecord
 		return (Double) getData(VOLUME);
 	}
 
-	public void setVolume(Double ss)
+	public void setVolume(Double volume)
 	{
-		setData(ss, VOLUME);
+		setData(volume, VOLUME);
 	}
 	
 	public Double getTurnover()
@@ -400,9 +400,9 @@ public final class StockSummary extends AbstractRecord
 		return (Double) getData(TURNOVER);
 	}
 
-	public void setTurnover(Double ss)
+	public void setTurnover(Double turnover)
 	{
-		setData(ss, TURNOVER);
+		setData(turnover, TURNOVER);
 	}
 
 	public Double getValue()
@@ -410,42 +410,42 @@ public final class StockSummary extends AbstractRecord
 		return (Double) getData(VALUE);
 	}
 
-	public void setValue(Double ss)
+	public void setValue(Double value)
 	{
-		setData(ss, VALUE);
+		setData(value, VALUE);
 	}
 
 	public Double getBidPrice() {
 		return (Double) getData(BID_PRICE);
 	}
-	public void setBidPrice(Double ss)
+	public void setBidPrice(Double bidPrice)
 	{
-		setData(ss, BID_PRICE);
+		setData(bidPrice, BID_PRICE);
 	}
 
 	public Double getBidVolume() {
 		return (Double) getData(BID_VOLUME);
 	}
-	public void setBidVolume(Double ss)
+	public void setBidVolume(Double bidVolume)
 	{
-		setData(ss, BID_VOLUME);
+		setData(bidVolume, BID_VOLUME);
 	}
 	
 	public Double getOfferPrice() {
 		return (Double) getData(OFFER_PRICE);
 	}
-	public void setOfferPrice(Double ss)
+	public void setOfferPrice(Double offerPrice)
 	{
-		setData(ss, OFFER_PRICE);
+		setData(offerPrice, OFFER_PRICE);
 	}
 
 	public Double getOfferVolume()
 	{
 		return (Double) getData(OFFER_VOLUME);
 	}
-	public void setOfferVolume(Double ss)
+	public void setOfferVolume(Double offerVolume)
 	{
-		setData(ss, OFFER_VOLUME);
+		setData(offerVolume, OFFER_VOLUME);
 	}
 
 	public Double getForeignBuy()
@@ -453,27 +453,27 @@ public final class StockSummary extends AbstractRecord
 		return (Double) getData(FOREIGN_BUY);
 	}
 
-	public void setForeignBuy(Double ss)
+	public void setForeignBuy(Double foreignBuy)
 	{
-		setData(ss, FOREIGN_BUY);
+		setData(foreignBuy, FOREIGN_BUY);
 	}
 
 	public Double getMarketCap()
 	{
 		return (Double) getData(MARKET_CAP);
 	}
-	public void setMarketCap(Double ss)
+	public void setMarketCap(Double marketCap)
 	{
-		setData(ss, MARKET_CAP);
+		setData(marketCap, MARKET_CAP);
 	}
 
 	public Double getSharesOutstanding()
 	{
 		return (Double) getData(SHARES_OUTSTANDING);
 	}
-	public void setSharesOutstanding(Double ss)
+	public void setSharesOutstanding(Double sharesOutstanding)
 	{
-		setData(ss, SHARES_OUTSTANDING);
+		setData(sharesOutstanding, SHARES_OUTSTANDING);
 	}
 
 	public Double getAdjustedPrice()
@@ -481,17 +481,17 @@ public final class StockSummary extends AbstractRecord
 		return (Double) getData(ADJUSTED_PRICE);
 	}
 	
-	public void setAdjustedPrice(Double ss)
+	public void setAdjustedPrice(Double adjustedPrice)
 	{
-		setData(ss, ADJUSTED_PRICE);
+		setData(adjustedPrice, ADJUSTED_PRICE);
 	}
 
 	public Double getPeRatio() {
 		return (Double) getData(PE_RATIO);
 	}
 	
-	public void setPeRatio(Double ss) {
-		setData(ss, PE_RATIO);
+	public void setPeRatio(Double peRatio) {
+		setData(peRatio, PE_RATIO);
 	}
 
 	public String getRemark()
@@ -499,9 +499,9 @@ public final class StockSummary extends AbstractRecord
 		return (String) getData(REMARK);
 	}
 	
-	public void setRemark(String ss)
+	public void setRemark(String remark)
 	{
-		setData(ss, REMARK);
+		setData(remark, REMARK);
 	}
 
 	/**
@@ -509,11 +509,10 @@ public final class StockSummary extends AbstractRecord
 	 */
 	public int compareByKey(Object k)
 	{
-		StockSummary backet1 = (StockSummary) k;
-		String k1 = backet1.getCode() + "-" + backet1.getBoard();
-		String k0 = getCode() + "-" + getBoard();
-		int retval = k0.compareTo(k1);
-		return retval;
+		StockSummary other = (StockSummary) k;
+		String otherKey = other.getCode() + "-" + other.getBoard();
+		String ownKey = getCode() + "-" + getBoard();
+		return ownKey.compareTo(otherKey);
 	}
 
 	public String getAlias()

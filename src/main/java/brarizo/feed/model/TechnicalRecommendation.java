@@ -50,10 +50,10 @@ public final class TechnicalRecommendation extends FeedRecord {
 	public void setActive(boolean active) { this.active = active; }
 	/** the trend text */
 	public String getNoteOne() { return noteOne; }
-	public void setNoteOne(String s) { noteOne = s; }
+	public void setNoteOne(String noteOne) { this.noteOne = noteOne; }
 	/** the strength: one sign character per step, "-" for bearish and "+" otherwise */
 	public String getNoteTwo() { return noteTwo; }
-	public void setNoteTwo(String s) { noteTwo = s; }
+	public void setNoteTwo(String noteTwo) { this.noteTwo = noteTwo; }
 	public String getPrimaryArea() { return areas[0]; }
 	public String getSecondaryArea() { return areas[1]; }
 	public String getTertiaryArea() { return areas[2]; }

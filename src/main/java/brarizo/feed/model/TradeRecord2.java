@@ -72,72 +72,72 @@ public final class TradeRecord2 extends FeedRecord implements Comparable {
     }
 
     @Override
-    public void setActiontype(String o) {
-        setData(o, INDEX_ACTIONTYPE);
+    public void setActiontype(String actiontype) {
+        setData(actiontype, INDEX_ACTIONTYPE);
     }
 
     public String getCode() {
         return (String) getData(INDEX_CODE);
     }
 
-    public void setCode(String o) {
-        setData(o, INDEX_CODE);
+    public void setCode(String code) {
+        setData(code, INDEX_CODE);
     }
 
     public String getName() {
         return (String) getData(INDEX_NAME);
     }
 
-    public void setName(String o) {
-        setData(o, INDEX_NAME);
+    public void setName(String name) {
+        setData(name, INDEX_NAME);
     }
 
     public String getAlias() {
         return (String) getData(INDEX_ALIAS);
     }
 
-    public void setAlias(String o) {
-        setData(o, INDEX_ALIAS);
+    public void setAlias(String alias) {
+        setData(alias, INDEX_ALIAS);
     }
 
     public String getCategory() {
         return (String) getData(INDEX_CATEGORY);
     }
 
-    public void setCategory(String o) {
-        setData(o, INDEX_CATEGORY);
+    public void setCategory(String category) {
+        setData(category, INDEX_CATEGORY);
     }
 
     public Double getQuantity() {
         return (Double) getData(INDEX_QUANTITY);
     }
 
-    public void setQuantity(Double o) {
-        setData(o, INDEX_QUANTITY);
+    public void setQuantity(Double quantity) {
+        setData(quantity, INDEX_QUANTITY);
     }
 
     public Double getPrice() {
         return (Double) getData(INDEX_PRICE);
     }
 
-    public void setPrice(Double o) {
-        setData(o, INDEX_PRICE);
+    public void setPrice(Double price) {
+        setData(price, INDEX_PRICE);
     }
 
     public String getBroker() {
         return (String) getData(INDEX_BROKER);
     }
 
-    public void setBroker(String o) {
-        setData(o, INDEX_BROKER);
+    public void setBroker(String broker) {
+        setData(broker, INDEX_BROKER);
     }
 
     public String getSide() {
         return (String) getData(INDEX_SIDE);
     }
 
-    public void setBrokerCode(String o) {
-        setData(o, INDEX_BROKER);
+    public void setBrokerCode(String brokerCode) {
+        setData(brokerCode, INDEX_BROKER);
     }
 
     /**
@@ -147,16 +147,16 @@ public final class TradeRecord2 extends FeedRecord implements Comparable {
         return (String) getData(INDEX_LIMIT);
     }
 
-    public void setOwner(String o) {
-        setData(o, INDEX_LIMIT);
+    public void setOwner(String owner) {
+        setData(owner, INDEX_LIMIT);
     }
 
     public Double getValue() {
         return (Double) getData(INDEX_VALUE);
     }
 
-    public void setValue(Double o) {
-        setData(o, INDEX_VALUE);
+    public void setValue(Double value) {
+        setData(value, INDEX_VALUE);
     }
 
     /**
@@ -166,24 +166,24 @@ public final class TradeRecord2 extends FeedRecord implements Comparable {
         return (Double) getData(INDEX_OWNER);
     }
 
-    public void setLimit(Double o) {
-        setData(o, INDEX_OWNER);
+    public void setLimit(Double limit) {
+        setData(limit, INDEX_OWNER);
     }
 
     public String getTime() {
         return (String) getData(INDEX_TIME);
     }
 
-    public void setTime(String o) {
-        setData(o, INDEX_TIME);
+    public void setTime(String time) {
+        setData(time, INDEX_TIME);
     }
 
     public String getRemark() {
         return (String) getData(INDEX_REMARK);
     }
 
-    public void setRemark(String o) {
-        setData(o, INDEX_REMARK);
+    public void setRemark(String remark) {
+        setData(remark, INDEX_REMARK);
     }
 
     /**
@@ -193,8 +193,8 @@ public final class TradeRecord2 extends FeedRecord implements Comparable {
         return StockInfoRenderer.getStatusText(getActiontype());
     }
 
-    public void setSequence(String o) {
-        setData(o, INDEX_SEQUENCE);
+    public void setSequence(String sequence) {
+        setData(sequence, INDEX_SEQUENCE);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class ValueCellRenderer extends DefaultTableCellRenderer
         {
             if (cell instanceof WritableDataSource)
             {
-                Object obj = (Object) (((WritableDataSource)cell).getData());
+                Object obj = ((WritableDataSource)cell).getData();
                 setHorizontalAlignment(obj instanceof Double ? JLabel.RIGHT : JLabel.LEFT);
                 if (obj instanceof Double)
                 {

@@ -15,8 +15,6 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Vector;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 /**
  * Records are handed to listeners only and are never added to the model here. The model under
@@ -28,7 +26,6 @@ public final class BufferedFeedParser extends SubscriptionWorker implements Batc
 	private int batchSize = 50;
 	private boolean running2 = false;
 	
-	private Logger log13 = LoggerFactory.getLogger(getClass());
 	private SimpleDateFormat timeFormat = new SimpleDateFormat("HHmmss");
 	private Vector pending = new Vector();	
 	
@@ -123,7 +120,7 @@ public final class BufferedFeedParser extends SubscriptionWorker implements Batc
 		try {
 			// The id is used as it stands in the file name, with no "|" stripping.
 			String filename = "data/session/" + FeedSettings.dateStamp + "-" + id + ".cache";
-			log13.info("load model: " + id + " from: " + filename);
+			log.info("load model: " + id + " from: " + filename);
 			
 			Object cache = Utils.readObjectFromFile(filename);
 			if (cache == null) {

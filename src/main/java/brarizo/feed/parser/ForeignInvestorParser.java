@@ -58,11 +58,11 @@ public final class ForeignInvestorParser extends SubscriptionWorker
     protected void updateForeignStats()
     {
     	// Needs both the "F" and "D" rows. Until both exist, the summary rows are left untouched.
-    	OrderBookRecord rec1 = (OrderBookRecord)this.context.getQuoteEngine().getRowModel(getModelId()).findRow(new Object[]{"F"});
-    	OrderBookRecord rec2 = (OrderBookRecord)this.context.getQuoteEngine().getRowModel(getModelId()).findRow(new Object[]{"D"});
+    	OrderBookRecord foreign = (OrderBookRecord)this.context.getQuoteEngine().getRowModel(getModelId()).findRow(new Object[]{"F"});
+    	OrderBookRecord domestic = (OrderBookRecord)this.context.getQuoteEngine().getRowModel(getModelId()).findRow(new Object[]{"D"});
         
-    	if(rec1 == null
-    			|| rec2 == null)
+    	if(foreign == null
+    			|| domestic == null)
     	{
     		return;
     	}
@@ -77,18 +77,18 @@ public final class ForeignInvestorParser extends SubscriptionWorker
             MarketSummary rec = new MarketSummary();
             
             rec.setMarket("FOREIGNBUY");
-            rec.setValue(new Double(rec1.getBidVolume().doubleValue()));
-            rec.setVolume(new Double(rec1.getBidValue().doubleValue()));
-            rec.setFrequency(new Double(rec1.getAskValue().doubleValue()));
+            rec.setValue(new Double(foreign.getBidVolume().doubleValue()));
+            rec.setVolume(new Double(foreign.getBidValue().doubleValue()));
+            rec.setFrequency(new Double(foreign.getAskValue().doubleValue()));
             this.context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(rec, false, false);
 
         	// foreign ask
             MarketSummary sellRec = new MarketSummary();
             
             sellRec.setMarket("FOREIGNSELL");
-            sellRec.setValue(new Double(rec1.getLastValue().doubleValue()));
-            sellRec.setVolume(new Double(rec1.getAskVolume().doubleValue()));
-            sellRec.setFrequency(new Double(rec1.getLastVolume().doubleValue()));
+            sellRec.setValue(new Double(foreign.getLastValue().doubleValue()));
+            sellRec.setVolume(new Double(foreign.getAskVolume().doubleValue()));
+            sellRec.setFrequency(new Double(foreign.getLastVolume().doubleValue()));
             this.context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(sellRec, false, false);
 
             // foreign net
@@ -108,9 +108,9 @@ public final class ForeignInvestorParser extends SubscriptionWorker
             rec.setMarket("FOREIGN%");
             // Foreign percent is F*100/(F+D). For example 30 and 70 give 30.0. When both are zero,
             // double division yields NaN instead of throwing.
-            rec.setValue(new Double(rec1.getSellFrequency().doubleValue() * 100.0D / (rec1.getSellFrequency().doubleValue() + rec2.getSellFrequency().doubleValue())));
-            rec.setVolume(new Double(rec1.getPlusAskValue().doubleValue() * 100.0D / (rec1.getPlusAskValue().doubleValue() + rec2.getPlusAskValue().doubleValue())));
-            rec.setFrequency(new Double(rec1.getVolumeSum().doubleValue() * 100.0D / (rec1.getVolumeSum().doubleValue() + rec2.getVolumeSum().doubleValue())));
+            rec.setValue(new Double(foreign.getSellFrequency().doubleValue() * 100.0D / (foreign.getSellFrequency().doubleValue() + domestic.getSellFrequency().doubleValue())));
+            rec.setVolume(new Double(foreign.getPlusAskValue().doubleValue() * 100.0D / (foreign.getPlusAskValue().doubleValue() + domestic.getPlusAskValue().doubleValue())));
+            rec.setFrequency(new Double(foreign.getVolumeSum().doubleValue() * 100.0D / (foreign.getVolumeSum().doubleValue() + domestic.getVolumeSum().doubleValue())));
             this.context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(rec, false, false);
         }
         catch (Exception ex)

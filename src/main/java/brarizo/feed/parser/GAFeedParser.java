@@ -26,7 +26,7 @@ public final class GAFeedParser extends LineRecordParser {
 
 	@Override
 	protected Integer getModelId() {
-		return FeedConfigurator.KEY_24;
+		return FeedConfigurator.WORLD_INDICES;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public final class IndicesParser extends LineRecordParser {
 
 	@Override
 	protected Integer getModelId() {
-		return FeedConfigurator.KEY_11;
+		return FeedConfigurator.INDICES;
 	}
 
 	@Override

@@ -39,9 +39,9 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 	 */
 	@Override
 	protected String getCacheFileName(String key) {
-		String[] strkey = key.split("\\|");
-		String[] strkey2 = strkey[1].split("\\#");
-		return "data/session/" + FeedSettings.dateStamp + "-" + strkey[0] + strkey2[0] + strkey2[1] + ".cache";
+		String[] keyParts = key.split("\\|");
+		String[] codeParts = keyParts[1].split("\\#");
+		return "data/session/" + FeedSettings.dateStamp + "-" + keyParts[0] + codeParts[0] + codeParts[1] + ".cache";
 	}
 	
 	//dipindah ke receiveHighLowQuote
@@ -84,36 +84,36 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 			
 			//ambil ask ke-10
 			String msgbody=vmsg.elementAt(1).toString();
-			int indask=msgbody.indexOf("[")+1;
-			int indask2=msgbody.indexOf("]",indask);
+			int sectionStart=msgbody.indexOf("[")+1;
+			int sectionEnd=msgbody.indexOf("]",sectionStart);
 			
-			String askmsg=msgbody.substring(indask,indask2);
+			String askmsg=msgbody.substring(sectionStart,sectionEnd);
 			Vector vask=buildBidLevels(actiontype,askmsg,prevPrice,"B", code);//add summary reversed 
 			
 			//ambil bid ke-10
-			indask=msgbody.indexOf("[",indask2)+1;
-			indask2=msgbody.indexOf("]",indask);
+			sectionStart=msgbody.indexOf("[",sectionEnd)+1;
+			sectionEnd=msgbody.indexOf("]",sectionStart);
 
-			askmsg=msgbody.substring(indask,indask2);
+			askmsg=msgbody.substring(sectionStart,sectionEnd);
 			Vector vbid=buildBidLevels(actiontype,askmsg,prevPrice,"O", code);//add summary reversed
 			
 			//ambil last price,volume
-			indask=msgbody.indexOf("[",indask2)+1;
-			indask2=msgbody.indexOf("]",indask);
-			String lastmsg=msgbody.substring(indask,indask2);
+			sectionStart=msgbody.indexOf("[",sectionEnd)+1;
+			sectionEnd=msgbody.indexOf("]",sectionStart);
+			String lastmsg=msgbody.substring(sectionStart,sectionEnd);
 			
 
 			//ambil highlight bid berupa price
-			indask=msgbody.indexOf("[",indask2)+1;
-			indask2=msgbody.indexOf("]",indask);
-			String highBid=msgbody.substring(indask,indask2);
+			sectionStart=msgbody.indexOf("[",sectionEnd)+1;
+			sectionEnd=msgbody.indexOf("]",sectionStart);
+			String highBid=msgbody.substring(sectionStart,sectionEnd);
 			if(highBid==null)
 				highBid="";
 
 			//ambil highlight offer berupa price
-			indask=msgbody.indexOf("[",indask2)+1;
-			indask2=msgbody.indexOf("]",indask);
-			String highOffer=msgbody.substring(indask,indask2);
+			sectionStart=msgbody.indexOf("[",sectionEnd)+1;
+			sectionEnd=msgbody.indexOf("]",sectionStart);
+			String highOffer=msgbody.substring(sectionStart,sectionEnd);
 			
 			if(highOffer==null)
 				highOffer="";
@@ -257,38 +257,38 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 			
 			//ambil ask ke-10
 			String msgbody=vmsg.elementAt(1).toString();
-			int indask=msgbody.indexOf("[")+1;
-			int indask2=msgbody.indexOf("]",indask);
+			int sectionStart=msgbody.indexOf("[")+1;
+			int sectionEnd=msgbody.indexOf("]",sectionStart);
 			
 			//ask
-			String askmsg=msgbody.substring(indask,indask2);
+			String askmsg=msgbody.substring(sectionStart,sectionEnd);
 			Vector vask=buildLevelVector(actiontype,askmsg,prevPrice,"B", code);
 			
 			//ambil bid ke-10
-			indask=msgbody.indexOf("[",indask2)+1;
-			indask2=msgbody.indexOf("]",indask);
+			sectionStart=msgbody.indexOf("[",sectionEnd)+1;
+			sectionEnd=msgbody.indexOf("]",sectionStart);
 
 			//bid
-			String bidmsg=msgbody.substring(indask,indask2);
+			String bidmsg=msgbody.substring(sectionStart,sectionEnd);
 			Vector vbid=buildLevelVector(actiontype,bidmsg,prevPrice,"O", code);
 			
 			//ambil last price,volume
-			indask=msgbody.indexOf("[",indask2)+1;
-			indask2=msgbody.indexOf("]",indask);
-			String lastmsg=msgbody.substring(indask,indask2);
+			sectionStart=msgbody.indexOf("[",sectionEnd)+1;
+			sectionEnd=msgbody.indexOf("]",sectionStart);
+			String lastmsg=msgbody.substring(sectionStart,sectionEnd);
 			
 
 			//ambil highlight bid berupa price
-			indask=msgbody.indexOf("[",indask2)+1;
-			indask2=msgbody.indexOf("]",indask);
-			String highBid=msgbody.substring(indask,indask2);
+			sectionStart=msgbody.indexOf("[",sectionEnd)+1;
+			sectionEnd=msgbody.indexOf("]",sectionStart);
+			String highBid=msgbody.substring(sectionStart,sectionEnd);
 			if(highBid==null)
 				highBid="";
 
 			//ambil highlight offer berupa price
-			indask=msgbody.indexOf("[",indask2)+1;
-			indask2=msgbody.indexOf("]",indask);
-			String highOffer=msgbody.substring(indask,indask2);
+			sectionStart=msgbody.indexOf("[",sectionEnd)+1;
+			sectionEnd=msgbody.indexOf("]",sectionStart);
+			String highOffer=msgbody.substring(sectionStart,sectionEnd);
 			
 			if(highOffer==null)
 				highOffer="";
@@ -385,38 +385,38 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 			// The body holds five bracketed sections in a fixed order: "B" levels, "O" levels,
 			// last "price|volume", highlight bid, then highlight offer. Each search starts after
 			// the previous "]", so the order must not change.
-			int indask=msgbody.indexOf("[")+1;
-			int indask2=msgbody.indexOf("]",indask);
+			int sectionStart=msgbody.indexOf("[")+1;
+			int sectionEnd=msgbody.indexOf("]",sectionStart);
 			
 			// "10" is the padded top-of-book list plus a total row (depth + 1 rows). "all" holds
 			// every parsed level without padding.
-			HashMap hmask=buildLevelMap(actiontype,msgbody.substring(indask,indask2),prevPrice,"B", code);
+			HashMap hmask=buildLevelMap(actiontype,msgbody.substring(sectionStart,sectionEnd),prevPrice,"B", code);
 			Vector vask=(Vector)hmask.get("10");//add summary reversed 
 			
 			//ambil bid ke-10
-			indask=msgbody.indexOf("[",indask2)+1;
-			indask2=msgbody.indexOf("]",indask);
+			sectionStart=msgbody.indexOf("[",sectionEnd)+1;
+			sectionEnd=msgbody.indexOf("]",sectionStart);
 
-			HashMap hmbid=buildLevelMap(actiontype,msgbody.substring(indask,indask2),prevPrice,"O", code);
+			HashMap hmbid=buildLevelMap(actiontype,msgbody.substring(sectionStart,sectionEnd),prevPrice,"O", code);
 			Vector vbid=(Vector)hmbid.get("10");//add summary reversed
 			
 			//ambil last price,volume
-			indask=msgbody.indexOf("[",indask2)+1;
-			indask2=msgbody.indexOf("]",indask);
-			String lastmsg=msgbody.substring(indask,indask2);
+			sectionStart=msgbody.indexOf("[",sectionEnd)+1;
+			sectionEnd=msgbody.indexOf("]",sectionStart);
+			String lastmsg=msgbody.substring(sectionStart,sectionEnd);
 			
 
 			//ambil highlight bid berupa price
-			indask=msgbody.indexOf("[",indask2)+1;
-			indask2=msgbody.indexOf("]",indask);
-			String highBid=msgbody.substring(indask,indask2);
+			sectionStart=msgbody.indexOf("[",sectionEnd)+1;
+			sectionEnd=msgbody.indexOf("]",sectionStart);
+			String highBid=msgbody.substring(sectionStart,sectionEnd);
 			if(highBid==null)
 				highBid="";
 
 			//ambil highlight offer berupa price
-			indask=msgbody.indexOf("[",indask2)+1;
-			indask2=msgbody.indexOf("]",indask);
-			String highOffer=msgbody.substring(indask,indask2);
+			sectionStart=msgbody.indexOf("[",sectionEnd)+1;
+			sectionEnd=msgbody.indexOf("]",sectionStart);
+			String highOffer=msgbody.substring(sectionStart,sectionEnd);
 			
 			if(highOffer==null)
 				highOffer="";

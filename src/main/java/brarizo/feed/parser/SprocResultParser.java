@@ -74,14 +74,14 @@ public class SprocResultParser extends SubscriptionWorker {
 	}
 
 	@Override
-	public void subscribe(String s)
+	public void subscribe(String key)
 	{
 		// the key is left-padded with zeros to 12 characters
 		int spaceId = 12;
 		// For example, "123" becomes "000000000123". Keys of 12 or more characters pass unchanged.
-		String s2 = padLeft(s, spaceId);
+		String paddedKey = padLeft(key, spaceId);
 		StringBuffer sb = new StringBuffer();
-		sb.append(FeedManager.QUEUE_GET_AND_LOAD_DATA).append("|").append(s2);
+		sb.append(FeedManager.QUEUE_GET_AND_LOAD_DATA).append("|").append(paddedKey);
 		context.getStatusListener().onStatus(sb.toString());
 	}
 

@@ -19,8 +19,6 @@ import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 /**
  * Feeds the static stock list. Each record goes to the getModelId model, a sorted view under
@@ -28,7 +26,6 @@ import org.slf4j.LoggerFactory;
  */
 public final class StaticCacheParser2 extends SubscriptionWorker
 {
-  private Logger log10 = LoggerFactory.getLogger(getClass());
 
   private Vector records = new Vector();
 
@@ -72,7 +69,7 @@ public final class StaticCacheParser2 extends SubscriptionWorker
       catch (Exception e)
       {
         e.printStackTrace();
-        log10.error(Utils.stackTraceToString(e));
+        log.error(Utils.stackTraceToString(e));
       }
     }
   }
@@ -81,7 +78,7 @@ public final class StaticCacheParser2 extends SubscriptionWorker
   @Override
   protected Integer getModelId()
   {
-    return FeedConfigurator.KEY_6;
+    return FeedConfigurator.STOCK_MODEL;
   }
 
   @Override
@@ -100,7 +97,7 @@ public final class StaticCacheParser2 extends SubscriptionWorker
   protected int loadCache(String msgType)
   {
     int seq = 0;
-    log10.info("load model 344 " + msgType);
+    log.info("load model 344 " + msgType);
     try
     {
       Object data = Utils.readObjectFromFile(getCacheFileName(msgType));

@@ -199,7 +199,7 @@ public class SummaryParser extends SubscriptionWorker {
 		sendTotals();
 		// The status bar reads the composite from this summary when the day's totals come; totals
 		// that came before it are handed on again, so the composite shows without waiting for a trade.
-		FeedRecord total = (FeedRecord) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9).findRow(new Object[] { "TOTAL" });
+		FeedRecord total = (FeedRecord) context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).findRow(new Object[] { "TOTAL" });
 		if (total != null)
 			notifyListeners(total);
 	}

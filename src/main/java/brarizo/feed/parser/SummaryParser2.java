@@ -23,8 +23,6 @@ import java.util.List;
 import java.util.Vector;
 import java.util.stream.Collectors;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 /**
  * Worker for stock summaries. It keeps one summary per code and board, running
@@ -52,7 +50,6 @@ public final class SummaryParser2 extends SubscriptionWorker
    */
   private Vector seenSeqnos = new Vector();
 
-  private Logger log11 = LoggerFactory.getLogger(getClass());
 
   private Hashtable totals = new Hashtable();
 
@@ -191,7 +188,7 @@ public final class SummaryParser2 extends SubscriptionWorker
     catch (Exception e)
     {
       e.printStackTrace();
-      log11.error(Utils.stackTraceToString(e));
+      log.error(Utils.stackTraceToString(e));
     }
   }
 
@@ -303,7 +300,7 @@ public final class SummaryParser2 extends SubscriptionWorker
     catch (Exception e)
     {
       e.printStackTrace();
-      log11.error(Utils.stackTraceToString(e));
+      log.error(Utils.stackTraceToString(e));
     }
   }
 
@@ -397,7 +394,7 @@ public final class SummaryParser2 extends SubscriptionWorker
     catch (Exception e)
     {
       e.printStackTrace();
-      log11.error(Utils.stackTraceToString(e));
+      log.error(Utils.stackTraceToString(e));
     }
   }
 
@@ -431,7 +428,7 @@ public final class SummaryParser2 extends SubscriptionWorker
       result = sendRequest(sub) || result;
     }
 
-    log11.info("resubscribe all request " + result);
+    log.info("resubscribe all request " + result);
 
     if (!result)
     {
@@ -614,7 +611,7 @@ public final class SummaryParser2 extends SubscriptionWorker
     // save market totals
     String file = "data/session/" + FeedSettings.dateStamp + "-" + "5S"
         + ".cache";
-    log11.info("save model " + file);
+    log.info("save model " + file);
     Vector values = new Vector(50, 10);
     int loop = 0;
 
@@ -685,7 +682,7 @@ public final class SummaryParser2 extends SubscriptionWorker
     catch (Exception e)
     {
       e.printStackTrace();
-      log11.error(Utils.stackTraceToString(e));
+      log.error(Utils.stackTraceToString(e));
     }
 
     try
@@ -722,7 +719,7 @@ public final class SummaryParser2 extends SubscriptionWorker
     catch (Exception e)
     {
       e.printStackTrace();
-      log11.error(Utils.stackTraceToString(e));
+      log.error(Utils.stackTraceToString(e));
     }
     finally
     {
@@ -790,7 +787,6 @@ public final class SummaryParser2 extends SubscriptionWorker
   @Override
   public void processMessage(String msg)
   {
-    String msg2 = "";
     StockSummary ss;
     StockSummary cur;
     String key;
@@ -799,10 +795,9 @@ public final class SummaryParser2 extends SubscriptionWorker
     Vector pending = new Vector();
 
     {
-      msg2 = msg;
-      fields = msg2.split("\\|");
+      fields = msg.split("\\|");
 
-      ss = new StockSummary(msg2);
+      ss = new StockSummary(msg);
 
       sub = (SubscriptionInfo) subscriptions.get(ss.getType());
       sub.setSeqno((int) ss.getSeqno());
@@ -817,7 +812,7 @@ public final class SummaryParser2 extends SubscriptionWorker
       // check if 5S are deferred
       if (ss.getAlias().isEmpty() && !finished)
       {
-        deferred.add(msg2);
+        deferred.add(msg);
         return;
       }
 

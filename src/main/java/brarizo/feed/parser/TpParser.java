@@ -37,10 +37,10 @@ public final class TpParser extends SubscriptionWorker
     {
         // The key needs a '|' and then a '#'. Without them the array indexing throws. For example
         // "T|X#Y" gives "data/session/<dateStamp>-TXY.cache".
-        String[] vstr = subsmsg.split("\\|");
-        String[] vstr2 = vstr[1].split("\\#");
+        String[] keyParts = subsmsg.split("\\|");
+        String[] codeParts = keyParts[1].split("\\#");
         
-        return "data/session/" + FeedSettings.dateStamp + "-" + vstr[0] + vstr2[0]	+ vstr2[1] + ".cache";
+        return "data/session/" + FeedSettings.dateStamp + "-" + keyParts[0] + codeParts[0]	+ codeParts[1] + ".cache";
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class TpParser extends SubscriptionWorker
                 }
                 
                 // Stored value is scaled down by 1000. For example 2500000 becomes 2500.0.
-                rec.setValue(Double.valueOf(rec.getValue().doubleValue() / 1000.0));
+                rec.setValue(Double.valueOf(rec.getValue().doubleValue() / Utils.VALUE_DIVISOR));
 
                 context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
                 ((SubscriptionInfo)(subscriptions.get(rec.getType() + "|" + rec.getActionType() + "#" + rec.getStock()))).setSeqno((int)rec.getSeqno());
@@ -191,21 +191,21 @@ public final class TpParser extends SubscriptionWorker
         
         if(getModelId() != null)
         {
-            Vector vec2 = getModelData(subs);
+            Vector modelData = getModelData(subs);
             
-            for (int xx = 0; xx < vec2.size(); xx++)
+            for (int xx = 0; xx < modelData.size(); xx++)
             {
-                vec.addElement(vec2.elementAt(xx));
+                vec.addElement(modelData.elementAt(xx));
             }
             
             // The keys seq, msg and data form the layout of the cache file. Whatever reads it back
             // must use the same names.
-            HashMap<String, Object> map1 = new HashMap<String, Object>(2);
+            HashMap<String, Object> cache = new HashMap<String, Object>(2);
             
-            map1.put("seq", new Integer(subs.getSeqno()));
-            map1.put("msg", subs.getKey());
-            map1.put("data", vec);
-            Utils.writeObjectToFile(fileName, Utils.serializeCompressed(map1));
+            cache.put("seq", new Integer(subs.getSeqno()));
+            cache.put("msg", subs.getKey());
+            cache.put("data", vec);
+            Utils.writeObjectToFile(fileName, Utils.serializeCompressed(cache));
         }
     }
     

@@ -15,15 +15,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 /**
  * Worker for the trade history feed. Rows go into the shared sync model under KEY_15, and
  * subscriptions are keyed as "type|action", with one cache file per key.
  */
 public final class TradeHistoryParser extends SubscriptionWorker {
-	private Logger log12 = LoggerFactory.getLogger(getClass());
 	
 	/**
 	 * Constructor
@@ -152,7 +149,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 	
 	@Override
 	protected Integer getModelId() {
-		return FeedConfigurator.KEY_15;
+		return FeedConfigurator.TRADE;
 	}
 	
 	@Override
@@ -179,7 +176,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 			// returns an empty vector.
 			String msg = cache.getKey().split("\\|")[1];
 
-			log12.info("getDataVector " + cache.getKey() + " size " + size + " " + msg);
+			log.info("getDataVector " + cache.getKey() + " size " + size + " " + msg);
 			
 			OrderRecord4 row;		
 			for (int i = 0; i < size; i++) {
@@ -190,12 +187,12 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 					
 				}
 			}
-			log12.info("size " + vectorData.size());
+			log.info("size " + vectorData.size());
 		}
 		catch (Exception e) {
 			e.printStackTrace();
 			
-			log12.error(Utils.stackTraceToString(e));
+			log.error(Utils.stackTraceToString(e));
 		}
 		finally {
 			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
@@ -207,22 +204,22 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 	@Override
 	public void onRelease(SubscriptionInfo sub) {
 		try {			
-			log12.info("trying to remove " + sub.getKey());
+			log.info("trying to remove " + sub.getKey());
 			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
 			// Clears the whole shared model under the lock, whichever key is released.
 			context.getQuoteEngine().getRowModel(getModelId()).clearRows();			
-			log12.info("remove for trade history " + sub.getKey());
+			log.info("remove for trade history " + sub.getKey());
 			
 		}
 		catch (Exception e) {
 			e.printStackTrace();
 			
-			log12.error(Utils.stackTraceToString(e));
+			log.error(Utils.stackTraceToString(e));
 		}
 		finally {
 			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
 		}
-		log12.info("size current " + context.getQuoteEngine().getRowModel(getModelId()).getRowCount());
+		log.info("size current " + context.getQuoteEngine().getRowModel(getModelId()).getRowCount());
 	}
 	
 	@Override
@@ -243,7 +240,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 			transf.put("msg", sub.getKey());
 			transf.put("data", slice);
 			boolean isresult = Utils.writeObjectToFile(filename, Utils.serializeCompressed(transf));
-			log12.info("save model " + filename + " " + sub.getSeqno() + " " + slice.size() + " key " + sub.getKey() + " isresult = " + isresult);
+			log.info("save model " + filename + " " + sub.getSeqno() + " " + slice.size() + " key " + sub.getKey() + " isresult = " + isresult);
 		}
 		
 	}

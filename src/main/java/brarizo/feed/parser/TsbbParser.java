@@ -41,7 +41,7 @@ public final class TsbbParser extends SubscriptionWorker {
 	 * name without a check.
 	 */
 	protected String getSymbolName(String code) {
-		TradeRecord2 contract = (TradeRecord2) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_6).findRow(new Object[] { code });
+		TradeRecord2 contract = (TradeRecord2) context.getQuoteEngine().getRowModel(FeedConfigurator.STOCK_MODEL).findRow(new Object[] { code });
 		if (contract != null) {
 			return contract.getName();
 		} else {
@@ -54,7 +54,7 @@ public final class TsbbParser extends SubscriptionWorker {
 	 * Same empty-string fallback as getSymbolName.
 	 */
 	protected String getSectorName(String id) {
-		ExtendedActionMessage msg = (ExtendedActionMessage) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_7).findRow(new Object[] { id });
+		ExtendedActionMessage msg = (ExtendedActionMessage) context.getQuoteEngine().getRowModel(FeedConfigurator.BOARD_MODEL).findRow(new Object[] { id });
 		if (msg != null) {
 			return msg.getValue1();
 		} else {
@@ -121,9 +121,9 @@ public final class TsbbParser extends SubscriptionWorker {
 	 * arrives again with 450.
 	 */
 	protected void accumulateRecord(Integer modelId, Object[] key, OrderBookRecord before, OrderBookRecord model) {
-		int index2 = context.getQuoteEngine().getRowModel(modelId).findRowIndex(key, KEY_COLUMNS);
-		if (index2 > -1) {
-			OrderBookRecord rec = (OrderBookRecord) context.getQuoteEngine().getRowModel(modelId).getRow(index2);
+		int rowIndex = context.getQuoteEngine().getRowModel(modelId).findRowIndex(key, KEY_COLUMNS);
+		if (rowIndex > -1) {
+			OrderBookRecord rec = (OrderBookRecord) context.getQuoteEngine().getRowModel(modelId).getRow(rowIndex);
 			if (before == null) {
 				rec.setBidVolume(new Double(rec.getBidVolume().doubleValue() + model.getBidVolume().doubleValue()));
 				rec.setBidValue(new Double(rec.getBidValue().doubleValue() + model.getBidValue().doubleValue()));
@@ -154,7 +154,7 @@ public final class TsbbParser extends SubscriptionWorker {
 				rec.setLastVolume(new Double(0));
 			}
 
-			context.getQuoteEngine().getRowModel(modelId).setRow(index2, rec);
+			context.getQuoteEngine().getRowModel(modelId).setRow(rowIndex, rec);
 
 		} else {
 			// create new data registry
@@ -187,36 +187,36 @@ public final class TsbbParser extends SubscriptionWorker {
 	protected void publishForeignSummary() {
 		// Needs both the "F" and "D" rows of the investor-type aggregate. Until both exist,
 		// nothing is published.
-		OrderBookRecord model = (OrderBookRecord) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_20).findRow(new Object[] { "ALL", "ALL", "ALL", "F", "T" }, KEY_COLUMNS);
-		OrderBookRecord model2 = (OrderBookRecord) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_20).findRow(new Object[] { "ALL", "ALL", "ALL", "D", "T" }, KEY_COLUMNS);
-		if (model != null && model2 != null) {
+		OrderBookRecord foreign = (OrderBookRecord) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_20).findRow(new Object[] { "ALL", "ALL", "ALL", "F", "T" }, KEY_COLUMNS);
+		OrderBookRecord domestic = (OrderBookRecord) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_20).findRow(new Object[] { "ALL", "ALL", "ALL", "D", "T" }, KEY_COLUMNS);
+		if (foreign != null && domestic != null) {
 			MarketSummary buy = new MarketSummary();
 			buy.setMarket("FOREIGNBUY");
-			buy.setValue(new Double(model.getBidValue().doubleValue()));
-			buy.setVolume(new Double(model.getBidVolume().doubleValue()));
-			buy.setFrequency(new Double(model.getBuyFrequency().doubleValue()));
-			context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9).upsertRow(buy, false, false);
+			buy.setValue(new Double(foreign.getBidValue().doubleValue()));
+			buy.setVolume(new Double(foreign.getBidVolume().doubleValue()));
+			buy.setFrequency(new Double(foreign.getBuyFrequency().doubleValue()));
+			context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(buy, false, false);
 			MarketSummary sell = new MarketSummary();
 			sell.setMarket("FOREIGNSELL");
-			sell.setValue(new Double(model.getAskVolume().doubleValue()));
-			sell.setVolume(new Double(model.getLastValue().doubleValue()));
-			sell.setFrequency(new Double(model.getSellFrequency().doubleValue()));
-			context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9).upsertRow(sell, false, false);
+			sell.setValue(new Double(foreign.getAskVolume().doubleValue()));
+			sell.setVolume(new Double(foreign.getLastValue().doubleValue()));
+			sell.setFrequency(new Double(foreign.getSellFrequency().doubleValue()));
+			context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(sell, false, false);
 			MarketSummary net = new MarketSummary();
 			net.setMarket("FOREIGNNET");
 			// Net comes from the "F" row alone: buy minus sell.
 			net.setValue(new Double(buy.getValue().doubleValue() - sell.getValue().doubleValue()));
 			net.setVolume(new Double(buy.getVolume().doubleValue() - sell.getVolume().doubleValue()));
 			net.setFrequency(new Double(buy.getFrequency().doubleValue() - sell.getFrequency().doubleValue()));
-			context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9).upsertRow(net, false, false);
+			context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(net, false, false);
 			MarketSummary percent = new MarketSummary();
 			percent.setMarket("FOREIGN%");
 			// Share of the "F" total in the combined "F" and "D" totals, e.g. 300 and 700 give
 			// 30.0.
-			percent.setValue(new Double(model.getTotalValue().doubleValue() * 100.0 / (model.getTotalValue().doubleValue() + model2.getTotalValue().doubleValue())));
-			percent.setVolume(new Double(model.getTotalVolume().doubleValue() * 100.0 / (model.getTotalVolume().doubleValue() + model2.getTotalVolume().doubleValue())));
-			percent.setFrequency(new Double(model.getTotalFreq().doubleValue() * 100.0 / (model.getTotalFreq().doubleValue() + model2.getTotalFreq().doubleValue())));
-			context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9).upsertRow(percent, false, false);
+			percent.setValue(new Double(foreign.getTotalValue().doubleValue() * 100.0 / (foreign.getTotalValue().doubleValue() + domestic.getTotalValue().doubleValue())));
+			percent.setVolume(new Double(foreign.getTotalVolume().doubleValue() * 100.0 / (foreign.getTotalVolume().doubleValue() + domestic.getTotalVolume().doubleValue())));
+			percent.setFrequency(new Double(foreign.getTotalFreq().doubleValue() * 100.0 / (foreign.getTotalFreq().doubleValue() + domestic.getTotalFreq().doubleValue())));
+			context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(percent, false, false);
 		}
 	}
 

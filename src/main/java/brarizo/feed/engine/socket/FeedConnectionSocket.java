@@ -108,9 +108,9 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		receiveThread = new Thread(createReceiveTask());
 		
 		System.out.println("interval_"+interval);
-		int interval2 = 1 * 60 * 1000;
+		int heartbeatInterval = 1 * 60 * 1000;
 		int pollInterval = 2 * 1000;
-		heartbeatTimer = new RepeatingTimer(interval2, new GetRequestListener(this));
+		heartbeatTimer = new RepeatingTimer(heartbeatInterval, new GetRequestListener(this));
 		heartbeatTimer.stop();
 		pollTimer = new RepeatingTimer(pollInterval, new LatencyTimerListener(this));
 		pollTimer.stop();
@@ -119,20 +119,19 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 
 	private Runnable createReceiveTask() {
-		Runnable task = new ReceiveQueueWorker(this);
-		return task;
+		return new ReceiveQueueWorker(this);
 	}
 
-	protected void processOutgoing(Vector outQueue2) {
+	protected void processOutgoing(Vector commands) {
 		Object task;
 		int i = 0;
  		try {
  			// drop duplicate commands before sending
  			Vector tempVect = new Vector(10,5);
-			for(i = 0; i< outQueue2.size(); i++){
-				String stmp2 = outQueue2.elementAt(i).toString();
-				if(!tempVect.contains(stmp2)){
-					tempVect.addElement(stmp2);
+			for(i = 0; i< commands.size(); i++){
+				String command = commands.elementAt(i).toString();
+				if(!tempVect.contains(command)){
+					tempVect.addElement(command);
 				}
 			}
 			for(i=0;i<tempVect.size();i++){
@@ -195,8 +194,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 
 	private Runnable createSendTask() {
-		Runnable task = new SendQueueWorker(this);
-		return task;
+		return new SendQueueWorker(this);
 	}
 	 
 	public boolean isLoggedIn(){
@@ -248,12 +246,12 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	public boolean connectToServers() {
 
 		int i;
-		int try1;
+		int attempt;
 		int tries = 3;
 		boolean ret = false;
 		String srv="";
 		
-		for (try1 = 1; try1 <= tries; try1++) {
+		for (attempt = 1; attempt <= tries; attempt++) {
 			for (i = 0; i < serverCount; i++) {
 				
 				srv = (String) serverMap.get(new String("" + i));
@@ -262,10 +260,10 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 				
 				ret = connectTo(temps[0], new Integer(temps[1]).intValue());
 				
-				logger.info("isconnected " + ret + " " + try1+" "+tries);
+				logger.info("isconnected " + ret + " " + attempt+" "+tries);
 				if (ret) {
 					currentServer = srv;
-					try1 = try1 + tries + 1;
+					attempt = attempt + tries + 1;
 					break;
 				}
 				logger.warn("trying to reconnect (" + i + ")");
@@ -291,30 +289,30 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			return;
 		}
 
-		int try1;
+		int attempt;
 		int retry = 3;
 		Object value;
-		String temp;
-		String temp2;
-		boolean connectFlag2 = false;
-		for (try1 = 1; try1 <= retry; try1++) {
+		String serverDate;
+		String failMessage;
+		boolean loggedIn = false;
+		for (attempt = 1; attempt <= retry; attempt++) {
 			
 			try{
 				value = remoteService.getHandler(MessageRouter.SESSION_ID_LOGIN).sendAndWait(MessageRouter.SESSION_ID_LOGIN+"*"+user+
 						"*"+pass+"*"+FeedSettings.unset);
 				logger.info("login receive:"+value.toString()+":");
 				sessionId = (Long) value;
-				connectFlag2 = (sessionId.longValue() > 0);
+				loggedIn = (sessionId.longValue() > 0);
 				disconnecting = false;
 				
-				if(!connectFlag2){
+				if(!loggedIn){
 					logger.warn("Invalid userid/password....");
-					temp2 = "Invalid userid/password";
+					failMessage = "Invalid userid/password";
 					if(sessionId.longValue() == -66){
-						temp2 = "Maintenance System";
+						failMessage = "Maintenance System";
 					}
 					HashMap params = new HashMap(1);
-					params.put(EventDispatcher.MESSAGE_KEY, temp2);
+					params.put(EventDispatcher.MESSAGE_KEY, failMessage);
 					controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
 					disconnecting = true;
 					connection.shutdown();
@@ -322,10 +320,10 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 				}
 				
 				try{
-					temp = getDatabasePath();
+					serverDate = getServerDate();
 					
-					if(temp != null) {
-						FeedSettings.dateStamp = new String(temp);
+					if(serverDate != null) {
+						FeedSettings.dateStamp = new String(serverDate);
 						FeedSettings.unset = value.toString();
 						loginName = user;
 						savedPassword = pass;
@@ -336,9 +334,9 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 						startServices();
 						break;
 					}
-					logger.warn("Login Failed, retrying(" + try1 + ")....");
+					logger.warn("Login Failed, retrying(" + attempt + ")....");
 					HashMap params = new HashMap(1);
-					params.put(EventDispatcher.MESSAGE_KEY, "Register Failed, retrying(" + try1 + ")....");
+					params.put(EventDispatcher.MESSAGE_KEY, "Register Failed, retrying(" + attempt + ")....");
 					controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINSTATUS, params);
 				} catch (Exception e) {
 					logger.warn("Failed, " + e.getMessage());
@@ -352,28 +350,28 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 					logger.error(Utils.stackTraceToString(e));
 					e.printStackTrace();
 					disconnecting = true;
-					logger.info("retrying " + retry + " " + try1);
+					logger.info("retrying " + retry + " " + attempt);
 				}
 			} catch(FeedException ex){
-				String temp3;
+				String message;
 				logger.error("error apps = "+Utils.stackTraceToString(ex));
 				HashMap params = new HashMap(1);
 				
-				temp3 = ex.getMessage();
+				message = ex.getMessage();
 				
 				if(ex.getDetail()!= null && ex.getDetail().contentEquals("PASSWORD_MAX_FAILED")){
-					String[] values = temp3.split("#");
-					temp3 = values[0]+" ";
+					String[] values = message.split("#");
+					message = values[0]+" ";
 					try{
 						String dateStr = values[1];
 						SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 						String nextTime = new SimpleDateFormat("").format(sdf.parse(dateStr));
-						temp3 += "trying again at "+nextTime;
+						message += "trying again at "+nextTime;
 					} catch(Exception e){
 						e.printStackTrace();
 					}
 				}
-				params.put(EventDispatcher.MESSAGE_KEY, temp3);
+				params.put(EventDispatcher.MESSAGE_KEY, message);
 				controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
 				disconnecting = true;
 				retry = 100;
@@ -388,7 +386,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			
 		}
 		
-		if(try1 > retry){
+		if(attempt > retry){
 			HashMap params = new HashMap(1);
 			params.put(EventDispatcher.MESSAGE_KEY, "Connection Failed, Please Try Again ...");
 			controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
@@ -443,8 +441,8 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		
 	}
 	@Override
-	public void clearTable(String arg0) {
-		sendCommand("UNSUB*"+ arg0);
+	public void clearTable(String table) {
+		sendCommand("UNSUB*"+ table);
 	}
 	private void enqueueMessage(String string) {
 		outQueue.addElement(string);
@@ -495,11 +493,11 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	public Vector getStockSummaries(String cmd,String symbol) {
 		String ret = "";
 		ret = (String) remoteService.getHandler(MessageRouter.SCANNER_BREAKHIGH).sendParts(cmd,symbol);
-		String[] s = ret.split("\n");
+		String[] lines = ret.split("\n");
 		Vector v = new Vector();
-		for (int i = 0; i < s.length; i++) {
-			logger.info("response:"+s[i]);
-			String[] data = s[i].split("\\|");
+		for (int i = 0; i < lines.length; i++) {
+			logger.info("response:"+lines[i]);
+			String[] data = lines[i].split("\\|");
 			StockSummary ss  = new StockSummary();
 			ss.setCode(data[1]);
 			ss.setBoard(data[2]);
@@ -521,13 +519,13 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		
 		ret = (String) remoteService.getHandler(MessageRouter.STOCKSUMM_INV_HISTORY).sendParts(boardID.toString(),symbol);
 		
-		String[] s = ret.split("\n");
+		String[] lines = ret.split("\n");
 		Vector v = new Vector();
-		for (int i = 0; i < s.length; i++) {
+		for (int i = 0; i < lines.length; i++) {
 			
-			String[] data = s[i].split("\\|");
+			String[] data = lines[i].split("\\|");
 			StockSummary ss  = new StockSummary();
-			logger.info("response:"+s[i]+":"+data.length);
+			logger.info("response:"+lines[i]+":"+data.length);
 			ss.setCode(data[1]);
 			ss.setBoard(data[2]);
 			ss.setPreviousPrice(Double.valueOf(Double.parseDouble(data[3])));
@@ -546,11 +544,11 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	public Vector getStockSummariesEx(String cmd,String symbol) {
 		String ret = "";
 		ret = (String) remoteService.getHandler(MessageRouter.SCANNER_BREAKLOW).sendParts(cmd,symbol);
-		String[] s = ret.split("\n");
+		String[] lines = ret.split("\n");
 		Vector v = new Vector();
-		for (int i = 0; i < s.length; i++) {
-			logger.info("response:"+s[i]);
-			String[] data = s[i].split("\\|");
+		for (int i = 0; i < lines.length; i++) {
+			logger.info("response:"+lines[i]);
+			String[] data = lines[i].split("\\|");
 			StockSummary ss  = new StockSummary();
 			ss.setCode(data[1]);
 			ss.setBoard(data[2]);
@@ -615,11 +613,11 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	public Vector getStockSummariesFor(String symbol) {
 		String ret = "";
 		ret = (String) remoteService.getHandler(MessageRouter.STOCKSUMM_ALL_HISTORY).sendCommand(symbol);
-		String[] s = ret.split("\n");
+		String[] lines = ret.split("\n");
 		Vector v = new Vector();
-		for (int i = 0; i < s.length; i++) {
-			logger.info("response:"+s[i]);
-			String[] data = s[i].split("\\|");
+		for (int i = 0; i < lines.length; i++) {
+			logger.info("response:"+lines[i]);
+			String[] data = lines[i].split("\\|");
 			StockSummary ss  = new StockSummary();
 			ss.setCode(data[1]);
 			ss.setBoard(data[2]);
@@ -703,9 +701,9 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 					this.wait(2000);
 				}
 				reconnecting = false;
-				HashMap map1 = new HashMap(1);
-				map1.put(EventDispatcher.MESSAGE_KEY, "reconnecting failed or server not ready");
-				controller.getBookEngine().dispatch(EventDispatcher.EVENT_ONDATA_ALT, map1);
+				HashMap params = new HashMap(1);
+				params.put(EventDispatcher.MESSAGE_KEY, "reconnecting failed or server not ready");
+				controller.getBookEngine().dispatch(EventDispatcher.EVENT_ONDATA_ALT, params);
 			} else {
 				currentServer = server;
 				logger.info("reconnect socket connected");
@@ -722,7 +720,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		}
 	}
 	@Override
-	public void setFilter(String arg0, String arg1) {
+	public void setFilter(String table, String filter) {
 		
 	}
 
@@ -754,7 +752,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		return (new Date()).getTime();
 	}
 	@Override
-	public String getServerName() {
+	public String getPassword() {
 		return password;
 	}
 	@Override
@@ -765,8 +763,8 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	final void reloginSession() {
 		Object value;
 		int retry = 5;
-		int connectFlag2 = 0;
-		String temp;
+		int loggedIn = 0;
+		String serverDate;
 		if(userId.isEmpty() || password.isEmpty()){
 			logger.warn("reconnecting failed");
 			HashMap map = new HashMap(1);
@@ -774,8 +772,8 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			controller.getBookEngine().dispatch(EventDispatcher.EVENT_KILLED_ALT, map);
 			return;
 		}
-		for (int i2 = 0; i2 < retry; i2++) {
-			if (connectFlag2 != 0)
+		for (int attempt = 0; attempt < retry; attempt++) {
+			if (loggedIn != 0)
 				break;
 			try {
 				
@@ -783,12 +781,12 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 				value = remoteService.getHandler(MessageRouter.SESSION_ID_LOGIN).sendAndWait(MessageRouter.SESSION_ID_LOGIN+"*"+userId+
 						"*"+password+"*"+FeedSettings.unset);
 				sessionId = (Long) value;
-				connectFlag2 = (sessionId.longValue() > 0)?1:0;
+				loggedIn = (sessionId.longValue() > 0)?1:0;
 				
-				if(connectFlag2 != 0){
-					temp = getDatabasePath();
-				if(temp != null){
-					FeedSettings.dateStamp = new String(temp);
+				if(loggedIn != 0){
+					serverDate = getServerDate();
+				if(serverDate != null){
+					FeedSettings.dateStamp = new String(serverDate);
 					FeedSettings.unset = value.toString();
 					startServices();
 					
@@ -815,27 +813,26 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		}
 	}
 	@Override
-	public void onDisconnect(Session arg0) {
-		logger.info("disconnected client "+disconnecting+" "+sessionFlag+" "+arg0+" "+sessionId);
+	public void onDisconnect(Session session) {
+		logger.info("disconnected client "+disconnecting+" "+sessionFlag+" "+session+" "+sessionId);
 		remoteService.startAll();
 		sessionId  = Long.valueOf(-1);
-		if(arg0 != null && !disconnecting){
+		if(session != null && !disconnecting){
 			handleDisconnect();
 		}
 	}
 	@Override
-	public void onData(Session arg0, byte[] arg1) {
-		String temp ="";
+	public void onData(Session session, byte[] bytes) {
 		try {
 			try {
 				
-				String data2 = new String(arg1);
-				if(matchesKnownPrefix(arg1)){
-					data2 = new String(arg1);
+				String message = new String(bytes);
+				if(matchesKnownPrefix(bytes)){
+					message = new String(bytes);
 				} else {
-					data2 = new String(Utils.inflate(arg1));
+					message = new String(Utils.inflate(bytes));
 				}
-				String[] resps = data2.split("\\|");
+				String[] resps = message.split("\\|");
 				if(resps[0].equals("logout")){
 					logger.info("masuk 1");
 					sessionId = Long.valueOf(-1);
@@ -869,13 +866,13 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 							logger.info("failed to disconnect.not connected:"+connection);
 						}
 					}
-				} else if (data2.startsWith("TRChgPassword")){
+				} else if (message.startsWith("TRChgPassword")){
 					SocketMessage evt = null;
 					TradeRequest reqs = null;
 					try{
 						logger.info("masuk 41");
 						reqs = new TradeRequest();
-						reqs.parseBytes(arg1);
+						reqs.parseBytes(bytes);
 						logger.info("masuk 42");
 					} catch(SocketMessage sm){
 						sm.printStackTrace();
@@ -908,19 +905,19 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 							// the engine's own change (changePassword(old, new)) waits on no listener: an
 							// "ok" reply goes to the handlers' onPause, any other to onFailure with its message
 							HashMap params = new HashMap(1);
-							params.put(EventDispatcher.MESSAGE_KEY, evt != null ? evt.getMessage() : data2.substring(data2.lastIndexOf('|') + 1));
-							controller.getBookEngine().dispatch(evt == null && data2.toLowerCase().contains("ok") ? EventDispatcher.EVENT_CHGPASSWDFAILED : EventDispatcher.EVENT_SUBSCRIBE_ALT, params);
+							params.put(EventDispatcher.MESSAGE_KEY, evt != null ? evt.getMessage() : message.substring(message.lastIndexOf('|') + 1));
+							controller.getBookEngine().dispatch(evt == null && message.toLowerCase().contains("ok") ? EventDispatcher.EVENT_CHGPASSWDFAILED : EventDispatcher.EVENT_SUBSCRIBE_ALT, params);
 						}
 						pendingRequests.remove(reqs.getRequestId());
 								
 					}
-				} else if (TradeRequest.isPlainPrefix(data2)){
-					logger.info(""+data2);
+				} else if (TradeRequest.isPlainPrefix(message)){
+					logger.info(""+message);
 					SocketMessage evt = null;
 					TradeRequest reqs = null;
 					try{
 						reqs = new TradeRequest();
-						reqs.parseBytes(arg1);
+						reqs.parseBytes(bytes);
 					} catch(SocketMessage sm){
 						sm.printStackTrace();
 						evt = sm;
@@ -953,14 +950,14 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 						pendingRequests.remove(req.getRequestId());
 								
 					} else {
-						logger.info(""+data2);
+						logger.info(""+message);
 					}
-				} else if (remoteService.canDispatch(data2)) {
-						remoteService.dispatch(data2);
+				} else if (remoteService.canDispatch(message)) {
+						remoteService.dispatch(message);
 				} else {
 					// group the records by topic (second field) and queue one batch per topic
 					int i;
-					String[] datas = data2.split("\n", -2);
+					String[] datas = message.split("\n", -2);
 					for(i=0;i<datas.length;i++){
 						if(datas[i]==null || datas[i].isEmpty() ){
 							continue;
@@ -1033,15 +1030,15 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		controller.getBookEngine().dispatch(EventDispatcher.EVENT_KILLED, null);
 	}
 	@Override
-	public String getDatabasePath(){
+	public String getServerDate(){
 		return (String)remoteService.getHandler(MessageRouter.DATE).sendSession();
 	}
 	@Override
-	public Long getLastSeq() {
+	public Long getSessionId() {
 		return sessionId;
 	}
 	@Override
-	public void deleteRecords(String val){
+	public void sendDeflated(String val){
 		connection.send(Utils.deflate( val.getBytes() ) );
 	}
 	public void sendRaw(String val){
@@ -1049,7 +1046,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 	/** sends a command deflated, as ReplyHandler's requests go */
 	public void sendText(String val){
-		deleteRecords(val);
+		sendDeflated(val);
 	}
 	@Override
 	public void changePassword(String oldPassword, String newPassword){
@@ -1209,8 +1206,8 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		return vect;
 	}
 	@Override
-	public Vector queryByCodeRange(String code, String val1,String val2){
-		String ret = (String) remoteService.getHandler(MessageRouter.STOCK_ROW_HISTORY).sendCommand(code+"*"+val1+"*"+val2);
+	public Vector queryByCodeRange(String code, String from,String to){
+		String ret = (String) remoteService.getHandler(MessageRouter.STOCK_ROW_HISTORY).sendCommand(code+"*"+from+"*"+to);
 		String[] datas = ret.split("\n");
 		Vector vect = new Vector();
 		logger.info("size "+datas.length);
@@ -1230,21 +1227,21 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		logger.info("quote tracking "+ret+":"+code);
 		if(ret == null || ret.isEmpty() || ret.contentEquals("empty")) return null;
 		OrderRecord3 or = new OrderRecord3();
-		String[] s = ret.split("\\|");
-		String orderStatus = s[0];
-		String symbol = s[1];
-		String side = s[2];
-		String OrderNumber = s[3];
+		String[] fields = ret.split("\\|");
+		String orderStatus = fields[0];
+		String symbol = fields[1];
+		String side = fields[2];
+		String OrderNumber = fields[3];
 		String OrderNumber1 = new BigDecimal(OrderNumber).toPlainString();
-		Double amount = Double.parseDouble(s[4]);
-		Double.valueOf(Double.parseDouble(s[5]) / Utils.PRICE_SCALE.intValue());
-		String orderType = s[6];
-		Double Price = Double.parseDouble(s[7]) / Utils.PRICE_SCALE.intValue();
-		String conditionCode = s[8];
-		String LotFill = s[9];
-		String LotRem = s[10];
-		Double.valueOf(Double.parseDouble(s[11]) / Utils.PRICE_SCALE.intValue());
-		int desk = Integer.parseInt(s[12]);
+		Double amount = Double.parseDouble(fields[4]);
+		Double.valueOf(Double.parseDouble(fields[5]) / Utils.PRICE_SCALE.intValue());
+		String orderType = fields[6];
+		Double Price = Double.parseDouble(fields[7]) / Utils.PRICE_SCALE.intValue();
+		String conditionCode = fields[8];
+		String LotFill = fields[9];
+		String LotRem = fields[10];
+		Double.valueOf(Double.parseDouble(fields[11]) / Utils.PRICE_SCALE.intValue());
+		int desk = Integer.parseInt(fields[12]);
 			or.setActiontype(orderStatus);
 			or.setBoard(symbol);
 			or.setTime(side.contentEquals("") ? "Buy" : "Sell");
@@ -1259,7 +1256,6 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		return or;
 	}
 	public Vector getOrderHistory(String code,String _startDate,String _endDate, Double price, int desk, int page) {
-		String date1 = "";
 		String ret = (String) remoteService.getHandler(MessageRouter.STOCK_ORDERTRACKING).sendCommand(code+"*"+_startDate+"*"+_endDate+"*"+price.intValue()+"*"+desk+"*"
 		+page);
 		String[] datas = ret.split("\n");
@@ -1270,21 +1266,21 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			for(i = 0;i<datas.length;i++){
 				if(datas[i].isEmpty()) continue;
 				logger.info(""+ret);
-				String[] s = datas[i].split("\\|");
-				String orderStatus = s[0];
-				String symbol = s[1];
-				String side = s[2];
-				String OrderNumber = s[3];
+				String[] fields = datas[i].split("\\|");
+				String orderStatus = fields[0];
+				String symbol = fields[1];
+				String side = fields[2];
+				String OrderNumber = fields[3];
 				String OrderNumber1 = new BigDecimal(OrderNumber).toPlainString();
-				Double amount = Double.parseDouble(s[4]);
-				Double.valueOf(Double.parseDouble(s[5]) / Utils.PRICE_SCALE.intValue());
-				String orderType = s[6];
-				Double Price = Double.parseDouble(s[7]) / Utils.PRICE_SCALE.intValue();
-				String conditionCode = s[8];
-				String LotFill = s[9];
-				String LotRem = s[10];
-				Double.valueOf(Double.parseDouble(s[11]) / Utils.PRICE_SCALE.intValue());
-				int desk1 = Integer.parseInt(s[12]);
+				Double amount = Double.parseDouble(fields[4]);
+				Double.valueOf(Double.parseDouble(fields[5]) / Utils.PRICE_SCALE.intValue());
+				String orderType = fields[6];
+				Double Price = Double.parseDouble(fields[7]) / Utils.PRICE_SCALE.intValue();
+				String conditionCode = fields[8];
+				String LotFill = fields[9];
+				String LotRem = fields[10];
+				Double.valueOf(Double.parseDouble(fields[11]) / Utils.PRICE_SCALE.intValue());
+				int desk1 = Integer.parseInt(fields[12]);
 				OrderRecord3 or;
 				or = new OrderRecord3();
 				or.setActiontype(orderStatus);
@@ -1312,7 +1308,6 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 	@Override
 	public Vector queryByPriceRange(String code,String date,String status, Double price, int desk, int pageNum) {
-		String temp="";
 		String ret = "";
 		
 		if(price > 0){
@@ -1328,17 +1323,17 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			int i;
 			for(i = 0;i<datas.length;i++){
 				if(datas[i].isEmpty()) continue;
-				String[] s = datas[i].split("\\|");
-				String Symbol=s[1];
-				Double Price= Utils.parseDoubleOrDefault(s[4], 0.0);
-				Double Size = Utils.parseDoubleOrDefault(s[5], 0.0);
-				String skind = s[6];
-				String Side= s[7];
-				String BrokerBuy= s[8] ;
-				String BrokerSell= s[9];
-				String SellID= s[10];
-				Double Value = Utils.parseDoubleOrDefault(s[11], 0.0);
-				Double PrevValue = Utils.parseDoubleOrDefault(s[12],0.0);
+				String[] fields = datas[i].split("\\|");
+				String Symbol=fields[1];
+				Double Price= Utils.parseDoubleOrDefault(fields[4], 0.0);
+				Double Size = Utils.parseDoubleOrDefault(fields[5], 0.0);
+				String skind = fields[6];
+				String Side= fields[7];
+				String BrokerBuy= fields[8] ;
+				String BrokerSell= fields[9];
+				String SellID= fields[10];
+				Double Value = Utils.parseDoubleOrDefault(fields[11], 0.0);
+				Double PrevValue = Utils.parseDoubleOrDefault(fields[12],0.0);
 				OrderRecord4 item = new OrderRecord4();
 				item.setNote(date);
 				item.setActiontype(code);
@@ -1367,7 +1362,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		logger.info("getStockIPO.size "+datas.length);
 		if(!ret.contains("empty")){
 			
-			String[] s;
+			String[] fields;
 			
 			String header;
 			String type;
@@ -1382,40 +1377,40 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			String market;
 			
 	        for (String data : datas) {
-	            s = data.split("\\|");
+	            fields = data.split("\\|");
 	            
-	            header = s[0];
-	            type = s[1];
-	            actiontype = s[2];
+	            header = fields[0];
+	            type = fields[1];
+	            actiontype = fields[2];
 	            
-	            market = s[3];
-	            openList = s[4];
-	            openPriceDate = s[5];
-	            listDate = s[6];
-	            listedNumber = s[7];
-	            openPrice = Double.valueOf(Utils.parseDoubleOrDefault(s[8], 0.0));
-	            upper = s[9];
-	            lower = s[10];
+	            market = fields[3];
+	            openList = fields[4];
+	            openPriceDate = fields[5];
+	            listDate = fields[6];
+	            listedNumber = fields[7];
+	            openPrice = Double.valueOf(Utils.parseDoubleOrDefault(fields[8], 0.0));
+	            upper = fields[9];
+	            lower = fields[10];
 
-	             OfferingRecord obj = new OfferingRecord();
-	             obj.setData(header, 0);
-	             obj.setData(type, 1);
-	             obj.setComp(actiontype);
+	             OfferingRecord offering = new OfferingRecord();
+	             offering.setData(header, 0);
+	             offering.setData(type, 1);
+	             offering.setComp(actiontype);
 	            
-	             obj.setBusiness(market);
-	             obj.setOfferDate(openList);
-	             obj.setEffDate(openPriceDate);
-	             obj.setListingDate(listDate);
-	             obj.setTotalShare(Double.valueOf(Utils.parseDoubleOrDefault(listedNumber, 0.0)));
-	             obj.setNominalShare(openPrice);
-	             obj.setValShare(upper);
-	             obj.setNomShare(lower);
-	             obj.setUnderWriter(s[11]);
-	             obj.setOfferEnd(s[12]);
-	             obj.setAllotment(s[13]);
-	             obj.setRecordDate(s[14]);
-	             obj.setPercentShare(Double.valueOf(Utils.parseDoubleOrDefault(s[15], 0.0)));
-	             vect.add(obj);
+	             offering.setBusiness(market);
+	             offering.setOfferDate(openList);
+	             offering.setEffDate(openPriceDate);
+	             offering.setListingDate(listDate);
+	             offering.setTotalShare(Double.valueOf(Utils.parseDoubleOrDefault(listedNumber, 0.0)));
+	             offering.setNominalShare(openPrice);
+	             offering.setValShare(upper);
+	             offering.setNomShare(lower);
+	             offering.setUnderWriter(fields[11]);
+	             offering.setOfferEnd(fields[12]);
+	             offering.setAllotment(fields[13]);
+	             offering.setRecordDate(fields[14]);
+	             offering.setPercentShare(Double.valueOf(Utils.parseDoubleOrDefault(fields[15], 0.0)));
+	             vect.add(offering);
 	            
 				}
 				controller.getTable(FeedConfigurator.STOCK_IPO).clearRows();
@@ -1569,7 +1564,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		}
 	}
 	@Override
-	public void onMessage(Session arg0, Object arg1) {
+	public void onMessage(Session session, Object message) {
 		
 	}
 	@Override

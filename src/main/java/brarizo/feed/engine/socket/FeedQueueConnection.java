@@ -71,21 +71,21 @@ public class FeedQueueConnection implements EventListener2, FeedStatusListener {
         }
         // On first run a one-element default list is written to the file.
         Object stored = Utils.readObjectFromFile("data/config/feed-queue.dat");
-        Vector ver = null;
+        Vector servers = null;
         if (stored == null) {
-            ver = new Vector(3);
-            ver.addElement("queue.example:8686");
-            Utils.writeObjectToFile("data/config/feed-queue.dat", ver);
+            servers = new Vector(3);
+            servers.addElement("queue.example:8686");
+            Utils.writeObjectToFile("data/config/feed-queue.dat", servers);
         } else {
-            ver = (Vector) stored;
+            servers = (Vector) stored;
         }
 
         // queueMap maps "0".."queueSize-1" to addresses. It is cleared first so repeated loads
         // keep no stale keys.
-        queueSize = ((Vector) ver).size();
+        queueSize = servers.size();
         queueMap.clear();
         for (int i = 0; i < queueSize; i++) {
-            String addr = (String) ((Vector) ver).elementAt(i);
+            String addr = (String) servers.elementAt(i);
             String key = "" + i;
             queueMap.put(new String(key), new String(addr));
         }
@@ -128,8 +128,6 @@ public class FeedQueueConnection implements EventListener2, FeedStatusListener {
         // Cleared whether or not a connect succeeded.
         reconnecting = false;
         if (!success) {
-            HashMap tmpPool = new HashMap(1);
-
             try {
                 socket.shutdown();
             } catch (Exception e2) {

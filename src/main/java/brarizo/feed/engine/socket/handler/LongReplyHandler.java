@@ -18,18 +18,18 @@ public class LongReplyHandler extends ReplyHandler {
 	@Override
 	@SneakyThrows
 	protected Object parseReply(Object reply) {
-		String s = (String) reply;
-		this.log.info("parsing receive msg " + s);
+		String message = (String) reply;
+		this.log.info("parsing receive msg " + message);
 		long lresult;
-		if (s.contains("|")) {
-			String[] tmp = s.split("\\|");
-			lresult = Long.parseLong(tmp[0]);
+		if (message.contains("|")) {
+			String[] parts = message.split("\\|");
+			lresult = Long.parseLong(parts[0]);
 			if (lresult > 0L)
 				return Long.valueOf(lresult);
 			// error reply: "<value>|<code>!<message>"
-			String[] sub = tmp[1].split("\\!");
+			String[] sub = parts[1].split("\\!");
 			throw new FeedException(sub[1], sub[0]);
 		}
-		return Long.parseLong(s);
+		return Long.parseLong(message);
 	}
 }

@@ -64,7 +64,7 @@ public class ReplyHandler {
 
 	public Object sendSession() {
 		return sendAndWait(this.prefix + "*"
-				+ this.session.getDataStore().getLastSeq());
+				+ this.session.getDataStore().getSessionId());
 	}
 
 	protected Object parseReply(Object reply) {
@@ -80,7 +80,7 @@ public class ReplyHandler {
 
 	public Object sendParts(String... parts) {
 		String request = this.prefix + "*"
-				+ this.session.getDataStore().getLastSeq() + "*";
+				+ this.session.getDataStore().getSessionId() + "*";
 		for (int i = 0; i < parts.length; i++) {
 			request = request + parts[i];
 			if (i < parts.length - 1)
@@ -91,7 +91,7 @@ public class ReplyHandler {
 
 	public Object sendCommand(String command) {
 		return sendAndWait(this.prefix + "*"
-				+ this.session.getDataStore().getLastSeq() + "*" + command);
+				+ this.session.getDataStore().getSessionId() + "*" + command);
 	}
 
 	public void clearQueue() {

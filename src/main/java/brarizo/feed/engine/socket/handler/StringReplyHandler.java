@@ -10,8 +10,6 @@ public class StringReplyHandler extends ReplyHandler {
 
 	@Override
 	protected Object parseReply(Object reply) {
-		String tmpmsg = (String) reply;
-		tmpmsg = tmpmsg.replace(MessageRouter.HISTORY + "|", "");
-		return tmpmsg;
+		return ((String) reply).replace(MessageRouter.HISTORY + "|", "");
 	}
 }

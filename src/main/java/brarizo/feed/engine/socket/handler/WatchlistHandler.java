@@ -20,7 +20,7 @@ public class WatchlistHandler extends ReplyHandler {
 	public Object sendAndWait(String request) {
 		String requestId = UUID.randomUUID().toString();
 		String realReq = this.prefix + "*"
-				+ this.session.getDataStore().getLastSeq() + "*" + request
+				+ this.session.getDataStore().getSessionId() + "*" + request
 				+ "|" + requestId;
 		((FeedConnectionSocket) this.session.getDataStore()).sendRaw(realReq);
 		String empty = "";
@@ -57,7 +57,7 @@ public class WatchlistHandler extends ReplyHandler {
 		String requestId = UUID.randomUUID().toString();
 
 		String realReq = this.prefix + "*"
-				+ this.session.getDataStore().getLastSeq() + "*" + parts[0]
+				+ this.session.getDataStore().getSessionId() + "*" + parts[0]
 				+ "|" + requestId + "|" + parts[1];
 
 		((FeedConnectionSocket) this.session.getDataStore()).sendRaw(realReq);

@@ -85,10 +85,10 @@ public class TradeRequest extends SocketEvent {
 			content = new String(b, offset, this.length, "UTF-8");
 		} else {
 			// payload without a known header is compressed
-			byte[] temp = new byte[this.length];
+			byte[] zipped = new byte[this.length];
 
-			System.arraycopy(b, offset, temp, 0, this.length);
-			byte[] unzipped = Utils.inflate(temp);
+			System.arraycopy(b, offset, zipped, 0, this.length);
+			byte[] unzipped = Utils.inflate(zipped);
 			content = new String(unzipped, "UTF-8");
 		}
 
