@@ -69,10 +69,10 @@ public class AroSignalFilter extends AbstractColumnFilter {
 	/**
 	 * Filter ARO signal per saham
 	 * 
-	 * @param string
+	 * @param stockFilter
 	 */
-	public void setStockFilter(String string) {
-		stockFilter = string;
+	public void setStockFilter(String stockFilter) {
+		this.stockFilter = stockFilter;
 		
 		notifyListeners();
 	}

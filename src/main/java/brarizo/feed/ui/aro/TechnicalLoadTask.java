@@ -30,10 +30,10 @@ class TechnicalLoadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String s = ((BrariZoContext) panel.windowManager).getFeedContext().getConnection()
+			String reply = ((BrariZoContext) panel.windowManager).getFeedContext().getConnection()
 					.readString("CHD|" + symbol + "|" + from + "|" + to);
-			seriesModel.consume(parseBars(symbol, s));
-			if (s == null) {
+			seriesModel.consume(parseBars(symbol, reply));
+			if (reply == null) {
 				chartView.selectSeries("no data available");
 			} else {
 				chartView.reset();

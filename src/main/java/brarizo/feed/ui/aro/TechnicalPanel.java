@@ -167,7 +167,7 @@ public class TechnicalPanel extends DockableChild implements FeedUpdateListener,
 		if (newStockCode.length() > 0 && !stockCode.equals(newStockCode)) {
 			stockCode = newStockCode;
 			setTitle2("Technical Library - " + stockCode);
-			StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8)
+			StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY)
 					.findRow(new Object[] { stockCode, "RG" });
 			SwingUtilities.invokeLater(new NullableSummaryUpdater(this, summary));
 			Calendar cal = Calendar.getInstance();

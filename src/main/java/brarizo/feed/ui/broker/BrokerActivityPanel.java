@@ -94,7 +94,7 @@ public class BrokerActivityPanel
     // Reads the "table" entry of layout, so initComponents must have filled layout before this
     // runs.
     stockTable = createSimpleJideTable( ( (BrariZoContext) windowManager).getFeedContext().
-                                     getModel(FeedConfigurator.KEY_8),
+                                     getModel(FeedConfigurator.STOCK_SUMMARY),
                                  stockFilter,
                                  (Hashtable) layout.get("table"),
                                  ColumnNames.TABLE_COLUMNS);
@@ -153,15 +153,15 @@ public class BrokerActivityPanel
   }
 
   /**
-   * Returns the code of the matching KEY_6 record, or "" when no row has this key.
+   * Returns the code of the matching STOCK record, or "" when no row has this key.
    */
   String lookupStockName(String code) {
     int row = -1;
     String result = "";
-    row = ( (BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.KEY_6).findRowIndex(new Object[] {code});
+    row = ( (BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK).findRowIndex(new Object[] {code});
     if (row > -1) {
       TradeRecord2 currentRecord = (TradeRecord2) ( (BrariZoContext) windowManager).getFeedContext().
-          getTable(FeedConfigurator.KEY_6).getRow(row);
+          getTable(FeedConfigurator.STOCK).getRow(row);
       result = currentRecord.getCode();
     }
     return result;

@@ -19,14 +19,14 @@ import javax.swing.table.TableModel;
 public class StockFilter
     extends AbstractColumnFilter {
 
-  private HashMap filters2 = new HashMap();
+  private HashMap rules = new HashMap();
 
   public StockFilter(Component parent) {
     super(parent, "filter");
-    filters2.put("stock",
+    rules.put("stock",
                  new FilterRule("stock", String.class, new String(""),
                                 FilterRule.EQUALS));
-    filters2.put("board",
+    rules.put("board",
                  new FilterRule("board", String.class, new String("RG"),
                                 FilterRule.EQUALS));
   }
@@ -35,27 +35,27 @@ public class StockFilter
   public void setFilterValue(Object value, String key) {
       // Any value can be stored under any key. However, both accept methods cast "board" and
       // "stock" to FilterRule, so a non-rule there rejects every row.
-      filters2.put(key, value);
+      rules.put(key, value);
       notifyListeners();
   }
 
   @Override
   public Object getFilterValue(String name) {
-    return filters2.get(name);
+    return rules.get(name);
   }
 
   public void setFilters(HashMap filter) {
     if (filter != null) {
       // HashMap.clone is shallow, so the FilterRule objects stay shared with the caller. A null
       // map is ignored and no listeners are notified.
-      filters2 = (HashMap) filter.clone();
+      rules = (HashMap) filter.clone();
       notifyListeners();
     }
   }
 
   public HashMap getFilters() {
     // Returns the live map, not a copy. Edits made through it do not call notifyListeners.
-    return filters2;
+    return rules;
   }
 
   @Override
@@ -71,8 +71,8 @@ public class StockFilter
     try {
       StockSummary rec = (StockSummary) ( (RowCell) (model.getValueAt(row, 0))).
           getSource();
-      result = ( (FilterRule) filters2.get("board")).matches(rec.getBoard()) &&
-          ( (FilterRule) filters2.get("stock")).matches(rec.getCode());
+      result = ( (FilterRule) rules.get("board")).matches(rec.getBoard()) &&
+          ( (FilterRule) rules.get("stock")).matches(rec.getCode());
       return result;
     }
     catch (Exception ex) {
@@ -86,8 +86,8 @@ public class StockFilter
     try {
       // A row that is not a StockSummary, or a missing rule, is rejected rather than thrown.
       StockSummary rec = (StockSummary) row;
-      result = ( (FilterRule) filters2.get("board")).matches(rec.getBoard()) &&
-          ( (FilterRule) filters2.get("stock")).matches(rec.getCode());
+      result = ( (FilterRule) rules.get("board")).matches(rec.getBoard()) &&
+          ( (FilterRule) rules.get("stock")).matches(rec.getCode());
       return result;
     }
     catch (Exception ex) {

@@ -47,11 +47,11 @@ public class TopBrokerPanel extends DockableChild {
 	 * Gainer Broker (<mode name>) <time>".
 	 */
 	void setSummaryTitle(int mode, boolean isLosser, String time){
-		String s = ColumnNames2.MODE_NAMES[mode];
+		String modeName = ColumnNames2.MODE_NAMES[mode];
 		if(isLosser){
-			this.setTitle2("Top Losser Broker (" +s +") " + time);
+			this.setTitle2("Top Losser Broker (" +modeName +") " + time);
 		}else{
-			this.setTitle2("Top Gainer Broker (" +s +") " + time);
+			this.setTitle2("Top Gainer Broker (" +modeName +") " + time);
 		}
 	}
 

@@ -107,7 +107,7 @@ public class BrokerActivity extends DockableChild {
 
 		tradeFilter = new ProfileFilter(contentPanel);
 		// Reads the field layout, so initComponents must already have filled it.
-		summaryTable = createSimpleJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_17), summaryFilter, 
+		summaryTable = createSimpleJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.TOP_BROKER), summaryFilter, 
 				(Hashtable)layout.get("table"), ColumnNames2.COLUMN_CONFIG);
 		// Indexes are positions in ColumnNames2.COLUMN_CONFIG, so they change if that
 		// configuration is reordered.
@@ -163,14 +163,14 @@ public class BrokerActivity extends DockableChild {
 	
 	@SuppressWarnings("unchecked")
 	private String lookupBrokerName(String code) {
-		String tmp = "";
-		int idx = ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_7).findRowIndex(new Object[] {code});
+		String name = "";
+		int idx = ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.BROKER).findRowIndex(new Object[] {code});
 		if (idx > -1) {
-			ExtendedActionMessage msg = (ExtendedActionMessage)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_7).getRow(idx);
-			tmp = msg.getValue1();
+			ExtendedActionMessage msg = (ExtendedActionMessage)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.BROKER).getRow(idx);
+			name = msg.getValue1();
 		}
 		
-		return tmp;
+		return name;
 	}
 
 	@Override

@@ -23,13 +23,13 @@ class CompanyProfileAction extends AbstractAction{
 		try{
 			// Any exception from reading the selected row or opening the view ends in one message
 			// box and is not rethrown.
-			OrderBookRecord record2 = (OrderBookRecord) owner.brokerTable.getRow(owner.brokerTable.getSelectedRow());
-			if (record2 != null) {
-				HashMap data2 = new HashMap();
+			OrderBookRecord record = (OrderBookRecord) owner.brokerTable.getRow(owner.brokerTable.getSelectedRow());
+			if (record != null) {
+				HashMap params = new HashMap();
 				// The "STOCK" value is the code returned by getActionType() of the selected broker
 				// row.
-				data2.put("STOCK",record2.getActionType());
-				owner.windowManager.getViewManager().showViewWithParam("ui.company.profile",data2);
+				params.put("STOCK",record.getActionType());
+				owner.windowManager.getViewManager().showViewWithParam("ui.company.profile",params);
 			}
 		}catch(Exception err){
 			AppUtils.showMessage("cannot open Browser",(Component) null);

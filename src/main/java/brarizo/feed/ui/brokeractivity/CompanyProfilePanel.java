@@ -138,16 +138,16 @@ public class CompanyProfilePanel extends DockableChild {
 	}
 
 	/**
-	 * Returns the code from the matching KEY_6 row, or "" when no row matches; callers treat "" as
+	 * Returns the code from the matching STOCK row, or "" when no row matches; callers treat "" as
 	 * an unknown stock.
 	 */
 	final String lookupCompanyName(String newStock) {
 		String result = "";
 		int pos = ((BrariZoContext) windowManager).getFeedContext()
-				.getTable(FeedConfigurator.KEY_6).findRowIndex(new Object[] { newStock });
+				.getTable(FeedConfigurator.STOCK).findRowIndex(new Object[] { newStock });
 		if (pos > -1) {
 			result = ((TradeRecord2) ((BrariZoContext) windowManager).getFeedContext()
-					.getTable(FeedConfigurator.KEY_6).getRow(pos)).getCode();
+					.getTable(FeedConfigurator.STOCK).getRow(pos)).getCode();
 		}
 		return result;
 	}

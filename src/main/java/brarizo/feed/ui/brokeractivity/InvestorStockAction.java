@@ -22,10 +22,10 @@ class InvestorStockAction extends AbstractAction {
 	public void actionPerformed(ActionEvent ae) {
 		// Opens ui.investor.stock with the selected row's action type under STOCK. Nothing happens
 		// if getRow returns null.
-		OrderBookRecord orderBook2 = (OrderBookRecord) panel.brokerTable.getRow(panel.brokerTable.getSelectedRow());
-		if (orderBook2 != null) {
+		OrderBookRecord record = (OrderBookRecord) panel.brokerTable.getRow(panel.brokerTable.getSelectedRow());
+		if (record != null) {
 			HashMap map = new HashMap();
-			map.put("STOCK", orderBook2.getActionType());
+			map.put("STOCK", record.getActionType());
 			panel.windowManager.getViewManager().showViewWithParam("ui.investor.stock", map);
 		}
 	}

@@ -19,11 +19,11 @@ class LiveTradeStockAction extends AbstractAction{
 	public void actionPerformed(ActionEvent e) {
 	    // The stock code comes from getActionType() of the selected broker row. A null row opens
 	    // nothing.
-	    OrderBookRecord record2 = (OrderBookRecord) owner.brokerTable.getRow(owner.brokerTable.getSelectedRow());
-		if (record2 != null) {
-			HashMap data2 = new HashMap();
-			data2.put("STOCK",record2.getActionType());
-			owner.windowManager.getViewManager().showViewWithParam("ui.livetrade.stock",data2);
+	    OrderBookRecord record = (OrderBookRecord) owner.brokerTable.getRow(owner.brokerTable.getSelectedRow());
+		if (record != null) {
+			HashMap params = new HashMap();
+			params.put("STOCK",record.getActionType());
+			owner.windowManager.getViewManager().showViewWithParam("ui.livetrade.stock",params);
 		}
 		
 	}

@@ -21,27 +21,27 @@ import com.brarizo.ux.ui.FilterRule;
  */
 public class ProfileFilter extends AbstractColumnFilter {
 
-	private HashMap filters7 = new HashMap();
+	private HashMap rules = new HashMap();
 	private Logger logger = LoggerFactory.getLogger(this.getClass());
 
-	public ProfileFilter(Component id) {
-		super(id, "filter");
+	public ProfileFilter(Component parent) {
+		super(parent, "filter");
 
 		// Each rule starts as EQUALS with a null value; all four keys must stay present, because a
 		// missing key makes every row fail.
-		filters7.put(
+		rules.put(
 				"broker",
 				new FilterRule("broker", java.lang.String.class, null,
 						FilterRule.EQUALS));
-		filters7.put(
+		rules.put(
 				"stock",
 				new FilterRule("stock", java.lang.String.class, null,
 						FilterRule.EQUALS));
-		filters7.put(
+		rules.put(
 				"board",
 				new FilterRule("board", java.lang.String.class, null,
 						FilterRule.EQUALS));
-		filters7.put(
+		rules.put(
 				"investor",
 				new FilterRule("investor", java.lang.String.class, null,
 						FilterRule.EQUALS));
@@ -53,23 +53,23 @@ public class ProfileFilter extends AbstractColumnFilter {
 	 * any other type rejects every row.
 	 */
 	@Override
-	public void setFilterValue(Object obj, String key) {
-		filters7.put(key, obj);
+	public void setFilterValue(Object value, String key) {
+		rules.put(key, value);
 		notifyListeners();
 	}
 
 	@Override
 	public Object getFilterValue(String key) {
-		return filters7.get(key);
+		return rules.get(key);
 	}
 
 	/**
 	 * A null map is ignored; otherwise the map is cloned shallowly, so the FilterRule objects stay
 	 * shared with the caller.
 	 */
-	public void setFilters(HashMap obj) {
-		if (obj != null) {
-			filters7 = (HashMap) obj.clone();
+	public void setFilters(HashMap newRules) {
+		if (newRules != null) {
+			rules = (HashMap) newRules.clone();
 			notifyListeners();
 		}
 	}
@@ -78,7 +78,7 @@ public class ProfileFilter extends AbstractColumnFilter {
 	 * Returns the live map, not a copy.
 	 */
 	public HashMap getFilters() {
-		return filters7;
+		return rules;
 	}
 
 	@Override
@@ -96,13 +96,13 @@ public class ProfileFilter extends AbstractColumnFilter {
 			OrderBookRecord trade = ((OrderBookRecord) ((RowCell) table
 					.getValueAt(row, 0)).getSource());
 
-			boolean permitted = ((FilterRule) filters7.get("broker"))
+			boolean permitted = ((FilterRule) rules.get("broker"))
 					.matches(trade.getBoard())
-					&& ((FilterRule) filters7.get("stock")).matches(trade
+					&& ((FilterRule) rules.get("stock")).matches(trade
 							.getActionType())
-					&& ((FilterRule) filters7.get("board")).matches(trade
+					&& ((FilterRule) rules.get("board")).matches(trade
 							.getStock())
-					&& ((FilterRule) filters7.get("investor")).matches(trade
+					&& ((FilterRule) rules.get("investor")).matches(trade
 							.getMarket());
 
 			return permitted;
@@ -115,13 +115,13 @@ public class ProfileFilter extends AbstractColumnFilter {
 	public boolean accepts(DataRow record) {
 		try {
 			OrderBookRecord trade = ((OrderBookRecord) record);
-			boolean permitted = ((FilterRule) filters7.get("broker"))
+			boolean permitted = ((FilterRule) rules.get("broker"))
 					.matches(trade.getBoard())
-					&& ((FilterRule) filters7.get("stock")).matches(trade
+					&& ((FilterRule) rules.get("stock")).matches(trade
 							.getActionType())
-					&& ((FilterRule) filters7.get("board")).matches(trade
+					&& ((FilterRule) rules.get("board")).matches(trade
 							.getStock())
-					&& ((FilterRule) filters7.get("investor")).matches(trade
+					&& ((FilterRule) rules.get("investor")).matches(trade
 							.getMarket());
 
 			return permitted;

@@ -17,8 +17,8 @@ class SearchButtonListener implements ActionListener{
 		// overlap.
 		owner.searchButton.setEnabled(false);
 		// Runs the query off the event thread.
-		Thread th1 = new Thread(new SearchWorker(this));
-		th1.start();
+		Thread thread = new Thread(new SearchWorker(this));
+		thread.start();
 		
 	}
 	

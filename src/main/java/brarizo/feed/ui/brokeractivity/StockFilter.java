@@ -23,41 +23,41 @@ import com.brarizo.ux.ui.FilterRule;
  */
 public class StockFilter extends AbstractColumnFilter {
 
-	  private HashMap filters6 = new HashMap();
+	  private HashMap rules = new HashMap();
 	  private String stockGroup = "";
 	  private Logger logger = LoggerFactory.getLogger(getClass());
   
 	  public StockFilter(Component parentComponent) {
 	    super(parentComponent, "filter");
 	    /*default filter*/
-	    filters6.put("board", new FilterRule("board", String.class, new String("RG"),FilterRule.EQUALS));  
-	    filters6.put("stock", new FilterRule("stock", String.class, null,FilterRule.EQUALS));
-	    filters6.put("multiboard", new FilterRule("multiboard", Vector.class, null,FilterRule.CONTAINS));  
-	    filters6.put("freq", new FilterRule("freq", Double.class, new Double(0.00), FilterRule.GREATER));
+	    rules.put("board", new FilterRule("board", String.class, new String("RG"),FilterRule.EQUALS));  
+	    rules.put("stock", new FilterRule("stock", String.class, null,FilterRule.EQUALS));
+	    rules.put("multiboard", new FilterRule("multiboard", Vector.class, null,FilterRule.CONTAINS));  
+	    rules.put("freq", new FilterRule("freq", Double.class, new Double(0.00), FilterRule.GREATER));
 	  }
 	  @Override
 	  public void setFilterValue(Object value, String filterField){
 		    // The value is stored as given. acceptsRow casts the four rule keys to FilterRule, so
 		    // any other object under those keys makes every row be rejected.
-		    filters6.put(filterField, value);
+		    rules.put(filterField, value);
 		    notifyListeners();
 	  }
 	  @Override
 	   public Object getFilterValue(String filterField){
-		    return filters6.get(filterField);
+		    return rules.get(filterField);
 	  }
 	   
-	  public void setFilters(HashMap filters2) {
-	    if (filters2 != null) {
+	  public void setFilters(HashMap newRules) {
+	    if (newRules != null) {
 	      // HashMap.clone is shallow, so the FilterRule objects are still shared with the caller's
 	      // map.
-	      filters6 = (HashMap)filters2.clone();
+	      rules = (HashMap)newRules.clone();
 	      notifyListeners();
 	    }
 	  }
 	  public HashMap getFilters(){
 		  // Returns the live map, not a copy. Changes to it do not notify listeners.
-		  return filters6;
+		  return rules;
 	  }
 	  @Override
 	  public int hashCode() {
@@ -76,10 +76,10 @@ public class StockFilter extends AbstractColumnFilter {
 		    	Object stockObj = ( (RowCell) (model.getValueAt(row, 0)) ).getSource();
 				StockSummary stocktrade = (StockSummary)stockObj;
 				// The "freq" rule is matched against getBidPrice().
-				result = (((FilterRule)filters6.get("board")).matches(stocktrade.getBoard()) && 
-						((FilterRule)filters6.get("stock")).matches(stocktrade.getCode()) && 
-						((FilterRule)filters6.get("freq")).matches(stocktrade.getBidPrice()) && 
-						((FilterRule)filters6.get("multiboard")).matches(stocktrade.getBoard()) && 
+				result = (((FilterRule)rules.get("board")).matches(stocktrade.getBoard()) && 
+						((FilterRule)rules.get("stock")).matches(stocktrade.getCode()) && 
+						((FilterRule)rules.get("freq")).matches(stocktrade.getBidPrice()) && 
+						((FilterRule)rules.get("multiboard")).matches(stocktrade.getBoard()) && 
 						matchesStockGroup(stocktrade.getCode()));
 		    }
 		    catch (Exception ex) {
@@ -118,10 +118,10 @@ public class StockFilter extends AbstractColumnFilter {
 		    	// Same rules as acceptsRow, applied to the DataRow itself, which must be a
 		    	// StockSummary.
 		    	StockSummary stocktrade = (StockSummary)source;
-				result = (((FilterRule)filters6.get("board")).matches(stocktrade.getBoard()) && 
-						((FilterRule)filters6.get("stock")).matches(stocktrade.getCode()) && 
-						((FilterRule)filters6.get("freq")).matches(stocktrade.getBidPrice()) && 
-						((FilterRule)filters6.get("multiboard")).matches(stocktrade.getBoard()) && 
+				result = (((FilterRule)rules.get("board")).matches(stocktrade.getBoard()) && 
+						((FilterRule)rules.get("stock")).matches(stocktrade.getCode()) && 
+						((FilterRule)rules.get("freq")).matches(stocktrade.getBidPrice()) && 
+						((FilterRule)rules.get("multiboard")).matches(stocktrade.getBoard()) && 
 						matchesStockGroup(stocktrade.getCode()));
 					
 		    }

@@ -212,8 +212,8 @@ public class StockListPanel extends DockableChild {
 					layout.put("table", StockListColumns.getSettings());
 				} else {
 					Integer version = (Integer) tableConfig.get("version");
-					Integer version1 = (Integer) StockListColumns.getSettings().get("version");
-					if (version.intValue() < version1.intValue())
+					Integer latestVersion = (Integer) StockListColumns.getSettings().get("version");
+					if (version.intValue() < latestVersion.intValue())
 						layout.put("table", StockListColumns.getSettings());
 				}
 			} else {

@@ -19,23 +19,23 @@ class TabChangeListener implements ChangeListener{
 		JTabbedPane pane = (JTabbedPane)e.getSource();
 		String boardLabel = "";
 		int indexCol =0;
-		boolean sortAsc3 = false;
+		boolean sortAscending = false;
 		
 		if (pane.getSelectedIndex() == 0){
 			boardLabel = "Regular";
 			indexCol = owner.regularTable.getSortColumn();
-			sortAsc3 = owner.regularTable.isSortAscending();
+			sortAscending = owner.regularTable.isSortAscending();
 		}else if (pane.getSelectedIndex() == 1){
 			boardLabel = "Non-Regular";
 			indexCol = owner.nonRegularTable.getSortColumn();
-			sortAsc3 = owner.nonRegularTable.isSortAscending();
+			sortAscending = owner.nonRegularTable.isSortAscending();
 		}else if (pane.getSelectedIndex() == 2){
 			boardLabel = "All Board";
 			indexCol = owner.allTable.getSortColumn();
-			sortAsc3 = owner.allTable.isSortAscending();
+			sortAscending = owner.allTable.isSortAscending();
 		}
 		// The title uses the selected tab's own sort column and direction.
-		owner.updateTitle(indexCol, sortAsc3, boardLabel);
+		owner.updateTitle(indexCol, sortAscending, boardLabel);
 		
 	}
 	

@@ -32,7 +32,7 @@ class TableMouseListener2 extends MouseAdapter{
 	    // The column is matched by its header text, so this still works after columns are moved.
 	    // Status info opens only on a single click and only when the stock has non-empty status
 	    // text.
-	    if ((selectedRow >= 0) && (colName.equals(ColumnNames.headers[26])) && (e.getClickCount() == 1) && (e.getButton() != 3))
+	    if ((selectedRow >= 0) && (colName.equals(ColumnNames.headers[26])) && (e.getClickCount() == 1) && (e.getButton() != MouseEvent.BUTTON3))
 	    {
 	    	StockSummary record = (StockSummary) owner.allTable.getRowObject(selectedRow);
 		    String statusName = StockInfoRenderer.getStatusText(record.getCode());
@@ -40,7 +40,7 @@ class TableMouseListener2 extends MouseAdapter{
 		    	NotasiInfoDialog.showNotasiInfo(owner.form, table, record.getCode());
 		    }
 	    }
-	    else if (e.getButton() == 3)
+	    else if (e.getButton() == MouseEvent.BUTTON3)
 	    {
 	      if (owner.canShowPopup(e.getX(), e.getY()))
 	      {

@@ -31,7 +31,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
 /**
- * Three tabs over the same feed model, FeedConfigurator.KEY_8, each with its own StockFilter:
+ * Three tabs over the same feed model, FeedConfigurator.STOCK_SUMMARY, each with its own StockFilter:
  * regular board, non-regular boards and all boards.
  */
 public class TopStockPanel extends DockableChild{
@@ -161,7 +161,7 @@ public class TopStockPanel extends DockableChild{
 	    ((FilterRule) nonRegularFilter.getFilterValue("multiboard")).setValue(values);
 	    
 	    logger.info("create tableAll");
-	    allTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8), allFilter,  
+	    allTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY), allFilter,  
 	        (Hashtable)layout.get("tableall"),ColumnNames.cellRenderer);
 	    allTable.getTable().addMouseListener(new TableMouseListener2(this));
 	    // regularTable also hides column 4; the other two tables hide the same set.
@@ -170,7 +170,7 @@ public class TopStockPanel extends DockableChild{
 	    allTable.getSorter().addListener(new AllBoardListener(this));
 
 	    logger.info("create tableNonReg");
-	    nonRegularTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8), nonRegularFilter,  
+	    nonRegularTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY), nonRegularFilter,  
 		        (Hashtable)layout.get("tablenonreg"),ColumnNames.cellRenderer);
 		nonRegularTable.getTable().addMouseListener(new NonRegularTableMouseAdapter(this));
 	    nonRegularTable.setHiddenColumns(new int[]{0,1,22,17,18,19,20,15,7,14,8,16,6,5,24});
@@ -179,7 +179,7 @@ public class TopStockPanel extends DockableChild{
 
 	    
 	    // regularTable uses QuoteCellRenderer2 instead of ColumnNames.cellRenderer.
-	    regularTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8), regularFilter,  
+	    regularTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY), regularFilter,  
 		        (Hashtable)layout.get("tablereg"),new QuoteCellRenderer2());
 	    regularTable.getTable().addMouseListener(new RegularTableMouseAdapter(this));
 	    regularTable.setHiddenColumns(new int[]{0,1,22,17,18,19,20,15,7,14,8,16,6,5,4,24});

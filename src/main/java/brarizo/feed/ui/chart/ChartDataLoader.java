@@ -35,12 +35,12 @@ class ChartDataLoader implements Runnable {
 		try {
 			// Example: symbol " abc" with resolution D and range 1Y gives CHD|ABC|D|1Y.
 			String cmd = "CHD|" + symbol.toUpperCase().trim() + "|" + resolution + "|" + range;
-			String s = ((BrariZoContext)panel.windowManager).getFeedContext().getConnection().readString(cmd);
+			String reply = ((BrariZoContext)panel.windowManager).getFeedContext().getConnection().readString(cmd);
 			panel.logger.info("request " + cmd);
-			panel.logger.info("result " + s);
+			panel.logger.info("result " + reply);
 			Vector rowData =  new Vector(100,5);
-		  if(s != null) {
-		    String[] rows = s.split("\n",-2);
+		  if(reply != null) {
+		    String[] rows = reply.split("\n",-2);
 		    // As in the intraday loader, the last split element is never read.
 		    int len = rows.length - 1;
 		    for(int i=0; i < len; i++) {

@@ -282,7 +282,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 		contentPanel.add(quotePanelBuilder.getPanel(), BorderLayout.SOUTH);
 
 		modelListener = new ModelListener(this);
-		((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8).addListener(modelListener);
+		((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY).addListener(modelListener);
 		
 		// Refreshed again now that the model listener is registered, so the labels reflect the
 		// current row.
@@ -299,27 +299,27 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	}
 	
 	/**
-	 * Looks in the KEY_6 store first, then in the KEY_11 model. A store hit returns the record's
+	 * Looks in the STOCK store first, then in the INDICES model. A store hit returns the record's
 	 * code, an index hit returns its name, and a miss in both returns "".
 	 */
 	String lookupName(String stockCode){
 
 		String name = "";
 		
-		int idx = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_6).findRowIndex(new Object[]{stockCode});
+		int idx = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK).findRowIndex(new Object[]{stockCode});
 		
 		if(idx > -1){
 			
-			name = ((TradeRecord2)((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_6).getRow(idx)).getCode();
+			name = ((TradeRecord2)((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK).getRow(idx)).getCode();
 			
 		}
 		else{
 		
-			idx = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_11).findRowIndex(new Object[]{stockCode});
+			idx = ((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.INDICES).findRowIndex(new Object[]{stockCode});
 			
 			if(idx > -1){
 				
-				name = ((Indices)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_11).getRow(idx)).getName();
+				name = ((Indices)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.INDICES).getRow(idx)).getName();
 				
 			}
 			
@@ -330,13 +330,13 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	}
 	
 	/**
-	 * Does nothing if stockCode is not a KEY_11 row. All values use three decimals. Change colours
+	 * Does nothing if stockCode is not an INDICES row. All values use three decimals. Change colours
 	 * follow the sign of the change, open is compared with the previous close, and high and low
 	 * are compared with the last price.
 	 */
 	private void refreshIndexQuote(){
 		
-		Indices idx = (Indices)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_11).findRow(new Object[]{stockCode});
+		Indices idx = (Indices)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.INDICES).findRow(new Object[]{stockCode});
 		
 		if(idx != null){
 			
@@ -385,12 +385,12 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	}
 	
 	/**
-	 * Reads the KEY_8 row for (stockCode, "RG") and shows whole-number formats, except the average
+	 * Reads the STOCK_SUMMARY row for (stockCode, "RG") and shows whole-number formats, except the average
 	 * price, which uses two decimals.
 	 */
 	final void refreshStockQuote(){
 
-		StockSummary sum = (StockSummary)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8).findRow(new Object[]{stockCode, "RG"});
+		StockSummary sum = (StockSummary)((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{stockCode, "RG"});
 		
 		if(sum != null){
 			
@@ -578,7 +578,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 		((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_5, FeedManager.TYPE_5);
 		
 		if(modelListener != null){
-			((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8).removeListener(modelListener);
+			((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY).removeListener(modelListener);
 			modelListener = null;
 		}
 		

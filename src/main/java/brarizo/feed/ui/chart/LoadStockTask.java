@@ -24,9 +24,9 @@ class LoadStockTask implements Runnable {
 			// before plotting.
 			chart.seriesCollection.removeSeries(chart.series);
 			chart.series.clear();
-			String s = ((BrariZoContext)chart.windowManager).getFeedContext().getConnection().readString("CHI|"+ chart.stockCode);
-		  if(s != null) {
-		    String[] rows = s.split("\n",-2);
+			String reply = ((BrariZoContext)chart.windowManager).getFeedContext().getConnection().readString("CHI|"+ chart.stockCode);
+		  if(reply != null) {
+		    String[] rows = reply.split("\n",-2);
 		    // The split keeps trailing empties, and the loop skips the last element, which is
 		    // empty when the reply ends in a newline.
 		    int len = rows.length - 1;

@@ -9,13 +9,13 @@ class SymbolApplier implements Runnable {
   
 	@Override
 	public void run() {
-		String s = chart.codeField.getText().trim().toUpperCase();
+		String code = chart.codeField.getText().trim().toUpperCase();
 		// A blank or unchanged code skips the reload, but the field text is selected either way.
-		if(s.length() > 0 && !chart.stockCode.equals(s)) {
-			chart.codeField.setText(s);
-			chart.stockCode = s;
+		if(code.length() > 0 && !chart.stockCode.equals(code)) {
+			chart.codeField.setText(code);
+			chart.stockCode = code;
 			chart.refreshStockQuote();
-			chart.hintLabel.setText(chart.lookupName(s));
+			chart.hintLabel.setText(chart.lookupName(code));
 			chart.restartRefresh();
 		}
 		chart.codeField.selectAll();

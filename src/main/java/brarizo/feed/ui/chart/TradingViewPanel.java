@@ -22,16 +22,12 @@ import java.util.Hashtable;
 import javax.swing.JPopupMenu;
 import javax.swing.border.EmptyBorder;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
 /**
  * Dockable panel hosting an embedded browser. The browser is created when the frame is added and
  * dropped on dispose or resetBrowser.
  */
 public class TradingViewPanel extends DockableChild {
     private Browser browser;
-    private Logger logger11 = LoggerFactory.getLogger(this.getClass());
     private BrowserView  browserView;
     private Thread shutdownHook;
 
@@ -60,7 +56,7 @@ public class TradingViewPanel extends DockableChild {
 			e.printStackTrace();
             contentPanel = new JSkinPnl(new BorderLayout());
             contentPanel.setBorder(new EmptyBorder(2,2,2,2));
-            logger11.info("build ------ " );
+            logger.info("build ------ " );
         } 
         catch(Exception e) {
 			e.printStackTrace();

@@ -12,8 +12,8 @@ class CancelClickAction extends AbstractAction {
 
 	final FeedConnectionPanel owner;
 
-	CancelClickAction(FeedConnectionPanel owner, String name2) {
-		super(name2);
+	CancelClickAction(FeedConnectionPanel owner, String name) {
+		super(name);
 		this.owner = owner;
 	}
 

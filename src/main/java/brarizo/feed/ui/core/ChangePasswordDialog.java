@@ -15,6 +15,7 @@ import brarizo.skin.ui.JSkinDlg;
 import brarizo.skin.ui.JSkinPnl;
 
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.util.Hashtable;
 
 import javax.swing.ImageIcon;
@@ -26,6 +27,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
 
 public final class ChangePasswordDialog extends AbstractWindow {
     private JSkinDlg dialog;
@@ -95,7 +97,7 @@ public final class ChangePasswordDialog extends AbstractWindow {
     @Override
 	protected void createForm() {
         this.dialog = new JSkinDlg(this.title);
-        this.dialog.setDefaultCloseOperation(1);
+        this.dialog.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
         this.dialog.setIconImage(new ImageIcon(BrariZo.class.getResource("icon.png")).getImage());
         this.dialog.setResizable(false);
         this.dialog.setContent(this.contentPanel);
@@ -210,9 +212,9 @@ public final class ChangePasswordDialog extends AbstractWindow {
 
     // Escape triggers Cancel, Enter triggers the focused button or OK
     private void bindKeys(JComponent comp) {
-        InputMap inputMap = comp.getInputMap(1);
-        inputMap.put(KeyStroke.getKeyStroke(27, 0), "escapeAction");
-        inputMap.put(KeyStroke.getKeyStroke(10, 0), "enterAction");
+        InputMap inputMap = comp.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escapeAction");
+        inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterAction");
         comp.getActionMap().put("escapeAction", new CancelKeyAction(this, "escapeAction"));
         comp.getActionMap().put("enterAction", new OkKeyAction(this, "enterAction"));
     }

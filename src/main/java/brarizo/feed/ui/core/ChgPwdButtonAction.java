@@ -10,9 +10,9 @@ class ChgPwdButtonAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final UIFeedChgPassword owner;
 
-	ChgPwdButtonAction(UIFeedChgPassword uifeedchgpassword, String name) {
+	ChgPwdButtonAction(UIFeedChgPassword owner, String name) {
 		super(name);
-		owner = uifeedchgpassword;
+		this.owner = owner;
 	}
 
 	/**

@@ -6,8 +6,8 @@ class ChgPwdErrorTask implements Runnable {
 	final UIFeedChgPassword owner;
 	final String message;
 
-	ChgPwdErrorTask(UIFeedChgPassword uifeedchgpassword, String msg) {
-		owner = uifeedchgpassword;
+	ChgPwdErrorTask(UIFeedChgPassword owner, String msg) {
+		this.owner = owner;
 		message = msg;
 	}
 

@@ -9,9 +9,9 @@ class ChgPwdOkAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final UIFeedChgPassword owner;
 
-	ChgPwdOkAction(UIFeedChgPassword uifeedchgpassword, String name) {
+	ChgPwdOkAction(UIFeedChgPassword owner, String name) {
 		super(name);
-		owner = uifeedchgpassword;
+		this.owner = owner;
 	}
 
 	/**

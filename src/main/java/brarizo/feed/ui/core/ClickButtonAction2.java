@@ -10,8 +10,8 @@ class ClickButtonAction2 extends AbstractAction {
 
 	final LogonForm frame;
 
-	ClickButtonAction2(LogonForm frame, String arg0) {
-		super(arg0);
+	ClickButtonAction2(LogonForm frame, String name) {
+		super(name);
 		this.frame = frame;
 	}
 

@@ -9,8 +9,8 @@ class ClickSourceAction2 extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final LogonForm frame;
 
-	ClickSourceAction2(LogonForm frame, String arg0) {
-		super(arg0);
+	ClickSourceAction2(LogonForm frame, String name) {
+		super(name);
 		this.frame = frame;
 	}
 

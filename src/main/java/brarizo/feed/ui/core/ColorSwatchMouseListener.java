@@ -10,12 +10,12 @@ class ColorSwatchMouseListener extends MouseAdapter {
 	final int swatch;
 	final FeedColourDialog owner;
 
-	ColorSwatchMouseListener(FeedColourDialog feedcolourdialog,
-			JComponent jcomponent, int i) {
+	ColorSwatchMouseListener(FeedColourDialog owner,
+			JComponent comp, int swatch) {
 		super();
-		owner = feedcolourdialog;
-		comp = jcomponent;
-		swatch = i;
+		this.owner = owner;
+		this.comp = comp;
+		this.swatch = swatch;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class ColorSwatchMouseListener extends MouseAdapter {
 		// Only a double click with button 1 opens the chooser. It is seeded with this swatch's
 		// current background, and the swatch index is recorded before the dialog is shown.
 		if (mouseevent.getClickCount() == 2
-				&& mouseevent.getButton() == 1) {
+				&& mouseevent.getButton() == MouseEvent.BUTTON1) {
 			owner.colourChooser.setColor(comp.getBackground());
 			owner.selectedSwatch = swatch;
 			owner.colourDialog.setLocationRelativeTo(owner.dialog);

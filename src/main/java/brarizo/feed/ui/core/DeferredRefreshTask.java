@@ -3,10 +3,10 @@ package brarizo.feed.ui.core;
 class DeferredRefreshTask implements Runnable {
 	final FeedReconnectWindow owner;
 	
-	DeferredRefreshTask(FeedReconnectWindow feedreconnectwindow)
+	DeferredRefreshTask(FeedReconnectWindow owner)
 	{
 		super();
-     	owner = feedreconnectwindow;
+     	this.owner = owner;
 	}
 	
 	/**

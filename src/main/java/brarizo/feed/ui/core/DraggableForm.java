@@ -20,9 +20,9 @@ import javax.swing.border.EmptyBorder;
 
 public class DraggableForm extends JSkinForm {
 
-	public DraggableForm(String string,JSkinPnl pnl) {
-		setContent(pnl);
-		init(string, true);
+	public DraggableForm(String title,JSkinPnl content) {
+		setContent(content);
+		init(title, true);
 		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
 	}

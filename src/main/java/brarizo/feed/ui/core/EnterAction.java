@@ -9,10 +9,10 @@ class EnterAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
 	final StockEntryDialog owner;
 
-    EnterAction(StockEntryDialog stockentrydialog, String s)
+    EnterAction(StockEntryDialog dialog, String name)
     {
-    	super(s);
-    	owner = stockentrydialog;
+    	super(name);
+    	owner = dialog;
     }
 
    public void actionPerformed(ActionEvent actionevent)

@@ -14,8 +14,8 @@ class EnterAction2 extends AbstractAction {
 
 	final ShortcutEditorDialog owner;
 
-	EnterAction2(ShortcutEditorDialog dialog, String s) {
-		super(s);
+	EnterAction2(ShortcutEditorDialog dialog, String name) {
+		super(name);
 		owner = dialog;
 	}
 

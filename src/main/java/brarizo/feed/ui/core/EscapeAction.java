@@ -8,10 +8,10 @@ class EscapeAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
 	final StockEntryDialog owner;
 
-    EscapeAction(StockEntryDialog stockentrydialog, String s)
+    EscapeAction(StockEntryDialog dialog, String name)
     {
-    	super(s);
-    	owner = stockentrydialog;
+    	super(name);
+    	owner = dialog;
     }
 
    /**

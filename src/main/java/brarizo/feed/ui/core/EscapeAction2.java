@@ -13,8 +13,8 @@ class EscapeAction2 extends AbstractAction {
 
 	final ShortcutEditorDialog owner;
 
-	EscapeAction2(ShortcutEditorDialog dialog, String s) {
-		super(s);
+	EscapeAction2(ShortcutEditorDialog dialog, String name) {
+		super(name);
 		owner = dialog;
 	}
 

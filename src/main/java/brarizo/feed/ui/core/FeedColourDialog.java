@@ -344,8 +344,8 @@ public final class FeedColourDialog extends AbstractWindow{
   @Override
   protected void createForm(){
     dialog = new JSkinDlg(title);
-    // 1 is HIDE_ON_CLOSE. FeedColourWindowListener still disposes the dialog on windowClosing.
-    dialog.setDefaultCloseOperation(1);
+    // FeedColourWindowListener still disposes the dialog on windowClosing.
+    dialog.setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
     dialog.setIconImage( (new ImageIcon(BrariZo.class
         .getResource("icon.png"))).getImage());
     dialog.setResizable(false);

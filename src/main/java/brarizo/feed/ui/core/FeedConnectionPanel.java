@@ -174,13 +174,13 @@ public final class FeedConnectionPanel extends AbstractWindow {
 			if (indx < queueModel.getSize() - 1) {
 				// The index is read one ahead, then one back. The lower value is written into the
 				// selected slot, then the selected value goes one slot down.
-				String obj1 = (String) queueModel.elementAt(++indx);
-				String obj2 = (String) queueModel.elementAt(--indx);
-				queueModel.set(indx++, obj1);
-				queueModel.set(indx, obj2);
+				String neighbour = (String) queueModel.elementAt(++indx);
+				String selected = (String) queueModel.elementAt(--indx);
+				queueModel.set(indx++, neighbour);
+				queueModel.set(indx, selected);
 				// Selection is by value, so with duplicate strings the first equal entry gets
 				// selected.
-				queueList.setSelectedValue(obj2, true);
+				queueList.setSelectedValue(selected, true);
 			}
 		}
 	}
@@ -194,11 +194,11 @@ public final class FeedConnectionPanel extends AbstractWindow {
 			int indx = queueList.getSelectedIndex();
 			if (indx > 0) {
 				// Post-decrement reads the selected value first, then the value above it.
-				String obj1 = (String) queueModel.elementAt(indx--);
-				String obj2 = (String) queueModel.elementAt(indx);
-				queueModel.set(indx++, obj1);
-				queueModel.set(indx, obj2);
-				queueList.setSelectedValue(obj1, true);
+				String selected = (String) queueModel.elementAt(indx--);
+				String neighbour = (String) queueModel.elementAt(indx);
+				queueModel.set(indx++, selected);
+				queueModel.set(indx, neighbour);
+				queueList.setSelectedValue(selected, true);
 			}
 		}
 	}
@@ -256,11 +256,11 @@ public final class FeedConnectionPanel extends AbstractWindow {
 		if (!socketList.isSelectionEmpty()) {
 			int indx = socketList.getSelectedIndex();
 			if (indx > 0) {
-				String obj1 = (String) socketModel.elementAt(indx--);
-				String obj2 = (String) socketModel.elementAt(indx);
-				socketModel.set(indx++, obj1);
-				socketModel.set(indx, obj2);
-				socketList.setSelectedValue(obj1, true);
+				String selected = (String) socketModel.elementAt(indx--);
+				String neighbour = (String) socketModel.elementAt(indx);
+				socketModel.set(indx++, selected);
+				socketModel.set(indx, neighbour);
+				socketList.setSelectedValue(selected, true);
 			}
 		}
 	}
@@ -272,11 +272,11 @@ public final class FeedConnectionPanel extends AbstractWindow {
 		if (!socketList.isSelectionEmpty()) {
 			int indx = socketList.getSelectedIndex();
 			if (indx < socketModel.getSize() - 1) {
-				String obj1 = (String) socketModel.elementAt(++indx);
-				String obj2 = (String) socketModel.elementAt(--indx);
-				socketModel.set(indx++, obj1);
-				socketModel.set(indx, obj2);
-				socketList.setSelectedValue(obj2, true);
+				String neighbour = (String) socketModel.elementAt(++indx);
+				String selected = (String) socketModel.elementAt(--indx);
+				socketModel.set(indx++, neighbour);
+				socketModel.set(indx, selected);
+				socketList.setSelectedValue(selected, true);
 			}
 		}
 	}

@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 class IdleMouseListener extends MouseAdapter {
 	final DraggableForm owner;
 	
-	IdleMouseListener(DraggableForm draggableform)
+	IdleMouseListener(DraggableForm owner)
 	{
 		super();
-     	owner = draggableform;
+     	this.owner = owner;
 	}
 	
 	/**

@@ -10,9 +10,9 @@ class LogonButtonAction extends AbstractAction {
 	protected static final long serialVersionUID = 1L;
 	final UILogon owner;
 
-	LogonButtonAction(UILogon uilogon, String name) {
+	LogonButtonAction(UILogon owner, String name) {
 		super(name);
-		owner = uilogon;
+		this.owner = owner;
 	}
 
 	/**

@@ -10,8 +10,8 @@ class LogonClickButtonAction extends AbstractAction {
 
 	final UILogonES logon;
 
-	LogonClickButtonAction(UILogonES logon, String arg0) {
-		super(arg0);
+	LogonClickButtonAction(UILogonES logon, String name) {
+		super(name);
 		this.logon = logon;
 	}
 

@@ -9,8 +9,8 @@ class LogonClickSourceAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final UILogonES logon;
 
-	LogonClickSourceAction(UILogonES logon, String arg0) {
-		super(arg0);
+	LogonClickSourceAction(UILogonES logon, String name) {
+		super(name);
 		this.logon = logon;
 	}
 

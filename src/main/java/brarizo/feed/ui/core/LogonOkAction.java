@@ -9,9 +9,9 @@ class LogonOkAction extends AbstractAction {
 	protected static final long serialVersionUID = 1L;
 	final UILogon owner;
 
-	LogonOkAction(UILogon uilogon, String name) {
+	LogonOkAction(UILogon owner, String name) {
 		super(name);
-		owner = uilogon;
+		this.owner = owner;
 	}
 
 	/**

@@ -34,7 +34,7 @@ class LogonThemeComboListener implements ActionListener {
 		// The combo index doubles as the row index in the filtered model; a null row means nothing
 		// happens.
 		MappingRow row = (MappingRow) ((BrariZoContext) logon.windowManager).getFeedContext()
-				.getFilterModel(FeedConfigurator.KEY_44).getSourceAt(logon.themeCombo.getSelectedIndex());
+				.getFilterModel(FeedConfigurator.THEMES).getSourceAt(logon.themeCombo.getSelectedIndex());
 		if (row != null) {
 			int themeIndex = logon.themeCombo.getSelectedIndex();
 

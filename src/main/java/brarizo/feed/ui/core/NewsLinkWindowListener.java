@@ -6,10 +6,10 @@ import java.awt.event.WindowEvent;
 class NewsLinkWindowListener extends WindowAdapter {
 	final NewsLinkDialog owner;
 	
-	NewsLinkWindowListener(NewsLinkDialog newslinkdialog)
+	NewsLinkWindowListener(NewsLinkDialog owner)
 	{
 		super();
-     	owner = newslinkdialog;
+     	this.owner = owner;
 	}
 	
 	/**

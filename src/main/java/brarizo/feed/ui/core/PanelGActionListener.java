@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 class PanelGActionListener implements ActionListener {
 	final FeedColourDialog owner;
 
-	PanelGActionListener(FeedColourDialog feedcolourdialog) {
-		owner = feedcolourdialog;
+	PanelGActionListener(FeedColourDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 class PanelLActionListener implements ActionListener {
 	final FeedColourDialog owner;
 
-	PanelLActionListener(FeedColourDialog feedcolourdialog) {
-		owner = feedcolourdialog;
+	PanelLActionListener(FeedColourDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override

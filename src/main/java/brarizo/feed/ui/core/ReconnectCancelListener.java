@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 class ReconnectCancelListener implements ActionListener {
 	final ReconnectDialog owner;
 	
-	ReconnectCancelListener(ReconnectDialog reconnectdialog)
+	ReconnectCancelListener(ReconnectDialog owner)
 	{
 		super();
-     	owner = reconnectdialog;
+     	this.owner = owner;
 	}
 	
 	/**

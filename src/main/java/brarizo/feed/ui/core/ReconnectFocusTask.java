@@ -3,10 +3,10 @@ package brarizo.feed.ui.core;
 class ReconnectFocusTask implements Runnable {
 	final ReconnectDialog owner;
 	
-	ReconnectFocusTask(ReconnectDialog reconnectdialog)
+	ReconnectFocusTask(ReconnectDialog owner)
 	{
 		super();
-     	owner = reconnectdialog;
+     	this.owner = owner;
 	}
 	
 	/**

@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 class RecoveryCancelListener implements ActionListener {
 	final RecoveryDialog owner;
 
-	RecoveryCancelListener(RecoveryDialog recoverydialog) {
-		owner = recoverydialog;
+	RecoveryCancelListener(RecoveryDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -289,8 +289,8 @@ public class RecoveryDialog extends AbstractWindow {
 	 * IOException from getInputStream for error statuses.
 	 */
 	public String sendGetRequest(String urlRecoveryRequest) throws IOException {
-		URL obj = new URL(urlRecoveryRequest);
-		HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+		URL url = new URL(urlRecoveryRequest);
+		HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
 		// optional default is GET
 		con.setRequestMethod("GET");

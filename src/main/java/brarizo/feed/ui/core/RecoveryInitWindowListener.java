@@ -9,8 +9,8 @@ import java.awt.event.WindowEvent;
 class RecoveryInitWindowListener extends WindowAdapter {
 	final RecoveryDialog owner;
 
-	RecoveryInitWindowListener(RecoveryDialog recoverydialog) {
-		owner = recoverydialog;
+	RecoveryInitWindowListener(RecoveryDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.brarizo.ux.dialogs.AppUtils;
 class RecoveryOkListener implements ActionListener {
 	final RecoveryDialog owner;
 
-	RecoveryOkListener(RecoveryDialog recoverydialog) {
-		owner = recoverydialog;
+	RecoveryOkListener(RecoveryDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override

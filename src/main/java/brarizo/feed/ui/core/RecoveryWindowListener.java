@@ -9,8 +9,8 @@ import java.awt.event.WindowEvent;
 class RecoveryWindowListener extends WindowAdapter {
 	final RecoveryDialog owner;
 
-	RecoveryWindowListener(RecoveryDialog recoverydialog) {
-		owner = recoverydialog;
+	RecoveryWindowListener(RecoveryDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override

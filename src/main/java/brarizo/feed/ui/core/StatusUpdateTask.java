@@ -4,11 +4,11 @@ class StatusUpdateTask implements Runnable {
 	final ReconnectDialog owner;
 	final String 			text;
 	
-	StatusUpdateTask(ReconnectDialog reconnectdialog, String s)
+	StatusUpdateTask(ReconnectDialog dialog, String text)
 	{
 		super();
-     	owner = reconnectdialog;
-     	text = s;
+     	owner = dialog;
+     	this.text = text;
 	}
 	
 	/**

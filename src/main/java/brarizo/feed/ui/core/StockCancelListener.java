@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 class StockCancelListener implements ActionListener {
 	final StockEntryDialog owner;
 	
-	StockCancelListener(StockEntryDialog stockentrydialog)
+	StockCancelListener(StockEntryDialog owner)
 	{
 		super();
-     	owner = stockentrydialog;
+     	this.owner = owner;
 	}
 	
 	public void actionPerformed(ActionEvent actionevent)

@@ -6,10 +6,10 @@ import java.awt.event.WindowEvent;
 class StockEntryCloseListener extends WindowAdapter {
 	final StockEntryDialog owner;
 	
-	StockEntryCloseListener(StockEntryDialog stockentrydialog)
+	StockEntryCloseListener(StockEntryDialog owner)
 	{
 		super();
-     	owner = stockentrydialog;
+     	this.owner = owner;
 	}
 	
 	/**

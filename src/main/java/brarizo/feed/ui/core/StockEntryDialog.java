@@ -191,15 +191,13 @@ public final class StockEntryDialog extends AbstractWindow {
     }
 
     final boolean isValidStock() {
-        boolean isValid;
         // direct entries are accepted without a lookup in the feed data
         if (TYPE_DIRECT.equals(dialogType)) {
             return true;
         }
         // Looks up the same trimmed, upper-cased text that getProperty returns. An index above -1
         // means the stock exists in the store.
-        isValid = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_6).findRowIndex(new Object[] { stockField.getText().trim().toUpperCase() }) > -1;
-        return isValid;
+        return ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK).findRowIndex(new Object[] { stockField.getText().trim().toUpperCase() }) > -1;
     }
 
     @Override

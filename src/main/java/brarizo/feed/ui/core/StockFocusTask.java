@@ -3,10 +3,10 @@ package brarizo.feed.ui.core;
 class StockFocusTask implements Runnable {
 	final StockEntryDialog owner;
 	
-	StockFocusTask(StockEntryDialog stockentrydialog)
+	StockFocusTask(StockEntryDialog owner)
 	{
 		super();
-     	owner = stockentrydialog;
+     	this.owner = owner;
 	}
 	
 	/**

@@ -8,10 +8,10 @@ import javax.swing.JOptionPane;
 class StockOkListener implements ActionListener {
 	final StockEntryDialog owner;
 	
-	StockOkListener(StockEntryDialog stockentrydialog)
+	StockOkListener(StockEntryDialog owner)
 	{
 		super();
-     	owner = stockentrydialog;
+     	this.owner = owner;
 	}
 	
 	/**

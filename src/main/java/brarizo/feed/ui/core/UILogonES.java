@@ -97,23 +97,23 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 		themeCombo.setSelectedIndex(0);
 		Object obj = FeedSettings.getUserSetting("user.default.theme");
 		if (obj != null) {
-			int pos = ((BrariZoContext) windowManager).getFeedContext().getFilterModel(FeedConfigurator.THEMES).indexOfRowByColumns(new Object[] { (String) obj.toString() }, new int[] { 0 });
+			int pos = ((BrariZoContext) windowManager).getFeedContext().getFilterModel(FeedConfigurator.THEMES).indexOfRowByColumns(new Object[] { obj.toString() }, new int[] { 0 });
 			if (pos >= 0) {
 				themeCombo.setSelectedIndex(pos);
 			}
 		}
 
-		connectionCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_50), 0);
+		connectionCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.CONNECTION_SETTING), 0);
 		connectionCombo.setSelectedIndex(0);
 		connectionCombo.addActionListener(new ConnectionComboListener(this));
 
 		obj = FeedSettings.getUserSetting("user.connection.setting");
 		if (obj != null) {
-			int selindex = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).findRowIndex(new Object[] { (String) obj });
+			int selindex = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.CONNECTION_SETTING).findRowIndex(new Object[] { (String) obj });
 			logger.info("user def connection " + obj + ":" + selindex);
 			if (selindex >= 0) {
 				connectionCombo.setSelectedIndex(selindex);
-				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getRow(connectionCombo.getSelectedIndex());
+				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.CONNECTION_SETTING).getRow(connectionCombo.getSelectedIndex());
 				try {
 					((BrariZoContext) windowManager).getFeedContext().getConnection().updateRecord(core.getName(), core.getCode());
 					((BrariZoContext) windowManager).getTradingContext().getConnection().changeServer(core.getMapping(), core.getCode());
@@ -127,11 +127,11 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 				}
 			}
 		} else {
-			int selindex = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getRowCount();
+			int selindex = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.CONNECTION_SETTING).getRowCount();
 			logger.info("user def connection null");
 			if (selindex >= 0) {
 				connectionCombo.setSelectedIndex(0);
-				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getRow(connectionCombo.getSelectedIndex());
+				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.CONNECTION_SETTING).getRow(connectionCombo.getSelectedIndex());
 				try {
 					((BrariZoContext) windowManager).getFeedContext().getConnection().updateRecord(core.getName(), core.getCode());
 					((BrariZoContext) windowManager).getTradingContext().getConnection().changeServer(core.getMapping(), core.getCode());
@@ -232,23 +232,23 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 		themeCombo.setSelectedIndex(0);
 		Object obj = FeedSettings.getUserSetting("user.default.theme");
 		if (obj != null) {
-			int pos = ((BrariZoContext) windowManager).getFeedContext().getFilterModel(FeedConfigurator.THEMES).indexOfRowByColumns(new Object[] { (String) obj.toString() }, new int[] { 0 });
+			int pos = ((BrariZoContext) windowManager).getFeedContext().getFilterModel(FeedConfigurator.THEMES).indexOfRowByColumns(new Object[] { obj.toString() }, new int[] { 0 });
 			if (pos >= 0) {
 				themeCombo.setSelectedIndex(pos);
 			}
 		}
 
-		connectionCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.KEY_50), 0);
+		connectionCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.CONNECTION_SETTING), 0);
 		connectionCombo.setSelectedIndex(0);
 		connectionCombo.addActionListener(new LogonConnectionComboListener(this));
 
 		obj = FeedSettings.getUserSetting("user.connection.setting");
 		if (obj != null) {
-			int selindex = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).findRowIndex(new Object[] { (String) obj });
+			int selindex = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.CONNECTION_SETTING).findRowIndex(new Object[] { (String) obj });
 			logger.info("user def connection " + obj + ":" + selindex);
 			if (selindex >= 0) {
 				connectionCombo.setSelectedIndex(selindex);
-				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getRow(connectionCombo.getSelectedIndex());
+				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.CONNECTION_SETTING).getRow(connectionCombo.getSelectedIndex());
 				try {
 					((BrariZoContext) windowManager).getFeedContext().getConnection().updateRecord(core.getName(), core.getCode());
 					((BrariZoContext) windowManager).getTradingContext().getConnection().changeServer(core.getMapping(), core.getCode());
@@ -261,11 +261,11 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 				}
 			}
 		} else {
-			int selindex = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getRowCount();
+			int selindex = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.CONNECTION_SETTING).getRowCount();
 			logger.info("user def connection null");
 			if (selindex >= 0) {
 				connectionCombo.setSelectedIndex(0);
-				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.KEY_50).getRow(connectionCombo.getSelectedIndex());
+				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.CONNECTION_SETTING).getRow(connectionCombo.getSelectedIndex());
 				try {
 					((BrariZoContext) windowManager).getFeedContext().getConnection().updateRecord(core.getName(), core.getCode());
 					((BrariZoContext) windowManager).getTradingContext().getConnection().changeServer(core.getMapping(), core.getCode());

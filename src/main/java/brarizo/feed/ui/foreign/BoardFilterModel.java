@@ -18,35 +18,35 @@ import javax.swing.table.TableModel;
  */
 public class BoardFilterModel extends AbstractColumnFilter
 {
-    private HashMap filters3;
+    private HashMap rules;
     
     public BoardFilterModel(Component component)
     {
         super(component, "filter");
-        filters3 = new HashMap();
-        filters3.put("board", new FilterRule("board", String.class, new String("TOTAL"), FilterRule.EQUALS));
+        rules = new HashMap();
+        rules.put("board", new FilterRule("board", String.class, new String("TOTAL"), FilterRule.EQUALS));
     }
 
-    public void setFilterValue(Object val, String par1)
+    public void setFilterValue(Object value, String key)
     {
         // Any key can be stored, but only "board" is read when rows are tested. A value there that
         // is not a FilterRule makes every row rejected.
-        filters3.put(par1, val);
+        rules.put(key, value);
         notifyListeners();
     }
 
-    public Object getFilterValue(String par0)
+    public Object getFilterValue(String key)
     {
-        return filters3.get(par0);
+        return rules.get(key);
     }
     
-    public void setFilters(HashMap par1)
+    public void setFilters(HashMap newRules)
     {
-        if(par1 != null)
+        if(newRules != null)
         {
             // HashMap.clone is shallow: later changes to the caller's map are not seen, but the
             // FilterRule objects are shared.
-            filters3 = (HashMap)par1.clone();
+            rules = (HashMap)newRules.clone();
             notifyListeners();
         }
     }
@@ -56,7 +56,7 @@ public class BoardFilterModel extends AbstractColumnFilter
      */
     public HashMap getFilters()
     {
-        return filters3;
+        return rules;
     }
 
     public int hashCode()
@@ -76,7 +76,7 @@ public class BoardFilterModel extends AbstractColumnFilter
             RowCell cell = (RowCell) table.getValueAt(row, 0);
             MarketSummary txn = (MarketSummary) cell.getSource();
                     
-            FilterRule fr = (FilterRule) filters3.get("board");
+            FilterRule fr = (FilterRule) rules.get("board");
             if (fr.matches( txn.getMarket()))
                 flag = true;
             return flag;
@@ -96,7 +96,7 @@ public class BoardFilterModel extends AbstractColumnFilter
         try
         {
             MarketSummary txn = (MarketSummary) row;
-            FilterRule fr = (FilterRule) filters3.get("board");
+            FilterRule fr = (FilterRule) rules.get("board");
             if (fr.matches(txn.getMarket()))
                 flag = true;
             return flag;

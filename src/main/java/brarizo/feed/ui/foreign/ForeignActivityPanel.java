@@ -44,9 +44,9 @@ public class ForeignActivityPanel extends DockableChild
     DateField toDate;
     private JButton searchButton;
 
-    public ForeignActivityPanel(String s)
+    public ForeignActivityPanel(String app)
     {
-        super("Foreign Activity", s);
+        super("Foreign Activity", app);
         dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         isoDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         type = DockableChild.TYPE_DEFAULT;

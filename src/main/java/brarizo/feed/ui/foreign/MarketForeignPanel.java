@@ -21,6 +21,7 @@ import java.util.Hashtable;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
@@ -35,9 +36,9 @@ public class MarketForeignPanel extends DockableChild
     private BoardFilterModel marketFilter;
     private ProfileFilter investorFilter;
     
-    public MarketForeignPanel(String par1)
+    public MarketForeignPanel(String app)
     {
-        super("Foreign/Domestic by Market", par1);
+        super("Foreign/Domestic by Market", app);
         type = TYPE_DEFAULT;
         setProperty("name", "ui.investor.market");
     }
@@ -64,12 +65,11 @@ public class MarketForeignPanel extends DockableChild
         investorFilter = new ProfileFilter(contentPanel);
         ((FilterRule)investorFilter.getFilterValue("broker")).setValue("ALL");
         ((FilterRule)investorFilter.getFilterValue("stock")).setValue("ALL");
-        ((FilterRule)investorFilter.getFilterValue("investor")).setValue((Object) null);
-        marketTable = createSimpleSortableTable(((BrariZoContext)windowManager).getFeedContext().getTableModel(FeedConfigurator.KEY_9),
+        ((FilterRule)investorFilter.getFilterValue("investor")).setValue(null);
+        marketTable = createSimpleSortableTable(((BrariZoContext)windowManager).getFeedContext().getTableModel(FeedConfigurator.MARKET_SUMMARY_MODEL),
             marketFilter, (Hashtable)layout.get("table"), FeedColumns.cellRenderer);
         
-        // 4 is JTable.AUTO_RESIZE_ALL_COLUMNS.
-        marketTable.getTable().setAutoResizeMode(4);
+        marketTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         marketTable.getTable().addMouseListener(new MarketSummaryMouseListener(this));
         investorTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTableModel(FeedConfigurator.KEY_20),
             investorFilter, (Hashtable)layout.get("tableinv"), ColumnNames2.investorRenderer);

@@ -35,6 +35,8 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
@@ -64,9 +66,9 @@ public class StockForeignPanel extends DockableChild
     AutoCompleteComboBox2 stockCombo;
     JButton searchButton;
     
-    public StockForeignPanel(String par1)
+    public StockForeignPanel(String app)
     {
-        super("Daily Stock Foreign", par1);
+        super("Daily Stock Foreign", app);
         // Starts empty and is reset again in createContent.
         selectedStock = "";
         dateFormat = new SimpleDateFormat("dd/MM/yyyy");
@@ -107,17 +109,16 @@ public class StockForeignPanel extends DockableChild
         toDate.setDateFormat(dateFormat);
         stockFilter = new StockFilter(contentPanel);        
         summaryLabel = new SelectOnFocusTextField(false);
-        summaryLabel.setHorizontalAlignment(0);
+        summaryLabel.setHorizontalAlignment(SwingConstants.CENTER);
         searchButton = new JButton("Search");
         searchButton.addActionListener( new RefreshListener(this));
         dataModel = new NotifyingModel(BrokerSummaryColumns.getForeignHeaderVector(), false);
-        stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.KEY_6),
+        stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.STOCK),
             3, true);
         stockCombo.setBorder(new EmptyBorder(0, 0, 0, 0));
-        stockTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTableModel(FeedConfigurator.KEY_8), stockFilter,
+        stockTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTableModel(FeedConfigurator.STOCK_SUMMARY), stockFilter,
             (Hashtable)layout.get("table"), new QuoteCellRenderer2());
-        // 4 is JTable.AUTO_RESIZE_ALL_COLUMNS.
-        stockTable.getTable().setAutoResizeMode(4);
+        stockTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         stockTable.setHiddenColumns(new int[] {
             0, 1, 2, 5, 17, 18, 19, 20, 4, 15,
             14, 6, 22, 16, 10, 9, 21, 6, 7, 8
@@ -182,20 +183,20 @@ public class StockForeignPanel extends DockableChild
     }
 
     /**
-     * Returns the code of the row matching s in the KEY_6 store, or "" when no row matches.
+     * Returns the code of the row matching stockCode in the STOCK store, or "" when no row matches.
      */
-    private String lookupStockName(String s)
+    private String lookupStockName(String stockCode)
     {
-        String s1 = "";
-        int i = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.KEY_6).findRowIndex(new Object[] {
-            s
+        String name = "";
+        int i = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.STOCK).findRowIndex(new Object[] {
+            stockCode
         });
         if(i > -1) {
-            TradeRecord2 record = (TradeRecord2)((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.KEY_6)
+            TradeRecord2 record = (TradeRecord2)((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.STOCK)
             .getRow(i);
-            s1 = record.getCode();
+            name = record.getCode();
         }
-        return s1;
+        return name;
     }
 
     public void initComponents()
@@ -244,9 +245,9 @@ public class StockForeignPanel extends DockableChild
         int i = -1;
         if(obj != null) {
             // obj must be a HashMap with a "STOCK" entry, otherwise this throws. The match is made
-            // on column 3 of the KEY_6 store.
-            String s = ((HashMap)obj).get("STOCK").toString();
-            i = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.KEY_6).findRowIndex(new Object[] {s}, new int[]{3});
+            // on column 3 of the STOCK store.
+            String stockCode = ((HashMap)obj).get("STOCK").toString();
+            i = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.STOCK).findRowIndex(new Object[] {stockCode}, new int[]{3});
             stockCombo.setSelectedIndex(i);
         }
         // The table refresh is queued before the view is shown.
@@ -260,8 +261,8 @@ public class StockForeignPanel extends DockableChild
         if(h != null) {
             // Selects the stock the same way as openWithData before logging and handing over to
             // the superclass.
-            String s = h.get("STOCK").toString();
-            i = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.KEY_6).findRowIndex(new Object[] {s}, new int[]{3});
+            String stockCode = h.get("STOCK").toString();
+            i = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.STOCK).findRowIndex(new Object[] {stockCode}, new int[]{3});
             stockCombo.setSelectedIndex(i);
         }
         refreshTableLater();

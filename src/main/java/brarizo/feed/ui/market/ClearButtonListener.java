@@ -18,8 +18,8 @@ class ClearButtonListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		((FilterRule) owner.binder.getFilterValue("action")).setValue((Object) null);
-		((FilterRule) owner.binder.getFilterValue("stock")).setValue((Object) null);
+		((FilterRule) owner.binder.getFilterValue("action")).setValue(null);
+		((FilterRule) owner.binder.getFilterValue("stock")).setValue(null);
 		owner.binder.notifyListeners();
 		owner.actionCombo.getEditorField().setText("");
 		owner.stockCombo.getEditorField().setText("");

@@ -50,8 +50,8 @@ public class CorpActionPanel extends AbstractWindow {
 	TradeFilter binder;
 	protected NotifyingModel recordModel;
 
-  public CorpActionPanel(String string) {
-    super("Corp. Action", string);
+  public CorpActionPanel(String app) {
+    super("Corp. Action", app);
     type = TYPE_DEFAULT;
     // Key under which initComponents and saveState read and write this window's layout in
     // FeedSettings.

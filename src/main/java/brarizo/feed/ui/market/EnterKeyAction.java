@@ -12,8 +12,8 @@ class EnterKeyAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final CorpActionPanel owner;
 
-	EnterKeyAction(CorpActionPanel owner, String string) {
-		super(string);
+	EnterKeyAction(CorpActionPanel owner, String name) {
+		super(name);
 		this.owner = owner;
 	}
 

@@ -78,12 +78,12 @@ public class IndicesPanel extends JSkinPnl {
 		worldModel = new HeaderCellList();
 		// One listener watches both stores because the world strip shows indices and currencies
 		// together. A change in either rebuilds it.
-		TableModelListener tl3=new WorldListener(this);
-	    ((BrariZoContext)context).getFeedContext().getModel(FeedConfigurator.WORLD_INDICES).addListener(tl3);
-		((BrariZoContext)context).getFeedContext().getModel(FeedConfigurator.CURRENCIES).addListener(tl3);
+		TableModelListener worldListener=new WorldListener(this);
+	    ((BrariZoContext)context).getFeedContext().getModel(FeedConfigurator.WORLD_INDICES).addListener(worldListener);
+		((BrariZoContext)context).getFeedContext().getModel(FeedConfigurator.CURRENCIES).addListener(worldListener);
 	    worldTable.setItems(worldModel);
 		worldTable.setPreferredSize(new Dimension(10,15));
-		tl3.tableChanged(null);
+		worldListener.tableChanged(null);
 		
 		
 		currencyModel = new HeaderCellList();

@@ -42,11 +42,11 @@ class WorldUpdater implements Runnable {
 						// remove currency cells and the old currency label so they are appended again after the world indices
 						for(int i2=0;i2<((BrariZoContext)owner.owner.context).getFeedContext().getStore(FeedConfigurator.CURRENCIES).getRowCount();i2++)
 						{
-						QuoteRecord rec2=(QuoteRecord)((BrariZoContext)owner.owner.context).getFeedContext().getStore(FeedConfigurator.CURRENCIES).getRow(i2);
-						HeaderCell cell2=owner.owner.worldModel.findCell(rec2.getCurrency());
-						if(cell2!=null)
+						QuoteRecord currencyRecord=(QuoteRecord)((BrariZoContext)owner.owner.context).getFeedContext().getStore(FeedConfigurator.CURRENCIES).getRow(i2);
+						HeaderCell currencyCell=owner.owner.worldModel.findCell(currencyRecord.getCurrency());
+						if(currencyCell!=null)
 						{
-							owner.owner.worldModel.remove(cell2);
+							owner.owner.worldModel.remove(currencyCell);
 						}	
 						// The currency label is removed once, on the first currency row, using the
 						// key saved in firstCurrency.

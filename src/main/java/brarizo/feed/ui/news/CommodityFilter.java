@@ -22,18 +22,18 @@ public class CommodityFilter extends AbstractColumnFilter {
 
 	private boolean includeListed = true;
 
-	public CommodityFilter(Component paramComponent, boolean includeListed) {
-		super(paramComponent, "filter commodity");
+	public CommodityFilter(Component parent, boolean includeListed) {
+		super(parent, "filter commodity");
 		this.includeListed = includeListed;
 	}
 
 	@Override
-	public void setFilterValue(Object paramObject, String paramString) {
+	public void setFilterValue(Object value, String key) {
 
 	}
 
 	@Override
-	public Object getFilterValue(String paramString) {
+	public Object getFilterValue(String key) {
 		return null;
 	}
 

@@ -6,8 +6,8 @@ import javax.swing.event.TableModelListener;
 class CurrencyUpdateListener implements TableModelListener {
 	final IndicesPanel owner;
 
-	CurrencyUpdateListener(IndicesPanel indicespanel) {
-		owner = indicespanel;
+	CurrencyUpdateListener(IndicesPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override

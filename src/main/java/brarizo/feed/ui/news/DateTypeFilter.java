@@ -20,42 +20,42 @@ import org.slf4j.LoggerFactory;
  */
 public class DateTypeFilter extends AbstractColumnFilter {
 
-	private HashMap filters4 = new HashMap();
+	private HashMap rules = new HashMap();
 	private Logger logger;
 
-	public DateTypeFilter(Component paramComponent) {
-		super(paramComponent, "filter");
+	public DateTypeFilter(Component parent) {
+		super(parent, "filter");
 		logger = LoggerFactory.getLogger(getClass());
-		filters4.put("date", new FilterRule("date", String.class, null, FilterRule.EQUALS));
-		filters4.put("type", new FilterRule("type", String.class, null, FilterRule.EQUALS));
+		rules.put("date", new FilterRule("date", String.class, null, FilterRule.EQUALS));
+		rules.put("type", new FilterRule("type", String.class, null, FilterRule.EQUALS));
 
 	}
 
 	@Override
-	public void setFilterValue(Object paramObject, String paramString) {
+	public void setFilterValue(Object value, String key) {
 		// Any object can be stored here. The accept methods cast the "date" and "type" entries to
 		// FilterRule, so a value of another type makes every row fail.
-		this.filters4.put(paramString, paramObject);
+		this.rules.put(key, value);
 		notifyListeners();
 	}
 
 	@Override
-	public Object getFilterValue(String paramString) {
-		return this.filters4.get(paramString);
+	public Object getFilterValue(String key) {
+		return this.rules.get(key);
 	}
 
-	public void setFilters(HashMap paramHashMap) {
-		if (paramHashMap != null) {
+	public void setFilters(HashMap newRules) {
+		if (newRules != null) {
 			// A shallow copy: later changes to the caller's map do not reach this filter, but the
 			// FilterRule objects are shared.
-			this.filters4 = ((HashMap) paramHashMap.clone());
+			this.rules = ((HashMap) newRules.clone());
 			notifyListeners();
 		}
 	}
 
 	public HashMap getFilters() {
 		// Returns the live map, not a copy.
-		return this.filters4;
+		return this.rules;
 	}
 
 	@Override
@@ -71,12 +71,12 @@ public class DateTypeFilter extends AbstractColumnFilter {
 			RowCell v = (RowCell) model.getValueAt(row, 0);
 			NewsMessage msg = (NewsMessage) v.getSource();
 
-			logger.info("filter " + msg.getType() + " " + (FilterRule) filters4.get("type"));
+			logger.info("filter " + msg.getType() + " " + (FilterRule) rules.get("type"));
 
 			// Both rules must match. A missing rule or a source that is not a NewsMessage throws,
 			// and the row is rejected.
-			result = ((FilterRule) this.filters4.get("date")).matches(msg.getDate())
-					&& ((FilterRule) this.filters4.get("type")).matches(msg.getType());
+			result = ((FilterRule) this.rules.get("date")).matches(msg.getDate())
+					&& ((FilterRule) this.rules.get("type")).matches(msg.getType());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -91,10 +91,10 @@ public class DateTypeFilter extends AbstractColumnFilter {
 		try {
 			NewsMessage msg = (NewsMessage) row;
 
-			logger.info("filter " + msg.getType() + " " + (FilterRule) filters4.get("type"));
+			logger.info("filter " + msg.getType() + " " + (FilterRule) rules.get("type"));
 
-			result = ((FilterRule) this.filters4.get("date")).matches(msg.getDate())
-					&& ((FilterRule) this.filters4.get("type")).matches(msg.getType());
+			result = ((FilterRule) this.rules.get("date")).matches(msg.getDate())
+					&& ((FilterRule) this.rules.get("type")).matches(msg.getType());
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -9,8 +9,8 @@ import brarizo.feed.model.NewsMessage;
 class DocumentClickListener extends MouseAdapter {
 	final PdfViewerPane owner;
 
-	DocumentClickListener(PdfViewerPane pdfviewerpane) {
-		owner = pdfviewerpane;
+	DocumentClickListener(PdfViewerPane owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -47,8 +47,8 @@ public class IndicesPanel extends DockableChild {
 	 */
 	private static SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-	public IndicesPanel(String s) {
-		super("World Indices, Commodity & Exchange Rate", s);
+	public IndicesPanel(String app) {
+		super("World Indices, Commodity & Exchange Rate", app);
 		type = TYPE_DEFAULT;
 		setProperty("name", "global.indices.currency");
 		title="World Indices & Exchange Rate";

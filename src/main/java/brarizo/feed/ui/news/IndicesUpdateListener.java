@@ -6,8 +6,8 @@ import javax.swing.event.TableModelListener;
 class IndicesUpdateListener implements TableModelListener {
 	final IndicesPanel owner;
 
-	IndicesUpdateListener(IndicesPanel indicespanel) {
-		owner = indicespanel;
+	IndicesUpdateListener(IndicesPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override

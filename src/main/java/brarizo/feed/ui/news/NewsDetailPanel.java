@@ -13,8 +13,8 @@ import brarizo.feed.menu.FeedApplication;
  */
 public class NewsDetailPanel extends AutoInitHolder {
 
-	public NewsDetailPanel(String s) {
-		super( "News & Detail", s);
+	public NewsDetailPanel(String app) {
+		super( "News & Detail", app);
 		setProperty("name", "ui.news.and.detail");
 	}
 
@@ -54,14 +54,14 @@ public class NewsDetailPanel extends AutoInitHolder {
 	}
 
 	@Override
-	public DockableChild createFrame(String s, String s1, boolean flag, Integer integer, int i, int j, int k) {
-		// s picks the view manager: "feed" uses the application's, "trading" the account's. Any
+	public DockableChild createFrame(String app, String multiID, boolean isMulti, Integer counter, int initMode, int initSide, int initIndex) {
+		// app picks the view manager: "feed" uses the application's, "trading" the account's. Any
 		// other value returns null.
-		if (s.equals("feed"))
-			return (DockableChild) ((AbstractUiManager) ((FeedApplication) windowManager).getViewManager()).getAndCreateIndexed(s1, flag, integer, i, j, k, this);
-		if (s.equals("trading"))
-			return (DockableChild) ((AbstractUiManager) ((FeedApplication) windowManager).getAccount().getViewManager()).getAndCreateIndexed(s1, flag,
-					integer, i, j, k, this);
+		if (app.equals("feed"))
+			return (DockableChild) ((AbstractUiManager) ((FeedApplication) windowManager).getViewManager()).getAndCreateIndexed(multiID, isMulti, counter, initMode, initSide, initIndex, this);
+		if (app.equals("trading"))
+			return (DockableChild) ((AbstractUiManager) ((FeedApplication) windowManager).getAccount().getViewManager()).getAndCreateIndexed(multiID, isMulti,
+					counter, initMode, initSide, initIndex, this);
 		else
 			return null;
 	}

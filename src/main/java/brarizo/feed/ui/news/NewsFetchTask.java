@@ -30,11 +30,11 @@ class NewsFetchTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			JSONObject obj = owner.fetchNews(fromDate, toDate);
+			JSONObject response = owner.fetchNews(fromDate, toDate);
 			// A null response or a missing "records" entry throws and is only printed, so nothing
 			// is added.
-			JSONArray array = (JSONArray) obj.get("records");
-			owner.logger.info("response " + array.size() + " " + obj);
+			JSONArray array = (JSONArray) response.get("records");
+			owner.logger.info("response " + array.size() + " " + response);
 			SimpleDateFormat ds = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 			// "#" with no fraction digits prints the id as a whole number, e.g. 12345.0 becomes
 			// "12345".

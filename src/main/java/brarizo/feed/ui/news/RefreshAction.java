@@ -8,9 +8,9 @@ class RefreshAction extends AbstractAction {
 	private static final long serialVersionUID = 1;
 	final IndicesPanel owner;
 
-	RefreshAction(IndicesPanel indicespanel) {
+	RefreshAction(IndicesPanel owner) {
 		super();
-		owner = indicespanel;
+		this.owner = owner;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package brarizo.feed.ui.news;
 class RequestFocusTask implements Runnable {
 	final IndicesPanel owner;
 
-	RequestFocusTask(IndicesPanel indicespanel) {
-		owner = indicespanel;
+	RequestFocusTask(IndicesPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -26,9 +26,9 @@ class ResearchFetchTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			JSONObject obj = owner.fetchResearch(fromDate, toDate);
-			JSONArray array = (JSONArray) obj.get("records");
-			owner.logger.info("response " + array.size() + " " + obj);
+			JSONObject response = owner.fetchResearch(fromDate, toDate);
+			JSONArray array = (JSONArray) response.get("records");
+			owner.logger.info("response " + array.size() + " " + response);
 			for (int i = 0; i < array.size(); i++) {
 				JSONObject subarray = (JSONObject) array.get(i);
 				// toString on a missing field throws and ends the loop. Earlier rows stay, and the

@@ -20,37 +20,37 @@ import org.slf4j.LoggerFactory;
  * case-insensitively. "IQP|brknews" accepts "iqp" and "BRKNEWS".
  */
 public class TypeListFilter extends AbstractColumnFilter {
-	private HashMap filters5 = new HashMap();
+	private HashMap rules = new HashMap();
 	private Logger logger;
 
-	public TypeListFilter(Component paramComponent) {
-		super(paramComponent, "filter");
+	public TypeListFilter(Component parent) {
+		super(parent, "filter");
 		logger = LoggerFactory.getLogger(getClass());
-		filters5.put("date", new FilterRule("date", String.class, null, FilterRule.EQUALS));
-		filters5.put("type", new FilterRule("type", String.class, null, FilterRule.EQUALS));
+		rules.put("date", new FilterRule("date", String.class, null, FilterRule.EQUALS));
+		rules.put("type", new FilterRule("type", String.class, null, FilterRule.EQUALS));
 
 	}
 
 	@Override
-	public void setFilterValue(Object paramObject, String paramString) {
-		this.filters5.put(paramString, paramObject);
+	public void setFilterValue(Object value, String key) {
+		this.rules.put(key, value);
 		notifyListeners();
 	}
 
 	@Override
-	public Object getFilterValue(String paramString) {
-		return this.filters5.get(paramString);
+	public Object getFilterValue(String key) {
+		return this.rules.get(key);
 	}
 
-	public void setFilters(HashMap paramHashMap) {
-		if (paramHashMap != null) {
-			this.filters5 = ((HashMap) paramHashMap.clone());
+	public void setFilters(HashMap newRules) {
+		if (newRules != null) {
+			this.rules = ((HashMap) newRules.clone());
 			notifyListeners();
 		}
 	}
 
 	public HashMap getFilters() {
-		return this.filters5;
+		return this.rules;
 	}
 
 	@Override
@@ -67,13 +67,13 @@ public class TypeListFilter extends AbstractColumnFilter {
 			NewsMessage msg = (NewsMessage) v.getSource();
 
 			// the type value may hold several types separated by '|'
-			String types[] = ((String) ((FilterRule) filters5.get("type")).getValue()).split("\\|");
+			String types[] = ((String) ((FilterRule) rules.get("type")).getValue()).split("\\|");
 
 			// split never returns an empty array for normal text, so the else branch runs only
 			// when the value holds nothing but '|' characters, e.g. "|". A null value throws and
 			// the row is rejected.
 			if (types.length > 0) {
-				if (((FilterRule) filters5.get("date")).matches(msg.getDate())) {
+				if (((FilterRule) rules.get("date")).matches(msg.getDate())) {
 					for (String type : types) {
 						// A message with no type matches no entry and ends up rejected.
 						if (msg.getType() == null) {
@@ -95,8 +95,8 @@ public class TypeListFilter extends AbstractColumnFilter {
 				}
 
 			} else {
-				result = ((FilterRule) filters5.get("date")).matches(msg.getDate())
-						&& !((FilterRule) filters5.get("type")).matches(msg.getType());
+				result = ((FilterRule) rules.get("date")).matches(msg.getDate())
+						&& !((FilterRule) rules.get("type")).matches(msg.getType());
 			}
 
 		} catch (Exception e) {
@@ -112,10 +112,10 @@ public class TypeListFilter extends AbstractColumnFilter {
 		boolean result = false;
 		try {
 			NewsMessage msg = (NewsMessage) row;
-			String types[] = ((String) ((FilterRule) filters5.get("type")).getValue()).split("\\|");
+			String types[] = ((String) ((FilterRule) rules.get("type")).getValue()).split("\\|");
 
 			if (types.length > 0) {
-				if (((FilterRule) filters5.get("date")).matches(msg.getDate())) {
+				if (((FilterRule) rules.get("date")).matches(msg.getDate())) {
 					for (String type : types) {
 						if (msg.getType() == null)
 							break;
@@ -134,8 +134,8 @@ public class TypeListFilter extends AbstractColumnFilter {
 				}
 
 			} else {
-				result = ((FilterRule) filters5.get("date")).matches(msg.getDate())
-						&& !((FilterRule) filters5.get("type")).matches(msg.getType());
+				result = ((FilterRule) rules.get("date")).matches(msg.getDate())
+						&& !((FilterRule) rules.get("type")).matches(msg.getType());
 			}
 
 		} catch (Exception e) {

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class DetailClickListener implements ActionListener {
 	final NotificationPanel owner;
 
-	DetailClickListener(NotificationPanel notificationpanel) {
-		owner = notificationpanel;
+	DetailClickListener(NotificationPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -111,21 +111,21 @@ public class NotificationPanel extends JPanel implements NotificationListener {
 		
 
 		// shift every item's text one slot down so the newest goes on top
-		int iold =menuItems.size()-1;
-		int iold1=menuItems.size()-2;
+		int toIndex =menuItems.size()-1;
+		int fromIndex=menuItems.size()-2;
 		
 		// With five items, texts are copied 3→4, 2→3, 1→2, 0→1. Item objects never move, only
 		// their text.
 		for(int i=0;i<menuItems.size()-1;i++){
-			JMenuItem menu = (JMenuItem) menuItems.get(iold1);
-			JMenuItem menu1 = (JMenuItem) menuItems.get(iold);
+			JMenuItem menu = (JMenuItem) menuItems.get(fromIndex);
+			JMenuItem menu1 = (JMenuItem) menuItems.get(toIndex);
 			
 			menu1.setText(menu.getText());
 			
-			menuItems.set(iold, menu1);
+			menuItems.set(toIndex, menu1);
 			
-			iold1--;
-			iold--;
+			fromIndex--;
+			toIndex--;
 		}
 		String s="";
 		

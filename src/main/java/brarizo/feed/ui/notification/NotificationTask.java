@@ -8,8 +8,8 @@ class NotificationTask implements Runnable {
 	final AlertMessage notification;
 	final NotificationPanel owner;
 
-	NotificationTask(NotificationPanel notificationpanel,AlertMessage msg) {
-		owner = notificationpanel;
+	NotificationTask(NotificationPanel owner,AlertMessage msg) {
+		this.owner = owner;
 		notification = msg;
 	}
 

@@ -9,9 +9,9 @@ class ButtonClickAction extends AbstractAction{
 	private static final long serialVersionUID = 1L;
 	final CorporateActionPanel panel;
 
-	ButtonClickAction(CorporateActionPanel corporateactionpanel,  String s) {
-		super(s);
-		panel = corporateactionpanel;
+	ButtonClickAction(CorporateActionPanel panel,  String name) {
+		super(name);
+		this.panel = panel;
 	}
 
 		/**

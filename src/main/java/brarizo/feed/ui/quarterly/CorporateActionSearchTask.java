@@ -26,11 +26,11 @@ class CorporateActionSearchTask implements Runnable {
 		final String toDate;
 		final SearchActionListener listener;
 
-		CorporateActionSearchTask(SearchActionListener searchactionlistener,
-				String s, String s1) {
-			listener = searchactionlistener;
-			fromDate = s;
-			toDate = s1;
+		CorporateActionSearchTask(SearchActionListener listener,
+				String fromDate, String toDate) {
+			this.listener = listener;
+			this.fromDate = fromDate;
+			this.toDate = toDate;
 		}
 
 		@Override
@@ -60,13 +60,13 @@ class CorporateActionSearchTask implements Runnable {
 		 * fetched order. A row of another type throws before clearRows, which leaves the store as
 		 * it was.
 		 */
-		private void loadScheduleShare(String s, String s1) {
+		private void loadScheduleShare(String fromDate, String toDate) {
 			try {
-				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().getEvents(s, s1);
-				Vector<CodeDateRecord> vector1 = new Vector<CodeDateRecord>();
+				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
+						.getConnection().getEvents(fromDate, toDate);
+				Vector<CodeDateRecord> rows = new Vector<CodeDateRecord>();
 				CodeDateRecord record; 
-				for (Iterator<CodeDateRecord> iterator = vector.iterator(); iterator.hasNext(); vector1
+				for (Iterator<CodeDateRecord> iterator = fetched.iterator(); iterator.hasNext(); rows
 						.add(record))
 					record = (CodeDateRecord) iterator.next();
 
@@ -75,9 +75,9 @@ class CorporateActionSearchTask implements Runnable {
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
 							.getStore(FeedConfigurator.KEY_39).clearRows();
 					// An empty result skips insertRows, so the store is left cleared.
-					if (vector1.size() > 0)
+					if (rows.size() > 0)
 						((BrariZoContext) listener.panel.windowManager).getFeedContext()
-								.getStore(FeedConfigurator.KEY_39).insertRows(vector1);
+								.getStore(FeedConfigurator.KEY_39).insertRows(rows);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
@@ -87,22 +87,22 @@ class CorporateActionSearchTask implements Runnable {
 		 * Same pattern for KEY_35 with TradeRecord rows. A failed cast aborts before the store is
 		 * cleared.
 		 */
-		private void loadResultShare(String s, String s1) {
+		private void loadResultShare(String fromDate, String toDate) {
 			try {
-				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().getTrades(s, s1);
-				Vector vector1 = new Vector();
-				Object obj;
-				for (Iterator iterator = vector.iterator(); iterator.hasNext(); vector1.add(obj))
-					obj = (TradeRecord) iterator.next();
+				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
+						.getConnection().getTrades(fromDate, toDate);
+				Vector rows = new Vector();
+				Object record;
+				for (Iterator iterator = fetched.iterator(); iterator.hasNext(); rows.add(record))
+					record = (TradeRecord) iterator.next();
 
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_35).clearRows();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_35).clearRows();
-				if (vector1.size() > 0)
+				if (rows.size() > 0)
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
-							.getStore(FeedConfigurator.KEY_35).insertRows(vector);
+							.getStore(FeedConfigurator.KEY_35).insertRows(fetched);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
@@ -111,13 +111,13 @@ class CorporateActionSearchTask implements Runnable {
 		/**
 		 * Same pattern for KEY_38 with ExtendedTradeRecord rows.
 		 */
-		private void loadScheduleExpose(String s, String s1) {
+		private void loadScheduleExpose(String fromDate, String toDate) {
 			try {
-				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().getCodeDates(s, s1);
-				Vector vector1 = new Vector();
+				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
+						.getConnection().getCodeDates(fromDate, toDate);
+				Vector rows = new Vector();
 				ExtendedTradeRecord rs;
-				for (Iterator iterator = vector.iterator(); iterator.hasNext(); vector1
+				for (Iterator iterator = fetched.iterator(); iterator.hasNext(); rows
 						.addElement(rs))
 					rs = (ExtendedTradeRecord) iterator.next();
 
@@ -125,9 +125,9 @@ class CorporateActionSearchTask implements Runnable {
 						.getStore(FeedConfigurator.KEY_38).clearRows();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_38).clearRows();
-				if (vector1.size() > 0)
+				if (rows.size() > 0)
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
-							.getStore(FeedConfigurator.KEY_38).insertRows(vector);
+							.getStore(FeedConfigurator.KEY_38).insertRows(fetched);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
@@ -136,13 +136,13 @@ class CorporateActionSearchTask implements Runnable {
 		/**
 		 * Same pattern for KEY_41 with RemarkRecord rows.
 		 */
-		private void loadStockSplit(String s, String s1) {
+		private void loadStockSplit(String fromDate, String toDate) {
 			try {
-				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().getRemarks(s, s1);
-				Vector vector1 = new Vector();
+				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
+						.getConnection().getRemarks(fromDate, toDate);
+				Vector rows = new Vector();
 				RemarkRecord rs;
-				for (Iterator iterator = vector.iterator(); iterator.hasNext(); vector1
+				for (Iterator iterator = fetched.iterator(); iterator.hasNext(); rows
 						.addElement(rs))
 					rs = (RemarkRecord) iterator.next();
 
@@ -150,9 +150,9 @@ class CorporateActionSearchTask implements Runnable {
 						.getStore(FeedConfigurator.KEY_41).clearRows();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_41).clearRows();
-				if (vector1.size() > 0)
+				if (rows.size() > 0)
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
-							.getStore(FeedConfigurator.KEY_41).insertRows(vector);
+							.getStore(FeedConfigurator.KEY_41).insertRows(fetched);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
@@ -161,13 +161,13 @@ class CorporateActionSearchTask implements Runnable {
 		/**
 		 * Same pattern for KEY_36 with ReverseSplitRecord rows.
 		 */
-		private void loadReverseStock(String s, String s1) {
+		private void loadReverseStock(String fromDate, String toDate) {
 			try {
-				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().getSplits(s, s1);
-				Vector vector1 = new Vector();
+				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
+						.getConnection().getSplits(fromDate, toDate);
+				Vector rows = new Vector();
 				ReverseSplitRecord record;
-				for (Iterator iterator = vector.iterator(); iterator.hasNext(); vector1
+				for (Iterator iterator = fetched.iterator(); iterator.hasNext(); rows
 						.addElement(record))
 					record = (ReverseSplitRecord) iterator.next();
 
@@ -175,9 +175,9 @@ class CorporateActionSearchTask implements Runnable {
 						.getStore(FeedConfigurator.KEY_36).clearRows();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_36).clearRows();
-				if (vector1.size() > 0)
+				if (rows.size() > 0)
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
-							.getStore(FeedConfigurator.KEY_36).insertRows(vector);
+							.getStore(FeedConfigurator.KEY_36).insertRows(fetched);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
@@ -186,13 +186,13 @@ class CorporateActionSearchTask implements Runnable {
 		/**
 		 * Same pattern for KEY_42 with EventRecord rows.
 		 */
-		private void loadWarrant(String s, String s1) {
+		private void loadWarrant(String fromDate, String toDate) {
 			try {
-				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().getReverseSplits(s, s1);
-				Vector vector1 = new Vector();
+				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
+						.getConnection().getReverseSplits(fromDate, toDate);
+				Vector rows = new Vector();
 				EventRecord event;
-				for (Iterator iterator = vector.iterator(); iterator.hasNext(); vector1
+				for (Iterator iterator = fetched.iterator(); iterator.hasNext(); rows
 						.addElement(event))
 					event = (EventRecord) iterator.next();
 
@@ -200,9 +200,9 @@ class CorporateActionSearchTask implements Runnable {
 						.getStore(FeedConfigurator.KEY_42).clearRows();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_42).clearRows();
-				if (vector1.size() > 0)
+				if (rows.size() > 0)
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
-							.getStore(FeedConfigurator.KEY_42).insertRows(vector1);
+							.getStore(FeedConfigurator.KEY_42).insertRows(rows);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
@@ -211,13 +211,13 @@ class CorporateActionSearchTask implements Runnable {
 		/**
 		 * Same pattern for KEY_34 with DividendRecord rows.
 		 */
-		private void loadDividen(String s, String s1) {
+		private void loadDividen(String fromDate, String toDate) {
 			try {
-				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().getDividends(s, s1);
-				Vector vector1 = new Vector();
+				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
+						.getConnection().getDividends(fromDate, toDate);
+				Vector rows = new Vector();
 				DividendRecord record;
-				for (Iterator iterator = vector.iterator(); iterator.hasNext(); vector1
+				for (Iterator iterator = fetched.iterator(); iterator.hasNext(); rows
 						.addElement(record))
 					record = (DividendRecord) iterator.next();
 
@@ -225,9 +225,9 @@ class CorporateActionSearchTask implements Runnable {
 						.getStore(FeedConfigurator.KEY_34).clearRows();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_34).clearRows();
-				if (vector1.size() > 0)
+				if (rows.size() > 0)
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
-							.getStore(FeedConfigurator.KEY_34).insertRows(vector1);
+							.getStore(FeedConfigurator.KEY_34).insertRows(rows);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
@@ -237,13 +237,13 @@ class CorporateActionSearchTask implements Runnable {
 		 * Same pattern for KEY_37 with RightsIssueRecord rows, except that a failed load clears
 		 * the store and tells the user. This is the first load the task runs.
 		 */
-		private void loadRight(String s, String s1) {
+		private void loadRight(String fromDate, String toDate) {
 			try {
-				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().queryByCode(s, s1);
-				Vector vector1 = new Vector();
+				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
+						.getConnection().queryByCode(fromDate, toDate);
+				Vector rows = new Vector();
 				RightsIssueRecord record;
-				for (Iterator iterator = vector.iterator(); iterator.hasNext(); vector1
+				for (Iterator iterator = fetched.iterator(); iterator.hasNext(); rows
 						.addElement(record))
 					record = (RightsIssueRecord) iterator.next();
 
@@ -251,9 +251,9 @@ class CorporateActionSearchTask implements Runnable {
 						.getStore(FeedConfigurator.KEY_37).clearRows();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_37).clearRows();
-				if (vector1.size() > 0)
+				if (rows.size() > 0)
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
-							.getStore(FeedConfigurator.KEY_37).insertRows(vector1);
+							.getStore(FeedConfigurator.KEY_37).insertRows(rows);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
@@ -266,14 +266,14 @@ class CorporateActionSearchTask implements Runnable {
 		 * Same pattern for KEY_33 with OrderRecord rows. Here the cast sits in a braced body, but
 		 * the add still runs in the update clause.
 		 */
-		private void loadBonus(String s, String s1) {
+		private void loadBonus(String fromDate, String toDate) {
 			try {
-				Vector vector = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().getDailyDividends(s, s1);
-				Vector vector1 = new Vector();
+				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
+						.getConnection().getDailyDividends(fromDate, toDate);
+				Vector rows = new Vector();
 		
 				OrderRecord record;
-				for (Iterator iterator = vector.iterator(); iterator.hasNext(); vector1
+				for (Iterator iterator = fetched.iterator(); iterator.hasNext(); rows
 						.addElement(record)) {
 					record = (OrderRecord) iterator.next();
 				}
@@ -281,9 +281,9 @@ class CorporateActionSearchTask implements Runnable {
 						.getStore(FeedConfigurator.KEY_33).clearRows();
 				((BrariZoContext) listener.panel.windowManager).getFeedContext()
 						.getStore(FeedConfigurator.KEY_33).clearRows();
-				if (vector1.size() > 0)
+				if (rows.size() > 0)
 					((BrariZoContext) listener.panel.windowManager).getFeedContext()
-							.getStore(FeedConfigurator.KEY_33).insertRows(vector1);
+							.getStore(FeedConfigurator.KEY_33).insertRows(rows);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}

@@ -70,7 +70,7 @@ public class FinancialReportPanel extends DockableChild {
 		reportModel.setKeyColumns(new int[] {3});
 		searchButton = new JButton("Search");
 		periodSelector = new AutoCompleteComboBox2(((BrariZoContext)windowManager)
-				.getFeedContext().getStore(FeedConfigurator.KEY_6), 3, true);
+				.getFeedContext().getStore(FeedConfigurator.STOCK), 3, true);
 		reportTable = createTable(reportModel, null,
 				(Hashtable) layout.get("tableFinance"), FeedDisplay.renderer);
 		reportTable.getTable().setTableHeader(null);

@@ -60,7 +60,7 @@ class QuarterDataLoader
       // Rows are sized to the report count before any column is written.
       this.owner.owner.fillRows(data.size());
 
-      StockSummary stock = (StockSummary)((BrariZoContext)this.owner.owner.windowManager).getFeedContext().getStore(FeedConfigurator.KEY_8).findRow(new Object[] { period, "RG" });
+      StockSummary stock = (StockSummary)((BrariZoContext)this.owner.owner.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { period, "RG" });
 
       // Stays 0 when there is no cache entry, which forces the derived ratio in row 35 to 0.
       double lastp = 0.0D;

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class SearchActionListener implements ActionListener {
 		final CorporateActionPanel panel;
 
-		SearchActionListener(CorporateActionPanel corporateactionpanel) {
-			panel = corporateactionpanel;
+		SearchActionListener(CorporateActionPanel panel) {
+			this.panel = panel;
 		}
 
 		@Override

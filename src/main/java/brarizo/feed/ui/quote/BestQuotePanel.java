@@ -83,8 +83,8 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
         avgValue, volValue, valValue, limitHighValue, limitLowValue;
     private JPanel infoPanel;
     JideSplitPane splitPane;
-    BrokerFilterModel bidModel2, offerModel2;
-    private QuoteFilter tradeModel2;
+    BrokerFilterModel bidFilter, offerFilter;
+    private QuoteFilter boardFilter;
     BoardStockFilter tradeModel;
     AutoCompleteComboBox2 stockCombo;
     AutoCompleteComboBox2 boardCombo;
@@ -186,16 +186,16 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
         alertButton.setBorder(new EmptyBorder(0, 0, 0, 0));
         alertButton.setPreferredSize(new Dimension(20, 20));
                 
-        bidModel2 = new BrokerFilterModel(contentPanel);
-        offerModel2 = new BrokerFilterModel(contentPanel);
+        bidFilter = new BrokerFilterModel(contentPanel);
+        offerFilter = new BrokerFilterModel(contentPanel);
         tradeModel = new BoardStockFilter(contentPanel);
         
          // Bid and offer tables read the same order book store; only the "bo" filter rule set in
          // selectStock ("B" or "O") separates the two sides.
          offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_DATA),
-                                      offerModel2, (Hashtable)layout.get("tableoff"),
+                                      offerFilter, (Hashtable)layout.get("tableoff"),
                                       OrderBookColumns.renderer);
-         bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_DATA), bidModel2,
+         bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_DATA), bidFilter,
                                     (Hashtable)layout.get("tablebid"), OrderBookColumns.renderer);
          tradeTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.TRADE_DATA), tradeModel,
                 (Hashtable)layout.get("tabletrade"), TableColumnConfig.defaultRenderer);
@@ -240,8 +240,8 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
         // The board list passes through QuoteFilter before reaching the combo, which displays
         // column 1.
         final FilteredSortedTable sortedBoard = new FilteredSortedTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.BOARD_DATA).getRows());
-        tradeModel2 = new QuoteFilter( contentPanel );
-        sortedBoard.setFilter(tradeModel2);
+        boardFilter = new QuoteFilter( contentPanel );
+        sortedBoard.setFilter(boardFilter);
         boardCombo = new AutoCompleteComboBox2(
             new NotifyingModel(BoardDef.getHeader(), sortedBoard.getFilteredList(), false), 1);
         boardCombo.setBorder(new EmptyBorder(0, 0, 0, 0));
@@ -721,15 +721,15 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
             stockCode = newStockCode;
             boardCode = newBoardCode;
 
-            ((FilterRule)bidModel2.getFilterValue("stock")).setValue(newStockCode);
-            ((FilterRule)bidModel2.getFilterValue("bo")).setValue("B");
-            ((FilterRule)bidModel2.getFilterValue("board")).setValue(newBoardCode);
-            ((FilterRule)offerModel2.getFilterValue("stock")).setValue(newStockCode);
-            ((FilterRule)offerModel2.getFilterValue("bo")).setValue("O");
-            ((FilterRule)offerModel2.getFilterValue("board")).setValue(newBoardCode);
+            ((FilterRule)bidFilter.getFilterValue("stock")).setValue(newStockCode);
+            ((FilterRule)bidFilter.getFilterValue("bo")).setValue("B");
+            ((FilterRule)bidFilter.getFilterValue("board")).setValue(newBoardCode);
+            ((FilterRule)offerFilter.getFilterValue("stock")).setValue(newStockCode);
+            ((FilterRule)offerFilter.getFilterValue("bo")).setValue("O");
+            ((FilterRule)offerFilter.getFilterValue("board")).setValue(newBoardCode);
 
-            bidModel2.notifyListeners();
-            offerModel2.notifyListeners();
+            bidFilter.notifyListeners();
+            offerFilter.notifyListeners();
             
             ((FilterRule)tradeModel.getFilterValue("stock")).setValue(newStockCode);
             ((FilterRule)tradeModel.getFilterValue("board")).setValue(boardCode);
@@ -844,9 +844,9 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
     		for(int i=0; i<data.length;i++){
     			String key = data[i];
     			if ((layout.get(key) != null)) {
-	                String[] str = (String[])((Hashtable)layout.get(key)).get("header");
-	                String[] str2 = (String[])hdata[i].get("header");
-	                if (str.length != str2.length) {
+	                String[] savedHeader = (String[])((Hashtable)layout.get(key)).get("header");
+	                String[] defaultHeader = (String[])hdata[i].get("header");
+	                if (savedHeader.length != defaultHeader.length) {
 	                	layout.put(key, hdata[i]);
 		            }
 	            }
@@ -876,16 +876,16 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
      */
     private Hashtable buildTableSettings(){
             Hashtable ht = new Hashtable();
-            TableColumnModel model1 = offerTable.getTable().getColumnModel();
+            TableColumnModel columnModel = offerTable.getTable().getColumnModel();
             int[] widths = OrderBookColumns.compactWidths.clone();
-            for(int i=0; i<model1.getColumnCount();i++){
-                String st3 = model1.getColumn(i).getHeaderValue().toString();
-                int width = (model1.getColumn(i).getPreferredWidth()==0)?0:model1.getColumn(i).getWidth();
-                if(st3.equals("Offer")){
+            for(int i=0; i<columnModel.getColumnCount();i++){
+                String header = columnModel.getColumn(i).getHeaderValue().toString();
+                int width = (columnModel.getColumn(i).getPreferredWidth()==0)?0:columnModel.getColumn(i).getWidth();
+                if(header.equals("Offer")){
                         widths[4] = width;
-                } else if(st3.equals("#O")){
+                } else if(header.equals("#O")){
                         widths[6] = width;
-                } else if(st3.equals("Lot")){
+                } else if(header.equals("Lot")){
                         widths[5] = width;
                 }
             }

@@ -17,38 +17,38 @@ import javax.swing.table.TableModel;
  * "stock" keys.
  */
 public class BoardStockFilter extends AbstractColumnFilter {
-	private HashMap filters13 = new HashMap();
+	private HashMap rules = new HashMap();
 
 	public BoardStockFilter(JComponent view) {
 		super(view, "filter");
 		// Both rules start with an empty value and EQUALS.
-		filters13.put("board", new FilterRule("board", String.class, new String(""), FilterRule.EQUALS));
-		filters13.put("stock", new FilterRule("stock", String.class, new String(""), FilterRule.EQUALS));
+		rules.put("board", new FilterRule("board", String.class, new String(""), FilterRule.EQUALS));
+		rules.put("stock", new FilterRule("stock", String.class, new String(""), FilterRule.EQUALS));
 	}
 
 	public void setFilterValue(Object value, String key) {
 		// The value is stored as given, but both accept methods cast it to FilterRule. Any other
 		// type makes every row fail.
-		filters13.put(key, value);
+		rules.put(key, value);
 		this.notifyListeners();
 	}
 
 	public Object getFilterValue(String key) {
-		return filters13.get(key);
+		return rules.get(key);
 	}
 
 	public void setFilters(HashMap filters) {
 		if ( filters != null ) {
 			// Shallow copy, so the FilterRule objects stay shared with the caller's map. A null
 			// map is ignored.
-			this.filters13 = (HashMap) filters.clone();
+			this.rules = (HashMap) filters.clone();
 			this.notifyListeners();
 		}
 	}
 
 	public HashMap getFilters() {
 		// Returns the live map, and changes made through it do not notify listeners.
-		return filters13;
+		return rules;
 	}
 
 	public int hashCode() {
@@ -63,8 +63,8 @@ public class BoardStockFilter extends AbstractColumnFilter {
 			String boardtype = r.getActionType();
 			
 				// A missing key or a failed cast is swallowed, and the row is rejected.
-				if ( ((FilterRule) filters13.get("board")).matches(stock) &&
-							((FilterRule) filters13.get("stock")).matches(boardtype)
+				if ( ((FilterRule) rules.get("board")).matches(stock) &&
+							((FilterRule) rules.get("stock")).matches(boardtype)
 					) {
 					result = true;
 				}
@@ -80,9 +80,9 @@ public class BoardStockFilter extends AbstractColumnFilter {
 		try {
 			String stock = ( (MarketSummaryRecord) r ).getStock();
 			String boardtype = ( (MarketSummaryRecord) r ).getActionType();
-			if ( ((FilterRule) filters13.get("board")).matches(stock)
+			if ( ((FilterRule) rules.get("board")).matches(stock)
 				  &&
-						((FilterRule) filters13.get("stock")).matches(boardtype)
+						((FilterRule) rules.get("stock")).matches(boardtype)
 				) 
 			{
 			

@@ -16,39 +16,39 @@ import javax.swing.table.TableModel;
  */
 public class BrokerFilterModel extends AbstractColumnFilter {
 	
-	private HashMap filters11 = new HashMap();
+	private HashMap rules = new HashMap();
 
-	public BrokerFilterModel(JComponent listener) {
-		super(listener, "filter");
+	public BrokerFilterModel(JComponent parent) {
+		super(parent, "filter");
 		
-		filters11.put("stock", new FilterRule("stock", String.class, new String(""), FilterRule.EQUALS));
-		filters11.put("bo", new FilterRule("bo", String.class, null, FilterRule.EQUALS));
-		filters11.put("board", new FilterRule("board", String.class, null, FilterRule.EQUALS));
+		rules.put("stock", new FilterRule("stock", String.class, new String(""), FilterRule.EQUALS));
+		rules.put("bo", new FilterRule("bo", String.class, null, FilterRule.EQUALS));
+		rules.put("board", new FilterRule("board", String.class, null, FilterRule.EQUALS));
 	}
 	
 	@Override
 	public void setFilterValue(Object rule, String key) {
-		filters11.put(key, rule);
+		rules.put(key, rule);
 		this.notifyListeners();
 	}
 
 	@Override
 	public Object getFilterValue(String prefKey) {
-		return filters11.get(prefKey);
+		return rules.get(prefKey);
 	}
 	
 	public void setFilters(HashMap newFilters) {
 		if(newFilters!=null) {
 			// A null map is ignored. The clone is shallow, so the rule objects stay shared with
 			// the caller's map.
-			this.filters11 = (HashMap)newFilters.clone();
+			this.rules = (HashMap)newFilters.clone();
 			this.notifyListeners();
 		}
 	}
 	
 	public HashMap getFilters() {
 		// Returns the live map. Changes made through it skip notifyListeners.
-		return filters11;
+		return rules;
 	}
 	
 	@Override
@@ -63,9 +63,9 @@ public class BrokerFilterModel extends AbstractColumnFilter {
 			// "bo" against getName and "board" against getCode. Any exception rejects the row.
 			TradeSummaryRecord record = ((TradeSummaryRecord)((RowCell)dataModel.getValueAt(rowIndex, 0)).getSource());
 			boolean acceptable =
-				((FilterRule)filters11.get("stock")).matches(record.getActiontype()) &&
-				((FilterRule)filters11.get("bo")).matches(record.getName()) &&
-				((FilterRule)filters11.get("board")).matches(record.getCode());
+				((FilterRule)rules.get("stock")).matches(record.getActiontype()) &&
+				((FilterRule)rules.get("bo")).matches(record.getName()) &&
+				((FilterRule)rules.get("board")).matches(record.getCode());
 			return acceptable;
 		} catch(Exception e) {
 			return false;
@@ -78,9 +78,9 @@ public class BrokerFilterModel extends AbstractColumnFilter {
 				// Applies the same three rules as acceptsRow, but to the record itself.
 				TradeSummaryRecord record = (TradeSummaryRecord)data;
 				boolean acceptable =
-					((FilterRule)filters11.get("stock")).matches(record.getActiontype()) &&
-					((FilterRule)filters11.get("bo")).matches(record.getName()) &&
-					((FilterRule)filters11.get("board")).matches(record.getCode());
+					((FilterRule)rules.get("stock")).matches(record.getActiontype()) &&
+					((FilterRule)rules.get("bo")).matches(record.getName()) &&
+					((FilterRule)rules.get("board")).matches(record.getCode());
 				return acceptable;
 			} catch(Exception e) {
 				return false;

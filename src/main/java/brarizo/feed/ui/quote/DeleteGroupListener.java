@@ -15,8 +15,8 @@ import java.awt.event.ActionListener;
 class DeleteGroupListener implements ActionListener {
     final SelectedQuotePanel owner;
 
-    DeleteGroupListener(SelectedQuotePanel selectedquotepanel) {
-        owner = selectedquotepanel;
+    DeleteGroupListener(SelectedQuotePanel owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ package brarizo.feed.ui.quote;
 class EnableFetchButtonTask implements Runnable {
     final FetchMoreTask fetchTask;
 
-    EnableFetchButtonTask(FetchMoreTask fetchmoretask) {
-        this.fetchTask = fetchmoretask;
+    EnableFetchButtonTask(FetchMoreTask fetchTask) {
+        this.fetchTask = fetchTask;
     }
 
     @Override

@@ -6,8 +6,8 @@ package brarizo.feed.ui.quote;
 class EnableLoadButtonTask implements Runnable {
     final LoadStockTask loadTask;
 
-    EnableLoadButtonTask(LoadStockTask loadstocktask) {
-        this.loadTask = loadstocktask;
+    EnableLoadButtonTask(LoadStockTask loadTask) {
+        this.loadTask = loadTask;
     }
 
     @Override

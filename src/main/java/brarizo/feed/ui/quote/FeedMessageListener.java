@@ -18,9 +18,9 @@ class FeedMessageListener implements FeedUpdateListener {
     }
 
     @Override
-    public void onUpdate(FeedRecord feedRecord2) {
+    public void onUpdate(FeedRecord record) {
         OrderRecord3 r = new OrderRecord3();
-        r.fromVector(feedRecord2.getData());
+        r.fromVector(record.getData());
         // Only messages for stockCode at the price field's value apply. If the field can't be read
         // as a Double, 0.0 is compared instead.
         if (r.getStock().contentEquals(feedMessageHandler.stockCode) &&

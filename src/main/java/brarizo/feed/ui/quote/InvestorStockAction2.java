@@ -19,10 +19,10 @@ class InvestorStockAction2 extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         // Passes the selected row's stock code as "STOCK"; when the row data is null, no window
         // opens.
-        StockSummary s = (StockSummary)screen.stockTable.getRow(screen.stockTable.getSelectedRow());
-        if(s != null) {
+        StockSummary summary = (StockSummary)screen.stockTable.getRow(screen.stockTable.getSelectedRow());
+        if(summary != null) {
             HashMap params = new HashMap();
-            params.put("STOCK", s.getCode());
+            params.put("STOCK", summary.getCode());
             screen.windowManager.getViewManager().showViewWithParam("ui.investor.stock", params);
         }
     }

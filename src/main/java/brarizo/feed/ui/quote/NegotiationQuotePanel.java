@@ -73,7 +73,7 @@ public class NegotiationQuotePanel extends DockableChild {
       // The listener is attached after the initial "ALL" selection, so that selection never
       // triggers a filter change.
       this.filterCombo.addActionListener(new FilterChangeListener(this));
-      this.table = this.createJideTable(((BrariZoContext)this.windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8), this.header, (Hashtable)this.layout.get("table"), new QuoteCellRenderer2());
+      this.table = this.createJideTable(((BrariZoContext)this.windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY), this.header, (Hashtable)this.layout.get("table"), new QuoteCellRenderer2());
       // These are model column indexes and must match the layout from ColumnNames.
       this.table.setHiddenColumns(new int[]{0, 1, 5, 4, 15, 7, 14, 8, 16, 6, 13, 12, 11, 22, 24});
       this.contentPanel = new JSkinPnl(new BorderLayout());

@@ -30,6 +30,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
@@ -76,8 +77,7 @@ public class OrderTrackingPanel extends DockableChild implements FeedUpdateListe
       this.idxField = new SelectOnFocusTextField();
       this.viewButton = new JButton("View");
       this.statusField = new SelectOnFocusTextField(false);
-      // 0 is SwingConstants.CENTER.
-      this.statusField.setHorizontalAlignment(0);
+      this.statusField.setHorizontalAlignment(SwingConstants.CENTER);
       this.queueTable = this.createTable(this.queueModel, null, (Hashtable)this.layout.get("tablequeue"), OrderColumns.cellRendererProvider);
       this.queueTable.hideColumns(new int[]{8, 10, 7});
       JPanel inputPanel = new JPanel();
@@ -90,9 +90,8 @@ public class OrderTrackingPanel extends DockableChild implements FeedUpdateListe
       builder.add(this.statusField, constraints.xy(8, 2));
       this.viewButton.addActionListener(new ResetQueueAction(this));
       JScrollPane scrollPane = new JScrollPane(inputPanel);
-      // 21 and 31 are the NEVER policies, so the input row never shows scroll bars.
-      scrollPane.setVerticalScrollBarPolicy(21);
-      scrollPane.setHorizontalScrollBarPolicy(31);
+      scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
+      scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
       this.contentPanel = new JSkinPnl(new BorderLayout());
       this.contentPanel.setBorder(new EmptyBorder(2, 2, 2, 2));
       this.contentPanel.add(this.queueTable, "Center");

@@ -6,8 +6,8 @@ import java.awt.event.MouseEvent;
 class QueuePopupMouseListener extends MouseAdapter {
     final UIQueueOrder owner;
 
-    QueuePopupMouseListener(UIQueueOrder uiqueueorder) {
-        this.owner = uiqueueorder;
+    QueuePopupMouseListener(UIQueueOrder owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -31,9 +31,9 @@ public class QuoteFilter extends AbstractColumnFilter {
         ((FilterRule) getFilterValue("code")).setValue(lst);
     }
 
-    public void setFilterValue(Object obj, String key) {
+    public void setFilterValue(Object value, String key) {
         // Every call notifies listeners, so the table filters again on each set.
-        this.filters.put(key, obj);
+        this.filters.put(key, value);
         notifyListeners();
     }
 

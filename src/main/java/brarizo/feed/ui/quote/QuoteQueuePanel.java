@@ -59,19 +59,19 @@ public class QuoteQueuePanel extends DockableChild {
 
     ListEventPanel queueTable;
     private SettingsRowFilter scrollManager;
-    private JLabel l31;
+    private JLabel priceLabel;
     AutoCompleteComboBox2 stockCombo;
     FormattedNumberField priceField;
     private FormattedNumberField lotField;
     FormattedNumberField countField;
     FormattedNumberField totalLotField;
     JButton resetButton;
-    private JLabel l2;
+    private JLabel stockLabel;
     protected static NumberFormat priceFormat = FeedSettings.createNumberFormat("###0");
     private FeedUpdateListener feedListener;
     private JPanel header;
     private JideSplitPane splitPane;
-    private SettingsRowFilter contentPanel2;
+    private SettingsRowFilter rowFilter;
     private FormattedNumberField volumeField;
     /**
      * rowOffset and nextLimit bound the page being requested, pageSize rows wide.
@@ -103,7 +103,7 @@ public class QuoteQueuePanel extends DockableChild {
 
 		priceField = new FormattedNumberField(Double.class, 0, 0, false, true);
 		lotField = new FormattedNumberField(Double.class, 0, 0, false, true);
-		contentPanel2 = new SettingsRowFilter(contentPanel);
+		rowFilter = new SettingsRowFilter(contentPanel);
 		countField = new FormattedNumberField(Double.class, 0, 0, false, false);
 		totalLotField = new FormattedNumberField(Double.class, 0, 0, false, false);
 
@@ -111,8 +111,8 @@ public class QuoteQueuePanel extends DockableChild {
                 (Hashtable) layout.get("tablequeue"), OrderColumns.cellRendererProvider);
 		queueTable.hideColumns(new int[]{8, 3, 10, 7});
 
-		l31 = new JLabel("Price", SwingConstants.RIGHT);
-		l2 = new JLabel("Stock", SwingConstants.RIGHT);
+		priceLabel = new JLabel("Price", SwingConstants.RIGHT);
+		stockLabel = new JLabel("Stock", SwingConstants.RIGHT);
 
 		resetButton = new JButton("View");
 		resetButton.setMnemonic('V');
@@ -122,9 +122,9 @@ public class QuoteQueuePanel extends DockableChild {
 
 		CellConstraints cc1 = new CellConstraints();
 		PanelBuilder builder1 = new PanelBuilder(formLayout1, panel1);
-		builder1.add(l2, cc1.xy(1, 2));
+		builder1.add(stockLabel, cc1.xy(1, 2));
 		builder1.add(stockCombo, cc1.xy(3, 2));
-		builder1.add(l31, cc1.xy(5, 2));
+		builder1.add(priceLabel, cc1.xy(5, 2));
 		builder1.add(priceField, cc1.xy(7, 2));
 
         builder1.add(resetButton, cc1.xy(9, 2));
@@ -171,10 +171,10 @@ public class QuoteQueuePanel extends DockableChild {
 		contentPanel.add(scrollPaneContainer, BorderLayout.PAGE_END);
 		// Losing focus or releasing Enter on the price label fetches the next page;
 		// fetchMoreQuotes ignores this while a fetch runs.
-		l31.addFocusListener(new RefreshOnFocusLostHandler(this));
+		priceLabel.addFocusListener(new RefreshOnFocusLostHandler(this));
 
 		KeyStroke k = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, true);
-		l31.registerKeyboardAction(new RefreshAction(this), null, k, JComponent.WHEN_FOCUSED);
+		priceLabel.registerKeyboardAction(new RefreshAction(this), null, k, JComponent.WHEN_FOCUSED);
 
 		refresh();
 		((FeedEngine) ((FeedApplication) windowManager).getFeedContext()).getTradeEngine().getQueue(FeedManager.QUEUE_DEFAULT).addListener(feedListener);

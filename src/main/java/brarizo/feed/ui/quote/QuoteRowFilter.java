@@ -41,8 +41,7 @@ public class QuoteRowFilter extends AbstractColumnFilter {
 			else if ( r instanceof StockSummary ) {
 				code = ( (StockSummary) r ).getCode();
 			}
-			boolean accepts = matches(code);
-			return accepts;
+			return matches(code);
 		}
 		catch (Exception ex) {
 			// Any failure is logged and the row is rejected. This includes a null passed to a
@@ -118,8 +117,7 @@ public class QuoteRowFilter extends AbstractColumnFilter {
 			else if ( r instanceof StockSummary ) {
 				code = ( (StockSummary) r ).getCode();
 			}
-			boolean accepts = matches(code);
-			return accepts;
+			return matches(code);
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();

@@ -114,7 +114,7 @@ public class QuoteSummaryPanel extends DockableChild {
 		((FilterRule)filter.getFilterValue("freq")).setValue(value0);
 		
 		// Uses the "table" layout entry that initComponents prepared.
-		table = createJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.KEY_8), filter, (Hashtable)layout.get("table"),
+		table = createJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY), filter, (Hashtable)layout.get("table"),
 				new QuoteCellRenderer2());
 		
 		table.getTable().addMouseListener(new TableMouseListener(this));

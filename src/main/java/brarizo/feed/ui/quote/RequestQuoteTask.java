@@ -21,9 +21,9 @@ class RequestQuoteTask implements Runnable {
             ((FeedApplication)owner.windowManager).getFeedContext().unsubscribe(FeedManager.QUEUE_DEFAULT, owner.pendingOrderKey);
         }
 
-        // The stock code is read from the KEY_6 row at the combo's index, so both lists must be in
+        // The stock code is read from the STOCK row at the combo's index, so both lists must be in
         // the same order.
-        owner.stockCode = ((TradeRecord2)((FeedApplication)owner.windowManager).getFeedContext().getModel(FeedConfigurator.KEY_6).getRow(owner.stockCombo.getSelectedIndex())).getActiontype();
+        owner.stockCode = ((TradeRecord2)((FeedApplication)owner.windowManager).getFeedContext().getModel(FeedConfigurator.STOCK).getRow(owner.stockCombo.getSelectedIndex())).getActiontype();
 
         owner.queueModel.clearRows();
         owner.queueModel.clearRows();

@@ -22,11 +22,13 @@ import brarizo.ui.SortableAction;
 
 import java.awt.BorderLayout;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
@@ -145,21 +147,20 @@ public class SelectedQuotePanel extends DockableChild {
         stockTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_SUMMARY), watchListModel, (Hashtable) layout.get("table"), renderer);
         stockTable.getTable().add(popupMenu);
         stockTable.getTable().addMouseListener(new TableMouseAdapter(this));
-        // Key codes are KeyEvent constants: 155 Insert, 127 Delete, 116 F5, 118 F7. The true flag
-        // fires on key release, and condition 0 means only while the table itself has focus.
-        stockTable.getTable().registerKeyboardAction(new AddStockKeyAction(this), null, KeyStroke.getKeyStroke(155, 0, true), 0);
-        stockTable.getTable().registerKeyboardAction(new RemoveStockKeyAction(this), null, KeyStroke.getKeyStroke(127, 0, true), 0);
-        stockTable.getTable().registerKeyboardAction(new BuyKeyAction(this), null, KeyStroke.getKeyStroke(116, 0, true), 0);
-        stockTable.getTable().registerKeyboardAction(new SellKeyAction(this), null, KeyStroke.getKeyStroke(118, 0, true), 0);
+        // The true flag fires on key release.
+        stockTable.getTable().registerKeyboardAction(new AddStockKeyAction(this), null, KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0, true), JComponent.WHEN_FOCUSED);
+        stockTable.getTable().registerKeyboardAction(new RemoveStockKeyAction(this), null, KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0, true), JComponent.WHEN_FOCUSED);
+        stockTable.getTable().registerKeyboardAction(new BuyKeyAction(this), null, KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, true), JComponent.WHEN_FOCUSED);
+        stockTable.getTable().registerKeyboardAction(new SellKeyAction(this), null, KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0, true), JComponent.WHEN_FOCUSED);
         stockTable.setHiddenColumns(new int[]{0, 1, 2, 5, 4, 15, 14, 22, 24});
 
         groupCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.WATCHLIST_GROUP),
                 1, true);
         stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK), 3, true);
         stockCombo.setBorder(new EmptyBorder(0, 0, 0, 0));
-        // 10 is KeyEvent.VK_ENTER, so Enter in the stock field adds the typed code to the selected
+        // Enter in the stock field adds the typed code to the selected
         // group.
-        stockCombo.getEditorField().registerKeyboardAction(new StockEntryEnterListener(this), null, KeyStroke.getKeyStroke(10, 0, true), 0);
+        stockCombo.getEditorField().registerKeyboardAction(new StockEntryEnterListener(this), null, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, true), JComponent.WHEN_FOCUSED);
         stockCombo.getEditorField().addFocusListener(new StockEntryFocusAdapter(this));
 
         JSkinPnl pnl = new JSkinPnl();
@@ -187,7 +188,7 @@ public class SelectedQuotePanel extends DockableChild {
         addStockButton.addActionListener(new AddStockListener(this));
         deleteStockButton.addActionListener(new DeleteStockListener(this));
         // Enter in the group editor applies the selected group to the table.
-        groupCombo.getEditorField().registerKeyboardAction(new GroupSelectionListener(this), null, KeyStroke.getKeyStroke(10, 0, true), 0);
+        groupCombo.getEditorField().registerKeyboardAction(new GroupSelectionListener(this), null, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, true), JComponent.WHEN_FOCUSED);
         groupCombo.addActionListener(new StockSelectActionListener(this));
         groupCombo.getEditorField().addFocusListener(new StockFocusHandler(this));
         logger.info("build -------- " + layout);

@@ -14,8 +14,8 @@ import javax.swing.AbstractAction;
 class ShowQueueAction extends AbstractAction {
     final UIQueueOrder owner;
 
-    ShowQueueAction(UIQueueOrder uiqueueorder) {
-        this.owner = uiqueueorder;
+    ShowQueueAction(UIQueueOrder owner) {
+        this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent actionevent) {

@@ -36,14 +36,14 @@ class StockChangeTask implements Runnable {
          // subscribe keys below, e.g. stock ABCD on board RG gives TYPE_1|ABCD#RG.
          this.panel.stockCode = stock;
          this.panel.boardCode = board;
-         ((FilterRule)this.panel.bidModel2.getFilterValue("stock")).setValue(stock);
-         ((FilterRule)this.panel.bidModel2.getFilterValue("bo")).setValue("B");
-         ((FilterRule)this.panel.bidModel2.getFilterValue("board")).setValue(board);
-         ((FilterRule)this.panel.offerModel2.getFilterValue("stock")).setValue(stock);
-         ((FilterRule)this.panel.offerModel2.getFilterValue("bo")).setValue("O");
-         ((FilterRule)this.panel.offerModel2.getFilterValue("board")).setValue(board);
-         this.panel.bidModel2.notifyListeners();
-         this.panel.offerModel2.notifyListeners();
+         ((FilterRule)this.panel.bidFilter.getFilterValue("stock")).setValue(stock);
+         ((FilterRule)this.panel.bidFilter.getFilterValue("bo")).setValue("B");
+         ((FilterRule)this.panel.bidFilter.getFilterValue("board")).setValue(board);
+         ((FilterRule)this.panel.offerFilter.getFilterValue("stock")).setValue(stock);
+         ((FilterRule)this.panel.offerFilter.getFilterValue("bo")).setValue("O");
+         ((FilterRule)this.panel.offerFilter.getFilterValue("board")).setValue(board);
+         this.panel.bidFilter.notifyListeners();
+         this.panel.offerFilter.notifyListeners();
          ((FilterRule)this.panel.tradeModel.getFilterValue("stock")).setValue(stock);
          ((FilterRule)this.panel.tradeModel.getFilterValue("board")).setValue(this.panel.boardCode);
          this.panel.tradeModel.notifyListeners();

@@ -12,15 +12,15 @@ import javax.swing.table.TableModel;
 
 public class StockFilterModel extends FilterBase {
 	
-	private HashMap filters10 = new HashMap();
+	private HashMap rules = new HashMap();
 
-	public StockFilterModel(Component listener) {
-		super(listener, "filter");
+	public StockFilterModel(Component parent) {
+		super(parent, "filter");
 		
 		// These are the starting rules. setFilterValue can later replace either one under the same
 		// key.
-		filters10.put("stock", new FilterRule("stock", String.class, new String(""), FilterRule.EQUALS));
-		filters10.put("price", new FilterRule("price", String.class, null, FilterRule.EQUALS));
+		rules.put("stock", new FilterRule("stock", String.class, new String(""), FilterRule.EQUALS));
+		rules.put("price", new FilterRule("price", String.class, null, FilterRule.EQUALS));
 	}
 	
 	@Override
@@ -30,8 +30,8 @@ public class StockFilterModel extends FilterBase {
 		// exception from a rule, rejects the row.
 		OrderRecord3 record = ((OrderRecord3)((RowCell)dataModel.getValueAt(rowIndex, 0)).getSource());
 		boolean acceptable =
-		((FilterRule)filters10.get("stock")).matches(record.getStock()) &&
-		((FilterRule)filters10.get("price")).matches(record.getPrice());
+		((FilterRule)rules.get("stock")).matches(record.getStock()) &&
+		((FilterRule)rules.get("price")).matches(record.getPrice());
 		
 		return acceptable;
 		} catch(Exception e) {
@@ -40,12 +40,12 @@ public class StockFilterModel extends FilterBase {
 	}
 	
 	public FilterRule getFilter(String prefKey) {
-		return (FilterRule)filters10.get(prefKey);
+		return (FilterRule)rules.get(prefKey);
 	}
 	
 	@Override
 	public void setFilterValue(Object rule, String key) {
-		filters10.put(key, rule);
+		rules.put(key, rule);
 		notifyListeners();
 	}
 

@@ -18,11 +18,11 @@ class StockFocusHandler extends FocusAdapter {
 
     @Override
     public void focusGained(FocusEvent e) {
-        FavoriteGroup s = screen.getSelectedGroup();
+        FavoriteGroup group = screen.getSelectedGroup();
         screen.deleteGroupButton.setEnabled(true);
-        if (s != null) {
-            screen.watchListModel.setStockSelection(s);
-            if (s.getGroupId().equalsIgnoreCase(FavoriteGroup.FAVORITE_GROUP)) {
+        if (group != null) {
+            screen.watchListModel.setStockSelection(group);
+            if (group.getGroupId().equalsIgnoreCase(FavoriteGroup.FAVORITE_GROUP)) {
                 screen.deleteGroupButton.setEnabled(false);
             }
         } else {
@@ -36,11 +36,11 @@ class StockFocusHandler extends FocusAdapter {
      */
     @Override
     public void focusLost(FocusEvent e) {
-        FavoriteGroup s = screen.getSelectedGroup();
+        FavoriteGroup group = screen.getSelectedGroup();
         screen.deleteGroupButton.setEnabled(false);
-        if (s != null) {
-            screen.watchListModel.setStockSelection(s);
-            if (s.getGroupId().equalsIgnoreCase(FavoriteGroup.FAVORITE_GROUP)) {
+        if (group != null) {
+            screen.watchListModel.setStockSelection(group);
+            if (group.getGroupId().equalsIgnoreCase(FavoriteGroup.FAVORITE_GROUP)) {
                 screen.deleteGroupButton.setEnabled(false);
             } else {
                 screen.deleteGroupButton.setEnabled(true);

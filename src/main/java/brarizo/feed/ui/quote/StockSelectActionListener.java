@@ -18,12 +18,12 @@ class StockSelectActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        FavoriteGroup s = screen.getSelectedGroup();
+        FavoriteGroup group = screen.getSelectedGroup();
         screen.deleteGroupButton.setEnabled(true);
-        if (s != null) {
-            screen.watchListModel.setStockSelection(s);
+        if (group != null) {
+            screen.watchListModel.setStockSelection(group);
             // The favorite group id is matched ignoring case.
-            if (s.getGroupId().equalsIgnoreCase(FavoriteGroup.FAVORITE_GROUP)) {
+            if (group.getGroupId().equalsIgnoreCase(FavoriteGroup.FAVORITE_GROUP)) {
                 screen.deleteGroupButton.setEnabled(false);
             }
         } else {

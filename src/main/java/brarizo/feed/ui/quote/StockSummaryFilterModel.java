@@ -16,42 +16,42 @@ import javax.swing.table.TableModel;
 
 public class StockSummaryFilterModel extends AbstractColumnFilter {
 	
-	private HashMap filters12 = new HashMap();
+	private HashMap rules = new HashMap();
 	private String indexGroup = "";
 	private FavoriteGroup stockSelection;
 
-	public StockSummaryFilterModel(Component listener) {
-		super(listener, "filter");
+	public StockSummaryFilterModel(Component parent) {
+		super(parent, "filter");
 		
 		// "stock" matches codes contained in a Vector set by setStockSelection. "board" starts at
 		// "RG", and "freq" gets its threshold from the owning panel.
-		filters12.put("stock", new FilterRule("stock", Vector.class, null, FilterRule.CONTAINS));
-		filters12.put("board", new FilterRule("board", String.class, new String("RG"), FilterRule.EQUALS));
-		filters12.put("freq", new FilterRule("freq", Double.class, null, FilterRule.GREATER));
+		rules.put("stock", new FilterRule("stock", Vector.class, null, FilterRule.CONTAINS));
+		rules.put("board", new FilterRule("board", String.class, new String("RG"), FilterRule.EQUALS));
+		rules.put("freq", new FilterRule("freq", Double.class, null, FilterRule.GREATER));
 	}
 	
 	@Override
 	public void setFilterValue(Object rule, String key) {
-		filters12.put(key, rule);
+		rules.put(key, rule);
 		notifyListeners();
 	}
 
 	@Override
 	public Object getFilterValue(String prefKey) {
-		return filters12.get(prefKey);
+		return rules.get(prefKey);
 	}
 	
 	public void setFilters(HashMap newFilters) {
 		if(newFilters!=null) {
 			// A null map is ignored. The clone is shallow, so the rule objects stay shared with
 			// the caller's map.
-			filters12 = (HashMap)newFilters.clone();
+			rules = (HashMap)newFilters.clone();
 			this.notifyListeners();
 		}
 	}
 	
 	public HashMap getFilters() {
-		return filters12;
+		return rules;
 	}
 	
 	@Override
@@ -67,9 +67,9 @@ public class StockSummaryFilterModel extends AbstractColumnFilter {
 			// then index group. The first failure rejects the row, and any exception rejects it
 			// too.
 			boolean acceptable =
-			((FilterRule)filters12.get("board")).matches(row.getBoard()) &&
-			((FilterRule)filters12.get("stock")).matches(row.getCode()) &&
-			((FilterRule)filters12.get("freq")).matches(row.getBidPrice()) &&
+			((FilterRule)rules.get("board")).matches(row.getBoard()) &&
+			((FilterRule)rules.get("stock")).matches(row.getCode()) &&
+			((FilterRule)rules.get("freq")).matches(row.getBidPrice()) &&
 			matchesIndexGroup(row.getCode());
 			return acceptable;
 		} catch(Exception e) {
@@ -109,8 +109,8 @@ public class StockSummaryFilterModel extends AbstractColumnFilter {
 		try {
 				StockSummary stock = (StockSummary) row;
 				boolean acceptable =
-				((FilterRule)filters12.get("board")).matches(stock.getBoard()) &&
-				((FilterRule)filters12.get("stock")).matches(stock.getCode()) &&
+				((FilterRule)rules.get("board")).matches(stock.getBoard()) &&
+				((FilterRule)rules.get("stock")).matches(stock.getCode()) &&
 				matchesIndexGroup(stock.getCode());
 				return acceptable;
 		} catch(Exception e) {

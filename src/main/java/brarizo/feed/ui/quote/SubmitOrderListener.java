@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 class SubmitOrderListener implements ActionListener {
     final UIQueueOrder owner;
 
-    SubmitOrderListener(UIQueueOrder uiqueueorder) {
-        this.owner = uiqueueorder;
+    SubmitOrderListener(UIQueueOrder owner) {
+        this.owner = owner;
     }
 
     @Override

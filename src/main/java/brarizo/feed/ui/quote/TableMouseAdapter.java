@@ -33,12 +33,12 @@ class TableMouseAdapter extends MouseAdapter {
 
         if (row >= 0 && header.equals(ColumnNames.HEADERS[26]) && mouseevent.getClickCount() == 1) {
             StockSummary stock = (StockSummary) owner.stockTable.getRowObject(row);
-            String s = StockInfoRenderer.getStatusText(stock.getCode());
+            String statusText = StockInfoRenderer.getStatusText(stock.getCode());
             // The info dialog opens only when the stock has non-empty status text.
-            if (s != null && !s.isEmpty()) {
+            if (statusText != null && !statusText.isEmpty()) {
                 NotasiInfoDialog.showNotasiInfo(owner.form, table, stock.getCode());
             }
-        } else if (mouseevent.getButton() == 3 && owner.canShowPopup(mouseevent.getX(), mouseevent.getY())) {
+        } else if (mouseevent.getButton() == MouseEvent.BUTTON3 && owner.canShowPopup(mouseevent.getX(), mouseevent.getY())) {
             owner.popupMenu.show(mouseevent.getComponent(), mouseevent.getX(), mouseevent.getY());
         }
     }

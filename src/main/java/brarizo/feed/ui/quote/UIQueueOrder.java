@@ -29,7 +29,9 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
@@ -65,8 +67,8 @@ public class UIQueueOrder extends AbstractWindow {
      */
     protected static NumberFormat numberFormat = FeedSettings.createNumberFormat("###0");
 
-    public UIQueueOrder(String s) {
-        super("Queue Order", s);
+    public UIQueueOrder(String app) {
+        super("Queue Order", app);
         this.type = TYPE_DEFAULT;
         setProperty("name", "ui.queue");
         setProperty("no", this.number);
@@ -81,8 +83,7 @@ public class UIQueueOrder extends AbstractWindow {
         this.logger.info("load " + this.queueData + " " + this.stockFilter + " " + this.layout.get("table"));
         this.quoteTable = createTable(this.queueData, this.stockFilter, (Hashtable) this.layout.get("table"), OrderColumns.cellRendererProvider);
         this.quoteTable.getTable().getTableHeader().setReorderingAllowed(false);
-        // Mode 2 is JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS.
-        this.quoteTable.getTable().setAutoResizeMode(2);
+        this.quoteTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
         this.quoteTable.getTable().getModel().addTableModelListener(new QueueTableModelListener(this));
 
         this.priceField = new FormattedNumberField(Double.class, 0, 0, false, true);
@@ -91,10 +92,9 @@ public class UIQueueOrder extends AbstractWindow {
         this.boardField = new JTextField();
         this.boardCombo = new AutoCompleteComboBox2(((BrariZoContext) this.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_TABLE), 3, true);
         this.boardCombo.setBorder(new EmptyBorder(0, 0, 0, 0));
-        // Alignment 4 is SwingConstants.RIGHT.
-        this.boardLabel = new JLabel("Board ", 4);
-        this.priceLabel = new JLabel("Price", 4);
-        this.stockLabel = new JLabel("Stock", 4);
+        this.boardLabel = new JLabel("Board ", SwingConstants.RIGHT);
+        this.priceLabel = new JLabel("Price", SwingConstants.RIGHT);
+        this.stockLabel = new JLabel("Stock", SwingConstants.RIGHT);
         this.countFreqLabel = new JLabel("");
         this.countLotLabel = new JLabel("");
 
@@ -129,10 +129,10 @@ public class UIQueueOrder extends AbstractWindow {
         this.contentPanel.setBorder(new EmptyBorder(2, 2, 2, 2));
         this.contentPanel.add(this.formPanel, "Center");
 
-        // Orientation 0 is JSplitPane.VERTICAL_SPLIT, with the form row above the table.
+        // The form row sits above the table.
         // pb.getPanel() is panel1, and Swing moves it here from formPanel because a component has
         // one parent.
-        this.splitPane = new JSplitPane(0, pb.getPanel(), this.quoteTable);
+        this.splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, pb.getPanel(), this.quoteTable);
         this.splitPane.setBorder(new EmptyBorder(0, 0, 0, 0));
         // The saved divider position is applied only when the layout holds one.
         Integer location = (Integer) this.layout.get("splitter");
@@ -153,11 +153,10 @@ public class UIQueueOrder extends AbstractWindow {
         pb3.add(new JLabel("Count Lot"), cc2.xy(5, 1));
         pb3.add(this.countLotLabel, cc2.xy(7, 1));
 
-        JScrollPane ss1 = new JScrollPane(statusPanel);
-        // 32 always shows the horizontal bar. 21 below never shows the vertical bar.
-        ss1.setHorizontalScrollBarPolicy(32);
-        ss1.setVerticalScrollBarPolicy(21);
-        this.contentPanel.add(ss1, "Last");
+        JScrollPane statusScroll = new JScrollPane(statusPanel);
+        statusScroll.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+        statusScroll.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
+        this.contentPanel.add(statusScroll, "Last");
 
         refresh();
     }

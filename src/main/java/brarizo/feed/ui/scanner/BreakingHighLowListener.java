@@ -29,7 +29,7 @@ class BreakingHighLowListener implements ActionListener {
 			String term = (String)bHLPanel.termCombo.getSelectedItem();
 			String fbhl = groupHL.getSelection().getActionCommand();
 			String priceBHL = groupPrice.getSelection().getActionCommand();
-			bHLPanel.logger13.info("param:"+term+":"+fbhl+":"+priceBHL);
+			bHLPanel.logger.info("param:"+term+":"+fbhl+":"+priceBHL);
 			Vector v = new Vector();
 			// Only the high/low group is checked here. "low" calls getStockSummariesEx, and
 			// anything else calls getStockSummaries.

@@ -25,17 +25,14 @@ import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.border.EmptyBorder;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
 /**
  * The View button fetches stocks from the feed server that break a high or low over a term. The
  * results go into tableData, which the listener fills.
  */
 public class BreakingHighLowPanel extends DockableChild {
 
-	public BreakingHighLowPanel(String string) {
-		super("Breaking High And Low Price", string);
+	public BreakingHighLowPanel(String app) {
+		super("Breaking High And Low Price", app);
 		type = TYPE_DEFAULT;
 		setProperty("name", "ui.scanner.breaking.high.low.price");
 	}
@@ -53,7 +50,6 @@ public class BreakingHighLowPanel extends DockableChild {
 	AutoCompleteComboBox2 termCombo;
 
 	NotifyingModel tableData = new NotifyingModel(ColumnNames.getHeader(),false);
-    Logger logger13 = LoggerFactory.getLogger(getClass());
 
 	@Override
 	protected void createContent() {

@@ -15,6 +15,6 @@ class CandleStickListener implements ActionListener {
         // Re-setting even the same pattern fires a filter change, so the table re-evaluates the
         // current store rows.
         cPanel.filter.setFilterValue("", cPanel.termCombo.getSelectedItem().toString().toLowerCase());
-        cPanel.logger14.info("filtered "+cPanel.termCombo.getSelectedItem().toString());
+        cPanel.logger.info("filtered "+cPanel.termCombo.getSelectedItem().toString());
 	}
 }

@@ -25,17 +25,14 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.border.EmptyBorder;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
 /**
  * Applies the candlestick filter to the live STOCK_SUMMARY store. Unlike the other scanners, it
  * makes no server request.
  */
 public class CandleStickPanel extends DockableChild {
 
-	public CandleStickPanel(String string) {
-		super("Candlestick", string);
+	public CandleStickPanel(String app) {
+		super("Candlestick", app);
 		type = TYPE_DEFAULT;
 		setProperty("name", "ui.scanner.candlestick");
 	}
@@ -46,7 +43,6 @@ public class CandleStickPanel extends DockableChild {
 	private EQJideTable table;
 	
 	CandleStickFilter filter;
-	Logger logger14 = LoggerFactory.getLogger(getClass());
 
 	@Override
 	protected void createContent() {
@@ -72,7 +68,7 @@ public class CandleStickPanel extends DockableChild {
         // Whether the item reads "Hammer" or "hammer", lowercasing gives "hammer", which matches
         // the branch in the filter's accepts.
         filter.setFilterValue("", termCombo.getSelectedItem().toString().toLowerCase());
-        logger14.info("filtered "+termCombo.getSelectedItem().toString());
+        logger.info("filtered "+termCombo.getSelectedItem().toString());
 
 		viewButton.addActionListener(new CandleStickListener(this));
 	}

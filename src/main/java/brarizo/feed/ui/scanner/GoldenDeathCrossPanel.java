@@ -29,8 +29,8 @@ import javax.swing.border.EmptyBorder;
  */
 public class GoldenDeathCrossPanel extends DockableChild {
 
-	public GoldenDeathCrossPanel(String string) {
-		super("Golden And Death Cross", string);
+	public GoldenDeathCrossPanel(String app) {
+		super("Golden And Death Cross", app);
 		type = TYPE_DEFAULT;
 		setProperty("name", "ui.scanner.golden.and.death.cross");
 	}

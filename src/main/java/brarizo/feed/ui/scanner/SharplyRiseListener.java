@@ -20,10 +20,10 @@ class SharplyRiseListener implements ActionListener {
 		sharply.tableData.clearRows();
 		try {
 			// For example, "300" / 100.0 = 3.0, which Double.toString makes "3.0", the value sent.
-			double ratio = (double)Double.parseDouble((String)sharply.volumeCombo.getSelectedItem()) / 100.0;
-			String s = Double.toString(ratio);
-			sharply.logger.info("param:"+s);
-			Vector v = ((FeedConnectionSocket)((BrariZoContext)sharply.windowManager).getFeedContext().getConnection()).getStockSummariesFor(s);
+			double ratio = Double.parseDouble((String)sharply.volumeCombo.getSelectedItem()) / 100.0;
+			String ratioText = Double.toString(ratio);
+			sharply.logger.info("param:"+ratioText);
+			Vector v = ((FeedConnectionSocket)((BrariZoContext)sharply.windowManager).getFeedContext().getConnection()).getStockSummariesFor(ratioText);
 			sharply.tableData.insertRows(v);		
 		} catch (Exception e1) {
 			e1.printStackTrace();

@@ -29,8 +29,8 @@ import javax.swing.border.EmptyBorder;
  */
 public class SharplyRisePanel extends DockableChild {
 
-	public SharplyRisePanel(String string) {
-		super("Sharply Rise By Volume", string);
+	public SharplyRisePanel(String app) {
+		super("Sharply Rise By Volume", app);
 		type = TYPE_DEFAULT;
 		setProperty("name", "ui.scanner.sharply.volume");
 	}

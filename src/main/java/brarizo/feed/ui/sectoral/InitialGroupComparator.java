@@ -20,8 +20,7 @@ class InitialGroupComparator implements Comparator {
 
 	@Override
 	public int compare(Object o1, Object o2) {
-		int c = compareChange((StockSummaryGroup)o1, (StockSummaryGroup)o2);		
-		return c;
+		return compareChange((StockSummaryGroup)o1, (StockSummaryGroup)o2);
 	}
 
 }

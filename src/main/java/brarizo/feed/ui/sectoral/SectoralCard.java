@@ -114,22 +114,22 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 		
 		// get indices by sector name
 		for(int idx = 0; idx<sectorIndexNames.length; idx++){
-			Indices idx2 = (Indices)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_11).findRow(new Object[]{sectorIndexNames[idx]});
+			Indices sectorIndex = (Indices)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.INDICES).findRow(new Object[]{sectorIndexNames[idx]});
 			// A sector with no index record yet gets a placeholder, so every sector name always
 			// gets a group and a row.
-			if (idx2 == null) {
-				idx2 = new Indices();
-				idx2.setActiontype(sectorIndexNames[idx]);
+			if (sectorIndex == null) {
+				sectorIndex = new Indices();
+				sectorIndex.setActiontype(sectorIndexNames[idx]);
 			}
 			
-			if (idx2!=null) {
+			if (sectorIndex!=null) {
 				String sectorCode = sectorCodes[idx];// get SectorCode index
 				Vector stockSumms = new Vector();
 				
 				for(TradeRecord2 sum : sums) {
 					
 					if (StockInfoRenderer.hasSector(sum.getActiontype(), sectorCode)) {						
-						StockSummary summ = (StockSummary)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_8).findRow(new Object[]{sum.getActiontype(),"RG"});
+						StockSummary summ = (StockSummary)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{sum.getActiontype(),"RG"});
 						// A stock with no RG summary yet is shown from a placeholder that carries
 						// only its code and the RG board.
 						if (summ == null){
@@ -140,7 +140,7 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 						stockSumms.add(summ);						
 					}					
 				}
-				StockSummaryGroup group = new StockSummaryGroup(idx2, sectorCodes[idx], stockSumms);
+				StockSummaryGroup group = new StockSummaryGroup(sectorIndex, sectorCodes[idx], stockSumms);
 				groups.add(group);
 			}			
 		}
@@ -218,7 +218,7 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 
 	/**
 	 * Unlike buildInitialSectors, this skips sectors whose index is missing and reads only
-	 * RG-board summaries from the KEY_8 store. It also rebuilds and re-adds the scroll pane
+	 * RG-board summaries from the STOCK_SUMMARY store. It also rebuilds and re-adds the scroll pane
 	 * itself.
 	 */
 	private void reloadSectors() {
@@ -235,12 +235,12 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 		}
 		
 		
-		EventList stockSummary = ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_8).getRows();
+		EventList stockSummary = ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).getRows();
 
 		// get indices by sector name
 		for(int idx = 0; idx<sectorIndexNames.length; idx++){
-			Indices idx2 = (Indices)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_11).findRow(new Object[]{sectorIndexNames[idx]});
-			if (idx2 != null) {
+			Indices sectorIndex = (Indices)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.INDICES).findRow(new Object[]{sectorIndexNames[idx]});
+			if (sectorIndex != null) {
 				String sectorCode = sectorCodes[idx];// get SectorCode index
 				Vector stockSumms = new Vector();
 				for (Iterator iter = stockSummary.iterator(); iter.hasNext();) {
@@ -249,7 +249,7 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 						stockSumms.add(summary);
 					}
 				}
-				StockSummaryGroup group = new StockSummaryGroup(idx2, sectorCodes[idx], stockSumms);
+				StockSummaryGroup group = new StockSummaryGroup(sectorIndex, sectorCodes[idx], stockSumms);
 				groups.add(group);
 			}			
 		}

@@ -11,11 +11,11 @@ public class StockSummaryGroup {
     private String name;
     private Vector summaries;
 
-    public StockSummaryGroup(Indices indices, String name,  Vector v) {
-    	summaries = new Vector();
+    public StockSummaryGroup(Indices indices, String name,  Vector summaries) {
+    	this.summaries = new Vector();
         this.indices = indices;
         this.name = name;
-        this.summaries = v;
+        this.summaries = summaries;
         // Sorting by name first matters because List.sort is stable, so stocks with equal gain
         // stay in code order.
         summaries.sort( new NameComparator(this) );

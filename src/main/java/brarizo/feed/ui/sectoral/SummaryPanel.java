@@ -55,12 +55,12 @@ public class SummaryPanel extends SummaryRow {
 	}
 	
 	@Override
-	public void setValues(String s[], Color background) {
-		codeLabel.setText(s[0]);
+	public void setValues(String values[], Color background) {
+		codeLabel.setText(values[0]);
 		nameLabel.setText("");
-		priceLabel.setText(s[2]);
-		changeLabel.setText(s[3]);
-		volumeLabel.setText(s[4]);
+		priceLabel.setText(values[2]);
+		changeLabel.setText(values[3]);
+		volumeLabel.setText(values[4]);
 		setBackground(background.darker());
 		setForeground(Color.black);
 		layoutBuilder.getPanel().setBackground(background.darker());

@@ -64,12 +64,12 @@ public class SummaryRow extends JPanel  {
 	 * s needs at least five entries in this order: code, name, price, change, volume. background
 	 * must be non-null, and the tile shows its darker() shade.
 	 */
-	public void setValues(String s[], Color background) {
-		codeLabel.setText(s[0]);
-		nameLabel.setText(s[1]);
-		priceLabel.setText(s[2]);
-		changeLabel.setText(s[3]);
-		volumeLabel.setText(s[4]);
+	public void setValues(String values[], Color background) {
+		codeLabel.setText(values[0]);
+		nameLabel.setText(values[1]);
+		priceLabel.setText(values[2]);
+		changeLabel.setText(values[3]);
+		volumeLabel.setText(values[4]);
 		setBackground(background.darker());
 		setForeground(Color.black);
 		layoutBuilder.getPanel().setBackground(background.darker());

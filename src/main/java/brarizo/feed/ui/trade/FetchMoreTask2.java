@@ -10,7 +10,7 @@ import java.util.Vector;
 
 /**
  * Fetches the next page of today's trades for the owner's stock and publishes each record into
- * queue KEY_15.
+ * queue TRADE.
  */
 class FetchMoreTask2 implements Runnable {
     FetchMoreTask2(TimeTradeSummaryPanel owner) {
@@ -45,7 +45,7 @@ class FetchMoreTask2 implements Runnable {
                             + or.getOrderNo() + ":" + or.getSeqno() + ":"
                             + or.getReference() + ":last=" + or.getPrice());
                     ((BrariZoContext) owner.windowManager).getFeedContext()
-                            .getStore(FeedConfigurator.KEY_15)
+                            .getStore(FeedConfigurator.TRADE)
                             .upsertRow(or, true, true);
                 }
 

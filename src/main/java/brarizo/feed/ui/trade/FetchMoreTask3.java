@@ -11,7 +11,7 @@ import java.util.Vector;
 
 /**
  * Loads the next page of today's trades for owner.stockCode at owner.price and appends them to the
- * KEY_15 table model, off the event thread.
+ * TRADE table model, off the event thread.
  */
 class FetchMoreTask3 implements Runnable {
 private final TimeTradePanel owner;
@@ -52,7 +52,7 @@ public void run() {
                                   ":" + trade.getSeqno() +
                                   ":" + trade.getReference());
                 ((BrariZoContext)owner.windowManager).getFeedContext().getTableModel(
-                    FeedConfigurator.KEY_15).upsertRow(trade, true, true);
+                    FeedConfigurator.TRADE).upsertRow(trade, true, true);
             }
         }
         owner.logger.info(

@@ -26,6 +26,7 @@ import java.util.Vector;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellRenderer;
 
@@ -184,9 +185,9 @@ public class LiveTradeByStockWindow extends DockableChild implements FeedUpdateL
       this.model.insertRows(rows);
       this.table = this.createJideTable(this.model, (TableRowFilter)null, (Hashtable)this.layout.get("table"), new TradeTableCellRenderer());
       this.table.setHiddenColumns(new int[]{0, 1, 2, 16, 12, 13, 14, 15, 17});
-      // 21 is VERTICAL_SCROLLBAR_NEVER. The pool is sized to the viewport, so a scroll bar is
+      // The pool is sized to the viewport, so a scroll bar is
       // never needed.
-      this.table.setVerticalScrollBarPolicy(21);
+      this.table.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
       this.table.getTable().addMouseListener(new StockPopupListener(this));
       this.contentPanel = new JSkinPnl(new BorderLayout());
       this.contentPanel.add(this.table, "Center");

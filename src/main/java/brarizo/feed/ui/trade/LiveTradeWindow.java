@@ -31,13 +31,16 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
@@ -123,9 +126,9 @@ public class LiveTradeWindow extends DockableChild implements FeedUpdateListener
                     // No +1 here, so the cursor wraps before a partly visible last row.
                     final int vr = (int)this.table.getViewport().getExtentSize().getHeight() / this.table.getTable().getRowHeight();
                     final int row = this.rowCursor;
-                    final OrderRecord4 latest2 = (OrderRecord4)this.model.getRow(row);
-                    latest2.copyFrom(rec);
-                    this.model.getRows().set(row, latest2);
+                    final OrderRecord4 latest = (OrderRecord4)this.model.getRow(row);
+                    latest.copyFrom(rec);
+                    this.model.getRows().set(row, latest);
                     this.table.getTable().setRowSelectionInterval(this.rowCursor, this.rowCursor);
                     // wrap around to the first row once the visible area or the row count is exceeded
                     this.rowCursor = ((this.rowCursor + 1 < vr && this.rowCursor + 1 < this.maxRows) ? (this.rowCursor + 1) : 0);
@@ -212,14 +215,13 @@ public class LiveTradeWindow extends DockableChild implements FeedUpdateListener
         this.model.insertRows(v);
         this.table = this.createJideTable(this.model, null, (Hashtable)this.layout.get("table"), new TradeTableCellRenderer());
         this.table.setHiddenColumns(new int[] { 0, 1, 2, 16, 12, 13, 14, 15, 17 });
-        this.table.setVerticalScrollBarPolicy(21);
+        this.table.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
         this.table.getTable().add(this.popupMenu);
         this.table.getTable().addMouseListener(new PopupOnDoubleClick(this));
         (this.contentPanel = new JSkinPnl(new BorderLayout())).add(this.buildStockPanel(), BorderLayout.NORTH);
         this.contentPanel.add(this.table, BorderLayout.CENTER);
-        // Key code 34 is Page Down, fired on release. Condition 0 limits it to when the table has
-        // focus.
-        this.table.registerKeyboardAction(new ButtonClickRelay(this), null, KeyStroke.getKeyStroke(34, 0, true), 0);
+        // Page Down, fired on release.
+        this.table.registerKeyboardAction(new ButtonClickRelay(this), null, KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_DOWN, 0, true), JComponent.WHEN_FOCUSED);
         this.refresh();
         // Deferred to the event thread so it runs after the window is built.
         SwingUtilities.invokeLater(new SelectionEnabler(this));

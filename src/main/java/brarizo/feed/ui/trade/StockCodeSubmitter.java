@@ -11,12 +11,12 @@ StockCodeSubmitter(TimeTradeSummaryPanel owner) {
 public void run() {
     // Codes are trimmed and upper-cased before comparing, so "abc " and "ABC" count as the same
     // stock.
-    String sc = owner.stockField.getText().trim().toUpperCase();
-    if (sc.length() > 0 && !owner.stockCode.equals(sc)) {
+    String code = owner.stockField.getText().trim().toUpperCase();
+    if (code.length() > 0 && !owner.stockCode.equals(code)) {
         // Empty or unchanged codes start no switch. Otherwise the field stays locked until
         // StockSwitchDoneTask re-enables it.
         owner.stockField.setEditable(false);
-        new Thread(new StockSwitchTask2(this, sc)).start();
+        new Thread(new StockSwitchTask2(this, code)).start();
     }
     owner.stockField.selectAll();
 }

@@ -21,9 +21,9 @@ public class StockFilterModel extends AbstractColumnFilter {
 
 	public StockFilterModel(Component component) {
 		super(component, "filter");
-		FilterRule filter0 = new FilterRule("stock", String.class, new String(""),
+		FilterRule stockRule = new FilterRule("stock", String.class, new String(""),
 				FilterRule.EQUALS);
-		filterValues.put("stock", filter0);
+		filterValues.put("stock", stockRule);
 	}
 
 	@Override
@@ -58,8 +58,7 @@ public class StockFilterModel extends AbstractColumnFilter {
 	@Override
 	public boolean acceptsRow(TableModel model, int i) {
 		try {
-			Object obj = model.getValueAt(i, 0);
-			RowCell rowcell = (RowCell) obj;
+			RowCell rowcell = (RowCell) model.getValueAt(i, 0);
 			MarketSummaryRecord record = (MarketSummaryRecord) rowcell.getSource();
 			// The "stock" entry must still be a FilterRule and the cell must wrap a
 			// MarketSummaryRecord. Otherwise the catch below rejects the row.

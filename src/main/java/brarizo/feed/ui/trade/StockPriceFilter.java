@@ -18,28 +18,28 @@ import com.brarizo.ux.ui.FilterRule;
 public class StockPriceFilter extends AbstractColumnFilter 
 {
 
-  private HashMap filters8 = new HashMap();
+  private HashMap rules = new HashMap();
   
 	public StockPriceFilter(Component comp) 
 	{
 	  super(comp, "filter");
 	  
-    filters8.put("stock", new FilterRule("stock", String.class, new String(""), FilterRule.EQUALS));
+    rules.put("stock", new FilterRule("stock", String.class, new String(""), FilterRule.EQUALS));
     	  	 
-    filters8.put("price", new FilterRule("price", Double.class,  null , FilterRule.EQUALS));
+    rules.put("price", new FilterRule("price", Double.class,  null , FilterRule.EQUALS));
 	}
 	
   @Override
-  public void setFilterValue(Object obj, String key) 
+  public void setFilterValue(Object value, String key) 
   {
     // Storing a rule re-runs the filter at once; keys other than stock and price are kept but
     // never consulted.
-    filters8.put(key, obj); 
+    rules.put(key, value); 
     notifyListeners();
   }
   
   @Override
-  public Object getFilterValue(String key) { return filters8.get(key);}
+  public Object getFilterValue(String key) { return rules.get(key);}
 
   public void setFilters(HashMap values) 
   {
@@ -47,7 +47,7 @@ public class StockPriceFilter extends AbstractColumnFilter
     {
       // A shallow copy: later changes to the passed map don't reach this filter, but the
       // FilterRule objects are shared. Null leaves filters unchanged.
-      this.filters8 = (HashMap) values.clone();
+      this.rules = (HashMap) values.clone();
       notifyListeners();
     }
   }
@@ -55,7 +55,7 @@ public class StockPriceFilter extends AbstractColumnFilter
   /**
    * Returns the live map, not a copy.
    */
-  public HashMap getFilters() { return filters8;}
+  public HashMap getFilters() { return rules;}
   
   @Override
   public int hashCode() 
@@ -73,24 +73,24 @@ public class StockPriceFilter extends AbstractColumnFilter
       OrderRecord4 row = (OrderRecord4) cell.getSource();
       
       // The stock rule is matched against getActionType.
-      boolean cond1 = ((FilterRule)filters8.get("stock")).matches(row.getActionType() );
+      boolean cond1 = ((FilterRule)rules.get("stock")).matches(row.getActionType() );
       
-      return (cond1 && ((FilterRule)filters8.get("price")).matches(row.getPrice()));
+      return (cond1 && ((FilterRule)rules.get("price")).matches(row.getPrice()));
     } catch (Exception e) {
     	return false;
     }
   }
 
   @Override
-  public boolean accepts(DataRow obj) 
+  public boolean accepts(DataRow record) 
   {   
     boolean acceptable = false;
     try {
-      OrderRecord4 row = (OrderRecord4) obj;
+      OrderRecord4 row = (OrderRecord4) record;
              
-     boolean cond1 = ((FilterRule)filters8.get("stock")).matches(row.getActionType() );
+     boolean cond1 = ((FilterRule)rules.get("stock")).matches(row.getActionType() );
       
-      acceptable = (cond1 && ((FilterRule)filters8.get("price")).matches(row.getPrice()));
+      acceptable = (cond1 && ((FilterRule)rules.get("price")).matches(row.getPrice()));
       
       return acceptable;
     } catch (Exception e) {

@@ -6,7 +6,7 @@ import brarizo.feed.engine.FeedConfigurator;
 import brarizo.feed.model.StockSummary;
 
 /**
- * Looks up the owner's summary in queue KEY_8 by stock code and "RG", then fills the five labels;
+ * Looks up the owner's summary in queue STOCK_SUMMARY by stock code and "RG", then fills the five labels;
  * with no summary each label shows "- ".
  */
 class SummaryLoadTask implements Runnable {
@@ -20,7 +20,7 @@ class SummaryLoadTask implements Runnable {
         // before it keep their new values.
         try {
             StockSummary summary = (StockSummary) ((BrariZoContext) owner.windowManager)
-                    .getFeedContext().getStore(FeedConfigurator.KEY_8)
+                    .getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY)
                     .findRow(new Object[] { owner.stockCode, "RG" });
             if (summary != null) {
                 owner.changeLabel.setText(owner.formatChange(summary

@@ -37,6 +37,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
@@ -136,18 +137,18 @@ protected void createContent() {
     ((FilterRule)summaryView.getFilterValue("stock")).setValue("");
     tradeView = new StockPriceFilter(contentPanel);
     summaryTable = createSimpleJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(
-        FeedConfigurator.KEY_8), summaryView, (Hashtable)layout.get("table"), new QuoteCellRenderer2());
+        FeedConfigurator.STOCK_SUMMARY), summaryView, (Hashtable)layout.get("table"), new QuoteCellRenderer2());
 
-    // These indices depend on the column order of the KEY_8 table model.
+    // These indices depend on the column order of the STOCK_SUMMARY table model.
     summaryTable.setHiddenColumns(new int[]{0, 1, 2, 17, 18, 19, 20, 4, 3, 15, 14, 5, 13, 12, 11, 24});
     tradeTable = createSimpleJideTable(((BrariZoContext)windowManager).getFeedContext().getModel(
-        FeedConfigurator.KEY_15), tradeView, (Hashtable)layout.get("tabletrade"), TradeColumns2.renderers);
+        FeedConfigurator.TRADE), tradeView, (Hashtable)layout.get("tabletrade"), TradeColumns2.renderers);
     tradeTable.setHiddenColumns(new int[]{4, 0, 1, 2, 5});
     tradeTable.sortByColumn(3, false);
     tradeTable.getTable().addMouseListener(new PopupOpenListener(this));
     tradeTable.getTable().setRowHeight(summaryTable.getTable().getRowHeight());
     infoLabel = new SelectOnFocusTextField(false);
-    infoLabel.setHorizontalAlignment(0);
+    infoLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
     panel = new JPanel();
     stockField = new JTextField("");
@@ -215,11 +216,11 @@ private void submitQuote() {
     String text = stockField.getText().trim().toUpperCase();
 
     // A blank price field counts as 0.
-    Double d = (Double)priceField.getValue() == null ? 0d : ((Double)priceField.getValue()).doubleValue();
+    Double enteredPrice = (Double)priceField.getValue() == null ? 0d : ((Double)priceField.getValue()).doubleValue();
     stockField.setText(text);
     stockField.setEditable(false);
     priceField.setEditable(false);
-    new Thread(new ApplyStockTask(this, text, d)).start();
+    new Thread(new ApplyStockTask(this, text, enteredPrice)).start();
 }
 
 /**
@@ -229,28 +230,28 @@ private void submitQuote() {
 final void submitQuoteFromInput() {
     String text = stockField.getText().trim().toUpperCase();
 
-    Double d = (Double)priceField.getValue() == null ? 0d : ((Double)priceField.getValue()).doubleValue();
+    Double enteredPrice = (Double)priceField.getValue() == null ? 0d : ((Double)priceField.getValue()).doubleValue();
 
     stockField.setText(text);
     stockField.setEditable(false);
     priceField.setEditable(false);
-    new Thread(new SubscribeTask(this, text, d)).start();
+    new Thread(new SubscribeTask(this, text, enteredPrice)).start();
 }
 
 /**
- * Returns the code stored in the KEY_6 data store for this stock, or an empty string when indexOf
+ * Returns the code stored in the STOCK data store for this stock, or an empty string when indexOf
  * finds no row.
  */
 String lookupStockName(String stock) {
-    String st = "";
-    int index = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.KEY_6).findRowIndex(new Object[]{stock});
+    String name = "";
+    int index = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.STOCK).findRowIndex(new Object[]{stock});
     if (index > -1) {
-        TradeRecord2 s = ((TradeRecord2)((BrariZoContext)windowManager).getFeedContext().getDataStore(
-            FeedConfigurator.KEY_6).getRow(index));
-        st = s.getCode();
+        TradeRecord2 record = ((TradeRecord2)((BrariZoContext)windowManager).getFeedContext().getDataStore(
+            FeedConfigurator.STOCK).getRow(index));
+        name = record.getCode();
     }
 
-    return st;
+    return name;
 }
 
 @Override

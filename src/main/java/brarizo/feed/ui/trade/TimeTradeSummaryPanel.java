@@ -335,11 +335,11 @@ public class TimeTradeSummaryPanel extends DockableChild implements
     /**
      * Returns "" when the code is not found in the STOCK queue.
      */
-    String lookupStockName(String stockCode2) {
+    String lookupStockName(String stockCode) {
         String name = "";
         int ind = ((BrariZoContext) windowManager).getFeedContext()
                 .getStore(FeedConfigurator.STOCK)
-                .findRowIndex(new Object[] { stockCode2 });
+                .findRowIndex(new Object[] { stockCode });
         if (ind > -1) {
             name = ((TradeRecord2) ((BrariZoContext) windowManager)
                     .getFeedContext().getStore(FeedConfigurator.STOCK)

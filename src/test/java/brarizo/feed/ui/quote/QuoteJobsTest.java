@@ -240,7 +240,7 @@ public class QuoteJobsTest {
 		// the user picks it and presses Enter
 		onEdt(() -> {
 			view.groupCombo.setSelectedIndex(0);
-			view.groupCombo.getEditorField().getActionForKeyStroke(javax.swing.KeyStroke.getKeyStroke(10, 0, true)).actionPerformed(null);
+			view.groupCombo.getEditorField().getActionForKeyStroke(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ENTER, 0, true)).actionPerformed(null);
 			return null;
 		});
 		List<String> r = waitRows(view.getContentPanel(), x -> has("BBCA").test(x) && has("TLKM").test(x));
