@@ -19,17 +19,17 @@ class PinTimeoutListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent actionevent) {
-		Integer integer = Integer.valueOf(Integer.parseInt(new SimpleDateFormat("HHmmss").format(OrderIDGenerator.getServerTime())));
-		owner.log.info("tmr pin timeout " + integer + " " + owner.pinTimes.size());
-		if (integer.intValue() >= 0x29810) {
+		Integer now = Integer.valueOf(Integer.parseInt(new SimpleDateFormat("HHmmss").format(OrderIDGenerator.getServerTime())));
+		owner.log.info("tmr pin timeout " + now + " " + owner.pinTimes.size());
+		if (now.intValue() >= 0x29810) {
 			owner.stopPinTimeout();
 		} else if (owner.pinTimes.size() == 0) {
 			owner.stopPinTimeout();
 		} else {
-			Integer integer1 = (Integer) owner.pinTimes.get(0);
+			Integer nextPinTime = (Integer) owner.pinTimes.get(0);
 			// Once the first scheduled time is reached, order entry is reset, the pin view is
 			// shown and that time is dropped.
-			if (integer.intValue() >= integer1.intValue()) {
+			if (now.intValue() >= nextPinTime.intValue()) {
 				owner.resetOrderEntry();
 				owner.getViewManager().showView("ui.pin");
 				owner.pinTimes.remove(0);

@@ -141,8 +141,8 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	}
 
 	@Override
-	public void appendLine(String s) {
-		((UIChgPassword) componentRegistry.getView("ui.trading.chgpass")).showMessage(s);
+	public void appendLine(String message) {
+		((UIChgPassword) componentRegistry.getView("ui.trading.chgpass")).showMessage(message);
 	}
 
 	@Override
@@ -151,8 +151,8 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	}
 
 	@Override
-	public void insertRow(String s) {
-		((ChangePinDialog) componentRegistry.getView("ui.trading.chgpin")).showErrorAndReenable(s);
+	public void insertRow(String message) {
+		((ChangePinDialog) componentRegistry.getView("ui.trading.chgpin")).showErrorAndReenable(message);
 	}
 
 	@Override
@@ -161,8 +161,8 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	}
 
 	@Override
-	public void filterRows(String s) {
-		((ChangePinDialog2) componentRegistry.getView("ui.pin")).showAlert(s);
+	public void filterRows(String message) {
+		((ChangePinDialog2) componentRegistry.getView("ui.pin")).showAlert(message);
 	}
 
 	@Override
@@ -202,17 +202,17 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		menuManager.setLevel(3);
 		// 0 is a normal session. 1 selects the EOD text, and any other nonzero value selects the
 		// housekeeping text.
-		int i = OrderIDGenerator.currentSession();
+		int session = OrderIDGenerator.currentSession();
 		log.info("isMaintenanceSystem:" + new Date());
-		if (i != 0) {
-			String s = "";
-			if (i == 1)
-				s = getEodMessage();
+		if (session != 0) {
+			String message = "";
+			if (session == 1)
+				message = getEodMessage();
 			else
-				s = getHousekeepingMessage();
+				message = getHousekeepingMessage();
 			// The message is shown later on the Swing event thread. The notifier then makes the
 			// main UI modal.
-			SwingUtilities.invokeLater(new MaintenanceNotifier(this, s));
+			SwingUtilities.invokeLater(new MaintenanceNotifier(this, message));
 		} else {
 			if (feedSession.getFeedContext().getTitle().equals(""))
 				;
@@ -268,13 +268,13 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	}
 
 	@Override
-	public void removeRow(String s) {
+	public void removeRow(String message) {
 	}
 
 	@Override
-	public void showPanel(String s) {
-		log.info("loginFailed " + s);
-		((MenuCallback) getFeedSession().getViewManager().getView("ui.logon")).showWarning(s);
+	public void showPanel(String message) {
+		log.info("loginFailed " + message);
+		((MenuCallback) getFeedSession().getViewManager().getView("ui.logon")).showWarning(message);
 		// Level 1 is also the level set after logout and after a disconnect.
 		menuManager.setLevel(1);
 	}
@@ -582,23 +582,23 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	}
 
 	@Override
-	public void hidePanel(String s) {
-		((MenuCallback) getFeedSession().getViewManager().getView("ui.logon")).showMessage(s);
+	public void hidePanel(String message) {
+		((MenuCallback) getFeedSession().getViewManager().getView("ui.logon")).showMessage(message);
 	}
 
 	@Override
-	public void deselectItem(String s) {
-		log.info("reconnectFailed " + s + " " + ((ReconnectStatusDialog) componentRegistry.getView("ui.reconnect.status")).isCreated());
+	public void deselectItem(String message) {
+		log.info("reconnectFailed " + message + " " + ((ReconnectStatusDialog) componentRegistry.getView("ui.reconnect.status")).isCreated());
 		// If the reconnect dialog exists, it retries with the message. Otherwise the count grows
 		// and is passed on as the refresh interval. For example, the third failure after a reset
 		// passes 4.
 		if (componentRegistry.getView("ui.trading.reconnect").isCreated())
-			((ReconnectDialog) componentRegistry.getView("ui.trading.reconnect")).retryWithMessage(s);
+			((ReconnectDialog) componentRegistry.getView("ui.trading.reconnect")).retryWithMessage(message);
 		else {
 			reconnectAttempts = Integer.valueOf(reconnectAttempts.intValue() + 1);
-			String s1 = "trying reconnect.. (" + reconnectAttempts + ")";
+			String status = "trying reconnect.. (" + reconnectAttempts + ")";
 			if (((ReconnectStatusDialog) componentRegistry.getView("ui.reconnect.status")).isCreated())
-				((ReconnectStatusDialog) componentRegistry.getView("ui.reconnect.status")).setStatus(s1);
+				((ReconnectStatusDialog) componentRegistry.getView("ui.reconnect.status")).setStatus(status);
 			getTradingContext().setRefreshInterval(reconnectAttempts.intValue());
 		}
 	}
@@ -616,19 +616,19 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	}
 
 	@Override
-	public void selectItem(String s) {
-		// Appends the attempt count to the status text, so s with 3 attempts becomes s + "(3)".
-		String s1 = s + "(" + reconnectAttempts + ")";
+	public void selectItem(String status) {
+		// Appends the attempt count to the status text, so status with 3 attempts becomes status + "(3)".
+		String statusText = status + "(" + reconnectAttempts + ")";
 		if (((ReconnectStatusDialog) componentRegistry.getView("ui.reconnect.status")).isCreated())
-			((ReconnectStatusDialog) componentRegistry.getView("ui.reconnect.status")).setStatus(s1);
-		log.info("trading reconnectStatus " + s1 + " " + ((ReconnectStatusDialog) componentRegistry.getView("ui.reconnect.status")).isCreated());
+			((ReconnectStatusDialog) componentRegistry.getView("ui.reconnect.status")).setStatus(statusText);
+		log.info("trading reconnectStatus " + statusText + " " + ((ReconnectStatusDialog) componentRegistry.getView("ui.reconnect.status")).isCreated());
 	}
 
 	@Override
-	public void setTitle(String s) {
-		((RefreshDialog) componentRegistry.getView("ui.trading.refresh")).showWithStatus(s);
-		((OrderListPanel) componentRegistry.getView("ui.trading.order")).setSelectedOrder(s);
-		((TradeListPanel) componentRegistry.getView("ui.trading.trade")).notifyStatus(s);
+	public void setTitle(String status) {
+		((RefreshDialog) componentRegistry.getView("ui.trading.refresh")).showWithStatus(status);
+		((OrderListPanel) componentRegistry.getView("ui.trading.order")).setSelectedOrder(status);
+		((TradeListPanel) componentRegistry.getView("ui.trading.trade")).notifyStatus(status);
 	}
 
 	@Override
@@ -640,8 +640,8 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	}
 
 	@Override
-	public void setStatus(String s) {
-		((RefreshDialog) componentRegistry.getView("ui.trading.refresh")).setStatus(s);
+	public void setStatus(String status) {
+		((RefreshDialog) componentRegistry.getView("ui.trading.refresh")).setStatus(status);
 	}
 
 	@Override
@@ -655,7 +655,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		for (int j = 0; j < i; j++) {
 			Portfolio portfolio = (Portfolio) getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO).getRow(j);
 			if (portfolio != null) {
-				StockSummary stocksummary = (StockSummary) getFeedContext().getTable(FeedConfigurator.KEY_8).findRow(new Object[] {
+				StockSummary stocksummary = (StockSummary) getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] {
 					portfolio.getStock(), "RG"
 				});
 				if (stocksummary != null)
@@ -749,12 +749,12 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	}
 
 	@Override
-	public void handleSelection(Object s) {
-		log.info("onNotification " + s + " size listener " + getListeners(NotificationListener.class).size());
-		// s must be an AlertMessage whenever any NotificationListener is registered, or the cast
+	public void handleSelection(Object alert) {
+		log.info("onNotification " + alert + " size listener " + getListeners(NotificationListener.class).size());
+		// alert must be an AlertMessage whenever any NotificationListener is registered, or the cast
 		// throws.
 		for (NotificationListener c : (Collection<NotificationListener>) getListeners(NotificationListener.class)) {
-			c.onAlert((AlertMessage) s);
+			c.onAlert((AlertMessage) alert);
 		}
 	}
 

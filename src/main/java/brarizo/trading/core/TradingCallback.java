@@ -23,13 +23,13 @@ public interface TradingCallback extends TradingContext {
 	 * Every notify level takes a key and then the message text, whatever the second parameter is
 	 * named.
 	 */
-	public void notifyStatus(String key, String status);
-	public void notifyError(String key, String error);
- 	public void notifyWarning(String key, String error);
- 	public void notifyInfo(String key, String error);
-	public void notifyDebug(String key, String error);
+	public void notifyStatus(String user, String password);
+	public void notifyError(String user, String pin);
+ 	public void notifyWarning(String user, String pin);
+ 	public void notifyInfo(String oldPassword, String password);
+	public void notifyDebug(String oldPin, String pin);
 
-	public void setRefreshInterval(int paramInt);
+	public void setRefreshInterval(int delay);
 	/**
 	 * newOrder tells the implementation whether the order is being added for the first time.
 	 */
@@ -37,11 +37,11 @@ public interface TradingCallback extends TradingContext {
  	public void addOrder(brarizo.trading.model.Order order);
 	public void removeOrder(brarizo.trading.model.Order order);
 	public void amendOrder(brarizo.trading.model.Order order); 
-	public void cancelOrder(brarizo.trading.model.Order orderClassId);
+	public void cancelOrder(brarizo.trading.model.Order order);
 	/**
 	 * Takes the order being replaced and the order replacing it, in that order.
 	 */
-	public void replaceOrder(brarizo.trading.model.Order order1, brarizo.trading.model.Order order2);
+	public void replaceOrder(brarizo.trading.model.Order order, brarizo.trading.model.Order newOrder);
 	/**
 	 * sort says whether the list order should be redone after the update.
 	 */
@@ -57,13 +57,13 @@ public interface TradingCallback extends TradingContext {
 	public String getOrderFilter();
 	public String getAccountId();
 	public String getUserId();
-	public void setColumnVisibility(boolean bid,boolean offer, boolean last, boolean trade);
-	public void setFilter(String filter);
-	public void notifyChange(String className, String message);
-	public void removeFilter(String filter);
-	public void notifyUpdate(String className, String data);
-	public void setSortKey(String sortKey);
-	public void setGroupKey(String groupKey);
+	public void setColumnVisibility(boolean master,boolean account, boolean portfolio, boolean order);
+	public void setFilter(String tradingId);
+	public void notifyChange(String account, String orderId);
+	public void removeFilter(String orderId);
+	public void notifyUpdate(String account, String portfolioId);
+	public void setSortKey(String account);
+	public void setGroupKey(String account);
 	public String lookupName(String value, MessageListener listener);
 	/**
 	 * append chooses between adding to the current list and replacing it.
@@ -72,12 +72,12 @@ public interface TradingCallback extends TradingContext {
 	public void setList(Vector v);
 	public TradingTableRegistry getEngine();
 	public void updateListAt(Vector v, Integer index, Boolean value);
-	public void removeOrderById(String clOrdId);
+	public void removeOrderById(String account);
 	public void selectOrder(Order order);
 	public TradingLimit getLimit();
 	public TradingClient getSettings();
-	public void setAdvanceList(AdvanceOrderList arg0);
-	public void attachAdvance(Order order, AdvanceOrderList arg);
+	public void setAdvanceList(AdvanceOrderList list);
+	public void attachAdvance(Order order, AdvanceOrderList list);
 	public void removeOrders(Vector v);
 	/**
 	 * The three flags select which filter checks apply alongside the filter text.

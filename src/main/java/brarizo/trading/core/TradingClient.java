@@ -24,17 +24,17 @@ public interface TradingClient {
 
      void showMessage(String message);
 
-     void submitOrder(String symbol, String market, String action, boolean isBuy);
+     void submitOrder(String source, String account, String filter, boolean isClear);
 
-     void subscribeQuote(String symbol, String session);
+     void subscribeQuote(String source, String account);
 
-     void updateOrder(String ref, String symbol, boolean force);
+     void updateOrder(String source, String account, boolean isClear);
 
-     void submitStopOrder(String symbol, String market, String action, boolean isBuy);
+     void submitStopOrder(String source, String account, String filter, boolean isClear);
 
-     void modifyOrder(String ref, String symbol, boolean force);
+     void modifyOrder(String source, String account, boolean isClear);
 
-     void setWindowState(boolean visible, boolean resizable, boolean maximizable, boolean masked);
+     void setWindowState(boolean master, boolean account, boolean portfolio, boolean order);
 
      void refreshAll(boolean movable, boolean closable, boolean resizable, boolean selfAdjust, boolean manual);
 
@@ -42,21 +42,21 @@ public interface TradingClient {
 
      String formatQuantity(String qty);
 
-     void sendSasInterestKey(String message, String level);
+     void sendSasInterestKey(String account, String orderId);
 
-     void sendMessage(String filter);
+     void sendMessage(String account);
 
-     void logEventDummy(String key, String value);
+     void logEventDummy(String account, String filter);
 
-     void openWindow(String windowType);
+     void openWindow(String account);
 
-     void closeWindow(String windowType);
+     void closeWindow(String account);
 
      /**
       * Returns a boxed Double, so a null result throws NullPointerException if the caller unboxes
       * it.
       */
-     Double buildReport(String symbol, String market, String action, Double price);
+     Double buildReport(String account, String stock, String board, Double price);
 
      /**
       * The listener is called with Message2 objects through onMessageReceived and onMessageSent.
@@ -65,15 +65,15 @@ public interface TradingClient {
 
      void refresh();
 
-     void sendCommand(String command, String args);
+     void sendCommand(String userId, String password);
 
-     void sendAlert(String alert, String args);
+     void sendAlert(String userId, String password);
 
-     void logEvent(String event, String message);
+     void logEvent(String oldPin, String newPin);
 
-     void storeValue(String key, String value);
+     void storeValue(String account, String pin);
 
-     void updateValue(String key, String value);
+     void updateValue(String account, String pin);
 
     boolean isPermitted();
 
@@ -81,7 +81,7 @@ public interface TradingClient {
 
      boolean handleEvent(EventMessage event);
 
-     void removeSymbolTask(String symbol);
+     void removeSymbolTask(String account);
 
      void setRefreshRate(int ms);
 
@@ -100,7 +100,7 @@ public interface TradingClient {
       */
      Vector getHistory(String filter);
 
-     void clearHistory(String filter);
+     void clearHistory(String password);
 
      boolean applyBatch(Vector settings);
 
@@ -110,11 +110,11 @@ public interface TradingClient {
 
      String getStatusText();
 
-     void sendSessionSettings(String key, String value);
+     void sendSessionSettings(String address, String mode);
 
      String getSessionKey();
 
-     Integer lookupCode(String symbol, String session);
+     Integer lookupCode(String account, String pin);
 
      OrderManager getEngine();
 
@@ -122,11 +122,11 @@ public interface TradingClient {
 
      void replaceSymbol(String oldSymbol, String newSymbol);
 
-     void reportError(String source, String message);
+     void reportError(String oldPassword, String newPassword);
 
      boolean isLoggedIn2();
 
-     Vector queryOrders(String filter, String type);
+     Vector queryOrders(String account, String filter);
 
      /**
       * Here action is an int, while the order methods take action as a String.

@@ -229,7 +229,7 @@ import java.util.Properties;
 		settingsMap.put("COLOR", colorValues);
 		settingsMap.put("LAYOUT", layoutValues);
 		TradeUtils.writeObjectToFile("data/layout/"+TradingSetting.layoutName+".dat", settingsMap);
-		TradeUtils.writeObjectToFile("data/layout/tradingcurrent.dat", (Object) TradingSetting.layoutName);		
+		TradeUtils.writeObjectToFile("data/layout/tradingcurrent.dat", TradingSetting.layoutName);		
 	}
 	
 	public static void selectLayout(String layoutName) {
@@ -428,12 +428,12 @@ import java.util.Properties;
 	}
 	
 	/**
-	 * In entry-by mode only o1 equal to o2 passes. Otherwise the board must be in the selected
+	 * In entry-by mode only entryBy equal to userName passes. Otherwise the board must be in the selected
 	 * popup set.
 	 */
-	public static boolean isValidPopupOrder(String board, String o1, String o2) {
+	public static boolean isValidPopupOrder(String board, String entryBy, String userName) {
 		if (isPopupEntryBy()){
-			if (o1.equals(o2))
+			if (entryBy.equals(userName))
 				return true;
 		} else {
 			System.out.println("isValidPopupOrder:"+board+":"+popupOrderSet.contains(board)+":"+popupOrderSet.toString());

@@ -72,10 +72,10 @@ class AccountFirstDataHandler extends EventHandler {
 
             SimpleDateFormat _format = new SimpleDateFormat("yyyyMMdd-HH:mm:ss");
 
-            for (String data2 : datas) {
+            for (String line : datas) {
                 // The pipe is escaped because split takes a regex. Trailing empty fields are
                 // dropped, so datap can be shorter than the field count.
-                String[] datap = data2.split("\\|");
+                String[] datap = line.split("\\|");
                 account = new Account();
 
                 account.loadFirst(datap, _format);

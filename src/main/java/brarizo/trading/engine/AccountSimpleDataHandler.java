@@ -68,15 +68,13 @@ class AccountSimpleDataHandler extends EventHandler {
 
             Account account;
             AccountCombo combo;
-            String data2;
 
             this.dispatcher.log.info("account data " + datas.length);
 
             SimpleDateFormat _format = new SimpleDateFormat("yyyyMMdd-HH:mm:ss");
 
-            for (String data3 : datas) {
-                data2 = data3;
-                String[] datap = data2.split("\\|");
+            for (String line : datas) {
+                String[] datap = line.split("\\|");
 
                 account = new Account(datap, _format);
                 combo = new AccountCombo();

@@ -76,9 +76,9 @@ class AccountStockCollateralEventHandler extends EventHandler {
 				StockInfoRenderer.indexFlags.put(accStock.getStock(), marginable);
 				StockInfoRenderer.marginRatios.put(accStock.getAccType() +"#"+ accStock.getStock(), haircut);
 			}
-			// The KEY_6 feed model is initialized only after every row is loaded; its result is
+			// The stock feed model is initialized only after every row is loaded; its result is
 			// only logged.
-			dispatcher.log.info("getRowCount DATA_STOCK " + dispatcher.tradingContext.getFeed().getQuoteEngine().getRowModel(FeedConfigurator.KEY_6).getRowCount());
+			dispatcher.log.info("getRowCount DATA_STOCK " + dispatcher.tradingContext.getFeed().getQuoteEngine().getRowModel(FeedConfigurator.STOCK).getRowCount());
 		}
 	}
 }

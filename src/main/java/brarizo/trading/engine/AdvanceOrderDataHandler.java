@@ -25,29 +25,29 @@ class AdvanceOrderDataHandler extends EventHandler {
 	@Override
 	public void handle(EventMessage eventmessage) {
 		dispatcher.log.info("execute EVENT_DATA_ADVANCEORDER");
-		String s = (String) eventmessage.getField(TradingEventDispatcher.CALLBACK_EVENT);
-		String s1 = (String) eventmessage.getField(TradingEventDispatcher.CALLBACK_PARAM);
-		boolean flag = ((Boolean) eventmessage.getField(TradingEventDispatcher.CLEAR_TABLE)).booleanValue();
-		byte abyte0[] = (byte[]) eventmessage.getField(TradingEventDispatcher.DATA);
+		String callbackEvent = (String) eventmessage.getField(TradingEventDispatcher.CALLBACK_EVENT);
+		String callbackParam = (String) eventmessage.getField(TradingEventDispatcher.CALLBACK_PARAM);
+		boolean clearTable = ((Boolean) eventmessage.getField(TradingEventDispatcher.CLEAR_TABLE)).booleanValue();
+		byte data[] = (byte[]) eventmessage.getField(TradingEventDispatcher.DATA);
 		HashMap hashmap = new HashMap(1);
-		hashmap.put(TradingEventDispatcher.CALLBACK_PARAM, s1);
+		hashmap.put(TradingEventDispatcher.CALLBACK_PARAM, callbackParam);
 		// The callback event is published before the payload is examined, including when the
 		// payload is null.
-		dispatcher.tradingContext.getEventBus().dispatch(new EventMessage(s, hashmap));
-		if (abyte0 != null) {
+		dispatcher.tradingContext.getEventBus().dispatch(new EventMessage(callbackEvent, hashmap));
+		if (data != null) {
 			// With CLEAR_TABLE set, the table is emptied and then filled in one batch at the end.
 			// Without it, each row is added as soon as it is parsed.
-			if (flag)
+			if (clearTable)
 				dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).clearRows();
 			// The payload must be inflated before it is decoded as text with the platform default
 			// charset.
-			byte abyte1[] = TradeUtils.inflate(abyte0);
-			String s2 = new String(abyte1);
+			byte inflated[] = TradeUtils.inflate(data);
+			String text = new String(inflated);
 			// A payload containing "error" anywhere is dropped as a whole.
-			if (s2 != null && !s2.contains("error")) {
+			if (text != null && !text.contains("error")) {
 				// A top-level JSON object fails the cast. Unparseable text yields null from
 				// JSONValue.parse, and the size call then throws.
-				JSONArray jsonarray = (JSONArray) JSONValue.parse(s2);
+				JSONArray jsonarray = (JSONArray) JSONValue.parse(text);
 				int i = jsonarray.size();
 				Vector vector = new Vector(100, 10);
 				dispatcher.log.info((new StringBuilder("EVENT_ADVANCE_DATAORDER with size:")).append(jsonarray.size()).toString());
@@ -87,15 +87,15 @@ class AdvanceOrderDataHandler extends EventHandler {
 					advanceorderlist.setOrderidbuy(TradingEventDispatcher.toStringOrEmpty(dispatcher,jsonobject.get("orderidbuy")));
 					// The executed time arrives as a number in HHmmss form without leading zeros,
 					// so 93015.0 stands for 09:30:15.
-					Double double1 = TradingEventDispatcher.toDouble(dispatcher,jsonobject.get("executed_stocksumm_time"));
-					int k = double1.intValue();
+					Double executedTime = TradingEventDispatcher.toDouble(dispatcher,jsonobject.get("executed_stocksumm_time"));
+					int hhmmss = executedTime.intValue();
 					// times from 08:00:00 to 09:59:59 arrive without their leading zero
-					if (k >= 80000 && k <= 95959) {
+					if (hhmmss >= 80000 && hhmmss <= 95959) {
 						// The padding makes 93015 into "093015", giving it the six digits the
 						// compact format expects.
-						String s3 = (new StringBuilder("0")).append(Integer.toString(k)).toString();
+						String paddedTime = (new StringBuilder("0")).append(Integer.toString(hhmmss)).toString();
 						try {
-							Date date = TradingEventDispatcher.compactTimeFormat.parse(s3);
+							Date date = TradingEventDispatcher.compactTimeFormat.parse(paddedTime);
 							advanceorderlist.setExecutedTime(TradingEventDispatcher.timeFormat.format(date));
 						} catch (Exception exception) {
 							exception.printStackTrace();
@@ -104,9 +104,9 @@ class AdvanceOrderDataHandler extends EventHandler {
 					} else {
 						// Values outside that range are parsed as they stand. A parse failure
 						// leaves the executed time empty.
-						String s4 = Integer.toString(k);
+						String timeText = Integer.toString(hhmmss);
 						try {
-							Date date1 = TradingEventDispatcher.compactTimeFormat.parse(s4);
+							Date date1 = TradingEventDispatcher.compactTimeFormat.parse(timeText);
 							advanceorderlist.setExecutedTime(TradingEventDispatcher.timeFormat.format(date1));
 						} catch (Exception exception1) {
 							exception1.getLocalizedMessage();
@@ -118,14 +118,14 @@ class AdvanceOrderDataHandler extends EventHandler {
 					if (advanceorderlist.getTargetType().contentEquals(AdvanceOrderList.TARGET_TYPE_TRAILING_STOP)
 							|| advanceorderlist.getTargetType().contentEquals(AdvanceOrderList.TARGET_TYPE_TRAILING_STOP_BUY_FIRST))
 						advanceorderlist.setTargetPrice(advanceorderlist.CalcTrailingStopLossStep());
-					if (!flag)
+					if (!clearTable)
 						dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).upsertRow(advanceorderlist,false, false);
 					else
 						vector.addElement(advanceorderlist);
 				}
 
 				// An empty array with CLEAR_TABLE set leaves the table empty.
-				if (flag && vector.size() > 0)
+				if (clearTable && vector.size() > 0)
 					dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).insertRows(vector);
 			}
 		}

@@ -9,17 +9,17 @@ class CheckPinFailedHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  CheckPinFailedHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  CheckPinFailedHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
-    this.dispatcher.log.info("execute EVENT_CHECKPINFAILED" + paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_REASON));
+    this.dispatcher.log.info("execute EVENT_CHECKPINFAILED" + event.getFields().get(TradingEventDispatcher.PARAM_REASON));
     for (int i = 0; i < this.dispatcher.engine.getListeners().size(); i++) {
-      ((TableView)this.dispatcher.engine.getListeners().elementAt(i)).filterRows((String)paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_REASON));
+      ((TableView)this.dispatcher.engine.getListeners().elementAt(i)).filterRows((String)event.getFields().get(TradingEventDispatcher.PARAM_REASON));
     }
   }
 }

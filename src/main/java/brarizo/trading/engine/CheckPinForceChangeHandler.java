@@ -12,13 +12,13 @@ class CheckPinForceChangeHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  CheckPinForceChangeHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  CheckPinForceChangeHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
     this.dispatcher.log.info("execute EVENT_CHECKPINOK with force change password");
     // A listener that is not a TableView throws and stops the loop.

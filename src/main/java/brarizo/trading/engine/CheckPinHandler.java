@@ -11,16 +11,16 @@ class CheckPinHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  CheckPinHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  CheckPinHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
-    this.dispatcher.log.info("execute EVENT_CHECKPIN " + (String)paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_USER_ID));
+    this.dispatcher.log.info("execute EVENT_CHECKPIN " + (String)event.getFields().get(TradingEventDispatcher.PARAM_USER_ID));
     // The user id comes first and the password second; swapping them would send the wrong values.
-    this.dispatcher.engine.getConnection().checkPin((String)paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_USER_ID), (String)paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_PASSWORD));
+    this.dispatcher.engine.getConnection().checkPin((String)event.getFields().get(TradingEventDispatcher.PARAM_USER_ID), (String)event.getFields().get(TradingEventDispatcher.PARAM_PASSWORD));
   }
 }

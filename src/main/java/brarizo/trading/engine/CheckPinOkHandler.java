@@ -12,13 +12,13 @@ class CheckPinOkHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  CheckPinOkHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  CheckPinOkHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
     this.dispatcher.log.info("execute EVENT_CHECKPINOK");
     // The size is re-read on each pass, and each listener must be a TableView.

@@ -11,15 +11,15 @@ class CheckPinSlsHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  CheckPinSlsHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  CheckPinSlsHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
     this.dispatcher.log.info("execute EVENT_CHECKPINSLS");
-    this.dispatcher.engine.getConnection().checkPinSls((String)paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_USER_ID), (String)paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_PASSWORD));
+    this.dispatcher.engine.getConnection().checkPinSls((String)event.getFields().get(TradingEventDispatcher.PARAM_USER_ID), (String)event.getFields().get(TradingEventDispatcher.PARAM_PASSWORD));
   }
 }

@@ -12,19 +12,19 @@ class ChgPinFailedHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  ChgPinFailedHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  ChgPinFailedHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
-    this.dispatcher.log.info("execute EVENT_CHGPINFAILED " + paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_REASON));
+    this.dispatcher.log.info("execute EVENT_CHGPINFAILED " + event.getFields().get(TradingEventDispatcher.PARAM_REASON));
     // A null reason is still forwarded. A listener that is not a TableView throws and stops the
     // loop.
     for (int i = 0; i < this.dispatcher.engine.getListeners().size(); i++) {
-      ((TableView)this.dispatcher.engine.getListeners().elementAt(i)).insertRow((String)paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_REASON));
+      ((TableView)this.dispatcher.engine.getListeners().elementAt(i)).insertRow((String)event.getFields().get(TradingEventDispatcher.PARAM_REASON));
     }
   }
 }

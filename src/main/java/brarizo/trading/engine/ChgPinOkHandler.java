@@ -12,13 +12,13 @@ class ChgPinOkHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  ChgPinOkHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  ChgPinOkHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
     this.dispatcher.log.info("execute EVENT_CHGPINOK");
     // Every listener must be a TableView, or the cast throws and the remaining listeners are

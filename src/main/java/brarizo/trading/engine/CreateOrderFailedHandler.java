@@ -15,40 +15,40 @@ class CreateOrderFailedHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  CreateOrderFailedHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  CreateOrderFailedHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
     try
     {
       // Looks up the order row, which uses trade number "0".
-      Order localOrder = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] { paramEventMessage.getField("clordid"), "0" });
-      this.dispatcher.log.info("execute EVENT_CREATEORDER_FAILED " + paramEventMessage.getFields().get("clordid").toString() + " exist " + localOrder);
-      if (localOrder != null)
+      Order order = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] { event.getField("clordid"), "0" });
+      this.dispatcher.log.info("execute EVENT_CREATEORDER_FAILED " + event.getFields().get("clordid").toString() + " exist " + order);
+      if (order != null)
       {
         // Status, note and reject time are copied from the event without checking the order's
         // current status.
-        localOrder.setStatus((String)paramEventMessage.getField("status"));
-        localOrder.setNote((String)paramEventMessage.getField("description"));
-        localOrder.setRejectTime((Date)paramEventMessage.getField("rejecttime"));
-        this.dispatcher.log.info("order status " + localOrder.getId() + "#" + localOrder.getStatus());
-        this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(localOrder, false, false);
-        this.dispatcher.log.info("cek orderid contra " + localOrder.getOrderIDContra());
+        order.setStatus((String)event.getField("status"));
+        order.setNote((String)event.getField("description"));
+        order.setRejectTime((Date)event.getField("rejecttime"));
+        this.dispatcher.log.info("order status " + order.getId() + "#" + order.getStatus());
+        this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
+        this.dispatcher.log.info("cek orderid contra " + order.getOrderIDContra());
         // The contra order is looked up under the same trade number and gets identical values.
-        if (!localOrder.getOrderIDContra().equals(""))
+        if (!order.getOrderIDContra().equals(""))
         {
-          int i = this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[] { localOrder.getOrderIDContra(), localOrder.getTradeNo() });
+          int i = this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[] { order.getOrderIDContra(), order.getTradeNo() });
           if (i > -1)
           {
-            Order localOrder1 = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).getRow(i);
-            localOrder1.setStatus((String)paramEventMessage.getField("status"));
-            localOrder1.setNote((String)paramEventMessage.getField("description"));
-            localOrder1.setRejectTime((Date)paramEventMessage.getField("rejecttime"));
-            this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(localOrder1, false, false);
+            Order contraOrder = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).getRow(i);
+            contraOrder.setStatus((String)event.getField("status"));
+            contraOrder.setNote((String)event.getField("description"));
+            contraOrder.setRejectTime((Date)event.getField("rejecttime"));
+            this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(contraOrder, false, false);
           }
         }
       }
@@ -57,17 +57,17 @@ class CreateOrderFailedHandler
         // When no row exists, the order is reloaded through a refresh.order event for the clordid
         // across account "%".
         this.dispatcher.log.info("refresh order");
-        EventMessage localEventMessage = new EventMessage("refresh.order", true);
-        localEventMessage.putField("accountid", "%");
-        localEventMessage.putField("orderid", paramEventMessage.getField("clordid"));
-        this.dispatcher.dispatch(localEventMessage);
+        EventMessage refreshOrder = new EventMessage("refresh.order", true);
+        refreshOrder.putField("accountid", "%");
+        refreshOrder.putField("orderid", event.getField("clordid"));
+        this.dispatcher.dispatch(refreshOrder);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Errors are printed and logged. Nothing is rethrown to the dispatcher.
-      localException.printStackTrace();
-      this.dispatcher.log.error("error " + TradeUtils.stackTraceToString(localException));
+      e.printStackTrace();
+      this.dispatcher.log.error("error " + TradeUtils.stackTraceToString(e));
     }
   }
 }

@@ -12,13 +12,13 @@ class DisconnectHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  DisconnectHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  DisconnectHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
     this.dispatcher.log.info("execute EVENT_DISCONNECT ");
     // Each listener must be a TableView, or the later ones are never cleared.

@@ -10,8 +10,8 @@ class DispatchEventTask implements Runnable {
     final FixMessage event;
     final OrderManager engine;
 
-    DispatchEventTask(OrderManager e, FixMessage event) {
-        this.engine = e;
+    DispatchEventTask(OrderManager orderManager, FixMessage event) {
+        this.engine = orderManager;
         this.event = event;
     }
 

@@ -19,34 +19,34 @@ class LpOrderDataHandler extends EventHandler {
 	@Override
 	public void handle(EventMessage eventmessage) {
 		dispatcher.log.info("execute EVENT_DATAORDER_LP_SIMPLE");
-		String s = (String) eventmessage.getField(TradingEventDispatcher.CALLBACK_EVENT);
-		String s1 = (String) eventmessage.getField(TradingEventDispatcher.CALLBACK_PARAM);
-		boolean flag = ((Boolean) eventmessage.getField(TradingEventDispatcher.CLEAR_TABLE)).booleanValue();
-		byte abyte0[] = (byte[]) eventmessage.getField(TradingEventDispatcher.DATA);
+		String callbackEvent = (String) eventmessage.getField(TradingEventDispatcher.CALLBACK_EVENT);
+		String callbackParam = (String) eventmessage.getField(TradingEventDispatcher.CALLBACK_PARAM);
+		boolean clearTable = ((Boolean) eventmessage.getField(TradingEventDispatcher.CLEAR_TABLE)).booleanValue();
+		byte data[] = (byte[]) eventmessage.getField(TradingEventDispatcher.DATA);
 		HashMap hashmap = new HashMap(1);
-		hashmap.put(TradingEventDispatcher.CALLBACK_PARAM, s1);
+		hashmap.put(TradingEventDispatcher.CALLBACK_PARAM, callbackParam);
 		// The callback event is published before the payload is examined, including when the
 		// payload is null.
-		dispatcher.tradingContext.getEventBus().dispatch(new EventMessage(s, hashmap));
-		if (abyte0 != null) {
-			if (flag)
+		dispatcher.tradingContext.getEventBus().dispatch(new EventMessage(callbackEvent, hashmap));
+		if (data != null) {
+			if (clearTable)
 				dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ORDER_LP_KEY).clearRows();
-			String s2 = new String(abyte0);
-			dispatcher.log.info((new StringBuilder("data EVENT_DATAORDER_LP_SIMPLE ")).append(s2).toString());
+			String text = new String(data);
+			dispatcher.log.info((new StringBuilder("data EVENT_DATAORDER_LP_SIMPLE ")).append(text).toString());
 			// A payload containing "error" anywhere is dropped as a whole.
-			if (s2 != null && !s2.contains("error")) {
+			if (text != null && !text.contains("error")) {
 				try {
-					String as[] = s2.split("\n");
+					String lines[] = text.split("\n");
 					SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMdd-HH:mm:ss");
 					Vector vector = new Vector();
-					for (String s3 : as) {
+					for (String line : lines) {
 						// Blank lines, such as the one after a trailing newline, are skipped.
-						if (s3.isEmpty())
+						if (line.isEmpty())
 							continue;
-						String as1[] = s3.split("\\|");
+						String fields[] = line.split("\\|");
 						OrderLP orderlp;
 						try {
-							orderlp = new OrderLP(as1, simpledateformat);
+							orderlp = new OrderLP(fields, simpledateformat);
 						} catch (Exception exception) {
 							// A malformed record is skipped so the remaining records are still loaded.
 							exception.printStackTrace();

@@ -14,28 +14,27 @@ class MarginRatioHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  MarginRatioHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  MarginRatioHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
     // one margin record per line
-    String[] arrayOfString1 = ((String)paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_MARGIN_DATA)).split("\n");
+    String[] lines = ((String)event.getFields().get(TradingEventDispatcher.PARAM_MARGIN_DATA)).split("\n");
     new Vector();
-    String[] arrayOfString2 = arrayOfString1;
-    int i = arrayOfString2.length;
+    int i = lines.length;
     for (int j = 0; j < i; j++)
     {
-      String str = arrayOfString2[j];
-      this.dispatcher.log.info("margin ratio =" + str);
-      String[] arrayOfString3 = str.split("\\|");
+      String line = lines[j];
+      this.dispatcher.log.info("margin ratio =" + line);
+      String[] fields = line.split("\\|");
       // Each whole line, not its pipe-split fields, builds the row. An empty payload still yields
       // one row built from an empty string, because splitting "" returns a single element.
-      MarginMonitoring localMarginMonitoring = new MarginMonitoring(str);
-      this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.MARGIN_MONITORING_KEY).upsertRow(localMarginMonitoring, false, false);
+      MarginMonitoring marginMonitoring = new MarginMonitoring(line);
+      this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.MARGIN_MONITORING_KEY).upsertRow(marginMonitoring, false, false);
     }
   }
 }

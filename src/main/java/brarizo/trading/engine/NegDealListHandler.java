@@ -17,105 +17,105 @@ class NegDealListHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  NegDealListHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  NegDealListHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
     try
     {
-      this.dispatcher.log.info("execute EVENT_ADVANDNEGDEALLIST " + paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_MESSAGE).toString());
-      Message localMessage = (Message)paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_MESSAGE);
-      NegDealList localNegDealList = new NegDealList();
+      this.dispatcher.log.info("execute EVENT_ADVANDNEGDEALLIST " + event.getFields().get(TradingEventDispatcher.PARAM_MESSAGE).toString());
+      Message message = (Message)event.getFields().get(TradingEventDispatcher.PARAM_MESSAGE);
+      NegDealList negDeal = new NegDealList();
       // Any exception in this block, including a missing tag 375 or 337, also takes the
       // advertising branch.
       try
       {
         // messages without contra brokers are advertisements
-        localMessage.getField(new NoContraBrokers());
-        localNegDealList.setContraBrokerID(localMessage.getString(375));
-        localNegDealList.setContraUserID(localMessage.getString(337));
-        if (localMessage.isSetField(376)) {
-          localNegDealList.setComplianceID(localMessage.getString(376));
+        message.getField(new NoContraBrokers());
+        negDeal.setContraBrokerID(message.getString(375));
+        negDeal.setContraUserID(message.getString(337));
+        if (message.isSetField(376)) {
+          negDeal.setComplianceID(message.getString(376));
         }
-        localNegDealList.setIsAdvertising("0");
+        negDeal.setIsAdvertising("0");
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        localNegDealList.setIsAdvertising("1");
-        localNegDealList.setOrdType(localMessage.getString(40));
+        negDeal.setIsAdvertising("1");
+        negDeal.setOrdType(message.getString(40));
         try
         {
           // A missing or unparseable date leaves the field unset without failing the message.
-          localNegDealList.setTradeDate(this.dispatcher.parseDateString(localMessage.getString(75)));
+          negDeal.setTradeDate(this.dispatcher.parseDateString(message.getString(75)));
         }
-        catch (Exception localException2) {}
+        catch (Exception ignored) {}
         try
         {
-          localNegDealList.setOrderDate(this.dispatcher.parseDateString(localMessage.getString(60)));
+          negDeal.setOrderDate(this.dispatcher.parseDateString(message.getString(60)));
         }
-        catch (Exception localException3) {}
+        catch (Exception ignored) {}
       }
       try
       {
         // Balance (LeavesQty, tag 151) is optional. On failure it stays unset.
-        localNegDealList.setBalance(new Double(localMessage.getDouble(151)));
+        negDeal.setBalance(new Double(message.getDouble(151)));
       }
-      catch (Exception localException4) {}
-      localNegDealList.setMarketOrderID(localMessage.getString(37));
-      if (localMessage.isSetField(11)) {
-        localNegDealList.setMarketRef(localMessage.getString(11));
+      catch (Exception ignored) {}
+      negDeal.setMarketOrderID(message.getString(37));
+      if (message.isSetField(11)) {
+        negDeal.setMarketRef(message.getString(11));
       }
       try
       {
         // When tag 41 names an earlier order, that row is set to W, written back, and then removed
         // at the index found before the write. Any failure only clears the original id.
-        localNegDealList.setOriginalOrderID(this.dispatcher.nullToEmptyString(localMessage.getString(41)));
-        if (!localNegDealList.getOriginalOrderID().equals(""))
+        negDeal.setOriginalOrderID(this.dispatcher.nullToEmptyString(message.getString(41)));
+        if (!negDeal.getOriginalOrderID().equals(""))
         {
-          int i = this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).findRowIndex(new String[] { localNegDealList.getOriginalOrderID() });
+          int i = this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).findRowIndex(new String[] { negDeal.getOriginalOrderID() });
           if (i > -1)
           {
-            NegDealList localNegDealList1 = (NegDealList)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).findRow(new String[] { localNegDealList.getOriginalOrderID() });
-            if (localNegDealList1 != null)
+            NegDealList originalDeal = (NegDealList)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).findRow(new String[] { negDeal.getOriginalOrderID() });
+            if (originalDeal != null)
             {
-              localNegDealList1.setStatusID("W");
-              this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).upsertRow(localNegDealList1, false, false);
+              originalDeal.setStatusID("W");
+              this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).upsertRow(originalDeal, false, false);
               this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).removeRow(i);
             }
           }
         }
       }
-      catch (Exception localException5)
+      catch (Exception e)
       {
-        localNegDealList.setOriginalOrderID("");
+        negDeal.setOriginalOrderID("");
       }
       // Tags 109, 76, 39, 55, 65, 48, 54, 38 and 44 are required. A missing one throws, the outer
       // catch logs it, and no row is added. Tags 1, 11 and 58 are optional.
-      localNegDealList.setUserID(localMessage.getString(109));
-      localNegDealList.setBrokerID(localMessage.getString(76));
-      localNegDealList.setStatusID(localMessage.getString(39));
-      if (localMessage.isSetField(1)) {
-        localNegDealList.setInvType(localMessage.getString(1));
+      negDeal.setUserID(message.getString(109));
+      negDeal.setBrokerID(message.getString(76));
+      negDeal.setStatusID(message.getString(39));
+      if (message.isSetField(1)) {
+        negDeal.setInvType(message.getString(1));
       }
-      localNegDealList.setSecID(localMessage.getString(55));
-      localNegDealList.setBrdID(localMessage.getString(65));
-      localNegDealList.setSecurityID(localMessage.getString(48));
-      localNegDealList.setBuySell(localMessage.getString(54));
-      localNegDealList.setVolume(new Double(localMessage.getDouble(38)));
-      localNegDealList.setPrice(new Double(localMessage.getDouble(44)));
-      if (localMessage.isSetField(58)) {
-        localNegDealList.setNote(localMessage.getString(58));
+      negDeal.setSecID(message.getString(55));
+      negDeal.setBrdID(message.getString(65));
+      negDeal.setSecurityID(message.getString(48));
+      negDeal.setBuySell(message.getString(54));
+      negDeal.setVolume(new Double(message.getDouble(38)));
+      negDeal.setPrice(new Double(message.getDouble(44)));
+      if (message.isSetField(58)) {
+        negDeal.setNote(message.getString(58));
       }
       // The new deal is stored only after any replaced row has been removed.
-      this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).upsertRow(localNegDealList, false, false);
+      this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).upsertRow(negDeal, false, false);
     }
-    catch (Exception localException6)
+    catch (Exception e)
     {
-      this.dispatcher.log.error(TradeUtils.stackTraceToString(localException6));
+      this.dispatcher.log.error(TradeUtils.stackTraceToString(e));
     }
   }
 }

@@ -13,28 +13,28 @@ class OrderKillHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  OrderKillHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  OrderKillHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
     // The message is cast without a check, so the event must carry a quickfix Message.
-    Message localMessage = (Message)paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_MESSAGE);
+    Message message = (Message)event.getFields().get(TradingEventDispatcher.PARAM_MESSAGE);
     try
     {
       // a "killed" notice addressed to this session ends it
-      if ((localMessage.getDouble(999927) == this.dispatcher.engine.getConnection().getSessionId()) && (localMessage.getString(58).startsWith("killed")))
+      if ((message.getDouble(999927) == this.dispatcher.engine.getConnection().getSessionId()) && (message.getString(58).startsWith("killed")))
       {
         // If tag 999927 or 58 is missing, an exception is printed and no kill event is sent.
-        EventMessage localEventMessage = new EventMessage("event.kill");
-        this.dispatcher.dispatch(localEventMessage);
+        EventMessage killEvent = new EventMessage("event.kill");
+        this.dispatcher.dispatch(killEvent);
       }
     }
-    catch (Exception localException) {
-      localException.printStackTrace();
+    catch (Exception e) {
+      e.printStackTrace();
     }
   }
 }

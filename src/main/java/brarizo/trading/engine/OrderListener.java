@@ -9,9 +9,9 @@ import java.util.Vector;
  */
 public abstract interface OrderListener
 {
-  public abstract void addOrder(Order paramOrder);
+  public abstract void addOrder(Order order);
   
-  public abstract void setOrders(Vector paramVector);
+  public abstract void setOrders(Vector orders);
   
   public abstract String getKey();
   

@@ -1249,11 +1249,11 @@ public class OrderManager {
 			}else {
 				volt = matchvolume / TradeUtils.defaultSize;
 			}
-			double volt2 = msg.getDouble(7023);
-			double doneVolt = (volt2 / TradeUtils.defaultSize);
+			double doneVolume = msg.getDouble(7023);
+			double doneVolt = (doneVolume / TradeUtils.defaultSize);
 
 			log.info("orderid:" + orderid + ",matchvolume=" + matchvolume
-					+ ",donevol=" + volt2);
+					+ ",donevol=" + doneVolume);
 			String cargoUserId = msg.getField(337);
 			String cargoBrokerID = msg.getField(375);
 			Date matchTime = parseDateTime(msg.getField(168));
@@ -2511,21 +2511,21 @@ public class OrderManager {
 					}
 
 					if (oLp != null) {
-						Order order1 = (Order) ordersById.get(oLp.getOrderidbuy());
-						Order order2 = (Order) ordersById.get(oLp.getOrderidsell());
-						if (order1 != null && order2 != null) {
-							boolean isok1 = false;
-							boolean isok2 = false;
-							if (order1.getStatus().contentEquals("W") || order1.getStatus().contentEquals("M")) {
-								isok1 = true;
+						Order buyOrder = (Order) ordersById.get(oLp.getOrderidbuy());
+						Order sellOrder = (Order) ordersById.get(oLp.getOrderidsell());
+						if (buyOrder != null && sellOrder != null) {
+							boolean buyDone = false;
+							boolean sellDone = false;
+							if (buyOrder.getStatus().contentEquals("W") || buyOrder.getStatus().contentEquals("M")) {
+								buyDone = true;
 							}
 
-							if (order2.getStatus().contentEquals("W") || order2.getStatus().contentEquals("M")) {
-								isok2 = true;
+							if (sellOrder.getStatus().contentEquals("W") || sellOrder.getStatus().contentEquals("M")) {
+								sellDone = true;
 							}
 
-							if (isok1 && isok2) {
-								if (order1.getStatus().contentEquals("M") && order2.getStatus().contentEquals("M")) {
+							if (buyDone && sellDone) {
+								if (buyOrder.getStatus().contentEquals("M") && sellOrder.getStatus().contentEquals("M")) {
 									oLp.setStatusid("M");
 								} else {
 									oLp.setStatusid("W");
@@ -2535,8 +2535,8 @@ public class OrderManager {
 										.getStore(TradingTableRegistry.ORDER_LP_KEY)
 										.upsertRow(oLp, false, false);
 							}
-							log.info("cek.found.orderlp " + oLp.getOrderid() + ":" + order1.getStatus() + ":"
-									+ order2.getStatus());
+							log.info("cek.found.orderlp " + oLp.getOrderid() + ":" + buyOrder.getStatus() + ":"
+									+ sellOrder.getStatus());
 						} else {
 							log.info("not.found.orderlp " + oLp.getOrderid() + ":" + oLp.getOrderidbuy() + ":"
 									+ oLp.getOrderidsell());
@@ -2833,7 +2833,7 @@ public class OrderManager {
 				if (TradingSetting.isPopupEnabled()) {
 					try {
 						if (status.toLowerCase().equals("rejected")) {
-							Dimension d = getScreenSize2();
+							Dimension d = getScreenSize();
 							// The alert sits 210 pixels left of the screen width, so x is 1710 on
 							// a 1920-wide screen.
 							int posx2 = new Double(d.getWidth()).intValue()
@@ -2846,7 +2846,7 @@ public class OrderManager {
 													.getNote() : ""),
 									null, 10, posx2, 100);
 						} else if (status.toLowerCase().equals("received.amend.rejected")) {
-							Dimension d = getScreenSize2();
+							Dimension d = getScreenSize();
 							int posx2 = new Double(d.getWidth()).intValue()
 									- 210;
 							AppUtils.showAlert(
@@ -2857,7 +2857,7 @@ public class OrderManager {
 													: ""),
 									null, 10, posx2, 100);
 						} else {
-							Dimension d = getScreenSize2();
+							Dimension d = getScreenSize();
 							int posx2 = new Double(d.getWidth()).intValue()
 									- 210;
 
@@ -2894,7 +2894,7 @@ public class OrderManager {
 				if (TradingSetting.isPopupEnabled()) {
 					try {
 						if (status.toLowerCase().equals("rejected")) {
-							Dimension d = getScreenSize2();
+							Dimension d = getScreenSize();
 							int posx2 = new Double(d.getWidth()).intValue()
 									- 210;
 							AppUtils.showAlert(
@@ -2905,7 +2905,7 @@ public class OrderManager {
 													.getNote() : ""),
 									null, 10, posx2, 100);
 						} else {
-							Dimension d = getScreenSize2();
+							Dimension d = getScreenSize();
 							int posx2 = new Double(d.getWidth()).intValue()
 									- 210;
 
@@ -2930,7 +2930,7 @@ public class OrderManager {
 	 * Returns 0 x 0 when the screen size cannot be read, as in a headless JVM. The popup x then
 	 * becomes -210.
 	 */
-	public Dimension getScreenSize2() {
+	public Dimension getScreenSize() {
 		try {
 			return Toolkit.getDefaultToolkit().getScreenSize();
 		} catch (Exception ex) {
@@ -3035,10 +3035,9 @@ public class OrderManager {
 				rlot = matchvolume / TradeUtils.defaultSize;
 			}
 
-			double volt2 = msg.getDouble(7023);
-			double lot2 = (volt2 / TradeUtils.defaultSize);
+			double doneVolume = msg.getDouble(7023);
 			log.info("orderid:" + order.getId() + ",matchvolume=" + matchvolume
-					+ ",donevol=" + volt2 + ",feeBuy=" + order.getFeebuy()
+					+ ",donevol=" + doneVolume + ",feeBuy=" + order.getFeebuy()
 					+ ":feeSell=" + order.getFeesell() + ":matchlot = "
 					+ rlot);
 			String cargoUserId = msg.getField(337);
@@ -3313,7 +3312,7 @@ public class OrderManager {
 		notifyTradeListeners(foundOrder);
 	}
 
-	public void acceptOrdersNoop(Vector b){
+	public void acceptOrdersNoop(Vector orders){
 		
 	}
 	
@@ -3322,12 +3321,12 @@ public class OrderManager {
 	 * are updated in place. Every entry replaces the cached one, and listeners get the whole input
 	 * vector.
 	 */
-	public void addTradeBulk(Vector b){
+	public void addTradeBulk(Vector trades){
 		Vector temp = new Vector();
-		log.info("addTradeBulk.size = "+b.size());
+		log.info("addTradeBulk.size = "+trades.size());
 		synchronized(tradesByKey){
-			for (int i = 0; i < b.size(); i++) {
-				Order foundOrder = (Order) b.get(i);
+			for (int i = 0; i < trades.size(); i++) {
+				Order foundOrder = (Order) trades.get(i);
                String imatchId = foundOrder.getTradeNo();
                String keysplit = imatchId + "_" + foundOrder.getId();
                if(!tradesByKey.containsKey(keysplit)){
@@ -3339,8 +3338,8 @@ public class OrderManager {
                tradesByKey.put(keysplit, foundOrder);
 			}
 			tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY).insertRows(temp);
-			notifyTradeListenersBulk(b);
-			log.info("addTradeBulk.done.size = "+b.size());
+			notifyTradeListenersBulk(trades);
+			log.info("addTradeBulk.done.size = "+trades.size());
 		}
 	}
 
@@ -3725,12 +3724,12 @@ public class OrderManager {
 	 * Any other incoming status replaces the order unless it is "M". Listeners hear only about new
 	 * ids, after the lock is released.
 	 */
-	public void refreshOrders(Vector b) {
+	public void refreshOrders(Vector orders) {
 		Vector list = new Vector();
 		synchronized (ordersById) {
-			log.info("refreshOrder.size = " + b.size());
-			for (int i = 0; i < b.size(); i++) {
-				Order foundOrder = (Order) b.get(i);
+			log.info("refreshOrder.size = " + orders.size());
+			for (int i = 0; i < orders.size(); i++) {
+				Order foundOrder = (Order) orders.get(i);
 
 				if (!ordersById.containsKey(foundOrder.getId())) {
 					list.add(foundOrder);
@@ -3786,11 +3785,11 @@ public class OrderManager {
      * Same merge rules as refreshOrders, but without the ordersById lock. New rows are written one
      * at a time, and no listener is notified.
      */
-    public void refreshOrderList(Vector b) {
+    public void refreshOrderList(Vector orders) {
 		Vector list = new Vector();
-			log.info("refreshOrder.size = " + b.size());
-			for (int i = 0; i < b.size(); i++) {
-				Order foundOrder = (Order) b.get(i);
+			log.info("refreshOrder.size = " + orders.size());
+			for (int i = 0; i < orders.size(); i++) {
+				Order foundOrder = (Order) orders.get(i);
 
 				if (!ordersById.containsKey(foundOrder.getId())) {
 					list.add(foundOrder);

@@ -81,7 +81,7 @@ class PortfolioDataHandler extends EventHandler {
                 jsonstr = new String(data);
             }
             JSONArray datas = (JSONArray) JSONValue.parse(jsonstr);
-            JSONObject data2;
+            JSONObject record;
             int i;
             int len = datas.size();
             Vector acitons = new Vector(100, 10);
@@ -92,25 +92,25 @@ class PortfolioDataHandler extends EventHandler {
             Hashtable<String, Portfolio> totRows = new Hashtable<String, Portfolio>();
             for (i = 0; i < len; i++) {
                
-                data2 = (JSONObject) datas.get(i);
+                record = (JSONObject) datas.get(i);
                 portfolio = new Portfolio();
-                portfolio.setTradingId(data2.get("tradingid").toString());
-                portfolio.setStock(data2.get("secid").toString());
-                portfolio.setBegVolume(this.dispatcher.toDouble(data2.get("begvolume")));
-                portfolio.setAvailableVolume(this.dispatcher.toDouble(data2.get("availablevolume")));
-                portfolio.setStockVal(this.dispatcher.toDouble(data2.get("stockval")));
-                portfolio.setAvgPrice(this.dispatcher.toDouble(data2.get("avgprice")));
-                portfolio.setClosingPrice(this.dispatcher.toDouble(data2.get("closingprice")));
+                portfolio.setTradingId(record.get("tradingid").toString());
+                portfolio.setStock(record.get("secid").toString());
+                portfolio.setBegVolume(this.dispatcher.toDouble(record.get("begvolume")));
+                portfolio.setAvailableVolume(this.dispatcher.toDouble(record.get("availablevolume")));
+                portfolio.setStockVal(this.dispatcher.toDouble(record.get("stockval")));
+                portfolio.setAvgPrice(this.dispatcher.toDouble(record.get("avgprice")));
+                portfolio.setClosingPrice(this.dispatcher.toDouble(record.get("closingprice")));
                 // Open sell and done sell volumes are stored negated. Done volume is buy minus
                 // sell, for example buy 500 and sell 300 gives 200.
-                portfolio.setOpenSellVol(this.dispatcher.toDouble(data2.get("opensellvol")) * -1.0D);
-                portfolio.setOpenBuyVol(this.dispatcher.toDouble(data2.get("openbuyvol")));
-                portfolio.setDoneBuyVal(this.dispatcher.toDouble(data2.get("donebuyval")));
-                portfolio.setDoneSellVal(this.dispatcher.toDouble(data2.get("donesellval")));
-                portfolio.setDoneVol(this.dispatcher.toDouble(data2.get("donesellvol")) * -1.0D + this.dispatcher.toDouble(data2.get("donebuyvol")));
+                portfolio.setOpenSellVol(this.dispatcher.toDouble(record.get("opensellvol")) * -1.0D);
+                portfolio.setOpenBuyVol(this.dispatcher.toDouble(record.get("openbuyvol")));
+                portfolio.setDoneBuyVal(this.dispatcher.toDouble(record.get("donebuyval")));
+                portfolio.setDoneSellVal(this.dispatcher.toDouble(record.get("donesellval")));
+                portfolio.setDoneVol(this.dispatcher.toDouble(record.get("donesellvol")) * -1.0D + this.dispatcher.toDouble(record.get("donebuyvol")));
                 portfolio.setStockType(StockInfoRenderer.getIndexCodes(portfolio.getStock()));
                 // The message's valpercent is passed as the fallback value.
-                portfolio.setValPercent(this.dispatcher.lookupPriceOrDefault(portfolio.getStock(), this.dispatcher.toDouble(data2.get("valpercent"))));
+                portfolio.setValPercent(this.dispatcher.lookupPriceOrDefault(portfolio.getStock(), this.dispatcher.toDouble(record.get("valpercent"))));
 
                 // The price comes from the RG board summary: the last price when above zero,
                 // otherwise the previous price. With no summary, the message's closing price is
@@ -126,7 +126,7 @@ class PortfolioDataHandler extends EventHandler {
                         portfolio.setLastPrice(summary.getPreviousPrice());
                     }
                 } else {
-                    portfolio.setLastPrice(this.dispatcher.toDouble(data2.get("closingprice")));
+                    portfolio.setLastPrice(this.dispatcher.toDouble(record.get("closingprice")));
                 }
 
                 FibParser parser1 = (FibParser) this.dispatcher.tradingContext.getFeed().getTradeEngine().getQueue(FeedManager.TYPE_ARO);
@@ -137,16 +137,16 @@ class PortfolioDataHandler extends EventHandler {
                     portfolio.setTrend(rec.getSignalType());
                 }
 
-                portfolio.setMyAccount(data2.get("myacc").toString().equals("1"));
-                portfolio.setAccountId(data2.get("accid").toString());
-                portfolio.setCurrVolume(this.dispatcher.toDouble(data2.get("curvolume")));
+                portfolio.setMyAccount(record.get("myacc").toString().equals("1"));
+                portfolio.setAccountId(record.get("accid").toString());
+                portfolio.setCurrVolume(this.dispatcher.toDouble(record.get("curvolume")));
 
                 Stock stock = (Stock) this.dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new String[] {
                         portfolio.getStock()
                 });
                 // Falls back to TradeUtils.defaultSize when the stock is not in the stock table.
                 portfolio.setLotSize(new Double((double) (stock != null ? stock.getLotSize().doubleValue() : TradeUtils.defaultSize.intValue())));
-                portfolio.setOnHandVol(this.dispatcher.toDouble(data2.get("onhand")));
+                portfolio.setOnHandVol(this.dispatcher.toDouble(record.get("onhand")));
                 // Outstanding buy and sell are zeroed before calculate runs.
                 portfolio.setOutBuy(new Double(0));
                 portfolio.setOutSell(new Double(0));
@@ -179,7 +179,7 @@ class PortfolioDataHandler extends EventHandler {
                         portfolioTotal.setMarketValRA(0D);
                         portfolioTotal.setValueLastPrice(0D);
                         portfolioTotal.setGrossValue(0D);
-                        portfolioTotal.setTradingId(data2.get("tradingid").toString());
+                        portfolioTotal.setTradingId(record.get("tradingid").toString());
                         portfolioTotal.setStock("TOTAL");
                     }
                     // Row percentages are summed here, but the final total percent is recomputed

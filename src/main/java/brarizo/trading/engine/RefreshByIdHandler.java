@@ -11,16 +11,16 @@ class RefreshByIdHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  RefreshByIdHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  RefreshByIdHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
     this.dispatcher.log.info("execute EVENT_REFRESH BY ID");
     // A missing TRADINGID throws here, and nothing here catches it.
-    this.dispatcher.engine.getConnection().refreshById(paramEventMessage.getFields().get("TRADINGID").toString());
+    this.dispatcher.engine.getConnection().refreshById(event.getFields().get("TRADINGID").toString());
   }
 }

@@ -11,17 +11,17 @@ class RefreshHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  RefreshHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  RefreshHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
     this.dispatcher.log.info("execute EVENT_REFRESH");
     // All four Boolean flags must be present. A missing one throws on unboxing, and nothing here
     // catches it. Argument order: MASTER, ACCOUNT, PF, ORDER.
-    this.dispatcher.engine.getConnection().refresh(((Boolean)paramEventMessage.getFields().get("MASTER")).booleanValue(), ((Boolean)paramEventMessage.getFields().get("ACCOUNT")).booleanValue(), ((Boolean)paramEventMessage.getFields().get("PF")).booleanValue(), ((Boolean)paramEventMessage.getFields().get("ORDER")).booleanValue());
+    this.dispatcher.engine.getConnection().refresh(((Boolean)event.getFields().get("MASTER")).booleanValue(), ((Boolean)event.getFields().get("ACCOUNT")).booleanValue(), ((Boolean)event.getFields().get("PF")).booleanValue(), ((Boolean)event.getFields().get("ORDER")).booleanValue());
   }
 }

@@ -11,17 +11,17 @@ class RefreshOrderHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  RefreshOrderHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  RefreshOrderHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
     // A missing id throws while the log line is built, so nothing is refreshed.
-    this.dispatcher.log.info("execute EVENT_REFRESHORDER " + paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_ID).toString());
+    this.dispatcher.log.info("execute EVENT_REFRESHORDER " + event.getFields().get(TradingEventDispatcher.PARAM_ID).toString());
     // The account id comes before the order id.
-    this.dispatcher.engine.getConnection().refreshOrder(paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_ACCOUNT_ID).toString(), paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_ID).toString());
+    this.dispatcher.engine.getConnection().refreshOrder(event.getFields().get(TradingEventDispatcher.PARAM_ACCOUNT_ID).toString(), event.getFields().get(TradingEventDispatcher.PARAM_ID).toString());
   }
 }

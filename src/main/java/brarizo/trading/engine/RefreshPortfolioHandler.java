@@ -11,16 +11,16 @@ class RefreshPortfolioHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  RefreshPortfolioHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  RefreshPortfolioHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
     this.dispatcher.log.info("execute EVENT_REFRESHPORTFOLIO");
     // The account id comes first, then the portfolio id. Either one missing throws.
-    this.dispatcher.engine.getConnection().refreshPortfolio(paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_ACCOUNT_ID).toString(), paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_PORTFOLIO_ID).toString());
+    this.dispatcher.engine.getConnection().refreshPortfolio(event.getFields().get(TradingEventDispatcher.PARAM_ACCOUNT_ID).toString(), event.getFields().get(TradingEventDispatcher.PARAM_PORTFOLIO_ID).toString());
   }
 }

@@ -11,16 +11,16 @@ class RefreshTradeHandler
 {
   final TradingEventDispatcher dispatcher;
   
-  RefreshTradeHandler(TradingEventDispatcher paramTradingEventDispatcher)
+  RefreshTradeHandler(TradingEventDispatcher dispatcher)
   {
-    this.dispatcher = paramTradingEventDispatcher;
+    this.dispatcher = dispatcher;
   }
   
   @Override
-  public void handle(EventMessage paramEventMessage)
+  public void handle(EventMessage event)
   {
     this.dispatcher.log.info("execute EVENT_REFRESHTRADE");
     // A missing id throws here, and nothing here catches it.
-    this.dispatcher.engine.getConnection().refreshTrade(paramEventMessage.getFields().get(TradingEventDispatcher.PARAM_ID).toString());
+    this.dispatcher.engine.getConnection().refreshTrade(event.getFields().get(TradingEventDispatcher.PARAM_ID).toString());
   }
 }

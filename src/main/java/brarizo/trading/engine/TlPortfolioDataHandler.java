@@ -39,8 +39,8 @@ class TlPortfolioDataHandler extends EventHandler {
                 jsonstr = new String(data);
             }
             // The cast requires a JSON object. An array or other value throws here.
-            JSONObject data2 = (JSONObject) JSONValue.parse(jsonstr);
-            this.dispatcher.log.info("response " + data2);
+            JSONObject response = (JSONObject) JSONValue.parse(jsonstr);
+            this.dispatcher.log.info("response " + response);
         } else {
             this.dispatcher.log.info("data null");
         }

@@ -55,7 +55,7 @@ class TradeDataHandler extends EventHandler {
             // The parse result is cast to a JSONArray, so a payload that is not an array throws
             // here.
             JSONArray datas = (JSONArray) JSONValue.parse(jsonstr);
-            JSONObject data2;
+            JSONObject record;
             Order order;
             Account account;
             int i;
@@ -63,36 +63,36 @@ class TradeDataHandler extends EventHandler {
             Vector acitons = new Vector(100, 10);
 
             for (i = 0; i < len; i++) {
-                data2 = (JSONObject) datas.get(i);
+                record = (JSONObject) datas.get(i);
                 order = new Order();
-                order.setExchange(this.dispatcher.toStringOrEmpty(data2.get("xchid")));
-                order.setTradeNo(this.dispatcher.toStringOrEmpty(data2.get("markettradeid")));
-                order.setMarketOrderId(this.dispatcher.toStringOrEmpty(data2.get("marketorderid")));
-                order.setMarketRef(this.dispatcher.toStringOrEmpty(data2.get("marketref")));
-                order.setMatchTime(this.dispatcher.parseDateTime(data2.get("tradedate")));
-                order.setEntryTime(this.dispatcher.parseDateTime(data2.get("ordertime")));
-                order.setStatus(this.dispatcher.toStringOrEmpty(data2.get("statusid")));
-                order.setEntryBy(this.dispatcher.toStringOrEmpty(data2.get("entryorderby")));
-                order.setTradingId(this.dispatcher.toStringOrEmpty(data2.get("tradingid")));
-                order.setId(this.dispatcher.toStringOrEmpty(data2.get("orderid")));
-                order.setInvType(this.dispatcher.toStringOrEmpty(data2.get("invtype")));
-                order.setBoard(this.dispatcher.toStringOrEmpty(data2.get("brdid")));
-                order.setBroker(this.dispatcher.toStringOrEmpty(data2.get("brokerid")));
-                order.setContraBroker(this.dispatcher.toStringOrEmpty(data2.get("contrabrokerid")));
-                order.setContraUser(this.dispatcher.toStringOrEmpty(data2.get("contramarketuserid")));
-                order.setStock(this.dispatcher.toStringOrEmpty(data2.get("secid")));
-                order.setBOS(this.dispatcher.toStringOrEmpty(data2.get("buyorsell")));
-                order.setPrice(this.dispatcher.toDouble(data2.get("price")));
-                order.setLot(this.dispatcher.toDouble(data2.get("lot")));
-                order.setVolume(this.dispatcher.toDouble(data2.get("volume")));
-                order.setComplianceId(this.dispatcher.toStringOrEmpty(data2.get("complianceid")));
-                order.setUpdateDate(this.dispatcher.parseDateTime(data2.get("updatedate")));
-                order.setUpdateBy(this.dispatcher.toStringOrEmpty(data2.get("updateby")));
-                order.setTerminalId(this.dispatcher.toStringOrEmpty(data2.get("entryrtterminal")));
+                order.setExchange(this.dispatcher.toStringOrEmpty(record.get("xchid")));
+                order.setTradeNo(this.dispatcher.toStringOrEmpty(record.get("markettradeid")));
+                order.setMarketOrderId(this.dispatcher.toStringOrEmpty(record.get("marketorderid")));
+                order.setMarketRef(this.dispatcher.toStringOrEmpty(record.get("marketref")));
+                order.setMatchTime(this.dispatcher.parseDateTime(record.get("tradedate")));
+                order.setEntryTime(this.dispatcher.parseDateTime(record.get("ordertime")));
+                order.setStatus(this.dispatcher.toStringOrEmpty(record.get("statusid")));
+                order.setEntryBy(this.dispatcher.toStringOrEmpty(record.get("entryorderby")));
+                order.setTradingId(this.dispatcher.toStringOrEmpty(record.get("tradingid")));
+                order.setId(this.dispatcher.toStringOrEmpty(record.get("orderid")));
+                order.setInvType(this.dispatcher.toStringOrEmpty(record.get("invtype")));
+                order.setBoard(this.dispatcher.toStringOrEmpty(record.get("brdid")));
+                order.setBroker(this.dispatcher.toStringOrEmpty(record.get("brokerid")));
+                order.setContraBroker(this.dispatcher.toStringOrEmpty(record.get("contrabrokerid")));
+                order.setContraUser(this.dispatcher.toStringOrEmpty(record.get("contramarketuserid")));
+                order.setStock(this.dispatcher.toStringOrEmpty(record.get("secid")));
+                order.setBOS(this.dispatcher.toStringOrEmpty(record.get("buyorsell")));
+                order.setPrice(this.dispatcher.toDouble(record.get("price")));
+                order.setLot(this.dispatcher.toDouble(record.get("lot")));
+                order.setVolume(this.dispatcher.toDouble(record.get("volume")));
+                order.setComplianceId(this.dispatcher.toStringOrEmpty(record.get("complianceid")));
+                order.setUpdateDate(this.dispatcher.parseDateTime(record.get("updatedate")));
+                order.setUpdateBy(this.dispatcher.toStringOrEmpty(record.get("updateby")));
+                order.setTerminalId(this.dispatcher.toStringOrEmpty(record.get("entryrtterminal")));
                 // Unlike the other fields, myacc is read without a null guard, so a record missing
                 // it throws. Only "1" marks an own account.
-                order.setMyAccount(data2.get("myacc").toString().equals("1"));
-                order.setIsFloor(this.dispatcher.toStringOrEmpty(data2.get("isfloor")));
+                order.setMyAccount(record.get("myacc").toString().equals("1"));
+                order.setIsFloor(this.dispatcher.toStringOrEmpty(record.get("isfloor")));
                 
                 // Statuses "W" and "A" are both shown as "P" on trade rows.
                 if (order.getStatus().equals("W") || order.getStatus().equals("A")) {

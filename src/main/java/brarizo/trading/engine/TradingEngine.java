@@ -43,7 +43,7 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	 * listener and the cached tables.
 	 */
 	@Override
-	public void setConnected(boolean arg0) {
+	public void setConnected(boolean connected) {
 		listeners = new Vector(5, 1);
 		accountCache = new TradingTableRegistry();
 		// The connection and dispatcher receive this engine, so they must be built here rather
@@ -101,44 +101,44 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void notifyStatus(String arg0, String arg1) {
+	public void notifyStatus(String user, String password) {
 		dispatcher.dispatch(new EventMessage("login")
-				.putField(TradingEventDispatcher.USER_KEY, arg0).putField(
-						TradingEventDispatcher.PASSWORD_KEY, arg1));
+				.putField(TradingEventDispatcher.USER_KEY, user).putField(
+						TradingEventDispatcher.PASSWORD_KEY, password));
 	}
 
 	@Override
-	public void notifyError(String arg0, String arg1) {
+	public void notifyError(String user, String pin) {
 		dispatcher.dispatch(new EventMessage("check.pin").putField(
-				TradingEventDispatcher.USER_KEY, arg0).putField(
-				TradingEventDispatcher.PIN_KEY, arg1));
+				TradingEventDispatcher.USER_KEY, user).putField(
+				TradingEventDispatcher.PIN_KEY, pin));
 	}
 
 	@Override
-	public void notifyWarning(String arg0, String arg1) {
+	public void notifyWarning(String user, String pin) {
 		dispatcher.dispatch(new EventMessage("check.pinsls").putField(
-				TradingEventDispatcher.USER_KEY, arg0).putField(
-				TradingEventDispatcher.PIN_KEY, arg1));
+				TradingEventDispatcher.USER_KEY, user).putField(
+				TradingEventDispatcher.PIN_KEY, pin));
 	}
 
 	@Override
-	public void notifyInfo(String arg0, String arg1) {
+	public void notifyInfo(String oldPassword, String password) {
 		dispatcher.dispatch(new EventMessage("change.password").putField(
-				TradingEventDispatcher.OLD_PASSWORD_KEY, arg0).putField(
-				TradingEventDispatcher.PASSWORD_KEY, arg1));
+				TradingEventDispatcher.OLD_PASSWORD_KEY, oldPassword).putField(
+				TradingEventDispatcher.PASSWORD_KEY, password));
 	}
 
 	@Override
-	public void notifyDebug(String arg0, String arg1) {
+	public void notifyDebug(String oldPin, String pin) {
 		dispatcher.dispatch(new EventMessage("change.pin").putField(
-				TradingEventDispatcher.OLD_PIN_KEY, arg0).putField(
-				TradingEventDispatcher.PIN_KEY, arg1));
+				TradingEventDispatcher.OLD_PIN_KEY, oldPin).putField(
+				TradingEventDispatcher.PIN_KEY, pin));
 	}
 
 	@Override
-	public void setRefreshInterval(int arg0) {
+	public void setRefreshInterval(int delay) {
 		dispatcher.dispatch(new EventMessage("reconnect").putField(
-				TradingEventDispatcher.RECONNECT_DELAY_KEY, new Integer(arg0)));
+				TradingEventDispatcher.RECONNECT_DELAY_KEY, new Integer(delay)));
 	}
 
 	@Override
@@ -147,55 +147,55 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void setColumnVisibility(boolean arg0, boolean arg1, boolean arg2,
-			boolean arg3) {
+	public void setColumnVisibility(boolean master, boolean account, boolean portfolio,
+			boolean order) {
 		dispatcher.dispatch(new EventMessage("refresh").putField("MASTER",
-				new Boolean(arg0)).putField("ACCOUNT", new Boolean(arg1))
-				.putField("PF", new Boolean(arg2)).putField("ORDER",
-						new Boolean(arg3)));
+				new Boolean(master)).putField("ACCOUNT", new Boolean(account))
+				.putField("PF", new Boolean(portfolio)).putField("ORDER",
+						new Boolean(order)));
 	}
 
 	@Override
-	public void setFilter(String arg0) {
+	public void setFilter(String tradingId) {
 		dispatcher.dispatch(new EventMessage("refresh.by.id").putField(
-				"TRADINGID", arg0));
+				"TRADINGID", tradingId));
 	}
 
 	@Override
-	public void notifyChange(String arg0, String arg1) {
+	public void notifyChange(String account, String orderId) {
 		dispatcher.dispatch(new EventMessage("refresh.order").putField(
-				TradingEventDispatcher.ACCOUNT_KEY, arg0).putField(
-				TradingEventDispatcher.ORDER_ID_KEY, arg1));
+				TradingEventDispatcher.ACCOUNT_KEY, account).putField(
+				TradingEventDispatcher.ORDER_ID_KEY, orderId));
 	}
 
 	@Override
-	public void removeFilter(String arg0) {
+	public void removeFilter(String orderId) {
 		dispatcher.dispatch(new EventMessage("refresh.order.trade").putField(
-				TradingEventDispatcher.ORDER_ID_KEY, arg0));
+				TradingEventDispatcher.ORDER_ID_KEY, orderId));
 	}
 
 	@Override
-	public void removeOrderById(String arg0) {
-		socketConnection.subscribeQuote("refresh.status", arg0);
+	public void removeOrderById(String account) {
+		socketConnection.subscribeQuote("refresh.status", account);
 	}
 
 	@Override
-	public void notifyUpdate(String arg0, String arg1) {
+	public void notifyUpdate(String account, String portfolioId) {
 		dispatcher.dispatch(new EventMessage("refresh.portfolio").putField(
-				TradingEventDispatcher.ACCOUNT_KEY, arg0).putField(
-				TradingEventDispatcher.PORTFOLIO_ID_KEY, arg1));
+				TradingEventDispatcher.ACCOUNT_KEY, account).putField(
+				TradingEventDispatcher.PORTFOLIO_ID_KEY, portfolioId));
 	}
 
 	@Override
-	public void setSortKey(String arg0) {
+	public void setSortKey(String account) {
 		dispatcher.dispatch(new EventMessage("refresh.account").putField(
-				TradingEventDispatcher.ACCOUNT_KEY, arg0));
+				TradingEventDispatcher.ACCOUNT_KEY, account));
 	}
 
 	@Override
-	public void setGroupKey(String arg0) {
+	public void setGroupKey(String account) {
 		dispatcher.dispatch(new EventMessage("refresh.cashcoll").putField(
-				TradingEventDispatcher.CASH_COLL_KEY, arg0));
+				TradingEventDispatcher.CASH_COLL_KEY, account));
 	}
 
 	@Override
@@ -228,99 +228,99 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void updateOrder(Order arg0, Boolean flag) {
+	public void updateOrder(Order order, Boolean confirm) {
 		EventMessage msg = new EventMessage("create.order").putField(
-				TradingEventDispatcher.DATA_KEY, arg0).putField(
-				TradingEventDispatcher.STATUS_KEY, arg0.getStatus()).putField(
-				TradingEventDispatcher.CONFIRM_KEY, flag);
+				TradingEventDispatcher.DATA_KEY, order).putField(
+				TradingEventDispatcher.STATUS_KEY, order.getStatus()).putField(
+				TradingEventDispatcher.CONFIRM_KEY, confirm);
 		dispatcher.getHandler("create.order").handle(msg);
 	}
 
 	@Override
-	public void removeOrder(Order arg0) {
+	public void removeOrder(Order order) {
 		dispatcher.dispatch(new EventMessage("delete.order").putField(
-				TradingEventDispatcher.DATA_KEY, arg0).putField(
-				TradingEventDispatcher.STATUS_KEY, arg0.getStatus()));
+				TradingEventDispatcher.DATA_KEY, order).putField(
+				TradingEventDispatcher.STATUS_KEY, order.getStatus()));
 	}
 
 	@Override
-	public void amendOrder(Order arg0) {
+	public void amendOrder(Order order) {
 		dispatcher.dispatch(new EventMessage("send.order").putField(
-				TradingEventDispatcher.DATA_KEY, arg0).putField(
-				TradingEventDispatcher.STATUS_KEY, arg0.getStatus()));
+				TradingEventDispatcher.DATA_KEY, order).putField(
+				TradingEventDispatcher.STATUS_KEY, order.getStatus()));
 	}
 
 	@Override
-	public void cancelOrder(Order arg0) {
+	public void cancelOrder(Order order) {
 		dispatcher.dispatch(new EventMessage("request.withdraw").putField(
-				TradingEventDispatcher.DATA_KEY, arg0).putField(
-				TradingEventDispatcher.STATUS_KEY, arg0.getStatus()));
+				TradingEventDispatcher.DATA_KEY, order).putField(
+				TradingEventDispatcher.STATUS_KEY, order.getStatus()));
 	}
 
 	@Override
-	public void selectOrder(Order arg0) {
+	public void selectOrder(Order order) {
 		dispatcher.dispatch(new EventMessage("request.order.approved.risk")
-				.putField(TradingEventDispatcher.DATA_KEY, arg0));
+				.putField(TradingEventDispatcher.DATA_KEY, order));
 	}
 
 	@Override
-	public void replaceOrder(Order arg0, Order arg1) {
+	public void replaceOrder(Order order, Order newOrder) {
 		dispatcher.dispatch(new EventMessage("request.amend").putField(
-				TradingEventDispatcher.ORIGINAL_ORDER_KEY, arg0).putField(
-				TradingEventDispatcher.AMENDED_ORDER_KEY, arg1).putField(
-				TradingEventDispatcher.STATUS_KEY, arg0.getStatus()));
+				TradingEventDispatcher.ORIGINAL_ORDER_KEY, order).putField(
+				TradingEventDispatcher.AMENDED_ORDER_KEY, newOrder).putField(
+				TradingEventDispatcher.STATUS_KEY, order.getStatus()));
 	}
 
 	@Override
-	public String lookupName(String arg0, MessageListener arg1) {
-		return getSettings().requestSplitOrder(arg0, arg1);
+	public String lookupName(String request, MessageListener listener) {
+		return getSettings().requestSplitOrder(request, listener);
 	}
 
 	@Override
-	public void updateList(Vector arg0, Boolean flag) {
+	public void updateList(Vector orders, Boolean confirm) {
 		EventMessage msg = new EventMessage("create.order.order").putField(
-				TradingEventDispatcher.DATA_KEY, arg0).putField(
+				TradingEventDispatcher.DATA_KEY, orders).putField(
 				TradingEventDispatcher.STATUS_KEY, "o").putField(
-				TradingEventDispatcher.CONFIRM_KEY, flag);
+				TradingEventDispatcher.CONFIRM_KEY, confirm);
 		dispatcher.getHandler("create.order.order").handle(msg);
 	}
 
 	@Override
-	public void updateListAt(Vector arg0, Integer delay, Boolean flag) {
+	public void updateListAt(Vector orders, Integer delay, Boolean confirm) {
 		EventMessage msg = new EventMessage("create.order.order.withdelay")
-				.putField(TradingEventDispatcher.DATA_KEY, arg0).putField(
+				.putField(TradingEventDispatcher.DATA_KEY, orders).putField(
 						TradingEventDispatcher.STATUS_KEY, "o").putField(
 						TradingEventDispatcher.DELAY_KEY, delay).putField(
-						TradingEventDispatcher.CONFIRM_KEY, flag);
+						TradingEventDispatcher.CONFIRM_KEY, confirm);
 		dispatcher.getHandler("create.order.order.withdelay").handle(msg);
 	}
 
 	@Override
-	public void setList(Vector arg0) {
+	public void setList(Vector orders) {
 		dispatcher.dispatch(new EventMessage("request.withdraw.multi")
-				.putField(TradingEventDispatcher.DATA_KEY, arg0).putField(
+				.putField(TradingEventDispatcher.DATA_KEY, orders).putField(
 						TradingEventDispatcher.STATUS_KEY, "O"));
 	}
 
 	@Override
-	public void updateOrders(Vector v, Order arg1, boolean side) {
+	public void updateOrders(Vector v, Order order, boolean side) {
 		dispatcher.dispatch(new EventMessage("request.amend.multi").putField(
 				TradingEventDispatcher.DATA_KEY, v).putField(
-				TradingEventDispatcher.AMENDED_ORDER_KEY, arg1).putField(
+				TradingEventDispatcher.AMENDED_ORDER_KEY, order).putField(
 				TradingEventDispatcher.FLAG_KEY, Boolean.valueOf(side)));
 	}
 
 	@Override
-	public void addOrder(Order amendedOrder) {
-		EventMessage msg = new EventMessage("create.mass.order").putField(TradingEventDispatcher.DATA_KEY, amendedOrder)
-				.putField(TradingEventDispatcher.STATUS_KEY, amendedOrder.getStatus());
+	public void addOrder(Order order) {
+		EventMessage msg = new EventMessage("create.mass.order").putField(TradingEventDispatcher.DATA_KEY, order)
+				.putField(TradingEventDispatcher.STATUS_KEY, order.getStatus());
 		dispatcher.getHandler("create.mass.order").handle(msg);
 	}
 
 	@Override
-	public void removeOrders(Vector amendedOrders) {
+	public void removeOrders(Vector orders) {
 		dispatcher.dispatch(new EventMessage("request.withdraw.advance.multi")
-				.putField(TradingEventDispatcher.DATA_KEY, amendedOrders)
+				.putField(TradingEventDispatcher.DATA_KEY, orders)
 				.putField(TradingEventDispatcher.STATUS_KEY, "O"));
 	}
 
@@ -350,11 +350,11 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void removeOrderLP(OrderLP amendedOrder) {
+	public void removeOrderLP(OrderLP orderLP) {
 		
 		try {
 			EventMessage msg = new EventMessage(TradingEventDispatcher.LP_CREATE_EVENT)
-					.putField(TradingEventDispatcher.DATA_KEY, amendedOrder);
+					.putField(TradingEventDispatcher.DATA_KEY, orderLP);
 			dispatcher.getHandler(TradingEventDispatcher.LP_CREATE_EVENT).handle(msg);
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -365,19 +365,19 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void addOrderLP(OrderLP amendedOrder) {
+	public void addOrderLP(OrderLP orderLP) {
 		dispatcher.dispatch(new EventMessage("request.withdraw.order.liquidity")
-				.putField(TradingEventDispatcher.DATA_KEY, amendedOrder)
-				.putField(TradingEventDispatcher.STATUS_KEY, amendedOrder.getStatusid()));
+				.putField(TradingEventDispatcher.DATA_KEY, orderLP)
+				.putField(TradingEventDispatcher.STATUS_KEY, orderLP.getStatusid()));
 	}
 
 	@Override
-	public void attachAdvance(Order amendedOrder, AdvanceOrderList list) {
+	public void attachAdvance(Order order, AdvanceOrderList list) {
 		try {
 			EventMessage msg = new EventMessage(TradingEventDispatcher.ADVANCE_ORDER_EVENT)
-					.putField(TradingEventDispatcher.PAYLOAD_KEY, amendedOrder).putField(
+					.putField(TradingEventDispatcher.PAYLOAD_KEY, order).putField(
 					TradingEventDispatcher.DATA_KEY, list)
-					.putField(TradingEventDispatcher.STATUS_KEY, amendedOrder.getStatus());
+					.putField(TradingEventDispatcher.STATUS_KEY, order.getStatus());
 			dispatcher.getHandler(TradingEventDispatcher.ADVANCE_ORDER_EVENT).handle(msg);
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -387,44 +387,44 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void applyFilter(String a, boolean b, boolean c, boolean d, MessageListener ml) {
-		((TradingSocketConnection)getSettings()).sendPanicButton(a, b, c, d, ml);
+	public void applyFilter(String tradingId, boolean b, boolean c, boolean d, MessageListener listener) {
+		((TradingSocketConnection)getSettings()).sendPanicButton(tradingId, b, c, d, listener);
 	}
 
 
 	@Override
-	public void showDetails(String a, MessageListener m) {
-		((TradingSocketConnection)getSettings()).sendMarginCall(a, m);
+	public void showDetails(String tradingId, MessageListener listener) {
+		((TradingSocketConnection)getSettings()).sendMarginCall(tradingId, listener);
 	}
 
 
 	@Override
-	public void showHistory(String a, MessageListener m) {
-		((TradingSocketConnection)getSettings()).sendUpdateMarginCall(a, m);
+	public void showHistory(String tradingId, MessageListener listener) {
+		((TradingSocketConnection)getSettings()).sendUpdateMarginCall(tradingId, listener);
 	}
 
 
 	@Override
-	public void showSummary(String a, MessageListener m) {
-		((TradingSocketConnection)getSettings()).sendSasInterest(a, m);
+	public void showSummary(String tradingId, MessageListener listener) {
+		((TradingSocketConnection)getSettings()).sendSasInterest(tradingId, listener);
 	}
 
 
 	@Override
-	public void showPosition(String a, MessageListener m) {
-		((TradingSocketConnection)getSettings()).sendParameterMarginCall(a, m);
+	public void showPosition(String tradingId, MessageListener listener) {
+		((TradingSocketConnection)getSettings()).sendParameterMarginCall(tradingId, listener);
 	}
 
 
 	@Override
-	public void showBalance(String a, MessageListener m) {
-		((TradingSocketConnection)getSettings()).sendUpdateModeMarginCall(a, m);
+	public void showBalance(String tradingId, MessageListener listener) {
+		((TradingSocketConnection)getSettings()).sendUpdateModeMarginCall(tradingId, listener);
 	}
 	
 	@Override
-	public void confirmOrder(Order o) {
+	public void confirmOrder(Order order) {
 		dispatcher.dispatch(new EventMessage("request.amend.received.ag").putField(
-				TradingEventDispatcher.AMENDED_ORDER_KEY, o));
+				TradingEventDispatcher.AMENDED_ORDER_KEY, order));
 	}
 
 }

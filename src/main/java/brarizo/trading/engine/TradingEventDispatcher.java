@@ -416,9 +416,9 @@ public class TradingEventDispatcher {
 	/**
 	 * null gives "". Any value that is not a String throws ClassCastException.
 	 */
-	String toStringOrEmpty(Object s)
+	String toStringOrEmpty(Object value)
 	{
-		return (s == null) ? "" :(String ) s;
+		return (value == null) ? "" :(String ) value;
 	}
 	/**
 	 * Accepts a Double, a Long or a numeric String, tried in that order, and null gives null. A
@@ -426,23 +426,23 @@ public class TradingEventDispatcher {
 	 * three casts, and the last ClassCastException escapes. A non-numeric String throws
 	 * NumberFormatException.
 	 */
-	Double toDouble(Object s)
+	Double toDouble(Object value)
 	{
-		Double b = null;
-		if(s != null){
+		Double result = null;
+		if(value != null){
 			try {
-				b = (Double) s;
+				result = (Double) value;
 			} catch (Exception exp) {
 				try {
-					Long b2 = (Long) s;
-					b = new Double(b2.doubleValue());
+					Long longValue = (Long) value;
+					result = new Double(longValue.doubleValue());
 				} catch (Exception exp2) {
-					String a = (String) s;
-					b = new Double(Double.parseDouble(a));
+					String text = (String) value;
+					result = new Double(Double.parseDouble(text));
 				}
 			}	
 		}
-		return b;		
+		return result;		
 	}
 	
 	/**
@@ -450,23 +450,23 @@ public class TradingEventDispatcher {
 	 * caller cannot tell which occurred. Parsing is lenient by default, so out-of-range fields
 	 * roll over instead of failing.
 	 */
-	Date parseDateTime(Object s)
+	Date parseDateTime(Object value)
 	{
 		synchronized(dateTimeFormat) {	
 			try {
-				return (s==null) ? null : dateTimeFormat.parse(s.toString());
+				return (value==null) ? null : dateTimeFormat.parse(value.toString());
 			} catch(Exception e) {
 				return null;
 			}
 		}			
 	}
 	
-	static String toStringOrEmpty(TradingEventDispatcher d, Object s) { return d.toStringOrEmpty(s); }
-	static String parseDateOnly(TradingEventDispatcher d, Object s) { return d.toStringOrEmpty(s); }
-	static Double toDouble(TradingEventDispatcher d, Object s) { return d.toDouble(s); }
-	static Date parseDateTime(TradingEventDispatcher d, Object s) { return d.parseDateTime(s); }
-	static Date readDate(TradingEventDispatcher d, Object s) { return d.parseDateTime(s); }
-	static Date readGtcDate(TradingEventDispatcher d, Object s) { return d.parseDateOnly(s); }
+	static String toStringOrEmpty(TradingEventDispatcher dispatcher, Object value) { return dispatcher.toStringOrEmpty(value); }
+	static String parseDateOnly(TradingEventDispatcher dispatcher, Object value) { return dispatcher.toStringOrEmpty(value); }
+	static Double toDouble(TradingEventDispatcher dispatcher, Object value) { return dispatcher.toDouble(value); }
+	static Date parseDateTime(TradingEventDispatcher dispatcher, Object value) { return dispatcher.parseDateTime(value); }
+	static Date readDate(TradingEventDispatcher dispatcher, Object value) { return dispatcher.parseDateTime(value); }
+	static Date readGtcDate(TradingEventDispatcher dispatcher, Object value) { return dispatcher.parseDateOnly(value); }
 	StringField createTimestampField(int tag, Date d) { return toDateTimeField(tag, d); }
 	StringField createDateField(int tag, Date d) { return toDateField(tag, d); }
 
@@ -850,10 +850,10 @@ public class TradingEventDispatcher {
 	/**
 	 * Same contract as parseDateTime, but for "yyyyMMdd" text and under the dateFormat lock.
 	 */
-	Date parseDateOnly(Object s) {
+	Date parseDateOnly(Object value) {
 		synchronized (dateFormat) {
 			try {
-				return (s == null) ? null : dateFormat.parse(s.toString());
+				return (value == null) ? null : dateFormat.parse(value.toString());
 			} catch (Exception e) {
 				return null;
 			}
@@ -895,12 +895,12 @@ public class TradingEventDispatcher {
 		}
 	}
 	/**
-	 * Only ParseException is caught and turned into null. A null s is not handled here.
+	 * Only ParseException is caught and turned into null. A null text is not handled here.
 	 */
-	public Date parseDateString(String s) {
+	public Date parseDateString(String text) {
 		synchronized(dateOnlyFormat) {
 			try {
-				return dateOnlyFormat.parse(s);
+				return dateOnlyFormat.parse(text);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return null;				

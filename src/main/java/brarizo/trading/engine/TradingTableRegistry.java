@@ -438,19 +438,19 @@ public class TradingTableRegistry {
      * because loadAccountShortcuts splits on both.
      */
     public void saveAccountShortcuts(String accCode) {
-        AccountShortcut s = null;
-        StringBuffer data1 = new StringBuffer();
+        AccountShortcut shortcut = null;
+        StringBuffer data = new StringBuffer();
         for (int i = 0; i < shortcutTable.getRowCount(); i++) {
             // Assumes every row in shortcutTable is an AccountShortcut. Any other row type throws
             // ClassCastException here.
-            s = (AccountShortcut) shortcutTable.getRow(i);
-            data1.append(s.getTradingID()).append("|").append(s.getTradingName()).append("|").append(s.getShortcutkey()).append("\n");
-            LOG.info("save:" + s.getTradingID() + ":" + s.getShortcutkey());
+            shortcut = (AccountShortcut) shortcutTable.getRow(i);
+            data.append(shortcut.getTradingID()).append("|").append(shortcut.getTradingName()).append("|").append(shortcut.getShortcutkey()).append("\n");
+            LOG.info("save:" + shortcut.getTradingID() + ":" + shortcut.getShortcutkey());
         }
         // The file path is built per account code and has to match the one in
         // loadAccountShortcuts. With no rows, an empty string is compressed and saved.
-        AppUtils.saveObject("data/config/accountshortcut-" + accCode + ".dat", AppUtils.compressObject((Object) data1.toString()));
-        LOG.info("saveAccountShortcut:" + data1.toString() + ":" + shortcutTable.getRowCount() + ":" + accCode);
+        AppUtils.saveObject("data/config/accountshortcut-" + accCode + ".dat", AppUtils.compressObject(data.toString()));
+        LOG.info("saveAccountShortcut:" + data.toString() + ":" + shortcutTable.getRowCount() + ":" + accCode);
     }
 
     /**
@@ -468,37 +468,37 @@ public class TradingTableRegistry {
      */
     public void loadAccountShortcuts(String accCode) {
         try {
-            Object o = AppUtils.loadObject("data/config/accountshortcut-" + accCode + ".dat");
-            LOG.info("load account shortcut " + accCode + ":" + o);
-            if (o != null) {
+            Object saved = AppUtils.loadObject("data/config/accountshortcut-" + accCode + ".dat");
+            LOG.info("load account shortcut " + accCode + ":" + saved);
+            if (saved != null) {
                 // split("\n") drops the trailing empty string produced by the final newline of the
                 // saved text, so "a|b|c\n" gives one line, not two.
-                String[] data = ((String) AppUtils.decompressObject((byte[]) o)).split("\n");
+                String[] data = ((String) AppUtils.decompressObject((byte[]) saved)).split("\n");
                 LOG.info("vdata "+data.length);
-                String d1 = null;
+                String line = null;
                 for (int i = 0; i < data.length; i++) {
-                    d1 = data[i];
+                    line = data[i];
                     // The pipe is escaped because split takes a regex. A line with fewer than
-                    // three fields throws ArrayIndexOutOfBoundsException at dataa[1] or dataa[2].
+                    // three fields throws ArrayIndexOutOfBoundsException at fields[1] or fields[2].
                     // The catch below logs it, and rows merged before that line stay in the table.
-                    String[] dataa = d1.split("\\|");
-                    AccountShortcut s = new AccountShortcut();
-                    s.setTradingID((String) dataa[0]);
-                    s.setTradingName((String) dataa[1]);
-                    s.setShortcutkey((String) dataa[2]);
+                    String[] fields = line.split("\\|");
+                    AccountShortcut shortcut = new AccountShortcut();
+                    shortcut.setTradingID(fields[0]);
+                    shortcut.setTradingName(fields[1]);
+                    shortcut.setShortcutkey(fields[2]);
                     // Matched on trading ID through the table's single key column. For an existing
                     // row only the shortcut key is updated, and the name stored in the file is
                     // ignored.
-                    AccountShortcut s1 = (AccountShortcut) shortcutTable.findRow(new Object[]{s.getTradingID()});
-                    if (s1 != null) {
-                        s1.setShortcutkey(s.getShortcutkey());
+                    AccountShortcut existing = (AccountShortcut) shortcutTable.findRow(new Object[]{shortcut.getTradingID()});
+                    if (existing != null) {
+                        existing.setShortcutkey(shortcut.getShortcutkey());
                     } else {
-                        s = new AccountShortcut();
+                        shortcut = new AccountShortcut();
                         Vector p = new Vector(1);
-                        s.setTradingID((String) dataa[0]);
-                        s.setTradingName((String) dataa[1]);
-                        s.setShortcutkey((String) dataa[2]);
-                        shortcutTable.upsertRow(s, false, false);
+                        shortcut.setTradingID(fields[0]);
+                        shortcut.setTradingName(fields[1]);
+                        shortcut.setShortcutkey(fields[2]);
+                        shortcutTable.upsertRow(shortcut, false, false);
                     }
                 }
             }

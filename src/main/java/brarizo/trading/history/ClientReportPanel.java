@@ -73,24 +73,24 @@ public class ClientReportPanel extends JPanel {
 	protected ListEventPanel createListPanelTable(NotifyingModel model, TableRowFilter filter, Hashtable table, TableCellRenderer rend) {
 		// The Hashtable must hold header, order, width, sortcolumn, sortascending, alignment and
 		// sorted. version and font are optional.
-		ListEventPanel table2 = new ListEventPanel(model, filter, (String[])table.get("header"), (int[])table.get("order"), (int[])table.get("width"));
-		table2.setHeaderRenderer(rend);
-		table2.sortByColumn(((Integer)table.get("sortcolumn")).intValue(), ((Boolean)table.get("sortascending")).booleanValue());
-		table2.getTable().setRowSelectionAllowed(false);
-		table2.getTable().setShowGrid(false);
-		table2.getTable().setIntercellSpacing(new Dimension(0, 0));
-		table2.setHeaderAlignments((int[])table.get("alignment"));
+		ListEventPanel listPanel = new ListEventPanel(model, filter, (String[])table.get("header"), (int[])table.get("order"), (int[])table.get("width"));
+		listPanel.setHeaderRenderer(rend);
+		listPanel.sortByColumn(((Integer)table.get("sortcolumn")).intValue(), ((Boolean)table.get("sortascending")).booleanValue());
+		listPanel.getTable().setRowSelectionAllowed(false);
+		listPanel.getTable().setShowGrid(false);
+		listPanel.getTable().setIntercellSpacing(new Dimension(0, 0));
+		listPanel.setHeaderAlignments((int[])table.get("alignment"));
 		// Overrides the disabling above, so rows end up selectable.
-		table2.getTable().setRowSelectionAllowed(true);
+		listPanel.getTable().setRowSelectionAllowed(true);
 		if (table.containsKey("version"))
 		{
-			table2.setVersion((Integer)table.get("version"));
+			listPanel.setVersion((Integer)table.get("version"));
 		}
-		if (table.get("font") != null) table2.applyFont((Font)table.get("font"));
+		if (table.get("font") != null) listPanel.applyFont((Font)table.get("font"));
 		
-		table2.setSortedColumns((boolean[])table.get("sorted"));
+		listPanel.setSortedColumns((boolean[])table.get("sorted"));
 		
-		return table2;
+		return listPanel;
 	}
 	
 	/**

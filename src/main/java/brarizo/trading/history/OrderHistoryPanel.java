@@ -260,10 +260,10 @@ public class OrderHistoryPanel extends JPanel  {
 		}
 		Collections.sort(v);
 		if (!v.isEmpty()) {
-			Vector v2 = new Vector();
+			Vector sorted = new Vector();
 			for (int j = 0; j < v.size(); j++) {
 				Order o = (Order) h.get((String) v.elementAt(j));
-				v2.add(o);
+				sorted.add(o);
 			}
 		}
 	}
@@ -289,12 +289,12 @@ public class OrderHistoryPanel extends JPanel  {
 		}
 		Collections.sort(v);
 		if (!v.isEmpty()) {
-			Vector v2 = new Vector();
+			Vector sorted = new Vector();
 			for (int j = 0; j < v.size(); j++) {
 				o = (Order) h.get((String) v.elementAt(j));
-				v2.add(o);
+				sorted.add(o);
 			}
-			this.presenter.exportTradesByMatch(v2);
+			this.presenter.exportTradesByMatch(sorted);
 		}
 	}
 	void loadOrders(JSONArray a) {

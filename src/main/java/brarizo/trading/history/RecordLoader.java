@@ -64,26 +64,26 @@ class RecordLoader implements Runnable
                         if(file.contains("_soa"))
                         {
                             String[] fileName = file.split("\\_");
-                            String fs2 ="";
+                            String dateText ="";
                             if(fileName.length > 0){
-                               fs2 =  fileName[1].replace("soa","").replace(".pdf","");
+                               dateText =  fileName[1].replace("soa","").replace(".pdf","");
                             }else{
-                                fs2 = ddmmyyFormat.format(new Date());
+                                dateText = ddmmyyFormat.format(new Date());
                             }
-                            date = ddmmyyFormat.parse(fs2);
+                            date = ddmmyyFormat.parse(dateText);
 
                         }else{
                             
                             // Other names carry yyyyMMdd digits after the first hyphen, with
                             // ".pdf" removed.
                             String[] fileName = file.split("\\-");
-                            String fs2 ="";
+                            String dateText ="";
                             if(fileName.length > 0){
-                               fs2 =  fileName[1].replace(".pdf","");
+                               dateText =  fileName[1].replace(".pdf","");
                             }else{
-                                fs2 = ddmmyyFormat.format(new Date());
+                                dateText = ddmmyyFormat.format(new Date());
                             }
-                            date = ddmmyyyyFormat.parse(fs2);
+                            date = ddmmyyyyFormat.parse(dateText);
                         }
                         
                     }

@@ -75,7 +75,7 @@ public class TradingHistoryReport extends com.brarizo.fenbedor.framework.jide.Do
      * and downloadPdf only prints the error.
      */
     String reportUrl = "";
-    private Properties properties3;
+    private Properties properties;
 
     /**
      * The "name" property is the key under which initComponents reads this window's layout and
@@ -258,10 +258,10 @@ public class TradingHistoryReport extends com.brarizo.fenbedor.framework.jide.Do
             if (!filea.exists()) {
                 filea.createNewFile();
             }
-            properties3 = new Properties();
+            properties = new Properties();
             InputStream inputStream = new FileInputStream(filea);
             try {
-                properties3.load(inputStream);
+                properties.load(inputStream);
             } finally {
                 inputStream.close();
             }
@@ -331,8 +331,8 @@ public class TradingHistoryReport extends com.brarizo.fenbedor.framework.jide.Do
 
                 Hashtable defaultTableTrade = OrderDef.getTableTrade2Def();
 
-                String[] dataheader0 = (String[]) defaultTableTrade.get("header");
-                logger.info("data size " + dataheader.length + " dataheader real " + dataheader0.length);
+                String[] defaultHeader = (String[]) defaultTableTrade.get("header");
+                logger.info("data size " + dataheader.length + " dataheader real " + defaultHeader.length);
 
                 for (String key : (Set<String>) defaultTableTrade.keySet()) {
                     // "hide" is never merged, so columns the user hid stay hidden after migration.
@@ -362,8 +362,8 @@ public class TradingHistoryReport extends com.brarizo.fenbedor.framework.jide.Do
             } else {
                 Hashtable defaultTableTrade = OrderDef.getTableTrade2Def();
 
-                String[] dataheader0 = (String[]) defaultTableTrade.get("header");
-                logger.info("data size not same " + dataheader.length + " dataheader real " + dataheader0.length);
+                String[] defaultHeader = (String[]) defaultTableTrade.get("header");
+                logger.info("data size not same " + dataheader.length + " dataheader real " + defaultHeader.length);
 
                 for (String key : (Set<String>) defaultTableTrade.keySet()) {
                     if (key.equals("hide")) {

@@ -142,8 +142,8 @@ public class Account extends Model {
         return d != null && d.doubleValue() == 1.0;
     }
 
-    public void setMyAccount(boolean s) {
-        setData(new Double(s ? 1 : 0), C_MYACC);
+    public void setMyAccount(boolean myAccount) {
+        setData(new Double(myAccount ? 1 : 0), C_MYACC);
     }
 
     public String getTradingId() {

@@ -65,10 +65,10 @@ public class AccountMT {
 				Class<?> fClass = fl.getType();
 				Object newv = null;
 				if (fClass.getCanonicalName().equals("java.lang.Double")) {
-					value = (Object) jsonData.get(fl.getName());
+					value = jsonData.get(fl.getName());
 					newv = new Double(0);
 				} else if (fClass.getCanonicalName().equals("java.util.Date")) {
-					Object raw = (Object) jsonData.get(fl.getName());
+					Object raw = jsonData.get(fl.getName());
 					Object xDate = null;
 					if (raw != null)
 						value = TradeUtils.dateFormat.parse((String) raw);
@@ -80,7 +80,7 @@ public class AccountMT {
 						fl.set(this, xDate);
 
 				} else if (fClass.getCanonicalName().equals("java.lang.String")) {
-					value = (Object) jsonData.get(fl.getName());
+					value = jsonData.get(fl.getName());
 				}				
 				if(value!=null){
 					newv = value;

@@ -116,9 +116,9 @@ public final class Exchange extends Model
 		return (Date)getData(C_PREOPTIME);
 	}
 	
-	public void setPreopTime(Date q)
+	public void setPreopTime(Date time)
 	{
-		setData(q,C_PREOPTIME);
+		setData(time,C_PREOPTIME);
 	}
 
 	public Date getSess1Time()
@@ -126,9 +126,9 @@ public final class Exchange extends Model
 		return (Date)getData(C_SESS1TIME);
 	}
 	
-	public void setSess1Time(Date q)
+	public void setSess1Time(Date time)
 	{
-		setData(q,C_SESS1TIME);
+		setData(time,C_SESS1TIME);
 	}
 
 	public Date getSess2Time()
@@ -136,9 +136,9 @@ public final class Exchange extends Model
 		return (Date)getData(C_SESS2TIME);
 	}
 	
-	public void setSess2Time(Date q)
+	public void setSess2Time(Date time)
 	{
-		setData(q,C_SESS2TIME);
+		setData(time,C_SESS2TIME);
 	}
 
 	public Date getSess2FridayTime()
@@ -146,8 +146,8 @@ public final class Exchange extends Model
 		return (Date)getData(C_SESS2FRIDAYTIME);
 	}
 	
-	public void setSess2FridayTime(Date q)
+	public void setSess2FridayTime(Date time)
 	{
-		setData(q,C_SESS2FRIDAYTIME);
+		setData(time,C_SESS2FRIDAYTIME);
 	}
 }

@@ -175,14 +175,14 @@ public class MarginMonitoringDef {
 		DefaultTableCellRenderer renderer = new MarginMonitoringRender();
 
 		@Override
-		public TableCellRenderer getTableCellRenderer(JTable table, Object obj,
-			boolean paramBoolean1, boolean paramBoolean2, int i, int j) {
+		public TableCellRenderer getTableCellRenderer(JTable table, Object value,
+			boolean isSelected, boolean hasFocus, int row, int column) {
 			// This must run before setValue. It records the column name that setValue reads. The
 			// super call inside it also calls setValue, but with the previous cell's column name,
 			// so the second call below sets the text that is shown.
-			renderer.getTableCellRendererComponent(table, obj, paramBoolean1,
-				paramBoolean2, i, j);
-			((MarginMonitoringRender) renderer).setValue(obj);
+			renderer.getTableCellRendererComponent(table, value, isSelected,
+				hasFocus, row, column);
+			((MarginMonitoringRender) renderer).setValue(value);
 			
 			return renderer;
 		}

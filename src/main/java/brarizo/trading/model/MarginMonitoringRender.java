@@ -34,28 +34,27 @@ public class MarginMonitoringRender extends DefaultTableCellRenderer {
 	public static boolean isMarginMonitoring = false;
 	
 	@Override
-	public Component getTableCellRendererComponent(JTable jtable, Object obj,
-			boolean paramBoolean1, boolean paramBoolean2, int i, int j) 
+	public Component getTableCellRendererComponent(JTable table, Object value,
+			boolean isSelected, boolean hasFocus, int row, int column) 
 	{
 		// setValue reads this column name, so it has to be set before setValue runs.
-		strFieldName = jtable.getColumnName(j);
-		Component component = super.getTableCellRendererComponent(jtable, obj,
-				paramBoolean1, paramBoolean2, i, j);
+		strFieldName = table.getColumnName(column);
+		Component component = super.getTableCellRendererComponent(table, value,
+				isSelected, hasFocus, row, column);
 
-		// Background alternates by column index j, not by row.
-		if (j%2 == 0){
+		// Background alternates by column index, not by row.
+		if (column%2 == 0){
 			newBack = (Color) TradingSetting.getColor("color.background");
 		}else{
 			newBack = (Color) TradingSetting.getColor("color.background.even");
 		}
 		newFore = (Color) TradingSetting.getColor("color.foreground");
 		
-		// paramBoolean1 is the isSelected flag of the JTable renderer call.
-		if (paramBoolean1)
+		if (isSelected)
 		    ((JLabel) component).setBorder(border);
 		  
-		if (obj instanceof WritableDataSource) {
-			WritableDataSource wds = (WritableDataSource) obj;
+		if (value instanceof WritableDataSource) {
+			WritableDataSource wds = (WritableDataSource) value;
 			Object data = wds.getSource();		
 			MarginMonitoring myPorto = (MarginMonitoring)data;	
 			double ratio = 0.0;

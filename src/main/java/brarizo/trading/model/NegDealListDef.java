@@ -117,8 +117,8 @@ public final class NegDealListDef {
         DefaultTableCellRenderer renderer = new NegDealListRender();
 
         @Override
-        public TableCellRenderer getTableCellRenderer(JTable jtable, Object obj, boolean flag, boolean flag1, int i, int j) {
-            renderer.getTableCellRendererComponent(jtable, obj, flag, flag1, i, j);
+        public TableCellRenderer getTableCellRenderer(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+            renderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
             return renderer;
         }
     }

@@ -357,8 +357,8 @@ public final class OrderDef {
         DefaultTableCellRenderer renderer = new OrderRender();
 
         @Override
-        public TableCellRenderer getTableCellRenderer(JTable jtable, Object obj, boolean flag, boolean flag1, int i, int j) {
-            renderer.getTableCellRendererComponent(jtable, obj, flag, flag1, i, j);
+        public TableCellRenderer getTableCellRenderer(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+            renderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
             return renderer;
         }
     }

@@ -53,9 +53,9 @@ public class OrderLPRenderer extends DefaultTableCellRenderer{
 	private static Color newFore ;
 	
 	@Override
-	public Component getTableCellRendererComponent(JTable table, Object obj, boolean bln, boolean hasfocus, int row,
+	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row,
 			int column) {
-		JLabel label = (JLabel)super.getTableCellRendererComponent(table, obj, bln, hasfocus, row, column);
+		JLabel label = (JLabel)super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		
 		Object objValue = table.getValueAt(row, column);
 		
@@ -121,7 +121,7 @@ public class OrderLPRenderer extends DefaultTableCellRenderer{
 		
 		// A selected cell gets the focus border and the color.ts background, which replaces the
 		// stripe colour.
-		if(bln){
+		if(isSelected){
 			((JLabel)label).setBorder(border);
 			newBack = FeedSettings.getColor("color.ts");
 		}

@@ -48,17 +48,17 @@ public class OrderListExecutedDef {
 	 * defaults.
 	 */
 	public static Hashtable getTableDef() {
-		Hashtable hashtable0 = new Hashtable();
-		hashtable0.put("header", dataHeader.clone());
-		hashtable0.put("alignment", defaultHeaderAlignment.clone());
-		hashtable0.put("width", defaultColumnWidth.clone());
-		hashtable0.put("order", defaultColumnOrder.clone());
-		hashtable0.put("sorted", columnsortfalse.clone());
-		hashtable0.put("sortcolumn", new Integer(13));
-		hashtable0.put("sortascending", new Boolean(true));
-		hashtable0.put("hide", columnhide.clone());
-		hashtable0.put("version", new Integer(2));
-		return hashtable0;
+		Hashtable hashtable = new Hashtable();
+		hashtable.put("header", dataHeader.clone());
+		hashtable.put("alignment", defaultHeaderAlignment.clone());
+		hashtable.put("width", defaultColumnWidth.clone());
+		hashtable.put("order", defaultColumnOrder.clone());
+		hashtable.put("sorted", columnsortfalse.clone());
+		hashtable.put("sortcolumn", new Integer(13));
+		hashtable.put("sortascending", new Boolean(true));
+		hashtable.put("hide", columnhide.clone());
+		hashtable.put("version", new Integer(2));
+		return hashtable;
 	}
 
 	public static Vector getHeader() {

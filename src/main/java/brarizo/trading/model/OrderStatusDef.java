@@ -27,15 +27,15 @@ public final class OrderStatusDef {
 	 * edits them changes the static defaults.
 	 */
 	public static Hashtable getTableDef() {
-		Hashtable hashtable0 = new Hashtable();
-		hashtable0.put("header", dataHeader);
-		hashtable0.put("alignment", defaultHeaderAlignment);
-		hashtable0.put("width", defaultColumnWidth);
-		hashtable0.put("order", defaultColumnOrder);
-		hashtable0.put("sorted", columnsort);
-		hashtable0.put("sortcolumn", new Integer(0));
-		hashtable0.put("sortascending", new Boolean(true));
-		return hashtable0;
+		Hashtable hashtable = new Hashtable();
+		hashtable.put("header", dataHeader);
+		hashtable.put("alignment", defaultHeaderAlignment);
+		hashtable.put("width", defaultColumnWidth);
+		hashtable.put("order", defaultColumnOrder);
+		hashtable.put("sorted", columnsort);
+		hashtable.put("sortcolumn", new Integer(0));
+		hashtable.put("sortascending", new Boolean(true));
+		return hashtable;
 	}
 
 	public static Vector getHeader() {

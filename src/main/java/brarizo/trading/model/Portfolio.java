@@ -201,10 +201,10 @@ public final class Portfolio extends Model {
     }
   }
 
-  public void setMyAccount(boolean s)
+  public void setMyAccount(boolean value)
   {
     // Stores 1.0 or 0.0, matching the test in isMyAccount.
-    setData(new Double((s ? "1" : "0")), C_MYACC);
+    setData(new Double((value ? "1" : "0")), C_MYACC);
   }
 
   public String getAccountId()
@@ -212,9 +212,9 @@ public final class Portfolio extends Model {
     return (String) getData(C_ACCOUNTID);
   }
 
-  public void setAccountId(String s)
+  public void setAccountId(String value)
   {
-    setData(s, C_ACCOUNTID);
+    setData(value, C_ACCOUNTID);
   }
 
   public String getTradingId()
@@ -222,9 +222,9 @@ public final class Portfolio extends Model {
     return (String) getData(C_TRADINGID);
   }
 
-  public void setTradingId(String s)
+  public void setTradingId(String value)
   {
-    setData(s, C_TRADINGID);
+    setData(value, C_TRADINGID);
   }
 
   public String getStock()
@@ -232,9 +232,9 @@ public final class Portfolio extends Model {
     return (String) getData(C_STOCK);
   }
 
-  public void setStock(String s)
+  public void setStock(String value)
   {
-    setData(s, C_STOCK);
+    setData(value, C_STOCK);
   }
 
   public Double getBegVolume()
@@ -242,9 +242,9 @@ public final class Portfolio extends Model {
     return (Double) getData(C_BEGVOLUME);
   }
 
-  public void setBegVolume(Double s)
+  public void setBegVolume(Double value)
   {
-    setData(s, C_BEGVOLUME);
+    setData(value, C_BEGVOLUME);
   }
 
   public Double getAvailableVolume()
@@ -252,9 +252,9 @@ public final class Portfolio extends Model {
     return (Double) getData(C_AVAILABLEVOLUME);
   }
 
-  public void setAvailableVolume(Double s)
+  public void setAvailableVolume(Double value)
   {
-    setData(s, C_AVAILABLEVOLUME);
+    setData(value, C_AVAILABLEVOLUME);
     // Recalculates derived values, so lot size, last price, the volumes, stock value, Val% and
     // average price must already be non-null.
     calculate();
@@ -265,9 +265,9 @@ public final class Portfolio extends Model {
     return (Double) getData(C_CURRVOLUME);
   }
 
-  public void setCurrVolume(Double s)
+  public void setCurrVolume(Double value)
   {
-    setData(s, C_CURRVOLUME);
+    setData(value, C_CURRVOLUME);
     calculate();
   }
 
@@ -276,9 +276,9 @@ public final class Portfolio extends Model {
     return (Double) getData(C_STOCKVAL);
   }
 
-  public void setStockVal(Double s)
+  public void setStockVal(Double value)
   {
-    setData(s, C_STOCKVAL);
+    setData(value, C_STOCKVAL);
   }
 
   public Double getClosingPrice()
@@ -286,9 +286,9 @@ public final class Portfolio extends Model {
     return (Double) getData(C_CLOSINGPRICE);
   }
 
-  public void setClosingPrice(Double s)
+  public void setClosingPrice(Double value)
   {
-    setData(s, C_CLOSINGPRICE);
+    setData(value, C_CLOSINGPRICE);
     calculate();
   }
 
@@ -297,9 +297,9 @@ public final class Portfolio extends Model {
     return (Double) getData(C_LASTPRICE);
   }
 
-  public void setLastPrice(Double s)
+  public void setLastPrice(Double value)
   {
-    setData(s, C_LASTPRICE);
+    setData(value, C_LASTPRICE);
     calculate();
   }
 
@@ -308,9 +308,9 @@ public final class Portfolio extends Model {
     return (Double) getData(C_BEGLOT);
   }
 
-  public void setBegLot(Double s)
+  public void setBegLot(Double value)
   {
-    setData(s, C_BEGLOT);
+    setData(value, C_BEGLOT);
   }
 
   public Double getAvailbaleLot()
@@ -318,9 +318,9 @@ public final class Portfolio extends Model {
     return (Double) getData(C_AVAILABLELOT);
   }
 
-  public void setAvailableLot(Double s)
+  public void setAvailableLot(Double value)
   {
-    setData(s, C_AVAILABLELOT);
+    setData(value, C_AVAILABLELOT);
   }
 
   public Double getCurrLot()
@@ -328,9 +328,9 @@ public final class Portfolio extends Model {
     return (Double) getData(C_CURRLOT);
   }
 
-  public void setCurrLot(Double s)
+  public void setCurrLot(Double value)
   {
-    setData(s, C_CURRLOT);
+    setData(value, C_CURRLOT);
   }
 
   public Double getPLPercent()
@@ -338,9 +338,9 @@ public final class Portfolio extends Model {
     return (Double) getData(C_PLPERCENT);
   }
 
-  public void setPLPercent(Double s)
+  public void setPLPercent(Double value)
   {
-    setData(s, C_PLPERCENT);
+    setData(value, C_PLPERCENT);
   }
 
   public Double getPLValue()
@@ -348,9 +348,9 @@ public final class Portfolio extends Model {
     return (Double) getData(C_PL);
   }
 
-  public void setPLValue(Double s)
+  public void setPLValue(Double value)
   {
-    setData(s, C_PL);
+    setData(value, C_PL);
   }
 
   public Double getValueLastPrice()
@@ -358,9 +358,9 @@ public final class Portfolio extends Model {
     return (Double) getData(C_VALUELASTPRICE);
   }
 
-  public void setValueLastPrice(Double s)
+  public void setValueLastPrice(Double value)
   {
-    setData(s, C_VALUELASTPRICE);
+    setData(value, C_VALUELASTPRICE);
   }
 
   public Double getAvgPrice()
@@ -368,9 +368,9 @@ public final class Portfolio extends Model {
     return (Double) getData(C_AVGPRICE);
   }
 
-  public void setAvgPrice(Double s)
+  public void setAvgPrice(Double value)
   {
-    setData(s, C_AVGPRICE);
+    setData(value, C_AVGPRICE);
   }
 
   public Double getOnHandVol()
@@ -378,9 +378,9 @@ public final class Portfolio extends Model {
     return (Double) getData(C_ONHANDVOL);
   }
 
-  public void setOnHandVol(Double s)
+  public void setOnHandVol(Double value)
   {
-    setData(s, C_ONHANDVOL);
+    setData(value, C_ONHANDVOL);
   }
 
   public Double getOnHandLot()
@@ -388,9 +388,9 @@ public final class Portfolio extends Model {
     return (Double) getData(C_ONHANDLOT);
   }
 
-  public void setOnHandLot(Double s)
+  public void setOnHandLot(Double value)
   {
-    setData(s, C_ONHANDLOT);
+    setData(value, C_ONHANDLOT);
   }
 
   public Double getLotSize()
@@ -398,22 +398,22 @@ public final class Portfolio extends Model {
     return (Double) getData(C_LOTSIZE);
   }
 
-  public void setLotSize(Double s)
+  public void setLotSize(Double value)
   {
-    setData(s, C_LOTSIZE);
+    setData(value, C_LOTSIZE);
     calculate();
   }
 
-  public void setOutBuy(Double s) {
-    setData(s, C_OUTBUY);
+  public void setOutBuy(Double value) {
+    setData(value, C_OUTBUY);
   }
 
   public Double getOutBuy() {
     return (Double) getData(C_OUTBUY);
   }
 
-  public void setOutSell(Double s) {
-    setData(s, C_OUTSELL);
+  public void setOutSell(Double value) {
+    setData(value, C_OUTSELL);
   }
 
   public Double getOutSell() {
@@ -424,20 +424,20 @@ public final class Portfolio extends Model {
     return (String) getData(C_STOCKTYPE);
   }
 
-  public void setStockType(String s) {
-    setData(s, C_STOCKTYPE);
+  public void setStockType(String value) {
+    setData(value, C_STOCKTYPE);
   }
 
-  public void setGrossValue(Double s) {
-    setData(s, C_GROSS_VALUE);
+  public void setGrossValue(Double value) {
+    setData(value, C_GROSS_VALUE);
   }
 
   public Double getGrossValue() {
     return (Double) getData(C_GROSS_VALUE);
   }
 
-  public void setValPercent(Double s) {
-    setData(s, C_VAL_PERCENT);
+  public void setValPercent(Double value) {
+    setData(value, C_VAL_PERCENT);
   }
 
   public Double getValPercent() {

@@ -55,24 +55,24 @@ public class PortfolioSimple extends DataRow {
 	 * Needs at least 12 elements (indexes 0 to 11), or the array access throws. Element 2 fills
 	 * both tradingId and custId. Numeric fields pass 0.0 as the default to parseNumberOrDefault.
 	 */
-	public PortfolioSimple(final String[] a) {
-		accName = a[0];
-		invType = a[1];
-		tradingId = a[2];
-		custId = a[2];
-		secid = a[3];
-		availableVolume = TradeUtils.parseNumberOrDefault(a[4], 0.0);
-		currVolume = TradeUtils.parseNumberOrDefault(a[5], 0.0);
+	public PortfolioSimple(final String[] fields) {
+		accName = fields[0];
+		invType = fields[1];
+		tradingId = fields[2];
+		custId = fields[2];
+		secid = fields[3];
+		availableVolume = TradeUtils.parseNumberOrDefault(fields[4], 0.0);
+		currVolume = TradeUtils.parseNumberOrDefault(fields[5], 0.0);
 		// Lots are whole hundreds of shares, so 250 shares gives 2 lots. Zero or negative volume
 		// gives 0.
 		currLot = currVolume > 0 ? Math.floor(currVolume / 100) : 0;
-		marketPrice = TradeUtils.parseNumberOrDefault(a[6], 0.0);
-		stockValue = TradeUtils.parseNumberOrDefault(a[7], 0.0);
-		avgPrice = TradeUtils.parseNumberOrDefault(a[8], 0.0);
+		marketPrice = TradeUtils.parseNumberOrDefault(fields[6], 0.0);
+		stockValue = TradeUtils.parseNumberOrDefault(fields[7], 0.0);
+		avgPrice = TradeUtils.parseNumberOrDefault(fields[8], 0.0);
 
-		Double aa = TradeUtils.parseNumberOrDefault(a[9], 0.0);
-		Double ab = TradeUtils.parseNumberOrDefault(a[10], 0.0);
-		Double ac = TradeUtils.parseNumberOrDefault(a[11], 0.0);
+		Double aa = TradeUtils.parseNumberOrDefault(fields[9], 0.0);
+		Double ab = TradeUtils.parseNumberOrDefault(fields[10], 0.0);
+		Double ac = TradeUtils.parseNumberOrDefault(fields[11], 0.0);
 
 		Double ab1 = ab - ac;
 		// calculate reads totalQty, so it has to be set before the call.

@@ -15,11 +15,11 @@ class SecRender extends EmptyEditorDisplay {
     DefaultTableCellRenderer renderer = new StockRender();
 
     @Override
-    public TableCellRenderer getTableCellRenderer(JTable jtable, Object obj, boolean flag, boolean flag1, int i, int j) {
+    public TableCellRenderer getTableCellRenderer(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         // This call must come before setValue because it records the column name that setValue
         // reads.
-        renderer.getTableCellRendererComponent(jtable, obj, flag, flag1, i, j);
-        ((StockRender)renderer).setValue(obj);
+        renderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        ((StockRender)renderer).setValue(value);
         return renderer;
     }
 }

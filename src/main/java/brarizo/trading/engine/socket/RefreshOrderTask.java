@@ -7,11 +7,11 @@ import brarizo.trading.engine.TradingEventDispatcher;
 class RefreshOrderTask
   implements Runnable
 {
-  RefreshOrderTask(TradingSocketConnection connection, String orderId, String account)
+  RefreshOrderTask(TradingSocketConnection connection, String account, String orderId)
   {
     this.connection = connection;
-    this.orderId = orderId;
     this.account = account;
+    this.orderId = orderId;
   }
   
   @Override
@@ -19,11 +19,9 @@ class RefreshOrderTask
   {
     try
     {
-      this.connection.log.info("refreshOrder " + this.orderId + "|" + this.account);
+      this.connection.log.info("refreshOrder " + this.account + "|" + this.orderId);
       
-      // The order id goes in the second argument and the account in the third, the reverse of the
-      // constructor order.
-      this.connection.submitOrder("refresh.status", this.orderId, this.account, false);
+      this.connection.submitOrder("refresh.status", this.account, this.orderId, false);
       // Both outcome events here carry a true second argument, unlike the other refresh tasks.
       this.connection.context.getEventDispatcher().dispatch(new EventMessage("refresh.ok", true));
     }
@@ -31,13 +29,13 @@ class RefreshOrderTask
     {
       e.printStackTrace();
       // The error is both printed and logged with its stack trace before refresh.failed goes out.
-      this.connection.log.info("error while refresh.order " + this.orderId + "|" + this.account + " " + TradeUtils.stackTraceToString(e));
+      this.connection.log.info("error while refresh.order " + this.account + "|" + this.orderId + " " + TradeUtils.stackTraceToString(e));
       
       this.connection.context.getEventDispatcher().dispatch(new EventMessage("refresh.failed", true).putField(TradingEventDispatcher.PARAM_MESSAGE, "refresh failed, please try again"));
     }
   }
   
-  final String account;
-  final TradingSocketConnection connection;
   final String orderId;
+  final TradingSocketConnection connection;
+  final String account;
 }

@@ -116,7 +116,6 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     void handleHeartbeat(EventMessage e) {
-        Object obj = null;
         try {
 
             if (this.sessionId > -1 && e.getName().equals(HEARTBEAT_TYPE)) {
@@ -168,8 +167,8 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void logEvent(String old, String subject2) {
-        new Thread(new ChangePinTask(this, subject2)).start();
+    public void logEvent(String oldPin, String newPin) {
+        new Thread(new ChangePinTask(this, newPin)).start();
     }
 
     public void loadTradingLimitFix5() {
@@ -180,26 +179,26 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void sendAlert(String userid, String subject) {
-        new Thread(new ChangePasswordCheckTask(this, subject)).start();
+    public void sendAlert(String userid, String password) {
+        new Thread(new ChangePasswordCheckTask(this, password)).start();
     }
 
     @Override
-    public Integer lookupCode(String subject, String subject2) {
-        String response = (String) requestSender.getRequest(RequestKeys.CHECK_PIN).call(new String[]{((String) subject).toUpperCase() + "|" + subject2});
-        log.info("REQUEST_CHECKPIN result " + subject + ",result=" + response);
+    public Integer lookupCode(String account, String pin) {
+        String response = (String) requestSender.getRequest(RequestKeys.CHECK_PIN).call(new String[]{account.toUpperCase() + "|" + pin});
+        log.info("REQUEST_CHECKPIN result " + account + ",result=" + response);
 
         return Integer.parseInt(response);
     }
 
     @Override
-    public void storeValue(String subject, String subject2) {
-        new Thread(new CheckPinTask(this, subject, subject2)).start();
+    public void storeValue(String account, String pin) {
+        new Thread(new CheckPinTask(this, account, pin)).start();
     }
 
     @Override
-    public void updateValue(String subject, String subject2) {
-        new Thread(new CheckPinSlsTask(this, subject, subject2)).start();
+    public void updateValue(String account, String pin) {
+        new Thread(new CheckPinSlsTask(this, account, pin)).start();
     }
 
     @Override
@@ -337,37 +336,37 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
         return result;
     }
 
-    public void loadAdvanceOrder(String subject, String subject2, String userid, boolean reset) {
+    public void loadAdvanceOrder(String source, String account, String userid, boolean reset) {
 
         if (sessionId < 0) {
             log.info("cannot.loadAdvanceOrder, because sesId = " + this.sessionId);
             return;
         }
 
-        EventMessage event = new EventMessage("data.advance.order", true).putField(TradingEventDispatcher.SOURCE, subject).putField(TradingEventDispatcher.MESSAGE, "loading advance order...").putField(TradingEventDispatcher.CLEAR, new Boolean(reset)).putField(TradingEventDispatcher.DATA, TradeUtils.deflate(((String) requestSender.getRequest(RequestKeys.ADVANCE_ORDER).call(new String[]{subject2 + "|" + userid})).getBytes()));
+        EventMessage event = new EventMessage("data.advance.order", true).putField(TradingEventDispatcher.SOURCE, source).putField(TradingEventDispatcher.MESSAGE, "loading advance order...").putField(TradingEventDispatcher.CLEAR, new Boolean(reset)).putField(TradingEventDispatcher.DATA, TradeUtils.deflate(((String) requestSender.getRequest(RequestKeys.ADVANCE_ORDER).call(new String[]{account + "|" + userid})).getBytes()));
 
         context.getEventDispatcher().dispatch(event);
     }
 
     @Override
-    public void updateOrder(String subject, String subject2, boolean subject3) {
+    public void updateOrder(String source, String account, boolean isClear) {
         HashMap progress = new HashMap(1);
-        log.info("load account is clear " + subject3);
+        log.info("load account is clear " + isClear);
         progress.put(TradingEventDispatcher.MESSAGE, "loading account...");
-        context.getEventDispatcher().dispatch(new EventMessage(subject, progress));
+        context.getEventDispatcher().dispatch(new EventMessage(source, progress));
 
-        EventMessage event = new EventMessage("data.account.simple", true).putField(TradingEventDispatcher.SOURCE, subject).putField(TradingEventDispatcher.MESSAGE, "loading account...").putField(TradingEventDispatcher.CLEAR, new Boolean(subject3)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.ACCOUNT_SIMPLE).call(new String[]{subject2})).getBytes());
+        EventMessage event = new EventMessage("data.account.simple", true).putField(TradingEventDispatcher.SOURCE, source).putField(TradingEventDispatcher.MESSAGE, "loading account...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.ACCOUNT_SIMPLE).call(new String[]{account})).getBytes());
         context.getEventDispatcher().dispatch(event);
     }
 
-    public void loadAccountLP(String subject, String subject2, String subject2b, boolean subject3) {
+    public void loadAccountLP(String source, String account, String filter, boolean isClear) {
 
         HashMap progress = new HashMap(1);
-        log.info("loadAccountLP " + subject3);
+        log.info("loadAccountLP " + isClear);
         progress.put(TradingEventDispatcher.MESSAGE, "loading account...");
-        context.getEventDispatcher().dispatch(new EventMessage(subject, progress));
+        context.getEventDispatcher().dispatch(new EventMessage(source, progress));
 
-        EventMessage event = new EventMessage("data.account.lp", true).putField(TradingEventDispatcher.SOURCE, subject).putField(TradingEventDispatcher.MESSAGE, "loading account Structured Warrant...").putField(TradingEventDispatcher.CLEAR, new Boolean(subject3)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.ACCOUNT_LP).call(subject2, subject2b)).getBytes());
+        EventMessage event = new EventMessage("data.account.lp", true).putField(TradingEventDispatcher.SOURCE, source).putField(TradingEventDispatcher.MESSAGE, "loading account Structured Warrant...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.ACCOUNT_LP).call(account, filter)).getBytes());
         context.getEventDispatcher().dispatch(event);
     }
 
@@ -388,21 +387,21 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
         context.getEventDispatcher().dispatch(event);
     }
 
-    public void loadAccountSimple(String subject, String subject2b, boolean subject3) {
+    public void loadAccountSimple(String source, String account, boolean isClear) {
 
         HashMap progress = new HashMap(1);
-        log.info("load account simple is clear " + subject3);
+        log.info("load account simple is clear " + isClear);
         progress.put(TradingEventDispatcher.MESSAGE, "loading account...");
-        context.getEventDispatcher().dispatch(new EventMessage(subject, progress));
+        context.getEventDispatcher().dispatch(new EventMessage(source, progress));
 
-        EventMessage event = new EventMessage("data.account.simple", true).putField(TradingEventDispatcher.SOURCE, subject).putField(TradingEventDispatcher.MESSAGE, "loading account...").putField(TradingEventDispatcher.CLEAR, new Boolean(subject3)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.ACCOUNT_SIMPLE).call(new String[]{subject2b})).getBytes());
+        EventMessage event = new EventMessage("data.account.simple", true).putField(TradingEventDispatcher.SOURCE, source).putField(TradingEventDispatcher.MESSAGE, "loading account...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.ACCOUNT_SIMPLE).call(new String[]{account})).getBytes());
         context.getEventDispatcher().dispatch(event);
     }
 
     @Override
-    public void modifyOrder(String subject, String subject2b, boolean subject3) {
+    public void modifyOrder(String source, String account, boolean isClear) {
 
-        EventMessage event = new EventMessage("data.cash.coll", true).putField(TradingEventDispatcher.SOURCE, subject).putField(TradingEventDispatcher.MESSAGE, "loading cash collateral...").putField(TradingEventDispatcher.CLEAR, new Boolean(subject3)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.CASH_COLLATERAL).call(new String[]{subject2b})).getBytes());
+        EventMessage event = new EventMessage("data.cash.coll", true).putField(TradingEventDispatcher.SOURCE, source).putField(TradingEventDispatcher.MESSAGE, "loading cash collateral...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.CASH_COLLATERAL).call(new String[]{account})).getBytes());
         context.getEventDispatcher().dispatch(event);
     }
 
@@ -528,37 +527,37 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void submitOrder(String subject, String subject2, String subject2b, boolean isClear) {
-        log.info("load.order.simple " + subject2 + "|" + subject2b);
+    public void submitOrder(String source, String account, String filter, boolean isClear) {
+        log.info("load.order.simple " + account + "|" + filter);
         if (sessionId < 0) {
-            log.info("cannot.load.order.simple " + subject2 + "|" + subject2b + " sesId = " + this.sessionId);
+            log.info("cannot.load.order.simple " + account + "|" + filter + " sesId = " + this.sessionId);
             return;
         }
         if (isClear) {
             context.getTableFactory().getTable(TradingTableRegistry.ORDER).clearRows();
         }
-        EventMessage event = new EventMessage("data.order.simple", true).putField(TradingEventDispatcher.SOURCE, subject).putField(TradingEventDispatcher.MESSAGE, "loading order...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.ORDER_SIMPLE).call(new String[]{subject2 + "|" + subject2b})).getBytes());
+        EventMessage event = new EventMessage("data.order.simple", true).putField(TradingEventDispatcher.SOURCE, source).putField(TradingEventDispatcher.MESSAGE, "loading order...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.ORDER_SIMPLE).call(new String[]{account + "|" + filter})).getBytes());
         context.getEventDispatcher().dispatch(event);
     }
 
-    public void loadOrderLpSimple(String subject, String subject2, String subject2b, boolean isClear) {
-        log.info("load.order.lp.simple " + subject2 + "|" + subject2b);
+    public void loadOrderLpSimple(String source, String account, String filter, boolean isClear) {
+        log.info("load.order.lp.simple " + account + "|" + filter);
         if (sessionId < 0) {
-            log.info("cannot.load.order.lp.simple = " + subject2 + "|" + subject2b + " sesid = " + this.sessionId);
+            log.info("cannot.load.order.lp.simple = " + account + "|" + filter + " sesid = " + this.sessionId);
             return;
         }
         if (isClear) {
             context.getTableFactory().getRowTable(TradingTableRegistry.ORDER_LP).clearRows();
         }
-        EventMessage event = new EventMessage("data.orderlist.liquidity", true).putField(TradingEventDispatcher.SOURCE, subject).putField(TradingEventDispatcher.MESSAGE, "loading order liquidity...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField(TradingEventDispatcher.ASYNC, true).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.ORDER_LP_SIMPLE).call(new String[]{subject2 + "|" + subject2b})).getBytes());
+        EventMessage event = new EventMessage("data.orderlist.liquidity", true).putField(TradingEventDispatcher.SOURCE, source).putField(TradingEventDispatcher.MESSAGE, "loading order liquidity...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField(TradingEventDispatcher.ASYNC, true).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.ORDER_LP_SIMPLE).call(new String[]{account + "|" + filter})).getBytes());
         context.getEventDispatcher().dispatch(event);
     }
 
     @Override
-    public void submitStopOrder(String subject, String subject2, String subject2b, boolean isClear) {
-        EventMessage event = new EventMessage("data.portfolio", true).putField(TradingEventDispatcher.SOURCE, subject).putField(TradingEventDispatcher.MESSAGE, "loading portfolio...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.PORTFOLIO).call(new String[]{subject2 + "|" + subject2b})).getBytes());
+    public void submitStopOrder(String source, String account, String filter, boolean isClear) {
+        EventMessage event = new EventMessage("data.portfolio", true).putField(TradingEventDispatcher.SOURCE, source).putField(TradingEventDispatcher.MESSAGE, "loading portfolio...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.PORTFOLIO).call(new String[]{account + "|" + filter})).getBytes());
 
-        log.info("loadPortfolio " + subject + " " + subject2 + " " + subject2b + " " + event.getName());
+        log.info("loadPortfolio " + source + " " + account + " " + filter + " " + event.getName());
         context.getEventDispatcher().dispatch(event);
     }
 
@@ -571,8 +570,8 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public Vector queryOrders(String accountid, String subject2) {
-        JSONArray jsonArray = (JSONArray) JSONValue.parse(((String) requestSender.getRequest(RequestKeys.PORTFOLIO).call(new String[]{accountid + "|" + subject2})));
+    public Vector queryOrders(String accountid, String filter) {
+        JSONArray jsonArray = (JSONArray) JSONValue.parse(((String) requestSender.getRequest(RequestKeys.PORTFOLIO).call(new String[]{accountid + "|" + filter})));
         int len = jsonArray.size();
         Vector contain = new Vector(100, 10);
         boolean isClose = Integer.parseInt(new SimpleDateFormat("HHmmss").format(OrderIDGenerator.getServerTime())) >= 85500;
@@ -678,9 +677,9 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
         return contain;
     }
 
-    public void loadPortfolioDuplicate(String subject, String subject2, String subject2b, boolean isClear, boolean duplicate) {
+    public void loadPortfolioDuplicate(String source, String account, String filter, boolean isClear, boolean duplicate) {
         log.info("loading portfolio ");
-        context.getEventDispatcher().dispatch(new EventMessage("data.portfolio", true).putField(TradingEventDispatcher.SOURCE, subject).putField(TradingEventDispatcher.MESSAGE, "loading portfolio...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField("is.data.allow.duplicate", new Boolean(duplicate)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.PORTFOLIO).call(new String[]{subject2 + "|" + subject2b})).getBytes()));
+        context.getEventDispatcher().dispatch(new EventMessage("data.portfolio", true).putField(TradingEventDispatcher.SOURCE, source).putField(TradingEventDispatcher.MESSAGE, "loading portfolio...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField("is.data.allow.duplicate", new Boolean(duplicate)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.PORTFOLIO).call(new String[]{account + "|" + filter})).getBytes()));
     }
 
     @Override
@@ -773,13 +772,13 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void subscribeQuote(String subject, String subject2) {
-        log.info("load.data.trade = " + subject2);
+    public void subscribeQuote(String source, String account) {
+        log.info("load.data.trade = " + account);
         if (sessionId < 0) {
-            log.info("cannot.load.data.trade = " + subject2 + " sesid = " + this.sessionId);
+            log.info("cannot.load.data.trade = " + account + " sesid = " + this.sessionId);
             return;
         }
-        EventMessage event = new EventMessage("data.match.simple", true).putField(TradingEventDispatcher.SOURCE, subject).putField(TradingEventDispatcher.MESSAGE, "loading trade...").putField(TradingEventDispatcher.CLEAR, new Boolean(true)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.MATCH_SIMPLE).call(new String[]{subject2})).getBytes());
+        EventMessage event = new EventMessage("data.match.simple", true).putField(TradingEventDispatcher.SOURCE, source).putField(TradingEventDispatcher.MESSAGE, "loading trade...").putField(TradingEventDispatcher.CLEAR, new Boolean(true)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.MATCH_SIMPLE).call(new String[]{account})).getBytes());
         context.getEventDispatcher().dispatch(event);
     }
 
@@ -789,8 +788,8 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void sendCommand(String subject, String subject2) {
-        new Thread(new ReconnectTask(this, subject, subject2)).start();
+    public void sendCommand(String userId, String password) {
+        new Thread(new ReconnectTask(this, userId, password)).start();
     }
 
     public boolean connectToServer() {
@@ -1168,22 +1167,22 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void sendMessage(String msg) {
-        new Thread(new RefreshStatusTask(this, msg)).start();
+    public void sendMessage(String account) {
+        new Thread(new RefreshStatusTask(this, account)).start();
     }
 
-    public void refreshStatus(String msg) {
+    public void refreshStatus(String account) {
         try {
-            updateOrder("refresh.status", msg, false);
+            updateOrder("refresh.status", account, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void closeWindow(String msg) {
+    public void closeWindow(String account) {
 
-        new Thread(new RefreshStatusQuietTask(this, msg)).start();
+        new Thread(new RefreshStatusQuietTask(this, account)).start();
     }
 
     @Override
@@ -1192,31 +1191,31 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void openWindow(String msg) {
-        new Thread(new RefreshStatusEventTask(this, msg)).start();
+    public void openWindow(String account) {
+        new Thread(new RefreshStatusEventTask(this, account)).start();
     }
 
     @Override
-    public void setWindowState(boolean msg, boolean msg1, boolean msg2, boolean msg3) {
+    public void setWindowState(boolean refreshBasic, boolean refreshPortfolio, boolean refreshTrades, boolean refreshAll) {
 
-        new Thread(new RefreshDataTask(this, msg, msg1, msg2, msg3)).start();
+        new Thread(new RefreshDataTask(this, refreshBasic, refreshPortfolio, refreshTrades, refreshAll)).start();
     }
 
     @Override
-    public void sendSasInterestKey(String msg, String msg1) {
-        new Thread(new RefreshOrderTask(this, msg, msg1)).start();
+    public void sendSasInterestKey(String account, String orderId) {
+        new Thread(new RefreshOrderTask(this, account, orderId)).start();
     }
 
     @Override
-    public void logEventDummy(String msg, String msg1) {
+    public void logEventDummy(String account, String filter) {
 
-        new Thread(new RefreshPortfolioTask(this, msg, msg1)).start();
+        new Thread(new RefreshPortfolioTask(this, account, filter)).start();
     }
 
     @Override
-    public void removeSymbolTask(String subject) {
+    public void removeSymbolTask(String account) {
 
-        new Thread(new RefreshAccountStatusTask(this, subject)).start();
+        new Thread(new RefreshAccountStatusTask(this, account)).start();
     }
 
     @Override
@@ -1397,8 +1396,8 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void refreshAll(boolean msg, boolean msg1, boolean msg2, boolean msg3, boolean msg4) {
-        new Thread(new RefreshAllTask(this, msg, msg1, msg3, msg4)).start();
+    public void refreshAll(boolean refreshBasic, boolean refreshPortfolio, boolean msg2, boolean refreshTrades, boolean refreshAll) {
+        new Thread(new RefreshAllTask(this, refreshBasic, refreshPortfolio, refreshTrades, refreshAll)).start();
     }
 
     public boolean sendRaw(String msg) {
@@ -1450,13 +1449,13 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void reportError(String subject, String subject2) {
-        new Thread(new ChangePasswordTask(this, subject2)).start();
+    public void reportError(String oldPassword, String newPassword) {
+        new Thread(new ChangePasswordTask(this, newPassword)).start();
     }
 
     @Override
-    public void clearHistory(String subject) {
-        this.password = subject;
+    public void clearHistory(String password) {
+        this.password = password;
     }
 
     @Override
@@ -1473,20 +1472,20 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
         return responseHandler;
     }
 
-    public void setOrderHandler(OrderManager msg) {
-        this.responseHandler = msg;
+    public void setOrderHandler(OrderManager orderManager) {
+        this.responseHandler = orderManager;
     }
 
     @Override
-    public void sendSessionSettings(String msg, String msg1) {
+    public void sendSessionSettings(String address, String mode) {
         serverList.clear();
-        serverList.put(new String("0"), new String(msg));
+        serverList.put(new String("0"), new String(address));
         serverCount = serverList.size();
-        serverAddress = msg;
+        serverAddress = address;
         Vector add = new Vector(2);
-        add.addElement(msg);
+        add.addElement(address);
         TradeUtils.writeObjectToFile("data/config/trading-socket.dat", add);
-        this.settings = msg1;
+        this.settings = mode;
         log.info("available server test: " + serverCount);
         log.info("available server test: " + serverList.toString());
         log.info("loadsettings " + this.settings + ":" + this.settings.trim().toLowerCase().equals("demo"));
