@@ -7,8 +7,8 @@ import java.awt.event.FocusEvent;
 
 class AccTypeFocusListener extends FocusAdapter {
 	final AccountListPanel owner;
-	AccTypeFocusListener(AccountListPanel accountlistpanel) {
-		owner = accountlistpanel;
+	AccTypeFocusListener(AccountListPanel owner) {
+		this.owner = owner;
 	}
 	/**
 	 * Empty text or exactly "All" clears the account type filter. Any other text is trimmed and

@@ -2,6 +2,7 @@ package brarizo.trading.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 
 /**
  * Reloads only on a plain left-click selection while the editor has focus; other changes are
@@ -12,14 +13,14 @@ class AccountActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent actionevent) {
         // 16 is the left mouse button mask
-        if (actionevent.getModifiers() == 16 && owner.accountBox.getEditorField().isFocusOwner()) {
+        if (actionevent.getModifiers() == InputEvent.BUTTON1_MASK && owner.accountBox.getEditorField().isFocusOwner()) {
             owner.loadAccountData();
         }
     }
 
     final TradingCalculatorPanel owner;
 
-    AccountActionListener(TradingCalculatorPanel tradingcalculatorpanel) {
-        owner = tradingcalculatorpanel;
+    AccountActionListener(TradingCalculatorPanel owner) {
+        this.owner = owner;
     }
 }

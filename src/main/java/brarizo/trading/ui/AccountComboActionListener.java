@@ -4,6 +4,7 @@ import com.brarizo.ux.ui.FilterRule;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 
 class AccountComboActionListener implements ActionListener {
 
@@ -17,7 +18,7 @@ class AccountComboActionListener implements ActionListener {
     public void actionPerformed(ActionEvent ae) {
         // Uses the same account rule as ClientFocusListener, but only for modifiers equal to 16
         // while the editor has focus.
-        if (ae.getModifiers() == 16 && owner.accountCombo.getEditorField().isFocusOwner()) {
+        if (ae.getModifiers() == InputEvent.BUTTON1_MASK && owner.accountCombo.getEditorField().isFocusOwner()) {
             ((FilterRule) owner.filters.getFilterValue("account"))
                     .setValue(!owner.accountCombo.getEnteredText().trim().equals("") && !owner.accountCombo.getEnteredText().trim().equals("All") ? owner.accountCombo.getEnteredText().trim().toUpperCase()
                             : null);

@@ -6,6 +6,7 @@ import brarizo.trading.model.Account;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 
 /**
  * Listener aksi untuk memilih akun pada field client.
@@ -24,7 +25,7 @@ class AccountComboActionListener2 implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // 16 = BUTTON1_MASK (klik mouse kiri)
-        if (e.getModifiers() == 16) {
+        if (e.getModifiers() == InputEvent.BUTTON1_MASK) {
             int selindex = owner.sellClientField.getSelectedIndex();
             if (selindex >= 0) {
                 // The combo index is used directly as the account table row, so both must share

@@ -225,20 +225,20 @@ public class AccountDetailPanel extends JPanel {
 
 			
 	/**
-	 * Only the first object of each JSON array is read: the one from value fills personal fields
-	 * and the one from value1 fills phone fields. An empty array leaves its fields unchanged. Any
+	 * Only the first object of each JSON array is read: the one from personalJson fills personal fields
+	 * and the one from phoneJson fills phone fields. An empty array leaves its fields unchanged. Any
 	 * exception is printed and swallowed, so fields set before it stay set.
 	 */
-	public void loadJsonData(Account account, String value, String value1) {
+	public void loadJsonData(Account account, String personalJson, String phoneJson) {
 		try {
 			this.account = account;
-			JSONArray accounts = (JSONArray) JSONValue.parse(value);
+			JSONArray accounts = (JSONArray) JSONValue.parse(personalJson);
 			if (accounts.size() > 0) {
 				JSONObject aAcc = (JSONObject) accounts.get(0);
 				loadPersonalFields(aAcc);
 			}
 			
-			 accounts = (JSONArray) JSONValue.parse(value1);
+			 accounts = (JSONArray) JSONValue.parse(phoneJson);
 			if (accounts.size() > 0) {
 				JSONObject aAcc = (JSONObject) accounts.get(0);
 				loadPhoneFields(aAcc);

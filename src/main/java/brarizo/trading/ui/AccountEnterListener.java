@@ -10,8 +10,8 @@ import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
 
 class AccountEnterListener implements ActionListener {
-    AccountEnterListener(EntryAdvertising _panel) {
-        panel = _panel;
+    AccountEnterListener(EntryAdvertising panel) {
+        this.panel = panel;
 
     }
 

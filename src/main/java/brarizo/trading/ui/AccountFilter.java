@@ -65,11 +65,11 @@ public class AccountFilter extends AbstractColumnFilter
     public boolean matchesClientName(String clientName)
     {
          // A null or empty text turns the name check off, so every row passes it.
-         Object obj = ((FilterRule)this.filters.get("clientname")).getValue();
-         if (obj == null)
+         Object value = ((FilterRule)this.filters.get("clientname")).getValue();
+         if (value == null)
              return true;
          
-         String text = (String)obj;
+         String text = (String)value;
          if (text.isEmpty())
          {
              return true;

@@ -23,16 +23,16 @@ public class AccountFilter2 extends FilterBase {
     /**
      * Holds one FilterRule per key: ratio, tradingid, acctype and name.
      */
-    protected HashMap filters21 = new HashMap();
+    protected HashMap filterRules = new HashMap();
     
     private Logger logger = LoggerFactory.getLogger(getClass());
 	
 	public AccountFilter2(Component parent) {
         super(parent, "filter"); //$NON-NLS-1$
-        this.filters21.put("ratio", new FilterRule("ratio",Double.class, null, FilterRule.EQUALS)); //$NON-NLS-1$ $NON-NLS-2$
-        this.filters21.put("tradingid", new FilterRule("tradingid",String.class, null, FilterRule.EQUALS)); //$NON-NLS-1$ $NON-NLS-2$
-        this.filters21.put("acctype", new FilterRule("acctype",String.class, null, FilterRule.EQUALS)); //$NON-NLS-1$ $NON-NLS-2$
-        this.filters21.put("name", new FilterRule("name",String.class, null, FilterRule.EQUALS)); //$NON-NLS-1$ $NON-NLS-2$
+        this.filterRules.put("ratio", new FilterRule("ratio",Double.class, null, FilterRule.EQUALS)); //$NON-NLS-1$ $NON-NLS-2$
+        this.filterRules.put("tradingid", new FilterRule("tradingid",String.class, null, FilterRule.EQUALS)); //$NON-NLS-1$ $NON-NLS-2$
+        this.filterRules.put("acctype", new FilterRule("acctype",String.class, null, FilterRule.EQUALS)); //$NON-NLS-1$ $NON-NLS-2$
+        this.filterRules.put("name", new FilterRule("name",String.class, null, FilterRule.EQUALS)); //$NON-NLS-1$ $NON-NLS-2$
 	}
 
 	@Override
@@ -43,23 +43,23 @@ public class AccountFilter2 extends FilterBase {
 			RowCell cell = (RowCell) model.getValueAt(rowIndex, 0);
 			account = (Account) cell.getSource();
 			// An account whose ratio equals this value fails, because the test is strict.
-			Double priceFrom = (Double) ((FilterRule)this.filters21.get("ratio")).getValue(); //$NON-NLS-1$
+			Double priceFrom = (Double) ((FilterRule)this.filterRules.get("ratio")).getValue(); //$NON-NLS-1$
 			if( priceFrom == null || account.getCurrentRatio() > priceFrom.doubleValue() ) {
 				result = true;
 			}
 			else return false;
 			
-			if( ((FilterRule)this.filters21.get("tradingid")).matches(account.getTradingId())) {
+			if( ((FilterRule)this.filterRules.get("tradingid")).matches(account.getTradingId())) {
 				result = true;
 			}
 			else return false;
 			
-			if( ((FilterRule)this.filters21.get("acctype")).matches(account.getAccType())) {
+			if( ((FilterRule)this.filterRules.get("acctype")).matches(account.getAccType())) {
 				result = true;
 			}
 			else return false;
 			
-			if( ((FilterRule)this.filters21.get("name")).matches(account.getName())) {
+			if( ((FilterRule)this.filterRules.get("name")).matches(account.getName())) {
 				result = true;
 			}
 			else return false;
@@ -74,12 +74,12 @@ public class AccountFilter2 extends FilterBase {
 
     @Override
     public Object getFilterValue(String key) {
-        return this.filters21.get(key);
+        return this.filterRules.get(key);
     }
 
     @Override
     public void setFilterValue(Object newValue, String key) {
-        this.filters21.put(key, newValue);
+        this.filterRules.put(key, newValue);
         this.notifyListeners();
     }
 }

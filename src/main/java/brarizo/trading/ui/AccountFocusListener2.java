@@ -7,8 +7,8 @@ import java.awt.event.FocusEvent;
 
 class AccountFocusListener2 extends FocusAdapter {
 
-    AccountFocusListener2(TradeListPanel tradelistpanel) {
-        owner = tradelistpanel;
+    AccountFocusListener2(TradeListPanel owner) {
+        this.owner = owner;
     }
 
     @Override

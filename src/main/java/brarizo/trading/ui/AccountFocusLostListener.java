@@ -5,8 +5,8 @@ import java.awt.event.FocusEvent;
 
 class AccountFocusLostListener extends FocusAdapter {
 
-    AccountFocusLostListener(EntryAdvertising _panel) {
-        panel = _panel;
+    AccountFocusLostListener(EntryAdvertising panel) {
+        this.panel = panel;
     }
 
     @Override

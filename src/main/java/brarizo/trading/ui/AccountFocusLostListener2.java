@@ -21,8 +21,8 @@ class AccountFocusLostListener2 extends FocusAdapter {
 
     final TradingCalculatorPanel owner;
 
-    AccountFocusLostListener2(TradingCalculatorPanel tradingcalculatorpanel) 
+    AccountFocusLostListener2(TradingCalculatorPanel owner) 
     {
-        owner = tradingcalculatorpanel;
+        this.owner = owner;
     }
 }

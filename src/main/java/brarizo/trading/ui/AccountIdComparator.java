@@ -19,7 +19,7 @@ class AccountIdComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        return this.compareAccountId((Order) arg0, (Order) arg1);
+    public int compare(Object o1, Object o2) {
+        return this.compareAccountId((Order) o1, (Order) o2);
     }
 }

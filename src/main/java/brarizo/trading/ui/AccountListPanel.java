@@ -286,7 +286,7 @@ public class AccountListPanel extends DockableChild {
     public void refresh() {
         // Reapplies the background colour and font from settings, so it can be called again after
         // settings change.
-        accountTable.getViewport().setBackground(TradingSetting.getColor((String) "color.background"));
+        accountTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
         accountTable.updateFont(TradingSetting.getDefaultFont());
     }
 }

@@ -39,17 +39,17 @@ class AccountListTask implements Runnable {
         String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUsername();
         String password = ((BrariZoContext) panel.windowManager).getTradingContext().getPassword();
         CloseableHttpClient httpclient = new DefaultHttpClient();
-        CloseableHttpResponse response1 = null;
+        CloseableHttpResponse response = null;
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-        URI httpGet;
+        URI uri;
         try {
-            httpGet = BrariZo.newUriBuilder()
+            uri = BrariZo.newUriBuilder()
                     .setUserInfo(username, password)
                     .setPath("/api/account/list")
                     .setParameter("search", searchKey).setParameter("accstatus", "%")
                     .build();
-            response1 = httpclient.execute(new HttpGet(httpGet));
-            HttpEntity entity = response1.getEntity();
+            response = httpclient.execute(new HttpGet(uri));
+            HttpEntity entity = response.getEntity();
 
             if (entity != null) {
                 ContentType contentType = ContentType.getOrDefault(entity);
@@ -57,7 +57,7 @@ class AccountListTask implements Runnable {
                 String messageResponse = EntityUtils.toString(entity);
                 JSONObject jobj = (JSONObject) JSONValue.parse(messageResponse);
                 // log path and query only, the full URI carries the credentials
-                panel.logger.info("response account = " + jobj + ":" + httpGet.getRawPath() + "?" + httpGet.getRawQuery());
+                panel.logger.info("response account = " + jobj + ":" + uri.getRawPath() + "?" + uri.getRawQuery());
 
                 JSONArray jarr = (JSONArray) jobj.get("records");
                 // An empty records array leaves every panel field unchanged, even when the search
@@ -82,8 +82,8 @@ class AccountListTask implements Runnable {
         } finally {
             // The response and the client are closed in separate try blocks, so a failure closing
             // one still lets the other close.
-            if (response1 != null) try {
-                response1.close();
+            if (response != null) try {
+                response.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -4,6 +4,7 @@ import com.brarizo.ux.items.MappingRow;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 
 /**
  * Listener yang memuat ulang cash on hand ketika due date dipilih.
@@ -18,7 +19,7 @@ class AccountSelectActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // 16 = BUTTON1_MASK (klik mouse kiri)
-        if (e.getModifiers() == 16) {
+        if (e.getModifiers() == InputEvent.BUTTON1_MASK) {
             // Reloads only while the due date combo holds focus, so selection changes made
             // elsewhere do not reload.
             if (owner.dueDateCombo.isFocusOwner()) {

@@ -8,8 +8,8 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 class AccountSelectListener implements ItemListener {
-    AccountSelectListener(EntryAdvertising _panel) {
-        panel = _panel;
+    AccountSelectListener(EntryAdvertising panel) {
+        this.panel = panel;
 
     }
 

@@ -7,19 +7,20 @@ import brarizo.trading.model.Account;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
+import java.awt.event.InputEvent;
 
 class AccountSelectionListener implements ActionListener {
     final NegDealEntryForm2 form;
 
-    AccountSelectionListener(NegDealEntryForm2 negDealEntryForm2) {
-        this.form = negDealEntryForm2;
+    AccountSelectionListener(NegDealEntryForm2 form) {
+        this.form = form;
     }
 
     @Override // java.awt.event.ActionListener
     public void actionPerformed(ActionEvent event) {
         // 16 is InputEvent.BUTTON1_MASK, compared exactly. Keyboard selection, or a click with a
         // modifier key held, does nothing.
-        if (event.getModifiers() == 16) {
+        if (event.getModifiers() == InputEvent.BUTTON1_MASK) {
             int index = this.form.clientField.getSelectedIndex();
             if (index >= 0) {
                 // The combo index is used as the account table row, so both must share one order.

@@ -11,19 +11,19 @@ import java.awt.event.KeyEvent;
 class AccountShortcutKeyListener extends KeyAdapter {
     final UIEntryOrderSimple owner;
 
-    AccountShortcutKeyListener(UIEntryOrderSimple pWnd) {
-        this.owner = pWnd;
+    AccountShortcutKeyListener(UIEntryOrderSimple owner) {
+        this.owner = owner;
     }
 
     @Override
     public void keyReleased(KeyEvent e) {
         char c = e.getKeyChar();
         String stext = String.valueOf(c);
-        String s = this.owner.clientCombo.getEditorField().getText();
-        this.owner.logger.info("loadMappingID:" + c + ":" + stext + ":text_full=" + s + ":");
+        String clientText = this.owner.clientCombo.getEditorField().getText();
+        this.owner.logger.info("loadMappingID:" + c + ":" + stext + ":text_full=" + clientText + ":");
         // Acts only when the client text starts with the typed key, compared in upper case.
         // Otherwise any pending trading id is dropped.
-        if (s != null && s.startsWith(stext.toUpperCase())) {
+        if (clientText != null && clientText.startsWith(stext.toUpperCase())) {
             // Resolve the typed shortcut letter to a trading id
             AccountShortcut sh = (AccountShortcut) ((BrariZoContext) this.owner.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).findRow(new String[]{stext.toUpperCase()}, new int[]{2});
             if (sh != null) {

@@ -4,8 +4,8 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
 class AccountTableListener implements TableModelListener {
-    AccountTableListener(AmendOrderWindow _panel) {
-        panel = _panel;
+    AccountTableListener(AmendOrderWindow panel) {
+        this.panel = panel;
     }
 
     /**

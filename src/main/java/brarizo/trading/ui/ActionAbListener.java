@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ActionAbListener implements ActionListener {
-    ActionAbListener(EntryAdvertising _panel) {
-        panel = _panel;
+    ActionAbListener(EntryAdvertising panel) {
+        this.panel = panel;
     }
 
     @Override

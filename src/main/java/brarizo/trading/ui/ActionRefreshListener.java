@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 class ActionRefreshListener implements ActionListener {
 
-    ActionRefreshListener(EntryAdvertising _panel) {
-        panel = _panel;
+    ActionRefreshListener(EntryAdvertising panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ActionResetListener implements ActionListener {
-    ActionResetListener(EntryAdvertising _panel) {
-        panel = _panel;
+    ActionResetListener(EntryAdvertising panel) {
+        this.panel = panel;
     }
 
     @Override

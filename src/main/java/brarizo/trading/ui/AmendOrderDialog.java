@@ -352,7 +352,7 @@ public class AmendOrderDialog extends AbstractWindow {
 		        .darker());
 		headerLabel = new JLabel("AMEND " + side);
 		headerLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		headerLabel.setFont(new Font("dialog", 1, 20));
+		headerLabel.setFont(new Font("dialog", Font.BOLD, 20));
 		headerPanel.setBorder(new EmptyBorder(10, 10, 10, 10));
 		headerPanel.add(headerLabel, BorderLayout.WEST);
 
@@ -552,8 +552,8 @@ public class AmendOrderDialog extends AbstractWindow {
 	}
 
 	@Override
-	public void openWithData(Object obj) {
-		HashMap map = (HashMap) obj;
+	public void openWithData(Object data) {
+		HashMap map = (HashMap) data;
 		// When the key is absent, oldOrders keeps its current value.
 		if (map.get("oldorders") != null) {
 			oldOrders = (Vector) map.get("oldorders");
@@ -1052,9 +1052,9 @@ public class AmendOrderDialog extends AbstractWindow {
 				logger.info("(amend)user aggree to amend order: " + order.getId());
 				// Shares per lot come from the order itself, not the stock table: volume 500 over
 				// 5 lots gives 100 per lot, so 7 new lots become 700 shares.
-				double s1 = (order.getVolume() / order.getLot())
+				double newVolume = (order.getVolume() / order.getLot())
 				        * ((Double) newQuantityField.getValue()).doubleValue();
-				Double newShareSize = new Double(s1);
+				Double newShareSize = new Double(newVolume);
 				Order newOrder = new Order();
 				newOrder.fromObject(order);
 				newOrder.setPrice((Double) newPriceField.getValue());

@@ -1078,11 +1078,11 @@ public class AmendOrderWindow extends AbstractWindow {
 		
 		String commodity = stockCodeField.getText();
 
-		int index2 = getStockStore(commodity).indexOfRow(new String[] {
+		int stockIndex = getStockStore(commodity).indexOfRow(new String[] {
 				stockCodeField.getText() });
 
-		if (index2 >= 0) {
-			Stock stock = (Stock) getStockStore(commodity).getSourceAt(index2);
+		if (stockIndex >= 0) {
+			Stock stock = (Stock) getStockStore(commodity).getSourceAt(stockIndex);
 			if (stock != null) {
 				stockNameField.setText(stock.getName());
 				sectorField.setText(StockInfoRenderer.getIndexCodes(stock.getSecurities()));
@@ -1559,7 +1559,7 @@ public class AmendOrderWindow extends AbstractWindow {
 		String stock = this.order.getStock();
 		String board = this.order.getBoard();
 		String bos = this.side.equals("BUY") ? "2" : "1";
-		double tempprice = 0.0D; 
+		double foundPrice = 0.0D; 
 
 		logger.info("cek isOrderPriceIsMoreThanExistingOrderPrice " + newPrice
 				+ " " + tradingid + " " + stock);
@@ -1587,20 +1587,20 @@ public class AmendOrderWindow extends AbstractWindow {
 					{
 						if (newPrice.doubleValue() >= order.getPrice().doubleValue()) {
 							isvalid = true;
-							tempprice = order.getPrice().doubleValue();
+							foundPrice = order.getPrice().doubleValue();
 							break;
 						}
 					}
 					else if ((this.side.equals("SELL")) && ((order.getStatus().equals("O")) || (order.getStatus().equals("P")) || (order.getStatus().equals("o"))) && 
 						(newPrice.doubleValue() <= order.getPrice().doubleValue())) {
 						isvalid = true;
-						tempprice = order.getPrice().doubleValue();
+						foundPrice = order.getPrice().doubleValue();
 						break;
 					}
 
 				}
 
-			logger.info("price found " + tempprice + " isvalid " + isvalid);
+			logger.info("price found " + foundPrice + " isvalid " + isvalid);
 		}
 		if (isvalid) {
 			AppUtils.showMessage("[02043] Check Open Buy/Sell Order With Same Price", this.form);
@@ -1615,15 +1615,15 @@ public class AmendOrderWindow extends AbstractWindow {
 				(TradingSetting.pendingAmendId.longValue() != -1L)) {
 			Double lots = (Double) this.lotField.getValue();
 
-			Double qty0 = (Double) this.priceField.getValue();
+			Double price = (Double) this.priceField.getValue();
 
 			Double qty = new Double(lots.doubleValue()
 					* TradeUtils.defaultSize.intValue());
-			Double value = new Double(qty.doubleValue() * qty0.doubleValue());
+			Double value = new Double(qty.doubleValue() * price.doubleValue());
 
 
 			logger.info("cek isQtyOrderIsMoreThanQtyLimitAndUserValueLimit lot|" + lots
-					+ " price|" + qty0 + " qty|" + qty + " value|" + value);
+					+ " price|" + price + " qty|" + qty + " value|" + value);
 			logger.info("cek TradingSetting.pendingOrderId isQtyOrderIsMoreThanQtyLimitAndUserValueLimit qtyLimit| " + TradingSetting.pendingOrderId + " valueLimit| " + TradingSetting.pendingAmendId);
 			if ((qty.doubleValue() > TradingSetting.pendingOrderId.longValue()) || 
 					(value.doubleValue() > TradingSetting.pendingAmendId.longValue())) {
@@ -1809,24 +1809,24 @@ public class AmendOrderWindow extends AbstractWindow {
 				return;
 			}
 
-			int nConfirm1 = 0;
+			int confirm = 0;
 
 			// The dialog is shown only when Confirm is ticked. An unticked box counts as answer 0,
 			// and only 0 leads to submitAmend.
 			if(confirmBox.isSelected())
 			{       
 				bidTable.getLocation();
-					nConfirm1 = TradeUtils.showYesNoDialogAt(this.quotePanel,
+					confirm = TradeUtils.showYesNoDialogAt(this.quotePanel,
 							"Amend Order",
 							"are you sure want to amend this order?\n"+buildConfirmText(),
 							TradingSetting.getConfirmOrderSetting().intValue(),0,280);
 			}
 			else
-				nConfirm1=0;
+				confirm=0;
 			
 
 
-			if (nConfirm1 == 0) {
+			if (confirm == 0) {
 				this.submitAmend();
 			}
 
@@ -1881,20 +1881,20 @@ public class AmendOrderWindow extends AbstractWindow {
 
 			// This is looked up from the same entered client text that validateInput required to
 			// exist, and the lines below dereference it without a null check.
-			Account account2 = (Account) ((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getAccountId(this.clientInput.getEnteredText()) });		    
+			Account account = (Account) ((BrariZoContext)this.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { getAccountId(this.clientInput.getEnteredText()) });		    
 
 			// A buy ("1" or "M") on an account of type "MR" is always sent as "M". Sell orders
 			// keep their code.
-			if (((orderNew.getBOS().equals("1")) || (orderNew.getBOS().equals("M"))) && (account2.getAccType().equals("MR"))) {
+			if (((orderNew.getBOS().equals("1")) || (orderNew.getBOS().equals("M"))) && (account.getAccType().equals("MR"))) {
 				orderNew.setBOS("M");
 			}
-			orderNew.setAccId(account2.getAccId());
-			orderNew.setBranchId(account2.getBranchId());
-			orderNew.setTradingId(account2.getTradingId());
+			orderNew.setAccId(account.getAccId());
+			orderNew.setBranchId(account.getBranchId());
+			orderNew.setTradingId(account.getTradingId());
 			// The replacement gets a new id from the generator for this trading id. The old id
 			// survives only as the previous order id set above.
-			orderNew.setId(new String(OrderIDGenerator.nextOrderId(account2.getTradingId())));
-			orderNew.setInvType(account2.getInvType());
+			orderNew.setId(new String(OrderIDGenerator.nextOrderId(account.getTradingId())));
+			orderNew.setInvType(account.getInvType());
 			
 			// When the window was opened with "oldorders", that whole list is amended into the one
 			// new order. The list is then dropped, so a later amend from this window goes through

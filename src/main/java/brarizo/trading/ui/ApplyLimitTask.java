@@ -2,8 +2,8 @@ package brarizo.trading.ui;
 
 class ApplyLimitTask implements Runnable{
 	final FetchLimitTask task;
-	ApplyLimitTask(FetchLimitTask t){
-		this.task = t;
+	ApplyLimitTask(FetchLimitTask task){
+		this.task = task;
 	}
 	@Override
 	public void run() {

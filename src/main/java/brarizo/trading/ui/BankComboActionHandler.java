@@ -4,6 +4,7 @@ import com.brarizo.ux.items.MappingRow;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 
 class BankComboActionHandler implements ActionListener {
     final CashWithdrawEntry2 panel;
@@ -14,7 +15,7 @@ class BankComboActionHandler implements ActionListener {
         panel.logger.info("comboCustomerBank.click "+e.getModifiers()+":"+ panel.bankCombo.isFocusOwner());
         // Modifiers must equal 16 exactly, and the combo must own focus. Any other selection
         // leaves the name and number fields untouched.
-        if(e.getModifiers()==16 && panel.bankCombo.isFocusOwner()) {//only screen click
+        if(e.getModifiers()==InputEvent.BUTTON1_MASK && panel.bankCombo.isFocusOwner()) {//only screen click
             int idx = panel.bankCombo.getSelectedIndex();
             MappingRow item = (MappingRow) panel.bankAccountList.getRow(idx);
             panel.bankAccNameField.setText(item.getName());

@@ -4,8 +4,8 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
 class BasketTableListener implements TableModelListener {
-    BasketTableListener(EntryAdvertising _panel) {
-        panel = _panel;
+    BasketTableListener(EntryAdvertising panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -10,8 +10,8 @@ import javax.swing.JTable;
 class BidColumnClickListener extends MouseAdapter{
 	final UIEntryOrderSimple owner;
 
-    BidColumnClickListener(UIEntryOrderSimple uipp){
-		this.owner = uipp;
+    BidColumnClickListener(UIEntryOrderSimple owner){
+		this.owner = owner;
 	}
     @Override
     public void mouseReleased(MouseEvent e) {

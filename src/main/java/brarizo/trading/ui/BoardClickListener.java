@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
 
 class BoardClickListener implements ActionListener {
 
-    BoardClickListener(TradeListPanel tradelistpanel)
+    BoardClickListener(TradeListPanel owner)
     {
-        owner = tradelistpanel;
+        this.owner = owner;
     }
 
     @Override

@@ -7,9 +7,9 @@ import java.awt.event.FocusEvent;
 
 class BoardFocusListener extends FocusAdapter {
 
-    BoardFocusListener(TradeListPanel tradelistpanel)
+    BoardFocusListener(TradeListPanel owner)
     {
-        owner = tradelistpanel;
+        this.owner = owner;
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
 
 class BosClickListener implements ActionListener {
 
-    BosClickListener(TradeListPanel tradelistpanel) {
-        owner = tradelistpanel;
+    BosClickListener(TradeListPanel owner) {
+        this.owner = owner;
     }
 
     @Override

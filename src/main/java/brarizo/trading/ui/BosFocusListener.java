@@ -7,8 +7,8 @@ import java.awt.event.FocusEvent;
 
 class BosFocusListener extends FocusAdapter {
 
-    BosFocusListener(TradeListPanel tradelistpanel) {
-        owner = tradelistpanel;
+    BosFocusListener(TradeListPanel owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -4,22 +4,23 @@ import com.brarizo.ux.ui.FilterRule;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 
 class BranchClickListener implements ActionListener {
 
-    BranchClickListener(TradeListPanel tradelistpanel)
+    BranchClickListener(TradeListPanel owner)
     {
-        owner = tradelistpanel;
+        this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent actionevent){
         // 16 = left mouse button only, no other modifier
-        if(actionevent.getModifiers() != 16)
+        if(actionevent.getModifiers() != InputEvent.BUTTON1_MASK)
             return;
-        String s = owner.counterpartFilter.getEnteredText();
-        owner.logger.info((new StringBuilder("combobranch ")).append(s).toString());
-        ((FilterRule)owner.searchParams.getFilterValue("branchid")).setValue(s);
+        String branchId = owner.counterpartFilter.getEnteredText();
+        owner.logger.info((new StringBuilder("combobranch ")).append(branchId).toString());
+        ((FilterRule)owner.searchParams.getFilterValue("branchid")).setValue(branchId);
         owner.searchParams.notifyListeners();
         owner.searchParamsAlt.notifyListeners();
     }

@@ -7,15 +7,15 @@ import java.awt.event.FocusEvent;
 
 class BranchFocusListener extends FocusAdapter {
 
-    BranchFocusListener(TradeListPanel tradelistpanel) {
-        owner = tradelistpanel;
+    BranchFocusListener(TradeListPanel owner) {
+        this.owner = owner;
     }
 
     @Override
     public void focusLost(FocusEvent focusevent){
-        String s = owner.counterpartFilter.getEnteredText();
-        owner.logger.info((new StringBuilder("combobranch ")).append(s).toString());
-        ((FilterRule)owner.searchParams.getFilterValue("branchid")).setValue(s);
+        String branchId = owner.counterpartFilter.getEnteredText();
+        owner.logger.info((new StringBuilder("combobranch ")).append(branchId).toString());
+        ((FilterRule)owner.searchParams.getFilterValue("branchid")).setValue(branchId);
         owner.searchParams.notifyListeners();
         owner.searchParamsAlt.notifyListeners();
     }

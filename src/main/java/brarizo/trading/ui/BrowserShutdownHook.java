@@ -4,9 +4,9 @@ class BrowserShutdownHook
     implements Runnable
 {
 
-    BrowserShutdownHook(IpoEkycPanel pnl)
+    BrowserShutdownHook(IpoEkycPanel panel)
     {
-        panel = pnl;
+        this.panel = panel;
     }
 
     @Override

@@ -37,14 +37,14 @@ class BusinessDateLoader implements Runnable {
 	@Override
 	public void run() {
 		// The logged-in trading user's credentials go into the URI's user info.
-		String un = ((BrariZoContext) owner.windowManager).getTradingContext().getUserId();
-		String pd = ((BrariZoContext) owner.windowManager).getTradingContext().getPassword();
+		String userId = ((BrariZoContext) owner.windowManager).getTradingContext().getUserId();
+		String password = ((BrariZoContext) owner.windowManager).getTradingContext().getPassword();
 		CloseableHttpClient client = new DefaultHttpClient();
 
 		CloseableHttpResponse response = null;
 
 		try {
-			URI uri = BrariZo.newUriBuilder().setUserInfo(un, pd)
+			URI uri = BrariZo.newUriBuilder().setUserInfo(userId, password)
 					.setPath("/api/getListBusinessDate").setParameter("maxdate", "3")
 					.build();
 			HttpGet httpGet = new HttpGet(uri);

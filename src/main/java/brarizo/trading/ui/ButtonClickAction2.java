@@ -11,9 +11,9 @@ class ButtonClickAction2 extends AbstractAction {
     private static final long serialVersionUID = 1;
     final UIEntryOrderMargin owner;
 
-    ButtonClickAction2(UIEntryOrderMargin pWnd, String pName) {
+    ButtonClickAction2(UIEntryOrderMargin owner, String pName) {
         super(pName);
-        this.owner = pWnd;
+        this.owner = owner;
     }
 
     @Override

@@ -11,8 +11,8 @@ class ButtonClickAction22 extends AbstractAction {
     private static final long serialVersionUID = 1;
     final OrderEntryDialog owner;
 
-    ButtonClickAction22(OrderEntryDialog dialog, String str) {
-        super(str);
+    ButtonClickAction22(OrderEntryDialog dialog, String name) {
+        super(name);
         this.owner = dialog;
     }
 

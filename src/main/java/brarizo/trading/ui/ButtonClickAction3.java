@@ -11,8 +11,8 @@ class ButtonClickAction3 extends AbstractAction {
     private static final long serialVersionUID = 1;
     final OrderEntryDialog owner;
 
-    ButtonClickAction3(OrderEntryDialog dialog, String str) {
-        super(str);
+    ButtonClickAction3(OrderEntryDialog dialog, String name) {
+        super(name);
         this.owner = dialog;
     }
 

@@ -30,7 +30,7 @@ class BuyFieldsDocumentListener implements DocumentListener {
 
     final TradingCalculatorPanel owner;
 
-    BuyFieldsDocumentListener(TradingCalculatorPanel tradingcalculatorpanel) {
-        owner = tradingcalculatorpanel;
+    BuyFieldsDocumentListener(TradingCalculatorPanel owner) {
+        this.owner = owner;
     }
 }

@@ -12,13 +12,13 @@ class BuyModeButtonListener
 {
   final UIEntryOrder form;
 
-  BuyModeButtonListener(UIEntryOrder paramUIEntryOrder)
+  BuyModeButtonListener(UIEntryOrder form)
   {
-    this.form = paramUIEntryOrder;
+    this.form = form;
   }
 
   @Override
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     this.form.splitValueField.setEnabled(true);
     this.form.splitLotField.setEnabled(false);

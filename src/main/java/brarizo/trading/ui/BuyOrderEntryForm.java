@@ -33,6 +33,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.util.HashMap;
 
 import javax.swing.ImageIcon;
@@ -54,14 +55,14 @@ public class BuyOrderEntryForm extends UIEntryOrder
   private SelectOnFocusTextField noteField;
   private JLabel maxLabel;
 
-  public BuyOrderEntryForm(String type)
+  public BuyOrderEntryForm(String title)
   {
-    super(type);
+    super(title);
   }
 
-  public BuyOrderEntryForm(String type, String s1, String s2, boolean b)
+  public BuyOrderEntryForm(String title, String name, String command, boolean accelerated)
   {
-    super(type, s1, s2, b);
+    super(title, name, command, accelerated);
   }
 
   @Override
@@ -72,27 +73,26 @@ public class BuyOrderEntryForm extends UIEntryOrder
     if ((c instanceof FormattedNumberField) || (c == this.boardCombo)) {
       c.setFocusTraversalKeysEnabled(false);
     }
-    InputMap input = c.getInputMap(0);
-    // Standard AWT key codes: 27 Escape, 10 Enter, 9 Tab, 118 to 123 F7 to F12, 128 Ctrl, 8 Alt;
-    // these match the F7, F8, F9 and F12 labels on the form.
-    input.put(KeyStroke.getKeyStroke(27, 0), "escapeAction");
-    input.put(KeyStroke.getKeyStroke(10, 0), "enterAction");
-    input.put(KeyStroke.getKeyStroke(9, 0), "tabAction2");
-    input.put(KeyStroke.getKeyStroke(83, 128), "ctrlSAction");
-    input.put(KeyStroke.getKeyStroke(80, 128), "ctrlPAction");
-    input.put(KeyStroke.getKeyStroke(84, 128), "ctrlTAction");
-    input.put(KeyStroke.getKeyStroke(118, 0), "secAction");
-    input.put(KeyStroke.getKeyStroke(119, 0), "priceAction");
-    input.put(KeyStroke.getKeyStroke(120, 0), "qtyAction");
-    input.put(KeyStroke.getKeyStroke(123, 0), "clientAction");
-    input.put(KeyStroke.getKeyStroke(67, 8), "altCAction");
+    InputMap input = c.getInputMap(JComponent.WHEN_FOCUSED);
+    // The F7, F8, F9 and F12 bindings match the labels on the form.
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escapeAction");
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterAction");
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0), "tabAction2");
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyEvent.CTRL_DOWN_MASK), "ctrlSAction");
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_P, KeyEvent.CTRL_DOWN_MASK), "ctrlPAction");
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_T, KeyEvent.CTRL_DOWN_MASK), "ctrlTAction");
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0), "secAction");
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0), "priceAction");
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0), "qtyAction");
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_F12, 0), "clientAction");
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.ALT_MASK), "altCAction");
     c.getActionMap().put("altCAction", new ClickButtonAction2(this, "altCAction"));
-    input.put(KeyStroke.getKeyStroke(83, 8), "altSAction");
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyEvent.ALT_MASK), "altSAction");
 
 
     // F3 steps the price up and Shift+F3 steps it down from any bound component.
-    input.put(KeyStroke.getKeyStroke(114,0), "changePriceUpAction");
-    input.put(KeyStroke.getKeyStroke(114,1), "changePriceDownAction");
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_F3,0), "changePriceUpAction");
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_F3,KeyEvent.SHIFT_MASK), "changePriceDownAction");
     // Other components pass priceField so the step always changes the price; the price field
     // itself uses the constructor without a target field.
     if (c != priceField)
@@ -109,9 +109,9 @@ public class BuyOrderEntryForm extends UIEntryOrder
     
     c.getActionMap().put("altSAction", new ClickOkButtonAction(this, "altSAction"));
 
-    input.put(KeyStroke.getKeyStroke(65, 8), "altAAction");
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_A, KeyEvent.ALT_MASK), "altAAction");
     c.getActionMap().put("altAAction", new ClickAddButtonAction(this, "altAAction"));
-    input.put(KeyStroke.getKeyStroke(9, 1), "shiftTabAction");
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK), "shiftTabAction");
     c.getActionMap().put("shiftTabAction", new ShiftTabAction(this, "shiftTabAction"));
     c.getActionMap().put("secAction", new FocusStockAction2(this, "secAction"));
     c.getActionMap().put("clientAction", new FocusClientAction(this, "clientAction"));
@@ -145,9 +145,9 @@ public class BuyOrderEntryForm extends UIEntryOrder
     // Tab is handled by the combo editor's own input map, so the editor must not treat Tab as a
     // focus-traversal key.
     cb.getEditor().getEditorComponent().setFocusTraversalKeysEnabled(false);
-    InputMap input = cb.getEditorField().getInputMap(0);
-    input.put(KeyStroke.getKeyStroke(10, 0), "enterAction");
-    input.put(KeyStroke.getKeyStroke(9, 0), "tabAction");
+    InputMap input = cb.getEditorField().getInputMap(JComponent.WHEN_FOCUSED);
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterAction");
+    input.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0), "tabAction");
     cb.getEditorField().getActionMap().put("enterAction", new ComboEnterAction2(this, "enterAction"));
     cb.getEditorField().getActionMap().put("tabAction", new ComboTabAction(this, "tabAction"));
   }
@@ -396,7 +396,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
     this.dialog = new JSkinDlg(frame, this.title);
 
     // 1 is HIDE_ON_CLOSE: closing hides the dialog and keeps it for reuse.
-    this.dialog.setDefaultCloseOperation(1);
+    this.dialog.setDefaultCloseOperation(JSkinDlg.HIDE_ON_CLOSE);
     this.dialog.setIconImage(new ImageIcon(BrariZo.class.getResource("icon.png")).getImage());
 
     this.dialog.setResizable(false);
@@ -415,13 +415,13 @@ public class BuyOrderEntryForm extends UIEntryOrder
    */
   public void showNotesDialog(Component parent, String stockCode) {
     String[] stNotations = StockInfoRenderer.getStatusCodes(stockCode);
-    JButton jButton1 = new JButton("Close");
+    JButton closeButton = new JButton("Close");
     JTextArea descriptions_text = new JTextArea("", 50, 5);
     descriptions_text.setEditable(false);
     descriptions_text.setBackground(Color.white);
     descriptions_text.setLineWrap(true);
     descriptions_text.setWrapStyleWord(true);
-    descriptions_text.setFont(new Font("Dialog", 0, 12));
+    descriptions_text.setFont(new Font("Dialog", Font.PLAIN, 12));
 
     StringBuffer buff = new StringBuffer();
     for (String code : stNotations) {
@@ -432,25 +432,25 @@ public class BuyOrderEntryForm extends UIEntryOrder
     descriptions_text.setText(buff.toString());
     // 20 and 30 set both scrollbars to appear only as needed; line wrapping normally keeps the
     // horizontal one hidden.
-    JScrollPane notes = new JScrollPane(descriptions_text, 20, 30);
+    JScrollPane notes = new JScrollPane(descriptions_text, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
     JPanel mainpanel = new JPanel();
     FormLayout frm = new FormLayout("pref,2dlu,150px,2dlu,pref,2dlu,150px", "2dlu,250px,3dlu,pref,3dlu");
     PanelBuilder ppb = new PanelBuilder(frm, mainpanel);
     CellConstraints cc = new CellConstraints();
     ppb.add(notes, cc.xyw(1, 2, 7));
-    ppb.add(jButton1, cc.xyw(3, 4, 5));
+    ppb.add(closeButton, cc.xyw(3, 4, 5));
     JSkinPnl tmp = new JSkinPnl(new BorderLayout());
     tmp.add(mainpanel, "Center");
 
     JSkinDlg dialog = new JSkinDlg("Notasi for " + stockCode);
-    dialog.setDefaultCloseOperation(1);
+    dialog.setDefaultCloseOperation(JSkinDlg.HIDE_ON_CLOSE);
     dialog.setIconImage(new ImageIcon(BrariZo.class.getResource("icon.png")).getImage());
     dialog.setResizable(false);
     dialog.setContent(tmp);
     dialog.pack();
     dialog.addWindowListener(new SkinDialogCloseListener(this,dialog));
-    jButton1.addActionListener(new SkinDialogButtonListener(this,dialog));
+    closeButton.addActionListener(new SkinDialogButtonListener(this,dialog));
     Utils.centerComponent(dialog);
     dialog.show();
   }

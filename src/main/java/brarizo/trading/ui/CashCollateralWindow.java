@@ -21,6 +21,7 @@ import java.util.Hashtable;
 import javax.swing.ImageIcon;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
@@ -43,7 +44,7 @@ public class CashCollateralWindow extends AbstractWindow {
     @Override
     protected void createForm() {
         this.dialog = new JSkinDlg(this.title);
-        this.dialog.setDefaultCloseOperation(1);
+        this.dialog.setDefaultCloseOperation(JSkinDlg.HIDE_ON_CLOSE);
         this.dialog.setIconImage((new ImageIcon(BrariZo.class.getResource("icon.png"))).getImage());
         this.dialog.getInsidePanel().setBorder(new EmptyBorder(0, 1, 1, 1));
         this.dialog.setContent(this.contentPanel);
@@ -64,7 +65,7 @@ public class CashCollateralWindow extends AbstractWindow {
     protected void createContent() {
         this.afterInit();
         this.table = this.createTable(((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.CASH_COLL_KEY), null, (Hashtable)this.layout.get("table"), CashCollDef.render);
-        this.table.getTable().setAutoResizeMode(4);
+        this.table.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         this.table.getTable().add(this.popupMenu);
         this.table.getTable().addMouseListener(new PopupMouseAdapter(this));
         this.table.addMouseListener(new PopupMouseListener(this));

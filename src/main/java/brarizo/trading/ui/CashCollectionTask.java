@@ -6,8 +6,8 @@ class CashCollectionTask implements Runnable {
 
 	final FocusAndRefreshMouseAdapter owner;
 
-	CashCollectionTask(FocusAndRefreshMouseAdapter owner0) {
-		owner = owner0;
+	CashCollectionTask(FocusAndRefreshMouseAdapter owner) {
+		this.owner = owner;
 
 	}
 

@@ -35,14 +35,14 @@ class CashOnHandFetcher implements Runnable {
 
 	@Override
 	public void run() {
-		String un = ((BrariZoContext) entry.windowManager).getTradingContext().getUserId();
-		String pd = ((BrariZoContext) entry.windowManager).getTradingContext().getPassword();
+		String userId = ((BrariZoContext) entry.windowManager).getTradingContext().getUserId();
+		String password = ((BrariZoContext) entry.windowManager).getTradingContext().getPassword();
 		CloseableHttpClient client = new DefaultHttpClient();
 
 		CloseableHttpResponse response = null;
 
 		try {
-			URI uri = BrariZo.newUriBuilder().setUserInfo(un, pd).setPath("/api/account/getCashOnHand")
+			URI uri = BrariZo.newUriBuilder().setUserInfo(userId, password).setPath("/api/account/getCashOnHand")
 					.setParameter("tradingid", tradingId).setParameter("t", Integer.toString(offset.intValue()))
 					.build();
 			HttpGet httpGet = new HttpGet(uri);

@@ -278,8 +278,8 @@ public class CashWithdrawEntry extends AbstractWindow {
 	 * returns a modal dialog, so setVisible blocks until it closes.
 	 */
 	public synchronized void showMessage(String message, Component parent){
-		JButton button0= new JButton("OK");
-		options= new Object[]{button0};
+		JButton okButton= new JButton("OK");
+		options= new Object[]{okButton};
 		if(messageDialog!=null)messageDialog.dispose();
 		messageDialog = new JOptionPane(message,
 		                                   JOptionPane.INFORMATION_MESSAGE,
@@ -290,8 +290,8 @@ public class CashWithdrawEntry extends AbstractWindow {
 
 		// The pane does not close on clicks of a component passed in as an option, so these
 		// listeners handle the OK button.
-		button0.addMouseListener(new CloseOnClickListener(this));
-		button0.addActionListener(new CloseActionListener(this));
+		okButton.addMouseListener(new CloseOnClickListener(this));
+		okButton.addActionListener(new CloseActionListener(this));
 		messageDialog.setAlwaysOnTop(true);
 		messageDialog.setVisible(true);
 	}

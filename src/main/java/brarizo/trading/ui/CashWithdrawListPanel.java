@@ -299,11 +299,11 @@ public class CashWithdrawListPanel extends DockableChild {
         String[] mapping = new String[]{"All","New Request","On Progress","Done","Reject"};
         Vector vi = new Vector(10);
         for (int i =0; i < code.length ; i++ ) {
-            MappingRow mapping2 = new MappingRow();
-            mapping2.setCode(code[i]);
-            mapping2.setName(mapping[i]);
-            mapping2.setMapping(mapping[i]);
-            vi.addElement(MappingTableSupport.createRows(mapping2));
+            MappingRow mappingRow = new MappingRow();
+            mappingRow.setCode(code[i]);
+            mappingRow.setName(mapping[i]);
+            mappingRow.setMapping(mapping[i]);
+            vi.addElement(MappingTableSupport.createRows(mappingRow));
         }
         withdrawTypeModel.upsertRows(vi, false, false);
     }
@@ -318,11 +318,11 @@ public class CashWithdrawListPanel extends DockableChild {
         String[] mapping = new String[]{"All","Online","Offline"};
         Vector vi = new Vector(10);
         for (int i =0; i < code.length ; i++ ) {
-            MappingRow mapping2 = new MappingRow();
-            mapping2.setCode(code[i]);
-            mapping2.setName(mapping[i]);
-            mapping2.setMapping(mapping[i]);
-            vi.addElement(MappingTableSupport.createRows(mapping2));
+            MappingRow mappingRow = new MappingRow();
+            mappingRow.setCode(code[i]);
+            mappingRow.setName(mapping[i]);
+            mappingRow.setMapping(mapping[i]);
+            vi.addElement(MappingTableSupport.createRows(mappingRow));
         }
         entryByModel.upsertRows(vi, false, false);
     }

@@ -15,7 +15,7 @@ class CashWithdrawListener implements ActionListener {
     }
 
     @Override
-    public void actionPerformed(ActionEvent arg0) {
+    public void actionPerformed(ActionEvent e) {
         // Only customer or sales users may open the entry view. Others get a message that names
         // their user type and has no parent component.
         if (owner.isCustomer() || owner.isSales()) {

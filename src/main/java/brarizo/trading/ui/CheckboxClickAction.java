@@ -10,8 +10,8 @@ import javax.swing.AbstractAction;
 class CheckboxClickAction extends AbstractAction {
     final OrderEntryDialog owner;
 
-    CheckboxClickAction(OrderEntryDialog dialog, String str) {
-        super(str);
+    CheckboxClickAction(OrderEntryDialog dialog, String name) {
+        super(name);
         this.owner = dialog;
     }
 

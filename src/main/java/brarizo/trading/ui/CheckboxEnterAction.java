@@ -11,8 +11,8 @@ import javax.swing.AbstractAction;
 class CheckboxEnterAction extends AbstractAction {
     final OrderEntryDialog owner;
 
-    CheckboxEnterAction(OrderEntryDialog dialog, String str) {
-        super(str);
+    CheckboxEnterAction(OrderEntryDialog dialog, String name) {
+        super(name);
         this.owner = dialog;
     }
 

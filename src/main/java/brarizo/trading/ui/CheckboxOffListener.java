@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class CheckboxOffListener implements ActionListener {
     final UIEntryOrderSimple owner;
 
-    CheckboxOffListener(UIEntryOrderSimple pWnd) {
-        this.owner = pWnd;
+    CheckboxOffListener(UIEntryOrderSimple owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ClearAndPostListener implements ActionListener {
-    ClearAndPostListener(AmendOrderDialog _panel) {
-        panel = _panel;
+    ClearAndPostListener(AmendOrderDialog panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ClearAndRefreshListener implements ActionListener {
-    ClearAndRefreshListener(AmendOrderDialog _panel) {
-        panel = _panel;
+    ClearAndRefreshListener(AmendOrderDialog panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ClearFiltersListener
     implements ActionListener
 {
 
-    ClearFiltersListener(TradeListPanel tradelistpanel)
+    ClearFiltersListener(TradeListPanel owner)
     {
-        owner = tradelistpanel;
+        this.owner = owner;
     }
 
     @Override

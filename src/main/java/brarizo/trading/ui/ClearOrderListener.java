@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 class ClearOrderListener implements ActionListener {
 
-    ClearOrderListener(AmendOrderWindow _panel) {
-        panel = _panel;
+    ClearOrderListener(AmendOrderWindow panel) {
+        this.panel = panel;
     }
 
     @Override

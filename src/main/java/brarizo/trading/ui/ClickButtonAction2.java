@@ -11,14 +11,14 @@ class ClickButtonAction2 extends AbstractAction
 {
   final BuyOrderEntryForm form;
 
-  ClickButtonAction2(BuyOrderEntryForm paramBuyOrderEntryForm, String paramString)
+  ClickButtonAction2(BuyOrderEntryForm form, String name)
   {
-    super(paramString);
-    this.form = paramBuyOrderEntryForm;
+    super(name);
+    this.form = form;
   }
 
   @Override
-  public void actionPerformed(ActionEvent paramActionEvent) {
+  public void actionPerformed(ActionEvent e) {
     this.form.closeButton.doClick();
   }
 }

@@ -11,9 +11,9 @@ class ClickCloseAction extends AbstractAction {
 	
 	final UIEntryOrder owner;
 
-	ClickCloseAction(UIEntryOrder order, String name) {
+	ClickCloseAction(UIEntryOrder owner, String name) {
 		super(name);
-		this.owner = order;
+		this.owner = owner;
 	}
 
 	@Override

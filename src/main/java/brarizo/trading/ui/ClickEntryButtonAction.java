@@ -8,9 +8,9 @@ class ClickEntryButtonAction extends AbstractAction {
     private static final long serialVersionUID = 1;
     final NegDealEntryForm2 form;
 
-    ClickEntryButtonAction(NegDealEntryForm2 negDealEntryForm2, String text) {
+    ClickEntryButtonAction(NegDealEntryForm2 form, String text) {
         super(text);
-        this.form = negDealEntryForm2;
+        this.form = form;
     }
 
     @Override // java.awt.event.ActionListener

@@ -11,8 +11,8 @@ class ClickNegDealCloseAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final NegDealEntryPanel owner;
 
-    ClickNegDealCloseAction(NegDealEntryPanel panel, String s) {
-        super(s);
+    ClickNegDealCloseAction(NegDealEntryPanel panel, String name) {
+        super(name);
         owner = panel;
     }
 

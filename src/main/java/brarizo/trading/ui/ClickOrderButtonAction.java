@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 class ClickOrderButtonAction extends AbstractAction{
 	private static final long serialVersionUID = 1L;
 	final UIEntryOrderSimple owner;
-	ClickOrderButtonAction(UIEntryOrderSimple placeholder,String paramString){
-		super(paramString);
-		owner = placeholder;
+	ClickOrderButtonAction(UIEntryOrderSimple owner,String name){
+		super(name);
+		this.owner = owner;
 	}
   @Override
   public void actionPerformed(ActionEvent e) {

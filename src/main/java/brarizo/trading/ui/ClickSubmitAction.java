@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 class ClickSubmitAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
 
-    ClickSubmitAction(EntryAdvertising _panel, String s) {
-        super(s);
-        this.panel = _panel;
+    ClickSubmitAction(EntryAdvertising panel, String name) {
+        super(name);
+        this.panel = panel;
     }
 
     @Override

@@ -19,9 +19,9 @@ class ClickSubmitButtonAction extends AbstractAction
     private static final long serialVersionUID = 1L;
     final SplitOrderWindow dialog;
 
-    ClickSubmitButtonAction(SplitOrderWindow splitorderwindow, String s)
+    ClickSubmitButtonAction(SplitOrderWindow dialog, String name)
     {
-        super(s);
-        dialog = splitorderwindow;
+        super(name);
+        this.dialog = dialog;
     }
 }

@@ -13,8 +13,8 @@ final UIEntryOrderSimple owner;
 final String text;
 final Account account;
 final double price;
-ClientFocusLostTask(UIEntryOrderSimple placeholder ,String text,Account account,double price){
-owner=placeholder;
+ClientFocusLostTask(UIEntryOrderSimple owner ,String text,Account account,double price){
+this.owner = owner;
 this.text=text;
 this.account=account;
 this.price=price;

@@ -16,7 +16,7 @@ final  AccountListPanel owner;
    * Empty text sets the rule to null, the same value clearFields uses, rather than matching an
    * empty string.
    */
-  public void focusLost(FocusEvent arg0) {
+  public void focusLost(FocusEvent e) {
     String clientName = owner.clientNameField.getText();
     ((FilterRule) owner.accountFilter.getFilterValue("clientname")).setValue(
         clientName == null || clientName.isEmpty() ? null : clientName);

@@ -9,6 +9,7 @@ import brarizo.trading.model.Account;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 
 /**
  * Listener tindakan yang memuat detail akun saat client dipilih dari combobox.
@@ -23,7 +24,7 @@ class ClientSubmitActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // 16 = BUTTON1_MASK (klik mouse kiri)
-        if (e.getModifiers() == 16) {
+        if (e.getModifiers() == InputEvent.BUTTON1_MASK) {
             // Acts only on an exact unmodified left-click while the account text field holds
             // focus.
             if (owner.accountCombo.getEditorField().isFocusOwner()) {

@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 class ComboEnterAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
 
-    ComboEnterAction(EntryAdvertising _panel, String s) {
-        super(s);
-        this.panel = _panel;
+    ComboEnterAction(EntryAdvertising panel, String name) {
+        super(name);
+        this.panel = panel;
     }
 
     @Override

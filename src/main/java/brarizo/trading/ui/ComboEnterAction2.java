@@ -13,9 +13,9 @@ class ComboEnterAction2 extends AbstractAction
 
 final BuyOrderEntryForm owner;	
 	
-ComboEnterAction2(BuyOrderEntryForm form, String string)
+ComboEnterAction2(BuyOrderEntryForm form, String name)
 	{
-	super(string);
+	super(name);
 	owner = form;
 
 	}

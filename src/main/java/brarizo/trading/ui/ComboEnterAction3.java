@@ -14,9 +14,9 @@ class ComboEnterAction3 extends AbstractAction {
 
 	final PortfolioPanel owner;
 
-	ComboEnterAction3(PortfolioPanel owner0, String s) {
-		super(s);
-		owner = owner0;
+	ComboEnterAction3(PortfolioPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 
 	}
 

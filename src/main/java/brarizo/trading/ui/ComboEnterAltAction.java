@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 class ComboEnterAltAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
 
-    ComboEnterAltAction(EntryAdvertising _panel, String s) {
-        super(s);
-        this.panel = _panel;
+    ComboEnterAltAction(EntryAdvertising panel, String name) {
+        super(name);
+        this.panel = panel;
     }
 
     @Override

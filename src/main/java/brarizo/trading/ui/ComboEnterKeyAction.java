@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 class ComboEnterKeyAction extends AbstractAction {
 
-    ComboEnterKeyAction(TradeListPanel tradelistpanel, String s) {
-        super(s);
-        owner = tradelistpanel;
+    ComboEnterKeyAction(TradeListPanel owner, String name) {
+        super(name);
+        this.owner = owner;
     }
 
     @Override

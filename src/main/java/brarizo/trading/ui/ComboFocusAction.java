@@ -12,8 +12,8 @@ import javax.swing.JSpinner;
 class ComboFocusAction extends AbstractAction {
     final OrderEntryDialog owner;
 
-    ComboFocusAction(OrderEntryDialog dialog, String str) {
-        super(str);
+    ComboFocusAction(OrderEntryDialog dialog, String name) {
+        super(name);
         this.owner = dialog;
     }
 

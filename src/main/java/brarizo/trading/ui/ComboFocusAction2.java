@@ -13,9 +13,9 @@ class ComboFocusAction2 extends AbstractAction {
 
 	final PortfolioPanel owner;
 
-	ComboFocusAction2(PortfolioPanel owner0, String s) {
-		super(s);
-		owner = owner0;
+	ComboFocusAction2(PortfolioPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 
 	}
 

@@ -7,9 +7,9 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 class ComboFocusHandler extends FocusAdapter{
-    ComboFocusHandler(AmendOrderDialog amendorderdialog)
+    ComboFocusHandler(AmendOrderDialog panel)
     {
-        this.panel = amendorderdialog;
+        this.panel = panel;
     }
 
 

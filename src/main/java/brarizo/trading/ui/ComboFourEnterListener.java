@@ -12,9 +12,9 @@ class ComboFourEnterListener implements ActionListener
 	{
 	final UIEntryOrderSimple form;
 	
-	ComboFourEnterListener(UIEntryOrderSimple simple)
+	ComboFourEnterListener(UIEntryOrderSimple form)
 		{
-		form = simple;
+		this.form = form;
 		}
 
 @Override

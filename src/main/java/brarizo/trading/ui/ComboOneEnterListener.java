@@ -9,9 +9,9 @@ class ComboOneEnterListener implements ActionListener
 	{
 	final UIEntryOrderSimple form;
 	
-	ComboOneEnterListener(UIEntryOrderSimple simple)
+	ComboOneEnterListener(UIEntryOrderSimple form)
 		{
-		form = simple;
+		this.form = form;
 		}
 		
 		@Override

@@ -10,9 +10,9 @@ class ComboOneFocusListener extends FocusAdapter
 	{
 	final UIEntryOrderSimple form;
 
-	ComboOneFocusListener(UIEntryOrderSimple simple)
+	ComboOneFocusListener(UIEntryOrderSimple form)
 		{
-		form = simple;
+		this.form = form;
 		}
 			
 		@Override

@@ -11,9 +11,9 @@ class ComboOneSyncListener implements ItemListener
 	{
 	final UIEntryOrderSimple form;
 	
-	ComboOneSyncListener(UIEntryOrderSimple simple)
+	ComboOneSyncListener(UIEntryOrderSimple form)
 		{
-		form = simple;
+		this.form = form;
 		}
 
 	@Override

@@ -14,8 +14,8 @@ class ComboSelectAction2 extends AbstractAction {
 
     final OrderEntryDialog owner;
 
-    ComboSelectAction2(OrderEntryDialog orderEntryDialog, String str) {
-        super(str);
+    ComboSelectAction2(OrderEntryDialog orderEntryDialog, String name) {
+        super(name);
         this.owner = orderEntryDialog;
     }
 
@@ -66,11 +66,11 @@ class ComboSelectAction2 extends AbstractAction {
             } else {
                 this.owner.clientCombo.setSelectedItem(this.owner.pendingMessage);
                 this.owner.logger.info("comboclient " + this.owner.clientCombo.getSelectedIndex());
-                int newindex2 = this.owner.clientCombo.getSelectedIndex();
-                if (newindex2 >= 0) {
-                    this.owner.clientCombo.setSelectedIndex(newindex2);
+                int index = this.owner.clientCombo.getSelectedIndex();
+                if (index >= 0) {
+                    this.owner.clientCombo.setSelectedIndex(index);
                     this.owner.clientCombo.getEditorField().setText(this.owner.pendingMessage);
-                    this.owner.clientNameCombo.setSelectedIndex(newindex2);
+                    this.owner.clientNameCombo.setSelectedIndex(index);
                 }
             }
             this.owner.pendingMessage = "";

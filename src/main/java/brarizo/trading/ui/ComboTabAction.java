@@ -14,9 +14,9 @@ class ComboTabAction extends AbstractAction
 
 	final BuyOrderEntryForm owner;
 	
-ComboTabAction(BuyOrderEntryForm form, String string)
+ComboTabAction(BuyOrderEntryForm form, String name)
 	{
-	super(string);
+	super(name);
 	owner = form;
 
 	}

@@ -9,9 +9,9 @@ class ComboThreeEnterListener implements ActionListener
 	{
 	final UIEntryOrderSimple form;
 			
-		ComboThreeEnterListener(UIEntryOrderSimple simple)
+		ComboThreeEnterListener(UIEntryOrderSimple form)
 			{
-			form = simple;
+			this.form = form;
 			}
 			
 		@Override

@@ -10,19 +10,19 @@ class ComboThreeFocusListener extends FocusAdapter
 	{
 	final UIEntryOrderSimple form;
 	
-	ComboThreeFocusListener(UIEntryOrderSimple simple)
+	ComboThreeFocusListener(UIEntryOrderSimple form)
 		{
-		form = simple;
+		this.form = form;
 		}
 
 		@Override
-		public void focusLost(FocusEvent arg0)
+		public void focusLost(FocusEvent e)
 			{
-			form.onStockChanged(arg0);
+			form.onStockChanged(e);
 			}
 
 		@Override
-		public void focusGained(FocusEvent arg0)
+		public void focusGained(FocusEvent e)
 			{
 			}
 		}

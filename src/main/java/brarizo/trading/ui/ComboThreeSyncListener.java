@@ -11,9 +11,9 @@ class ComboThreeSyncListener implements ItemListener
 	{
 	final UIEntryOrderSimple form;
 	
-	ComboThreeSyncListener(UIEntryOrderSimple simple)
+	ComboThreeSyncListener(UIEntryOrderSimple form)
 		{
-		form = simple;
+		this.form = form;
 		}
 
 		@Override

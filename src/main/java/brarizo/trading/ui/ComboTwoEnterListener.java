@@ -9,9 +9,9 @@ class ComboTwoEnterListener implements ActionListener
 	{
 	final UIEntryOrderSimple form;
 	
-	ComboTwoEnterListener(UIEntryOrderSimple simple)
+	ComboTwoEnterListener(UIEntryOrderSimple form)
 		{
-		form = simple;
+		this.form = form;
 		}
 			
   @Override

@@ -14,9 +14,9 @@ class ComboTwoFocusListener extends FocusAdapter
 	{
 	final UIEntryOrderSimple form;
 
-	ComboTwoFocusListener(UIEntryOrderSimple simple)
+	ComboTwoFocusListener(UIEntryOrderSimple form)
 		{
-		form = simple;
+		this.form = form;
 		}
 			
 		@Override

@@ -11,9 +11,9 @@ class ComboTwoSyncListener implements ItemListener
 	{
 	final UIEntryOrderSimple form;
 	
-	ComboTwoSyncListener(UIEntryOrderSimple simple)
+	ComboTwoSyncListener(UIEntryOrderSimple form)
 		{
-		form = simple;
+		this.form = form;
 		}
 		
 		@Override

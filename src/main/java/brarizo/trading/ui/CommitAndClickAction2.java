@@ -11,9 +11,9 @@ class CommitAndClickAction2 extends AbstractAction {
     private static final long serialVersionUID = 1;
     final UIEntryOrderMargin owner;
 
-    CommitAndClickAction2(UIEntryOrderMargin pWnd, String pName) {
+    CommitAndClickAction2(UIEntryOrderMargin owner, String pName) {
         super(pName);
-        this.owner = pWnd;
+        this.owner = owner;
     }
 
     @Override

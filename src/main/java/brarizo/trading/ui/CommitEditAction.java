@@ -14,9 +14,9 @@ class CommitEditAction extends AbstractAction {
 
 	final PortfolioPanel owner;
 
-	CommitEditAction(PortfolioPanel owner0, String s) {
-		super(s);
-		owner = owner0;
+	CommitEditAction(PortfolioPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 
 	}
 

@@ -11,9 +11,9 @@ class CommitOrClickOrderAction extends AbstractAction {
     private static final long serialVersionUID = 1;
     final NegDealEntryForm2 form;
 
-    CommitOrClickOrderAction(NegDealEntryForm2 negDealEntryForm2, String text) {
+    CommitOrClickOrderAction(NegDealEntryForm2 form, String text) {
         super(text);
-        this.form = negDealEntryForm2;
+        this.form = form;
     }
 
     @Override // java.awt.event.ActionListener

@@ -16,9 +16,9 @@ class ConfirmNegDealAction extends AbstractAction {
 
 	final NegDealListPanel owner;
 
-	ConfirmNegDealAction(NegDealListPanel owner0) {
+	ConfirmNegDealAction(NegDealListPanel owner) {
 		super();
-		owner = owner0;
+		this.owner = owner;
 	}
 
 	@Override

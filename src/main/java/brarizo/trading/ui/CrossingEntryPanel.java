@@ -145,10 +145,10 @@ public class CrossingEntryPanel extends AbstractWindow {
     private JSkinPnl buildQuotePanel() {
         bidQuoteModel = new BrokerFilterModel(contentPanel);
         offerQuoteModel = new BrokerFilterModel(this.contentPanel);
-        offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.KEY_3),
+        offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),
                 offerQuoteModel, (Hashtable) layout.get("tableoff"),
                 new PriceChangeRenderer());
-        bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.KEY_3),
+        bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),
                 bidQuoteModel,
                 (Hashtable) layout.get("tablebid"),
                 new PriceChangeRenderer());
@@ -170,7 +170,7 @@ public class CrossingEntryPanel extends AbstractWindow {
                 addTableModelListener(new TableChangeListenerOne(this));
         offerTable.getTable().getModel().
                 addTableModelListener(new TableChangeListenerTwo(this));
-        ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.KEY_8).
+        ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).
                 addListener(new TableChangeListenerThree(this));
         ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).
                 addListener(new TableDataListener2(this));
@@ -701,13 +701,13 @@ public class CrossingEntryPanel extends AbstractWindow {
                         getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
                 if (folio != null) {
                     double lotSize = TradeUtils.defaultSize.intValue();
-                    int idx2 = ((BrariZoContext) windowManager).getTradingContext().
+                    int stockIdx = ((BrariZoContext) windowManager).getTradingContext().
                             getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(
                             new String[]{stockCodeField.getEnteredText()});
                     Stock stock = null;
-                    if (idx2 >= 0) {
+                    if (stockIdx >= 0) {
                         stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().
-                                getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(idx2);
+                                getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(stockIdx);
                         if (stock != null) {
                             lotSize = stock.getLotSize().
                                     doubleValue();
@@ -887,15 +887,15 @@ public class CrossingEntryPanel extends AbstractWindow {
     }
 
     void subscribeOrderRefresh() {
-        ((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.TYPE_1,
-                (FeedManager.TYPE_1 + "|" + subscribedOrderKey + "#"
+        ((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.QUOTE_TYPE,
+                (FeedManager.QUOTE_TYPE + "|" + subscribedOrderKey + "#"
                 + "RG"));
     }
 
     void unsubscribeOrderRefresh() {
         if (!subscribedOrderKey.equals("")) {
-            ((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.TYPE_1,
-                    (FeedManager.TYPE_1 + "|" + subscribedOrderKey + "#"
+            ((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.QUOTE_TYPE,
+                    (FeedManager.QUOTE_TYPE + "|" + subscribedOrderKey + "#"
                     + "RG"));
         }
     }
@@ -1023,12 +1023,12 @@ public class CrossingEntryPanel extends AbstractWindow {
     }
 
     private Order buildOrder(double lot, double counter, double splitTo) {
-        Account client1 = (Account) ((
+        Account sellClient = (Account) ((
                 BrariZoContext) windowManager).getTradingContext().
                 getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{
             lookupAccountId(this.clientSellField.getEnteredText())});
 
-        Account client2 = (Account) ((
+        Account buyClient = (Account) ((
                 BrariZoContext) windowManager).getTradingContext().
                 getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{
             lookupAccountId(this.clientBuyField.getEnteredText())});
@@ -1038,16 +1038,16 @@ public class CrossingEntryPanel extends AbstractWindow {
         Order order = new Order();
         // Both order ids are generated here: the main one from the seller's trading id, and the
         // contra one from the buyer's.
-        order.setId(OrderIDGenerator.nextOrderId(client1.getTradingId()));
+        order.setId(OrderIDGenerator.nextOrderId(sellClient.getTradingId()));
         order.setOrderDate(OrderIDGenerator.getServerTime());
-        order.setClientIDName(client1.getName());
+        order.setClientIDName(sellClient.getName());
         order.setExchange("IDX");
         order.setSplitTo(new Double(splitTo));
         order.setBoard(boardField.getEnteredText());
         order.setBroker(OrderIDGenerator.getDrCode());
         // A seller whose account type is "MR" gets BOS "M", but only on the BUY side. Otherwise
         // BOS is "1" for BUY and "2" for any other side.
-        if (client1.getAccType().equals("MR") && orderSide.equals("BUY")) {
+        if (sellClient.getAccType().equals("MR") && orderSide.equals("BUY")) {
             order.setBOS("M");
         } else {
             order.setBOS(orderSide.equals("BUY") ? "1" : "2");
@@ -1068,7 +1068,7 @@ public class CrossingEntryPanel extends AbstractWindow {
                 getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).
                 findRowByColumns(new Object[]{this.investorTypeField.getEnteredText()},
                 new int[]{0});
-        order.setInvType(client1.getInvType());
+        order.setInvType(sellClient.getInvType());
         order.setCurrency("IDR");
         // These blanks are overwritten further down from the contra broker and user fields,
         // uppercased.
@@ -1086,8 +1086,8 @@ public class CrossingEntryPanel extends AbstractWindow {
         order.setDoneVol(new Double(0));
         order.setDoneLot(new Double(0));
         order.setCounter(new Double(counter));
-        order.setComplianceId(client1.getComlianceId());
-        order.setAccId(client1.getAccId());
+        order.setComplianceId(sellClient.getComlianceId());
+        order.setAccId(sellClient.getAccId());
         // A new order starts with nothing done: the balance equals the full volume and lot, and
         // the done amounts are zero.
         order.setBalVol(new Double(order.getVolume().doubleValue()));
@@ -1100,17 +1100,17 @@ public class CrossingEntryPanel extends AbstractWindow {
         order.setContraBroker(contraBrokerField.getText().toUpperCase());
         order.setContraUser(contraUserField.getText().toUpperCase());
         order.setNegDealRef("0");
-        order.setOrderIDContra(OrderIDGenerator.nextOrderId(client2.
+        order.setOrderIDContra(OrderIDGenerator.nextOrderId(buyClient.
                 getTradingId()));
-        order.setAccIDContra(client2.getAccId());
-        order.setTradingIDContra(client2.getTradingId());
+        order.setAccIDContra(buyClient.getAccId());
+        order.setTradingIDContra(buyClient.getTradingId());
 
         mapping = (MappingRow) ((BrariZoContext)
                 windowManager).getTradingContext().
                 getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).
                 findRowByColumns(new Object[]{this.contraInvestorTypeField.getEnteredText()},
                 new int[]{0});
-        order.setInvTypeContra(client2.getInvType());
+        order.setInvTypeContra(buyClient.getInvType());
         // buildAmount runs last, after price and volume are set.
         order.buildAmount();
         return order;

@@ -7,8 +7,8 @@ import java.awt.event.FocusEvent;
 
 class CustTypeFocusListener extends FocusAdapter {
 	final AccountListPanel owner;
-	CustTypeFocusListener(AccountListPanel accountlistpanel) {
-		owner = accountlistpanel;
+	CustTypeFocusListener(AccountListPanel owner) {
+		this.owner = owner;
 	}
 	/**
 	 * Empty text or exactly "All" clears the customer type filter. Any other text is trimmed and

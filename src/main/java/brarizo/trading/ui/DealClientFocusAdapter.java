@@ -9,8 +9,8 @@ import java.awt.event.FocusEvent;
 class DealClientFocusAdapter extends FocusAdapter {
     final NegDealEntryForm2 form;
 
-    DealClientFocusAdapter(NegDealEntryForm2 negDealEntryForm2) {
-        this.form = negDealEntryForm2;
+    DealClientFocusAdapter(NegDealEntryForm2 form) {
+        this.form = form;
     }
 
     @Override // java.awt.event.FocusAdapter, java.awt.event.FocusListener

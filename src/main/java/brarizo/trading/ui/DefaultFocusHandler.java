@@ -4,9 +4,9 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 class DefaultFocusHandler extends FocusAdapter{
-    DefaultFocusHandler(AmendOrderWindow amendorderwindow)
+    DefaultFocusHandler(AmendOrderWindow panel)
     {
-        this.panel = amendorderwindow;
+        this.panel = panel;
     }
 
 

@@ -7,10 +7,10 @@ import javax.swing.AbstractAction;
 class DelayedOrderAction extends AbstractAction
 {
 
-    DelayedOrderAction(UIEntryOrderWithDelayed uientryorderwithdelayed)
+    DelayedOrderAction(UIEntryOrderWithDelayed entryOrder)
     {
         super();
-        entryOrder = uientryorderwithdelayed;
+        this.entryOrder = entryOrder;
     }
 
     @Override

@@ -17,7 +17,7 @@ class DeleteWithdrawListener implements ActionListener {
     }
 
     @Override
-    public void actionPerformed(ActionEvent arg0) {
+    public void actionPerformed(ActionEvent e) {
 
         int loc = owner.moneyTransTable.getSelectedRow();
         MoneyTransRow row;

@@ -12,9 +12,9 @@ class DialogCloseListener4 implements ActionListener {
     final JSkinDlg dialog;
     final UIEntryOrderSimple owner;
 
-    DialogCloseListener4(UIEntryOrderSimple pWnd, JSkinDlg dd) {
-        this.owner = pWnd;
-        this.dialog = dd;
+    DialogCloseListener4(UIEntryOrderSimple owner, JSkinDlg dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override

@@ -10,9 +10,9 @@ class DisableSecFieldListener implements ActionListener
 	{
 	final UIEntryOrderSimple form;
 	
-	DisableSecFieldListener(UIEntryOrderSimple simple)
+	DisableSecFieldListener(UIEntryOrderSimple form)
 		{
-		form = simple;
+		this.form = form;
 		}
 	
 	@Override

@@ -15,8 +15,8 @@ class DisposeOnActionListener implements ActionListener {
         panel.infoDialog.dispose();
     }
 
-    DisposeOnActionListener(CashWithdrawEntry2 cashwithdrawentry2)
+    DisposeOnActionListener(CashWithdrawEntry2 panel)
     {
-        panel = cashwithdrawentry2;
+        this.panel = panel;
     }
 }

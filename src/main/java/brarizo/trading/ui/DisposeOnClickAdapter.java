@@ -15,8 +15,8 @@ class DisposeOnClickAdapter extends MouseAdapter {
         panel.infoDialog.dispose();
     }
 
-    DisposeOnClickAdapter(CashWithdrawEntry2 cashwithdrawentry2)
+    DisposeOnClickAdapter(CashWithdrawEntry2 panel)
     {
-        panel = cashwithdrawentry2;
+        this.panel = panel;
     }
 }

@@ -38,18 +38,18 @@ class DueDateCashTask implements Runnable {
         String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUsername();
         String password = ((BrariZoContext) panel.windowManager).getTradingContext().getPassword();
         CloseableHttpClient httpclient = new DefaultHttpClient();
-        CloseableHttpResponse response1 = null;
+        CloseableHttpResponse response = null;
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-        URI httpGet;
+        URI uri;
         try {
-            httpGet = BrariZo.newUriBuilder()
+            uri = BrariZo.newUriBuilder()
                     .setUserInfo(username, password)
                     .setPath("/api/account/getCashOnHandDueDate")
                     .setParameter("tradingid", tradingId)
                     .setParameter("t", Integer.toString(dueDay))
                     .build();
-            response1 = httpclient.execute(new HttpGet(httpGet));
-            HttpEntity entity = response1.getEntity();
+            response = httpclient.execute(new HttpGet(uri));
+            HttpEntity entity = response.getEntity();
 
             if (entity != null) {
                 ContentType contentType = ContentType.getOrDefault(entity);
@@ -66,8 +66,8 @@ class DueDateCashTask implements Runnable {
         } finally {
             // The response and the client are closed separately, so one failing close does not
             // stop the other.
-            if (response1 != null) try {
-                response1.close();
+            if (response != null) try {
+                response.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -10,9 +10,9 @@ class EmptyFocusLostAdapter extends FocusAdapter {
 
 	final MassCancelPanel owner;
 
-	EmptyFocusLostAdapter(MassCancelPanel owner0) {
+	EmptyFocusLostAdapter(MassCancelPanel owner) {
 		super();
-		owner = owner0;
+		this.owner = owner;
 
 	}
 

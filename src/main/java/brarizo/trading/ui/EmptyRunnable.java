@@ -4,8 +4,8 @@ class EmptyRunnable implements Runnable {
 
 	final UIEntryOrder owner;
 
-	EmptyRunnable(UIEntryOrder order) {
-		this.owner = order;
+	EmptyRunnable(UIEntryOrder owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -2,8 +2,8 @@ package brarizo.trading.ui;
 
 class EmptyTask2 implements Runnable {
 
-    EmptyTask2(AmendOrderDialog _panel) {
-        this.panel = _panel;
+    EmptyTask2(AmendOrderDialog panel) {
+        this.panel = panel;
     }
 
     /**

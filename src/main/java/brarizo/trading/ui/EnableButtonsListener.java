@@ -10,9 +10,9 @@ class EnableButtonsListener implements ActionListener
 	{
 	final UIEntryOrderSimple form;
 	
-	EnableButtonsListener(UIEntryOrderSimple simple)
+	EnableButtonsListener(UIEntryOrderSimple form)
 		{
-		form = simple;
+		this.form = form;
 		}
 		@Override
 		public void actionPerformed(ActionEvent e)

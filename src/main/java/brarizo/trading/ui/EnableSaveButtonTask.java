@@ -12,8 +12,8 @@ class EnableSaveButtonTask implements Runnable {
         handler.sender.listener.panel.saveButton.setEnabled(true);
     }
 
-    EnableSaveButtonTask(HandleResponseTask handleresponsetask)
+    EnableSaveButtonTask(HandleResponseTask handler)
     {
-        handler = handleresponsetask;
+        this.handler = handler;
     }
 }

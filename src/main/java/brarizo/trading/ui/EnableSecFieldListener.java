@@ -10,9 +10,9 @@ class EnableSecFieldListener implements ActionListener
 	{
 	final UIEntryOrderSimple form;
 
-	EnableSecFieldListener(UIEntryOrderSimple simple)
+	EnableSecFieldListener(UIEntryOrderSimple form)
 		{
-		form = simple;
+		this.form = form;
 		}
 	
 	@Override

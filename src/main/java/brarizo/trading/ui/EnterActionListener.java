@@ -2,6 +2,7 @@ package brarizo.trading.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 
 /**
  * Copies the client selection to the account combo and refreshes, but only for actions carrying
@@ -22,7 +23,7 @@ class EnterActionListener
   {
     // 16 is InputEvent.BUTTON1_MASK. Actions without exactly that modifier, such as plain Enter,
     // are ignored here.
-    if (event.getModifiers() == 16)
+    if (event.getModifiers() == InputEvent.BUTTON1_MASK)
     {
       this.panel.logger.info("ActionEvent:" + event.getModifiers() + ":" + event.getActionCommand() + ":" + this.panel.clientField.getEnteredText() + ":" + this.panel.clientField.getSelectedIndex());
       this.panel.accountCombo.setSelectedIndex(this.panel.clientField.getSelectedIndex());

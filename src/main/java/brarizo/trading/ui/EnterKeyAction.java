@@ -12,9 +12,9 @@ class EnterKeyAction extends AbstractAction {
 
     private static final long serialVersionUID = 1L;
 
-    EnterKeyAction(AmendOrderWindow _panel, String s) {
-        super(s);
-        this.panel = _panel;
+    EnterKeyAction(AmendOrderWindow panel, String name) {
+        super(name);
+        this.panel = panel;
     }
 
     @Override

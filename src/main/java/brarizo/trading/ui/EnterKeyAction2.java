@@ -17,9 +17,9 @@ class EnterKeyAction2 extends AbstractAction
 	
 	final BuyOrderEntryForm owner;
 	
-EnterKeyAction2(BuyOrderEntryForm form, String string)
+EnterKeyAction2(BuyOrderEntryForm form, String name)
 	{
-	super(string);
+	super(name);
 	owner = form;
 
 	}

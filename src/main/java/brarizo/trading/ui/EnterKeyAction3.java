@@ -12,9 +12,9 @@ import javax.swing.JButton;
 class EnterKeyAction3 extends AbstractAction{
 	private static final long serialVersionUID = 1L;
 final  UIEntryOrderSimple owner;
-EnterKeyAction3(UIEntryOrderSimple placeholder,String paramString){
-super(paramString);
-owner = placeholder;
+EnterKeyAction3(UIEntryOrderSimple owner,String name){
+super(name);
+this.owner = owner;
 }
 
 @Override

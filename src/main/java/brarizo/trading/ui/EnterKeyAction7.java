@@ -33,7 +33,7 @@ class EnterKeyAction7 extends AbstractAction {
 
 			if (e.getSource().equals(this.panel.priceField)) {
 				((FilterRule) this.panel.searchParams.getFilterValue("price"))
-						.setValue((Object) this.panel.priceField.getValue());
+						.setValue(this.panel.priceField.getValue());
 
 				this.panel.searchParams.notifyListeners();
 				// Selecting the text lets the next entry overwrite it.

@@ -8,8 +8,8 @@ class EnterKeyListener implements ActionListener {
 
 	final SimplePortfolioPanel owner;
 
-	EnterKeyListener(SimplePortfolioPanel owner0) {
-		owner = owner0;
+	EnterKeyListener(SimplePortfolioPanel owner) {
+		this.owner = owner;
 
 	}
 

@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
  */
 class EnterSpinnerAction extends AbstractAction {
 
-    EnterSpinnerAction(AmendOrderWindow _panel, String s) {
-        super(s);
-        this.panel = _panel;
+    EnterSpinnerAction(AmendOrderWindow panel, String name) {
+        super(name);
+        this.panel = panel;
     }
 
     @Override

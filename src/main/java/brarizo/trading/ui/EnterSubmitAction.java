@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
 class EnterSubmitAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
 
-    EnterSubmitAction(EntryAdvertising _panel, String s) {
-        super(s);
-        this.panel = _panel;
+    EnterSubmitAction(EntryAdvertising panel, String name) {
+        super(name);
+        this.panel = panel;
     }
 
     @Override

@@ -811,8 +811,8 @@ public class EntryAdvertising extends AbstractWindow {
     protected void requestSummary() {
         // The summary key is the subscribed stock with board "RG". The update is posted to the
         // event thread.
-        StockSummary s = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.SUMMARY_KEY).findRow(new Object[]{subscribedStock, "RG"});
-        SwingUtilities.invokeLater(new SummaryUpdateTask2(EntryAdvertising.this, s));
+        StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.SUMMARY_KEY).findRow(new Object[]{subscribedStock, "RG"});
+        SwingUtilities.invokeLater(new SummaryUpdateTask2(EntryAdvertising.this, summary));
     }
 
     /**

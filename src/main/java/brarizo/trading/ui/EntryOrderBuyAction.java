@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 class EntryOrderBuyAction implements ActionListener {
     final UIEntryOrder owner;
 
-    EntryOrderBuyAction(UIEntryOrder owner2) {
-        this.owner = owner2;
+    EntryOrderBuyAction(UIEntryOrder owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class EntryOrderClearListener implements ActionListener {
     final UIEntryOrder owner;
 
-    EntryOrderClearListener(UIEntryOrder owner2) {
-        this.owner = owner2;
+    EntryOrderClearListener(UIEntryOrder owner) {
+        this.owner = owner;
     }
 
     @Override

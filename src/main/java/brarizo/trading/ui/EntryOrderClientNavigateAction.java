@@ -12,9 +12,9 @@ class EntryOrderClientNavigateAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
     final UIEntryOrder owner;
 
-    EntryOrderClientNavigateAction(UIEntryOrder owner2, String s) {
-        super(s);
-        this.owner = owner2;
+    EntryOrderClientNavigateAction(UIEntryOrder owner, String name) {
+        super(name);
+        this.owner = owner;
     }
 
     @Override

@@ -12,9 +12,9 @@ class EntryOrderClientTempAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
     final UIEntryOrder owner;
 
-    EntryOrderClientTempAction(UIEntryOrder owner2, String s) {
-        super(s);
-        this.owner = owner2;
+    EntryOrderClientTempAction(UIEntryOrder owner, String name) {
+        super(name);
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ package brarizo.trading.ui;
 class EntryOrderFocusComboTask implements Runnable {
     final UIEntryOrder owner;
 
-    EntryOrderFocusComboTask(UIEntryOrder owner2) {
-        this.owner = owner2;
+    EntryOrderFocusComboTask(UIEntryOrder owner) {
+        this.owner = owner;
     }
 
     @Override

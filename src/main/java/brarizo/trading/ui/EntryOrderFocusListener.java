@@ -8,14 +8,14 @@ import java.awt.event.FocusEvent;
  */
 class EntryOrderFocusListener extends FocusAdapter
 {
-    final UIEntryOrder order;
+    final UIEntryOrder owner;
 
-    EntryOrderFocusListener(final UIEntryOrder uiEntryOrder) {
-        this.order = uiEntryOrder;
+    EntryOrderFocusListener(final UIEntryOrder owner) {
+        this.owner = owner;
     }
 
     @Override
     public void focusLost(final FocusEvent focusEvent) {
-        this.order.updateAmounts();
+        this.owner.updateAmounts();
     }
 }

@@ -9,8 +9,8 @@ import java.awt.event.FocusEvent;
 class EntryOrderFocusLostAdapter extends FocusAdapter {
     final UIEntryOrder owner;
 
-    EntryOrderFocusLostAdapter(UIEntryOrder owner2) {
-        this.owner = owner2;
+    EntryOrderFocusLostAdapter(UIEntryOrder owner) {
+        this.owner = owner;
     }
 
     @Override

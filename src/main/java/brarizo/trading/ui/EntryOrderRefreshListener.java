@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 class EntryOrderRefreshListener implements ActionListener {
     final UIEntryOrder owner;
 
-    EntryOrderRefreshListener(UIEntryOrder owner2) {
-        this.owner = owner2;
+    EntryOrderRefreshListener(UIEntryOrder owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,8 +11,8 @@ class EntryOrderResetAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
     final UIEntryOrder owner;
 
-    EntryOrderResetAction(UIEntryOrder owner2) {
-        this.owner = owner2;
+    EntryOrderResetAction(UIEntryOrder owner) {
+        this.owner = owner;
     }
 
     @Override

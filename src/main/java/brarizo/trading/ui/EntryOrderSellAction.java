@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 class EntryOrderSellAction implements ActionListener {
     final UIEntryOrder owner;
 
-    EntryOrderSellAction(UIEntryOrder owner2) {
-        this.owner = owner2;
+    EntryOrderSellAction(UIEntryOrder owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 class EntryOrderSideToggleListener implements ActionListener {
     final UIEntryOrder owner;
 
-    EntryOrderSideToggleListener(UIEntryOrder owner2) {
-        this.owner = owner2;
+    EntryOrderSideToggleListener(UIEntryOrder owner) {
+        this.owner = owner;
     }
 
     @Override

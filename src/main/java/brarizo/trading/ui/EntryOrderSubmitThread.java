@@ -30,23 +30,23 @@ class EntryOrderSubmitThread extends Thread {
     final String board;
     final String note;
     final Double stopPrice;
-    final UIEntryOrder order;
+    final UIEntryOrder form;
 
-    EntryOrderSubmitThread(UIEntryOrder order2, double quantity2, boolean clearAfter2, double splitCount2, String s, String s1, String s2,
-            String s3, String s4, int orderType2, String s5, String s6, Double stopPrice2) {
-        this.order = order2;
-        this.quantity = quantity2;
-        this.clearAfter = clearAfter2;
-        this.splitCount = splitCount2;
-        this.stockCode = s;
-        this.orderSide = s1;
-        this.priceType = s2;
-        this.validity = s3;
-        this.channel = s4;
-        this.orderType = orderType2;
-        this.board = s5;
-        this.note = s6;
-        this.stopPrice = stopPrice2;
+    EntryOrderSubmitThread(UIEntryOrder form, double quantity, boolean clearAfter, double splitCount, String stockCode, String orderSide, String priceType,
+            String validity, String channel, int orderType, String board, String note, Double stopPrice) {
+        this.form = form;
+        this.quantity = quantity;
+        this.clearAfter = clearAfter;
+        this.splitCount = splitCount;
+        this.stockCode = stockCode;
+        this.orderSide = orderSide;
+        this.priceType = priceType;
+        this.validity = validity;
+        this.channel = channel;
+        this.orderType = orderType;
+        this.board = board;
+        this.note = note;
+        this.stopPrice = stopPrice;
     }
 
     @Override
@@ -56,18 +56,18 @@ class EntryOrderSubmitThread extends Thread {
         double totalSent = 0.0D;
         // With clearAfter, the account fields are blanked before any order is built.
         if (clearAfter) {
-            order.accountCombo.getEditorField().setText("");
-            order.clientNameField.setText("");
-            order.clearFormFields();
+            form.accountCombo.getEditorField().setText("");
+            form.clientNameField.setText("");
+            form.clearFormFields();
         }
         try {
             // Split by order count, with sizes from splitLots. The loop stops early once nothing
             // remains. Example: 10 lots with sizes 4, 3 and 3 gives orders of 4, 3 and 3.
-            if (splitCount > 1.0D && order.splitByOrderRadio.isSelected()) {
+            if (splitCount > 1.0D && form.splitByOrderRadio.isSelected()) {
                 Vector orders = new Vector((int) splitCount);
-                int subOrders[] = order.splitLots((int) quantity, (int) splitCount, order.randomCheckBox.isSelected());
-                String as[] = new String[]{order.getAccountId(stockCode)};
-                Account accountModel = (Account) ((BrariZoContext) order.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(as);
+                int subOrders[] = form.splitLots((int) quantity, (int) splitCount, form.randomCheckBox.isSelected());
+                String accountKey[] = new String[]{form.getAccountId(stockCode)};
+                Account accountModel = (Account) ((BrariZoContext) form.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(accountKey);
                 // Every order of this split carries the same generated id.
                 String gid = OrderIDGenerator.nextWithdrawId(accountModel.getTradingId());
                 MappingRow wdRow = new MappingRow();
@@ -81,13 +81,13 @@ class EntryOrderSubmitThread extends Thread {
                     if (i + 1 == splitCount && remaining > 0.0D) {
                         nextLots = nextLots + remaining;
                     }
-                    Order splitOrder = order.buildOrder(nextLots, i + 1, splitCount, stockCode, orderSide, priceType, validity, channel, orderType, board, note, stopPrice, gid);
+                    Order splitOrder = form.buildOrder(nextLots, i + 1, splitCount, stockCode, orderSide, priceType, validity, channel, orderType, board, note, stopPrice, gid);
                     orders.addElement(splitOrder);
                 }
 
-                ((BrariZoContext) order.windowManager).getTradingContext().sendOrders(orders, Boolean.valueOf(order.accelerated));
-                ((BrariZoContext) order.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
-            } else if (!order.splitByLotRadio.isSelected()) {
+                ((BrariZoContext) form.windowManager).getTradingContext().sendOrders(orders, Boolean.valueOf(form.accelerated));
+                ((BrariZoContext) form.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
+            } else if (!form.splitByLotRadio.isSelected()) {
                 // Quantities above defaultLimit are cut into defaultLimit-sized orders, and the
                 // last one takes the remainder. Example: with a limit of 500, a quantity of 1200
                 // gives 500, 500 and 200, while 1000 gives 500 and 500.
@@ -95,8 +95,8 @@ class EntryOrderSubmitThread extends Thread {
                     Vector orders = new Vector((int) splitCount);
                     totalSent = 0;
 
-                    String as[] = new String[]{order.getAccountId(stockCode)};
-                    Account accountModel = (Account) ((BrariZoContext) order.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(as);
+                    String accountKey[] = new String[]{form.getAccountId(stockCode)};
+                    Account accountModel = (Account) ((BrariZoContext) form.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(accountKey);
                     double nextLots = (double) TradingSetting.defaultLimit.intValue();
                     boolean lastBatch = false;
                     // orders of defaultLimit lots each; the last one carries the remainder
@@ -108,23 +108,23 @@ class EntryOrderSubmitThread extends Thread {
                             nextLots = TradingSetting.defaultLimit.intValue() - (totalSent - quantity);
                             lastBatch = true;
                         }
-                        Order actual = order.buildOrder(nextLots, componentPosition + 1, splitCount, stockCode, orderSide, priceType, validity, channel, orderType, board, note, stopPrice, "");
+                        Order actual = form.buildOrder(nextLots, componentPosition + 1, splitCount, stockCode, orderSide, priceType, validity, channel, orderType, board, note, stopPrice, "");
 
                         orders.addElement(actual);
                         componentPosition++;
                     }
-                    order.logger.info("send otomatic split order " + TradingSetting.defaultLimit + " " + componentPosition);
-                    ((BrariZoContext) order.windowManager).getTradingContext().sendOrders(orders, Boolean.valueOf(order.accelerated));
-                    ((BrariZoContext) order.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
+                    form.logger.info("send otomatic split order " + TradingSetting.defaultLimit + " " + componentPosition);
+                    ((BrariZoContext) form.windowManager).getTradingContext().sendOrders(orders, Boolean.valueOf(form.accelerated));
+                    ((BrariZoContext) form.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
                 } else {
                     // At or below the limit, a single order is sent as part 1 of 1.
-                    Order ord = order.buildOrder(quantity, 1.0D, 1.0D, stockCode, orderSide, priceType, validity, channel, orderType, board, note, stopPrice, "");
-                    ((BrariZoContext) order.windowManager).getTradingContext().sendOrder(ord, Boolean.valueOf(order.accelerated));
+                    Order ord = form.buildOrder(quantity, 1.0D, 1.0D, stockCode, orderSide, priceType, validity, channel, orderType, board, note, stopPrice, "");
+                    ((BrariZoContext) form.windowManager).getTradingContext().sendOrder(ord, Boolean.valueOf(form.accelerated));
                 }
             } else {
                 // The lot size comes from splitLotField, whose value must be a Double or the cast
                 // throws into the catch below.
-                double nextLots = ((Double) order.splitLotField.getValue()).doubleValue();
+                double nextLots = ((Double) form.splitLotField.getValue()).doubleValue();
                 // A lot size of zero or less, or at or above the quantity, sends one order.
                 // Example: lot 300 with quantity 1000 gives 300, 300, 300 and 100.
                 if (nextLots > 0.0D && nextLots < quantity) {
@@ -133,8 +133,8 @@ class EntryOrderSubmitThread extends Thread {
                     totalSent = 0;
                     boolean lastBatch = false;
 
-                    String as[] = new String[]{order.getAccountId(stockCode)};
-                    Account accountModel = (Account) ((BrariZoContext) order.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(as);
+                    String accountKey[] = new String[]{form.getAccountId(stockCode)};
+                    Account accountModel = (Account) ((BrariZoContext) form.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(accountKey);
                     String gid = OrderIDGenerator.nextWithdrawId(accountModel.getTradingId());
                     MappingRow wdRow = new MappingRow();
                     wdRow.setCode(gid);
@@ -150,29 +150,29 @@ class EntryOrderSubmitThread extends Thread {
                             nextLots = quantity - (totalSent - nextLots);
                             lastBatch = true;
                         }
-                        Order actual = order.buildOrder(nextLots, componentPosition + 1, orderCount, stockCode, orderSide, priceType, validity, channel, orderType, board, note, stopPrice, gid);
+                        Order actual = form.buildOrder(nextLots, componentPosition + 1, orderCount, stockCode, orderSide, priceType, validity, channel, orderType, board, note, stopPrice, gid);
 
                         orders.addElement(actual);
                         componentPosition++;
                     }
 
-                    ((BrariZoContext) order.windowManager).getTradingContext().sendOrders(orders, Boolean.valueOf(order.accelerated));
-                    ((BrariZoContext) order.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
+                    ((BrariZoContext) form.windowManager).getTradingContext().sendOrders(orders, Boolean.valueOf(form.accelerated));
+                    ((BrariZoContext) form.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
                 } else {
-                    Order ord = order.buildOrder(quantity, 1.0D, 1.0D, stockCode, orderSide, priceType, validity, channel, orderType, board, note, stopPrice, "");
-                    ((BrariZoContext) order.windowManager).getTradingContext().sendOrder(ord, Boolean.valueOf(order.accelerated));
+                    Order ord = form.buildOrder(quantity, 1.0D, 1.0D, stockCode, orderSide, priceType, validity, channel, orderType, board, note, stopPrice, "");
+                    ((BrariZoContext) form.windowManager).getTradingContext().sendOrder(ord, Boolean.valueOf(form.accelerated));
                 }
             }
             // Fields are cleared only after the send path completes; an exception leaves them
             // filled.
-            if (clearAfter || order.clearDataCheckBox.isSelected()) {
-                order.clearFormFields();
-                order.accountCombo.getEditorField().setText("");
-                order.clientNameField.setText("");
+            if (clearAfter || form.clearDataCheckBox.isSelected()) {
+                form.clearFormFields();
+                form.accountCombo.getEditorField().setText("");
+                form.clientNameField.setText("");
             }
         } catch (Exception except) {
             except.printStackTrace();
-            order.logger.error(TradeUtils.stackTraceToString(except));
+            form.logger.error(TradeUtils.stackTraceToString(except));
         }
     }
 }

@@ -12,8 +12,8 @@ import brarizo.feed.model.StockSummary;
 class EntryOrderSummaryTask implements Runnable {
     final UIEntryOrder owner;
 
-    EntryOrderSummaryTask(UIEntryOrder owner2) {
-        this.owner = owner2;
+    EntryOrderSummaryTask(UIEntryOrder owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,9 +8,9 @@ class EscapeAction extends AbstractAction {
 
     private static final long serialVersionUID = 1L;
 
-    EscapeAction(AmendOrderWindow _panel, String s) {
-        super(s);
-        this.panel = _panel;
+    EscapeAction(AmendOrderWindow panel, String name) {
+        super(name);
+        this.panel = panel;
     }
 
     /**

@@ -27,8 +27,8 @@ class ExecutedOrderLoader implements Runnable {
     final int sideFilter;
     final ExecutedOrdersPanel panel;
 
-    ExecutedOrderLoader(ExecutedOrdersPanel decorated, String tradingId, String stock, int side) {
-        this.panel = decorated;
+    ExecutedOrderLoader(ExecutedOrdersPanel panel, String tradingId, String stock, int side) {
+        this.panel = panel;
         this.tradingIdFilter = tradingId;
         this.stockFilter = stock;
         this.sideFilter = side;
@@ -138,10 +138,10 @@ class ExecutedOrderLoader implements Runnable {
             Collections.sort(keys, new KeyComparator(this));
             Iterator iter = keys.iterator();
             while (iter.hasNext()) {
-                String key1 = (String) iter.next();
-                Vector v = (Vector) sides.get(key1);
+                String sideKey = (String) iter.next();
+                Vector v = (Vector) sides.get(sideKey);
                 // param[2] is the side. This relies on no "#" inside the account or board values.
-                String param[] = key1.split("\\#");
+                String param[] = sideKey.split("\\#");
                 final OrderListExecuted ofsum = new OrderListExecuted();
                 ofsum.setAccount("Total");
                 bs = param[2];
@@ -155,9 +155,9 @@ class ExecutedOrderLoader implements Runnable {
                 double grandTotalPrice = 0D;
                 double feeByStock = 0D;
                 Collections.sort(v, new PriceComparator(this));
-                Iterator iterator2 = v.iterator();
-                while (iterator2.hasNext()) {
-                    final OrderListExecuted object = (OrderListExecuted) iterator2.next();
+                Iterator rowIter = v.iterator();
+                while (rowIter.hasNext()) {
+                    final OrderListExecuted object = (OrderListExecuted) rowIter.next();
                     // grandTotal adds unsigned price x volume from both sides.
                     grandTotal += object.getPrice() * object.getVolume();
                     totalVolume += object.getVolume();

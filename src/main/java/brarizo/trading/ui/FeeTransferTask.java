@@ -33,16 +33,16 @@ class FeeTransferTask implements Runnable {
         String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUsername();
         String password = ((BrariZoContext) panel.windowManager).getTradingContext().getPassword();
         CloseableHttpClient httpclient = new DefaultHttpClient();
-        CloseableHttpResponse response1 = null;
-        URI httpGet;
+        CloseableHttpResponse response = null;
+        URI uri;
         try {
-            httpGet = BrariZo.newUriBuilder()
+            uri = BrariZo.newUriBuilder()
                     .setUserInfo(username, password)
                     .setPath("/api/getItFeeTransfer")
                     .setParameter("accid", accountId)
                     .build();
-            response1 = httpclient.execute(new HttpGet(httpGet));
-            HttpEntity entity = response1.getEntity();
+            response = httpclient.execute(new HttpGet(uri));
+            HttpEntity entity = response.getEntity();
             if (entity != null) {
                 String messageResponse = EntityUtils.toString(entity);
                 JSONObject jobj = (JSONObject) JSONValue.parse(messageResponse);
@@ -65,8 +65,8 @@ class FeeTransferTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (response1 != null) try {
-                response1.close();
+            if (response != null) try {
+                response.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -29,6 +29,6 @@ class FeedMessageListener implements FeedUpdateListener {
     }
 
     @Override // brarizo.feed.core.FeedUpdateListener
-    public void onKeyValue(String str, String str2) {
+    public void onKeyValue(String key, String code) {
     }
 }

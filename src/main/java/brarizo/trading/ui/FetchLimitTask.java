@@ -20,8 +20,8 @@ import org.json.simple.JSONValue;
 
 class FetchLimitTask implements Runnable{
 	final RefreshActionListener3 listener;
-	FetchLimitTask(RefreshActionListener3 l){
-		this.listener = l;
+	FetchLimitTask(RefreshActionListener3 listener){
+		this.listener = listener;
 	}
 	@Override
 	public void run() {

@@ -9,9 +9,9 @@ class FieldSplitFocusListener extends FocusAdapter
 	{
 	final UIEntryOrderSimple form;
 
-	FieldSplitFocusListener(UIEntryOrderSimple simple)
+	FieldSplitFocusListener(UIEntryOrderSimple form)
 		{
-		form = simple;
+		this.form = form;
 		}
 			
 

@@ -19,7 +19,7 @@ public class FilterModel extends AbstractColumnFilter {
         super(component, "filter");
         // Starts with a single "code" rule whose value is null, which is the state isCodeCleared
         // reports.
-        this.filters.put("code", new FilterRule("code", String.class, (Object)null, FilterRule.CONTAINS));
+        this.filters.put("code", new FilterRule("code", String.class, null, FilterRule.CONTAINS));
     }
 
     /**
@@ -33,7 +33,7 @@ public class FilterModel extends AbstractColumnFilter {
     }
 
     public void clearFilter() {
-        ((FilterRule)this.filters.get("code")).setValue((Object)null);
+        ((FilterRule)this.filters.get("code")).setValue(null);
         this.notifyListeners();
     }
 

@@ -17,13 +17,13 @@ import javax.swing.table.TableModel;
  */
 public class FilterModel2 extends FilterBase {
 
-	private HashMap filters20;
+	private HashMap filterRules;
 
 	public FilterModel2(Component c ) {
 		super(c, "filter" );
-		filters20 = new HashMap();
-		this.filters20.put("account",new FilterRule( "account", String.class, new String(""), FilterRule.EQUALS));
-		this.filters20.put("stock",new FilterRule( "stock", String.class, new String(""), FilterRule.EQUALS));
+		filterRules = new HashMap();
+		this.filterRules.put("account",new FilterRule( "account", String.class, new String(""), FilterRule.EQUALS));
+		this.filterRules.put("stock",new FilterRule( "stock", String.class, new String(""), FilterRule.EQUALS));
 	}
 
 	@Override
@@ -44,8 +44,8 @@ public class FilterModel2 extends FilterBase {
 			Portfolio params = (Portfolio)((RowCell)model.getValueAt(row, 0)).getSource();
 			if (params.getStock().equals("TOTAL"))
 				return false;
-			return ((FilterRule)this.filters20.get("account")).matches( params.getTradingId())
-			&& ((FilterRule)this.filters20.get("stock")).matches( params.getStock());
+			return ((FilterRule)this.filterRules.get("account")).matches( params.getTradingId())
+			&& ((FilterRule)this.filterRules.get("stock")).matches( params.getStock());
 		}
 		catch (Exception ex) {
 			return false;
@@ -53,7 +53,7 @@ public class FilterModel2 extends FilterBase {
 	}
 
 	public FilterRule getFilter(String id) {
-		return (FilterRule)this.filters20.get(id);
+		return (FilterRule)this.filterRules.get(id);
 	}
 
 }

@@ -97,10 +97,10 @@ class FilteredOrderSummaryLoader implements Runnable {
 					exe.setAccount(c.getTradingId());
 					exe.setAccountName(c.getClientIDName());
 					exe.setBoard(c.getBoard());
-					String ke1 = c.getBOS();
-                    if(ke1.contentEquals("1")||ke1.contentEquals("M"))
-                        ke1 = "1";
-					exe.setBS(ke1);
+					String side = c.getBOS();
+                    if(side.contentEquals("1")||side.contentEquals("M"))
+                        side = "1";
+					exe.setBS(side);
 					exe.setStock(c.getStock());
 					exe.setPrice(c.getPrice());
 					exe.setVolume(0.0);

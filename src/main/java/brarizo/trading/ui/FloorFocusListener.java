@@ -7,9 +7,9 @@ import java.awt.event.FocusEvent;
 
 class FloorFocusListener extends FocusAdapter {
 
-    FloorFocusListener(TradeListPanel tradelistpanel)
+    FloorFocusListener(TradeListPanel owner)
     {
-        owner = tradelistpanel;
+        this.owner = owner;
     }
 
     @Override

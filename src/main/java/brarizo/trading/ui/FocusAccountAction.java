@@ -8,9 +8,9 @@ class FocusAccountAction extends AbstractAction {
 
     private static final long serialVersionUID = 1L;
 
-    FocusAccountAction(EntryAdvertising _panel, String s) {
-        super(s);
-        this.panel = _panel;
+    FocusAccountAction(EntryAdvertising panel, String name) {
+        super(name);
+        this.panel = panel;
     }
 
     @Override

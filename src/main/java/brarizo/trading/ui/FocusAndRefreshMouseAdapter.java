@@ -9,9 +9,9 @@ class FocusAndRefreshMouseAdapter extends MouseAdapter {
 
 	final PortfolioPanel owner;
 
-	FocusAndRefreshMouseAdapter(PortfolioPanel owner0) {
+	FocusAndRefreshMouseAdapter(PortfolioPanel owner) {
 		super();
-		owner = owner0;
+		this.owner = owner;
 
 	}
 

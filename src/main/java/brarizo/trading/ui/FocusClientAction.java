@@ -14,17 +14,17 @@ class FocusClientAction extends AbstractAction
 	final BuyOrderEntryForm owner;
 	final StockQuotePanel quotePanel;
 	
-FocusClientAction(BuyOrderEntryForm form, String string)
+FocusClientAction(BuyOrderEntryForm form, String name)
 	{
-	super(string);
+	super(name);
 	owner = form;
 	quotePanel = null;
 
 	}
 
-FocusClientAction(StockQuotePanel panel, String string)
+FocusClientAction(StockQuotePanel panel, String name)
 	{
-	super(string);
+	super(name);
 	owner = null;
 	quotePanel = panel;
 	}

@@ -9,9 +9,9 @@ class FocusClientFieldAction extends AbstractAction {
     final NegDealEntryForm2 form;
     final UIEntryOrderWithDelayed owner;
 
-    FocusClientFieldAction(NegDealEntryForm2 negDealEntryForm2, String text) {
+    FocusClientFieldAction(NegDealEntryForm2 form, String text) {
         super(text);
-        this.form = negDealEntryForm2;
+        this.form = form;
         this.owner = null;
     }
 

@@ -3,9 +3,9 @@ package brarizo.trading.ui;
 class FocusEntryRunnable implements Runnable
 {
 
-    FocusEntryRunnable(UIEntryOrderWithDelayed uientryorderwithdelayed)
+    FocusEntryRunnable(UIEntryOrderWithDelayed entryOrder)
     {
-        entryOrder = uientryorderwithdelayed;
+        this.entryOrder = entryOrder;
     }
 
     @Override

@@ -2,8 +2,8 @@ package brarizo.trading.ui;
 
 class FocusFieldTask implements Runnable {
 
-    FocusFieldTask(TradeListPanel tradelistpanel) {
-        owner = tradelistpanel;
+    FocusFieldTask(TradeListPanel owner) {
+        this.owner = owner;
     }
 
     @Override

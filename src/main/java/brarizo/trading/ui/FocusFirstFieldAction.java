@@ -10,9 +10,9 @@ class FocusFirstFieldAction extends AbstractAction {
 	
 	final UIEntryOrder owner;
 
-	FocusFirstFieldAction(UIEntryOrder order, String name) {
+	FocusFirstFieldAction(UIEntryOrder owner, String name) {
 		super(name);
-		owner = order;
+		this.owner = owner;
 	}
 
 	@Override

@@ -10,13 +10,13 @@ class FocusLogListener extends FocusAdapter
 	{
 	final UIEntryOrderSimple form;
 	
-	FocusLogListener(UIEntryOrderSimple simple)
+	FocusLogListener(UIEntryOrderSimple form)
 		{
-		form = simple;
+		this.form = form;
 		}
 
 	@Override
-	public void focusLost(FocusEvent arg0)
+	public void focusLost(FocusEvent e)
 		{
 		form.logger.info("focus lost : ");
 		}

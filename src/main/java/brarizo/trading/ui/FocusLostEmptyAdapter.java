@@ -7,8 +7,8 @@ class FocusLostEmptyAdapter extends FocusAdapter {
 	
 	final UIEntryOrder owner;
 
-	FocusLostEmptyAdapter(UIEntryOrder order) {
-		this.owner = order;
+	FocusLostEmptyAdapter(UIEntryOrder owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class FocusLostPopupAdapter extends FocusAdapter {
 	final UIEntryOrder owner;
 
 
-	FocusLostPopupAdapter(UIEntryOrder order) {
-		this.owner = order;
+	FocusLostPopupAdapter(UIEntryOrder owner) {
+		this.owner = owner;
 	}
 
 	@Override

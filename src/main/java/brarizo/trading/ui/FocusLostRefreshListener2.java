@@ -17,9 +17,9 @@ class FocusLostRefreshListener2 extends FocusAdapter
 
     final SplitOrderWindow dialog;
 
-    FocusLostRefreshListener2(SplitOrderWindow splitorderwindow)
+    FocusLostRefreshListener2(SplitOrderWindow dialog)
     {
         super();
-        dialog = splitorderwindow;
+        this.dialog = dialog;
     }
 }

@@ -7,8 +7,8 @@ class FocusLostSideAdapter extends FocusAdapter {
 	
 	final UIEntryOrder owner;
 
-	FocusLostSideAdapter(UIEntryOrder order) {
-		this.owner = order;
+	FocusLostSideAdapter(UIEntryOrder owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import java.awt.event.FocusEvent;
 
 class FocusLostTask implements Runnable{
 	final  UIEntryOrderSimple owner;
-	FocusLostTask(UIEntryOrderSimple placeholder){
-		this.owner=placeholder; 
+	FocusLostTask(UIEntryOrderSimple owner){
+		this.owner = owner; 
 	}
 	@Override
 	public void run() {

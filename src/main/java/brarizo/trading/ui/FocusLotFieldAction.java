@@ -19,10 +19,10 @@ class FocusLotFieldAction extends AbstractAction {
 		dialog = null;
 	}
 
-	FocusLotFieldAction(SplitOrderWindow splitorderwindow, String s) {
-		super(s);
+	FocusLotFieldAction(SplitOrderWindow dialog, String name) {
+		super(name);
 		owner = null;
-		dialog = splitorderwindow;
+		this.dialog = dialog;
 	}
 
 	@Override

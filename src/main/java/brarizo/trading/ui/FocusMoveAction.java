@@ -11,8 +11,8 @@ import javax.swing.AbstractAction;
 class FocusMoveAction extends AbstractAction {
     final OrderEntryDialog owner;
 
-    FocusMoveAction(OrderEntryDialog dialog, String str) {
-        super(str);
+    FocusMoveAction(OrderEntryDialog dialog, String name) {
+        super(name);
         this.owner = dialog;
     }
 

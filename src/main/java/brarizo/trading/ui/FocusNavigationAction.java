@@ -12,8 +12,8 @@ import javax.swing.JSpinner;
 class FocusNavigationAction extends AbstractAction {
     final OrderEntryDialog owner;
 
-    FocusNavigationAction(OrderEntryDialog dialog, String str) {
-        super(str);
+    FocusNavigationAction(OrderEntryDialog dialog, String name) {
+        super(name);
         this.owner = dialog;
     }
 

@@ -11,8 +11,8 @@ class FocusNegDealLotAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final NegDealEntryPanel owner;
 
-    FocusNegDealLotAction(NegDealEntryPanel panel, String s) {
-        super(s);
+    FocusNegDealLotAction(NegDealEntryPanel panel, String name) {
+        super(name);
         owner = panel;
     }
 

@@ -11,8 +11,8 @@ class FocusNegDealPriceAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final NegDealEntryPanel owner;
 
-    FocusNegDealPriceAction(NegDealEntryPanel panel, String s) {
-        super(s);
+    FocusNegDealPriceAction(NegDealEntryPanel panel, String name) {
+        super(name);
         owner = panel;
     }
 

@@ -7,8 +7,8 @@ class FocusNegDealTableTask implements Runnable {
 
 	final NegDealListPanel owner;
 
-	FocusNegDealTableTask(NegDealListPanel owner0) {
-		owner = owner0;
+	FocusNegDealTableTask(NegDealListPanel owner) {
+		this.owner = owner;
 
 	}
 

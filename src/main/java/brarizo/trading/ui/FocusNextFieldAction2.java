@@ -8,9 +8,9 @@ class FocusNextFieldAction2 extends AbstractAction {
 	
 	final UIEntryOrder owner;
 
-	FocusNextFieldAction2(UIEntryOrder order, String name) {
+	FocusNextFieldAction2(UIEntryOrder owner, String name) {
 		super(name);
-		this.owner = order;
+		this.owner = owner;
 	}
 
 	@Override

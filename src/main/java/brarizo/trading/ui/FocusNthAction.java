@@ -11,9 +11,9 @@ class FocusNthAction extends AbstractAction
 {
 	private static final long serialVersionUID = 1L;
 	final BuyOrderEntryForm owner;
-	FocusNthAction(BuyOrderEntryForm form, String string)
+	FocusNthAction(BuyOrderEntryForm form, String name)
 	{
-		super(string);
+		super(name);
 		owner = form;
 
 	}

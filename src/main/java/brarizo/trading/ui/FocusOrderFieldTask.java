@@ -2,8 +2,8 @@ package brarizo.trading.ui;
 
 class FocusOrderFieldTask implements Runnable{
 	final  UIEntryOrderSimple owner;
-	FocusOrderFieldTask(UIEntryOrderSimple placeholder){
-		owner = placeholder;
+	FocusOrderFieldTask(UIEntryOrderSimple owner){
+		this.owner = owner;
 	}
 	@Override
 	public void run() {

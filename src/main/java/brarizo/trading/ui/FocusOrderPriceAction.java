@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 class FocusOrderPriceAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
 
-    FocusOrderPriceAction(EntryAdvertising _panel, String s) {
-        super(s);
-        this.panel = _panel;
+    FocusOrderPriceAction(EntryAdvertising panel, String name) {
+        super(name);
+        this.panel = panel;
     }
 
     @Override

@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 class FocusOrderQuantityAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
 
-    FocusOrderQuantityAction(EntryAdvertising _panel, String s) {
-        super(s);
-        this.panel = _panel;
+    FocusOrderQuantityAction(EntryAdvertising panel, String name) {
+        super(name);
+        this.panel = panel;
     }
 
     @Override

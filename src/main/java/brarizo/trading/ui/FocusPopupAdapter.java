@@ -7,8 +7,8 @@ class FocusPopupAdapter extends FocusAdapter {
 
     final EntryAdvertising owner;
 
-    FocusPopupAdapter(EntryAdvertising entry) {
-        owner = entry;
+    FocusPopupAdapter(EntryAdvertising owner) {
+        this.owner = owner;
     }
 
     /**

@@ -8,16 +8,16 @@ class FocusPriceAction extends AbstractAction {
 
     private static final long serialVersionUID = 1L;
 
-    FocusPriceAction(AmendOrderWindow _panel, String s) {
-        super(s);
-        this.panel = _panel;
+    FocusPriceAction(AmendOrderWindow panel, String name) {
+        super(name);
+        this.panel = panel;
         this.quotePanel = null;
     }
 
-    FocusPriceAction(StockQuotePanel _panel, String s) {
-        super(s);
+    FocusPriceAction(StockQuotePanel quotePanel, String name) {
+        super(name);
         this.panel = null;
-        this.quotePanel = _panel;
+        this.quotePanel = quotePanel;
     }
 
     /**

@@ -10,9 +10,9 @@ class FocusPriceFieldAction extends AbstractAction {
     final UIEntryOrder owner;
     final UIEntryOrderWithDelayed delayedOwner;
 
-    FocusPriceFieldAction(NegDealEntryForm2 negDealEntryForm2, String text) {
+    FocusPriceFieldAction(NegDealEntryForm2 form, String text) {
         super(text);
-        this.form = negDealEntryForm2;
+        this.form = form;
         this.owner = null;
         this.delayedOwner = null;
     }

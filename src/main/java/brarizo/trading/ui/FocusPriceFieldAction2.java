@@ -19,9 +19,9 @@ class FocusPriceFieldAction2 extends AbstractAction
     private static final long serialVersionUID = 1L;
     final SplitOrderWindow dialog;
 
-    FocusPriceFieldAction2(SplitOrderWindow splitorderwindow, String s)
+    FocusPriceFieldAction2(SplitOrderWindow dialog, String name)
     {
-        super(s);
-        dialog = splitorderwindow;
+        super(name);
+        this.dialog = dialog;
     }
 }

@@ -12,9 +12,9 @@ import javax.swing.JSpinner;
 class FocusPriceSpinnerAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 final  UIEntryOrderSimple owner;
-FocusPriceSpinnerAction(UIEntryOrderSimple placeholder,String paramString){
-super(paramString);
-owner = placeholder;
+FocusPriceSpinnerAction(UIEntryOrderSimple owner,String name){
+super(name);
+this.owner = owner;
 }
 
 @Override

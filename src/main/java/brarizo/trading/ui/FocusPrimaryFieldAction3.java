@@ -11,8 +11,8 @@ class FocusPrimaryFieldAction3 extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final NegDealEntryPanel owner;
 
-    FocusPrimaryFieldAction3(NegDealEntryPanel panel, String s) {
-        super(s);
+    FocusPrimaryFieldAction3(NegDealEntryPanel panel, String name) {
+        super(name);
         owner = panel;
     }
 

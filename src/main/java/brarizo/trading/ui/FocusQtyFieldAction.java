@@ -9,9 +9,9 @@ class FocusQtyFieldAction extends AbstractAction {
     final NegDealEntryForm2 form;
     final UIEntryOrderWithDelayed owner;
 
-    FocusQtyFieldAction(NegDealEntryForm2 negDealEntryForm2, String text) {
+    FocusQtyFieldAction(NegDealEntryForm2 form, String text) {
         super(text);
-        this.form = negDealEntryForm2;
+        this.form = form;
         this.owner = null;
     }
 

@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 class FocusQuantityAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
 
-    FocusQuantityAction(AmendOrderWindow _panel, String s) {
-        super(s);
-        this.panel = _panel;
+    FocusQuantityAction(AmendOrderWindow panel, String name) {
+        super(name);
+        this.panel = panel;
     }
 
     /**

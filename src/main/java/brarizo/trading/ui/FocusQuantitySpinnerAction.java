@@ -12,9 +12,9 @@ import javax.swing.JSpinner;
 class FocusQuantitySpinnerAction extends AbstractAction{
 	private static final long serialVersionUID = 1L;
 	final UIEntryOrderSimple owner;
-	FocusQuantitySpinnerAction(UIEntryOrderSimple placeholder,String paramString){
-		super(paramString);
-		owner = placeholder;
+	FocusQuantitySpinnerAction(UIEntryOrderSimple owner,String name){
+		super(name);
+		this.owner = owner;
 	}
   @Override
   public void actionPerformed(ActionEvent e) {

@@ -6,8 +6,8 @@ import javax.swing.JSpinner;
 
  class FocusQuantityTask implements Runnable{
 final UIEntryOrderSimple owner;
-FocusQuantityTask(UIEntryOrderSimple placeholder){
-owner = placeholder; 
+FocusQuantityTask(UIEntryOrderSimple owner){
+this.owner = owner; 
 }
 @Override
 public void run() {

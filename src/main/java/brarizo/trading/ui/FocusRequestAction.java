@@ -11,13 +11,13 @@ class FocusRequestAction extends AbstractAction {
     private static final long serialVersionUID = 1;
     final UIEntryOrderMargin owner;
 
-    FocusRequestAction(UIEntryOrderMargin pWnd, String pName) {
+    FocusRequestAction(UIEntryOrderMargin owner, String pName) {
         super(pName);
-        this.owner = pWnd;
+        this.owner = owner;
     }
 
     @Override
-    public void actionPerformed(ActionEvent arg0) {
+    public void actionPerformed(ActionEvent e) {
         this.owner.lotField.requestFocus();
     }
 }

@@ -13,9 +13,9 @@ class FocusSecondAction2 extends AbstractAction
 
 	final BuyOrderEntryForm owner;
 	
-FocusSecondAction2(BuyOrderEntryForm form, String string)
+FocusSecondAction2(BuyOrderEntryForm form, String name)
 	{
-	super(string);
+	super(name);
 	owner = form;
 
 	}

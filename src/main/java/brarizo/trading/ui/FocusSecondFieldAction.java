@@ -9,9 +9,9 @@ class FocusSecondFieldAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final UIEntryOrder owner;
 
-	FocusSecondFieldAction(UIEntryOrder order, String name) {
+	FocusSecondFieldAction(UIEntryOrder owner, String name) {
 		super(name);
-		owner = order;
+		this.owner = owner;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class FocusSecondaryFieldAction3 extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final NegDealEntryPanel owner;
 
-    FocusSecondaryFieldAction3(NegDealEntryPanel panel, String s) {
-        super(s);
+    FocusSecondaryFieldAction3(NegDealEntryPanel panel, String name) {
+        super(name);
         owner = panel;
     }
 

@@ -7,16 +7,16 @@ import javax.swing.AbstractAction;
 class FocusStockAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
 
-    FocusStockAction(EntryAdvertising _panel, String s) {
-        super(s);
-        this.panel = _panel;
+    FocusStockAction(EntryAdvertising panel, String name) {
+        super(name);
+        this.panel = panel;
         this.quotePanel = null;
     }
 
-    FocusStockAction(StockQuotePanel _panel, String s) {
-        super(s);
+    FocusStockAction(StockQuotePanel quotePanel, String name) {
+        super(name);
         this.panel = null;
-        this.quotePanel = _panel;
+        this.quotePanel = quotePanel;
     }
 
     @Override

@@ -13,9 +13,9 @@ class FocusStockAction2 extends AbstractAction
 
 	final BuyOrderEntryForm owner;
 	
-FocusStockAction2(BuyOrderEntryForm form, String string)
+FocusStockAction2(BuyOrderEntryForm form, String name)
 	{
-	super(string);
+	super(name);
 	owner = form;
 
 	}

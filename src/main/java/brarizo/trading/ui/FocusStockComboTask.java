@@ -2,8 +2,8 @@ package brarizo.trading.ui;
 
 class FocusStockComboTask implements Runnable {
 
-    FocusStockComboTask(EntryAdvertising _advertising) {
-        this.panel = _advertising;
+    FocusStockComboTask(EntryAdvertising panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -7,8 +7,8 @@ class FocusTableTask2 implements Runnable {
 
 	final SimplePortfolioPanel owner;
 
-	FocusTableTask2(SimplePortfolioPanel owner0) {
-		owner = owner0;
+	FocusTableTask2(SimplePortfolioPanel owner) {
+		this.owner = owner;
 
 	}
 

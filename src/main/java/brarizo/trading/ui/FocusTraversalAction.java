@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 class FocusTraversalAction extends AbstractAction {
     final NegDealEntryForm2 form;
 
-    FocusTraversalAction(NegDealEntryForm2 negDealEntryForm2, String name) {
+    FocusTraversalAction(NegDealEntryForm2 form, String name) {
         super(name);
-        this.form = negDealEntryForm2;
+        this.form = form;
     }
 
     @Override // java.awt.event.ActionListener

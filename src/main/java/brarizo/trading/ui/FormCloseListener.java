@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 class FormCloseListener implements ActionListener {
     final NegDealEntryForm2 owner;
 
-    FormCloseListener(NegDealEntryForm2 owner2) {
-        this.owner = owner2;
+    FormCloseListener(NegDealEntryForm2 owner) {
+        this.owner = owner;
     }
 
     @Override

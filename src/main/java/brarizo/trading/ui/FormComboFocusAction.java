@@ -12,9 +12,9 @@ class FormComboFocusAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
     final NegDealEntryForm2 owner;
 
-    FormComboFocusAction(NegDealEntryForm2 owner2, String s) {
-        super(s);
-        this.owner = owner2;
+    FormComboFocusAction(NegDealEntryForm2 owner, String name) {
+        super(name);
+        this.owner = owner;
     }
 
     @Override

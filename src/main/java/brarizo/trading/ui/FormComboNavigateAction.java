@@ -12,9 +12,9 @@ class FormComboNavigateAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
     final NegDealEntryForm2 owner;
 
-    FormComboNavigateAction(NegDealEntryForm2 owner2, String s) {
-        super(s);
-        this.owner = owner2;
+    FormComboNavigateAction(NegDealEntryForm2 owner, String name) {
+        super(name);
+        this.owner = owner;
     }
 
     @Override

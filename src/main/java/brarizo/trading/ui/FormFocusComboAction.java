@@ -11,9 +11,9 @@ class FormFocusComboAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
     final NegDealEntryForm2 owner;
 
-    FormFocusComboAction(NegDealEntryForm2 owner2, String s) {
-        super(s);
-        this.owner = owner2;
+    FormFocusComboAction(NegDealEntryForm2 owner, String name) {
+        super(name);
+        this.owner = owner;
     }
 
     @Override

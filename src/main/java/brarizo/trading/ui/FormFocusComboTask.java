@@ -6,8 +6,8 @@ package brarizo.trading.ui;
 class FormFocusComboTask implements Runnable {
     final NegDealEntryForm2 owner;
 
-    FormFocusComboTask(NegDealEntryForm2 owner2) {
-        this.owner = owner2;
+    FormFocusComboTask(NegDealEntryForm2 owner) {
+        this.owner = owner;
     }
 
     @Override

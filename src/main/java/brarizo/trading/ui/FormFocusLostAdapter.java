@@ -9,8 +9,8 @@ import java.awt.event.FocusEvent;
 class FormFocusLostAdapter extends FocusAdapter {
     final NegDealEntryForm2 owner;
 
-    FormFocusLostAdapter(NegDealEntryForm2 owner2) {
-        this.owner = owner2;
+    FormFocusLostAdapter(NegDealEntryForm2 owner) {
+        this.owner = owner;
     }
 
     @Override

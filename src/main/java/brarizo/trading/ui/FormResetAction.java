@@ -11,8 +11,8 @@ class FormResetAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
     final NegDealEntryForm2 owner;
 
-    FormResetAction(NegDealEntryForm2 owner2) {
-        this.owner = owner2;
+    FormResetAction(NegDealEntryForm2 owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 class FormResetFormListener implements ActionListener {
     final NegDealEntryForm2 owner;
 
-    FormResetFormListener(NegDealEntryForm2 owner2) {
-        this.owner = owner2;
+    FormResetFormListener(NegDealEntryForm2 owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 class FormSendOrderListener implements ActionListener {
     final NegDealEntryForm2 owner;
 
-    FormSendOrderListener(NegDealEntryForm2 owner2) {
-        this.owner = owner2;
+    FormSendOrderListener(NegDealEntryForm2 owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -36,8 +36,8 @@ public class GroupNoRowFilter extends OrderFilter
             {
                 // group id is the part before '*' plus the first two characters after it
                 groupid = (new StringBuilder(String.valueOf(split[0]))).append("*").append(split[1].substring(0, 2)).toString();
-                FilterRule f2 = (FilterRule)filters16.get("groupno");
-                if(f2.matches(groupid))
+                FilterRule groupRule = (FilterRule)filters16.get("groupno");
+                if(groupRule.matches(groupid))
                     accept = true;
             }
         }

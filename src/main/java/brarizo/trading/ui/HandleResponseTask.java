@@ -52,9 +52,9 @@ class HandleResponseTask implements Runnable {
         }
     }
 
-    HandleResponseTask(SendWithdrawRequest sendwithdrawrequest, String s)
+    HandleResponseTask(SendWithdrawRequest sender, String responseBody)
     {
-        sender = sendwithdrawrequest;
-        responseBody = s;
+        this.sender = sender;
+        this.responseBody = responseBody;
     }
 }

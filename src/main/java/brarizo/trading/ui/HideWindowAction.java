@@ -13,9 +13,9 @@ class HideWindowAction extends AbstractAction {
 
 	final PortfolioPanel owner;
 
-	HideWindowAction(PortfolioPanel owner0, String s) {
-		super(s);
-		owner = owner0;
+	HideWindowAction(PortfolioPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 
 	}
 

@@ -4,8 +4,8 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
 class HoldingsTableListener implements TableModelListener {
-    HoldingsTableListener(EntryAdvertising _panel) {
-        panel = _panel;
+    HoldingsTableListener(EntryAdvertising panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.awt.event.FocusEvent;
 
 class InvTypeFocusListener extends FocusAdapter {
 	final AccountListPanel owner;
-	InvTypeFocusListener(AccountListPanel accountlistpanel) {
-		owner = accountlistpanel;
+	InvTypeFocusListener(AccountListPanel owner) {
+		this.owner = owner;
 	}
 	/**
 	 * Empty text or exactly "All" clears the investor type filter. Any other text is trimmed and

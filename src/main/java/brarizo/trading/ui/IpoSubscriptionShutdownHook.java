@@ -4,9 +4,9 @@ class IpoSubscriptionShutdownHook
     implements Runnable
 {
 
-	IpoSubscriptionShutdownHook(IpoSubscriptionWindow pnl)
+	IpoSubscriptionShutdownHook(IpoSubscriptionWindow panel)
     {
-        panel = pnl;
+        this.panel = panel;
     }
 
     @Override

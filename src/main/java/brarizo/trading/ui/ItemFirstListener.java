@@ -10,8 +10,8 @@ class ItemFirstListener implements ItemListener {
 
 	final SimplePortfolioPanel owner;
 
-	ItemFirstListener(SimplePortfolioPanel owner0) {
-		owner = owner0;
+	ItemFirstListener(SimplePortfolioPanel owner) {
+		this.owner = owner;
 
 	}
 

@@ -17,7 +17,7 @@ class KeyComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        return this.compareKeys((String) arg0, (String) arg1);
+    public int compare(Object o1, Object o2) {
+        return this.compareKeys((String) o1, (String) o2);
     }
 }

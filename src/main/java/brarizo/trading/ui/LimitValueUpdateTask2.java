@@ -7,9 +7,9 @@ class LimitValueUpdateTask2 implements Runnable {
 	final Double value;
 	final LoadTradeLimitTask parentTask;
 
-	LimitValueUpdateTask2(LoadTradeLimitTask parentTask, Double temp1) {
+	LimitValueUpdateTask2(LoadTradeLimitTask parentTask, Double value) {
 		this.parentTask = parentTask;
-		this.value = temp1;
+		this.value = value;
 	}
 
 	@Override

@@ -38,10 +38,9 @@ class LoadTradeLimitTask implements Runnable {
 				e1.printStackTrace();
 			}
 
-			final Double temp1 = ret;
 			// The field is written on the event thread, not here.
-			SwingUtilities.invokeLater(new LimitValueUpdateTask2(this, temp1));
-			panel.logger.info("done loading tl " + stockCode + "#" + boardCode + "#" + orderType + ":" + fee + ":" + temp1);
+			SwingUtilities.invokeLater(new LimitValueUpdateTask2(this, ret));
+			panel.logger.info("done loading tl " + stockCode + "#" + boardCode + "#" + orderType + ":" + fee + ":" + ret);
 		} catch (final Exception e) {
 			e.printStackTrace();
 			panel.logger.error(Utils.stackTraceToString(e));

@@ -12,8 +12,8 @@ import javax.swing.JSpinner;
 class LotSpinnerFocusAction extends AbstractAction {
     final OrderEntryDialog owner;
 
-    LotSpinnerFocusAction(OrderEntryDialog dialog, String str) {
-        super(str);
+    LotSpinnerFocusAction(OrderEntryDialog dialog, String name) {
+        super(name);
         this.owner = dialog;
     }
 

@@ -12,8 +12,8 @@ import javax.swing.JSpinner;
 class LotSpinnerFocusAction2 extends AbstractAction {
     final OrderEntryDialog owner;
 
-    LotSpinnerFocusAction2(OrderEntryDialog dialog, String str) {
-        super(str);
+    LotSpinnerFocusAction2(OrderEntryDialog dialog, String name) {
+        super(name);
         this.owner = dialog;
     }
 

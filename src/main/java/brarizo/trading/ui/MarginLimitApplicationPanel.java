@@ -35,8 +35,8 @@ public class MarginLimitApplicationPanel extends DockableChild {
 	/**
 	 * Creates the margin account and limit application dockable panel with set title and persistent id properties.
 	 */
-	public MarginLimitApplicationPanel(String id0) {
-	  super("Margin Account & Limit Application List",id0);
+	public MarginLimitApplicationPanel(String id) {
+	  super("Margin Account & Limit Application List",id);
 	  
  		this.type = TYPE_DEFAULT;
 	   

@@ -86,8 +86,8 @@ public class MarginMonitoringPanel extends DockableChild {
     private static NumberFormat amountFormat = FeedSettings.createNumberFormat("#,##0.00");
 
 
-    public MarginMonitoringPanel(String s, String s1) {
-        super(s, s1);
+    public MarginMonitoringPanel(String name, String id) {
+        super(name, id);
         type = TYPE_DEFAULT;
         this.setProperty("name", "ui.margin.monitoring.status");
     }

@@ -7,18 +7,18 @@ import java.awt.event.FocusEvent;
 
 class MarketIdFocusListener extends FocusAdapter {
 
-    MarketIdFocusListener(TradeListPanel tradelistpanel)
+    MarketIdFocusListener(TradeListPanel owner)
     {
-        owner = tradelistpanel;
+        this.owner = owner;
     }
 
     @Override
     public void focusLost(FocusEvent focusevent){
-        String s = null;
+        String marketOrderId = null;
         if(!owner.marketOrderIdField.getText().isEmpty())
-            s = owner.marketOrderIdField.getText();
-        ((FilterRule)owner.searchParams.getFilterValue("marketid")).setValue(s);
-        ((FilterRule)owner.searchParamsAlt.getFilterValue("marketid")).setValue(s);
+            marketOrderId = owner.marketOrderIdField.getText();
+        ((FilterRule)owner.searchParams.getFilterValue("marketid")).setValue(marketOrderId);
+        ((FilterRule)owner.searchParamsAlt.getFilterValue("marketid")).setValue(marketOrderId);
         owner.searchParams.notifyListeners();
         owner.searchParamsAlt.notifyListeners();
     }

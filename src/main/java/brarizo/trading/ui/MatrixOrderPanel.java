@@ -254,7 +254,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 		priceSpinners[idx] = new JSpinner(new PriceSpinnerModel(this));
 		// Bounds are 0 to 1,000,000 lots in steps of 1, all as Double, which is why the value is
 		// later cast to Double.
-		lotSpinners[idx] = new JSpinner(new SpinnerNumberModel((Double)new Double(0), (Double)new Double(0), (Double)new Double(1000000), (Double)new Double(1)));
+		lotSpinners[idx] = new JSpinner(new SpinnerNumberModel(new Double(0), new Double(0), new Double(1000000), new Double(1)));
 		clientFields[idx]=new AutoCompleteComboBox2(TradingTableRegistry.cachedListA,
 				0,true);
 		clientCopyFields[idx]=new AutoCompleteComboBox2(TradingTableRegistry.cachedListA,
@@ -431,10 +431,10 @@ public class MatrixOrderPanel extends AbstractWindow{
 				.findRow(new Object[] { source.getEnteredText(), "RG" }); 
 
 		if (summary != null) {
-			Double x = (sellRadios[idx].isSelected()) ? (Double) summary.getBidVolume() : (Double) summary
+			Double price = (sellRadios[idx].isSelected()) ? summary.getBidVolume() : summary
 					.getOfferPrice();
-			x = (x < 1 )?summary.getPreviousPrice():x;
-			priceSpinners[idx].setValue(x);
+			price = (price < 1 )?summary.getPreviousPrice():price;
+			priceSpinners[idx].setValue(price);
 		}else{
 			priceSpinners[idx].setValue(new Double(0));
 		}

@@ -26,17 +26,17 @@ class MaxCashApplyTask implements Runnable {
         // which is 79.84 lots if LOT_SIZE is 100.
         Double totalCost = Double.valueOf(this.task.price + ((this.task.price * acc.getFeeBuy()) / 100.0d));
         this.task.owner.owner.logger.info("max cash click_tl:" + avlTL + ":" + this.task.price);
-        Double dLot2 = Double.valueOf(avlTL.doubleValue() / totalCost.doubleValue()) / Utils.LOT_SIZE.intValue();
+        Double maxLot = Double.valueOf(avlTL.doubleValue() / totalCost.doubleValue()) / Utils.LOT_SIZE.intValue();
         try {
-            dLot2 = Double.valueOf(this.task.owner.owner.roundedFormat.parse(this.task.owner.owner.roundedFormat.format(dLot2)).doubleValue());
+            maxLot = Double.valueOf(this.task.owner.owner.roundedFormat.parse(this.task.owner.owner.roundedFormat.format(maxLot)).doubleValue());
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
         // A zero or negative result, for example when bid exceeds net AC, sets the lot to 0.
-        if (dLot2 <= 0.0d) {
+        if (maxLot <= 0.0d) {
             this.task.owner.owner.lotSpinner.setValue(Integer.valueOf(0));
         } else {
-            this.task.owner.owner.lotSpinner.setValue(dLot2);
+            this.task.owner.owner.lotSpinner.setValue(maxLot);
         }
         try {
             this.task.owner.owner.lotSpinner.commitEdit();

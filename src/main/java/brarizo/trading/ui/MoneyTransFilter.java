@@ -30,9 +30,9 @@ public class MoneyTransFilter extends AbstractColumnFilter
 		this.log = LoggerFactory.getLogger((Class)this.getClass());
 		// Account and by start empty and match exactly; status starts null and matches by
 		// containment.
-		this.filters.put("account", new FilterRule("account", (Class)String.class, (Object)new String(""), FilterRule.EQUALS));
-		this.filters.put("status", new FilterRule("status", (Class)Vector.class, (Object)null, FilterRule.CONTAINS));
-		this.filters.put("by", new FilterRule("by", (Class)String.class, (Object)new String(""), FilterRule.EQUALS));
+		this.filters.put("account", new FilterRule("account", String.class, new String(""), FilterRule.EQUALS));
+		this.filters.put("status", new FilterRule("status", Vector.class, null, FilterRule.CONTAINS));
+		this.filters.put("by", new FilterRule("by", String.class, new String(""), FilterRule.EQUALS));
 	}
 
 	@Override

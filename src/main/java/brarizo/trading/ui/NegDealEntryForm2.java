@@ -686,7 +686,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	}
 	
 	protected Hashtable buildTableSettings(){
-		Hashtable o2 = new Hashtable();
+		Hashtable settings = new Hashtable();
 		JTable table = offerTable.getTable();
 		TableColumnModel columnModel = table.getColumnModel();
 
@@ -709,17 +709,17 @@ public class NegDealEntryForm2 extends AbstractWindow {
 				currentwidth[5] = cwidth;
 			}
 		}
-		o2.put("width", currentwidth);
-		o2.put("order", OrderBookColumns.sequence);
-		o2.put("font", offerTable.getTableFont());
-		o2.put("header", OrderBookColumns.headerOffer);
-		o2.put("alignment", OrderBookColumns.alignment);
-		o2.put("sorted", OrderBookColumns.sorted);
+		settings.put("width", currentwidth);
+		settings.put("order", OrderBookColumns.sequence);
+		settings.put("font", offerTable.getTableFont());
+		settings.put("header", OrderBookColumns.headerOffer);
+		settings.put("alignment", OrderBookColumns.alignment);
+		settings.put("sorted", OrderBookColumns.sorted);
 		// Offer rows are saved as sorted on column 3, descending. Every other setting comes from
 		// the OrderBookColumns defaults, not the live table.
-		o2.put("sortcolumn", new Integer(3));
-		o2.put("sortascending", new Boolean(false));
-		return o2;
+		settings.put("sortcolumn", new Integer(3));
+		settings.put("sortascending", new Boolean(false));
+		return settings;
 	}
 	
 	@Override
@@ -978,8 +978,8 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	 * the event thread, even when no row exists.
 	 */
 	protected void refreshStockSummary() {
-		StockSummary s = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{selectedStock,"RG"});
-		SwingUtilities.invokeLater( new StockSummaryDisplayTask(this, s));
+		StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{selectedStock,"RG"});
+		SwingUtilities.invokeLater( new StockSummaryDisplayTask(this, summary));
 	}
 
 	protected String formatChange(double last,double pre){
@@ -1017,9 +1017,9 @@ public class NegDealEntryForm2 extends AbstractWindow {
 					double lotSize = (double) TradeUtils.defaultSize.intValue();
 					int si = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
 					if(si>=0){
-						Stock s = (Stock)((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(si);
-						if(s!=null){
-							lotSize = s.getLotSize().doubleValue();
+						Stock stock = (Stock)((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(si);
+						if(stock!=null){
+							lotSize = stock.getLotSize().doubleValue();
 						}
 					}
 					stockBalanceField.setValue(new Double(p.getAvailableVolume().doubleValue()));
@@ -1428,7 +1428,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		newOrder.setOrderDate(OrderIDGenerator.getServerTime() );
 		newOrder.setExchange( "IDX" );
 		newOrder.setSplitTo(new Double(submiterorders ));
-		newOrder.setBoard(((String)boardField.getEnteredText() ) );
+		newOrder.setBoard(boardField.getEnteredText());
 		newOrder.setBroker( OrderIDGenerator.getDrCode() );
 		newOrder.setBOS( "1" );
 		newOrder.setOrdType( "E" );

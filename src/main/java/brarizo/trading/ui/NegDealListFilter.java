@@ -43,7 +43,7 @@ public class NegDealListFilter extends AbstractColumnFilter {
            * Only the advertising rule is cleared; the stock rule keeps its value.
            */
           public void clearFilter() {
-                    ((FilterRule)filters.get("advertising")).setValue((Object)null);                    
+                    ((FilterRule)filters.get("advertising")).setValue(null);                    
 
                     notifyListeners();
           }

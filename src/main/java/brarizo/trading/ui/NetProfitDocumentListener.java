@@ -33,7 +33,7 @@ class NetProfitDocumentListener implements DocumentListener {
 
     final TradingCalculatorPanel owner;
 
-    NetProfitDocumentListener(TradingCalculatorPanel tradingcalculatorpanel) {
-        owner = tradingcalculatorpanel;
+    NetProfitDocumentListener(TradingCalculatorPanel owner) {
+        this.owner = owner;
     }
 }

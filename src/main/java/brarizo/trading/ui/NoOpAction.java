@@ -18,9 +18,9 @@ class NoOpAction extends AbstractAction
     private static final long serialVersionUID = 1L;
     final SplitOrderWindow dialog;
 
-    NoOpAction(SplitOrderWindow splitorderwindow)
+    NoOpAction(SplitOrderWindow dialog)
     {
         super();
-        dialog = splitorderwindow;
+        this.dialog = dialog;
     }
 }

@@ -10,8 +10,8 @@ class NoOpActionListener implements ActionListener {
 
 	final PortfolioPanel owner;
 
-	NoOpActionListener(PortfolioPanel owner0) {
-		owner = owner0;
+	NoOpActionListener(PortfolioPanel owner) {
+		this.owner = owner;
 
 	}
 

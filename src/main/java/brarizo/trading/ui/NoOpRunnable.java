@@ -6,9 +6,9 @@ package brarizo.trading.ui;
 class NoOpRunnable implements Runnable {
     final EntryAdvertising advertising;
 
-    NoOpRunnable(EntryAdvertising entryadvertising)
+    NoOpRunnable(EntryAdvertising advertising)
     {
-        advertising = entryadvertising;
+        this.advertising = advertising;
     }
 
     @Override

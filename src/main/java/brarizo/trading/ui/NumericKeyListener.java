@@ -10,8 +10,8 @@ class NumericKeyListener implements ActionListener {
 
 	final MatrixOrderPanel owner;
 
-	NumericKeyListener(MatrixOrderPanel owner0) {
-		owner = owner0;
+	NumericKeyListener(MatrixOrderPanel owner) {
+		this.owner = owner;
 
 	}
 

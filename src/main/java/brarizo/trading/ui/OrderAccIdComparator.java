@@ -10,9 +10,9 @@ import java.util.Comparator;
 class OrderAccIdComparator implements Comparator {
    
 	
-	FilteredOrderSummaryLoader eop;
-	OrderAccIdComparator(FilteredOrderSummaryLoader eop){
-		this.eop=eop;
+	FilteredOrderSummaryLoader loader;
+	OrderAccIdComparator(FilteredOrderSummaryLoader loader){
+		this.loader=loader;
 	}
     public int compareAccId(Order o1,
             Order o2)

@@ -11,18 +11,18 @@ import java.util.Comparator;
 class OrderAccIdSideComparator implements Comparator {
    
 	
-	OrderSummaryLoader eop;
-	OrderAccIdSideComparator(OrderSummaryLoader eop){
-		this.eop=eop;
+	OrderSummaryLoader loader;
+	OrderAccIdSideComparator(OrderSummaryLoader loader){
+		this.loader=loader;
 	}
-    public int compareAccIdThenSide(Order oo1,
-            Order oo2)
+    public int compareAccIdThenSide(Order o1,
+            Order o2)
     {
     	
-        int result = oo1.getAccId().compareTo(oo2.getAccId());  
+        int result = o1.getAccId().compareTo(o2.getAccId());  
         // Reversed operands give the descending side order.
-        int result1 = oo2.getBOS().compareTo(oo1.getBOS());
-        if(oo1.getAccId().equals(oo2.getAccId())) return result1;
+        int result1 = o2.getBOS().compareTo(o1.getBOS());
+        if(o1.getAccId().equals(o2.getAccId())) return result1;
         else return result;
     }
     @Override

@@ -749,18 +749,18 @@ public class OrderEntryPanel extends AbstractWindow
 				layout.put("table", PortfolioDef.getTableDef());
 			}
 
-			String[] str = new String[] { "tablebid", "tableoff" };
-			Hashtable[] htable = new Hashtable[] {
+			String[] tableKeys = new String[] { "tablebid", "tableoff" };
+			Hashtable[] defaults = new Hashtable[] {
 					OrderBookColumns.getBidSettings(),
 					OrderBookColumns.getOfferSettings() };
-			for (int i = 0; i < str.length; i++) {
-				String s = str[i];
-				if (layout.get(s) != null) {
-					String[] names = (String[]) ((Hashtable) layout.get(s))
+			for (int i = 0; i < tableKeys.length; i++) {
+				String key = tableKeys[i];
+				if (layout.get(key) != null) {
+					String[] savedHeader = (String[]) ((Hashtable) layout.get(key))
 							.get("header");
-					String[] names2 = (String[]) htable[i].get("header");
-					if (names.length != names2.length)
-						layout.put(s, htable[i]);
+					String[] defaultHeader = (String[]) defaults[i].get("header");
+					if (savedHeader.length != defaultHeader.length)
+						layout.put(key, defaults[i]);
 				}
 			}
 		}
@@ -1395,21 +1395,21 @@ public class OrderEntryPanel extends AbstractWindow
 	 * volumeFormat, so the price shows no decimals and each number carries a trailing space.
 	 */
 	protected String buildConfirmMessage() {
-		String s = "";
-		s = s.concat("Crossing  Order\n");
-		s = s.concat("Client(Sell):  "
+		String message = "";
+		message = message.concat("Crossing  Order\n");
+		message = message.concat("Client(Sell):  "
 				+ sellClientField.getEnteredText()).concat("\n");
-		s = s.concat("Client(Buy) :  "
+		message = message.concat("Client(Buy) :  "
 				+ buyClientField.getEnteredText()).concat("\n");
-		s = s.concat("Stock       :  "
+		message = message.concat("Stock       :  "
 				+ stockField.getEnteredText().concat("\n"));
-		s = s.concat("Price       :  "
+		message = message.concat("Price       :  "
 				+ volumeFormat.format(((Double) priceField.getValue())
 						.doubleValue())).concat("\n");
-		s = s.concat("Shares      :  "
+		message = message.concat("Shares      :  "
 				+ volumeFormat.format(((Double) lotField.getValue())
 						.doubleValue())).concat("shares\n");
-		return s;
+		return message;
 	}
 
 	protected void sendOrder()

@@ -24,37 +24,37 @@ class OrderSubmitThread extends Thread {
 	final double fnOB;
 	final boolean waiting;
 	final double fnCount;
-	final String s1;
-	final String s2;
-	final String s3;
-	final String s4;
-	final String s5;
+	final String clientId;
+	final String stock;
+	final String validity;
+	final String board;
+	final String tradingLimit;
 	final Double fnPrice;
 	final boolean fUseGroupID;
 	final Integer groupID;
 	
-	OrderSubmitThread(UIEntryOrderSimple panel, double fnOB, boolean waiting, double fnCount, String s1, String s2, String s3, String s4, String s5, String s6, Double fnPrice, boolean fUseGroupID, Integer groupID) {
+	OrderSubmitThread(UIEntryOrderSimple panel, double fnOB, boolean waiting, double fnCount, String clientId, String stock, String validity, String board, String tradingLimit, String side, Double fnPrice, boolean fUseGroupID, Integer groupID) {
 		this.panel = panel;
 		this.fnOB = fnOB;
 		this.waiting = waiting;
 		this.fnCount = fnCount;
-		this.s1 = s1;
-		this.s2 = s2;
-		this.s3 = s3;
-		this.s4 = s4;
-		this.s5 = s5;
-		this.s6 = s6;
+		this.clientId = clientId;
+		this.stock = stock;
+		this.validity = validity;
+		this.board = board;
+		this.tradingLimit = tradingLimit;
+		this.side = side;
 		this.fnPrice = fnPrice;
 		this.fUseGroupID = fUseGroupID;
 		this.groupID = groupID;
 	}
 
-	final String s6;
+	final String side;
 	@Override
 	public void run() {
 		// Remaining quantity still to place in the split-by-order path.
-		double ob = this.fnOB;
-		double obTemp = 0;;
+		double remaining = this.fnOB;
+		double currentLot = 0;;
 		if (this.waiting) {
 			// Posted before sending, so the form clears while orders are in flight.
 			SwingUtilities.invokeLater(new ShowWaitTask(this));
@@ -63,40 +63,40 @@ class OrderSubmitThread extends Thread {
 			if (this.fnCount > 1 && panel.splitByOrderRadio.isSelected()) {
 				Vector vo = new Vector((int) this.fnCount);
 				// Casts truncate any fractional quantity or count.
-				int[] temp = panel.splitOrderLots((int) ob, (int) this.fnCount, panel.randomCheckBox.isSelected());
+				int[] temp = panel.splitOrderLots((int) remaining, (int) this.fnCount, panel.randomCheckBox.isSelected());
 
 				Account selectedAccount = (Account) ((BrariZoContext) panel.windowManager).getTradingContext()
-						.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { panel.getAccountIdByClient(this.s1) });
+						.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { panel.getAccountIdByClient(this.clientId) });
 
 				// Every order of this batch carries the same ID as the last buildOrder argument.
 				String s_ordersid = OrderIDGenerator.nextWithdrawId(selectedAccount.getTradingId());
 				// Jika multiple order maka Order IDnya di isi pada dynamic field.
 				MappingRow obj = new MappingRow();
 				obj.setCode(s_ordersid);
-				Vector kolom = new Vector();
-				kolom.add(MappingTableSupport.createRows(obj));
+				Vector columns = new Vector();
+				columns.add(MappingTableSupport.createRows(obj));
 				Order eo;
 
 				// Each piece takes min(temp[j], remaining), and the last adds any remainder.
-				// Example: ob=10, lots {3,3,3} gives 3,3,4. The loop stops early once ob reaches
+				// Example: remaining=10, lots {3,3,3} gives 3,3,4. The loop stops early once remaining reaches
 				// 0, so fewer than fnCount orders are possible.
 				for (int j = 0; j < this.fnCount; j++) {
-					if (ob <= 0) {
+					if (remaining <= 0) {
 						break;
 					}
-					if (ob >= temp[j]) {
-						obTemp = temp[j];
+					if (remaining >= temp[j]) {
+						currentLot = temp[j];
 					} else {
-						obTemp = ob;
+						currentLot = remaining;
 					}
-					ob -= obTemp;
+					remaining -= currentLot;
 					// the last order takes the remainder
-					if (j + 1 == this.fnCount && ob > 0) {
-						obTemp += ob;
+					if (j + 1 == this.fnCount && remaining > 0) {
+						currentLot += remaining;
 					}
 
 					// The third argument is 94.0 on this path, unlike the other paths.
-					eo = panel.createOrder(obTemp, j + 1, 94.0, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, s_ordersid);
+					eo = panel.createOrder(currentLot, j + 1, 94.0, this.clientId, this.stock, this.validity, this.board, this.tradingLimit, this.side, this.fnPrice, s_ordersid);
 					vo.addElement(eo);
 				}
 				if (this.fUseGroupID) {
@@ -108,7 +108,7 @@ class OrderSubmitThread extends Thread {
 				// A null value throws on unboxing and is caught below, so nothing is sent.
 				double v1 = ((Double) panel.splitLotField.getValue()).doubleValue();
 
-				double AjaHebat = 0;
+				double pieceLot = 0;
 				// Splits only when the lot size is positive and below the total. Otherwise one order is sent.
 				if (v1 > 0 && v1 < this.fnOB) {
 					final double orderCount = Math.ceil(this.fnOB / v1);
@@ -120,14 +120,14 @@ class OrderSubmitThread extends Thread {
 
 					
 					Account selectedAccount = (Account) ((BrariZoContext) panel.windowManager).getTradingContext()
-							.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { panel.getAccountIdByClient(this.s1) });
+							.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { panel.getAccountIdByClient(this.clientId) });
 
 					String s_ordersid = OrderIDGenerator.nextWithdrawId(selectedAccount.getTradingId());
 					// Jika multiple order maka Order IDnya di isi pada dynamic field.
 					MappingRow obj = new MappingRow();
 					obj.setCode(s_ordersid);
-					Vector kolom = new Vector();
-					kolom.add(MappingTableSupport.createRows(obj));
+					Vector columns = new Vector();
+					columns.add(MappingTableSupport.createRows(obj));
 
 					// Example: fnOB=25, v1=10 gives 10,10,5. With fnOB=30 it gives 10,10,10,
 					// because the last piece is 30-(30-10)=10.
@@ -135,12 +135,12 @@ class OrderSubmitThread extends Thread {
 						sum += v1;
 						if (sum >= this.fnOB) {
 							// ************ balikin ke angka awware
-							AjaHebat = this.fnOB - (sum - v1);
+							pieceLot = this.fnOB - (sum - v1);
 							stop = true;
 						} else {
-							AjaHebat = v1;
+							pieceLot = v1;
 						}
-						Order eo = panel.createOrder(AjaHebat, k + 1, orderCount, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, s_ordersid);
+						Order eo = panel.createOrder(pieceLot, k + 1, orderCount, this.clientId, this.stock, this.validity, this.board, this.tradingLimit, this.side, this.fnPrice, s_ordersid);
 						vo.addElement(eo);
 						k++;
 					}
@@ -150,7 +150,7 @@ class OrderSubmitThread extends Thread {
 						((BrariZoContext) panel.windowManager).getTradingContext().applyBatch(vo, Boolean.valueOf(panel.accelerationFlag));
 					}
 				} else {
-					Order eo = panel.createOrder(this.fnOB, 1, 1, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, "");
+					Order eo = panel.createOrder(this.fnOB, 1, 1, this.clientId, this.stock, this.validity, this.board, this.tradingLimit, this.side, this.fnPrice, "");
 					((BrariZoContext) panel.windowManager).getTradingContext().applyOrder(eo, Boolean.valueOf(panel.accelerationFlag));
 				}
 			} else if (this.fnOB > TradingSetting.defaultMaxQuantity.intValue()) {// split order otomatid
@@ -159,33 +159,33 @@ class OrderSubmitThread extends Thread {
 				int k = 0;
 				boolean stop = false;
 				double sum = 0;
-				double vlot = TradingSetting.defaultMaxQuantity.intValue();
+				double pieceLot = TradingSetting.defaultMaxQuantity.intValue();
 
 
 				Account selectedAccount = (Account) ((BrariZoContext) panel.windowManager).getTradingContext()
-						.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { panel.getAccountIdByClient(this.s1) });
+						.getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] { panel.getAccountIdByClient(this.clientId) });
 
 				// Example: max 500, fnOB=1200 gives 500,500,200, because the last is
 				// 500-(1500-1200).
 				while (!stop) {
-					vlot = TradingSetting.defaultMaxQuantity.intValue();
+					pieceLot = TradingSetting.defaultMaxQuantity.intValue();
 					sum = sum + TradingSetting.defaultMaxQuantity.intValue();
 					if (sum >= this.fnOB) {
 						// ************ balikin ke angka awware
-						vlot = TradingSetting.defaultMaxQuantity.intValue() - (sum - this.fnOB);
+						pieceLot = TradingSetting.defaultMaxQuantity.intValue() - (sum - this.fnOB);
 						stop = true;
 					}
 
 					// No shared order ID here. The batch is sent without a group ID regardless of
 					// fUseGroupID.
-					Order eo = panel.createOrder(vlot, k + 1, 92.0, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, "");
+					Order eo = panel.createOrder(pieceLot, k + 1, 92.0, this.clientId, this.stock, this.validity, this.board, this.tradingLimit, this.side, this.fnPrice, "");
 					vo.addElement(eo);
 					k++;
 				}
 				panel.logger.info("send otomatic split order " + TradingSetting.defaultMaxQuantity + " " + k);
 				((BrariZoContext) panel.windowManager).getTradingContext().applyBatch(vo, Boolean.valueOf(panel.accelerationFlag));
 			} else {
-				Order eo = panel.createOrder(this.fnOB, 1, 1, this.s1, this.s2, this.s3, this.s4, this.s5, this.s6, this.fnPrice, "");
+				Order eo = panel.createOrder(this.fnOB, 1, 1, this.clientId, this.stock, this.validity, this.board, this.tradingLimit, this.side, this.fnPrice, "");
 				((BrariZoContext) panel.windowManager).getTradingContext().applyOrder(eo, Boolean.valueOf(panel.accelerationFlag));
 			}
 			// Posted only when sending did not throw. On failure the form is not cleared.

@@ -21,22 +21,22 @@ import java.util.Vector;
 class OrderSummaryLoader implements Runnable {
    
 	
-	ExecutedOrdersPanel eop;
-	String fAcc;
-	String fBoard;
-	int fBuySell;
-	OrderSummaryLoader(ExecutedOrdersPanel eop,String fAcc,String fBoard,int fBuySell){
-		this.eop=eop;
-		this.fAcc = fAcc;
-		this.fBoard = fBoard;
-		this.fBuySell = fBuySell;
+	ExecutedOrdersPanel panel;
+	String tradingId;
+	String stock;
+	int side;
+	OrderSummaryLoader(ExecutedOrdersPanel panel,String tradingId,String stock,int side){
+		this.panel=panel;
+		this.tradingId = tradingId;
+		this.stock = stock;
+		this.side = side;
 
 	}
 	@Override
 	public void run() {
 		try {
 			
-			Collection orders = ((BrariZoContext)eop.windowManager).getTradingContext().getOrderManager().getOrderValues();
+			Collection orders = ((BrariZoContext)panel.windowManager).getTradingContext().getOrderManager().getOrderValues();
 			Vector<Order> p = new Vector();
 			NumberFormat nf = FeedSettings.createNumberFormat("#,##0");
 			for (Iterator ite = orders.iterator(); ite.hasNext();) {
@@ -44,22 +44,22 @@ class OrderSummaryLoader implements Runnable {
 				if(cur.getTradeNo().equals("0"))
 					continue;
 				
-				if(!eop.matchesTradingId(cur, fAcc))
+				if(!panel.matchesTradingId(cur, tradingId))
   				continue;
   				
-  				if(!eop.matchesStock(cur, fBoard))
+  				if(!panel.matchesStock(cur, stock))
   				continue;
-				if(!eop.matchesSide(cur,fBuySell))
+				if(!panel.matchesSide(cur,side))
   				continue;
   				
 
 				
-				Account a = (Account)((BrariZoContext)eop.windowManager).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).findRow(
+				Account a = (Account)((BrariZoContext)panel.windowManager).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).findRow(
 					new Object[] {
 					  cur.getTradingId()
 				});
 			if(a==null) {
-				eop.log.info("acc null "+cur.getTradingId()+":"+a);
+				panel.log.info("acc null "+cur.getTradingId()+":"+a);
 				continue;
 			}
 			// Fees come from the account, replacing whatever the order held.
@@ -70,7 +70,7 @@ class OrderSummaryLoader implements Runnable {
 			}
 			
 
-			eop.log.info("order before filter "+orders.size()
+			panel.log.info("order before filter "+orders.size()
 					+": after filter:"+p.size());
 			Collections.sort(p,new OrderAccIdSideComparator(this));
 			Hashtable<String,OrderListExecuted> execAll = new Hashtable();
@@ -91,10 +91,10 @@ class OrderSummaryLoader implements Runnable {
 					exe.setAccount(c.getTradingId());
 					exe.setAccountName(c.getClientIDName());
 					exe.setBoard(c.getBoard());
-					String ke1 = c.getBOS();
-                    if(ke1.contentEquals("1")||ke1.contentEquals("M"))
-                        ke1 = "1";
-					exe.setBS(ke1);
+					String bos = c.getBOS();
+                    if(bos.contentEquals("1")||bos.contentEquals("M"))
+                        bos = "1";
+					exe.setBS(bos);
 					exe.setStock(c.getStock());
 					exe.setPrice(c.getPrice());
 					exe.setVolume(0.0);
@@ -122,8 +122,8 @@ class OrderSummaryLoader implements Runnable {
 
 			// group executed rows by account#board#side#stock
 			Hashtable<String,Vector<OrderListExecuted>> execAllBS = new Hashtable();
-			for(Iterator kak = execAll.keySet().iterator();kak.hasNext();) {
-				OrderListExecuted i = execAll.get(kak.next());
+			for(Iterator keys = execAll.keySet().iterator();keys.hasNext();) {
+				OrderListExecuted i = execAll.get(keys.next());
 				String ke = i.getAccount()+"#"+i.getBoard()+"#"+i.getBS()+"#"+i.getStock();
 				Vector<OrderListExecuted> j = execAllBS.get(ke);
 				if(j==null) 
@@ -135,8 +135,8 @@ class OrderSummaryLoader implements Runnable {
 
 			int counter = 0;
 			// Hashtable key order is unspecified, so group order here is not sorted.
-			for(Iterator kak = execAllBS.keySet().iterator();kak.hasNext();) {
-				String k = (String)kak.next();
+			for(Iterator keys = execAllBS.keySet().iterator();keys.hasNext();) {
+				String k = (String)keys.next();
 				Vector<OrderListExecuted> v = execAllBS.get(k);
 				String[] x = k.split("\\#");
 				OrderListExecuted iS = new OrderListExecuted();
@@ -160,7 +160,7 @@ class OrderSummaryLoader implements Runnable {
 						totalSS +=i.getSellValFee();
 					}
 					i.setNo(counter);
-					eop.tableModel.upsertRow(i, false,false);
+					panel.tableModel.upsertRow(i, false,false);
 					counter++;
 				}
 				double priT = val/volT;
@@ -180,21 +180,21 @@ class OrderSummaryLoader implements Runnable {
 				iS.setAccountName(nf.format(totalSS));
 				iS.setIsSum("1");
 				iS.setNo(counter);
-				eop.tableModel.upsertRow(iS, false,false);
+				panel.tableModel.upsertRow(iS, false,false);
 				counter++;
 
 			}
 			
 
 			
-			eop.totalValue.setValue(totalVal);
-			eop.totalBuyWithFee.setValue(totalBuyFAll);
-			eop.totalSellWithFee.setValue(totalSellFAll);
-			eop.totalNetWithFee.setValue(totalBuyFAll-totalSellFAll);
+			panel.totalValue.setValue(totalVal);
+			panel.totalBuyWithFee.setValue(totalBuyFAll);
+			panel.totalSellWithFee.setValue(totalSellFAll);
+			panel.totalNetWithFee.setValue(totalBuyFAll-totalSellFAll);
 
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
-		eop.loadButton.setEnabled(true);
+		panel.loadButton.setEnabled(true);
 	}
 }

@@ -30,7 +30,7 @@ class OrderTableInfoMouseListener extends MouseAdapter
             if(info != null && !info.isEmpty())
                 panel.showStockInfo(table, r.getStock());
         } else
-        if(e.getButton() == 3 && panel.canShowPopup(e.getX(), e.getY()))
+        if(e.getButton() == MouseEvent.BUTTON3 && panel.canShowPopup(e.getX(), e.getY()))
             panel.popupMenu.show(e.getComponent(), e.getX(), e.getY());
     }
 

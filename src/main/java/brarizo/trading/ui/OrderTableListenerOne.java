@@ -12,13 +12,13 @@ class OrderTableListenerOne
 {
   final UIEntryOrder form;
 
-  OrderTableListenerOne(UIEntryOrder paramUIEntryOrder)
+  OrderTableListenerOne(UIEntryOrder form)
   {
-    this.form = paramUIEntryOrder;
+    this.form = form;
   }
 
   @Override
-  public void tableChanged(TableModelEvent paramTableModelEvent)
+  public void tableChanged(TableModelEvent event)
   {
     this.form.refreshDisplayLater();
   }

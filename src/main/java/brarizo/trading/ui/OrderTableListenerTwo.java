@@ -12,13 +12,13 @@ class OrderTableListenerTwo
 {
   final UIEntryOrder form;
 
-  OrderTableListenerTwo(UIEntryOrder paramUIEntryOrder)
+  OrderTableListenerTwo(UIEntryOrder form)
   {
-    this.form = paramUIEntryOrder;
+    this.form = form;
   }
 
   @Override
-  public void onEvent(Placeholder paramTableModelEvent)
+  public void onEvent(Placeholder event)
   {
     this.form.refreshDisplayLater();
   }

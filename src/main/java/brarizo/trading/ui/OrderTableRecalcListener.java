@@ -11,13 +11,13 @@ class OrderTableRecalcListener
 {
   final UIEntryOrder form;
 
-  OrderTableRecalcListener(UIEntryOrder paramUIEntryOrder)
+  OrderTableRecalcListener(UIEntryOrder form)
   {
-    this.form = paramUIEntryOrder;
+    this.form = form;
   }
 
   @Override
-  public void onEvent(Placeholder paramTableModelEvent)
+  public void onEvent(Placeholder event)
   {
     this.form.loadAccountLimit();
   }

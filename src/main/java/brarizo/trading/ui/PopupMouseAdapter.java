@@ -9,8 +9,8 @@ import java.awt.event.MouseEvent;
  */
 class PopupMouseAdapter extends MouseAdapter {
 	final AdvertisingListPanel owner;
-	PopupMouseAdapter(AdvertisingListPanel advertisinglistpanel) {
-		owner = advertisinglistpanel;
+	PopupMouseAdapter(AdvertisingListPanel owner) {
+		this.owner = owner;
 	}
 
     @Override

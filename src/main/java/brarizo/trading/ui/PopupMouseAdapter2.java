@@ -11,9 +11,9 @@ class PopupMouseAdapter2 extends MouseAdapter {
 
 	final NegDealListPanel owner;
 
-	PopupMouseAdapter2(NegDealListPanel owner0) {
+	PopupMouseAdapter2(NegDealListPanel owner) {
 		super();
-		owner = owner0;
+		this.owner = owner;
 
 	}
 

@@ -11,9 +11,9 @@ public class PopupMouseAdapterB extends MouseAdapter{
 
 	final NegDealListPanel owner;
 
-	public PopupMouseAdapterB(NegDealListPanel owner0) {
+	public PopupMouseAdapterB(NegDealListPanel owner) {
 		super();
-		owner = owner0;
+		this.owner = owner;
 
 	}
 

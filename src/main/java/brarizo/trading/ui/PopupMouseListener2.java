@@ -12,9 +12,9 @@ class PopupMouseListener2 extends EmptyMouseAdapter {
 
 	final NegDealListPanel owner;
 
-	PopupMouseListener2(NegDealListPanel owner0) {
+	PopupMouseListener2(NegDealListPanel owner) {
 		super();
-		owner = owner0;
+		this.owner = owner;
 
 	}
 

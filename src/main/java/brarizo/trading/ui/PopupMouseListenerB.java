@@ -12,9 +12,9 @@ public class PopupMouseListenerB extends EmptyMouseAdapter{
 
 	final NegDealListPanel owner;
 
-	public PopupMouseListenerB(NegDealListPanel owner0) {
+	public PopupMouseListenerB(NegDealListPanel owner) {
 		super();
-		owner = owner0;
+		this.owner = owner;
 
 	}
 

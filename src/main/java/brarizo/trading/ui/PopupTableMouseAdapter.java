@@ -11,8 +11,8 @@ import java.awt.event.MouseEvent;
 class PopupTableMouseAdapter extends EmptyMouseAdapter {
 	final AdvertisingListPanel owner;
 
-	PopupTableMouseAdapter(AdvertisingListPanel advertisinglistpanel) {
-		owner = advertisinglistpanel;
+	PopupTableMouseAdapter(AdvertisingListPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override

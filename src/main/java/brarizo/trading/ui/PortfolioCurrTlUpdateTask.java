@@ -9,9 +9,9 @@ class PortfolioCurrTlUpdateTask implements Runnable {
     final PortfolioLoadTask2 parent;
     final Account account;
 
-    PortfolioCurrTlUpdateTask(PortfolioLoadTask2 parent2, Account account2) {
-        this.parent = parent2;
-        this.account = account2;
+    PortfolioCurrTlUpdateTask(PortfolioLoadTask2 parent, Account account) {
+        this.parent = parent;
+        this.account = account;
     }
 
     @Override

@@ -6,9 +6,9 @@ class PortfolioLoadDoneTask2 implements Runnable {
     final PortfolioLoadTask2 parent;
     final Account account;
 
-    PortfolioLoadDoneTask2(PortfolioLoadTask2 parent2, Account account2) {
-        this.parent = parent2;
-        this.account = account2;
+    PortfolioLoadDoneTask2(PortfolioLoadTask2 parent, Account account) {
+        this.parent = parent;
+        this.account = account;
     }
 
     @Override

@@ -19,9 +19,9 @@ class PortfolioLoadTask2 implements Runnable {
     final int accountIndex;
     final NegDealEntryForm2 owner;
 
-    PortfolioLoadTask2(NegDealEntryForm2 owner2, String symbol2, int accountIndex) {
-        this.owner = owner2;
-        this.symbol = symbol2;
+    PortfolioLoadTask2(NegDealEntryForm2 owner, String symbol, int accountIndex) {
+        this.owner = owner;
+        this.symbol = symbol;
         this.accountIndex = accountIndex;
     }
 

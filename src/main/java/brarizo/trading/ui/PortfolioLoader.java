@@ -32,13 +32,13 @@ class PortfolioLoader implements Runnable {
             String req = ((TradingSocketConnection) manager.getTradingContext().getFeedSession()).requestSingle(accountId);
             String[] result = req.split("\n");
             Vector<PortfolioSimple> results = new Vector<PortfolioSimple>();
-            StockSummary rhi = (StockSummary) ((BrariZoContext) parentPanel.windowManager).getFeedContext().getTable(FeedConfigurator.KEY_8).findRow(new Object[]{accountId, "RG"});
+            StockSummary rhi = (StockSummary) ((BrariZoContext) parentPanel.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{accountId, "RG"});
             for (int i = 0; i < result.length; i++) {
-                String ss = result[i];
-                if (!ss.isEmpty()) {
-                    parentPanel.logger.info("ss = " + ss);
+                String line = result[i];
+                if (!line.isEmpty()) {
+                    parentPanel.logger.info("ss = " + line);
                     try {
-                        String[] fields = ss.split("\\|");
+                        String[] fields = line.split("\\|");
                         PortfolioSimple record = new PortfolioSimple(fields);
                         // Fields 5, 7, 9 and 11 are parsed as numbers. A record that fails to parse
                         // is logged and skipped; the other records are still inserted.
@@ -49,11 +49,11 @@ class PortfolioLoader implements Runnable {
                         // A divisor of zero or less is replaced by 1 to avoid dividing by it. For
                         // example, 1,000,000 over 300 + 200 gives an average price of 2,000, and the
                         // stock value is that price times the position.
-                        Double berkas = unsettleBuy + unsettleSell;
-                        if (berkas <= 0) {
-                            berkas = 1d;
+                        Double unsettledVolume = unsettleBuy + unsettleSell;
+                        if (unsettledVolume <= 0) {
+                            unsettledVolume = 1d;
                         }
-                        Double avgPrice = purchaseValue / berkas;
+                        Double avgPrice = purchaseValue / unsettledVolume;
                         Double avgValue = avgPrice * position;
                         record.setAvgPrice(avgPrice);
                         record.setStockValue(avgValue);
@@ -61,7 +61,7 @@ class PortfolioLoader implements Runnable {
                         record.calculate();
                         results.add(record);
                     } catch (RuntimeException e) {
-                        parentPanel.logger.info("skipped record = " + ss);
+                        parentPanel.logger.info("skipped record = " + line);
                         e.printStackTrace();
                     }
                 }

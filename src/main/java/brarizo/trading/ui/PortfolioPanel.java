@@ -416,20 +416,18 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
                         if (key.equals("hide")) {
                             continue;
                         }
-                        Object obj2 = t.get(key);
-                        Object obj1 = tableorder.get(key);
-                        if (obj2 instanceof String[]) {
-                            String[] obj2Ary = (String[]) obj2;
-                            String[] obj1Ary = (String[]) obj1;
-                            if (obj2Ary.length != obj1Ary.length) {
-                                tableorder.put(key, TradeUtils.mergeStringArrays(obj1Ary, obj2Ary));
+                        Object current = t.get(key);
+                        Object saved = tableorder.get(key);
+                        if (current instanceof String[]) {
+                            String[] currentArray = (String[]) current;
+                            String[] savedArray = (String[]) saved;
+                            if (currentArray.length != savedArray.length) {
+                                tableorder.put(key, TradeUtils.mergeStringArrays(savedArray, currentArray));
                             }
-                        } else if (obj2 instanceof int[]) {
-                            int[] obj2Ary = (int[]) obj2;
-                            tableorder.put(key, TradeUtils.mergeIntArrays((int[]) obj1, (int[]) obj2Ary));
-                        } else if (obj2 instanceof boolean[]) {
-                            boolean[] ba = (boolean[]) obj2;
-                            tableorder.put(key, TradeUtils.mergeBooleanArrays((boolean[]) obj1, (boolean[]) ba));
+                        } else if (current instanceof int[]) {
+                            tableorder.put(key, TradeUtils.mergeIntArrays((int[]) saved, (int[]) current));
+                        } else if (current instanceof boolean[]) {
+                            tableorder.put(key, TradeUtils.mergeBooleanArrays((boolean[]) saved, (boolean[]) current));
                         }
                     }
                 } else {
@@ -446,17 +444,15 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
                         if (key.equals("hide")) {
                             continue;
                         }
-                        Object obj2 = t.get(key);
-                        Object obj1 = tableorder.get(key);
-                        if (obj2 instanceof String[]) {
-                            String[] obj2Ary = (String[]) obj2;
-                            tableorder.put(key, TradeUtils.mergeStringArrays((String[]) obj1, obj2Ary));
-                        } else if (obj2 instanceof int[]) {
-                            int[] obj2Ary = (int[]) obj2;
-                            tableorder.put(key, TradeUtils.mergeIntArrays((int[]) obj1, (int[]) obj2Ary));
-                        } else if (obj2 instanceof boolean[]) {
-                            boolean[] ba = (boolean[]) obj2;
-                            tableorder.put(key, TradeUtils.mergeBooleanArrays((boolean[]) obj1, (boolean[]) ba));
+                        Object current = t.get(key);
+                        Object saved = tableorder.get(key);
+                        if (current instanceof String[]) {
+                            String[] currentArray = (String[]) current;
+                            tableorder.put(key, TradeUtils.mergeStringArrays((String[]) saved, currentArray));
+                        } else if (current instanceof int[]) {
+                            tableorder.put(key, TradeUtils.mergeIntArrays((int[]) saved, (int[]) current));
+                        } else if (current instanceof boolean[]) {
+                            tableorder.put(key, TradeUtils.mergeBooleanArrays((boolean[]) saved, (boolean[]) current));
                         }
                     }
 

@@ -306,7 +306,7 @@ public class PortfolioPanel2 extends DockableChild {
 		area.setLineWrap(true);
 		area.setWrapStyleWord(true);
 		area.setBackground(Color.white);
-		area.setFont(new Font("Verdana", 0, 12));
+		area.setFont(new Font("Verdana", Font.PLAIN, 12));
 		JButton closeButton = new JButton("Close");
 		JSkinPnl panel = new JSkinPnl(new BorderLayout());
 		panel.add(new JScrollPane(area), BorderLayout.CENTER);

@@ -123,7 +123,7 @@ public class PortfolioPanel3 extends DockableChild implements MenuView
 	}
 	private void bindComboKeys(AutoCompleteComboBox2 cb)
 	{
-		InputMap iMap = cb.getEditorField().getInputMap(0);
+		InputMap iMap = cb.getEditorField().getInputMap(JComponent.WHEN_FOCUSED);
 		iMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterAction");
 		iMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB,0), "tabAction");
 				
@@ -136,7 +136,7 @@ public class PortfolioPanel3 extends DockableChild implements MenuView
 	 */
 	void bindKeys(JComponent c)
 	{
-		InputMap iMap = c.getInputMap(0);
+		InputMap iMap = c.getInputMap(JComponent.WHEN_FOCUSED);
 		iMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escapeAction");
 		iMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterAction");
 		
@@ -195,12 +195,10 @@ public class PortfolioPanel3 extends DockableChild implements MenuView
 		}
 		tableModel.clearRows();
 		if(!stock.isEmpty()){
-			final String s=stock;
 		    // View stays disabled while the background loader runs. This keeps a second click from
 		    // starting another load. activate() enables it again.
 		    searchButton.setEnabled(false);
-		    Thread t=new Thread(new PortfolioLoader(this,s));
-		    t.start();
+		    new Thread(new PortfolioLoader(this,stock)).start();
 		}
 		
 		
@@ -233,49 +231,49 @@ public class PortfolioPanel3 extends DockableChild implements MenuView
 				lLayout = PortfolioSimpleDef.getTableDef();
 				layout.put("table", PortfolioSimpleDef.getTableDef());
 			}
-			Integer ver1 = (Integer)lLayout.get("version");
-			Integer ver2 = (Integer)PortfolioSimpleDef.getTableDef().get("version");
+			Integer savedVersion = (Integer)lLayout.get("version");
+			Integer currentVersion = (Integer)PortfolioSimpleDef.getTableDef().get("version");
 			
 			String[] header = (String[])lLayout.get("header");
 			
-			logger.info("cek version "+ver1+" "+ver2+" headerlength "+header.length);
+			logger.info("cek version "+savedVersion+" "+currentVersion+" headerlength "+header.length);
 			// When header length and version match, every array entry except "hide" is merged with
 			// the current definition, and scalar entries keep their saved values.
-			if (header.length == ((String[])PortfolioSimpleDef.getTableDef().get("header")).length && Objects.equals(ver1, ver2)){
+			if (header.length == ((String[])PortfolioSimpleDef.getTableDef().get("header")).length && Objects.equals(savedVersion, currentVersion)){
 				logger.info("size layout current and real same");
 				Hashtable<String,Object> real = PortfolioSimpleDef.getTableDef();
 				String[] rHeader = (String[])real.get("header");
 				logger.info("data size "+header.length+" dataheader real "+rHeader.length);
 				
 				
-				Set<String> rSkey = real.keySet();
+				Set<String> keys = real.keySet();
 				
 				
-				Iterator<String> rZkey = rSkey.iterator();
-				while(rZkey.hasNext())
+				Iterator<String> keyIterator = keys.iterator();
+				while(keyIterator.hasNext())
 				{
-					String key = rZkey.next();
+					String key = keyIterator.next();
 					if(key.equals("hide"))
 						continue;
 					Object valReal = real.get(key);
 					Object valCurrent = lLayout.get(key);
 					if(valReal instanceof String[])
 					{
-						String[] skey = TradeUtils.mergeStringArrays((String[])valCurrent,
+						String[] merged = TradeUtils.mergeStringArrays((String[])valCurrent,
 								(String[])valReal);
-						lLayout.put(key,skey);
+						lLayout.put(key,merged);
 					}
 					else if(valReal instanceof int[])
 					{
-						int[] skey = TradeUtils.mergeIntArrays((int[])valCurrent,
+						int[] merged = TradeUtils.mergeIntArrays((int[])valCurrent,
 								(int[])valReal);
-						lLayout.put(key,skey);
+						lLayout.put(key,merged);
 					}
 					else if(valReal instanceof boolean[])
 					{
-						boolean[] skey = TradeUtils.mergeBooleanArrays((boolean[])valCurrent,
+						boolean[] merged = TradeUtils.mergeBooleanArrays((boolean[])valCurrent,
 								(boolean[])valReal);
-						lLayout.put(key,skey);
+						lLayout.put(key,merged);
 					}
 				}
 			}
@@ -285,11 +283,11 @@ public class PortfolioPanel3 extends DockableChild implements MenuView
 				// definition. Integer and Boolean entries are replaced when they differ, and
 				// entries of other types are kept.
 				Hashtable<String,Object> real = PortfolioSimpleDef.getTableDef();
-				Set<String> rSkey = real.keySet();
-				Iterator<String> rZkey = rSkey.iterator();
-				while(rZkey.hasNext())
+				Set<String> keys = real.keySet();
+				Iterator<String> keyIterator = keys.iterator();
+				while(keyIterator.hasNext())
 				{
-					String key = rZkey.next();
+					String key = keyIterator.next();
 					if(key.equals("hide"))
 						continue;
 					Object valReal = real.get(key);
@@ -297,33 +295,33 @@ public class PortfolioPanel3 extends DockableChild implements MenuView
 					if(valReal instanceof String[])
 					{
 						
-						String[] skey ;
-						String[] valCurrent1 = (String[])valCurrent;
-						String[] valReal1 = (String[])valReal;
+						String[] merged ;
+						String[] savedArray = (String[])valCurrent;
+						String[] realArray = (String[])valReal;
 						
-						if(valCurrent1 == null)
+						if(savedArray == null)
 							lLayout.put(key, valReal);
-						else if(valReal1.length != valCurrent1.length){
-							skey = TradeUtils.mergeStringArrays((String[])valCurrent,(String[])valReal);
-							lLayout.put(key, skey);
+						else if(realArray.length != savedArray.length){
+							merged = TradeUtils.mergeStringArrays((String[])valCurrent,(String[])valReal);
+							lLayout.put(key, merged);
 						}
 						
 					}
 					else if(valReal instanceof int[])
 					{
-							int[] skey = TradeUtils.mergeIntArrays((int[])valCurrent,(int[])valReal);
-							lLayout.put(key,skey);
+							int[] merged = TradeUtils.mergeIntArrays((int[])valCurrent,(int[])valReal);
+							lLayout.put(key,merged);
 					}
 					else if(valReal instanceof boolean[])
 					{
-						boolean[] skey = TradeUtils.mergeBooleanArrays((boolean[])valCurrent,
+						boolean[] merged = TradeUtils.mergeBooleanArrays((boolean[])valCurrent,
 								(boolean[])valReal);
 						
 						if(key.contentEquals("sorted"))
 						{
 							lLayout.put(key, real.get(key));
 						}else
-							lLayout.put(key,skey);
+							lLayout.put(key,merged);
 						}
 					else if(valReal instanceof Integer)
 					{

@@ -11,22 +11,22 @@ import java.util.Comparator;
 class PortfolioStockComparator implements Comparator
 {
 
-    public int compareStock(Portfolio obj, Portfolio obj1)
+    public int compareStock(Portfolio o1, Portfolio o2)
     {
-        return obj.getStock().compareTo(obj1.getStock());
+        return o1.getStock().compareTo(o2.getStock());
     }
 
     @Override
-    public int compare(Object obj, Object obj1)
+    public int compare(Object o1, Object o2)
     {
-        return compareStock((Portfolio)obj, (Portfolio)obj1);
+        return compareStock((Portfolio)o1, (Portfolio)o2);
     }
 
     final TradingCalculatorPanel owner;
 
-    PortfolioStockComparator(TradingCalculatorPanel tradingcalculatorpanel)
+    PortfolioStockComparator(TradingCalculatorPanel owner)
     {
         super();
-        owner = tradingcalculatorpanel;
+        this.owner = owner;
     }
 }

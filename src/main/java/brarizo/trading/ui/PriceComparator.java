@@ -19,7 +19,7 @@ class PriceComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        return this.comparePrice((OrderListExecuted) arg0, (OrderListExecuted) arg1);
+    public int compare(Object o1, Object o2) {
+        return this.comparePrice((OrderListExecuted) o1, (OrderListExecuted) o2);
     }
 }

@@ -18,9 +18,9 @@ class PriceFieldFocusListener extends FocusAdapter
 
     final SplitOrderWindow dialog;
 
-    PriceFieldFocusListener(SplitOrderWindow splitorderwindow)
+    PriceFieldFocusListener(SplitOrderWindow dialog)
     {
         super();
-        dialog = splitorderwindow;
+        this.dialog = dialog;
     }
 }

@@ -4,9 +4,9 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 class PriceFocusHandler extends FocusAdapter{
-    PriceFocusHandler(AmendOrderWindow amendorderwindow)
+    PriceFocusHandler(AmendOrderWindow panel)
     {
-        this.panel = amendorderwindow;
+        this.panel = panel;
     }
 
 

@@ -7,9 +7,9 @@ import java.awt.event.FocusEvent;
 
 class PriceFocusListener extends FocusAdapter {
 
-    PriceFocusListener(TradeListPanel tradelistpanel)
+    PriceFocusListener(TradeListPanel owner)
     {
-        owner = tradelistpanel;
+        this.owner = owner;
     }
 
     @Override

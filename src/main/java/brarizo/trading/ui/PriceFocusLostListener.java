@@ -13,19 +13,19 @@ class PriceFocusLostListener extends FocusAdapter
 {
   final UIEntryOrder form;
 
-  PriceFocusLostListener(UIEntryOrder paramUIEntryOrder)
+  PriceFocusLostListener(UIEntryOrder form)
   {
-    this.form = paramUIEntryOrder;
+    this.form = form;
   }
 
   @Override
-  public void focusLost(FocusEvent paramFocusEvent)
+  public void focusLost(FocusEvent event)
   {
     // The field value must be a Double or null; any other type fails this cast.
-    Double localDouble = (Double)this.form.splitValueField.getValue();
+    Double splitValue = (Double)this.form.splitValueField.getValue();
 
     // caps the split count at the configured maximum
-    if ((localDouble != null) && (localDouble.doubleValue() > TradingSetting.defaultLimit.intValue())) {
+    if ((splitValue != null) && (splitValue.doubleValue() > TradingSetting.defaultLimit.intValue())) {
       this.form.splitValueField.setValue(TradingSetting.defaultLimit);
       // Focus goes back to the field so the user sees the corrected value; for example, with a
       // maximum of 10, an entry of 15 becomes 10.

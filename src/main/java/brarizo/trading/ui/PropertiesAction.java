@@ -13,8 +13,8 @@ class PropertiesAction extends AbstractAction{
 	final AdvertisingListPanel owner;
 	final OrderEntryPanel entryPanel;
 	final NegDealEntryPanel negDealPanel;
-	PropertiesAction(AdvertisingListPanel advertisinglistpanel) {
-		owner = advertisinglistpanel;
+	PropertiesAction(AdvertisingListPanel owner) {
+		this.owner = owner;
 		entryPanel = null;
 		negDealPanel = null;
 	}

@@ -13,9 +13,9 @@ class PropertiesAction2 extends AbstractAction {
 
 	final NegDealListPanel owner;
 
-	PropertiesAction2(NegDealListPanel owner0) {
+	PropertiesAction2(NegDealListPanel owner) {
 		super();
-		owner = owner0;
+		this.owner = owner;
 
 	}
 

@@ -4,9 +4,9 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 class QuantityFocusHandler extends FocusAdapter{
-    QuantityFocusHandler(AmendOrderWindow amendorderwindow)
+    QuantityFocusHandler(AmendOrderWindow panel)
     {
-        this.panel = amendorderwindow;
+        this.panel = panel;
     }
 
 

@@ -10,8 +10,8 @@ class QuoteChangeTask implements Runnable {
 	final String board;
 	final UIEntryOrderSimple owner;
 	
-	QuoteChangeTask(UIEntryOrderSimple placeholder, String text, String board){
-		this.owner = placeholder;
+	QuoteChangeTask(UIEntryOrderSimple owner, String text, String board){
+		this.owner = owner;
 		this.stockText= text;	
 		this.board = board;
 	}

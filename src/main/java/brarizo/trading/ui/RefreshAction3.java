@@ -6,8 +6,8 @@ import javax.swing.AbstractAction;
 
 class RefreshAction3 extends AbstractAction {
 
-    RefreshAction3(TradeListPanel tradelistpanel) {
-        owner = tradelistpanel;
+    RefreshAction3(TradeListPanel owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -18,9 +18,9 @@ class RefreshActionListener2
 
     final SplitOrderWindow dialog;
 
-    RefreshActionListener2(SplitOrderWindow splitorderwindow)
+    RefreshActionListener2(SplitOrderWindow dialog)
     {
         super();
-        dialog = splitorderwindow;
+        this.dialog = dialog;
     }
 }

@@ -7,8 +7,8 @@ class RefreshPortfolioListener implements ActionListener {
 
 	final SimplePortfolioPanel owner;
 
-	RefreshPortfolioListener(SimplePortfolioPanel owner0) {
-		owner = owner0;
+	RefreshPortfolioListener(SimplePortfolioPanel owner) {
+		this.owner = owner;
 
 	}
 

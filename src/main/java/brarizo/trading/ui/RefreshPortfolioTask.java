@@ -8,8 +8,8 @@ class RefreshPortfolioTask implements Runnable {
 
 	final RefreshPortfolioListener owner;
 
-	RefreshPortfolioTask(RefreshPortfolioListener owner0) {
-		owner = owner0;
+	RefreshPortfolioTask(RefreshPortfolioListener owner) {
+		this.owner = owner;
 
 	}
 

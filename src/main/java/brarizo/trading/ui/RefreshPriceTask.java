@@ -2,8 +2,8 @@ package brarizo.trading.ui;
 
  class RefreshPriceTask implements Runnable{
 final UIEntryOrderSimple owner;
-RefreshPriceTask(UIEntryOrderSimple placeholder){
-this.owner = placeholder;
+RefreshPriceTask(UIEntryOrderSimple owner){
+this.owner = owner;
 }
 @Override
 public void run() {

@@ -2,8 +2,8 @@ package brarizo.trading.ui;
 
 class RefreshQuantityTask implements Runnable{
 final UIEntryOrderSimple owner;
-RefreshQuantityTask(UIEntryOrderSimple placeholder){
-this.owner=placeholder;
+RefreshQuantityTask(UIEntryOrderSimple owner){
+this.owner=owner;
 }
 @Override
 public void run() {

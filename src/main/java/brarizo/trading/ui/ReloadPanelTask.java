@@ -7,8 +7,8 @@ class ReloadPanelTask implements Runnable {
 
 	final PortfolioPanel owner;
 
-	ReloadPanelTask(PortfolioPanel owner0) {
-		owner = owner0;
+	ReloadPanelTask(PortfolioPanel owner) {
+		this.owner = owner;
 
 	}
 

@@ -13,9 +13,9 @@ class ResetAction extends AbstractAction {
 
 	final PortfolioPanel owner;
 
-	ResetAction(PortfolioPanel owner0) {
+	ResetAction(PortfolioPanel owner) {
 		super();
-		owner = owner0;
+		this.owner = owner;
 
 	}
 

@@ -20,8 +20,8 @@ class ResetActionListener2 implements ActionListener {
 
     final TradingCalculatorPanel owner;
 
-    ResetActionListener2(TradingCalculatorPanel tradingcalculatorpanel) 
+    ResetActionListener2(TradingCalculatorPanel owner) 
     {
-        owner = tradingcalculatorpanel;
+        this.owner = owner;
     }
 }

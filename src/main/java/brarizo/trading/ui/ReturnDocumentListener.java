@@ -33,7 +33,7 @@ class ReturnDocumentListener implements DocumentListener {
 
     final TradingCalculatorPanel owner;
 
-    ReturnDocumentListener(TradingCalculatorPanel tradingcalculatorpanel) {
-        owner = tradingcalculatorpanel;
+    ReturnDocumentListener(TradingCalculatorPanel owner) {
+        this.owner = owner;
     }
 }

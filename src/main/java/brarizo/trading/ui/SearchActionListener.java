@@ -16,9 +16,9 @@ class SearchActionListener
         owner.search();
     }
 
-    SearchActionListener(AdvertisingListPanel advertisinglistpanel)
+    SearchActionListener(AdvertisingListPanel owner)
     {
-        owner = advertisinglistpanel;
+        this.owner = owner;
     }
 
     final AdvertisingListPanel owner;

@@ -98,10 +98,10 @@ class SearchTask implements Runnable
                     if (datas != null && datas.size() > 0) {
                         for (int i = 0; i < datas.size(); i++) {
                             JSONObject jsonobj = (JSONObject)datas.get(i);
-                            String abc = (String) jsonobj.get("rdiBank");
+                            String rdiBank = (String) jsonobj.get("rdiBank");
                             MoneyTrans m = new MoneyTrans(jsonobj);
                             MoneyTransRow cm = new MoneyTransRow(m);
-                            panel.logger.info("cek "+m.getRdiBank()+" "+m.getRdiBankCode()+ " "+abc+":"+cm.getData(38));                            
+                            panel.logger.info("cek "+m.getRdiBank()+" "+m.getRdiBankCode()+ " "+rdiBank+":"+cm.getData(38));                            
                             ((BrariZoContext)panel.windowManager).getTradingContext().getPanel(TradingTableRegistry.MONEY_TRANS_KEY).upsertRow(cm, false, false);
                         }
                     }

@@ -6,6 +6,7 @@ import brarizo.trading.model.Account;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 
 /**
  * Listener aksi untuk field client kedua.
@@ -19,7 +20,7 @@ class SecondAccountComboActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (e.getModifiers() == 16) { // 16 = BUTTON1_MASK (klik mouse kiri)
+        if (e.getModifiers() == InputEvent.BUTTON1_MASK) { // 16 = BUTTON1_MASK (klik mouse kiri)
             // The modifier test is exact equality, so a Shift or Ctrl click, or a keyboard
             // selection, is ignored.
             int selindex = owner.buyClientField.getSelectedIndex();

@@ -2,6 +2,7 @@ package brarizo.trading.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 
 class SecondaryEnterListener
   implements ActionListener
@@ -18,7 +19,7 @@ class SecondaryEnterListener
   {
     // 16 is InputEvent.BUTTON1_MASK. Requiring account-text focus stops this from firing when
     // another component sets the selection.
-    if ((event.getModifiers() == 16) && 
+    if ((event.getModifiers() == InputEvent.BUTTON1_MASK) && 
       (this.panel.accountCombo.getEditorField().isFocusOwner())) {
       this.panel.logger.info("ActionEvent.accname:" + event.getModifiers() + ":" + 
         event.getActionCommand() + ":" + this.panel.clientField

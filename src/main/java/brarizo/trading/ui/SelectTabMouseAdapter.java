@@ -10,9 +10,9 @@ class SelectTabMouseAdapter extends MouseAdapter {
 
 	final PortfolioPanel owner;
 
-	SelectTabMouseAdapter(PortfolioPanel owner0) {
+	SelectTabMouseAdapter(PortfolioPanel owner) {
 		super();
-		owner = owner0;
+		this.owner = owner;
 
 	}
 

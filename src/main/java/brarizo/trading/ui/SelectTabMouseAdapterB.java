@@ -10,9 +10,9 @@ class SelectTabMouseAdapterB extends MouseAdapter {
 
 	final PortfolioPanel owner;
 
-	SelectTabMouseAdapterB(PortfolioPanel owner0) {
+	SelectTabMouseAdapterB(PortfolioPanel owner) {
 		super();
-		owner = owner0;
+		this.owner = owner;
 
 	}
 

@@ -10,9 +10,9 @@ class SelectTabOneMouseAdapter extends MouseAdapter {
 
 	final PortfolioPanel owner;
 
-	SelectTabOneMouseAdapter(PortfolioPanel owner0) {
+	SelectTabOneMouseAdapter(PortfolioPanel owner) {
 		super();
-		owner = owner0;
+		this.owner = owner;
 
 	}
 

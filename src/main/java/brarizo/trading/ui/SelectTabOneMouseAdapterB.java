@@ -10,9 +10,9 @@ class SelectTabOneMouseAdapterB extends MouseAdapter {
 
 	final PortfolioPanel owner;
 
-	SelectTabOneMouseAdapterB(PortfolioPanel owner0) {
+	SelectTabOneMouseAdapterB(PortfolioPanel owner) {
 		super();
-		owner = owner0;
+		this.owner = owner;
 
 	}
 

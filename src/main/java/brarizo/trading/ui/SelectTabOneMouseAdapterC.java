@@ -10,9 +10,9 @@ class SelectTabOneMouseAdapterC extends MouseAdapter {
 
 	final PortfolioPanel owner;
 
-	SelectTabOneMouseAdapterC(PortfolioPanel owner0) {
+	SelectTabOneMouseAdapterC(PortfolioPanel owner) {
 		super();
-		owner = owner0;
+		this.owner = owner;
 
 	}
 

@@ -32,7 +32,7 @@ class SellFieldsDocumentListener implements DocumentListener {
 
     final TradingCalculatorPanel owner;
 
-    SellFieldsDocumentListener(TradingCalculatorPanel tradingcalculatorpanel) {
-        owner = tradingcalculatorpanel;
+    SellFieldsDocumentListener(TradingCalculatorPanel owner) {
+        this.owner = owner;
     }
 }

@@ -12,13 +12,13 @@ class SellModeButtonListener
 {
   final UIEntryOrder form;
 
-  SellModeButtonListener(UIEntryOrder paramUIEntryOrder)
+  SellModeButtonListener(UIEntryOrder form)
   {
-    this.form = paramUIEntryOrder;
+    this.form = form;
   }
 
   @Override
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent event)
   {
     this.form.splitValueField.setEnabled(false);
     this.form.splitLotField.setEnabled(true);

@@ -68,10 +68,10 @@ class SendWithdrawRequest implements Runnable {
         }
     }
 
-    SendWithdrawRequest(WithdrawSubmitListener withdrawsubmitlistener, String s, MoneyTrans moneytrans)
+    SendWithdrawRequest(WithdrawSubmitListener listener, String cmyId, MoneyTrans transaction)
     {
-        listener = withdrawsubmitlistener;
-        cmyId = s;
-        transaction = moneytrans;
+        this.listener = listener;
+        this.cmyId = cmyId;
+        this.transaction = transaction;
     }
 }

@@ -49,7 +49,7 @@ public class ShortcutDialog extends AbstractWindow {
     AutoCompleteComboBox2 accountCombo;
     private JButton addButton;
     private JButton deleteButton;
-    private TradingIdFilter form3;
+    private TradingIdFilter tradingIdFilter;
 
     /**
      * Create the client shortcut dialog with the given window name.
@@ -64,7 +64,7 @@ public class ShortcutDialog extends AbstractWindow {
     @Override
     protected void createContent() {
 
-        form3 = new TradingIdFilter(contentPanel);
+        tradingIdFilter = new TradingIdFilter(contentPanel);
 
         /* create widgets */
         keyField = new SelectOnFocusTextField(true);
@@ -81,12 +81,12 @@ public class ShortcutDialog extends AbstractWindow {
         keyLabel.setDisplayedMnemonic('S');
         keyLabel.setLabelFor(keyField);   
 
-        FilterRule accountRule = (FilterRule) form3.getFilterValue("tradingid");                
-        accountRule.setValue((Object) null);
-        shortcutTable = createJideTable(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY), form3,(Hashtable) layout.get("table"), AccountShortcutDef.render);
+        FilterRule accountRule = (FilterRule) tradingIdFilter.getFilterValue("tradingid");                
+        accountRule.setValue(null);
+        shortcutTable = createJideTable(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY), tradingIdFilter,(Hashtable) layout.get("table"), AccountShortcutDef.render);
         shortcutTable.getTable().getSelectionModel().addListSelectionListener(new SelectionListener(this));
 
-        form3.notifyListeners();
+        tradingIdFilter.notifyListeners();
         
         accountCombo = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
         
@@ -196,17 +196,17 @@ public class ShortcutDialog extends AbstractWindow {
 
     protected void clearForm() {
         accountCombo.getEditorField().setText("");           
-        FilterRule accountRule = (FilterRule) form3.getFilterValue("tradingid");                
-        accountRule.setValue((Object) null);        
-        form3.notifyListeners();
+        FilterRule accountRule = (FilterRule) tradingIdFilter.getFilterValue("tradingid");                
+        accountRule.setValue(null);        
+        tradingIdFilter.notifyListeners();
         
     }
 
     protected void saveForm() {
         String tradingid = accountCombo.getEditorField().getText();
-        FilterRule accountRule = (FilterRule) form3.getFilterValue("tradingid");                
+        FilterRule accountRule = (FilterRule) tradingIdFilter.getFilterValue("tradingid");                
         accountRule.setValue(tradingid);
-        form3.notifyListeners();
+        tradingIdFilter.notifyListeners();
     }
 
     private JPanel buildFormPanel() {

@@ -14,9 +14,9 @@ class ShowFailureTask implements Runnable {
         sender.listener.panel.saveButton.setEnabled(true);
     }
 
-    ShowFailureTask(SendWithdrawRequest sendwithdrawrequest, String s)
+    ShowFailureTask(SendWithdrawRequest sender, String errorMessage)
     {
-        sender = sendwithdrawrequest;
-        errorMessage = s;
+        this.sender = sender;
+        this.errorMessage = errorMessage;
     }
 }

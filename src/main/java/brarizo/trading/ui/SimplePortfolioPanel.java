@@ -375,7 +375,7 @@ public class SimplePortfolioPanel extends DockableChild
         textArea2.setBackground(Color.white);
         textArea2.setLineWrap(true);
         textArea2.setWrapStyleWord(true);
-        textArea2.setFont(new Font("Dialog", 0, 12));
+        textArea2.setFont(new Font("Dialog", Font.PLAIN, 12));
         StringBuffer sbStatus = new StringBuffer();
         for (String tkn : strStatus) {
             if (!tkn.isEmpty()) {
@@ -389,7 +389,7 @@ public class SimplePortfolioPanel extends DockableChild
         textArea2.setForeground(Color.BLACK);
         textArea2.setLineWrap(true);
         textArea2.setWrapStyleWord(true);
-        textArea2.setFont(new Font("Verdana", 0, 12));
+        textArea2.setFont(new Font("Verdana", Font.PLAIN, 12));
 
         JScrollPane scorllbar = new JScrollPane(textArea2, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 

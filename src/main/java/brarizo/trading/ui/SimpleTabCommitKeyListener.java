@@ -16,7 +16,7 @@ class SimpleTabCommitKeyListener extends KeyAdapter {
         super.keyPressed(e);
         this.owner.logger.info("key ppressed " + e.toString() + " " + e.getKeyCode());
         // Tab key
-        if (e.getKeyCode() == 9) {
+        if (e.getKeyCode() == KeyEvent.VK_TAB) {
             try {
                 // Commits the typed lot before recalculating, so amounts use the edited text. On a
                 // parse failure the previous value stays.

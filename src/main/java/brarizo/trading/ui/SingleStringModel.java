@@ -22,10 +22,10 @@ public class SingleStringModel extends SizedDataRow
     String value;
     final TradingCalculatorPanel owner;
 
-    public SingleStringModel(TradingCalculatorPanel tradingcalculatorpanel, String s) {
+    public SingleStringModel(TradingCalculatorPanel owner, String initialValue) {
         super(0);
-        owner = tradingcalculatorpanel;
+        this.owner = owner;
         value = "";
-        value = s;
+        value = initialValue;
     }
 }

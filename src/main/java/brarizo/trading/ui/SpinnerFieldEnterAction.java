@@ -6,8 +6,8 @@ import javax.swing.AbstractAction;
 
 class SpinnerFieldEnterAction extends AbstractAction {
 
-    SpinnerFieldEnterAction(AmendOrderWindow _panel, String s) {
-        super(s);
+    SpinnerFieldEnterAction(AmendOrderWindow _panel, String name) {
+        super(name);
         this.panel = _panel;
     }
 

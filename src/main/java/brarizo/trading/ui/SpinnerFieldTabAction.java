@@ -6,8 +6,8 @@ import javax.swing.AbstractAction;
 
 class SpinnerFieldTabAction extends AbstractAction {
 
-    SpinnerFieldTabAction(AmendOrderWindow _panel, String s) {
-        super(s);
+    SpinnerFieldTabAction(AmendOrderWindow _panel, String name) {
+        super(name);
         this.panel = _panel;
     }
 

@@ -49,9 +49,9 @@ class SplitAddActionListener
 
     final SplitOrderWindow dialog;
 
-    SplitAddActionListener(SplitOrderWindow splitorderwindow)
+    SplitAddActionListener(SplitOrderWindow dialog)
     {
         super();
-        dialog = splitorderwindow;
+        this.dialog = dialog;
     }
 }

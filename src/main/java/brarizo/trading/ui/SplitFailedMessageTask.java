@@ -18,10 +18,10 @@ class SplitFailedMessageTask
     final String message;
     final SplitOrderWindow dialog;
 
-    SplitFailedMessageTask(SplitOrderWindow splitorderwindow, String message)
+    SplitFailedMessageTask(SplitOrderWindow dialog, String message)
     {
         super();
-        dialog = splitorderwindow;
+        this.dialog = dialog;
         this.message = message;
     }
 }

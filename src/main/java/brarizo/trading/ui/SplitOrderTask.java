@@ -86,9 +86,9 @@ class SplitOrderTask
 
     final SplitOrderWindow dialog;
 
-    SplitOrderTask(SplitOrderWindow splitorderwindow)
+    SplitOrderTask(SplitOrderWindow dialog)
     {
         super();
-        dialog = splitorderwindow;
+        this.dialog = dialog;
     }
 }

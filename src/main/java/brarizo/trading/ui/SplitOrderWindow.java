@@ -305,9 +305,9 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
         // left unchanged.
         String accId = resolveAccountId(clientField.getText().toUpperCase().trim());
         if (!accId.equals("")) {
-            Account tmpa = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{accId});
-            if (tmpa != null) {
-                tradingLimitField.setValue(tmpa.getCurrTL());
+            Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{accId});
+            if (account != null) {
+                tradingLimitField.setValue(account.getCurrTL());
             }
         }
     }
@@ -321,9 +321,9 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
             Account acc = null;
             // The client code is mapped to an account ID first, and the lookup store is searched
             // by that ID.
-            int rr = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{resolveAccountId(clientInput.getEnteredText())});
-            if (rr >= 0) {
-                acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(rr);
+            int rowIndex = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{resolveAccountId(clientInput.getEnteredText())});
+            if (rowIndex >= 0) {
+                acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(rowIndex);
                 if (acc != null) {
                     clientNameField.setText(acc.getName());
                     tradingLimitField.setValue(acc.getCurrTL());
@@ -506,9 +506,9 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
         // that follows then overwrites tradingLimitField with the source account's current limit.
         onClientFocusLost(null);
         Account acc = null;
-        int rr = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{resolveAccountId(clientField.getText())});
-        if (rr >= 0) {
-            acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(rr);
+        int rowIndex = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{resolveAccountId(clientField.getText())});
+        if (rowIndex >= 0) {
+            acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(rowIndex);
             if (acc != null) {
                 accountNameField.setText(acc.getName());
                 tradingLimitField.setValue(acc.getCurrTL());
@@ -519,9 +519,9 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
         }
         updateAvailableVolume();
         Stock stock = null;
-        rr = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
-        if (rr >= 0) {
-            stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(rr);
+        rowIndex = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
+        if (rowIndex >= 0) {
+            stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(rowIndex);
             if (stock != null) {
                 stockNameField.setText(stock.getName());
 
@@ -542,14 +542,14 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
 
             Portfolio p = null;
             // The portfolio is keyed by the destination account and the stock.
-            int rr = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{resolveAccountId(clientInput.getEnteredText()), stockField.getText()});
-            if (rr >= 0) {
-                p = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(rr);
+            int rowIndex = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{resolveAccountId(clientInput.getEnteredText()), stockField.getText()});
+            if (rowIndex >= 0) {
+                p = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(rowIndex);
                 if (p != null) {
                     double lotSzStock = TradeUtils.defaultSize.intValue();
-                    rr = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
-                    if (rr >= 0) {
-                        Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(rr);
+                    rowIndex = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
+                    if (rowIndex >= 0) {
+                        Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(rowIndex);
                         if (convertStock != null) {
                             lotSzStock = convertStock.getLotSize();
 
@@ -580,9 +580,9 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
         try {
             double lotSzStock = TradeUtils.defaultSize.intValue();
             double input = (Double) splitShareField.getValue();
-            int rr = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
-            if (rr >= 0) {
-                Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(rr);
+            int rowIndex = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
+            if (rowIndex >= 0) {
+                Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(rowIndex);
                 if (convertStock != null) {
                     lotSzStock = convertStock.getLotSize();
 
@@ -609,9 +609,9 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
             inputPrice = (Double) newPriceField.getValue();
             curClientFld = clientField.getText();
             enteredclient = clientInput.getEditorField().getText();
-            int rr = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
-            if (rr >= 0) {
-                Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(rr);
+            int rowIndex = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
+            if (rowIndex >= 0) {
+                Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(rowIndex);
                 if (convertStock != null) {
                     lotSzStock = convertStock.getLotSize();
                 }
@@ -724,8 +724,8 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
                 return false;
             }
 
-            int rr = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{resolveAccountId(clientInput.getEnteredText())});
-            if (rr < 0) {
+            int rowIndex = ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[]{resolveAccountId(clientInput.getEnteredText())});
+            if (rowIndex < 0) {
                 AppUtils.showMessage("please enter valid Client", form);
                 clientInput.getEditorField().requestFocus();
                 return false;

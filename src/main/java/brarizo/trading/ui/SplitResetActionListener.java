@@ -19,9 +19,9 @@ class SplitResetActionListener
 
     final SplitOrderWindow dialog;
 
-    SplitResetActionListener(SplitOrderWindow splitorderwindow)
+    SplitResetActionListener(SplitOrderWindow dialog)
     {
         super();
-        dialog = splitorderwindow;
+        this.dialog = dialog;
     }
 }

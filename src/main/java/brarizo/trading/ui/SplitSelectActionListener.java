@@ -87,9 +87,9 @@ class SplitSelectActionListener
 
     final SplitOrderWindow dialog;
 
-    SplitSelectActionListener(SplitOrderWindow splitorderwindow)
+    SplitSelectActionListener(SplitOrderWindow dialog)
     {
         super();
-        dialog = splitorderwindow;
+        this.dialog = dialog;
     }
 }

@@ -61,9 +61,9 @@ class SplitSubmitTask
 
     final SplitOrderWindow dialog;
 
-    SplitSubmitTask(SplitOrderWindow splitorderwindow)
+    SplitSubmitTask(SplitOrderWindow dialog)
     {
         super();
-        dialog = splitorderwindow;
+        this.dialog = dialog;
     }
 }

@@ -27,9 +27,9 @@ class SplitSuccessTask
 
     final SplitOrderWindow dialog;
 
-    SplitSuccessTask(SplitOrderWindow splitorderwindow)
+    SplitSuccessTask(SplitOrderWindow dialog)
     {
         super();
-        dialog = splitorderwindow;
+        this.dialog = dialog;
     }
 }

@@ -7,8 +7,8 @@ import java.awt.event.FocusEvent;
 
 class StatusFocusListener extends FocusAdapter {
 	final AccountListPanel owner;
-	StatusFocusListener(AccountListPanel accountlistpanel) {
-		owner = accountlistpanel;
+	StatusFocusListener(AccountListPanel owner) {
+		this.owner = owner;
 	}
 	/**
 	 * Empty text or exactly "All" clears the status filter. Any other text is trimmed and used

@@ -2,6 +2,7 @@ package brarizo.trading.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 
 /**
  * Reloads only on a plain left-click selection while the editor has focus; other changes are
@@ -14,14 +15,14 @@ class StockActionListener implements ActionListener
     public void actionPerformed(ActionEvent actionevent) 
     {
         // 16 is the left mouse button mask
-        if (actionevent.getModifiers() == 16 && owner.stockBox.getEditorField().isFocusOwner()) {
+        if (actionevent.getModifiers() == InputEvent.BUTTON1_MASK && owner.stockBox.getEditorField().isFocusOwner()) {
             owner.loadStockData();
         }
     }
 
     final TradingCalculatorPanel owner;
 
-    StockActionListener(TradingCalculatorPanel tradingcalculatorpanel) {
-        owner = tradingcalculatorpanel;
+    StockActionListener(TradingCalculatorPanel owner) {
+        this.owner = owner;
     }
 }

@@ -8,26 +8,26 @@ class StockCodeChangeTask2 implements Runnable {
     final String code;
     final NegDealEntryForm2 owner;
 
-    StockCodeChangeTask2(NegDealEntryForm2 owner2, String s) {
-        this.owner = owner2;
-        this.code = s;
+    StockCodeChangeTask2(NegDealEntryForm2 owner, String code) {
+        this.owner = owner;
+        this.code = code;
     }
 
     @Override
     public void run() {
         // Codes are compared trimmed and upper-cased, so " abc" against "ABC" counts as no change
         // and skips resubscribing.
-        String s = code.trim().toUpperCase();
-        if (!this.owner.selectedStock.toUpperCase().trim().equals(s)) {
-            s = s.trim().toUpperCase();
+        String stockCode = code.trim().toUpperCase();
+        if (!this.owner.selectedStock.toUpperCase().trim().equals(stockCode)) {
+            stockCode = stockCode.trim().toUpperCase();
             // The old stock is unsubscribed before selectedStock is replaced. An empty code is
             // never subscribed.
             if (!this.owner.selectedStock.equals(""))
                 this.owner.unsubscribeSummary();
-            this.owner.selectedStock = s;
-            ((FilterRule) this.owner.bidQuote.getFilterValue("stock")).setValue(s);
+            this.owner.selectedStock = stockCode;
+            ((FilterRule) this.owner.bidQuote.getFilterValue("stock")).setValue(stockCode);
             ((FilterRule) this.owner.bidQuote.getFilterValue("bo")).setValue("B");
-            ((FilterRule) this.owner.offerQuote.getFilterValue("stock")).setValue(s);
+            ((FilterRule) this.owner.offerQuote.getFilterValue("stock")).setValue(stockCode);
             ((FilterRule) this.owner.offerQuote.getFilterValue("bo")).setValue("O");
             this.owner.bidQuote.notifyListeners();
             this.owner.offerQuote.notifyListeners();
@@ -36,6 +36,6 @@ class StockCodeChangeTask2 implements Runnable {
             this.owner.refreshStockSummary();
         }
         // The suffix field is refreshed even when the stock did not change.
-        this.owner.stockSuffixField.setText(StockInfoRenderer.getIndexCodes(s));
+        this.owner.stockSuffixField.setText(StockInfoRenderer.getIndexCodes(stockCode));
     }
 }

@@ -7,6 +7,7 @@ import brarizo.trading.model.Stock;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 
 /**
  * Listener pada combobox saham yang memperbarui label nama dan tipe saham.
@@ -25,7 +26,7 @@ class StockComboActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // 16 = BUTTON1_MASK (klik mouse kiri)
-        if (e.getModifiers() == 16) {
+        if (e.getModifiers() == InputEvent.BUTTON1_MASK) {
             int selindex = owner.stockField.getSelectedIndex();
             if (selindex >= 0) {
                 // The index is read against the STOCK_4_KEY table view, so the combo must follow

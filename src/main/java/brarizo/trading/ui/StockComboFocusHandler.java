@@ -7,8 +7,8 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 class StockComboFocusHandler extends FocusAdapter {
-    StockComboFocusHandler(EntryAdvertising entryadvertising) {
-        this.panel = entryadvertising;
+    StockComboFocusHandler(EntryAdvertising panel) {
+        this.panel = panel;
     }
 
     @Override

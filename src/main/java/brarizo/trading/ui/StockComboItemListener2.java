@@ -14,7 +14,7 @@ class StockComboItemListener2 implements ItemListener {
     public void itemStateChanged(ItemEvent evt) {
         // State change 1 is ItemEvent.SELECTED. Acting only while the name editor has focus keeps
         // selections set by code from being mirrored back.
-        if (evt.getStateChange() == 1 && this.owner.stockNameCombo.getEditorField().isFocusOwner()) {
+        if (evt.getStateChange() == ItemEvent.SELECTED && this.owner.stockNameCombo.getEditorField().isFocusOwner()) {
             int selIdx = this.owner.stockNameCombo.getSelectedIndex();
             this.owner.logger.info("comboStockName.addItemListener " + selIdx);
             // -1 means nothing is selected, and passing it on would clear the code combo.

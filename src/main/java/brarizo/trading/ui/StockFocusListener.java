@@ -7,8 +7,8 @@ import java.awt.event.FocusEvent;
 
 class StockFocusListener extends FocusAdapter {
 
-    StockFocusListener(TradeListPanel tradelistpanel) {
-        owner = tradelistpanel;
+    StockFocusListener(TradeListPanel owner) {
+        this.owner = owner;
     }
 
     @Override

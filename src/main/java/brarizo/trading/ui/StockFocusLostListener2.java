@@ -21,7 +21,7 @@ class StockFocusLostListener2 extends FocusAdapter {
 
     final TradingCalculatorPanel owner;
 
-    StockFocusLostListener2(TradingCalculatorPanel tradingcalculatorpanel) {
-        owner = tradingcalculatorpanel;
+    StockFocusLostListener2(TradingCalculatorPanel owner) {
+        this.owner = owner;
     }
 }

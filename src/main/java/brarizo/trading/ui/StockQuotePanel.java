@@ -894,10 +894,10 @@ public class StockQuotePanel extends AbstractWindow {
 				
 				stockField.getEditorField().setText(stockField.getEnteredText().toUpperCase());
 				
-				int s=((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
+				int stockIndex=((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
 				Stock stk=null;
-				if (s>=0){
-					stk=(Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(s);
+				if (stockIndex>=0){
+					stk=(Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(stockIndex);
 					if (stk!=null){
 						stockNameField.setText(stk.getName());						
 					}
@@ -947,22 +947,22 @@ public class StockQuotePanel extends AbstractWindow {
 	  * or less returns " ".
 	  */
 	 protected String formatChange(double last, double close){
-	        String s=" ";
+	        String text=" ";
 	        if (last>0){
 	            double val=(last-close);
 	            double chg=((val*100.0)/close)*100.0;
 	            chg=(int)chg;
 	            chg=chg/100.0;            
 	            if (val>0){
-	                s="+"+priceFormat.format(val)+"("+valueFormat.format(chg)+"%) ";        
+	                text="+"+priceFormat.format(val)+"("+valueFormat.format(chg)+"%) ";        
 	            }else
 	            if (val==0){
-	                s=priceFormat.format(val)+"(0.00%) ";
+	                text=priceFormat.format(val)+"(0.00%) ";
 	            }else{
-	                s=priceFormat.format(val)+"("+valueFormat.format(chg)+"%) ";        
+	                text=priceFormat.format(val)+"("+valueFormat.format(chg)+"%) ";        
 	            }
 	        }
-	        return s;
+	        return text;
 	    }
 	    
 	/**
@@ -1025,17 +1025,17 @@ public class StockQuotePanel extends AbstractWindow {
 			// SELL compares shares against the available balance. A missing limit or balance
 			// clears the warning, and the warning is never read when sending.
 			if (side.equals("BUY")){
-				double s=((Double)tradingLimitField.getValue()).doubleValue();
-				logger.info("calculate.buy limit="+ s);
-				if (vol*price>s){
+				double limit=((Double)tradingLimitField.getValue()).doubleValue();
+				logger.info("calculate.buy limit="+ limit);
+				if (vol*price>limit){
 					warningLabel.setText("OVER LIMIT");
 				}
 				else
 					warningLabel.setText("");
 			}else{
-				double s=((Double)stockBalanceField.getValue()).doubleValue();
-				logger.info("calculate.sell limit="+ s);
-				if (vol>s){
+				double balance=((Double)stockBalanceField.getValue()).doubleValue();
+				logger.info("calculate.sell limit="+ balance);
+				if (vol>balance){
 					warningLabel.setText("SHORT SELL");
 				}
 				else
@@ -1059,8 +1059,8 @@ public class StockQuotePanel extends AbstractWindow {
 	 */
 	protected boolean validateOrder(){
 			
-		int s=((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
-		if(s<0){
+		int stockIndex=((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
+		if(stockIndex<0){
 			AppUtils.showMessage("please enter valid stock", form);
 			stockField.getEditorField().requestFocus();
 			return false;
@@ -1101,11 +1101,11 @@ public class StockQuotePanel extends AbstractWindow {
 		double vol=0;
 		double price=0;
 		
-		Double d = (Double)volumeField.getValue();
-		Double d2 = (Double)priceField.getValue();
+		Double volumeValue = (Double)volumeField.getValue();
+		Double priceValue = (Double)priceField.getValue();
 
-		if (d2!=null){
-			price = d2.doubleValue();
+		if (priceValue!=null){
+			price = priceValue.doubleValue();
 			if(price <= 0){
 				AppUtils.showMessage("price must be greater than zero", form);
 				priceField.requestFocus();
@@ -1117,8 +1117,8 @@ public class StockQuotePanel extends AbstractWindow {
 			return false;
 		}
 		
-		if (d!=null){
-			vol = d.doubleValue();
+		if (volumeValue!=null){
+			vol = volumeValue.doubleValue();
 			
 			if(vol <= 0){
 				AppUtils.showMessage("lot must be greater than zero", form);

@@ -7,6 +7,7 @@ import brarizo.trading.model.Stock;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 
 class StockSelectionListener implements ActionListener {
 
@@ -20,7 +21,7 @@ class StockSelectionListener implements ActionListener {
     public void actionPerformed(ActionEvent ae) {
         // Only events whose modifiers equal exactly 16 are handled; any other value leaves both
         // fields unchanged.
-        if (ae.getModifiers() == 16) {
+        if (ae.getModifiers() == InputEvent.BUTTON1_MASK) {
             int currentIndex = owner.stockField.getSelectedIndex();
 
             if (currentIndex >= 0) {

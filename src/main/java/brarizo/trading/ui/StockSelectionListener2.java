@@ -18,7 +18,7 @@ class StockSelectionListener2 implements ItemListener {
     @Override // java.awt.event.ItemListener
     public void itemStateChanged(ItemEvent event) {
         // 1 is ItemEvent.SELECTED, so deselection events are ignored.
-        if (event.getStateChange() == 1) {
+        if (event.getStateChange() == ItemEvent.SELECTED) {
             int index = this.panel.stockField.getSelectedIndex();
             if (index >= 0) {
                 // The combo index is used as the row index, so the combo order must match the

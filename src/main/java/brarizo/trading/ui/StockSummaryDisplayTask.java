@@ -10,9 +10,9 @@ class StockSummaryDisplayTask implements Runnable {
     final StockSummary summary;
     final NegDealEntryForm2 owner;
 
-    StockSummaryDisplayTask(NegDealEntryForm2 owner2, StockSummary summary2) {
-        this.owner = owner2;
-        this.summary = summary2;
+    StockSummaryDisplayTask(NegDealEntryForm2 owner, StockSummary summary) {
+        this.owner = owner;
+        this.summary = summary;
     }
 
     @Override

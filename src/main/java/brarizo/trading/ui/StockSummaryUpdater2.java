@@ -11,8 +11,8 @@ import brarizo.feed.model.StockSummary;
  class StockSummaryUpdater2 implements Runnable {
 	final StockSummary summary;
 	final UIEntryOrderSimple owner;
-	StockSummaryUpdater2(UIEntryOrderSimple placeholder,StockSummary summary){
-		this.owner =placeholder;
+	StockSummaryUpdater2(UIEntryOrderSimple owner,StockSummary summary){
+		this.owner =owner;
 		this.summary = summary;
 	}
 	@Override

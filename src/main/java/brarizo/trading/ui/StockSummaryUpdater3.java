@@ -12,9 +12,9 @@ import brarizo.feed.model.StockSummary;
 class StockSummaryUpdater3 implements Runnable
 {
 
-    StockSummaryUpdater3(UIEntryOrderWithDelayed uientryorderwithdelayed)
+    StockSummaryUpdater3(UIEntryOrderWithDelayed entryOrder)
     {
-        entryOrder = uientryorderwithdelayed;
+        this.entryOrder = entryOrder;
     }
 
     @Override

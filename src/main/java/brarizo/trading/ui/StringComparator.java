@@ -4,19 +4,19 @@ import java.util.Comparator;
 
 class StringComparator implements Comparator {
 
-    StringComparator(TradeSummaryLoader tradesummaryloader) {
-        owner = tradesummaryloader;
+    StringComparator(TradeSummaryLoader owner) {
+        this.owner = owner;
     }
 
-    public int compareStrings(String s, String s1)
+    public int compareStrings(String o1, String o2)
     {
-        return s.compareTo(s1);
+        return o1.compareTo(o2);
     }
 
     @Override
-    public int compare(Object obj, Object obj1)
+    public int compare(Object o1, Object o2)
     {
-        return compareStrings((String)obj, (String)obj1);
+        return compareStrings((String)o1, (String)o2);
     }
 
     final TradeSummaryLoader owner;

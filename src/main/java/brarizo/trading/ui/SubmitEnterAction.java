@@ -37,9 +37,9 @@ class SubmitEnterAction extends AbstractAction
     private static final long serialVersionUID = 1L;
     final SplitOrderWindow dialog;
 
-    SubmitEnterAction(SplitOrderWindow splitorderwindow, String s)
+    SubmitEnterAction(SplitOrderWindow dialog, String name)
     {
-        super(s);
-        dialog = splitorderwindow;
+        super(name);
+        this.dialog = dialog;
     }
 }

@@ -11,8 +11,8 @@ class SubmitFieldAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final NegDealEntryPanel owner;
 
-    SubmitFieldAction(NegDealEntryPanel panel, String s) {
-        super(s);
+    SubmitFieldAction(NegDealEntryPanel panel, String name) {
+        super(name);
         owner = panel;
     }
 

@@ -8,9 +8,9 @@ import java.util.Comparator;
 class SummaryKeyComparator implements Comparator {
    
 	
-	FilteredOrderSummaryLoader eop;
-	SummaryKeyComparator(FilteredOrderSummaryLoader eop){
-		this.eop=eop;
+	FilteredOrderSummaryLoader loader;
+	SummaryKeyComparator(FilteredOrderSummaryLoader loader){
+		this.loader=loader;
 	}
     public int compareKeys(String o1,
             String o2)

@@ -15,19 +15,19 @@ class SymbolChangeTask implements Runnable {
     public void run() {
         // The symbol is trimmed and upper-cased. An unchanged symbol skips everything except the
         // suffix update.
-        String s = symbol.trim().toUpperCase();
-        if (!panel.subscribedStock.toUpperCase().trim().equals(s)) {
-            s = s.trim().toUpperCase();
+        String stockCode = symbol.trim().toUpperCase();
+        if (!panel.subscribedStock.toUpperCase().trim().equals(stockCode)) {
+            stockCode = stockCode.trim().toUpperCase();
             // An empty subscribedStock means nothing is subscribed yet, so unsubscribe is skipped.
             if (!panel.subscribedStock.equals("")) {
                 panel.unsubscribeSummary();
             }
 
-            panel.subscribedStock = s;
+            panel.subscribedStock = stockCode;
             // bid and offer quotes are filtered on the new stock
-            ((FilterRule) panel.bidQuote.getFilterValue("stock")).setValue(s);
+            ((FilterRule) panel.bidQuote.getFilterValue("stock")).setValue(stockCode);
             ((FilterRule) panel.bidQuote.getFilterValue("bo")).setValue("B");
-            ((FilterRule) panel.offerQuote.getFilterValue("stock")).setValue(s);
+            ((FilterRule) panel.offerQuote.getFilterValue("stock")).setValue(stockCode);
             ((FilterRule) panel.offerQuote.getFilterValue("bo")).setValue("O");
             panel.bidQuote.notifyListeners();
             panel.offerQuote.notifyListeners();
@@ -41,7 +41,7 @@ class SymbolChangeTask implements Runnable {
             panel.requestSummary();
 
         }
-        panel.stockSuffixField.setText(StockInfoRenderer.getIndexCodes(s));
+        panel.stockSuffixField.setText(StockInfoRenderer.getIndexCodes(stockCode));
 
     }
 

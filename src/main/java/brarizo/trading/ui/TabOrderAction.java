@@ -6,8 +6,8 @@ import javax.swing.AbstractAction;
 
 class TabOrderAction extends AbstractAction {
 
-    TabOrderAction(EntryAdvertising _panel, String s) {
-        super(s);
+    TabOrderAction(EntryAdvertising _panel, String name) {
+        super(name);
         this.panel = _panel;
     }
 

@@ -13,9 +13,9 @@ class TableFocusTask
         owner.table.getTable().requestFocus();
     }
 
-    TableFocusTask(AdvertisingListPanel advertisinglistpanel)
+    TableFocusTask(AdvertisingListPanel owner)
     {
-        owner = advertisinglistpanel;
+        this.owner = owner;
     }
 
     final AdvertisingListPanel owner;

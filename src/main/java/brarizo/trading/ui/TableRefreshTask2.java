@@ -15,8 +15,8 @@ class TableRefreshTask2
 
     final TableChangeListener3 listener;
 
-    TableRefreshTask2(TableChangeListener3 tablechangelistener3)
+    TableRefreshTask2(TableChangeListener3 listener)
     {
-        listener = tablechangelistener3;
+        this.listener = listener;
     }
 }

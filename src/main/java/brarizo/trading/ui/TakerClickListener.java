@@ -7,22 +7,22 @@ import java.awt.event.ActionListener;
 
 class TakerClickListener implements ActionListener {
 
-    TakerClickListener(TradeListPanel tradelistpanel) {
-        owner = tradelistpanel;
+    TakerClickListener(TradeListPanel owner) {
+        this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent actionevent){
-        String s;
+        String taker;
         if(owner.statusFilter.getSelectedIndex() == 0)
-        	s = "1";
+        	taker = "1";
         else
         if(owner.statusFilter.getSelectedIndex() == 1)
-        	s = "2";
+        	taker = "2";
         else
-        	s = "3";
+        	taker = "3";
         // the main filter gets the mapped value, the alternate one the raw index
-        ((FilterRule)owner.searchParams.getFilterValue("taker")).setValue((new StringBuilder("")).append(s).toString());
+        ((FilterRule)owner.searchParams.getFilterValue("taker")).setValue((new StringBuilder("")).append(taker).toString());
         ((FilterRule)owner.searchParamsAlt.getFilterValue("taker")).setValue((new StringBuilder("")).append(owner.statusFilter.getSelectedIndex()).toString());
         owner.searchParams.notifyListeners();
         owner.searchParamsAlt.notifyListeners();

@@ -138,18 +138,18 @@ public class TradeListPanel extends DockableChild {
   protected void afterInit() {
     popupMenu = new JPopupMenu();
 
-    JMenuItem RefreshItem = new JMenuItem(new RefreshAction3(this));
-    RefreshItem.setText("save to excel");
-    RefreshItem.setActionCommand("printExcel");
-    popupMenu.add(RefreshItem);
-    JMenuItem RefreshItem2 = new JMenuItem(new ClearOrdersAction(this));
-    RefreshItem2.setText("Properties");
-    popupMenu.add(RefreshItem2);
+    JMenuItem exportItem = new JMenuItem(new RefreshAction3(this));
+    exportItem.setText("save to excel");
+    exportItem.setActionCommand("printExcel");
+    popupMenu.add(exportItem);
+    JMenuItem propertiesItem = new JMenuItem(new ClearOrdersAction(this));
+    propertiesItem.setText("Properties");
+    popupMenu.add(propertiesItem);
 
     popupMenu2 = new JPopupMenu();
-    JMenuItem RefreshItem4 = new JMenuItem(new NoOpAction2(this));
-    RefreshItem4.setText("Properties");
-    popupMenu2.add(RefreshItem4);
+    JMenuItem otherPropertiesItem = new JMenuItem(new NoOpAction2(this));
+    otherPropertiesItem.setText("Properties");
+    popupMenu2.add(otherPropertiesItem);
   }
 
   protected void exportToExcel() {
@@ -562,12 +562,12 @@ public class TradeListPanel extends DockableChild {
         layout.put("table", OrderDef.getTableTradeDef());
 
       }
-      Integer v2 = (Integer) table.get("version");
-      Integer v1 = (Integer) OrderDef.getTableTradeDef().get("version");
+      Integer savedVersion = (Integer) table.get("version");
+      Integer currentVersion = (Integer) OrderDef.getTableTradeDef().get("version");
       String[] header = (String[]) table.get("header");
-      logger.info("cek version " + v2 + " " + v1 + " headerlength " + header.length);
+      logger.info("cek version " + savedVersion + " " + currentVersion + " headerlength " + header.length);
 
-      if (header.length == ((String[]) OrderDef.getTableTradeDef().get("header")).length && v2.equals(v1)) {
+      if (header.length == ((String[]) OrderDef.getTableTradeDef().get("header")).length && savedVersion.equals(currentVersion)) {
         logger.info("size layout current and real same");
         Hashtable real = OrderDef.getTableTradeDef();
 
@@ -579,21 +579,21 @@ public class TradeListPanel extends DockableChild {
             continue;
           }
           Object value = real.get(key);
-          Object ralvalue = table.get(key);
+          Object savedValue = table.get(key);
           if (value instanceof String[]) {
 
-            String[] s1 = (String[]) value;
-            String[] s2 = (String[]) ralvalue;
-            table.put(key, TradeUtils.mergeStringArrays(s2, s1));
+            String[] current = (String[]) value;
+            String[] saved = (String[]) savedValue;
+            table.put(key, TradeUtils.mergeStringArrays(saved, current));
 
           } else if (value instanceof int[]) {
-            int[] s1 = (int[]) value;
-            int[] s2 = (int[]) ralvalue;
-            table.put(key, TradeUtils.mergeIntArrays(s2, s1));
+            int[] current = (int[]) value;
+            int[] saved = (int[]) savedValue;
+            table.put(key, TradeUtils.mergeIntArrays(saved, current));
           } else if (value instanceof boolean[]) {
-            boolean[] s1 = (boolean[]) value;
-            boolean[] s2 = (boolean[]) ralvalue;
-            table.put(key, TradeUtils.mergeBooleanArrays(s2, s1));
+            boolean[] current = (boolean[]) value;
+            boolean[] saved = (boolean[]) savedValue;
+            table.put(key, TradeUtils.mergeBooleanArrays(saved, current));
 
           }
 
@@ -606,46 +606,46 @@ public class TradeListPanel extends DockableChild {
             continue;
           }
           Object value = real.get(key);
-          Object ralvalue = table.get(key);
+          Object savedValue = table.get(key);
 
           if (value instanceof String[]) {
 
-            String[] s1 = (String[]) value;
-            String[] s2 = (String[]) ralvalue;
-            if (s1.length != s2.length) {
-              table.put(key, TradeUtils.mergeStringArrays(s2, s1));
+            String[] current = (String[]) value;
+            String[] saved = (String[]) savedValue;
+            if (current.length != saved.length) {
+              table.put(key, TradeUtils.mergeStringArrays(saved, current));
             }
 
           } else if (value instanceof int[]) {
-            int[] s1 = (int[]) value;
-            int[] s2 = (int[]) ralvalue;
-            table.put(key, TradeUtils.mergeIntArrays(s2, s1));
+            int[] current = (int[]) value;
+            int[] saved = (int[]) savedValue;
+            table.put(key, TradeUtils.mergeIntArrays(saved, current));
 
           } else if (value instanceof boolean[]) {
-            boolean[] s1 = (boolean[]) value;
-            boolean[] s2 = (boolean[]) ralvalue;
+            boolean[] current = (boolean[]) value;
+            boolean[] saved = (boolean[]) savedValue;
 
-            boolean[] merge = TradeUtils.mergeBooleanArrays(s2, s1);
+            boolean[] merge = TradeUtils.mergeBooleanArrays(saved, current);
             if (key.contentEquals("sorted")) {
-              table.put(key, s1);
+              table.put(key, current);
             } else {
               table.put(key, merge);
             }
 
           } else if (value instanceof Integer) {
-            Integer i1 = (Integer) value;
-            Integer i2 = (Integer) ralvalue;
+            Integer current = (Integer) value;
+            Integer saved = (Integer) savedValue;
 
-            if (i1 != i2) {
-              table.put(key, i1);
+            if (current != saved) {
+              table.put(key, current);
             }
 
           } else if (value instanceof Boolean) {
-            Boolean i1 = (Boolean) value;
-            Boolean i2 = (Boolean) ralvalue;
+            Boolean current = (Boolean) value;
+            Boolean saved = (Boolean) savedValue;
 
-            if (i1 != i2) {
-              table.put(key, i1);
+            if (current != saved) {
+              table.put(key, current);
             }
           }
 

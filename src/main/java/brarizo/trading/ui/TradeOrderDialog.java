@@ -17,8 +17,8 @@ import javax.swing.border.EmptyBorder;
 
 public class TradeOrderDialog extends EntryAdvertising{
 
-	public TradeOrderDialog(String s) {
-        super(s);
+	public TradeOrderDialog(String name) {
+        super(name);
     }
 	
 	@Override

@@ -19,27 +19,27 @@ public class TradeOrderFilter extends OrderFilter2
     public TradeOrderFilter(Component parent)
     {
         super(parent);
-        filters16.put("tradeno", new FilterRule("tradeno", String.class, (Object)null, FilterRule.EQUALS));
+        filters16.put("tradeno", new FilterRule("tradeno", String.class, null, FilterRule.EQUALS));
     }
 
     @Override
-    public boolean acceptsRow(TableModel tablemodel, int i)
+    public boolean acceptsRow(TableModel model, int row)
     {
-        Order order = (Order)((RowCell)tablemodel.getValueAt(i, 0)).getSource();
-        return super.acceptsRow(tablemodel, i) && hasTrade(order) && matchesBranch(order, ((FilterRule)filters16.get("branchid")).getValue()) && matchesEntryBy(order, ((FilterRule)filters16.get("entryby")).getValue()) && order.getVolume() > 0.0D;
+        Order order = (Order)((RowCell)model.getValueAt(row, 0)).getSource();
+        return super.acceptsRow(model, row) && hasTrade(order) && matchesBranch(order, ((FilterRule)filters16.get("branchid")).getValue()) && matchesEntryBy(order, ((FilterRule)filters16.get("entryby")).getValue()) && order.getVolume() > 0.0D;
     }
 
     @Override
-    boolean matchesTakerFilter(String s, String s1, Order order)
+    boolean matchesTakerFilter(String takerFilter, String user, Order order)
     {
     	boolean ret = true;
     	
     	try {
-	        if(s.contentEquals("2"))
-	            ret = !order.getEntryBy().equals(s1) || (!order.getAmendBy().equals("") && !order.getAmendBy().equals(s1)) || (!order.getWithdrawBy().equals("") && !order.getWithdrawBy().equals(s1)) ? true : false;
+	        if(takerFilter.contentEquals("2"))
+	            ret = !order.getEntryBy().equals(user) || (!order.getAmendBy().equals("") && !order.getAmendBy().equals(user)) || (!order.getWithdrawBy().equals("") && !order.getWithdrawBy().equals(user)) ? true : false;
 	        else
-	        if(s.contentEquals("1"))
-	            ret = !order.getEntryBy().equals(s1) && !order.getAmendBy().equals(s1) && !order.getWithdrawBy().equals(s1) ? false : true;
+	        if(takerFilter.contentEquals("1"))
+	            ret = !order.getEntryBy().equals(user) && !order.getAmendBy().equals(user) && !order.getWithdrawBy().equals(user) ? false : true;
 	        else
 	            ret = true;
 		} catch (Exception e) {
@@ -56,11 +56,11 @@ public class TradeOrderFilter extends OrderFilter2
         return super.accepts(datarow) && hasTrade(order) && matchesBranch(order, ((FilterRule)filters16.get("branchid")).getValue()) && matchesEntryBy(order, ((FilterRule)filters16.get("entryby")).getValue()) && order.getVolume() > 0.0D;
     }
 
-    private Object mapBos(String s)
+    private Object mapBos(String bos)
     {
-        if(s.contentEquals("1") || s.contentEquals("M"))
+        if(bos.contentEquals("1") || bos.contentEquals("M"))
             return "1";
         else
-            return s;
+            return bos;
     }
 }

@@ -8,7 +8,6 @@ import brarizo.trading.model.Order;
 
 import java.util.Optional;
 import java.util.Vector;
-import java.util.function.Consumer;
 
 import javax.swing.SwingUtilities;
 
@@ -94,16 +93,16 @@ class TradeSummaryCalculator implements OrderListener {
         netValue = 0;
         grossValue = 0;
 
-        trades.forEach((Consumer<Order>) ((t) -> {
-            if (this.matchesTradingId((Order) t) && this.matchesStock((Order) t)) {
-                if (this.matchesBuySell((Order) t)) {
+        trades.forEach((t) -> {
+            if (this.matchesTradingId(t) && this.matchesStock(t)) {
+                if (this.matchesBuySell(t)) {
                     // The current user id is upper-cased before it is compared in matchesUser.
-                    if (!this.matchesBranch((Order) t)
-                            || !this.matchesBoard((Order) t)
-                            || !this.matchesEntryBy((Order) t)
-                            || !this.matchesMarketOrderId((Order) t)
-                            || !this.matchesPrice((Order) t)
-                            || !this.matchesUser(((BrariZoContext) owner.windowManager).getTradingContext().getUserId().toUpperCase(), (Order) t)) {
+                    if (!this.matchesBranch(t)
+                            || !this.matchesBoard(t)
+                            || !this.matchesEntryBy(t)
+                            || !this.matchesMarketOrderId(t)
+                            || !this.matchesPrice(t)
+                            || !this.matchesUser(((BrariZoContext) owner.windowManager).getTradingContext().getUserId().toUpperCase(), t)) {
                         return;
                     }
 
@@ -111,26 +110,26 @@ class TradeSummaryCalculator implements OrderListener {
                     // On board NG the lot counts shares divided by TradeUtils.defaultSize, e.g.
                     // 500 shares with a size of 100 count as 5. On other boards the order's own
                     // lot is used.
-                    double volume = ((Order) t).getLot();
+                    double volume = t.getLot();
                     // Value is volume times price, e.g. 200 × 1,500 = 300,000.
-                    double value = ((Order) t).getVolume() * ((Order) t).getPrice();
+                    double value = t.getVolume() * t.getPrice();
                     double fee = 0d;
-                    if (((Order) t).getBoard().equals("NG")) {
-                        volume = ((Order) t).getVolume() / TradeUtils.defaultSize.intValue(); //hitung berdasarkan lembar jika NG
-                        value = ((Order) t).getVolume() * ((Order) t).getPrice();
+                    if (t.getBoard().equals("NG")) {
+                        volume = t.getVolume() / TradeUtils.defaultSize.intValue(); //hitung berdasarkan lembar jika NG
+                        value = t.getVolume() * t.getPrice();
                     }
                     TradeSummaryCalculator.this.totalLot += volume;
                     TradeSummaryCalculator.this.totalValue += value;
-                    TradeSummaryCalculator.this.totalVolume += ((Order) t).getVolume();
+                    TradeSummaryCalculator.this.totalVolume += t.getVolume();
                     // Sides "1" and "M" count as buy and every other side counts as sell. The fee
                     // rate is a percent.
-                    if (((Order) t).getBOS().contentEquals("1") || ((Order) t).getBOS().contentEquals("M")) {
+                    if (t.getBOS().contentEquals("1") || t.getBOS().contentEquals("M")) {
                         TradeSummaryCalculator.this.buyValue += value * 1;
-                        fee = (double) (((Order) t).getVolume() * ((Order) t).getPrice()) * ((Order) t).getFeebuy() / 100d;
+                        fee = (t.getVolume() * t.getPrice()) * t.getFeebuy() / 100d;
 
                     } else {
                         TradeSummaryCalculator.this.sellValue += value * 1;
-                        fee = (double) (((Order) t).getVolume() * ((Order) t).getPrice()) * ((Order) t).getFeesell() / 100d;
+                        fee = (t.getVolume() * t.getPrice()) * t.getFeesell() / 100d;
 
                     }
 
@@ -145,7 +144,7 @@ class TradeSummaryCalculator implements OrderListener {
                 }
             }
 
-        }));
+        });
 
         // The updater reads these fields when it runs, so a later recalculate can change them
         // before it does.

@@ -10,24 +10,24 @@ class TradeSummaryPriceComparator implements Comparator
     /**
      * Orders by price, ascending. A null price on the first argument throws NullPointerException.
      */
-    public int comparePrice(TradeSummary obj, TradeSummary obj1)
+    public int comparePrice(TradeSummary o1, TradeSummary o2)
     {
-        return obj.getPrice().compareTo(obj1.getPrice());
+        return o1.getPrice().compareTo(o2.getPrice());
     }
 
     @Override
-    public int compare(Object obj, Object obj1)
+    public int compare(Object o1, Object o2)
     {
         // The casts are unchecked, so a list with other element types fails with
         // ClassCastException.
-        return comparePrice((TradeSummary)obj, (TradeSummary)obj1);
+        return comparePrice((TradeSummary)o1, (TradeSummary)o2);
     }
 
     final TradeSummaryLoader owner;
 
-    TradeSummaryPriceComparator(TradeSummaryLoader tradesummaryloader)
+    TradeSummaryPriceComparator(TradeSummaryLoader owner)
     {
         super();
-        owner = tradesummaryloader;
+        this.owner = owner;
     }
 }

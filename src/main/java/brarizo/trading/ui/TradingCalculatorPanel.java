@@ -67,8 +67,8 @@ public class TradingCalculatorPanel extends DockableChild {
     AutoCompleteComboBox2 accountBox;
     private NotifyingModel portfolioModel;
 
-    public TradingCalculatorPanel(String s) {
-        super("Trading Calculator", s);
+    public TradingCalculatorPanel(String id) {
+        super("Trading Calculator", id);
         // Whole units with grouping separators. Sell price and net profit are written with this
         // format, so their getters strip commas before parsing.
         amountFormat = FeedSettings.createNumberFormat("#,##0");
@@ -102,12 +102,12 @@ public class TradingCalculatorPanel extends DockableChild {
         netSellField.setFont(font);
         stockNameField = new SelectOnFocusTextField(false);
         // Column 2 holds labels and column 4 holds inputs; columns 1, 3 and 5 are gaps.
-        String s = "2dlu,pref:grow,4dlu,pref:grow,2dlu";
+        String columnSpecs = "2dlu,pref:grow,4dlu,pref:grow,2dlu";
         // Even rows hold content and odd rows are gaps, so every component below sits on an even
         // row.
-        String s1 = "2dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref";
+        String rowSpecs = "2dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref,4dlu,pref";
         JSkinPnl jskinpnl = new JSkinPnl();
-        FormLayout formlayout = new FormLayout(s, s1);
+        FormLayout formlayout = new FormLayout(columnSpecs, rowSpecs);
         PanelBuilder panelbuilder = new PanelBuilder(formlayout, jskinpnl);
         CellConstraints cellconstraints = new CellConstraints();
         panelbuilder.add(new JLabel("Account"), cellconstraints.xy(2, 2, CellConstraints.RIGHT, CellConstraints.CENTER));
@@ -178,36 +178,36 @@ public class TradingCalculatorPanel extends DockableChild {
 
     // Solves for the sell price that yields the entered return percentage.
     protected void calcSellFromReturn() {
-        double d = getNetBuyAmount();
-        double d1 = getBuyVolume();
-        double d2 = getSellFeePercent() / 100D;
-        double d3 = getReturnPercent() / 100D;
-        double d4 = getBuyFeePercent() / 100D;
+        double netBuy = getNetBuyAmount();
+        double volume = getBuyVolume();
+        double sellFee = getSellFeePercent() / 100D;
+        double returnRate = getReturnPercent() / 100D;
+        double buyFee = getBuyFeePercent() / 100D;
         // Return is measured against net sell, as in calcNetSell, so price = netBuy / (volume × (1
         // − sellFee) × (1 − return)). Example: net buy 500,750, volume 500, fee 0.25%, return
         // 8.7264% gives about 1,100. A return of 100% or zero volume gives Infinity or NaN.
-        double d5 = d / (d1 - (d1 * d2) - (d3 * (d1 - d1 * d2)));
+        double sellPrice = netBuy / (volume - (volume * sellFee) - (returnRate * (volume - volume * sellFee)));
         // Rounded to whole units. This write fires the sell listener, which stays idle because the
         // return field has focus.
-        sellPriceField.setText(amountFormat.format(d5));
-        double d6 = (d5 * d1) - ((d5 * d1) * d2);
-        netSellField.setText(amountFormat.format(d6));
-        netProfitField.setText(amountFormat.format(d6 - d));
+        sellPriceField.setText(amountFormat.format(sellPrice));
+        double netSell = (sellPrice * volume) - ((sellPrice * volume) * sellFee);
+        netSellField.setText(amountFormat.format(netSell));
+        netProfitField.setText(amountFormat.format(netSell - netBuy));
     }
 
     // Solves for the sell price that yields the entered net profit.
     final void calcSellFromNetProfit() {
-        double d = getNetProfit();
-        double d1 = getNetBuyAmount();
-        double d2 = getBuyVolume();
-        double d3 = getSellFeePercent() / 100D;
+        double netProfit = getNetProfit();
+        double netBuy = getNetBuyAmount();
+        double volume = getBuyVolume();
+        double sellFee = getSellFeePercent() / 100D;
         // Inverts calcNetSell. Example: (47,875 + 500,750) / (500 × 0.9975) = 1,100.
-        double d4 = (d + d1) / (d2 - (d2 * d3));
-        sellPriceField.setText(amountFormat.format(d4));
-        double d5 = (d4 * d2) - ((d4 * d2) * d3);
-        netSellField.setValue(new Double(d5));
+        double sellPrice = (netProfit + netBuy) / (volume - (volume * sellFee));
+        sellPriceField.setText(amountFormat.format(sellPrice));
+        double netSell = (sellPrice * volume) - ((sellPrice * volume) * sellFee);
+        netSellField.setValue(new Double(netSell));
         // Same base as calcNetSell: profit divided by net sell, not by net buy.
-        returnField.setText(percentFormat.format((d / d5) * 100D));
+        returnField.setText(percentFormat.format((netProfit / netSell) * 100D));
     }
 
     public void loadStockData() {
@@ -228,10 +228,10 @@ public class TradingCalculatorPanel extends DockableChild {
                 buyPriceField.setText("0");
                 buyVolumeField.setText("0");
             }
-            String s = stockBox.getEnteredText();
+            String stockCode = stockBox.getEnteredText();
             // The name is looked up by the typed code, not by the selected row.
             Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new Object[]{
-                    s
+                    stockCode
             });
             if (stock != null) {
                 stockNameField.setText(stock.getName());
@@ -240,21 +240,21 @@ public class TradingCalculatorPanel extends DockableChild {
     }
 
     public void calcNetSell() {
-        double d = getSellPrice();
-        double d3 = getSellFeePercent();
-        double d1 = getBuyVolume();
-        double d2 = getNetBuyAmount();
+        double sellPrice = getSellPrice();
+        double sellFeePercent = getSellFeePercent();
+        double volume = getBuyVolume();
+        double netBuy = getNetBuyAmount();
         // Example: price 1,100, volume 500, fee 0.25%. Gross 550,000 minus 1,375 gives net sell
         // 548,625; with net buy 500,750, profit is 47,875 and return is 8.7264%.
-        double d4 = (d * d1) - ((d * d1) * (d3 / 100D));
-        double d5 = d4 - d2;
+        double netSell = (sellPrice * volume) - ((sellPrice * volume) * (sellFeePercent / 100D));
+        double netProfit = netSell - netBuy;
         // Return is relative to net sell, so a zero net sell gives NaN or Infinity.
-        double d6 = (d5 / d4) * 100D;
+        double returnPercent = (netProfit / netSell) * 100D;
         // These writes fire the profit and return listeners, which do nothing because neither
         // field has focus on this path.
-        netSellField.setValue(d4);
-        netProfitField.setText(amountFormat.format(d5));
-        returnField.setText(percentFormat.format(d6));
+        netSellField.setValue(netSell);
+        netProfitField.setText(amountFormat.format(netProfit));
+        returnField.setText(percentFormat.format(returnPercent));
     }
 
     @Override
@@ -281,19 +281,19 @@ public class TradingCalculatorPanel extends DockableChild {
     }
 
     public void loadAccountData() {
-        String s = accountBox.getEnteredText();
+        String accountId = accountBox.getEnteredText();
         try {
             // Cleared before the refresh, so a failure below leaves the stock list empty.
             portfolioModel.clearRows();
             portfolioModel.clearRows2();
-            ((BrariZoContext) windowManager).getTradingContext().getSettings().loadPortfolio("", s, "%", false);
+            ((BrariZoContext) windowManager).getTradingContext().getSettings().loadPortfolio("", accountId, "%", false);
             List list = ((BrariZoContext) windowManager).getTradingContext().getStoreManager().getTable(TradingTableRegistry.PORTFOLIO_KEY).getRows();
             Vector vector = new Vector();
             for (int i = 0; i < list.size(); i++) {
                 Portfolio portfolio = (Portfolio) list.get(i);
                 // Drops the summary row (stock "total" in any case) and rows of other accounts.
                 // The account match is exact and case-sensitive.
-                if (!portfolio.getStock().toLowerCase().contentEquals("total") && portfolio.getTradingId().contentEquals(s)) {
+                if (!portfolio.getStock().toLowerCase().contentEquals("total") && portfolio.getTradingId().contentEquals(accountId)) {
                     vector.add(portfolio);
                 }
             }
@@ -314,11 +314,11 @@ public class TradingCalculatorPanel extends DockableChild {
         }
         // Runs even if the portfolio load failed, so the buy fee still follows the account.
         try {
-            log.info((new StringBuilder()).append("acc.selected = ").append(s).toString());
+            log.info((new StringBuilder()).append("acc.selected = ").append(accountId).toString());
             // Empty account text skips the lookup and keeps the previous fee.
-            if (!s.isEmpty()) {
+            if (!accountId.isEmpty()) {
                 Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{
-                        s
+                        accountId
                 }, new int[]{
                         0
                 });
@@ -354,16 +354,16 @@ public class TradingCalculatorPanel extends DockableChild {
     }
 
     public void calcNetBuyAmount() {
-        double d = getBuyPrice();
-        double d1 = getBuyVolume();
-        double d2 = getBuyFeePercent();
+        double buyPrice = getBuyPrice();
+        double volume = getBuyVolume();
+        double buyFeePercent = getBuyFeePercent();
         // The sell fee is the buy fee plus 0.1 percentage points, and every buy edit overwrites a
         // typed sell fee. Example: buy fee 0.15 gives 0.25.
-        double d3 = d2 + 0.10000000000000001D;
-        log.info((new StringBuilder()).append("calcNetBuyAmount:").append(d).append(":").append(d1).append(":").append(d2).toString());
+        double sellFeePercent = buyFeePercent + 0.10000000000000001D;
+        log.info((new StringBuilder()).append("calcNetBuyAmount:").append(buyPrice).append(":").append(volume).append(":").append(buyFeePercent).toString());
         // Example: 1,000 × 500 = 500,000, plus 0.15% gives 500,750.
-        netBuyField.setValue(new Double((d * d1) + ((d * d1) * (d2 / 100D))));
-        sellFeeField.setText(percentFormat.format(d3));
+        netBuyField.setValue(new Double((buyPrice * volume) + ((buyPrice * volume) * (buyFeePercent / 100D))));
+        sellFeeField.setText(percentFormat.format(sellFeePercent));
     }
 
     public double getNetBuyAmount() {

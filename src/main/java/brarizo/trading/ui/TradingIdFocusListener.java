@@ -7,8 +7,8 @@ import java.awt.event.FocusEvent;
 
 class TradingIdFocusListener extends FocusAdapter {
 	final AccountListPanel owner;
-	TradingIdFocusListener(AccountListPanel accountlistpanel) {
-		owner = accountlistpanel;
+	TradingIdFocusListener(AccountListPanel owner) {
+		this.owner = owner;
 	}
 	/**
 	 * When the combo loses focus, empty text or exactly "All" clears the trading id filter. Any

@@ -16,29 +16,28 @@ class TradingLinesLoadTask implements Runnable {
     final String account;
     final Double price;
 
-    TradingLinesLoadTask(UIEntryOrderSimple order, String s, String s1, String s2, Double d) {
-        this.owner = order;
-        this.symbol = s;
-        this.market = s1;
-        this.account = s2;
-        this.price = d;
+    TradingLinesLoadTask(UIEntryOrderSimple owner, String symbol, String market, String account, Double price) {
+        this.owner = owner;
+        this.symbol = symbol;
+        this.market = market;
+        this.account = account;
+        this.price = price;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         try {
             this.owner.logger.info("trying to loading tl " + this.symbol + "#" + this.market + "#" + this.account);
-            Double d = Double.valueOf(0.0d);
+            Double line = Double.valueOf(0.0d);
             try {
                 // A failed load leaves the value at 0.0, so the field is still updated.
-                d = ((BrariZoContext) this.owner.windowManager).getTradingContext().getSettings().loadLine(this.symbol, this.market, this.account, this.price);
+                line = ((BrariZoContext) this.owner.windowManager).getTradingContext().getSettings().loadLine(this.symbol, this.market, this.account, this.price);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Double d2 = d;
             // The limit field is a Swing component, so the value is set on the event thread.
-            SwingUtilities.invokeLater(new TradingLinesValueUpdateTask(this, d2));
-            this.owner.logger.info("done loading tl " + this.symbol + "#" + this.market + "#" + this.account + ":" + this.price + ":" + d2);
+            SwingUtilities.invokeLater(new TradingLinesValueUpdateTask(this, line));
+            this.owner.logger.info("done loading tl " + this.symbol + "#" + this.market + "#" + this.account + ":" + this.price + ":" + line);
         } catch (Exception e2) {
             e2.printStackTrace();
             this.owner.logger.error(Utils.stackTraceToString(e2));

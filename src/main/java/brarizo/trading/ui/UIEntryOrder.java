@@ -192,12 +192,12 @@ public class UIEntryOrder extends AbstractWindow {
 		offerModel = new BrokerFilterModel(contentPanel);
 		bidTable = this.createJideTable(
 				((BrariZoContext) windowManager).getFeedContext().getTable(
-						FeedConfigurator.KEY_3),
+						FeedConfigurator.ORDER_BOOK_KEY),
 				bidModel, (Hashtable) layout.get("tablebid"),
 				new PriceChangeRenderer());
 		offerTable = this.createJideTable(
 				((BrariZoContext) windowManager).getFeedContext().getTable(
-						FeedConfigurator.KEY_3),
+						FeedConfigurator.ORDER_BOOK_KEY),
 				offerModel, (Hashtable) layout.get("tableoff"),
 				new PriceChangeRenderer());
 
@@ -229,7 +229,7 @@ public class UIEntryOrder extends AbstractWindow {
 		offerTable.getTable().getModel()
 				.addTableModelListener(new OrderTableListenerOne(this));
 		((BrariZoContext) windowManager).getFeedContext()
-				.getTable(FeedConfigurator.KEY_8)
+				.getTable(FeedConfigurator.STOCK_SUMMARY)
 				.addListener(new OrderTableListenerTwo(this));
 		((BrariZoContext) windowManager).getTradingContext()
 				.getTable(TradingTableRegistry.ACCOUNT_KEY)
@@ -986,16 +986,16 @@ public class UIEntryOrder extends AbstractWindow {
 		// field again on the same stock keeps any typed price. BUY and SELL prefill from different
 		// StockSummary fields. No summary clears the price.
 		if (!currentStock.equals(stock)) {
-			StockSummary ss = (StockSummary) ((BrariZoContext) windowManager)
+			StockSummary summary = (StockSummary) ((BrariZoContext) windowManager)
 					.getFeedContext()
-					.getTable(FeedConfigurator.KEY_8)
+					.getTable(FeedConfigurator.STOCK_SUMMARY)
 					.findRow(new Object[] { stock, boardCombo.getEnteredText() });
 			logger.info("change price " + currentStock + " " + lastStock + " "
-					+ stock + " " + boardCombo.getEnteredText() + ":" + ss);
-			if (ss != null) {
+					+ stock + " " + boardCombo.getEnteredText() + ":" + summary);
+			if (summary != null) {
 				priceField
-						.setValue(side.equals("SELL") ? ss
-								.getBidVolume() : ss.getOfferPrice());
+						.setValue(side.equals("SELL") ? summary
+								.getBidVolume() : summary.getOfferPrice());
 			} else {
 				priceField.setValue(null);
 			}
@@ -1065,8 +1065,7 @@ public class UIEntryOrder extends AbstractWindow {
 	}
 
 	private Object unusedLotValue(Double value) {
-		Object rtn = null;
-		return rtn;
+		return null;
 	}
 
 	void updateAmounts() {
@@ -1292,8 +1291,8 @@ public class UIEntryOrder extends AbstractWindow {
 				if (sendingCombo.getSelectedIndex() != 0) {
 					try {
 						Date time = timeFormat.parse(timerField.getText());
-						String sss = timeFormat.format(time);
-						if (!sss.equals(timerField.getText()))
+						String formatted = timeFormat.format(time);
+						if (!formatted.equals(timerField.getText()))
 							throw new Exception("invalid format");
 					} catch (Exception ex) {
 

@@ -45,6 +45,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -63,8 +64,10 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
@@ -174,7 +177,7 @@ public class UIEntryOrderMargin extends AbstractWindow
         portfolioFilter = new PortfolioRowFilter(contentPanel);
         portfolioTable = createTable(((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY),
                 portfolioFilter, (Hashtable) layout.get("table"), PortfolioDef.render);
-        portfolioTable.getTable().setAutoResizeMode(3);
+        portfolioTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
         portfolioTable.hideColumns(PortfolioDef.columnhide2);
         JSkinPnl panel = new JSkinPnl(new BorderLayout());
         panel.add(portfolioTable, "Center");
@@ -198,11 +201,11 @@ public class UIEntryOrderMargin extends AbstractWindow
         offerTable.setMinimumSize(new Dimension(120, 50));
         bidTable.getTable().getTableHeader().setReorderingAllowed(false);
         offerTable.getTable().getTableHeader().setReorderingAllowed(false);
-        bidTable.getTable().setAutoResizeMode(4);
+        bidTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         bidTable.setHiddenColumns(new int[]{
                 3, 7, 9, 0
         });
-        offerTable.getTable().setAutoResizeMode(4);
+        offerTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         offerTable.setHiddenColumns(new int[]{
                 3, 7, 9, 0
         });
@@ -214,12 +217,12 @@ public class UIEntryOrderMargin extends AbstractWindow
         ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).addListener(new MarginTableModelListener(this));
         // A single space keeps each label's row height before any data arrives. Alignment 4 is
         // right-aligned.
-        closeValue = new JLabel(" ", 4);
-        highValue = new JLabel(" ", 4);
-        lowValue = new JLabel(" ", 4);
-        changeValue = new JLabel(" ", 4);
-        openValue = new JLabel(" ", 4);
-        lastValue = new JLabel(" ", 4);
+        closeValue = new JLabel(" ", SwingConstants.RIGHT);
+        highValue = new JLabel(" ", SwingConstants.RIGHT);
+        lowValue = new JLabel(" ", SwingConstants.RIGHT);
+        changeValue = new JLabel(" ", SwingConstants.RIGHT);
+        openValue = new JLabel(" ", SwingConstants.RIGHT);
+        lastValue = new JLabel(" ", SwingConstants.RIGHT);
         quotePanel = new JPanel();
         FormLayout layout = new FormLayout("50px,2dlu,pref:grow, 2dlu,pref,2dlu,pref:grow", "pref, 2dlu, pref, 2dlu, pref, 2dlu, pref");
         CellConstraints cc = new CellConstraints();
@@ -272,13 +275,13 @@ public class UIEntryOrderMargin extends AbstractWindow
     {
         connection = windowManager.getSettings().getAction(TradingMenu.BuyOrder);
         tradingLimit = new FormattedNumberField(Double.class, 0, 0, true, false);
-        tradingLimit.setHorizontalAlignment(0);
+        tradingLimit.setHorizontalAlignment(SwingConstants.CENTER);
         stockBalance = new FormattedNumberField(Double.class, 0, 0, true, false);
-        stockBalance.setHorizontalAlignment(0);
+        stockBalance.setHorizontalAlignment(SwingConstants.CENTER);
         clientInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
         stockInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY), 0, true);
         FilteredSortedTable boards = new FilteredSortedTable(((BrariZoContext) windowManager).getFeedContext()
-                .getPanel(FeedConfigurator.KEY_0).getRows());
+                .getPanel(FeedConfigurator.BOARD).getRows());
         FilterModel boardFilter = new FilterModel(form);
         ((FilterRule) boardFilter.getFilterValue("code")).setValue("NG");
         boards.setFilter(boardFilter);
@@ -291,9 +294,9 @@ public class UIEntryOrderMargin extends AbstractWindow
         clientName = new SelectOnFocusTextField(false);
         stockName = new SelectOnFocusTextField(false);
         limitLabel = new JLabel("Trading Limit");
-        limitLabel.setHorizontalAlignment(0);
+        limitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         warningLabel = new JLabel("");
-        warningLabel.setHorizontalAlignment(0);
+        warningLabel.setHorizontalAlignment(SwingConstants.CENTER);
         limitLabel.setFont(labelFont);
         warningLabel.setFont(labelFont);
         priceInput = new FormattedNumberField(java.lang.Double.class, 0, 0, true, false);
@@ -367,7 +370,7 @@ public class UIEntryOrderMargin extends AbstractWindow
         splitByLot.setBackground(entryType.equals("BUY") ? Color.red.darker() : Color.green.darker());
         splitByOrder.setBackground(entryType.equals("BUY") ? Color.red.darker() : Color.green.darker());
         headerLabel = new JLabel(entryType + " ORDER");
-        headerLabel.setHorizontalAlignment(0);
+        headerLabel.setHorizontalAlignment(SwingConstants.CENTER);
         headerLabel.setFont(new Font("dialog", Font.BOLD, 20));
         headerPanel.setBorder(new EmptyBorder(10, 10, 10, 10));
         headerPanel.add(headerLabel, "Center");
@@ -763,19 +766,19 @@ public class UIEntryOrderMargin extends AbstractWindow
      */
     String formatChange(double last, double close)
     {
-        String change2 = " ";
+        String text = " ";
         if (last > 0.0D) {
             double chg = last - close;
-            double chg2 = (int) (chg * 100D / close * 100D) / 100D;
+            double percent = (int) (chg * 100D / close * 100D) / 100D;
             if (chg > 0.0D)
-                change2 = "+" + integerFormat.format(chg) + "(" + decimalFormat.format(chg2) + "%) ";
+                text = "+" + integerFormat.format(chg) + "(" + decimalFormat.format(percent) + "%) ";
             else
             if (chg == 0.0D)
-                change2 = integerFormat.format(chg) + "(0.00%) ";
+                text = integerFormat.format(chg) + "(0.00%) ";
             else
-                change2 = integerFormat.format(chg) + "(" + decimalFormat.format(chg2) + "%) ";
+                text = integerFormat.format(chg) + "(" + decimalFormat.format(percent) + "%) ";
         }
-        return change2;
+        return text;
     }
 
     /**
@@ -1170,13 +1173,13 @@ public class UIEntryOrderMargin extends AbstractWindow
     {
         int partValues[] = new int[partition];
         int nrandom = 0;
-        int acm = 0;
+        int allocated = 0;
         for (int i = 1; i <= partition; i++) {
-            int ql;
+            int partLot;
             if (i == partition) {
                 // With random parts each earlier part is at most its even share, so the last part
                 // is never smaller than the even share and takes up any shortfall.
-                ql = total - acm;
+                partLot = total - allocated;
             } else {
                 int remaining = 0;
                 // The division is integer division, so Math.round has nothing to round; the share
@@ -1184,15 +1187,15 @@ public class UIEntryOrderMargin extends AbstractWindow
                 if (i == 1)
                     remaining = Math.round(total / partition);
                 else
-                    remaining = Math.round((total - acm) / (partition - i + 1));
+                    remaining = Math.round((total - allocated) / (partition - i + 1));
                 // randomPart is called even when random is false, and Random.nextInt throws for a
                 // bound of zero or less. Total must therefore be at least partition, which
                 // validateOrder ensures by keeping the split value no larger than the lot count.
-                int random2 = randomPart(remaining);
-                ql = random ? random2 : remaining;
-                acm += ql;
+                int randomLot = randomPart(remaining);
+                partLot = random ? randomLot : remaining;
+                allocated += partLot;
             }
-            partValues[i - 1] = ql;
+            partValues[i - 1] = partLot;
         }
         return partValues;
     }
@@ -1210,12 +1213,12 @@ public class UIEntryOrderMargin extends AbstractWindow
      * The account and stock must exist, because client and stock are dereferenced without checks.
      * validateOrder makes sure of this before sending.
      */
-    final Order createOrder(double lot, double counter, double split, String clientCode, String share, String order, String board, String basket,
+    final Order createOrder(double lot, double counter, double split, String clientCode, String stockCode, String validity, String board, String basket,
             int useBasket, String side, String invtype, Double price, String orderId)
     {
         Account client = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
                 .findRow(new String[]{getAccountId(clientCode)});
-        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new String[]{share});
+        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new String[]{stockCode});
         Order newOrder = new Order();
         newOrder.setOrderIDContra("");
         // A non-empty orderId is used as the id prefix; otherwise the id is generated from the
@@ -1236,8 +1239,8 @@ public class UIEntryOrderMargin extends AbstractWindow
             newOrder.setBOS(side.equals("BUY") ? "1" : "2");
         newOrder.setOrdType(OrderIDGenerator.getChannelCode());
         newOrder.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY)
-                .findRowByColumns(new Object[]{order}, new int[]{0})).getMapping());
-        newOrder.setStock(share);
+                .findRowByColumns(new Object[]{validity}, new int[]{0})).getMapping());
+        newOrder.setStock(stockCode);
         newOrder.setIsAdvertising("0");
         newOrder.setTradingId(clientCode);
         newOrder.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY)
@@ -1289,9 +1292,9 @@ public class UIEntryOrderMargin extends AbstractWindow
     private void registerComboKeys(AutoCompleteComboBox2 comboBox)
     {
         comboBox.getEditor().getEditorComponent().setFocusTraversalKeysEnabled(false);
-        InputMap im = comboBox.getEditorField().getInputMap(0);
-        im.put(KeyStroke.getKeyStroke(10, 0), "enterAction");
-        im.put(KeyStroke.getKeyStroke(9, 0), "tabAction");
+        InputMap im = comboBox.getEditorField().getInputMap(JComponent.WHEN_FOCUSED);
+        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterAction");
+        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0), "tabAction");
         comboBox.getEditorField().getActionMap().put("enterAction", new MarginEnterKeyAction(this, "enterAction"));
         comboBox.getEditorField().getActionMap().put("tabAction", new MarginEnterKeyAltAction(this, "tabAction"));
     }
@@ -1302,23 +1305,23 @@ public class UIEntryOrderMargin extends AbstractWindow
      */
     void registerKeys(JComponent component)
     {
-        InputMap im = component.getInputMap(0);
-        im.put(KeyStroke.getKeyStroke(27, 0), "escapeAction");
-        im.put(KeyStroke.getKeyStroke(10, 0), "enterAction");
-        im.put(KeyStroke.getKeyStroke(83, 128), "ctrlSAction");
-        im.put(KeyStroke.getKeyStroke(80, 128), "ctrlPAction");
-        im.put(KeyStroke.getKeyStroke(84, 128), "ctrlTAction");
-        im.put(KeyStroke.getKeyStroke(116, 0), "secAction");
-        im.put(KeyStroke.getKeyStroke(117, 0), "clientAction");
-        im.put(KeyStroke.getKeyStroke(118, 0), "priceAction");
-        im.put(KeyStroke.getKeyStroke(119, 0), "qtyAction");
-        im.put(KeyStroke.getKeyStroke(67, 8), "altCAction");
+        InputMap im = component.getInputMap(JComponent.WHEN_FOCUSED);
+        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escapeAction");
+        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterAction");
+        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyEvent.CTRL_DOWN_MASK), "ctrlSAction");
+        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_P, KeyEvent.CTRL_DOWN_MASK), "ctrlPAction");
+        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_T, KeyEvent.CTRL_DOWN_MASK), "ctrlTAction");
+        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0), "secAction");
+        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0), "clientAction");
+        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0), "priceAction");
+        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0), "qtyAction");
+        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.ALT_MASK), "altCAction");
         component.getActionMap().put("altCAction", new MarginCloseButtonAction(this, "altCAction"));
-        im.put(KeyStroke.getKeyStroke(83, 8), "altSAction");
+        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyEvent.ALT_MASK), "altSAction");
         component.getActionMap().put("altSAction", new MarginSendButtonAction(this, "altSAction"));
-        im.put(KeyStroke.getKeyStroke(65, 8), "altAAction");
+        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_A, KeyEvent.ALT_MASK), "altAAction");
         component.getActionMap().put("altAAction", new MarginAddButtonAction(this, "altAAction"));
-        im.put(KeyStroke.getKeyStroke(9, 1), "shiftTabAction");
+        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK), "shiftTabAction");
         component.getActionMap().put("shiftTabAction", new MarginTabAction(this, "shiftTabAction"));
         component.getActionMap().put("secAction", new MarginFocusEntryAction(this, "secAction"));
         component.getActionMap().put("clientAction", new MarginFocusClientAction(this, "clientAction"));

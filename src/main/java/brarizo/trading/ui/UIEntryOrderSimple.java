@@ -448,19 +448,19 @@ public class UIEntryOrderSimple extends AbstractWindow {
         
         
         SortedTableModel2 sorted = new SortedTableModel2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY));
-        FilterModel filtm = new FilterModel(this.form);
+        FilterModel boardFilter = new FilterModel(this.form);
         Vector v = new Vector();
         
         
         v.add("NG");
         v.add("TS");
-        ((FilterRule)filtm.getFilterValue("code")).setValue(v);
+        ((FilterRule)boardFilter.getFilterValue("code")).setValue(v);
        
-        sorted.setRowFilter(filtm);
+        sorted.setRowFilter(boardFilter);
         
-        FilteredSortedTable filltedl = new FilteredSortedTable(((BrariZoContext)windowManager).getFeedContext().getPanel(FeedConfigurator.KEY_0).getRows());
+        FilteredSortedTable boards = new FilteredSortedTable(((BrariZoContext)windowManager).getFeedContext().getPanel(FeedConfigurator.BOARD).getRows());
         
-        this.boardCombo = new AutoCompleteComboBox2(new NotifyingModel(BoardDef.getHeader(), filltedl.getFilteredList() , false), 1);
+        this.boardCombo = new AutoCompleteComboBox2(new NotifyingModel(BoardDef.getHeader(), boards.getFilteredList() , false), 1);
         this.validityCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
        
         boardCombo.setSelectedIndex(0);
@@ -760,10 +760,10 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	    lineArea .setWrapStyleWord(true);
 	    lineArea .setFont(new Font("Dialog", Font.PLAIN, 12));
 	    StringBuffer sb = new StringBuffer();
-	    for(String s:status){
-	    	if(!s.isEmpty()){
-	    		String desc = (String)StockInfoRenderer.statusDescriptions.get(s);
-	    		sb.append("("+s+") "+desc).append("\n\n");
+	    for(String code:status){
+	    	if(!code.isEmpty()){
+	    		String desc = (String)StockInfoRenderer.statusDescriptions.get(code);
+	    		sb.append("("+code+") "+desc).append("\n\n");
 	    	}
 	    }
 	    lineArea.setText(sb.toString());
@@ -1072,7 +1072,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		sendOrderRunning = false;
 		saveState();
 		super.hide();
-		((BrariZoContext)windowManager) .getFeedContext().getTable(FeedConfigurator.KEY_8).removeListener(stockListener);
+		((BrariZoContext)windowManager) .getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).removeListener(stockListener);
 		((BrariZoContext)windowManager) .getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1).removeListener(quoteListener);
 	}
 
@@ -1087,10 +1087,10 @@ public class UIEntryOrderSimple extends AbstractWindow {
      * must exist in the stock model; validateEntry checks both before any send. A non-empty prefix
      * selects the prefixed id generator; otherwise the id comes from the account's trading id.
      */
-    protected Order createOrder(double lot, double counter,double splitto,String clientid,String stock,String ticktype,String board,String spareValue,String side,Double price,String prefix){
-    	Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountIdByClient(clientid)});
+    protected Order createOrder(double lot, double counter,double splitto,String clientId,String stock,String validity,String board,String spareValue,String side,Double price,String prefix){
+    	Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountIdByClient(clientId)});
     	
-    	logger.info("gen order "+clientid+":acc:"+acc);
+    	logger.info("gen order "+clientId+":acc:"+acc);
 		Stock stockval = (Stock)getStockModel().findRow(new String[]{stock});
 		Order ord = new Order();
 		ord.setOrderIDContra("");
@@ -1148,12 +1148,12 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		ord.setOrdType(OrderIDGenerator.getChannelCode());
 		// The validity code is matched in column 0 of the validity table, and its mapping becomes
 		// the order type, so the code must exist there.
-		MappingRow m = (MappingRow) ((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[]{ticktype},new int[]{0});
+		MappingRow m = (MappingRow) ((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[]{validity},new int[]{0});
 		logger.info("ordtype:"+ m.getCode() +":"+m.getMapping()+":"+m.getName());
 		ord.setOrderType(m.getMapping());
 		ord.setStock(stock);
 		ord.setIsAdvertising("0");
-		ord.setTradingId(clientid);
+		ord.setTradingId(clientId);
 		ord.setInvType(acc.getInvType());
 		ord.setBranchId(acc.getBranchId());
 		ord.setContraBroker("");			
@@ -1367,15 +1367,15 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		  }
 	  }
      
-      UserProfile up2 = (UserProfile) ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "40" }, new int[] { 2 });
+      UserProfile roleProfile = (UserProfile) ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "40" }, new int[] { 2 });
      
-      logger.info("found user with profileid : "+(up2!=null?up2.getProfileId() + " "+up2.isAllowed() :"null"));
+      logger.info("found user with profileid : "+(roleProfile!=null?roleProfile.getProfileId() + " "+roleProfile.isAllowed() :"null"));
    
             
-          if(up2!=null && (  up2.getProfileId().toUpperCase().equals("SALES") || up2.getProfileId().toUpperCase().equals("SUPERUSER") || up2.getProfileId().toUpperCase().equals("SALESFULL"))){
+          if(roleProfile!=null && (  roleProfile.getProfileId().toUpperCase().equals("SALES") || roleProfile.getProfileId().toUpperCase().equals("SUPERUSER") || roleProfile.getProfileId().toUpperCase().equals("SALESFULL"))){
         	  
-        				if(up2.isAllowed()){
-			System.out.println("found user with profileid : "+up2.getProfileId());
+        				if(roleProfile.isAllowed()){
+			System.out.println("found user with profileid : "+roleProfile.getProfileId());
 		  builder.add(splitMethodLabel,    cc.xy(1, 5));
           builder.add(normalRadio,    cc.xy(3, 5));
           builder.add(customRadio,    cc.xy(5, 5));
@@ -1400,8 +1400,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
         offerQuoteModel = new BrokerFilterModel(contentPanel); 
         // createTable reads the "tableoff", "tablebid" and "table" layout entries, which initComponents
         // always provides.
-        offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.KEY_3), offerQuoteModel, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
-        bidTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.KEY_3), bidQuoteModel, (Hashtable)layout.get("tablebid"),   new PriceChangeRenderer());
+        offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), offerQuoteModel, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
+        bidTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), bidQuoteModel, (Hashtable)layout.get("tablebid"),   new PriceChangeRenderer());
         offerTable.getTable().setRowHeight((Integer)UIDataRes.getInstance().getDefaultRangeResByWidthRes(RES_TABLE_ROW_HEIGHT).getDefaultValue());           
         bidTable.getTable().setRowHeight((Integer)UIDataRes.getInstance().getDefaultRangeResByWidthRes(RES_TABLE_ROW_HEIGHT).getDefaultValue());        
         
@@ -1562,7 +1562,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 			limitHighValue.setText("- ");
 		} else {
 			StockSummary ss = (StockSummary) 
-			((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.KEY_8).findRow(new Object[] { stockCode, boardCode});
+			((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { stockCode, boardCode});
 			
 			SwingUtilities.invokeLater(new StockSummaryUpdater2(this,ss));
 		}
@@ -2043,21 +2043,21 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	@Override
     public void openWithData(Object param){
     	
-		HashMap ob= (HashMap)param;
-		this.entryType = (String)ob.get("TYPE");
+		HashMap params= (HashMap)param;
+		this.entryType = (String)params.get("TYPE");
 		stockLoaded = false;
 		logger.info("show ------ "+param);
     	((BrariZoContext)windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1).addListener(quoteListener);
     	
     			
-    	if(ob.get("STOCK") != null && ob.get("ACCID")!=null ){
+    	if(params.get("STOCK") != null && params.get("ACCID")!=null ){
     		
-    		String stockCd = ((String)ob.get("STOCK")).toUpperCase();
+    		String stockCd = ((String)params.get("STOCK")).toUpperCase();
     		boolean priceNull = false;
-    		if(ob.containsKey("PRICE")){
+    		if(params.containsKey("PRICE")){
     			// PRICE must be a Double. A price of zero or less, whether given or looked up,
     			// queues RefreshPriceTask; otherwise RefreshQuantityTask is queued.
-    			double p = (Double)ob.get("PRICE");
+    			double p = (Double)params.get("PRICE");
     			priceSpinner.setValue(p);
     			if( p <= 0) priceNull = true;
     		}else{
@@ -2065,8 +2065,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
     			if( p <= 0) priceNull = true;
     		}
     			
-    		if(ob.containsKey("LOT")){
-    			lotSpinner.setValue((Double)ob.get("LOT"));
+    		if(params.containsKey("LOT")){
+    			lotSpinner.setValue((Double)params.get("LOT"));
     			
     		}
     		      		
@@ -2075,7 +2075,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
         	// combos.
         	stockNameCombo.setSelectedIndex(stockCombo.getSelectedIndex());
         	
-        	clientCombo.setSelectedItem(((String)ob.get("ACCID")).toUpperCase());
+        	clientCombo.setSelectedItem(((String)params.get("ACCID")).toUpperCase());
 			
 			clientNameCombo.setSelectedIndex(clientCombo.getSelectedIndex());
 		    boardCombo.setSelectedIndex(0);
@@ -2093,22 +2093,22 @@ public class UIEntryOrderSimple extends AbstractWindow {
 			}else
 				SwingUtilities.invokeLater(new RefreshQuantityTask(this));
 			stockLoaded = true;
-    	}else if(ob.get("STOCK") != null ){
+    	}else if(params.get("STOCK") != null ){
     		// clearForm runs first so the stock and price set after it are not wiped.
     		this.clearForm();
-    		String stock = ((String)ob.get("STOCK")).toUpperCase();
+    		String stock = ((String)params.get("STOCK")).toUpperCase();
 	    	stockCombo.setSelectedItem(stock);
 	    	stockNameCombo.setSelectedIndex(stockCombo.getSelectedIndex());
-			String trimmedStock = ((String)ob.get("STOCK")).trim().toUpperCase();
+			String trimmedStock = ((String)params.get("STOCK")).trim().toUpperCase();
 		    boardCombo.setSelectedIndex(0);
 		
 		    this.loadQuoteAsync(trimmedStock, "RG",true);
 
-			logger.info("show param "+this.stockCode+" "+((String)ob.get("STOCK")));
+			logger.info("show param "+this.stockCode+" "+((String)params.get("STOCK")));
 			stockLoaded = true;
-		    if(ob.containsKey("PRICE")){
+		    if(params.containsKey("PRICE")){
 		    	
-		    	priceSpinner.setValue(ob.get("PRICE"));
+		    	priceSpinner.setValue(params.get("PRICE"));
 		    }else priceSpinner.setValue(0d);
 		    
 			
@@ -2157,7 +2157,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 			}
     	}
     	
-    	((BrariZoContext)windowManager).getFeedContext() .getTable(FeedConfigurator.KEY_8).addListener(stockListener);
+    	((BrariZoContext)windowManager).getFeedContext() .getTable(FeedConfigurator.STOCK_SUMMARY).addListener(stockListener);
     	show();
     }
 	
@@ -2342,8 +2342,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	 * Only the exact id SALES counts here; SALESFULL and SUPERUSER do not.
 	 */
 	public boolean isSalesProfile(){
-		UserProfile up1 = (UserProfile)((BrariZoContext)windowManager).getTradingContext().getModelRegistry().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"},new int[]{2});
-		return (up1.getProfileId().toUpperCase().equals("SALES"));
+		UserProfile profile = (UserProfile)((BrariZoContext)windowManager).getTradingContext().getModelRegistry().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"},new int[]{2});
+		return (profile.getProfileId().toUpperCase().equals("SALES"));
 		 
 	}
 	
@@ -2363,15 +2363,15 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	            spareCombo.setSelectedIndex(0);
 	            
 	            if (stockidx >= 0) {
-	            	Stock s = (Stock) getStockModel().getSourceAt(stockidx);
+	            	Stock stock = (Stock) getStockModel().getSourceAt(stockidx);
 	            	String boardCode =  boardCombo.getEnteredText();
-	            	if (s != null) {
-	            		updateTitleAccelerated(s.isStockAkselerasi());
-		            	stockNameText.setText(s.getName());
-		            	logger.info("stockval = "+s.getSecurities()+":"+StockInfoRenderer.getMarginRatio(s.getSecurities()));
-		                headerPercentLabel.setText(wholeNumberFormat.format(StockInfoRenderer.getMarginRatio(s.getSecurities()))+"%");
-	            		boolean preopen = s.isPreopening();
-	            		logger.info("stock ispreopening "+s.isPreopening() +" "+boardCode);
+	            	if (stock != null) {
+	            		updateTitleAccelerated(stock.isStockAkselerasi());
+		            	stockNameText.setText(stock.getName());
+		            	logger.info("stockval = "+stock.getSecurities()+":"+StockInfoRenderer.getMarginRatio(stock.getSecurities()));
+		                headerPercentLabel.setText(wholeNumberFormat.format(StockInfoRenderer.getMarginRatio(stock.getSecurities()))+"%");
+	            		boolean preopen = stock.isPreopening();
+	            		logger.info("stock ispreopening "+stock.isPreopening() +" "+boardCode);
 		            	// Session boundaries are today's server date joined to each configured
 		            	// session time (HH:mm:ss, as TradingSetting stores them) and parsed with
 		            	// yyyyMMdd-HH:mm:ss. A parse failure jumps to the catch and skips
@@ -2544,18 +2544,18 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	    		ex.printStackTrace();
 	    	}
     		
-    		StockSummary hashval =  (StockSummary) ((BrariZoContext)windowManager).getFeedContext() .getTable(FeedConfigurator.KEY_8).findRow(new Object[] { selected, boardCombo.getEnteredText() });
+    		StockSummary summary =  (StockSummary) ((BrariZoContext)windowManager).getFeedContext() .getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { selected, boardCombo.getEnteredText() });
     		if(!stockCode .contentEquals(selected))
     			cp = 0d;
-    		logger.info("change price "+this.stockCode +" "+entryType+" "+selected+" "+boardCombo.getEnteredText()+":"+hashval+":priceBefore="+cp);
+    		logger.info("change price "+this.stockCode +" "+entryType+" "+selected+" "+boardCombo.getEnteredText()+":"+summary+":priceBefore="+cp);
     		if(cp > 0) return cp;
     		
-	    	if (hashval != null) {
-	            if (entryType.equals("SELL") && hashval.getBidVolume()!= null) {
-	                priceSpinner.setValue(hashval.getBidVolume());
+	    	if (summary != null) {
+	            if (entryType.equals("SELL") && summary.getBidVolume()!= null) {
+	                priceSpinner.setValue(summary.getBidVolume());
 	            } else {
-	            	if(hashval.getLastPrice() != null)
-	            		priceSpinner.setValue(hashval.getLastPrice());
+	            	if(summary.getLastPrice() != null)
+	            		priceSpinner.setValue(summary.getLastPrice());
 	            	else
 	            		priceSpinner.setValue(0d);
 	            }
@@ -2643,9 +2643,9 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	            
 	            int stkidx = this.getStockModel().indexOfRow(new String[] { this.stockCombo.getEnteredText() });
 	            if (stkidx >= 0) {
-	                Stock s = (Stock)this.getStockModel().getSourceAt(stkidx);
-	                if (s != null) {
-	                    lo = s.getLotSize();
+	                Stock stock = (Stock)this.getStockModel().getSourceAt(stkidx);
+	                if (stock != null) {
+	                    lo = stock.getLotSize();
 	                }
 	            }
 
@@ -2819,14 +2819,14 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	    	
 	    	if(!stockId.isEmpty() && !accId.isEmpty()){
 	    	
-		    	Stock s = (Stock)getStockModel().findRow(new String[]{stockId.toUpperCase()});
+		    	Stock stock = (Stock)getStockModel().findRow(new String[]{stockId.toUpperCase()});
 				Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountIdByClient(this.clientCombo.getEnteredText())});
 				
 				
-				if(s!=null && acc!=null){
+				if(stock!=null && acc!=null){
 					String custId = acc.getCustId();
     			    String accountId = acc.getAccId();
-    			    String secId = s.getSecurities();
+    			    String secId = stock.getSecurities();
     			    Double feeBuy = isTradingAllowed() ? acc.getFeeBuy() : acc.getFeeBuySales();
     			    logger.info("trying to loading tl "+custId +"#"+accountId+"#"+secId);
     			   
@@ -2859,14 +2859,14 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		    	
 		    	if(!stockId.isEmpty() && !accId.isEmpty()){
 			    	
-			    	Stock s = (Stock)getStockModel().findRow(new String[]{stockId.toUpperCase()});
+			    	Stock stock = (Stock)getStockModel().findRow(new String[]{stockId.toUpperCase()});
 					Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountIdByClient(this.clientCombo.getEnteredText())});
 					
 					
-					if(s!=null && acc!=null){
+					if(stock!=null && acc!=null){
 						String custId = acc.getCustId();
 					    String accountId = acc.getAccId();
-					    String secId = s.getSecurities();
+					    String secId = stock.getSecurities();
 					    Double feeBuy = acc.getFeeBuy();
 					    new Thread(new LoadTradeLimitTask(this,custId,accountId,secId,feeBuy)).start();					    
 					}else{
@@ -2888,14 +2888,14 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		    	
 		    	if(!stockId.isEmpty() && !accId.isEmpty()){
 			    	
-			    	Stock s = (Stock)getStockModel().findRow(new String[]{stockId.toUpperCase()});
+			    	Stock stock = (Stock)getStockModel().findRow(new String[]{stockId.toUpperCase()});
 					Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountIdByClient(this.clientCombo.getEnteredText())});
 					
 					
-					if(s!=null && acc!=null){
+					if(stock!=null && acc!=null){
 						String custId = acc.getCustId();
 					    String accountId = acc.getAccId();
-					    String secId = s.getSecurities();
+					    String secId = stock.getSecurities();
 					    Double feeBuy = isTradingAllowed() ? acc.getFeeBuy() : acc.getFeeBuySales();
 					    new Thread(new TradingLinesLoadTask(this,custId,accountId,secId,feeBuy)).start();					    
 					}else{
@@ -3116,8 +3116,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	     * SALES or SALESFULL in user profile row "40"; false when that row is missing.
 	     */
 	    private boolean isSalesOrFullUser(){
-	    	UserProfile up1 =(UserProfile)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"},new int[]{2});
-			return (up1!=null?( (up1.getProfileId().toUpperCase().equals("SALES") || (up1.getProfileId().toUpperCase().equals("SALESFULL")))):false);
+	    	UserProfile profile =(UserProfile)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"},new int[]{2});
+			return (profile!=null?( (profile.getProfileId().toUpperCase().equals("SALES") || (profile.getProfileId().toUpperCase().equals("SALESFULL")))):false);
 	    }
 	    
 	    private boolean validateAccountType(){
@@ -3139,9 +3139,9 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	        	
 	        	
 	            if (acc != null && acc.getAccType().equals("SL")) {
-	            	Stock s = (Stock)getStockModel().findRow(new String[]{stockCombo.getEnteredText()});
-	            	if(s!=null){
-	            		String index = StockInfoRenderer.getIndexCodes(s.getSecurities());
+	            	Stock stock = (Stock)getStockModel().findRow(new String[]{stockCombo.getEnteredText()});
+	            	if(stock!=null){
+	            		String index = StockInfoRenderer.getIndexCodes(stock.getSecurities());
 	            		logger.info("entryType "+entryType+ " is:"+index+":"+"cek="+(index.isEmpty()+",SL="+(!index.contains("S"))));
 	            		if(!(index.contains("S"))){ 
 	            				logger.info("error masuk "+(	(!index.contains("S"))));
@@ -3173,9 +3173,9 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	        	Account accSell = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountIdByClient(clientCombo.getEnteredText())});
 	        	logger .info("account type:"+accSell.getAccType()+":block:"+accSell.getBlock()+":accid="+accSell.getAccId());
 	            if (accSell != null && accSell.getAccType().equals("SL")) {
-	            	Stock s = (Stock)getStockModel().findRow(new String[]{stockCombo.getEnteredText()});
-	            	if(s!=null){
-	                  	Portfolio p = (Portfolio)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[]{accSell.getTradingId(), s.getSecurities()});
+	            	Stock stock = (Stock)getStockModel().findRow(new String[]{stockCombo.getEnteredText()});
+	            	if(stock!=null){
+	                  	Portfolio p = (Portfolio)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[]{accSell.getTradingId(), stock.getSecurities()});
 	            		if(p ==null){
 	            			AppUtils.showMessage(TradingSetting.baalMaksyufRejectMessage, form);
 	    					stockCombo.getEditorField().requestFocus();

@@ -322,7 +322,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 
 		FilteredSortedTable filteredTable = new FilteredSortedTable(
 				((BrariZoContext) windowManager).getFeedContext().getPanel(
-						FeedConfigurator.KEY_0).getRows());
+						FeedConfigurator.BOARD).getRows());
 		FilterModel filter = new FilterModel(form);
 		FilterRule rule = (FilterRule) filter.getFilterValue("code");
 		rule.setValue("NG");
@@ -763,19 +763,19 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 				basketCheckBox.setSelected(false);
 				sendingCombo.setSelectedIndex(0);
 				if (idx >= 0) {
-					Stock rw = (Stock) ((BrariZoContext) windowManager)
+					Stock stock = (Stock) ((BrariZoContext) windowManager)
 							.getTradingContext()
 							.getWindow(TradingTableRegistry.STOCK_KEY)
 							.getSourceAt(idx);
 
 					String board = boardField.getEnteredText();
 
-					if (rw != null) {
-						stockNameField.setText(rw.getName());
+					if (stock != null) {
+						stockNameField.setText(stock.getName());
 
-						boolean isPreopen = rw.isPreopening();
+						boolean isPreopen = stock.isPreopening();
 
-						logger.info("stock ispreopening " + rw.isPreopening()
+						logger.info("stock ispreopening " + stock.isPreopening()
 								+ " " + board);
 
 						// Every session boundary is built from server time and the configured
@@ -988,22 +988,22 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 	 * space.
 	 */
 	String formatChange(double last, double prevLast) {
-		String str = " ";
+		String text = " ";
 		if (last > 0) {
 			double changeRp = last - prevLast;
 			double changePct = (changeRp * 100D) / prevLast;
 			changePct = ((int) (changePct * 100.0)) / 100.0;
 			if (changeRp > 0)
-				str = "+" + integerFormat.format(changeRp) + "("
+				text = "+" + integerFormat.format(changeRp) + "("
 						+ decimalFormat.format(changePct) + "%) ";
 			else if (changeRp == 0)
-				str = integerFormat.format(changeRp) + "(0.00%) ";
+				text = integerFormat.format(changeRp) + "(0.00%) ";
 			else
-				str = integerFormat.format(changeRp) + "("
+				text = integerFormat.format(changeRp) + "("
 						+ decimalFormat.format(changePct) + "%) ";
 		}
 
-		return str;
+		return text;
 
 	}
 
@@ -1017,8 +1017,8 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 									getAccountId(clientField.getEnteredText()),
 									stockField.getEnteredText() });
 			if (idx >= 0) {
-				Portfolio rw = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
-				if (rw != null) {
+				Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
+				if (portfolio != null) {
 					double lotsize = TradeUtils.defaultSize.intValue();
 					int idstock = ((BrariZoContext) windowManager)
 							.getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(
@@ -1033,7 +1033,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 					// lot size of 100 gives floor(25.5) = 25. If the stock row is missing,
 					// TradeUtils.defaultSize is used as the lot size.
 					stockBalanceField.setValue(Math.floor(new Double(
-							(rw.getAvailableVolume().doubleValue()) / lotsize)));
+							(portfolio.getAvailableVolume().doubleValue()) / lotsize)));
 				}
 			} else
 				stockBalanceField.setValue(new Double(0));
@@ -1405,7 +1405,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		return message;
 	}
 
-	private void submitOrder1(boolean closed) {
+	private void submitOrder(boolean closed) {
 		try {
 
 			// This guards only against re-entry during validation and the confirm dialog.
@@ -1539,7 +1539,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 	final Order buildOrder(double lotOld, double iter, double range,
 			String stringTradingId, String stringSymbol, String stringExpire,
 			String stringBoard, String stringTimer, int sendType,
-			String stringSide, String stringInv, Double stringPrice,
+			String stringSide, String stringInv, Double price,
 			String branchCode) {
 		Account acc = (Account) ((BrariZoContext) windowManager)
 				.getTradingContext()
@@ -1548,22 +1548,22 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		Stock stock = (Stock) ((BrariZoContext) windowManager)
 				.getTradingContext()
 				.getWindow(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stringSymbol });
-		Order rw = new Order();
-		rw.setOrderIDContra("");
+		Order order = new Order();
+		order.setOrderIDContra("");
 		if (!branchCode.isEmpty())
-			rw.setId(OrderIDGenerator.nextIdWithPrefix(branchCode));
+			order.setId(OrderIDGenerator.nextIdWithPrefix(branchCode));
 		else
-			rw.setId(OrderIDGenerator.nextOrderId(acc.getTradingId()));
-		rw.setOrderDate(OrderIDGenerator.getServerTime());
-		rw.setExchange("IDX");
-		rw.setBoard(stringBoard);
-		rw.setBroker(OrderIDGenerator.getDrCode());
+			order.setId(OrderIDGenerator.nextOrderId(acc.getTradingId()));
+		order.setOrderDate(OrderIDGenerator.getServerTime());
+		order.setExchange("IDX");
+		order.setBoard(stringBoard);
+		order.setBroker(OrderIDGenerator.getDrCode());
 		// A BUY from an account of type MR is sent as "M". Any other BUY is "1", and everything
 		// else is "2".
-		rw
+		order
 				.setBOS(acc.getAccType().equals("MR")&&stringSide.equals("BUY")?"M": 
 				stringSide.equals("BUY") ? "1" : "2");
-		rw.setOrdType(OrderIDGenerator.getChannelCode());
+		order.setOrdType(OrderIDGenerator.getChannelCode());
 
 		MappingRow validity = 
 				((MappingRow) ((BrariZoContext) windowManager)
@@ -1575,28 +1575,28 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		logger.info("ordtype:"+validity.getLabel()+":"+
 				validity.getMapping()+":"+
 				validity.getCode());
-		rw.setOrderType(validity
+		order.setOrderType(validity
 						.getMapping());
 		
-		rw.setStock(stringSymbol);
-		rw.setIsAdvertising("0");
-		rw.setTradingId(stringTradingId);
-		rw.setInvType(((MappingRow) ((BrariZoContext) windowManager)
+		order.setStock(stringSymbol);
+		order.setIsAdvertising("0");
+		order.setTradingId(stringTradingId);
+		order.setInvType(((MappingRow) ((BrariZoContext) windowManager)
 				.getTradingContext()
 				.getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY)
 				.findRowByColumns(new Object[] { stringInv }, new int[] { 0 }))
 				.getMapping());
 		// This overwrites the investor type taken from investorTypeField just above, so the
 		// account's own value is the one the order carries.
-		rw.setInvType(acc.getInvType());
-		rw.setContraBroker("");
-		rw.setContraUser("");
-		rw.setPrice(stringPrice);
-		rw.setLot(new Double(lotOld));
+		order.setInvType(acc.getInvType());
+		order.setContraBroker("");
+		order.setContraUser("");
+		order.setPrice(price);
+		order.setLot(new Double(lotOld));
 		// The volume is in shares: lot size 100 times 5 lots gives 500.
-		rw.setVolume(new Double(stock.getLotSize().doubleValue() * lotOld));
-		rw.setIsBasketOrder(sendType == 0 ? "0" : "1");
-		rw.setClientIDName(acc.getName());
+		order.setVolume(new Double(stock.getLotSize().doubleValue() * lotOld));
+		order.setIsBasketOrder(sendType == 0 ? "0" : "1");
+		order.setClientIDName(acc.getName());
 		try {
 			// The basket time combines the server date with the timer text, for example
 			// yyyyMMdd-14:25:00. If parsing fails, the stack trace is printed and the order is
@@ -1604,33 +1604,33 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 			String time = basketIdFormat.format(OrderIDGenerator
 					.getServerTime())
 					+ "-" + stringTimer;
-			rw.setBasketTime(sendType == 0 ? null : dateTimeFormat.parse(time));
+			order.setBasketTime(sendType == 0 ? null : dateTimeFormat.parse(time));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (sendType != 0) {
 				throw new IllegalArgumentException("Invalid basket time: " + stringTimer, e);
 			}
 		}
-		rw.setStatus("o");
-		rw.setMarketOrderId("");
-		rw.setDoneVol(new Double(0));
-		rw.setDoneLot(new Double(0));
-		rw.setCounter(new Double(iter));
-		rw.setSplitTo(new Double(range));
-		rw.setComplianceId(acc.getComlianceId());
-		rw.setAccId(acc.getAccId());
+		order.setStatus("o");
+		order.setMarketOrderId("");
+		order.setDoneVol(new Double(0));
+		order.setDoneLot(new Double(0));
+		order.setCounter(new Double(iter));
+		order.setSplitTo(new Double(range));
+		order.setComplianceId(acc.getComlianceId());
+		order.setAccId(acc.getAccId());
 		// A new order starts fully open: the balance equals the whole volume and lot, and the done
 		// values are 0.
-		rw.setBalVol(new Double(rw.getVolume().doubleValue()));
-		rw.setBalLot(new Double(rw.getLot().doubleValue()));
-		rw.setTradeNo("0");
-		rw.setUser((((BrariZoContext) windowManager).getTradingContext()
+		order.setBalVol(new Double(order.getVolume().doubleValue()));
+		order.setBalLot(new Double(order.getLot().doubleValue()));
+		order.setTradeNo("0");
+		order.setUser((((BrariZoContext) windowManager).getTradingContext()
 				.getUserId()).toUpperCase());
-		rw.setIsFloor("0");
-		rw.setMarketRef(rw.getId());
+		order.setIsFloor("0");
+		order.setMarketRef(order.getId());
 		// buildAmount is called last, after price and volume have been set.
-		rw.buildAmount();
-		return rw;
+		order.buildAmount();
+		return order;
 	}
 
 	/**

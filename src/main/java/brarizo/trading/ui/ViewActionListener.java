@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 class ViewActionListener implements ActionListener {
 	final AdvertisingListPanel owner;
 
-	ViewActionListener(AdvertisingListPanel advertisinglistpanel) {
-		owner = advertisinglistpanel;
+	ViewActionListener(AdvertisingListPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override

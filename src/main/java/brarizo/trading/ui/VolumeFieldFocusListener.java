@@ -18,9 +18,9 @@ class VolumeFieldFocusListener extends FocusAdapter
 
     final SplitOrderWindow dialog;
 
-    VolumeFieldFocusListener(SplitOrderWindow splitorderwindow)
+    VolumeFieldFocusListener(SplitOrderWindow dialog)
     {
         super();
-        dialog = splitorderwindow;
+        this.dialog = dialog;
     }
 }

@@ -128,8 +128,8 @@ class WithdrawSubmitListener implements ActionListener {
         }
     }
 
-    WithdrawSubmitListener(CashWithdrawEntry2 cashwithdrawentry2)
+    WithdrawSubmitListener(CashWithdrawEntry2 panel)
     {
-        panel = cashwithdrawentry2;
+        this.panel = panel;
     }
 }
