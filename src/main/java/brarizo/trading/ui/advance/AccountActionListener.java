@@ -3,6 +3,7 @@ package brarizo.trading.ui.advance;
 import com.brarizo.ux.ui.FilterRule;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ActionListener;
 
 class AccountActionListener implements ActionListener {
@@ -15,10 +16,10 @@ class AccountActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		// Modifiers of exactly 16 (InputEvent.BUTTON1_MASK) are required, and the combo editor
+		// Modifiers of exactly InputEvent.BUTTON1_MASK are required, and the combo editor
 		// must own focus. Otherwise nothing changes. The value follows the same rule as on focus
 		// loss.
-		if (event.getModifiers() == 16 && owner.clientCombo.getEditorField().isFocusOwner()) {
+		if (event.getModifiers() == InputEvent.BUTTON1_MASK && owner.clientCombo.getEditorField().isFocusOwner()) {
 			((FilterRule) owner.orderListSource.getFilterValue("account"))
 					.setValue(!owner.clientCombo.getEnteredText().trim().equals("")
 							&& !owner.clientCombo.getEnteredText().trim().equals("All") ? owner.clientCombo.getEnteredText().trim()

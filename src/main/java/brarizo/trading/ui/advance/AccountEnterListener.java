@@ -3,20 +3,21 @@ package brarizo.trading.ui.advance;
 import com.brarizo.ux.ui.FilterRule;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ActionListener;
 
 class AccountEnterListener implements ActionListener {
 	final AdvanceOrderListPanel owner;
 
-	AccountEnterListener(AdvanceOrderListPanel advanceorderlistpanel) {
-		owner = advanceorderlistpanel;
+	AccountEnterListener(AdvanceOrderListPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent actionevent) {
-		// Acts only when the event modifiers are exactly 16 and the account text field has focus.
+		// Acts only when the event modifiers are exactly BUTTON1_MASK and the account text field has focus.
 		// The account filter takes the client combo's text; blank or "All" clears it to null.
-		if (actionevent.getModifiers() == 16
+		if (actionevent.getModifiers() == InputEvent.BUTTON1_MASK
 				&& owner.accountCombo.getEditorField().isFocusOwner()) {
 			((FilterRule) owner.orderListSource.getFilterValue("account"))
 					.setValue(owner.clientCombo.getEnteredText().trim().equals("")

@@ -33,6 +33,8 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -56,6 +58,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.border.EmptyBorder;
 
 /**
@@ -319,20 +323,19 @@ public class AdvanceOrderListPanel extends DockableChild {
       this.orderTable.getTable().addMouseListener(new PopupAdapter(this));
       this.orderTable.addMouseListener(new PopupListener(this));
       JScrollPane scrollPane = new JScrollPane(this.createFilterPanel());
-      // 21 is VERTICAL_SCROLLBAR_NEVER and 30 is HORIZONTAL_SCROLLBAR_AS_NEEDED. The one-row
-      // filter bar scrolls sideways instead of growing taller.
-      scrollPane.setVerticalScrollBarPolicy(21);
-      scrollPane.setHorizontalScrollBarPolicy(30);
+      // The one-row filter bar scrolls sideways instead of growing taller.
+      scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
+      scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
       this.contentPanel = new JSkinPnl(new BorderLayout());
       this.contentPanel.setBorder(new EmptyBorder(2, 2, 2, 2));
       this.contentPanel.add(scrollPane, "North");
       this.contentPanel.add(this.orderTable, "Center");
       this.orderTable.getTable().addMouseListener(new PublicPopupAdapter(this));
       this.orderTable.addMouseListener(new PopupMouseListener(this));
-      // getSelectedOrders casts the selection model to SelectedRowsModel. Mode 2
-      // (MULTIPLE_INTERVAL_SELECTION) lets several orders be withdrawn together.
+      // getSelectedOrders casts the selection model to SelectedRowsModel.
+      // MULTIPLE_INTERVAL_SELECTION lets several orders be withdrawn together.
       this.orderTable.getTable().setSelectionModel(new SelectedRowsModel());
-      this.orderTable.getTable().setSelectionMode(2);
+      this.orderTable.getTable().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
       this.bindKeys(this.clientCombo);
       this.bindKeys(this.accountCombo);
       this.bindComboKeys(this.stockCombo);
@@ -419,21 +422,20 @@ public class AdvanceOrderListPanel extends DockableChild {
    }
 
    /**
-    * Input map 0 is WHEN_FOCUSED, so these keys act only while the component has focus.
+    * With the WHEN_FOCUSED input map these keys act only while the component has focus.
     */
    void bindKeys(JComponent comp) {
       // Escape, Enter, F5 and F6 shortcuts
-      InputMap inputMap = comp.getInputMap(0);
-      inputMap.put(KeyStroke.getKeyStroke(27, 0), "escapeAction");
-      inputMap.put(KeyStroke.getKeyStroke(10, 0), "enterAction");
-      inputMap.put(KeyStroke.getKeyStroke(116, 0), "secAction");
-      inputMap.put(KeyStroke.getKeyStroke(117, 0), "clientAction");
+      InputMap inputMap = comp.getInputMap(JComponent.WHEN_FOCUSED);
+      inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escapeAction");
+      inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterAction");
+      inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0), "secAction");
+      inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0), "clientAction");
       comp.getActionMap().put("secAction", new FocusStockFieldAction(this, "secAction"));
       comp.getActionMap().put("clientAction", new FocusAccountFieldAction(this, "clientAction"));
       comp.getActionMap().put("escapeAction", new HideWindowAction(this, "escapeAction"));
       comp.getActionMap().put("enterAction", new NavigationAction(this, "enterAction"));
-      // Key 9 with modifier 1 is Shift+Tab.
-      inputMap.put(KeyStroke.getKeyStroke(9, 1), "shiftTabAction");
+      inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_MASK), "shiftTabAction");
       comp.getActionMap().put("shiftTabAction", new ShiftTabAction2(this, "shiftTabAction"));
    }
 
@@ -443,9 +445,9 @@ public class AdvanceOrderListPanel extends DockableChild {
     */
    private void bindComboKeys(AutoCompleteComboBox2 combo) {
       combo.getEditor().getEditorComponent().setFocusTraversalKeysEnabled(false);
-      InputMap inputMap = combo.getEditorField().getInputMap(0);
-      inputMap.put(KeyStroke.getKeyStroke(10, 0), "enterAction");
-      inputMap.put(KeyStroke.getKeyStroke(9, 0), "tabAction");
+      InputMap inputMap = combo.getEditorField().getInputMap(JComponent.WHEN_FOCUSED);
+      inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterAction");
+      inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0), "tabAction");
       combo.getEditorField().getActionMap().put("enterAction", new ComboCommitAction(this, "enterAction"));
       combo.getEditorField().getActionMap().put("tabAction", new ComboCommitAltAction(this, "tabAction"));
    }

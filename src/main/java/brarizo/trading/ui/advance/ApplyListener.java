@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class ApplyListener implements ActionListener {
 	final TrailingStopOrderForm owner;
 
-	ApplyListener(TrailingStopOrderForm trailingstoporderform) {
-		owner = trailingstoporderform;
+	ApplyListener(TrailingStopOrderForm owner) {
+		this.owner = owner;
 	}
 
 	@Override

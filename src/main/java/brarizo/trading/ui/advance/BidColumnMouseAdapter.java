@@ -9,9 +9,9 @@ import javax.swing.JTable;
 
 class BidColumnMouseAdapter extends MouseAdapter{
 	final TrailingStopOrderForm orderForm;
-	BidColumnMouseAdapter(TrailingStopOrderForm trailingstoporderform){
+	BidColumnMouseAdapter(TrailingStopOrderForm orderForm){
 		super();
-		orderForm = trailingstoporderform;
+		this.orderForm = orderForm;
 	}
 
 	@Override

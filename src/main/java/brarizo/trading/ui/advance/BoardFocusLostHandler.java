@@ -8,8 +8,8 @@ import java.awt.event.FocusEvent;
 class BoardFocusLostHandler extends FocusAdapter {
 	final AdvanceOrderListPanel owner;
 
-	BoardFocusLostHandler(AdvanceOrderListPanel advanceorderlistpanel) {
-		owner = advanceorderlistpanel;
+	BoardFocusLostHandler(AdvanceOrderListPanel owner) {
+		this.owner = owner;
 	}
 
 	/**

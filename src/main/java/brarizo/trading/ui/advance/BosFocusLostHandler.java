@@ -8,8 +8,8 @@ import java.awt.event.FocusEvent;
 class BosFocusLostHandler extends FocusAdapter {
 	final AdvanceOrderListPanel owner;
 
-	BosFocusLostHandler(AdvanceOrderListPanel advanceorderlistpanel) {
-		owner = advanceorderlistpanel;
+	BosFocusLostHandler(AdvanceOrderListPanel owner) {
+		this.owner = owner;
 	}
 
 	/**

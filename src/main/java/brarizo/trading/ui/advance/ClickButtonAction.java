@@ -14,10 +14,10 @@ class ClickButtonAction extends AbstractAction
 
 
 	ClickButtonAction(
-			TrailingStopOrderForm trailingstoporderform, 
-			String s) {	
-		super(s);
-		owner = trailingstoporderform;	
+			TrailingStopOrderForm owner, 
+			String name) {	
+		super(name);
+		this.owner = owner;	
 	}
 
 	private static final long serialVersionUID = 1L;

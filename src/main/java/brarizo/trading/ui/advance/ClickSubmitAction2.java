@@ -8,10 +8,10 @@ class ClickSubmitAction2 extends AbstractAction
 {
 
     ClickSubmitAction2(
-        TrailingStopOrderForm trailingstoporderform, String s)
+        TrailingStopOrderForm owner, String name)
     {
-        super(s);
-        owner = trailingstoporderform;
+        super(name);
+        this.owner = owner;
     }
 
     @Override

@@ -12,9 +12,9 @@ class CloseOrderAction extends AbstractAction
 	private static final long serialVersionUID = 1L;
 	final EntryOrderPanel panel;
 
-	CloseOrderAction(EntryOrderPanel entryorderpanel){
+	CloseOrderAction(EntryOrderPanel panel){
 		super();
-		panel = entryorderpanel;
+		this.panel = panel;
 	}
 
 	@Override

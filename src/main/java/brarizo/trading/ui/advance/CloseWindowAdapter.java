@@ -8,9 +8,9 @@ import java.awt.event.WindowEvent;
  */
 class CloseWindowAdapter extends WindowAdapter{
 	final TrailingStopOrderForm orderForm;
-	CloseWindowAdapter(TrailingStopOrderForm trailingstoporderform){
+	CloseWindowAdapter(TrailingStopOrderForm orderForm){
 		super();
-		orderForm = trailingstoporderform;
+		this.orderForm = orderForm;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class ComboCommitAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final AdvanceOrderListPanel owner;
 
-	ComboCommitAction(AdvanceOrderListPanel advanceorderlistpanel, String s) {
-		super(s);
-		owner = advanceorderlistpanel;
+	ComboCommitAction(AdvanceOrderListPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class ComboCommitAltAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final AdvanceOrderListPanel owner;
 
-	ComboCommitAltAction(AdvanceOrderListPanel advanceorderlistpanel, String s) {
-		super(s);
-		owner = advanceorderlistpanel;
+	ComboCommitAltAction(AdvanceOrderListPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ import javax.swing.JSpinner;
 class ComboNavigateAction extends AbstractAction{
 	private static final long serialVersionUID = 1L;
 	final TrailingStopOrderForm orderForm;
-	ComboNavigateAction(TrailingStopOrderForm trailingstoporderform, String s){
-		super(s);
-		orderForm = trailingstoporderform;
+	ComboNavigateAction(TrailingStopOrderForm orderForm, String name){
+		super(name);
+		this.orderForm = orderForm;
 	}
 
 	@Override

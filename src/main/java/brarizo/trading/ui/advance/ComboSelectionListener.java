@@ -6,8 +6,8 @@ import java.awt.event.ItemListener;
 class ComboSelectionListener implements ItemListener {
 	final AdvanceOrderListPanel owner;
 
-	ComboSelectionListener(AdvanceOrderListPanel advanceorderlistpanel) {
-		owner = advanceorderlistpanel;
+	ComboSelectionListener(AdvanceOrderListPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override

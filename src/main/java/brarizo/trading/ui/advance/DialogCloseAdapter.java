@@ -11,10 +11,10 @@ import java.awt.event.WindowEvent;
 class DialogCloseAdapter extends WindowAdapter{
 	final JSkinDlg dialog;
 	final TrailingStopOrderForm orderForm;
-	DialogCloseAdapter(TrailingStopOrderForm trailingstoporderform, JSkinDlg jskindlg){
+	DialogCloseAdapter(TrailingStopOrderForm orderForm, JSkinDlg dialog){
 		super();
-		orderForm = trailingstoporderform;
-		dialog = jskindlg;
+		this.orderForm = orderForm;
+		this.dialog = dialog;
 	}
 
 	@Override

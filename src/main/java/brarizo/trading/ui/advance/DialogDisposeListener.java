@@ -11,10 +11,10 @@ import java.awt.event.ActionListener;
 class DialogDisposeListener implements ActionListener{
 	final JSkinDlg dialog;
 	final TrailingStopOrderForm orderForm;
-	DialogDisposeListener(TrailingStopOrderForm trailingstoporderform, JSkinDlg jskindlg){
+	DialogDisposeListener(TrailingStopOrderForm orderForm, JSkinDlg dialog){
 		super();
-		orderForm = trailingstoporderform;
-		dialog = jskindlg;
+		this.orderForm = orderForm;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class DisclaimerCancelListener implements ActionListener {
 	final DisclaimerAoDialog owner;
 
-	DisclaimerCancelListener(DisclaimerAoDialog disclaimeraodialog) {
-		owner = disclaimeraodialog;
+	DisclaimerCancelListener(DisclaimerAoDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class DisclaimerOkListener implements ActionListener {
 	final DisclaimerAoDialog owner;
 
-	DisclaimerOkListener(DisclaimerAoDialog disclaimeraodialog) {
-		owner = disclaimeraodialog;
+	DisclaimerOkListener(DisclaimerAoDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override

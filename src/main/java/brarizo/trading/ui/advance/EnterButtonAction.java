@@ -9,9 +9,9 @@ class EnterButtonAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final DisclaimerAoDialog owner;
 
-	EnterButtonAction(DisclaimerAoDialog disclaimeraodialog, String s) {
-		super(s);
-		owner = disclaimeraodialog;
+	EnterButtonAction(DisclaimerAoDialog owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

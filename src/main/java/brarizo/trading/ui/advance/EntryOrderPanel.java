@@ -87,8 +87,10 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.WindowConstants;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 
@@ -742,18 +744,18 @@ public class EntryOrderPanel extends AbstractWindow {
 	 * Shows the description of each status code found in s, skipping empty codes. Close operation
 	 * 1 hides the dialog.
 	 */
-	public void showInfoDialog(Component component, String s) {
+	public void showInfoDialog(Component component, String stockCode) {
 
-		String as[] = StockInfoRenderer.getStatusCodes(s);
+		String statusCodes[] = StockInfoRenderer.getStatusCodes(stockCode);
 		JButton button = new JButton("Close");
 		JTextArea textarea = new JTextArea("", 50, 5);
 		textarea.setEditable(false);
 		textarea.setBackground(Color.white);
 		textarea.setLineWrap(true);
 		textarea.setWrapStyleWord(true);
-		textarea.setFont(new Font("Dialog", 0, 12));
+		textarea.setFont(new Font("Dialog", Font.PLAIN, 12));
 		StringBuffer stringbuffer = new StringBuffer();
-		for (String element : as) {
+		for (String element : statusCodes) {
 
 			if (!element.isEmpty()) {
 				String element_info = (String)StockInfoRenderer.statusDescriptions.get(element);
@@ -769,9 +771,8 @@ public class EntryOrderPanel extends AbstractWindow {
 		textarea.setLineWrap(true);
 		textarea.setWrapStyleWord(true);
 
-		textarea.setFont(new Font("Verdana", 0, 12));
-		// 20 and 30 are the as-needed vertical and horizontal scrollbar policies.
-		JScrollPane jscrollpane = new JScrollPane(textarea, 20, 30);
+		textarea.setFont(new Font("Verdana", Font.PLAIN, 12));
+		JScrollPane jscrollpane = new JScrollPane(textarea, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
 		JPanel jpanel1 = new JPanel();
 
@@ -784,7 +785,7 @@ public class EntryOrderPanel extends AbstractWindow {
 		JSkinPnl panel = new JSkinPnl(new BorderLayout());
 		panel.add(jpanel1, BorderLayout.CENTER);
 		JSkinDlg jskindlg = new JSkinDlg(this.form, "Notasi Information");
-		jskindlg.setDefaultCloseOperation(1);
+		jskindlg.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 		jskindlg.setIconImage((new ImageIcon(BrariZo.class.getResource("icon.png"))).getImage());
 		jskindlg.setResizable(false);
 		jskindlg.setContent(panel);
@@ -1649,7 +1650,7 @@ public class EntryOrderPanel extends AbstractWindow {
 	 */
 	final AdvanceOrderList buildAdvanceOrder(double dvolume, double qty, double value,
 			String accountText, String stock, String orderType, String market, String extraText,
-			int conditionBy, String s, Double price, String flag, String gtc, Date gtcDate, Date expiredDate) {
+			int conditionBy, String buyOrSell, Double price, String flag, String gtc, Date gtcDate, Date expiredDate) {
 		Account account = (Account)((BrariZoContext)windowManager).getTradingContext()
 				.getTable(TradingTableRegistry.ACCOUNT_KEY)
 				.findRow(new String[] { getAccountId(accountText) });
@@ -1678,10 +1679,10 @@ public class EntryOrderPanel extends AbstractWindow {
 
 		// A margin ("MR") account buying is sent as "M". Every other buy is "1" and every sell is
 		// "2".
-		if (account.getAccType().equals("MR") && s.equals("BUY")) {
+		if (account.getAccType().equals("MR") && buyOrSell.equals("BUY")) {
 			v.setTargetBuyOrSell("M");
 		} else {
-			v.setTargetBuyOrSell(s.equals("BUY") ? "1" : "2");
+			v.setTargetBuyOrSell(buyOrSell.equals("BUY") ? "1" : "2");
 		}
 
 		v.setOrdType(OrderIDGenerator.getChannelCode());

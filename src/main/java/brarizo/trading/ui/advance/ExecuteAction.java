@@ -11,9 +11,9 @@ class ExecuteAction extends AbstractAction {
 
 	final AdvanceOrderListPanel owner;
 
-	ExecuteAction(AdvanceOrderListPanel advanceorderlistpanel) {
+	ExecuteAction(AdvanceOrderListPanel owner) {
 		super();
-		owner = advanceorderlistpanel;
+		this.owner = owner;
 	}
 
 	private static final long serialVersionUID = 1L;

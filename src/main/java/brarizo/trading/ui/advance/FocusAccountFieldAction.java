@@ -8,10 +8,10 @@ class FocusAccountFieldAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final AdvanceOrderListPanel owner;
 
-	FocusAccountFieldAction(AdvanceOrderListPanel advanceorderlistpanel,
-			String s) {
-		super(s);
-		owner = advanceorderlistpanel;
+	FocusAccountFieldAction(AdvanceOrderListPanel owner,
+			String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

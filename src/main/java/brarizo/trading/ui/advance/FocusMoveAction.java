@@ -8,10 +8,10 @@ class FocusMoveAction extends AbstractAction
 {
 
     FocusMoveAction(
-        TrailingStopOrderForm trailingstoporderform, String s)
+        TrailingStopOrderForm owner, String name)
     {
-        super(s);
-        owner = trailingstoporderform;
+        super(name);
+        this.owner = owner;
     }
 
     @Override

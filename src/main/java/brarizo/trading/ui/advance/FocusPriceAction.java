@@ -13,10 +13,10 @@ class FocusPriceAction extends AbstractAction
 
 
 	FocusPriceAction(
-			TrailingStopOrderForm trailingstoporderform,
-			String s) {
-		super(s);
-		owner = trailingstoporderform;
+			TrailingStopOrderForm owner,
+			String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class FocusPriceEditorAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final TrailingStopOrderForm owner;
 
-	FocusPriceEditorAction(TrailingStopOrderForm trailingstoporderform, String s) {
-		super(s);
-		owner = trailingstoporderform;
+	FocusPriceEditorAction(TrailingStopOrderForm owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class FocusQuantityEditorAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final TrailingStopOrderForm owner;
 
-	FocusQuantityEditorAction(TrailingStopOrderForm trailingstoporderform, String s) {
-		super(s);
-		owner = trailingstoporderform;
+	FocusQuantityEditorAction(TrailingStopOrderForm owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ class FocusStockFieldAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final AdvanceOrderListPanel owner;
 
-	FocusStockFieldAction(AdvanceOrderListPanel advanceorderlistpanel,
-			String s) {
-		super(s);
-		owner = advanceorderlistpanel;
+	FocusStockFieldAction(AdvanceOrderListPanel owner,
+			String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,10 +9,10 @@ class FocusSyncAction extends AbstractAction
 {
 
     FocusSyncAction(
-        TrailingStopOrderForm trailingstoporderform, String s)
+        TrailingStopOrderForm owner, String name)
     {
-        super(s);
-        owner = trailingstoporderform;
+        super(name);
+        this.owner = owner;
     }
 
     @Override

@@ -8,9 +8,9 @@ class FocusTrailingFieldAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final TrailingStopOrderForm owner;
 
-	FocusTrailingFieldAction(TrailingStopOrderForm trailingstoporderform, String s) {
-		super(s);
-		owner = trailingstoporderform;
+	FocusTrailingFieldAction(TrailingStopOrderForm owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class HideWindowAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final AdvanceOrderListPanel owner;
 
-	HideWindowAction(AdvanceOrderListPanel advanceorderlistpanel, String s) {
-		super(s);
-		owner = advanceorderlistpanel;
+	HideWindowAction(AdvanceOrderListPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

@@ -18,10 +18,10 @@ class IndexOneActionListener implements ActionListener
 
 
     IndexOneActionListener(
-        TrailingStopOrderForm trailingstoporderform)
+        TrailingStopOrderForm owner)
     {
 
         super();
-        owner = trailingstoporderform;
+        this.owner = owner;
     }
 }

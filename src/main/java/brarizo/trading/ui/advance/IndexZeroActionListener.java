@@ -16,8 +16,8 @@ class IndexZeroActionListener implements ActionListener
 
 
 	IndexZeroActionListener(
-			TrailingStopOrderForm trailingstoporderform) {	
-		owner = trailingstoporderform;	
+			TrailingStopOrderForm owner) {	
+		this.owner = owner;	
 	}
 
 

@@ -11,9 +11,9 @@ import javax.swing.AbstractAction;
 class LastPriceAction extends AbstractAction{
 	private static final long serialVersionUID = 1L;
 	final TrailingStopOrderForm orderForm;
-	LastPriceAction(TrailingStopOrderForm trailingstoporderform, String s){
-		super(s);
-		orderForm = trailingstoporderform;
+	LastPriceAction(TrailingStopOrderForm orderForm, String name){
+		super(name);
+		this.orderForm = orderForm;
 	}
 
 	@Override

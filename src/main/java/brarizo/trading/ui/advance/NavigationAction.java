@@ -11,9 +11,9 @@ class NavigationAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final AdvanceOrderListPanel owner;
 
-	NavigationAction(AdvanceOrderListPanel advanceorderlistpanel, String s) {
-		super(s);
-		owner = advanceorderlistpanel;
+	NavigationAction(AdvanceOrderListPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class NextFieldKeyAdapter extends KeyAdapter
 	final TrailingStopOrderForm owner;
 
 	NextFieldKeyAdapter(
-			TrailingStopOrderForm trailingstoporderform) {
+			TrailingStopOrderForm owner) {
 		super();
-		owner = trailingstoporderform;
+		this.owner = owner;
 	}
 
 

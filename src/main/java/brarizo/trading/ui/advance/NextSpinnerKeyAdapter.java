@@ -13,17 +13,16 @@ class NextSpinnerKeyAdapter extends KeyAdapter
 
 
 	NextSpinnerKeyAdapter(
-			TrailingStopOrderForm trailingstoporderform) {	
-		owner = trailingstoporderform;
+			TrailingStopOrderForm owner) {	
+		this.owner = owner;
 	}
 
 	@Override
 	public void keyPressed(
 			KeyEvent keyevent) {	
 		super.keyPressed(keyevent);
-		// Key code 9 is KeyEvent.VK_TAB. Tab moves focus to the trailing step spinner and then
-		// recalculates the total.
-		if (keyevent.getKeyCode() == 9) {
+		// Tab moves focus to the trailing step spinner and then recalculates the total.
+		if (keyevent.getKeyCode() == KeyEvent.VK_TAB) {
 			owner.trailingStepSpinner.requestFocus();
 			owner.recalcTotal();
 		}

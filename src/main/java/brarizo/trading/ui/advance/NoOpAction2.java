@@ -8,10 +8,10 @@ class NoOpAction2 extends AbstractAction
 {
 
     NoOpAction2(
-        TrailingStopOrderForm trailingstoporderform, String s)
+        TrailingStopOrderForm owner, String name)
     {
-        super(s);
-        owner = trailingstoporderform;
+        super(name);
+        this.owner = owner;
     }
 
     /**

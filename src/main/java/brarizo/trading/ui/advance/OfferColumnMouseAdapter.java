@@ -9,9 +9,9 @@ import javax.swing.JTable;
 
 class OfferColumnMouseAdapter extends MouseAdapter{
 	final TrailingStopOrderForm orderForm;
-	OfferColumnMouseAdapter(TrailingStopOrderForm trailingstoporderform){
+	OfferColumnMouseAdapter(TrailingStopOrderForm orderForm){
 		super();
-		orderForm = trailingstoporderform;
+		this.orderForm = orderForm;
 	}
 
 	@Override

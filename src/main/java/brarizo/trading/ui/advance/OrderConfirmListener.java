@@ -10,23 +10,23 @@ import java.awt.event.FocusEvent;
 class OrderConfirmListener implements ActionListener{
 	final boolean autoClear;
 	final TrailingStopOrderForm orderForm;
-	OrderConfirmListener(TrailingStopOrderForm trailingstoporderform, boolean flag){
+	OrderConfirmListener(TrailingStopOrderForm orderForm, boolean autoClear){
 		super();
-		orderForm = trailingstoporderform;
-		autoClear = flag;
+		this.orderForm = orderForm;
+		this.autoClear = autoClear;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent actionevent){
 		// The summary depends on the radio: from-portfolio shows the sell summary, otherwise the
 		// buy summary.
-		String s = "are you sure want to send this order?\n"+(orderForm.fromPortfolioRadio.isSelected() ? orderForm.buildSellSummary() : orderForm.buildBuySummary());
-		int i = TradeUtils.showYesNoDialog(orderForm.form, "Entry Order", s, TradingSetting.getConfirmOrderSetting().intValue());
+		String message = "are you sure want to send this order?\n"+(orderForm.fromPortfolioRadio.isSelected() ? orderForm.buildSellSummary() : orderForm.buildBuySummary());
+		int answer = TradeUtils.showYesNoDialog(orderForm.form, "Entry Order", message, TradingSetting.getConfirmOrderSetting().intValue());
 		// Only a result of 0 sends. Any other answer returns focus to the stock field.
-		if(i == 0)
+		if(answer == 0)
 		{
-			String s1 = orderForm.clientField.getEnteredText();
-			orderForm.logger.info("closed false " + s1);
+			String clientCode = orderForm.clientField.getEnteredText();
+			orderForm.logger.info("closed false " + clientCode);
 			orderForm.startOrderThread(autoClear);
 			// Without auto-clear the form stays open, so the client is checked again and selected
 			// for the next entry.

@@ -10,10 +10,10 @@ import javax.swing.SwingUtilities;
 class PortfolioLoadTask implements Runnable{
 	final String strClient;
 	final TrailingStopOrderForm orderForm;
-	PortfolioLoadTask(TrailingStopOrderForm trailingstoporderform, String s){
+	PortfolioLoadTask(TrailingStopOrderForm orderForm, String strClient){
 		super();
-		orderForm = trailingstoporderform;
-		strClient = s;
+		this.orderForm = orderForm;
+		this.strClient = strClient;
 	}
 
 	@Override

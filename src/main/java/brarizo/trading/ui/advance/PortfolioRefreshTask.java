@@ -10,9 +10,9 @@ import brarizo.trading.model.Portfolio;
  */
 class PortfolioRefreshTask implements Runnable{
 	final PortfolioLoadTask loadTask;
-	PortfolioRefreshTask(PortfolioLoadTask portfolioloadtask){
+	PortfolioRefreshTask(PortfolioLoadTask loadTask){
 		super();
-		loadTask = portfolioloadtask;
+		this.loadTask = loadTask;
 	}
 
 	@Override
@@ -22,12 +22,12 @@ class PortfolioRefreshTask implements Runnable{
 		orderForm.logger.info("trying to loadportfolio done");
 		if(orderForm.fromPortfolioRadio.isSelected())
 		{
-			String s = orderForm.clientField.getEnteredText();
-			String s1 = orderForm.stockField.getEnteredText();
+			String clientCode = orderForm.clientField.getEnteredText();
+			String stockCode = orderForm.stockField.getEnteredText();
 			// The store key is client then stock, in that order. With no row, the price and total
 			// fall back to 0.
 			orderForm.portfolio = (Portfolio)((BrariZoContext)orderForm.windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRow(new Object[] {
-				s, s1
+				clientCode, stockCode
 			});
 			if(orderForm.portfolio != null)
 			{

@@ -9,9 +9,9 @@ import java.awt.event.FocusEvent;
  */
 class PriceFocusAdapter extends FocusAdapter{
 	final TrailingStopOrderForm orderForm;
-	PriceFocusAdapter(TrailingStopOrderForm trailingstoporderform){
+	PriceFocusAdapter(TrailingStopOrderForm orderForm){
 		super();
-		orderForm = trailingstoporderform;
+		this.orderForm = orderForm;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ import javax.swing.JButton;
 class QuantityFillAction extends AbstractAction{
 	private static final long serialVersionUID = 1L;
 	final TrailingStopOrderForm orderForm;
-	QuantityFillAction(TrailingStopOrderForm trailingstoporderform, String s){
-		super(s);
-		orderForm = trailingstoporderform;
+	QuantityFillAction(TrailingStopOrderForm orderForm, String name){
+		super(name);
+		this.orderForm = orderForm;
 	}
 
 	@Override
@@ -33,16 +33,16 @@ class QuantityFillAction extends AbstractAction{
 				catch(Exception exception) { }
 			if(actionevent.getSource().equals(orderForm.marketValueField))
 			{
-				Double double1 = (Double)orderForm.marketValueField.getValue();
-				Double double2 = (Double)orderForm.priceSpinner.getValue();
-				Double double3 = Double.valueOf(0.0D);
+				Double marketValue = (Double)orderForm.marketValueField.getValue();
+				Double price = (Double)orderForm.priceSpinner.getValue();
+				Double lots = Double.valueOf(0.0D);
 				// Needs a positive price and market value, otherwise volume is unchanged. With a
 				// lot size of 100: 1,030,000 / 500 / 100 = 20.6, floored to 20 lots.
-				if(double2.doubleValue() > 0.0D && double1 != null && double1.doubleValue() > 0.0D)
+				if(price.doubleValue() > 0.0D && marketValue != null && marketValue.doubleValue() > 0.0D)
 				{
 					// lots = market value / price / lot size
-					double3 = Double.valueOf(Math.floor((double1.doubleValue() / double2.doubleValue()) / (double)TradeUtils.defaultSize.intValue()));
-					orderForm.volumeSpinner.setValue(double3);
+					lots = Double.valueOf(Math.floor((marketValue.doubleValue() / price.doubleValue()) / (double)TradeUtils.defaultSize.intValue()));
+					orderForm.volumeSpinner.setValue(lots);
 					orderForm.recalcTotal();
 					orderForm.marketValueField.selectAll();
 				}

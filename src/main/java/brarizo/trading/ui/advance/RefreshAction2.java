@@ -8,8 +8,8 @@ class RefreshAction2 extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final AdvanceOrderListPanel owner;
 
-	RefreshAction2(AdvanceOrderListPanel advanceorderlistpanel) {
-		owner = advanceorderlistpanel;
+	RefreshAction2(AdvanceOrderListPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  */
 class RefreshAllAction implements ActionListener{
 	final TrailingStopOrderForm orderForm;
-	RefreshAllAction(TrailingStopOrderForm trailingstoporderform){
+	RefreshAllAction(TrailingStopOrderForm orderForm){
 		super();
-		orderForm = trailingstoporderform;
+		this.orderForm = orderForm;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  */
 class RefreshAllTrueAction implements ActionListener{
 	final TrailingStopOrderForm orderForm;
-	RefreshAllTrueAction(TrailingStopOrderForm trailingstoporderform){
+	RefreshAllTrueAction(TrailingStopOrderForm orderForm){
 		super();
-		orderForm = trailingstoporderform;
+		this.orderForm = orderForm;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import javax.swing.event.TableModelListener;
  */
 class RefreshTableListener implements TableModelListener{
 	final TrailingStopOrderForm orderForm;
-	RefreshTableListener(TrailingStopOrderForm trailingstoporderform){
+	RefreshTableListener(TrailingStopOrderForm orderForm){
 		super();
-		orderForm = trailingstoporderform;
+		this.orderForm = orderForm;
 	}
 
 	@Override

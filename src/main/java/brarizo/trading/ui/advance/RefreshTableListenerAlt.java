@@ -8,9 +8,9 @@ import javax.swing.event.TableModelListener;
  */
 class RefreshTableListenerAlt implements TableModelListener{
 	final TrailingStopOrderForm orderForm;
-	RefreshTableListenerAlt(TrailingStopOrderForm trailingstoporderform){
+	RefreshTableListenerAlt(TrailingStopOrderForm orderForm){
 		super();
-		orderForm = trailingstoporderform;
+		this.orderForm = orderForm;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class ResetAction extends AbstractAction
 	final TrailingStopOrderForm owner;
 
     ResetAction(
-        TrailingStopOrderForm trailingstoporderform, String s)
+        TrailingStopOrderForm owner, String name)
     {
-        super(s);
-        owner=trailingstoporderform;
+        super(name);
+        this.owner=owner;
     }
 
     @Override

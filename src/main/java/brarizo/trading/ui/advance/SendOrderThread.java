@@ -10,26 +10,26 @@ import java.util.Date;
 import javax.swing.JOptionPane;
 
 /**
- * Lot, stock, account, stop and target prices are fixed at construction. The buy-first path still
+ * Lot, account, stock, trailing and step prices are fixed at construction. The buy-first path still
  * reads volume, price and expiry from the form when it runs.
  */
 class SendOrderThread extends Thread{
 	final boolean autoClear;
-	final double myLot;
-	final String stockCode;
-	final String account;
-	final double stopPrice;
-	final double targetPrice;
+	final double lot;
+	final String accountId;
+	final String stockId;
+	final double trailingPrice;
+	final double trailingStepPrice;
 	final TrailingStopOrderForm orderForm;
-	SendOrderThread(TrailingStopOrderForm trailingstoporderform, boolean flag, double d, String s, String s1, double d1, double d2){
+	SendOrderThread(TrailingStopOrderForm orderForm, boolean autoClear, double lot, String accountId, String stockId, double trailingPrice, double trailingStepPrice){
 		super();
-		orderForm = trailingstoporderform;
-		autoClear = flag;
-		myLot = d;
-		stockCode = s;
-		account = s1;
-		stopPrice = d1;
-		targetPrice = d2;
+		this.orderForm = orderForm;
+		this.autoClear = autoClear;
+		this.lot = lot;
+		this.accountId = accountId;
+		this.stockId = stockId;
+		this.trailingPrice = trailingPrice;
+		this.trailingStepPrice = trailingStepPrice;
 	}
 
 	@Override
@@ -43,26 +43,26 @@ class SendOrderThread extends Thread{
 			orderForm.hide();
 		}
 		try{
-			String s = orderForm.fromBuyRadio.isSelected() ? AdvanceOrderList.TARGET_TYPE_TRAILING_STOP_BUY_FIRST
+			String advanceType = orderForm.fromBuyRadio.isSelected() ? AdvanceOrderList.TARGET_TYPE_TRAILING_STOP_BUY_FIRST
 					: AdvanceOrderList.TARGET_TYPE_TRAILING_STOP;
-			orderForm.logger.info("check.choice.isfrom.buy = "+orderForm.fromBuyRadio.isSelected()+":advtype = "+s);
+			orderForm.logger.info("check.choice.isfrom.buy = "+orderForm.fromBuyRadio.isSelected()+":advtype = "+advanceType);
 			AdvanceOrderList advanceorderlist;
-			// Comparing by reference holds because s is always one of the two constants chosen
+			// Comparing by reference holds because advanceType is always one of the two constants chosen
 			// just above.
-			if(s == AdvanceOrderList.TARGET_TYPE_TRAILING_STOP)
+			if(advanceType == AdvanceOrderList.TARGET_TYPE_TRAILING_STOP)
 			{
-				advanceorderlist = orderForm.buildAdvanceOrder(null, myLot, stockCode, account, "RG", "0", Double.valueOf(stopPrice), Double.valueOf(targetPrice), s);
+				advanceorderlist = orderForm.buildAdvanceOrder(null, lot, accountId, stockId, "RG", "0", Double.valueOf(trailingPrice), Double.valueOf(trailingStepPrice), advanceType);
 				((BrariZoContext)orderForm.windowManager).getTradingContext().sendAdvanceOrder(advanceorderlist);
 			} else
 			{
 				// buy first: send the buy order together with the trailing stop that follows it
-				Double double1 = (Double)orderForm.volumeSpinner.getValue();
-				Double double3 = (Double)orderForm.priceSpinner.getValue();
+				Double volume = (Double)orderForm.volumeSpinner.getValue();
+				Double price = (Double)orderForm.priceSpinner.getValue();
 				Date date = (Date)orderForm.validUntilField.getValue();
-				Order order = orderForm.buildOrder(double1.doubleValue(), 1.0D, 1.0D, stockCode, account,"RG", 0, "1", double3, "", "BUY", date, "0");
+				Order order = orderForm.buildOrder(volume.doubleValue(), 1.0D, 1.0D, accountId, stockId,"RG", 0, "1", price, "", "BUY", date, "0");
 				// The advance order carries the buy order's id, which ties the trailing stop to
 				// that buy.
-				advanceorderlist = orderForm.buildAdvanceOrder(order.getId(), myLot, stockCode,account, "RG", "0", Double.valueOf(stopPrice), Double.valueOf(targetPrice), s);
+				advanceorderlist = orderForm.buildAdvanceOrder(order.getId(), lot, accountId,stockId, "RG", "0", Double.valueOf(trailingPrice), Double.valueOf(trailingStepPrice), advanceType);
 				((BrariZoContext)orderForm.windowManager).getTradingContext().attachAdvance(order, advanceorderlist);
 			}
 			if(autoClear)

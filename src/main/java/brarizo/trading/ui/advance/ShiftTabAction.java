@@ -10,10 +10,10 @@ class ShiftTabAction extends AbstractAction
 {
 
     ShiftTabAction(
-        TrailingStopOrderForm trailingstoporderform, String s)
+        TrailingStopOrderForm owner, String name)
     {
-        super(s);
-        owner = trailingstoporderform;
+        super(name);
+        this.owner = owner;
     }
 
     @Override

@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 class ShiftTabAction2 extends AbstractAction {
 	final AdvanceOrderListPanel owner;
 
-	ShiftTabAction2(AdvanceOrderListPanel advanceorderlistpanel, String s) {
-		super(s);
-		owner = advanceorderlistpanel;
+	ShiftTabAction2(AdvanceOrderListPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

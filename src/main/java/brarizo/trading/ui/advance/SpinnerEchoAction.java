@@ -17,10 +17,10 @@ class SpinnerEchoAction extends AbstractAction
 
 
 	SpinnerEchoAction(
-			TrailingStopOrderForm trailingstoporderform, 
-			String s) {	
-		super(s);
-		owner = trailingstoporderform;
+			TrailingStopOrderForm owner, 
+			String name) {	
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

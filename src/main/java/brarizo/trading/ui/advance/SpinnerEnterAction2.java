@@ -18,10 +18,10 @@ class SpinnerEnterAction2 extends AbstractAction
 
 
 	SpinnerEnterAction2(
-			TrailingStopOrderForm trailingstoporderform, 
-			String s) {	
-		super(s);
-		owner = trailingstoporderform;
+			TrailingStopOrderForm owner, 
+			String name) {	
+		super(name);
+		this.owner = owner;
 	}	
 
 	@Override

@@ -17,10 +17,10 @@ class SpinnerLogAction extends AbstractAction
 
 
 	SpinnerLogAction(
-			TrailingStopOrderForm trailingstoporderform, 
-			String s) {	
-		super(s);
-		owner = trailingstoporderform;
+			TrailingStopOrderForm owner, 
+			String name) {	
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

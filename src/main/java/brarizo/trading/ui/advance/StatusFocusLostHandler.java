@@ -8,8 +8,8 @@ import java.awt.event.FocusEvent;
 class StatusFocusLostHandler extends FocusAdapter {
 	final AdvanceOrderListPanel owner;
 
-	StatusFocusLostHandler(AdvanceOrderListPanel advanceorderlistpanel) {
-		owner = advanceorderlistpanel;
+	StatusFocusLostHandler(AdvanceOrderListPanel owner) {
+		this.owner = owner;
 	}
 
 	/**

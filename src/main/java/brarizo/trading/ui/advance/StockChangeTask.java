@@ -6,27 +6,27 @@ import brarizo.feed.model.StockInfoRenderer;
 class StockChangeTask implements Runnable{
 	final String requestedStock;
 	final TrailingStopOrderForm orderForm;
-	StockChangeTask(TrailingStopOrderForm trailingstoporderform, String s){
+	StockChangeTask(TrailingStopOrderForm orderForm, String requestedStock){
 		super();
-		orderForm = trailingstoporderform;
-		requestedStock = s;
+		this.orderForm = orderForm;
+		this.requestedStock = requestedStock;
 	}
 
 	@Override
 	public void run(){
-		String s = requestedStock.trim().toUpperCase();
+		String stockCode = requestedStock.trim().toUpperCase();
 		// Quotes switch only when the stock really changes, ignoring case and surrounding spaces.
-		if(!orderForm.stockCode.toUpperCase().trim().equals(s))
+		if(!orderForm.stockCode.toUpperCase().trim().equals(stockCode))
 		{
-			s = s.trim().toUpperCase();
+			stockCode = stockCode.trim().toUpperCase();
 			// The old code is unsubscribed before it is replaced. An empty code is never
 			// unsubscribed or subscribed.
 			if(!orderForm.stockCode.equals(""))
 				orderForm.unsubscribeQuote();
-			orderForm.stockCode = s;
-			((FilterRule)orderForm.bidQuoteModel.getFilterValue("stock")).setValue(s);
+			orderForm.stockCode = stockCode;
+			((FilterRule)orderForm.bidQuoteModel.getFilterValue("stock")).setValue(stockCode);
 			((FilterRule)orderForm.bidQuoteModel.getFilterValue("bo")).setValue("B");
-			((FilterRule)orderForm.offerQuoteModel.getFilterValue("stock")).setValue(s);
+			((FilterRule)orderForm.offerQuoteModel.getFilterValue("stock")).setValue(stockCode);
 			((FilterRule)orderForm.offerQuoteModel.getFilterValue("bo")).setValue("O");
 			// Both models are refiltered so bid rows (B) and offer rows (O) follow the new stock.
 			orderForm.bidQuoteModel.notifyListeners();
@@ -37,12 +37,12 @@ class StockChangeTask implements Runnable{
 		}
 		orderForm.logger.info("changeQuote with stock " + requestedStock.isEmpty());
 		// The bell and index codes update even when the stock is unchanged.
-		if(!StockInfoRenderer.getStatusText(s).isEmpty())
+		if(!StockInfoRenderer.getStatusText(stockCode).isEmpty())
 			orderForm.bellButton.setVisible(true);
 		else
 			orderForm.bellButton.setVisible(false);
-		String s1 = StockInfoRenderer.getIndexCodes(s);
+		String indexCodes = StockInfoRenderer.getIndexCodes(stockCode);
 		// shown in the header beside the bell, where the other advanced entry form shows them
-		orderForm.titleSideLabel.setText(s1);
+		orderForm.titleSideLabel.setText(indexCodes);
 	}
 }

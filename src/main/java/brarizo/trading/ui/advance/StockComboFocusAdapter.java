@@ -12,9 +12,9 @@ import java.awt.event.FocusEvent;
  */
 class StockComboFocusAdapter extends FocusAdapter{
 	final TrailingStopOrderForm orderForm;
-	StockComboFocusAdapter(TrailingStopOrderForm trailingstoporderform){
+	StockComboFocusAdapter(TrailingStopOrderForm orderForm){
 		super();
-		orderForm = trailingstoporderform;
+		this.orderForm = orderForm;
 	}
 
 	@Override

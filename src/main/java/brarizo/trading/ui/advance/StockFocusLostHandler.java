@@ -8,8 +8,8 @@ import java.awt.event.FocusEvent;
 class StockFocusLostHandler extends FocusAdapter {
 	final AdvanceOrderListPanel owner;
 
-	StockFocusLostHandler(AdvanceOrderListPanel advanceorderlistpanel) {
-		owner = advanceorderlistpanel;
+	StockFocusLostHandler(AdvanceOrderListPanel owner) {
+		this.owner = owner;
 	}
 
 	/**

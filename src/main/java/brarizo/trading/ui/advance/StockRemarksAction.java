@@ -7,18 +7,18 @@ import java.awt.event.ActionListener;
 
 class StockRemarksAction implements ActionListener{
 	final TrailingStopOrderForm orderForm;
-	StockRemarksAction(TrailingStopOrderForm trailingstoporderform){
+	StockRemarksAction(TrailingStopOrderForm orderForm){
 		super();
-		orderForm = trailingstoporderform;
+		this.orderForm = orderForm;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent actionevent){
-		String s = orderForm.stockField.getEnteredText().toUpperCase();
-		String s1 = StockInfoRenderer.getStatusText(s);
-		orderForm.logger.info("stockremarks click " + s + ":" + s1);
+		String stockCode = orderForm.stockField.getEnteredText().toUpperCase();
+		String statusText = StockInfoRenderer.getStatusText(stockCode);
+		orderForm.logger.info("stockremarks click " + stockCode + ":" + statusText);
 		// Upper-cased code; the notation panel opens only when the stock has status text.
-		if(!s1.isEmpty())
-			orderForm.showNotation(orderForm.contentPanel, s);
+		if(!statusText.isEmpty())
+			orderForm.showNotation(orderForm.contentPanel, stockCode);
 	}
 }

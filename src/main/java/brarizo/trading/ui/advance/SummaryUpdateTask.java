@@ -10,10 +10,10 @@ import brarizo.feed.model.StockSummary;
 class SummaryUpdateTask implements Runnable{
 	final StockSummary summary;
 	final TrailingStopOrderForm orderForm;
-	SummaryUpdateTask(TrailingStopOrderForm trailingstoporderform, StockSummary stocksummary){
+	SummaryUpdateTask(TrailingStopOrderForm orderForm, StockSummary summary){
 		super();
-		orderForm = trailingstoporderform;
-		summary = stocksummary;
+		this.orderForm = orderForm;
+		this.summary = summary;
 	}
 
 	@Override

@@ -14,10 +14,10 @@ class TabAction extends AbstractAction
 {
 
     TabAction(
-        TrailingStopOrderForm trailingstoporderform, String s)
+        TrailingStopOrderForm owner, String name)
     {
-        super(s);
-        owner = trailingstoporderform;
+        super(name);
+        this.owner = owner;
     }
 
     @Override

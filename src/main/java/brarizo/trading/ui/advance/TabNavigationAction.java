@@ -12,9 +12,9 @@ import javax.swing.JSpinner;
 class TabNavigationAction extends AbstractAction{
 	private static final long serialVersionUID = 1L;
 	final TrailingStopOrderForm orderForm;
-	TabNavigationAction(TrailingStopOrderForm trailingstoporderform, String s){
-		super(s);
-		orderForm = trailingstoporderform;
+	TabNavigationAction(TrailingStopOrderForm orderForm, String name){
+		super(name);
+		this.orderForm = orderForm;
 	}
 
 	@Override

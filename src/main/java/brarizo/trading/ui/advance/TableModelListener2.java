@@ -5,8 +5,8 @@ import com.brarizo.ux.table.TableListener;
 class TableModelListener2 implements TableListener {
 	final TrailingStopOrderForm owner;
 
-	TableModelListener2(TrailingStopOrderForm trailingstoporderform) {
-		owner = trailingstoporderform;
+	TableModelListener2(TrailingStopOrderForm owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class TrailingTypeListener implements ActionListener {
 	final TrailingStopOrderForm owner;
 
-	TrailingTypeListener(TrailingStopOrderForm trailingstoporderform) {
-		owner = trailingstoporderform;
+	TrailingTypeListener(TrailingStopOrderForm owner) {
+		this.owner = owner;
 	}
 
 	@Override

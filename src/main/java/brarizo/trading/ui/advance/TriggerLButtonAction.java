@@ -8,9 +8,9 @@ class TriggerLButtonAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final TrailingStopOrderForm owner;
 
-	TriggerLButtonAction(TrailingStopOrderForm trailingstoporderform, String s) {
-		super(s);
-		owner = trailingstoporderform;
+	TriggerLButtonAction(TrailingStopOrderForm owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import java.util.Vector;
 class WithdrawOrderListener implements ActionListener {
 	final AdvanceOrderListPanel owner;
 
-	WithdrawOrderListener(AdvanceOrderListPanel advanceorderlistpanel) {
-		owner = advanceorderlistpanel;
+	WithdrawOrderListener(AdvanceOrderListPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override

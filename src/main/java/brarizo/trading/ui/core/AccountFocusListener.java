@@ -6,9 +6,9 @@ import java.awt.event.FocusEvent;
 class AccountFocusListener extends FocusAdapter
 {
 
-	AccountFocusListener(TradingConnectionDialog2 tradingconnectiondialog2)
+	AccountFocusListener(TradingConnectionDialog2 owner)
 	{
-		owner = tradingconnectiondialog2;
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import javax.swing.JButton;
 class ButtonEnterKeyAction extends AbstractAction
 {
 
-	ButtonEnterKeyAction(TradingConnectionDialog2 tradingconnectiondialog2, String s)
+	ButtonEnterKeyAction(TradingConnectionDialog2 owner, String name)
 	{
-		super(s);
-		owner = tradingconnectiondialog2;
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class CancelActionListener2 implements ActionListener {
     final TradingConnectionDialog owner;
 
-    CancelActionListener2(TradingConnectionDialog tradingconnectiondialog) {
+    CancelActionListener2(TradingConnectionDialog owner) {
         super();
-        owner = tradingconnectiondialog;
+        this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent actionevent) {

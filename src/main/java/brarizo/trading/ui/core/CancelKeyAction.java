@@ -8,9 +8,9 @@ class CancelKeyAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
     final TradingConnectionDialog dialog;
 
-    CancelKeyAction(TradingConnectionDialog dialog, String s)
+    CancelKeyAction(TradingConnectionDialog dialog, String name)
     {
-        super(s);
+        super(name);
         this.dialog = dialog;
     }
 

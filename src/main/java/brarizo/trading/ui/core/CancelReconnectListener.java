@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class CancelReconnectListener implements ActionListener {
     final ReconnectDialog owner;
     
-    CancelReconnectListener(ReconnectDialog reconnectdialog) {
+    CancelReconnectListener(ReconnectDialog owner) {
         super();
-        owner = reconnectdialog;
+        this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent actionevent) {

@@ -32,6 +32,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
 
 public class ChangePasswordDialog extends AbstractWindow {
 
@@ -108,7 +109,7 @@ public class ChangePasswordDialog extends AbstractWindow {
     @Override
     protected void createForm() {
         this.dialog = new JSkinDlg(this.title);
-        this.dialog.setDefaultCloseOperation(1);
+        this.dialog.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
         this.dialog.setIconImage(new ImageIcon(BrariZo.class.getResource("icon.png")).getImage());
         this.dialog.setResizable(false);
         this.dialog.setContent(this.contentPanel);

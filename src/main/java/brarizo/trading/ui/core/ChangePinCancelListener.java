@@ -7,9 +7,9 @@ class ChangePinCancelListener
 	implements ActionListener
 {
 
-	ChangePinCancelListener(ChangePinDialog2 changepindialog2)
+	ChangePinCancelListener(ChangePinDialog2 owner)
 	{
-		owner = changepindialog2;
+		this.owner = owner;
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public final class ChangePinDialog extends AbstractWindow {
 		contentPanel.add(buildButtonPanel(), BorderLayout.SOUTH);
 	}
 
-	public void setLocked(final boolean flag) {
+	public void setLocked(final boolean locked) {
 	}
 
 	@Override
@@ -277,16 +277,16 @@ public final class ChangePinDialog extends AbstractWindow {
 		FeedSettings.putLayoutItem((String) getProperty("name"), layout);
 	}
 
-	public void setFieldsEnabled(final boolean flag) {
-		oldPinField.setEnabled(flag);
-		newPinField.setEnabled(flag);
-		confirmPinField.setEnabled(flag);
-		okButton.setEnabled(flag);
-		cancelButton.setEnabled(flag);
+	public void setFieldsEnabled(final boolean enabled) {
+		oldPinField.setEnabled(enabled);
+		newPinField.setEnabled(enabled);
+		confirmPinField.setEnabled(enabled);
+		okButton.setEnabled(enabled);
+		cancelButton.setEnabled(enabled);
 	}
 
-	public void savePin(final String s) {
-		AppUtils.showMessage(s, dialog);
+	public void savePin(final String message) {
+		AppUtils.showMessage(message, dialog);
 	}
 
 	@Override
@@ -297,9 +297,9 @@ public final class ChangePinDialog extends AbstractWindow {
 	}
 
 	@Override
-	public void openWithData(final Object obj) {
-		if (obj != null) {
-			final HashMap map = (HashMap) obj;
+	public void openWithData(final Object data) {
+		if (data != null) {
+			final HashMap map = (HashMap) data;
 			if (((Boolean) map.get("forcechgpin")).booleanValue()) {
 				dialog.setCloseable(false);
 				cancelButton.setEnabled(false);

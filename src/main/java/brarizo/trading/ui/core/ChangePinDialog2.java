@@ -15,6 +15,7 @@ import brarizo.skin.ui.JSkinPnl;
 import brarizo.trading.action.TradingManager;
 
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -26,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
 
 public final class ChangePinDialog2 extends AbstractWindow
 {
@@ -77,7 +79,7 @@ public final class ChangePinDialog2 extends AbstractWindow
 	protected void createForm()
 	{
 		pinDialog = new JSkinDlg(title);
-		pinDialog.setDefaultCloseOperation(1);
+		pinDialog.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 		pinDialog.setIconImage((new ImageIcon(BrariZo.class.getResource("icon.png"))).getImage());
 		pinDialog.setResizable(false);
 		pinDialog.setCloseable(false);
@@ -90,14 +92,14 @@ public final class ChangePinDialog2 extends AbstractWindow
 
 	final void submitPin()
 	{
-		String s = Utils.md5Hash(new String(pinField.getPassword()));
+		String pinHash = Utils.md5Hash(new String(pinField.getPassword()));
 		if((new String(pinField.getPassword())).trim().equals(""))
 		{
-			JOptionPane.showMessageDialog(pinDialog, "PIN cannot be empty", "alert", 0);
+			JOptionPane.showMessageDialog(pinDialog, "PIN cannot be empty", "alert", JOptionPane.ERROR_MESSAGE);
 			loadData();
 		} else
 		{
-			((brarizo.application.BrariZoContext)windowManager).getTradingContext().setPin(((BrariZoContext)windowManager).getTradingContext().getUserId().toLowerCase(), s);
+			((brarizo.application.BrariZoContext)windowManager).getTradingContext().setPin(((BrariZoContext)windowManager).getTradingContext().getUserId().toLowerCase(), pinHash);
 			setControlsEnabled(false);
 		}
 	}
@@ -122,9 +124,9 @@ public final class ChangePinDialog2 extends AbstractWindow
 		pinDialog = null;
 	}
 
-	public void showAlert(String s)
+	public void showAlert(String message)
 	{
-		JOptionPane.showMessageDialog(pinDialog, s, "alert", 0);
+		JOptionPane.showMessageDialog(pinDialog, message, "alert", JOptionPane.ERROR_MESSAGE);
 		setControlsEnabled(true);
 	}
 
@@ -170,9 +172,9 @@ public final class ChangePinDialog2 extends AbstractWindow
 
 	private void bindKeys(JComponent jcomponent)
 	{
-		javax.swing.InputMap inputmap = jcomponent.getInputMap(1);
-		inputmap.put(javax.swing.KeyStroke.getKeyStroke(27, 0), "escapeAction");
-		inputmap.put(javax.swing.KeyStroke.getKeyStroke(10, 0), "enterAction");
+		javax.swing.InputMap inputmap = jcomponent.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		inputmap.put(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escapeAction");
+		inputmap.put(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterAction");
 		jcomponent.getActionMap().put("escapeAction", new SecureDialogFirstButtonAction(this, "escapeAction"));
 		jcomponent.getActionMap().put("enterAction", new SecureDialogSecondButtonAction(this, "enterAction"));
 	}
@@ -182,16 +184,16 @@ public final class ChangePinDialog2 extends AbstractWindow
 	{
 	}
 
-	public void setControlsEnabled(boolean flag)
+	public void setControlsEnabled(boolean enabled)
 	{
-		pinField.setEnabled(flag);
-		okButton.setEnabled(flag);
-		cancelButton.setEnabled(flag);
+		pinField.setEnabled(enabled);
+		okButton.setEnabled(enabled);
+		cancelButton.setEnabled(enabled);
 	}
 
-	public void showNotice(String s)
+	public void showNotice(String message)
 	{
-		AppUtils.showMessage(s, pinDialog);
+		AppUtils.showMessage(message, pinDialog);
 	}
 
 	@Override
@@ -205,10 +207,10 @@ public final class ChangePinDialog2 extends AbstractWindow
 	}
 
 	@Override
-	public void openWithData(Object obj)
+	public void openWithData(Object data)
 	{
-		if(obj != null && (obj instanceof HashMap))
-			pendingParams = (HashMap)obj;
+		if(data != null && (data instanceof HashMap))
+			pendingParams = (HashMap)data;
 		else
 			pendingParams = null;
 		show();
@@ -224,33 +226,33 @@ public final class ChangePinDialog2 extends AbstractWindow
 			if(pendingParams != null)
 				if(pendingParams.containsKey("actionType"))
 				{
-					String s = (String)pendingParams.get("actionType");
-					Object obj = pendingParams.get("ACTION");
-					if(s.contentEquals("action"))
+					String actionType = (String)pendingParams.get("actionType");
+					Object action = pendingParams.get("ACTION");
+					if(actionType.contentEquals("action"))
 					{
 						ActionEvent actionevent = null;
 						if(pendingParams.containsKey("event"))
 							if(pendingParams.get("event") != null)
 								actionevent = (ActionEvent)pendingParams.get("event");
-						((javax.swing.AbstractAction)obj).actionPerformed(actionevent);
+						((javax.swing.AbstractAction)action).actionPerformed(actionevent);
 					}
 				} else
 				{
-					String s1 = (String)pendingParams.get("APPS");
-					Integer integer = (Integer)pendingParams.get("ACTION");
-					if(s1.contentEquals("trading"))
-						((TradingManager)windowManager).getSettings().getAction(integer).actionPerformed(null);
+					String apps = (String)pendingParams.get("APPS");
+					Integer actionId = (Integer)pendingParams.get("ACTION");
+					if(apps.contentEquals("trading"))
+						((TradingManager)windowManager).getSettings().getAction(actionId).actionPerformed(null);
 				}
 		}
 		catch(Exception exception)
 		{
 			exception.printStackTrace();
-			JOptionPane.showMessageDialog(null, "The requested action could not be completed", "alert", 0);
+			JOptionPane.showMessageDialog(null, "The requested action could not be completed", "alert", JOptionPane.ERROR_MESSAGE);
 		}
 		pendingParams = null;
 	}
 
-	public void handleVisibility(boolean flag)
+	public void handleVisibility(boolean visible)
 	{
 	}
 

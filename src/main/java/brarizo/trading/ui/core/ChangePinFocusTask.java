@@ -4,9 +4,9 @@ class ChangePinFocusTask
 	implements Runnable
 {
 
-	ChangePinFocusTask(ChangePinDialog2 changepindialog2)
+	ChangePinFocusTask(ChangePinDialog2 owner)
 	{
-		owner = changepindialog2;
+		this.owner = owner;
 	}
 
 	@Override

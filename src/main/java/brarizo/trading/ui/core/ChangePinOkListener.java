@@ -7,9 +7,9 @@ class ChangePinOkListener
 	implements ActionListener
 {
 
-	ChangePinOkListener(ChangePinDialog2 changepindialog2)
+	ChangePinOkListener(ChangePinDialog2 owner)
 	{
-		owner = changepindialog2;
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ class CloseActionListener
 	implements ActionListener
 {
 
-	CloseActionListener(TradingConnectionDialog2 tradingconnectiondialog2)
+	CloseActionListener(TradingConnectionDialog2 owner)
 	{
-		owner = tradingconnectiondialog2;
+		this.owner = owner;
 	}
 
 	@Override

@@ -87,8 +87,8 @@ public final class ColourSettingsDialog extends AbstractWindow {
 	int swatchIndex = 1;
 	private AutoCompleteComboBox2 timeoutBox;
 
-	public ColourSettingsDialog(String arg) {
-		super("Change Trading Colour", arg);
+	public ColourSettingsDialog(String app) {
+		super("Change Trading Colour", app);
 		this.type = TYPE_NONE;
 		this.setProperty("name", "ui.trading.colour");
 	}

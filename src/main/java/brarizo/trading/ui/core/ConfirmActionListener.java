@@ -7,9 +7,9 @@ class ConfirmActionListener
 	implements ActionListener
 {
 
-	ConfirmActionListener(TradingConnectionDialog2 tradingconnectiondialog2)
+	ConfirmActionListener(TradingConnectionDialog2 owner)
 	{
-		owner = tradingconnectiondialog2;
+		this.owner = owner;
 	}
 
 	@Override

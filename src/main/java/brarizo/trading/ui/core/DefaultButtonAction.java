@@ -7,10 +7,10 @@ import javax.swing.AbstractAction;
 class DefaultButtonAction extends AbstractAction
 {
 
-	DefaultButtonAction(TradingConnectionDialog2 tradingconnectiondialog2, String s)
+	DefaultButtonAction(TradingConnectionDialog2 owner, String name)
 	{
-		super(s);
-		owner = tradingconnectiondialog2;
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

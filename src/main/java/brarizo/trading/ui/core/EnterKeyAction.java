@@ -9,9 +9,9 @@ class EnterKeyAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
     final TradingConnectionDialog dialog;
 
-    EnterKeyAction(TradingConnectionDialog dialog, String s)
+    EnterKeyAction(TradingConnectionDialog dialog, String name)
     {
-        super(s);
+        super(name);
         this.dialog = dialog;
     }
 

@@ -3,9 +3,9 @@ package brarizo.trading.ui.core;
 class FocusCancelTask implements Runnable {
     final ReconnectDialog owner;
 
-    FocusCancelTask(ReconnectDialog reconnectdialog) {
+    FocusCancelTask(ReconnectDialog owner) {
         super();
-        owner = reconnectdialog;
+        this.owner = owner;
     }
 
     public void run() {

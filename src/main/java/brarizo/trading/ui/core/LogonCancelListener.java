@@ -7,9 +7,9 @@ class LogonCancelListener
 	implements ActionListener
 {
 
-	LogonCancelListener(LogonDialog logondialog)
+	LogonCancelListener(LogonDialog owner)
 	{
-		owner = logondialog;
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import brarizo.skin.ui.JSkinPnl;
 
 import java.awt.BorderLayout;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.util.Hashtable;
 
 import javax.swing.ImageIcon;
@@ -95,16 +96,16 @@ public class LogonDialog extends AbstractWindow
 		{
 			setFieldsEnabled(false);
 			messageLabel.setText("connecting.....");
-			String s = Utils.md5Hash(new String(pinField.getPassword()));
-			((brarizo.application.BrariZoContext)windowManager).getTradingContext().notifyStatus(userField.getText().toUpperCase(), s);
+			String pinHash = Utils.md5Hash(new String(pinField.getPassword()));
+			((brarizo.application.BrariZoContext)windowManager).getTradingContext().notifyStatus(userField.getText().toUpperCase(), pinHash);
 		}
 	}
 
-	private void setFieldsEnabled(boolean flag)
+	private void setFieldsEnabled(boolean enabled)
 	{
-		userField.setEnabled(flag);
-		pinField.setEnabled(flag);
-		okButton.setEnabled(flag);
+		userField.setEnabled(enabled);
+		pinField.setEnabled(enabled);
+		okButton.setEnabled(enabled);
 	}
 
 	@Override
@@ -144,17 +145,17 @@ public class LogonDialog extends AbstractWindow
 	{
 	}
 
-	public void reopenWithMessage(String s)
+	public void reopenWithMessage(String message)
 	{
-		setMessage(s);
+		setMessage(message);
 		setFieldsEnabled(true);
 		userField.selectAll();
 		userField.requestFocus();
 	}
 
-	public void setMessage(String s)
+	public void setMessage(String message)
 	{
-		messageLabel.setText(s);
+		messageLabel.setText(message);
 	}
 
 	public void cancelLogon()
@@ -165,9 +166,9 @@ public class LogonDialog extends AbstractWindow
 
 	private void bindKeys(JComponent jcomponent)
 	{
-		javax.swing.InputMap inputmap = jcomponent.getInputMap(1);
-		inputmap.put(javax.swing.KeyStroke.getKeyStroke(27, 0), "escapeAction");
-		inputmap.put(javax.swing.KeyStroke.getKeyStroke(10, 0), "enterAction");
+		javax.swing.InputMap inputmap = jcomponent.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		inputmap.put(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escapeAction");
+		inputmap.put(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterAction");
 		jcomponent.getActionMap().put("escapeAction", new LogonEscapeKeyAction(this, "escapeAction"));
 		jcomponent.getActionMap().put("enterAction", new LogonEnterKeyAction(this, "enterAction"));
 	}

@@ -8,10 +8,10 @@ import javax.swing.JButton;
 class LogonEnterKeyAction extends AbstractAction
 {
 
-	LogonEnterKeyAction(LogonDialog logondialog, String s)
+	LogonEnterKeyAction(LogonDialog owner, String name)
 	{
-		super(s);
-		owner = logondialog;
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,10 +7,10 @@ import javax.swing.AbstractAction;
 class LogonEscapeKeyAction extends AbstractAction
 {
 
-	LogonEscapeKeyAction(LogonDialog logondialog, String s)
+	LogonEscapeKeyAction(LogonDialog owner, String name)
 	{
-		super(s);
-		owner = logondialog;
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

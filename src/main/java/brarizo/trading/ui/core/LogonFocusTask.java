@@ -4,9 +4,9 @@ class LogonFocusTask
 	implements Runnable
 {
 
-	LogonFocusTask(LogonDialog logondialog)
+	LogonFocusTask(LogonDialog owner)
 	{
-		owner = logondialog;
+		this.owner = owner;
 	}
 
 	@Override

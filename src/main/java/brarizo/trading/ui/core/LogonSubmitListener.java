@@ -7,9 +7,9 @@ class LogonSubmitListener
 	implements ActionListener
 {
 
-	LogonSubmitListener(LogonDialog logondialog)
+	LogonSubmitListener(LogonDialog owner)
 	{
-		owner = logondialog;
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ import java.awt.event.FocusEvent;
 class MasterDataFocusListener extends FocusAdapter
 {
 
-	MasterDataFocusListener(TradingConnectionDialog2 tradingconnectiondialog2)
+	MasterDataFocusListener(TradingConnectionDialog2 owner)
 	{
-		owner = tradingconnectiondialog2;
+		this.owner = owner;
 	}
 
 	@Override

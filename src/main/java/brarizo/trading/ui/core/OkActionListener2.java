@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class OkActionListener2 implements ActionListener {
     final TradingConnectionDialog owner;
 
-    OkActionListener2(TradingConnectionDialog tradingconnectiondialog) {
+    OkActionListener2(TradingConnectionDialog owner) {
         super();
-        owner = tradingconnectiondialog;
+        this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent actionevent) {

@@ -6,9 +6,9 @@ import java.awt.event.FocusEvent;
 class OrderTradeFocusListener extends FocusAdapter
 {
 
-	OrderTradeFocusListener(TradingConnectionDialog2 tradingconnectiondialog2)
+	OrderTradeFocusListener(TradingConnectionDialog2 owner)
 	{
-		owner = tradingconnectiondialog2;
+		this.owner = owner;
 	}
 
 	@Override

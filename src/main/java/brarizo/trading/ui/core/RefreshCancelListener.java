@@ -7,9 +7,9 @@ class RefreshCancelListener
 	implements ActionListener
 {
 
-	RefreshCancelListener(RefreshDialog refreshdialog)
+	RefreshCancelListener(RefreshDialog owner)
 	{
-		owner = refreshdialog;
+		this.owner = owner;
 	}
 
 	@Override

@@ -23,9 +23,9 @@ import javax.swing.SwingUtilities;
 public final class RefreshDialog extends AbstractWindow
 {
 
-	public RefreshDialog(String id1)
+	public RefreshDialog(String app)
 	{
-		super("Trading Refresh", id1);
+		super("Trading Refresh", app);
 		type = TYPE_NONE;
 		setProperty("name", "ui.trading.refresh");
 	}
@@ -36,15 +36,15 @@ public final class RefreshDialog extends AbstractWindow
 		SwingUtilities.invokeLater(new RefreshFocusTask(this));
 	}
 
-	void setControlsEnabled(boolean flag)
+	void setControlsEnabled(boolean enabled)
 	{
-		masterDataBox.setEnabled(flag);
-		accountBox.setEnabled(flag);
-		orderTradeBox.setEnabled(flag);
-		portfolioBox.setEnabled(flag);
-		okButton.setEnabled(flag);
-		cancelButton.setEnabled(flag);
-		clientField.setEnabled(flag);
+		masterDataBox.setEnabled(enabled);
+		accountBox.setEnabled(enabled);
+		orderTradeBox.setEnabled(enabled);
+		portfolioBox.setEnabled(enabled);
+		okButton.setEnabled(enabled);
+		cancelButton.setEnabled(enabled);
+		clientField.setEnabled(enabled);
 	}
 
 	@Override
@@ -106,9 +106,9 @@ public final class RefreshDialog extends AbstractWindow
 		dialog.pack();
 	}
 
-	public void showWithStatus(String s)
+	public void showWithStatus(String status)
 	{
-		setStatus(s);
+		setStatus(status);
 		setControlsEnabled(true);
 	}
 
@@ -117,9 +117,9 @@ public final class RefreshDialog extends AbstractWindow
 		dispose();
 	}
 
-	public void setStatus(String s)
+	public void setStatus(String status)
 	{
-		SwingUtilities.invokeLater(new RefreshStatusTask(this, s));
+		SwingUtilities.invokeLater(new RefreshStatusTask(this, status));
 	}
 
 	@Override
@@ -146,10 +146,10 @@ public final class RefreshDialog extends AbstractWindow
 	public void show()
 	{
 		TradeUtils.centerComponent(dialog);
-		boolean flag = isSuperUser();
+		boolean superUser = isSuperUser();
 		masterDataBox.setVisible(true);
 		accountBox.setVisible(true);
-		orderTradeBox.setVisible(flag ? false : true);
+		orderTradeBox.setVisible(superUser ? false : true);
 		portfolioBox.setVisible(true);
 		clientField.setVisible(false);
 		clientLabel.setVisible(false);
@@ -157,7 +157,7 @@ public final class RefreshDialog extends AbstractWindow
 	}
 
 	@Override
-	public void openWithData(Object obj)
+	public void openWithData(Object data)
 	{
 		show();
 	}

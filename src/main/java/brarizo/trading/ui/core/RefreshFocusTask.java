@@ -4,9 +4,9 @@ class RefreshFocusTask
 	implements Runnable
 {
 
-	RefreshFocusTask(RefreshDialog refreshdialog)
+	RefreshFocusTask(RefreshDialog owner)
 	{
-		owner = refreshdialog;
+		this.owner = owner;
 	}
 
 	@Override

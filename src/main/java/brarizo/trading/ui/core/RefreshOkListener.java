@@ -11,9 +11,9 @@ class RefreshOkListener
 	implements ActionListener
 {
 
-	RefreshOkListener(RefreshDialog refreshdialog)
+	RefreshOkListener(RefreshDialog owner)
 	{
-		owner = refreshdialog;
+		this.owner = owner;
 	}
 
 	@Override

@@ -4,10 +4,10 @@ class RefreshStatusTask
 	implements Runnable
 {
 
-	RefreshStatusTask(RefreshDialog refreshdialog, String s)
+	RefreshStatusTask(RefreshDialog owner, String text)
 	{
-		owner = refreshdialog;
-		text = s;
+		this.owner = owner;
+		this.text = text;
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import brarizo.application.BrariZoContext;
 class RetryConnectTask implements Runnable {
     final ReconnectDialog owner;
 
-    RetryConnectTask(final ReconnectDialog reconnectdialog) {
+    RetryConnectTask(final ReconnectDialog owner) {
         super();
-        owner = reconnectdialog;
+        this.owner = owner;
     }
 
     public void run() {

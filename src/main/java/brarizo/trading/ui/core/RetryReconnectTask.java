@@ -3,9 +3,9 @@ package brarizo.trading.ui.core;
 class RetryReconnectTask implements Runnable {
     final ReconnectDialog owner;
 
-    RetryReconnectTask(final ReconnectDialog reconnectdialog) {
+    RetryReconnectTask(final ReconnectDialog owner) {
         super();
-        owner = reconnectdialog;
+        this.owner = owner;
     }
 
     public void run() {

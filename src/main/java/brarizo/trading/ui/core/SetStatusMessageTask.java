@@ -5,10 +5,10 @@ class SetStatusMessageTask implements Runnable {
 	final String text;
     final ReconnectStatusDialog owner;
 
-    SetStatusMessageTask(final ReconnectStatusDialog reconnectStatusDialog, final String s) {
+    SetStatusMessageTask(final ReconnectStatusDialog reconnectStatusDialog, final String text) {
         super();
         owner = reconnectStatusDialog; 
-        text = s;
+        this.text = text;
     }
 
     public void run() {

@@ -4,10 +4,10 @@ class SetStatusTextTask implements Runnable {
     final String text;
     final ReconnectDialog owner;
 
-    SetStatusTextTask(ReconnectDialog reconnectdialog, String s) {
+    SetStatusTextTask(ReconnectDialog owner, String text) {
         super();
-        owner = reconnectdialog; 
-        text = s;
+        this.owner = owner; 
+        this.text = text;
     }
 
     public void run() {

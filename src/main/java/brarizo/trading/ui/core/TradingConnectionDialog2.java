@@ -13,6 +13,7 @@ import brarizo.skin.ui.JSkinPnl;
 import brarizo.trading.core.TradingSetting;
 
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -25,6 +26,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
 
 public final class TradingConnectionDialog2 extends AbstractWindow {
     private JSkinDlg connectionDialog;
@@ -37,8 +39,8 @@ public final class TradingConnectionDialog2 extends AbstractWindow {
     private JLabel server2Label;
     private JLabel forexLabel;
 
-    public TradingConnectionDialog2(String s) {
-        super("Change Trading Connection", s);
+    public TradingConnectionDialog2(String app) {
+        super("Change Trading Connection", app);
 
         type = TYPE_NONE;
         setProperty("name", "ui.trading.connection");
@@ -110,7 +112,7 @@ public final class TradingConnectionDialog2 extends AbstractWindow {
     @Override
     protected void createForm() {
         connectionDialog = new JSkinDlg(title);
-        connectionDialog.setDefaultCloseOperation(1);
+        connectionDialog.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
         connectionDialog.setIconImage((new ImageIcon(BrariZo.class
                 .getResource("icon.png"))).getImage());
         connectionDialog.setResizable(false);
@@ -190,10 +192,10 @@ public final class TradingConnectionDialog2 extends AbstractWindow {
 
     private void bindKeys(JComponent jcomponent) {
         InputMap inputmap = 
-            jcomponent.getInputMap(1);
-        inputmap.put(KeyStroke.getKeyStroke(27, 0),
+            jcomponent.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        inputmap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
                 "escapeAction");
-        inputmap.put(KeyStroke.getKeyStroke(10, 0),
+        inputmap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0),
                 "enterAction");
         jcomponent.getActionMap().put("escapeAction",
                 new DefaultButtonAction(this,
@@ -211,12 +213,12 @@ public final class TradingConnectionDialog2 extends AbstractWindow {
         TradingSetting.putLayoutValue((String) getProperty("name"), layout);
     }
 
-    public void setFieldsEnabled(boolean flag) {
-        server1Field.setEnabled(flag);
-        server2Field.setEnabled(flag);
-        forexField.setEnabled(flag);
-        okButton.setEnabled(flag);
-        cancelButton.setEnabled(flag);
+    public void setFieldsEnabled(boolean enabled) {
+        server1Field.setEnabled(enabled);
+        server2Field.setEnabled(enabled);
+        forexField.setEnabled(enabled);
+        okButton.setEnabled(enabled);
+        cancelButton.setEnabled(enabled);
     }
 
     @Override
@@ -228,7 +230,7 @@ public final class TradingConnectionDialog2 extends AbstractWindow {
     }
 
     @Override
-    public void openWithData(Object obj) {
+    public void openWithData(Object data) {
         show();
     }
 

@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 class WindowCloseListener2 extends WindowAdapter
 {
 
-	WindowCloseListener2(TradingConnectionDialog2 tradingconnectiondialog2)
+	WindowCloseListener2(TradingConnectionDialog2 owner)
 	{
-		owner = tradingconnectiondialog2;
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class ClearButtonClickAction extends AbstractAction {
 
 	final UIEntryOrder owner;
 
-	ClearButtonClickAction(UIEntryOrder uientryorder, String s) {
-		super(s);
-		owner = uientryorder;
+	ClearButtonClickAction(UIEntryOrder owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	/**

@@ -16,9 +16,9 @@ class ClickBuyAction extends AbstractAction {
 
 
 
-	ClickBuyAction(OrderEntryForm outer, String t) {
-		super(t);
-		owner = outer;
+	ClickBuyAction(OrderEntryForm owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class ClickExecuteAction extends AbstractAction {
 
 
 
-	ClickExecuteAction(OrderEntryForm outer, String t) {
-		super(t);
-		owner = outer;
+	ClickExecuteAction(OrderEntryForm owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	private static final long serialVersionUID = 1L;

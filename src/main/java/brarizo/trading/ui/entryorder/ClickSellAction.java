@@ -16,9 +16,9 @@ class ClickSellAction extends AbstractAction {
 
 
 
-	ClickSellAction(OrderEntryForm outer, String t) {
-		super(t);
-		owner = outer;
+	ClickSellAction(OrderEntryForm owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 	@Override
 	public void actionPerformed(ActionEvent e) {

@@ -17,9 +17,9 @@ class ClientComboEnterAction extends AbstractAction {
 
 
 
-	ClientComboEnterAction(OrderEntryForm outer, String t) {
-		super(t);
-		owner = outer;
+	ClientComboEnterAction(OrderEntryForm owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	private static final long serialVersionUID = 1L;

@@ -13,9 +13,9 @@ class ClientComboSelectAction extends AbstractAction {
 
 	final UIEntryOrder owner;
 
-	ClientComboSelectAction(UIEntryOrder outer, String t) {
-		super(t);
-		owner = outer;
+	ClientComboSelectAction(UIEntryOrder owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	private static final long serialVersionUID = 1L;

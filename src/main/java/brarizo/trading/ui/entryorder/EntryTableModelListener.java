@@ -7,8 +7,8 @@ class EntryTableModelListener implements TableModelListener {
 
 	final UIEntryOrder owner;
 
-	EntryTableModelListener(UIEntryOrder uientryorder) {
-		owner = uientryorder;
+	EntryTableModelListener(UIEntryOrder owner) {
+		this.owner = owner;
 	}
 
 	/**

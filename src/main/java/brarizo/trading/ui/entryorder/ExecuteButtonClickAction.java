@@ -11,9 +11,9 @@ class ExecuteButtonClickAction extends AbstractAction {
 
 	final UIEntryOrder owner;
 
-	ExecuteButtonClickAction(UIEntryOrder outer, String t) {
-		super(t);
-		owner = outer;
+	ExecuteButtonClickAction(UIEntryOrder owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class FocusClientFieldAction extends AbstractAction {
 	final UIEntryOrder owner;
 
 
-	FocusClientFieldAction(UIEntryOrder outer, String t) {
-		super(t);
-		owner = outer;
+	FocusClientFieldAction(UIEntryOrder owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	private static final long serialVersionUID = 1L;

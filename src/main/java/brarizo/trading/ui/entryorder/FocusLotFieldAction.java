@@ -9,9 +9,9 @@ class FocusLotFieldAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final UIEntryOrder owner;
 
-	FocusLotFieldAction(UIEntryOrder uientryorder, String s) {
-		super(s);
-		owner = uientryorder;
+	FocusLotFieldAction(UIEntryOrder owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	/**

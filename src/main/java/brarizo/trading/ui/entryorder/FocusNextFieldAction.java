@@ -8,9 +8,9 @@ class FocusNextFieldAction extends AbstractAction {
 
 	final UIEntryOrder owner;
 
-	FocusNextFieldAction(UIEntryOrder uientryorder, String s) {
-		super(s);
-		owner = uientryorder;
+	FocusNextFieldAction(UIEntryOrder owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	/**

@@ -15,9 +15,9 @@ class FocusQFieldAction extends AbstractAction {
 
 
 
-	FocusQFieldAction(OrderEntryForm outer, String t) {
-		super(t);
-		owner = outer;
+	FocusQFieldAction(OrderEntryForm owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	private static final long serialVersionUID = 1L;

@@ -15,9 +15,9 @@ class FocusStockFieldAction extends AbstractAction {
 
 
 
-	FocusStockFieldAction(UIEntryOrder outer, String t) {
-		super(t);
-		owner = outer;
+	FocusStockFieldAction(UIEntryOrder owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	private static final long serialVersionUID = 1L;

@@ -15,9 +15,9 @@ class FocusUFieldAction extends AbstractAction {
 
 
 
-	FocusUFieldAction(UIEntryOrder outer,String t) {
-		super(t);
-		owner = outer;
+	FocusUFieldAction(UIEntryOrder owner,String name) {
+		super(name);
+		this.owner = owner;
 	}
 	@Override
 	public void actionPerformed(ActionEvent e) {

@@ -19,9 +19,9 @@ class PriceDecrementAction extends AbstractAction {
 
 
 
-	PriceDecrementAction(UIEntryOrder outer, String t) {
-		super(t);
-		owner = outer;
+	PriceDecrementAction(UIEntryOrder owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 

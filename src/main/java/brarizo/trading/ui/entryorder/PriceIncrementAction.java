@@ -15,9 +15,9 @@ class PriceIncrementAction extends AbstractAction {
 
 	final UIEntryOrder owner;
 
-	PriceIncrementAction(UIEntryOrder outer,String t) {
-		super(t);
-		owner = outer;
+	PriceIncrementAction(UIEntryOrder owner,String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

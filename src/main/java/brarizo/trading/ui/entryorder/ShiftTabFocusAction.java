@@ -17,9 +17,9 @@ class ShiftTabFocusAction extends AbstractAction {
 
 
 
-	ShiftTabFocusAction(OrderEntryForm outer, String t) {
-		super(t);
-		owner = outer;
+	ShiftTabFocusAction(OrderEntryForm owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	@Override

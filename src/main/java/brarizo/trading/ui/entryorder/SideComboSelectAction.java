@@ -12,9 +12,9 @@ class SideComboSelectAction extends AbstractAction {
 
 	final UIEntryOrder owner;
 
-	SideComboSelectAction(UIEntryOrder outer, String t) {
-		super(t);
-		owner = outer;
+	SideComboSelectAction(UIEntryOrder owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	private static final long serialVersionUID = 1L;

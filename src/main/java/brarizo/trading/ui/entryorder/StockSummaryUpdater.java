@@ -27,18 +27,18 @@ class StockSummaryUpdater implements Runnable {
 			// use priceFormat.
 			owner.lastLabel.setText(UIEntryOrder.integerFormat.format(summary.getLastPrice().doubleValue()));
 			owner.changeLabel.setText(owner.formatChangeText(summary.getLastPrice(),summary.getPreviousPrice()));
-			((UIEntryOrder) owner).closeLabel.setText(UIEntryOrder.integerFormat.format(summary.getPreviousPrice().doubleValue()));
+			owner.closeLabel.setText(UIEntryOrder.integerFormat.format(summary.getPreviousPrice().doubleValue()));
 			owner.openLabel.setText(UIEntryOrder.integerFormat.format(summary.getPreviousPrice().doubleValue()));
-			((UIEntryOrder) owner).highLabel.setText(UIEntryOrder.integerFormat.format(summary.getOpenPrice().doubleValue()));
+			owner.highLabel.setText(UIEntryOrder.integerFormat.format(summary.getOpenPrice().doubleValue()));
 			owner.lowLabel.setText(UIEntryOrder.integerFormat.format(summary.getHighPrice().doubleValue()));
 			// Colour rule: above the base price uses color.plus, below it color.minus, equal
 			// color.zero. For example, last 105 against base 100 shows plus, and 95 shows minus.
 			owner.lastLabel.setForeground(summary.getLastPrice().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getLastPrice().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
 			owner.changeLabel.setForeground(summary.getLastPrice().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getLastPrice().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
-			((UIEntryOrder) owner).closeLabel.setForeground(FeedSettings.getColor("color.zero"));
+			owner.closeLabel.setForeground(FeedSettings.getColor("color.zero"));
 			// Previous close is also coloured against the base price.
 			owner.openLabel.setForeground(summary.getPreviousPrice().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getPreviousPrice().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
-			((UIEntryOrder) owner).highLabel.setForeground(summary.getOpenPrice().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getOpenPrice().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
+			owner.highLabel.setForeground(summary.getOpenPrice().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getOpenPrice().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
 			owner.lowLabel.setForeground(summary.getHighPrice().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getHighPrice().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
 
 		}else{
@@ -46,13 +46,13 @@ class StockSummaryUpdater implements Runnable {
 			// Without a summary only the texts change, so the label colours from the previous
 			// stock remain.
 			owner.openLabel.setText("- ");
-			((UIEntryOrder) owner).highLabel.setText("- ");
+			owner.highLabel.setText("- ");
 			owner.lowLabel.setText("- ");
 			owner.lastLabel.setText("- ");
 			owner.changeLabel.setText("- ");
-			((UIEntryOrder) owner).closeLabel.setText("- ");
+			owner.closeLabel.setText("- ");
 			owner.openLabel.setText("- ");
-			((UIEntryOrder) owner).highLabel.setText("- ");
+			owner.highLabel.setText("- ");
 			owner.lowLabel.setText("- ");
 		}
 	}}

@@ -12,31 +12,31 @@ class StockSymbolChanger implements Runnable {
 
 	final UIEntryOrder owner;
 
-	StockSymbolChanger(UIEntryOrder outer,String s) {
+	StockSymbolChanger(UIEntryOrder outer,String symbol) {
 		owner = outer;
-		symbol = s;
+		this.symbol = symbol;
 	}
 
 
 
 	@Override
 	public void run() {
-		String s = symbol.trim().toUpperCase();
+		String requestedCode = symbol.trim().toUpperCase();
 		// The same symbol, compared trimmed and upper-cased, returns early without touching
 		// bindings or filters.
-		if(owner.currentStock.toUpperCase().trim().equals(s)) {
+		if(owner.currentStock.toUpperCase().trim().equals(requestedCode)) {
 			return;		 
 		}
 
-		String ss = s.trim().toUpperCase();
+		String stockCode = requestedCode.trim().toUpperCase();
 		// Unbinding happens only when a stock was set; an empty code means nothing is bound.
 		if(!owner.currentStock.equals(""))
 			owner.unsubscribeStock();
 
-		owner.currentStock = ss;
-		((FilterRule)owner.bidFilterModel.getFilterValue("stock")).setValue(ss);
+		owner.currentStock = stockCode;
+		((FilterRule)owner.bidFilterModel.getFilterValue("stock")).setValue(stockCode);
 		((FilterRule)owner.bidFilterModel.getFilterValue("bo")).setValue("B");
-		((FilterRule)owner.offerFilterModel.getFilterValue("stock")).setValue(ss);
+		((FilterRule)owner.offerFilterModel.getFilterValue("stock")).setValue(stockCode);
 		((FilterRule)owner.offerFilterModel.getFilterValue("bo")).setValue("O");
 		owner.bidFilterModel.notifyListeners();
 		owner.offerFilterModel.notifyListeners();

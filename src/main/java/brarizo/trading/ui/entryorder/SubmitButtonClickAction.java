@@ -8,9 +8,9 @@ class SubmitButtonClickAction extends AbstractAction {
 
 	final UIEntryOrder owner;
 
-	SubmitButtonClickAction(UIEntryOrder uientryorder, String s) {
-		super(s);
-		owner = uientryorder;
+	SubmitButtonClickAction(UIEntryOrder owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	/**

@@ -17,9 +17,9 @@ class TabForwardAction extends AbstractAction {
 
 
 
-	TabForwardAction(OrderEntryForm outer, String t) {
-		super(t);
-		owner = outer;
+	TabForwardAction(OrderEntryForm owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	private static final long serialVersionUID = 1L;

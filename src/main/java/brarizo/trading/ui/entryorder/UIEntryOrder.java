@@ -1094,7 +1094,7 @@ public class UIEntryOrder extends AbstractWindow {
 					double newpart = (Double) splitLotField.getValue();
 					int orderSplit = 0;
 					while (!done) {
-						count = (double) newpart + count;
+						count = newpart + count;
 						if (count >= lotCount) {
 							newpart = lotCount - (count - newpart);
 							done = true;
@@ -1479,7 +1479,7 @@ public class UIEntryOrder extends AbstractWindow {
 		double lotCount = 10;
 		int orderSplit = 0;
 		while (!done) {
-			counter = (double) newpart + counter;
+			counter = newpart + counter;
 			if (counter >= lotCount) {
 				newpart = lotCount - (counter - newpart);
 				done = true;

@@ -2,8 +2,8 @@ package brarizo.trading.ui.lporder;
 
 class FocusRunnable implements Runnable{
 	final LiquidityOrderForm panel;
-	FocusRunnable(LiquidityOrderForm p){
-		panel=p;
+	FocusRunnable(LiquidityOrderForm panel){
+		this.panel=panel;
 	}
 	@Override
 	public void run(){

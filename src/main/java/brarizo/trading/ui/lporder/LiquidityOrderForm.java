@@ -105,7 +105,7 @@ public class LiquidityOrderForm extends AbstractWindow {
     SelectOnFocusTextField crPrLabel;
     private SelectOnFocusTextField availableStockLabel;
     static NumberFormat integerFormat = brarizo.feed.core.FeedSettings.createNumberFormat("#,##0 ");
-    private static NumberFormat decimalFormat2 = brarizo.feed.core.FeedSettings.createNumberFormat("#,##0.00");
+    private static NumberFormat decimalFormat = brarizo.feed.core.FeedSettings.createNumberFormat("#,##0.00");
     private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS");
     private static SimpleDateFormat fullTimestampFormat = new SimpleDateFormat("yyyyMMdd-HH:mm:ss.SSS");
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
@@ -391,11 +391,11 @@ public class LiquidityOrderForm extends AbstractWindow {
 
     }
 
-    private void updateMarginLabel(String s) {
-        String inLq = (String) StockInfoRenderer.indexFlags.get(s);
+    private void updateMarginLabel(String stockCode) {
+        String inLq = (String) StockInfoRenderer.indexFlags.get(stockCode);
         String margintext = "Margin 0%";
         if (inLq != null && inLq.equals("1")) {
-            AccStock accountStockStatus = ((AccStock) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_3_KEY).findRow(new String[]{"MR", s}));
+            AccStock accountStockStatus = ((AccStock) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_3_KEY).findRow(new String[]{"MR", stockCode}));
             if (accountStockStatus != null) {
                 margintext = "Margin " + accountStockStatus.getHaircut() + "%";
             }
@@ -403,15 +403,15 @@ public class LiquidityOrderForm extends AbstractWindow {
         String lbllq = "";
     }
 
-    private void updateStockPrices(String s) {
+    private void updateStockPrices(String stockCode) {
         // Prices are loaded from the summary only when the entered code differs from
         // prevStockCode. The summary row is keyed by stock code and the selected board. The offer
         // takes the best offer and the bid the best bid, so the quote does not cross itself. With
         // no summary row, both prices are reset to 0.
-        if (!prevStockCode.equals(s)) {
-            StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{s, sideCombo.getEnteredText()});
+        if (!prevStockCode.equals(stockCode)) {
+            StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{stockCode, sideCombo.getEnteredText()});
 
-            logger.info("change price " + prevStockCode + " " + s + " " + sideCombo.getEnteredText() + ":" + summary);
+            logger.info("change price " + prevStockCode + " " + stockCode + " " + sideCombo.getEnteredText() + ":" + summary);
             if (summary != null) {
                 if (summary.getOfferPrice() != null) {
 
@@ -467,13 +467,13 @@ public class LiquidityOrderForm extends AbstractWindow {
         loadTradingLimit();
     }
 
-    void setAccountFilter(String s) {
-        ((FilterRule) portfolioModel.getFilterValue("account")).setValue(s);
+    void setAccountFilter(String account) {
+        ((FilterRule) portfolioModel.getFilterValue("account")).setValue(account);
         portfolioModel.notifyListeners();
     }
 
-    void onStockSelected(String s) {
-        SwingUtilities.invokeLater(new QuoteChangeHandler(this, s));
+    void onStockSelected(String stockCode) {
+        SwingUtilities.invokeLater(new QuoteChangeHandler(this, stockCode));
 
         loadTradingLimit();
     }
@@ -1282,9 +1282,9 @@ public class LiquidityOrderForm extends AbstractWindow {
      */
     public String formatVolume(double volume) {
         if (Math.abs(volume) > 1000000000) {
-            return decimalFormat2.format(volume / 1000000000) + "B";
+            return decimalFormat.format(volume / 1000000000) + "B";
         } else if (Math.abs(volume) > 1000000) {
-            return decimalFormat2.format(volume / 1000000) + "M";
+            return decimalFormat.format(volume / 1000000) + "M";
         }
 
         return integerFormat.format(volume);
@@ -1301,11 +1301,11 @@ public class LiquidityOrderForm extends AbstractWindow {
             double r = last - prev;
             double percent = ((int) (r * 100.0 / prev * 100)) / 100.0;
             if (r > 0) {
-                change = "+" + integerFormat.format(r) + "(" + decimalFormat2.format(percent) + "%) ";
+                change = "+" + integerFormat.format(r) + "(" + decimalFormat.format(percent) + "%) ";
             } else if (r == 0) {
                 change = integerFormat.format(r) + "(0.00%) ";
             } else {
-                change = integerFormat.format(r) + "(" + decimalFormat2.format(percent) + "%) ";
+                change = integerFormat.format(r) + "(" + decimalFormat.format(percent) + "%) ";
             }
         }
         return change;

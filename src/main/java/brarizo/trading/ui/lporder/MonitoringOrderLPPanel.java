@@ -36,9 +36,6 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
 /**
  * View listing liquidity-provider orders on demand. Each Refresh click fetches rows from the
  * trading server into the shared ORDER_KEY_MONITORING form table.
@@ -53,7 +50,6 @@ public class MonitoringOrderLPPanel extends DockableChild {
 	protected boolean withdrawing = false;
 	JButton refreshButton;
 	
-	Logger logger17 = LoggerFactory.getLogger(getClass());
 	
 
     public MonitoringOrderLPPanel(String id) {
@@ -147,13 +143,13 @@ public class MonitoringOrderLPPanel extends DockableChild {
         // Loads the saved layout and reconciles it with the current column definitions. It falls
         // back to defaults when nothing is saved.
         this.layout = (Hashtable) TradingSetting.getLayoutValue((String) this.getProperty("name"));
-        logger17.info("loadSettings " + (this.layout) + ":" + (String) this.getProperty("name"));
+        logger.info("loadSettings " + (this.layout) + ":" + (String) this.getProperty("name"));
         if (this.layout != null) {
             Hashtable goo = (Hashtable) layout.get(("tableOrder"));
             // Saved settings must contain "tableOrder", because goo is used without a null check.
             // A layout without "version" is replaced by the default definition.
             if (!goo.containsKey("version")) {
-                logger17.info("tableOrder not contain version ");
+                logger.info("tableOrder not contain version ");
                 goo = MonitoringOrderLPDef.getTableDef();
                 layout.put("tableOrder", MonitoringOrderLPDef.getTableDef());
             }
@@ -172,10 +168,10 @@ public class MonitoringOrderLPPanel extends DockableChild {
             }
 
             if (issame) {
-                logger17.info("size layout current and real same");
+                logger.info("size layout current and real same");
                 Hashtable newtable = MonitoringOrderLPDef.getTableDef();
                 String[] dataheaderreal = (String[]) newtable.get(("header"));
-                logger17.info("data size " + dataheader.length + " dataheader real " + dataheaderreal.length);
+                logger.info("data size " + dataheader.length + " dataheader real " + dataheaderreal.length);
                 Set set = newtable.keySet();
                 Iterator iterator = set.iterator();
                 while (iterator.hasNext()) {
@@ -208,7 +204,7 @@ public class MonitoringOrderLPPanel extends DockableChild {
                 // default.
                 Hashtable newtable = MonitoringOrderLPDef.getTableDef();
                 String[] dataheaderreal = (String[]) newtable.get(("header"));
-                logger17.info("data size not same " + dataheader.length + " dataheader real " + dataheaderreal.length);
+                logger.info("data size not same " + dataheader.length + " dataheader real " + dataheaderreal.length);
 
                 Set set = newtable.keySet();
                 Iterator iterator = set.iterator();

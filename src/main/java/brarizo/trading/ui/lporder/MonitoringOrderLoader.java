@@ -31,7 +31,7 @@ class MonitoringOrderLoader implements Runnable {
 
                 String data = (String) (sokect.getRequestSender().requestSingle(RequestKeys.MONITORING_ORDER).sendRequest(new String[]{""}));
 
-                owner.panel.logger17.info("response order.monitoringlp " + data);
+                owner.panel.logger.info("response order.monitoringlp " + data);
 
                 JSONArray jArray = (JSONArray) JSONValue.parse(data);
 

@@ -5,9 +5,9 @@ import brarizo.trading.model.Account;
 class PortfolioDoneUpdater implements Runnable{
 final Account account;
 final PortfolioLoader loader;
-PortfolioDoneUpdater(PortfolioLoader p,Account ac){
-	loader=p;
-	account=ac;
+PortfolioDoneUpdater(PortfolioLoader loader,Account account){
+	this.loader=loader;
+	this.account=account;
 }
 	@Override
 	public void run() {

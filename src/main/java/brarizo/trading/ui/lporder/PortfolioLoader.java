@@ -8,18 +8,18 @@ import brarizo.trading.model.Account;
 import javax.swing.SwingUtilities;
 
 class PortfolioLoader implements Runnable {
-	final String stockCode;
+	final String accountId;
 	final int accountIndex;
 	final LiquidityOrderForm panel;
-	PortfolioLoader(LiquidityOrderForm p,String s,int i){
-		panel=p;
-		stockCode=s;
-		accountIndex=i;
+	PortfolioLoader(LiquidityOrderForm panel,String accountId,int accountIndex){
+		this.panel=panel;
+		this.accountId=accountId;
+		this.accountIndex=accountIndex;
 	}
 	@Override
 	public void run() {
 		((TradingSocketConnection) ((BrariZoContext) panel.windowManager).getTradingContext()
-				.getSettings()).refreshStatus(stockCode);
+				.getSettings()).refreshStatus(accountId);
 		Account account = (Account)((BrariZoContext) panel.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(accountIndex);
 		
 		// A negative current ratio is shown as 0.
@@ -43,7 +43,7 @@ class PortfolioLoader implements Runnable {
 
 		try {
 			((BrariZoContext) panel.windowManager).getTradingContext().getSettings().loadPortfolio("",
-					stockCode, "%", false);
+					accountId, "%", false);
 			// The account filter is applied only after loadPortfolio returns; if it throws, the
 			// filter is left unchanged.
 			SwingUtilities.invokeLater(new PortfolioDoneUpdater(this,account));

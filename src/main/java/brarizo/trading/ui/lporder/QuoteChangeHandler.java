@@ -7,9 +7,9 @@ class QuoteChangeHandler implements Runnable {
 
 	final String stockCode;
 	final LiquidityOrderForm panel;
-	QuoteChangeHandler(LiquidityOrderForm p, String s){
-		panel=p;
-		stockCode=s;
+	QuoteChangeHandler(LiquidityOrderForm panel, String stockCode){
+		this.panel=panel;
+		this.stockCode=stockCode;
 	}
 	@Override
 	public void run() {

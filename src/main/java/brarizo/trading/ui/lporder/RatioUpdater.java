@@ -8,11 +8,11 @@ class RatioUpdater implements Runnable{
 	final String crpr;
 	final Account account;
 	final double nob;
-	RatioUpdater(PortfolioLoader p,String cr,Account ac,double n){
-		loader=p;
-		crpr=cr;
-		account=ac;
-		nob=n;
+	RatioUpdater(PortfolioLoader loader,String crpr,Account account,double nob){
+		this.loader=loader;
+		this.crpr=crpr;
+		this.account=account;
+		this.nob=nob;
 	}
 	@Override
 	public void run() {

@@ -5,8 +5,8 @@ import javax.swing.event.TableModelListener;
 
 class TableChangeListener implements TableModelListener{
 	final LiquidityOrderForm panel;
-	TableChangeListener(LiquidityOrderForm p){
-		panel=p;
+	TableChangeListener(LiquidityOrderForm panel){
+		this.panel=panel;
 	}
 	@Override
 	public void tableChanged(TableModelEvent e) {

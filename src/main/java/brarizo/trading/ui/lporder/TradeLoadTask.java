@@ -6,31 +6,31 @@ import brarizo.feed.core.Utils;
 import javax.swing.SwingUtilities;
 
 class TradeLoadTask implements Runnable {
-	final String symbol;
-	final String market;
-	final String expiry;
-	final Double price;
+	final String custId;
+	final String clientId;
+	final String brokerId;
+	final Double feeBuy;
 	final LiquidityOrderForm panel;
-	TradeLoadTask(LiquidityOrderForm p,String s,String m,String ex,Double pr){
-		panel=p;
-		symbol=s;
-		market=m;
-		expiry=ex;
-		price=pr;
+	TradeLoadTask(LiquidityOrderForm panel,String custId,String clientId,String brokerId,Double feeBuy){
+		this.panel=panel;
+		this.custId=custId;
+		this.clientId=clientId;
+		this.brokerId=brokerId;
+		this.feeBuy=feeBuy;
 	}
 	@Override
 	public void run() {
 
 		try {
 			
-			panel.logger.info("trying to loading tl " + symbol + "#"
-					+ market + "#" + expiry);
+			panel.logger.info("trying to loading tl " + custId + "#"
+					+ clientId + "#" + brokerId);
 			// If getTradingLimit throws, res stays 0 and the funding field shows 0.
 			Double res = 0.d;
 			try {
 				res = ((BrariZoContext) panel.windowManager)
-						.getTradingContext().getSettings().getTradingLimit(symbol,
-								market, expiry, price);
+						.getTradingContext().getSettings().getTradingLimit(custId,
+								clientId, brokerId, feeBuy);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -39,8 +39,8 @@ class TradeLoadTask implements Runnable {
 			// The field is set on the event thread; this task itself runs off it.
 			SwingUtilities.invokeLater(new ValueSetter(this,fundingVal));
 				
-				panel.logger.info("done loading tl " + symbol + "#"
-						+ market + "#" + expiry + ":" + price + ":" + fundingVal);
+				panel.logger.info("done loading tl " + custId + "#"
+						+ clientId + "#" + brokerId + ":" + feeBuy + ":" + fundingVal);
 		} catch (Exception e) {
 			e.printStackTrace();
 			panel.logger.error(Utils.stackTraceToString(e));

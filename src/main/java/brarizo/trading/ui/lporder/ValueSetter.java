@@ -4,9 +4,9 @@ class ValueSetter implements Runnable {
 
 	final Double value;
 	final TradeLoadTask loader;
-	ValueSetter(TradeLoadTask l,Double v){
-		value=v;
-		loader=l;
+	ValueSetter(TradeLoadTask loader,Double value){
+		this.value=value;
+		this.loader=loader;
 	}
 	@Override
 	public void run() {

@@ -609,7 +609,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 			java.util.Hashtable[] tableDefs = { OrderBookColumns.getBidSettings(), OrderBookColumns.getOfferSettings() };
 
 			for (int i = 0; i < keys.length; i++) {
-				String tableKey = (String) keys[i];
+				String tableKey = keys[i];
 				java.util.Hashtable setting = null;
 
 				// Bid and offer layouts are checked only when present. A missing one is left

@@ -641,7 +641,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 				String prop = arr[i];
 				if(layout.get(prop)!= null){
 					String[] val = (String[])((Hashtable)layout.get(prop)).get("header");
-					String[] valDef = (String[])((Hashtable)def[i]).get("header");
+					String[] valDef = (String[])def[i].get("header");
 					if(val.length != valDef.length) {
 						layout.put(prop, def[i]);
 					}	

@@ -210,7 +210,7 @@ public class RealizedGLPanel extends JPanel
 							continue;
 						}
 
-						Object obj = (Object) data.getData(alignment[i]);
+						Object obj = data.getData(alignment[i]);
 
 						// A null cell is written as the text "null".
 						if (obj == null) {

@@ -3,6 +3,7 @@ package brarizo.trading.ui.speedorder;
 import com.brarizo.ux.ui.FilterRule;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ActionListener;
 
 class AccountEnterListener implements ActionListener {
@@ -12,8 +13,7 @@ final OrderPanel panel;
 	}
     @Override
 	public void actionPerformed(ActionEvent ev) {
-		// 16 is the mouse button 1 modifier mask
-		if(ev.getModifiers() == 16) {
+		if(ev.getModifiers() == InputEvent.BUTTON1_MASK) {
 			// Blank or "All" clears the account rule to null; other text is trimmed and
 			// upper-cased. The list combo is then set to the same index so both combos stay in
 			// step.

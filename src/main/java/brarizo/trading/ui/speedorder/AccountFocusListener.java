@@ -8,8 +8,8 @@ import java.awt.event.FocusEvent;
 class AccountFocusListener extends FocusAdapter {
     final OrderPanel owner;
 
-    AccountFocusListener(OrderPanel orderpanel1) {
-        owner = orderpanel1;
+    AccountFocusListener(OrderPanel owner) {
+        this.owner = owner;
     }
     public void focusLost(FocusEvent focusevent) {
         FilterRule filterrule = (FilterRule)owner.orderFilter.getFilterValue("account");

@@ -6,8 +6,8 @@ class AccountUpdateTask implements Runnable {
 
 	final OrderPanel owner;
 
-	AccountUpdateTask(OrderPanel orderpanel) {
-		owner = orderpanel;
+	AccountUpdateTask(OrderPanel owner) {
+		this.owner = owner;
 	}
 
 	/**

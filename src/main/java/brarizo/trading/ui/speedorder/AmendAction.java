@@ -16,9 +16,9 @@ class AmendAction extends AbstractAction {
 
 	final OrderPanel owner;
 
-	AmendAction(OrderPanel orderpanel, String s) {
-		super(s);
-		owner = orderpanel;
+	AmendAction(OrderPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent event) {

@@ -17,8 +17,8 @@ class AmendOrderAction extends AbstractAction
 
 	private static final long serialVersionUID = 1L;
 	final OrderPanel panel;
-	AmendOrderAction(OrderPanel orderpanel) {
-		panel = orderpanel;
+	AmendOrderAction(OrderPanel panel) {
+		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent e)

@@ -19,8 +19,8 @@ import javax.swing.AbstractAction;
 class  ApproveOrderAction extends AbstractAction
 {                          
 	final OrderPanel panel;
-	ApproveOrderAction(OrderPanel orderpanel) {
-		panel = orderpanel;
+	ApproveOrderAction(OrderPanel panel) {
+		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent e)

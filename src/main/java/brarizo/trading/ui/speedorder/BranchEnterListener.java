@@ -3,6 +3,7 @@ package brarizo.trading.ui.speedorder;
 import com.brarizo.ux.ui.FilterRule;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ActionListener;
 
 class BranchEnterListener implements ActionListener {
@@ -12,8 +13,7 @@ final OrderPanel panel;
 	}
     @Override
 	public void actionPerformed(ActionEvent ev) {
-		// 16 is the mouse button 1 modifier mask
-		if(ev.getModifiers() == 16) {
+		if(ev.getModifiers() == InputEvent.BUTTON1_MASK) {
 			// Applies the same raw-text branch rule as on focus loss, but only for events with
 			// exactly that modifier mask.
 			String branchValue = panel.branchCombo.getEnteredText();

@@ -8,8 +8,8 @@ import java.awt.event.ActionListener;
 class BuyMarketListener implements ActionListener {
     final SpeedOrderPanel owner;
 
-    BuyMarketListener(SpeedOrderPanel speedorderpanel) {
-        owner = speedorderpanel;
+    BuyMarketListener(SpeedOrderPanel owner) {
+        this.owner = owner;
     }
 
     /**

@@ -10,10 +10,10 @@ class BuyPriceListener
 
     final SpeedOrderPanel owner;
 
-    BuyPriceListener(SpeedOrderPanel speedorderpanel) {
+    BuyPriceListener(SpeedOrderPanel owner) {
         
         super();
-        owner = speedorderpanel;
+        this.owner = owner;
     }
 
     /**

@@ -12,8 +12,8 @@ import java.awt.event.MouseEvent;
 class CellDoubleClickListener extends MouseAdapter {
     final SpeedOrderPanel owner;
 
-    CellDoubleClickListener(SpeedOrderPanel speedorderpanel) {
-        owner = speedorderpanel;
+    CellDoubleClickListener(SpeedOrderPanel owner) {
+        this.owner = owner;
     }
 
     public void mouseClicked(MouseEvent mouseevent) {

@@ -11,8 +11,8 @@ import java.text.ParseException;
 class CellEnterKeyListener extends KeyAdapter {
     final SpeedOrderPanel owner;
 
-    CellEnterKeyListener(SpeedOrderPanel speedorderpanel) {
-        owner = speedorderpanel;
+    CellEnterKeyListener(SpeedOrderPanel owner) {
+        this.owner = owner;
     }
     /**
      * Enter commits the typed text and applies it as the current lot. It then stores the value in

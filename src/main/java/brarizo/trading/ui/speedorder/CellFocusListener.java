@@ -11,8 +11,8 @@ import java.awt.event.FocusListener;
 class CellFocusListener implements FocusListener {
     final SpeedOrderPanel owner;
 
-    CellFocusListener(SpeedOrderPanel speedorderpanel) {
-        owner = speedorderpanel;
+    CellFocusListener(SpeedOrderPanel owner) {
+        this.owner = owner;
     }
 
     public void focusLost(FocusEvent focusevent) {

@@ -12,8 +12,8 @@ import java.awt.event.FocusListener;
 class CellFocusLostListener implements FocusListener {
     final SpeedOrderPanel owner;
 
-    CellFocusLostListener(SpeedOrderPanel speedorderpanel) {
-        owner = speedorderpanel;
+    CellFocusLostListener(SpeedOrderPanel owner) {
+        this.owner = owner;
     }
     public void focusLost(FocusEvent focusevent) {
         if(focusevent.getComponent() instanceof FormattedNumberField) {

@@ -6,8 +6,8 @@ import java.awt.event.ItemListener;
 class ClientItemListener implements ItemListener {
     final OrderPanel owner;
 
-    ClientItemListener(OrderPanel orderpanel1) {
-        owner = orderpanel1;
+    ClientItemListener(OrderPanel owner) {
+        this.owner = owner;
     }
     public void itemStateChanged(ItemEvent itemevent) {
         // State 1 is ItemEvent.SELECTED. Selections made while the combo editor is unfocused are

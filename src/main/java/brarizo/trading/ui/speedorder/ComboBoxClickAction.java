@@ -11,9 +11,9 @@ class ComboBoxClickAction extends AbstractAction
 	final SpeedOrderPanel panel;
 
 	
-	ComboBoxClickAction(SpeedOrderPanel speedorderpanel, String name) {
+	ComboBoxClickAction(SpeedOrderPanel panel, String name) {
 		super(name);
-		panel = speedorderpanel;
+		this.panel = panel;
 	}
 	
 	

@@ -8,9 +8,9 @@ class ComboBoxNavigateAction extends AbstractAction
 {
 	final SpeedOrderPanel panel;
 	
-	ComboBoxNavigateAction(SpeedOrderPanel speedorderpanel, String name) {
+	ComboBoxNavigateAction(SpeedOrderPanel panel, String name) {
 		super(name);
-		panel = speedorderpanel;
+		this.panel = panel;
 	}	        
 	
 	/**

@@ -9,9 +9,9 @@ class ComboBoxSelectAllAction extends AbstractAction
 
 	private static final long serialVersionUID = 1L;
 	final SpeedOrderPanel panel;
-	ComboBoxSelectAllAction(SpeedOrderPanel speedorderpanel, String name) {
+	ComboBoxSelectAllAction(SpeedOrderPanel panel, String name) {
 		super(name);
-		panel = speedorderpanel;
+		this.panel = panel;
 	}
 	public void actionPerformed(ActionEvent e) 
 	{ 

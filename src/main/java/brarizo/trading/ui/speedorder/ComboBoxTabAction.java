@@ -9,9 +9,9 @@ class ComboBoxTabAction extends AbstractAction
 
 	private static final long serialVersionUID = 1L;
 	final SpeedOrderPanel panel;
-	ComboBoxTabAction(SpeedOrderPanel speedorderpanel, String name) {
+	ComboBoxTabAction(SpeedOrderPanel panel, String name) {
 		super(name);
-		panel = speedorderpanel;
+		this.panel = panel;
 	}
 	/**
 	 * Tab moves stock to the refresh button and account to board. Unlike select-all, it does not

@@ -10,8 +10,8 @@ class DialogCloseAction implements ActionListener
     final JSkinDlg dialog;
     final SpeedOrderPanel panel;
     
-    DialogCloseAction(SpeedOrderPanel speedorderpanel, JSkinDlg dlg) {
-	    panel = speedorderpanel;
+    DialogCloseAction(SpeedOrderPanel panel, JSkinDlg dlg) {
+	    this.panel = panel;
 	    dialog = dlg;
 	}
 	

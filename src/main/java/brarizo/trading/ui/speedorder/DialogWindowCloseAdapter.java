@@ -9,8 +9,8 @@ class DialogWindowCloseAdapter extends WindowAdapter
 {
     final JSkinDlg dialog;
     final SpeedOrderPanel panel;
-	DialogWindowCloseAdapter(SpeedOrderPanel speedorderpanel, JSkinDlg dlg) {
-	    panel = speedorderpanel;
+	DialogWindowCloseAdapter(SpeedOrderPanel panel, JSkinDlg dlg) {
+	    this.panel = panel;
 	    dialog = dlg;
 	}
 	/**

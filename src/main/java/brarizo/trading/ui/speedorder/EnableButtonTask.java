@@ -3,8 +3,8 @@ package brarizo.trading.ui.speedorder;
 class EnableButtonTask implements Runnable {
     final StockLoadTask task;
 
-    EnableButtonTask(StockLoadTask stockloadtask) {
-        task = stockloadtask;
+    EnableButtonTask(StockLoadTask task) {
+        this.task = task;
     }
 
     /**

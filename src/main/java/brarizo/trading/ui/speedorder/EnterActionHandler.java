@@ -12,9 +12,9 @@ class EnterActionHandler extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final OrderPanel owner;
 
-	EnterActionHandler(OrderPanel orderpanel, String s) {
-		super(s);
-		owner = orderpanel;
+	EnterActionHandler(OrderPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {

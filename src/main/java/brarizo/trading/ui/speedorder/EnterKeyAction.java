@@ -9,9 +9,9 @@ class EnterKeyAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final OrderPanel owner;
 
-	EnterKeyAction(OrderPanel orderpanel, String s) {
-		super(s);
-		owner = orderpanel;
+	EnterKeyAction(OrderPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {

@@ -1,6 +1,7 @@
 package brarizo.trading.ui.speedorder;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ActionListener;
 
 class EnterKeyListener implements ActionListener {
@@ -11,8 +12,7 @@ final SpeedOrderPanel panel;
 	}
     @Override
 	public void actionPerformed(ActionEvent ev) {
-    	// 16 is the mouse button 1 modifier mask
-    	if(ev.getModifiers() == 16) {
+    	if(ev.getModifiers() == InputEvent.BUTTON1_MASK) {
     		// Refreshes only when the stock combo editor holds focus and an item is selected.
     		// Index -1 means no selection.
     		if(this.panel.stockCombo.getEditorField().isFocusOwner()) {

@@ -18,39 +18,39 @@ public class ExtensionFileFilter2 extends FileFilter {
     private boolean extensionsInDescription;
     final OrderPanel owner;
 
-    public ExtensionFileFilter2(OrderPanel op1) {
+    public ExtensionFileFilter2(OrderPanel owner) {
         extensions = null;
         description = null;
         cachedDescription = null;
         extensionsInDescription = true;
-        owner = op1;
+        this.owner = owner;
         // Every other constructor chains here first, so extensions is already set before any
         // extension is added.
         extensions = new Hashtable();
     }
 
-    public ExtensionFileFilter2(OrderPanel orderpanel1, String s) {
-        this(orderpanel1, s, null);
+    public ExtensionFileFilter2(OrderPanel owner, String extension) {
+        this(owner, extension, null);
     }
 
-    public ExtensionFileFilter2(OrderPanel op, String s, String s1) {
-        this(op);
-        if (s != null)
-            addExtension(s);
-        if (s1 != null)
-            setDescription(s1);
+    public ExtensionFileFilter2(OrderPanel owner, String extension, String description) {
+        this(owner);
+        if (extension != null)
+            addExtension(extension);
+        if (description != null)
+            setDescription(description);
     }
 
-    public ExtensionFileFilter2(OrderPanel orderpanel1, String as[]) {
-        this(orderpanel1, as, null);
+    public ExtensionFileFilter2(OrderPanel owner, String filters[]) {
+        this(owner, filters, null);
     }
 
-    public ExtensionFileFilter2(OrderPanel op, String as[], String s) {
-        this(op);
-        for (int i = 0; i < as.length; i++)
-            addExtension(as[i]);
-        if (s != null)
-            setDescription(s);
+    public ExtensionFileFilter2(OrderPanel owner, String filters[], String description) {
+        this(owner);
+        for (int i = 0; i < filters.length; i++)
+            addExtension(filters[i]);
+        if (description != null)
+            setDescription(description);
     }
 
     public boolean accept(File file) {
@@ -66,22 +66,22 @@ public class ExtensionFileFilter2 extends FileFilter {
 
     public String getExtension(File file) {
         if (file != null) {
-            String s = file.getName();
-            int i = s.lastIndexOf('.');
+            String fileName = file.getName();
+            int i = fileName.lastIndexOf('.');
             // No extension is returned for a name with no dot, a leading dot (".profile") or a
             // trailing dot ("name."). "Report.CSV" gives "csv".
-            if (i > 0 && i < s.length() - 1)
-                return s.substring(i + 1).toLowerCase();
+            if (i > 0 && i < fileName.length() - 1)
+                return fileName.substring(i + 1).toLowerCase();
         }
         return null;
     }
 
-    public void addExtension(String s) {
+    public void addExtension(String extension) {
         if (extensions == null)
             extensions = new Hashtable(5);
         // Keys are lower-cased to match getExtension. The stored value only needs to be non-null.
         // The cached description is dropped so it is rebuilt.
-        extensions.put(s.toLowerCase(), this);
+        extensions.put(extension.toLowerCase(), this);
         cachedDescription = null;
     }
 
@@ -106,13 +106,13 @@ public class ExtensionFileFilter2 extends FileFilter {
         return cachedDescription;
     }
 
-    public void setDescription(String s) {
-        description = s;
+    public void setDescription(String description) {
+        this.description = description;
         cachedDescription = null;
     }
 
-    public void setExtensionsInDescription(boolean flag) {
-        extensionsInDescription = flag;
+    public void setExtensionsInDescription(boolean extensionsInDescription) {
+        this.extensionsInDescription = extensionsInDescription;
         cachedDescription = null;
     }
 

@@ -10,8 +10,8 @@ class FieldEnterKeyAdapter extends KeyAdapter
 {
     final SpeedOrderPanel panel;
     
-	FieldEnterKeyAdapter(SpeedOrderPanel speedorderpanel) {
-	    panel = speedorderpanel;
+	FieldEnterKeyAdapter(SpeedOrderPanel panel) {
+	    this.panel = panel;
 	}
 	
 	public void keyPressed(KeyEvent e)

@@ -9,9 +9,9 @@ class FocusAccountComboAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final OrderPanel owner;
 
-	FocusAccountComboAction(OrderPanel orderpanel, String s) {
-		super(s);
-		owner = orderpanel;
+	FocusAccountComboAction(OrderPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {

@@ -9,8 +9,8 @@ class FocusLostEntryByHandler extends FocusAdapter {
 
 	final OrderPanel owner;
 
-	FocusLostEntryByHandler(OrderPanel orderpanel) {
-		owner = orderpanel;
+	FocusLostEntryByHandler(OrderPanel owner) {
+		this.owner = owner;
 	}
 
 	/**

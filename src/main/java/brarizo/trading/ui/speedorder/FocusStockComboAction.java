@@ -9,9 +9,9 @@ class FocusStockComboAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final OrderPanel owner;
 
-	FocusStockComboAction(OrderPanel orderpanel, String s) {
-		super(s);
-		owner = orderpanel;
+	FocusStockComboAction(OrderPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {

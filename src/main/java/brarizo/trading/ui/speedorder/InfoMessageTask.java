@@ -9,9 +9,9 @@ class InfoMessageTask implements Runnable {
 	final String message;
 	final OrderPanel owner;
 
-	InfoMessageTask(OrderPanel orderpanel, String s) {
-		owner = orderpanel;
-		message = s;
+	InfoMessageTask(OrderPanel owner, String message) {
+		this.owner = owner;
+		this.message = message;
 	}
 
 	/**

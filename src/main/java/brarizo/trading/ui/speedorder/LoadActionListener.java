@@ -9,8 +9,8 @@ class LoadActionListener implements ActionListener {
 
 	final OrderPanel owner;
 
-	LoadActionListener(OrderPanel orderpanel) {
-		owner = orderpanel;
+	LoadActionListener(OrderPanel owner) {
+		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent actionevent) {
@@ -33,24 +33,24 @@ class LoadActionListener implements ActionListener {
 	 * If the account is not selectable, the account combo stays disabled even when enabling. The
 	 * name combo is refreshed in both cases to follow it.
 	 */
-	final void setControlsEnabled(boolean flag) {
-			owner.printButton.setEnabled(flag);
-		owner.sideCombo.setEnabled(flag);
+	final void setControlsEnabled(boolean enabled) {
+			owner.printButton.setEnabled(enabled);
+		owner.sideCombo.setEnabled(enabled);
 			if (owner.clientEnabled) {
-				owner.accountCombo.setEnabled(flag);
+				owner.accountCombo.setEnabled(enabled);
 				owner.clientCombo.updateUI();
 			} else {
 				owner.accountCombo.setEnabled(false);
 				owner.clientCombo.updateUI();
 			}
-		owner.statusCombo.setEnabled(flag);
-		owner.stockCombo.setEnabled(flag);
-		owner.boardCombo.setEnabled(flag);
-			owner.entryByField.setEnabled(flag);
-		owner.stockCombo.setEnabled(flag);
-		owner.boardCombo.setEnabled(flag);
-		owner.orderTypeCombo.setEnabled(flag);
-		owner.clearButton.setEnabled(flag);
-			owner.viewButton.setEnabled(flag);
+		owner.statusCombo.setEnabled(enabled);
+		owner.stockCombo.setEnabled(enabled);
+		owner.boardCombo.setEnabled(enabled);
+			owner.entryByField.setEnabled(enabled);
+		owner.stockCombo.setEnabled(enabled);
+		owner.boardCombo.setEnabled(enabled);
+		owner.orderTypeCombo.setEnabled(enabled);
+		owner.clearButton.setEnabled(enabled);
+			owner.viewButton.setEnabled(enabled);
 	}
 }

@@ -7,8 +7,8 @@ class LoadTask implements Runnable {
 
 	final LoadActionListener owner;
 
-	LoadTask(LoadActionListener loadactionlistener) {
-		owner = loadactionlistener;
+	LoadTask(LoadActionListener owner) {
+		this.owner = owner;
 	}
 
 	/**
@@ -21,34 +21,34 @@ class LoadTask implements Runnable {
 			owner.owner.orderFilter.notifyListeners();
 
 			if (owner.owner.refreshEnabled) {
-				String s = owner.owner.accountCombo.getEditorField().getText();
-				owner.owner.log.info("client.get = " + s + ":" + s);
+				String account = owner.owner.accountCombo.getEditorField().getText();
+				owner.owner.log.info("client.get = " + account + ":" + account);
 				// Empty text or "all" in any case becomes the "%" wildcard, so "ALL" gives "%".
 				// The second argument is always "%".
-				if (s != null && s.isEmpty()) {
+				if (account != null && account.isEmpty()) {
 
-					s = "%";
+					account = "%";
 				}
-				if (s.toLowerCase().contentEquals("all")) {
-					s = "%";
+				if (account.toLowerCase().contentEquals("all")) {
+					account = "%";
 				}
-				((TradingSocketConnection) ((BrariZoContext) owner.owner.appContext).getTradingContext().getSettings()).getEngine().loadOrdersFromServer(s,
+				((TradingSocketConnection) ((BrariZoContext) owner.owner.appContext).getTradingContext().getSettings()).getEngine().loadOrdersFromServer(account,
 						"%");
 			} else {
 				// Same rules as above, but orders are loaded through loadOrders instead of
 				// requested.
-				String s1 = owner.owner.accountCombo.getEditorField().getText();
+				String account = owner.owner.accountCombo.getEditorField().getText();
 
-				owner.owner.log.info("not loadToServer:" + owner.owner.refreshEnabled + ":" + s1);
-				owner.owner.log.info("client.get = " + s1);
-				if (s1 != null && s1.isEmpty()) {
-					s1 = "%";
+				owner.owner.log.info("not loadToServer:" + owner.owner.refreshEnabled + ":" + account);
+				owner.owner.log.info("client.get = " + account);
+				if (account != null && account.isEmpty()) {
+					account = "%";
 				}
-				if (s1.toLowerCase().contentEquals("all")) {
-					s1 = "%";
+				if (account.toLowerCase().contentEquals("all")) {
+					account = "%";
 				}
 				((TradingSocketConnection) ((BrariZoContext) owner.owner.appContext).getTradingContext().getSettings()).getEngine()
-						.loadOrdersOnLocal(s1, "%");
+						.loadOrdersOnLocal(account, "%");
 			}
 		} catch (Exception exception) {
 			// Failures are only printed, never shown to the user.

@@ -9,23 +9,23 @@ import javax.swing.AbstractAction;
  * do not affect what gets submitted.
  */
 class OrderAction extends AbstractAction {
-    final String side;
-    final String account;
-    final String symbol;
-    final String venue;
+    final String entryType;
+    final String accountCode;
+    final String stockCode;
+    final String board;
     final Double price;
     final SpeedOrderPanel owner;
 
-    OrderAction(SpeedOrderPanel speedorderpanel, String s, String s1, String s2, String s3, Double double1) {
-        owner = speedorderpanel;
-        side = s;
-        account = s1;
-        symbol = s2;
-        venue = s3;
-        price = double1;
+    OrderAction(SpeedOrderPanel owner, String entryType, String accountCode, String stockCode, String board, Double price) {
+        this.owner = owner;
+        this.entryType = entryType;
+        this.accountCode = accountCode;
+        this.stockCode = stockCode;
+        this.board = board;
+        this.price = price;
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        owner.submitOrder(side, account, symbol, venue, price);
+        owner.submitOrder(entryType, accountCode, stockCode, board, price);
     }
 }

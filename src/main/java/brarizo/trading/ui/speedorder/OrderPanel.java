@@ -553,7 +553,7 @@ public class OrderPanel extends JPanel {
         // Inclusion is decided by orderSummary.isFiltered over the whole order book, not by the
         // rows the table shows. The list is sorted afterwards, so the parallel stream's ordering
         // does not matter.
-        List filtered = (List) ((java.util.Collection<Order>) ((BrariZoContext)appContext).getTradingContext().getOrderManager().getOrderValues()).stream().parallel().filter(o->!orderSummary.isFiltered((Order)o)).collect(Collectors.toList());
+        List filtered = (List) ((java.util.Collection<Order>) ((BrariZoContext)appContext).getTradingContext().getOrderManager().getOrderValues()).stream().parallel().filter(o->!orderSummary.isFiltered(o)).collect(Collectors.toList());
         Collections.sort(filtered,new OrderUpdateDateComparator(this));
         reportPrinter.exportOrderList(filtered);    	
     }

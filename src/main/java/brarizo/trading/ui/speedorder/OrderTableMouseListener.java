@@ -17,8 +17,8 @@ class OrderTableMouseListener extends MouseAdapter
 {
     final OrderPanel panel;
     
-	OrderTableMouseListener(OrderPanel orderpanel) {
-	    panel = orderpanel;
+	OrderTableMouseListener(OrderPanel panel) {
+	    this.panel = panel;
 	}
 	
 	public void mousePressed(MouseEvent ex)

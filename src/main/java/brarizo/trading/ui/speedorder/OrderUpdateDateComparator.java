@@ -11,18 +11,18 @@ class OrderUpdateDateComparator implements Comparator {
 
 	final OrderPanel owner;
 
-	OrderUpdateDateComparator(OrderPanel orderpanel) {
-		owner = orderpanel;
+	OrderUpdateDateComparator(OrderPanel owner) {
+		this.owner = owner;
 	}
 
 	/**
 	 * A null update date on the left side throws; a non-Order argument fails the cast in compare.
 	 */
-	public int compareByUpdateDate(Order order, Order order1) {
-		return order.getUpdateDate().compareTo(order1.getUpdateDate());
+	public int compareByUpdateDate(Order left, Order right) {
+		return left.getUpdateDate().compareTo(right.getUpdateDate());
 	}
 
-	public int compare(Object obj, Object obj1) {
-		return compareByUpdateDate((Order) obj, (Order) obj1);
+	public int compare(Object left, Object right) {
+		return compareByUpdateDate((Order) left, (Order) right);
 	}
 }

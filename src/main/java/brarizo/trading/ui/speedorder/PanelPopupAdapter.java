@@ -7,8 +7,8 @@ import java.awt.event.MouseEvent;
 public class PanelPopupAdapter extends EmptyMouseAdapter {
     final OrderPanel owner;
 
-    public PanelPopupAdapter(OrderPanel orderpanel1) {
-        owner = orderpanel1;
+    public PanelPopupAdapter(OrderPanel owner) {
+        this.owner = owner;
     }
     /**
      * The popup trigger arrives on press on some platforms and on release on others, so both are

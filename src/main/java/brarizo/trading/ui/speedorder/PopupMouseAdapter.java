@@ -6,8 +6,8 @@ import java.awt.event.MouseEvent;
 public class PopupMouseAdapter extends MouseAdapter {
     final OrderPanel owner;
 
-    public PopupMouseAdapter(OrderPanel orderpanel1) {
-        owner = orderpanel1;
+    public PopupMouseAdapter(OrderPanel owner) {
+        this.owner = owner;
     }
     /**
      * The popup trigger arrives on press on some platforms and on release on others, so both are

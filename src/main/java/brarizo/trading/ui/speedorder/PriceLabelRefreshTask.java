@@ -3,24 +3,24 @@ package brarizo.trading.ui.speedorder;
 class PriceLabelRefreshTask
     implements Runnable {
 
-    final double bid;
-    final double ask;
+    final double buyTotal;
+    final double sellTotal;
     final SpeedOrderPanel owner;
 
-    PriceLabelRefreshTask(SpeedOrderPanel speedorderpanel, double d, double d1) {
+    PriceLabelRefreshTask(SpeedOrderPanel owner, double buyTotal, double sellTotal) {
         
         super();
-        owner = speedorderpanel;
-        bid = d;
-        ask = d1;
+        this.owner = owner;
+        this.buyTotal = buyTotal;
+        this.sellTotal = sellTotal;
     }
 
     /**
-     * This is the same label update as PriceLabelTask: both lot labels are set from bid and ask
+     * This is the same label update as PriceLabelTask: both lot labels are set from buyTotal and sellTotal
      * via formatVolumeText.
      */
     public void run() {
-        owner.buyLotLabel.setText(owner.formatVolumeText(bid));
-        owner.sellLotLabel.setText(owner.formatVolumeText(ask));
+        owner.buyLotLabel.setText(owner.formatVolumeText(buyTotal));
+        owner.sellLotLabel.setText(owner.formatVolumeText(sellTotal));
     }
 }

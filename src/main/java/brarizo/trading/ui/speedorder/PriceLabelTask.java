@@ -1,22 +1,22 @@
 package brarizo.trading.ui.speedorder;
 
 class PriceLabelTask implements Runnable {
-    final double bid;
-    final double ask;
+    final double buyTotal;
+    final double sellTotal;
     final SpeedOrderPanel owner;
 
-    PriceLabelTask(SpeedOrderPanel speedorderpanel, double d, double d1) {
-        owner = speedorderpanel;
+    PriceLabelTask(SpeedOrderPanel owner, double buyTotal, double sellTotal) {
+        this.owner = owner;
         
-        bid = d;
-        ask = d1;
+        this.buyTotal = buyTotal;
+        this.sellTotal = sellTotal;
     }
 
     /**
-     * Both lot labels are set from bid and ask, formatted through formatVolumeText.
+     * Both lot labels are set from buyTotal and sellTotal, formatted through formatVolumeText.
      */
     public void run() {
-        owner.buyLotLabel.setText(owner.formatVolumeText(bid));
-        owner.sellLotLabel.setText(owner.formatVolumeText(ask));
+        owner.buyLotLabel.setText(owner.formatVolumeText(buyTotal));
+        owner.sellLotLabel.setText(owner.formatVolumeText(sellTotal));
     }
 }

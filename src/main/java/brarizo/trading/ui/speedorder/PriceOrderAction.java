@@ -13,23 +13,23 @@ import javax.swing.AbstractAction;
 class PriceOrderAction
     extends AbstractAction {
 
-    final String type;
-    final Double bidPrice;
-    final Double askPrice;
+    final String entryType;
+    final Double existPrice;
+    final Double newPrice;
     final SpeedOrder order;
     final SpeedOrderPanel owner;
 
-    PriceOrderAction(SpeedOrderPanel speedorderpanel, String s, Double double1, Double double2, SpeedOrder speedorder) {
+    PriceOrderAction(SpeedOrderPanel owner, String entryType, Double existPrice, Double newPrice, SpeedOrder order) {
         
         super();
-        owner = speedorderpanel;
-        type = s;
-        bidPrice = double1;
-        askPrice = double2;
-        order = speedorder;
+        this.owner = owner;
+        this.entryType = entryType;
+        this.existPrice = existPrice;
+        this.newPrice = newPrice;
+        this.order = order;
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        owner.amendOrder(type, bidPrice, askPrice, order);
+        owner.amendOrder(entryType, existPrice, newPrice, order);
     }
 }

@@ -7,21 +7,21 @@ import java.util.Comparator;
 class PriceSortComparator implements Comparator {
     final SpeedOrderPanel owner;
 
-    PriceSortComparator(SpeedOrderPanel speedorderpanel) {
-        owner = speedorderpanel;
+    PriceSortComparator(SpeedOrderPanel owner) {
+        this.owner = owner;
     }
     // descending by price
-    public int comparePrices(SpeedOrder speedorder, SpeedOrder speedorder1) {
+    public int comparePrices(SpeedOrder left, SpeedOrder right) {
         // The arguments are swapped to give that order. Both prices must be non-null.
-        return speedorder1.getPrice().compareTo(speedorder.getPrice());
+        return right.getPrice().compareTo(left.getPrice());
     }
 
     /**
      * Both objects must be SpeedOrder, or the cast throws ClassCastException.
      */
-    public int compare(Object obj, Object obj1) {
-        SpeedOrder speedorder = (SpeedOrder)obj;
-        SpeedOrder speedorder1 = (SpeedOrder)obj1;
-        return comparePrices(speedorder, speedorder1);
+    public int compare(Object leftObject, Object rightObject) {
+        SpeedOrder left = (SpeedOrder)leftObject;
+        SpeedOrder right = (SpeedOrder)rightObject;
+        return comparePrices(left, right);
     }
 }

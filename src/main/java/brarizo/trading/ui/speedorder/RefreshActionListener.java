@@ -7,8 +7,8 @@ class RefreshActionListener implements ActionListener {
 
 	final OrderPanel owner;
 
-	RefreshActionListener(OrderPanel orderpanel) {
-		owner = orderpanel;
+	RefreshActionListener(OrderPanel owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -11,8 +11,8 @@ class  RefreshOrdersAction extends AbstractAction
 {
 	private static final long serialVersionUID = 1L;
 	final OrderPanel panel;
-	RefreshOrdersAction(OrderPanel orderpanel) {
-		panel = orderpanel;
+	RefreshOrdersAction(OrderPanel panel) {
+		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent e)

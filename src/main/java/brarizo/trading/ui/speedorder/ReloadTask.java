@@ -5,8 +5,8 @@ import brarizo.application.BrariZoContext;
 class ReloadTask implements Runnable {
     final OrderPanel owner;
 
-    ReloadTask(OrderPanel orderpanel) {
-        owner = orderpanel;
+    ReloadTask(OrderPanel owner) {
+        this.owner = owner;
     }
     /**
      * The panel's summary is cleared on every run, even when nothing is requested; the shared
@@ -14,11 +14,11 @@ class ReloadTask implements Runnable {
      */
     public void run() {
         if(owner.isReady()) {
-            String s = owner.clientCombo.getEnteredText();
+            String clientCode = owner.clientCombo.getEnteredText();
             // Blank text requests nothing. Otherwise the trimmed, upper-cased text is sent.
-            if(s != null && !s.trim().isEmpty()) {
+            if(clientCode != null && !clientCode.trim().isEmpty()) {
                 owner.loading = true;
-                ((BrariZoContext)owner.appContext).getTradingContext().notifyChange(s.trim().toUpperCase(), "%");
+                ((BrariZoContext)owner.appContext).getTradingContext().notifyChange(clientCode.trim().toUpperCase(), "%");
             }
         }
         if (owner.orderSummary != null) owner.orderSummary.clear();

@@ -19,8 +19,8 @@ class ResendOrderAction extends AbstractAction
 
 	final OrderPanel panel;
 	
-	ResendOrderAction(OrderPanel orderpanel) {
-		panel = orderpanel;
+	ResendOrderAction(OrderPanel panel) {
+		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent e)

@@ -13,8 +13,8 @@ class  ResetOrderTableAction extends AbstractAction
     private static final long serialVersionUID = 1L;
 	final OrderPanel panel;
 	
-	ResetOrderTableAction(OrderPanel orderpanel) {
-		panel = orderpanel;
+	ResetOrderTableAction(OrderPanel panel) {
+		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent e) {

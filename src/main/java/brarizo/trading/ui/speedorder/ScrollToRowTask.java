@@ -10,11 +10,11 @@ class ScrollToRowTask implements Runnable {
     final double bidFirst;
     final SpeedOrderPanel owner;
 
-    ScrollToRowTask(SpeedOrderPanel speedorderpanel, int i, double d) {
-        owner = speedorderpanel;
+    ScrollToRowTask(SpeedOrderPanel owner, int rowIndex, double bidFirst) {
+        this.owner = owner;
         
-        rowIndex = i;
-        bidFirst = d;
+        this.rowIndex = rowIndex;
+        this.bidFirst = bidFirst;
     }
 
     public void run() {

@@ -8,8 +8,8 @@ import java.awt.event.ActionListener;
 class SellMarketListener implements ActionListener {
     final SpeedOrderPanel owner;
 
-    SellMarketListener(SpeedOrderPanel speedorderpanel) {
-        owner = speedorderpanel;
+    SellMarketListener(SpeedOrderPanel owner) {
+        this.owner = owner;
     }
 
     /**

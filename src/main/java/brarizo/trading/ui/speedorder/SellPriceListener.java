@@ -10,10 +10,10 @@ class SellPriceListener
 
     final SpeedOrderPanel owner;
 
-    SellPriceListener(SpeedOrderPanel speedorderpanel) {
+    SellPriceListener(SpeedOrderPanel owner) {
         
         super();
-        owner = speedorderpanel;
+        this.owner = owner;
     }
 
     /**

@@ -8,9 +8,9 @@ class ShiftTabAction extends AbstractAction {
 
 	final OrderPanel owner;
 
-	ShiftTabAction(OrderPanel orderpanel, String s) {
-		super(s);
-		owner = orderpanel;
+	ShiftTabAction(OrderPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	/**

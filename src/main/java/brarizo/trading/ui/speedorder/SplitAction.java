@@ -12,9 +12,9 @@ class SplitAction extends AbstractAction {
 
 	final OrderPanel owner;
 
-	SplitAction(OrderPanel orderpanel) {
+	SplitAction(OrderPanel owner) {
 		super();
-		owner = orderpanel;
+		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent actionevent) {

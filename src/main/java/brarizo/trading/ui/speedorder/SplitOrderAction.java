@@ -12,8 +12,8 @@ class SplitOrderAction extends AbstractAction
 
 	private static final long serialVersionUID = 1L;
 	final OrderPanel panel;
-	SplitOrderAction(OrderPanel orderpanel) {
-		panel = orderpanel;
+	SplitOrderAction(OrderPanel panel) {
+		this.panel = panel;
 	}
 	public void actionPerformed(ActionEvent e) 
 	{

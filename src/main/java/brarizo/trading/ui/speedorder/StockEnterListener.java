@@ -3,6 +3,7 @@ package brarizo.trading.ui.speedorder;
 import com.brarizo.ux.ui.FilterRule;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ActionListener;
 
 /**
@@ -16,8 +17,7 @@ final OrderPanel panel;
 	}
     @Override
 	public void actionPerformed(ActionEvent ev) {
-		// 16 is the mouse button 1 modifier mask
-		if(ev.getModifiers() == 16) {
+		if(ev.getModifiers() == InputEvent.BUTTON1_MASK) {
 			((FilterRule) (panel.orderFilter.getFilterValue("stock")))
 				.setValue((panel.stockCombo.getEnteredText().trim().equals("") || panel.stockCombo.getEnteredText().trim().equals("All") ? null : panel.stockCombo.getEnteredText().trim().toUpperCase()));
 			panel.orderFilter.notifyListeners();

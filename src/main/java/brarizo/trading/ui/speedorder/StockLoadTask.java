@@ -15,10 +15,10 @@ class StockLoadTask implements Runnable {
     final String symbol;
     final SpeedOrderPanel owner;
 
-    StockLoadTask(SpeedOrderPanel speedorderpanel, String s) {
-        owner = speedorderpanel;
+    StockLoadTask(SpeedOrderPanel owner, String symbol) {
+        this.owner = owner;
         
-        symbol = s;
+        this.symbol = symbol;
     }
     /**
      * Loads orders, subscribes to quotes, then loads limits. The refresh button is re-enabled last
@@ -28,7 +28,7 @@ class StockLoadTask implements Runnable {
         try {
             TradingSocketConnection connection = (TradingSocketConnection) ((BrariZoContext)
                     owner.windowManager).getTradingContext().getSettings();
-            Vector v = (Vector) connection.getEngine().loadOrdersFromServer(symbol, "%");
+            Vector v = connection.getEngine().loadOrdersFromServer(symbol, "%");
             Order order;
             for (Iterator iterator = v.iterator(); iterator.hasNext(); owner.addOrder(order))
                 order = (Order) iterator.next();
@@ -39,9 +39,9 @@ class StockLoadTask implements Runnable {
         owner.quoteActive = false;
         // For stock ABC on board RG the key is "ABC#RG", and this string is the same key prefixed
         // with TYPE_1 and "|".
-        String s = (new StringBuilder()).append(FeedManager.TYPE_1).append("|").append(owner.selectedStock).append("#").append(owner.selectedBoard).toString();
-        String s1 = (new StringBuilder()).append(owner.selectedStock).append("#").append(owner.selectedBoard).toString();
-        ((BrariZoContext) owner.windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1).subscribeWithListener(s1, s, owner);
+        String tradeSummaryKey = (new StringBuilder()).append(FeedManager.TYPE_1).append("|").append(owner.selectedStock).append("#").append(owner.selectedBoard).toString();
+        String middleKey = (new StringBuilder()).append(owner.selectedStock).append("#").append(owner.selectedBoard).toString();
+        ((BrariZoContext) owner.windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1).subscribeWithListener(middleKey, tradeSummaryKey, owner);
         owner.loadTradingLimit(symbol, owner.selectedStock, owner.selectedBoard);
         SwingUtilities.invokeLater(new EnableButtonTask(this));
     }

@@ -6,56 +6,56 @@ import brarizo.feed.model.StockSummary;
 class SummaryUpdateTask
     implements Runnable {
 
-    final Double bidSize;
-    final double askSize;
-    final Double controlValue;
-    final double volume;
+    final Double lastPrice;
+    final double estFee;
+    final Double tradingLimit;
+    final double accountBidding;
     final StockSummary summary;
-    final double rangeLow;
-    final double rangeHigh;
-    final String name;
+    final double accountBalance;
+    final double portfolioLot;
+    final String stockCode;
     final SpeedOrderPanel owner;
 
-    SummaryUpdateTask(SpeedOrderPanel speedorderpanel, Double double1, double d, Double double2, double d1, StockSummary stocksummary, double d2, double d3, String s) {
+    SummaryUpdateTask(SpeedOrderPanel owner, Double lastPrice, double estFee, Double tradingLimit, double accountBidding, StockSummary summary, double accountBalance, double portfolioLot, String stockCode) {
         
         super();
-        owner = speedorderpanel;
-        bidSize = double1;
-        askSize = d;
-        controlValue = double2;
-        volume = d1;
-        summary = stocksummary;
-        rangeLow = d2;
-        rangeHigh = d3;
-        name = s;
+        this.owner = owner;
+        this.lastPrice = lastPrice;
+        this.estFee = estFee;
+        this.tradingLimit = tradingLimit;
+        this.accountBidding = accountBidding;
+        this.summary = summary;
+        this.accountBalance = accountBalance;
+        this.portfolioLot = portfolioLot;
+        this.stockCode = stockCode;
     }
 
     /**
-     * Figures are per unit of bidSize plus askSize. bidSize and controlValue must be non-null.
+     * Figures are per unit of lastPrice plus estFee. lastPrice and tradingLimit must be non-null.
      */
     public void run() {
-        double d = bidSize.doubleValue() + askSize;
+        double unitPrice = lastPrice.doubleValue() + estFee;
         // A zero or negative sum gives 0 instead of dividing. Example: 400 + 100 = 500, and
-        // controlValue 1,000,000 gives 2,000, then 20 after dividing by 100.
-        double d1 = d > 0.0D ? controlValue.doubleValue() / d : 0.0D;
-        double d2 = d1 / 100D;
-        // Volume over the same sum, then divided by 100. Example: 50,000 / 500 / 100 = 1. Negative
+        // tradingLimit 1,000,000 gives 2,000, then 20 after dividing by 100.
+        double maxShares = unitPrice > 0.0D ? tradingLimit.doubleValue() / unitPrice : 0.0D;
+        double maxLots = maxShares / 100D;
+        // accountBidding over the same sum, then divided by 100. Example: 50,000 / 500 / 100 = 1. Negative
         // results become 0.
-        double d3 = (volume == 0.0D || d == 0.0D ? 0.0D : volume / d) / 100D;
-        if (d3 <= 0.0D)
-            d3 = 0.0D;
-        owner.log.info((new StringBuilder()).append("summ ").append(summary.getCode()).append(":").append(summary.getLastPrice()).append(":ctl=").append(controlValue).append(":").append(d1).append(":price=").append(d).toString());
-        if (d2 <= 0.0D)
-            d2 = 0.0D;
-        owner.fundingField.setValue(controlValue);
+        double cashLots = (accountBidding == 0.0D || unitPrice == 0.0D ? 0.0D : accountBidding / unitPrice) / 100D;
+        if (cashLots <= 0.0D)
+            cashLots = 0.0D;
+        owner.log.info((new StringBuilder()).append("summ ").append(summary.getCode()).append(":").append(summary.getLastPrice()).append(":ctl=").append(tradingLimit).append(":").append(maxShares).append(":price=").append(unitPrice).toString());
+        if (maxLots <= 0.0D)
+            maxLots = 0.0D;
+        owner.fundingField.setValue(tradingLimit);
         // All four figures are floored to whole numbers for display.
-        owner.maxLimitField.setValue(Math.floor(d2));
-        owner.nobField.setValue(Math.floor(rangeLow));
-        owner.maxCashField.setValue(Math.floor(d3));
-        owner.maxSellField.setValue(Math.floor(rangeHigh));
-        owner.bellCountLabel.setText(StockInfoRenderer.getIndexCodes(name));
+        owner.maxLimitField.setValue(Math.floor(maxLots));
+        owner.nobField.setValue(Math.floor(accountBalance));
+        owner.maxCashField.setValue(Math.floor(cashLots));
+        owner.maxSellField.setValue(Math.floor(portfolioLot));
+        owner.bellCountLabel.setText(StockInfoRenderer.getIndexCodes(stockCode));
         // getStatusText must not return null here.
-        if(!StockInfoRenderer.getStatusText(name).isEmpty())
+        if(!StockInfoRenderer.getStatusText(stockCode).isEmpty())
             owner.bellButton.setVisible(true);
         else
             owner.bellButton.setVisible(false);

@@ -6,11 +6,11 @@ class SymbolLoadTask
     final String symbol;
     final SpeedOrderPanel owner;
 
-    SymbolLoadTask(SpeedOrderPanel speedorderpanel, String s) {
+    SymbolLoadTask(SpeedOrderPanel owner, String symbol) {
         
         super();
-        owner = speedorderpanel;
-        symbol = s;
+        this.owner = owner;
+        this.symbol = symbol;
     }
 
     /**

@@ -11,9 +11,9 @@ class TabAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final OrderPanel owner;
 
-	TabAction(OrderPanel orderpanel, String s) {
-		super(s);
-		owner = orderpanel;
+	TabAction(OrderPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {

@@ -9,9 +9,9 @@ class TabKeyAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	final OrderPanel owner;
 
-	TabKeyAction(OrderPanel orderpanel, String s) {
-		super(s);
-		owner = orderpanel;
+	TabKeyAction(OrderPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	/**

@@ -7,8 +7,8 @@ import java.awt.event.MouseEvent;
 class TablePopupAdapter extends EmptyMouseAdapter {
     final OrderPanel owner;
 
-    TablePopupAdapter(OrderPanel orderpanel1) {
-        owner = orderpanel1;
+    TablePopupAdapter(OrderPanel owner) {
+        this.owner = owner;
     }
     /**
      * The popup trigger arrives on press on some platforms and on release on others, so both are

@@ -18,9 +18,9 @@ class WithdrawAction extends AbstractAction {
 
 	final OrderPanel owner;
 
-	WithdrawAction(OrderPanel orderpanel, String s) {
-		super(s);
-		owner = orderpanel;
+	WithdrawAction(OrderPanel owner, String name) {
+		super(name);
+		this.owner = owner;
 	}
 
 	/**

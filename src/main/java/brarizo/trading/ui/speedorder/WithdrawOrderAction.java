@@ -21,8 +21,8 @@ class WithdrawOrderAction extends AbstractAction
 {
 	private static final long serialVersionUID = 1L;
 	final OrderPanel panel;
-	WithdrawOrderAction(OrderPanel orderpanel) {
-		panel = orderpanel;
+	WithdrawOrderAction(OrderPanel panel) {
+		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent e)

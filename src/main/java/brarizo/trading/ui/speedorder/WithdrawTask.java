@@ -12,23 +12,23 @@ class WithdrawTask extends Thread {
 
 	final WithdrawAction owner;
 
-	WithdrawTask(WithdrawAction withdrawaction) {
+	WithdrawTask(WithdrawAction owner) {
 		super();
-		owner = withdrawaction;
+		this.owner = owner;
 	}
 
 	/**
-	 * Only orders copied into vector1 are withdrawn. If none qualify, no dialog appears and
+	 * Only orders copied into ordersToWithdraw are withdrawn. If none qualify, no dialog appears and
 	 * nothing happens.
 	 */
 	public void run() {
-		Vector vector = owner.owner.getSelectedOrders();
-		owner.owner.log.info("user selected withdraw from popup menu " + vector.size());
+		Vector selectedOrders = owner.owner.getSelectedOrders();
+		owner.owner.log.info("user selected withdraw from popup menu " + selectedOrders.size());
 		StringBuffer stringbuffer = new StringBuffer("");
-		Vector vector1 = new Vector();
-		if (vector.size() == 1) {
+		Vector ordersToWithdraw = new Vector();
+		if (selectedOrders.size() == 1) {
 			// With one row selected, the order is read from the table's selected row rather than
-			// from the vector.
+			// from selectedOrders.
 			Order order = (Order) owner.owner.table.getRowObject(owner.owner.table.getSelectedRow());
 			if (order == null) {
 				AppUtils.showMessage("Please select order to withdraw", owner.owner.skinForm);
@@ -48,19 +48,19 @@ class WithdrawTask extends Thread {
 					&& (order.getIsBasketOrder().equals("1") || order.getNeedApproved().intValue() == 1)) {
 				stringbuffer.append("are you sure want to withdraw this order?\n");
 				stringbuffer.append(owner.owner.describeOrder(order));
-				vector1.add(order);
+				ordersToWithdraw.add(order);
 			} else if (order.getNeedApproved().intValue() == 1 && order.getApprovedStatus().equals("0")) {
 				stringbuffer.append("are you sure want to withdraw this order?\n");
 				stringbuffer.append(owner.owner.describeOrder(order));
-				vector1.add(order);
+				ordersToWithdraw.add(order);
 			}
 		} else {
 			owner.owner.log.info("open withdraw dialog for confirmation, for multiple withdraw (more than 1 row) "
-					+ vector.size());
-			if (vector.size() <= 20)
+					+ selectedOrders.size());
+			if (selectedOrders.size() <= 20)
 				stringbuffer.append("are you sure want to withdraw these order?\n");
-			for (int i = 0; i < vector.size(); i++) {
-				Order order1 = (Order) vector.elementAt(i);
+			for (int i = 0; i < selectedOrders.size(); i++) {
+				Order order1 = (Order) selectedOrders.elementAt(i);
 				// A single non-advertising NG row without permission cancels the whole batch.
 				if (order1.getBoard().equals("NG") && order1.getIsAdvertising().contentEquals("0") && !owner.owner.negDealAction.isEnabled()) {
 					AppUtils.showMessage("access denied, please contact your helpdesk", owner.owner.skinForm);
@@ -70,22 +70,22 @@ class WithdrawTask extends Thread {
 						order1.getStatus().equals("P") ||
 						order1.getStatus().equals("o") && (order1.getIsBasketOrder().equals("1") || order1.getNeedApproved().intValue() == 1)) {
 					// Only 20 rows or fewer are listed; above that the dialog shows the count.
-					if (vector.size() <= 20)
+					if (selectedOrders.size() <= 20)
 						stringbuffer = stringbuffer.append(owner.owner.describeOrder(order1));
-					vector1.add(order1);
+					ordersToWithdraw.add(order1);
 				}
 			}
-			if (vector.size() > 20)
+			if (selectedOrders.size() > 20)
 				stringbuffer.append("are you sure want to withdraw all selected order ("
-						+ vector1.size() + " records) ?\n");
+						+ ordersToWithdraw.size() + " records) ?\n");
 		}
-		if (vector1.size() > 0) {
+		if (ordersToWithdraw.size() > 0) {
 			int confirmResult = TradeUtils.showYesNoDialog(owner.owner.skinForm,
 					"Withdraw Order", stringbuffer.toString(),
 					0);
 			// Only a result of 0 goes ahead with the withdraw.
 			if (confirmResult == 0) {
-				((BrariZoContext) owner.owner.appContext).getTradingContext().setList(vector1);
+				((BrariZoContext) owner.owner.appContext).getTradingContext().setList(ordersToWithdraw);
 				try {
 					// The previous selection is restored; a table with one row always gets row 0.
 					// Failures here are ignored.
