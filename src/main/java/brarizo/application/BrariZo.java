@@ -227,7 +227,7 @@ public class BrariZo extends AppLauncher
 		themeRow.setMapping("Dark Theme   ");
 		Vector themeRows = new Vector();
 		themeRows.add(MappingTableSupport.createRows(themeRow));
-		((FeedApplication) feedApp).getFeedContext().getChart(FeedConfigurator.THEMES).upsertRows(themeRows, false, false);
+		((FeedApplication) feedApp).getFeedContext().getFilterModel(FeedConfigurator.THEMES).upsertRows(themeRows, false, false);
 		
 		themeRow = new MappingRow();
 		themeRow.setCode(WhiteTheme.class.getName());
@@ -235,7 +235,7 @@ public class BrariZo extends AppLauncher
 		themeRow.setMapping("Light Theme   ");
 		themeRows = new Vector();
 		themeRows.add(MappingTableSupport.createRows(themeRow));
-		((FeedApplication) feedApp).getFeedContext().getChart(FeedConfigurator.THEMES).upsertRows(themeRows, false, false);
+		((FeedApplication) feedApp).getFeedContext().getFilterModel(FeedConfigurator.THEMES).upsertRows(themeRows, false, false);
     }
     private static void initBuySellResources() {
         initBuySellRes();

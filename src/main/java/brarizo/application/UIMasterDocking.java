@@ -175,7 +175,7 @@ public class UIMasterDocking extends DockingTabManager {
 		Object object = FeedSettings.getUserSetting("user.connection.setting");
 		int connIndex = 0;
 		if (object != null) {
-			connIndex = ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.CONNECTION_SETTING)
+			connIndex = ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.CONNECTION_SETTING)
 					.findRowIndex(new Object[] { (String) object });
 			if (connIndex < 0)
 				connIndex = 0;
@@ -420,9 +420,9 @@ public class UIMasterDocking extends DockingTabManager {
 		if (name.equals("feed_login")) {
 			feedStatusLabel.setIcon(new ImageIcon(UIMasterDocking.class
 					.getResource("feed_green.png")));
-			((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.TYPE_FRX,
+			((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.TYPE_FRX,
 					FeedManager.TYPE_FRX);
-			((BrariZoContext) windowManager).getFeedContext().updateValue(
+			((BrariZoContext) windowManager).getFeedContext().subscribe(
 					FeedManager.TYPE_IND, FeedManager.TYPE_IND);
 
 			windowTitle = "Welcome, " + getContext().getTradingContext().getUserId()
@@ -431,9 +431,9 @@ public class UIMasterDocking extends DockingTabManager {
 			form.setTitle(windowTitle);
 			clockTimer.start();
 		} else if (name.equals("feed_logout")) {
-			((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.TYPE_FRX,
+			((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_FRX,
 					FeedManager.TYPE_FRX);
-			((BrariZoContext) windowManager).getFeedContext().refreshValue(
+			((BrariZoContext) windowManager).getFeedContext().unsubscribe(
 					FeedManager.TYPE_IND, FeedManager.TYPE_IND);
 			feedStatusLabel.setIcon(new ImageIcon(UIMasterDocking.class
 					.getResource("feed_red.png")));
@@ -1103,7 +1103,7 @@ public class UIMasterDocking extends DockingTabManager {
 				log.info("---- save and exit feed engine stop ------");
 				((BrariZoContext) windowManager).getFeedContext().close();
 				log.info("---- save and exit feed engine stop done ------");
-				((BrariZoContext) windowManager).getFeedContext().open();
+				((BrariZoContext) windowManager).getFeedContext().logout();
 				log.info("---- save and exit feed engine logout done ------");
 				FeedSettings.saveLayoutAs("_default");
 				log.info("---- save and exit feedsetting save layout done ------");
@@ -1161,7 +1161,7 @@ public class UIMasterDocking extends DockingTabManager {
 				log.info("---- save and exit feed engine stop ------");
 				((BrariZoContext) windowManager).getFeedContext().close();
 				log.info("---- save and exit feed engine stop done ------");
-				((BrariZoContext) windowManager).getFeedContext().open();
+				((BrariZoContext) windowManager).getFeedContext().logout();
 				log.info("---- save and exit feed engine logout done ------");
 				FeedSettings.saveLayoutAs("_default");
 				log.info("---- save and exit feedsetting save layout done ------");

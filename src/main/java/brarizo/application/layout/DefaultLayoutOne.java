@@ -156,7 +156,7 @@ public class DefaultLayoutOne extends DockingContainer {
 		lblChg2.setHorizontalAlignment(JLabel.LEFT);
 
 		FilteredSortedTable quoteTable = new FilteredSortedTable(
-				((BrariZoContext) windowManager).getFeedContext().getTable(
+				((BrariZoContext) windowManager).getFeedContext().getStore(
 						FeedConfigurator.KEY_0).getRows());
 		// The quote table only shows rows accepted by a QuoteFilter tied to contentPanel.
 		quoteTable.setFilter(new QuoteFilter(contentPanel));
@@ -166,7 +166,7 @@ public class DefaultLayoutOne extends DockingContainer {
 		txtFilterQuote.setBorder(new EmptyBorder(0, 0, 0, 0));
 		txtFilterQuote.setSelectedIndex(0);
 		AutoCompleteComboBox2 txtFilterName = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getFeedContext().getChart(
+				((BrariZoContext) windowManager).getFeedContext().getFilterModel(
 						FeedConfigurator.KEY_45), new int[] { 3, 4 }, true,
 				" - ");
 		txtFilterName.setBorder(new EmptyBorder(0, 0, 0, 0));

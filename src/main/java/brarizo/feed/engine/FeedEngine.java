@@ -29,7 +29,7 @@ public class FeedEngine implements FeedView, FeedContext {
 	private FeedStatusListener heartbeat;
 
 	/**
-	 * Everything starts null; setActive must run before any other method, or they throw
+	 * Everything starts null; init must run before any other method, or they throw
 	 * NullPointerException.
 	 */
 	public FeedEngine() {
@@ -46,7 +46,7 @@ public class FeedEngine implements FeedView, FeedContext {
 	 * dropped.
 	 */
 	@Override
-	public void setActive(boolean active) {
+	public void init(boolean active) {
 		// Starts with a capacity of 5 and grows by one slot at a time.
 		listeners = new Vector(5, 1);
 		store = new FeedConfigurator();
@@ -121,7 +121,7 @@ public class FeedEngine implements FeedView, FeedContext {
 	 * Queues a login on the Swing event thread.
 	 */
 	@Override
-	public void putValue(String userId, String password) {
+	public void login(String userId, String password) {
 		HashMap eventArguments = new HashMap(1);
 		eventArguments.put(EventDispatcher.USER_ID_KEY, userId);
 		eventArguments.put(EventDispatcher.PASSWORD_KEY, password);
@@ -132,7 +132,7 @@ public class FeedEngine implements FeedView, FeedContext {
 	 * Both passwords are queued on the event thread.
 	 */
 	@Override
-	public void removeValue(String oldPassword, String newPassword) {
+	public void changePassword(String oldPassword, String newPassword) {
 		HashMap eventArguments = new HashMap(1);
 		eventArguments.put(EventDispatcher.OLD_PASSWORD_KEY, oldPassword);
 		eventArguments.put(EventDispatcher.PASSWORD_KEY, newPassword);
@@ -150,7 +150,7 @@ public class FeedEngine implements FeedView, FeedContext {
 	}
 
 	@Override
-	public void updateValue(String type, String code) {
+	public void subscribe(String type, String code) {
 		HashMap eventArguments = new HashMap(1);
 		eventArguments.put(EventDispatcher.CODE_KEY, type);
 		eventArguments.put(EventDispatcher.MESSAGE_KEY, code);
@@ -158,7 +158,7 @@ public class FeedEngine implements FeedView, FeedContext {
 	}
 
 	@Override
-	public void refreshValue(String type, String code) {
+	public void unsubscribe(String type, String code) {
 		HashMap eventArguments = new HashMap(1);
 		eventArguments.put(EventDispatcher.CODE_KEY, type);
 		eventArguments.put(EventDispatcher.MESSAGE_KEY, code);
@@ -169,7 +169,7 @@ public class FeedEngine implements FeedView, FeedContext {
 	 * Dispatches a null argument map; LogoutHandler ignores the map.
 	 */
 	@Override
-	public void open() {
+	public void logout() {
 		dispatcher.dispatch(EventDispatcher.EVENT_LOGOUT, null);
 	}
 
@@ -179,27 +179,27 @@ public class FeedEngine implements FeedView, FeedContext {
 	}
 
 	@Override
-	public NotifyingModel getPanel(Integer type) {
+	public NotifyingModel getModel(Integer type) {
 		return store.getModel(type);
 	}
 
 	@Override
-	public TableDataStore getTable(Integer type) {
+	public TableDataStore getStore(Integer type) {
 		return store.getRowModel(type);
 	}
 
 	@Override
-	public VectorTableModel getChart(Integer type) {
+	public VectorTableModel getFilterModel(Integer type) {
 		return store.getFilterModel(type);
 	}
 
 	@Override
-	public String getSubtitle() {
+	public String getPassword() {
 		return connection.getPassword();
 	}
 
 	@Override
-	public String getTitle() {
+	public String getUserName() {
 		return connection.getUserName();
 	}
 
@@ -208,7 +208,7 @@ public class FeedEngine implements FeedView, FeedContext {
 	 * is queued on the event thread.
 	 */
 	@Override
-	public void putValueWithFlag(String type, String code, boolean now) {
+	public void subscribe(String type, String code, boolean now) {
 		HashMap eventArguments = new HashMap(1);
 		eventArguments.put(EventDispatcher.CODE_KEY, type);
 		eventArguments.put(EventDispatcher.MESSAGE_KEY, code);
@@ -216,10 +216,10 @@ public class FeedEngine implements FeedView, FeedContext {
 	}
 
 	/**
-	 * Same thread rule as putValueWithFlag, but for unsubscribe.
+	 * Same thread rule as subscribe, but for unsubscribe.
 	 */
 	@Override
-	public void removeValueWithFlag(String type, String code, boolean now) {
+	public void unsubscribe(String type, String code, boolean now) {
 		HashMap eventArguments = new HashMap(1);
 		eventArguments.put(EventDispatcher.CODE_KEY, type);
 		eventArguments.put(EventDispatcher.MESSAGE_KEY, code);

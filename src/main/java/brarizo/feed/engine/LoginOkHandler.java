@@ -36,7 +36,7 @@ class LoginOkHandler extends MapProcessor {
 		for (int i = 0; i < dispatcher.engineCallbacks.getModels().size(); i++)
 			((FeedEventHandler) dispatcher.engineCallbacks.getModels().elementAt(i)).onConnect();
 
-		// getStatusListener is null when setActive(false) was used; the catch absorbs the
+		// getStatusListener is null when init(false) was used; the catch absorbs the
 		// resulting exception.
 		try {
 			dispatcher.engineCallbacks.getStatusListener().onStart();

@@ -63,7 +63,7 @@ public class FeedApplication extends ListenerRegistry implements BrariZoContext,
 	public void execute(String[] args) {
 		log.info("starting feed application");
 		feedEngine = new FeedEngine();
-		feedEngine.setActive(true);
+		feedEngine.init(true);
 		feedEngine.addHandler(this);
 		docking = new FeedDockingManager(this);
 		status = new FeedMenu(this);
@@ -169,7 +169,7 @@ public class FeedApplication extends ListenerRegistry implements BrariZoContext,
 	 * Unlike logoutFully, this keeps the views open and does not save the layout.
 	 */
 	public void logout() {
-		getFeedContext().open();
+		getFeedContext().logout();
 		status.setLevel(1);
 		((UIMasterDocking) getMainUi()).setProperty("feed_logout", (Object) null);
 		((UIMasterDocking) getMainUi()).setProperty("userid", "");
@@ -181,7 +181,7 @@ public class FeedApplication extends ListenerRegistry implements BrariZoContext,
 	 */
 	public void logoutFully() {
 		getViewManager().updateViews();
-		getFeedContext().open();
+		getFeedContext().logout();
 		status.setLevel(1);
                 FeedSettings.saveLayout();
 		getViewManager().closeViews();

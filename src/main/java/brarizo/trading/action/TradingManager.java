@@ -214,7 +214,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 			// main UI modal.
 			SwingUtilities.invokeLater(new MaintenanceNotifier(this, message));
 		} else {
-			if (feedSession.getFeedContext().getTitle().equals(""))
+			if (feedSession.getFeedContext().getUserName().equals(""))
 				;
 			// This passes the current reconnect count, not a fixed interval.
 			getTradingContext().setRefreshInterval(reconnectAttempts.intValue());
@@ -239,7 +239,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		menuManager.setLevel(1);
 		resetOrderEntry();
 		((UIMasterDocking) getMainUi()).setProperty("trading_logout", null);
-		if (feedSession.getFeedContext().getTitle() != null && feedSession.getFeedContext().getTitle().equals(""))
+		if (feedSession.getFeedContext().getUserName() != null && feedSession.getFeedContext().getUserName().equals(""))
 			;
 		getFeedSession().getSettings().getAction(FeedMenu.logonTradingItem).setAllowed(false);
 		getFeedSession().getSettings().getAction(FeedMenu.logoutTradingItem).setAllowed(false);
@@ -259,7 +259,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		TradingSetting.saveLayout();
 		getViewManager().closeViews();
 		((UIMasterDocking) getMainUi()).setProperty("trading_logout", null);
-		if (feedSession.getFeedContext().getTitle() != null && feedSession.getFeedContext().getTitle().equals(""))
+		if (feedSession.getFeedContext().getUserName() != null && feedSession.getFeedContext().getUserName().equals(""))
 			;
 		getFeedSession().getSettings().getAction(FeedMenu.logonTradingItem).setAllowed(false);
 		getFeedSession().getSettings().getAction(FeedMenu.logoutTradingItem).setAllowed(false);
@@ -303,7 +303,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		menuManager.setLevel(0);
 		((UIMasterDocking) getMainUi()).setProperty("trading_login", null);
 		refreshPortfolioPrices();
-		if (feedSession.getFeedContext().getTitle().equals(""))
+		if (feedSession.getFeedContext().getUserName().equals(""))
 			;
 		getFeedSession().onLoginSuccess();
 		UserProfile userprofile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
@@ -655,7 +655,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		for (int j = 0; j < i; j++) {
 			Portfolio portfolio = (Portfolio) getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO).getRow(j);
 			if (portfolio != null) {
-				StockSummary stocksummary = (StockSummary) getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] {
+				StockSummary stocksummary = (StockSummary) getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] {
 					portfolio.getStock(), "RG"
 				});
 				if (stocksummary != null)

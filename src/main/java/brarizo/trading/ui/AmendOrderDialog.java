@@ -219,9 +219,9 @@ public class AmendOrderDialog extends AbstractWindow {
 		bidQuote = new BrokerFilterModel(contentPanel);
 		offerQuote = new BrokerFilterModel(contentPanel);
 		offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext()
-		        .getTable(FeedConfigurator.BIDOFFER_KEY), offerQuote, (Hashtable) layout.get("tableoff"),
+		        .getStore(FeedConfigurator.BIDOFFER_KEY), offerQuote, (Hashtable) layout.get("tableoff"),
 		        new PriceChangeRenderer());
-		bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(
+		bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(
 		        FeedConfigurator.BIDOFFER_KEY), bidQuote, (Hashtable) layout.get("tablebid"),
 		        new PriceChangeRenderer());
 		bidTable.setPreferredSize(new Dimension(120, 50));
@@ -237,7 +237,7 @@ public class AmendOrderDialog extends AbstractWindow {
 		offerTable.setHiddenColumns(new int[] {3, 7, 9, 0});
 		bidTable.getTable().getModel().addTableModelListener(new TableModelRefreshListener(this));
 		offerTable.getTable().getModel().addTableModelListener(new TableModelRecalcListener(this));
-		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.QUOTE_KEY).addListener(
+		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.QUOTE_KEY).addListener(
 		        new TableModelSyncListener(this));
 		((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
 		        .addListener(new RowChangeListener(this));
@@ -924,7 +924,7 @@ public class AmendOrderDialog extends AbstractWindow {
 	}
 
 	void subscribeQuote() {
-		((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.TYPE_BIDOFFER,
+		((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.TYPE_BIDOFFER,
 		        FeedManager.TYPE_BIDOFFER + "|" + stockCode + "#" + boardField.getText());
 	}
 
@@ -932,7 +932,7 @@ public class AmendOrderDialog extends AbstractWindow {
 		// An empty stockCode means nothing is subscribed, e.g. on the clearForm call from
 		// createContent.
 		if (!stockCode.equals(""))
-			((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.TYPE_BIDOFFER,
+			((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_BIDOFFER,
 			        FeedManager.TYPE_BIDOFFER + "|" + stockCode + "#" + boardField.getText());
 	}
 

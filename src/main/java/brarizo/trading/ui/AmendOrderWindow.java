@@ -211,12 +211,12 @@ public class AmendOrderWindow extends AbstractWindow {
 		bidQuoteFeed = new BrokerFilterModel(contentPanel);
 		this.offerQuoteFeed = new BrokerFilterModel(contentPanel);
 		offerTable = createJideTable(((BrariZoContext) windowManager)
-				.getFeedContext().getTable(FeedConfigurator.QUOTE_KEY), offerQuoteFeed,
+				.getFeedContext().getStore(FeedConfigurator.QUOTE_KEY), offerQuoteFeed,
 				(Hashtable) this.layout.get("tableoff"),
 				new PriceChangeRenderer());
 
 		bidTable = createJideTable(((BrariZoContext) windowManager)
-				.getFeedContext().getTable(FeedConfigurator.QUOTE_KEY), bidQuoteFeed,
+				.getFeedContext().getStore(FeedConfigurator.QUOTE_KEY), bidQuoteFeed,
 				(Hashtable) this.layout.get("tablebid"),
 				new PriceChangeRenderer());
 		bidTable.setPreferredSize(new Dimension(100, 50));
@@ -919,7 +919,7 @@ public class AmendOrderWindow extends AbstractWindow {
 		applySideTheme();
 		fillFromOrder();
     
-		((BrariZoContext)this.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(orderListener);
+		((BrariZoContext)this.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(orderListener);
 		
 		logger.info("get size amendui " + form.getSize().getWidth() + "|" + form.getSize().getHeight());
 		show();
@@ -980,7 +980,7 @@ public class AmendOrderWindow extends AbstractWindow {
 	public void hide() {
 		logger.info("hide ------- ");
 		super.hide();
-		 ((BrariZoContext)this.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).removeListener(this.orderListener);
+		 ((BrariZoContext)this.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).removeListener(this.orderListener);
 	}
 	
 	/**
@@ -1168,7 +1168,7 @@ public class AmendOrderWindow extends AbstractWindow {
 	final void refreshSummary() {
 		StockSummary selstock = (StockSummary) ((BrariZoContext)this.windowManager)
 				.getFeedContext()
-				.getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
+				.getStore(FeedConfigurator.STOCK_SUMMARY_KEY)
 				.findRow(new Object[] { this.stockCode, this.boardField.getText() });
 
 		if (selstock != null) {
@@ -1698,14 +1698,14 @@ public class AmendOrderWindow extends AbstractWindow {
 	 * string.
 	 */
 	void subscribeStock() {
-		((BrariZoContext)this.windowManager).getFeedContext().updateValue(
+		((BrariZoContext)this.windowManager).getFeedContext().subscribe(
 				FeedManager.STOCK_SUMMARY_TYPE, FeedManager.STOCK_SUMMARY_TYPE + "|" + this.stockCode + "#" + boardField.getText());
 
 	}
 	
 	void unsubscribeStock() {
 		if (!this.stockCode.equals(""))
-			((BrariZoContext)this.windowManager).getFeedContext().refreshValue(
+			((BrariZoContext)this.windowManager).getFeedContext().unsubscribe(
 					FeedManager.STOCK_SUMMARY_TYPE, FeedManager.STOCK_SUMMARY_TYPE + "|" + this.stockCode + "#" + boardField.getText());
 
 	}

@@ -145,10 +145,10 @@ public class CrossingEntryPanel extends AbstractWindow {
     private JSkinPnl buildQuotePanel() {
         bidQuoteModel = new BrokerFilterModel(contentPanel);
         offerQuoteModel = new BrokerFilterModel(this.contentPanel);
-        offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),
+        offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_KEY),
                 offerQuoteModel, (Hashtable) layout.get("tableoff"),
                 new PriceChangeRenderer());
-        bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),
+        bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_KEY),
                 bidQuoteModel,
                 (Hashtable) layout.get("tablebid"),
                 new PriceChangeRenderer());
@@ -170,7 +170,7 @@ public class CrossingEntryPanel extends AbstractWindow {
                 addTableModelListener(new TableChangeListenerOne(this));
         offerTable.getTable().getModel().
                 addTableModelListener(new TableChangeListenerTwo(this));
-        ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).
+        ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).
                 addListener(new TableChangeListenerThree(this));
         ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).
                 addListener(new TableDataListener2(this));
@@ -887,14 +887,14 @@ public class CrossingEntryPanel extends AbstractWindow {
     }
 
     void subscribeOrderRefresh() {
-        ((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.QUOTE_TYPE,
+        ((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.QUOTE_TYPE,
                 (FeedManager.QUOTE_TYPE + "|" + subscribedOrderKey + "#"
                 + "RG"));
     }
 
     void unsubscribeOrderRefresh() {
         if (!subscribedOrderKey.equals("")) {
-            ((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.QUOTE_TYPE,
+            ((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.QUOTE_TYPE,
                     (FeedManager.QUOTE_TYPE + "|" + subscribedOrderKey + "#"
                     + "RG"));
         }

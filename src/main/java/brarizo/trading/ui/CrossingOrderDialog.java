@@ -153,7 +153,7 @@ public class CrossingOrderDialog extends OrderEntryPanel {
 
         // The quote listener is detached from the QUOTE_KEY table only after the dialog is hidden.
         dialog.setVisible(false);
-        ((BrariZoContext) windowManager).getFeedContext().getTable(
+        ((BrariZoContext) windowManager).getFeedContext().getStore(
                 FeedConfigurator.QUOTE_KEY).removeListener(this.quoteListener);
     }
 }

@@ -199,8 +199,8 @@ public class EntryAdvertising extends AbstractWindow {
 
         // Both order-book tables read the same store. Each has its own filter model, and
         // resetSubscriptions sets those to bid "B" and offer "O".
-        offerTable = createSimpleJideTable(((BrariZoContext) windowManager).getFeedContext().getPanel(FeedConfigurator.ORDER_BOOK_KEY), offerQuote, (Hashtable) layout.get("tableoff"), new PriceChangeRenderer());
-        bidTable = createSimpleJideTable(((BrariZoContext) windowManager).getFeedContext().getPanel(FeedConfigurator.ORDER_BOOK_KEY), bidQuote, (Hashtable) layout.get("tablebid"), new PriceChangeRenderer());
+        offerTable = createSimpleJideTable(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.ORDER_BOOK_KEY), offerQuote, (Hashtable) layout.get("tableoff"), new PriceChangeRenderer());
+        bidTable = createSimpleJideTable(((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.ORDER_BOOK_KEY), bidQuote, (Hashtable) layout.get("tablebid"), new PriceChangeRenderer());
 
         bidTable.setPreferredSize(new Dimension(120, 50));
         offerTable.setPreferredSize(new Dimension(120, 50));
@@ -679,14 +679,14 @@ public class EntryAdvertising extends AbstractWindow {
         // side must be set before show, because show restyles the form from it. The summary
         // listener added here is removed in hide.
         side = (String) eorder.get("TYPE");
-        ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.SUMMARY_KEY).addListener(summaryListener);
+        ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.SUMMARY_KEY).addListener(summaryListener);
         show();
     }
 
     @Override
     public void hide() {
         super.hide();
-        ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.SUMMARY_KEY).removeListener(summaryListener);
+        ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.SUMMARY_KEY).removeListener(summaryListener);
     }
 
     @Override
@@ -811,7 +811,7 @@ public class EntryAdvertising extends AbstractWindow {
     protected void requestSummary() {
         // The summary key is the subscribed stock with board "RG". The update is posted to the
         // event thread.
-        StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.SUMMARY_KEY).findRow(new Object[]{subscribedStock, "RG"});
+        StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.SUMMARY_KEY).findRow(new Object[]{subscribedStock, "RG"});
         SwingUtilities.invokeLater(new SummaryUpdateTask2(EntryAdvertising.this, summary));
     }
 
@@ -1003,12 +1003,12 @@ public class EntryAdvertising extends AbstractWindow {
     }
 
     void subscribeSummary() {
-        ((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.SUBSCRIPTION_TYPE, FeedManager.SUBSCRIPTION_TYPE + "|" + subscribedStock + "#RG");
+        ((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.SUBSCRIPTION_TYPE, FeedManager.SUBSCRIPTION_TYPE + "|" + subscribedStock + "#RG");
     }
 
     void unsubscribeSummary() {
         if (!subscribedStock.equals("")) {
-            ((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.SUBSCRIPTION_TYPE, FeedManager.SUBSCRIPTION_TYPE + "|" + subscribedStock + "#RG");
+            ((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.SUBSCRIPTION_TYPE, FeedManager.SUBSCRIPTION_TYPE + "|" + subscribedStock + "#RG");
         }
 
     }

@@ -20,7 +20,7 @@ class EntryOrderSummaryTask implements Runnable {
     public void run() {
         // The summary store is keyed by stock code and board code together. A stock with no
         // summary on the selected board yields null.
-        StockSummary stocksummary = (StockSummary) ((BrariZoContext) owner.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{owner.currentStock, owner.boardCombo.getEnteredText()});
+        StockSummary stocksummary = (StockSummary) ((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{owner.currentStock, owner.boardCombo.getEnteredText()});
         if (stocksummary != null) {
             owner.lastLabel.setText(UIEntryOrder.integerFormat.format(stocksummary.getLastPrice().doubleValue()));
             owner.changeLabel.setText(owner.formatChange(stocksummary.getLastPrice(), stocksummary.getPreviousPrice()));

@@ -17,7 +17,7 @@ class MarginSummaryUpdater implements Runnable
     public void run() {
         // Looks up the summary by current stock and selected board. No matching row leaves every
         // field showing a dash.
-        final StockSummary stockSummary = (StockSummary)((BrariZoContext)this.margin.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[] { this.margin.currentStock, this.margin.boardInput.getEnteredText() });
+        final StockSummary stockSummary = (StockSummary)((BrariZoContext)this.margin.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[] { this.margin.currentStock, this.margin.boardInput.getEnteredText() });
         if (stockSummary != null) {
             // Open, high and low labels are filled from offer volume, open price and high price,
             // in that order.

@@ -427,7 +427,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	 * the closing price. With no summary the price becomes 0.
 	 */
 	void fillPriceFromSummary(AutoCompleteComboBox2 source,int idx){
-		StockSummary summary = (StockSummary) ((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY)
+		StockSummary summary = (StockSummary) ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY)
 				.findRow(new Object[] { source.getEnteredText(), "RG" }); 
 
 		if (summary != null) {

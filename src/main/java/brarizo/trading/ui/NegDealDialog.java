@@ -124,7 +124,7 @@ public class NegDealDialog extends NegDealEntryForm2 {
         saveState();
         // Once hidden, negDealListener is removed from the KEY_8 feed model.
         dialog.setVisible(false);
-        ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).removeListener(negDealListener);
+        ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).removeListener(negDealListener);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class NegDealDialogAlt extends StockQuotePanel{
         saveState();
         // Once hidden, quoteListener is removed from the KEY_8 feed model.
         dialog.setVisible(false);
-        ((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).removeListener(quoteListener);
+        ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).removeListener(quoteListener);
     }
 
     @Override

@@ -192,10 +192,10 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		bidQuote = new BrokerFilterModel(contentPanel);
 		offerQuote = new BrokerFilterModel(contentPanel);
 			offerTable = createJideTable(
-					((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY)
+					((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_KEY)
 					,offerQuote, (Hashtable) layout.get("tableoff"), new PriceChangeRenderer());
 			bidTable = createJideTable(
-					((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY)
+					((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_KEY)
 					, bidQuote, (Hashtable) layout.get("tablebid"), new PriceChangeRenderer());
 		bidTable.setPreferredSize(new Dimension(120,50));
 		offerTable.setPreferredSize(new Dimension(120,50));
@@ -794,14 +794,14 @@ public class NegDealEntryForm2 extends AbstractWindow {
 					settleDateField.setValue(negDealList.getSettlDate());
 			}
 		}
-		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(negDealListener);
+		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(negDealListener);
 		show();
 	}
 	
 	@Override
 	public void hide(){
 		super.hide();
-		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).removeListener(negDealListener);
+		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).removeListener(negDealListener);
 	}
 	
 	@Override
@@ -978,7 +978,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	 * the event thread, even when no row exists.
 	 */
 	protected void refreshStockSummary() {
-		StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{selectedStock,"RG"});
+		StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{selectedStock,"RG"});
 		SwingUtilities.invokeLater( new StockSummaryDisplayTask(this, summary));
 	}
 
@@ -1165,7 +1165,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		}
 		
 		//check maximum price limit here
-			StockSummary stkSum = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new String[]{stockField.getEnteredText(),"RG"});
+			StockSummary stkSum = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new String[]{stockField.getEnteredText(),"RG"});
 			// The limit is checked against the RG-board summary of the stock. With no summary row,
 			// the price is accepted without a limit check.
 			if(stkSum!=null){
@@ -1202,13 +1202,13 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	
 	void subscribeSummary( )
 	{
-		((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.STOCK_SUMMARY, FeedManager.STOCK_SUMMARY + "|"+ selectedStock+ "#RG");
+		((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.STOCK_SUMMARY, FeedManager.STOCK_SUMMARY + "|"+ selectedStock+ "#RG");
 	}
 	
 	void unsubscribeSummary( )
 	{
 		if ( !selectedStock.equals("") )
-			((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.STOCK_SUMMARY, FeedManager.STOCK_SUMMARY + "|"+ selectedStock+ "#RG");
+			((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.STOCK_SUMMARY, FeedManager.STOCK_SUMMARY + "|"+ selectedStock+ "#RG");
 	}
 
 	void updateAccountSelection(String clientCode) 

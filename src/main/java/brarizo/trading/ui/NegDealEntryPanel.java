@@ -186,9 +186,9 @@ public class NegDealEntryPanel extends AbstractWindow
 		// resetQuotes sets to "B" and "O".
 		bidQuote = new BrokerFilterModel(contentPanel);
 		offerQuote = new BrokerFilterModel(contentPanel);
-		offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),
+		offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_KEY),
 				offerQuote,	(Hashtable)layout.get("tableoff"),	new PriceChangeRenderer());
-		bidTable = createJideTable(	((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),
+		bidTable = createJideTable(	((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_KEY),
 				bidQuote,(Hashtable)layout.get("tablebid"),new PriceChangeRenderer());
 		bidTable.setPreferredSize(new Dimension(120,50));
 		offerTable.setPreferredSize(new Dimension(120,50));
@@ -207,7 +207,7 @@ public class NegDealEntryPanel extends AbstractWindow
 
 		bidTable.getTable().getModel().addTableModelListener(new TableChangeRefreshListenerB(this));
 		offerTable.getTable().getModel().addTableModelListener(new TableChangeRefreshListenerC(this));
-		((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(new TableChangeRefreshListener3(this));
+		((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(new TableChangeRefreshListener3(this));
 		((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).addListener(new TableDataRefreshListener(this));
 
 		highLabel = new JLabel(" ",SwingConstants.RIGHT);
@@ -926,13 +926,13 @@ public class NegDealEntryPanel extends AbstractWindow
 	 * cannot be released.
 	 */
 	void subscribeQuotes(){
-		((BrariZoContext)windowManager).getFeedContext().updateValue(FeedManager.QUOTE_TYPE,FeedManager.QUOTE_TYPE+"|"+subscribedStockKey+"#RG");
+		((BrariZoContext)windowManager).getFeedContext().subscribe(FeedManager.QUOTE_TYPE,FeedManager.QUOTE_TYPE+"|"+subscribedStockKey+"#RG");
 	}
 
 	void unsubscribeQuotes()
 	{
 		if(!subscribedStockKey.equals(""))
-			((BrariZoContext)windowManager).getFeedContext().refreshValue(FeedManager.QUOTE_TYPE,FeedManager.QUOTE_TYPE+"|"+subscribedStockKey+"#RG");
+			((BrariZoContext)windowManager).getFeedContext().unsubscribe(FeedManager.QUOTE_TYPE,FeedManager.QUOTE_TYPE+"|"+subscribedStockKey+"#RG");
 	}
 
 	void setAccountId(String accId)

@@ -729,7 +729,7 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 
 		saveState();
 		dialog.setVisible(false);
-		((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).removeListener(stockListener);
+		((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).removeListener(stockListener);
 		((BrariZoContext)windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1).removeListener(quoteListener);
 	}
 

@@ -260,12 +260,12 @@ public class OrderEntryPanel extends AbstractWindow
 		// Both tables read the same order-book model. Their separate BrokerFilterModel instances,
 		// set to side B or O in resetSubscriptions, split bids from offers.
 		offerTable = createJideTable(
-				((BrariZoContext) windowManager).getFeedContext().getTable(
+				((BrariZoContext) windowManager).getFeedContext().getStore(
 						FeedConfigurator.ORDER_BOOK_KEY), offerQuote,
 				(Hashtable) layout.get("tableoff"),
 				new PriceChangeRenderer());
 		bidTable = createJideTable(
-				((BrariZoContext) windowManager).getFeedContext().getTable(
+				((BrariZoContext) windowManager).getFeedContext().getStore(
 						FeedConfigurator.ORDER_BOOK_KEY), bidQuote,
 				(Hashtable) layout.get("tablebid"), new PriceChangeRenderer());
 
@@ -866,7 +866,7 @@ public class OrderEntryPanel extends AbstractWindow
 				.isAllowed())
 			return;
 		orderSide = (String) ((HashMap) obj).get("TYPE");
-		((BrariZoContext) windowManager).getFeedContext().getTable(
+		((BrariZoContext) windowManager).getFeedContext().getStore(
 				FeedConfigurator.STOCK_SUMMARY_KEY).addListener(this.quoteListener);
 		show();
 	}
@@ -888,7 +888,7 @@ public class OrderEntryPanel extends AbstractWindow
 	{
 		// Removes the listener that openWithData added.
 		super.hide();
-		((BrariZoContext) windowManager).getFeedContext().getTable(
+		((BrariZoContext) windowManager).getFeedContext().getStore(
 				FeedConfigurator.STOCK_SUMMARY_KEY).removeListener(this.quoteListener);
 	}
 
@@ -1078,7 +1078,7 @@ public class OrderEntryPanel extends AbstractWindow
 	 */
 	protected void requestSummary() {
 		StockSummary summary = (StockSummary) ((BrariZoContext) windowManager)
-				.getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(
+				.getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(
 						new Object[] { subscribedStock, "RG" });
 		SwingUtilities.invokeLater(new StockSummaryUpdater(this, summary));
 	}
@@ -1285,7 +1285,7 @@ public class OrderEntryPanel extends AbstractWindow
 		}
 		logger.info("send order");
 		StockSummary summary = (StockSummary) ((BrariZoContext) windowManager)
-				.getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(
+				.getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(
 						new String[] { stockField.getEnteredText(), "RG" });
 		// Without an RG summary for the stock there is no previous price, so the band check is
 		// skipped and the order passes.
@@ -1321,14 +1321,14 @@ public class OrderEntryPanel extends AbstractWindow
 	 * unsubscribeQuotes must build the identical string.
 	 */
 	void subscribeQuotes() {
-		((BrariZoContext) windowManager).getFeedContext().updateValue(
+		((BrariZoContext) windowManager).getFeedContext().subscribe(
 				FeedManager.QUOTE_TYPE,
 				FeedManager.QUOTE_TYPE + "|" + subscribedStock + "#RG");
 	}
 
 	void unsubscribeQuotes() {
 		if (!subscribedStock.equals(""))
-			((BrariZoContext) windowManager).getFeedContext().refreshValue(
+			((BrariZoContext) windowManager).getFeedContext().unsubscribe(
 					FeedManager.QUOTE_TYPE,
 					FeedManager.QUOTE_TYPE + "|" + subscribedStock + "#RG");
 	}

@@ -32,7 +32,7 @@ class PortfolioLoader implements Runnable {
             String req = ((TradingSocketConnection) manager.getTradingContext().getFeedSession()).requestSingle(accountId);
             String[] result = req.split("\n");
             Vector<PortfolioSimple> results = new Vector<PortfolioSimple>();
-            StockSummary rhi = (StockSummary) ((BrariZoContext) parentPanel.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{accountId, "RG"});
+            StockSummary rhi = (StockSummary) ((BrariZoContext) parentPanel.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{accountId, "RG"});
             for (int i = 0; i < result.length; i++) {
                 String line = result[i];
                 if (!line.isEmpty()) {

@@ -611,7 +611,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
             for (Object o : portfolios) {
                 Portfolio portfolio = (Portfolio) o;
                 // Get the stock's last price
-                StockSummary s = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{portfolio.getStock(), "RG"});
+                StockSummary s = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{portfolio.getStock(), "RG"});
                 if (s != null) {
                     portfolio.setLastPrice(s.getLastPrice());
                 } else {

@@ -24,7 +24,7 @@ class QuoteRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		StockSummary summary = (StockSummary) ((BrariZoContext) panel.windowManager).getFeedContext()
-				.getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new String[] { panel.subscribedKey, "RG" });
+				.getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new String[] { panel.subscribedKey, "RG" });
 		if (summary == null) {
 			JLabel[] labels = { panel.lastLabel, panel.changeLabel, panel.closeValueLabel, panel.openLabel, panel.highLabel, panel.lowLabel };
 			for (JLabel label : labels) {

@@ -49,7 +49,7 @@ public class RowActionListener implements ActionListener {
         	panel.rowPanels[row.intValue()].setBackground(panel.buyColor);
         }
         else if( evt.getSource()==panel.sendButtons[row.intValue()]) {
-        	panel.logger.info("ordermatrix|user|"+((BrariZoContext)panel.windowManager).getFeedContext().getTitle()+"|Clicked btnSendSingle at|"+panel.clientFields[row.intValue()].getSelectedIndex()+" "+panel.clientFields[row.intValue()].getEnteredText()+":"+panel.buyRadios[row.intValue()].isSelected()+":row = "+row);
+        	panel.logger.info("ordermatrix|user|"+((BrariZoContext)panel.windowManager).getFeedContext().getUserName()+"|Clicked btnSendSingle at|"+panel.clientFields[row.intValue()].getSelectedIndex()+" "+panel.clientFields[row.intValue()].getEnteredText()+":"+panel.buyRadios[row.intValue()].isSelected()+":row = "+row);
         	// The button stays disabled until the build fails, the dialog is declined, or
         	// SingleOrderSendTask finishes.
         	panel.sendButtons[row.intValue()].setEnabled(false);
@@ -91,7 +91,7 @@ public class RowActionListener implements ActionListener {
         
 		else if(evt.getSource() == panel.sendAllButton) {
 			// This branch only logs. The batch itself is sent by SendAllListener.
-			panel.logger.info("ordermatrix|user|"+((BrariZoContext)panel.windowManager).getFeedContext().getTitle()+"|Clicked btnSendAll at|");
+			panel.logger.info("ordermatrix|user|"+((BrariZoContext)panel.windowManager).getFeedContext().getUserName()+"|Clicked btnSendAll at|");
 		}
         
         else if( evt.getSource() == panel.copyAboveButtons[row.intValue()]) {

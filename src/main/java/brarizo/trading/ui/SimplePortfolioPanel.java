@@ -466,7 +466,7 @@ public class SimplePortfolioPanel extends DockableChild
         try {
             HashMap params = new HashMap();
             ((BrariZoContext) this.windowManager).getTradingContext().getSettings().refresh();
-            String userId = ((BrariZoContext) this.windowManager).getFeedContext().getTitle().toUpperCase();
+            String userId = ((BrariZoContext) this.windowManager).getFeedContext().getUserName().toUpperCase();
 
             String accId = this.accountCombo.getEnteredText();
             params.put("P_COMPANY", "Sample Brokerage Ltd.");

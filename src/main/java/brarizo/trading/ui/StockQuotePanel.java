@@ -184,8 +184,8 @@ public class StockQuotePanel extends AbstractWindow {
 		bidQuote = new BrokerFilterModel(contentPanel);
 		offerQuote = new BrokerFilterModel(contentPanel);
 		
-		offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK), offerQuote, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
-		bidTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK), bidQuote, (Hashtable)layout.get("tablebid"), new PriceChangeRenderer());
+		offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK), offerQuote, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
+		bidTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK), bidQuote, (Hashtable)layout.get("tablebid"), new PriceChangeRenderer());
 		bidTable.setPreferredSize(new Dimension(120, 50));
 		offerTable.setPreferredSize(new Dimension(120, 50));
 		bidTable.setMinimumSize(new Dimension(120, 50));
@@ -729,7 +729,7 @@ public class StockQuotePanel extends AbstractWindow {
 		}
 
 		
-		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).addListener(quoteListener);
+		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).addListener(quoteListener);
 		show();
 	}
 	
@@ -738,7 +738,7 @@ public class StockQuotePanel extends AbstractWindow {
 		// Pairs with the addListener in openWithData, so a hidden window stops receiving summary
 		// updates.
 		super.hide();
-		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).removeListener(quoteListener);		
+		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).removeListener(quoteListener);		
 		
 	}
 	
@@ -1156,7 +1156,7 @@ public class StockQuotePanel extends AbstractWindow {
 		String stock=stockField.getEnteredText();
 		// The band reference is the previous price from the RG summary. With no summary row the
 		// price is not band-checked at all.
-		StockSummary sum=(StockSummary)((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new String[]{stock, "RG"});
+		StockSummary sum=(StockSummary)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new String[]{stock, "RG"});
 		if (sum!=null){
 			return checkPriceLimit(price, sum.getPreviousPrice());
 		}
@@ -1195,12 +1195,12 @@ public class StockQuotePanel extends AbstractWindow {
 	 * unsubscribePortfolio builds the same string.
 	 */
 	void subscribePortfolio(){
-		((BrariZoContext)windowManager).getFeedContext().updateValue(FeedManager.STOCK_QUOTE,FeedManager.STOCK_QUOTE+"|"+subscribedKey+"#"+"RG");
+		((BrariZoContext)windowManager).getFeedContext().subscribe(FeedManager.STOCK_QUOTE,FeedManager.STOCK_QUOTE+"|"+subscribedKey+"#"+"RG");
 	}
 	
 	void unsubscribePortfolio(){
 		if (!subscribedKey.equals("")){
-			((BrariZoContext)windowManager).getFeedContext().refreshValue(FeedManager.STOCK_QUOTE, FeedManager.STOCK_QUOTE+"|"+subscribedKey+"#"+"RG");
+			((BrariZoContext)windowManager).getFeedContext().unsubscribe(FeedManager.STOCK_QUOTE, FeedManager.STOCK_QUOTE+"|"+subscribedKey+"#"+"RG");
 		}
 	}
 	

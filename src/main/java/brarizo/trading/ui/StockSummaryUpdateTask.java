@@ -19,7 +19,7 @@ class StockSummaryUpdateTask implements Runnable {
 	@Override
 	public void run() {
 		StockSummary summary = (StockSummary) ((BrariZoContext) owner.windowManager)
-				.getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
+				.getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY)
 				.findRow(new Object[] { owner.subscribedStockKey, "RG" });
 		
 		// With no summary, every label shows "- ". When a summary exists, each getter used here

@@ -21,7 +21,7 @@ class StockSummaryUpdater3 implements Runnable
     public void run()
     {
         // Key order is stock, then board.
-        StockSummary ss = (StockSummary) ((BrariZoContext)entryOrder.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[] {
+        StockSummary ss = (StockSummary) ((BrariZoContext)entryOrder.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[] {
             entryOrder.currentStock, entryOrder.boardField.getEnteredText()
         });
         if(ss != null)

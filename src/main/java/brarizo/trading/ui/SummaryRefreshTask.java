@@ -17,7 +17,7 @@ class SummaryRefreshTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        StockSummary summary = (StockSummary) ((BrariZoContext) this.panel.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{this.panel.subscribedOrderKey, "RG"});
+        StockSummary summary = (StockSummary) ((BrariZoContext) this.panel.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{this.panel.subscribedOrderKey, "RG"});
         // When no summary exists for that key, every label shows a dash instead.
         if (summary != null) {
             this.panel.lastLabel.setText(CrossingEntryPanel.quantityFormat.format(summary.getLastPrice().doubleValue()));

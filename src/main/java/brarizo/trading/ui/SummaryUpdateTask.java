@@ -14,7 +14,7 @@ class SummaryUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        StockSummary summary = (StockSummary)((BrariZoContext)this.owner.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{this.owner.stockCode, this.owner.boardField.getText()});
+        StockSummary summary = (StockSummary)((BrariZoContext)this.owner.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{this.owner.stockCode, this.owner.boardField.getText()});
         if (summary != null) {
             this.owner.lastLabel.setText(AmendOrderDialog.volumeFormat.format(summary.getLastPrice().doubleValue()));
             this.owner.changeLabel.setText(this.owner.formatChange(summary.getLastPrice(), summary.getPreviousPrice()));

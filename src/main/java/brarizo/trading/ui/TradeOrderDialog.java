@@ -112,7 +112,7 @@ public class TradeOrderDialog extends EntryAdvertising{
         this.saveState();
         dialog.setVisible(false);
         // stop listening to the summary model while the dialog is hidden
-        ((BrariZoContext) windowManager).getFeedContext().getTable(
+        ((BrariZoContext) windowManager).getFeedContext().getStore(
                 brarizo.feed.engine.FeedConfigurator.STOCK_SUMMARY).removeListener(summaryListener);
     }
 

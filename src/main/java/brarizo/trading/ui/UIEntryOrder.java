@@ -191,12 +191,12 @@ public class UIEntryOrder extends AbstractWindow {
 		bidModel = new BrokerFilterModel(contentPanel);
 		offerModel = new BrokerFilterModel(contentPanel);
 		bidTable = this.createJideTable(
-				((BrariZoContext) windowManager).getFeedContext().getTable(
+				((BrariZoContext) windowManager).getFeedContext().getStore(
 						FeedConfigurator.ORDER_BOOK_KEY),
 				bidModel, (Hashtable) layout.get("tablebid"),
 				new PriceChangeRenderer());
 		offerTable = this.createJideTable(
-				((BrariZoContext) windowManager).getFeedContext().getTable(
+				((BrariZoContext) windowManager).getFeedContext().getStore(
 						FeedConfigurator.ORDER_BOOK_KEY),
 				offerModel, (Hashtable) layout.get("tableoff"),
 				new PriceChangeRenderer());
@@ -229,7 +229,7 @@ public class UIEntryOrder extends AbstractWindow {
 		offerTable.getTable().getModel()
 				.addTableModelListener(new OrderTableListenerOne(this));
 		((BrariZoContext) windowManager).getFeedContext()
-				.getTable(FeedConfigurator.STOCK_SUMMARY)
+				.getStore(FeedConfigurator.STOCK_SUMMARY)
 				.addListener(new OrderTableListenerTwo(this));
 		((BrariZoContext) windowManager).getTradingContext()
 				.getTable(TradingTableRegistry.ACCOUNT_KEY)
@@ -988,7 +988,7 @@ public class UIEntryOrder extends AbstractWindow {
 		if (!currentStock.equals(stock)) {
 			StockSummary summary = (StockSummary) ((BrariZoContext) windowManager)
 					.getFeedContext()
-					.getTable(FeedConfigurator.STOCK_SUMMARY)
+					.getStore(FeedConfigurator.STOCK_SUMMARY)
 					.findRow(new Object[] { stock, boardCombo.getEnteredText() });
 			logger.info("change price " + currentStock + " " + lastStock + " "
 					+ stock + " " + boardCombo.getEnteredText() + ":" + summary);
@@ -1344,14 +1344,14 @@ public class UIEntryOrder extends AbstractWindow {
 	 * not match.
 	 */
 	void subscribeStock() {
-		((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.TYPE_1,
+		((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.TYPE_1,
 				FeedManager.TYPE_1 + "|" + currentStock + "#"
 						+ boardCombo.getEnteredText());
 	}
 
 	void unsubscribeStock() {
 		if (!currentStock.equals("")) {
-			((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.TYPE_1,
+			((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_1,
 					FeedManager.TYPE_1 + "|" + currentStock + "#"
 							+ boardCombo.getEnteredText());
 		}

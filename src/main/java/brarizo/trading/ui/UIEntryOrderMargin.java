@@ -191,9 +191,9 @@ public class UIEntryOrderMargin extends AbstractWindow
     {
         bidQuote = new BrokerFilterModel(contentPanel);
         offerQuote = new BrokerFilterModel(contentPanel);
-        offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), offerQuote,
+        offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_KEY), offerQuote,
                 (Hashtable) layout.get("tableoff"), new PriceChangeRenderer());
-        bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), bidQuote,
+        bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_KEY), bidQuote,
                 (Hashtable) layout.get("tablebid"), new PriceChangeRenderer());
         bidTable.setPreferredSize(new Dimension(120, 50));
         offerTable.setPreferredSize(new Dimension(120, 50));
@@ -213,7 +213,7 @@ public class UIEntryOrderMargin extends AbstractWindow
         // account changes.
         bidTable.getTable().getModel().addTableModelListener(new MarginTableListener(this));
         offerTable.getTable().getModel().addTableModelListener(new MarginTableRefreshListener(this));
-        ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(new MarginTableChangeListener(this));
+        ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(new MarginTableChangeListener(this));
         ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).addListener(new MarginTableModelListener(this));
         // A single space keeps each label's row height before any data arrives. Alignment 4 is
         // right-aligned.
@@ -281,7 +281,7 @@ public class UIEntryOrderMargin extends AbstractWindow
         clientInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
         stockInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY), 0, true);
         FilteredSortedTable boards = new FilteredSortedTable(((BrariZoContext) windowManager).getFeedContext()
-                .getPanel(FeedConfigurator.BOARD).getRows());
+                .getModel(FeedConfigurator.BOARD).getRows());
         FilterModel boardFilter = new FilterModel(form);
         ((FilterRule) boardFilter.getFilterValue("code")).setValue("NG");
         boards.setFilter(boardFilter);
@@ -746,7 +746,7 @@ public class UIEntryOrderMargin extends AbstractWindow
             // The summary is keyed by stock and board, so the board must be chosen before the
             // stock is looked up.
             StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext()
-                    .getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{stockId, boardInput.getEnteredText()});
+                    .getStore(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{stockId, boardInput.getEnteredText()});
             if (summary != null)
                 priceInput.setValue(entryType.equals("SELL") ? summary.getBidVolume() : summary.getOfferPrice());
             else
@@ -1051,14 +1051,14 @@ public class UIEntryOrderMargin extends AbstractWindow
      */
     void subscribeStock()
     {
-        ((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE + "|" + currentStock + "#" + boardInput.getEnteredText());
+        ((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE + "|" + currentStock + "#" + boardInput.getEnteredText());
     }
 
     void unsubscribeStock()
     {
         if (!currentStock.equals(""))
             ((BrariZoContext) windowManager).getFeedContext()
-                    .refreshValue(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE + "|" + currentStock + "#" + boardInput.getEnteredText());
+                    .unsubscribe(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE + "|" + currentStock + "#" + boardInput.getEnteredText());
     }
 
     void setAccount(String account)

@@ -458,7 +458,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
        
         sorted.setRowFilter(boardFilter);
         
-        FilteredSortedTable boards = new FilteredSortedTable(((BrariZoContext)windowManager).getFeedContext().getPanel(FeedConfigurator.BOARD).getRows());
+        FilteredSortedTable boards = new FilteredSortedTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.BOARD).getRows());
         
         this.boardCombo = new AutoCompleteComboBox2(new NotifyingModel(BoardDef.getHeader(), boards.getFilteredList() , false), 1);
         this.validityCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
@@ -1072,7 +1072,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		sendOrderRunning = false;
 		saveState();
 		super.hide();
-		((BrariZoContext)windowManager) .getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).removeListener(stockListener);
+		((BrariZoContext)windowManager) .getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).removeListener(stockListener);
 		((BrariZoContext)windowManager) .getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1).removeListener(quoteListener);
 	}
 
@@ -1400,8 +1400,8 @@ public class UIEntryOrderSimple extends AbstractWindow {
         offerQuoteModel = new BrokerFilterModel(contentPanel); 
         // createTable reads the "tableoff", "tablebid" and "table" layout entries, which initComponents
         // always provides.
-        offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), offerQuoteModel, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
-        bidTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), bidQuoteModel, (Hashtable)layout.get("tablebid"),   new PriceChangeRenderer());
+        offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_KEY), offerQuoteModel, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
+        bidTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_KEY), bidQuoteModel, (Hashtable)layout.get("tablebid"),   new PriceChangeRenderer());
         offerTable.getTable().setRowHeight((Integer)UIDataRes.getInstance().getDefaultRangeResByWidthRes(RES_TABLE_ROW_HEIGHT).getDefaultValue());           
         bidTable.getTable().setRowHeight((Integer)UIDataRes.getInstance().getDefaultRangeResByWidthRes(RES_TABLE_ROW_HEIGHT).getDefaultValue());        
         
@@ -1562,7 +1562,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 			limitHighValue.setText("- ");
 		} else {
 			StockSummary ss = (StockSummary) 
-			((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { stockCode, boardCode});
+			((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { stockCode, boardCode});
 			
 			SwingUtilities.invokeLater(new StockSummaryUpdater2(this,ss));
 		}
@@ -2157,7 +2157,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 			}
     	}
     	
-    	((BrariZoContext)windowManager).getFeedContext() .getTable(FeedConfigurator.STOCK_SUMMARY).addListener(stockListener);
+    	((BrariZoContext)windowManager).getFeedContext() .getStore(FeedConfigurator.STOCK_SUMMARY).addListener(stockListener);
     	show();
     }
 	
@@ -2544,7 +2544,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	    		ex.printStackTrace();
 	    	}
     		
-    		StockSummary summary =  (StockSummary) ((BrariZoContext)windowManager).getFeedContext() .getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { selected, boardCombo.getEnteredText() });
+    		StockSummary summary =  (StockSummary) ((BrariZoContext)windowManager).getFeedContext() .getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { selected, boardCombo.getEnteredText() });
     		if(!stockCode .contentEquals(selected))
     			cp = 0d;
     		logger.info("change price "+this.stockCode +" "+entryType+" "+selected+" "+boardCombo.getEnteredText()+":"+summary+":priceBefore="+cp);
@@ -2915,12 +2915,12 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	     * unsubscribeStock must build it the same way, or the unsubscribe will not match.
 	     */
 	    void subscribeStock() {
-	        ((BrariZoContext)windowManager).getFeedContext().updateValue(FeedManager.TYPE_1, FeedManager.TYPE_1 + "|" + stockCode + "#" + boardCode);
+	        ((BrariZoContext)windowManager).getFeedContext().subscribe(FeedManager.TYPE_1, FeedManager.TYPE_1 + "|" + stockCode + "#" + boardCode);
 	    }
 
 	    void unsubscribeStock() {
 	    	if(!stockCode.equals("")){
-	    		((BrariZoContext)windowManager).getFeedContext().refreshValue(FeedManager.TYPE_1, FeedManager.TYPE_1 + "|" + stockCode + "#" + boardCode);
+	    		((BrariZoContext)windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_1, FeedManager.TYPE_1 + "|" + stockCode + "#" + boardCode);
 	    	}
 	    }
 

@@ -208,12 +208,12 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		bidQuote = new BrokerFilterModel(contentPanel);
 		offerQuote = new BrokerFilterModel(contentPanel);
 		offerTable = createJideTable(
-				((BrariZoContext) windowManager).getFeedContext().getTable(
+				((BrariZoContext) windowManager).getFeedContext().getStore(
 						FeedConfigurator.ORDER_BOOK_KEY), offerQuote,
 				(Hashtable<String, ?>) layout.get("tableoff"),
 				new PriceChangeRenderer());
 		bidTable = createJideTable(
-				((BrariZoContext) windowManager).getFeedContext().getTable(
+				((BrariZoContext) windowManager).getFeedContext().getStore(
 						FeedConfigurator.ORDER_BOOK_KEY), bidQuote,
 				(Hashtable<String, ?>) layout.get("tablebid"),
 				new PriceChangeRenderer());
@@ -236,7 +236,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 				.addTableModelListener(new OrderTableListener3(this));
 		((BrariZoContext) windowManager)
 				.getFeedContext()
-				.getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
+				.getStore(FeedConfigurator.STOCK_SUMMARY_KEY)
 				.addListener(new TradeTableListener(this));
 		((BrariZoContext) windowManager)
 				.getTradingContext()
@@ -321,7 +321,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 				0, true);
 
 		FilteredSortedTable filteredTable = new FilteredSortedTable(
-				((BrariZoContext) windowManager).getFeedContext().getPanel(
+				((BrariZoContext) windowManager).getFeedContext().getModel(
 						FeedConfigurator.BOARD).getRows());
 		FilterModel filter = new FilterModel(form);
 		FilterRule rule = (FilterRule) filter.getFilterValue("code");
@@ -960,7 +960,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		if (!currentStock.equals(code)) {
 			StockSummary summary = (StockSummary) ((BrariZoContext) windowManager)
 					.getFeedContext()
-					.getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
+					.getStore(FeedConfigurator.STOCK_SUMMARY_KEY)
 					.findRow(
 							new Object[] {
 									code,
@@ -1318,7 +1318,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 	 * same board text, or the subscription is left in place.
 	 */
 	void subscribeStock() {
-		((BrariZoContext) windowManager).getFeedContext().updateValue(
+		((BrariZoContext) windowManager).getFeedContext().subscribe(
 				FeedManager.STOCK_QUOTE_TYPE,
 				FeedManager.STOCK_QUOTE_TYPE + "|" + currentStock + "#"
 						+ boardField.getEnteredText());
@@ -1326,7 +1326,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 
 	void unsubscribeStock() {
 		if (!currentStock.equals(""))
-			((BrariZoContext) windowManager).getFeedContext().refreshValue(
+			((BrariZoContext) windowManager).getFeedContext().unsubscribe(
 					FeedManager.STOCK_QUOTE_TYPE,
 					FeedManager.STOCK_QUOTE_TYPE + "|" + currentStock + "#"
 							+ boardField.getEnteredText());

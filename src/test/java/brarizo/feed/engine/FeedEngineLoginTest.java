@@ -59,29 +59,29 @@ public class FeedEngineLoginTest {
 	public void refusedThenAcceptedLoginAndQuotePushesReachTheStore() throws Exception {
 		BlockingQueue<String> events = new LinkedBlockingQueue<String>();
 		FeedEngine refused = engine(events);
-		refused.putValue("DEMO", "00000000000000000000000000000000");
+		refused.login("DEMO", "00000000000000000000000000000000");
 		assertEquals("refused: Invalid userid/password", events.poll(20, TimeUnit.SECONDS));
 
 		// a second engine, so the refused one's closing connection can't be taken for this login
 		events = new LinkedBlockingQueue<String>();
 		FeedEngine engine = engine(events);
-		engine.putValue("DEMO", DEMO_PASSWORD);
+		engine.login("DEMO", DEMO_PASSWORD);
 		assertEquals("connected", events.poll(20, TimeUnit.SECONDS));
 
-		engine.updateValue(FeedManager.TYPE_1, FeedManager.TYPE_1 + "|BBCA#RG");
-		TableDataStore book = engine.getTable(FeedConfigurator.KEY_3);
+		engine.subscribe(FeedManager.TYPE_1, FeedManager.TYPE_1 + "|BBCA#RG");
+		TableDataStore book = engine.getStore(FeedConfigurator.KEY_3);
 		while (book.getRowCount() == 0)
 			Thread.sleep(100);
 		// the book rows carry the stock in the action-type slot and the board in the code slot
 		TradeSummaryRecord level = (TradeSummaryRecord) book.getRow(0);
 		assertEquals("BBCA/RG", level.getActiontype() + "/" + level.getCode());
 		assertTrue(level.getSecondValue() > 0);
-		engine.open();
+		engine.logout();
 	}
 
 	private static FeedEngine engine(final BlockingQueue<String> events) {
 		FeedEngine engine = new FeedEngine();
-		engine.setActive(true);
+		engine.init(true);
 		engine.addHandler(new FeedEventHandler() {
 			public void onConnect() { events.add("connected"); }
 			public void onSubscribe(String msg) { events.add("refused: " + msg); }

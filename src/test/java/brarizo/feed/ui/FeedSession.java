@@ -101,7 +101,7 @@ public class FeedSession {
 			login.invoke(logon);
 			return null;
 		});
-		TableDataStore stocks = app.getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY);
+		TableDataStore stocks = app.getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY);
 		long end = System.currentTimeMillis() + 20000;
 		while (stocks.getRowCount() == 0 && System.currentTimeMillis() < end)
 			Thread.sleep(100);

@@ -75,7 +75,7 @@ public class TradingEngineOrderTest {
 		engine = new TradingEngine();
 		engine.setConnected(true);
 		FeedEngine feed = new FeedEngine();
-		feed.setActive(true);
+		feed.init(true);
 		engine.setFeed(feed);
 		engine.addListener((TableView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { TableView.class },
 				(proxy, method, args) -> views.add(method.getName())));

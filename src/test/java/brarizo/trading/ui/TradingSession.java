@@ -64,7 +64,7 @@ public class TradingSession {
 		trading = new TradingManager();
 		trading.execute(null);
 		FeedEngine feed = new FeedEngine();
-		feed.setActive(true);
+		feed.init(true);
 		trading.setFeedEngine(feed);
 		// the feed module, whose menus the trading side enables once a PIN is accepted
 		FeedApplication feedApp = new FeedApplication();

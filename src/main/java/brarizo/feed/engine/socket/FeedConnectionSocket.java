@@ -1413,8 +1413,8 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	             vect.add(offering);
 	            
 				}
-				controller.getTable(FeedConfigurator.STOCK_IPO).clearRows();
-				controller.getTable(FeedConfigurator.STOCK_IPO).insertRows(vect);
+				controller.getStore(FeedConfigurator.STOCK_IPO).clearRows();
+				controller.getStore(FeedConfigurator.STOCK_IPO).insertRows(vect);
 			}
 						
 			}

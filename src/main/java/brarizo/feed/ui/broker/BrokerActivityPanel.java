@@ -158,10 +158,10 @@ public class BrokerActivityPanel
   String lookupStockName(String code) {
     int row = -1;
     String result = "";
-    row = ( (BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK).findRowIndex(new Object[] {code});
+    row = ( (BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK).findRowIndex(new Object[] {code});
     if (row > -1) {
       TradeRecord2 currentRecord = (TradeRecord2) ( (BrariZoContext) windowManager).getFeedContext().
-          getTable(FeedConfigurator.STOCK).getRow(row);
+          getStore(FeedConfigurator.STOCK).getRow(row);
       result = currentRecord.getCode();
     }
     return result;

@@ -144,10 +144,10 @@ public class CompanyProfilePanel extends DockableChild {
 	final String lookupCompanyName(String newStock) {
 		String result = "";
 		int pos = ((BrariZoContext) windowManager).getFeedContext()
-				.getTable(FeedConfigurator.STOCK).findRowIndex(new Object[] { newStock });
+				.getStore(FeedConfigurator.STOCK).findRowIndex(new Object[] { newStock });
 		if (pos > -1) {
 			result = ((TradeRecord2) ((BrariZoContext) windowManager).getFeedContext()
-					.getTable(FeedConfigurator.STOCK).getRow(pos)).getCode();
+					.getStore(FeedConfigurator.STOCK).getRow(pos)).getCode();
 		}
 		return result;
 	}

@@ -127,7 +127,7 @@ public final class ChangePasswordDialog extends AbstractWindow {
     		return;
     	}
     	
-    	if (oldPass.equals(((BrariZoContext)this.windowManager).getFeedContext().getSubtitle()))
+    	if (oldPass.equals(((BrariZoContext)this.windowManager).getFeedContext().getPassword()))
     	{
     		
     		if (newPass.equalsIgnoreCase(confirmPass) && !newPass.equalsIgnoreCase(oldPass))

@@ -20,7 +20,7 @@ class LogonConnectionComboListener implements ActionListener {
 	public void actionPerformed(final ActionEvent e) {
 		// The combo index is used directly as the row index, so combo order must match the table's
 		// row order.
-		MappingRow row = (MappingRow) ((BrariZoContext) logon.windowManager).getFeedContext().getTable(FeedConfigurator.CONNECTION_SETTING)
+		MappingRow row = (MappingRow) ((BrariZoContext) logon.windowManager).getFeedContext().getStore(FeedConfigurator.CONNECTION_SETTING)
 				.getRow(logon.connectionCombo.getSelectedIndex());
 		logon.logger.info("combo connection selected " + row.getCode() + ":" + logon.connectionCombo.getSelectedIndex() + ":" + row.getName() + "|" + row.getMapping());
 

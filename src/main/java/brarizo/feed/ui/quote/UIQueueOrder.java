@@ -78,7 +78,7 @@ public class UIQueueOrder extends AbstractWindow {
         // Runs first so popupMenu exists before the form panel's mouse listener can show it.
         afterInit();
 
-        this.queueData = ((BrariZoContext) this.windowManager).getFeedContext().getPanel(FeedConfigurator.QUEUE_ORDER_TABLE);
+        this.queueData = ((BrariZoContext) this.windowManager).getFeedContext().getModel(FeedConfigurator.QUEUE_ORDER_TABLE);
         this.stockFilter = new StockFilterModel(this.contentPanel);
         this.logger.info("load " + this.queueData + " " + this.stockFilter + " " + this.layout.get("table"));
         this.quoteTable = createTable(this.queueData, this.stockFilter, (Hashtable) this.layout.get("table"), OrderColumns.cellRendererProvider);
@@ -90,7 +90,7 @@ public class UIQueueOrder extends AbstractWindow {
         this.stockInfoField = new FormattedNumberField(Double.class, 0, 0, false, true);
         this.volumeField = new FormattedNumberField(Double.class, 0, 0, false, true);
         this.boardField = new JTextField();
-        this.boardCombo = new AutoCompleteComboBox2(((BrariZoContext) this.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_TABLE), 3, true);
+        this.boardCombo = new AutoCompleteComboBox2(((BrariZoContext) this.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_TABLE), 3, true);
         this.boardCombo.setBorder(new EmptyBorder(0, 0, 0, 0));
         this.boardLabel = new JLabel("Board ", SwingConstants.RIGHT);
         this.priceLabel = new JLabel("Price", SwingConstants.RIGHT);
@@ -173,7 +173,7 @@ public class UIQueueOrder extends AbstractWindow {
         // parseDouble throw before the table is cleared or any key is published.
         price = price.replace(",", "");
         double priceValue = Double.parseDouble(price);
-        ((BrariZoContext) this.windowManager).getFeedContext().getTable(FeedConfigurator.QUEUE_ORDER_TABLE).clearRows();
+        ((BrariZoContext) this.windowManager).getFeedContext().getStore(FeedConfigurator.QUEUE_ORDER_TABLE).clearRows();
         // When a previous key exists, it goes to subscribe before the new key is published.
         if (!this.currentKey.isEmpty()) {
             ((BrariZoContext) this.windowManager).getFeedContext().subscribe(FeedManager.QUEUE_DEFAULT, this.currentKey);

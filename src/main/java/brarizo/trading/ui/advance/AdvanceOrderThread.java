@@ -76,7 +76,7 @@ class AdvanceOrderThread extends Thread {
 				form.clientCombo.getEditorField().setText(clientText);
 				form.clientNameField.setText(clientNameText);
 				// hide() removed the quote listener; openWithData adds it, show() does not
-				((BrariZoContext) form.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(form.quoteListener);
+				((BrariZoContext) form.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(form.quoteListener);
 				form.show();
 			}
 			JOptionPane.showMessageDialog(null, "Order was not placed: " + e.getMessage(), "Order", JOptionPane.ERROR_MESSAGE);

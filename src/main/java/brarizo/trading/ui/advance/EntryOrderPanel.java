@@ -352,10 +352,10 @@ public class EntryOrderPanel extends AbstractWindow {
 		bidQuoteModel = new BrokerFilterModel(this.contentPanel);
 		offerQuoteModel = new BrokerFilterModel(this.contentPanel);
 
-		offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.QUOTE_KEY),
+		offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.QUOTE_KEY),
 				offerQuoteModel, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
 
-		bidTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.QUOTE_KEY),
+		bidTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.QUOTE_KEY),
 				bidQuoteModel, (Hashtable)layout.get("tablebid"), new PriceChangeRenderer());
 
 		offerTable.getTable().setRowHeight(((Integer)UIDataRes.getInstance().getDefaultRangeResByWidthRes("data.res.form.buysell.table.row.height").getDefaultValue()).intValue());
@@ -2047,7 +2047,7 @@ public class EntryOrderPanel extends AbstractWindow {
 
 		if (!stockCode.equals(name)) {
 
-			StockSummary ss = (StockSummary)((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
+			StockSummary ss = (StockSummary)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY)
 					.findRow(new Object[] { name, marketCombo.getEnteredText() });
 
 			logger.info("change price " + stockCode + " " + previousSide + " " + name + " "
@@ -2071,13 +2071,13 @@ public class EntryOrderPanel extends AbstractWindow {
 	 * board must not change between subscribe and unsubscribe, or the keys will not match.
 	 */
 	void subscribeQuote() {
-		((BrariZoContext)windowManager).getFeedContext().updateValue(FeedManager.QUOTE_TYPE,
+		((BrariZoContext)windowManager).getFeedContext().subscribe(FeedManager.QUOTE_TYPE,
 				FeedManager.QUOTE_TYPE + "|" + stockCode + "#" + marketCombo.getEnteredText());
 	}
 
 	void unsubscribeQuote() {
 		if (!stockCode.equals("")) {
-			((BrariZoContext)windowManager).getFeedContext().refreshValue(FeedManager.QUOTE_TYPE,
+			((BrariZoContext)windowManager).getFeedContext().unsubscribe(FeedManager.QUOTE_TYPE,
 					FeedManager.QUOTE_TYPE + "|" + stockCode + "#" + marketCombo.getEnteredText());
 		}
 	}
@@ -2110,7 +2110,7 @@ public class EntryOrderPanel extends AbstractWindow {
 			return;
 		}
 
-		StockSummary summary = (StockSummary)((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
+		StockSummary summary = (StockSummary)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY)
 				.findRow(new Object[] { stockCode, marketCombo.getEnteredText() });
 
 		SwingUtilities.invokeLater(new SummaryUpdater(this, summary));
@@ -2535,7 +2535,7 @@ public class EntryOrderPanel extends AbstractWindow {
 
 		stockCombo.getEditorField().requestFocus();
 
-		((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
+		((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY)
 				.addListener(this.quoteListener);
 
 		show();
@@ -2547,7 +2547,7 @@ public class EntryOrderPanel extends AbstractWindow {
 	@Override
 	public void hide() {
 		super.hide();
-		((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
+		((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY)
 				.removeListener(this.quoteListener);
 	}
 

@@ -1878,12 +1878,12 @@ public class TrailingStopOrderForm extends AbstractWindow {
 				contentPanel);
 
 		offerTable = createJideTable(
-				((BrariZoContext) this.windowManager).getFeedContext().getTable(
+				((BrariZoContext) this.windowManager).getFeedContext().getStore(
 						FeedConfigurator.ORDER_BOOK),
 				offerQuoteModel, (Hashtable) layout.get("tableoff"),
 				new PriceChangeRenderer());
 		bidTable = createJideTable(
-				((BrariZoContext) this.windowManager).getFeedContext().getTable(
+				((BrariZoContext) this.windowManager).getFeedContext().getStore(
 						FeedConfigurator.ORDER_BOOK),
 				bidQuoteModel, (Hashtable) layout.get("tablebid"),
 				new PriceChangeRenderer());
@@ -2288,7 +2288,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		resetForm();
 		clientField.getEditorField().setText("");
 		form.setVisible(false);
-		((BrariZoContext) this.windowManager).getFeedContext().getTable(
+		((BrariZoContext) this.windowManager).getFeedContext().getStore(
 				FeedConfigurator.STOCK_SUMMARY).removeListener(orderListener);
 
 	}
@@ -2391,7 +2391,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		// focus to code
 		stockField.getEditorField().requestFocus();
 
-		((BrariZoContext) this.windowManager).getFeedContext().getTable(
+		((BrariZoContext) this.windowManager).getFeedContext().getStore(
 				FeedConfigurator.STOCK_SUMMARY).addListener(orderListener);
 	}
 
@@ -2438,7 +2438,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	final void refreshSummary() {
 		if (stockCode == null || stockCode.isEmpty() || stockCode.equals("null"))
 			return;
-		StockSummary st = (StockSummary) ((BrariZoContext) this.windowManager).getFeedContext().getTable(
+		StockSummary st = (StockSummary) ((BrariZoContext) this.windowManager).getFeedContext().getStore(
 				FeedConfigurator.STOCK_SUMMARY).findRow(
 				new Object[] { stockCode, "RG" });
 
@@ -2485,7 +2485,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	@Override
 	public void hide() {
 		super.hide();
-		((BrariZoContext) this.windowManager).getFeedContext().getTable(
+		((BrariZoContext) this.windowManager).getFeedContext().getStore(
 				FeedConfigurator.STOCK_SUMMARY).removeListener(orderListener);
 	}
 
@@ -2533,7 +2533,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		double currentClosingPrice = 0D;
 
 		if (!stockCode.equals(newStock)) {
-			StockSummary stock = (StockSummary) ((BrariZoContext) this.windowManager).getFeedContext().getTable(
+			StockSummary stock = (StockSummary) ((BrariZoContext) this.windowManager).getFeedContext().getStore(
 					FeedConfigurator.STOCK_SUMMARY).findRow(
 					new Object[] { newStock, "RG" });
 				logger.info("change price "+stockCode+" "+newStock+" RG:"+stock);
@@ -2655,7 +2655,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	 * key, so the two must stay in step.
 	 */
 	void subscribeQuote() {
-		((BrariZoContext) this.windowManager).getFeedContext().updateValue(FeedManager.QUOTE,
+		((BrariZoContext) this.windowManager).getFeedContext().subscribe(FeedManager.QUOTE,
 				FeedManager.QUOTE + "|" + stockCode
 				+ "#RG");
 
@@ -2666,7 +2666,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	 */
 	void unsubscribeQuote() {
 		if (!stockCode.equals("")) {
-			((BrariZoContext) this.windowManager).getFeedContext().refreshValue(FeedManager.QUOTE,
+			((BrariZoContext) this.windowManager).getFeedContext().unsubscribe(FeedManager.QUOTE,
 					FeedManager.QUOTE + "|" + stockCode
 					+ "#RG");
 		}

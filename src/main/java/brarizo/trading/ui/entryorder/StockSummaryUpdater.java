@@ -21,7 +21,7 @@ class StockSummaryUpdater implements Runnable {
 	@Override
 	public void run() {
 		// The store key is the pair {stockCode, exchange editor text}, in that order.
-		StockSummary summary=((StockSummary) ((BrariZoContext) owner.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{owner.currentStock,owner.boardBox.getEnteredText()}));
+		StockSummary summary=((StockSummary) ((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{owner.currentStock,owner.boardBox.getEnteredText()}));
 		if(summary!=null){
 			// Every summary price read below must be non-null, or doubleValue throws. All values
 			// use priceFormat.

@@ -207,8 +207,8 @@ public class UIEntryOrder extends AbstractWindow {
 		offerFilterModel = new BrokerFilterModel(contentPanel);
 		// Both tables read the same ORDER_BOOK queue and are told apart only by their filter
 		// models.
-		offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK), offerFilterModel, (Hashtable) layout.get("tableoff"), new PriceChangeRenderer());
-		bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK), bidFilterModel, (Hashtable) layout.get("tablebid"),
+		offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK), offerFilterModel, (Hashtable) layout.get("tableoff"), new PriceChangeRenderer());
+		bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK), bidFilterModel, (Hashtable) layout.get("tablebid"),
 				new PriceChangeRenderer());
 		offerTable.getTable().setRowHeight(((Integer) UIDataRes.getInstance().getDefaultRangeResByWidthRes(ROW_HEIGHT_KEY).getDefaultValue()).intValue());
 		bidTable.getTable().setRowHeight(((Integer) UIDataRes.getInstance().getDefaultRangeResByWidthRes(ROW_HEIGHT_KEY).getDefaultValue()).intValue());
@@ -288,7 +288,7 @@ public class UIEntryOrder extends AbstractWindow {
 		balanceField.setHorizontalAlignment(SwingConstants.CENTER);
 		clientBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
 		stockBox = new AutoCompleteComboBox2(getStockTable(), 0, true);
-		FilteredSortedTable sortedBoardList = new FilteredSortedTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.BOARD).getRows());
+		FilteredSortedTable sortedBoardList = new FilteredSortedTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.BOARD).getRows());
 		boardBox = new AutoCompleteComboBox2(new NotifyingModel(BoardDef.getHeader(), sortedBoardList.getFilteredList(), false), 1);
 		expireBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
 		investorTypeBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
@@ -606,7 +606,7 @@ public class UIEntryOrder extends AbstractWindow {
 		}
 		if (clientBox.getEditorField().getText().isEmpty())
 			clientBox.getEditorField().requestFocus();
-		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).addListener(dataListener);
+		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).addListener(dataListener);
 
 		show();
 
@@ -873,7 +873,7 @@ public class UIEntryOrder extends AbstractWindow {
 		// The price is only reloaded when the entered stock differs from the one on display. The
 		// summary is looked up by stock and board, and a missing summary clears the price.
 		if (!currentStock.equals(stockBox2)) {
-			StockSummary stockSummary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { stockBox2, boardBox.getEnteredText() });
+			StockSummary stockSummary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { stockBox2, boardBox.getEnteredText() });
 			logger.info("change price " + currentStock + " " + lastNote + " " + stockBox2 + " " + boardBox.getEnteredText() + ":" + stockSummary);
 			if (stockSummary != null)
 				priceSpinner.setValue(entryType.equals("SELL") ? stockSummary.getBidVolume() : stockSummary.getOfferPrice());
@@ -1173,12 +1173,12 @@ public class UIEntryOrder extends AbstractWindow {
 	 * the same key, so it only matches while the board has not changed since subscribing.
 	 */
 	void subscribeStock() {
-		((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.STOCK_QUEUE, FeedManager.STOCK_QUEUE + "|" + currentStock + "#" + boardBox.getEnteredText());
+		((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.STOCK_QUEUE, FeedManager.STOCK_QUEUE + "|" + currentStock + "#" + boardBox.getEnteredText());
 	}
 
 	void unsubscribeStock() {
 		if (!currentStock.equals(""))
-			((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.STOCK_QUEUE, FeedManager.STOCK_QUEUE + "|" + currentStock + "#" + boardBox.getEnteredText());
+			((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.STOCK_QUEUE, FeedManager.STOCK_QUEUE + "|" + currentStock + "#" + boardBox.getEnteredText());
 	}
 
 	void setAccountFilter(String accId) {
@@ -1507,6 +1507,6 @@ public class UIEntryOrder extends AbstractWindow {
 
 	@Override
 	public void hide() {
-		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY).removeListener(dataListener);
+		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).removeListener(dataListener);
 	}
 }

@@ -409,7 +409,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         // takes the best offer and the bid the best bid, so the quote does not cross itself. With
         // no summary row, both prices are reset to 0.
         if (!prevStockCode.equals(stockCode)) {
-            StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{stockCode, sideCombo.getEnteredText()});
+            StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{stockCode, sideCombo.getEnteredText()});
 
             logger.info("change price " + prevStockCode + " " + stockCode + " " + sideCombo.getEnteredText() + ":" + summary);
             if (summary != null) {
@@ -518,13 +518,13 @@ public class LiquidityOrderForm extends AbstractWindow {
      * must therefore be the same at unsubscribe as it was at subscribe for the keys to match.
      */
     void subscribeQuote() {
-        ((BrariZoContext) windowManager).getFeedContext().updateValue(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE + "|" + prevStockCode + "#" + sideCombo.getEnteredText());
+        ((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE + "|" + prevStockCode + "#" + sideCombo.getEnteredText());
     }
 
     void unsubscribeQuote() {
         // Nothing is unsubscribed until a stock code has been set.
         if (!prevStockCode.equals(""))
-            ((BrariZoContext) windowManager).getFeedContext().refreshValue(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE + "|" + prevStockCode + "#" + sideCombo.getEnteredText());
+            ((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE + "|" + prevStockCode + "#" + sideCombo.getEnteredText());
     }
 
     void updateMaxLot() {
@@ -975,9 +975,9 @@ public class LiquidityOrderForm extends AbstractWindow {
         // Inside this method, layout at this point still means the window's settings Hashtable.
         // The local FormLayout with the same name is declared further down and only shadows it
         // from there on.
-        offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), offerQuotePanel, (Hashtable) layout.get("tableoff"),
+        offerTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_KEY), offerQuotePanel, (Hashtable) layout.get("tableoff"),
                 new PriceChangeRenderer());
-        bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY), bidQuotePanel, (Hashtable) layout.get("tablebid"),
+        bidTable = createJideTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_KEY), bidQuotePanel, (Hashtable) layout.get("tablebid"),
                 new PriceChangeRenderer());
 
         offerTable.getTable().setRowHeight((Integer) UIDataRes.getInstance().getDefaultRangeResByWidthRes("data.res.form.buysell.table.row.height").getDefaultValue());
@@ -1077,7 +1077,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         // The literal string "null" is treated the same as no stock. The UI update is handed to
         // the event thread through invokeLater.
         if (prevStockCode != null && !prevStockCode.isEmpty() && !prevStockCode.equals("null")) {
-            StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{prevStockCode, sideCombo.getEnteredText()});
+            StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new Object[]{prevStockCode, sideCombo.getEnteredText()});
 
             SwingUtilities.invokeLater(new QuoteUpdater(this, summary));
         }

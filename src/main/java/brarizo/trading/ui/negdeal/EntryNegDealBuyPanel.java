@@ -139,11 +139,11 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		offerQuote = new brarizo.feed.ui.quote.BrokerFilterModel(this.contentPanel);
 
 		offerTable = createJideTable(((brarizo.application.BrariZoContext) this.windowManager).getFeedContext()
-				.getTable(brarizo.feed.engine.FeedConfigurator.QUOTE_KEY), offerQuote, (java.util.Hashtable) this.layout
+				.getStore(brarizo.feed.engine.FeedConfigurator.QUOTE_KEY), offerQuote, (java.util.Hashtable) this.layout
 				.get("tableoff"), new brarizo.feed.model.PriceChangeRenderer());
 
 		bidTable = createJideTable(((brarizo.application.BrariZoContext) this.windowManager).getFeedContext()
-				.getTable(brarizo.feed.engine.FeedConfigurator.QUOTE_KEY), bidQuote, (java.util.Hashtable) this.layout
+				.getStore(brarizo.feed.engine.FeedConfigurator.QUOTE_KEY), bidQuote, (java.util.Hashtable) this.layout
 				.get("tablebid"), new brarizo.feed.model.PriceChangeRenderer());
 
 		bidTable.setPreferredSize(new java.awt.Dimension(120, 50));
@@ -737,7 +737,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 			}
 		}
 		((brarizo.application.BrariZoContext) this.windowManager).getFeedContext()
-				.getTable(brarizo.feed.engine.FeedConfigurator.STOCK_SUMMARY_KEY).addListener(this.feedListener);
+				.getStore(brarizo.feed.engine.FeedConfigurator.STOCK_SUMMARY_KEY).addListener(this.feedListener);
         show();
 	}
 
@@ -745,7 +745,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 	public void hide() {
 		super.hide();
 		((brarizo.application.BrariZoContext) this.windowManager).getFeedContext()
-				.getTable(brarizo.feed.engine.FeedConfigurator.STOCK_SUMMARY_KEY).removeListener(this.feedListener);
+				.getStore(brarizo.feed.engine.FeedConfigurator.STOCK_SUMMARY_KEY).removeListener(this.feedListener);
 	}
 
 	@Override
@@ -1118,7 +1118,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		// The price limit is measured against the previous price of the stock's RG summary. If no
 		// summary is loaded, the check is skipped and the order passes.
 		StockSummary ss = (StockSummary) ((brarizo.application.BrariZoContext) this.windowManager).getFeedContext()
-				.getTable(brarizo.feed.engine.FeedConfigurator.STOCK_SUMMARY_KEY)
+				.getStore(brarizo.feed.engine.FeedConfigurator.STOCK_SUMMARY_KEY)
 				.findRow(new String[] { stockField.getEnteredText(), "RG" });
 		if (ss != null)
 			return this.checkPriceLimit(price, ss.getPreviousPrice());
@@ -1145,14 +1145,14 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 	}
 
 	void subscribeOrderRef() {
-		((brarizo.application.BrariZoContext) this.windowManager).getFeedContext().updateValue(
+		((brarizo.application.BrariZoContext) this.windowManager).getFeedContext().subscribe(
 				brarizo.feed.engine.FeedManager.SUBSCRIPTION_TYPE,
 				brarizo.feed.engine.FeedManager.SUBSCRIPTION_TYPE + "|" + orderRef + "#" + "RG");
 	}
 
 	void unsubscribeOrderRef() {
 		if (!orderRef.equals(""))
-			((brarizo.application.BrariZoContext) this.windowManager).getFeedContext().refreshValue(
+			((brarizo.application.BrariZoContext) this.windowManager).getFeedContext().unsubscribe(
 					brarizo.feed.engine.FeedManager.SUBSCRIPTION_TYPE,
 					brarizo.feed.engine.FeedManager.SUBSCRIPTION_TYPE + "|" + orderRef + "#" + "RG");
 	}

@@ -200,8 +200,8 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	private JSkinPnl createQuotePanel() {
 		bidQuote = new BrokerFilterModel(contentPanel);
 		offerQuote = new BrokerFilterModel(contentPanel);
-		offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),offerQuote, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
-		bidTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.ORDER_BOOK_KEY),bidQuote, (Hashtable)layout.get("tablebid"), new PriceChangeRenderer());
+		offerTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_KEY),offerQuote, (Hashtable)layout.get("tableoff"), new PriceChangeRenderer());
+		bidTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.ORDER_BOOK_KEY),bidQuote, (Hashtable)layout.get("tablebid"), new PriceChangeRenderer());
 		bidTable.setPreferredSize(new Dimension(120,50));
 		offerTable.setPreferredSize(new Dimension(120,50));
 		bidTable.setMinimumSize(new Dimension(120,50));
@@ -768,14 +768,14 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 			}
 
 		}
-		((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(feedListener);
+		((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(feedListener);
 		this.show();
 	}
 
 	@Override
 	public void hide() {
 		super.hide();
-		((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).removeListener(feedListener);
+		((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).removeListener(feedListener);
 	}
 
 
@@ -1150,7 +1150,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 			return false;
 		}
 		  
-		StockSummary summary = (StockSummary)((BrariZoContext)windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new String [] {stockInput.getEnteredText(),"RG"});
+		StockSummary summary = (StockSummary)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new String [] {stockInput.getEnteredText(),"RG"});
 		if(summary != null){
 			return checkPriceLimit(price, summary.getPreviousPrice());
 		} else
@@ -1187,13 +1187,13 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	 * The key is QUOTE_TYPE|refNumber#RG. Subscribe and unsubscribe must build the same string.
 	 */
 	void subscribeNegDeal() {
-		((BrariZoContext)windowManager).getFeedContext().updateValue(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE+"|"+refNumber+"#RG"); 
+		((BrariZoContext)windowManager).getFeedContext().subscribe(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE+"|"+refNumber+"#RG"); 
 	}
 
 
 	void unsubscribeNegDeal() {
 		if (!refNumber.equals(""))
-		((BrariZoContext)windowManager).getFeedContext().refreshValue(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE+"|"+refNumber+"#RG"); 
+		((BrariZoContext)windowManager).getFeedContext().unsubscribe(FeedManager.QUOTE_TYPE, FeedManager.QUOTE_TYPE+"|"+refNumber+"#RG"); 
 	}
 
 	void setAccountSelection(String account) {

@@ -19,7 +19,7 @@ class StockSummaryUpdateTask implements Runnable {
     @Override
     public void run() {
         StockSummary summary = (StockSummary) ((BrariZoContext) owner.windowManager).getFeedContext()
-                .getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { owner.orderRef, "RG" });
+                .getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { owner.orderRef, "RG" });
         if (summary != null) {
             double last = summary.getLastPrice().doubleValue();
             double prev = summary.getPreviousPrice().doubleValue();

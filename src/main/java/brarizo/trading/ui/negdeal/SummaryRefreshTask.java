@@ -20,7 +20,7 @@ class SummaryRefreshTask implements Runnable {
     public void run() {
         // Looked up by the current symbol and the fixed "RG" key. When nothing matches, every
         // label is blanked.
-        StockSummary summary = (StockSummary) ((BrariZoContext) owner.windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY_KEY)
+        StockSummary summary = (StockSummary) ((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY)
                 .findRow(new Object[] { owner.refNumber, "RG" });
         // Once a summary is found, all its prices must be non-null, because each one is
         // dereferenced.

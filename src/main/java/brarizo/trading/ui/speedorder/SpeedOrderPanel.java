@@ -1059,7 +1059,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 				log.info("trying to loading tl " + custid + "#" + accid + "#" + secid);
 				Double tradingLimit = getTradingLimit(stockCode, accountCode);
 				StockSummary summary = (StockSummary) (((BrariZoContext) windowManager).getFeedContext()
-						.getTable(FeedConfigurator.STOCK_SUMMARY)).findRow(new Object[] { stockCode, fboard });
+						.getStore(FeedConfigurator.STOCK_SUMMARY)).findRow(new Object[] { stockCode, fboard });
 
 				Double lastPrice = summary.getLastPrice();
 				double estFee = lastPrice * (isLoggedIn() ? account.getFeeBuy() : account.getFeeBuySales()) / 100;
@@ -1215,7 +1215,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 		((BrariZoContext) windowManager).getTradingContext().getSettings().getEngine()
 				.registerOrderListener(this, true, false);
-		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY)
+		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY)
 				.addListener(tableListener);
 
 		// Runs last so it reads the combos set above, after the listeners are registered.
@@ -1245,7 +1245,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 		((BrariZoContext) windowManager).getTradingContext().getSettings().getEngine()
 				.removeOrderListener(this);
-		((BrariZoContext) windowManager).getFeedContext().getTable(FeedConfigurator.STOCK_SUMMARY)
+		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY)
 				.removeListener(tableListener);
 
 		// These keys must match those built in refreshSubscription.
@@ -1368,7 +1368,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 					.getEngine().getTradeEngine().getQueue(FeedManager.TYPE_1))
 					.getLowModel(selectedStock, selectedBoard);
 			StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext()
-					.getTable(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { selectedStock, selectedBoard });
+					.getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { selectedStock, selectedBoard });
 			highestPriceInPortfolio = summary != null ? summary.getLastPrice() : null;
 			if (summaryRecord != null && summaryRecord.getSecondValue() != null
 					&& summaryRecord.getSecondValue() > 0)
@@ -3022,7 +3022,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			return null;
 
 		StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext()
-				.getTable(FeedConfigurator.STOCK_SUMMARY)
+				.getStore(FeedConfigurator.STOCK_SUMMARY)
 				.findRow(new Object[] { selectedStock, selectedBoard });
 		SwingUtilities.invokeLater(new StockSummaryUpdateTask(this, summary));
 

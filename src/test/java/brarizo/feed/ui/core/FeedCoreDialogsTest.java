@@ -193,16 +193,16 @@ public class FeedCoreDialogsTest {
 	void logsIn(String user, String password) throws Exception {
 		BlockingQueue<String> events = new LinkedBlockingQueue<String>();
 		FeedEngine engine = new FeedEngine();
-		engine.setActive(true);
+		engine.init(true);
 		engine.addHandler((FeedEventHandler) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { FeedEventHandler.class },
 				(proxy, method, args) -> {
 					if (method.getName().matches("onConnect|onSubscribe"))
 						events.add(method.getName());
 					return null;
 				}));
-		engine.putValue(user, Utils.md5Hash(password));
+		engine.login(user, Utils.md5Hash(password));
 		assertEquals("onConnect", events.poll(20, TimeUnit.SECONDS));
-		engine.open();
+		engine.logout();
 		TradingEngine trading = new TradingEngine();
 		trading.setConnected(true);
 		trading.setFeed(engine);
