@@ -89,7 +89,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		log.info("starting trading application");
 		// The engine has to exist before setFeedEngine, which casts it to TradingContext.
 		tradingEngine = new TradingEngine();
-		tradingEngine.setConnected(true);
+		tradingEngine.initialize(true);
 		tradingEngine.addListener(this);
 		uiContext = new TradingWindowBase(this);
 		menuManager = new TradingMenu(this);
@@ -171,7 +171,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		// profile id is read right away. && binds tighter than ||, so the first branch takes every
 		// profile other than SALES or SUPERUSER, and takes those two as well when the row is not
 		// allowed.
-		UserProfile userprofile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
+		UserProfile userprofile = (UserProfile) getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
 			"40"
 		}, new int[] {
 			2
@@ -193,7 +193,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 			((ChangePinDialog2) componentRegistry.getView("ui.pin")).runPendingAction();
 			startPinTimeout(TradingSetting.getLogoffPinTimer().intValue());
 		}
-		tradingEngine.getOrderFilter();
+		tradingEngine.getUserNameOrEmpty();
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 			if (feedSession.getFeedContext().getUserName().equals(""))
 				;
 			// This passes the current reconnect count, not a fixed interval.
-			getTradingContext().setRefreshInterval(reconnectAttempts.intValue());
+			getTradingContext().reconnect(reconnectAttempts.intValue());
 		}
 	}
 
@@ -235,7 +235,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	 * LOGON_TRADING.
 	 */
 	public void onLogout() {
-		getTradingContext().clearOrders();
+		getTradingContext().logout();
 		menuManager.setLevel(1);
 		resetOrderEntry();
 		((UIMasterDocking) getMainUi()).setProperty("trading_logout", null);
@@ -252,7 +252,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	 */
 	public void onDisconnect() {
 		getViewManager().updateViews();
-		getTradingContext().clearOrders();
+		getTradingContext().logout();
 		menuManager.setLevel(1);
 		resetOrderEntry();
 		// Keep this ahead of closeViews so the layout is saved while the views are still open.
@@ -306,7 +306,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		if (feedSession.getFeedContext().getUserName().equals(""))
 			;
 		getFeedSession().onLoginSuccess();
-		UserProfile userprofile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
+		UserProfile userprofile = (UserProfile) getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
 			"40"
 		}, new int[] {
 			2
@@ -418,7 +418,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	 */
 	public void resetOrderEntry() {
 		menuManager.getAction(TradingMenu.SplitOrder).setAllowed(false);
-		UserProfile userprofile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
+		UserProfile userprofile = (UserProfile) getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
 			"38"
 		}, new int[] {
 			2
@@ -501,7 +501,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 
 		menuManager.getAction(TradingMenu.ChangePin).setEnabled(true);
 		menuManager.getAction(TradingMenu.ChangePin).setAllowed(true);
-		UserProfile splitProfile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
+		UserProfile splitProfile = (UserProfile) getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
 			"36"
 		}, new int[] {
 			2
@@ -510,7 +510,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		menuManager.getAction(TradingMenu.SplitOrder).setAllowed(splitProfile == null ? false : splitProfile.isAllowed());
 		menuManager.getAction(TradingMenu.SplitOrder).setEnabled(splitProfile == null ? false : splitProfile.isAllowed());
 		// The "38" row is only logged. The simple portfolio view is always allowed.
-		UserProfile portfolioProfile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
+		UserProfile portfolioProfile = (UserProfile) getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
 			"38"
 		}, new int[] {
 			2
@@ -518,13 +518,13 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 		log.info("order menu simplepf adalah: " + (portfolioProfile == null ? false : portfolioProfile.isAllowed()));
 		menuManager.getAction(TradingMenu.PortfolioSimple).setAllowed(true);
 		menuManager.getAction(TradingMenu.PortfolioSimple).setEnabled(true);
-		UserProfile negDealProfile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
+		UserProfile negDealProfile = (UserProfile) getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
 			"39"
 		}, new int[] {
 			2
 		});
 		menuManager.getAction(TradingMenu.NegDealList).setAllowed(negDealProfile == null ? false : negDealProfile.isAllowed());
-		UserProfile orderProfile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
+		UserProfile orderProfile = (UserProfile) getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
 			"40"
 		}, new int[] {
 			2
@@ -599,7 +599,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 			String status = "trying reconnect.. (" + reconnectAttempts + ")";
 			if (((ReconnectStatusDialog) componentRegistry.getView("ui.reconnect.status")).isCreated())
 				((ReconnectStatusDialog) componentRegistry.getView("ui.reconnect.status")).setStatus(status);
-			getTradingContext().setRefreshInterval(reconnectAttempts.intValue());
+			getTradingContext().reconnect(reconnectAttempts.intValue());
 		}
 	}
 
@@ -651,9 +651,9 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	private void refreshPortfolioPrices() {
 		// Summaries are looked up by (stock, "RG"). Rows without a matching summary keep their
 		// previous last price. The table is refreshed once, after all rows are updated.
-		int i = getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO).getRowCount();
+		int i = getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO).getRowCount();
 		for (int j = 0; j < i; j++) {
-			Portfolio portfolio = (Portfolio) getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO).getRow(j);
+			Portfolio portfolio = (Portfolio) getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO).getRow(j);
 			if (portfolio != null) {
 				StockSummary stocksummary = (StockSummary) getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] {
 					portfolio.getStock(), "RG"
@@ -663,7 +663,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 			}
 		}
 
-		getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO).fireDataChanged();
+		getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO).fireDataChanged();
 	}
 
 	public void startDefaultPinTimer() {
@@ -724,7 +724,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	@Override
 	public void redo() {
 		// Uses the same profile test as sortRows (pin accepted) but does not restart the pin timer.
-		UserProfile userprofile = (UserProfile) getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
+		UserProfile userprofile = (UserProfile) getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE).findRow(new Object[] {
 			"40"
 		}, new int[] {
 			2
@@ -745,7 +745,7 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 			menuManager.getAction(TradingMenu.ChangePin).setAllowed(false);
 			((ChangePinDialog2) componentRegistry.getView("ui.pin")).runPendingAction();
 		}
-		tradingEngine.getOrderFilter();
+		tradingEngine.getUserNameOrEmpty();
 	}
 
 	@Override

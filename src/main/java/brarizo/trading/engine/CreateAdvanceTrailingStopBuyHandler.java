@@ -73,7 +73,7 @@ class CreateAdvanceTrailingStopBuyHandler extends EventHandler {
 		// The stock row is cast and used directly. A null row throws before the order is
 		// registered or the message is sent.
 		boolean flag = ((Stock) dispatcher.tradingContext.getDataStore().getFormTable(TradingTableRegistry.STOCK_4_KEY).findRow(new String[] { s })).isPreopening();
-		dispatcher.tradingContext.getSettings().getEngine().saveOrder(order);
+		dispatcher.tradingContext.getSettings().getOrderManager().saveOrder(order);
 		Message message = new Message();
 		message.getHeader().setField(new BeginString("FIX.4.0-EQ"));
 		message.getHeader().setField(new MsgType("ADTSB"));

@@ -139,7 +139,7 @@ class CreateOrderBulkHandler extends EventHandler {
                             ord.getStatus()).putField(TradingEventDispatcher.TRADING_LIMIT_FIX5_KEY, qfms));
         }
         // Orders are stored before any message is sent, the reverse of the delayed path.
-        dispatcher.tradingContext.getSettings().getEngine().refreshOrders(rlist);
+        dispatcher.tradingContext.getSettings().getOrderManager().refreshOrders(rlist);
         // the FIX messages are sent on a separate thread
         new Thread(new SendOrdersTask(this, vMulttableNew)).start();
         // "done" means the batch was handed to the send thread, not that it was sent.

@@ -145,7 +145,7 @@ class DelayedCreateOrderTask implements Runnable {
             // The order is sent before insertOrder. If sendEvent throws, this order and all later
             // ones are never stored.
             owner.dispatcher.tradingContext.getSettings().sendEvent(evnjs);
-            owner.dispatcher.tradingContext.getSettings().getEngine().saveOrder(ord);
+            owner.dispatcher.tradingContext.getSettings().getOrderManager().saveOrder(ord);
 
         }
     }

@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Adapts UI calls into named dispatcher events or direct socket requests. Every field except feed
- * stays null until setConnected runs, so nothing else may be called before it.
+ * stays null until initialize runs, so nothing else may be called before it.
  */
 public class TradingEngine implements TradingCallback, TradingContext {
 
@@ -43,7 +43,7 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	 * listener and the cached tables.
 	 */
 	@Override
-	public void setConnected(boolean connected) {
+	public void initialize(boolean connected) {
 		listeners = new Vector(5, 1);
 		accountCache = new TradingTableRegistry();
 		// The connection and dispatcher receive this engine, so they must be built here rather
@@ -64,7 +64,7 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	 * Failures are logged and never reach the caller.
 	 */
 	@Override
-	public void setAdvanceList(AdvanceOrderList list) {
+	public void sendAdvanceOrder(AdvanceOrderList list) {
 		try {
 			EventMessage msg = new EventMessage("create.order.advance")
 					.putField(TradingEventDispatcher.DATA_KEY, list)
@@ -101,53 +101,53 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void notifyStatus(String user, String password) {
+	public void login(String user, String password) {
 		dispatcher.dispatch(new EventMessage("login")
 				.putField(TradingEventDispatcher.USER_KEY, user).putField(
 						TradingEventDispatcher.PASSWORD_KEY, password));
 	}
 
 	@Override
-	public void notifyError(String user, String pin) {
+	public void setPin(String user, String pin) {
 		dispatcher.dispatch(new EventMessage("check.pin").putField(
 				TradingEventDispatcher.USER_KEY, user).putField(
 				TradingEventDispatcher.PIN_KEY, pin));
 	}
 
 	@Override
-	public void notifyWarning(String user, String pin) {
+	public void checkPinSls(String user, String pin) {
 		dispatcher.dispatch(new EventMessage("check.pinsls").putField(
 				TradingEventDispatcher.USER_KEY, user).putField(
 				TradingEventDispatcher.PIN_KEY, pin));
 	}
 
 	@Override
-	public void notifyInfo(String oldPassword, String password) {
+	public void changePassword(String oldPassword, String password) {
 		dispatcher.dispatch(new EventMessage("change.password").putField(
 				TradingEventDispatcher.OLD_PASSWORD_KEY, oldPassword).putField(
 				TradingEventDispatcher.PASSWORD_KEY, password));
 	}
 
 	@Override
-	public void notifyDebug(String oldPin, String pin) {
+	public void changePin(String oldPin, String pin) {
 		dispatcher.dispatch(new EventMessage("change.pin").putField(
 				TradingEventDispatcher.OLD_PIN_KEY, oldPin).putField(
 				TradingEventDispatcher.PIN_KEY, pin));
 	}
 
 	@Override
-	public void setRefreshInterval(int delay) {
+	public void reconnect(int delay) {
 		dispatcher.dispatch(new EventMessage("reconnect").putField(
 				TradingEventDispatcher.RECONNECT_DELAY_KEY, new Integer(delay)));
 	}
 
 	@Override
-	public void clearOrders() {
+	public void logout() {
 		dispatcher.dispatch(new EventMessage("logout"));
 	}
 
 	@Override
-	public void setColumnVisibility(boolean master, boolean account, boolean portfolio,
+	public void refresh(boolean master, boolean account, boolean portfolio,
 			boolean order) {
 		dispatcher.dispatch(new EventMessage("refresh").putField("MASTER",
 				new Boolean(master)).putField("ACCOUNT", new Boolean(account))
@@ -156,44 +156,44 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void setFilter(String tradingId) {
+	public void refreshAllData(String tradingId) {
 		dispatcher.dispatch(new EventMessage("refresh.by.id").putField(
 				"TRADINGID", tradingId));
 	}
 
 	@Override
-	public void notifyChange(String account, String orderId) {
+	public void refreshOrders(String account, String orderId) {
 		dispatcher.dispatch(new EventMessage("refresh.order").putField(
 				TradingEventDispatcher.ACCOUNT_KEY, account).putField(
 				TradingEventDispatcher.ORDER_ID_KEY, orderId));
 	}
 
 	@Override
-	public void removeFilter(String orderId) {
+	public void refreshTrade(String orderId) {
 		dispatcher.dispatch(new EventMessage("refresh.order.trade").putField(
 				TradingEventDispatcher.ORDER_ID_KEY, orderId));
 	}
 
 	@Override
-	public void removeOrderById(String account) {
-		socketConnection.subscribeQuote("refresh.status", account);
+	public void loadTrade(String account) {
+		socketConnection.loadTrade("refresh.status", account);
 	}
 
 	@Override
-	public void notifyUpdate(String account, String portfolioId) {
+	public void refreshPortfolio(String account, String portfolioId) {
 		dispatcher.dispatch(new EventMessage("refresh.portfolio").putField(
 				TradingEventDispatcher.ACCOUNT_KEY, account).putField(
 				TradingEventDispatcher.PORTFOLIO_ID_KEY, portfolioId));
 	}
 
 	@Override
-	public void setSortKey(String account) {
+	public void refreshAccount(String account) {
 		dispatcher.dispatch(new EventMessage("refresh.account").putField(
 				TradingEventDispatcher.ACCOUNT_KEY, account));
 	}
 
 	@Override
-	public void setGroupKey(String account) {
+	public void refreshCashColl(String account) {
 		dispatcher.dispatch(new EventMessage("refresh.cashcoll").putField(
 				TradingEventDispatcher.CASH_COLL_KEY, account));
 	}
@@ -203,12 +203,12 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 	
 	@Override
-	public NotifyingModel getPanel(Integer tableName) {
+	public NotifyingModel getDataStore(Integer tableName) {
 		return accountCache.getTable(tableName);
 	}
 	@Override
-	public String getAccountId() {
-		return socketConnection.getAccountNumber();
+	public String getPassword() {
+		return socketConnection.getLoginPassword();
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public String getOrderFilter() {
+	public String getUserNameOrEmpty() {
 		if(socketConnection.getUserName() == null)
 			return "";
 		return socketConnection.getUserName();
@@ -228,7 +228,7 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void updateOrder(Order order, Boolean confirm) {
+	public void sendOrder(Order order, Boolean confirm) {
 		EventMessage msg = new EventMessage("create.order").putField(
 				TradingEventDispatcher.DATA_KEY, order).putField(
 				TradingEventDispatcher.STATUS_KEY, order.getStatus()).putField(
@@ -244,7 +244,7 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void amendOrder(Order order) {
+	public void sendPendingOrder(Order order) {
 		dispatcher.dispatch(new EventMessage("send.order").putField(
 				TradingEventDispatcher.DATA_KEY, order).putField(
 				TradingEventDispatcher.STATUS_KEY, order.getStatus()));
@@ -258,13 +258,13 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void selectOrder(Order order) {
+	public void approveOrder(Order order) {
 		dispatcher.dispatch(new EventMessage("request.order.approved.risk")
 				.putField(TradingEventDispatcher.DATA_KEY, order));
 	}
 
 	@Override
-	public void replaceOrder(Order order, Order newOrder) {
+	public void amendOrder(Order order, Order newOrder) {
 		dispatcher.dispatch(new EventMessage("request.amend").putField(
 				TradingEventDispatcher.ORIGINAL_ORDER_KEY, order).putField(
 				TradingEventDispatcher.AMENDED_ORDER_KEY, newOrder).putField(
@@ -272,12 +272,12 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public String lookupName(String request, MessageListener listener) {
+	public String send(String request, MessageListener listener) {
 		return getSettings().requestSplitOrder(request, listener);
 	}
 
 	@Override
-	public void updateList(Vector orders, Boolean confirm) {
+	public void sendOrders(Vector orders, Boolean confirm) {
 		EventMessage msg = new EventMessage("create.order.order").putField(
 				TradingEventDispatcher.DATA_KEY, orders).putField(
 				TradingEventDispatcher.STATUS_KEY, "o").putField(
@@ -286,7 +286,7 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void updateListAt(Vector orders, Integer delay, Boolean confirm) {
+	public void sendOrdersInBatch(Vector orders, Integer delay, Boolean confirm) {
 		EventMessage msg = new EventMessage("create.order.order.withdelay")
 				.putField(TradingEventDispatcher.DATA_KEY, orders).putField(
 						TradingEventDispatcher.STATUS_KEY, "o").putField(
@@ -296,14 +296,14 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void setList(Vector orders) {
+	public void withdrawOrders(Vector orders) {
 		dispatcher.dispatch(new EventMessage("request.withdraw.multi")
 				.putField(TradingEventDispatcher.DATA_KEY, orders).putField(
 						TradingEventDispatcher.STATUS_KEY, "O"));
 	}
 
 	@Override
-	public void updateOrders(Vector v, Order order, boolean side) {
+	public void amendOrders(Vector v, Order order, boolean side) {
 		dispatcher.dispatch(new EventMessage("request.amend.multi").putField(
 				TradingEventDispatcher.DATA_KEY, v).putField(
 				TradingEventDispatcher.AMENDED_ORDER_KEY, order).putField(
@@ -311,14 +311,14 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void addOrder(Order order) {
+	public void sendOrder(Order order) {
 		EventMessage msg = new EventMessage("create.mass.order").putField(TradingEventDispatcher.DATA_KEY, order)
 				.putField(TradingEventDispatcher.STATUS_KEY, order.getStatus());
 		dispatcher.getHandler("create.mass.order").handle(msg);
 	}
 
 	@Override
-	public void removeOrders(Vector orders) {
+	public void withdrawAdvanceOrders(Vector orders) {
 		dispatcher.dispatch(new EventMessage("request.withdraw.advance.multi")
 				.putField(TradingEventDispatcher.DATA_KEY, orders)
 				.putField(TradingEventDispatcher.STATUS_KEY, "O"));
@@ -345,12 +345,12 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 	
 	@Override
-	public VectorTableModel getWindow(Integer window) {
+	public VectorTableModel getFormTable(Integer window) {
 		return accountCache.getFormTable(window);
 	}
 
 	@Override
-	public void removeOrderLP(OrderLP orderLP) {
+	public void createOrderLP(OrderLP orderLP) {
 		
 		try {
 			EventMessage msg = new EventMessage(TradingEventDispatcher.LP_CREATE_EVENT)
@@ -365,14 +365,14 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void addOrderLP(OrderLP orderLP) {
+	public void withdrawOrderLP(OrderLP orderLP) {
 		dispatcher.dispatch(new EventMessage("request.withdraw.order.liquidity")
 				.putField(TradingEventDispatcher.DATA_KEY, orderLP)
 				.putField(TradingEventDispatcher.STATUS_KEY, orderLP.getStatusid()));
 	}
 
 	@Override
-	public void attachAdvance(Order order, AdvanceOrderList list) {
+	public void createTrailingStopBuy(Order order, AdvanceOrderList list) {
 		try {
 			EventMessage msg = new EventMessage(TradingEventDispatcher.ADVANCE_ORDER_EVENT)
 					.putField(TradingEventDispatcher.PAYLOAD_KEY, order).putField(
@@ -387,37 +387,37 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void applyFilter(String tradingId, boolean b, boolean c, boolean d, MessageListener listener) {
+	public void sendPanicButton(String tradingId, boolean b, boolean c, boolean d, MessageListener listener) {
 		((TradingSocketConnection)getSettings()).sendPanicButton(tradingId, b, c, d, listener);
 	}
 
 
 	@Override
-	public void showDetails(String tradingId, MessageListener listener) {
+	public void sendMarginCall(String tradingId, MessageListener listener) {
 		((TradingSocketConnection)getSettings()).sendMarginCall(tradingId, listener);
 	}
 
 
 	@Override
-	public void showHistory(String tradingId, MessageListener listener) {
+	public void sendUpdateMarginCall(String tradingId, MessageListener listener) {
 		((TradingSocketConnection)getSettings()).sendUpdateMarginCall(tradingId, listener);
 	}
 
 
 	@Override
-	public void showSummary(String tradingId, MessageListener listener) {
+	public void sendSasInterest(String tradingId, MessageListener listener) {
 		((TradingSocketConnection)getSettings()).sendSasInterest(tradingId, listener);
 	}
 
 
 	@Override
-	public void showPosition(String tradingId, MessageListener listener) {
+	public void sendParameterMarginCall(String tradingId, MessageListener listener) {
 		((TradingSocketConnection)getSettings()).sendParameterMarginCall(tradingId, listener);
 	}
 
 
 	@Override
-	public void showBalance(String tradingId, MessageListener listener) {
+	public void sendUpdateModeMarginCall(String tradingId, MessageListener listener) {
 		((TradingSocketConnection)getSettings()).sendUpdateModeMarginCall(tradingId, listener);
 	}
 	

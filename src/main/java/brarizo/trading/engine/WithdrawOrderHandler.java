@@ -35,7 +35,7 @@ class WithdrawOrderHandler extends EventHandler {
             ord.setTerminalId(OrderIDGenerator.getHostAddress2());
             // The store is updated before the FIX message is built, so the order is already saved
             // as "SW" if a later step throws for it.
-            dispatcher.tradingContext.getSettings().getEngine().updateOrder(ord);
+            dispatcher.tradingContext.getSettings().getOrderManager().updateOrder(ord);
             final Message qfms = new Message();
             qfms.getHeader().setField(new quickfix.field.BeginString("FIX.4.0-EQ"));
             qfms.getHeader().setField(new quickfix.field.MsgType("F"));

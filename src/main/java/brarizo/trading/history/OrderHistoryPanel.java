@@ -149,13 +149,13 @@ public class OrderHistoryPanel extends JPanel  {
 		dateToField = CalendarFactory.createDateField();
 		dateToField.setDateFormat(displayDateFormat);
 		stockField = new AutoCompleteComboBox2(
-				((BrariZoContext)clientProfile).getTradingContext().getWindow(
+				((BrariZoContext)clientProfile).getTradingContext().getFormTable(
 						TradingTableRegistry.STOCK_4_KEY), 0, true, "All");
 		bosField = new AutoCompleteComboBox2(
-				((BrariZoContext)clientProfile).getTradingContext().getWindow(
+				((BrariZoContext)clientProfile).getTradingContext().getFormTable(
 						TradingTableRegistry.SIDE_KEY), 0, false);
 		boardField = new AutoCompleteComboBox2(
-				((BrariZoContext)clientProfile).getTradingContext().getWindow(
+				((BrariZoContext)clientProfile).getTradingContext().getFormTable(
 						TradingTableRegistry.SETTLEMENT_KEY), 1, false);
 		tradeValueField = new FormattedNumberField(Double.class, 0, 0, false, true);
 		showButton = new JButton("Show");
@@ -232,7 +232,7 @@ public class OrderHistoryPanel extends JPanel  {
 	}
 
 	String getAccountId(String value) {
-		Account acc = (Account) ((BrariZoContext)clientProfile).getTradingContext().getWindow(TradingTableRegistry.ACCOUNT_2_KEY).findRowByColumns(new String[] {value}, new int[] {0});
+		Account acc = (Account) ((BrariZoContext)clientProfile).getTradingContext().getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).findRowByColumns(new String[] {value}, new int[] {0});
 		return acc != null ? acc.getAccId() : "";
 	}
 
@@ -1094,7 +1094,7 @@ public class OrderHistoryPanel extends JPanel  {
 		if (this.boardField.getSelectedIndex() == 0) {
 			return (Vector) null;
 		}
-		MappingRow row = (MappingRow)((BrariZoContext)this.clientProfile).getTradingContext().getWindow(TradingTableRegistry.SETTLEMENT_KEY).findRowByColumns(new Object [] { this.boardField.getSelectedItem() }, new int [] { 1 });
+		MappingRow row = (MappingRow)((BrariZoContext)this.clientProfile).getTradingContext().getFormTable(TradingTableRegistry.SETTLEMENT_KEY).findRowByColumns(new Object [] { this.boardField.getSelectedItem() }, new int [] { 1 });
 		if (row != null) {
 			TradeUtils.splitIntoVector(row.getCode(),"|", v);
 		}
@@ -1102,7 +1102,7 @@ public class OrderHistoryPanel extends JPanel  {
 	}
 
 	String getBosFilter() {
-		MappingRow row = (MappingRow)((BrariZoContext)this.clientProfile).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY).findRow(new Object [] { this.bosField.getSelectedItem() });
+		MappingRow row = (MappingRow)((BrariZoContext)this.clientProfile).getTradingContext().getFormTable(TradingTableRegistry.SIDE_KEY).findRow(new Object [] { this.bosField.getSelectedItem() });
 		return row != null ? row.getName() : null;
 	}
 	protected EQJideTable createTable(NotifyingModel model, TableRowFilter filter, Hashtable tc) {

@@ -61,7 +61,7 @@ public class SoaReportPanel extends JPanel {
 	}
 
 	public void buildUi() {
-		clientField = new AutoCompleteComboBox2(((BrariZoContext)context).getTradingContext().getWindow(TradingTableRegistry.ACCOUNT_2_KEY), 0, true);
+		clientField = new AutoCompleteComboBox2(((BrariZoContext)context).getTradingContext().getFormTable(TradingTableRegistry.ACCOUNT_2_KEY), 0, true);
 		fromDateField = CalendarFactory.createDateField();
 		fromDateField.setDateFormat(dateFormat);
 

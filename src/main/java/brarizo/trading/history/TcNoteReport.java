@@ -113,7 +113,7 @@ public class TcNoteReport extends com.brarizo.fenbedor.framework.jide.DockableCh
 
         filterPanel = new JPanel(new BorderLayout());
         filterPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
-        clientField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(
+        clientField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(
                 TradingTableRegistry.ACCOUNT_2_KEY), 0, true);
 
         showButton = new JButton();
@@ -196,7 +196,7 @@ public class TcNoteReport extends com.brarizo.fenbedor.framework.jide.DockableCh
 
     String getAccountId(String client) {
         Account result = (Account) ((BrariZoContext) windowManager).getTradingContext()
-                .getWindow(TradingTableRegistry.ACCOUNT_2_KEY).findRowByColumns(new String[] { client }, new int[] { 0 });
+                .getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).findRowByColumns(new String[] { client }, new int[] { 0 });
         return result != null ? result.getAccId() : "";
     }
 

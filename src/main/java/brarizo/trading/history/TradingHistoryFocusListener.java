@@ -26,7 +26,7 @@ class TradingHistoryFocusListener extends FocusAdapter {
     public void focusGained(FocusEvent e) {
         try {
             if (((BrariZoContext) report.windowManager).getTradingContext()
-                    .getWindow(TradingTableRegistry.ACCOUNT_2_KEY).getRowCount() == 1) {
+                    .getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).getRowCount() == 1) {
                 report.clientField.setSelectedIndex(0);
             } else {
                 report.clientField.showPopup();

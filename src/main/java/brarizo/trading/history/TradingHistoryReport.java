@@ -140,7 +140,7 @@ public class TradingHistoryReport extends com.brarizo.fenbedor.framework.jide.Do
 
         // Backed by the same account table that getAccountId searches, so a listed entry resolves
         // to an account.
-        clientField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(
+        clientField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(
                 TradingTableRegistry.ACCOUNT_2_KEY), 0, true);
         tradeDateField = CalendarFactory.createDateField();
         tradeDateField.setDateFormat(TradingHistoryReport.DATE_FORMAT);
@@ -233,7 +233,7 @@ public class TradingHistoryReport extends com.brarizo.fenbedor.framework.jide.Do
      */
     String getAccountId(String client) {
         Account result = (Account) ((BrariZoContext) windowManager).getTradingContext()
-                .getWindow(TradingTableRegistry.ACCOUNT_2_KEY).findRowByColumns(new String[] { client }, new int[] { 0 });
+                .getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).findRowByColumns(new String[] { client }, new int[] { 0 });
         return result != null ? result.getAccId() : "";
     }
 

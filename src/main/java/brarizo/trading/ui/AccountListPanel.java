@@ -88,13 +88,13 @@ public class AccountListPanel extends DockableChild {
         clientCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext()
                 .getTable(TradingTableRegistry.ACCOUNT_KEY), 0, true, "All");
         custTypeCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext()
-                .getPanel(TradingTableRegistry.CUST_TYPE_KEY), 1, true);
+                .getDataStore(TradingTableRegistry.CUST_TYPE_KEY), 1, true);
         accTypeCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext()
                 .getTable(TradingTableRegistry.ACC_TYPE_KEY), 1, true, "All");
         accStatusCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext()
-                .getPanel(TradingTableRegistry.ACC_STATUS_KEY), 1, true, "All");
+                .getDataStore(TradingTableRegistry.ACC_STATUS_KEY), 1, true, "All");
         invTypeCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext()
-                .getPanel(TradingTableRegistry.INV_TYPE_KEY), 1, true, "All");
+                .getDataStore(TradingTableRegistry.INV_TYPE_KEY), 1, true, "All");
         clientNameField = new SelectOnFocusTextField();
         clientNameField.setForeground(Color.black);
 

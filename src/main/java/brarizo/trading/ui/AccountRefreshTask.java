@@ -14,7 +14,7 @@ class AccountRefreshTask implements Runnable {
         this.owner.loadTradingLimit();
 
         try {
-            ((BrariZoContext)this.owner.windowManager).getTradingContext().getConnection().submitStopOrder("", this.owner.order.getTradingId().trim().toUpperCase(), "%", false);
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().getConnection().loadPortfolio("", this.owner.order.getTradingId().trim().toUpperCase(), "%", false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -75,7 +75,7 @@ public class AdvertisingListPanel extends DockableChild{
 		viewButton          = new JButton("View");
 		clearButton            = new JButton("Clear");
 		stockField = new AutoCompleteComboBox2(((BrariZoContext) windowManager)
-				.getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY), new int[] { 0, 1}, true, " - ", "All");
+				.getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY), new int[] { 0, 1}, true, " - ", "All");
 
 		// The filter starts with advertising set to "0" and no stock filter.
 		filterForm = new NegDealListFilter(form);

@@ -16,7 +16,7 @@ class AfterOrderTask implements Runnable{
 
 	@Override
 	public void run() {			
-		((BrariZoContext)parentThread.panel.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();	
+		((BrariZoContext)parentThread.panel.windowManager).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).fireDataChanged();	
 		parentThread.panel.clearForm();
 		parentThread.panel.clientCombo.getEditorField().setText("");
 	};

@@ -203,7 +203,7 @@ public class AmendOrderDialog extends AbstractWindow {
 		afterInit();
 		accountPanel = new PortfolioRowFilter(contentPanel);
 		portfolioTable = createTable(((BrariZoContext) windowManager).getTradingContext()
-		        .getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountPanel, (Hashtable) layout.get("table"),
+		        .getDataStore(TradingTableRegistry.PORTFOLIO_KEY), accountPanel, (Hashtable) layout.get("table"),
 		        PortfolioDef.render);
 		portfolioTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 		portfolioTable.hideColumns(PortfolioDef.columnhide2);
@@ -644,11 +644,11 @@ public class AmendOrderDialog extends AbstractWindow {
 		// uses current values.
 		setAccount((account == null) ? "" : account.getTradingId());
 		updateStockBalance();
-		int stockIndex = ((BrariZoContext) windowManager).getTradingContext().getWindow(
+		int stockIndex = ((BrariZoContext) windowManager).getTradingContext().getFormTable(
 		        TradingTableRegistry.STOCK_KEY).indexOfRow(new String[] {stockField.getText()});
 		if (stockIndex >= 0) {
 			Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext()
-			        .getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(stockIndex);
+			        .getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(stockIndex);
 			if (stock != null) {
 				stockNameField.setText(stock.getName());
 			}
@@ -670,20 +670,20 @@ public class AmendOrderDialog extends AbstractWindow {
 
 	void updateStockBalance() {
 		try {
-			int index = ((BrariZoContext) windowManager).getTradingContext().getPanel(
+			int index = ((BrariZoContext) windowManager).getTradingContext().getDataStore(
 			        TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(
 			        new String[] {toAccountId(newClientField.getEnteredText()), stockField.getText()});
 			if (index >= 0) {
 				Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager)
-				        .getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(index);
+				        .getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(index);
 				if (portfolio != null) {
 					// Falls back to the default lot size when the stock is not in the stock table.
 					double lotSize = TradeUtils.defaultSize.intValue();
-					int stockIndex = ((BrariZoContext) windowManager).getTradingContext().getWindow(
+					int stockIndex = ((BrariZoContext) windowManager).getTradingContext().getFormTable(
 					        TradingTableRegistry.STOCK_KEY).indexOfRow(new String[] {stockField.getText()});
 					if (stockIndex >= 0) {
 						Stock stock = (Stock) ((BrariZoContext) windowManager)
-						        .getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(
+						        .getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(
 						                stockIndex);
 						if (stock != null) lotSize = stock.getLotSize();
 					}
@@ -737,11 +737,11 @@ public class AmendOrderDialog extends AbstractWindow {
 			// Used for NG orders, which are entered in shares. Example: 250 shares with lot size
 			// 100 give 2.5 lots.
 			double shareSize = ((Double) newSharesField.getValue()).doubleValue();
-			int stockIndex = ((BrariZoContext) windowManager).getTradingContext().getWindow(
+			int stockIndex = ((BrariZoContext) windowManager).getTradingContext().getFormTable(
 			        TradingTableRegistry.STOCK_KEY).indexOfRow(new String[] {stockField.getText()});
 			if (stockIndex >= 0) {
 				Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext()
-				        .getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(stockIndex);
+				        .getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(stockIndex);
 				if (stock != null) lotSize = stock.getLotSize();
 			}
 			newQuantityField.setValue(new Double(shareSize / lotSize));
@@ -764,11 +764,11 @@ public class AmendOrderDialog extends AbstractWindow {
 			newPrice = ((Double) newPriceField.getValue()).doubleValue();
 			clientId = clientField.getText();
 			newClientId = newClientField.getEditorField().getText();
-			int stockIndex = ((BrariZoContext) windowManager).getTradingContext().getWindow(
+			int stockIndex = ((BrariZoContext) windowManager).getTradingContext().getFormTable(
 			        TradingTableRegistry.STOCK_KEY).indexOfRow(new String[] {stockField.getText()});
 			if (stockIndex >= 0) {
 				Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext()
-				        .getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(stockIndex);
+				        .getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(stockIndex);
 				if (stock != null) lotSize = stock.getLotSize();
 			}
 			if (lotSize != -1) {
@@ -823,7 +823,7 @@ public class AmendOrderDialog extends AbstractWindow {
 	private boolean validateAmend() {
 		// Re-read by id with "0" so the status checks use the current row, not the copy passed to
 		// openWithData.
-		order = (Order) ((BrariZoContext) windowManager).getTradingContext().getPanel(
+		order = (Order) ((BrariZoContext) windowManager).getTradingContext().getDataStore(
 		        TradingTableRegistry.ORDER_KEY).findRow(new String[] {order.getId(), "0"});
 		if (order == null) {
 			AppUtils.showMessage("invalid order, please select order first", form);
@@ -1039,7 +1039,7 @@ public class AmendOrderDialog extends AbstractWindow {
 	void sendAmendOrder() {
 		// The order row is fetched again because its status may have changed while the confirm
 		// dialog was open; only "O" and "P" may still be amended.
-		order = (Order) ((BrariZoContext) windowManager).getTradingContext().getPanel(
+		order = (Order) ((BrariZoContext) windowManager).getTradingContext().getDataStore(
 		        TradingTableRegistry.ORDER_KEY).findRow(new String[] {order.getId(), "0"});
 		if (order == null) {
 			AppUtils.showMessage("invalid order, please select order first", form);

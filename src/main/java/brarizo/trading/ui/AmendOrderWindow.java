@@ -193,7 +193,7 @@ public class AmendOrderWindow extends AbstractWindow {
 		afterInit();
 		accountPanelFilter = new PortfolioRowFilter(contentPanel);
 		portfolioTable = createTable(((BrariZoContext) windowManager)
-				.getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY),
+				.getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY),
 				accountPanelFilter, (Hashtable) layout.get("table"),
 				PortfolioDef.render);
 		
@@ -1115,9 +1115,9 @@ public class AmendOrderWindow extends AbstractWindow {
 	private VectorTableModel getStockStore(String code) {
 		VectorTableModel store = null;
 		if (StockInfoRenderer.isAkselerasi(code)) {
-			store = ((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_2_KEY);
+			store = ((BrariZoContext)this.windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_2_KEY);
 		} else {
-			store = ((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY);
+			store = ((BrariZoContext)this.windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY);
 		}
 		return store;
 	}
@@ -1129,11 +1129,11 @@ public class AmendOrderWindow extends AbstractWindow {
 	 */
 	void updateMaxLot() {
 		try {
-			int pos = ((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[] {
+			int pos = ((BrariZoContext)this.windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[] {
 				getAccountId(this.clientInput.getEnteredText()), this.stockCodeField.getText() });
 
 			if (pos >= 0) {
-				Portfolio p = (Portfolio)((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(pos);
+				Portfolio p = (Portfolio)((BrariZoContext)this.windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(pos);
 				if (p != null) {
 					double lot = TradeUtils.defaultSize.intValue();
 
@@ -1343,7 +1343,7 @@ public class AmendOrderWindow extends AbstractWindow {
 	 */
 	private boolean validateInput() {
 	    order = 
-	      (Order)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).findRow(new String[] { this.order.getId(),"0" });
+	      (Order)((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).findRow(new String[] { this.order.getId(),"0" });
 	    
 	    if (order == null) {
 	      AppUtils.showMessage("invalid order, please select order first", this.form);
@@ -1491,7 +1491,7 @@ public class AmendOrderWindow extends AbstractWindow {
 			}
 			logger.info("validate for sell entry");
 			String commodity = this.order.getStock();
-			Portfolio p = (Portfolio) ((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY)
+			Portfolio p = (Portfolio) ((BrariZoContext)this.windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY)
 					.findRow(new String[] { a.getTradingId(),
 							commodity });
 
@@ -1520,7 +1520,7 @@ public class AmendOrderWindow extends AbstractWindow {
 	}
 
 	public boolean isFeeBuyEnabled() {
-		return ((BrariZoContext)this.windowManager).getTradingContext().getSettings().isPermitted();
+		return ((BrariZoContext)this.windowManager).getTradingContext().getSettings().isCustomer();
 	}
 	
 	/**
@@ -1569,10 +1569,10 @@ public class AmendOrderWindow extends AbstractWindow {
 
 		List v = new Vector();
 		if (account.getFlagict().toLowerCase().contentEquals("c")) {
-			v = ((BrariZoContext)this.windowManager).getTradingContext().getSettings().getEngine().queryOrdersByAccount(
+			v = ((BrariZoContext)this.windowManager).getTradingContext().getSettings().getOrderManager().queryOrdersByAccount(
 					tradingid.toUpperCase(), stock, board, bos);
 		} else {
-			v = ((BrariZoContext)this.windowManager).getTradingContext().getSettings().getEngine().queryOrders(
+			v = ((BrariZoContext)this.windowManager).getTradingContext().getSettings().getOrderManager().queryOrders(
 					account.getComlianceId(), stock, board, bos);
 		}
 
@@ -1841,7 +1841,7 @@ public class AmendOrderWindow extends AbstractWindow {
 	 * validation is still caught. Only status "O" or "P" may be replaced.
 	 */
 	void submitAmend() {
-		order = (Order) ((BrariZoContext)this.windowManager).getTradingContext().getPanel(
+		order = (Order) ((BrariZoContext)this.windowManager).getTradingContext().getDataStore(
 				TradingTableRegistry.ORDER_KEY).findRow(
 				new String[] { this.order.getId(), "0" });
 

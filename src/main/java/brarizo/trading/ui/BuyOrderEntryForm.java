@@ -275,7 +275,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
     PanelBuilder builderTable = new PanelBuilder(layout, tablePanel);
     CellConstraints cc = new CellConstraints();
 
-    UserProfile profile = (UserProfile)((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "36" }, new int[] { 2 });
+    UserProfile profile = (UserProfile)((BrariZoContext)this.windowManager).getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "36" }, new int[] { 2 });
 
     // split-order controls are shown only when the profile allows it
     if (profile.isAllowed()) {
@@ -509,9 +509,9 @@ public class BuyOrderEntryForm extends UIEntryOrder
         else {
           // The portfolio is keyed by the raw entered account text, not by getAccountId as used in
           // the account lookup above.
-          int idx = ((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[] { this.accountCombo.getEnteredText(), stock });
+          int idx = ((BrariZoContext)this.windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[] { this.accountCombo.getEnteredText(), stock });
           if (idx >= 0) {
-            Portfolio bal = (Portfolio)((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
+            Portfolio bal = (Portfolio)((BrariZoContext)this.windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
 
             if (bal != null) {
               logger.info("available lot " + bal.getAvailbaleLot());
@@ -585,12 +585,12 @@ public class BuyOrderEntryForm extends UIEntryOrder
     	ord.setBOS(side.equals("BUY") ? "1" : "2");
     }
     ord.setOrdType(OrderIDGenerator.getChannelCode());
-    ord.setOrderType(((MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[] { orderType }, new int[] { 0 })).getMapping());
+    ord.setOrderType(((MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[] { orderType }, new int[] { 0 })).getMapping());
 
     ord.setStock(stockId);
     ord.setIsAdvertising("0");
     ord.setTradingId(accountId);
-    ord.setInvType(((MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[] { invId }, new int[] { 0 })).getMapping());
+    ord.setInvType(((MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[] { invId }, new int[] { 0 })).getMapping());
     ord.setInvType(userProfile.getInvType());
 
     ord.setContraBroker("");

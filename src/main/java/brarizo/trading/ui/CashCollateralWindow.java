@@ -64,7 +64,7 @@ public class CashCollateralWindow extends AbstractWindow {
     @Override
     protected void createContent() {
         this.afterInit();
-        this.table = this.createTable(((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.CASH_COLL_KEY), null, (Hashtable)this.layout.get("table"), CashCollDef.render);
+        this.table = this.createTable(((BrariZoContext)this.windowManager).getTradingContext().getDataStore(TradingTableRegistry.CASH_COLL_KEY), null, (Hashtable)this.layout.get("table"), CashCollDef.render);
         this.table.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         this.table.getTable().add(this.popupMenu);
         this.table.getTable().addMouseListener(new PopupMouseAdapter(this));

@@ -194,7 +194,7 @@ public class CashWithdrawListPanel extends DockableChild {
        builder.add(saveExcelButton, cc.xywh(23, 2, 1, 4));
 
         // Column state comes from the "table" entry that initComponents places in layout.
-        moneyTransTable = createTable(((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.MONEY_TRANS_KEY),filters, (Hashtable)this.layout.get("table") ,
+        moneyTransTable = createTable(((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.MONEY_TRANS_KEY),filters, (Hashtable)this.layout.get("table") ,
                 MoneyTransRowDef.render);
         moneyTransTable.hideColumns(MoneyTransRowDef.defaultColumnHide);
        contentPanel.add(panel, BorderLayout.NORTH);
@@ -283,7 +283,7 @@ public class CashWithdrawListPanel extends DockableChild {
                 int index = withdrawTypeCombo.getSelectedIndex();
                 if (index >= 0) status = ((MappingRow)withdrawTypeModel.getSourceAt(index)).getCode();
     ((FilterRule) filters.getFilterValue("status")).setValue(getStatusFilter());
-    ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.MONEY_TRANS_KEY).clearRows();
+    ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.MONEY_TRANS_KEY).clearRows();
         // The HTTP fetch runs off the event thread so the UI does not block while waiting.
         new Thread(new SearchTask(this)).start(); 
     }

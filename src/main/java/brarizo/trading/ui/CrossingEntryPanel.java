@@ -126,7 +126,7 @@ public class CrossingEntryPanel extends AbstractWindow {
         afterInit();
         accountTable = new PortfolioRowFilter(this.contentPanel);
         portfolioTable = createTable(((BrariZoContext) windowManager).
-                getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountTable,
+                getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY), accountTable,
                 (Hashtable) layout.get("table"), PortfolioDef.render);
         portfolioTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
         portfolioTable.hideColumns(PortfolioDef.columnhide2);
@@ -238,17 +238,17 @@ public class CrossingEntryPanel extends AbstractWindow {
         clientSellField = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
         clientBuyField = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
         stockCodeField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().
-                getWindow(TradingTableRegistry.STOCK_4_KEY), 0, true);
+                getFormTable(TradingTableRegistry.STOCK_4_KEY), 0, true);
         boardField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().
-                getWindow(TradingTableRegistry.BOARD_KEY), 0, false);
+                getFormTable(TradingTableRegistry.BOARD_KEY), 0, false);
         boardField.setEnabled(false);
         orderTypeField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().
-                getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
+                getFormTable(TradingTableRegistry.VALIDITY_KEY), 0, false);
         investorTypeField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().
-                getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
+                getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 
         contraInvestorTypeField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().
-                getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
+                getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 
         clientSellNameField = new SelectOnFocusTextField(false);
         clientBuyNameField = new SelectOnFocusTextField(false);
@@ -622,11 +622,11 @@ public class CrossingEntryPanel extends AbstractWindow {
                 stockCodeField.getEditorField().setText(stockCodeField.getEnteredText().toUpperCase());
                 Stock stock;
                 int stockIdx = ((BrariZoContext) windowManager).getTradingContext().
-                        getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{
+                        getFormTable(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{
                     stockCodeField.getEnteredText()});
                 if (stockIdx >= 0) {
                     stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().
-                            getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(stockIdx);
+                            getFormTable(TradingTableRegistry.STOCK_4_KEY).getSourceAt(stockIdx);
                     if (stock != null) {
                         stockNameField.setText(stock.getName());
                     }
@@ -694,20 +694,20 @@ public class CrossingEntryPanel extends AbstractWindow {
     void updatePortfolioVolume() {
         try {
             int idx = ((BrariZoContext) windowManager).getTradingContext().
-                    getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{lookupAccountId(clientSellField.getEnteredText()),
+                    getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{lookupAccountId(clientSellField.getEnteredText()),
                         stockCodeField.getEnteredText()});
             if (idx >= 0) {
                 Portfolio folio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().
-                        getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
+                        getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
                 if (folio != null) {
                     double lotSize = TradeUtils.defaultSize.intValue();
                     int stockIdx = ((BrariZoContext) windowManager).getTradingContext().
-                            getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(
+                            getFormTable(TradingTableRegistry.STOCK_4_KEY).indexOfRow(
                             new String[]{stockCodeField.getEnteredText()});
                     Stock stock = null;
                     if (stockIdx >= 0) {
                         stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().
-                                getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(stockIdx);
+                                getFormTable(TradingTableRegistry.STOCK_4_KEY).getSourceAt(stockIdx);
                         if (stock != null) {
                             lotSize = stock.getLotSize().
                                     doubleValue();
@@ -773,7 +773,7 @@ public class CrossingEntryPanel extends AbstractWindow {
      */
     private boolean validateOrderInput() {
         int idx = ((BrariZoContext) windowManager).getTradingContext().
-                getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{
+                getFormTable(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{
             stockCodeField.getEnteredText()});
         if (idx < 0) {
             AppUtils.showMessage("please enter valid stock", form);
@@ -811,7 +811,7 @@ public class CrossingEntryPanel extends AbstractWindow {
                     getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{
                 lookupAccountId(clientSellField.getEnteredText())});
             idx = ((BrariZoContext) windowManager).getTradingContext().
-                    getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{
+                    getDataStore(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{
                 client.getAccType(), stockCodeField.getEnteredText()});
             if (idx < 0) {
                 AppUtils.showMessage("invalid stock for this account type", form);
@@ -1034,7 +1034,7 @@ public class CrossingEntryPanel extends AbstractWindow {
             lookupAccountId(this.clientBuyField.getEnteredText())});
 
         Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().
-                getWindow(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockCodeField.getEnteredText()});
+                getFormTable(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockCodeField.getEnteredText()});
         Order order = new Order();
         // Both order ids are generated here: the main one from the seller's trading id, and the
         // contra one from the buyer's.
@@ -1055,7 +1055,7 @@ public class CrossingEntryPanel extends AbstractWindow {
         order.setOrdType("E");
         order.setOrderType(((MappingRow)((BrariZoContext)
                 windowManager).getTradingContext().
-                getWindow(TradingTableRegistry.VALIDITY_KEY).
+                getFormTable(TradingTableRegistry.VALIDITY_KEY).
                 findRowByColumns(new Object[]{this.orderTypeField.getEnteredText()},
                 new int[]{0})).
                 getMapping());
@@ -1065,7 +1065,7 @@ public class CrossingEntryPanel extends AbstractWindow {
 
         MappingRow mapping = (MappingRow) ((BrariZoContext)
                 windowManager).getTradingContext().
-                getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).
+                getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY).
                 findRowByColumns(new Object[]{this.investorTypeField.getEnteredText()},
                 new int[]{0});
         order.setInvType(sellClient.getInvType());
@@ -1107,7 +1107,7 @@ public class CrossingEntryPanel extends AbstractWindow {
 
         mapping = (MappingRow) ((BrariZoContext)
                 windowManager).getTradingContext().
-                getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).
+                getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY).
                 findRowByColumns(new Object[]{this.contraInvestorTypeField.getEnteredText()},
                 new int[]{0});
         order.setInvTypeContra(buyClient.getInvType());

@@ -18,7 +18,7 @@ class DelayedEnableActionListener implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 		// Looks up the sending choice in the TIME_FILTER store. "0" clears and disables the timer
 		// and unticks basket; any other value enables the timer and ticks basket.
-		MappingRow row = (MappingRow) ((BrariZoContext) this.owner.windowManager).getTradingContext().getWindow(brarizo.trading.engine.TradingTableRegistry.TIME_FILTER_KEY).findRow(new String[]{this.owner.sendingCombo.getEnteredText()});
+		MappingRow row = (MappingRow) ((BrariZoContext) this.owner.windowManager).getTradingContext().getFormTable(brarizo.trading.engine.TradingTableRegistry.TIME_FILTER_KEY).findRow(new String[]{this.owner.sendingCombo.getEnteredText()});
 		if (row != null && row.getMapping().equals("0")) {
 			this.owner.timerField.setEnabled(false);
 			this.owner.timerField.setText("");

@@ -181,7 +181,7 @@ public class EntryAdvertising extends AbstractWindow {
         afterInit();
 
         accountForm = new PortfolioRowFilter(contentPanel);
-        portfolioTable = createTable(((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountForm, (Hashtable) layout.get("table"), PortfolioDef.render);
+        portfolioTable = createTable(((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY), accountForm, (Hashtable) layout.get("table"), PortfolioDef.render);
         portfolioTable.hideColumns(PortfolioDef.columnhide4);
 
         JSkinPnl panel = new JSkinPnl(new BorderLayout());
@@ -295,12 +295,12 @@ public class EntryAdvertising extends AbstractWindow {
         availableVolumeField.setHorizontalAlignment(SwingConstants.CENTER);
 
         clientField = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
-        stockField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY), 0, true);
-        boardField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY), 0, false);
+        stockField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY), 0, true);
+        boardField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.BOARD_KEY), 0, false);
     // The board is not user-editable. onStockFocusLost and clearForm always set it to "NG".
     boardField.setEnabled(false);
-      expireField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
-     tradeTypeField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
+      expireField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY), 0, false);
+     tradeTypeField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 
 
         clientNameField = new SelectOnFocusTextField(false);
@@ -778,9 +778,9 @@ public class EntryAdvertising extends AbstractWindow {
            if (!stockField.getEnteredText().trim().equals("")) {
                stockField.getEditorField().setText(stockField.getEnteredText().toUpperCase());
                Stock stock = null;
-               int index=  ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
+               int index=  ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
                if(index>=0){
-                   stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(index);
+                   stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).getSourceAt(index);
                    if (stock != null) {
                        stockNameField.setText(stock.getName());
                    }
@@ -841,14 +841,14 @@ public class EntryAdvertising extends AbstractWindow {
         try {
             // Portfolio rows are keyed by account id and stock code. When no row matches,
             // available volume shows 0.
-            int index=((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{lookupAccountId(clientField.getEnteredText()), stockField.getEnteredText()});
+            int index=((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{lookupAccountId(clientField.getEnteredText()), stockField.getEnteredText()});
             if(index>=0){
-                Portfolio p=(Portfolio)((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(index);
+                Portfolio p=(Portfolio)((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(index);
                 if (p != null) {
                     double avl = TradeUtils.defaultSize.intValue();
-                    int stn=((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
+                    int stn=((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
                     if(stn>=0){
-                        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(stn);
+                        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).getSourceAt(stn);
                         if (stock != null) {
                             stock.getLotSize().doubleValue();
                         }
@@ -909,7 +909,7 @@ public class EntryAdvertising extends AbstractWindow {
      * lot. The first failure shows a message, focuses the offending field and returns false.
      */
     protected boolean validateOrder() {
-        if (((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()}) < 0) {
+        if (((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()}) < 0) {
             AppUtils.showMessage("please enter valid stock", form);
             stockField.getEditorField().requestFocus();
             return false;
@@ -926,7 +926,7 @@ public class EntryAdvertising extends AbstractWindow {
             Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{lookupAccountId(clientField.getEnteredText())});
             // A buy is allowed only when the pair of account type and stock exists in the
             // account-status store.
-            if (((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{acc.getAccType(), stockField.getEnteredText()}) < 0) {
+            if (((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{acc.getAccType(), stockField.getEnteredText()}) < 0) {
                 AppUtils.showMessage("invalid stock for this account type", form);
                 stockField.getEditorField().requestFocus();
                 return false;
@@ -1133,7 +1133,7 @@ public class EntryAdvertising extends AbstractWindow {
     protected Order buildOrder(double lot, double counter, double splitTo) {
         MappingRow row;
         Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{lookupAccountId(clientField.getEnteredText())});
-        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockField.getEnteredText()});
+        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockField.getEnteredText()});
 
         Order order = new Order();
         order.setOrderIDContra("");
@@ -1147,11 +1147,11 @@ public class EntryAdvertising extends AbstractWindow {
         order.setOrdType(OrderIDGenerator.getChannelCode());
         // The order type is the mapping of the validity row whose column 0 equals the chosen
         // expiry text.
-        order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object []{expireField.getEnteredText()},new int [] {0})).getMapping());
+        order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object []{expireField.getEnteredText()},new int [] {0})).getMapping());
         order.setStock(stockField.getEnteredText());
         order.setIsAdvertising("1");
         order.setTradingId(clientField.getEnteredText());
-        row = (MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{tradeTypeField.getEnteredText()}, new int[]{0});
+        row = (MappingRow) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{tradeTypeField.getEnteredText()}, new int[]{0});
         order.setInvType(account.getInvType());
         order.setCurrency("IDR");
         order.setContraBroker("");

@@ -86,7 +86,7 @@ class EntryOrderSubmitThread extends Thread {
                 }
 
                 ((BrariZoContext) form.windowManager).getTradingContext().sendOrders(orders, Boolean.valueOf(form.accelerated));
-                ((BrariZoContext) form.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
+                ((BrariZoContext) form.windowManager).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).fireDataChanged();
             } else if (!form.splitByLotRadio.isSelected()) {
                 // Quantities above defaultLimit are cut into defaultLimit-sized orders, and the
                 // last one takes the remainder. Example: with a limit of 500, a quantity of 1200
@@ -115,7 +115,7 @@ class EntryOrderSubmitThread extends Thread {
                     }
                     form.logger.info("send otomatic split order " + TradingSetting.defaultLimit + " " + componentPosition);
                     ((BrariZoContext) form.windowManager).getTradingContext().sendOrders(orders, Boolean.valueOf(form.accelerated));
-                    ((BrariZoContext) form.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
+                    ((BrariZoContext) form.windowManager).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).fireDataChanged();
                 } else {
                     // At or below the limit, a single order is sent as part 1 of 1.
                     Order ord = form.buildOrder(quantity, 1.0D, 1.0D, stockCode, orderSide, priceType, validity, channel, orderType, board, note, stopPrice, "");
@@ -157,7 +157,7 @@ class EntryOrderSubmitThread extends Thread {
                     }
 
                     ((BrariZoContext) form.windowManager).getTradingContext().sendOrders(orders, Boolean.valueOf(form.accelerated));
-                    ((BrariZoContext) form.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
+                    ((BrariZoContext) form.windowManager).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).fireDataChanged();
                 } else {
                     Order ord = form.buildOrder(quantity, 1.0D, 1.0D, stockCode, orderSide, priceType, validity, channel, orderType, board, note, stopPrice, "");
                     ((BrariZoContext) form.windowManager).getTradingContext().sendOrder(ord, Boolean.valueOf(form.accelerated));

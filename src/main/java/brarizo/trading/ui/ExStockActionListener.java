@@ -26,7 +26,7 @@ class ExStockActionListener implements ActionListener {
           if (evt.getModifiers() == InputEvent.BUTTON1_MASK) {
                int index = owner.stockField.getSelectedIndex();
                if (index >= 0) {
-                    Stock x = (Stock) ((BrariZoContext) owner.windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(index);
+                    Stock x = (Stock) ((BrariZoContext) owner.windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).getSourceAt(index);
                     if (x != null) {
                          owner.stockNameField.setText(x.getName());
                    // stockLotField receives the index codes of the stock's securities.

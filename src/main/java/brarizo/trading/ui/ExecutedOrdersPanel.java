@@ -158,7 +158,7 @@ public class ExecutedOrdersPanel extends DockableChild {
 		this.fillSideOptions();
 		this.clientBox = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true, "All");
 		this.boardBox = new AutoCompleteComboBox2(
-				((BrariZoContext) this.windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY), 0,
+				((BrariZoContext) this.windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY), 0,
 				true, "All");
 		// Side index 0 is "Buy & Sell", 1 is Buy and 2 is Sell. matchesSide depends on this order.
 		this.sideBox = new AutoCompleteComboBox2(this.sideModel, 2, true);

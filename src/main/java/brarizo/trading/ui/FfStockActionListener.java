@@ -28,7 +28,7 @@ class FfStockActionListener implements ActionListener {
             if (index >= 0) {
                 // The selected index is used directly into the STOCK_4_KEY list, so the combo and
                 // that list must share the same order.
-                final Stock x = (Stock) ((BrariZoContext) owner.windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(index);
+                final Stock x = (Stock) ((BrariZoContext) owner.windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).getSourceAt(index);
                 if (x != null) {
                     owner.stockNameField.setText(x.getName());
                     owner.stockSuffixField.setText(StockInfoRenderer.getIndexCodes(x.getSecurities()));

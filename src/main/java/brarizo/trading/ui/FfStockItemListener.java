@@ -25,7 +25,7 @@ class FfStockItemListener implements ItemListener {
                if (index >= 0) {
                     // The selected index is used directly into the STOCK_4_KEY list, so the combo
                     // and that list must share the same order.
-                    Stock x = (Stock) ((BrariZoContext) owner.windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(index);
+                    Stock x = (Stock) ((BrariZoContext) owner.windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).getSourceAt(index);
                     if (x != null) {
                          owner.stockNameField.setText(x.getName());
                          owner.stockSuffixField.setText(StockInfoRenderer.getIndexCodes(x.getSecurities()));

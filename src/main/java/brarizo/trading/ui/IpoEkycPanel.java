@@ -121,7 +121,7 @@ public class IpoEkycPanel extends JPanel
 	
 	private boolean isCustomerProfile()
 	{
-		UserProfile userProfile = (UserProfile)session.getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object [] {"40"}, new int []{2});
+		UserProfile userProfile = (UserProfile)session.getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object [] {"40"}, new int []{2});
 		return userProfile != null ? userProfile.getProfileId().toUpperCase().equals("CUSTOMER") : false;
 	}
 }

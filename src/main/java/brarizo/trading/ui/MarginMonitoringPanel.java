@@ -141,7 +141,7 @@ public class MarginMonitoringPanel extends DockableChild {
         // The form table that MonitoringTableListener watches is looked up with this same
         // MARGIN_MONITORING_KEY.
         monitoringTable = createTable(
-                ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.MARGIN_MONITORING_KEY),
+                ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.MARGIN_MONITORING_KEY),
                 null,
                 MarginMonitoringDef.getTableDef(),
                 MarginMonitoringDef.render);
@@ -165,7 +165,7 @@ public class MarginMonitoringPanel extends DockableChild {
         startButton.setEnabled(true);
         stopButton.setEnabled(false);
 
-        ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.MARGIN_MONITORING_KEY).addListener(new MonitoringTableListener(this));
+        ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.MARGIN_MONITORING_KEY).addListener(new MonitoringTableListener(this));
 
     }
 
@@ -180,7 +180,7 @@ public class MarginMonitoringPanel extends DockableChild {
             totalCreditLimit = 0D;
             totalNob= 0D;
 
-            EventList<MarginMonitoring> dataList = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.MARGIN_MONITORING_KEY).getRows();
+            EventList<MarginMonitoring> dataList = ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.MARGIN_MONITORING_KEY).getRows();
             for(int i=0; i < dataList.size(); i++){
                 MarginMonitoring mm = dataList.get(i);
                 totalCreditLimit += mm.getCreditLimit();

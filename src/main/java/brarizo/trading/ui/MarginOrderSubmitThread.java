@@ -74,7 +74,7 @@ class MarginOrderSubmitThread extends Thread
                 orders.addElement(this.owner.createOrder(lot, i + 1, splitCount, clientId, stockCode, expire, board, text, sendingIndex, entryType, invType, price, nextWithdrawId));
             }
             ((BrariZoContext)this.owner.windowManager).getTradingContext().addRows(orders, false);
-            ((BrariZoContext)this.owner.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).fireDataChanged();
         }
         else if (this.owner.splitByLot.isSelected()) {
             // Split by lot sends orders of lotSize until the lots are covered. A lotSize of zero
@@ -103,7 +103,7 @@ class MarginOrderSubmitThread extends Thread
                     ++index;
                 }
                 ((BrariZoContext)this.owner.windowManager).getTradingContext().addRows(orders, false);
-                ((BrariZoContext)this.owner.windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
+                ((BrariZoContext)this.owner.windowManager).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).fireDataChanged();
             }
             else {
                 // A single order gets sequence 1 of 1 and an empty withdraw id.

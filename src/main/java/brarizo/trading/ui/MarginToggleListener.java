@@ -21,7 +21,7 @@ class MarginToggleListener implements ActionListener
         // A sending choice whose time-filter row maps to "0" disables, empties and unfocuses the
         // time field and unticks basket. Any other mapping enables the time field and ticks
         // basket.
-        final MappingRow timeRow = (MappingRow)((BrariZoContext)this.margin.windowManager).getTradingContext().getWindow(TradingTableRegistry.TIME_FILTER_KEY).findRow(new String[] { this.margin.sendingInput.getEnteredText() });
+        final MappingRow timeRow = (MappingRow)((BrariZoContext)this.margin.windowManager).getTradingContext().getFormTable(TradingTableRegistry.TIME_FILTER_KEY).findRow(new String[] { this.margin.sendingInput.getEnteredText() });
         if (timeRow != null && timeRow.getMapping().equals("0")) {
             this.margin.timeField.setEnabled(false);
             this.margin.timeField.setText("");

@@ -67,9 +67,9 @@ public class MassCancelPanel extends AbstractWindow {
 
         // The type box shows column 2 of the cancel table; validation and sending look the typed
         // text up in that same column.
-        massCancelTypeBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.CANCEL_KEY), 2);
-        stockBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY), 0, true);
-        boardBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY), 0);
+        massCancelTypeBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.CANCEL_KEY), 2);
+        stockBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY), 0, true);
+        boardBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.BOARD_KEY), 0);
 
         sendButton = new JButton("Send");
         cancelButton = new JButton("Cancel");
@@ -118,7 +118,7 @@ public class MassCancelPanel extends AbstractWindow {
         if (validateFields()) {
             Order order = new Order();
             String massCancelType = (String) massCancelTypeBox.getModel().getSelectedItem();
-            order.massRequest = ((MappingRow)((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.CANCEL_KEY).findRow(new String[]{massCancelType}, new int[]{2})).getCode();
+            order.massRequest = ((MappingRow)((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.CANCEL_KEY).findRow(new String[]{massCancelType}, new int[]{2})).getCode();
             order.setStock(stockBox.getEnteredText());
             order.setBoard(boardBox.getEnteredText());
             // IDs get the "MASS" prefix from OrderIDGenerator.
@@ -147,7 +147,7 @@ public class MassCancelPanel extends AbstractWindow {
         Object obj = null;
         try {
             String massCancelType = (String) massCancelTypeBox.getModel().getSelectedItem();
-            obj = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.CANCEL_KEY).findRow(new String[]{massCancelType}, new int[]{2});
+            obj = ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.CANCEL_KEY).findRow(new String[]{massCancelType}, new int[]{2});
         } catch (Exception ex) {
             ex.printStackTrace();
             AppUtils.showMessage("please enter valid mass cancel type", form);
@@ -161,7 +161,7 @@ public class MassCancelPanel extends AbstractWindow {
         }
 
         //Stock
-        r = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockBox.getEnteredText()});
+        r = ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockBox.getEnteredText()});
         if (r < 0) {
             AppUtils.showMessage("please enter valid stock", form);
             stockBox.getEditorField().requestFocus();
@@ -169,7 +169,7 @@ public class MassCancelPanel extends AbstractWindow {
         }
 
         //Board
-        r = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY).indexOfRow(new String[]{boardBox.getEnteredText()});
+        r = ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.BOARD_KEY).indexOfRow(new String[]{boardBox.getEnteredText()});
         if (r < 0) {
             AppUtils.showMessage("please enter valid board", form);
             boardBox.getEditorField().requestFocus();

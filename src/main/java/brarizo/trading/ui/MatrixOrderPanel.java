@@ -993,7 +993,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	}
 	
 	public boolean isFeeBuyMode() {
-		return ((BrariZoContext)windowManager).getTradingContext().getGateway().isPermitted();
+		return ((BrariZoContext)windowManager).getTradingContext().getGateway().isCustomer();
 	}
 
 	/**
@@ -1344,7 +1344,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 			} else if (account != null && account.getAccType().equals("SL")) {
 				Stock inputStock = (Stock) ((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stockFields[idx].getEnteredText() });
 				if (inputStock != null) {
-					Portfolio portfolio = (Portfolio) ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[] { account.getTradingId(), inputStock.getSecurities() });
+					Portfolio portfolio = (Portfolio) ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[] { account.getTradingId(), inputStock.getSecurities() });
 
 					if (portfolio == null) {
 						statusLabels[idx].setText(TradingSetting.baalMaksyufRejectMessage.replace("\n", ""));

@@ -18,9 +18,9 @@ class MergeOrdersQuietRunnable implements Runnable {
 	public void run() {
 		try {
 			((BrariZoContext) this.panel.windowManager).getTradingContext()
-					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).clearRows();
+					.getDataStore(TradingTableRegistry.ORDER_LIST_KEY).clearRows();
 			((BrariZoContext) this.panel.windowManager).getTradingContext()
-					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
+					.getDataStore(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
 			synchronized (this.panel.tradeTable) {
 				int rowCount = this.panel.tradeTable.getTableModel().getRowCount();
 				for (int i = 0; i < rowCount; i++) {
@@ -29,7 +29,7 @@ class MergeOrdersQuietRunnable implements Runnable {
 					// two rows.
 					Order orderValue = (Order) ((BrariZoContext) this.panel.windowManager)
 							.getTradingContext()
-							.getPanel(TradingTableRegistry.ORDER_LIST_KEY)
+							.getDataStore(TradingTableRegistry.ORDER_LIST_KEY)
 							.findRow(
 									new Object[] {
 											tradeValue.getId(),
@@ -40,7 +40,7 @@ class MergeOrdersQuietRunnable implements Runnable {
 						o.fromObject(tradeValue);
 						((BrariZoContext) this.panel.windowManager)
 								.getTradingContext()
-								.getPanel(TradingTableRegistry.ORDER_LIST_KEY)
+								.getDataStore(TradingTableRegistry.ORDER_LIST_KEY)
 								.upsertRow(o, false, false);
 					} else {
 						// Sums e.g. volumes 200 and 300 into 500, likewise lot and done volume,
@@ -62,7 +62,7 @@ class MergeOrdersQuietRunnable implements Runnable {
 				}
 			}
 			((BrariZoContext) this.panel.windowManager).getTradingContext()
-					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
+					.getDataStore(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
 		} catch (Exception localException1) {
 		}
 	}

@@ -19,9 +19,9 @@ class MergeOrdersRunnable implements Runnable {
 	public void run() {
 		try {
 			((BrariZoContext) this.panel.windowManager).getTradingContext()
-					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).clearRows();
+					.getDataStore(TradingTableRegistry.ORDER_LIST_KEY).clearRows();
 			((BrariZoContext) this.panel.windowManager).getTradingContext()
-					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
+					.getDataStore(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
 			// Rows are read under the table lock so the loop sees the rows it counted, as long as
 			// other writers lock it too.
 			synchronized (this.panel.tradeTable) {
@@ -30,7 +30,7 @@ class MergeOrdersRunnable implements Runnable {
 					Order tradeValue = (Order) this.panel.tradeTable.getRowObject(i);
 					Order orderValue = (Order) ((BrariZoContext) this.panel.windowManager)
 							.getTradingContext()
-							.getPanel(TradingTableRegistry.ORDER_LIST_KEY)
+							.getDataStore(TradingTableRegistry.ORDER_LIST_KEY)
 							.findRow(
 									new Object[] {
 											tradeValue.getId(),
@@ -43,7 +43,7 @@ class MergeOrdersRunnable implements Runnable {
 						o.fromObject(tradeValue);
 						((BrariZoContext) this.panel.windowManager)
 								.getTradingContext()
-								.getPanel(TradingTableRegistry.ORDER_LIST_KEY)
+								.getDataStore(TradingTableRegistry.ORDER_LIST_KEY)
 								.upsertRow(o, false, false);
 					} else {
 						// Volume, lot and done volume are summed, e.g. trades of 500 and 300 give
@@ -65,7 +65,7 @@ class MergeOrdersRunnable implements Runnable {
 				}
 			}
 			((BrariZoContext) this.panel.windowManager).getTradingContext()
-					.getPanel(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
+					.getDataStore(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}

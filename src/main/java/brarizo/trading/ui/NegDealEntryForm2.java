@@ -175,7 +175,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		afterInit();
 		// This also assigns accountModel, which updateAccountSelection needs. It runs inside
 		// createQuotePanel, so that panel must be built before resetForm.
-		portfolioTable = createTable( ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY)
+		portfolioTable = createTable( ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY)
 				,accountModel = new PortfolioRowFilter(contentPanel)
 				,(Hashtable) layout.get("table"),PortfolioDef.render);
 		portfolioTable.hideColumns(PortfolioDef.columnhide4);//remove some columns
@@ -283,24 +283,24 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		stockSuffixField = new SelectOnFocusTextField(false);
 		clientField = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0,true);
 		stockField = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY)
+				((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY)
 				, 0,true);
 		
-		boardField = new AutoCompleteComboBox2( ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY)
+		boardField = new AutoCompleteComboBox2( ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.BOARD_KEY)
 				, 0,false);
 		boardField.setEnabled(false);
-		expireField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY)
+		expireField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY)
 				, 0,false);
 		investorTypeField = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY)
+				((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY)
 				, 0,false);
-		contraInvestorTypeField = new AutoCompleteComboBox2( ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0,false);
+		contraInvestorTypeField = new AutoCompleteComboBox2( ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0,false);
 		
 		tradingAccLabel = new JLabel("Trading Acc");
 		clientNameField = new SelectOnFocusTextField(false);
 		stockNameField = new SelectOnFocusTextField(false);
 		
-		contraBrokerField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.BROKER_KEY), 0, true);
+		contraBrokerField = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.BROKER_KEY), 0, true);
 		contraTraderField =  new SelectOnFocusTextField(true);
 		orderIdConfirmField =  new SelectOnFocusTextField(true);
 		orderIdLabel = new JLabel("Orderid to Confirm");
@@ -318,7 +318,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		qtyField = new FormattedNumberField(Double.class,0,0,true,false);
 		
 		settleTypeField = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.DELIVERY_KEY)
+				((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.DELIVERY_KEY)
 				, 2 , false);
 		settleDateField = new DateField();
 		settleDateField.setDateFormat(new SimpleDateFormat("dd/MM/yyyy"));
@@ -935,10 +935,10 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		try{
 			if( !stockField.getEnteredText().trim().equals("")){
 				stockField.getEditorField().setText(stockField.getEnteredText().toUpperCase());
-				int index = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(
+				int index = ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).indexOfRow(
 						new String[]{stockField.getEnteredText()});
 				if(index>=0){
-					Stock sec =  (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(index);
+					Stock sec =  (Stock) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).getSourceAt(index);
 					if(sec!=null){
 						stockNameField.setText(sec.getName());
 					}
@@ -1010,14 +1010,14 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	 */
 	void updateAvailableVolume(){
 		try{
-			int i = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{clientField.getEnteredText(),stockField.getEnteredText()});
+			int i = ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{clientField.getEnteredText(),stockField.getEnteredText()});
 			if(i>=0){
-				Portfolio p = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(i);
+				Portfolio p = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(i);
 				if(p!=null){
 					double lotSize = (double) TradeUtils.defaultSize.intValue();
-					int si = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
+					int si = ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
 					if(si>=0){
-						Stock stock = (Stock)((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(si);
+						Stock stock = (Stock)((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(si);
 						if(stock!=null){
 							lotSize = stock.getLotSize().doubleValue();
 						}
@@ -1085,7 +1085,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 	 */
 	protected boolean validateInput() 
 	{
-		if(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()})<0){
+		if(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()})<0){
 			AppUtils.showMessage("please enter valid stock", form);
 			stockField.getEditorField().requestFocus();
 			return false;
@@ -1101,7 +1101,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		// account type and stock code in the ACC_STATUS_2 set.
 		if(entryType.equals("BUY")){
 			Account a = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{accountIdFor(clientField.getEnteredText())});
-			int i = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{a.getAccType(),stockField.getEnteredText()});
+			int i = ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{a.getAccType(),stockField.getEnteredText()});
 			if(i<0){
 				AppUtils.showMessage("invalid stock for this account type", form);
 				stockField.getEditorField().requestFocus();
@@ -1413,14 +1413,14 @@ public class NegDealEntryForm2 extends AbstractWindow {
 
 	protected Order buildOrder(double lot, double counter, double submiterorders) {
 		Account account =(Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow( new String[]{accountIdFor(clientField.getEnteredText())});
-		Stock sec =(Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockField.getEnteredText()});
+		Stock sec =(Stock) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockField.getEnteredText()});
 		Date settDate = (Date) settleDateField.getValue();
 		String settDateStr = isoDateFormat.format(settDate);
 		String settShortDateStr = compactDateFormat.format(settDate);
 		
 		// The settle type is matched on column 1 of the delivery set, using the text shown in the
 		// combo, and its code is sent.
-		String settleTypeId = ((MappingRow)((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.DELIVERY_KEY).findRow(new Object[]{settleTypeField.getEnteredText()},new int[]{1})).getCode();
+		String settleTypeId = ((MappingRow)((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.DELIVERY_KEY).findRow(new Object[]{settleTypeField.getEnteredText()},new int[]{1})).getCode();
 	    Order newOrder = new Order();
 		newOrder.setClientIDName(account.getName());
 		newOrder.setOrderIDContra("");
@@ -1436,12 +1436,12 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		newOrder.setSettleType( settleTypeId );
 		// The validity sent is the mapping of the expire text, matched on column 0 of the validity
 		// set.
-		newOrder.setOrderType( ((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[]{ expireField.getEnteredText()},new int[]{0})).getMapping() );
+		newOrder.setOrderType( ((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[]{ expireField.getEnteredText()},new int[]{0})).getMapping() );
 		newOrder.setStock(stockField.getEnteredText() );
 		newOrder.setIsAdvertising( "0" );
 		newOrder.setTradingId(clientField.getEnteredText() );
 
-		MappingRow investorTyprow =	(MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{ investorTypeField.getEnteredText()},new int[]{0});
+		MappingRow investorTyprow =	(MappingRow) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{ investorTypeField.getEnteredText()},new int[]{0});
 		newOrder.setInvType(account.getInvType() );
 		
 		newOrder.setNeedApproved( 1 );
@@ -1485,7 +1485,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		newOrder.setAccIDContra( "" );
 		newOrder.setInvTypeContra("");
 		
-		MappingRow contraInvesttyprow = (MappingRow)((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{contraInvestorTypeField.getEnteredText()},new int[]{0});
+		MappingRow contraInvesttyprow = (MappingRow)((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{contraInvestorTypeField.getEnteredText()},new int[]{0});
 		
 		// The amount is built last, after price and volume are set.
 		newOrder.buildAmount();

@@ -163,7 +163,7 @@ public class NegDealEntryPanel extends AbstractWindow
 		// Portfolio rows are narrowed through the "account" filter, which setAccountId keeps in
 		// step with the client field.
 		accountFieldModel = new PortfolioRowFilter(contentPanel);
-		portfolioTable= createTable( ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY),
+		portfolioTable= createTable( ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY),
 				accountFieldModel,(Hashtable)layout.get("table"),PortfolioDef.render);
 		portfolioTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 		portfolioTable.hideColumns(PortfolioDef.columnhide2);
@@ -275,14 +275,14 @@ public class NegDealEntryPanel extends AbstractWindow
 		stockBalanceField.setHorizontalAlignment( SwingConstants.CENTER );
 
 		clientField = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA,0,true);
-		stockField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY), 0,true); 			
-		boardField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY),0,false);
+		stockField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY), 0,true); 			
+		boardField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.BOARD_KEY),0,false);
 		// The board is not user-editable; resetForm and onStockFocusLost always set it to "NG".
 		boardField.setEnabled(false);
-		expireField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY),0,false);
+		expireField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY),0,false);
 
-		invTypeField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0,false);
-		contraInvTypeField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0,false);
+		invTypeField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0,false);
+		contraInvTypeField = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0,false);
 
 
 		tradingAccLabel =  new JLabel("Trading Acc");
@@ -292,7 +292,7 @@ public class NegDealEntryPanel extends AbstractWindow
 
 
 
-		contraBrokerField =  new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.BROKER_KEY),0,true);
+		contraBrokerField =  new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.BROKER_KEY),0,true);
 		contraTraderField = new SelectOnFocusTextField(true);
 		negDealRefField = new SelectOnFocusTextField(true);
 		negDealRefLabel = new JLabel("Orderid to Confirm");
@@ -664,9 +664,9 @@ public class NegDealEntryPanel extends AbstractWindow
 			if(!stockField.getEnteredText().trim().equals("")){
 
 				stockField.getEditorField().setText(stockField.getEnteredText().toUpperCase());
-				int idx =	((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
+				int idx =	((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
 				if(idx>=0){            
-					Stock st = (Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(idx);
+					Stock st = (Stock)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(idx);
 					if(st!=null){
 						stockNameField.setText(st.getName());
 					}
@@ -725,18 +725,18 @@ public class NegDealEntryPanel extends AbstractWindow
 		try {
 			// Portfolio rows are keyed by (account id, stock code). No row means a balance of 0
 			// shares. Any exception leaves the previous balance in place.
-			int 	index= ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{
+			int 	index= ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{
 					lookupAccountId(	clientField.getEnteredText()), stockField.getEnteredText()});
 
 
 			if(index  >= 0){
-				Portfolio porto  =((Portfolio)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(index));
+				Portfolio porto  =((Portfolio)((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(index));
 				if(porto!=null)
 				{
 					double lot = TradeUtils.defaultSize.intValue();
-					int stockindex = ((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
+					int stockindex = ((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
 					if(stockindex>=0){
-						Stock stock  =((Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(stockindex));
+						Stock stock  =((Stock)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(stockindex));
 						if(stock!=null){
 							lot =  stock.getLotSize().doubleValue();
 						}
@@ -806,7 +806,7 @@ public class NegDealEntryPanel extends AbstractWindow
 	 * focus and returns false.
 	 */
 	private  boolean validateInput(){
-		int index =((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]
+		int index =((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]
 		                                   {stockField.getEnteredText()} );
 		if(index<0){
 
@@ -826,7 +826,7 @@ public class NegDealEntryPanel extends AbstractWindow
 			Account acc =  (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{lookupAccountId(clientField.getEnteredText())});
 			// Eligibility is looked up by (account type, stock code). No row means this account
 			// type may not trade the stock.
-			int statusIndex =((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{acc.getAccType(),stockField.getEnteredText()});
+			int statusIndex =((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{acc.getAccType(),stockField.getEnteredText()});
 			if(statusIndex<0){
 				AppUtils.showMessage("invalid stock for this account type",form);
 				stockField.getEditorField().requestFocus();
@@ -1052,7 +1052,7 @@ public class NegDealEntryPanel extends AbstractWindow
 	 */
 	private Order buildOrder(double lot,double counter,double splitTo){
 		Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{lookupAccountId(clientField.getEnteredText())});
-		Stock stock = (Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new String[]{stockField.getEnteredText()});
+		Stock stock = (Stock)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new String[]{stockField.getEnteredText()});
 
 		Order order = new Order();
 		order.setClientIDName(acc.getName());
@@ -1075,13 +1075,13 @@ public class NegDealEntryPanel extends AbstractWindow
 			order.setBOS("1");
 		}
 		order.setOrdType("E");
-		order.setOrderType(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).
+		order.setOrderType(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY).
 				findRowByColumns(new Object[]{expireField.getEnteredText()},new int[]{0})).getMapping());
 
 		order.setStock(stockField.getEnteredText());
 		order.setIsAdvertising("0");
 		order.setTradingId(clientField.getEnteredText());
-		MappingRow mappingInvType = (MappingRow)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{
+		MappingRow mappingInvType = (MappingRow)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{
 				invTypeField.getEnteredText()},new int[]{0});
 		// The investor type comes from the account itself, not from invTypeField.
 		order.setInvType(acc.getInvType());
@@ -1116,7 +1116,7 @@ public class NegDealEntryPanel extends AbstractWindow
 		order.setContraUser(contraTraderField.getText().toLowerCase());
 		// An empty reference is sent as "0", which is the case for entry mode.
 		order.setNegDealRef(negDealRefField.getText().equals("") ? "0" :negDealRefField.getText().toUpperCase());
-		order.setInvTypeContra(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{
+		order.setInvTypeContra(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{
 				contraInvTypeField.getEnteredText()},new int[]{0})).getMapping());
 
 

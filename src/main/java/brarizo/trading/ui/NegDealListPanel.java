@@ -81,7 +81,7 @@ public class NegDealListPanel extends DockableChild {
 			createTable(
 				((BrariZoContext)windowManager)
 					.getTradingContext()
-					.getPanel(TradingTableRegistry.NEG_DEAL_KEY),
+					.getDataStore(TradingTableRegistry.NEG_DEAL_KEY),
 					filterModel,
 				(Hashtable)layout.get("table"),
 				 NegDealListDef.render);
@@ -134,7 +134,7 @@ public class NegDealListPanel extends DockableChild {
 	public void refresh() {
 		negDealTable.getViewport().setBackground(TradingSetting.getColor("color.background"));
 		negDealTable.applyTableFont(TradingSetting.getDefaultFont());
-		((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.NEG_DEAL_KEY).fireDataChanged();
+		((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.NEG_DEAL_KEY).fireDataChanged();
 	}
 
 	@Override

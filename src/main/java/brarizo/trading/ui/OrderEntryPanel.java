@@ -238,7 +238,7 @@ public class OrderEntryPanel extends AbstractWindow
 		afterInit();
 		portfolioModel = new PortfolioRowFilter(contentPanel);
 		portfolioTable = createTable(((BrariZoContext) windowManager)
-				.getTradingContext().getPanel(
+				.getTradingContext().getDataStore(
 						TradingTableRegistry.PORTFOLIO_KEY), portfolioModel,
 				(Hashtable) layout.get("table"),
 				PortfolioDef.render);
@@ -374,7 +374,7 @@ public class OrderEntryPanel extends AbstractWindow
 
 		settleTypeField = new AutoCompleteComboBox2(
 				((BrariZoContext) windowManager).getTradingContext()
-						.getPanel(TradingTableRegistry.DELIVERY_KEY), 2, false);
+						.getDataStore(TradingTableRegistry.DELIVERY_KEY), 2, false);
 		settleDateField = new DateField();
 		settleDateField.setDateFormat(new SimpleDateFormat("dd/MM/yyyy"));
 
@@ -384,23 +384,23 @@ public class OrderEntryPanel extends AbstractWindow
 				TradingTableRegistry.cachedListA, 0, true);
 		stockField = new AutoCompleteComboBox2(
 				((BrariZoContext) windowManager).getTradingContext()
-						.getWindow(TradingTableRegistry.STOCK_KEY), 0, true);
+						.getFormTable(TradingTableRegistry.STOCK_KEY), 0, true);
 		boardField = new AutoCompleteComboBox2(
 				((BrariZoContext) windowManager).getTradingContext()
-						.getWindow(TradingTableRegistry.BOARD_KEY), 0, false);
+						.getFormTable(TradingTableRegistry.BOARD_KEY), 0, false);
 		// The board is not edited by hand; onStockChanged and clearForm set it to NG.
 		boardField.setEnabled(false);
 		orderTypeField = new AutoCompleteComboBox2(
 				((BrariZoContext) windowManager).getTradingContext()
-						.getWindow(TradingTableRegistry.VALIDITY_KEY), 0,
+						.getFormTable(TradingTableRegistry.VALIDITY_KEY), 0,
 				false);
 		invTypeField = new AutoCompleteComboBox2(
 				((BrariZoContext) windowManager).getTradingContext()
-						.getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY),
+						.getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY),
 				0, false);
 		invTypeContraField = new AutoCompleteComboBox2(
 				((BrariZoContext) windowManager).getTradingContext()
-						.getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY),
+						.getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY),
 				0, false);
 
 		sellClientNameField = new SelectOnFocusTextField(false);
@@ -1033,11 +1033,11 @@ public class OrderEntryPanel extends AbstractWindow
 				stockField.getEditorField().setText(
 						stockField.getEnteredText().toUpperCase());
 				int row = ((BrariZoContext) windowManager).getTradingContext()
-						.getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(
+						.getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(
 								new String[] { stockField.getEnteredText() });
 				if (row >= 0) {
 					Stock stock = (Stock) ((BrariZoContext) windowManager)
-							.getTradingContext().getWindow(
+							.getTradingContext().getFormTable(
 									TradingTableRegistry.STOCK_KEY).getSourceAt(row);
 					if (stock != null) {
 						stockNameField.setText(stock.getName());
@@ -1112,23 +1112,23 @@ public class OrderEntryPanel extends AbstractWindow
 	void refreshPortfolio() {
 		try {
 			int row = ((BrariZoContext) windowManager).getTradingContext()
-					.getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(
+					.getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(
 							new String[] { sellClientField.getEnteredText(),
 									stockField.getEnteredText() });
 			if (row >= 0) {
 				Portfolio pf = (Portfolio) ((BrariZoContext) windowManager)
-						.getTradingContext().getPanel(
+						.getTradingContext().getDataStore(
 								TradingTableRegistry.PORTFOLIO_KEY).getRow(row);
 				if (pf != null) {
 					double lot = (double) TradeUtils.defaultSize.intValue();
 					int row2 = ((BrariZoContext) windowManager)
-							.getTradingContext().getWindow(
+							.getTradingContext().getFormTable(
 									TradingTableRegistry.STOCK_KEY).indexOfRow(
 									new String[] { stockField
 											.getEnteredText() });
 					if (row2 >= 0) {
 						Stock stock = (Stock) ((BrariZoContext) windowManager)
-								.getTradingContext().getWindow(
+								.getTradingContext().getFormTable(
 										TradingTableRegistry.STOCK_KEY)
 								.getSourceAt(row2);
 						if (stock != null)
@@ -1197,7 +1197,7 @@ public class OrderEntryPanel extends AbstractWindow
 	 */
 	protected boolean validateOrder() {
 		if (((BrariZoContext) windowManager).getTradingContext()
-				.getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(
+				.getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(
 						new String[] { stockField.getEnteredText() }) < 0) {
 			AppUtils.showMessage("please enter valid stock", form);
 			stockField.getEditorField().requestFocus();
@@ -1240,7 +1240,7 @@ public class OrderEntryPanel extends AbstractWindow
 							new String[] { lookupAccountId(sellClientField
 									.getEnteredText()) });
 			int n = ((BrariZoContext) windowManager).getTradingContext()
-					.getPanel(TradingTableRegistry.ACC_STOCK_KEY).findRowIndex(
+					.getDataStore(TradingTableRegistry.ACC_STOCK_KEY).findRowIndex(
 							new String[] { acc.getAccType(),
 									stockField.getEnteredText() });
 			if (n < 0) {
@@ -1542,7 +1542,7 @@ public class OrderEntryPanel extends AbstractWindow
 						new String[] { lookupAccountId(buyClientField
 								.getEnteredText()) });
 		Stock stock = (Stock) ((BrariZoContext) windowManager)
-				.getTradingContext().getWindow(
+				.getTradingContext().getFormTable(
 						TradingTableRegistry.STOCK_KEY).findRow(
 						new String[] { stockField.getEnteredText() });
 		Date dt = (Date) settleDateField.getValue();
@@ -1551,7 +1551,7 @@ public class OrderEntryPanel extends AbstractWindow
 		// The delivery row is matched on column 1 against the settle-type text, and its code is
 		// what goes on the order.
 		MappingRow mr = (MappingRow) ((BrariZoContext) windowManager)
-				.getTradingContext().getPanel(TradingTableRegistry.DELIVERY_KEY)
+				.getTradingContext().getDataStore(TradingTableRegistry.DELIVERY_KEY)
 				.findRow(new Object[] { settleTypeField.getEnteredText() },
 						new int[] { 1 });
 		String settType = mr.getCode();
@@ -1570,7 +1570,7 @@ public class OrderEntryPanel extends AbstractWindow
 		order.setBOS(orderSide.equals("BUY") ? "1" : "2");
 		order.setOrdType("E");
 		mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-				.getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(
+				.getFormTable(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(
 						new Object[] { orderTypeField.getEnteredText() },
 						new int[] { 0 });
 		order.setOrderType(mr.getMapping());
@@ -1580,7 +1580,7 @@ public class OrderEntryPanel extends AbstractWindow
 		// through lookupAccountId.
 		order.setTradingId(sellClientField.getEnteredText());
 		mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-				.getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(
+				.getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(
 						new Object[] { invTypeField.getEnteredText() },
 						new int[] { 0 });
 		// The seller's investor type is taken from the seller's account record.
@@ -1628,7 +1628,7 @@ public class OrderEntryPanel extends AbstractWindow
 		order.setSettleType(settType);
 
 		mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-				.getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(
+				.getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(
 						new Object[] { invTypeContraField.getEnteredText() },
 						new int[] { 0 });
 		// The buyer's investor type is taken from the buyer's account record.

@@ -61,9 +61,9 @@ public class OrderSearchPanel extends DockableChild {
     stockField = new JTextField();
     priceField = new FormattedNumberField(Double.class, 0, true);
     userField = new JTextField();
-    statusBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.ORDER_STATUS_KEY),
+    statusBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.ORDER_STATUS_KEY),
         1, false);
-    buySellBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY), 0, false);
+    buySellBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.SIDE_KEY), 0, false);
     operatorBox = new AutoCompleteComboBox2(operatorList, 0, false);
     cancelButton = new JButton("Cancel");
     searchButton = new JButton("Search");

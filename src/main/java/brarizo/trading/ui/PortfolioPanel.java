@@ -263,7 +263,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
         // The Stock List table shows the portfolio data table through accountPanel's row filter,
         // using the "table" layout prepared in initComponents.
         stockTable = createTable(
-                ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountPanel, (Hashtable) layout.get("table"), PortfolioDef.render);
+                ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY), accountPanel, (Hashtable) layout.get("table"), PortfolioDef.render);
         // The popup from afterInit is attached to the stock table and opened through the mouse
         // listeners.
         stockTable.getTable().add(popupMenu);
@@ -517,7 +517,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
      * that row's profile id, upper-cased, equals "SUPERUSER". With no such row it is false.
      */
     final boolean isSuperUser() {
-        UserProfile model = (UserProfile) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2});
+        UserProfile model = (UserProfile) ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2});
         return model != null ? model.getProfileId().toUpperCase().equals("SUPERUSER") : false;
     }
 
@@ -575,7 +575,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
         Portfolio p = findPortfolio(real.getCode());
         if (p != null) {
             p.setLastPrice(real.getLastPrice());
-            ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).fireDataChanged();
+            ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).fireDataChanged();
         }
 
     }
@@ -629,10 +629,10 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
      * Rows are returned in the data table's order.
      */
     private Vector loadPortfolios(String account) {
-        int size = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRowCount();
+        int size = ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRowCount();
         Vector portfolios = new Vector();
         for (int i = 0; i < size; i++) {
-            Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(i);
+            Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(i);
             if (portfolio.getTradingId().equals(account)) {
                 portfolios.add(portfolio);
             }

@@ -114,7 +114,7 @@ public class PortfolioPanel2 extends DockableChild {
 		BrariZoContext context = (BrariZoContext) windowManager;
 		accountFilter = new PortfolioRowFilter(form);
 		((FilterRule) accountFilter.getFilterValue("account")).setValue("");
-		portfolioTable = createTable(context.getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY),
+		portfolioTable = createTable(context.getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY),
 				accountFilter, (Hashtable) layout.get("table"), PortfolioDef.render);
 		portfolioTable.getTable().add(popupMenu);
 		portfolioTable.hideColumns(PortfolioDef.columnhidedetail);
@@ -323,13 +323,13 @@ public class PortfolioPanel2 extends DockableChild {
 	/** True when the user's profile (row "40") is a customer, who sees only his own account. */
 	boolean isCustomer() {
 		UserProfile profile = (UserProfile) ((BrariZoContext) windowManager).getTradingContext()
-				.getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "40" }, new int[] { 2 });
+				.getDataStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "40" }, new int[] { 2 });
 		return profile != null && profile.getProfileId().toUpperCase().equals("CUSTOMER");
 	}
 
 	boolean isSuperUser() {
 		UserProfile profile = (UserProfile) ((BrariZoContext) windowManager).getTradingContext()
-				.getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "40" }, new int[] { 2 });
+				.getDataStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "40" }, new int[] { 2 });
 		return profile != null && profile.getProfileId().toUpperCase().equals("SUPERUSER");
 	}
 

@@ -77,7 +77,7 @@ public class PortfolioPanel3 extends DockableChild implements MenuView
 		this.accountCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY),
 				0, true);
 		
-		this.stockCombo= new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY),
+		this.stockCombo= new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY),
 				new int[] { 0, 1 }, true, " - ");
 		
 		// Reads the "table" entry of the layout field, so initComponents must have filled that

@@ -18,7 +18,7 @@ class PriceEnabledListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		MappingRow row = (MappingRow) ((BrariZoContext)this.owner.windowManager).getTradingContext().getWindow(TradingTableRegistry.TIME_FILTER_KEY).findRow(
+		MappingRow row = (MappingRow) ((BrariZoContext)this.owner.windowManager).getTradingContext().getFormTable(TradingTableRegistry.TIME_FILTER_KEY).findRow(
 				new String[] { this.owner.sendingCombo.getEnteredText() });
 		// A mapping of "0" disables and clears the timer and unchecks basket. Any other mapping
 		// enables the timer and checks basket.

@@ -100,7 +100,7 @@ public class RatioMonitorPanel extends DockableChild {
     
     nameField = new SelectOnFocusTextField();
     
-    queryBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.REFRESH_KEY), 0, false);
+    queryBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.REFRESH_KEY), 0, false);
     
     accountTable = new NotifyingModel(AccountDef.getHeader(), false);
     accountTable.copyKeyColumns(new int[]{19});
@@ -188,7 +188,7 @@ public class RatioMonitorPanel extends DockableChild {
       String timerKey = queryBox.getEnteredText();
       // The selected query entry's mapping must parse as an integer. Anything else throws
       // NumberFormatException here, before any filter is changed.
-      String mapping = ((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.REFRESH_KEY).findRow(new String[]{timerKey})).getMapping();
+      String mapping = ((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.REFRESH_KEY).findRow(new String[]{timerKey})).getMapping();
       Integer second = Integer.parseInt(mapping);
       FilterRule filter = (FilterRule) filterForm.getFilterValue("tradingid");
       // For each text filter, empty text is passed as null.
@@ -222,7 +222,7 @@ public class RatioMonitorPanel extends DockableChild {
    * skipped, so the rest still load.
    */
   public void refreshAccounts(String condition, boolean compareAll) {
-    Vector accounts = (Vector) (((TradingEngine) ((BrariZoContext) windowManager).getTradingContext()).getSettings().getHistory(condition));
+    Vector accounts = (Vector) (((TradingEngine) ((BrariZoContext) windowManager).getTradingContext()).getSettings().getAccountList(condition));
     for (Iterator iterator = accounts.iterator(); iterator.hasNext();) {
       Account account = (Account) iterator.next();
       try {

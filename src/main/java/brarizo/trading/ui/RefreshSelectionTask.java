@@ -23,9 +23,9 @@ class RefreshSelectionTask implements Runnable
         @Override
         public void run ()
         {
-            ((BrariZoContext) owner.windowManager).getTradingContext().getPanel(TradingTableRegistry.CASH_COLL_KEY).clearRows();
-            ((BrariZoContext) owner.windowManager).getTradingContext().getPanel(TradingTableRegistry.CASH_COLL_KEY).fireDataChanged();
+            ((BrariZoContext) owner.windowManager).getTradingContext().getDataStore(TradingTableRegistry.CASH_COLL_KEY).clearRows();
+            ((BrariZoContext) owner.windowManager).getTradingContext().getDataStore(TradingTableRegistry.CASH_COLL_KEY).fireDataChanged();
             // refresh.cashcoll: the cash collateral of the account
-            ((BrariZoContext) owner.windowManager).getTradingContext().setGroupKey(key);
+            ((BrariZoContext) owner.windowManager).getTradingContext().refreshCashColl(key);
         }
     }

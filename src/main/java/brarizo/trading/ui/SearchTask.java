@@ -102,7 +102,7 @@ class SearchTask implements Runnable
                             MoneyTrans m = new MoneyTrans(jsonobj);
                             MoneyTransRow cm = new MoneyTransRow(m);
                             panel.logger.info("cek "+m.getRdiBank()+" "+m.getRdiBankCode()+ " "+rdiBank+":"+cm.getData(38));                            
-                            ((BrariZoContext)panel.windowManager).getTradingContext().getPanel(TradingTableRegistry.MONEY_TRANS_KEY).upsertRow(cm, false, false);
+                            ((BrariZoContext)panel.windowManager).getTradingContext().getDataStore(TradingTableRegistry.MONEY_TRANS_KEY).upsertRow(cm, false, false);
                         }
                     }
                 }

@@ -250,7 +250,7 @@ public class SimplePortfolioPanel extends DockableChild
 
         this.portfolioTable =
                 createTable(((BrariZoContext) this.windowManager).
-                getTradingContext().getPanel(
+                getTradingContext().getDataStore(
                 TradingTableRegistry.PORTFOLIO_KEY), this.accountFilter,
                 (Hashtable) this.layout.get(
                 "table"), PortfolioDef.render);
@@ -465,7 +465,7 @@ public class SimplePortfolioPanel extends DockableChild
         }
         try {
             HashMap params = new HashMap();
-            ((BrariZoContext) this.windowManager).getTradingContext().getSettings().refresh();
+            ((BrariZoContext) this.windowManager).getTradingContext().getSettings().refreshServerTime();
             String userId = ((BrariZoContext) this.windowManager).getFeedContext().getUserName().toUpperCase();
 
             String accId = this.accountCombo.getEnteredText();
@@ -891,7 +891,7 @@ public class SimplePortfolioPanel extends DockableChild
 
     boolean isSalesProfile() {
         UserProfile profile =
-                (UserProfile) ((BrariZoContext) this.windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2});
+                (UserProfile) ((BrariZoContext) this.windowManager).getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2});
         // A missing profile row counts as not sales. The id is upper-cased before comparing.
         return profile != null ? profile.getProfileId().toUpperCase().equals("SALES") : false;
     }

@@ -519,9 +519,9 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
         }
         updateAvailableVolume();
         Stock stock = null;
-        rowIndex = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
+        rowIndex = ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
         if (rowIndex >= 0) {
-            stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(rowIndex);
+            stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(rowIndex);
             if (stock != null) {
                 stockNameField.setText(stock.getName());
 
@@ -542,14 +542,14 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
 
             Portfolio p = null;
             // The portfolio is keyed by the destination account and the stock.
-            int rowIndex = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{resolveAccountId(clientInput.getEnteredText()), stockField.getText()});
+            int rowIndex = ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{resolveAccountId(clientInput.getEnteredText()), stockField.getText()});
             if (rowIndex >= 0) {
-                p = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(rowIndex);
+                p = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(rowIndex);
                 if (p != null) {
                     double lotSzStock = TradeUtils.defaultSize.intValue();
-                    rowIndex = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
+                    rowIndex = ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
                     if (rowIndex >= 0) {
-                        Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(rowIndex);
+                        Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(rowIndex);
                         if (convertStock != null) {
                             lotSzStock = convertStock.getLotSize();
 
@@ -580,9 +580,9 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
         try {
             double lotSzStock = TradeUtils.defaultSize.intValue();
             double input = (Double) splitShareField.getValue();
-            int rowIndex = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
+            int rowIndex = ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
             if (rowIndex >= 0) {
-                Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(rowIndex);
+                Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(rowIndex);
                 if (convertStock != null) {
                     lotSzStock = convertStock.getLotSize();
 
@@ -609,9 +609,9 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
             inputPrice = (Double) newPriceField.getValue();
             curClientFld = clientField.getText();
             enteredclient = clientInput.getEditorField().getText();
-            int rowIndex = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
+            int rowIndex = ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockField.getText()});
             if (rowIndex >= 0) {
-                Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(rowIndex);
+                Stock convertStock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(rowIndex);
                 if (convertStock != null) {
                     lotSzStock = convertStock.getLotSize();
                 }
@@ -687,7 +687,7 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
      */
     final boolean validateSplit() {
 
-        Order current = (Order) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).findRow(new String[]{order.getId(), "0"});
+        Order current = (Order) ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).findRow(new String[]{order.getId(), "0"});
         if (current == null) {
             AppUtils.showMessage("invalid order, please select order first", form);
             return false;
@@ -827,7 +827,7 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
      */
     void startSplit() {
 
-        order = (Order) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).findRow(new String[]{order.getId(), "0"});
+        order = (Order) ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).findRow(new String[]{order.getId(), "0"});
         if (order == null) {
             AppUtils.showMessage("invalid order, please select order first", form);
         } else {
@@ -848,7 +848,7 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
      */
     void startSplitUnlocked() {
 
-        order = (Order) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).findRow(new String[]{order.getId(), "0"});
+        order = (Order) ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).findRow(new String[]{order.getId(), "0"});
         if (order == null) {
             AppUtils.showMessage("invalid order, please select order first", form);
         } else {

@@ -32,7 +32,7 @@ class StockComboActionListener implements ActionListener {
                 // The index is read against the STOCK_4_KEY table view, so the combo must follow
                 // the view's current row order.
                 Stock stock = (Stock) ((BrariZoContext) owner.windowManager).getTradingContext()
-                        .getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(selindex);
+                        .getFormTable(TradingTableRegistry.STOCK_4_KEY).getSourceAt(selindex);
                 if (stock != null) {
                     owner.stockNameField.setText(stock.getName());
                     owner.stockTypeField

@@ -28,7 +28,7 @@ class StockComboItemListener implements ItemListener {
                 // The combo index must match the STOCK_4_KEY view row. A negative index or a
                 // missing row clears name and type.
                 Stock stock = (Stock) ((BrariZoContext) owner.windowManager).getTradingContext()
-                        .getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(selindex);
+                        .getFormTable(TradingTableRegistry.STOCK_4_KEY).getSourceAt(selindex);
                 if (stock != null) {
                     owner.stockNameField.setText(stock.getName());
                     owner.stockTypeField

@@ -24,7 +24,7 @@ class StockComboListener implements ItemListener {
                 // The combo index is used directly as the row in the STOCK_4_KEY list model, so
                 // both must keep the same order.
                 Stock stk = (Stock) ((BrariZoContext) panel.windowManager).getTradingContext()
-                        .getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(idx);
+                        .getFormTable(TradingTableRegistry.STOCK_4_KEY).getSourceAt(idx);
                 if (stk != null) {
                     panel.stockNameField.setText(stk.getName());
                     panel.stockSuffixField.setText(StockInfoRenderer.getIndexCodes(stk

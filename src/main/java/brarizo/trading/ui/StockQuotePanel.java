@@ -164,7 +164,7 @@ public class StockQuotePanel extends AbstractWindow {
 	protected JSkinPnl createPortfolioPanel(){
 		afterInit();
 		accountCombo = new PortfolioRowFilter(contentPanel);
-		portfolioTable = this.createTable(((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountCombo, (Hashtable)layout.get("table"), PortfolioDef.render);
+		portfolioTable = this.createTable(((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY), accountCombo, (Hashtable)layout.get("table"), PortfolioDef.render);
 		portfolioTable.hideColumns(PortfolioDef.columnhide4);
 		JSkinPnl t=new JSkinPnl(new BorderLayout());
 		t.add(portfolioTable, BorderLayout.CENTER);
@@ -281,16 +281,16 @@ public class StockQuotePanel extends AbstractWindow {
 		
 		stockLotField=new SelectOnFocusTextField(false);
 		clientField=new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
-		stockField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY), 0, true);
-		boardField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY), 0, false);
+		stockField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY), 0, true);
+		boardField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.BOARD_KEY), 0, false);
 		boardField.setEnabled(false);
-		expireField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
-		invTypeField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
-		contraInvTypeField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);		
+		expireField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY), 0, false);
+		invTypeField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
+		contraInvTypeField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);		
 		tradingAccLabel=new JLabel("Trading Acc");
 		clientNameField=new SelectOnFocusTextField(false);
 		stockNameField=new SelectOnFocusTextField(false);
-		contraBrokerField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.BROKER_KEY), 0, true);
+		contraBrokerField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.BROKER_KEY), 0, true);
 		contraTraderField = new SelectOnFocusTextField(true);
 		orderIdField = new SelectOnFocusTextField(true);
 		orderIdLabel = new JLabel("Orderid to Confirm");
@@ -324,7 +324,7 @@ public class StockQuotePanel extends AbstractWindow {
 		closeButton=new JButton("Close");
 		confirmCheck=new JCheckBox("Confirm");
 		confirmCheck.setOpaque(false);
-		settleTypeField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.DELIVERY_KEY), 2, false);
+		settleTypeField=new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.DELIVERY_KEY), 2, false);
 		settleDateField=new DateField();
 		settleDateField.setDateFormat(new SimpleDateFormat("dd/MM/yyyy"));
 
@@ -894,10 +894,10 @@ public class StockQuotePanel extends AbstractWindow {
 				
 				stockField.getEditorField().setText(stockField.getEnteredText().toUpperCase());
 				
-				int stockIndex=((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
+				int stockIndex=((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
 				Stock stk=null;
 				if (stockIndex>=0){
-					stk=(Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(stockIndex);
+					stk=(Stock)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).getSourceAt(stockIndex);
 					if (stk!=null){
 						stockNameField.setText(stk.getName());						
 					}
@@ -971,16 +971,16 @@ public class StockQuotePanel extends AbstractWindow {
 	 */
 	void updatePortfolioAvailable(){
 		try{
-			int idx=((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{clientField.getEnteredText(), stockField.getEnteredText()});
+			int idx=((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{clientField.getEnteredText(), stockField.getEnteredText()});
 			Portfolio port=null;
 			if (idx>=0){
-				port=(Portfolio)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
+				port=(Portfolio)((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
 				if (port!=null){
 					double lotSize = TradeUtils.defaultSize.intValue();
 					
-					int iStck=((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});				
+					int iStck=((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});				
 					if (iStck>=0){ 
-						Stock stck=(Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(iStck);
+						Stock stck=(Stock)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(iStck);
 						
 						if (stck!=null){
 							lotSize = stck.getLotSize().doubleValue();
@@ -1059,7 +1059,7 @@ public class StockQuotePanel extends AbstractWindow {
 	 */
 	protected boolean validateOrder(){
 			
-		int stockIndex=((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
+		int stockIndex=((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).indexOfRow(new String[]{stockField.getEnteredText()});
 		if(stockIndex<0){
 			AppUtils.showMessage("please enter valid stock", form);
 			stockField.getEditorField().requestFocus();
@@ -1075,7 +1075,7 @@ public class StockQuotePanel extends AbstractWindow {
 		if(side.equals("BUY")){
 			Account account = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{toAccountId(clientField.getEnteredText())});
 			// BUY only. An account whose type is not paired with this stock cannot confirm a buy.
-			if (((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{account.getAccType(), stockField.getEnteredText()})<0){
+			if (((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[]{account.getAccType(), stockField.getEnteredText()})<0){
 				AppUtils.showMessage("invalid stock for this account type", form);
 				stockField.getEditorField().requestFocus();
 				return false;
@@ -1328,12 +1328,12 @@ public class StockQuotePanel extends AbstractWindow {
 	 */
 	protected Order buildOrder(double lot, double counter, double stPos){
 		Account acc=(Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{toAccountId(clientField.getEnteredText())});
-		Stock stk=(Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockField.getEnteredText()});
+		Stock stk=(Stock)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockField.getEnteredText()});
 		
         Date date = (Date)settleDateField.getValue();
         String dshDate = dashDateFormat.format(date);
         String compactDate = compactDateFormat.format(date);           
-		String selectedStr1 = ((MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getPanel(TradingTableRegistry.DELIVERY_KEY).findRow(new Object[] { settleTypeField.getEnteredText() }, new int[] {1})).getCode();
+		String selectedStr1 = ((MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getDataStore(TradingTableRegistry.DELIVERY_KEY).findRow(new Object[] { settleTypeField.getEnteredText() }, new int[] {1})).getCode();
 		
 		Order ord=new Order();	
 		ord.setClientIDName(acc.getName());
@@ -1354,11 +1354,11 @@ public class StockQuotePanel extends AbstractWindow {
 		ord.setSettleDate(date);
 		ord.setSettleType(selectedStr1);
 		ord.setBranchId(acc.getBranchId());
-		ord.setOrderType(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[]{expireField.getEnteredText()}, new int[]{0})).getMapping());
+		ord.setOrderType(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[]{expireField.getEnteredText()}, new int[]{0})).getMapping());
 		ord.setStock(stockField.getEnteredText());
 		ord.setIsAdvertising("0");	
 		ord.setTradingId(clientField.getEnteredText());		
-		MappingRow mapping1 = (MappingRow)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{invTypeField.getEnteredText()}, new int[]{0});		
+		MappingRow mapping1 = (MappingRow)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{invTypeField.getEnteredText()}, new int[]{0});		
 		ord.setInvType(acc.getInvType());
 		ord.setCurrency("IDR");
 		ord.setContraBroker("");
@@ -1390,7 +1390,7 @@ public class StockQuotePanel extends AbstractWindow {
 		ord.setContraBroker(this.contraBrokerField.getEnteredText().toUpperCase());
 		ord.setContraUser(this.contraTraderField.getText().toLowerCase());
 		ord.setNegDealRef(this.orderIdField.getText().equals("") ? "0" : this.orderIdField.getText().toUpperCase());
-		ord.setInvTypeContra(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY)
+		ord.setInvTypeContra(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY)
 				.findRowByColumns(new Object[] { contraInvTypeField.getEnteredText() }, new int[] {0})).getMapping());
 		// The contra account and contra investor type are reset to empty here, replacing the
 		// lookup above. Only the deal note below can fill them, so an entry without a selected

@@ -27,7 +27,7 @@ class StockSelectionListener implements ActionListener {
             if (currentIndex >= 0) {
                 // The combo index is used directly as a row of the STOCK_4_KEY table, so both must
                 // keep the same order. windowManager must be an BrariZoContext.
-                Stock stock = (Stock) ((BrariZoContext) owner.windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(currentIndex);
+                Stock stock = (Stock) ((BrariZoContext) owner.windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).getSourceAt(currentIndex);
 
                 if (stock != null) {
                     owner.stockNameField.setText(stock.getName());

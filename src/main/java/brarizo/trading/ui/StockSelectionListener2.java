@@ -23,7 +23,7 @@ class StockSelectionListener2 implements ItemListener {
             if (index >= 0) {
                 // The combo index is used as the row index, so the combo order must match the
                 // STOCK_4_KEY model rows.
-                Stock stock = (Stock) ((BrariZoContext) this.panel.windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY).getSourceAt(index);
+                Stock stock = (Stock) ((BrariZoContext) this.panel.windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY).getSourceAt(index);
                 if (stock != null) {
                     this.panel.stockNameField.setText(stock.getName());
                     this.panel.stockLotField.setText(StockInfoRenderer.getIndexCodes(stock.getSecurities()));

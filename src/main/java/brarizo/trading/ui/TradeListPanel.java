@@ -267,16 +267,16 @@ public class TradeListPanel extends DockableChild {
     ((FilterRule) searchParamsAlt.getFilterValue("user")).setValue(((BrariZoContext) windowManager).getTradingContext().c().toUpperCase());
     entryByField.addFocusListener(new EntryByFocusAdapter(this));
     clientFilter = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true, "All");
-    stockFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY), 0, true, "All");
-    sideFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY), 0,
+    stockFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY), 0, true, "All");
+    sideFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.SIDE_KEY), 0,
             false);
-    statusFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.ORDER_FILTER_KEY), 0,
+    statusFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.ORDER_FILTER_KEY), 0,
             false);
-    boardFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.SETTLEMENT_KEY), 1,
+    boardFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.SETTLEMENT_KEY), 1,
             false);
-    brokerFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.ORDER_ORIGIN_KEY),
+    brokerFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.ORDER_ORIGIN_KEY),
             1, false);
-    counterpartFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.DEFAULT_KEY_35),
+    counterpartFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.DEFAULT_KEY_35),
             0, true, "All");
     priceField = new FormattedNumberField(Double.class, 0, 0, false, true);
     marketOrderIdField = new SelectOnFocusTextField(true);
@@ -349,7 +349,7 @@ public class TradeListPanel extends DockableChild {
     int[] selWidth = ((int[]) ((Hashtable) layout.get("table")).get("width"));
     tradeTable = createSimpleJideTable(
             ((BrariZoContext) windowManager).getTradingContext()
-                    .getPanel(TradingTableRegistry.ORDER_2_KEY),
+                    .getDataStore(TradingTableRegistry.ORDER_2_KEY),
             searchParams, (Hashtable) layout.get("table"), new OrderSimpleRenderer());
 
     tradeTable.getTable().add(popupMenu);
@@ -684,13 +684,13 @@ public class TradeListPanel extends DockableChild {
 
     tradeTable.updateFont(TradingSetting.getDefaultFont());
 
-    ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
-    ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
+    ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).fireDataChanged();
+    ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.ORDER_LIST_KEY).fireDataChanged();
 
   }
 
   String getSideValue() {
-    MappingRow mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY)
+    MappingRow mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.SIDE_KEY)
             .findRow(new Object[] { sideFilter.getSelectedItem() });
     String side = null;
     if (mr != null) {
@@ -701,7 +701,7 @@ public class TradeListPanel extends DockableChild {
 
   String getBrokerValue() {
     MappingRow mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-            .getWindow(TradingTableRegistry.ORDER_ORIGIN_KEY)
+            .getFormTable(TradingTableRegistry.ORDER_ORIGIN_KEY)
             .findRowByColumns(new Object[] { brokerFilter.getSelectedItem() }, new int[] { 1 });
     String floor = null;
     if (mr != null) {
@@ -717,7 +717,7 @@ public class TradeListPanel extends DockableChild {
     }
 
     MappingRow mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-            .getWindow(TradingTableRegistry.SETTLEMENT_KEY)
+            .getFormTable(TradingTableRegistry.SETTLEMENT_KEY)
             .findRowByColumns(new Object[] { boardFilter.getSelectedItem() }, new int[] { 1 });
     if (mr != null) {
       String board = mr.getCode();
@@ -760,7 +760,7 @@ public class TradeListPanel extends DockableChild {
 
   private boolean isSuperUser() {
     Object obj = ((BrariZoContext) windowManager).getTradingContext()
-            .getPanel(TradingTableRegistry.USER_PROFILE_KEY)
+            .getDataStore(TradingTableRegistry.USER_PROFILE_KEY)
             .findRow(new Object[] { "40" }, new int[] { 2 });
     if (obj != null) {
       UserProfile up = (UserProfile) obj;
@@ -810,7 +810,7 @@ public class TradeListPanel extends DockableChild {
       }
       logger.info("comboBoard.getSelectedItem() = " + boardFilter.getSelectedItem());
       MappingRow mr = (MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-              .getWindow(TradingTableRegistry.SETTLEMENT_KEY).findRowByColumns(new Object[] { boardFilter.getSelectedItem() }, new int[] { 1 });
+              .getFormTable(TradingTableRegistry.SETTLEMENT_KEY).findRowByColumns(new Object[] { boardFilter.getSelectedItem() }, new int[] { 1 });
       String board = "";
       if (mr == null) {
         return board;

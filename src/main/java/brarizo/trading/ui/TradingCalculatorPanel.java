@@ -230,7 +230,7 @@ public class TradingCalculatorPanel extends DockableChild {
             }
             String stockCode = stockBox.getEnteredText();
             // The name is looked up by the typed code, not by the selected row.
-            Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new Object[]{
+            Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new Object[]{
                     stockCode
             });
             if (stock != null) {

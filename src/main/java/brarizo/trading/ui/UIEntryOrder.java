@@ -175,7 +175,7 @@ public class UIEntryOrder extends AbstractWindow {
 		portfolioModel = new PortfolioRowFilter(contentPanel);
 
 		portfolioTable = this.createTable(
-				((BrariZoContext) windowManager).getTradingContext().getPanel(
+				((BrariZoContext) windowManager).getTradingContext().getDataStore(
 						TradingTableRegistry.PORTFOLIO_KEY), portfolioModel,
 				(Hashtable) layout.get("table"), PortfolioDef.render);
 		portfolioTable.hideColumns(PortfolioDef.columnhide2);
@@ -307,7 +307,7 @@ public class UIEntryOrder extends AbstractWindow {
 						TradingTableRegistry.ACCOUNT_KEY), 0, true);
 		stockCombo = new AutoCompleteComboBox2(getStockModel(), 0, true);
 		SortedTableModel2 boardModel = new SortedTableModel2(
-				((BrariZoContext) windowManager).getTradingContext().getWindow(
+				((BrariZoContext) windowManager).getTradingContext().getFormTable(
 						TradingTableRegistry.BOARD_KEY));
 		FilterModel fm = new FilterModel(form);
 		((FilterRule) fm.getFilterValue("code")).setValue("NG");
@@ -315,10 +315,10 @@ public class UIEntryOrder extends AbstractWindow {
 
 		boardCombo = new AutoCompleteComboBox2(boardModel, 0);
 		expireCombo = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getTradingContext().getWindow(
+				((BrariZoContext) windowManager).getTradingContext().getFormTable(
 						TradingTableRegistry.VALIDITY_KEY), 0, false);
 		invTypeCombo = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getTradingContext().getWindow(
+				((BrariZoContext) windowManager).getTradingContext().getFormTable(
 						TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 		clearDataCheckBox = new JCheckBox("Clear Data");
 		clientNameField = new SelectOnFocusTextField(false);
@@ -350,7 +350,7 @@ public class UIEntryOrder extends AbstractWindow {
 		randomCheckBox = new JCheckBox("Random");
 		randomCheckBox.setOpaque(false);
 		sendingCombo = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getTradingContext().getWindow(
+				((BrariZoContext) windowManager).getTradingContext().getFormTable(
 						TradingTableRegistry.TIME_FILTER_KEY), 0, false);
 		timerField = new JTextField();
 		timerField.setEnabled(false);
@@ -473,7 +473,7 @@ public class UIEntryOrder extends AbstractWindow {
 		CellConstraints cc2 = new CellConstraints();
 		UserProfile userProf = (UserProfile) ((BrariZoContext) windowManager)
 				.getTradingContext()
-				.getPanel(TradingTableRegistry.USER_PROFILE_KEY)
+				.getDataStore(TradingTableRegistry.USER_PROFILE_KEY)
 				.findRow(new Object[] { "36" },
 						new int[] { 2 });
 		// split options are only shown when the user profile allows them
@@ -1031,13 +1031,13 @@ public class UIEntryOrder extends AbstractWindow {
 	void updatePortfolioVolume() {
 		try {
 			int index = ((BrariZoContext) windowManager).getTradingContext()
-					.getPanel(TradingTableRegistry.PORTFOLIO_KEY)
+					.getDataStore(TradingTableRegistry.PORTFOLIO_KEY)
 					.findRowIndex(new String[] { accountCombo.getEnteredText(),
 									 stockCombo.getEnteredText() });
 			if (index >= 0) {
 				Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager)
 						.getTradingContext()
-						.getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(index);
+						.getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(index);
 				if (portfolio != null) {
 					double lotSize = TradeUtils.defaultSize.intValue();
 					index = getStockModel().indexOfRow(
@@ -1152,7 +1152,7 @@ public class UIEntryOrder extends AbstractWindow {
 			// Applies to BUY only: the pair (account type, stock) must be present in the
 			// ACC_STATUS_2 model. acc is not null here because the client check above passed.
 			if (((BrariZoContext) windowManager).getTradingContext()
-					.getPanel(TradingTableRegistry.ACC_STATUS_2_KEY)
+					.getDataStore(TradingTableRegistry.ACC_STATUS_2_KEY)
 					.findRowIndex(new String[] { acc.getAccType(),
 							stockCombo.getEnteredText() }) < 0) {
 				TradeUtils.showInfoDialog("invalid stock for this account type",
@@ -1565,11 +1565,11 @@ public class UIEntryOrder extends AbstractWindow {
 		else
 			order.setBOS(side.equals("BUY") ? "1" : "2");
 		order.setOrdType(OrderIDGenerator.getChannelCode());
-		order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[] { orderTypeCode },new int[] { 0 })).getMapping());
+		order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[] { orderTypeCode },new int[] { 0 })).getMapping());
 		order.setStock(stockCode);
 		order.setIsAdvertising("0");
 		order.setTradingId(clientCode);
-		order.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[] { investorCode },  new int[] { 0  })).getMapping());
+		order.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[] { investorCode },  new int[] { 0  })).getMapping());
 		order.setInvType(account.getInvType());
 		order.setContraBroker("");
 		order.setContraUser("");
@@ -1722,10 +1722,10 @@ public class UIEntryOrder extends AbstractWindow {
 		// Every stock lookup goes through here, so an accelerated window validates, prices and
 		// builds orders against the STOCK_2 list only.
 		if (accelerated)
-			return ((BrariZoContext) windowManager).getTradingContext().getWindow(
+			return ((BrariZoContext) windowManager).getTradingContext().getFormTable(
 					TradingTableRegistry.STOCK_2_KEY);
 		else
-			return ((BrariZoContext) windowManager).getTradingContext().getWindow(
+			return ((BrariZoContext) windowManager).getTradingContext().getFormTable(
 					TradingTableRegistry.STOCK_KEY);
 	}
 

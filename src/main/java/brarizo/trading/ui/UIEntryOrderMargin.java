@@ -175,7 +175,7 @@ public class UIEntryOrderMargin extends AbstractWindow
     {
         afterInit();
         portfolioFilter = new PortfolioRowFilter(contentPanel);
-        portfolioTable = createTable(((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY),
+        portfolioTable = createTable(((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY),
                 portfolioFilter, (Hashtable) layout.get("table"), PortfolioDef.render);
         portfolioTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
         portfolioTable.hideColumns(PortfolioDef.columnhide2);
@@ -279,16 +279,16 @@ public class UIEntryOrderMargin extends AbstractWindow
         stockBalance = new FormattedNumberField(Double.class, 0, 0, true, false);
         stockBalance.setHorizontalAlignment(SwingConstants.CENTER);
         clientInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY), 0, true);
-        stockInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY), 0, true);
+        stockInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY), 0, true);
         FilteredSortedTable boards = new FilteredSortedTable(((BrariZoContext) windowManager).getFeedContext()
                 .getModel(FeedConfigurator.BOARD).getRows());
         FilterModel boardFilter = new FilterModel(form);
         ((FilterRule) boardFilter.getFilterValue("code")).setValue("NG");
         boards.setFilter(boardFilter);
         boardInput = new AutoCompleteComboBox2(new NotifyingModel(BoardDef.getHeader(), boards.getFilteredList(), false), 0);
-        expireInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY),
+        expireInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY),
                 0, false);
-        invTypeInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(
+        invTypeInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(
                 TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
         clearCheck = new JCheckBox("Clear Data");
         clientName = new SelectOnFocusTextField(false);
@@ -306,7 +306,7 @@ public class UIEntryOrderMargin extends AbstractWindow
         splitValue = new FormattedNumberField(java.lang.Double.class, 0, 0, false, false);
         randomCheck = new JCheckBox("Random");
         randomCheck.setOpaque(false);
-        sendingInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(
+        sendingInput = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(
                 TradingTableRegistry.TIME_FILTER_KEY), 0, false);
         timeField = new JTextField();
         timeField.setEnabled(false);
@@ -387,7 +387,7 @@ public class UIEntryOrderMargin extends AbstractWindow
         PanelBuilder builder2 = new PanelBuilder(layout1, panel1);
         CellConstraints cc = new CellConstraints();
         // split options are only shown when the user profile allows them
-        if (((UserProfile) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY)
+        if (((UserProfile) ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE_KEY)
                 .findRow(new Object[] {"36"}, new int[] {2})).isAllowed()) {
             builder2.add(splitByOrder, cc.xy(1, 1));
             builder2.add(splitValue, cc.xy(3, 1));
@@ -659,9 +659,9 @@ public class UIEntryOrderMargin extends AbstractWindow
         try {
             if (!stockInput.getEnteredText().trim().equals("")) {
                 stockInput.getEditorField().setText(stockInput.getEnteredText().toUpperCase());
-                int idx = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockInput.getEnteredText()});
+                int idx = ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockInput.getEnteredText()});
                 if (idx >= 0) {
-                    Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(idx);
+                    Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(idx);
                     if (stock != null) {
                         stockName.setText(stock.getName());
                         boolean preopen = stock.isPreopening();
@@ -788,17 +788,17 @@ public class UIEntryOrderMargin extends AbstractWindow
     void updateAvailableVolume()
     {
         try {
-            int idx = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY)
+            int idx = ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY)
                     .findRowIndex(new String[]{getAccountId(clientInput.getEnteredText()), stockInput.getEnteredText()});
             if (idx >= 0) {
                 Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext()
-                        .getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
+                        .getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
                 if (portfolio != null) {
                     // If the stock is not in the lookup table, the default lot size is used.
                     double lot = Double.parseDouble(TradeUtils.defaultSize.intValue() + "");
-                    idx = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockInput.getEnteredText()});
+                    idx = ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockInput.getEnteredText()});
                     if (idx >= 0) {
-                        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(idx);
+                        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(idx);
                         if (stock != null)
                             lot = stock.getLotSize().doubleValue();
                     }
@@ -834,9 +834,9 @@ public class UIEntryOrderMargin extends AbstractWindow
             // volume.
             vol = (Double) lotField.getValue();
             price = (Double) priceInput.getValue();
-            int idx = ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockInput.getEnteredText()});
+            int idx = ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockInput.getEnteredText()});
             if (idx >= 0) {
-                Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(idx);
+                Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(idx);
                 if (stock != null)
                     lot = stock.getLotSize().doubleValue();
             }
@@ -873,7 +873,7 @@ public class UIEntryOrderMargin extends AbstractWindow
 
     private boolean validateOrder()
     {
-        if (((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY)
+        if (((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY)
                 .indexOfRow(new String[]{stockInput.getEnteredText()}) < 0) {
             AppUtils.showMessage("please enter valid stock", form);
             stockInput.getEditorField().requestFocus();
@@ -890,7 +890,7 @@ public class UIEntryOrderMargin extends AbstractWindow
         if (entryType.equals("BUY")) {
             Account account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
                     .findRow(new String[]{getAccountId(clientInput.getEnteredText())});
-            if (((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY)
+            if (((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.ACC_STATUS_2_KEY)
                     .findRowIndex(new String[]{account.getAccType(), stockInput.getEnteredText()}) < 0) {
                 AppUtils.showMessage("invalid stock for this account type", form);
                 stockInput.getEditorField().requestFocus();
@@ -1218,7 +1218,7 @@ public class UIEntryOrderMargin extends AbstractWindow
     {
         Account client = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
                 .findRow(new String[]{getAccountId(clientCode)});
-        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new String[]{stockCode});
+        Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new String[]{stockCode});
         Order newOrder = new Order();
         newOrder.setOrderIDContra("");
         // A non-empty orderId is used as the id prefix; otherwise the id is generated from the
@@ -1238,12 +1238,12 @@ public class UIEntryOrderMargin extends AbstractWindow
         else
             newOrder.setBOS(side.equals("BUY") ? "1" : "2");
         newOrder.setOrdType(OrderIDGenerator.getChannelCode());
-        newOrder.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY)
+        newOrder.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY)
                 .findRowByColumns(new Object[]{validity}, new int[]{0})).getMapping());
         newOrder.setStock(stockCode);
         newOrder.setIsAdvertising("0");
         newOrder.setTradingId(clientCode);
-        newOrder.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY)
+        newOrder.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY)
                 .findRowByColumns(new Object[]{invtype}, new int[]{0})).getMapping());
         newOrder.setInvType(client.getInvType());
         newOrder.setContraBroker("");

@@ -439,15 +439,15 @@ public class UIEntryOrderSimple extends AbstractWindow {
         // Both stock combos wrap the same STOCK_4 model, showing columns 0 and 1, so an index in
         // one names the same row in the other. The client combos share cachedListA in the same
         // way.
-        this.stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY), 0, true); 
-        this.stockNameCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY), 1, true);
+        this.stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY), 0, true); 
+        this.stockNameCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY), 1, true);
         
         stockCombo.setFont(baseFont);
         stockNameCombo.setFont(baseFont);
         clientCombo.setFont(baseFont);
         
         
-        SortedTableModel2 sorted = new SortedTableModel2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY));
+        SortedTableModel2 sorted = new SortedTableModel2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.BOARD_KEY));
         FilterModel boardFilter = new FilterModel(this.form);
         Vector v = new Vector();
         
@@ -461,7 +461,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
         FilteredSortedTable boards = new FilteredSortedTable(((BrariZoContext)windowManager).getFeedContext().getModel(FeedConfigurator.BOARD).getRows());
         
         this.boardCombo = new AutoCompleteComboBox2(new NotifyingModel(BoardDef.getHeader(), boards.getFilteredList() , false), 1);
-        this.validityCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
+        this.validityCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY), 0, false);
        
         boardCombo.setSelectedIndex(0);
         boardCombo.setFont(baseFont);
@@ -584,7 +584,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
         closeButton.setFont(baseFont);
         
         
-        spareCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.TIME_FILTER_KEY), 0, false);
+        spareCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.TIME_FILTER_KEY), 0, false);
         spareCombo.setFont(baseFont);
         
         preopeningCheckBox = new JCheckBox();
@@ -901,7 +901,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	}
 		
 	public VectorTableModel getStockModel(){		
-		return ((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY);
+		return ((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY);
 		
 	}
 	
@@ -1148,7 +1148,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		ord.setOrdType(OrderIDGenerator.getChannelCode());
 		// The validity code is matched in column 0 of the validity table, and its mapping becomes
 		// the order type, so the code must exist there.
-		MappingRow m = (MappingRow) ((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[]{validity},new int[]{0});
+		MappingRow m = (MappingRow) ((BrariZoContext)this.windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[]{validity},new int[]{0});
 		logger.info("ordtype:"+ m.getCode() +":"+m.getMapping()+":"+m.getName());
 		ord.setOrderType(m.getMapping());
 		ord.setStock(stock);
@@ -1351,7 +1351,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
         PanelBuilder builder = new PanelBuilder(layout,panel);
         CellConstraints cc = new CellConstraints();
 		
-		UserProfile up = (UserProfile) ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "36" }, new int[] { 2 });
+		UserProfile up = (UserProfile) ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "36" }, new int[] { 2 });
 		
       if(up!=null){
     	  boolean isAllowd = up.isAllowed();
@@ -1367,7 +1367,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		  }
 	  }
      
-      UserProfile roleProfile = (UserProfile) ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "40" }, new int[] { 2 });
+      UserProfile roleProfile = (UserProfile) ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] { "40" }, new int[] { 2 });
      
       logger.info("found user with profileid : "+(roleProfile!=null?roleProfile.getProfileId() + " "+roleProfile.isAllowed() :"null"));
    
@@ -1521,7 +1521,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
          afterInit();
     	
     	portfolioModel = new PortfolioRowFilter(contentPanel);
-        portfolioTable = createTable(((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY),  portfolioModel, (Hashtable)layout.get("table"),PortfolioDef.render);
+        portfolioTable = createTable(((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY),  portfolioModel, (Hashtable)layout.get("table"),PortfolioDef.render);
         portfolioTable .hideColumns(PortfolioDef.columnhide2);
         portfolioTable .getTable() .setRowHeight((Integer)UIDataRes.getInstance().getDefaultRangeResByWidthRes(RES_TABLE_ROW_HEIGHT).getDefaultValue());        
         
@@ -2330,7 +2330,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	 * Returns false when user profile row "36" is missing.
 	 */
 	public boolean isProfileAllowedTrading(){
-		UserProfile up = (UserProfile)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"36"},new int[]{2});
+		UserProfile up = (UserProfile)((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"36"},new int[]{2});
 		if(up != null){
 			return up.isAllowed();
 		}
@@ -2514,7 +2514,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		String indexes = (String)StockInfoRenderer.indexFlags.get(stockid);
         if(indexes!=null && indexes.equals("1")){
         	
-        	AccStock accs = ((AccStock)((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_2_KEY).findRow(new String[]{"MR",stockid}));
+        	AccStock accs = ((AccStock)((BrariZoContext)this.windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_2_KEY).findRow(new String[]{"MR",stockid}));
         	if(accs == null) 
         		txt = "Margin 0%"; else txt = "Margin "+accs.getHaircut()+"%";
         }
@@ -2584,12 +2584,12 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	        try {
 	        	
 	            // The portfolio is keyed by the client text and stock text exactly as entered.
-	            int portfolioRow = ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[] { clientCombo.getEnteredText(), stockCombo.getEnteredText() });
+	            int portfolioRow = ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[] { clientCombo.getEnteredText(), stockCombo.getEnteredText() });
 	            logger.info("change max lot portfolio " + portfolioRow + ":" + stockCombo.getEnteredText() + ":" + clientCombo.getEnteredText() +":"+ getAccountIdByClient(clientCombo.getEnteredText()));
 	            String positioan = "0";
 	            
 	            if (portfolioRow >= 0) {
-	                Portfolio portfolio = (Portfolio) ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(portfolioRow);
+	                Portfolio portfolio = (Portfolio) ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(portfolioRow);
 	                if (portfolio != null) {
 	                    double lotsize = Utils.ONE_HUNDRED;
 	                    
@@ -3108,7 +3108,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		}
 	    
 	    public boolean isTradingAllowed(){
-	    	return ((BrariZoContext)windowManager).getTradingContext().getSettings().isPermitted();
+	    	return ((BrariZoContext)windowManager).getTradingContext().getSettings().isCustomer();
 	    }
 
 
@@ -3116,7 +3116,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	     * SALES or SALESFULL in user profile row "40"; false when that row is missing.
 	     */
 	    private boolean isSalesOrFullUser(){
-	    	UserProfile profile =(UserProfile)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"},new int[]{2});
+	    	UserProfile profile =(UserProfile)((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"},new int[]{2});
 			return (profile!=null?( (profile.getProfileId().toUpperCase().equals("SALES") || (profile.getProfileId().toUpperCase().equals("SALESFULL")))):false);
 	    }
 	    
@@ -3175,7 +3175,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	            if (accSell != null && accSell.getAccType().equals("SL")) {
 	            	Stock stock = (Stock)getStockModel().findRow(new String[]{stockCombo.getEnteredText()});
 	            	if(stock!=null){
-	                  	Portfolio p = (Portfolio)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[]{accSell.getTradingId(), stock.getSecurities()});
+	                  	Portfolio p = (Portfolio)((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[]{accSell.getTradingId(), stock.getSecurities()});
 	            		if(p ==null){
 	            			AppUtils.showMessage(TradingSetting.baalMaksyufRejectMessage, form);
 	    					stockCombo.getEditorField().requestFocus();
@@ -3229,7 +3229,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 				}else{
 					logger.info("validate for sell entry");
 					String stock = stockCombo.getEnteredText();
-		    		Portfolio portf = (Portfolio)((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[]{acc.getTradingId(), stock});
+		    		Portfolio portf = (Portfolio)((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[]{acc.getTradingId(), stock});
 		    		if(portf != null){
 		    			logger.info("cek current portfolio "+(portf.getAvailableVolume())+"#"+portf.getStock()+" qtycurrent "+qty+" cek account:"+acc.getFlagShortSell()+":"+acc.getOverAllow()+":"+acc.getCustType()+":isvalid_portfolio="+(qty <= portf.getAvailableVolume()));
 		    			if(qty <= portf.getAvailableVolume()){
@@ -3291,9 +3291,9 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	    	
 	    	if(acc.getFlagict().toLowerCase().contentEquals("c")){
 	  
-	    		ordervector = ((BrariZoContext)windowManager).getTradingContext().getSettings().getEngine().queryOrdersByAccount( clientid.toUpperCase(),stock,board,side);
+	    		ordervector = ((BrariZoContext)windowManager).getTradingContext().getSettings().getOrderManager().queryOrdersByAccount( clientid.toUpperCase(),stock,board,side);
 	    	}else{
-	    		ordervector =  ((BrariZoContext)windowManager).getTradingContext().getSettings().getEngine().queryOrders(acc.getComlianceId(),stock,board,side);
+	    		ordervector =  ((BrariZoContext)windowManager).getTradingContext().getSettings().getOrderManager().queryOrders(acc.getComlianceId(),stock,board,side);
 	    	}
 	    	
 	    	logger.info("cek isOrderPriceIsMoreThanExistingOrderPrice "+price+" "+clientid+" "+stock +":"+side+":size = "+ordervector.size());

@@ -186,7 +186,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		accountView = new PortfolioRowFilter(contentPanel);
 
 		portfolioTable = createTable(
-				((BrariZoContext) windowManager).getTradingContext().getPanel(
+				((BrariZoContext) windowManager).getTradingContext().getDataStore(
 						TradingTableRegistry.PORTFOLIO_KEY), accountView,
 				(Hashtable<String, ?>) layout.get("table"), PortfolioDef.render);
 
@@ -317,7 +317,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 				0, true);
 
 		stockField = new AutoCompleteComboBox2(((BrariZoContext) windowManager)
-				.getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY),
+				.getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY),
 				0, true);
 
 		FilteredSortedTable filteredTable = new FilteredSortedTable(
@@ -332,10 +332,10 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 				BoardDef.getHeader(), filteredTable.getFilteredList(), false), 0);
 
 		expireField = new AutoCompleteComboBox2(((BrariZoContext) windowManager)
-				.getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY),
+				.getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY),
 				0, false);
 		investorTypeField = new AutoCompleteComboBox2(
-				((BrariZoContext) windowManager).getTradingContext().getWindow(
+				((BrariZoContext) windowManager).getTradingContext().getFormTable(
 						TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 
 		clearDataCheckBox = new JCheckBox("Clear Data");
@@ -359,7 +359,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		randomCheckBox = new JCheckBox("Random");
 		randomCheckBox.setOpaque(false);
 		sendingCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager)
-				.getTradingContext().getWindow(TradingTableRegistry.TIME_FILTER_KEY),
+				.getTradingContext().getFormTable(TradingTableRegistry.TIME_FILTER_KEY),
 				0, false);
 		timerField = new JTextField();
 		timerField.setEnabled(false);
@@ -461,7 +461,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		CellConstraints cc = new CellConstraints();
 		
 		UserProfile profile = (UserProfile)((BrariZoContext) windowManager)
-				.getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(
+				.getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(
 						new Object[] { "36" }, new int[] { 2 });
 		// When the profile allows splitting, three rows for split and delay are added and the
 		// basket row moves from row 5 to row 7. That fits the seven rows of layout2.
@@ -758,14 +758,14 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 				stockField.getEditorField().setText(
 						stockField.getEnteredText().toUpperCase());
 				int idx = ((BrariZoContext) windowManager).getTradingContext()
-						.getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[] { stockField.getEnteredText() });
+						.getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[] { stockField.getEnteredText() });
 				shortcutClientField.setText("");
 				basketCheckBox.setSelected(false);
 				sendingCombo.setSelectedIndex(0);
 				if (idx >= 0) {
 					Stock stock = (Stock) ((BrariZoContext) windowManager)
 							.getTradingContext()
-							.getWindow(TradingTableRegistry.STOCK_KEY)
+							.getFormTable(TradingTableRegistry.STOCK_KEY)
 							.getSourceAt(idx);
 
 					String board = boardField.getEnteredText();
@@ -1011,20 +1011,20 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 	void refreshAvailableVolume() {
 		try {
 			int idx = ((BrariZoContext) windowManager).getTradingContext()
-					.getPanel(TradingTableRegistry.PORTFOLIO_KEY)
+					.getDataStore(TradingTableRegistry.PORTFOLIO_KEY)
 					.findRowIndex(
 							new String[] {
 									getAccountId(clientField.getEnteredText()),
 									stockField.getEnteredText() });
 			if (idx >= 0) {
-				Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
+				Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(idx);
 				if (portfolio != null) {
 					double lotsize = TradeUtils.defaultSize.intValue();
 					int idstock = ((BrariZoContext) windowManager)
-							.getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(
+							.getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(
 									new String[] { stockField.getEnteredText() });
 					if (idstock >= 0) {
-						Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(idstock);
+						Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(idstock);
 						if (stock != null) {
 							lotsize = stock.getLotSize().doubleValue();
 						}
@@ -1061,10 +1061,10 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 			lots = ((Double) lotField.getValue()).doubleValue();
 			price = ((Double) priceField.getValue()).doubleValue();
 			int idstock = ((BrariZoContext) windowManager).getTradingContext()
-					.getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(
+					.getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(
 							new String[] { stockField.getEnteredText() });
 			if (idstock >= 0) {
-				Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(idstock);
+				Stock stock = (Stock) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(idstock);
 				if (stock != null) {
 					lotSize = stock.getLotSize().doubleValue();
 				}
@@ -1116,7 +1116,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 	private boolean validateOrder() {
 		if (((BrariZoContext) windowManager)
 				.getTradingContext()
-				.getWindow(TradingTableRegistry.STOCK_KEY)
+				.getFormTable(TradingTableRegistry.STOCK_KEY)
 				.indexOfRow(new String[] { stockField.getEnteredText() }) < 0) {
 			AppUtils.showMessage("please enter valid stock", form);
 			stockField.getEditorField().requestFocus();
@@ -1135,7 +1135,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		// Only buys are checked against the account-type and stock table. A sell skips this check.
 		if (entryType.equals("BUY")) {
 			Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountId(clientField.getEnteredText())});
-			int typeIdx = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[] { acc.getAccType(), stockField.getEnteredText() });
+			int typeIdx = ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[] { acc.getAccType(), stockField.getEnteredText() });
 			if (typeIdx<0) {
 				AppUtils.showMessage("invalid stock for this account type", form);
 				stockField.getEditorField().requestFocus();
@@ -1547,7 +1547,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		logger.info("gen order " + stringTradingId + ":acc:" + acc);
 		Stock stock = (Stock) ((BrariZoContext) windowManager)
 				.getTradingContext()
-				.getWindow(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stringSymbol });
+				.getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stringSymbol });
 		Order order = new Order();
 		order.setOrderIDContra("");
 		if (!branchCode.isEmpty())
@@ -1568,7 +1568,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		MappingRow validity = 
 				((MappingRow) ((BrariZoContext) windowManager)
 				.getTradingContext()
-				.getWindow(TradingTableRegistry.VALIDITY_KEY)
+				.getFormTable(TradingTableRegistry.VALIDITY_KEY)
 				.findRowByColumns(new Object[] { stringExpire }, new int[] { 0 }));
 
 		
@@ -1583,7 +1583,7 @@ public class UIEntryOrderWithDelayed extends AbstractWindow {
 		order.setTradingId(stringTradingId);
 		order.setInvType(((MappingRow) ((BrariZoContext) windowManager)
 				.getTradingContext()
-				.getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY)
+				.getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY)
 				.findRowByColumns(new Object[] { stringInv }, new int[] { 0 }))
 				.getMapping());
 		// This overwrites the investor type taken from investorTypeField just above, so the

@@ -23,7 +23,7 @@ public class CreateOrderTest {
     @Test
     public void lotsBecomeSharesOfTheStocksLotSizeAndAMarginBuyIsSideM() {
         TradingEngine engine = new TradingEngine();
-        engine.setConnected(true);
+        engine.initialize(true);
         TradingEventDispatcher dispatcher = engine.getEventDispatcher();
         dispatcher.getHandler(TradingEventDispatcher.DATA_STOCK).handle(new EventMessage(TradingEventDispatcher.DATA_STOCK, true)
                 .putField(TradingEventDispatcher.SOURCE, TradingEventDispatcher.LOGIN_STATUS)

@@ -73,14 +73,14 @@ public class TradingEngineOrderTest {
 	public void loginOrderAmendAndWithdraw() throws Exception {
 		final BlockingQueue<String> views = new LinkedBlockingQueue<String>();
 		engine = new TradingEngine();
-		engine.setConnected(true);
+		engine.initialize(true);
 		FeedEngine feed = new FeedEngine();
 		feed.init(true);
 		engine.setFeed(feed);
 		engine.addListener((TableView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { TableView.class },
 				(proxy, method, args) -> views.add(method.getName())));
 
-		engine.notifyStatus("DEMO", DEMO_PASSWORD);
+		engine.login("DEMO", DEMO_PASSWORD);
 		String view;
 		do
 			view = views.poll(30, TimeUnit.SECONDS);

@@ -104,7 +104,7 @@ public class CashJobsTest {
 			entry.confirmCheck.setSelected(true);
 			entry.saveButton.doClick();
 		});
-		NotifyingModel rows = trading.getTradingContext().getPanel(TradingTableRegistry.MONEY_TRANS_KEY);
+		NotifyingModel rows = trading.getTradingContext().getDataStore(TradingTableRegistry.MONEY_TRANS_KEY);
 		CashWithdrawListPanel list = view(TradingUI.CLIENT_CASHWITHDRAW_LIST);
 		// each retrieve empties the list and fills it again from the web host
 		for (int i = 0; i < 20 && transfer(rows, "D0001") == null; i++) {
@@ -145,7 +145,7 @@ public class CashJobsTest {
 		HashMap param = new HashMap();
 		param.put("CLIENT", "D0002");
 		SwingUtilities.invokeLater(() -> trading.getViewManager().showViewWithParam(TradingUI.CASH_COLL, param));
-		NotifyingModel rows = trading.getTradingContext().getPanel(TradingTableRegistry.CASH_COLL_KEY);
+		NotifyingModel rows = trading.getTradingContext().getDataStore(TradingTableRegistry.CASH_COLL_KEY);
 		until(() -> rows.getRowCount() > 0);
 		CashColl dep = (CashColl) rows.getRow(0);
 		assertEquals("DEP", dep.getCashID());

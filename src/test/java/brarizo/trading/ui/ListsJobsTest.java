@@ -378,7 +378,7 @@ public class ListsJobsTest {
 		held.setNeedApproved(1);
 		trading.getTradingContext().sendOrder(held, false);
 		waitFor(held.getId(), "o");
-		trading.getTradingContext().applyFilter("D0002", false, false, true, null);
+		trading.getTradingContext().sendPanicButton("D0002", false, false, true, null);
 		assertEquals("W", waitFor(held.getId(), "W").getStatus());
 	}
 

@@ -61,7 +61,7 @@ public class TradingScreensTest {
 
 	@Test(timeout = 60000)
 	public void zeroLotIsRefusedAndOneLotIsSent() throws Exception {
-		Stock bbca = (Stock) trading.getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new Object[] { "BBCA" });
+		Stock bbca = (Stock) trading.getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new Object[] { "BBCA" });
 		final double price = bbca.getClosingPrice() - 225;
 		final OrderEntryDialog form = openForm("BUY", TradingMenu.BuyOrder, price, 0.0);
 		// the client's trading limit, which the form asks the server for, has come
@@ -90,7 +90,7 @@ public class TradingScreensTest {
 	/** a lot of held shares sold from the entry form opened as the Sell action opens it is open at the server */
 	@Test(timeout = 60000)
 	public void heldSharesSoldFromTheSellFormAreOpen() throws Exception {
-		final double price = ((Stock) trading.getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new Object[] { "BBCA" })).getClosingPrice() + 100;
+		final double price = ((Stock) trading.getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new Object[] { "BBCA" })).getClosingPrice() + 100;
 		final OrderEntryDialog form = openForm("SELL", TradingMenu.SellOrder, price, 1.0);
 		for (int n = 0; n < 100 && (form.tradingLimitField.getValue() == null || ((Double) form.tradingLimitField.getValue()) <= 0); n++)
 			Thread.sleep(100);
@@ -223,7 +223,7 @@ public class TradingScreensTest {
 		assertEquals("A", waitFor(open.getId(), "A").getStatus());
 		Vector v = new Vector();
 		v.add(now);
-		trading.getTradingContext().setList(v);
+		trading.getTradingContext().withdrawOrders(v);
 		assertEquals("W", waitFor(amended.getId(), "W").getStatus());
 	}
 

@@ -17,8 +17,8 @@ class BackgroundTask2 implements Runnable {
 			this.connection.fixThread.setRunning(false);
 			this.connection.log.info("process background for order and trade "
 					+ this.connection.fixThread.getItems().size());
-			this.connection.submitOrder("login.status", "%", "%", true);
-			this.connection.subscribeQuote("login.status", "%");
+			this.connection.loadOrder("login.status", "%", "%", true);
+			this.connection.loadTrade("login.status", "%");
 			this.connection.loadAdvanceOrder("login.status", "%", "%", true);
 			this.connection.loadOrderLpSimple("login.status", "%", "%", true);
 

@@ -14,8 +14,8 @@ class GetServerTimeTask
     try
     {
       this.action.connection.log.info("running getserver time");
-      // Calls the connection's refresh(). Any exception is printed and the thread ends.
-      this.action.connection.refresh();
+      // Calls the connection's refreshServerTime(). Any exception is printed and the thread ends.
+      this.action.connection.refreshServerTime();
     }
     catch (Exception e)
     {

@@ -31,7 +31,7 @@ class IpLogTask
     {
       e.printStackTrace();
       // If the probe fails, nothing beyond the stack trace is recorded.
-      if (this.connection.isReady()) {}
+      if (this.connection.isConnected()) {}
     }
   }
   

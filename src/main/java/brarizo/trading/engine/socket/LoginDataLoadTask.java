@@ -21,8 +21,8 @@ class LoginDataLoadTask implements Runnable {
       if (TradingTableRegistry.accountMap.size() == 1) {
         ac = (String) TradingTableRegistry.accountMap.keySet().toArray()[0];
       }
-      this.connection.submitOrder("login.status", ac, "%", true);
-      this.connection.subscribeQuote("login.status", ac);
+      this.connection.loadOrder("login.status", ac, "%", true);
+      this.connection.loadTrade("login.status", ac);
       this.connection.loadAdvanceOrder("login.status", "%", "%", true);
 
       // Only the SALES profile also loads the LP order list. The check ignores case, and a null

@@ -19,7 +19,7 @@ class RefreshAccountStatusTask
     {
       // Only the quote subscription for this account is refreshed. The outcome is reported as
       // refresh.ok or refresh.failed.
-      this.connection.subscribeQuote("refresh.status", this.account);
+      this.connection.loadTrade("refresh.status", this.account);
       
       this.connection.context.getEventDispatcher().dispatch(new EventMessage("refresh.ok"));
     }

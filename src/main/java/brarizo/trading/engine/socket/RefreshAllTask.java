@@ -22,18 +22,18 @@ class RefreshAllTask implements Runnable {
   public void run() {
     try {
       if (this.refreshBasic) {
-        this.connection.showMessage("refresh.status");
+        this.connection.loadMasterBulk("refresh.status");
       }
       if (this.refreshPortfolio) {
-        this.connection.updateOrder("refresh.status", "%", true);
+        this.connection.loadAccount("refresh.status", "%", true);
       }
       this.connection.log.info("refresh data");
       if (this.refreshTrades) {
-        this.connection.submitStopOrder("refresh.status", "%", "%", true);
+        this.connection.loadPortfolio("refresh.status", "%", "%", true);
       }
       if (this.refreshAll) {
-        this.connection.submitOrder("refresh.status", "%", "%", true);
-        this.connection.subscribeQuote("refresh.status", "%");
+        this.connection.loadOrder("refresh.status", "%", "%", true);
+        this.connection.loadTrade("refresh.status", "%");
       }
       // Sent only when every enabled step finishes. The first exception skips the rest and sends
       // refresh.failed.

@@ -26,18 +26,18 @@ class RefreshDataTask
     {
       this.connection.log.info("refreshData " + this.refreshBasic + " " + this.refreshPortfolio + " " + this.refreshTrades + " " + this.refreshAll);
       if (this.refreshBasic) {
-        this.connection.showMessage("refresh.status");
+        this.connection.loadMasterBulk("refresh.status");
       }
       if (this.refreshPortfolio) {
-        this.connection.updateOrder("refresh.status", "%", true);
+        this.connection.loadAccount("refresh.status", "%", true);
       }
       if (this.refreshTrades) {
-        this.connection.submitStopOrder("refresh.status", "%", "%", true);
+        this.connection.loadPortfolio("refresh.status", "%", "%", true);
       }
       if (this.refreshAll)
       {
-        this.connection.submitOrder("refresh.status", "%", "%", true);
-        this.connection.subscribeQuote("refresh.status", "%");
+        this.connection.loadOrder("refresh.status", "%", "%", true);
+        this.connection.loadTrade("refresh.status", "%");
       }
       // Reached only when every enabled step has finished.
       this.connection.context.getEventDispatcher().dispatch(new EventMessage("refresh.ok"));

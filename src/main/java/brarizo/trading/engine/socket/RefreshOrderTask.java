@@ -21,7 +21,7 @@ class RefreshOrderTask
     {
       this.connection.log.info("refreshOrder " + this.account + "|" + this.orderId);
       
-      this.connection.submitOrder("refresh.status", this.account, this.orderId, false);
+      this.connection.loadOrder("refresh.status", this.account, this.orderId, false);
       // Both outcome events here carry a true second argument, unlike the other refresh tasks.
       this.connection.context.getEventDispatcher().dispatch(new EventMessage("refresh.ok", true));
     }

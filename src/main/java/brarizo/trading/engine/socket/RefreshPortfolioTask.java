@@ -18,7 +18,7 @@ class RefreshPortfolioTask
   {
     try
     {
-      this.connection.submitStopOrder("refresh.status", this.account, this.filter, false);
+      this.connection.loadPortfolio("refresh.status", this.account, this.filter, false);
       // Success is reported here; a failure is reported from the catch below.
       this.connection.context.getEventDispatcher().dispatch(new EventMessage("refresh.portfolio.ok"));
     }

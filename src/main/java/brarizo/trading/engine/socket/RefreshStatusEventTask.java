@@ -16,10 +16,10 @@ class RefreshStatusEventTask implements Runnable {
     // The steps run in this order, and the first exception skips the rest. refresh.ok is sent only
     // when all four complete; otherwise refresh.failed is sent with a retry message.
     try {
-      this.connection.updateOrder("refresh.status", this.account, false);
-      this.connection.submitStopOrder("refresh.status", this.account, "%", false);
-      this.connection.submitOrder("refresh.status", this.account, "%", false);
-      this.connection.subscribeQuote("refresh.status", this.account);
+      this.connection.loadAccount("refresh.status", this.account, false);
+      this.connection.loadPortfolio("refresh.status", this.account, "%", false);
+      this.connection.loadOrder("refresh.status", this.account, "%", false);
+      this.connection.loadTrade("refresh.status", this.account);
       this.connection.context.getEventDispatcher().dispatch(new EventMessage("refresh.ok"));
     } catch (Exception e) {
       this.connection.context.getEventDispatcher()

@@ -14,8 +14,8 @@ class RefreshStatusQuietTask
   {
     try
     {
-      // Calls modifyOrder, not updateOrder. Any exception is swallowed with no log and no event.
-      this.connection.modifyOrder("refresh.status", this.account, false);
+      // Calls loadCashCollateral, not loadAccount. Any exception is swallowed with no log and no event.
+      this.connection.loadCashCollateral("refresh.status", this.account, false);
     }
     catch (Exception e) {}
   }

@@ -13,7 +13,7 @@ class RefreshStatusTask
     try
     {
       // Failures are only printed. No refresh.failed event is dispatched.
-      this.connection.updateOrder("refresh.status", this.account, false);
+      this.connection.loadAccount("refresh.status", this.account, false);
     }
     catch (Exception e)
     {

@@ -120,7 +120,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
 
             if (this.sessionId > -1 && e.getName().equals(HEARTBEAT_TYPE)) {
                 log.info("process trading.heartbeat " + this.sessionId);
-                sendRaw(this.getLastUpdateTime() + "|heartbeat");
+                sendRaw(this.getSessionId() + "|heartbeat");
             }
         } catch (Exception x) {
             x.printStackTrace();
@@ -130,7 +130,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void updateSettings(String broker, String accountId) {
+    public void subscribe(String broker, String accountId) {
 
         String snd = this.sessionId + "|" + broker + "|subscribe|" + accountId;
         socket.send(snd.getBytes());
@@ -138,7 +138,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void replaceSymbol(String broker, String accountId) {
+    public void unsubscribe(String broker, String accountId) {
 
         String snd = this.sessionId + "|" + broker + "|unsubscribe|" + accountId;
         socket.send(snd.getBytes());
@@ -167,7 +167,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void logEvent(String oldPin, String newPin) {
+    public void changePin(String oldPin, String newPin) {
         new Thread(new ChangePinTask(this, newPin)).start();
     }
 
@@ -179,12 +179,12 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void sendAlert(String userid, String password) {
+    public void requestSetPassword(String userid, String password) {
         new Thread(new ChangePasswordCheckTask(this, password)).start();
     }
 
     @Override
-    public Integer lookupCode(String account, String pin) {
+    public Integer verifyPin(String account, String pin) {
         String response = (String) requestSender.getRequest(RequestKeys.CHECK_PIN).call(new String[]{account.toUpperCase() + "|" + pin});
         log.info("REQUEST_CHECKPIN result " + account + ",result=" + response);
 
@@ -192,12 +192,12 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void storeValue(String account, String pin) {
+    public void checkPin(String account, String pin) {
         new Thread(new CheckPinTask(this, account, pin)).start();
     }
 
     @Override
-    public void updateValue(String account, String pin) {
+    public void checkPinSls(String account, String pin) {
         new Thread(new CheckPinSlsTask(this, account, pin)).start();
     }
 
@@ -210,13 +210,13 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public boolean isCompatible(Object obj) {
+    public boolean writeAmend(Object obj) {
         socket.send(obj);
         return true;
     }
 
     @Override
-    public boolean isEquivalent(Object obj) {
+    public boolean writeWithdraw(Object obj) {
         socket.send(obj);
 
         return true;
@@ -228,17 +228,17 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public String getPassword() {
+    public String getToken() {
         return this.token;
     }
 
     @Override
-    public String getAccountNumber() {
+    public String getLoginPassword() {
         return this.password;
     }
 
     @Override
-    public void refresh() {
+    public void refreshServerTime() {
         if (this.sessionId > 0L) {
             context.getEventDispatcher().dispatch(new EventMessage("time.server").putField(TradingEventDispatcher.SERVER_TIME, (Long) requestSender.getRequest(RequestKeys.SERVER_TIME).call()));
         }
@@ -250,14 +250,14 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isConnected() {
 
         return socket.isClosed();
 
     }
 
     @Override
-    public Vector getHistory(String data) {
+    public Vector getAccountList(String data) {
         Vector vector = new Vector();
         try {
             byte[] b = TradeUtils.deflate(((String) requestSender.getRequest(RequestKeys.ACCOUNT_LIST).call(new String[]{data})).getBytes());
@@ -349,7 +349,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void updateOrder(String source, String account, boolean isClear) {
+    public void loadAccount(String source, String account, boolean isClear) {
         HashMap progress = new HashMap(1);
         log.info("load account is clear " + isClear);
         progress.put(TradingEventDispatcher.MESSAGE, "loading account...");
@@ -399,7 +399,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void modifyOrder(String source, String account, boolean isClear) {
+    public void loadCashCollateral(String source, String account, boolean isClear) {
 
         EventMessage event = new EventMessage("data.cash.coll", true).putField(TradingEventDispatcher.SOURCE, source).putField(TradingEventDispatcher.MESSAGE, "loading cash collateral...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.CASH_COLLATERAL).call(new String[]{account})).getBytes());
         context.getEventDispatcher().dispatch(event);
@@ -407,7 +407,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void showMessage(final String accountId) {
+    public void loadMasterBulk(final String accountId) {
         try {
             this.loadUserQtyLimit();//load trading constraints
 
@@ -527,7 +527,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void submitOrder(String source, String account, String filter, boolean isClear) {
+    public void loadOrder(String source, String account, String filter, boolean isClear) {
         log.info("load.order.simple " + account + "|" + filter);
         if (sessionId < 0) {
             log.info("cannot.load.order.simple " + account + "|" + filter + " sesId = " + this.sessionId);
@@ -554,7 +554,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void submitStopOrder(String source, String account, String filter, boolean isClear) {
+    public void loadPortfolio(String source, String account, String filter, boolean isClear) {
         EventMessage event = new EventMessage("data.portfolio", true).putField(TradingEventDispatcher.SOURCE, source).putField(TradingEventDispatcher.MESSAGE, "loading portfolio...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.PORTFOLIO).call(new String[]{account + "|" + filter})).getBytes());
 
         log.info("loadPortfolio " + source + " " + account + " " + filter + " " + event.getName());
@@ -570,7 +570,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public Vector queryOrders(String accountid, String filter) {
+    public Vector queryPortfolio(String accountid, String filter) {
         JSONArray jsonArray = (JSONArray) JSONValue.parse(((String) requestSender.getRequest(RequestKeys.PORTFOLIO).call(new String[]{accountid + "|" + filter})));
         int len = jsonArray.size();
         Vector contain = new Vector(100, 10);
@@ -743,7 +743,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
             TradingSetting.autoConfirmEnabled = isAutoConfirm;
             TradingSetting.debugEnabled = isDebug;
             if (isAutoConfirm) {
-                this.updateSettings("monitoring.order.lp", "");
+                this.subscribe("monitoring.order.lp", "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -772,7 +772,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void subscribeQuote(String source, String account) {
+    public void loadTrade(String source, String account) {
         log.info("load.data.trade = " + account);
         if (sessionId < 0) {
             log.info("cannot.load.data.trade = " + account + " sesid = " + this.sessionId);
@@ -788,7 +788,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void sendCommand(String userId, String password) {
+    public void connectAndLogin(String userId, String password) {
         new Thread(new ReconnectTask(this, userId, password)).start();
     }
 
@@ -830,7 +830,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
                 try {
 
                     log.info("trying to validate user : " + subject + " " + counter);
-                    if (this.isReady()) {
+                    if (this.isConnected()) {
                         try {
 
                             log.info("blocking request is null " + requestSender.getRequest(RequestKeys.LOGIN));
@@ -844,9 +844,9 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
                                 password = subject2;
 
                                 log.info("request register OK, with session id: " + sessionId + " " + subject);
-                                refresh();
+                                refreshServerTime();
                                 startServices();
-                                showMessage("login.status");
+                                loadMasterBulk("login.status");
 
                                 userProfile = (UserProfile) context.getTableFactory().getTable(TradingTableRegistry.USER_PROFILE).findRow(new Object[]{"40"}, new int[]{2});
                                 log.info("user profile " + userProfile.getProfileId());
@@ -857,7 +857,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
                                 log.info("profilenya " + userProfile.getProfileId().toUpperCase());
                                 if (!userProfile.getProfileId().toUpperCase().equals("CUSTOMER")) {
                                     try {
-                                        updateOrder("login.status", "%", true);
+                                        loadAccount("login.status", "%", true);
 
                                         if (TradingSetting.autoConfirmEnabled) {
                                             loadAccountLP("login.status", "%", "%", true);
@@ -873,7 +873,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
                                     }
                                 } else {
 
-                                    updateOrder("login.status", "%", true);
+                                    loadAccount("login.status", "%", true);
                                     if (!userProfile.getProfileId().toUpperCase().equals("SUPERUSER")) {
 
                                         String accountCode = "%";
@@ -886,8 +886,8 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
                                             accountCode = "%";
                                         }
 
-                                        submitOrder("login.status", accountCode, "%", true);
-                                        subscribeQuote("login.status", accountCode);
+                                        loadOrder("login.status", accountCode, "%", true);
+                                        loadTrade("login.status", accountCode);
                                         loadAdvanceOrder("login.status", accountCode, "%", true);
 
                                         loadAllAtLogin = true;
@@ -1025,7 +1025,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void setRefreshRate(int rate) {
+    public void reconnect(int rate) {
         if (!this.userId.isEmpty() && !this.password.isEmpty()) {
 
             new Thread(new ConnectTask(this, rate)).start();
@@ -1070,7 +1070,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
                     log.info("trying to load order list and trade list, isLoadDataAllAtLogin = " + this.loadAllAtLogin);
                     if (!this.loadAllAtLogin) {
 
-                        showMessage("login.status");
+                        loadMasterBulk("login.status");
                     }
 
                     context.getEventDispatcher().dispatch(new EventMessage("new.session.id")
@@ -1086,7 +1086,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
                     }
 
                     if (!this.loadAllAtLogin) {
-                        this.updateOrder("login.status", "%", true);
+                        this.loadAccount("login.status", "%", true);
                     }
                     fixThread = new BackgroundTask(new LoginDataLoadTask(this, userProfile));
                     this.loadAllAtLogin = true;
@@ -1157,7 +1157,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public synchronized boolean isPermitted() {
+    public synchronized boolean isCustomer() {
         if (userProfile == null) {
 
             userProfile = (UserProfile) context.getTableFactory().getTable(TradingTableRegistry.USER_PROFILE).findRow(new Object[]{"40"}, new int[]{2});
@@ -1167,59 +1167,59 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void sendMessage(String account) {
+    public void refreshAccount(String account) {
         new Thread(new RefreshStatusTask(this, account)).start();
     }
 
     public void refreshStatus(String account) {
         try {
-            updateOrder("refresh.status", account, false);
+            loadAccount("refresh.status", account, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void closeWindow(String account) {
+    public void refreshCashColl(String account) {
 
         new Thread(new RefreshStatusQuietTask(this, account)).start();
     }
 
     @Override
-    public Double buildReport(String tradeId, String stockCode, String board, Double price) {
+    public Double getTradingLimit(String tradeId, String stockCode, String board, Double price) {
         return this.getCashLimit(tradeId, stockCode, board, price);
     }
 
     @Override
-    public void openWindow(String account) {
+    public void refreshById(String account) {
         new Thread(new RefreshStatusEventTask(this, account)).start();
     }
 
     @Override
-    public void setWindowState(boolean refreshBasic, boolean refreshPortfolio, boolean refreshTrades, boolean refreshAll) {
+    public void refresh(boolean refreshBasic, boolean refreshPortfolio, boolean refreshTrades, boolean refreshAll) {
 
         new Thread(new RefreshDataTask(this, refreshBasic, refreshPortfolio, refreshTrades, refreshAll)).start();
     }
 
     @Override
-    public void sendSasInterestKey(String account, String orderId) {
+    public void refreshOrder(String account, String orderId) {
         new Thread(new RefreshOrderTask(this, account, orderId)).start();
     }
 
     @Override
-    public void logEventDummy(String account, String filter) {
+    public void refreshPortfolio(String account, String filter) {
 
         new Thread(new RefreshPortfolioTask(this, account, filter)).start();
     }
 
     @Override
-    public void removeSymbolTask(String account) {
+    public void refreshTrade(String account) {
 
         new Thread(new RefreshAccountStatusTask(this, account)).start();
     }
 
     @Override
-    public boolean handleEvent(EventMessage event) {
+    public boolean sendEvent(EventMessage event) {
 
         sender.enqueue(event);
 
@@ -1228,7 +1228,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
 
     @Override
     @SuppressWarnings("unchecked")
-    public boolean applyBatch(Vector events) {
+    public boolean sendEvents(Vector events) {
         log.info("sendEventMulti " + events.size());
         sender.enqueueAll(events);
         return true;
@@ -1271,7 +1271,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public long getLastUpdateTime() {
+    public long getSessionId() {
         return this.sessionId;
     }
 
@@ -1421,7 +1421,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public long getElapsedTime() {
+    public long getSessionNumber() {
         return this.sessionId;
     }
 
@@ -1449,12 +1449,12 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void reportError(String oldPassword, String newPassword) {
+    public void changePassword(String oldPassword, String newPassword) {
         new Thread(new ChangePasswordTask(this, newPassword)).start();
     }
 
     @Override
-    public void clearHistory(String password) {
+    public void setPassword(String password) {
         this.password = password;
     }
 
@@ -1468,7 +1468,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public OrderManager getEngine() {
+    public OrderManager getOrderManager() {
         return responseHandler;
     }
 
@@ -1477,7 +1477,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void sendSessionSettings(String address, String mode) {
+    public void changeServer(String address, String mode) {
         serverList.clear();
         serverList.put(new String("0"), new String(address));
         serverCount = serverList.size();

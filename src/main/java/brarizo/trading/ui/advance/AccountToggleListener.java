@@ -26,7 +26,7 @@ class AccountToggleListener implements ActionListener {
 		// The row is looked up in the time-filter store with a one-element key: the combo's
 		// current text.
 		MappingRow mappingrow = (MappingRow) ((BrariZoContext) owner.windowManager)
-				.getTradingContext().getWindow(TradingTableRegistry.TIME_FILTER_KEY)
+				.getTradingContext().getFormTable(TradingTableRegistry.TIME_FILTER_KEY)
 				.findRow(new String[] { owner.conditionCombo.getEnteredText() });
 		// A mapping of "0" disables, empties and unfocuses the remark field and unchecks the box.
 		// Any other mapping re-enables the field and checks the box.

@@ -307,10 +307,10 @@ public class AdvanceOrderListPanel extends DockableChild {
       accountData.add(defAcc);
       accountData.addAll(TradingTableRegistry.cachedListA);
       this.accountCombo = new AutoCompleteComboBox(accountData, 20, true);
-      this.sideCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY), 0, false);
-      this.stockCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY), 0, true, "All");
-      this.statusCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.ORDER_STATUS_2_KEY), 1, false);
-      this.userCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.SETTLEMENT_KEY), 1, false);
+      this.sideCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getTradingContext().getFormTable(TradingTableRegistry.SIDE_KEY), 0, false);
+      this.stockCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY), 0, true, "All");
+      this.statusCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getTradingContext().getFormTable(TradingTableRegistry.ORDER_STATUS_2_KEY), 1, false);
+      this.userCombo = new AutoCompleteComboBox2(((BrariZoContext)this.windowManager).getTradingContext().getFormTable(TradingTableRegistry.SETTLEMENT_KEY), 1, false);
       this.entryByField = new JTextField();
       this.viewButton = new JButton("View");
       this.viewButton.setMnemonic('V');
@@ -381,7 +381,7 @@ public class AdvanceOrderListPanel extends DockableChild {
     * Name of the side row matching the selected item, or null when no row matches.
     */
    String getSelectedSide() {
-      MappingRow selectedRow = (MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY).findRow(new Object[]{this.sideCombo.getSelectedItem()});
+      MappingRow selectedRow = (MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getFormTable(TradingTableRegistry.SIDE_KEY).findRow(new Object[]{this.sideCombo.getSelectedItem()});
       return selectedRow != null?selectedRow.getName():null;
    }
 
@@ -394,7 +394,7 @@ public class AdvanceOrderListPanel extends DockableChild {
       if(this.userCombo.getSelectedIndex() == 0) {
          return null;
       } else {
-         MappingRow selectedRow = (MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.SETTLEMENT_KEY).findRowByColumns(new Object[]{this.userCombo.getSelectedItem()}, new int[]{1});
+         MappingRow selectedRow = (MappingRow)((BrariZoContext)this.windowManager).getTradingContext().getFormTable(TradingTableRegistry.SETTLEMENT_KEY).findRowByColumns(new Object[]{this.userCombo.getSelectedItem()}, new int[]{1});
          if(selectedRow != null) {
             TradeUtils.splitIntoVector(selectedRow.getCode(), "|", filterValues);
          }
@@ -411,7 +411,7 @@ public class AdvanceOrderListPanel extends DockableChild {
       if(this.statusCombo.getSelectedIndex() == 0) {
          return null;
       } else {
-         OrderStatus selectedRow = (OrderStatus)((BrariZoContext)this.windowManager).getTradingContext().getWindow(TradingTableRegistry.ORDER_STATUS_2_KEY).findRowByColumns(new Object[]{this.statusCombo.getSelectedItem()}, new int[]{1});
+         OrderStatus selectedRow = (OrderStatus)((BrariZoContext)this.windowManager).getTradingContext().getFormTable(TradingTableRegistry.ORDER_STATUS_2_KEY).findRowByColumns(new Object[]{this.statusCombo.getSelectedItem()}, new int[]{1});
          if(selectedRow != null) {
             TradeUtils.splitIntoVector(selectedRow.getId(), "|", filterValues);
             System.out.println("filter statusnya adalah: " + selectedRow.getId());

@@ -321,7 +321,7 @@ public class EntryOrderPanel extends AbstractWindow {
 		afterInit();
 
 		portfolioModel = new PortfolioRowFilter(this.contentPanel);
-		portfolioTable = createTable(((BrariZoContext)windowManager).getTradingContext().getPanel(
+		portfolioTable = createTable(((BrariZoContext)windowManager).getTradingContext().getDataStore(
 				TradingTableRegistry.PORTFOLIO_KEY), portfolioModel, (Hashtable)layout.get("table"),
 				PortfolioDef.render);
 
@@ -477,7 +477,7 @@ public class EntryOrderPanel extends AbstractWindow {
 		clientNameCombo = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 20, true);
 		clientNameCombo.setFont(font);
 
-		stockNameCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(
+		stockNameCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(
 				TradingTableRegistry.STOCK_4_KEY), 1, true);
 
 		maxCashButton = new JButton("Max Cash");
@@ -500,11 +500,11 @@ public class EntryOrderPanel extends AbstractWindow {
 
 		clientCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getTable(
 				TradingTableRegistry.ACCOUNT_KEY), 0, true);
-		stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(
+		stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(
 				TradingTableRegistry.STOCK_4_KEY), 0, true);
-		stockSummaryCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getPanel(
+		stockSummaryCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getDataStore(
 				TradingTableRegistry.PRICE_SOURCE_KEY), 2, true);
-		equationCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getPanel(
+		equationCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getDataStore(
 				TradingTableRegistry.OPERATOR_KEY), 2, true);
 		targetPriceSpinner = new FormattedSpinner(java.lang.Double.class, 0, 0, true, true);
 
@@ -553,7 +553,7 @@ public class EntryOrderPanel extends AbstractWindow {
 		gtcLabel.setFont(font);
 
 		SortedTableModel2 model = new SortedTableModel2(((BrariZoContext)windowManager).getTradingContext()
-				.getWindow(TradingTableRegistry.BOARD_KEY));
+				.getFormTable(TradingTableRegistry.BOARD_KEY));
 		FilterModel fm = new FilterModel(this.form);
 		Vector v = new Vector();
 		v.add("NG");
@@ -564,7 +564,7 @@ public class EntryOrderPanel extends AbstractWindow {
 		marketCombo = new AutoCompleteComboBox2(model, 0);
 
 		orderTypeCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext()
-				.getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
+				.getFormTable(TradingTableRegistry.VALIDITY_KEY), 0, false);
 
 		clearDataCheck = new JCheckBox("Clear Data");
 
@@ -608,7 +608,7 @@ public class EntryOrderPanel extends AbstractWindow {
 		randomCheck.setOpaque(false);
 
 		conditionCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext()
-				.getWindow(TradingTableRegistry.TIME_FILTER_KEY), 0, false);
+				.getFormTable(TradingTableRegistry.TIME_FILTER_KEY), 0, false);
 
 		remarkField = new JTextField();
 		remarkField.setEnabled(false);
@@ -966,7 +966,7 @@ public class EntryOrderPanel extends AbstractWindow {
 	 * limits.
 	 */
 	private boolean validateOrder() {
-		int idx = ((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY)
+		int idx = ((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY)
 				.indexOfRow(new String[] { stockCombo.getEnteredText() });
 		if (idx < 0) {
 			TradeUtils.showInfoDialog("please enter valid stock", this.form);
@@ -987,7 +987,7 @@ public class EntryOrderPanel extends AbstractWindow {
 					.getTable(TradingTableRegistry.ACCOUNT_KEY)
 					.findRow(new String[] { getAccountId(clientCombo.getEnteredText()) });
 
-			idx = ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[] { acc.getAccType(), stockCombo.getEnteredText() });
+			idx = ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[] { acc.getAccType(), stockCombo.getEnteredText() });
 
 			if (idx < 0) {
 				TradeUtils.showInfoDialog("invalid stock for this account type", this.form);
@@ -1213,7 +1213,7 @@ public class EntryOrderPanel extends AbstractWindow {
 
 			String stock = stockCombo.getEnteredText();
 			Portfolio portfolio = (Portfolio)((BrariZoContext)windowManager).getTradingContext()
-					.getPanel(TradingTableRegistry.PORTFOLIO_KEY)
+					.getDataStore(TradingTableRegistry.PORTFOLIO_KEY)
 					.findRow(new String[] { account.getTradingId(), stock });
 
 			if (portfolio != null) {
@@ -1366,7 +1366,7 @@ public class EntryOrderPanel extends AbstractWindow {
 	}
 
 	public boolean usesBuyFee() {
-		return ((BrariZoContext)windowManager).getTradingContext().getSettings().isPermitted();
+		return ((BrariZoContext)windowManager).getTradingContext().getSettings().isCustomer();
 	}
 
 	/**
@@ -1477,7 +1477,7 @@ public class EntryOrderPanel extends AbstractWindow {
 
 		if (entryType.equals("BUY")) {
 
-			idx = ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[] { acc.getAccType(), stockCombo.getEnteredText() });
+			idx = ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[] { acc.getAccType(), stockCombo.getEnteredText() });
 
 			logger.info("account type " + acc.getStatus() + " " + acc.getBlock());
 			if (!(acc.getBlock().equals("A") && !acc.getStatus().equals("SB"))) {
@@ -1515,7 +1515,7 @@ public class EntryOrderPanel extends AbstractWindow {
 			} else if (acc != null) {
 				logger.info("check accstock " + acc.getAccType() + "," + stockCombo.getEnteredText());
 
-				idx = ((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[] { acc.getAccType(), stockCombo.getEnteredText() });
+				idx = ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.ACC_STATUS_2_KEY).findRowIndex(new String[] { acc.getAccType(), stockCombo.getEnteredText() });
 
 				if (idx < 0) {
 					AppUtils.showMessage("invalid stock for this account type", this.form);
@@ -1548,7 +1548,7 @@ public class EntryOrderPanel extends AbstractWindow {
 
 					// An SL sell needs a portfolio row keyed by trading id and securities code.
 					Portfolio portfolio = (Portfolio)((BrariZoContext)windowManager).getTradingContext()
-							.getPanel(TradingTableRegistry.PORTFOLIO_KEY)
+							.getDataStore(TradingTableRegistry.PORTFOLIO_KEY)
 							.findRow(new String[] { accountDetail.getTradingId(), accountStock.getSecurities() });
 
 					if (portfolio == null) {
@@ -1658,7 +1658,7 @@ public class EntryOrderPanel extends AbstractWindow {
 		logger.info("gen order " + accountText + ":acc:" + account);
 
 		Stock accStock = (Stock)((BrariZoContext)windowManager).getTradingContext()
-				.getWindow(TradingTableRegistry.STOCK_4_KEY).findRow(new String[] { stock });
+				.getFormTable(TradingTableRegistry.STOCK_4_KEY).findRow(new String[] { stock });
 
 		AdvanceOrderList v = new AdvanceOrderList();
 
@@ -1690,7 +1690,7 @@ public class EntryOrderPanel extends AbstractWindow {
 		// The validity row is found by matching the entered order-type text against column 0. Its
 		// mapping becomes the order type.
 		MappingRow mr = (MappingRow)((BrariZoContext)windowManager).getTradingContext()
-				.getWindow(TradingTableRegistry.VALIDITY_KEY)
+				.getFormTable(TradingTableRegistry.VALIDITY_KEY)
 				.findRowByColumns(new Object[] { orderType }, new int[] { 0 });
 
 		logger.info("ordtype:" + mr.getCode() + ":" + mr.getMapping() + ":" + mr.getName());
@@ -1718,14 +1718,14 @@ public class EntryOrderPanel extends AbstractWindow {
 		// The equation and price source are taken by combo index from the same models the combos
 		// were built from. The two must keep the same row order.
 		MappingRow equation = (MappingRow)((BrariZoContext)windowManager).getTradingContext()
-				.getPanel(TradingTableRegistry.OPERATOR_KEY).getRow(equationCombo.getSelectedIndex());
+				.getDataStore(TradingTableRegistry.OPERATOR_KEY).getRow(equationCombo.getSelectedIndex());
 		v.setTargetCondition(equation.getCode());
 
 		logger.info("target_equation:" + equation.getCode() + "|" + equation.getName() + "|"
 				+ equation.getMapping());
 
 		MappingRow stocksumm = (MappingRow)((BrariZoContext)windowManager).getTradingContext()
-				.getPanel(TradingTableRegistry.PRICE_SOURCE_KEY).getRow(stockSummaryCombo.getSelectedIndex());
+				.getDataStore(TradingTableRegistry.PRICE_SOURCE_KEY).getRow(stockSummaryCombo.getSelectedIndex());
 
 		v.setTargetStockSumm(stocksumm.getCode());
 		logger.info("target_stocksumm_type:" + equation.getCode() + "|" + stocksumm.getName());
@@ -1919,7 +1919,7 @@ public class EntryOrderPanel extends AbstractWindow {
 	}
 
 	public VectorTableModel getStockModel() {
-		return ((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY);
+		return ((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY);
 	}
 
 	/**

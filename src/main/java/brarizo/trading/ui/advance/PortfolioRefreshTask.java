@@ -26,7 +26,7 @@ class PortfolioRefreshTask implements Runnable{
 			String stockCode = orderForm.stockField.getEnteredText();
 			// The store key is client then stock, in that order. With no row, the price and total
 			// fall back to 0.
-			orderForm.portfolio = (Portfolio)((BrariZoContext)orderForm.windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRow(new Object[] {
+			orderForm.portfolio = (Portfolio)((BrariZoContext)orderForm.windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRow(new Object[] {
 				clientCode, stockCode
 			});
 			if(orderForm.portfolio != null)

@@ -63,7 +63,7 @@ class SendOrderThread extends Thread{
 				// The advance order carries the buy order's id, which ties the trailing stop to
 				// that buy.
 				advanceorderlist = orderForm.buildAdvanceOrder(order.getId(), lot, accountId,stockId, "RG", "0", Double.valueOf(trailingPrice), Double.valueOf(trailingStepPrice), advanceType);
-				((BrariZoContext)orderForm.windowManager).getTradingContext().attachAdvance(order, advanceorderlist);
+				((BrariZoContext)orderForm.windowManager).getTradingContext().createTrailingStopBuy(order, advanceorderlist);
 			}
 			if(autoClear)
 			{

@@ -359,13 +359,13 @@ public class TrailingStopOrderForm extends AbstractWindow {
 
 		stockField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
 				((BrariZoContext) this.windowManager).getTradingContext()
-						.getWindow(TradingTableRegistry.STOCK_KEY), 0, true);
+						.getFormTable(TradingTableRegistry.STOCK_KEY), 0, true);
 		clientNameField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
 				TradingTableRegistry.cachedListA, 20, true);
 		clientNameField.setFont(font);
 		stockNameField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
 				((BrariZoContext) this.windowManager).getTradingContext()
-						.getWindow(TradingTableRegistry.STOCK_KEY), 1, true);
+						.getFormTable(TradingTableRegistry.STOCK_KEY), 1, true);
 
 		sideGroup = new ButtonGroup();
 		fromBuyRadio = new JRadioButton("From Buy Order");
@@ -597,7 +597,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 			// translation through accountIdOf.
 			portfolio = (Portfolio) ((BrariZoContext) this.windowManager)
 					.getTradingContext()
-					.getPanel(TradingTableRegistry.PORTFOLIO_KEY)
+					.getDataStore(TradingTableRegistry.PORTFOLIO_KEY)
 					.findRow(
 							new Object[] { clientId,
 									stockId });
@@ -991,7 +991,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 						new String[] { accountIdOf(accId) });
 		logger.info("gen order " + accId + ":acc:" + ca);
 		Stock stock = (Stock) ((BrariZoContext) this.windowManager).getTradingContext()
-				.getWindow(TradingTableRegistry.STOCK_KEY).findRow(
+				.getFormTable(TradingTableRegistry.STOCK_KEY).findRow(
 						new String[] { stockId });
 		AdvanceOrderList ao = new AdvanceOrderList();
 		ao.setId(OrderIDGenerator.nextOrderId(ca.getTradingId()));
@@ -1116,7 +1116,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 	 */
 	private boolean validateInput() {
 		if (((BrariZoContext) this.windowManager).getTradingContext()
-				.getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(
+				.getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(
 						new String[] { stockField.getEnteredText() }) < 0) {
 			TradeUtils.showInfoDialog("please enter valid stock", this.form);
 			stockField.getEditorField().requestFocus();
@@ -1428,7 +1428,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 							.intValue());
 
 			Portfolio currentPortfolio = (Portfolio) ((BrariZoContext) this.windowManager)
-					.getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRow(
+					.getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRow(
 							new String[] { acc.getTradingId(),
 									stockCode });
 			if (currentPortfolio != null) {
@@ -1517,7 +1517,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 
 	public boolean usesBuyFee() {
 
-		return ((BrariZoContext) this.windowManager).getTradingContext().getSettings().isPermitted();
+		return ((BrariZoContext) this.windowManager).getTradingContext().getSettings().isCustomer();
 				
 	}
 	
@@ -1544,12 +1544,12 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		// id.
 		if (account1.getFlagict().toLowerCase().contentEquals("c")) {
 			dataSet = ((BrariZoContext) this.windowManager).getTradingContext()
-					.getSettings().getEngine().queryOrdersByAccount(clientId.toUpperCase(),
+					.getSettings().getOrderManager().queryOrdersByAccount(clientId.toUpperCase(),
 							stockCode, orderStatus1, orderSide);
 
 		} else {
 			dataSet = ((BrariZoContext) this.windowManager).getTradingContext()
-					.getSettings().getEngine().queryOrders(
+					.getSettings().getOrderManager().queryOrders(
 							account1.getComlianceId(), stockCode,
 							orderStatus1, orderSide);
 		}
@@ -1715,7 +1715,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 
 		if (entryType.equals("BUY")) {
 			validAccType = ((BrariZoContext) this.windowManager)
-					.getTradingContext().getPanel(TradingTableRegistry.ACC_STOCK_KEY)
+					.getTradingContext().getDataStore(TradingTableRegistry.ACC_STOCK_KEY)
 					.findRowIndex(
 							new String[] { account1.getAccType(),
 									stockField.getEnteredText() });
@@ -1768,7 +1768,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 					logger.info("check accstock " + account1.getAccType() + ","
 							+ stockField.getEnteredText());
 					validAccType = ((BrariZoContext) this.windowManager)
-							.getTradingContext().getPanel(
+							.getTradingContext().getDataStore(
 									TradingTableRegistry.ACC_STOCK_KEY).findRowIndex(
 									new String[] { account1.getAccType(),
 											stockField.getEnteredText() });
@@ -1803,7 +1803,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 				if (stock != null) {
 					Portfolio port = (Portfolio) ((BrariZoContext) this.windowManager)
 							.getTradingContext()
-							.getPanel(TradingTableRegistry.PORTFOLIO_KEY)
+							.getDataStore(TradingTableRegistry.PORTFOLIO_KEY)
 							.findRow(
 									new String[] { account1.getTradingId(),
 											stock.getSecurities() });
@@ -2044,7 +2044,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		afterInit();
 		accountPanel = new PortfolioRowFilter(contentPanel);
 		portfolioTable = createTable(
-				((BrariZoContext) this.windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY),
+				((BrariZoContext) this.windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY),
 				accountPanel, (Hashtable) layout.get("table"), PortfolioDef.render);
 		portfolioTable.hideColumns(PortfolioDef.columnhide2);
 		portfolioTable.getTable().setRowHeight(
@@ -2642,7 +2642,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 
 	public com.brarizo.ux.table2.VectorTableModel getStockList() {
 		return ((BrariZoContext) this.windowManager).getTradingContext()
-				.getWindow(TradingTableRegistry.STOCK_KEY);
+				.getFormTable(TradingTableRegistry.STOCK_KEY);
 	}
 
 	void scheduleStockLookup(String stock) {

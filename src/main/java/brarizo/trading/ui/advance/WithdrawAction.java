@@ -91,7 +91,7 @@ class WithdrawAction extends AbstractAction {
                }
             }
 
-            ((BrariZoContext)this.owner.windowManager).getTradingContext().removeOrders(printer);
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().withdrawAdvanceOrders(printer);
 
             try {
                // Reselects the previous row afterwards. When one row remains, row 0 is selected.

@@ -146,7 +146,7 @@ public class ChangePasswordDialog extends AbstractWindow {
     
                     this.logger.info("new password ismatches " + pattern.matcher(newPassword_raw).matches());
                     if (pattern.matcher(newPassword_raw).matches()) {
-                        ((BrariZoContext) this.windowManager).getTradingContext().notifyInfo(oldPassword, newPassword);
+                        ((BrariZoContext) this.windowManager).getTradingContext().changePassword(oldPassword, newPassword);
                         setInputEnabled(false);
                     } else {
                         JOptionPane.showMessageDialog(this.dialog, buildPasswordRequirementsMessage(), "alert", JOptionPane.ERROR_MESSAGE);

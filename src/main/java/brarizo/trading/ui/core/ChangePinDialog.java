@@ -165,7 +165,7 @@ public final class ChangePinDialog extends AbstractWindow {
 		int result = 0;
 		try {
 			result = ((BrariZoContext) windowManager).getTradingContext().getSettings().
-					lookupCode(((BrariZoContext) windowManager).getTradingContext().
+					verifyPin(((BrariZoContext) windowManager).getTradingContext().
 							getUserId().toUpperCase(), oldPin);
 
 		} catch (final Exception e) {
@@ -180,7 +180,7 @@ public final class ChangePinDialog extends AbstractWindow {
 
 		if (result >= 1 || result == -5) {
 			if (pin.equalsIgnoreCase(confirmPin) && !pin.equalsIgnoreCase(oldPin)) {
-				((BrariZoContext) windowManager).getTradingContext().notifyDebug(
+				((BrariZoContext) windowManager).getTradingContext().changePin(
 					oldPin, pin);
 				setFieldsEnabled(false);
 			} else {

@@ -118,7 +118,7 @@ public final class ColourSettingsDialog extends AbstractWindow {
 		// selected index, so both must keep the same order.
 		timeoutBox = new AutoCompleteComboBox2(
 				((BrariZoContext) windowManager).getTradingContext()
-						.getWindow(TradingTableRegistry.TIMEFRAME_KEY), 1);
+						.getFormTable(TradingTableRegistry.TIMEFRAME_KEY), 1);
 
 		fontSizeField.setHorizontalAlignment(JTextField.RIGHT);
 		okButton = new JButton("OK");
@@ -392,7 +392,7 @@ public final class ColourSettingsDialog extends AbstractWindow {
 		String strTimeout = Integer.toString(TradingSetting
 				.getLogoffPinTimer().intValue());
 		int index = ((BrariZoContext) windowManager).getTradingContext()
-				.getWindow(TradingTableRegistry.TIMEFRAME_KEY).indexOfRow(
+				.getFormTable(TradingTableRegistry.TIMEFRAME_KEY).indexOfRow(
 						new Object[] { strTimeout });
 		if (index < 0)
 			index = 0;
@@ -430,7 +430,7 @@ public final class ColourSettingsDialog extends AbstractWindow {
 						new int[] { 2 });
 		// The row index comes straight from timeoutBox, so the box must have a selection.
 		MappingRow mr = (MappingRow) ((BrariZoContext) windowManager)
-				.getTradingContext().getWindow(TradingTableRegistry.TIMEFRAME_KEY).getSourceAt(
+				.getTradingContext().getFormTable(TradingTableRegistry.TIMEFRAME_KEY).getSourceAt(
 						timeoutBox.getSelectedIndex());
 
 		Integer currTimeout = TradingSetting.getLogoffPinTimer();

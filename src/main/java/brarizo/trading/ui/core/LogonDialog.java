@@ -97,7 +97,7 @@ public class LogonDialog extends AbstractWindow
 			setFieldsEnabled(false);
 			messageLabel.setText("connecting.....");
 			String pinHash = Utils.md5Hash(new String(pinField.getPassword()));
-			((brarizo.application.BrariZoContext)windowManager).getTradingContext().notifyStatus(userField.getText().toUpperCase(), pinHash);
+			((brarizo.application.BrariZoContext)windowManager).getTradingContext().login(userField.getText().toUpperCase(), pinHash);
 		}
 	}
 

@@ -134,7 +134,7 @@ public final class RefreshDialog extends AbstractWindow
 
 	final boolean isSuperUser()
 	{
-		UserProfile userprofile = (UserProfile)((brarizo.application.BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] {
+		UserProfile userprofile = (UserProfile)((brarizo.application.BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[] {
 			"40"
 		}, new int[] {
 			2

@@ -27,7 +27,7 @@ class RefreshOkListener
 			if(owner.isSuperUser())
 				owner.orderTradeBox.setSelected(false);
 			owner.setControlsEnabled(false);
-			((BrariZoContext)owner.windowManager).getTradingContext().setColumnVisibility(owner.masterDataBox.isSelected(), owner.accountBox.isSelected(), owner.portfolioBox.isSelected(), owner.orderTradeBox.isSelected());
+			((BrariZoContext)owner.windowManager).getTradingContext().refresh(owner.masterDataBox.isSelected(), owner.accountBox.isSelected(), owner.portfolioBox.isSelected(), owner.orderTradeBox.isSelected());
 		}
 	}
 

@@ -16,7 +16,7 @@ class RetryConnectTask implements Runnable {
         }
         catch (Exception exception) {
         }
-        ((BrariZoContext) owner.windowManager).getTradingContext().setRefreshInterval(
+        ((BrariZoContext) owner.windowManager).getTradingContext().reconnect(
                         owner.retryCount);
     }
 }

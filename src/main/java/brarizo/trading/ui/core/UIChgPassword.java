@@ -178,7 +178,7 @@ public final class UIChgPassword extends AbstractWindow implements FeedSocketLis
                     if (matchCount <= 2) {
                         JOptionPane.showMessageDialog(dialog, categoryRulesMessage(), "alert", JOptionPane.ERROR_MESSAGE);
                     } else {
-                        ((BrariZoContext) windowManager).getTradingContext().notifyInfo(oldPassword, newPassword);
+                        ((BrariZoContext) windowManager).getTradingContext().changePassword(oldPassword, newPassword);
                         setControlsEnabled(false);
                     }
 

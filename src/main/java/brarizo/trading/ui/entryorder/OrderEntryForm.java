@@ -645,14 +645,14 @@ public class OrderEntryForm extends UIEntryOrder {
 		// The validity row must exist, because getMapping() is called directly on the lookup
 		// result.
 		order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-				.getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[] { orderType }, new int[] { 0 }))
+				.getFormTable(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[] { orderType }, new int[] { 0 }))
 						.getMapping());
 
 		order.setStock(code);
 		order.setIsAdvertising("0");
 		order.setTradingId(account);
 		order.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext()
-				.getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[] { invType }, new int[] { 0 }))
+				.getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[] { invType }, new int[] { 0 }))
 						.getMapping());
 		// The account's investor type replaces the mapped value set just above. The mapping lookup
 		// still has to find a row.

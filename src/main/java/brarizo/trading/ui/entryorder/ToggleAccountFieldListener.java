@@ -19,7 +19,7 @@ class ToggleAccountFieldListener
         // The mode comes from the time-filter table row whose key is the sending combo's entered
         // text.
         MappingRow map = (MappingRow) ((BrariZoContext) order.windowManager).
-                getTradingContext().getWindow(TradingTableRegistry.TIME_FILTER_KEY)
+                getTradingContext().getFormTable(TradingTableRegistry.TIME_FILTER_KEY)
                 .findRow(new String[]{order.sendModeBox.getEnteredText()});
         if (map == null) {
             return;

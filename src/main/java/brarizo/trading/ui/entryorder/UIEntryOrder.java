@@ -192,7 +192,7 @@ public class UIEntryOrder extends AbstractWindow {
 	private JSkinPnl buildPortfolioPanel() {
 		afterInit();
 		accountFilter = new PortfolioRowFilter(contentPanel);
-		portfolioPanel = createTable(((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountFilter, (Hashtable) layout.get("table"), PortfolioDef.render);
+		portfolioPanel = createTable(((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY), accountFilter, (Hashtable) layout.get("table"), PortfolioDef.render);
 		portfolioPanel.hideColumns(PortfolioDef.columnhide2);
 		JSkinPnl panel = new JSkinPnl(new BorderLayout());
 		panel.add(portfolioPanel, BorderLayout.CENTER);
@@ -290,8 +290,8 @@ public class UIEntryOrder extends AbstractWindow {
 		stockBox = new AutoCompleteComboBox2(getStockTable(), 0, true);
 		FilteredSortedTable sortedBoardList = new FilteredSortedTable(((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.BOARD).getRows());
 		boardBox = new AutoCompleteComboBox2(new NotifyingModel(BoardDef.getHeader(), sortedBoardList.getFilteredList(), false), 1);
-		expireBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
-		investorTypeBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
+		expireBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY), 0, false);
+		investorTypeBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 		clearCheck = new JCheckBox("Clear Data");
 		clientNameField = new SelectOnFocusTextField(false);
 		stockNameField = new SelectOnFocusTextField(false);
@@ -315,7 +315,7 @@ public class UIEntryOrder extends AbstractWindow {
 		maxSellLotField = new FormattedNumberField(Double.class, 0, 0, false, false);
 		randomCheck = new JCheckBox("Random");
 		randomCheck.setOpaque(false);
-		sendModeBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.TIME_FILTER_KEY), 0, false);
+		sendModeBox = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.TIME_FILTER_KEY), 0, false);
 		basketTimeField = new JTextField();
 		basketTimeField.setEnabled(false);
 		sendButton = new JButton("Send");
@@ -1363,12 +1363,12 @@ public class UIEntryOrder extends AbstractWindow {
 		else
 			order.setBOS(orderSide.equals("BUY") ? "1" : "2");
 		order.setOrdType(OrderIDGenerator.getChannelCode());
-		order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[] { expireCode }, new int[] { 0 }))
+		order.setOrderType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[] { expireCode }, new int[] { 0 }))
 				.getMapping());
 		order.setStock(stockCode);
 		order.setIsAdvertising("0");
 		order.setTradingId(clientId);
-		order.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[] { investorType }, new int[] { 0 })).getMapping());
+		order.setInvType(((MappingRow) ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[] { investorType }, new int[] { 0 })).getMapping());
 		order.setInvType(account.getInvType());
 		order.setContraBroker("");
 		order.setContraUser("");
@@ -1500,9 +1500,9 @@ public class UIEntryOrder extends AbstractWindow {
 	 */
 	public VectorTableModel getStockTable() {
 		if (accelerated)
-			return ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_2_KEY);
+			return ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_2_KEY);
 		else
-			return ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY);
+			return ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY);
 	}
 
 	@Override

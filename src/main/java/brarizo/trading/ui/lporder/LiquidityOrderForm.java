@@ -207,16 +207,16 @@ public class LiquidityOrderForm extends AbstractWindow {
 
         clientCodeCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
 
-        stockCodeCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_3_KEY), 0, true);
+        stockCodeCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_3_KEY), 0, true);
 
-        stockNameCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_3_KEY), 1, true);
+        stockNameCombo = new com.brarizo.ux.ui.AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_3_KEY), 1, true);
         stockCodeCombo.setFont(labelFont);
         stockNameCombo.setFont(labelFont);
         clientCodeCombo.setFont(labelFont);
 
         // The market combo lists only the boards whose code is NG, TS or TN, in sorted order, and
         // the first of these is selected at start.
-        com.brarizo.ux.table3.SortedTableModel2 sortedBoards = new com.brarizo.ux.table3.SortedTableModel2(((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY));
+        com.brarizo.ux.table3.SortedTableModel2 sortedBoards = new com.brarizo.ux.table3.SortedTableModel2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.BOARD_KEY));
         FilterModel filterModel = new brarizo.trading.ui.FilterModel(form);
         Vector codes = new Vector();
         codes.add("NG");
@@ -395,7 +395,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         String inLq = (String) StockInfoRenderer.indexFlags.get(stockCode);
         String margintext = "Margin 0%";
         if (inLq != null && inLq.equals("1")) {
-            AccStock accountStockStatus = ((AccStock) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.ACC_STATUS_3_KEY).findRow(new String[]{"MR", stockCode}));
+            AccStock accountStockStatus = ((AccStock) ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.ACC_STATUS_3_KEY).findRow(new String[]{"MR", stockCode}));
             if (accountStockStatus != null) {
                 margintext = "Margin " + accountStockStatus.getHaircut() + "%";
             }
@@ -532,11 +532,11 @@ public class LiquidityOrderForm extends AbstractWindow {
 
             // The portfolio row is keyed by the client code and stock code exactly as typed. When
             // no row matches, the maximum lot is 0 and the availability text is "0".
-            int portfolioIndex = ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{clientCodeCombo.getEnteredText(), stockCodeCombo.getEnteredText()});
+            int portfolioIndex = ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new String[]{clientCodeCombo.getEnteredText(), stockCodeCombo.getEnteredText()});
             logger.info("change max lot portfolio " + portfolioIndex + ":" + stockCodeCombo.getEnteredText() + ":" + clientCodeCombo.getEnteredText() + ":" + findAccountId(clientCodeCombo.getEnteredText()));
             String availtext = "0";
             if (portfolioIndex >= 0) {
-                Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).getRow(portfolioIndex);
+                Portfolio portfolio = (Portfolio) ((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).getRow(portfolioIndex);
                 if (portfolio != null) {
                     double lot = Utils.ONE_HUNDRED.intValue();
                     int index = getStockList().indexOfRow(new String[]{stockCodeCombo.getEnteredText()});
@@ -637,7 +637,7 @@ public class LiquidityOrderForm extends AbstractWindow {
     }
 
     public VectorTableModel getStockList() {
-        return ((BrariZoContext) windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_3_KEY);
+        return ((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_3_KEY);
     }
 
     /**
@@ -1057,7 +1057,7 @@ public class LiquidityOrderForm extends AbstractWindow {
 
         afterInit();
         portfolioModel = new brarizo.trading.ui.PortfolioRowFilter(contentPanel);
-        portfolioTable = createTable(((BrariZoContext) windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), portfolioModel, (Hashtable) layout.get("table"),
+        portfolioTable = createTable(((BrariZoContext) windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY), portfolioModel, (Hashtable) layout.get("table"),
                 PortfolioDef.render);
         portfolioTable.hideColumns(PortfolioDef.columnhide2);
         portfolioTable.getTable().setRowHeight((Integer) UIDataRes.getInstance().getDefaultRangeResByWidthRes("data.res.form.buysell.table.row.height").getDefaultValue());

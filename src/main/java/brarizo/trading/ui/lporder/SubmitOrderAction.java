@@ -42,7 +42,7 @@ class SubmitOrderAction
       if(confirm == JOptionPane.YES_OPTION) {
     	  // The argument order puts offer lot before offer price.
     	  OrderLP liqOrder = owner.buildOrder(s,ss,scbu,bid, bidLot, offerLot, offer);
-  		  ((BrariZoContext)(owner.windowManager)).getTradingContext().removeOrderLP(liqOrder);
+  		  ((BrariZoContext)(owner.windowManager)).getTradingContext().createOrderLP(liqOrder);
         // The form is cleared before it is disposed.
         owner.clearForm();
         owner.dispose();

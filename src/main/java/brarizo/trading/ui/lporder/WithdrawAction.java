@@ -86,7 +86,7 @@ class WithdrawAction extends AbstractAction {
             
             int i=0;
             if(TradeUtils.showYesNoDialog(owner.form,"Withdraw Order",buffer.toString(),1) == JOptionPane.YES_OPTION){
-	                ((BrariZoContext)owner.windowManager).getTradingContext().addOrderLP((OrderLP) orders.elementAt(0));
+	                ((BrariZoContext)owner.windowManager).getTradingContext().withdrawOrderLP((OrderLP) orders.elementAt(0));
 	                
 	                try{
 	                	// After the withdraw, the same row is selected again, or row 0 when only

@@ -121,7 +121,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
         afterInit();
 
         accountSelector = new brarizo.trading.ui.PortfolioRowFilter(contentPanel);
-		portfolioTable = createTable(((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getPanel(brarizo.trading.engine.TradingTableRegistry.PORTFOLIO_KEY),accountSelector, (java.util.Hashtable) this.layout.get("table"),
+		portfolioTable = createTable(((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getDataStore(brarizo.trading.engine.TradingTableRegistry.PORTFOLIO_KEY),accountSelector, (java.util.Hashtable) this.layout.get("table"),
 				brarizo.trading.model.PortfolioDef.render);
 		portfolioTable.hideColumns(brarizo.trading.model.PortfolioDef.columnhide4);
 
@@ -246,21 +246,21 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		oppositeClientField = new com.brarizo.ux.ui.AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
 
 		stockField = new com.brarizo.ux.ui.AutoCompleteComboBox2(((brarizo.application.BrariZoContext) this.windowManager)
-				.getTradingContext().getWindow(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY), 0, true);
+				.getTradingContext().getFormTable(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY), 0, true);
 
 		boardField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
-				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getWindow(
+				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getFormTable(
 						brarizo.trading.engine.TradingTableRegistry.BOARD_KEY), 0, false);
 		boardField.setEnabled(false);
 		expireField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
-				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getWindow(
+				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getFormTable(
 						brarizo.trading.engine.TradingTableRegistry.VALIDITY_KEY), 0, false);
 
 		investorTypeField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
-				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getWindow(
+				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getFormTable(
 						brarizo.trading.engine.TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 		oppositeInvTypeField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
-				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getWindow(
+				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getFormTable(
 						brarizo.trading.engine.TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 
 		tradingAccountLabel = new JLabel("Trading Acc");
@@ -269,7 +269,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		oppositeClientNameField = new SelectOnFocusTextField(false);
 		stockNameField = new SelectOnFocusTextField(false);
 		contraBrokerField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
-				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getPanel(
+				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getDataStore(
 						brarizo.trading.engine.TradingTableRegistry.BROKER_KEY), 0, true);
 		contraTraderField = new SelectOnFocusTextField(true);
 		orderIdLabel = new JLabel("Orderid to Confirm");
@@ -299,7 +299,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		confirmCheckBox = new JCheckBox("Confirm");
 		confirmCheckBox.setOpaque(false);
 		settleTypeField = new com.brarizo.ux.ui.AutoCompleteComboBox2(
-				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getPanel(
+				((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getDataStore(
 						brarizo.trading.engine.TradingTableRegistry.DELIVERY_KEY), 2, false);
 		settleDateField = new DateField();
 		settleDateField.setDateFormat(new SimpleDateFormat("dd/MM/yyyy"));
@@ -889,11 +889,11 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 			if (!stockField.getEnteredText().trim().equals("")) {
 				this.stockField.getEditorField().setText(stockField.getEnteredText().toUpperCase());
 				int row = ((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
-						.getWindow(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY)
+						.getFormTable(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY)
 						.indexOfRow(new String[] { stockField.getEnteredText() });
 				if (row >= 0) {
 					brarizo.trading.model.Stock stock = (brarizo.trading.model.Stock) ((brarizo.application.BrariZoContext) this.windowManager)
-							.getTradingContext().getWindow(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY).getSourceAt(row);
+							.getTradingContext().getFormTable(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY).getSourceAt(row);
 					if (stock != null) {
 						stockNameField.setText(stock.getName());
 					}
@@ -954,19 +954,19 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 	void updateAvailableVolume() {
 		try {
 			int balRow = ((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
-					.getPanel(brarizo.trading.engine.TradingTableRegistry.PORTFOLIO_KEY)
+					.getDataStore(brarizo.trading.engine.TradingTableRegistry.PORTFOLIO_KEY)
 					.findRowIndex(new String[] { getAccountId(clientField.getEnteredText()), stockField.getEnteredText() });
 			if (balRow >= 0) {
 				brarizo.trading.model.Portfolio balPort = (brarizo.trading.model.Portfolio) ((brarizo.application.BrariZoContext) this.windowManager)
-						.getTradingContext().getPanel(brarizo.trading.engine.TradingTableRegistry.PORTFOLIO_KEY).getRow(balRow);
+						.getTradingContext().getDataStore(brarizo.trading.engine.TradingTableRegistry.PORTFOLIO_KEY).getRow(balRow);
 				if (balPort != null) {
 					double lotSize = TradeUtils.defaultSize.intValue();
 					int row = ((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
-							.getWindow(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY)
+							.getFormTable(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY)
 							.indexOfRow(new String[] { stockField.getEnteredText() });
 					if (row >= 0) {
 						brarizo.trading.model.Stock stock = (brarizo.trading.model.Stock) ((brarizo.application.BrariZoContext) this.windowManager)
-								.getTradingContext().getWindow(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY).getSourceAt(row);
+								.getTradingContext().getFormTable(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY).getSourceAt(row);
 						if (stock != null)
 							lotSize = stock.getLotSize().doubleValue();
 					}
@@ -1020,7 +1020,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 
 	private boolean validateOrder() {
 		if (((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
-				.getWindow(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY)
+				.getFormTable(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY)
 				.indexOfRow(new String[] { stockField.getEnteredText() }) < 0) {
 			AppUtils.showMessage("please enter valid stock", form);
 			stockField.getEditorField().requestFocus();
@@ -1051,7 +1051,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 					.getTable(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY)
 					.findRow(new String[] { getAccountId(clientField.getEnteredText()) });
 			if (((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
-					.getPanel(brarizo.trading.engine.TradingTableRegistry.ACC_STATUS_2_KEY)
+					.getDataStore(brarizo.trading.engine.TradingTableRegistry.ACC_STATUS_2_KEY)
 					.findRowIndex(new String[] { account.getAccType(), stockField.getEnteredText() }) < 0) {
 				AppUtils.showMessage("invalid stock for this account type", form);
 				stockField.getEditorField().requestFocus();
@@ -1261,7 +1261,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		// A single order is built, with counter 1 and splitTo 1, so the full quantity goes out at
 		// once.
 		final Order order = buildOrder(((Double) this.quantityField.getValue()).doubleValue(), 1, 1);
-		((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().updateOrder(order, Boolean.valueOf(false));
+		((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().sendOrder(order, Boolean.valueOf(false));
 		// The form is cleared before it is hidden, so reopening starts blank and negDeal is
 		// dropped.
 		resetForm();
@@ -1278,7 +1278,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 				.getTable(brarizo.trading.engine.TradingTableRegistry.ACCOUNT_KEY)
 				.findRow(new String[] { getAccountId(this.oppositeClientField.getEnteredText()) });
 		brarizo.trading.model.Stock stock = (brarizo.trading.model.Stock) ((brarizo.application.BrariZoContext) this.windowManager)
-				.getTradingContext().getWindow(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY)
+				.getTradingContext().getFormTable(brarizo.trading.engine.TradingTableRegistry.STOCK_KEY)
 				.findRow(new String[] { stockField.getEnteredText() });
 		// The settle date is not null here because validateOrder rejects a missing date before
 		// submitOrder is reached.
@@ -1288,7 +1288,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		// The delivery row is found by matching the entered settle type against column 1. Its code
 		// is what the order carries.
 		MappingRow settle_row = (MappingRow) ((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
-				.getPanel(TradingTableRegistry.DELIVERY_KEY)
+				.getDataStore(TradingTableRegistry.DELIVERY_KEY)
 				.findRow(new Object[] { this.settleTypeField.getEnteredText() }, new int[] { 1 });
 		String settleType = settle_row.getCode();
 
@@ -1315,14 +1315,14 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		// The order type is the mapping of the validity row whose column 0 matches the text in the
 		// Expire box.
 		order.setOrderType(((MappingRow) ((brarizo.application.BrariZoContext) this.windowManager).getTradingContext()
-				.getWindow(brarizo.trading.engine.TradingTableRegistry.VALIDITY_KEY)
+				.getFormTable(brarizo.trading.engine.TradingTableRegistry.VALIDITY_KEY)
 				.findRowByColumns(new Object[] { this.expireField.getEnteredText() }, new int[] { 0 })).getMapping());
 		order.setStock(stockField.getEnteredText());
 		order.setIsAdvertising("0");
 		order.setTradingId(clientField.getEnteredText());
 		MappingRow investorTypeRow = (MappingRow) ((brarizo.application.BrariZoContext) this.windowManager)
 				.getTradingContext()
-				.getWindow(brarizo.trading.engine.TradingTableRegistry.INVESTOR_TYPE_KEY)
+				.getFormTable(brarizo.trading.engine.TradingTableRegistry.INVESTOR_TYPE_KEY)
 				.findRowByColumns(new Object[] { this.investorTypeField.getEnteredText() }, new int[] { 0 });
 		order.setInvType(account.getInvType());
 		order.setCurrency("IDR");

@@ -183,7 +183,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	private JSkinPnl createPortfolioPanel() {
 		afterInit();
 		accountSelector = new PortfolioRowFilter(contentPanel);
-		portfolioTable = createTable(((BrariZoContext)windowManager).getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY), accountSelector, (Hashtable)layout.get("table"), PortfolioDef.render);
+		portfolioTable = createTable(((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY), accountSelector, (Hashtable)layout.get("table"), PortfolioDef.render);
 		portfolioTable.hideColumns(PortfolioDef.columnhide4);
 		JSkinPnl modelText = new JSkinPnl(new BorderLayout());
 		modelText.add(portfolioTable, BorderLayout.CENTER);
@@ -295,12 +295,12 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 		clientInput = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
 		contraClientInput = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
 
-		stockInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY), 0, true);
-		boardInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY), 0, false);
+		stockInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY), 0, true);
+		boardInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.BOARD_KEY), 0, false);
 		boardInput.setEnabled(false);
-		invTypeInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY), 0, false);
-		investorTypeInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
-		contraAccountInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
+		invTypeInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY), 0, false);
+		investorTypeInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
+		contraAccountInput = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY), 0, false);
 
 		tradingAccountLabel = new JLabel("Trading Acc");
 
@@ -924,9 +924,9 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 		try{
 			if(!stockInput.getEnteredText().trim().equals("")){
 				stockInput.getEditorField().setText(stockInput.getEnteredText().toUpperCase());
-				int index = ((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockInput.getEnteredText()});
+				int index = ((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockInput.getEnteredText()});
 				if(index >= 0){
-					Stock stk = (Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(index);
+					Stock stk = (Stock)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(index);
 					if(stk != null){
 						stockNameField.setText(stk.getName());
 					}
@@ -999,9 +999,9 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 				Portfolio portfolio = (Portfolio)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY).getRow(index);
 				if(portfolio != null){
 					double extraVol = TradeUtils.defaultSize.intValue();
-					int indexStock = ((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String [] {stockInput.getEnteredText()});
+					int indexStock = ((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(new String [] {stockInput.getEnteredText()});
 					if(indexStock >= 0) {
-						Stock s = (Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).getSourceAt(indexStock);
+						Stock s = (Stock)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(indexStock);
 						if(s != null){
 							extraVol = s.getLotSize().doubleValue();
 						}
@@ -1065,7 +1065,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	 * stock; without one, any positive price passes.
 	 */
 	private boolean validateOrder() {
-		if(((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockInput.getEnteredText()}) < 0){
+		if(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[]{stockInput.getEnteredText()}) < 0){
 			AppUtils.showMessage("please enter valid stock", this.form);
 			stockInput.getEditorField().requestFocus();
 			return false;
@@ -1295,7 +1295,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	 */
 	void submitOrder() {
 		Order order = buildOrder(((Double)quantityInput.getValue()).doubleValue(),1,1);
-		((BrariZoContext)windowManager).getTradingContext().updateOrder(order, Boolean.valueOf(false));
+		((BrariZoContext)windowManager).getTradingContext().sendOrder(order, Boolean.valueOf(false));
 		resetForm();	
 		hide();
 	}
@@ -1309,7 +1309,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 
 		Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] {toAccountId(clientInput.getEnteredText())});
 		Account acc2 = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] {toAccountId(contraClientInput.getEnteredText())});
-		Stock stk = (Stock)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new String [] {stockInput.getEnteredText()});
+		Stock stk = (Stock)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new String [] {stockInput.getEnteredText()});
 
 		Date settleDate = (Date)settleDateField.getValue();
 		String isoSettleDate = isoDateFormat.format(settleDate);
@@ -1336,11 +1336,11 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 		order.setSettleDate(settleDate);
 		order.setSettleType(settle);
 		order.setBranchId(acc.getBranchId());
-		order.setOrderType(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[]{invTypeInput.getEnteredText()},new int[]{0})).getMapping());
+		order.setOrderType(((MappingRow)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY).findRowByColumns(new Object[]{invTypeInput.getEnteredText()},new int[]{0})).getMapping());
 		order.setStock(stockInput.getEnteredText());
 		order.setIsAdvertising("0");
 		order.setTradingId(clientInput.getEnteredText());
-		MappingRow invMaping = ((MappingRow)((BrariZoContext)windowManager).getTradingContext().getWindow(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{investorTypeInput.getEnteredText()},new int[]{0}));
+		MappingRow invMaping = ((MappingRow)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY).findRowByColumns(new Object[]{investorTypeInput.getEnteredText()},new int[]{0}));
 		
 		order.setInvType(acc.getInvType());
 		order.setCurrency("IDR");

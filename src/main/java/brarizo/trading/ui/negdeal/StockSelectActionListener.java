@@ -29,7 +29,7 @@ class StockSelectActionListener implements ActionListener {
             if (index >= 0) {
                 // The combo index is read as the stock store row, so both must list stocks in the
                 // same order.
-                Stock stock = (Stock) ((BrariZoContext) owner.windowManager).getTradingContext().getWindow(
+                Stock stock = (Stock) ((BrariZoContext) owner.windowManager).getTradingContext().getFormTable(
                         TradingTableRegistry.STOCK_KEY).getSourceAt(index);
                 if (stock != null) {
                     owner.stockNameField.setText(stock.getName());

@@ -28,7 +28,7 @@ class StockSelectItemListener implements ItemListener {
             if (selectedIdx >= 0) {
                 // The combo index is read as the stock store row, so both must keep the same
                 // order.
-                Stock stockData = (Stock) ((BrariZoContext) owner.windowManager).getTradingContext().getWindow(
+                Stock stockData = (Stock) ((BrariZoContext) owner.windowManager).getTradingContext().getFormTable(
                         TradingTableRegistry.STOCK_KEY).getSourceAt(selectedIdx);
                 if (stockData != null) {
                     owner.stockNameField.setText(stockData.getName());

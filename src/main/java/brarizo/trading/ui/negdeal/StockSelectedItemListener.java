@@ -22,7 +22,7 @@ class StockSelectedItemListener implements ItemListener {
     public void itemStateChanged(ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED) {
             int index = owner.stockField.getSelectedIndex();
-            Stock stock = index >= 0 ? (Stock) ((BrariZoContext) owner.windowManager).getTradingContext().getWindow(
+            Stock stock = index >= 0 ? (Stock) ((BrariZoContext) owner.windowManager).getTradingContext().getFormTable(
                     TradingTableRegistry.STOCK_KEY).getSourceAt(index) : null;
             owner.stockNameField.setText(stock != null ? stock.getName() : "");
             owner.stockUnitField.setText(stock != null ? StockInfoRenderer.getIndexCodes(stock.getSecurities()) : "");

@@ -125,7 +125,7 @@ public class PanicPanel extends DockableChild implements MessageListener {
 		if (result == 0) {
 			// If no reply ever reaches onMessageSent, the buttons stay disabled.
 			setButtonsEnabled(false);
-			((BrariZoContext) this.windowManager).getTradingContext().applyFilter(trxName,
+			((BrariZoContext) this.windowManager).getTradingContext().sendPanicButton(trxName,
 					active, updateDB, cancelOrder, this);
 		}
 

@@ -68,10 +68,10 @@ class  ApproveOrderAction extends AbstractAction
 						// shows the change at once.
 						_order.setApprovedBy(((BrariZoContext)panel.appContext).getFeedContext().getConnection().getUserName());
 						 
-						((BrariZoContext)panel.appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).upsertRow(_order,false,false);
-						((BrariZoContext)panel.appContext).getTradingContext().selectOrder(order);
+						((BrariZoContext)panel.appContext).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).upsertRow(_order,false,false);
+						((BrariZoContext)panel.appContext).getTradingContext().approveOrder(order);
 					    //need approved update direct to front 
-						((BrariZoContext)panel.appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
+						((BrariZoContext)panel.appContext).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).fireDataChanged();
 						return;
 					}
 

@@ -282,19 +282,19 @@ public class OrderPanel extends JPanel {
         vacc.addAll(TradingTableRegistry.cachedListA);
 
         accountCombo = new ListComboBox(vacc,20,true);
-        branchCombo  = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.DEFAULT_KEY_35),0,true,"All");
+        branchCombo  = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.DEFAULT_KEY_35),0,true,"All");
         // Extended panels list stocks from a different registry table.
         if( extended ) {
-            stockCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY),0,true,"All");
+            stockCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY),0,true,"All");
         } else {
-            stockCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.STOCK_2_KEY),0,true,"All");
+            stockCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.STOCK_2_KEY),0,true,"All");
         }
-        sideCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY),0,false);
+        sideCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.SIDE_KEY),0,false);
 
-        statusCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.ORDER_STATUS_KEY),1,false);
-        orderTypeCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.ORDER_TYPE_KEY),0,false);
-         boardCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.SETTLEMENT_KEY),1,false);
-        originCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.ORDER_ORIGIN_KEY),1,false);
+        statusCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.ORDER_STATUS_KEY),1,false);
+        orderTypeCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.ORDER_TYPE_KEY),0,false);
+         boardCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.SETTLEMENT_KEY),1,false);
+        originCombo = new TableComboBox(((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.ORDER_ORIGIN_KEY),1,false);
         priceField = new FormattedNumberField(Double.class,0,0,false,true);
         clearButton = new JButton("Clear");
         clearButton.setMnemonic('R');
@@ -379,7 +379,7 @@ public class OrderPanel extends JPanel {
         builder.add(printButton, cc.xy(35, 2));
         
 		// layoutSettings must hold a "tableOrder" hashtable carrying the keys createTable reads.
-		table  = createTable(((BrariZoContext)appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY),orderFilter,(Hashtable)layoutSettings.get("tableOrder"));   
+		table  = createTable(((BrariZoContext)appContext).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY),orderFilter,(Hashtable)layoutSettings.get("tableOrder"));   
         // popupMenu is only assigned in createMenu, so that call must stay at the start of init,
         // ahead of this line.
         table.getTable().add(popupMenu);
@@ -562,7 +562,7 @@ public class OrderPanel extends JPanel {
         // Uses the combo's selected index directly as the row index in the order type table. It
         // relies on the combo listing those rows in table order with no entry in front; a leading
         // extra entry would shift every code by one.
-        return ((MappingRow)((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.ORDER_TYPE_KEY).getSourceAt(orderTypeCombo.getSelectedIndex())).getCode();
+        return ((MappingRow)((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.ORDER_TYPE_KEY).getSourceAt(orderTypeCombo.getSelectedIndex())).getCode();
     }
 
     /**
@@ -712,7 +712,7 @@ public class OrderPanel extends JPanel {
     	table.getViewport().setBackground(TradingSetting.getColor("color.background"));
       	table.getViewport().setBackground(TradingSetting.getColor("color.background"));
       	table.updateFont(TradingSetting.getDefaultFont());
-        ((BrariZoContext)appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).clearRows2();
+        ((BrariZoContext)appContext).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).clearRows2();
 	}
     
 	/**
@@ -744,7 +744,7 @@ public class OrderPanel extends JPanel {
 	 * Returns the matching row's name, or null when the selected item has no row.
 	 */
 	String getSideCode() {
-		MappingRow row = (MappingRow)((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.SIDE_KEY).findRow(new Object[]{sideCombo.getSelectedItem()});
+		MappingRow row = (MappingRow)((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.SIDE_KEY).findRow(new Object[]{sideCombo.getSelectedItem()});
 		return row != null ? row.getName(): null; 
 	}           
 	
@@ -756,7 +756,7 @@ public class OrderPanel extends JPanel {
 		Vector v = new Vector();
 		if (statusCombo.getSelectedIndex()==0 )
 			return null;
-		OrderStatus row = (OrderStatus)((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.ORDER_STATUS_KEY).findRowByColumns(new Object[]{statusCombo.getSelectedItem()},new int[]{1});
+		OrderStatus row = (OrderStatus)((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.ORDER_STATUS_KEY).findRowByColumns(new Object[]{statusCombo.getSelectedItem()},new int[]{1});
 		if (row!=null) {
 			TradeUtils.splitIntoVector(row.getId(),"|",v);    
 			System.out.println("filter statusnya adalah: " + row.getId());
@@ -770,7 +770,7 @@ public class OrderPanel extends JPanel {
     String getStatusId() {
     	
         if (statusCombo.getSelectedIndex()==0) return "" ;
-        OrderStatus row = (OrderStatus)((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.ORDER_STATUS_KEY).findRowByColumns(new Object[]{statusCombo.getSelectedItem()},new int[]{1});
+        OrderStatus row = (OrderStatus)((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.ORDER_STATUS_KEY).findRowByColumns(new Object[]{statusCombo.getSelectedItem()},new int[]{1});
         return row != null ? row.getId() : "";       
     }
 
@@ -778,7 +778,7 @@ public class OrderPanel extends JPanel {
 	 * Looks up originCombo's item in the origin table by column 1; null when nothing matches.
 	 */
 	String getBranchCode() {
-		MappingRow row = (MappingRow)((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.ORDER_ORIGIN_KEY).findRowByColumns(new Object[]{originCombo.getSelectedItem()},new int[]{1});
+		MappingRow row = (MappingRow)((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.ORDER_ORIGIN_KEY).findRowByColumns(new Object[]{originCombo.getSelectedItem()},new int[]{1});
 		return row != null ? row.getCode(): null;
 	}	
 
@@ -789,7 +789,7 @@ public class OrderPanel extends JPanel {
 		Vector v = new Vector();
         if (boardCombo.getSelectedIndex()==0 )
             return null;
-		MappingRow row = (MappingRow)((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.SETTLEMENT_KEY).findRowByColumns(new Object[]{boardCombo.getSelectedItem()},new int[]{1});
+		MappingRow row = (MappingRow)((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.SETTLEMENT_KEY).findRowByColumns(new Object[]{boardCombo.getSelectedItem()},new int[]{1});
 		if (row != null) {
 			TradeUtils.splitIntoVector(row.getCode(),"|",v);
 		}
@@ -800,7 +800,7 @@ public class OrderPanel extends JPanel {
 	String getSettlementId() {
 		if (boardCombo.getSelectedIndex()==0 )
             return "";
-		MappingRow row = (MappingRow)((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.SETTLEMENT_KEY).findRowByColumns(new Object[]{boardCombo.getSelectedItem()},new int[]{1});
+		MappingRow row = (MappingRow)((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.SETTLEMENT_KEY).findRowByColumns(new Object[]{boardCombo.getSelectedItem()},new int[]{1});
 		return row != null ? row.getCode(): "";
 	}
 	
@@ -808,7 +808,7 @@ public class OrderPanel extends JPanel {
 	 * Reports the trading connection's state; the ready field is not consulted.
 	 */
 	public boolean isReady() {
-		return ((BrariZoContext)appContext).getTradingContext().getSettings().isReady();
+		return ((BrariZoContext)appContext).getTradingContext().getSettings().isConnected();
 	}
     
     void bindKeys(JComponent component) {
@@ -884,7 +884,7 @@ public class OrderPanel extends JPanel {
     
     Order buildNewOrder(Order source) {        
         Account account = (Account)((BrariZoContext)appContext).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountId(source.getTradingId())});
-        Stock stock = (Stock)((BrariZoContext)appContext).getTradingContext().getWindow(TradingTableRegistry.STOCK_KEY).findRow(new String[]{source.getStock()});
+        Stock stock = (Stock)((BrariZoContext)appContext).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new String[]{source.getStock()});
         Order order = new Order(); 
         order.setOrderIDContra("");
 		order.setId(OrderIDGenerator.nextOrderId(account.getTradingId()	));

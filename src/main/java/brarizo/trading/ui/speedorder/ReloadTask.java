@@ -18,7 +18,7 @@ class ReloadTask implements Runnable {
             // Blank text requests nothing. Otherwise the trimmed, upper-cased text is sent.
             if(clientCode != null && !clientCode.trim().isEmpty()) {
                 owner.loading = true;
-                ((BrariZoContext)owner.appContext).getTradingContext().notifyChange(clientCode.trim().toUpperCase(), "%");
+                ((BrariZoContext)owner.appContext).getTradingContext().refreshOrders(clientCode.trim().toUpperCase(), "%");
             }
         }
         if (owner.orderSummary != null) owner.orderSummary.clear();

@@ -91,7 +91,7 @@ class ResendOrderAction extends AbstractAction
 					Order newOrder = panel.buildNewOrder(o);
 					panel.log.info(newOrder.getStatus());
 					if (o.getStatus().equals("8") || o.getStatus().equals("R")) {
-						((BrariZoContext) panel.appContext).getTradingContext().updateOrder(newOrder, Boolean.valueOf(false));
+						((BrariZoContext) panel.appContext).getTradingContext().sendOrder(newOrder, Boolean.valueOf(false));
 					}
 				} else
 					if (result.size() > 1) {
@@ -106,9 +106,9 @@ class ResendOrderAction extends AbstractAction
 								vecOrders.addElement(newOrder);
 							}
 						}
-						((BrariZoContext) panel.appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).insertRows(vecOrders);
-						((BrariZoContext) panel.appContext).getTradingContext().updateList(vecOrders, Boolean.valueOf(false));
-						((BrariZoContext) panel.appContext).getTradingContext().getPanel(TradingTableRegistry.ORDER_KEY).fireDataChanged();
+						((BrariZoContext) panel.appContext).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).insertRows(vecOrders);
+						((BrariZoContext) panel.appContext).getTradingContext().sendOrders(vecOrders, Boolean.valueOf(false));
+						((BrariZoContext) panel.appContext).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).fireDataChanged();
 					}
 				try {
 					// The selection is restored to the same row, or to row 0 when the table holds

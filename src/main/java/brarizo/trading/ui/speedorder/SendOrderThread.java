@@ -74,10 +74,10 @@ class SendOrderThread extends Thread {
             itemCount += 1;
           }
           owner.log.info("send otomatic split order " + TradingSetting.defaultMaxQuantity + " " + itemCount);
-          ((BrariZoContext) owner.windowManager).getTradingContext().updateList(orderList,stock.isStockAkselerasi());
+          ((BrariZoContext) owner.windowManager).getTradingContext().sendOrders(orderList,stock.isStockAkselerasi());
         } else {
           orderItem = owner.buildOrder(totalValue, 1, 98, accountCode, stockCode, boardCode, sideCode, priceType, price, "");
-          ((BrariZoContext) owner.windowManager).getTradingContext().updateOrder(orderItem,stock.isStockAkselerasi());
+          ((BrariZoContext) owner.windowManager).getTradingContext().sendOrder(orderItem,stock.isStockAkselerasi());
         }
         // The order table reload is queued on the event thread once the send calls return.
         javax.swing.SwingUtilities.invokeLater(new RefreshOrderRunnable(this));

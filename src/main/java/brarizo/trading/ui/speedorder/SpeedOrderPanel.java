@@ -212,11 +212,11 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 						.intValue());
 
 		stockCombo = new AutoCompleteComboBox2(((BrariZoContext) windowManager)
-				.getTradingContext().getWindow(TradingTableRegistry.STOCK_4_KEY), 0, true);
+				.getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY), 0, true);
 		stockCombo.setFont(formFont);
 		accountCombo = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true);
 		SortedTableModel2 sortedBoard = new SortedTableModel2(((BrariZoContext) windowManager)
-				.getTradingContext().getWindow(TradingTableRegistry.BOARD_KEY));
+				.getTradingContext().getFormTable(TradingTableRegistry.BOARD_KEY));
 		FilterModel filterModel = new FilterModel(frame);
 		// The board combo lists only boards that pass the code filter with NG and TS.
 		Vector<String> vector = new Vector<String>();
@@ -720,7 +720,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 			String entryt = entryType.contentEquals("1") ? "1|M" : entryType;
 			List orderL = ((TradingSocketConnection) ((BrariZoContext) windowManager).getTradingContext().getSettings())
-					.getEngine().queryOrdersByPrice(accountCode, stockCode, board, entryt, price, orderStatus);
+					.getOrderManager().queryOrdersByPrice(accountCode, stockCode, board, entryt, price, orderStatus);
 
 			if (orderL.size() == 0) {
 				Utils.showInfoDialog("Order Not Found", internalFrame);
@@ -738,7 +738,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 				}
 
 				if (nConfirm == 0) {
-					((BrariZoContext) windowManager).getTradingContext().setList(new Vector(orderL));
+					((BrariZoContext) windowManager).getTradingContext().withdrawOrders(new Vector(orderL));
 				}
 
 			}
@@ -794,7 +794,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 			String entryt = entryType.contentEquals("1") ? "1|M" : entryType;
 			List<Order> orderL = ((TradingSocketConnection) ((BrariZoContext) windowManager).getTradingContext()
-					.getSettings()).getEngine()
+					.getSettings()).getOrderManager()
 					.queryOrdersByPrice(accountCode, stockCode, board, entryt, existPrice, orderStatus);
 
 			if (orderL.size() == 0) {
@@ -839,7 +839,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 										.getUserId().toUpperCase());
 								restoreOrderEntry.setUpdateBy(((BrariZoContext) windowManager).getTradingContext()
 										.getUserId().toUpperCase());
-								((BrariZoContext) windowManager).getTradingContext().amendOrder(restoreOrderEntry);
+								((BrariZoContext) windowManager).getTradingContext().sendPendingOrder(restoreOrderEntry);
 
 							} else {
 								Order restoreOrderEntry = new Order();
@@ -869,7 +869,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 								restoreOrderEntry.setId(new String(OrderIDGenerator.nextOrderId(ac.getTradingId())));
 								restoreOrderEntry.setInvType(ac.getInvType());
 
-								((BrariZoContext) windowManager).getTradingContext().replaceOrder(orderToCancel,
+								((BrariZoContext) windowManager).getTradingContext().amendOrder(orderToCancel,
 										restoreOrderEntry);
 							}
 
@@ -1040,7 +1040,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 					.requestPortfolio("", accountCode, "%", false);
 
 			Portfolio p = (Portfolio) (((BrariZoContext) windowManager).getTradingContext()
-					.getPanel(TradingTableRegistry.PORTFOLIO_KEY)).findRow(new String[] { accountCode, stockCode });
+					.getDataStore(TradingTableRegistry.PORTFOLIO_KEY)).findRow(new String[] { accountCode, stockCode });
 			double portfolioLot = 0;
 			if (p != null) {
 				portfolioLot = p.getAvailbaleLot();
@@ -1213,7 +1213,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		double defaultLot = TradingSetting.getDefaultLot();
 		lotField.setValue(defaultLot);
 
-		((BrariZoContext) windowManager).getTradingContext().getSettings().getEngine()
+		((BrariZoContext) windowManager).getTradingContext().getSettings().getOrderManager()
 				.registerOrderListener(this, true, false);
 		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY)
 				.addListener(tableListener);
@@ -1243,7 +1243,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	public void destroy() {
 		super.destroy();
 
-		((BrariZoContext) windowManager).getTradingContext().getSettings().getEngine()
+		((BrariZoContext) windowManager).getTradingContext().getSettings().getOrderManager()
 				.removeOrderListener(this);
 		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY)
 				.removeListener(tableListener);
@@ -2203,7 +2203,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 				String stockStr = stockCombo.getEnteredText();
 
 				Portfolio p = (Portfolio) (((BrariZoContext) windowManager).getTradingContext()
-						.getPanel(TradingTableRegistry.PORTFOLIO_KEY)).findRow(new String[] { acct.getTradingId(), stockStr });
+						.getDataStore(TradingTableRegistry.PORTFOLIO_KEY)).findRow(new String[] { acct.getTradingId(), stockStr });
 				if (p != null) {
 					log.info("cek current portfolio " + p.getAvailableVolume() + "#" + p.getStock()
 							+ " qtycurrent " + qtyLot + " cek account:" + acct.getFlagShortSell()
@@ -2343,11 +2343,11 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		List datad = new Vector();
 		if (ac.getFlagict().toLowerCase().contentEquals("c")) {
 			datad = ((BrariZoContext) windowManager).getTradingContext()
-					.getSettings().getEngine()
+					.getSettings().getOrderManager()
 					.queryOrdersByAccount(accountCode.toUpperCase(), stockCode, board, entryt);
 		} else {
 			datad = ((BrariZoContext) windowManager).getTradingContext()
-					.getSettings().getEngine()
+					.getSettings().getOrderManager()
 					.queryOrders(ac.getComlianceId(), stockCode, board, entryt);
 		}
 
@@ -2489,7 +2489,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 				.getTable(TradingTableRegistry.ACCOUNT_KEY)).findRow(new String[] { getAccountId(accountCode) });
 		if (entryType.contentEquals("1") || entryType.contentEquals("M")) {
 			if ((((BrariZoContext) windowManager).getTradingContext()
-					.getPanel(TradingTableRegistry.ACC_STATUS_2_KEY))
+					.getDataStore(TradingTableRegistry.ACC_STATUS_2_KEY))
 					.findRowIndex(new String[] { tmpAcc.getAccType(), stockCode }) < 0) {
 
 			}
@@ -2527,7 +2527,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 				log.info("check accstock " + tmpAcc.getAccType() + "," + stockCombo.getEnteredText());
 				if ((((BrariZoContext) windowManager).getTradingContext()
-						.getPanel(TradingTableRegistry.ACC_STATUS_2_KEY))
+						.getDataStore(TradingTableRegistry.ACC_STATUS_2_KEY))
 						.findRowIndex(new String[] { tmpAcc.getAccType(), stockCode }) < 0) {
 
 					AppUtils.showMessage("invalid stock for this account type", frame);
@@ -2547,7 +2547,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 				if (tmpStock != null) {
 					if ((Portfolio) (((BrariZoContext) windowManager).getTradingContext()
-							.getPanel(TradingTableRegistry.PORTFOLIO_KEY))
+							.getDataStore(TradingTableRegistry.PORTFOLIO_KEY))
 							.findRow(new String[] { sellAcc.getTradingId(), tmpStock.getSecurities() }) == null) {
 						AppUtils.showMessage(TradingSetting.baalMaksyufRejectMessage, frame);
 						stockCombo.getEditorField().requestFocus();
@@ -2566,7 +2566,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	}
 
 	public VectorTableModel getStockModel() {
-		return ((BrariZoContext) windowManager).getTradingContext().getWindow(
+		return ((BrariZoContext) windowManager).getTradingContext().getFormTable(
 				TradingTableRegistry.STOCK_4_KEY);
 	}
 

@@ -28,7 +28,7 @@ class StockLoadTask implements Runnable {
         try {
             TradingSocketConnection connection = (TradingSocketConnection) ((BrariZoContext)
                     owner.windowManager).getTradingContext().getSettings();
-            Vector v = connection.getEngine().loadOrdersFromServer(symbol, "%");
+            Vector v = connection.getOrderManager().loadOrdersFromServer(symbol, "%");
             Order order;
             for (Iterator iterator = v.iterator(); iterator.hasNext(); owner.addOrder(order))
                 order = (Order) iterator.next();

@@ -22,7 +22,7 @@ class TakerActionListener implements ActionListener {
 	 * order. Column 1 is set as the taker filter, converted to a string.
 	 */
 	public void actionPerformed(final ActionEvent event) {
-		final MappingRow mr = (MappingRow) ((BrariZoContext) this.owner.appContext).getTradingContext().getWindow(TradingTableRegistry.ORDER_TYPE_KEY).getSourceAt(this.owner.orderTypeCombo.getSelectedIndex());
+		final MappingRow mr = (MappingRow) ((BrariZoContext) this.owner.appContext).getTradingContext().getFormTable(TradingTableRegistry.ORDER_TYPE_KEY).getSourceAt(this.owner.orderTypeCombo.getSelectedIndex());
 		this.owner.log.info("mapping order.type= " + mr.getData(1));
 		((FilterRule) this.owner.orderFilter.getFilterValue("taker")).setValue("" + mr.getData(1));
 		this.owner.orderFilter.notifyListeners();

@@ -21,7 +21,7 @@ class TakerFocusLostListener extends FocusAdapter {
 	public void focusLost(final FocusEvent event) {
 		// The combo index is used directly as a row index into the order-type store, so combo
 		// entries must stay in the store's order. Column 1 becomes the taker filter as a string.
-		final MappingRow mr = (MappingRow) ((BrariZoContext) this.owner.appContext).getTradingContext().getWindow(TradingTableRegistry.ORDER_TYPE_KEY).getSourceAt(this.owner.orderTypeCombo.getSelectedIndex());
+		final MappingRow mr = (MappingRow) ((BrariZoContext) this.owner.appContext).getTradingContext().getFormTable(TradingTableRegistry.ORDER_TYPE_KEY).getSourceAt(this.owner.orderTypeCombo.getSelectedIndex());
 		this.owner.log.info("mapping order.type= " + mr.getData(1));
 		((FilterRule) this.owner.orderFilter.getFilterValue("taker")).setValue("" + mr.getData(1));
 		this.owner.orderFilter.notifyListeners();

@@ -161,7 +161,7 @@ class WithdrawOrderAction extends AbstractAction
 						  )
 							vecOrders.add(o);						
 					} 
-					((BrariZoContext)panel.appContext).getTradingContext().setList(vecOrders);
+					((BrariZoContext)panel.appContext).getTradingContext().withdrawOrders(vecOrders);
 					// The selection is restored to the same row, or to row 0 when the table holds
 					// one row; errors here are ignored.
 					try {

@@ -85,7 +85,7 @@ class WithdrawTask extends Thread {
 					0);
 			// Only a result of 0 goes ahead with the withdraw.
 			if (confirmResult == 0) {
-				((BrariZoContext) owner.owner.appContext).getTradingContext().setList(ordersToWithdraw);
+				((BrariZoContext) owner.owner.appContext).getTradingContext().withdrawOrders(ordersToWithdraw);
 				try {
 					// The previous selection is restored; a table with one row always gets row 0.
 					// Failures here are ignored.

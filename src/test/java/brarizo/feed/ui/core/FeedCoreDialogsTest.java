@@ -204,11 +204,11 @@ public class FeedCoreDialogsTest {
 		assertEquals("onConnect", events.poll(20, TimeUnit.SECONDS));
 		engine.logout();
 		TradingEngine trading = new TradingEngine();
-		trading.setConnected(true);
+		trading.initialize(true);
 		trading.setFeed(engine);
 		trading.addListener((TableView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { TableView.class },
 				(proxy, method, args) -> events.add(method.getName())));
-		trading.notifyStatus(user, Utils.md5Hash(password));
+		trading.login(user, Utils.md5Hash(password));
 		String view;
 		while ((view = events.poll(30, TimeUnit.SECONDS)) != null && !view.matches("clearScreen|showPanel"))
 			;

@@ -188,7 +188,7 @@ public class AdvanceJobsTest {
 			leave(form.stockField.getEditorField());
 		});
 		// leaving the client field loads his holdings, against which the lots to sell are checked
-		until(() -> trading.getTradingContext().getPanel(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[] { "D0001", "BBCA" }) != null);
+		until(() -> trading.getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[] { "D0001", "BBCA" }) != null);
 		SwingUtilities.invokeAndWait(() -> {
 			form.lotSpinner.setValue(3.0);
 			form.triggerPriceSpinner.setValue(6900.0);

@@ -115,7 +115,7 @@ public class OrderListActionsTest {
 	public void amendAndWithdrawFromThePopup() throws Exception {
 		// D0001's holdings, loaded as the entry forms load a client's
 		trading.getTradingContext().getConnection().loadPortfolio("", "D0001", "%", false);
-		while (trading.getTradingContext().getPanel(brarizo.trading.engine.TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[] { "D0001", "TLKM" }) == null)
+		while (trading.getTradingContext().getDataStore(brarizo.trading.engine.TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[] { "D0001", "TLKM" }) == null)
 			Thread.sleep(100);
 		Order open = null;
 		showClient("D0001");
@@ -523,7 +523,7 @@ public class OrderListActionsTest {
 	@Test(timeout = 60000)
 	public void logonDialogLogsTheDealerIn() throws Exception {
 		assertEquals("DEALER1", trading.getTradingContext().getUserId().toUpperCase());
-		brarizo.trading.model.UserProfile profile = (brarizo.trading.model.UserProfile) trading.getTradingContext().getPanel(brarizo.trading.engine.TradingTableRegistry.USER_PROFILE)
+		brarizo.trading.model.UserProfile profile = (brarizo.trading.model.UserProfile) trading.getTradingContext().getDataStore(brarizo.trading.engine.TradingTableRegistry.USER_PROFILE)
 				.findRow(new Object[] { "40" }, new int[] { 2 });
 		assertEquals("SALES", profile.getProfileId());
 	}

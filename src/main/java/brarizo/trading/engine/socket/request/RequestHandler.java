@@ -38,7 +38,7 @@ public class RequestHandler {
 							+ command
 							+ ":"
 							+ ((TradingSocketConnection) this.session.getSettings())
-									.isReady());
+									.isConnected());
 
 					// Thrown while holding the lock; sneakyThrow passes it on unchecked.
 					throw new Exception("Failed Connect to Server");
