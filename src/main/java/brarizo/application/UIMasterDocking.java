@@ -231,7 +231,7 @@ public class UIMasterDocking extends DockingTabManager {
 		tradeButton.addActionListener(new TradeActionListener(this));
 		portfolioButton.addActionListener(new PfSimpleActionListener(this));
 
-		getContext().getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_MS)
+		getContext().getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_MS)
 				.addListener(new MasterFeedListener(this));
 		// The timer is created stopped. feed_login starts it, and feed_logout or feed_disconnect
 		// stop it, so the title ticks once per second only while the feed is logged in.
@@ -1039,7 +1039,7 @@ public class UIMasterDocking extends DockingTabManager {
 					// IHSG update above is already queued.
 					try {
 						final BrokerSummary broker = ((SummaryParser) getContext()
-								.getFeedContext().getContext().getTradeEngine()
+								.getFeedContext().getContext().getFeedManager()
 								.getQueue(FeedManager.TYPE_MS)).getSummary();
 						SwingUtilities.invokeLater(new MarketPriceUpdater(this, broker));
 

@@ -5,7 +5,7 @@ public interface Connector {
 	void send(Object msg);
 	int write(Object msg);
 	boolean isRunning();
-	boolean connect2(String host,int port);
+	boolean connect(String host,int port);
 	void setSession(Session session);
 	void shutdown();
 	boolean isClosed();

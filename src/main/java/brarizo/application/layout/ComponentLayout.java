@@ -38,7 +38,7 @@ public class ComponentLayout extends DockingContainer {
 						.withParentDocking(this);
 			// Frames are added in the order given to the constructor, each at its own initial side
 			// and index.
-			addFrameAtIndex(frame, frame.getInitSide2(), frame.getInitIndex2());
+			addFrameAtIndex(frame, frame.getInitSide(), frame.getInitIndex());
 		}
 		// Joins the main content only after every frame is placed.
 		addToMainContent();

@@ -36,7 +36,7 @@ public class LiveTradeArrange extends AbstractWindow {
 			WorkspaceSession workspaceChild = (WorkspaceSession) ((WorkspaceManager) ((BrariZoContext) windowManager)
 					.getViewManager().getView(
 							"ui.multi.desktop.workspace")).addChild();
-			workspaceChild.setTitle2("LIVETRADE");
+			workspaceChild.setTitle("LIVETRADE");
 			workspaceChild.show();
 			DockingTabManager dockingTabManager =(DockingTabManager) windowManager.getMainUi();
 			DesktopLayoutHolder desktopLayout = (DesktopLayoutHolder) dockingTabManager

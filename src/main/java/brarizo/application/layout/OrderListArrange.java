@@ -37,7 +37,7 @@ public class OrderListArrange extends AbstractWindow {
 			WorkspaceSession workspaceChild = (WorkspaceSession) ((WorkspaceManager) ((BrariZoContext) windowManager)
 					.getViewManager().getView(
 							"ui.multi.desktop.workspace")).addChild();
-			workspaceChild.setTitle2("ORDERLIST");
+			workspaceChild.setTitle("ORDERLIST");
 			workspaceChild.show();
 			DesktopLayoutHolder desktopLayout = (DesktopLayoutHolder) ((DockingTabManager) windowManager
 					.getMainUi()).getSelectedHolder();

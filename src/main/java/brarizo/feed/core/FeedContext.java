@@ -9,15 +9,15 @@ import java.util.Vector;
 public interface FeedContext {
 	public FeedDataStore getDataStore();
 
-	public brarizo.feed.engine.FeedConfigurator getQuoteEngine();
+	public brarizo.feed.engine.FeedConfigurator getConfigurator();
 
-	public brarizo.feed.engine.EventDispatcher getBookEngine();
+	public brarizo.feed.engine.EventDispatcher getEventDispatcher();
 
-	public brarizo.feed.engine.FeedManager getTradeEngine();
+	public brarizo.feed.engine.FeedManager getFeedManager();
 
-	public Vector getModels();
+	public Vector getHandlers();
 
 	public FeedStatusListener getStatusListener();
 
-	public WatchListManager getUpdater();
+	public WatchListManager getWatchListManager();
 }

@@ -4,38 +4,38 @@ import java.util.HashMap;
 import java.util.Vector;
 
 /**
- * Storage reached through FeedContext.getDataStore. SubscriptionWorker calls deleteKey before each
- * request and clearTable after the last unsubscribe.
+ * Storage reached through FeedContext.getDataStore. SubscriptionWorker calls subscribe before each
+ * request and unsubscribe after the last unsubscribe.
  */
 public interface FeedDataStore {
-	public String readString(String filename);
+	public String getHistory(String filename);
 
-	public byte[] readBytes(String name);
+	public byte[] getHistoryFile(String name);
 
 	/**
 	 * SubscriptionWorker.sendRequest passes SubscriptionInfo.describe() before each request goes
 	 * out.
 	 */
-	public void deleteKey(String name);
+	public void subscribe(String name);
 
 	/**
 	 * SubscriptionWorker.unsubscribe passes the source key once its listener count reaches zero.
 	 */
-	public void clearTable(String table);
+	public void unsubscribe(String table);
 
-	public void putValue(String key, String content);
+	public void startLogin(String key, String content);
 	
-	public void setLimit(int limit);
+	public void reconnect(int limit);
 
 	public void setFilter(String table, String filter);
 
-	public boolean isOpen();
+	public boolean logout();
 
 	public String getServerDate();
 
 	public String getUserName();
 
-	public long getLastUpdateTime();
+	public long getEstimatedServerTime();
 
 	public String getPassword();
 	
@@ -43,33 +43,33 @@ public interface FeedDataStore {
 
 	public void sendDeflated(String command);
 
-	public void flush();
+	public void sendReady();
 
-	public void setWriteEnabled(boolean flag);
+	public void setSessionFlag(boolean flag);
 
-	public void removeTable(String table);
+	public void setSavedPassword(String table);
 
-	public byte[] loadBlob(String key);
+	public byte[] getCompanyProfile(String key);
 
-	public Vector queryByCode(String name, String key);	
+	public Vector getRightsIssues(String name, String key);	
 
-	public Vector getDailyDividends(String from, String to);	
+	public Vector getBonusIssues(String from, String to);	
 
 	public Vector getDividends(String from, String to);
 
-	public Vector getReverseSplits(String from, String to);
+	public Vector getWarrants(String from, String to);
 
-	public Vector getSplits(String from, String to);
+	public Vector getReverseStockSplits(String from, String to);
 
-	public Vector getRemarks(String from, String to);	
+	public Vector getStockSplits(String from, String to);	
 
-	public Vector getCodeDates(String from, String to);	
+	public Vector getPublicExposeSchedules(String from, String to);	
 
-	public Vector getTrades(String from, String to);
+	public Vector getShareholderMeetingResults(String from, String to);
 
-	public Vector getEvents(String from, String to);	
+	public Vector getShareholderMeetingSchedules(String from, String to);	
 
-	public Vector getBonuses(String code, Integer level, Integer startDate, Integer endDate);
+	public Vector getFinancialReports(String code, Integer level, Integer startDate, Integer endDate);
 
 	public void loadStockIpo();
 	public void changePassword(String oldPassword, String newPassword);
@@ -77,21 +77,21 @@ public interface FeedDataStore {
 	public void setPassword(String password);
 	public void onReconnectOk();
 
-	public void updateRecord(String tbl, String data_);
+	public void setServer(String tbl, String data_);
 
-	public Vector queryLatest(String name, String key);
+	public Vector getForeignActivity(String name, String key);
 
-	public Vector queryByKeys(String name, String key, String filter);
+	public Vector getStockForeignActivity(String name, String key, String filter);
 
-	public Vector queryByCodeRange(String name, String key, String filter);
+	public Vector getStockPriceHistory(String name, String key, String filter);
 
-	public Vector queryByPriceRange(String name, String key, String filter, Double price, int buy, int sell);
+	public Vector getTradeHistory(String name, String key, String filter, Double price, int buy, int sell);
 
-	public String getLastError();
+	public String getMarketPromo();
 
-	public Vector queryByFilter(String name, String key, String filter);
+	public Vector getDailyDomesticActivity(String name, String key, String filter);
 
-	public Vector queryByPair(String name, String key);
+	public Vector getForeignActivityByInvestor(String name, String key);
 
-	public HashMap queryMap(String name, String model, String key);
+	public HashMap getActivityMap(String name, String model, String key);
 }

@@ -252,7 +252,7 @@ public abstract class SubscriptionWorker extends Thread {
 			log.info(
 					"sendRequest to server: " + _sub.getKey() + " start with no: " + _sub.getSeqno() + ":" + _sub.describe());
 			// The stored entry is cleared so data requested from the sequence number replaces it.
-			context.getDataStore().deleteKey(_sub.describe());
+			context.getDataStore().subscribe(_sub.describe());
 			return true;
 		}
 		log.info("cannot send request because no subscriber " + _sub);
@@ -277,7 +277,7 @@ public abstract class SubscriptionWorker extends Thread {
 				synchronized (queue) {
 					log.info("unsubscribe from server: " + _src);
 
-					context.getDataStore().clearTable(_src);
+					context.getDataStore().unsubscribe(_src);
 
 					if (useCache()) {
 						saveCache(sub);
@@ -327,7 +327,7 @@ public abstract class SubscriptionWorker extends Thread {
 				queue.notify();
 			}
 		} else {
-			context.getTradeEngine().getExecutor().execute(new MessageDispatchTask(this, _msg));
+			context.getFeedManager().getExecutor().execute(new MessageDispatchTask(this, _msg));
 		}
 	}
 
@@ -344,7 +344,7 @@ public abstract class SubscriptionWorker extends Thread {
 			}
 		} else {
 			if (running) {
-				context.getTradeEngine().getExecutor().execute(new BatchDispatchTask(this, _msgs));
+				context.getFeedManager().getExecutor().execute(new BatchDispatchTask(this, _msgs));
 			}
 		}
 
@@ -498,7 +498,7 @@ public abstract class SubscriptionWorker extends Thread {
 				// Rows are applied and the sequence returned only when a model id exists and rows
 				// were cached. Otherwise the feed restarts at 0.
 				if (getModelId() != null && val.size() > 0) {
-					context.getQuoteEngine().getRowModel(getModelId()).insertRows(val);
+					context.getConfigurator().getRowModel(getModelId()).insertRows(val);
 					int seq = ((Integer) hmap.get("seq")).intValue();
 					log.info("load model not nnull,seqid = " + seq + ",size = " + val.size() + ": file = " + file);
 					return seq;

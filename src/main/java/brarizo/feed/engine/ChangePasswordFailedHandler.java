@@ -17,8 +17,8 @@ class ChangePasswordFailedHandler extends MapProcessor {
 		// Passes the message to onFailure on every registered handler.
 		dispatcher.log.info("execute EVENT_CHGPASSWDFAILED " + hashmap.get(EventDispatcher.MESSAGE_KEY));
 		// The live list is re-read on every pass.
-		for (int i = 0; i < dispatcher.engineCallbacks.getModels().size(); i++)
-			((FeedEventHandler) dispatcher.engineCallbacks.getModels().elementAt(i))
+		for (int i = 0; i < dispatcher.engineCallbacks.getHandlers().size(); i++)
+			((FeedEventHandler) dispatcher.engineCallbacks.getHandlers().elementAt(i))
 					.onFailure((String) hashmap.get(EventDispatcher.MESSAGE_KEY));
 	}
 }

@@ -20,8 +20,8 @@ class ChangePasswordOkHandler extends MapProcessor {
 
 		// A successful password change calls onPause on every model, in vector order; nothing here
 		// resumes them.
-		for (int i = 0; i < this.processor.engineCallbacks.getModels().size();i++) {
-			((FeedEventHandler) this.processor.engineCallbacks.getModels().elementAt(
+		for (int i = 0; i < this.processor.engineCallbacks.getHandlers().size();i++) {
+			((FeedEventHandler) this.processor.engineCallbacks.getHandlers().elementAt(
 					i)).onPause();
 		}
 	}

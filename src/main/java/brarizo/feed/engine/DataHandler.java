@@ -17,7 +17,7 @@ class DataHandler extends MapProcessor {
 
 		// Exceptions from route are logged with their stack trace and not rethrown.
 		try {
-			dispatcher.engineCallbacks.getTradeEngine().route((String) hashmap.get(EventDispatcher.MESSAGE_KEY));
+			dispatcher.engineCallbacks.getFeedManager().route((String) hashmap.get(EventDispatcher.MESSAGE_KEY));
 		} catch (Exception e) {
 			dispatcher.log.error("error processing event EVENT_ONDATA");
 			dispatcher.log.error(Utils.stackTraceToString(e));

@@ -19,8 +19,8 @@ class DisconnectHandler extends MapProcessor {
 	public void process(HashMap hashmap) {
 		dispatcher.log.info("execute EVENT_DISCONNECT ");
 
-		for (int i = 0; i < dispatcher.engineCallbacks.getModels().size(); i++)
-			((FeedEventHandler) dispatcher.engineCallbacks.getModels().elementAt(i)).onResume();
+		for (int i = 0; i < dispatcher.engineCallbacks.getHandlers().size(); i++)
+			((FeedEventHandler) dispatcher.engineCallbacks.getHandlers().elementAt(i)).onResume();
 
 	}
 }

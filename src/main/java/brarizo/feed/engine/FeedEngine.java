@@ -83,7 +83,7 @@ public class FeedEngine implements FeedView, FeedContext {
 	 * Returns the live handler list that the event handlers iterate.
 	 */
 	@Override
-	public Vector getModels() {
+	public Vector getHandlers() {
 		return listeners;
 	}
 
@@ -98,22 +98,22 @@ public class FeedEngine implements FeedView, FeedContext {
 	}
 
 	@Override
-	public FeedConfigurator getQuoteEngine() {
+	public FeedConfigurator getConfigurator() {
 		return store;
 	}
 
 	@Override
-	public EventDispatcher getBookEngine() {
+	public EventDispatcher getEventDispatcher() {
 		return dispatcher;
 	}
 
 	@Override
-	public FeedManager getTradeEngine() {
+	public FeedManager getFeedManager() {
 		return ticker;
 	}
 
 	@Override
-	public WatchListManager getUpdater() {
+	public WatchListManager getWatchListManager() {
 		return store.getController();
 	}
 

@@ -12,12 +12,12 @@ class LoginHandler extends MapProcessor {
 	}
 
 	/**
-	 * Hands the user id and password from the map to the data store's putValue.
+	 * Hands the user id and password from the map to the data store's startLogin.
 	 */
 	@Override
 	public void process(HashMap hashmap) {
 		dispatcher.log.info("execute EVENT_LOGIN");
-		dispatcher.engineCallbacks.getDataStore().putValue((String) hashmap.get(EventDispatcher.USER_ID_KEY),
+		dispatcher.engineCallbacks.getDataStore().startLogin((String) hashmap.get(EventDispatcher.USER_ID_KEY),
 				(String) hashmap.get(EventDispatcher.PASSWORD_KEY));
 	}
 }

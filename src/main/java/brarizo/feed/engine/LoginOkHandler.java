@@ -26,15 +26,15 @@ class LoginOkHandler extends MapProcessor {
 		Utils.deleteUnmatchedFiles("data/session", new String[] { FeedSettings.dateStamp, "3", "4" });
 		// A failure while loading the broker list is printed, and login handling continues.
 		try {
-			BrokerCellRenderer.setBrokerLists(dispatcher.engineCallbacks.getDataStore().readString("BROKER"));
+			BrokerCellRenderer.setBrokerLists(dispatcher.engineCallbacks.getDataStore().getHistory("BROKER"));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 		// Queued, so the subscriptions go out after this method returns, following onConnect and
 		// loadWatchlist.
 		SwingUtilities.invokeLater(new LoginOkRunnable(this));
-		for (int i = 0; i < dispatcher.engineCallbacks.getModels().size(); i++)
-			((FeedEventHandler) dispatcher.engineCallbacks.getModels().elementAt(i)).onConnect();
+		for (int i = 0; i < dispatcher.engineCallbacks.getHandlers().size(); i++)
+			((FeedEventHandler) dispatcher.engineCallbacks.getHandlers().elementAt(i)).onConnect();
 
 		// getStatusListener is null when init(false) was used; the catch absorbs the
 		// resulting exception.

@@ -16,8 +16,8 @@ class LoginStatusHandler extends MapProcessor {
 	public void process(HashMap hashmap) {
 		// Passes the status message to onUnsubscribe on every handler.
 		dispatcher.log.info("execute EVENT_LOGINSTATUS " + hashmap.get(EventDispatcher.MESSAGE_KEY));
-		for (int i = 0; i < dispatcher.engineCallbacks.getModels().size(); i++)
-			((FeedEventHandler) dispatcher.engineCallbacks.getModels().elementAt(i))
+		for (int i = 0; i < dispatcher.engineCallbacks.getHandlers().size(); i++)
+			((FeedEventHandler) dispatcher.engineCallbacks.getHandlers().elementAt(i))
 					.onUnsubscribe((String) hashmap.get(EventDispatcher.MESSAGE_KEY));
 	}
 }

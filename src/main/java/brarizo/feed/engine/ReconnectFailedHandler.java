@@ -21,8 +21,8 @@ class ReconnectFailedHandler extends MapProcessor {
 
 		// The MESSAGE_KEY text that was just logged goes to every model's onData; it must be a
 		// String or the cast fails.
-		for (int i = 0; i < this.processor.engineCallbacks.getModels().size();i++ ) {
-			((FeedEventHandler) this.processor.engineCallbacks.getModels().elementAt(
+		for (int i = 0; i < this.processor.engineCallbacks.getHandlers().size();i++ ) {
+			((FeedEventHandler) this.processor.engineCallbacks.getHandlers().elementAt(
 					i)).onData((String) context
 					.get(EventDispatcher.MESSAGE_KEY));
 		}

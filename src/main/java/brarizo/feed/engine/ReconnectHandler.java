@@ -19,7 +19,7 @@ class ReconnectHandler extends MapProcessor {
 		// COUNTER_KEY must hold an Integer; a missing value throws NullPointerException on
 		// unboxing.
 		this.processor.engineCallbacks.getDataStore()
-				.setLimit(
+				.reconnect(
 						((Integer) context
 								.get(EventDispatcher.COUNTER_KEY)).intValue());
 	}

@@ -18,11 +18,11 @@ class ReconnectOkHandler extends MapProcessor {
 		this.processor.log.info("execute EVENT_RECONNECTOK");
 		// The trade engine is told first, then the data store; only after both does every model
 		// receive onClose.
-		this.processor.engineCallbacks.getTradeEngine().startAll();
+		this.processor.engineCallbacks.getFeedManager().startAll();
 		this.processor.engineCallbacks.getDataStore().onReconnectOk();
 
-		for (int i = 0; i < this.processor.engineCallbacks.getModels().size();i++ ) {
-			((FeedEventHandler) this.processor.engineCallbacks.getModels().elementAt(
+		for (int i = 0; i < this.processor.engineCallbacks.getHandlers().size();i++ ) {
+			((FeedEventHandler) this.processor.engineCallbacks.getHandlers().elementAt(
 					i)).onClose();
 		}
 	}

@@ -16,8 +16,8 @@ class ReconnectStatusHandler extends MapProcessor {
 	public void process(HashMap hashmap) {
 		// Passes the reconnect progress message to onMessage on every handler.
 		dispatcher.log.info("execute EVENT_KILLED_ALT " + hashmap.get(EventDispatcher.MESSAGE_KEY));
-		for (int i = 0; i < dispatcher.engineCallbacks.getModels().size(); i++)
-			((FeedEventHandler) dispatcher.engineCallbacks.getModels().elementAt(i))
+		for (int i = 0; i < dispatcher.engineCallbacks.getHandlers().size(); i++)
+			((FeedEventHandler) dispatcher.engineCallbacks.getHandlers().elementAt(i))
 					.onMessage((String) hashmap.get(EventDispatcher.MESSAGE_KEY));
 	}
 }

@@ -15,7 +15,7 @@ class SubscribeHandler extends MapProcessor {
 	public void process(HashMap hashmap) {
 		// Forwards code and message to the trade engine's dispatchTo.
 		dispatcher.log.info("execute EVENT_SUBSCRIBE " + hashmap.get(EventDispatcher.CODE_KEY));
-		dispatcher.engineCallbacks.getTradeEngine().dispatchTo((String) hashmap.get(EventDispatcher.CODE_KEY),
+		dispatcher.engineCallbacks.getFeedManager().dispatchTo((String) hashmap.get(EventDispatcher.CODE_KEY),
 				(String) hashmap.get(EventDispatcher.MESSAGE_KEY));
 	}
 }

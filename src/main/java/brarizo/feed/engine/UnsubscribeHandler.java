@@ -15,7 +15,7 @@ class UnsubscribeHandler extends MapProcessor {
 	public void process(HashMap hashmap) {
 		// Forwards code and message to the trade engine's dispatchAlt.
 		dispatcher.log.info("execute EVENT_UNSUBSCRIBE " + hashmap.get(EventDispatcher.CODE_KEY));
-		dispatcher.engineCallbacks.getTradeEngine().dispatchAlt((String) hashmap.get(EventDispatcher.CODE_KEY),
+		dispatcher.engineCallbacks.getFeedManager().dispatchAlt((String) hashmap.get(EventDispatcher.CODE_KEY),
 				(String) hashmap.get(EventDispatcher.MESSAGE_KEY));
 	}
 }

@@ -44,8 +44,8 @@ public final class BufferedFeedParser extends SubscriptionWorker implements Batc
 			OrderRecord4 row = new OrderRecord4();
 			vectorData.addElement(row);
 		}		
-		context.getQuoteEngine().getRowModel(getModelId()).clearRows();
-		context.getQuoteEngine().getRowModel(getModelId()).insertRows(vectorData);
+		context.getConfigurator().getRowModel(getModelId()).clearRows();
+		context.getConfigurator().getRowModel(getModelId()).insertRows(vectorData);
 	}		
 	
 	/**
@@ -132,15 +132,15 @@ public final class BufferedFeedParser extends SubscriptionWorker implements Batc
 			// The model is cleared only when the cache holds rows, so an empty cache keeps the
 			// blank rows.
 			if(data.size() != 0) {
-				context.getQuoteEngine().getRowModel(getModelId()).clearRows();
-				context.getQuoteEngine().getRowModel(getModelId()).fireDataChanged();				
+				context.getConfigurator().getRowModel(getModelId()).clearRows();
+				context.getConfigurator().getRowModel(getModelId()).fireDataChanged();				
 			}
 			
 			
 			for (int i = 0; i < data.size(); i++) {
 	            Object row = data.elementAt(i);
 	               
-	            context.getQuoteEngine().getRowModel(getModelId()).upsertRow((DataRow)row, false, false);
+	            context.getConfigurator().getRowModel(getModelId()).upsertRow((DataRow)row, false, false);
             }
 			
 			int seqno = (Integer)transf.get("seq");

@@ -50,7 +50,7 @@ public final class FibParser extends SubscriptionWorker {
 			signal.setStockType(rec.getCategory());
 			signal.setNote("L");
 		}
-		context.getQuoteEngine().getRowModel(getModelId()).upsertRow(signal, false, false);
+		context.getConfigurator().getRowModel(getModelId()).upsertRow(signal, false, false);
 	}
 
 	public synchronized TechnicalRecommendation getSummary(String code) {
@@ -62,7 +62,7 @@ public final class FibParser extends SubscriptionWorker {
 		if (!"RG".equals(ss.getBoard()))
 			return;
 		TechnicalRecommendation rec = compute(ss);
-		context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+		context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
 		notifyListeners(rec);
 	}
 

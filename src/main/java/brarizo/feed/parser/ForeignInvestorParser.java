@@ -45,7 +45,7 @@ public final class ForeignInvestorParser extends SubscriptionWorker
                 
                 OrderBookRecord rec = new OrderBookRecord(msg);
 
-                context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+                context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
                 ((SubscriptionInfo)(subscriptions.get(rec.getType()))).setSeqno((int)rec.getSeqno());
                 // Summary rows are recomputed after every message, not once per batch.
                 updateForeignStats();
@@ -58,8 +58,8 @@ public final class ForeignInvestorParser extends SubscriptionWorker
     protected void updateForeignStats()
     {
     	// Needs both the "F" and "D" rows. Until both exist, the summary rows are left untouched.
-    	OrderBookRecord foreign = (OrderBookRecord)this.context.getQuoteEngine().getRowModel(getModelId()).findRow(new Object[]{"F"});
-    	OrderBookRecord domestic = (OrderBookRecord)this.context.getQuoteEngine().getRowModel(getModelId()).findRow(new Object[]{"D"});
+    	OrderBookRecord foreign = (OrderBookRecord)this.context.getConfigurator().getRowModel(getModelId()).findRow(new Object[]{"F"});
+    	OrderBookRecord domestic = (OrderBookRecord)this.context.getConfigurator().getRowModel(getModelId()).findRow(new Object[]{"D"});
         
     	if(foreign == null
     			|| domestic == null)
@@ -71,7 +71,7 @@ public final class ForeignInvestorParser extends SubscriptionWorker
         {
         	// One write lock on the summary model covers all four upserts, so they appear
         	// together.
-        	this.context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).lockWrite();
+        	this.context.getConfigurator().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).lockWrite();
         	
             // foreign bid
             MarketSummary rec = new MarketSummary();
@@ -80,7 +80,7 @@ public final class ForeignInvestorParser extends SubscriptionWorker
             rec.setValue(new Double(foreign.getBidVolume().doubleValue()));
             rec.setVolume(new Double(foreign.getBidValue().doubleValue()));
             rec.setFrequency(new Double(foreign.getAskValue().doubleValue()));
-            this.context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(rec, false, false);
+            this.context.getConfigurator().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(rec, false, false);
 
         	// foreign ask
             MarketSummary sellRec = new MarketSummary();
@@ -89,7 +89,7 @@ public final class ForeignInvestorParser extends SubscriptionWorker
             sellRec.setValue(new Double(foreign.getLastValue().doubleValue()));
             sellRec.setVolume(new Double(foreign.getAskVolume().doubleValue()));
             sellRec.setFrequency(new Double(foreign.getLastVolume().doubleValue()));
-            this.context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(sellRec, false, false);
+            this.context.getConfigurator().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(sellRec, false, false);
 
             // foreign net
             MarketSummary netRec = new MarketSummary();
@@ -100,7 +100,7 @@ public final class ForeignInvestorParser extends SubscriptionWorker
             netRec.setValue(new Double(rec.getValue().doubleValue() - sellRec.getValue().doubleValue()));
             netRec.setVolume(new Double(rec.getVolume().doubleValue() - sellRec.getVolume().doubleValue()));
             netRec.setFrequency(new Double(rec.getFrequency().doubleValue() - sellRec.getFrequency().doubleValue()));
-            this.context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(netRec, false, false);
+            this.context.getConfigurator().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(netRec, false, false);
 
             // foreign share of foreign plus domestic, in percent
             rec = new MarketSummary();
@@ -111,7 +111,7 @@ public final class ForeignInvestorParser extends SubscriptionWorker
             rec.setValue(new Double(foreign.getSellFrequency().doubleValue() * 100.0D / (foreign.getSellFrequency().doubleValue() + domestic.getSellFrequency().doubleValue())));
             rec.setVolume(new Double(foreign.getPlusAskValue().doubleValue() * 100.0D / (foreign.getPlusAskValue().doubleValue() + domestic.getPlusAskValue().doubleValue())));
             rec.setFrequency(new Double(foreign.getVolumeSum().doubleValue() * 100.0D / (foreign.getVolumeSum().doubleValue() + domestic.getVolumeSum().doubleValue())));
-            this.context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(rec, false, false);
+            this.context.getConfigurator().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(rec, false, false);
         }
         catch (Exception ex)
         {
@@ -120,7 +120,7 @@ public final class ForeignInvestorParser extends SubscriptionWorker
         }
         finally
         {
-        	this.context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).unlockWrite();
+        	this.context.getConfigurator().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).unlockWrite();
         }
     }
 
@@ -140,7 +140,7 @@ public final class ForeignInvestorParser extends SubscriptionWorker
     public void processMessage(String message)
     {
         OrderBookRecord rec = new OrderBookRecord(message);
-        context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+        context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
         ((SubscriptionInfo)(subscriptions.get(rec.getType()))).setSeqno((int)rec.getSeqno());
         updateForeignStats();
         notifyListeners(rec);

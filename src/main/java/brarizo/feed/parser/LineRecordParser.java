@@ -46,7 +46,7 @@ public abstract class LineRecordParser extends SubscriptionWorker {
 	public void processMessage(String line) {
 		DataRow row = createRecord(line);
 		if (getModelId() != null)
-			context.getQuoteEngine().getRowModel(getModelId()).upsertRow(row, false, false);
+			context.getConfigurator().getRowModel(getModelId()).upsertRow(row, false, false);
 		Vector fields = Utils.splitToVector(line, "|");
 		SubscriptionInfo sub = (SubscriptionInfo) subscriptions.get(getSubscriptionKey(fields));
 		if (sub != null)

@@ -34,7 +34,7 @@ public final class LockedTradeParser extends SubscriptionWorker
 
     protected String getMarketName(String code)
     {
-        ExtendedActionMessage rec = (ExtendedActionMessage)this.context.getQuoteEngine().getRowModel(FeedConfigurator.BOARD_MODEL).findRow(new Object[]{code});
+        ExtendedActionMessage rec = (ExtendedActionMessage)this.context.getConfigurator().getRowModel(FeedConfigurator.BOARD_MODEL).findRow(new Object[]{code});
         return (rec != null) ? rec.getValue1() : "";
     }
     
@@ -50,7 +50,7 @@ public final class LockedTradeParser extends SubscriptionWorker
         if (msgs.size() > 0)
         {
         	// One write lock covers the entire batch, so readers never see a half-applied batch.
-        	TableDataStore m = this.context.getQuoteEngine().getRowModel(getModelId());
+        	TableDataStore m = this.context.getConfigurator().getRowModel(getModelId());
             try
             {
             	m.getRows().getReadWriteLock().writeLock().lock();
@@ -66,14 +66,14 @@ public final class LockedTradeParser extends SubscriptionWorker
                     {
                         // The return still runs the finally block, so the lock is released.
                         // Messages after the reset in this batch are dropped.
-                        this.context.getQuoteEngine().getRowModel(getModelId()).clearRows();
+                        this.context.getConfigurator().getRowModel(getModelId()).clearRows();
                         
                         return;
                     }
 
                     rec.setCategory(getMarketName(rec.getBoard()));
 
-                    this.context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+                    this.context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
                     ((SubscriptionInfo)(subscriptions.get(rec.getType()))).setSeqno((int)rec.getSeqno());
                     notifyListeners(rec);
                 }
@@ -105,7 +105,7 @@ public final class LockedTradeParser extends SubscriptionWorker
 	@Override
 	public void processMessage(String message)
     {
-		TableDataStore m = this.context.getQuoteEngine().getRowModel(getModelId());
+		TableDataStore m = this.context.getConfigurator().getRowModel(getModelId());
         try
         {
         	// The same row store write lock guards a single message, as in processBatch.
@@ -115,7 +115,7 @@ public final class LockedTradeParser extends SubscriptionWorker
             
             rec.setCategory(getMarketName(rec.getBoard()));
             
-            this.context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+            this.context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
             ((SubscriptionInfo)(subscriptions.get(rec.getType()))).setSeqno((int)rec.getSeqno());
             notifyListeners(rec);
         }

@@ -149,13 +149,13 @@ public class MarketOrderParser extends SubscriptionWorker {
 			        // order id and unsubscribe it. Any other action changes nothing.
 			        if (action.equals("0") || action.equals("1") || action.equals("4") || action.equals("5"))
 					{
-			           context.getQuoteEngine().getRowModel(getModelId()).upsertRow(record, false, false);
+			           context.getConfigurator().getRowModel(getModelId()).upsertRow(record, false, false);
 					} else if (action.equals("2") || action.equals("3"))
 					{
-						index = context.getQuoteEngine().getRowModel(getModelId()).findRowIndex(new String[]{ record.getOrderID() });
+						index = context.getConfigurator().getRowModel(getModelId()).findRowIndex(new String[]{ record.getOrderID() });
 				        if(index >= 0)
 				        {
-							context.getQuoteEngine().getRowModel(getModelId()).removeRow(index);
+							context.getConfigurator().getRowModel(getModelId()).removeRow(index);
 							unsubscribe(seqno);
 				        }
 					}

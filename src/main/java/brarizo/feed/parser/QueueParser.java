@@ -47,7 +47,7 @@ public class QueueParser extends SubscriptionWorker {
 				String orderEntry	= data.substring(data.indexOf("[")+1,data.indexOf("]"));
 				HashMap map = new HashMap();
 				String []orders	= orderEntry.split("\\>");
-				context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+				context.getConfigurator().getRowModel(getModelId()).lockWrite();
 				Vector<OrderRecord3>list	= new Vector<>();
 				for(int i=0;i<orders.length;i++){
 					// Fields used: 0 is the order id, 1 the balance, 4 the zero-based queue
@@ -68,15 +68,15 @@ public class QueueParser extends SubscriptionWorker {
 					rec.setNo(Integer.valueOf(new Integer(order[4])+1));
 
 					list.add(rec);
-					context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+					context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
 				}
-				logger.info("row data first "+context.getQuoteEngine().getRowModel(getModelId()).getRowCount()+" " +list.size());
-				int size	= context.getQuoteEngine().getRowModel(getModelId()).getRowCount();
+				logger.info("row data first "+context.getConfigurator().getRowModel(getModelId()).getRowCount()+" " +list.size());
+				int size	= context.getConfigurator().getRowModel(getModelId()).getRowCount();
 				int x	= 0;
 				// Drops model rows whose order id is not in this message. x advances only for kept
 				// rows, because removal shifts the rest down.
 				for(int i=0;i<size;i++){
-					OrderRecord3 data2 = (OrderRecord3) context.getQuoteEngine().getRowModel(getModelId()).getRow(x);
+					OrderRecord3 data2 = (OrderRecord3) context.getConfigurator().getRowModel(getModelId()).getRow(x);
 					boolean next	=false;
 					for(OrderRecord3 c:list){
 						if(data2.getOrderID().equals(c.getOrderID())){
@@ -85,22 +85,22 @@ public class QueueParser extends SubscriptionWorker {
 						}
 					}
 					if(!next){
-						context.getQuoteEngine().getRowModel(getModelId()).removeRow(x);
+						context.getConfigurator().getRowModel(getModelId()).removeRow(x);
 						continue;
 					}
 					x++;
 
 				}
 				for(OrderRecord3 c:list){
-					context.getQuoteEngine().getRowModel(getModelId()).upsertRow(c, false, false);
+					context.getConfigurator().getRowModel(getModelId()).upsertRow(c, false, false);
 				}
-				logger.info("row data "+context.getQuoteEngine().getRowModel(getModelId()).getRowCount()+" " +list.size());
+				logger.info("row data "+context.getConfigurator().getRowModel(getModelId()).getRowCount()+" " +list.size());
 			}catch (Exception ex){
 				ex.printStackTrace();
 				logger.error(AppUtils.stackTraceToString(ex));
 			}finally {
 				// The unlock runs even when parsing fails.
-				context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+				context.getConfigurator().getRowModel(getModelId()).unlockWrite();
 
 			}
 

@@ -57,7 +57,7 @@ public final class QueueRecordParser extends SubscriptionWorker {
 		// The row is stored before the subscription for the record's type gets its sequence number
 		// and before listeners are told.
 		NewsRecord newsRecord = new NewsRecord(message);
-		context.getQuoteEngine().getRowModel(getModelId()).upsertRow(newsRecord, false, false);
+		context.getConfigurator().getRowModel(getModelId()).upsertRow(newsRecord, false, false);
 		((SubscriptionInfo) subscriptions.get(newsRecord.getType())).setSeqno((int) newsRecord.getSeqno());
 		notifyListeners(newsRecord);
 	}		

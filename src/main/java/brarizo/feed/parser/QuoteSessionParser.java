@@ -74,7 +74,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 
 		try 
 		{
-			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+			context.getConfigurator().getRowModel(getModelId()).lockWrite();
 			Vector vmsg=Utils.splitToVector(msg,"<");
 			
 			Vector msgheader=Utils.splitToVector(vmsg.elementAt(0).toString(),"|");
@@ -147,10 +147,10 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 	        		rec.setSixthValue(rec.getSecondValue());
 	        		
 	        	
-	        	context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+	        	context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
 	        }
 			
-			context.getQuoteEngine().getRowModel(getModelId()).upsertRow(model, false, false);
+			context.getConfigurator().getRowModel(getModelId()).upsertRow(model, false, false);
 			
 			for(int i=0;i<vask.size();i++) {
 	        	TradeSummaryRecord rec=(TradeSummaryRecord)vask.elementAt(i);
@@ -159,7 +159,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 	        		rec.setSixthValue(rec.getSecondValue());
 	        	
 	        	
-	        	context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+	        	context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
 	        }
 		} 
 		catch(Exception me) {
@@ -167,7 +167,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 			log.error(Utils.stackTraceToString(me));
 		}
 		finally {
-			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+			context.getConfigurator().getRowModel(getModelId()).unlockWrite();
 		}
 	}
 	
@@ -199,7 +199,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 				// The rows are added only when the size is in range. Otherwise seq stays 0 and the
 				// model is rebuilt from the feed.
 				if(getModelId() != null && (valuez.size() > 0 && valuez.size() <= 2 * depth.intValue() + 3)) {
-					context.getQuoteEngine().getRowModel(getModelId()).insertRows(valuez);
+					context.getConfigurator().getRowModel(getModelId()).insertRows(valuez);
 					
 					seq = ((Integer)mapCache.get("seq")).intValue();
 					
@@ -244,7 +244,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 
 		try 
 		{
-			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+			context.getConfigurator().getRowModel(getModelId()).lockWrite();
 			
 			Vector vmsg=Utils.splitToVector(msg,"<");
 			
@@ -324,10 +324,10 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 	        		rec.setSixthValue(rec.getSecondValue());
 	        		
 	        	
-	        	context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+	        	context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
 	        }
 			
-			context.getQuoteEngine().getRowModel(getModelId()).upsertRow(model, false, false);
+			context.getConfigurator().getRowModel(getModelId()).upsertRow(model, false, false);
 			
 			ds = vask.size();
 			for(int i=0;i<vask.size();i++) {
@@ -337,7 +337,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 	        		rec.setSixthValue(rec.getSecondValue());
 	        	
 	        	
-	        	context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+	        	context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
 	        }
 			
 			if(ss != null){
@@ -353,7 +353,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 			log.error(Utils.stackTraceToString(me));
 		}
 		finally {
-			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+			context.getConfigurator().getRowModel(getModelId()).unlockWrite();
 		}
 	}
 	
@@ -369,7 +369,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 		{
 			// The model stays locked for the whole parse and every insert, so readers never see
 			// half of a book. The finally block always releases it.
-			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+			context.getConfigurator().getRowModel(getModelId()).lockWrite();
 			
 			Vector vmsg=Utils.splitToVector(msg,"<");
 			
@@ -463,10 +463,10 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 	        		rec.setSixthValue(rec.getSecondValue());
 	        		
 	        	
-	        	context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+	        	context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
 	        }
 			
-			context.getQuoteEngine().getRowModel(getModelId()).upsertRow(model, false, false);
+			context.getConfigurator().getRowModel(getModelId()).upsertRow(model, false, false);
 			
 			// The "B" side rows take levels 12 to 21, and the total row takes 22.
 			for(int i=0;i<vask.size();i++) {
@@ -476,7 +476,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 	        		rec.setSixthValue(rec.getSecondValue());
 	        	
 	        	
-	        	context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+	        	context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
 	        }
 			
 			//update high low
@@ -528,7 +528,7 @@ public final class QuoteSessionParser extends SubscriptionWorker {
 			log.error(Utils.stackTraceToString(me));
 		}
 		finally {
-			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+			context.getConfigurator().getRowModel(getModelId()).unlockWrite();
 		}
 	}
 	
@@ -819,13 +819,13 @@ private Vector buildLevelVector(String actiontype,String ask,String prev,String 
 			
 		try
 		{
-			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+			context.getConfigurator().getRowModel(getModelId()).lockWrite();
 			
-	        size = context.getQuoteEngine().getRowModel(getModelId()).getRowCount();
+	        size = context.getConfigurator().getRowModel(getModelId()).getRowCount();
 	        
 	        for(int i=0;i<size;i++)
 	        {
-	        	rec=(TradeSummaryRecord)context.getQuoteEngine().getRowModel(getModelId()).getRow(i);
+	        	rec=(TradeSummaryRecord)context.getConfigurator().getRowModel(getModelId()).getRow(i);
 	        	// The model is shared by all subscriptions. A row belongs to this one when the key
 	        	// ends with "actiontype#code", e.g. key "Q|RG#ABC" with action type "RG" and code
 	        	// "ABC".
@@ -841,7 +841,7 @@ private Vector buildLevelVector(String actiontype,String ask,String prev,String 
 			log.error(Utils.stackTraceToString(me));
 		}
 		finally {
-			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+			context.getConfigurator().getRowModel(getModelId()).unlockWrite();
 		}
 		log.info("getDataVector done ");
 
@@ -854,18 +854,18 @@ private Vector buildLevelVector(String actiontype,String ask,String prev,String 
 
 		try
 		{
-			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+			context.getConfigurator().getRowModel(getModelId()).lockWrite();
 
 	        // The loop runs once per original row, so every row is checked exactly once.
-	        int size = context.getQuoteEngine().getRowModel(getModelId()).getRowCount();
+	        int size = context.getConfigurator().getRowModel(getModelId()).getRowCount();
 	        TradeSummaryRecord rec;
 	        int i=0;
 	        // removed rows shift the rest down, so the index only advances on kept rows
 	        for(int n=0;n<size;n++)
 	        {
-	        	rec = (TradeSummaryRecord)context.getQuoteEngine().getRowModel(getModelId()).getRow(i);
+	        	rec = (TradeSummaryRecord)context.getConfigurator().getRowModel(getModelId()).getRow(i);
 	        	if(p.getKey().endsWith(rec.getActiontype() +"#"+rec.getCode())) 
-	        		context.getQuoteEngine().getRowModel(getModelId()).removeRow(i);
+	        		context.getConfigurator().getRowModel(getModelId()).removeRow(i);
 	         	else
 	         		i++;
 	        }
@@ -875,7 +875,7 @@ private Vector buildLevelVector(String actiontype,String ask,String prev,String 
 			log.error(Utils.stackTraceToString(me));
 		}
 		finally {
-			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+			context.getConfigurator().getRowModel(getModelId()).unlockWrite();
 		}
 		
 		log.info("remove model done "+p);
@@ -883,7 +883,7 @@ private Vector buildLevelVector(String actiontype,String ask,String prev,String 
 	
 	public StockSummary findSummary(String actiontype, String stockcode){
     	// The call passes the stock code first and the action type second.
-    	return ((SummaryParser2)context.getTradeEngine().getQueue(FeedManager.TYPE_5)).findSummaryReversed(stockcode,actiontype);
+    	return ((SummaryParser2)context.getFeedManager().getQueue(FeedManager.TYPE_5)).findSummaryReversed(stockcode,actiontype);
     }
 	
 	@Override

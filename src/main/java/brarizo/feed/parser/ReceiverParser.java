@@ -51,17 +51,17 @@ public class ReceiverParser extends SubscriptionWorker {
      * Balances 10, 5 and 7 give queue lots 0, 10 and 15; balances are truncated to int.
      */
     private void renumber(){//fix the queue lot
-    	int size = context.getQuoteEngine().getRowModel(getModelId()).getRowCount();
+    	int size = context.getConfigurator().getRowModel(getModelId()).getRowCount();
     	// This local running total leaves the field of the same name untouched.
     	int counter = 0;
     	for (int i=0; i < size; i++){
-    		OrderRecord3 r = (OrderRecord3)context.getQuoteEngine().getRowModel(getModelId()).getRow(i);
+    		OrderRecord3 r = (OrderRecord3)context.getConfigurator().getRowModel(getModelId()).getRow(i);
     		r.setNo(new Integer(i+1));
     		r.setQueueLot(Integer.valueOf(counter));
     		counter = counter +  new Double(r.getBalanceLot()).intValue();
     	}
 		// The store is refreshed once, after every row has been rewritten.
-		context.getQuoteEngine().getRowModel(getModelId()).fireDataChanged();
+		context.getConfigurator().getRowModel(getModelId()).fireDataChanged();
     }
 
     @Override
@@ -163,13 +163,13 @@ public class ReceiverParser extends SubscriptionWorker {
                     	// give 4.
                     	if(action.equals("0") || action.equals("1"))
                     	{
-                    		record.setNo(Integer.valueOf(context.getQuoteEngine().getRowModel(getModelId()).getRowCount() + 1));
+                    		record.setNo(Integer.valueOf(context.getConfigurator().getRowModel(getModelId()).getRowCount() + 1));
                     	}
                         else
                         {
                         	// Actions 4 and 5 reuse the number of the row with the same order id,
                         	// or 1 when none is found.
-                        	OrderRecord3 existing = (OrderRecord3)context.getQuoteEngine().getRowModel(getModelId()).findRow(new String[]{ record.getOrderID() });
+                        	OrderRecord3 existing = (OrderRecord3)context.getConfigurator().getRowModel(getModelId()).findRow(new String[]{ record.getOrderID() });
                         	if (existing != null)
                         	{
                         		record.setNo(existing.getNo());
@@ -179,13 +179,13 @@ public class ReceiverParser extends SubscriptionWorker {
                         		record.setNo(Integer.valueOf(1));
                         	}
                         }
-			        	context.getQuoteEngine().getRowModel(getModelId()).upsertRow(record, false, false);
+			        	context.getConfigurator().getRowModel(getModelId()).upsertRow(record, false, false);
 					} else if (action.equals("2") || action.equals("3"))
 					{
-						int index = context.getQuoteEngine().getRowModel(getModelId()).findRowIndex(new String[]{ record.getOrderID() });
+						int index = context.getConfigurator().getRowModel(getModelId()).findRowIndex(new String[]{ record.getOrderID() });
 				        if(index >= 0)
 				        {
-							context.getQuoteEngine().getRowModel(getModelId()).removeRow(index);
+							context.getConfigurator().getRowModel(getModelId()).removeRow(index);
 							// After a removal every row is renumbered, so numbers stay 1 to n and
 							// queue lots are recomputed.
 							renumber();
@@ -194,8 +194,8 @@ public class ReceiverParser extends SubscriptionWorker {
 					logger.info("action " + action + "|" + record.getStock() + "|" + record.getBoard() + "|" + record.getPrice() + "|" + record.getOrderID() + "|" + record.getBalanceLot() + "|" + record.getNo());
 					// Refresh and notification happen for every action, including unknown ones and
 					// removals of an absent order id.
-					context.getQuoteEngine().getRowModel(getModelId()).fireDataChanged();
-					logger.info("size of data "+context.getQuoteEngine().getRowModel(getModelId()).getRowCount());
+					context.getConfigurator().getRowModel(getModelId()).fireDataChanged();
+					logger.info("size of data "+context.getConfigurator().getRowModel(getModelId()).getRowCount());
 					notifyListeners(record);
 
 		}

@@ -53,7 +53,7 @@ public final class SequencedRecordParser extends SubscriptionWorker {
 		// type, then listeners are notified. A type with no subscription throws
 		// NullPointerException after the row was added.
 		ActionMessage row = new ActionMessage(msg);
-		context.getQuoteEngine().getRowModel(getModelId()).upsertRow(row, false, false);
+		context.getConfigurator().getRowModel(getModelId()).upsertRow(row, false, false);
         ((SubscriptionInfo)this.subscriptions.get(row.getType())).setSeqno((int)row.getSeqno());
         notifyListeners(row);
 	}

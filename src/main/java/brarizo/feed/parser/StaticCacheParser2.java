@@ -64,7 +64,7 @@ public final class StaticCacheParser2 extends SubscriptionWorker
           processMessage(msg);
         }
 
-        context.getQuoteEngine().getFilterModel(FeedConfigurator.KEY_45).fireDataChanged();
+        context.getConfigurator().getFilterModel(FeedConfigurator.KEY_45).fireDataChanged();
       }
       catch (Exception e)
       {
@@ -111,7 +111,7 @@ public final class StaticCacheParser2 extends SubscriptionWorker
           TradeRecord2 rec = (TradeRecord2) values.elementAt(i);
           if (getModelId() != null)
           {
-            context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+            context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
             // sector code is taken from the time field
             if (StockInfoRenderer
                 .getSector(rec.getActiontype()) == null)
@@ -126,7 +126,7 @@ public final class StaticCacheParser2 extends SubscriptionWorker
             }
           }
         }
-        context.getQuoteEngine()
+        context.getConfigurator()
             .getRowModel(getModelId()).fireDataChanged();
         seq = ((Integer) obj.get("seq")).intValue();
       }
@@ -170,7 +170,7 @@ public final class StaticCacheParser2 extends SubscriptionWorker
 
     StockInfoRenderer.tagCache.put(rec.getActiontype(), rec.getCode());
 
-    context.getQuoteEngine().getRowModel(getModelId())
+    context.getConfigurator().getRowModel(getModelId())
         .upsertRow(rec, false, false);
 
     // contains relies on TradeRecord2 equality. A record already present still reaches the model
@@ -188,7 +188,7 @@ public final class StaticCacheParser2 extends SubscriptionWorker
         rs.addElement(parseRecords(tr));
       }
 
-      context.getQuoteEngine().getFilterModel(FeedConfigurator.KEY_45)
+      context.getConfigurator().getFilterModel(FeedConfigurator.KEY_45)
           .replaceRows(rs);
     }
 
@@ -198,7 +198,7 @@ public final class StaticCacheParser2 extends SubscriptionWorker
     // record reaches no listener, map or price parser.
     notifyListeners(rec);
 
-    context.getQuoteEngine().getTable(FeedConfigurator.KEY_30).put(
+    context.getConfigurator().getTable(FeedConfigurator.KEY_30).put(
         rec.getActiontype(), rec);
 
     try
@@ -206,7 +206,7 @@ public final class StaticCacheParser2 extends SubscriptionWorker
       // A missing or differently typed ARO parser is caught here, so the record still counts as
       // processed.
       FibParser parser = (FibParser) context
-          .getTradeEngine().getQueue(FeedManager.TYPE_ARO);
+          .getFeedManager().getQueue(FeedManager.TYPE_ARO);
 
       parser.updatePrice(rec);
     }

@@ -43,7 +43,7 @@ public final class StockInfoParser extends SubscriptionWorker
     protected String getStockName(String code)
     {
     	// Returns an empty string when the stock model has no row for code.
-    	TradeRecord2 rec = (TradeRecord2)context.getQuoteEngine().getRowModel(FeedConfigurator.STOCK_MODEL).findRow(new Object[]{code});
+    	TradeRecord2 rec = (TradeRecord2)context.getConfigurator().getRowModel(FeedConfigurator.STOCK_MODEL).findRow(new Object[]{code});
     	return (rec != null) ? rec.getCode() : "";
     }
 
@@ -51,7 +51,7 @@ public final class StockInfoParser extends SubscriptionWorker
     {
         // Board label comes from value1 of the board row. It is an empty string if the board is
         // unknown.
-        ExtendedActionMessage rec = (ExtendedActionMessage)context.getQuoteEngine().getRowModel(FeedConfigurator.BOARD_MODEL).findRow(new Object[]{code});
+        ExtendedActionMessage rec = (ExtendedActionMessage)context.getConfigurator().getRowModel(FeedConfigurator.BOARD_MODEL).findRow(new Object[]{code});
         return (rec != null) ? (rec.getValue1()) : "";
     }
     
@@ -78,7 +78,7 @@ public final class StockInfoParser extends SubscriptionWorker
                 rec.setName(getStockName(rec.getActionType()));
                 rec.setRemarks(StockInfoRenderer.getIndexCodes(rec.getActionType()));
 
-                context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+                context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
                 ((SubscriptionInfo)(subscriptions.get(rec.getType() + "|" +  rec.getBoard()))).setSeqno((int)rec.getSeqno());
 
                 notifyListeners(rec);
@@ -111,13 +111,13 @@ public final class StockInfoParser extends SubscriptionWorker
         
         try
         {
-    		context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+    		context.getConfigurator().getRowModel(getModelId()).lockWrite();
 
     		// The row count is re-read on each pass. This is consistent because the write lock is
     		// held for the whole scan.
-    		for (int i = 0; i < context.getQuoteEngine().getRowModel(getModelId()).getRowCount(); i++)
+    		for (int i = 0; i < context.getConfigurator().getRowModel(getModelId()).getRowCount(); i++)
             {
-            	OrderBookRecord data = (OrderBookRecord)context.getQuoteEngine().getRowModel(getModelId()).getRow(i);
+            	OrderBookRecord data = (OrderBookRecord)context.getConfigurator().getRowModel(getModelId()).getRow(i);
 
             	// Suffix match: key "T|B" selects rows whose board is B.
             	if(subs.getKey().endsWith(data.getBoard()))
@@ -133,7 +133,7 @@ public final class StockInfoParser extends SubscriptionWorker
         }
         finally
         {
-            context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+            context.getConfigurator().getRowModel(getModelId()).unlockWrite();
         }
 
         return vec;
@@ -144,20 +144,20 @@ public final class StockInfoParser extends SubscriptionWorker
     {
         try
         {
-    		context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+    		context.getConfigurator().getRowModel(getModelId()).lockWrite();
             
         	// The count is fixed before any removal. The loop runs once per original row while j
         	// follows the shifted index.
-        	int cnt = context.getQuoteEngine().getRowModel(getModelId()).getRowCount();
+        	int cnt = context.getConfigurator().getRowModel(getModelId()).getRowCount();
         	
             // j only advances past rows that are kept
             for (int i = 0, j = 0; i < cnt; i++)
             {
-            	OrderBookRecord data = (OrderBookRecord)context.getQuoteEngine().getRowModel(getModelId()).getRow(j);
+            	OrderBookRecord data = (OrderBookRecord)context.getConfigurator().getRowModel(getModelId()).getRow(j);
 
             	if(subs.getKey().endsWith(data.getBoard()))
             	{
-            		context.getQuoteEngine().getRowModel(getModelId()).removeRow(j);
+            		context.getConfigurator().getRowModel(getModelId()).removeRow(j);
             	}
             	else
             	{
@@ -172,7 +172,7 @@ public final class StockInfoParser extends SubscriptionWorker
         }
         finally
         {
-        	context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+        	context.getConfigurator().getRowModel(getModelId()).unlockWrite();
         }
     }
 
@@ -185,7 +185,7 @@ public final class StockInfoParser extends SubscriptionWorker
         rec.setName(getStockName(rec.getActionType()));
         rec.setRemarks(StockInfoRenderer.getIndexCodes(rec.getActionType()));
 
-        context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+        context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
         ((SubscriptionInfo)(subscriptions.get(rec.getType() + "|" +  rec.getBoard()))).setSeqno((int)rec.getSeqno());
         
         notifyListeners(rec);

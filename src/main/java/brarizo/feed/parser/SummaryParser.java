@@ -38,7 +38,7 @@ public class SummaryParser extends SubscriptionWorker {
 		try {
 			// beginUpdate is paired with endUpdate in the finally block, so the table leaves
 			// update mode even when parsing or a row lookup throws.
-			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+			context.getConfigurator().getRowModel(getModelId()).lockWrite();
 			String[] message_line = message.split("\\|");
 			// Fields are pipe-separated. split drops trailing empty fields, so a message ending in
 			// empty fields yields a shorter array.
@@ -63,7 +63,7 @@ public class SummaryParser extends SubscriptionWorker {
 		} catch (Exception e){
 			e.printStackTrace();
 		} finally {
-			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+			context.getConfigurator().getRowModel(getModelId()).unlockWrite();
 		}
 	}
 	
@@ -73,13 +73,13 @@ public class SummaryParser extends SubscriptionWorker {
 	 */
 	private void sendTotals(){
 		try {
-			context.getQuoteEngine().getRowModel(FeedConfigurator.SUMMARY_TOTALS).lockWrite();
+			context.getConfigurator().getRowModel(FeedConfigurator.SUMMARY_TOTALS).lockWrite();
 			sendFutureTotals();
 			sendDeliveryTotals();
 		} catch (Exception e){
 			e.printStackTrace();
 		} finally {
-			context.getQuoteEngine().getRowModel(FeedConfigurator.SUMMARY_TOTALS).unlockWrite();
+			context.getConfigurator().getRowModel(FeedConfigurator.SUMMARY_TOTALS).unlockWrite();
 		}		
 	}
 	
@@ -108,7 +108,7 @@ public class SummaryParser extends SubscriptionWorker {
 		// Volumes are divided by Utils.LOT_SIZE to express them in lots.
 		record.setTotalValue(summary.getBuyForeign().getVolume() / Utils.LOT_SIZE);
 		record.setTotalVolume(summary.getSellForeign().getVolume() / Utils.LOT_SIZE);		
-		context.getQuoteEngine().getRowModel(FeedConfigurator.SUMMARY_TOTALS).upsertRow(record, false, false);		
+		context.getConfigurator().getRowModel(FeedConfigurator.SUMMARY_TOTALS).upsertRow(record, false, false);		
 	}
 	
 	/**
@@ -131,15 +131,15 @@ public class SummaryParser extends SubscriptionWorker {
 		record.setValueSpread(summary.getBuyDomestic().getValue() + summary.getSellDomestic().getValue());
 		record.setTotalValue(summary.getBuyDomestic().getVolume() / Utils.LOT_SIZE);
 		record.setTotalVolume(summary.getSellDomestic().getVolume() / Utils.LOT_SIZE);		
-		context.getQuoteEngine().getRowModel(FeedConfigurator.SUMMARY_TOTALS).upsertRow(record, false, false);		
+		context.getConfigurator().getRowModel(FeedConfigurator.SUMMARY_TOTALS).upsertRow(record, false, false);		
 	}		
 	
 	// Writes volume, value and frequency of up to three tallies into the row keyed by code.
 	private void fillRow(String code, Tally regular, Tally tn, Tally ng){
 		// The row for the code must already exist; nothing here creates it. The index found is
 		// reused for setRow.
-		int index = context.getQuoteEngine().getRowModel(getModelId()).findRowIndex(new Object[]{code});
-		MarketRecord record = (MarketRecord)context.getQuoteEngine().getRowModel(getModelId()).getRow(index);
+		int index = context.getConfigurator().getRowModel(getModelId()).findRowIndex(new Object[]{code});
+		MarketRecord record = (MarketRecord)context.getConfigurator().getRowModel(getModelId()).getRow(index);
 		if (regular != null){
 			// With the pattern "#,##0", 1234567 is written with grouping separators and no
 			// fraction digits.
@@ -158,7 +158,7 @@ public class SummaryParser extends SubscriptionWorker {
 			record.setFreqLast(numberFormat.format(ng.getCount()));	
 		}
 		// The changed record is written back at the same index.
-		context.getQuoteEngine().getRowModel(getModelId()).setRow(index, record);
+		context.getConfigurator().getRowModel(getModelId()).setRow(index, record);
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class SummaryParser extends SubscriptionWorker {
 	@Override
 	public void processBatch(Vector batch) {
 		try {
-			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+			context.getConfigurator().getRowModel(getModelId()).lockWrite();
 			// The whole batch runs inside one update. Because the try wraps the loop, an exception
 			// in one message skips the rest of the batch.
 			for (String message : (Vector<String>) batch) {
@@ -192,14 +192,14 @@ public class SummaryParser extends SubscriptionWorker {
 		} catch (Exception e){
 			e.printStackTrace();
 		} finally {
-			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+			context.getConfigurator().getRowModel(getModelId()).unlockWrite();
 		}
 		// Totals reflect the summary as left by the last message of the batch and are sent after
 		// the summary table update has ended.
 		sendTotals();
 		// The status bar reads the composite from this summary when the day's totals come; totals
 		// that came before it are handed on again, so the composite shows without waiting for a trade.
-		FeedRecord total = (FeedRecord) context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).findRow(new Object[] { "TOTAL" });
+		FeedRecord total = (FeedRecord) context.getConfigurator().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).findRow(new Object[] { "TOTAL" });
 		if (total != null)
 			notifyListeners(total);
 	}

@@ -163,12 +163,12 @@ public final class SummaryParser2 extends SubscriptionWorker
 
         notifyListeners(ss);
 
-        context.getQuoteEngine().getRowModel(getModelId())
+        context.getConfigurator().getRowModel(getModelId())
             .upsertRow(ss, false, false);
 
         try
         {
-          FibParser parser = (FibParser) context.getTradeEngine().getQueue(
+          FibParser parser = (FibParser) context.getFeedManager().getQueue(
               FeedManager.TYPE_ARO);
 
           parser.updateSummary(ss);
@@ -180,7 +180,7 @@ public final class SummaryParser2 extends SubscriptionWorker
       }
 
       // Needs a "TOTAL" entry, which exists once updateTotals has run at least once.
-      context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9)
+      context.getConfigurator().getRowModel(FeedConfigurator.KEY_9)
           .upsertRow(((MarketSummary) totals.get("TOTAL")), false, false);
 
       publishTotals();
@@ -274,14 +274,14 @@ public final class SummaryParser2 extends SubscriptionWorker
           summaryCache.put(key, ss);
 
           notifyListeners(ss);
-          context.getQuoteEngine().getRowModel(getModelId())
+          context.getConfigurator().getRowModel(getModelId())
               .upsertRow(ss, false, false);
         }
 
         // This runs for deferred messages too, since it sits outside the else branch.
         try
         {
-          FibParser parser = (FibParser) context.getTradeEngine().getQueue(
+          FibParser parser = (FibParser) context.getFeedManager().getQueue(
               FeedManager.TYPE_ARO);
           parser.updateSummary(ss);
         }
@@ -292,7 +292,7 @@ public final class SummaryParser2 extends SubscriptionWorker
 
       }
 
-      context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9)
+      context.getConfigurator().getRowModel(FeedConfigurator.KEY_9)
           .upsertRow(((MarketSummary) totals.get("TOTAL")), false, false);
 
       publishTotals();
@@ -366,7 +366,7 @@ public final class SummaryParser2 extends SubscriptionWorker
           summaryCache.put(key, ss);
 
           notifyListeners(ss);
-          context.getQuoteEngine().getRowModel(getModelId())
+          context.getConfigurator().getRowModel(getModelId())
               .upsertRow(ss, false, false);
 
           // The seqno is recorded only after the update. A deferred message is recorded when it is
@@ -376,7 +376,7 @@ public final class SummaryParser2 extends SubscriptionWorker
 
         try
         {
-          FibParser parser = (FibParser) context.getTradeEngine().getQueue(
+          FibParser parser = (FibParser) context.getFeedManager().getQueue(
               FeedManager.TYPE_ARO);
           parser.updateSummary(ss);
         }
@@ -386,7 +386,7 @@ public final class SummaryParser2 extends SubscriptionWorker
         }
       }
 
-      context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9)
+      context.getConfigurator().getRowModel(FeedConfigurator.KEY_9)
           .upsertRow(((MarketSummary) totals.get("TOTAL")), false, false);
 
       publishTotals();
@@ -499,9 +499,9 @@ public final class SummaryParser2 extends SubscriptionWorker
     summaryMessage.setValue2(new Double(down));
     summaryMessage.setValue3(new Double(nochange));
     summaryMessage.setValue4(new Double(stp));
-    context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_10).upsertRow(summaryMessage, false, false);
+    context.getConfigurator().getRowModel(FeedConfigurator.KEY_10).upsertRow(summaryMessage, false, false);
 
-    context.getTradeEngine().getQueue(
+    context.getFeedManager().getQueue(
         FeedManager.TYPE_MS).notifyListeners(summaryMessage);
   }
 
@@ -545,7 +545,7 @@ public final class SummaryParser2 extends SubscriptionWorker
     }
 
     String msgId = FeedManager.TYPE_MS;
-    context.getTradeEngine().getQueue(msgId).notifyListeners(total);
+    context.getFeedManager().getQueue(msgId).notifyListeners(total);
   }
 
   /**
@@ -585,7 +585,7 @@ public final class SummaryParser2 extends SubscriptionWorker
     }
 
     Integer msgId = FeedConfigurator.KEY_9;
-    context.getQuoteEngine().getRowModel(msgId)
+    context.getConfigurator().getRowModel(msgId)
         .upsertRow(total, false, false);
   }
 
@@ -617,11 +617,11 @@ public final class SummaryParser2 extends SubscriptionWorker
 
     if (getModelId() != null)
     {
-      loop = context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9).getRowCount();
+      loop = context.getConfigurator().getRowModel(FeedConfigurator.KEY_9).getRowCount();
       for (int i = 0; i < loop; i++)
       {
         values
-            .addElement(context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9)
+            .addElement(context.getConfigurator().getRowModel(FeedConfigurator.KEY_9)
                 .getRow(i));
       }
 
@@ -671,7 +671,7 @@ public final class SummaryParser2 extends SubscriptionWorker
         {
           DataRow rec2 = (DataRow) values.elementAt(i);
 
-          context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9)
+          context.getConfigurator().getRowModel(FeedConfigurator.KEY_9)
               .upsertRow(rec2, false, false);
           ms = (MarketSummary) rec2;
           totals.put(ms.getMarket(), ms);
@@ -687,7 +687,7 @@ public final class SummaryParser2 extends SubscriptionWorker
 
     try
     {
-      context.getQuoteEngine().getRowModel(getModelId())
+      context.getConfigurator().getRowModel(getModelId())
           .lockWrite();
       StockSummary rec;
       Object data = Utils.readObjectFromFile(getCacheFileName(msgType));
@@ -703,7 +703,7 @@ public final class SummaryParser2 extends SubscriptionWorker
           summaryCache.put(key, rec);
           if (getModelId() != null)
           {
-            context.getQuoteEngine().getRowModel(getModelId())
+            context.getConfigurator().getRowModel(getModelId())
                 .upsertRow(rec, false, false);
             if (summaries.indexOf(rec) <= -1)
             {
@@ -724,7 +724,7 @@ public final class SummaryParser2 extends SubscriptionWorker
     finally
     {
       // In finally so a failed load never leaves the model inside an update.
-      context.getQuoteEngine().getRowModel(getModelId())
+      context.getConfigurator().getRowModel(getModelId())
           .unlockWrite();
     }
 
@@ -739,7 +739,7 @@ public final class SummaryParser2 extends SubscriptionWorker
   protected String findStockName(String code)
   {
     String[] keys = new String[] { code };
-    TradeRecord2 rec = (TradeRecord2) context.getQuoteEngine().getRowModel(
+    TradeRecord2 rec = (TradeRecord2) context.getConfigurator().getRowModel(
         FeedConfigurator.KEY_6).findRow(keys);
     if (rec != null)
     {
@@ -754,7 +754,7 @@ public final class SummaryParser2 extends SubscriptionWorker
    */
   protected String getStockName(String code)
   {
-    TradeRecord2 rec = (TradeRecord2) context.getQuoteEngine().getTable(
+    TradeRecord2 rec = (TradeRecord2) context.getConfigurator().getTable(
         FeedConfigurator.KEY_30).get(code);
     if (rec != null)
     {
@@ -846,13 +846,13 @@ public final class SummaryParser2 extends SubscriptionWorker
       summaryCache.put(key, ss);
 
       notifyListeners(ss);
-      context.getQuoteEngine().getRowModel(getModelId())
+      context.getConfigurator().getRowModel(getModelId())
           .upsertRow(ss, false, false);
 
       seenSeqnos.add(ss.getSeqno());
     }
 
-    context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_9)
+    context.getConfigurator().getRowModel(FeedConfigurator.KEY_9)
         .upsertRow(((MarketSummary) totals.get("TOTAL")), false, false);
 
     publishTotals();

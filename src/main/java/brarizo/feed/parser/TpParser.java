@@ -63,7 +63,7 @@ public final class TpParser extends SubscriptionWorker
                 // both values at -99 signal a reset: clear the model
                 if (rec.getPrice().doubleValue() == -99.0 && rec.getLot().doubleValue() == -99.0)
                 {
-                    context.getQuoteEngine().getRowModel(getModelId()).clearRows();
+                    context.getConfigurator().getRowModel(getModelId()).clearRows();
                     // Continuing moves on to the next message, so messages after the reset in this
                     // batch are still applied.
                     continue;
@@ -72,7 +72,7 @@ public final class TpParser extends SubscriptionWorker
                 // Stored value is scaled down by 1000. For example 2500000 becomes 2500.0.
                 rec.setValue(Double.valueOf(rec.getValue().doubleValue() / Utils.VALUE_DIVISOR));
 
-                context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+                context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
                 ((SubscriptionInfo)(subscriptions.get(rec.getType() + "|" + rec.getActionType() + "#" + rec.getStock()))).setSeqno((int)rec.getSeqno());
 
                 notifyListeners(rec);
@@ -110,13 +110,13 @@ public final class TpParser extends SubscriptionWorker
             // The table lock is taken before reading the row count, so the count and the rows read
             // belong to one consistent state. It is released in finally even when a row read
             // fails. In that case the rows gathered so far are returned.
-            context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+            context.getConfigurator().getRowModel(getModelId()).lockWrite();
             
-            final int rows = context.getQuoteEngine().getRowModel(getModelId()).getRowCount();
+            final int rows = context.getConfigurator().getRowModel(getModelId()).getRowCount();
             
             for(int i = 0 ; i < rows ; i++)
             {
-            	MarketSummaryRecord data = (MarketSummaryRecord)context.getQuoteEngine().getRowModel(getModelId()).getRow(i);
+            	MarketSummaryRecord data = (MarketSummaryRecord)context.getConfigurator().getRowModel(getModelId()).getRow(i);
                 
             	// Suffix match: key "T|X#Y" selects rows with action type X and stock Y.
             	if(subs.getKey().endsWith(data.getActionType() + "#" + data.getStock()))
@@ -132,7 +132,7 @@ public final class TpParser extends SubscriptionWorker
         }
         finally
         {
-            context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();	
+            context.getConfigurator().getRowModel(getModelId()).unlockWrite();	
         }
 
         logger.info("getDataVector done " + subs);
@@ -148,20 +148,20 @@ public final class TpParser extends SubscriptionWorker
         
         try
         {
-            context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+            context.getConfigurator().getRowModel(getModelId()).lockWrite();
             
         	// The count is fixed before any removal. The loop therefore runs once per original
         	// row, while j tracks the shifting index.
-        	int cnt = context.getQuoteEngine().getRowModel(getModelId()).getRowCount();
+        	int cnt = context.getConfigurator().getRowModel(getModelId()).getRowCount();
         	
         	// j only advances past rows that are kept
         	for (int i = 0, j = 0; i < cnt; i++)
             {
-            	MarketSummaryRecord data = (MarketSummaryRecord)context.getQuoteEngine().getRowModel(getModelId()).getRow(j);
+            	MarketSummaryRecord data = (MarketSummaryRecord)context.getConfigurator().getRowModel(getModelId()).getRow(j);
                 
             	if(subs.getKey().endsWith(data.getActionType() + "#" + data.getStock()))
             	{
-            		context.getQuoteEngine().getRowModel(getModelId()).removeRow(j);
+            		context.getConfigurator().getRowModel(getModelId()).removeRow(j);
                 }
             	else
             	{
@@ -176,7 +176,7 @@ public final class TpParser extends SubscriptionWorker
         }
         finally
         {
-            context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+            context.getConfigurator().getRowModel(getModelId()).unlockWrite();
         }
 
         logger.info("remove model done " + subs);

@@ -54,7 +54,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 			try {
 				// The lock covers the whole batch, so readers see either none or all of the rows
 				// added so far. Unlock runs in finally even when a line fails.
-				context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+				context.getConfigurator().getRowModel(getModelId()).lockWrite();
 				
 				Vector data = new Vector();
 				for (int i = 0; i < cmds.size(); i++) {			
@@ -73,7 +73,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 							if((SubscriptionInfo)subscriptions.get(rec.getType() + "|" + rec.getActionType()) != null) 
 								((SubscriptionInfo)subscriptions.get(rec.getType() + "|" + rec.getActionType())).setSeqno((int)rec.getSeqno());
 							
-							context.getQuoteEngine().getRowModel(getModelId()).upsertRow(rec, false, false);
+							context.getConfigurator().getRowModel(getModelId()).upsertRow(rec, false, false);
 						}
 					}
 					catch (Exception e) {
@@ -87,7 +87,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 				e.printStackTrace();
 			}
 			finally {
-				context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+				context.getConfigurator().getRowModel(getModelId()).unlockWrite();
 			}
 			
 			
@@ -110,7 +110,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 		// Null text is ignored before the lock is taken.
 		if(txt != null) {
 			try {			
-				context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+				context.getConfigurator().getRowModel(getModelId()).lockWrite();
 				
 				OrderRecord4 newRow = new OrderRecord4(txt);
 				
@@ -120,7 +120,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 					if((SubscriptionInfo)subscriptions.get(newRow.getType() + "|" + newRow.getActionType()) != null) 
 						((SubscriptionInfo)subscriptions.get(newRow.getType() + "|" + newRow.getActionType())).setSeqno((int)newRow.getSeqno());
 					
-					context.getQuoteEngine().getRowModel(getModelId()).upsertRow(newRow, false, false);
+					context.getConfigurator().getRowModel(getModelId()).upsertRow(newRow, false, false);
 					
 					// Listeners are notified after the row is in the model, while the lock is
 					// still held.
@@ -134,7 +134,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 				e.printStackTrace();
 			}
 			finally {
-				context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+				context.getConfigurator().getRowModel(getModelId()).unlockWrite();
 			}
 		}
 	}	
@@ -169,8 +169,8 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 		int numRefreshRows = 10;
 		Vector vectorData = new Vector(numRefreshRows);
 		try {			
-			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
-			int size = context.getQuoteEngine().getRowModel(getModelId()).getRowCount();
+			context.getConfigurator().getRowModel(getModelId()).lockWrite();
+			int size = context.getConfigurator().getRowModel(getModelId()).getRowCount();
 			
 			// The text after the first "|" is read here, so a key without one fails, and the catch
 			// returns an empty vector.
@@ -180,7 +180,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 			
 			OrderRecord4 row;		
 			for (int i = 0; i < size; i++) {
-				row = (OrderRecord4)context.getQuoteEngine().getRowModel(getModelId()).getRow(i);
+				row = (OrderRecord4)context.getConfigurator().getRowModel(getModelId()).getRow(i);
 				
 				if ((row.getType() + "|" + row.getActionType()).equals(cache.getKey())) {
 					vectorData.addElement(row);
@@ -195,7 +195,7 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 			log.error(Utils.stackTraceToString(e));
 		}
 		finally {
-			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+			context.getConfigurator().getRowModel(getModelId()).unlockWrite();
 		}
 		
 		return vectorData;
@@ -205,9 +205,9 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 	public void onRelease(SubscriptionInfo sub) {
 		try {			
 			log.info("trying to remove " + sub.getKey());
-			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+			context.getConfigurator().getRowModel(getModelId()).lockWrite();
 			// Clears the whole shared model under the lock, whichever key is released.
-			context.getQuoteEngine().getRowModel(getModelId()).clearRows();			
+			context.getConfigurator().getRowModel(getModelId()).clearRows();			
 			log.info("remove for trade history " + sub.getKey());
 			
 		}
@@ -217,9 +217,9 @@ public final class TradeHistoryParser extends SubscriptionWorker {
 			log.error(Utils.stackTraceToString(e));
 		}
 		finally {
-			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+			context.getConfigurator().getRowModel(getModelId()).unlockWrite();
 		}
-		log.info("size current " + context.getQuoteEngine().getRowModel(getModelId()).getRowCount());
+		log.info("size current " + context.getConfigurator().getRowModel(getModelId()).getRowCount());
 	}
 	
 	@Override

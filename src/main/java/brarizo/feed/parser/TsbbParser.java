@@ -41,7 +41,7 @@ public final class TsbbParser extends SubscriptionWorker {
 	 * name without a check.
 	 */
 	protected String getSymbolName(String code) {
-		TradeRecord2 contract = (TradeRecord2) context.getQuoteEngine().getRowModel(FeedConfigurator.STOCK_MODEL).findRow(new Object[] { code });
+		TradeRecord2 contract = (TradeRecord2) context.getConfigurator().getRowModel(FeedConfigurator.STOCK_MODEL).findRow(new Object[] { code });
 		if (contract != null) {
 			return contract.getName();
 		} else {
@@ -54,7 +54,7 @@ public final class TsbbParser extends SubscriptionWorker {
 	 * Same empty-string fallback as getSymbolName.
 	 */
 	protected String getSectorName(String id) {
-		ExtendedActionMessage msg = (ExtendedActionMessage) context.getQuoteEngine().getRowModel(FeedConfigurator.BOARD_MODEL).findRow(new Object[] { id });
+		ExtendedActionMessage msg = (ExtendedActionMessage) context.getConfigurator().getRowModel(FeedConfigurator.BOARD_MODEL).findRow(new Object[] { id });
 		if (msg != null) {
 			return msg.getValue1();
 		} else {
@@ -75,9 +75,9 @@ public final class TsbbParser extends SubscriptionWorker {
 					model.computeDerivedValues();
 					// The detail key is sector code, symbol, board and investor type. A match
 					// means this record replaces one already stored.
-					int index = context.getQuoteEngine().getRowModel(getModelId()).findRowIndex(new Object[] { model.getBoard(), model.getActionType(), model.getStock(), model.getMarket() });
+					int index = context.getConfigurator().getRowModel(getModelId()).findRowIndex(new Object[] { model.getBoard(), model.getActionType(), model.getStock(), model.getMarket() });
 					if (index > -1) {
-						OrderBookRecord before = (OrderBookRecord) context.getQuoteEngine().getRowModel(getModelId()).getRow(index);
+						OrderBookRecord before = (OrderBookRecord) context.getConfigurator().getRowModel(getModelId()).getRow(index);
 						// Aggregates must be adjusted while before still holds the old figures,
 						// because they subtract them. The copy into before comes afterwards.
 						accumulateRecord(FeedConfigurator.KEY_17, new Object[] { model.getBoard(), "ALL", "ALL", "ALL" }, before, model);
@@ -87,8 +87,8 @@ public final class TsbbParser extends SubscriptionWorker {
 						// The stored row object is reused, so the model keeps the same instance at
 						// this index.
 						before.copyFrom(model);
-						context.getQuoteEngine().getRowModel(getModelId()).setRow(index, before);
-						context.getQuoteEngine().getRowModel(getModelId()).fireRowsUpdated(index);
+						context.getConfigurator().getRowModel(getModelId()).setRow(index, before);
+						context.getConfigurator().getRowModel(getModelId()).fireRowsUpdated(index);
 					} else {
 						// Names are resolved only when the detail row is first added.
 						model.setCategory(getSectorName(model.getBoard()));
@@ -97,7 +97,7 @@ public final class TsbbParser extends SubscriptionWorker {
 						accumulateRecord(FeedConfigurator.KEY_18, new Object[] { model.getBoard(), model.getActionType(), "ALL", "ALL" }, null, model);
 						accumulateRecord(FeedConfigurator.KEY_19, new Object[] { "ALL", model.getActionType(), "ALL", model.getMarket() }, null, model);
 						accumulateRecord(FeedConfigurator.KEY_20, new Object[] { "ALL", "ALL", "ALL", model.getMarket() }, null, model);
-						context.getQuoteEngine().getRowModel(getModelId()).upsertRow(model, false, false);
+						context.getConfigurator().getRowModel(getModelId()).upsertRow(model, false, false);
 					}
 					notifyListeners(model);
 
@@ -121,9 +121,9 @@ public final class TsbbParser extends SubscriptionWorker {
 	 * arrives again with 450.
 	 */
 	protected void accumulateRecord(Integer modelId, Object[] key, OrderBookRecord before, OrderBookRecord model) {
-		int rowIndex = context.getQuoteEngine().getRowModel(modelId).findRowIndex(key, KEY_COLUMNS);
+		int rowIndex = context.getConfigurator().getRowModel(modelId).findRowIndex(key, KEY_COLUMNS);
 		if (rowIndex > -1) {
-			OrderBookRecord rec = (OrderBookRecord) context.getQuoteEngine().getRowModel(modelId).getRow(rowIndex);
+			OrderBookRecord rec = (OrderBookRecord) context.getConfigurator().getRowModel(modelId).getRow(rowIndex);
 			if (before == null) {
 				rec.setBidVolume(new Double(rec.getBidVolume().doubleValue() + model.getBidVolume().doubleValue()));
 				rec.setBidValue(new Double(rec.getBidValue().doubleValue() + model.getBidValue().doubleValue()));
@@ -154,7 +154,7 @@ public final class TsbbParser extends SubscriptionWorker {
 				rec.setLastVolume(new Double(0));
 			}
 
-			context.getQuoteEngine().getRowModel(modelId).setRow(rowIndex, rec);
+			context.getConfigurator().getRowModel(modelId).setRow(rowIndex, rec);
 
 		} else {
 			// create new data registry
@@ -170,7 +170,7 @@ public final class TsbbParser extends SubscriptionWorker {
 			summary.computeDerivedValues();
 			summary.setCategory(getSectorName(summary.getBoard()));
 			summary.setName(getSymbolName(summary.getActionType()));
-			context.getQuoteEngine().getRowModel(modelId).upsertRow(summary, false, false);
+			context.getConfigurator().getRowModel(modelId).upsertRow(summary, false, false);
 		}
 	}
 
@@ -187,28 +187,28 @@ public final class TsbbParser extends SubscriptionWorker {
 	protected void publishForeignSummary() {
 		// Needs both the "F" and "D" rows of the investor-type aggregate. Until both exist,
 		// nothing is published.
-		OrderBookRecord foreign = (OrderBookRecord) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_20).findRow(new Object[] { "ALL", "ALL", "ALL", "F", "T" }, KEY_COLUMNS);
-		OrderBookRecord domestic = (OrderBookRecord) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_20).findRow(new Object[] { "ALL", "ALL", "ALL", "D", "T" }, KEY_COLUMNS);
+		OrderBookRecord foreign = (OrderBookRecord) context.getConfigurator().getRowModel(FeedConfigurator.KEY_20).findRow(new Object[] { "ALL", "ALL", "ALL", "F", "T" }, KEY_COLUMNS);
+		OrderBookRecord domestic = (OrderBookRecord) context.getConfigurator().getRowModel(FeedConfigurator.KEY_20).findRow(new Object[] { "ALL", "ALL", "ALL", "D", "T" }, KEY_COLUMNS);
 		if (foreign != null && domestic != null) {
 			MarketSummary buy = new MarketSummary();
 			buy.setMarket("FOREIGNBUY");
 			buy.setValue(new Double(foreign.getBidValue().doubleValue()));
 			buy.setVolume(new Double(foreign.getBidVolume().doubleValue()));
 			buy.setFrequency(new Double(foreign.getBuyFrequency().doubleValue()));
-			context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(buy, false, false);
+			context.getConfigurator().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(buy, false, false);
 			MarketSummary sell = new MarketSummary();
 			sell.setMarket("FOREIGNSELL");
 			sell.setValue(new Double(foreign.getAskVolume().doubleValue()));
 			sell.setVolume(new Double(foreign.getLastValue().doubleValue()));
 			sell.setFrequency(new Double(foreign.getSellFrequency().doubleValue()));
-			context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(sell, false, false);
+			context.getConfigurator().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(sell, false, false);
 			MarketSummary net = new MarketSummary();
 			net.setMarket("FOREIGNNET");
 			// Net comes from the "F" row alone: buy minus sell.
 			net.setValue(new Double(buy.getValue().doubleValue() - sell.getValue().doubleValue()));
 			net.setVolume(new Double(buy.getVolume().doubleValue() - sell.getVolume().doubleValue()));
 			net.setFrequency(new Double(buy.getFrequency().doubleValue() - sell.getFrequency().doubleValue()));
-			context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(net, false, false);
+			context.getConfigurator().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(net, false, false);
 			MarketSummary percent = new MarketSummary();
 			percent.setMarket("FOREIGN%");
 			// Share of the "F" total in the combined "F" and "D" totals, e.g. 300 and 700 give
@@ -216,7 +216,7 @@ public final class TsbbParser extends SubscriptionWorker {
 			percent.setValue(new Double(foreign.getTotalValue().doubleValue() * 100.0 / (foreign.getTotalValue().doubleValue() + domestic.getTotalValue().doubleValue())));
 			percent.setVolume(new Double(foreign.getTotalVolume().doubleValue() * 100.0 / (foreign.getTotalVolume().doubleValue() + domestic.getTotalVolume().doubleValue())));
 			percent.setFrequency(new Double(foreign.getTotalFreq().doubleValue() * 100.0 / (foreign.getTotalFreq().doubleValue() + domestic.getTotalFreq().doubleValue())));
-			context.getQuoteEngine().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(percent, false, false);
+			context.getConfigurator().getRowModel(FeedConfigurator.MARKET_SUMMARY_MODEL).upsertRow(percent, false, false);
 		}
 	}
 
@@ -226,18 +226,18 @@ public final class TsbbParser extends SubscriptionWorker {
 		Vector data = new Vector(50, 10);
 		if (getModelId() != null) {
 			try {
-				context.getQuoteEngine().getRowModel(modelId).lockWrite();
+				context.getConfigurator().getRowModel(modelId).lockWrite();
 				// Rows are copied under the model lock, and the file is written after the lock is
 				// released.
-				for (int i = 0; i < context.getQuoteEngine().getRowModel(modelId).getRowCount(); i++) {
-					data.addElement(context.getQuoteEngine().getRowModel(modelId).getRow(i));
+				for (int i = 0; i < context.getConfigurator().getRowModel(modelId).getRowCount(); i++) {
+					data.addElement(context.getConfigurator().getRowModel(modelId).getRow(i));
 				}
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				log.error(Utils.stackTraceToString(ex));
 			} finally {
-				context.getQuoteEngine().getRowModel(modelId).unlockWrite();
+				context.getConfigurator().getRowModel(modelId).unlockWrite();
 			}
 
 			HashMap map = new HashMap(2);
@@ -278,9 +278,9 @@ public final class TsbbParser extends SubscriptionWorker {
 				HashMap hm = (HashMap) Utils.deserializeCompressed((byte[]) obj);
 				Vector data = (Vector) hm.get("data");
 				for (int i = 0; i < data.size(); i++) {
-					context.getQuoteEngine().getRowModel(modelId).upsertRow((DataRow) data.elementAt(i), false, false);
+					context.getConfigurator().getRowModel(modelId).upsertRow((DataRow) data.elementAt(i), false, false);
 				}
-				context.getQuoteEngine().getRowModel(modelId).fireDataChanged();
+				context.getConfigurator().getRowModel(modelId).fireDataChanged();
 			}
 
 		} catch (Exception ex) {
@@ -306,16 +306,16 @@ public final class TsbbParser extends SubscriptionWorker {
 		// Otherwise the steps match.
 		if (!model.getStock().equals("RG")) {
 			model.computeDerivedValues();
-			int index = context.getQuoteEngine().getRowModel(getModelId()).findRowIndex(new Object[] { model.getBoard(), model.getActionType(), model.getStock(), model.getMarket() });
+			int index = context.getConfigurator().getRowModel(getModelId()).findRowIndex(new Object[] { model.getBoard(), model.getActionType(), model.getStock(), model.getMarket() });
 			if (index > -1) {
-				OrderBookRecord before = (OrderBookRecord) context.getQuoteEngine().getRowModel(getModelId()).getRow(index);
+				OrderBookRecord before = (OrderBookRecord) context.getConfigurator().getRowModel(getModelId()).getRow(index);
 				accumulateRecord(FeedConfigurator.KEY_17, new Object[] { model.getBoard(), "ALL", "ALL", "ALL" }, before, model);
 				accumulateRecord(FeedConfigurator.KEY_18, new Object[] { model.getBoard(), model.getActionType(), "ALL", "ALL" }, before, model);
 				accumulateRecord(FeedConfigurator.KEY_19, new Object[] { "ALL", model.getActionType(), "ALL", model.getMarket() }, before, model);
 				accumulateRecord(FeedConfigurator.KEY_20, new Object[] { "ALL", "ALL", "ALL", model.getMarket() }, before, model);
 				before.copyFrom(model);
-				context.getQuoteEngine().getRowModel(getModelId()).setRow(index, before);
-				context.getQuoteEngine().getRowModel(getModelId()).fireRowsUpdated(index);
+				context.getConfigurator().getRowModel(getModelId()).setRow(index, before);
+				context.getConfigurator().getRowModel(getModelId()).fireRowsUpdated(index);
 			} else {
 				model.setCategory(getSectorName(model.getBoard()));
 				model.setName(getSymbolName(model.getActionType()));
@@ -323,7 +323,7 @@ public final class TsbbParser extends SubscriptionWorker {
 				accumulateRecord(FeedConfigurator.KEY_18, new Object[] { model.getBoard(), model.getActionType(), "ALL", "ALL" }, null, model);
 				accumulateRecord(FeedConfigurator.KEY_19, new Object[] { "ALL", model.getActionType(), "ALL", model.getMarket() }, null, model);
 				accumulateRecord(FeedConfigurator.KEY_20, new Object[] { "ALL", "ALL", "ALL", model.getMarket() }, null, model);
-				context.getQuoteEngine().getRowModel(getModelId()).upsertRow(model, false, false);
+				context.getConfigurator().getRowModel(getModelId()).upsertRow(model, false, false);
 			}
 			notifyListeners(model);
 

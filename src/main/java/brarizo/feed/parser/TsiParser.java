@@ -26,7 +26,7 @@ public final class TsiParser extends SubscriptionWorker {
 	}
 
 	protected String getSymbolName(String code) {
-		TradeRecord2 contract = (TradeRecord2) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_6).findRow(new Object[] { code });
+		TradeRecord2 contract = (TradeRecord2) context.getConfigurator().getRowModel(FeedConfigurator.KEY_6).findRow(new Object[] { code });
 		if (contract != null) {
 			return contract.getName();
 		} else {
@@ -47,7 +47,7 @@ public final class TsiParser extends SubscriptionWorker {
 			try {
 				// One lock covers the batch. The first failing record ends the batch and is
 				// logged, and the lock is always released.
-				context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+				context.getConfigurator().getRowModel(getModelId()).lockWrite();
 				log.info("vdata.trade.foreign " + list.size());
 				for (int i = 0; i < list.size(); i++) {
 					String data = (String) list.elementAt(i);
@@ -55,7 +55,7 @@ public final class TsiParser extends SubscriptionWorker {
 					OrderBookRecord model = new OrderBookRecord(data);
 					// The symbol name falls back to an empty string when the code is unknown.
 					model.setName(getSymbolName(model.getActionType()));
-					context.getQuoteEngine().getRowModel(getModelId()).upsertRow(model, false, false);
+					context.getConfigurator().getRowModel(getModelId()).upsertRow(model, false, false);
 					((SubscriptionInfo) subscriptions.get(model.getType())).setSeqno((int) model.getSeqno());
 					notifyListeners(model);
 
@@ -64,7 +64,7 @@ public final class TsiParser extends SubscriptionWorker {
 				ex.printStackTrace();
 				log.error(Utils.stackTraceToString(ex));
 			} finally {
-				context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+				context.getConfigurator().getRowModel(getModelId()).unlockWrite();
 			}
 
 		}
@@ -85,17 +85,17 @@ public final class TsiParser extends SubscriptionWorker {
 	public void processMessage(String message) {
 		try {
 			// Single-message form of one batch iteration, with its own lock.
-			context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+			context.getConfigurator().getRowModel(getModelId()).lockWrite();
 			OrderBookRecord model = new OrderBookRecord(message);
 			model.setName(getSymbolName(model.getActionType()));
-			context.getQuoteEngine().getRowModel(getModelId()).upsertRow(model, false, false);
+			context.getConfigurator().getRowModel(getModelId()).upsertRow(model, false, false);
 			((SubscriptionInfo) subscriptions.get(model.getType())).setSeqno((int) model.getSeqno());
 			notifyListeners(model);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			log.error(Utils.stackTraceToString(ex));
 		} finally {
-			context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+			context.getConfigurator().getRowModel(getModelId()).unlockWrite();
 		}
 
 	}

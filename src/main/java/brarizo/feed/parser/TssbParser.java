@@ -35,7 +35,7 @@ public final class TssbParser extends SubscriptionWorker {
     }
 
     protected String getSymbolName(String code) {
-        TradeRecord2 contract = (TradeRecord2) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_6).findRow(new Object[]{code});
+        TradeRecord2 contract = (TradeRecord2) context.getConfigurator().getRowModel(FeedConfigurator.KEY_6).findRow(new Object[]{code});
         if (contract != null) {
             return contract.getName();
         } else {
@@ -45,7 +45,7 @@ public final class TssbParser extends SubscriptionWorker {
     }
 
     protected String getSectorName(String id) {
-        ExtendedActionMessage msg = (ExtendedActionMessage) context.getQuoteEngine().getRowModel(FeedConfigurator.KEY_7).findRow(new Object[]{id});
+        ExtendedActionMessage msg = (ExtendedActionMessage) context.getConfigurator().getRowModel(FeedConfigurator.KEY_7).findRow(new Object[]{id});
         if (msg != null) {
             return msg.getValue1();
         } else {
@@ -66,7 +66,7 @@ public final class TssbParser extends SubscriptionWorker {
             try {
                 // One lock spans the whole batch. An exception stops the remaining records, and
                 // finally always releases the lock.
-                context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+                context.getConfigurator().getRowModel(getModelId()).lockWrite();
                 for (int i = 0; i < list.size(); i++) {
                     String data = (String) list.elementAt(i);
                     log.info("tssb=" + data);
@@ -75,7 +75,7 @@ public final class TssbParser extends SubscriptionWorker {
                     model.setName(getSymbolName(model.getActionType()));
                     // The subscription for this type and symbol must exist, or the loop ends in
                     // the catch.
-                    context.getQuoteEngine().getRowModel(getModelId()).upsertRow(model, false, false);
+                    context.getConfigurator().getRowModel(getModelId()).upsertRow(model, false, false);
                     ((SubscriptionInfo) subscriptions.get(model.getType() + "|" + model.getActionType())).setSeqno((int) model.getSeqno());
                     notifyListeners(model);
                 }
@@ -83,7 +83,7 @@ public final class TssbParser extends SubscriptionWorker {
                 ex.printStackTrace();
                 log.error(Utils.stackTraceToString(ex));
             } finally {
-                context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+                context.getConfigurator().getRowModel(getModelId()).unlockWrite();
             }
 
         }
@@ -110,10 +110,10 @@ public final class TssbParser extends SubscriptionWorker {
     protected Vector getModelData(SubscriptionInfo subs) {
         Vector data = new Vector(10);
         try {
-            context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
-            int size = context.getQuoteEngine().getRowModel(getModelId()).getRowCount();
+            context.getConfigurator().getRowModel(getModelId()).lockWrite();
+            int size = context.getConfigurator().getRowModel(getModelId()).getRowCount();
             for (int i = 0; i < size; i++) {
-                OrderBookRecord model = (OrderBookRecord) context.getQuoteEngine().getRowModel(getModelId()).getRow(i);
+                OrderBookRecord model = (OrderBookRecord) context.getConfigurator().getRowModel(getModelId()).getRow(i);
                 // Keys end with '|' and the symbol, so matching that suffix selects that subscription's rows.
                 if (subs.getKey().endsWith("|" + model.getActionType())) {
                     data.addElement(model);
@@ -124,7 +124,7 @@ public final class TssbParser extends SubscriptionWorker {
             ex.printStackTrace();
             log.error(Utils.stackTraceToString(ex));
         } finally {
-            context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+            context.getConfigurator().getRowModel(getModelId()).unlockWrite();
         }
         return data;
     }
@@ -132,16 +132,16 @@ public final class TssbParser extends SubscriptionWorker {
     @Override
     public void onRelease(SubscriptionInfo subs) {
         try {
-            context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
-            int size = context.getQuoteEngine().getRowModel(getModelId()).getRowCount();
+            context.getConfigurator().getRowModel(getModelId()).lockWrite();
+            int size = context.getConfigurator().getRowModel(getModelId()).getRowCount();
             int index = 0;
             // Runs size times over the original count. index advances only when a row is kept,
             // because removal shifts later rows down. With rows A, B, C and only B matching, index
             // goes 0, 1, and C is then read at 1.
             for (int i = 0; i < size; i++) {
-                OrderBookRecord model = (OrderBookRecord) context.getQuoteEngine().getRowModel(getModelId()).getRow(index);
+                OrderBookRecord model = (OrderBookRecord) context.getConfigurator().getRowModel(getModelId()).getRow(index);
                 if (subs.getKey().endsWith("|" + model.getActionType())) {
-                    context.getQuoteEngine().getRowModel(getModelId()).removeRow(index);
+                    context.getConfigurator().getRowModel(getModelId()).removeRow(index);
                 } else {
                     index++;
                 }
@@ -151,7 +151,7 @@ public final class TssbParser extends SubscriptionWorker {
             ex.printStackTrace();
             log.error(Utils.stackTraceToString(ex));
         } finally {
-            context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+            context.getConfigurator().getRowModel(getModelId()).unlockWrite();
         }
 
     }
@@ -160,19 +160,19 @@ public final class TssbParser extends SubscriptionWorker {
     public void processMessage(String data) {
         try {
             // Same steps as one batch iteration, under its own lock.
-            context.getQuoteEngine().getRowModel(getModelId()).lockWrite();
+            context.getConfigurator().getRowModel(getModelId()).lockWrite();
             OrderBookRecord model = new OrderBookRecord(data);
 
             model.setCategory(getSectorName(model.getBoard()));
             model.setName(getSymbolName(model.getActionType()));
-            context.getQuoteEngine().getRowModel(getModelId()).upsertRow(model, false, false);
+            context.getConfigurator().getRowModel(getModelId()).upsertRow(model, false, false);
             ((SubscriptionInfo) subscriptions.get(model.getType() + "|" + model.getActionType())).setSeqno((int) model.getSeqno());
             notifyListeners(model);
         } catch (Exception ex) {
             ex.printStackTrace();
             log.error(Utils.stackTraceToString(ex));
         } finally {
-            context.getQuoteEngine().getRowModel(getModelId()).unlockWrite();
+            context.getConfigurator().getRowModel(getModelId()).unlockWrite();
         }
 
     }

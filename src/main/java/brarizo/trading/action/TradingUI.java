@@ -412,11 +412,11 @@ public class TradingUI extends AbstractUiManager
 					break;
 				}
 			}
-			// Only forms whose key matched no reopened window get setSelected2(true).
+			// Only forms whose key matched no reopened window get setSelected(true).
 			if(!found){
 				logger.info("found "+k);
 				AbstractWindow w = (AbstractWindow)this.panels.get(k);
-				w.setSelected2(true);
+				w.setSelected(true);
 			}
 			
 		}

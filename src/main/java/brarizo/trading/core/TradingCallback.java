@@ -70,12 +70,12 @@ public interface TradingCallback extends TradingContext {
 	 */
 	public void sendOrders(Vector v, Boolean append);
 	public void withdrawOrders(Vector v);
-	public TradingTableRegistry getEngine();
+	public TradingTableRegistry getTables();
 	public void sendOrdersInBatch(Vector v, Integer index, Boolean value);
 	public void loadTrade(String account);
 	public void approveOrder(Order order);
 	public TradingLimit getLimit();
-	public TradingClient getSettings();
+	public TradingClient getConnection();
 	public void sendAdvanceOrder(AdvanceOrderList list);
 	public void createTrailingStopBuy(Order order, AdvanceOrderList list);
 	public void withdrawAdvanceOrders(Vector v);
@@ -91,8 +91,8 @@ public interface TradingCallback extends TradingContext {
 
 	/* the names the screens call the members above by */
 	/** the login password's hash, which the connection holds under getLoginPassword (its getToken is the PIN's) */
-	default String getToken() { return getSettings().getToken(); }
-	default String getUserToken() { return getSettings().getToken(); }
+	default String getToken() { return getConnection().getToken(); }
+	default String getUserToken() { return getConnection().getToken(); }
 	default String getUsername() { return getUserId(); }
 	default String getUserName() { return getUserId(); }
 	default String getUser() { return getUserId(); }
@@ -103,19 +103,19 @@ public interface TradingCallback extends TradingContext {
 	default String getTraderId() { return getUserId(); }
 	default String getClientName() { return getUserId(); }
 	default String getBrokerCode() { return brarizo.trading.engine.OrderIDGenerator.getDrCode(); }
-	default long getSessionId() { return getSettings().getSessionId(); }
-	default TradingClient getFeedSession() { return getSettings(); }
-	default TradingClient getTradingSession() { return getSettings(); }
-	default TradingClient isReady() { return getSettings(); }
-	default brarizo.trading.engine.OrderManager getOrderManager() { return getSettings().getOrderManager(); }
-	default TradingTableRegistry getTradingEngine() { return getEngine(); }
-	default TradingTableRegistry getModelRegistry() { return getEngine(); }
-	default TradingTableRegistry getCache() { return getEngine(); }
-	default TradingTableRegistry getStorage() { return getEngine(); }
-	default TradingTableRegistry getUserContext() { return getEngine(); }
-	default TradingTableRegistry getProfileStore() { return getEngine(); }
-	default TradingTableRegistry getStoreManager() { return getEngine(); }
-	default TradingTableRegistry getDataEngine() { return getEngine(); }
+	default long getSessionId() { return getConnection().getSessionId(); }
+	default TradingClient getFeedSession() { return getConnection(); }
+	default TradingClient getTradingSession() { return getConnection(); }
+	default TradingClient isReady() { return getConnection(); }
+	default brarizo.trading.engine.OrderManager getOrderManager() { return getConnection().getOrderManager(); }
+	default TradingTableRegistry getTradingEngine() { return getTables(); }
+	default TradingTableRegistry getModelRegistry() { return getTables(); }
+	default TradingTableRegistry getCache() { return getTables(); }
+	default TradingTableRegistry getStorage() { return getTables(); }
+	default TradingTableRegistry getUserContext() { return getTables(); }
+	default TradingTableRegistry getProfileStore() { return getTables(); }
+	default TradingTableRegistry getStoreManager() { return getTables(); }
+	default TradingTableRegistry getDataEngine() { return getTables(); }
 	default TableDataStore getStore(Integer key) { return getTable(key); }
 	default TableDataStore getAccountStore(Integer key) { return getTable(key); }
 	default VectorTableModel getMasterStore(Integer key) { return getFormTable(key); }
@@ -142,5 +142,5 @@ public interface TradingCallback extends TradingContext {
 	default String getChannel() { return brarizo.trading.engine.OrderIDGenerator.getChannelCode(); }
 	default String getVersion() { return brarizo.application.UIMasterDocking.version.replace("Version ", ""); }
 	/** Ends the connection's reader and sender threads; logout closes the session itself. */
-	default void stop() { ((brarizo.trading.engine.socket.TradingSocketConnection) getSettings()).stop(); }
+	default void stop() { ((brarizo.trading.engine.socket.TradingSocketConnection) getConnection()).stop(); }
 }

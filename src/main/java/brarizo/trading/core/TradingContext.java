@@ -12,29 +12,26 @@ import java.util.Vector;
  */
 public interface TradingContext {
 
-    TradingClient getSettings();
+    TradingClient getConnection();
 
-    TradingTableRegistry getEngine();
+    TradingTableRegistry getTables();
 
     TradingEventDispatcher getEventDispatcher();
 
-    Vector getPendingEvents();
+    Vector getListeners();
 
     FeedContext getFeed();
    
     void setFeed(FeedContext feed);
 
     /* the names the handlers reach the same parts under */
-    default TradingTableRegistry getTableStore() { return getEngine(); }
-    default TradingTableRegistry getDataStore() { return getEngine(); }
-    default TradingTableRegistry getTables() { return getEngine(); }
-    default TradingTableRegistry getStore() { return getEngine(); }
-    default TradingTableRegistry getTableFactory() { return getEngine(); }
-    default TradingClient getSession() { return getSettings(); }
-    default TradingClient getGateway() { return getSettings(); }
-    default TradingClient getConnection() { return getSettings(); }
+    default TradingTableRegistry getTableStore() { return getTables(); }
+    default TradingTableRegistry getDataStore() { return getTables(); }
+    default TradingTableRegistry getStore() { return getTables(); }
+    default TradingTableRegistry getTableFactory() { return getTables(); }
+    default TradingClient getSession() { return getConnection(); }
+    default TradingClient getGateway() { return getConnection(); }
     default TradingEventDispatcher getEventBus() { return getEventDispatcher(); }
-    default Vector getViews() { return getPendingEvents(); }
-    default Vector getListeners() { return getPendingEvents(); }
+    default Vector getViews() { return getListeners(); }
     default FeedContext getFeedContext() { return getFeed(); }
 }

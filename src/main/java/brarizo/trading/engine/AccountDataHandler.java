@@ -56,8 +56,8 @@ class AccountDataHandler extends EventHandler {
 	// A snapshot clears the account window, the ACCOUNT_2 table and cachedListA before parsing.
 	// Non-snapshot batches keep the existing rows.
 	if (isSnapshot) {
-	    this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).clearRows();
-	    this.dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).getDataVector().clear();
+	    this.dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).clearRows();
+	    this.dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).getDataVector().clear();
 	    TradingTableRegistry.cachedListA.clear();
 	}
 	String lotstring = "";
@@ -196,7 +196,7 @@ class AccountDataHandler extends EventHandler {
 	    // Non-snapshot rows go straight into the window. Snapshot rows are collected, added to
 	    // cachedListA, and mark the filter for reapplying.
 	    if (!isSnapshot) {
-		this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(lot, false, false);
+		this.dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(lot, false, false);
 	    } else {
 		accountVec.addElement(lot);
 
@@ -212,7 +212,7 @@ class AccountDataHandler extends EventHandler {
 	}
 
 	if (isSnapshot && accountVec.size() > 0) {
-	    this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).insertRows(accountVec);
+	    this.dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).insertRows(accountVec);
 	}
 
 	final long duration = System.nanoTime();

@@ -45,10 +45,10 @@ class AccountFirstDataHandler extends EventHandler {
             // Clearing empties the account table, cachedListA and the ACCOUNT_2 rows. The other
             // cached lists are left untouched here.
             if (isclear) {
-                this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).clearRows();
+                this.dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).clearRows();
                 // flush cached lists
                 TradingTableRegistry.cachedListA.clear();
-                this.dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).getDataVector().clear();
+                this.dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).getDataVector().clear();
             }
 
             String jsonstr = "";
@@ -92,12 +92,12 @@ class AccountFirstDataHandler extends EventHandler {
                 
 
                 if (!isclear) {
-                    this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(account, false, false);
+                    this.dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(account, false, false);
                 }
             }
 
             if (isclear && acitons.size() > 0) {
-                this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).insertRows(acitons);
+                this.dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).insertRows(acitons);
             }
 
             

@@ -12,8 +12,8 @@ class AccountFirstLoadTask implements Runnable {
 
     @Override
     public void run() {
-        String session = owner.dispatcher.tradingContext.getSettings().getCurrentSession();
-        owner.dispatcher.tradingContext.getEngine().loadAccountShortcuts(session);
+        String session = owner.dispatcher.tradingContext.getConnection().getCurrentSession();
+        owner.dispatcher.tradingContext.getTables().loadAccountShortcuts(session);
     }
 
 }

@@ -44,13 +44,13 @@ class AccountSimpleDataHandler extends EventHandler {
         if (data != null) {
             // Clearing empties all four shared caches and the ACCOUNT_2 rows before parsing.
             if (isclear) {
-                this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).clearRows();
+                this.dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).clearRows();
                 // flush cached lists
                 TradingTableRegistry.cachedListA.clear();
                 TradingTableRegistry.cachedListB.clear();
                 TradingTableRegistry.cachedListC.clear();
                 TradingTableRegistry.cachedHashA.clear();
-                this.dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).getDataVector().clear();
+                this.dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).getDataVector().clear();
             }
 
             String jsonstr = "";
@@ -86,7 +86,7 @@ class AccountSimpleDataHandler extends EventHandler {
                 TradingTableRegistry.cachedHashA.put(account.getAccId(), account);
 
                 if (!isclear) {
-                    this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(account, false, false);
+                    this.dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(account, false, false);
                 }
 
                 // The three cached lists are appended only on a cleared load. They stay in step,
@@ -108,12 +108,12 @@ class AccountSimpleDataHandler extends EventHandler {
             }
 
             if (isclear && acitons.size() > 0) {
-                this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).insertRows(acitons);
+                this.dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).insertRows(acitons);
                 // the client lists of the report screens read the accounts as form rows
                 Vector rows2 = new Vector(acitons.size());
                 for (Object a : acitons)
                     rows2.add(AccountDef.createTableRow((Account) a));
-                this.dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).upsertRows(rows2, true, false);
+                this.dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.ACCOUNT_2_KEY).upsertRows(rows2, true, false);
             }
 
             

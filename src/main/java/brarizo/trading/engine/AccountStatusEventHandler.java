@@ -43,8 +43,8 @@ class AccountStatusEventHandler extends EventHandler {
 		
 		if (data != null) {
 			// Clearing first makes each event replace the table rows rather than merge with them.
-			dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ACC_STATUS_KEY).clearRows();
-			dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ACC_STATUS_KEY).fireDataChanged();
+			dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ACC_STATUS_KEY).clearRows();
+			dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ACC_STATUS_KEY).fireDataChanged();
 			
 			String tmpData = "";
 			if(compressed) {
@@ -62,7 +62,7 @@ class AccountStatusEventHandler extends EventHandler {
 				accStatus.setId(jsonObj.get("accstatus").toString());
 				accStatus.setName(jsonObj.get("accstatusname").toString());
 				
-				dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ACC_STATUS_KEY).upsertRow(accStatus, false, false);
+				dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ACC_STATUS_KEY).upsertRow(accStatus, false, false);
 				// hashStatus is only written here, never cleared. Ids missing from this payload
 				// keep their earlier names, and a repeated id keeps the last name.
 				AccountRender.hashStatus.put(accStatus.getId(), accStatus.getName());

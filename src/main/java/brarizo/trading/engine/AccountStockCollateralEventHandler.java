@@ -42,8 +42,8 @@ class AccountStockCollateralEventHandler extends EventHandler {
 		dispatcher.tradingContext.getEventDispatcher().dispatch(new EventMessage(name, map));
 		
 		if (data != null) {
-			dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ACC_STATUS_3_KEY).clearRows();
-			dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ACC_STATUS_3_KEY).fireDataChanged();
+			dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ACC_STATUS_3_KEY).clearRows();
+			dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ACC_STATUS_3_KEY).fireDataChanged();
 			
 			String tmpData = "";
 			if(compressed) {
@@ -69,7 +69,7 @@ class AccountStockCollateralEventHandler extends EventHandler {
 				Double haircut = (double) (100-Double.parseDouble(accStock.getHaircut()));
 				accStock.setHaircut(Double.toString(haircut));
 				
-				dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ACC_STATUS_3_KEY).upsertRow(accStock, false, false);
+				dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ACC_STATUS_3_KEY).upsertRow(accStock, false, false);
 				
 				// indexFlags is keyed by stock alone, so the last account type listed for a stock
 				// wins. marginRatios keys join both, e.g. "M#XYZ".
@@ -78,7 +78,7 @@ class AccountStockCollateralEventHandler extends EventHandler {
 			}
 			// The stock feed model is initialized only after every row is loaded; its result is
 			// only logged.
-			dispatcher.log.info("getRowCount DATA_STOCK " + dispatcher.tradingContext.getFeed().getQuoteEngine().getRowModel(FeedConfigurator.STOCK).getRowCount());
+			dispatcher.log.info("getRowCount DATA_STOCK " + dispatcher.tradingContext.getFeed().getConfigurator().getRowModel(FeedConfigurator.STOCK).getRowCount());
 		}
 	}
 }

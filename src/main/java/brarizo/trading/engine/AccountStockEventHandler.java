@@ -41,8 +41,8 @@ class AccountStockEventHandler extends EventHandler {
 		dispatcher.tradingContext.getEventDispatcher().dispatch(new EventMessage(name, map));
 		
 		if (data != null) {
-			dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ACC_STOCK_KEY).clearRows();
-			dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ACC_STOCK_KEY).fireDataChanged();
+			dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ACC_STOCK_KEY).clearRows();
+			dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ACC_STOCK_KEY).fireDataChanged();
 			
 			String tmpData = "";
 			if(compressed) {
@@ -69,7 +69,7 @@ class AccountStockEventHandler extends EventHandler {
 				// instead.
 				accStock.setHaircut(jsonObj.get("haircut").toString());
 				
-				dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ACC_STOCK_KEY).upsertRow(accStock, false, false);
+				dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ACC_STOCK_KEY).upsertRow(accStock, false, false);
 				// The account type is used as the tag, pairing it with the stock.
 				StockInfoRenderer.addTag(accStock.getAccType(), accStock.getStock());
 			}

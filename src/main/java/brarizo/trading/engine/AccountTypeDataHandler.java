@@ -46,7 +46,7 @@ class AccountTypeDataHandler extends EventHandler
         {
             // Cleared before the loop so a reload replaces rows instead of adding to them. With no
             // data the window is left as it was.
-            dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACC_TYPE_KEY).clearRows();
+            dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACC_TYPE_KEY).clearRows();
             String rawData = "";
             // Both branches decode with the platform default charset.
             if(compressed)
@@ -61,7 +61,7 @@ class AccountTypeDataHandler extends EventHandler
                 AccType at = new AccType();
                 at.setId(obj.get("acctype").toString());
                 at.setName(obj.get("acctypename").toString());
-                dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACC_TYPE_KEY).upsertRow(at, false, false);
+                dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACC_TYPE_KEY).upsertRow(at, false, false);
                 // The lookup is only added to here, so an id absent from a later load keeps its
                 // earlier name.
                 AccountRender.hashAccType.put(at.getId(),at.getName());

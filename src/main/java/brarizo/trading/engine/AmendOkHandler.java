@@ -21,13 +21,13 @@ class AmendOkHandler extends EventHandler {
         this.dispatcher.log.info((new StringBuilder("execute EVENT_REQUESTAMEND_OK ")).append(p.getFields().get("clordid").toString()).toString());
         // The lookup key is the client order id with "0" as the second key. When no row matches, a
         // "refresh.order" event for account "%" asks for the order to be reloaded.
-        Order order = (Order) this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] {
+        Order order = (Order) this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] {
                 p.getField("clordid"), "0"
         });
         if (order != null) {
             order.setStatus("A");
             order.setAmendSendTime((Date) p.getField("amendtime"));
-            this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
+            this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
         } else {
             EventMessage msg = new EventMessage("refresh.order");
             msg.putField("accountid", "%");

@@ -30,15 +30,15 @@ class AmendOrderRequestHandler extends EventHandler {
         // An incoming status of "o" becomes "SA", and any other status becomes "ST".
         order.setStatus(order.getStatus().equals("o") ? "SA" : "ST");
         order.setEntryTime(OrderIDGenerator.getServerTime());
-        order.setEntryBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
-        order.setEntryTerminal(OrderIDGenerator.getHostAddress2());
-        order.setUpdateBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
+        order.setEntryBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+        order.setEntryTerminal(OrderIDGenerator.getHostAddress());
+        order.setUpdateBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
         order.setUpdateDate(OrderIDGenerator.getServerTime());
-        order.setTerminalId(OrderIDGenerator.getHostAddress2());
+        order.setTerminalId(OrderIDGenerator.getHostAddress());
 
         // The account is found by trading ID in column 0. When no account is found, the client
         // name and account type are left unchanged.
-        Account acc = (Account) dispatcher.tradingContext.getEngine().getLookupStore(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[]{order.getTradingId()}, new int[]{0});
+        Account acc = (Account) dispatcher.tradingContext.getTables().getLookupStore(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[]{order.getTradingId()}, new int[]{0});
         if (acc != null) {
             order.setClientIDName(acc.getName());
             order.setAccType(acc.getAccType());
@@ -46,10 +46,10 @@ class AmendOrderRequestHandler extends EventHandler {
         String stockCode = order.getStock();
         // Only the stock-4 store is searched here, unlike creation. The stock must be found there
         // because its preopening flag is read.
-        Stock s = (Stock) dispatcher.tradingContext.getEngine().getMasterStore(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockCode});
+        Stock s = (Stock) dispatcher.tradingContext.getTables().getMasterStore(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockCode});
         boolean preOpenning = s.isPreopening();
         // The order is updated in the cache. No contra order is created or updated on amend.
-        dispatcher.tradingContext.getSettings().getOrderCache().updateOrder(order);
+        dispatcher.tradingContext.getConnection().getOrderCache().updateOrder(order);
         Message buyFixMsg = new quickfix.Message();
         buyFixMsg.getHeader().setField(new quickfix.field.BeginString("FIX.4.0-EQ"));
         // Apart from MsgType "AG", the fields match the create handler, so a layout change made in
@@ -141,6 +141,6 @@ class AmendOrderRequestHandler extends EventHandler {
         buyFixMsg.setString(440, " ");
         event.putField(TradingEventDispatcher.MESSAGE_FIELD, buyFixMsg);
 
-        dispatcher.tradingContext.getSettings().send(event);
+        dispatcher.tradingContext.getConnection().send(event);
     }
 }

@@ -40,14 +40,14 @@ class AmendRequestHandler extends EventHandler {
         // Amend user, terminal and time are set once here and copied into the new order's entry
         // fields, so both orders agree on them.
         oldOrder.setAmendBy(dispatcher.tradingContext.getSession().getUserName().toUpperCase());
-        oldOrder.setAmendTerminal(OrderIDGenerator.getHostAddress2());
+        oldOrder.setAmendTerminal(OrderIDGenerator.getHostAddress());
         oldOrder.setAmendTime(OrderIDGenerator.getServerTime());
         oldOrder.setStatus("SA");
         oldOrder.setUpdateBy(dispatcher.tradingContext.getSession().getUserName().toUpperCase());
         // The update date comes from a separate server-time call, so it may differ slightly from
         // the amend time.
         oldOrder.setUpdateDate(OrderIDGenerator.getServerTime());
-        oldOrder.setTerminalId(OrderIDGenerator.getHostAddress2());
+        oldOrder.setTerminalId(OrderIDGenerator.getHostAddress());
 
         Order newOrder = (Order) ev.getFields().get(TradingEventDispatcher.NEW_ORDER_FIELD);
         newOrder.setStatus("SE");
@@ -66,7 +66,7 @@ class AmendRequestHandler extends EventHandler {
 
         newOrder.setUpdateBy(dispatcher.tradingContext.getSession().getUserName().toUpperCase());
         newOrder.setUpdateDate(OrderIDGenerator.getServerTime());
-        newOrder.setTerminalId(OrderIDGenerator.getHostAddress2());
+        newOrder.setTerminalId(OrderIDGenerator.getHostAddress());
 
 
         // The old order is stored first, then the new one, and both before the message goes out.

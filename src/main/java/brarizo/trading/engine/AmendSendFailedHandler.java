@@ -29,17 +29,17 @@ class AmendSendFailedHandler extends EventHandler {
         original.setStatus((String) p.getFields().get(TradingEventDispatcher.STATUS_KEY));
         // Rows are keyed by order id plus trade number. Each row is refreshed after its setters
         // run, so the table shows the cleared amend fields.
-        int index = this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[] {
+        int index = this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[] {
                 original.getId(), original.getTradeNo()
         });
-        this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
+        this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
         Order next = (Order) p.getFields().get(TradingEventDispatcher.NEW_ORDER_KEY);
         next.setStatus("F");
         next.setPrevMarketOrderId("");
         next.setPrevOrderId("");
-        index = this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[] {
+        index = this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[] {
                 next.getId(), next.getTradeNo()
         });
-        this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
+        this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
     }
 }

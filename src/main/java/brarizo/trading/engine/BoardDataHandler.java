@@ -47,8 +47,8 @@ class BoardDataHandler extends EventHandler
         {
             // The data vector is emptied and the change fired before refilling, so a reload
             // replaces rows. A null payload leaves the table untouched.
-            dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.BOARD_KEY).getDataVector().clear();
-            dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.BOARD_KEY).fireDataChanged();
+            dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.BOARD_KEY).getDataVector().clear();
+            dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.BOARD_KEY).fireDataChanged();
             String rawData = "";
             // Both branches decode with the platform default charset.
             if(compressed)
@@ -67,7 +67,7 @@ class BoardDataHandler extends EventHandler
                 // Vector.
                 Vector row = new Vector(1);
                 row.addElement(BoardDef.createTableRow(brd));
-                dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.BOARD_KEY).upsertRows(row, false,false);
+                dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.BOARD_KEY).upsertRows(row, false,false);
             }
 
         }

@@ -48,8 +48,8 @@ class BranchDataHandler extends EventHandler
         {
             // The data vector is emptied and the change fired before refilling, so a reload
             // replaces rows. A null payload leaves the table untouched.
-            dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.BRANCH_KEY).getDataVector().clear();
-            dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.BRANCH_KEY).fireDataChanged();
+            dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.BRANCH_KEY).getDataVector().clear();
+            dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.BRANCH_KEY).fireDataChanged();
             String rawData = "";
             // Both branches decode with the platform default charset.
             if(compressed)
@@ -75,11 +75,11 @@ class BranchDataHandler extends EventHandler
                 // Vector.
                 Vector row = new Vector(1);
                 row.addElement(MappingTableSupport.createRows(mr));
-                dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.BRANCH_KEY).upsertRows(row, false,false);
+                dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.BRANCH_KEY).upsertRows(row, false,false);
             }
 
             // Logged after the loop, so the count covers every row added from this payload.
-            dispatcher.log.info((new StringBuilder("data branch ")).append(dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.BRANCH_KEY).getRowCount()).toString());
+            dispatcher.log.info((new StringBuilder("data branch ")).append(dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.BRANCH_KEY).getRowCount()).toString());
         }
     }
 }

@@ -45,8 +45,8 @@ class BrokerDataHandler extends EventHandler
         {
             // Cleared and refreshed before decoding so a reload replaces rows instead of adding to
             // them. A null payload leaves the panel untouched.
-            dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.BROKER_KEY).clearRows();
-            dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.BROKER_KEY).fireDataChanged();
+            dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.BROKER_KEY).clearRows();
+            dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.BROKER_KEY).fireDataChanged();
             String rawData = "";
             // Both branches decode with the platform default charset.
             if(compressed)
@@ -61,7 +61,7 @@ class BrokerDataHandler extends EventHandler
                 Broker br = new Broker();
                 br.setId(obj.get("brokerid").toString());
                 br.setName(obj.get("brokername").toString());
-                dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.BROKER_KEY).upsertRow(br, false, false);
+                dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.BROKER_KEY).upsertRow(br, false, false);
             }
 
         }

@@ -46,8 +46,8 @@ class CashCollEventHandler extends EventHandler {
 		if (data != null) {
 			// The table is emptied before parsing, so if the payload then fails to parse it stays
 			// empty.
-			dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.CASH_COLL_KEY).clearRows();
-			dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.CASH_COLL_KEY).fireDataChanged();
+			dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.CASH_COLL_KEY).clearRows();
+			dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.CASH_COLL_KEY).fireDataChanged();
 			
 			String tmpData = "";
 			if(compressed) {
@@ -71,7 +71,7 @@ class CashCollEventHandler extends EventHandler {
 				cashColl.setBegValue(dispatcher.toDouble(jsonObj.get("begvalue")));
 				cashColl.setValue(dispatcher.toDouble(jsonObj.get("value")));
 				
-				dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.CASH_COLL_KEY).upsertRow(cashColl, false, false);
+				dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.CASH_COLL_KEY).upsertRow(cashColl, false, false);
 			}
 		}
 	}

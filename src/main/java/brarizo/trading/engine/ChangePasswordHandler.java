@@ -19,6 +19,6 @@ class ChangePasswordHandler extends EventHandler
         dispatcher.log.info("execute EVENT_CHGPASSWD ");
         // Both fields must be Strings or the cast throws. The old password is passed before the
         // new one.
-        dispatcher.tradingContext.getSettings().changePassword((String)event.getFields().get(TradingEventDispatcher.OLD_PASSWORD_KEY), (String)event.getFields().get(TradingEventDispatcher.NEW_PASSWORD_KEY));
+        dispatcher.tradingContext.getConnection().changePassword((String)event.getFields().get(TradingEventDispatcher.OLD_PASSWORD_KEY), (String)event.getFields().get(TradingEventDispatcher.NEW_PASSWORD_KEY));
     }
 }

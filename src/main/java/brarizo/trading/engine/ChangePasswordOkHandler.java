@@ -20,8 +20,8 @@ class ChangePasswordOkHandler extends EventHandler
         dispatcher.log.info("execute EVENT_CHGPASSWDOK");
         // On success every pending TableView is only redrawn, and nothing in settings changes
         // here.
-        for(int i = 0; i < dispatcher.tradingContext.getPendingEvents().size(); i++) {
-			((TableView)dispatcher.tradingContext.getPendingEvents().elementAt(i)).refreshView();
+        for(int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++) {
+			((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).refreshView();
 		}
     }
 }

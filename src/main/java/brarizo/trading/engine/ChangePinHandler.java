@@ -12,7 +12,7 @@ class ChangePinHandler extends EventHandler {
 	public void handle(EventMessage eventmessage) {
 		dispatcher.log.info("execute EVENT_CHGPIN ");
 		// The old PIN is passed first and the new PIN second. Neither value is logged here.
-		dispatcher.tradingContext.getSettings().changePin((String) eventmessage.getFields().get(TradingEventDispatcher.OLD_PIN),
+		dispatcher.tradingContext.getConnection().changePin((String) eventmessage.getFields().get(TradingEventDispatcher.OLD_PIN),
 				(String) eventmessage.getFields().get(TradingEventDispatcher.NEW_PIN));
 	}
 }

@@ -17,7 +17,7 @@ class ChgPasswordFailedHandler extends EventHandler {
     dispatcher.log.info("execute EVENT_CHGPASSWDFAILED " + e.getFields().get(TradingEventDispatcher.PARAM_KEY));
     // The failure text is appended to every pending event. Each pending event must be a TableView,
     // or the cast throws.
-    for (int i=0; i<dispatcher.tradingContext.getPendingEvents().size(); i++)
-      ((TableView)dispatcher.tradingContext.getPendingEvents().elementAt(i)).appendLine((String)e.getFields().get(TradingEventDispatcher.PARAM_KEY));
+    for (int i=0; i<dispatcher.tradingContext.getListeners().size(); i++)
+      ((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).appendLine((String)e.getFields().get(TradingEventDispatcher.PARAM_KEY));
   }
 }

@@ -37,9 +37,9 @@ class CreateAdvanceOrderHandler extends EventHandler {
 		// becomes "ST".
 		advanceorderlist.setStatusId(advanceorderlist.getStatusId().equals("o") ? "SE" : "ST");
 		advanceorderlist.setEntryDate(OrderIDGenerator.getServerTime());
-		advanceorderlist.setEntryBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
-		advanceorderlist.setEntryTerminal(OrderIDGenerator.getHostAddress2());
-		advanceorderlist.setEntryTerminal(OrderIDGenerator.getHostAddress2());
+		advanceorderlist.setEntryBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+		advanceorderlist.setEntryTerminal(OrderIDGenerator.getHostAddress());
+		advanceorderlist.setEntryTerminal(OrderIDGenerator.getHostAddress());
 		Account account = (Account) dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] { advanceorderlist.getAccId() },new int[] { 19 });
 		String s = advanceorderlist.getStock();
 		((Stock) dispatcher.tradingContext.getDataStore().getFormTable(TradingTableRegistry.STOCK_4_KEY).findRow(new String[] { s })).isPreopening();
@@ -99,6 +99,6 @@ class CreateAdvanceOrderHandler extends EventHandler {
 		message.setString(440, " ");
 		dispatcher.log.info((new StringBuilder("sent ")).append(message.toString()).toString());
 		eventmessage.putField(TradingEventDispatcher.FIX_MESSAGE, message);
-		dispatcher.tradingContext.getSettings().send(eventmessage);
+		dispatcher.tradingContext.getConnection().send(eventmessage);
 	}
 }

@@ -45,9 +45,9 @@ class CreateAdvanceTrailingStopBuyHandler extends EventHandler {
         // NullPointerException.
         advanceorderlist.setStatusId(advanceorderlist.getStatusId().equals("o")?"SE":"ST");
         advanceorderlist.setEntryDate(OrderIDGenerator.getServerTime());
-        advanceorderlist.setEntryBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
-        advanceorderlist.setEntryTerminal(OrderIDGenerator.getHostAddress2());
-        advanceorderlist.setEntryTerminal(OrderIDGenerator.getHostAddress2());
+        advanceorderlist.setEntryBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+        advanceorderlist.setEntryTerminal(OrderIDGenerator.getHostAddress());
+        advanceorderlist.setEntryTerminal(OrderIDGenerator.getHostAddress());
         
         // The advance row is stored before the order is prepared or sent, so it stays in the table
         // even if a later step throws.
@@ -57,11 +57,11 @@ class CreateAdvanceTrailingStopBuyHandler extends EventHandler {
 		Boolean.valueOf(false);
 		order.setStatus(order.getStatus().equals("o") ? "SE" : "ST");
 		order.setEntryTime(OrderIDGenerator.getServerTime());
-		order.setEntryBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
-		order.setEntryTerminal(OrderIDGenerator.getHostAddress2());
-		order.setUpdateBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
+		order.setEntryBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+		order.setEntryTerminal(OrderIDGenerator.getHostAddress());
+		order.setUpdateBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
 		order.setUpdateDate(OrderIDGenerator.getServerTime());
-		order.setTerminalId(OrderIDGenerator.getHostAddress2());
+		order.setTerminalId(OrderIDGenerator.getHostAddress());
 		// The trading id is matched against column 0. If no account matches, the client name and
 		// account type keep their earlier values.
 		Account account = (Account) dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] { order.getTradingId() }, new int[] { 0 });
@@ -73,7 +73,7 @@ class CreateAdvanceTrailingStopBuyHandler extends EventHandler {
 		// The stock row is cast and used directly. A null row throws before the order is
 		// registered or the message is sent.
 		boolean flag = ((Stock) dispatcher.tradingContext.getDataStore().getFormTable(TradingTableRegistry.STOCK_4_KEY).findRow(new String[] { s })).isPreopening();
-		dispatcher.tradingContext.getSettings().getOrderManager().saveOrder(order);
+		dispatcher.tradingContext.getConnection().getOrderManager().saveOrder(order);
 		Message message = new Message();
 		message.getHeader().setField(new BeginString("FIX.4.0-EQ"));
 		message.getHeader().setField(new MsgType("ADTSB"));
@@ -132,6 +132,6 @@ class CreateAdvanceTrailingStopBuyHandler extends EventHandler {
 		message.setString(440, " ");
 		// The message is attached to the incoming event, and that same event object is sent.
 		eventmessage.putField(TradingEventDispatcher.FIX_MESSAGE, message);
-		dispatcher.tradingContext.getSettings().send(eventmessage);
+		dispatcher.tradingContext.getConnection().send(eventmessage);
 	}
 }

@@ -38,11 +38,11 @@ class CreateOrderBulkHandler extends EventHandler {
             // Status "o" becomes "SE" and any other becomes "ST". A null status throws.
             ord.setStatus(ord.getStatus().equals("o") ? "SE" : "ST");
             ord.setEntryTime(OrderIDGenerator.getServerTime());
-            ord.setEntryBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
-            ord.setEntryTerminal(OrderIDGenerator.getHostAddress2());
-            ord.setUpdateBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
+            ord.setEntryBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+            ord.setEntryTerminal(OrderIDGenerator.getHostAddress());
+            ord.setUpdateBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
             ord.setUpdateDate(OrderIDGenerator.getServerTime());
-            ord.setTerminalId(OrderIDGenerator.getHostAddress2());
+            ord.setTerminalId(OrderIDGenerator.getHostAddress());
             // The account is matched on tradingId in column 0. With no match, clientIDName and
             // accType keep their current values.
             final Account acc = (Account) dispatcher.tradingContext.getDataStore()
@@ -139,7 +139,7 @@ class CreateOrderBulkHandler extends EventHandler {
                             ord.getStatus()).putField(TradingEventDispatcher.TRADING_LIMIT_FIX5_KEY, qfms));
         }
         // Orders are stored before any message is sent, the reverse of the delayed path.
-        dispatcher.tradingContext.getSettings().getOrderManager().refreshOrders(rlist);
+        dispatcher.tradingContext.getConnection().getOrderManager().refreshOrders(rlist);
         // the FIX messages are sent on a separate thread
         new Thread(new SendOrdersTask(this, vMulttableNew)).start();
         // "done" means the batch was handed to the send thread, not that it was sent.

@@ -35,15 +35,15 @@ class CreateOrderHandler extends EventHandler {
         // An incoming status of "o" becomes "SE", and any other status becomes "ST".
         order.setStatus(order.getStatus().equals("o") ? "SE" : "ST");
         order.setEntryTime(OrderIDGenerator.getServerTime());
-        order.setEntryBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
-        order.setEntryTerminal(OrderIDGenerator.getHostAddress2());
-        order.setUpdateBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
+        order.setEntryBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+        order.setEntryTerminal(OrderIDGenerator.getHostAddress());
+        order.setUpdateBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
         order.setUpdateDate(OrderIDGenerator.getServerTime());
-        order.setTerminalId(OrderIDGenerator.getHostAddress2());
+        order.setTerminalId(OrderIDGenerator.getHostAddress());
 
         // The account is found by trading ID in column 0. When no account is found, the client
         // name and account type keep their current values.
-        Account acc = (Account) dispatcher.tradingContext.getEngine().getLookupStore(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[]{order.getTradingId()}, new int[]{0});
+        Account acc = (Account) dispatcher.tradingContext.getTables().getLookupStore(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[]{order.getTradingId()}, new int[]{0});
         if (acc != null) {
             order.setClientIDName(acc.getName());
             order.setAccType(acc.getAccType());
@@ -53,19 +53,19 @@ class CreateOrderHandler extends EventHandler {
         // The stock-2 flag is unboxed here, so the event must carry it. The flag picks which store
         // is searched first.
         if (st2) {
-            s = (Stock) dispatcher.tradingContext.getEngine().getMasterStore(TradingTableRegistry.STOCK_2_KEY).findRow(new String[]{stockCode});
+            s = (Stock) dispatcher.tradingContext.getTables().getMasterStore(TradingTableRegistry.STOCK_2_KEY).findRow(new String[]{stockCode});
         } else {
-            s = (Stock) dispatcher.tradingContext.getEngine().getMasterStore(TradingTableRegistry.STOCK_KEY).findRow(new String[]{stockCode});
+            s = (Stock) dispatcher.tradingContext.getTables().getMasterStore(TradingTableRegistry.STOCK_KEY).findRow(new String[]{stockCode});
         }
         // The stock-4 store is the fallback when the chosen store has no entry for the code.
         if (s == null) {
-            s = (Stock) dispatcher.tradingContext.getEngine().getMasterStore(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockCode});
+            s = (Stock) dispatcher.tradingContext.getTables().getMasterStore(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockCode});
         }
         // A stock must resolve from one of the stores by this point, because its preopening flag
         // is read here and later sent in tag 10008.
         boolean preOpenning = s.isPreopening();
         // The order is cached before any contra order is built and before the message is sent.
-        dispatcher.tradingContext.getSettings().getOrderCache().saveOrder(order);
+        dispatcher.tradingContext.getConnection().getOrderCache().saveOrder(order);
         // add order contra
 
         if (!order.getOrderIDContra().equals("")) {
@@ -86,12 +86,12 @@ class CreateOrderHandler extends EventHandler {
             _o.setInvTypeContra(order.getInvType());
             // The contra account is found by key on the contra account ID. If it is missing, the
             // compliance ID and name stay as copied from the order.
-            Account acc2 = (Account) dispatcher.tradingContext.getEngine().getLookupStore(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{_o.getAccId()});
+            Account acc2 = (Account) dispatcher.tradingContext.getTables().getLookupStore(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{_o.getAccId()});
             if (acc2 != null) {
                 _o.setComplianceId(acc2.getComlianceId());
                 _o.setClientIDName(acc2.getName());
             }
-            dispatcher.tradingContext.getSettings().getOrderCache().saveOrder(_o);
+            dispatcher.tradingContext.getConnection().getOrderCache().saveOrder(_o);
 
         }
 
@@ -193,6 +193,6 @@ class CreateOrderHandler extends EventHandler {
         buyFixMsg.setString(440, " ");
         event.putField(TradingEventDispatcher.MESSAGE_FIELD, buyFixMsg);
 
-        dispatcher.tradingContext.getSettings().send(event);
+        dispatcher.tradingContext.getConnection().send(event);
     }
 }

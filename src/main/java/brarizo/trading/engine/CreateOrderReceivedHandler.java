@@ -24,19 +24,19 @@ class CreateOrderReceivedHandler extends EventHandler {
         order.setStatus("SES");
         // The row is found by order ID plus trade number. The index is not checked, so the order
         // must already have a row.
-        int index = dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getId(), order.getTradeNo()});
-        dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
+        int index = dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getId(), order.getTradeNo()});
+        dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
 
         if (!order.getOrderIDContra().equals("")) {
 
             //try to get order contra
             Order _o;
-            index = dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getOrderIDContra(), order.getTradeNo()});
+            index = dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getOrderIDContra(), order.getTradeNo()});
             // The contra is updated only when found. A missing contra is ignored.
             if (index > -1) {
-                _o = ((Order) dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).getRow(index));
+                _o = ((Order) dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).getRow(index));
                 _o.setStatus("SES");
-                dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
+                dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
             }
         }
     }

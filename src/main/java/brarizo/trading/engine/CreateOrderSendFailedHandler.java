@@ -23,19 +23,19 @@ class CreateOrderSendFailedHandler extends EventHandler {
         order.setStatus("F");
         // The row is found by order ID plus trade number. The index is not checked, so the order
         // must have a row.
-        int index = dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getId(), order.getTradeNo()});
-        dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
+        int index = dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getId(), order.getTradeNo()});
+        dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
 
         if (!order.getOrderIDContra().equals("")) {
             Order _o;
-            dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getOrderIDContra(), order.getTradeNo()});
+            dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getOrderIDContra(), order.getTradeNo()});
             // The contra is found by its ID with this order's trade number, and is skipped when
             // absent.
-            index = dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getOrderIDContra(), order.getTradeNo()});
+            index = dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getOrderIDContra(), order.getTradeNo()});
             if (index > -1) {
-                _o = ((Order) dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).getRow(index));
+                _o = ((Order) dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).getRow(index));
                 _o.setStatus("F");
-                dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
+                dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
             }
 
         }

@@ -46,8 +46,8 @@ class CustTypeDataHandler extends EventHandler
         {
             // Cleared and refreshed before decoding so a reload replaces rows instead of adding to
             // them. A null payload leaves the panel untouched.
-            dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.CUST_TYPE_KEY).clearRows();
-            dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.CUST_TYPE_KEY).fireDataChanged();
+            dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.CUST_TYPE_KEY).clearRows();
+            dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.CUST_TYPE_KEY).fireDataChanged();
             String rawData = "";
             // Both branches decode with the platform default charset.
             if(compressed)
@@ -62,7 +62,7 @@ class CustTypeDataHandler extends EventHandler
                 CustType ct = new CustType();
                 ct.setId(obj.get("custtype").toString());
                 ct.setName(obj.get("custtypename").toString());
-                dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.CUST_TYPE_KEY).upsertRow(ct, false, false);
+                dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.CUST_TYPE_KEY).upsertRow(ct, false, false);
                 // The lookup is only added to here, so an id absent from a later load keeps its
                 // earlier name.
                 AccountRender.hashCustType.put(ct.getId(),ct.getName());

@@ -40,11 +40,11 @@ class DelayedCreateOrderTask implements Runnable {
             // Status "o" becomes "SE" and any other becomes "ST". A null status throws.
             ord.setStatus(ord.getStatus().equals("o") ? "SE" : "ST");
             ord.setEntryTime(OrderIDGenerator.getServerTime());
-            ord.setEntryBy(owner.dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
-            ord.setEntryTerminal(OrderIDGenerator.getHostAddress2());
-            ord.setUpdateBy(owner.dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
+            ord.setEntryBy(owner.dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+            ord.setEntryTerminal(OrderIDGenerator.getHostAddress());
+            ord.setUpdateBy(owner.dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
             ord.setUpdateDate(OrderIDGenerator.getServerTime());
-            ord.setTerminalId(OrderIDGenerator.getHostAddress2());
+            ord.setTerminalId(OrderIDGenerator.getHostAddress());
 
             // The account is matched on tradingId in column 0. With no match, clientIDName and
             // accType keep their current values.
@@ -144,8 +144,8 @@ class DelayedCreateOrderTask implements Runnable {
             final EventMessage evnjs = evn;
             // The order is sent before insertOrder. If sendEvent throws, this order and all later
             // ones are never stored.
-            owner.dispatcher.tradingContext.getSettings().sendEvent(evnjs);
-            owner.dispatcher.tradingContext.getSettings().getOrderManager().saveOrder(ord);
+            owner.dispatcher.tradingContext.getConnection().sendEvent(evnjs);
+            owner.dispatcher.tradingContext.getConnection().getOrderManager().saveOrder(ord);
 
         }
     }

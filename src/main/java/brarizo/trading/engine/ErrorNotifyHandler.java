@@ -19,8 +19,8 @@ class ErrorNotifyHandler extends EventHandler
     {
         // Unlike its siblings this writes no log line. The message only becomes the status of each
         // pending TableView.
-        for(int i = 0; i < dispatcher.tradingContext.getPendingEvents().size(); i++) {
-			((TableView)dispatcher.tradingContext.getPendingEvents().elementAt(i)).setStatus((String)event.getFields().get(TradingEventDispatcher.MESSAGE_KEY));
+        for(int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++) {
+			((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).setStatus((String)event.getFields().get(TradingEventDispatcher.MESSAGE_KEY));
 		}
     }
 }

@@ -50,8 +50,8 @@ class ExchangeDataHandler extends EventHandler
         {
             // The data vector is emptied and the change fired before refilling, so the view drops
             // the old rows first. A null payload leaves the table untouched.
-            dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.EXCHANGE_KEY).getDataVector().clear();
-            dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.EXCHANGE_KEY).fireDataChanged();
+            dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.EXCHANGE_KEY).getDataVector().clear();
+            dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.EXCHANGE_KEY).fireDataChanged();
             String rawData = "";
             // Both branches decode with the platform default charset.
             if(compressed)
@@ -83,7 +83,7 @@ class ExchangeDataHandler extends EventHandler
                 // Vector.
                 Vector row = new Vector(1);
                 row.addElement(ExchangeDef.createTableRow(exch));
-                dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.EXCHANGE_KEY).upsertRows(row, false,false);
+                dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.EXCHANGE_KEY).upsertRows(row, false,false);
             }
 
         }

@@ -46,8 +46,8 @@ class InvTypeDataHandler extends EventHandler
         {
             // Cleared and refreshed before decoding so a reload replaces rows instead of adding to
             // them. A null payload leaves the panel untouched.
-            dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.INV_TYPE_KEY).clearRows();
-            dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.INV_TYPE_KEY).fireDataChanged();
+            dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.INV_TYPE_KEY).clearRows();
+            dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.INV_TYPE_KEY).fireDataChanged();
             String rawData = "";
             // Both branches decode with the platform default charset.
             if(compressed)
@@ -62,7 +62,7 @@ class InvTypeDataHandler extends EventHandler
                 InvType it = new InvType();
                 it.setId(obj.get("invtype").toString());
                 it.setName(obj.get("invtypename").toString());
-                dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.INV_TYPE_KEY).upsertRow(it, false, false);
+                dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.INV_TYPE_KEY).upsertRow(it, false, false);
                 // The lookup is only added to here, so an id absent from a later load keeps its
                 // earlier name.
                 AccountRender.hashInvType.put(it.getId(),it.getName());

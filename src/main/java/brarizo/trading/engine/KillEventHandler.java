@@ -20,8 +20,8 @@ class KillEventHandler extends EventHandler {
 	public void handle(EventMessage msg) {
 		dispatcher.log.info("execute EVENT_KILL");
 		// Every pending element must be a TableView, or the cast throws.
-		for(int i=0; i<dispatcher.tradingContext.getPendingEvents().size(); i++) {
-			TableView trd = (TableView) dispatcher.tradingContext.getPendingEvents().elementAt(i);
+		for(int i=0; i<dispatcher.tradingContext.getListeners().size(); i++) {
+			TableView trd = (TableView) dispatcher.tradingContext.getListeners().elementAt(i);
 			trd.removeRow((String) msg.getField(TradingEventDispatcher.VALUE_KEY));
 		}	
 	}

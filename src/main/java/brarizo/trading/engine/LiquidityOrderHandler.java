@@ -31,7 +31,7 @@ class LiquidityOrderHandler extends EventHandler {
 				+ e.getFields().get(TradingEventDispatcher.LP_KEY).toString());
 		OrderLP lpobj = ((OrderLP) e.getFields().get(TradingEventDispatcher.LP_KEY));
 
-		Account acc = (Account) dispatcher.tradingContext.getEngine()
+		Account acc = (Account) dispatcher.tradingContext.getTables()
 				.getRowTable(TradingTableRegistry.ACCOUNT_KEY)
 				.findRow(new Object[] { lpobj.getAccid() });
 		Message m = new Message();
@@ -61,7 +61,7 @@ class LiquidityOrderHandler extends EventHandler {
 		// read it under FIX_MESSAGE_KEY.
 		e.putField(TradingEventDispatcher.FIX_MESSAGE_KEY, m);
 
-		dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ORDER_LP_KEY)
+		dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ORDER_LP_KEY)
 				.upsertRow(lpobj, false, false);
 
 		// The bid becomes the buy order with orderidbuy, and the offer becomes the sell order with
@@ -79,10 +79,10 @@ class LiquidityOrderHandler extends EventHandler {
 		orde.setTypeOrder("5");
 		orde.setEntryTime(lpobj.getEntryrttime());
 
-		dispatcher.tradingContext.getSettings().getOrderCache().saveOrder(ords);
-		dispatcher.tradingContext.getSettings().getOrderCache().saveOrder(orde);
+		dispatcher.tradingContext.getConnection().getOrderCache().saveOrder(ords);
+		dispatcher.tradingContext.getConnection().getOrderCache().saveOrder(orde);
 
 		// Forwarded only after the LP row and both order rows are in their tables.
-		dispatcher.tradingContext.getSettings().dispatch(e);
+		dispatcher.tradingContext.getConnection().dispatch(e);
 	}
 }

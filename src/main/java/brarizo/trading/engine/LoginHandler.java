@@ -18,7 +18,7 @@ class LoginHandler extends EventHandler {
     @Override
     public void handle(final EventMessage event) {
 	this.dispatcher.log.info("execute EVENT_LOGIN");
-	this.dispatcher.tradingContext.getSettings().connectAndLogin((String) event.getFields().get(TradingEventDispatcher.PARAM_USER),
+	this.dispatcher.tradingContext.getConnection().connectAndLogin((String) event.getFields().get(TradingEventDispatcher.PARAM_USER),
 		(String) event.getFields().get(TradingEventDispatcher.PARAM_PASSWORD));
     }
 

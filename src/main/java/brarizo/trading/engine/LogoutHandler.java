@@ -18,7 +18,7 @@ class LogoutHandler extends EventHandler
     {
         dispatcher.log.info("execute EVENT_LOGOUT");
         // Settings are logged out first, and then the engine's order list is cleared.
-        dispatcher.tradingContext.getSettings().logout();
-        dispatcher.tradingContext.getEngine().refreshTables();
+        dispatcher.tradingContext.getConnection().logout();
+        dispatcher.tradingContext.getTables().refreshTables();
     }
 }

@@ -53,7 +53,7 @@ class LpOrderDataHandler extends EventHandler {
 							continue;
 						}
 						vector.add(orderlp);
-						dispatcher.tradingContext.getSettings().getOrderManager().markLinkedOrders(orderlp);
+						dispatcher.tradingContext.getConnection().getOrderManager().markLinkedOrders(orderlp);
 					}
 					dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ORDER_LP_KEY).insertRows(vector);
 				} catch (Exception exception) {

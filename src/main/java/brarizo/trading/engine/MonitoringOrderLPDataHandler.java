@@ -24,7 +24,7 @@ class MonitoringOrderLPDataHandler extends EventHandler
         for(int i = 0; i < spl.length; i++)
         {
             MonitoringOrderLP moLP = new MonitoringOrderLP(spl[i]);
-            dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.MONITORING_ORDER_KEY).upsertRow(moLP,false,false);
+            dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.MONITORING_ORDER_KEY).upsertRow(moLP,false,false);
         }
 
     }

@@ -52,13 +52,13 @@ class MultiAmendRequestHandler extends EventHandler {
         for (int i = 0; i < oldOrders.size(); i++) {
             Order oldOrder = (Order) oldOrders.elementAt(i);
             oldOrder.setAmendBy(dispatcher.tradingContext.getSession().getUserName().toUpperCase());
-            oldOrder.setAmendTerminal(OrderIDGenerator.getHostAddress2());
+            oldOrder.setAmendTerminal(OrderIDGenerator.getHostAddress());
             oldOrder.setAmendTime(OrderIDGenerator.getServerTime());
             oldOrder.setStatus("SA");
 
             oldOrder.setUpdateBy(dispatcher.tradingContext.getSession().getUserName().toUpperCase());
             oldOrder.setUpdateDate(OrderIDGenerator.getServerTime());
-            oldOrder.setTerminalId(OrderIDGenerator.getHostAddress2());
+            oldOrder.setTerminalId(OrderIDGenerator.getHostAddress());
 
             // The same Order object serves every pass, and each pass overwrites its stamps, links
             // and id.
@@ -78,7 +78,7 @@ class MultiAmendRequestHandler extends EventHandler {
 
             newOrder.setUpdateBy(dispatcher.tradingContext.getSession().getUserName().toUpperCase());
             newOrder.setUpdateDate(OrderIDGenerator.getServerTime());
-            newOrder.setTerminalId(OrderIDGenerator.getHostAddress2());
+            newOrder.setTerminalId(OrderIDGenerator.getHostAddress());
 
             // Without the group flag, each pass draws a fresh id from the trading id. With the
             // flag, all ids share the group prefix.

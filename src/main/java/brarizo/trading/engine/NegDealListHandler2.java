@@ -41,8 +41,8 @@ class NegDealListHandler2 extends EventHandler {
 	this.dispatcher.tradingContext.getEventDispatcher().dispatch(em);
 	if (sdata != null) {
 	    // The panel is cleared and refreshed before parsing, so an empty array leaves it empty.
-	    this.dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.NEG_DEAL_KEY).clearRows();
-	    this.dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.NEG_DEAL_KEY).fireDataChanged();
+	    this.dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.NEG_DEAL_KEY).clearRows();
+	    this.dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.NEG_DEAL_KEY).fireDataChanged();
 	    String lotstring = "";
 	    if (compress) {
 		lotstring = new String(TradeUtils.inflate(sdata));
@@ -93,12 +93,12 @@ class NegDealListHandler2 extends EventHandler {
 		}
 		// calculate runs after every field is set and before the row is added.
 		neg.calculate();
-		this.dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.NEG_DEAL_KEY)
+		this.dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.NEG_DEAL_KEY)
 			.upsertRow(neg, false, false);
 	    }
 	}
 	// The row count is logged on every call, including when there was no data.
-	this.dispatcher.log.info("execute EVENT_DATANEGDEALLIST " + this.dispatcher.tradingContext.getEngine()
+	this.dispatcher.log.info("execute EVENT_DATANEGDEALLIST " + this.dispatcher.tradingContext.getTables()
 		.getPanel(TradingTableRegistry.NEG_DEAL_KEY).getRowCount());
 
     }

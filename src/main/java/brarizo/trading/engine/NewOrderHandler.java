@@ -31,7 +31,7 @@ class NewOrderHandler extends EventHandler {
 	    // The lot size falls back to TradeUtils.defaultSize when the stock is not in the stock
 	    // table.
 	    double lotSize = TradeUtils.defaultSize.intValue();
-	    final Stock stk = (Stock) this.dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.STOCK_KEY)
+	    final Stock stk = (Stock) this.dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_KEY)
 		    .findRow(new String[] { quickMessage.getString(55) });
 	    if (stk != null) {
 		lotSize = stk.getLotSize();
@@ -165,7 +165,7 @@ class NewOrderHandler extends EventHandler {
 		order.setIsApproved(0);
 	    }
 
-	    final Account acc2 = (Account) this.dispatcher.tradingContext.getEngine()
+	    final Account acc2 = (Account) this.dispatcher.tradingContext.getTables()
 		    .getRowTable(TradingTableRegistry.ACCOUNT_KEY)
 		    .findRow(new String[] { order.getAccId() }, new int[] { 19 });
 
@@ -200,7 +200,7 @@ class NewOrderHandler extends EventHandler {
 		    this.dispatcher.log.info("cek orderid contra:"
 			    + quickMessage.getString(7046) + ":" + order.getAccIDContra());
 
-		    final Account acc3 = (Account) this.dispatcher.tradingContext.getEngine()
+		    final Account acc3 = (Account) this.dispatcher.tradingContext.getTables()
 			    .getRowTable(TradingTableRegistry.ACCOUNT_KEY)
 			    .findRow(new String[] { order.getAccIDContra() }, new int[] { 19 });
 		    if (acc3 != null) {
@@ -216,14 +216,14 @@ class NewOrderHandler extends EventHandler {
 			    + " " + order2.getLot() + " " + order2.getVolume() + " order " + order.getLot()
 			    + " lotsize " + lotSize);
 
-		    this.dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.ORDER_KEY)
+		    this.dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.ORDER_KEY)
 			    .upsertRow(order2, false, false);
 		}
 	    } catch (final Exception e) {
 		e.printStackTrace();
 	    }
 
-	    final Account acc = (Account) this.dispatcher.tradingContext.getEngine()
+	    final Account acc = (Account) this.dispatcher.tradingContext.getTables()
 		    .getRowTable(TradingTableRegistry.ACCOUNT_KEY)
 		    .findRow(new String[] { order.getAccId() }, new int[] { 19 });
 	    // The main order is added only when its account id matches column 19 of an account row;
@@ -237,12 +237,12 @@ class NewOrderHandler extends EventHandler {
 		this.dispatcher.log.info("execute ordertaker rule: " + event.getName() + " order id: " + order.getId());
 		// Orders are keyed by id plus "0". An existing row is left untouched and the new one is
 		// discarded.
-		final Order ord = (Order) this.dispatcher.tradingContext.getEngine()
+		final Order ord = (Order) this.dispatcher.tradingContext.getTables()
 			.getPanel(TradingTableRegistry.ORDER_KEY)
 			.findRow(new String[] { order.getId(), "0" });
 		this.dispatcher.log.info("is new order exist on table " + ord);
 		if (ord == null) {
-		    this.dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.ORDER_KEY)
+		    this.dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.ORDER_KEY)
 			    .upsertRow(order, false, false);
 		} else {
 		    this.dispatcher.log.info("cannot update, because order exist");

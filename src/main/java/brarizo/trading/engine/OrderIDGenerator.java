@@ -44,7 +44,7 @@ public final class OrderIDGenerator {
         return OrderIDGenerator.channelCode;
     }
 
-    public static String getHostAddress2() {
+    public static String getHostAddress() {
         return OrderIDGenerator.hostAddress;
     }
 

@@ -58,9 +58,9 @@ class OrderJsonDataHandler extends EventHandler {
 			if (is_clear) {
 				// The table is cleared and exported before the payload is decoded or checked. If
 				// the text is then rejected or cannot be parsed, the table stays empty.
-				dispatcher.tradingContext.getEngine()
+				dispatcher.tradingContext.getTables()
 						.getTable(TradingTableRegistry.ORDER_KEY).clearRows();
-				dispatcher.tradingContext.getEngine()
+				dispatcher.tradingContext.getTables()
 						.getTable(TradingTableRegistry.ORDER_KEY)
 						.fireDataChanged();
 			}
@@ -265,7 +265,7 @@ class OrderJsonDataHandler extends EventHandler {
 						// The account is looked up by trading id in key column 0. If no account is
 						// found, client name, account type and branch are left unset.
 						Account acc = (Account) (dispatcher.tradingContext
-								.getEngine()
+								.getTables()
 								.getRowTable(TradingTableRegistry.ACCOUNT_KEY)
 								.findRow(new Object[] { ord.getTradingId() },
 										new int[] { 0 }));
@@ -282,11 +282,11 @@ class OrderJsonDataHandler extends EventHandler {
 						// status is O, W, A, P, M or R. Any other incoming status always replaces
 						// it. All comparisons are case-sensitive.
 						if (!is_clear) {
-							Order ord1 = dispatcher.tradingContext.getSettings()
+							Order ord1 = dispatcher.tradingContext.getConnection()
 									.getOrderManager().getOrderById(ord.getId());
 							dispatcher.log.info("check order before "+ord1);
 							if (ord1 == null) {
-								dispatcher.tradingContext.getSettings().getOrderManager().updateOrder(ord);
+								dispatcher.tradingContext.getConnection().getOrderManager().updateOrder(ord);
 							}else 
 							if (ord.getStatus().equals("o")
 									|| ord.getStatus().equals("a")
@@ -300,14 +300,14 @@ class OrderJsonDataHandler extends EventHandler {
 									|| ord1.getStatus().equals("R")){
 									dispatcher.log.info("cannot update because order on table is "+ord1);
 								}else{
-									dispatcher.tradingContext.getSettings()
+									dispatcher.tradingContext.getConnection()
 									.getOrderManager().updateOrder(ord);	
 									
 								}
 								
 								
 							}else {
-								dispatcher.tradingContext.getSettings()
+								dispatcher.tradingContext.getConnection()
 										.getOrderManager().updateOrder(ord);
 							}
 						} else {
@@ -325,7 +325,7 @@ class OrderJsonDataHandler extends EventHandler {
 				if (is_clear && ords.size() > 0) {
 					try {
 						dispatcher.log.info("add  order all data");
-						dispatcher.tradingContext.getSettings()
+						dispatcher.tradingContext.getConnection()
 								.getOrderManager().refreshOrders(ords);
 						dispatcher.log.info("add  order all data done");
 					} catch (Exception ex) {

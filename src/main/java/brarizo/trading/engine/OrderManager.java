@@ -270,19 +270,19 @@ public class OrderManager {
 		try {
 			neg.setOriginalOrderID(toStringOrEmpty(msg.getField(41)));
 			if (!neg.getOriginalOrderID().equals("")) {
-				int idx = tradingContext.getEngine()
+				int idx = tradingContext.getTables()
 						.getTable(TradingTableRegistry.NEG_DEAL_KEY)
 						.findRowIndex(new String[] { neg.getOriginalOrderID() });
 				if (idx > -1) {
-					NegDealList old = (NegDealList) tradingContext.getEngine()
+					NegDealList old = (NegDealList) tradingContext.getTables()
 							.getTable(TradingTableRegistry.NEG_DEAL_KEY)
 							.findRow(new String[] { neg.getOriginalOrderID() });
 					if (old != null) {
 						old.setStatusID("W");
-						tradingContext.getEngine()
+						tradingContext.getTables()
 								.getTable(TradingTableRegistry.NEG_DEAL_KEY)
 								.upsertRow(old, false, false);
-						tradingContext.getEngine()
+						tradingContext.getTables()
 								.getTable(TradingTableRegistry.NEG_DEAL_KEY)
 								.fireRowsUpdated(idx);
 					}
@@ -321,7 +321,7 @@ public class OrderManager {
 			neg.setNote(msg.getField(58));
 		}
 
-		tradingContext.getEngine().getTable(TradingTableRegistry.NEG_DEAL_KEY)
+		tradingContext.getTables().getTable(TradingTableRegistry.NEG_DEAL_KEY)
 				.upsertRow(neg, false, false);
 	}
 
@@ -347,7 +347,7 @@ public class OrderManager {
 	 */
 	private void processLpWithdraw(FixMessage msg) {
 		String orderidlp = msg.getField(117);
-		OrderLP order = (OrderLP) tradingContext.getEngine()
+		OrderLP order = (OrderLP) tradingContext.getTables()
 				.getStore(TradingTableRegistry.ORDER_LP_KEY)
 				.findRow(new Object[] { orderidlp });
 		log.info("process.newwithdraw.lp = " + orderidlp + ":" + order);
@@ -356,7 +356,7 @@ public class OrderManager {
 				// ignore
 			} else {
 				order.setStatusid("SW");
-				tradingContext.getEngine()
+				tradingContext.getTables()
 						.getStore(TradingTableRegistry.ORDER_LP_KEY)
 						.upsertRow(order, false, false);
 			}
@@ -388,7 +388,7 @@ public class OrderManager {
 
 		Date entrytime = parseDateTime(msg.getField(666671));
 
-		OrderLP order = (OrderLP) tradingContext.getEngine()
+		OrderLP order = (OrderLP) tradingContext.getTables()
 				.getStore(TradingTableRegistry.ORDER_LP_KEY)
 				.findRow(new String[] { orderidlp });
 		if (order == null) {
@@ -412,7 +412,7 @@ public class OrderManager {
 			order.setUpdateby(userid);
 			order.setUpdatetime(entrytime);
 			order.setStatusid("SE");
-			tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_LP_KEY)
+			tradingContext.getTables().getStore(TradingTableRegistry.ORDER_LP_KEY)
 					.upsertRow(order, false, false);
 		}
 
@@ -501,7 +501,7 @@ public class OrderManager {
 		order.setOrderIDContra("");
 		order.setTypeOrder(ordertype);
 
-		Account acc = (Account) tradingContext.getEngine()
+		Account acc = (Account) tradingContext.getTables()
 				.getStore(TradingTableRegistry.ACCOUNT_KEY)
 				.findRow(new String[] { order.getAccId() }, new int[] { 19 });
 
@@ -513,7 +513,7 @@ public class OrderManager {
 			order.setAccType(acc.getAccType());
 			order.calculate();
 			ordersById.put(order.getId(), order);
-			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
+			tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY)
 					.upsertRow(order, false, false);
 			notifyOrderListeners(order);
 			log.info("create.order = " + order.getId() + ":bos = "
@@ -539,7 +539,7 @@ public class OrderManager {
 			}
 			String statusid = msg.getField(39);
 			String note = msg.getField(58);
-			OrderLP order = (OrderLP) tradingContext.getEngine()
+			OrderLP order = (OrderLP) tradingContext.getTables()
 					.getStore(TradingTableRegistry.ORDER_LP_KEY)
 					.findRow(new String[] { clOrdId });
 			log.info("clordid=" + clOrdId + " is null " + order + ";statusid="
@@ -551,7 +551,7 @@ public class OrderManager {
 						order.setNote(note);
 					}
 				}
-				tradingContext.getEngine()
+				tradingContext.getTables()
 						.getStore(TradingTableRegistry.ORDER_LP_KEY)
 						.upsertRow(order, false, false);
 
@@ -595,14 +595,14 @@ public class OrderManager {
 
 				if (obj1 != null) {
 					ordersById.put(obj1.getId(), obj1);
-					tradingContext.getEngine()
+					tradingContext.getTables()
 							.getTable(TradingTableRegistry.ORDER_KEY)
 							.upsertRow(obj1, false, false);
 					notifyOrderListeners(obj1);
 				}
 				if (obj2 != null) {
 					ordersById.put(obj2.getId(), obj2);
-					tradingContext.getEngine()
+					tradingContext.getTables()
 							.getTable(TradingTableRegistry.ORDER_KEY)
 							.upsertRow(obj2, false, false);
 					notifyOrderListeners(obj2);
@@ -655,7 +655,7 @@ public class OrderManager {
 		String clordid = msg.getField(11);
 		String status = msg.getField(39);
 
-		AdvanceOrderList advance = (AdvanceOrderList) tradingContext.getEngine()
+		AdvanceOrderList advance = (AdvanceOrderList) tradingContext.getTables()
 				.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
 				.findRow(new String[] { clordid });
 
@@ -711,7 +711,7 @@ public class OrderManager {
 			advance.setTargetBuyOrSell("2");
 			// The account must be in the ACCOUNT store, because its investor type and account id
 			// are copied onto the record.
-			Account dummy = (Account) tradingContext.getEngine().getStore(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[]{accid});
+			Account dummy = (Account) tradingContext.getTables().getStore(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[]{accid});
 			advance.setOrdType(OrderIDGenerator.getChannelCode());
 			advance.setOrderType(orderType);
 			advance.setStock(stockid);
@@ -747,7 +747,7 @@ public class OrderManager {
 		}
 		
 		advance.setStatusId(status);
-		tradingContext.getEngine()
+		tradingContext.getTables()
 		.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY).upsertRow(advance, false, false);
 
 	}
@@ -760,7 +760,7 @@ public class OrderManager {
 		String clordid = msg.getField(11);
 		String status = msg.getField(39);
 
-		AdvanceOrderList advance = (AdvanceOrderList) tradingContext.getEngine()
+		AdvanceOrderList advance = (AdvanceOrderList) tradingContext.getTables()
 				.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
 				.findRow(new String[] { clordid });
 
@@ -773,7 +773,7 @@ public class OrderManager {
 				advance.setIsActive("0");
 			}
 			
-			tradingContext.getEngine()
+			tradingContext.getTables()
 					.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY).upsertRow(advance, false, false);
 		}else {
 			log.info("cannot update processAckAdvanceOrderTrailingStopWithBuyReply, not found = " +msg.toString());
@@ -789,7 +789,7 @@ public class OrderManager {
 
 		String tempID = msg.getField(666676);
 
-		AdvanceOrderList advance = (AdvanceOrderList) tradingContext.getEngine()
+		AdvanceOrderList advance = (AdvanceOrderList) tradingContext.getTables()
 				.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
 				.findRow(new String[] { clordid });
 
@@ -849,7 +849,7 @@ public class OrderManager {
 				}
 			}
 			
-			tradingContext.getEngine()
+			tradingContext.getTables()
 					.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
 					.upsertRow(advance, false, false);
 		}
@@ -885,7 +885,7 @@ public class OrderManager {
 			Double execPrice = msg.getDouble(12016);
 
 			AdvanceOrderList order = (AdvanceOrderList) tradingContext
-					.getEngine().getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
+					.getTables().getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
 					.findRow(new Object[] { clordid });
 
 			log.info("");
@@ -933,7 +933,7 @@ public class OrderManager {
 						}
 					}
 
-					tradingContext.getEngine()
+					tradingContext.getTables()
 							.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
 							.upsertRow(order, false, false);
 
@@ -1076,7 +1076,7 @@ public class OrderManager {
 
 					// The child is written to the ORDER store only when its account is found. It
 					// goes into ordersById in either case.
-					Account acc = (Account) tradingContext.getEngine()
+					Account acc = (Account) tradingContext.getTables()
 							.getStore(TradingTableRegistry.ACCOUNT_KEY)
 							.findRow(new String[] { childOrder.getAccId() },
 									new int[] { 19 });
@@ -1089,7 +1089,7 @@ public class OrderManager {
 						childOrder.setBranchId(acc.getBranchId());
 						childOrder.calculate();
 
-						tradingContext.getEngine()
+						tradingContext.getTables()
 								.getStore(TradingTableRegistry.ORDER_KEY)
 								.upsertRow(childOrder, false, false);
 					}
@@ -1123,7 +1123,7 @@ public class OrderManager {
 			String tempID = msg.getField(666676);
 
 			AdvanceOrderList order = (AdvanceOrderList) tradingContext
-					.getEngine().getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
+					.getTables().getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
 					.findRow(new Object[] { clordid });
 
 			if (order != null) {
@@ -1138,7 +1138,7 @@ public class OrderManager {
 						+ clordid);
 				order.setStatusId(status);
 				order.setWitdrawBy(tempID);
-				tradingContext.getEngine()
+				tradingContext.getTables()
 						.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
 						.upsertRow(order, false, false);
 
@@ -1204,7 +1204,7 @@ public class OrderManager {
 			order.setDoneVol((matchvolume));
 			order.setDoneLot((matchvolume / TradeUtils.defaultSize.intValue()));
 			order.setStatus(currentStatus);
-			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
+			tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY)
 					.upsertRow(order, false, false);
 
 		}
@@ -1313,7 +1313,7 @@ public class OrderManager {
 			newOrder1.calculate();
 
 			tradesByKey.put(keysplit, newOrder1);			
-			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
+			tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY)
 					.upsertRow(newOrder1, false, false);
 			notifyTradeListeners(newOrder1);
 
@@ -1395,10 +1395,10 @@ public class OrderManager {
 
 						orderContra.setMarketOrderId(marketid);
 
-						tradingContext.getEngine()
+						tradingContext.getTables()
 								.getTable(TradingTableRegistry.ORDER_KEY)
 								.upsertRow(orderContra, false, false);
-                       tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
+                       tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY)
                        .upsertRow(newOrder2, false, false);
 						String contraid = splitId + "_" + orderContra.getId();
 						tradesByKey.put(contraid, newOrder2);
@@ -1430,7 +1430,7 @@ public class OrderManager {
 							oLp.setStatusid(statusid);
 							oLp.setUpdatetime(matchTime);
 							oLp.setMatchtime(matchTime);
-							tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_LP_KEY).upsertRow(oLp, false, false);
+							tradingContext.getTables().getStore(TradingTableRegistry.ORDER_LP_KEY).upsertRow(oLp, false, false);
 						}
 					}
 				}
@@ -1466,7 +1466,7 @@ public class OrderManager {
 			trade.calculate();
 			// the trade is one object in the order and trade tables, found there by id and trade number
 			for (Integer key : new Integer[] { TradingTableRegistry.ORDER_KEY, TradingTableRegistry.TRADE_KEY }) {
-				NotifyingModel table = tradingContext.getEngine().getTable(key);
+				NotifyingModel table = tradingContext.getTables().getTable(key);
 				int row = table.findRowIndex(new Object[] { orderId, trade.getTradeNo() });
 				if (row >= 0 && trade.getVolume() == 0)
 					table.removeRow(row);
@@ -1641,7 +1641,7 @@ public class OrderManager {
 		order.setStatus(msg.getField(39));
 		order.setMarketOrderId(msg.getField(37)); // marketid
 
-		Account acc = (Account) tradingContext.getEngine()
+		Account acc = (Account) tradingContext.getTables()
 				.getStore(TradingTableRegistry.ACCOUNT_KEY)
 				.findRow(new String[] { order.getAccId() }, new int[] { 19 });
 		if (acc != null) {
@@ -1653,7 +1653,7 @@ public class OrderManager {
 
 			
 			ordersById.put(order.getId(), order);
-			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
+			tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY)
 					.upsertRow(order, false, false);
 			notifyOrderListeners(order);
 		}
@@ -1669,7 +1669,7 @@ public class OrderManager {
 			String statusid = msg.getField(39);
 			String expiry = msg.getField(432);
 			AdvanceOrderList dummy = (AdvanceOrderList) tradingContext
-					.getEngine().getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
+					.getTables().getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
 					.findRow(new String[] { clOrdId });
 			log.info("clordid=" + clOrdId + "is null " + dummy
 					+ ";statusid=" + statusid);
@@ -1690,7 +1690,7 @@ public class OrderManager {
 					}
 				}
 
-				tradingContext.getEngine()
+				tradingContext.getTables()
 						.getStore(TradingTableRegistry.ADVANCE_ORDER_KEY)
 						.upsertRow(dummy, false, false);
 
@@ -1720,7 +1720,7 @@ public class OrderManager {
 			order.setTerminalId(order.getAmendTerminal());
 
 			String tempID = order.getAccId();
-			Account acc = (Account) tradingContext.getEngine()
+			Account acc = (Account) tradingContext.getTables()
 					.getStore(TradingTableRegistry.ACCOUNT_KEY)
 					.findRow(new String[] { tempID }, new int[] { 0 });
 			log.info("is acc nul " + acc);
@@ -1756,11 +1756,11 @@ public class OrderManager {
 						+ newOrder1.getUpdateDate() + ":"
 						+ newOrder1.getUpdateBy() + ":" + order.getEntryTime());
 				ordersById.put(newOrder1.getId(), newOrder1);
-				tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
+				tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY)
 						.upsertRow(newOrder1, false, false);
 				notifyOrderListeners(newOrder1);
 			}
-			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
+			tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY)
 					.upsertRow(order, false, false);
 			notifyOrderListeners(order);
 		}
@@ -1899,7 +1899,7 @@ public class OrderManager {
 			// crossing: build the contra order for the same volume
 			String tempID = msg.getField(7046);
 
-			Account acc2 = (Account) tradingContext.getEngine()
+			Account acc2 = (Account) tradingContext.getTables()
 					.getStore(TradingTableRegistry.ACCOUNT_KEY)
 					.findRow(new Object[] { tempID }, new int[] { 0 });
 
@@ -1922,7 +1922,7 @@ public class OrderManager {
 			newOrder1.setBranchId(acc2.getBranchId()); 
 			log.info("cek orderid contra:" + msg.getField(7046) + ":" + order.getAccIDContra());
 
-			Account acc3 = (Account) tradingContext.getEngine()
+			Account acc3 = (Account) tradingContext.getTables()
 					.getStore(TradingTableRegistry.ACCOUNT_KEY)
 					.findRow(new String[] { order.getAccIDContra() }, new int[] { 19 });
 
@@ -1944,13 +1944,13 @@ public class OrderManager {
 					+ " order " + order.getLot() + " lotsize "
 					+ TradeUtils.defaultSize);
 			ordersById.put(newOrder1.getId(), newOrder1);
-			tradingContext.getEngine()
+			tradingContext.getTables()
 					.getTable(TradingTableRegistry.ORDER_KEY)
 					.upsertRow(newOrder1, false, false);
 			notifyOrderListeners(newOrder1);
 		} else if(msg.hasField(7046) && !msg.getField(7046).equals("")) {
 			String tempID = msg.getField(7046);
-			Account acc2 = (Account) tradingContext.getEngine()
+			Account acc2 = (Account) tradingContext.getTables()
 					.getStore(TradingTableRegistry.ACCOUNT_KEY)
 					.findRow(new Object[] { tempID }, new int[] { 0 });
 			order.setAccIDContra(acc2.getAccId());
@@ -2019,7 +2019,7 @@ public class OrderManager {
 			}
 		}
 
-		Account acc = (Account) tradingContext.getEngine()
+		Account acc = (Account) tradingContext.getTables()
 				.getStore(TradingTableRegistry.ACCOUNT_KEY)
 				.findRow(new String[] { order.getAccId() }, new int[] { 19 });
 		
@@ -2038,7 +2038,7 @@ public class OrderManager {
 				showOrderPopup(order, "received.amend.rejected", msg.getField(58));
 			}
 			ordersById.put(order.getId(), order);
-			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
+			tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY)
 					.upsertRow(order, false, false);
 			notifyOrderListeners(order);
 			// This replays a report that arrived before the order existed. It is removed before
@@ -2197,7 +2197,7 @@ public class OrderManager {
 			// crossing: build the contra order for the same volume
 			String tempID = msg.getField(7046);
 
-			Account acc2 = (Account) tradingContext.getEngine()
+			Account acc2 = (Account) tradingContext.getTables()
 					.getStore(TradingTableRegistry.ACCOUNT_KEY)
 					.findRow(new Object[] { tempID }, new int[] { 0 });
 
@@ -2220,7 +2220,7 @@ public class OrderManager {
 			newOrder1.setBranchId(acc2.getBranchId());
 			log.info("cek orderid contra:" + msg.getField(7046) + ":" + order.getAccIDContra());
 
-			Account acc3 = (Account) tradingContext.getEngine()
+			Account acc3 = (Account) tradingContext.getTables()
 					.getStore(TradingTableRegistry.ACCOUNT_KEY)
 					.findRow(new String[] { order.getAccIDContra() }, new int[] { 19 });
 
@@ -2242,13 +2242,13 @@ public class OrderManager {
 					+ " order " + order.getLot() + " lotsize "
 					+ TradeUtils.defaultSize);
 			ordersById.put(newOrder1.getId(), newOrder1);
-			tradingContext.getEngine()
+			tradingContext.getTables()
 					.getTable(TradingTableRegistry.ORDER_KEY)
 					.upsertRow(newOrder1, false, false);
 			notifyOrderListeners(newOrder1);
 		} else if(msg.hasField(7046) && !msg.getField(7046).equals("")) {
 			String tempID = msg.getField(7046);
-			Account acc2 = (Account) tradingContext.getEngine()
+			Account acc2 = (Account) tradingContext.getTables()
 					.getStore(TradingTableRegistry.ACCOUNT_KEY)
 					.findRow(new Object[] { tempID }, new int[] { 0 });
 			order.setAccIDContra(acc2.getAccId());
@@ -2323,7 +2323,7 @@ public class OrderManager {
 			order.buildAmount();
 		}
 
-		Account acc = (Account) tradingContext.getEngine()
+		Account acc = (Account) tradingContext.getTables()
 				.getStore(TradingTableRegistry.ACCOUNT_KEY)
 				.findRow(new String[] { order.getAccId() }, new int[] { 19 });
 		
@@ -2343,7 +2343,7 @@ public class OrderManager {
             log.info("replaceOrder " + order.toString() +":text=" + note);
             
 			ordersById.put(order.getId(), order);
-			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
+			tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY)
 					.upsertRow(order, false, false);
 			notifyOrderListeners(order);
 			
@@ -2410,7 +2410,7 @@ public class OrderManager {
 					}
 
 					ordersById.put(order.getId(), order);
-					tradingContext.getEngine()
+					tradingContext.getTables()
 							.getTable(TradingTableRegistry.ORDER_KEY)
 							.upsertRow(order, false, false);
 					notifyOrderListeners(order);
@@ -2430,7 +2430,7 @@ public class OrderManager {
 					order.setNote(msg.getField(7001));
 				}
 				ordersById.put(order.getId(), order);
-				tradingContext.getEngine()
+				tradingContext.getTables()
 						.getTable(TradingTableRegistry.ORDER_KEY)
 						.upsertRow(order, false, false);
 				notifyOrderListeners(order);
@@ -2447,7 +2447,7 @@ public class OrderManager {
 						o.setNextMarketOrderId("");
 						o.setNextOrderId("");
 						ordersById.put(o.getId(), o);
-						tradingContext.getEngine()
+						tradingContext.getTables()
 								.getTable(TradingTableRegistry.ORDER_KEY)
 								.upsertRow(o, false, false);
 						notifyOrderListeners(o);
@@ -2484,7 +2484,7 @@ public class OrderManager {
 				if (!currentStatus.isEmpty()) {
 					order.setStatus(currentStatus);
 					ordersById.put(clOrdId, order);
-					tradingContext.getEngine()
+					tradingContext.getTables()
 							.getTable(TradingTableRegistry.ORDER_KEY)
 							.upsertRow(order, false, false);
 					notifyOrderListeners(order);
@@ -2499,12 +2499,12 @@ public class OrderManager {
 					OrderLP oLp = null;
 					String orderid = order.getId();
 					if (order.getBOS().contentEquals("1") || order.getBOS().contentEquals("M")) { 
-						oLp = (OrderLP) tradingContext.getEngine()
+						oLp = (OrderLP) tradingContext.getTables()
 								.getStore(TradingTableRegistry.ORDER_LP_KEY)
 								.findRow(new Object[] { orderid },
 										new int[] { OrderLP.C_ORDERIDBUY });
 					} else {
-						oLp = (OrderLP) tradingContext.getEngine()
+						oLp = (OrderLP) tradingContext.getTables()
 								.getStore(TradingTableRegistry.ORDER_LP_KEY)
 								.findRow(new Object[] { orderid },
 										new int[] { OrderLP.C_ORDERIDSELL });
@@ -2531,7 +2531,7 @@ public class OrderManager {
 									oLp.setStatusid("W");
 								}
 								oLp.setUpdatetime(order.getUpdateDate());
-								tradingContext.getEngine()
+								tradingContext.getTables()
 										.getStore(TradingTableRegistry.ORDER_LP_KEY)
 										.upsertRow(oLp, false, false);
 							}
@@ -2705,7 +2705,7 @@ public class OrderManager {
 			
 			toUpdate = false;
 			ordersById.put(clOrdId, order);
-			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
+			tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY)
 					.upsertRow(order, false, false);
 			notifyOrderListeners(order);
 		} else if (currentStatus.equals("W")) {
@@ -2748,7 +2748,7 @@ public class OrderManager {
 					toUpdate = false;
 					newOrder.setStatus(endOrderStatus);
 					ordersById.put(clOrdId, newOrder);
-					tradingContext.getEngine()
+					tradingContext.getTables()
 							.getTable(TradingTableRegistry.ORDER_KEY)
 							.upsertRow(newOrder, false, false);
 					notifyOrderListeners(newOrder);
@@ -2805,7 +2805,7 @@ public class OrderManager {
 						contraOrder.setRejectTime(new Date());
 						contraOrder.setStatus(endOrderStatus00);
 						ordersById.put(orderidcontra, contraOrder);
-						tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
+						tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY)
 						.upsertRow(contraOrder, false, false);
 					}
 				}
@@ -2823,7 +2823,7 @@ public class OrderManager {
 	 */
 	private void showOrderPopup(Order order, String status, String anotes) {
 		try {
-			String username = tradingContext.getSettings().getUserName();
+			String username = tradingContext.getConnection().getUserName();
 			if (order != null && TradingSetting.isValidPopupOrder(order.getAccId(), order.getEntryBy(), username)) {
 				String indBos = order.getBOS().equals("1")
 						|| order.getBOS().equals("M") ? "beli" : "jual";
@@ -2884,7 +2884,7 @@ public class OrderManager {
 	 */
 	private void showOwnOrderPopup(Order order, String status) {
 		try {
-			String username = tradingContext.getSettings().getUserName();
+			String username = tradingContext.getConnection().getUserName();
 			if (order != null && order.getEntryBy().equals(username)) {
 				String indBos = order.getBOS().equals("1")
 						|| order.getBOS().equals("M") ? "beli" : "jual";
@@ -3132,9 +3132,9 @@ public class OrderManager {
 			newOrder1.calculate();
 
 			tradesByKey.put(keysplit, newOrder1);
-			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
+			tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY)
 					.upsertRow(newOrder1, false, false);
-			tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY)
+			tradingContext.getTables().getTable(TradingTableRegistry.TRADE_KEY)
 					.upsertRow(newOrder1,false,false);
 			notifyTradeListeners(newOrder1);
 			showOrderPopup(newOrder1, "MATCH", "");
@@ -3229,11 +3229,11 @@ public class OrderManager {
 
 						orderContra.setMarketOrderId(marketid);
 
-						tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
+						tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY)
 								.upsertRow(orderContra, false, false);
-						tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
+						tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY)
 						.upsertRow(old, false, false);
-						tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY)
+						tradingContext.getTables().getTable(TradingTableRegistry.TRADE_KEY)
 						.upsertRow(old,false,false);
 						String keysplit2 = matchId + "_" + orderContra.getId();
 						tradesByKey.put(keysplit2, old);
@@ -3265,7 +3265,7 @@ public class OrderManager {
 								oLp.setStatusid(statusid);
 								oLp.setUpdatetime(matchTime);
 								oLp.setMatchtime(matchTime);
-								tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_LP_KEY).upsertRow(oLp, false, false);
+								tradingContext.getTables().getStore(TradingTableRegistry.ORDER_LP_KEY).upsertRow(oLp, false, false);
 							}
 
 						}
@@ -3288,12 +3288,12 @@ public class OrderManager {
 		OrderLP oLp = null;
 		String orderid = order.getId();
 		if (order.getBOS().contentEquals("1") || order.getBOS().contentEquals("M")) {
-			oLp = (OrderLP) tradingContext.getEngine()
+			oLp = (OrderLP) tradingContext.getTables()
 					.getStore(TradingTableRegistry.ORDER_LP_KEY)
 					.findRow(new Object[] { orderid },
 							new int[] { OrderLP.C_ORDERIDBUY });
 		} else {
-			oLp = (OrderLP) tradingContext.getEngine()
+			oLp = (OrderLP) tradingContext.getTables()
 					.getStore(TradingTableRegistry.ORDER_LP_KEY)
 					.findRow(new Object[] { orderid },
 							new int[] { OrderLP.C_ORDERIDSELL });
@@ -3332,12 +3332,12 @@ public class OrderManager {
                if(!tradesByKey.containsKey(keysplit)){
             	   temp.add(foundOrder);
                }else {
-            	   tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY)
+            	   tradingContext.getTables().getTable(TradingTableRegistry.TRADE_KEY)
 					.upsertRow(foundOrder, false, false);
                }
                tradesByKey.put(keysplit, foundOrder);
 			}
-			tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY).insertRows(temp);
+			tradingContext.getTables().getTable(TradingTableRegistry.TRADE_KEY).insertRows(temp);
 			notifyTradeListenersBulk(trades);
 			log.info("addTradeBulk.done.size = "+trades.size());
 		}
@@ -3398,7 +3398,7 @@ public class OrderManager {
 		if(order.getOrderIDContra() != null){
 		if(!order.getOrderIDContra().equals("")){
 			Order orderContra = (Order) ordersById.get(order.getOrderIDContra());
-			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getOrderIDContra(), order.getTradeNo()});
+			tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getOrderIDContra(), order.getTradeNo()});
 			if(orderContra != null){
 				orderContra.setStatus("W");
 				ordersById.put(orderContra.getId(),orderContra);
@@ -3523,7 +3523,7 @@ public class OrderManager {
 							orderx.setApprovedStatusy(statusApproved);
 						}
 						ordersById.put(orderx.getId(), orderx);
-						tradingContext.getEngine()
+						tradingContext.getTables()
 								.getTable(TradingTableRegistry.ORDER_KEY)
 								.upsertRow(orderx, false, false);
 					}
@@ -3626,20 +3626,20 @@ public class OrderManager {
 			try {
 				neg.setOriginalOrderID(toStringOrEmpty(msg.getField(41)));
 				if (!neg.getOriginalOrderID().equals("")) {
-					int idx = tradingContext.getEngine()
+					int idx = tradingContext.getTables()
 							.getTable(TradingTableRegistry.NEG_DEAL_KEY)
 							.findRowIndex(new String[] { neg.getOriginalOrderID() });
 					if (idx > -1) {
 						NegDealList old = (NegDealList) tradingContext
-								.getEngine()
+								.getTables()
 								.getTable(TradingTableRegistry.NEG_DEAL_KEY)
 								.findRow(new String[] { neg.getOriginalOrderID() });
 						if (old != null) {
 							old.setStatusID("W");
-							tradingContext.getEngine()
+							tradingContext.getTables()
 									.getTable(TradingTableRegistry.NEG_DEAL_KEY)
 									.upsertRow(old, false, false);
-							tradingContext.getEngine()
+							tradingContext.getTables()
 									.getTable(TradingTableRegistry.NEG_DEAL_KEY)
 									.fireRowsUpdated(idx);
 						}
@@ -3669,7 +3669,7 @@ public class OrderManager {
 			neg.setNote(msg.getField(58));
 		}
 
-		tradingContext.getEngine().getTable(TradingTableRegistry.NEG_DEAL_KEY)
+		tradingContext.getTables().getTable(TradingTableRegistry.NEG_DEAL_KEY)
 				.upsertRow(neg, false, false);
 
 	}
@@ -3743,7 +3743,7 @@ public class OrderManager {
 							log.info("cannot update because order is already match "
 									+ old);
 						} else {
-							tradingContext.getEngine()
+							tradingContext.getTables()
 									.getTable(TradingTableRegistry.ORDER_KEY)
 									.upsertRow(foundOrder, false, false);
 							ordersById.put(foundOrder.getId(), foundOrder);
@@ -3759,7 +3759,7 @@ public class OrderManager {
 									+ old);
 						} else {
 
-							tradingContext.getEngine()
+							tradingContext.getTables()
 									.getTable(TradingTableRegistry.ORDER_KEY)
 									.upsertRow(foundOrder, false, false);
 							ordersById.put(foundOrder.getId(), foundOrder);
@@ -3769,13 +3769,13 @@ public class OrderManager {
 			}
 
 			if (list.size() > 0) {
-				tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY)
+				tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY)
 						.insertRows(list);
 			}
 		}
 		notifyOrderListenersBulk(list);
 		log.info("refresh all orders "
-				+ tradingContext.getEngine()
+				+ tradingContext.getTables()
 						.getTable(TradingTableRegistry.ORDER_KEY).getRowCount());
 	}
 
@@ -3794,7 +3794,7 @@ public class OrderManager {
 				if (!ordersById.containsKey(foundOrder.getId())) {
 					list.add(foundOrder);
 					ordersById.put(foundOrder.getId(), foundOrder);
-					tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(foundOrder,false,false);
+					tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(foundOrder,false,false);
 				} else {
 					Order old = (Order) ordersById.get(foundOrder.getId());
 					if ((!foundOrder.getStatus().equals("o")
@@ -3804,7 +3804,7 @@ public class OrderManager {
 							log.info("cannot update because order is already match "
 									+ old);
 						} else {
-							tradingContext.getEngine()
+							tradingContext.getTables()
 									.getTable(TradingTableRegistry.ORDER_KEY)
 									.upsertRow(foundOrder, false, false);
 							ordersById.put(foundOrder.getId(), foundOrder);
@@ -3820,7 +3820,7 @@ public class OrderManager {
 									+ old);
 						} else {
 
-							tradingContext.getEngine()
+							tradingContext.getTables()
 									.getTable(TradingTableRegistry.ORDER_KEY)
 									.upsertRow(foundOrder, false, false);
 							ordersById.put(foundOrder.getId(), foundOrder);
@@ -3830,7 +3830,7 @@ public class OrderManager {
 			}
 		
 		log.info("refresh all orders "
-				+ tradingContext.getEngine()
+				+ tradingContext.getTables()
 						.getTable(TradingTableRegistry.ORDER_KEY).getRowCount());
 	}
 
@@ -3860,14 +3860,14 @@ public class OrderManager {
 
 	public void saveOrder(Order newOrder) {
 		ordersById.put(newOrder.getId(), newOrder);
-		tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(newOrder, true,false);
+		tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(newOrder, true,false);
 		notifyOrderListeners(newOrder);
 
 	}
 
 	public void updateOrder(Order newOrder) {
 		ordersById.put(newOrder.getId(), newOrder);
-		tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(newOrder, false, false);
+		tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(newOrder, false, false);
 		notifyOrderListeners(newOrder);
 	}
 
@@ -3985,7 +3985,7 @@ public class OrderManager {
 		}
 		
 		String response = (String) ((TradingSocketConnection) tradingContext
-				.getSettings()).getRequestSender().getRequest(RequestKeys.LOAD_MATCHES)
+				.getConnection()).getRequestSender().getRequest(RequestKeys.LOAD_MATCHES)
 				.execute(new String[] { filter });
 		Vector result = new Vector();
 		if (response != null && !response.contains("error")) {
@@ -4085,19 +4085,19 @@ public class OrderManager {
 			Vector result = new Vector();
 			synchronized (tradesByKey) {
 				try {
-					tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY).clearRows();
+					tradingContext.getTables().getTable(TradingTableRegistry.TRADE_KEY).clearRows();
 					result = new Vector(tradesByKey.values());
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY).insertRows(result);
+				tradingContext.getTables().getTable(TradingTableRegistry.TRADE_KEY).insertRows(result);
 				notifyTradeListenersBulk(result);
 			}
 		return result;
 		}
 		
 		String response = (String) ((TradingSocketConnection) tradingContext
-				.getSettings()).getRequestSender().getRequest(RequestKeys.LOAD_MATCHES)
+				.getConnection()).getRequestSender().getRequest(RequestKeys.LOAD_MATCHES)
 				.execute(new String[] { filter });
 		Vector result = new Vector();
 		if (response != null && !response.contains("error")) {
@@ -4171,11 +4171,11 @@ public class OrderManager {
 				
 				
 				try {
-					tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY).clearRows();
+					tradingContext.getTables().getTable(TradingTableRegistry.TRADE_KEY).clearRows();
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				tradingContext.getEngine().getTable(TradingTableRegistry.TRADE_KEY).insertRows(result);
+				tradingContext.getTables().getTable(TradingTableRegistry.TRADE_KEY).insertRows(result);
 				notifyTradeListenersBulk(result);
 
 			} catch (Exception ex) {
@@ -4202,18 +4202,18 @@ public class OrderManager {
 			synchronized (ordersById) {
 				try {					
 					result = new Vector(ordersById.values());	
-					tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).clearRows();
+					tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).clearRows();
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).insertRows(result);
+				tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).insertRows(result);
 				notifyOrderListenersBulk(result);
 			}
 		    return result;
 	    }
 		
 		String response = (String) ((TradingSocketConnection) tradingContext
-                .getSettings()).getRequestSender().getRequest(RequestKeys.LOAD_ORDERS)
+                .getConnection()).getRequestSender().getRequest(RequestKeys.LOAD_ORDERS)
                 .execute(new String[] { filter + "|" + BOARDID });
 
 		Vector result = new Vector();
@@ -4243,11 +4243,11 @@ public class OrderManager {
 					}
 					Vector result2 = new Vector(ordersById.values());
 					try {
-						tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).clearRows();
+						tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).clearRows();
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
-					tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).insertRows(result2);
+					tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).insertRows(result2);
 					notifyOrderListenersBulk(result);
 					
 				}
@@ -4275,17 +4275,17 @@ public class OrderManager {
 			synchronized (ordersById) {
 				try {					
 					result = new Vector(ordersById.values());	
-					tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).clearRows();
+					tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).clearRows();
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).insertRows(result);
+				tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).insertRows(result);
 			}
 		    return result;
 	    }
 		
 		String response = (String) ((TradingSocketConnection) tradingContext
-                .getSettings()).getRequestSender().getRequest(RequestKeys.LOAD_ORDERS)
+                .getConnection()).getRequestSender().getRequest(RequestKeys.LOAD_ORDERS)
                 .execute(new String[] { filter + "|" + BOARDID });
 
 		Vector result = new Vector();
@@ -4339,18 +4339,18 @@ public class OrderManager {
 		synchronized (ordersById) {
 			try {					
 				result = new Vector(ordersById.values());	
-				tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).clearRows();
+				tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).clearRows();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).insertRows(result);
+			tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).insertRows(result);
 			notifyOrderListenersBulk(result);
 		}
 	    }else {
 	    	synchronized(ordersById) {
 	    	  ordersById.values()
 	        .stream().filter(new TradingIdFilter(this, filter))
-			.forEach(item -> tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).upsertRow((Order) item, false, false));
+			.forEach(item -> tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow((Order) item, false, false));
 		   }
 			
 	    }

@@ -29,38 +29,38 @@ extends OutboundQueueThread {
 			for( ; i < batch.size(); i++ ){ 
 				EventMessage msg = (EventMessage)batch.elementAt( i );
 				
-				if( app.getSettings().getSessionId() > -1 ){
+				if( app.getConnection().getSessionId() > -1 ){
 					String name = msg.getName();
 					boolean sent = true;
-					log.info("send to server: " + name + ": ("+app.getSettings().getSessionId()+")  " + msg.getField(TradingEventDispatcher.MESSAGE_KEY));
+					log.info("send to server: " + name + ": ("+app.getConnection().getSessionId()+")  " + msg.getField(TradingEventDispatcher.MESSAGE_KEY));
 					if(name.equals("delete.order")){						 
 						//not implement
 					}else if(name.equals( "request.withdraw" ) || name.equals( "request.withdraw.order.liquidity" )){
-						String vetMsg = app.getSettings().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
+						String vetMsg = app.getConnection().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
 						log.info("send.message.withdraworder="+ vetMsg);
-						sent = app.getSettings().sendWithdraw(vetMsg.getBytes());
+						sent = app.getConnection().sendWithdraw(vetMsg.getBytes());
 					} else if(name.equals( "request.amend" ) || name.equals( "request.amend.received.ag" )){
-						String vetMsg = app.getSettings().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
-						sent = app.getSettings().sendAmend(vetMsg.getBytes());					
+						String vetMsg = app.getConnection().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
+						sent = app.getConnection().sendAmend(vetMsg.getBytes());					
 					} else if(name.equals( "create.order" ) 
 							|| name.equals( TradingEventDispatcher.CREATE_ORDER_ALT )
 							|| name.equals( TradingEventDispatcher.CREATE_ORDER_EXTRA )){
-						String vetMsg = app.getSettings().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
+						String vetMsg = app.getConnection().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
 						     
 						log.info("send.message.createorder="+ vetMsg);
-						sent = app.getSettings().sendOrder(vetMsg.getBytes());
+						sent = app.getConnection().sendOrder(vetMsg.getBytes());
 					} else if(name.equals( "DR" )) {
-						String vetMsg = app.getSettings().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
-						sent = app.getSettings().sendOrder(vetMsg.getBytes());
+						String vetMsg = app.getConnection().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
+						sent = app.getConnection().sendOrder(vetMsg.getBytes());
 					} else if(name.equals( "request.withdraw.advance" )){
-						String vetMsg = app.getSettings().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
-						sent = app.getSettings().sendWithdraw(vetMsg.getBytes());
+						String vetMsg = app.getConnection().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
+						sent = app.getConnection().sendWithdraw(vetMsg.getBytes());
 					} else if(name.equals( "request.withdraw.advance" )){						
-						String vetMsg = app.getSettings().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
-							sent = app.getSettings().sendWithdraw(vetMsg.getBytes());							
+						String vetMsg = app.getConnection().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
+							sent = app.getConnection().sendWithdraw(vetMsg.getBytes());							
 					} else if(name.equals( "create.order.advance" )){
-						String vetMsg = app.getSettings().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
-						sent = app.getSettings().sendOrder(vetMsg.getBytes());
+						String vetMsg = app.getConnection().getSessionId()+"|"+((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().replace("\u0001", "|");
+						sent = app.getConnection().sendOrder(vetMsg.getBytes());
 					} 
 					if( !sent && !name.equals( requestTag ) && msg.isActive() ){
 						HashMap flds = msg.getFields();
@@ -69,7 +69,7 @@ extends OutboundQueueThread {
 					}
 							
 				} else {
-					log.info("failed_sendorder_sessionid_failed_"+app.getSettings().getSessionId());
+					log.info("failed_sendorder_sessionid_failed_"+app.getConnection().getSessionId());
 					for(int j = i; j < batch.size(); j++){ 
 						EventMessage msg2 = (EventMessage)batch.elementAt( j );
 						if( !msg2.getName().equals( requestTag ) && msg2.isActive() ){							
@@ -97,7 +97,7 @@ extends OutboundQueueThread {
 				}
 			}
 			log.error(TradeUtils.stackTraceToString(re));
-			app.getSettings().reconnect();;
+			app.getConnection().reconnect();;
 		} catch( Exception ex ){
 			ex.printStackTrace();
 			for(int j = i; j < batch.size(); j++){ 
@@ -111,7 +111,7 @@ extends OutboundQueueThread {
 				}
 			}
 			log.error(TradeUtils.stackTraceToString(ex));
-			app.getSettings().reconnect();;
+			app.getConnection().reconnect();;
 		}			
 	}
 

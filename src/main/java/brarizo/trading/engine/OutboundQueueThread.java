@@ -116,7 +116,7 @@ public class OutboundQueueThread
 
 				// A session number below 0 means there is no session. This event and the rest are
 				// nacked, and the batch is dropped.
-				if( app.getSettings().getSessionNumber() > -1 ){
+				if( app.getConnection().getSessionNumber() > -1 ){
 					String name = msg.getName();
 					boolean tried = true;
 					
@@ -128,24 +128,24 @@ public class OutboundQueueThread
 							|| name.equals( "request.withdraw.order.liquidity" )){
 						// The wire form is the quickfix toString() output, encoded in the platform
 						// default charset.
-						sent = app.getSettings().sendWithdraw(((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().getBytes());
+						sent = app.getConnection().sendWithdraw(((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().getBytes());
 					} else if(name.equals( "request.amend" ) || name.equals( "request.amend.received.ag" )){
-						sent = app.getSettings().sendAmend(((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().getBytes());					
+						sent = app.getConnection().sendAmend(((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().getBytes());					
 					} else if(name.equals( "create.order" ) 
 							|| name.equals( "create.order.advance" )
 							|| name.equals( TradingEventDispatcher.CREATE_ORDER_ALT )){
-						sent = app.getSettings().sendOrder(((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().getBytes());
+						sent = app.getConnection().sendOrder(((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().getBytes());
 					} else if(name.equals( "create.mass.order")) {
-						sent = app.getSettings().sendOrder(((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().getBytes());
+						sent = app.getConnection().sendOrder(((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().getBytes());
 						log.info("send mass order "+sent);
 					} else if(name.equals( "request.withdraw.advance" )){	
-						sent = app.getSettings().sendWithdraw(((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().getBytes());							
+						sent = app.getConnection().sendWithdraw(((Message)msg.getField(TradingEventDispatcher.MESSAGE_KEY)).toString().getBytes());							
 					} else {
 						tried = false;
 					}
 									
 
-					log.info(":issent:"+sent+":send to server: " + name + " ("+app.getSettings().getSessionNumber()+")  " + msg.getField(TradingEventDispatcher.MESSAGE_KEY));
+					log.info(":issent:"+sent+":send to server: " + name + " ("+app.getConnection().getSessionNumber()+")  " + msg.getField(TradingEventDispatcher.MESSAGE_KEY));
 					if( tried && !sent && !name.equals( requestTag ) && msg.isActive() ){
 						HashMap flds = msg.getFields();
 						flds.put(TradingEventDispatcher.ACK_KEY, new Boolean( false ));
@@ -182,7 +182,7 @@ public class OutboundQueueThread
 			
 			log.error(TradeUtils.stackTraceToString(re));
 			// After a send failure the rest of the batch is dropped and a reconnect is requested.
-			app.getSettings().reconnect();;
+			app.getConnection().reconnect();;
 		} catch( Exception ex ){
 			ex.printStackTrace();
 			for(int j = i; j < batch.size(); j++){ 
@@ -196,7 +196,7 @@ public class OutboundQueueThread
 				}
 			}
 			log.error(TradeUtils.stackTraceToString(ex));
-			app.getSettings().reconnect();;
+			app.getConnection().reconnect();;
 		}
 	} 	
 	 

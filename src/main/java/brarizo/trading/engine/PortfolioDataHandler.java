@@ -66,10 +66,10 @@ class PortfolioDataHandler extends EventHandler {
             // Both portfolio tables are emptied and reindexed before parsing begins, so a parse
             // failure leaves them empty.
             if (isclear) {
-                this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).clearRows();
-                this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).fireDataChanged();
-                this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_2_KEY).clearRows();
-                this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_2_KEY).fireDataChanged();
+                this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_KEY).clearRows();
+                this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_KEY).fireDataChanged();
+                this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_2_KEY).clearRows();
+                this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_2_KEY).fireDataChanged();
 
             }
 
@@ -115,7 +115,7 @@ class PortfolioDataHandler extends EventHandler {
                 // The price comes from the RG board summary: the last price when above zero,
                 // otherwise the previous price. With no summary, the message's closing price is
                 // used.
-                StockSummary summary = (StockSummary) this.dispatcher.tradingContext.getFeed().getQuoteEngine().getRowModel(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new String[] {
+                StockSummary summary = (StockSummary) this.dispatcher.tradingContext.getFeed().getConfigurator().getRowModel(FeedConfigurator.STOCK_SUMMARY_KEY).findRow(new String[] {
                         portfolio.getStock().trim(), "RG"
                 });
 
@@ -129,7 +129,7 @@ class PortfolioDataHandler extends EventHandler {
                     portfolio.setLastPrice(this.dispatcher.toDouble(record.get("closingprice")));
                 }
 
-                FibParser parser1 = (FibParser) this.dispatcher.tradingContext.getFeed().getTradeEngine().getQueue(FeedManager.TYPE_ARO);
+                FibParser parser1 = (FibParser) this.dispatcher.tradingContext.getFeed().getFeedManager().getQueue(FeedManager.TYPE_ARO);
                 TechnicalRecommendation rec = parser1.getSummary(portfolio.getStock());
 
                 // The trend is set only when the parser has a recommendation for the stock.
@@ -141,7 +141,7 @@ class PortfolioDataHandler extends EventHandler {
                 portfolio.setAccountId(record.get("accid").toString());
                 portfolio.setCurrVolume(this.dispatcher.toDouble(record.get("curvolume")));
 
-                Stock stock = (Stock) this.dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new String[] {
+                Stock stock = (Stock) this.dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new String[] {
                         portfolio.getStock()
                 });
                 // Falls back to TradeUtils.defaultSize when the stock is not in the stock table.
@@ -194,7 +194,7 @@ class PortfolioDataHandler extends EventHandler {
 
                     totRows.put(portfolioTotal.getTradingId(), portfolioTotal);
                     if (!isclear) {
-                        this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).upsertRow(portfolio, false, false);
+                        this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_KEY).upsertRow(portfolio, false, false);
                     } else {
                         acitons.addElement(portfolio);
                     }
@@ -207,13 +207,13 @@ class PortfolioDataHandler extends EventHandler {
                 if (ischeckduplicate) {
                     try {
                         for (i = 0; i < acitons.size(); i++) {
-                            this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).upsertRow((DataRow) acitons.elementAt(i), false, false);
+                            this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_KEY).upsertRow((DataRow) acitons.elementAt(i), false, false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).insertRows(acitons);
+                    this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_KEY).insertRows(acitons);
                     this.dispatcher.dispatch(new EventMessage("refresh.portfolio.ok"));
                 }
             }
@@ -222,25 +222,25 @@ class PortfolioDataHandler extends EventHandler {
             if (totRows.size() > 0) {
                 Vector rows = new Vector(totRows.values());
                 try {
-                    this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).lockWrite();
+                    this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_KEY).lockWrite();
                     for (Portfolio row : (Vector<Portfolio>) rows) {
-                        int idx = this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new Object[] {
+                        int idx = this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(new Object[] {
                                 row.getTradingId(), row.getStock()
                         });
                         dispatcher.log.info("cek portfolio " + idx + " " + (row.getStock() + "|" + row.getTradingId()));
                         if (idx >= 0) {
-                            this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).removeRow(idx);
+                            this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_KEY).removeRow(idx);
                         }
                         // Recomputed from the summed values, not the summed percentages. For
                         // example, PL 50 on 1000 and PL 30 on 500 gives 80/1500 = 5.33%, not 5% +
                         // 6% = 11%.
                         row.setPLPercent(new Double((row.getPLValue() / row.getGrossValue() * 100D)));
-                        this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).upsertRow(row, false, false);
+                        this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_KEY).upsertRow(row, false, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.PORTFOLIO_KEY).unlockWrite();
+                    this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_KEY).unlockWrite();
                 }
             }
             // The first size is zero when not clearing, because rows are then written directly.

@@ -20,8 +20,8 @@ class ReconnectOkHandler extends EventHandler
         dispatcher.log.info("execute EVENT_RECONNECTOK");
         // Advances every pending TableView one page. The size is re-read on each pass, and an
         // empty list does nothing.
-        for(int i = 0; i < dispatcher.tradingContext.getPendingEvents().size(); i++) {
-			((TableView)dispatcher.tradingContext.getPendingEvents().elementAt(i)).nextPage();
+        for(int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++) {
+			((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).nextPage();
 		}
     }
 }

@@ -20,8 +20,8 @@ class ReconnectStatusHandler extends EventHandler
         dispatcher.log.info("execute EVENT_RECONNECTSTATUS");
         // Every pending entry must be a TableView or the cast throws. Each one gets the event's
         // message as the item to select.
-        for(int i = 0; i < dispatcher.tradingContext.getPendingEvents().size(); i++) {
-			((TableView)dispatcher.tradingContext.getPendingEvents().elementAt(i)).selectItem((String)event.getFields().get(TradingEventDispatcher.MESSAGE_KEY));
+        for(int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++) {
+			((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).selectItem((String)event.getFields().get(TradingEventDispatcher.MESSAGE_KEY));
 		}
     }
 }

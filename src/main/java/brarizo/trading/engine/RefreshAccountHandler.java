@@ -19,6 +19,6 @@ class RefreshAccountHandler extends EventHandler
         dispatcher.log.info("execute EVENT_REFRESHACCOUNT");
         // The field may be of any type, since toString() is used, but it must be present or the
         // call throws.
-        dispatcher.tradingContext.getSettings().refreshAccount(event.getFields().get(TradingEventDispatcher.ACCOUNT_DATA_KEY).toString());
+        dispatcher.tradingContext.getConnection().refreshAccount(event.getFields().get(TradingEventDispatcher.ACCOUNT_DATA_KEY).toString());
     }
 }

@@ -19,6 +19,6 @@ class RefreshCashCollHandler extends EventHandler
         dispatcher.log.info("execute EVENT_REFRESHCASHCOLL");
         // The field may be of any type, since toString() is used, but it must be present or the
         // call throws.
-        dispatcher.tradingContext.getSettings().refreshCashColl(event.getFields().get(TradingEventDispatcher.CASH_COLL_DATA_KEY).toString());
+        dispatcher.tradingContext.getConnection().refreshCashColl(event.getFields().get(TradingEventDispatcher.CASH_COLL_DATA_KEY).toString());
     }
 }

@@ -20,8 +20,8 @@ class RefreshFailedHandler extends EventHandler
         dispatcher.log.info((new StringBuilder("execute EVENT_REFRESHFAILED ")).append(event.getFields().get(TradingEventDispatcher.MESSAGE_KEY)).toString());
         // The same failure message that was just logged becomes the title of every pending
         // TableView. A missing message logs as null.
-        for(int i = 0; i < dispatcher.tradingContext.getPendingEvents().size(); i++) {
-			((TableView)dispatcher.tradingContext.getPendingEvents().elementAt(i)).setTitle((String)event.getFields().get(TradingEventDispatcher.MESSAGE_KEY));
+        for(int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++) {
+			((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).setTitle((String)event.getFields().get(TradingEventDispatcher.MESSAGE_KEY));
 		}
     }
 }

@@ -20,8 +20,8 @@ class RefreshOkHandler extends EventHandler
         dispatcher.log.info("execute EVENT_REFRESHOK");
         // Steps every pending TableView back one page, the counterpart of the reconnect-ok
         // handler's nextPage.
-        for(int i = 0; i < dispatcher.tradingContext.getPendingEvents().size(); i++) {
-			((TableView)dispatcher.tradingContext.getPendingEvents().elementAt(i)).previousPage();
+        for(int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++) {
+			((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).previousPage();
 		}
     }
 }

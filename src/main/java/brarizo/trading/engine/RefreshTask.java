@@ -13,8 +13,8 @@ class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-	final String val = this.adh.dispatcher.tradingContext.getSettings().getUserName();
-	this.adh.dispatcher.tradingContext.getEngine().loadAccountShortcuts(val);
+	final String val = this.adh.dispatcher.tradingContext.getConnection().getUserName();
+	this.adh.dispatcher.tradingContext.getTables().loadAccountShortcuts(val);
     }
 
 }

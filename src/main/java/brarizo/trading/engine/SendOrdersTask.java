@@ -17,6 +17,6 @@ class SendOrdersTask implements Runnable {
 
     @Override
     public void run() {
-        owner.dispatcher.tradingContext.getSettings().sendEvents(orders);
+        owner.dispatcher.tradingContext.getConnection().sendEvents(orders);
     }
 }

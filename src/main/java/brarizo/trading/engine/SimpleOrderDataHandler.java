@@ -112,11 +112,11 @@ class SimpleOrderDataHandler extends EventHandler {
 						// Same merge rule as the JSON handler. An incoming o, a or w never
 						// replaces a stored O, W, A, P, M or R order.
 						if (!is_clear) {
-							Order ord1 = dispatcher.tradingContext.getSettings()
+							Order ord1 = dispatcher.tradingContext.getConnection()
 									.getOrderManager().getOrderById(ord.getId());
 							dispatcher.log.info("check order before "+ord1);
 							if (ord1 == null) {
-								dispatcher.tradingContext.getSettings().getOrderManager().updateOrder(ord);
+								dispatcher.tradingContext.getConnection().getOrderManager().updateOrder(ord);
 							}else 
 								if (ord.getStatus().equals("o")
 								|| ord.getStatus().equals("a")
@@ -130,12 +130,12 @@ class SimpleOrderDataHandler extends EventHandler {
 										|| ord1.getStatus().equals("R")){
 										dispatcher.log.info("cannot update because order on table is "+ord1);
 									}else{
-										dispatcher.tradingContext.getSettings()
+										dispatcher.tradingContext.getConnection()
 										.getOrderManager().updateOrder(ord);	
 										
 									}
 							}else {
-								dispatcher.tradingContext.getSettings().getOrderManager().updateOrder(ord);
+								dispatcher.tradingContext.getConnection().getOrderManager().updateOrder(ord);
 							}
 						} else {
 							ords.addElement(ord);
@@ -144,7 +144,7 @@ class SimpleOrderDataHandler extends EventHandler {
 					if (is_clear && ords.size() > 0) {
 						try {
 							dispatcher.log.info("order.simple.receive.start");
-							dispatcher.tradingContext.getSettings()
+							dispatcher.tradingContext.getConnection()
 									.getOrderManager().refreshOrders(ords);
 							dispatcher.log.info("order.simple.receive.end");
 						} catch (Exception ex) {

@@ -129,9 +129,9 @@ class SimpleTradeDataHandler extends EventHandler {
 				// On a clear, trades are collected and added in bulk, and a bulk failure is
 				// printed and logged.
 				if (!is_clear) {
-					dispatcher.tradingContext.getSettings().getOrderManager()
+					dispatcher.tradingContext.getConnection().getOrderManager()
 							.addTradeOrder(ord);
-					dispatcher.tradingContext.getEngine()
+					dispatcher.tradingContext.getTables()
 							.getTable(TradingTableRegistry.ORDER_KEY)
 							.upsertRow(ord, false, false);
 				} else {
@@ -142,7 +142,7 @@ class SimpleTradeDataHandler extends EventHandler {
 
 			if (is_clear && trds.size() > 0) {
 				try {
-					dispatcher.tradingContext.getSettings().getOrderManager()
+					dispatcher.tradingContext.getConnection().getOrderManager()
 							.addTradeBulk(trds);
 				} catch (Exception ex) {
 					dispatcher.log.info("execute EVENT_DATATRADE_SIMPLE addTradeBulk failed for "

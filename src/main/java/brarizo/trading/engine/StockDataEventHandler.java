@@ -47,8 +47,8 @@ class StockDataEventHandler extends EventHandler {
 		if (data != null) {
 			// Only STOCK_KEY is cleared. Rows in STOCK_2_KEY, STOCK_3_KEY and STOCK_4_KEY stay,
 			// and new rows are appended after them.
-			dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.STOCK_KEY).getDataVector().clear();
-			dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.STOCK_KEY).fireDataChanged();
+			dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_KEY).getDataVector().clear();
+			dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_KEY).fireDataChanged();
 			
 			String tmpData = "";
 			if(compressed) {
@@ -113,22 +113,22 @@ class StockDataEventHandler extends EventHandler {
 				
 				//send to stock panel
 				if (!isAkselerasi)
-					dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.STOCK_KEY).upsertRows(data1, false, false);
+					dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_KEY).upsertRows(data1, false, false);
 				else
-					dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.STOCK_2_KEY).upsertRows(data1, false, false);
+					dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_2_KEY).upsertRows(data1, false, false);
 				
 				// Every stock goes here whatever its remarks. STOCK_3_KEY only gets an untrimmed
 				// exact S_WARI code, while flagNotes stores the trimmed code.
-				dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.STOCK_4_KEY).upsertRows(data1, false, false);
+				dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_4_KEY).upsertRows(data1, false, false);
 				
 				if (code.contentEquals("S_WARI"))
-				dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.STOCK_3_KEY).upsertRows(data1, false, false);
+				dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_3_KEY).upsertRows(data1, false, false);
 			}
 		}
 		// This runs even when data is null, so it can log counts left over from an earlier event.
 		dispatcher.log.info("execute EVENT_DATASTOCK done with size " +
-		dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.STOCK_KEY).getRowCount() +		
+		dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_KEY).getRowCount() +		
 		",akselerasi size " +
-		dispatcher.tradingContext.getEngine().getFormTable(TradingTableRegistry.STOCK_2_KEY).getRowCount());
+		dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_2_KEY).getRowCount());
 	}
 }

@@ -101,7 +101,7 @@ class TradeDataHandler extends EventHandler {
 
                 // The account is looked up by trading id on key column 0. When no account is
                 // found, name, account type and branch stay unset.
-                account = (Account) this.dispatcher.tradingContext.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] {
+                account = (Account) this.dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] {
                         order.getTradingId()
                 }, new int[] {
                     0
@@ -119,13 +119,13 @@ class TradeDataHandler extends EventHandler {
                 
                 // Every order goes into the settings cache, whether or not the table is being
                 // cleared.
-                this.dispatcher.tradingContext.getSettings().getCache().addTradeOrder(order);
+                this.dispatcher.tradingContext.getConnection().getCache().addTradeOrder(order);
 
                 // Without clear, each row is written as it is read. With clear, rows are collected
                 // and written in a single updateAll call. This handler never empties the order
                 // table itself.
                 if (!isclear) {
-                    this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
+                    this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
                 } else {
                     acitons.addElement(order);
                 }
@@ -135,7 +135,7 @@ class TradeDataHandler extends EventHandler {
                 try {
                     // Failures from updateAll are printed and swallowed, so the loop's cache
                     // additions remain.
-                    this.dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.ORDER_KEY).insertRows(acitons);
+                    this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).insertRows(acitons);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

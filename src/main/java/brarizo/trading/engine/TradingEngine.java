@@ -83,16 +83,16 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public Vector getPendingEvents() {
+	public Vector getListeners() {
 		return listeners;
 	}
 
 	@Override
-	public TradingClient getSettings() {
+	public TradingClient getConnection() {
 		return socketConnection;
 	}
 	@Override
-	public TradingTableRegistry getEngine() {
+	public TradingTableRegistry getTables() {
 		return accountCache;
 	}
 	@Override
@@ -273,7 +273,7 @@ public class TradingEngine implements TradingCallback, TradingContext {
 
 	@Override
 	public String send(String request, MessageListener listener) {
-		return getSettings().requestSplitOrder(request, listener);
+		return getConnection().requestSplitOrder(request, listener);
 	}
 
 	@Override
@@ -388,37 +388,37 @@ public class TradingEngine implements TradingCallback, TradingContext {
 
 	@Override
 	public void sendPanicButton(String tradingId, boolean b, boolean c, boolean d, MessageListener listener) {
-		((TradingSocketConnection)getSettings()).sendPanicButton(tradingId, b, c, d, listener);
+		((TradingSocketConnection)getConnection()).sendPanicButton(tradingId, b, c, d, listener);
 	}
 
 
 	@Override
 	public void sendMarginCall(String tradingId, MessageListener listener) {
-		((TradingSocketConnection)getSettings()).sendMarginCall(tradingId, listener);
+		((TradingSocketConnection)getConnection()).sendMarginCall(tradingId, listener);
 	}
 
 
 	@Override
 	public void sendUpdateMarginCall(String tradingId, MessageListener listener) {
-		((TradingSocketConnection)getSettings()).sendUpdateMarginCall(tradingId, listener);
+		((TradingSocketConnection)getConnection()).sendUpdateMarginCall(tradingId, listener);
 	}
 
 
 	@Override
 	public void sendSasInterest(String tradingId, MessageListener listener) {
-		((TradingSocketConnection)getSettings()).sendSasInterest(tradingId, listener);
+		((TradingSocketConnection)getConnection()).sendSasInterest(tradingId, listener);
 	}
 
 
 	@Override
 	public void sendParameterMarginCall(String tradingId, MessageListener listener) {
-		((TradingSocketConnection)getSettings()).sendParameterMarginCall(tradingId, listener);
+		((TradingSocketConnection)getConnection()).sendParameterMarginCall(tradingId, listener);
 	}
 
 
 	@Override
 	public void sendUpdateModeMarginCall(String tradingId, MessageListener listener) {
-		((TradingSocketConnection)getSettings()).sendUpdateModeMarginCall(tradingId, listener);
+		((TradingSocketConnection)getConnection()).sendUpdateModeMarginCall(tradingId, listener);
 	}
 	
 	@Override

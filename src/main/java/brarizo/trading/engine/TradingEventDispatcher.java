@@ -881,8 +881,8 @@ public class TradingEventDispatcher {
 	 * Runs on the caller's thread and alerts every table view in list order.
 	 */
 	public void notifyListeners(AlertMessage message) {
-		for(int i = 0; i < tradingContext.getPendingEvents().size(); i++) {
-			((TableView)tradingContext.getPendingEvents().elementAt(i)).handleSelection(message);
+		for(int i = 0; i < tradingContext.getListeners().size(); i++) {
+			((TableView)tradingContext.getListeners().elementAt(i)).handleSelection(message);
 		}	
 	}
 	/**

@@ -22,22 +22,22 @@ class UpdateOrderStatusHandler extends EventHandler {
         try{
         dispatcher.log.info("execute EVENT_UPDATE_STATUS " + event.getFields().get("clordid").toString());
         // The lookup uses the client order ID with trade number "0".
-        Order order = (Order) dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{event.getField("clordid"), "0"});
+        Order order = (Order) dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{event.getField("clordid"), "0"});
         if (order != null) {
             // Status is "O" when the balance equals the volume, "M" when the balance is at or
             // below zero, and "P" otherwise. For example, volume 1000 with balance 400 gives "P".
             order.setStatus(order.getVolume().doubleValue() == order.getBalVol().doubleValue() ? "O" : (order.getBalVol().doubleValue() <= 0 ? "M" : "P"));
-            int index = dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getId(), order.getTradeNo()});
-            dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
+            int index = dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getId(), order.getTradeNo()});
+            dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
             if (!order.getOrderIDContra().equals("")) {
                 Order _o;
-                index = dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getOrderIDContra(), order.getTradeNo()});
+                index = dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{order.getOrderIDContra(), order.getTradeNo()});
                 if (index > -1) {
-                    _o = ((Order) dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).getRow(index));
+                    _o = ((Order) dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).getRow(index));
                     // The contra gets the status computed from this order's volumes, not from its
                     // own.
                     _o.setStatus(order.getVolume().doubleValue() == order.getBalVol().doubleValue() ? "O" : (order.getBalVol().doubleValue() <= 0 ? "M" : "P"));
-                    dispatcher.tradingContext.getEngine().getStore(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
+                    dispatcher.tradingContext.getTables().getStore(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
                 }
             }
         } else {

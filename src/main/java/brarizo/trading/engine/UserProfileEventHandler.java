@@ -42,8 +42,8 @@ class UserProfileEventHandler extends EventHandler {
 		
 		if (data != null) {
 			// Clearing first makes each event replace the profile rows rather than add to them.
-			dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.USER_PROFILE_KEY).clearRows();
-			dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.USER_PROFILE_KEY).fireDataChanged();
+			dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.USER_PROFILE_KEY).clearRows();
+			dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.USER_PROFILE_KEY).fireDataChanged();
 			
 			String tmpData = "";
 			if(compressed) {
@@ -64,12 +64,12 @@ class UserProfileEventHandler extends EventHandler {
 				userProfile.setMenuId(jsonObj.get("menuid").toString());
 				userProfile.setIsAllowed(jsonObj.get("isallowed").toString());
 				
-				dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.USER_PROFILE_KEY).upsertRow(userProfile, false, false);
+				dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.USER_PROFILE_KEY).upsertRow(userProfile, false, false);
 			}
 			// This looks for the row with "40" in column 2. enabled is true only when that row's
 			// profile id equals CUSTOMER, ignoring case. With null data, enabled keeps its
 			// previous value.
-			UserProfile menuRow = (UserProfile)dispatcher.tradingContext.getEngine().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(
+			UserProfile menuRow = (UserProfile)dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(
 					new Object[]{"40"}, new int[]{2});
 			if(menuRow != null && menuRow.getProfileId().toUpperCase().equals("CUSTOMER")) {
 				dispatcher.enabled=true;

@@ -46,8 +46,8 @@ class UserTypeDataHandler extends EventHandler
         {
             // Cleared and refreshed first so a reload replaces rows. A null payload leaves the
             // panel untouched.
-            dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.USER_TYPE_KEY).clearRows();
-            dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.USER_TYPE_KEY).fireDataChanged();
+            dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.USER_TYPE_KEY).clearRows();
+            dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.USER_TYPE_KEY).fireDataChanged();
             String rawData = "";
             // Both branches decode with the platform default charset.
             if(compressed)
@@ -64,7 +64,7 @@ class UserTypeDataHandler extends EventHandler
                 UserType ut = new UserType();
                 ut.setId(obj.get("usertype").toString());
                 ut.setName(obj.get("usertypename").toString());
-                dispatcher.tradingContext.getEngine().getPanel(TradingTableRegistry.USER_TYPE_KEY).upsertRow(ut, false, false);
+                dispatcher.tradingContext.getTables().getPanel(TradingTableRegistry.USER_TYPE_KEY).upsertRow(ut, false, false);
             }
 
         }

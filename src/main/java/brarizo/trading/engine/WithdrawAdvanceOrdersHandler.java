@@ -38,7 +38,7 @@ class WithdrawAdvanceOrdersHandler extends EventHandler {
 			// event's STATUS field.
 			advanceorderlist.setStatusId("SW");
 			advanceorderlist.setEntryWithdraw(OrderIDGenerator.getServerTime());
-			advanceorderlist.setWitdrawBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
+			advanceorderlist.setWitdrawBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
 			advanceorderlist.setStatusId("SW");
 			dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).findRow(new String[] { advanceorderlist.getId() });
 			Message message = new Message();
@@ -62,7 +62,7 @@ class WithdrawAdvanceOrdersHandler extends EventHandler {
 			EventMessage eventmessage1 = (new EventMessage("request.withdraw.advance")).putField(TradingEventDispatcher.STATUS, advanceorderlist.getStatusId()).putField(TradingEventDispatcher.FIX_MESSAGE, message);
 			// Elements are sent one at a time, so an exception partway through leaves the later
 			// elements unsent.
-			dispatcher.tradingContext.getSettings().send(eventmessage1);
+			dispatcher.tradingContext.getConnection().send(eventmessage1);
 		}
 	}
 }

@@ -26,8 +26,8 @@ class WithdrawLiquidityOrderHandler extends EventHandler {
 		// "SW" from this point on.
 		orderlp.setStatusid("SW");
 		orderlp.setWithdrawtime(OrderIDGenerator.getServerTime());
-		orderlp.setWithdrawby(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
-		orderlp.setWithdrawterminal(OrderIDGenerator.getHostAddress2());
+		orderlp.setWithdrawby(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+		orderlp.setWithdrawterminal(OrderIDGenerator.getHostAddress());
 		Message message = new Message();
 		message.getHeader().setField(new BeginString("FIX.4.0-EQ"));
 		message.getHeader().setField(new MsgType("Z"));
@@ -43,6 +43,6 @@ class WithdrawLiquidityOrderHandler extends EventHandler {
 		// incoming event.
 		EventMessage eventmessage1 = (new EventMessage("request.withdraw.order.liquidity")).putField(TradingEventDispatcher.STATUS, orderlp.getStatusid()).putField(
 				TradingEventDispatcher.FIX_MESSAGE, message);
-		dispatcher.tradingContext.getSettings().send(eventmessage1);
+		dispatcher.tradingContext.getConnection().send(eventmessage1);
 	}
 }

@@ -29,13 +29,13 @@ class WithdrawOrderHandler extends EventHandler {
             final Order ord = (Order) orderList.elementAt(i);
             ord.setStatus("SW");
             ord.setWithdrawTime(OrderIDGenerator.getServerTime());
-            ord.setWithdrawBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
-            ord.setWithdrawTerminal(OrderIDGenerator.getHostAddress2());
-            ord.setUpdateBy(dispatcher.tradingContext.getSettings().getUserId().toUpperCase());
-            ord.setTerminalId(OrderIDGenerator.getHostAddress2());
+            ord.setWithdrawBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+            ord.setWithdrawTerminal(OrderIDGenerator.getHostAddress());
+            ord.setUpdateBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+            ord.setTerminalId(OrderIDGenerator.getHostAddress());
             // The store is updated before the FIX message is built, so the order is already saved
             // as "SW" if a later step throws for it.
-            dispatcher.tradingContext.getSettings().getOrderManager().updateOrder(ord);
+            dispatcher.tradingContext.getConnection().getOrderManager().updateOrder(ord);
             final Message qfms = new Message();
             qfms.getHeader().setField(new quickfix.field.BeginString("FIX.4.0-EQ"));
             qfms.getHeader().setField(new quickfix.field.MsgType("F"));
@@ -84,7 +84,7 @@ class WithdrawOrderHandler extends EventHandler {
             final EventMessage evn = new EventMessage("request.withdraw");
             evn.putField(TradingEventDispatcher.cachedListD, ord.getStatus()).putField(
                     TradingEventDispatcher.TRADING_LIMIT_FIX5_KEY, qfms);
-            dispatcher.tradingContext.getSettings().sendEvent(evn);
+            dispatcher.tradingContext.getConnection().sendEvent(evn);
 
         }
     }

@@ -39,11 +39,11 @@ class WithdrawRequestHandler extends EventHandler {
         order.setStatus("SW");
         order.setWithdrawTime(OrderIDGenerator.getServerTime());
         order.setWithdrawBy(dispatcher.tradingContext.getSession().getUserName().toUpperCase());
-        order.setWithdrawTerminal(OrderIDGenerator.getHostAddress2());
+        order.setWithdrawTerminal(OrderIDGenerator.getHostAddress());
 
         order.setUpdateBy(dispatcher.tradingContext.getSession().getUserName().toUpperCase());
         order.setUpdateDate(OrderIDGenerator.getServerTime());
-        order.setTerminalId(OrderIDGenerator.getHostAddress2());
+        order.setTerminalId(OrderIDGenerator.getHostAddress());
 
         // The order is stored before the message is built, so the withdraw stamps persist even if
         // building or sending fails.

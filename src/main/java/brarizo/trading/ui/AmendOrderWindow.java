@@ -1520,7 +1520,7 @@ public class AmendOrderWindow extends AbstractWindow {
 	}
 
 	public boolean isFeeBuyEnabled() {
-		return ((BrariZoContext)this.windowManager).getTradingContext().getSettings().isCustomer();
+		return ((BrariZoContext)this.windowManager).getTradingContext().getConnection().isCustomer();
 	}
 	
 	/**
@@ -1544,7 +1544,7 @@ public class AmendOrderWindow extends AbstractWindow {
 	      Double marketvalue = Double.valueOf(0.0D);
 		      Double feeBuy = this.isFeeBuyEnabled() ? account.getFeeBuy() : account.getFeeBuySales();
 		      try {
-		        marketvalue = ((BrariZoContext)this.windowManager).getTradingContext().getSettings().getTradingLimit(account.getCustId(), account.getAccId(), commodity.toUpperCase(), feeBuy);
+		        marketvalue = ((BrariZoContext)this.windowManager).getTradingContext().getConnection().getTradingLimit(account.getCustId(), account.getAccId(), commodity.toUpperCase(), feeBuy);
 		        logger.info("get tl = " + marketvalue);
 		      } catch (Exception ex) {
 		        ex.printStackTrace();
@@ -1569,10 +1569,10 @@ public class AmendOrderWindow extends AbstractWindow {
 
 		List v = new Vector();
 		if (account.getFlagict().toLowerCase().contentEquals("c")) {
-			v = ((BrariZoContext)this.windowManager).getTradingContext().getSettings().getOrderManager().queryOrdersByAccount(
+			v = ((BrariZoContext)this.windowManager).getTradingContext().getConnection().getOrderManager().queryOrdersByAccount(
 					tradingid.toUpperCase(), stock, board, bos);
 		} else {
-			v = ((BrariZoContext)this.windowManager).getTradingContext().getSettings().getOrderManager().queryOrders(
+			v = ((BrariZoContext)this.windowManager).getTradingContext().getConnection().getOrderManager().queryOrders(
 					account.getComlianceId(), stock, board, bos);
 		}
 

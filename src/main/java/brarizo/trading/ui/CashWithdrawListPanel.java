@@ -258,19 +258,19 @@ public class CashWithdrawListPanel extends DockableChild {
      * handles no match.
      */
     public boolean isCustomer () {
-        return ((UserProfile)((BrariZoContext)windowManager).getTradingContext().getEngine().getStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2})).getProfileId().toUpperCase().equals("CUSTOMER");
+        return ((UserProfile)((BrariZoContext)windowManager).getTradingContext().getTables().getStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2})).getProfileId().toUpperCase().equals("CUSTOMER");
     }
 
     /**
      * With no matching profile this returns the literal text "null", not a null reference.
      */
     public String getProfileName() {
-        UserProfile u = (UserProfile)((BrariZoContext)windowManager).getTradingContext().getEngine().getStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2});
+        UserProfile u = (UserProfile)((BrariZoContext)windowManager).getTradingContext().getTables().getStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2});
         return (u!=null) ?u.getProfileId().toUpperCase():"null";
     }
 
     public boolean isSales () {
-        return ((UserProfile)((BrariZoContext)windowManager).getTradingContext().getEngine().getStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2})).getProfileId().toUpperCase().equals("SALES");
+        return ((UserProfile)((BrariZoContext)windowManager).getTradingContext().getTables().getStore(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2})).getProfileId().toUpperCase().equals("SALES");
     }
 
     /**

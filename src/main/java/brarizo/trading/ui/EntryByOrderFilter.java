@@ -25,7 +25,7 @@ public class EntryByOrderFilter extends OrderFilter {
 	public EntryByOrderFilter(Component source) {
 		super(source);
 		// Adds a tradeno rule with no initial value.
-		filters16.put("tradeno", new FilterRule("tradeno", String.class,
+		filterRules.put("tradeno", new FilterRule("tradeno", String.class,
 				null, FilterRule.EQUALS));
 	}
 
@@ -42,7 +42,7 @@ public class EntryByOrderFilter extends OrderFilter {
 		retval = retval && hasTrade(t);
 		// entry by filter
 		retval = retval
-				&& matchesEntryBy(t, ((FilterRule) this.filters16.get("entryby"))
+				&& matchesEntryBy(t, ((FilterRule) this.filterRules.get("entryby"))
 						.getValue());
 		retval = retval && (t.getVolume() > 0);
 		return retval;
@@ -85,7 +85,7 @@ public class EntryByOrderFilter extends OrderFilter {
 		retval = retval && hasTrade(t);
 		// entry by filter
 		retval = retval
-				&& matchesEntryBy(t, ((FilterRule) this.filters16.get("entryby"))
+				&& matchesEntryBy(t, ((FilterRule) this.filterRules.get("entryby"))
 						.getValue());
 		retval = retval && (t.getVolume() > 0);
 		return retval;

@@ -343,7 +343,7 @@ public class ExecutedOrdersPanel extends DockableChild {
 		// Takes its initial index from the first child docked on SIDE_FLAG_16, when there is one.
 		List temp = win.findBySide(SIDE_FLAG_16);
 		if (temp.size() > 0) {
-			return ((DockableChild) temp.get(0)).getInitIndex2();
+			return ((DockableChild) temp.get(0)).getInitIndex();
 		}
 		return super.defaultIndex(win);
 	}

@@ -18,7 +18,7 @@ public class GroupNoRowFilter extends OrderFilter
     public GroupNoRowFilter(Component component)
     {
         super(component);
-        filters16.put("groupno", new FilterRule("groupno", String.class, null, FilterRule.EQUALS));
+        filterRules.put("groupno", new FilterRule("groupno", String.class, null, FilterRule.EQUALS));
     }
 
     @Override
@@ -36,7 +36,7 @@ public class GroupNoRowFilter extends OrderFilter
             {
                 // group id is the part before '*' plus the first two characters after it
                 groupid = (new StringBuilder(String.valueOf(split[0]))).append("*").append(split[1].substring(0, 2)).toString();
-                FilterRule groupRule = (FilterRule)filters16.get("groupno");
+                FilterRule groupRule = (FilterRule)filterRules.get("groupno");
                 if(groupRule.matches(groupid))
                     accept = true;
             }

@@ -730,7 +730,7 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 		saveState();
 		dialog.setVisible(false);
 		((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).removeListener(stockListener);
-		((BrariZoContext)windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1).removeListener(quoteListener);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_1).removeListener(quoteListener);
 	}
 
 	@Override

@@ -26,54 +26,54 @@ public class OrderFilter extends AbstractColumnFilter {
      * Every key put in the constructor must stay present. The row checks cast and call each rule
      * without a null check, so a missing key throws and the row is rejected.
      */
-    protected HashMap filters16 = new HashMap();
+    protected HashMap filterRules = new HashMap();
     private Log log = LogFactory.getLog(getClass());
     private  boolean enabled = true;
 
     public OrderFilter(Component component) {
         super(component, "filter");
-            filters16.put("account", new FilterRule("account", String.class, null, FilterRule.EQUALS));
-            filters16.put("stock", new FilterRule("stock", String.class, null, FilterRule.EQUALS));
-            filters16.put("bos", new FilterRule("bos", String.class, null, FilterRule.EQUALS));
-            filters16.put("status", new FilterRule("status", Vector.class, null, FilterRule.CONTAINS));
+            filterRules.put("account", new FilterRule("account", String.class, null, FilterRule.EQUALS));
+            filterRules.put("stock", new FilterRule("stock", String.class, null, FilterRule.EQUALS));
+            filterRules.put("bos", new FilterRule("bos", String.class, null, FilterRule.EQUALS));
+            filterRules.put("status", new FilterRule("status", Vector.class, null, FilterRule.CONTAINS));
             // The taker and user rules start with non-null values because the row checks call
             // toString() on them. Those two values must never be null.
-            filters16.put("tradeno", new FilterRule("tradeno", String.class, new String("0"), FilterRule.EQUALS));
-            filters16.put("taker", new FilterRule("taker", String.class, new String("0"), FilterRule.EQUALS));
-            filters16.put("user", new FilterRule("user", String.class, new String(""), FilterRule.EQUALS));
-            filters16.put("floor", new FilterRule("floor", String.class, new String("0"), FilterRule.EQUALS));
-            filters16.put("board", new FilterRule("board", Vector.class, null, FilterRule.CONTAINS));
-            filters16.put("price", new FilterRule("price", Double.class, null, FilterRule.EQUALS));
-            filters16.put("marketid", new FilterRule("marketid", String.class, null, FilterRule.EQUALS));
-            filters16.put("entryby", new FilterRule("entryby", String.class, null, FilterRule.EQUALS));
-        filters16.put("branchid", new FilterRule("branchid", String.class, null, FilterRule.EQUALS));
+            filterRules.put("tradeno", new FilterRule("tradeno", String.class, new String("0"), FilterRule.EQUALS));
+            filterRules.put("taker", new FilterRule("taker", String.class, new String("0"), FilterRule.EQUALS));
+            filterRules.put("user", new FilterRule("user", String.class, new String(""), FilterRule.EQUALS));
+            filterRules.put("floor", new FilterRule("floor", String.class, new String("0"), FilterRule.EQUALS));
+            filterRules.put("board", new FilterRule("board", Vector.class, null, FilterRule.CONTAINS));
+            filterRules.put("price", new FilterRule("price", Double.class, null, FilterRule.EQUALS));
+            filterRules.put("marketid", new FilterRule("marketid", String.class, null, FilterRule.EQUALS));
+            filterRules.put("entryby", new FilterRule("entryby", String.class, null, FilterRule.EQUALS));
+        filterRules.put("branchid", new FilterRule("branchid", String.class, null, FilterRule.EQUALS));
     }
 
     @Override
     public void setFilterValue(Object value, String column) {
         // The value is stored as given. The row checks cast each entry to FilterRule, so any other
         // type makes them throw and reject the row.
-        filters16.put(column, value);
+        filterRules.put(column, value);
         notifyListeners();
     }
 
     @Override
     public Object getFilterValue(String column) {
-        return filters16.get(column);
+        return filterRules.get(column);
     }
 
     public void setFilters(HashMap value) {
         if(value != null) {
             // A null map is ignored and sends no notification. Otherwise a shallow copy is kept,
             // so the FilterRule objects stay shared with the caller.
-            filters16 = (HashMap)value.clone();
+            filterRules = (HashMap)value.clone();
             notifyListeners();
         }
     }
 
     public HashMap getFilters() {
         // Returns the live map. Changes made through it do not call notifyListeners.
-        return filters16;
+        return filterRules;
     }
 
     @Override
@@ -90,17 +90,17 @@ public class OrderFilter extends AbstractColumnFilter {
             RowCell cell = (RowCell)model.getValueAt(row, 0);
             Order order = (Order)cell.getSource();
 
-            if ((((FilterRule)filters16.get("account")).matches(order.getTradingId())) &&
-                ((FilterRule)filters16.get("stock")).matches(order.getStock()) &&
-                ((FilterRule)filters16.get("bos")).matches(mapBos(order.getBOS())) &&
-                ((FilterRule)filters16.get("status")).matches(order.getStatus()) &&
-                (((FilterRule)filters16.get("tradeno")).matches(order.getTradeNo())) &&
-                (((FilterRule)filters16.get("board")).matches(order.getBoard())) &&
-                 (((FilterRule)filters16.get("price")).matches(order.getPrice())) &&
-                (((FilterRule)filters16.get("marketid")).matches(order.getMarketOrderId()))  &&
-                (matchesBranch(order,((FilterRule)filters16.get("branchid")).getValue())) &&
-                (matchesEntryBy(order,((FilterRule)filters16.get("entryby")).getValue())) &&
-                (matchesTakerFilter(((FilterRule)filters16.get("taker")).getValue().toString(),((FilterRule)filters16.get("user")).getValue().toString(),order)))
+            if ((((FilterRule)filterRules.get("account")).matches(order.getTradingId())) &&
+                ((FilterRule)filterRules.get("stock")).matches(order.getStock()) &&
+                ((FilterRule)filterRules.get("bos")).matches(mapBos(order.getBOS())) &&
+                ((FilterRule)filterRules.get("status")).matches(order.getStatus()) &&
+                (((FilterRule)filterRules.get("tradeno")).matches(order.getTradeNo())) &&
+                (((FilterRule)filterRules.get("board")).matches(order.getBoard())) &&
+                 (((FilterRule)filterRules.get("price")).matches(order.getPrice())) &&
+                (((FilterRule)filterRules.get("marketid")).matches(order.getMarketOrderId()))  &&
+                (matchesBranch(order,((FilterRule)filterRules.get("branchid")).getValue())) &&
+                (matchesEntryBy(order,((FilterRule)filterRules.get("entryby")).getValue())) &&
+                (matchesTakerFilter(((FilterRule)filterRules.get("taker")).getValue().toString(),((FilterRule)filterRules.get("user")).getValue().toString(),order)))
             {
                 status= status || true;
             }
@@ -131,8 +131,8 @@ public class OrderFilter extends AbstractColumnFilter {
             return bos;
     }
     private void logFilters(){
-        filters16.keySet().forEach(key->{
-            FilterRule rule =((FilterRule) filters16.get(key));
+        filterRules.keySet().forEach(key->{
+            FilterRule rule =((FilterRule) filterRules.get(key));
             log.info("mapFilter:"+key+"|value = "+rule.getValue());
         });
     }
@@ -255,16 +255,16 @@ public class OrderFilter extends AbstractColumnFilter {
 
             Order order = (Order)row;
 
-                 if ( ( ((FilterRule)filters16.get("account")).matches(order.getTradingId())) &&
-                     ((FilterRule)filters16.get("stock")).matches(order.getStock()) &&
-                     ((FilterRule)filters16.get("bos")).matches(mapBos(order.getBOS())) &&
-                     ((FilterRule)filters16.get("status")).matches(order.getStatus()) &&
-                     (((FilterRule)filters16.get("tradeno")).matches(order.getTradeNo())) &&
-                     (((FilterRule)filters16.get("board")).matches(order.getBoard())) &&
-                      (((FilterRule)filters16.get("price")).matches(order.getPrice())) &&
-                     (((FilterRule)filters16.get("marketid")).matches(order.getMarketOrderId()))  &&
-                      (matchesEntryBy(order,((FilterRule)filters16.get("entryby")).getValue())) &&
-                     (matchesTakerFilter(((FilterRule)filters16.get("taker")).getValue().toString(),((FilterRule)filters16.get("user")).getValue().toString(),order)))
+                 if ( ( ((FilterRule)filterRules.get("account")).matches(order.getTradingId())) &&
+                     ((FilterRule)filterRules.get("stock")).matches(order.getStock()) &&
+                     ((FilterRule)filterRules.get("bos")).matches(mapBos(order.getBOS())) &&
+                     ((FilterRule)filterRules.get("status")).matches(order.getStatus()) &&
+                     (((FilterRule)filterRules.get("tradeno")).matches(order.getTradeNo())) &&
+                     (((FilterRule)filterRules.get("board")).matches(order.getBoard())) &&
+                      (((FilterRule)filterRules.get("price")).matches(order.getPrice())) &&
+                     (((FilterRule)filterRules.get("marketid")).matches(order.getMarketOrderId()))  &&
+                      (matchesEntryBy(order,((FilterRule)filterRules.get("entryby")).getValue())) &&
+                     (matchesTakerFilter(((FilterRule)filterRules.get("taker")).getValue().toString(),((FilterRule)filterRules.get("user")).getValue().toString(),order)))
                  {
                      isOk = true;
                  }

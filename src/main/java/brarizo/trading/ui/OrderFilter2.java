@@ -11,7 +11,7 @@ import java.awt.Component;
 import javax.swing.table.TableModel;
 
 /**
- * Order table filter. A row passes only when every rule in filters16 matches. A missing key
+ * Order table filter. A row passes only when every rule in filterRules matches. A missing key
  * throws, and the row is then rejected.
  */
 public class OrderFilter2 extends OrderFilter {
@@ -26,13 +26,13 @@ public class OrderFilter2 extends OrderFilter {
 		try {
 			// Column 0 holds a RowCell whose source is the Order.
 			Order order = (Order) ((RowCell) model.getValueAt(row, 0)).getSource();
-			if (((FilterRule) this.filters16.get("account")).matches(order.getTradingId()) && ((FilterRule) this.filters16.get("stock")).matches(order.getStock())
-					&& ((FilterRule) this.filters16.get("bos")).matches(this.mapBos(order.getBOS()))
-					&& ((FilterRule) this.filters16.get("status")).matches(order.getStatus()) && ((FilterRule) this.filters16.get("tradeno")).matches(order.getTradeNo())
-					&& ((FilterRule) this.filters16.get("board")).matches(order.getBoard()) && ((FilterRule) this.filters16.get("price")).matches(order.getPrice())
-					&& ((FilterRule) this.filters16.get("marketid")).matches(order.getMarketOrderId())
-					&& this.matchesBranch(order, ((FilterRule) this.filters16.get("branchid")).getValue()) && this.matchesEntryBy(order, ((FilterRule) this.filters16.get("entryby")).getValue())
-					&& this.matchesTakerFilter(((FilterRule) this.filters16.get("taker")).getValue().toString(), ((FilterRule) this.filters16.get("user")).getValue().toString(), order)) {
+			if (((FilterRule) this.filterRules.get("account")).matches(order.getTradingId()) && ((FilterRule) this.filterRules.get("stock")).matches(order.getStock())
+					&& ((FilterRule) this.filterRules.get("bos")).matches(this.mapBos(order.getBOS()))
+					&& ((FilterRule) this.filterRules.get("status")).matches(order.getStatus()) && ((FilterRule) this.filterRules.get("tradeno")).matches(order.getTradeNo())
+					&& ((FilterRule) this.filterRules.get("board")).matches(order.getBoard()) && ((FilterRule) this.filterRules.get("price")).matches(order.getPrice())
+					&& ((FilterRule) this.filterRules.get("marketid")).matches(order.getMarketOrderId())
+					&& this.matchesBranch(order, ((FilterRule) this.filterRules.get("branchid")).getValue()) && this.matchesEntryBy(order, ((FilterRule) this.filterRules.get("entryby")).getValue())
+					&& this.matchesTakerFilter(((FilterRule) this.filterRules.get("taker")).getValue().toString(), ((FilterRule) this.filterRules.get("user")).getValue().toString(), order)) {
 				accepted = true;
 			}
 		} catch (Exception e) {
@@ -55,8 +55,8 @@ public class OrderFilter2 extends OrderFilter {
 	}
 
 	private void logFilters() {
-		this.filters16.keySet().forEach((key) -> {
-			FilterRule rule = (FilterRule) this.filters16.get(key);
+		this.filterRules.keySet().forEach((key) -> {
+			FilterRule rule = (FilterRule) this.filterRules.get(key);
 		});
 	}
 
@@ -139,7 +139,7 @@ public class OrderFilter2 extends OrderFilter {
 
 		try {
 			Order order = (Order) dataRow;
-			if (((FilterRule) this.filters16.get("account")).matches(order.getTradingId()) && ((FilterRule) this.filters16.get("stock")).matches(order.getStock()) && ((FilterRule) this.filters16.get("bos")).matches(this.mapBos(order.getBOS())) && ((FilterRule) this.filters16.get("status")).matches(order.getStatus()) && ((FilterRule) this.filters16.get("tradeno")).matches(order.getTradeNo()) && ((FilterRule) this.filters16.get("board")).matches(order.getBoard()) && ((FilterRule) this.filters16.get("price")).matches(order.getPrice()) && ((FilterRule) this.filters16.get("marketid")).matches(order.getMarketOrderId()) && this.matchesBranch(order, ((FilterRule) this.filters16.get("branchid")).getValue()) && this.matchesEntryBy(order, ((FilterRule) this.filters16.get("entryby")).getValue()) && this.matchesTakerFilter(((FilterRule) this.filters16.get("taker")).getValue().toString(), ((FilterRule) this.filters16.get("user")).getValue().toString(), order)) {
+			if (((FilterRule) this.filterRules.get("account")).matches(order.getTradingId()) && ((FilterRule) this.filterRules.get("stock")).matches(order.getStock()) && ((FilterRule) this.filterRules.get("bos")).matches(this.mapBos(order.getBOS())) && ((FilterRule) this.filterRules.get("status")).matches(order.getStatus()) && ((FilterRule) this.filterRules.get("tradeno")).matches(order.getTradeNo()) && ((FilterRule) this.filterRules.get("board")).matches(order.getBoard()) && ((FilterRule) this.filterRules.get("price")).matches(order.getPrice()) && ((FilterRule) this.filterRules.get("marketid")).matches(order.getMarketOrderId()) && this.matchesBranch(order, ((FilterRule) this.filterRules.get("branchid")).getValue()) && this.matchesEntryBy(order, ((FilterRule) this.filterRules.get("entryby")).getValue()) && this.matchesTakerFilter(((FilterRule) this.filterRules.get("taker")).getValue().toString(), ((FilterRule) this.filterRules.get("user")).getValue().toString(), order)) {
 				accepted = true;
 			}
 		} catch (Exception e) {

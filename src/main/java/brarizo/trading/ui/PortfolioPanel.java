@@ -602,7 +602,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
     protected void updatePortfolioStocks() {
         logger.info("updat_portfolio_stock");
 
-        ((BrariZoContext) windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.STOCK_SUMMARY_EVENT).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.STOCK_SUMMARY_EVENT).removeListener(this);
         String accountCode = accountCombo.getEnteredText();
         if (accountCode != null && !accountCode.isEmpty()) {
             String account = accountCode.trim().toUpperCase();
@@ -618,7 +618,7 @@ public class PortfolioPanel extends AbstractWindow implements FeedUpdateListener
                     logger.info("portfolio " + portfolio.getStock() + " last null");
                 }
             }
-            ((BrariZoContext) windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.STOCK_SUMMARY_EVENT).addListener(this);
+            ((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.STOCK_SUMMARY_EVENT).addListener(this);
         }
 
         logger.info("updat_portfolio_stock_done");

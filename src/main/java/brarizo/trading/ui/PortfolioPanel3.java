@@ -365,7 +365,7 @@ public class PortfolioPanel3 extends DockableChild implements MenuView
 		super.show();
 		// With an active session the panel registers as the MenuView handler and View starts
 		// disabled. hide() unregisters it.
-		if (((BrariZoContext)windowManager).getTradingContext().getSettings().isLoggedIn())
+		if (((BrariZoContext)windowManager).getTradingContext().getConnection().isLoggedIn())
 		{
 			((TradingManager)windowManager).registerHandler(MenuView.class, this);
 			searchButton.setEnabled(false);

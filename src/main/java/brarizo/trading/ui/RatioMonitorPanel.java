@@ -222,7 +222,7 @@ public class RatioMonitorPanel extends DockableChild {
    * skipped, so the rest still load.
    */
   public void refreshAccounts(String condition, boolean compareAll) {
-    Vector accounts = (Vector) (((TradingEngine) ((BrariZoContext) windowManager).getTradingContext()).getSettings().getAccountList(condition));
+    Vector accounts = (Vector) (((TradingEngine) ((BrariZoContext) windowManager).getTradingContext()).getConnection().getAccountList(condition));
     for (Iterator iterator = accounts.iterator(); iterator.hasNext();) {
       Account account = (Account) iterator.next();
       try {

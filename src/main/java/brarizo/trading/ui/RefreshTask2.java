@@ -23,7 +23,7 @@ class RefreshTask2 implements Runnable {
    */
   @Override
   public void run() {
-    Vector accounts = (Vector) (((TradingEngine) ((BrariZoContext) this.listener.panel.windowManager).getTradingContext()).getSettings().getAccountList(
+    Vector accounts = (Vector) (((TradingEngine) ((BrariZoContext) this.listener.panel.windowManager).getTradingContext()).getConnection().getAccountList(
         "%"));
     for (Iterator iterator = accounts.iterator(); iterator.hasNext();) {
       Account account = (Account) iterator.next();

@@ -465,7 +465,7 @@ public class SimplePortfolioPanel extends DockableChild
         }
         try {
             HashMap params = new HashMap();
-            ((BrariZoContext) this.windowManager).getTradingContext().getSettings().refreshServerTime();
+            ((BrariZoContext) this.windowManager).getTradingContext().getConnection().refreshServerTime();
             String userId = ((BrariZoContext) this.windowManager).getFeedContext().getUserName().toUpperCase();
 
             String accId = this.accountCombo.getEnteredText();
@@ -846,7 +846,7 @@ public class SimplePortfolioPanel extends DockableChild
 
         SwingUtilities.invokeLater(new RequestDefaultFocusTask(this));
 
-        ((BrariZoContext) this.windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_5).addListener(this);
+        ((BrariZoContext) this.windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_5).addListener(this);
 
 
     }
@@ -854,7 +854,7 @@ public class SimplePortfolioPanel extends DockableChild
     @Override
     public void dispose() {
         super.dispose();
-        ((BrariZoContext) this.windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_5).removeListener(this);
+        ((BrariZoContext) this.windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_5).removeListener(this);
 
     }
 

@@ -53,7 +53,7 @@ class SplitOrderTask
             // local clock.
             param.put("psplitby", ((BrariZoContext)dialog.windowManager).getTradingContext().getUserId().toUpperCase());
             param.put("psplitdate", SplitOrderWindow.orderTimeFormat.format(OrderIDGenerator.getServerTime()));
-            param.put("psplitterminal", OrderIDGenerator.getHostAddress2());
+            param.put("psplitterminal", OrderIDGenerator.getHostAddress());
             param.put("psplitcounter", new Double(dialog.orderTableModel.getRowCount()));
             // The reply must be a JSON object. "psukses" equal to "1" means success, and any other
             // value shows "pdesc".

@@ -40,7 +40,7 @@ class StartMonitoringListener implements ActionListener {
                 sb.append("-10");
                 panel.monitoringSetting = sb.toString();
                 ((BrariZoContext)panel.windowManager).getTradingContext().getDataStore(TradingTableRegistry.MARGIN_MONITORING_KEY).clearRows();
-                ((BrariZoContext)panel.windowManager).getTradingContext().getSettings().subscribe("marginMonitoring", sb.toString());
+                ((BrariZoContext)panel.windowManager).getTradingContext().getConnection().subscribe("marginMonitoring", sb.toString());
             }else{
                 MarginMonitoringRender.isMarginMonitoring = false;
                 // Example: Regular and Margin checked, LV, ratio 1.5 gives "RG,MR|0|-1.5|-10";
@@ -64,7 +64,7 @@ class StartMonitoringListener implements ActionListener {
                 sb.append("-10");
                 panel.monitoringSetting = sb.toString();
                 ((BrariZoContext)panel.windowManager).getTradingContext().getDataStore(TradingTableRegistry.MARGIN_MONITORING_KEY).clearRows();
-                ((BrariZoContext)panel.windowManager).getTradingContext().getSettings().subscribe("marginMonitoring", sb.toString());
+                ((BrariZoContext)panel.windowManager).getTradingContext().getConnection().subscribe("marginMonitoring", sb.toString());
             }
         }
     }

@@ -19,7 +19,7 @@ class StopMonitoringListener implements ActionListener {
         if (panel.stopButton.isEnabled()){
             panel.stopButton.setEnabled(false);
             panel.startButton.setEnabled(true);
-            ((BrariZoContext)panel.windowManager).getTradingContext().getSettings().unsubscribe("marginMonitoring", panel.monitoringSetting);
+            ((BrariZoContext)panel.windowManager).getTradingContext().getConnection().unsubscribe("marginMonitoring", panel.monitoringSetting);
         }
     }
 }

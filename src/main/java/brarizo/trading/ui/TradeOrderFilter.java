@@ -19,14 +19,14 @@ public class TradeOrderFilter extends OrderFilter2
     public TradeOrderFilter(Component parent)
     {
         super(parent);
-        filters16.put("tradeno", new FilterRule("tradeno", String.class, null, FilterRule.EQUALS));
+        filterRules.put("tradeno", new FilterRule("tradeno", String.class, null, FilterRule.EQUALS));
     }
 
     @Override
     public boolean acceptsRow(TableModel model, int row)
     {
         Order order = (Order)((RowCell)model.getValueAt(row, 0)).getSource();
-        return super.acceptsRow(model, row) && hasTrade(order) && matchesBranch(order, ((FilterRule)filters16.get("branchid")).getValue()) && matchesEntryBy(order, ((FilterRule)filters16.get("entryby")).getValue()) && order.getVolume() > 0.0D;
+        return super.acceptsRow(model, row) && hasTrade(order) && matchesBranch(order, ((FilterRule)filterRules.get("branchid")).getValue()) && matchesEntryBy(order, ((FilterRule)filterRules.get("entryby")).getValue()) && order.getVolume() > 0.0D;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class TradeOrderFilter extends OrderFilter2
     public boolean accepts(DataRow datarow)
     {
         Order order = (Order)datarow;
-        return super.accepts(datarow) && hasTrade(order) && matchesBranch(order, ((FilterRule)filters16.get("branchid")).getValue()) && matchesEntryBy(order, ((FilterRule)filters16.get("entryby")).getValue()) && order.getVolume() > 0.0D;
+        return super.accepts(datarow) && hasTrade(order) && matchesBranch(order, ((FilterRule)filterRules.get("branchid")).getValue()) && matchesEntryBy(order, ((FilterRule)filterRules.get("entryby")).getValue()) && order.getVolume() > 0.0D;
     }
 
     private Object mapBos(String bos)

@@ -286,7 +286,7 @@ public class TradingCalculatorPanel extends DockableChild {
             // Cleared before the refresh, so a failure below leaves the stock list empty.
             portfolioModel.clearRows();
             portfolioModel.clearRows2();
-            ((BrariZoContext) windowManager).getTradingContext().getSettings().loadPortfolio("", accountId, "%", false);
+            ((BrariZoContext) windowManager).getTradingContext().getConnection().loadPortfolio("", accountId, "%", false);
             List list = ((BrariZoContext) windowManager).getTradingContext().getStoreManager().getTable(TradingTableRegistry.PORTFOLIO_KEY).getRows();
             Vector vector = new Vector();
             for (int i = 0; i < list.size(); i++) {

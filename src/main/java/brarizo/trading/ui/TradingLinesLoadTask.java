@@ -31,7 +31,7 @@ class TradingLinesLoadTask implements Runnable {
             Double line = Double.valueOf(0.0d);
             try {
                 // A failed load leaves the value at 0.0, so the field is still updated.
-                line = ((BrariZoContext) this.owner.windowManager).getTradingContext().getSettings().loadLine(this.symbol, this.market, this.account, this.price);
+                line = ((BrariZoContext) this.owner.windowManager).getTradingContext().getConnection().loadLine(this.symbol, this.market, this.account, this.price);
             } catch (Exception e) {
                 e.printStackTrace();
             }

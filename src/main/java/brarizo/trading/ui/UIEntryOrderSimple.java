@@ -1073,7 +1073,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		saveState();
 		super.hide();
 		((BrariZoContext)windowManager) .getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).removeListener(stockListener);
-		((BrariZoContext)windowManager) .getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1).removeListener(quoteListener);
+		((BrariZoContext)windowManager) .getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_1).removeListener(quoteListener);
 	}
 
     @Override
@@ -2047,7 +2047,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		this.entryType = (String)params.get("TYPE");
 		stockLoaded = false;
 		logger.info("show ------ "+param);
-    	((BrariZoContext)windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1).addListener(quoteListener);
+    	((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_1).addListener(quoteListener);
     	
     			
     	if(params.get("STOCK") != null && params.get("ACCID")!=null ){
@@ -2168,7 +2168,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	final void refreshChangeQuote(String selected){
 		String brd =  boardCombo.getEnteredText();
 		
-		QuoteSessionParser sessionParser = ((QuoteSessionParser)((BrariZoContext)windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1));
+		QuoteSessionParser sessionParser = ((QuoteSessionParser)((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_1));
 		TradeSummaryRecord low =sessionParser.getLowModel(selected, brd);
 		logger.info("form.changeQuoteLimit:"+selected+"#"+brd+"#"+low);
 		if(low!=null){
@@ -2832,7 +2832,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
     			   
     			    Double tl = 0D;
     			    try {
-    			      tl = ((BrariZoContext)windowManager).getTradingContext().getSettings().getTradingLimit(custId,accountId,secId,feeBuy);  			      
+    			      tl = ((BrariZoContext)windowManager).getTradingContext().getConnection().getTradingLimit(custId,accountId,secId,feeBuy);  			      
     			    }catch(Exception ex){
     			    	ex.printStackTrace();
     			    }
@@ -3108,7 +3108,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		}
 	    
 	    public boolean isTradingAllowed(){
-	    	return ((BrariZoContext)windowManager).getTradingContext().getSettings().isCustomer();
+	    	return ((BrariZoContext)windowManager).getTradingContext().getConnection().isCustomer();
 	    }
 
 
@@ -3291,9 +3291,9 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	    	
 	    	if(acc.getFlagict().toLowerCase().contentEquals("c")){
 	  
-	    		ordervector = ((BrariZoContext)windowManager).getTradingContext().getSettings().getOrderManager().queryOrdersByAccount( clientid.toUpperCase(),stock,board,side);
+	    		ordervector = ((BrariZoContext)windowManager).getTradingContext().getConnection().getOrderManager().queryOrdersByAccount( clientid.toUpperCase(),stock,board,side);
 	    	}else{
-	    		ordervector =  ((BrariZoContext)windowManager).getTradingContext().getSettings().getOrderManager().queryOrders(acc.getComlianceId(),stock,board,side);
+	    		ordervector =  ((BrariZoContext)windowManager).getTradingContext().getConnection().getOrderManager().queryOrders(acc.getComlianceId(),stock,board,side);
 	    	}
 	    	
 	    	logger.info("cek isOrderPriceIsMoreThanExistingOrderPrice "+price+" "+clientid+" "+stock +":"+side+":size = "+ordervector.size());

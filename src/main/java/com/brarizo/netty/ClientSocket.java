@@ -132,7 +132,7 @@ public class ClientSocket extends BaseClient {
     @Override
     public boolean isRunning() {
         // Each call opens a new connection and blocks until the attempt finishes.
-        return connect2(host, port);
+        return connect(host, port);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ClientSocket extends BaseClient {
     }
 
     @Override
-    public boolean connect2(String host, int port) {
+    public boolean connect(String host, int port) {
         this.host = host;
         this.port = port;
 

@@ -237,7 +237,7 @@ public class ServerSocket extends BaseClient {
     @Override
     public boolean isRunning() {
         // Each call binds the port again; the host is ignored.
-        return connect2("", port);
+        return connect("", port);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class ServerSocket extends BaseClient {
     }
 
     @Override
-    public boolean connect2(String host, int port) {
+    public boolean connect(String host, int port) {
         this.port = port;
 
         // Binds on all interfaces and blocks the caller; a bind failure such as a port already in

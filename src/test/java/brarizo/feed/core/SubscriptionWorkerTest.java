@@ -50,14 +50,14 @@ public class SubscriptionWorkerTest {
 		parser.subscribe("NW");
 		parser.subscribe("NW");
 		parser.unsubscribe("NW");
-		assertEquals("[deleteKey:NW|0]", sent.toString());
+		assertEquals("[subscribe:NW|0]", sent.toString());
 		parser.unsubscribe("NW");
 		parser.unsubscribe("NW");
-		assertEquals("[deleteKey:NW|0, clearTable:NW]", sent.toString());
+		assertEquals("[subscribe:NW|0, unsubscribe:NW]", sent.toString());
 		// subscribing again resends from the sequence number reached
 		((SubscriptionInfo) parser.subscriptions.get("NW")).setSeqno(12);
 		parser.subscribe("NW");
-		assertEquals("deleteKey:NW|12", sent.get(2));
+		assertEquals("subscribe:NW|12", sent.get(2));
 	}
 
 	@Test
@@ -78,7 +78,7 @@ public class SubscriptionWorkerTest {
 			new File(file).delete();
 		}
 		assertFalse(subscriber.isAlive());
-		assertEquals("[deleteKey:CUT|0]", sent.toString());
+		assertEquals("[subscribe:CUT|0]", sent.toString());
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class FibParserTest {
 	private final FeedConfigurator stores = new FeedConfigurator();
 	private final FibParser parser = new FibParser((FeedContext) Proxy.newProxyInstance(
 			getClass().getClassLoader(), new Class[] { FeedContext.class },
-			(proxy, method, args) -> method.getName().equals("getQuoteEngine") ? stores : null));
+			(proxy, method, args) -> method.getName().equals("getConfigurator") ? stores : null));
 
 	private TechnicalRecommendation signal(String board, double prev, double open, double high, double last) {
 		StockSummary ss = new StockSummary();

@@ -38,7 +38,7 @@ public class LineRecordParserTest {
 		final FeedDataStore out = (FeedDataStore) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class[] { FeedDataStore.class }, (proxy, method, args) -> sent.add(args[0]) ? null : null);
 		return (FeedContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { FeedContext.class },
-				(proxy, method, args) -> method.getName().equals("getQuoteEngine") ? stores
+				(proxy, method, args) -> method.getName().equals("getConfigurator") ? stores
 						: method.getName().equals("getDataStore") ? out : null);
 	}
 

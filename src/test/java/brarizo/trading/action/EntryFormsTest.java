@@ -389,7 +389,7 @@ public class EntryFormsTest {
 		while ((said = message()) == null)
 			Thread.sleep(100);
 		assertEquals("Change PIN successfully", said.trim());
-		assertEquals(1, trading.getTradingContext().getSettings().verifyPin("DEMO", "d0970714757783e6cf17b26fb8e2298f").intValue());
+		assertEquals(1, trading.getTradingContext().getConnection().verifyPin("DEMO", "d0970714757783e6cf17b26fb8e2298f").intValue());
 	}
 
 	/** Change Password takes the old password and a new one of three kinds of characters, which the server stores */

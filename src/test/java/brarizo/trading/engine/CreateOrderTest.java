@@ -37,7 +37,7 @@ public class CreateOrderTest {
         account.setAccType("MR");
         account.setInvType("I");
         account.setName("Client");
-        engine.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(account, false, false);
+        engine.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(account, false, false);
 
         Order order = dispatcher.createOrder("ORD1", 5, 1, 1, "AC01", "BBCA", "RG", 0, "BUY", 9000d, "U1");
 

@@ -60,7 +60,7 @@ public class TradingEngineOrderTest {
 	@AfterClass
 	public static void stopTradingStandIn() throws Exception {
 		if (engine != null)
-			engine.getSettings().logout();
+			engine.getConnection().logout();
 		server.stop();
 		for (Map.Entry<Path, byte[]> f : dataFiles().entrySet())
 			if (!dataBefore.containsKey(f.getKey()))
@@ -88,7 +88,7 @@ public class TradingEngineOrderTest {
 		assertEquals("clearScreen", view);
 
 		// a buy nine ticks of 25 under the close rests in the book
-		Stock stock = (Stock) engine.getEngine().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new Object[] { "BBCA" });
+		Stock stock = (Stock) engine.getTables().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new Object[] { "BBCA" });
 		double price = stock.getClosingPrice() - 225;
 		Order order = engine.getEventDispatcher().createOrder(OrderIDGenerator.nextOrderId("D0001"), 2, 1, 1, "D0001", "BBCA",
 				"RG", 0, "BUY", price, "DEMO");
@@ -119,7 +119,7 @@ public class TradingEngineOrderTest {
 	}
 
 	private static Order find(TradingEngine engine, String id) {
-		TableDataStore orders = engine.getEngine().getRowTable(TradingTableRegistry.ORDER_KEY);
+		TableDataStore orders = engine.getTables().getRowTable(TradingTableRegistry.ORDER_KEY);
 		for (int i = 0; i < orders.getRowCount(); i++)
 			if (id.equals(((Order) orders.getRow(i)).getId()))
 				return (Order) orders.getRow(i);

@@ -389,7 +389,7 @@ public class ListsJobsTest {
 	 */
 	@Test(timeout = 60000)
 	public void liquidityProvidersAccountIsKeptToItsWarrants() throws Exception {
-		((brarizo.trading.engine.socket.TradingSocketConnection) trading.getTradingContext().getSettings()).loadAccountLP("login.status", "%", "%", true);
+		((brarizo.trading.engine.socket.TradingSocketConnection) trading.getTradingContext().getConnection()).loadAccountLP("login.status", "%", "%", true);
 		assertEquals("S_WARI", TradingTableRegistry.cachedHashB.get("D0001"));
 		assertEquals(null, TradingTableRegistry.cachedHashB.get("D0002"));
 	}

@@ -79,7 +79,7 @@ public class TradingSession {
 
 	/** the run's caches and server lists go, and what data/ held before comes back */
 	public static void stop() throws Exception {
-		trading.getTradingContext().getSettings().logout();
+		trading.getTradingContext().getConnection().logout();
 		server.stop();
 		for (Path f : dataFiles().keySet())
 			if (!dataBefore.containsKey(f))

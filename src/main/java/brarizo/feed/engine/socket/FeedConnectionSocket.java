@@ -229,7 +229,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 
 	@Override
-	public void putValue(String key, String value) {
+	public void startLogin(String key, String value) {
 		userId = key;
 		password = value;
 		if(loginThread != null) {
@@ -273,7 +273,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		if (!ret) {
 			HashMap params = new HashMap(1);
 			params.put(EventDispatcher.MESSAGE_KEY, "Connection Failed, Please Try Again ..");
-			controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
+			controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
 			connection.shutdown();
 		}
 		return ret;
@@ -283,7 +283,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		if(user.isEmpty() || pass.isEmpty()){
 			HashMap params = new HashMap(1);
 			params.put(EventDispatcher.MESSAGE_KEY, "Invalid userid/password");
-			controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
+			controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
 			disconnecting = true;
 			connection.shutdown();
 			return;
@@ -313,7 +313,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 					}
 					HashMap params = new HashMap(1);
 					params.put(EventDispatcher.MESSAGE_KEY, failMessage);
-					controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
+					controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
 					disconnecting = true;
 					connection.shutdown();
 					break;
@@ -330,19 +330,19 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 						sessionFlag = false;
 						logger.info("login OK");
 						pendingRequest = Utils.deflate(("getMsg*"+ sessionId).getBytes() );
-						controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINOK, null);
+						controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_LOGINOK, null);
 						startServices();
 						break;
 					}
 					logger.warn("Login Failed, retrying(" + attempt + ")....");
 					HashMap params = new HashMap(1);
 					params.put(EventDispatcher.MESSAGE_KEY, "Register Failed, retrying(" + attempt + ")....");
-					controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINSTATUS, params);
+					controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_LOGINSTATUS, params);
 				} catch (Exception e) {
 					logger.warn("Failed, " + e.getMessage());
 					HashMap params = new HashMap(1);
 					params.put(EventDispatcher.MESSAGE_KEY, "connecting.....");
-					controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINSTATUS, params);
+					controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_LOGINSTATUS, params);
 					try {
 						Thread.sleep(500);
 					} catch (Exception e2) {
@@ -372,7 +372,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 					}
 				}
 				params.put(EventDispatcher.MESSAGE_KEY, message);
-				controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
+				controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
 				disconnecting = true;
 				retry = 100;
 				break;
@@ -380,7 +380,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 				logger.error("error network = "+Utils.stackTraceToString(ex));
 				HashMap params = new HashMap(1);
 				params.put(EventDispatcher.MESSAGE_KEY, "Connection Failed, Please Try Again ...");
-				controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
+				controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
 				disconnecting = true;
 			}
 			
@@ -389,14 +389,14 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		if(attempt > retry){
 			HashMap params = new HashMap(1);
 			params.put(EventDispatcher.MESSAGE_KEY, "Connection Failed, Please Try Again ...");
-			controller.getBookEngine().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
+			controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_LOGINFAILED, params);
 		}
 		
 	}
 
 	public boolean connectTo(String host, int port) {
 		try {
-			return connection.connect2(host,port);
+			return connection.connect(host,port);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -414,7 +414,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 
 	@Override
-	public boolean isOpen() {
+	public boolean logout() {
 		heartbeatTimer.stop();
 		pollTimer.stop();
 		boolean inloop = true;
@@ -430,18 +430,18 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		return false;
 	}
 	@Override
-	public void deleteKey(String sql) {
+	public void subscribe(String sql) {
 		sendCommand("SUB*"+ sql);
 	}
 
 	@Override
-	public void flush() {
+	public void sendReady() {
 
 		sendCommand(CMD_READY);
 		
 	}
 	@Override
-	public void clearTable(String table) {
+	public void unsubscribe(String table) {
 		sendCommand("UNSUB*"+ table);
 	}
 	private void enqueueMessage(String string) {
@@ -467,7 +467,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
     public static void main(String[] args){
     }
 	@Override
-	public synchronized String readString(String cmd) {
+	public synchronized String getHistory(String cmd) {
 		String ret= null;
 		String[] param = cmd.split("\\|");
 		logger.info("getHistory "+cmd+" "+param.length);
@@ -482,12 +482,12 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		return ret;
 	}
 	@Override
-	public byte[] readBytes(String cmd) {
+	public byte[] getHistoryFile(String cmd) {
 		String ret  = (String) remoteService.getHandler(MessageRouter.HISTORY_FILE).sendCommand(cmd);
 		return ret.getBytes();
 	}
 	@Override
-	public String getLastError() {
+	public String getMarketPromo() {
 		return (String) remoteService.getHandler("market.promo").sendSession();
 	}
 	public Vector getStockSummaries(String cmd,String symbol) {
@@ -576,7 +576,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 						 arrlist.add(fg);
 						 logger.info("add watchlist:"+fg.getGroupId()+":"+fg.getPriority());
 				   }
-					 controller.getUpdater().setGroups(arrlist);
+					 controller.getWatchListManager().setGroups(arrlist);
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.error("error on watchlist "+e.getMessage());
@@ -602,7 +602,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
 	@SuppressWarnings("unchecked")
 	public void saveWatchlist(){ 
-		JSONObject objScanner = controller.getUpdater().toJson();
+		JSONObject objScanner = controller.getWatchListManager().toJson();
 		try {
 			logger.info("savewatchlist:"+objScanner.toString());
 			String  data = (String) remoteService.getHandler(MessageRouter.WATCHLIST).sendParts("save",objScanner.toString());
@@ -636,7 +636,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	}
     
 	@Override
-	public byte[] loadBlob(String key){
+	public byte[] getCompanyProfile(String key){
 		String ret = (String) remoteService.getHandler(MessageRouter.COMPANY_PROFILE).sendCommand(key);
 		return ret.getBytes();
 	}
@@ -647,13 +647,13 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	boolean reconnectStartedFlag=false;
 	private Hashtable pendingMessages = new Hashtable();
 	@Override
-	public synchronized void setLimit(int limit) {
+	public synchronized void reconnect(int limit) {
 		logger.info("reconnect.count = "+limit+":isprogressReconnect  = "+reconnecting);
 		
 		if(userId.isEmpty() || savedPassword.isEmpty()){
 			HashMap map = new HashMap(1);
 			map.put(EventDispatcher.MESSAGE_KEY, "reconnecting failed. invalid userid or password");
-			controller.getBookEngine().dispatch(EventDispatcher.EVENT_ONDATA_ALT, map);
+			controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_ONDATA_ALT, map);
 		} else {
 			if(!reconnecting){
 				reconnecting = true;
@@ -672,7 +672,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			reconnectAttempts++;
 			HashMap map = new HashMap(1);
 			map.put(EventDispatcher.MESSAGE_KEY, "trying reconnecting...");
-			controller.getBookEngine().dispatch(EventDispatcher.EVENT_KILLED_ALT, map);
+			controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_KILLED_ALT, map);
 
 			// rotate to the next server after each round of attempts
 			if(reconnectAttempts == currentServerIndex) {
@@ -703,7 +703,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 				reconnecting = false;
 				HashMap params = new HashMap(1);
 				params.put(EventDispatcher.MESSAGE_KEY, "reconnecting failed or server not ready");
-				controller.getBookEngine().dispatch(EventDispatcher.EVENT_ONDATA_ALT, params);
+				controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_ONDATA_ALT, params);
 			} else {
 				currentServer = server;
 				logger.info("reconnect socket connected");
@@ -713,7 +713,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			logger.warn("reconnecting failed "+serverMap.toString());
 			HashMap map = new HashMap(1);
 			map.put(EventDispatcher.MESSAGE_KEY, "reconnecting failed or server not ready");
-			controller.getBookEngine().dispatch(EventDispatcher.EVENT_ONDATA_ALT, map);
+			controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_ONDATA_ALT, map);
 			logger.error(Utils.stackTraceToString(e));
 			e.printStackTrace();
 			reconnecting = false;
@@ -729,7 +729,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		return userId;
 	}
 	@Override
-	public long getLastUpdateTime() {
+	public long getEstimatedServerTime() {
 		return ((new Date()).getTime() - lastReceiveTime);
 	}
 	public long getServerTime() {
@@ -769,7 +769,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			logger.warn("reconnecting failed");
 			HashMap map = new HashMap(1);
 			map.put(EventDispatcher.MESSAGE_KEY, "reconnecting failed. invalid userid or password");
-			controller.getBookEngine().dispatch(EventDispatcher.EVENT_KILLED_ALT, map);
+			controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_KILLED_ALT, map);
 			return;
 		}
 		for (int attempt = 0; attempt < retry; attempt++) {
@@ -792,19 +792,19 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 					
 					pendingRequest = Utils.deflate(("getMsg*"+ sessionId).getBytes() );
 					logger.info("ok, connection ready");
-					controller.getBookEngine().dispatch(EventDispatcher.EVENT_DATA_ALT, null);
+					controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_DATA_ALT, null);
 					
 				} else {
 					logger.warn("error while get session from server");
 					HashMap map = new HashMap(1);
 					map.put(EventDispatcher.MESSAGE_KEY, "Failed on register to server, try again");
-					controller.getBookEngine().dispatch(EventDispatcher.EVENT_KILLED_ALT, map);
+					controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_KILLED_ALT, map);
 				}
 				} else {
 					logger.warn("reconnecting failed");
 					HashMap map = new HashMap(1);
 					map.put(EventDispatcher.MESSAGE_KEY, "reconnecting failed or server not ready");
-					controller.getBookEngine().dispatch(EventDispatcher.EVENT_KILLED_ALT, map);
+					controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_KILLED_ALT, map);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -906,7 +906,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 							// "ok" reply goes to the handlers' onPause, any other to onFailure with its message
 							HashMap params = new HashMap(1);
 							params.put(EventDispatcher.MESSAGE_KEY, evt != null ? evt.getMessage() : message.substring(message.lastIndexOf('|') + 1));
-							controller.getBookEngine().dispatch(evt == null && message.toLowerCase().contains("ok") ? EventDispatcher.EVENT_CHGPASSWDFAILED : EventDispatcher.EVENT_SUBSCRIBE_ALT, params);
+							controller.getEventDispatcher().dispatch(evt == null && message.toLowerCase().contains("ok") ? EventDispatcher.EVENT_CHGPASSWDFAILED : EventDispatcher.EVENT_SUBSCRIBE_ALT, params);
 						}
 						pendingRequests.remove(reqs.getRequestId());
 								
@@ -1027,7 +1027,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
         return true;
    	}
 	private void notifyKilled(String data) {
-		controller.getBookEngine().dispatch(EventDispatcher.EVENT_KILLED, null);
+		controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_KILLED, null);
 	}
 	@Override
 	public String getServerDate(){
@@ -1062,14 +1062,14 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 	/** after a relogin the subscriptions are sent again by FeedManager.startAll; this releases them */
 	@Override
 	public void onReconnectOk(){
-		flush();
+		sendReady();
 	}
 
 	private void handleDisconnect() {
 				sessionId = Long.valueOf(-1);
 				heartbeatTimer.stop();
 				pollTimer.stop();
-				controller.getBookEngine().dispatch(EventDispatcher.EVENT_DISCONNECT_ALT, null);
+				controller.getEventDispatcher().dispatch(EventDispatcher.EVENT_DISCONNECT_ALT, null);
 	}
 	@Override
 	public void onError(Throwable throwable) {
@@ -1081,7 +1081,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		
 	}
 	@Override
-	public void updateRecord(String value, String data) {
+	public void setServer(String value, String data) {
 		serverMap.clear();
 		serverMap.put(new String("0"), new String(value));
 		serverCount = serverMap.size();
@@ -1096,7 +1096,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		configData = data;
 	}
 	@Override
-	public Vector queryByCode(String code, String dateFrom){
+	public Vector getRightsIssues(String code, String dateFrom){
 		String ret = (String) remoteService.getHandler(MessageRouter.RIGHTS_ISSUE).sendCommand(code+"*"+dateFrom);
 		String[] datas = ret.split("\n");
 		Vector vect = new Vector();
@@ -1110,7 +1110,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		return vect;
 	}
 	@Override
-	public Vector queryLatest(String data, String value) {
+	public Vector getForeignActivity(String data, String value) {
 		String ret = (String) remoteService.getHandler(MessageRouter.FOREIGN_ACTIVITY).sendCommand(""+data+"*"+value);
 		String[] datas = ret.split("\n");
 		Vector vect = new Vector();
@@ -1130,7 +1130,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		return vect;
 	}
 	@Override
-	public Vector queryByPair(String inv, String side){
+	public Vector getForeignActivityByInvestor(String inv, String side){
 		String ret = (String) remoteService.getHandler(MessageRouter.FOREIGN_ACTIVITY).sendCommand(""+inv+"*"+side);
 		String[] datas = ret.split("\n");
 		Vector vect = new Vector();
@@ -1149,7 +1149,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		return vect;
 	}
 	@Override
-	public Vector queryByKeys(String inv, String key, String code){
+	public Vector getStockForeignActivity(String inv, String key, String code){
 		String ret = (String) remoteService.getHandler(MessageRouter.DOMESTIC_ACTIVITY).sendCommand(inv+""+key+"*"+code);
 		String[] datas = ret.split("\n");
 		Vector vect = new Vector();
@@ -1168,7 +1168,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		return vect;
 	}
 	@Override
-	public HashMap queryMap(String inv, String key, String code){
+	public HashMap getActivityMap(String inv, String key, String code){
 		String ret = (String) remoteService.getHandler(MessageRouter.DOMESTIC_ACTIVITY).sendCommand(inv+""+key+"*"+code);
 		String[] datas = ret.split("\n");
 		HashMap map = new HashMap();
@@ -1187,7 +1187,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		return map;
 	}
 	@Override
-	public Vector queryByFilter(String side, String inv, String key){
+	public Vector getDailyDomesticActivity(String side, String inv, String key){
 		String ret = (String) remoteService.getHandler(MessageRouter.DOMESTIC_ACTIVITY).sendCommand(side+""+inv+"*"+key);
 		String[] datas = ret.split("\n");
 		Vector vect = new Vector();
@@ -1206,7 +1206,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		return vect;
 	}
 	@Override
-	public Vector queryByCodeRange(String code, String from,String to){
+	public Vector getStockPriceHistory(String code, String from,String to){
 		String ret = (String) remoteService.getHandler(MessageRouter.STOCK_ROW_HISTORY).sendCommand(code+"*"+from+"*"+to);
 		String[] datas = ret.split("\n");
 		Vector vect = new Vector();
@@ -1307,7 +1307,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		}
 	}
 	@Override
-	public Vector queryByPriceRange(String code,String date,String status, Double price, int desk, int pageNum) {
+	public Vector getTradeHistory(String code,String date,String status, Double price, int desk, int pageNum) {
 		String ret = "";
 		
 		if(price > 0){
@@ -1419,7 +1419,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 						
 			}
 		@Override
-		public Vector getDailyDividends(String from, String to) {
+		public Vector getBonusIssues(String from, String to) {
 			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_BONUS).sendCommand(from+"*"+to);
 			String[] datas = ret.split("\n");
 			Vector vect = new Vector();
@@ -1450,7 +1450,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			}
 		
 		@Override
-		public Vector getReverseSplits(String from, String to) {
+		public Vector getWarrants(String from, String to) {
 			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_WARRANT).sendCommand(from+"*"+to);
 			Vector vect = new Vector();
 			String[] datas = ret.split("\n");
@@ -1464,7 +1464,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			return vect;
 		}
 		@Override
-		public Vector getBonuses(String code, Integer level, Integer startDate, Integer endDate) {
+		public Vector getFinancialReports(String code, Integer level, Integer startDate, Integer endDate) {
 			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_RIGHT).sendCommand(code+"*"+level+"*"+startDate+"*"+endDate);
 			Vector vect = new Vector();
 			String[] datas = ret.split("\n");
@@ -1479,7 +1479,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			return vect;
 		}
 		@Override
-		public Vector getSplits(String from, String to) {
+		public Vector getReverseStockSplits(String from, String to) {
 			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_REVERSE_STOCK).sendCommand(from+"*"+to);
 			Vector vect = new Vector();
 			String[] datas = ret.split("\n");
@@ -1493,7 +1493,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			return vect;
 		}
 		@Override
-		public Vector getRemarks(String from, String to) {
+		public Vector getStockSplits(String from, String to) {
 			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_STOCK_SPLIT).sendCommand(from+"*"+to);
 			Vector vect = new Vector();
 			String[] datas = ret.split("\n");
@@ -1507,7 +1507,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			return vect;
 		}
 		@Override
-		public Vector getCodeDates(String from, String to) {
+		public Vector getPublicExposeSchedules(String from, String to) {
 				String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_SCHEDULE_EXPOSE).sendCommand(from+"*"+to);
 				Vector vect = new Vector();
 				String[] datas = ret.split("\n");
@@ -1521,7 +1521,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 				return vect;
 		}
 		@Override
-		public Vector getTrades(String from, String to) {
+		public Vector getShareholderMeetingResults(String from, String to) {
 			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_RESULT_SHARE).sendCommand(from+"*"+to);
 			Vector vect = new Vector();
 			String[] datas = ret.split("\n");
@@ -1535,7 +1535,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 			return vect;
 		}
 		@Override
-		public Vector getEvents(String from, String to) {
+		public Vector getShareholderMeetingSchedules(String from, String to) {
 			String ret = (String) remoteService.getHandler(MessageRouter.IQP_CA_SCHEDULE_SHARE).sendCommand(from+"*"+to);
 			Vector vect = new Vector();
 			String[] datas = ret.split("\n");
@@ -1550,7 +1550,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		}
 
 	@Override
-	public void removeTable(String value) {
+	public void setSavedPassword(String value) {
 		savedPassword = value;
 	}
 	public void addListener(FeedSocketListener listener) {
@@ -1568,7 +1568,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		
 	}
 	@Override
-	public void setWriteEnabled(boolean writeEnable) {
+	public void setSessionFlag(boolean writeEnable) {
 		sessionFlag = writeEnable;
 	}
 	

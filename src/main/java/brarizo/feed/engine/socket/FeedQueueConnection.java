@@ -149,14 +149,14 @@ public class FeedQueueConnection implements EventListener2, FeedStatusListener {
     public boolean connectTo(String host, int port) {
         // When isClosed() is true, no connect is attempted and true is returned.
         if (!socket.isClosed()) {
-            return socket.connect2(host, port);
+            return socket.connect(host, port);
         } else {
             return true;
         }
     }
 
     public void connectNoWait(String host, int port) {
-        socket.connect2(host, port);
+        socket.connect(host, port);
     }
 
     @Override
@@ -214,11 +214,11 @@ public class FeedQueueConnection implements EventListener2, FeedStatusListener {
         // Prefixes are tested in order, and data matching none is only logged. Each parser must be
         // registered with the cast type, or a ClassCastException is thrown.
         if (message.startsWith("queue-receiver")) {
-            ((ReceiverParser) engine.getTradeEngine().getQueue(FeedManager.QUEUE_DEFAULT)).processBatch(message);
+            ((ReceiverParser) engine.getFeedManager().getQueue(FeedManager.QUEUE_DEFAULT)).processBatch(message);
         } else if (message.startsWith("queue-get-idxnumber")) {
-            ((MarketOrderParser) engine.getTradeEngine().getQueue(FeedManager.QUEUE_GET_IDX_NUMBER)).processMessage(message);
+            ((MarketOrderParser) engine.getFeedManager().getQueue(FeedManager.QUEUE_GET_IDX_NUMBER)).processMessage(message);
         } else if (message.startsWith("queue-get-and-load-data")) {
-            ((SprocResultParser) engine.getTradeEngine().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA)).processMessage(message);
+            ((SprocResultParser) engine.getFeedManager().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA)).processMessage(message);
         }
 
     }

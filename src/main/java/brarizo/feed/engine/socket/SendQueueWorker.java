@@ -33,9 +33,9 @@ class SendQueueWorker implements Runnable {
                             // cast here.
                             try {
                                 if (obj instanceof TopicBatch) {
-                                    owner.controller.getTradeEngine().dispatchSocket((TopicBatch) obj);
+                                    owner.controller.getFeedManager().dispatchSocket((TopicBatch) obj);
                                 } else {
-                                    owner.controller.getTradeEngine().route((String) obj);
+                                    owner.controller.getFeedManager().route((String) obj);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

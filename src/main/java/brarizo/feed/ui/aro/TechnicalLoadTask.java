@@ -31,7 +31,7 @@ class TechnicalLoadTask implements Runnable {
 	public void run() {
 		try {
 			String reply = ((BrariZoContext) panel.windowManager).getFeedContext().getConnection()
-					.readString("CHD|" + symbol + "|" + from + "|" + to);
+					.getHistory("CHD|" + symbol + "|" + from + "|" + to);
 			seriesModel.consume(parseBars(symbol, reply));
 			if (reply == null) {
 				chartView.selectSeries("no data available");

@@ -57,7 +57,7 @@ class BrokerSearchTask implements Runnable {
             // panel.
             panel.stockCode = stock;
             panel.stockNameLabel.setText(panel.getStockName(stock));
-            panel.setTitle2("Buy/Sell Broker Summary on " + panel.stockCode);
+            panel.setTitle("Buy/Sell Broker Summary on " + panel.stockCode);
             panel.logger.info( "getHistory TSS " + panel.stockCode + " " + from + " " + to + " " + code+ " " + codeB);
 
             // Keeps the history request off the event thread.

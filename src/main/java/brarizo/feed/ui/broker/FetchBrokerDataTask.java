@@ -33,7 +33,7 @@ class FetchBrokerDataTask implements Runnable {
           // The lock covers the query, the clear and the refill, so calculateTotals sees either
           // the old rows or the complete new set.
           searchTask.panel.tableModel.lockWrite();
-            String result = ((BrariZoContext) searchTask.panel.windowManager).getFeedContext().getConnection().readString(
+            String result = ((BrariZoContext) searchTask.panel.windowManager).getFeedContext().getConnection().getHistory(
                     "TSS|" + searchTask.panel.stockCode + "|" + fromDate + "|" + toDate + "|" + investor + "|" + board);
             searchTask.panel.tableModel.clearRows();
             if (result != null) {

@@ -36,7 +36,7 @@ class StockSearchTask implements Runnable{
             ( (FilterRule) owner.tradeFilter.getFilterValue("stock")).setValue(stokcode);
             owner.tradeFilter.notifyListeners();
             owner.statusLabel.setText(owner.lookupStockName(stokcode));
-            owner.setTitle2("Broker Activity by " + owner.selectedStock);
+            owner.setTitle("Broker Activity by " + owner.selectedStock);
             ( (BrariZoContext) owner.windowManager).getFeedContext().subscribe(FeedManager.TYPE_TSSB,
                 FeedManager.TYPE_TSSB + "|" + owner.selectedStock);
             owner.stockNameLabel.setText(StockInfoRenderer.getIndexCodes(stokcode));

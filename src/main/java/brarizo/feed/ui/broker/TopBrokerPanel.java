@@ -49,9 +49,9 @@ public class TopBrokerPanel extends DockableChild {
 	void setSummaryTitle(int mode, boolean isLosser, String time){
 		String modeName = ColumnNames2.MODE_NAMES[mode];
 		if(isLosser){
-			this.setTitle2("Top Losser Broker (" +modeName +") " + time);
+			this.setTitle("Top Losser Broker (" +modeName +") " + time);
 		}else{
-			this.setTitle2("Top Gainer Broker (" +modeName +") " + time);
+			this.setTitle("Top Gainer Broker (" +modeName +") " + time);
 		}
 	}
 

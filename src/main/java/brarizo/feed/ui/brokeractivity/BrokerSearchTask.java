@@ -30,7 +30,7 @@ class BrokerSearchTask implements Runnable {
 			((FilterRule) outer.tradeFilter.getFilterValue("broker")).setValue(brokerTmp);
 	        outer.tradeFilter.notifyListeners();
 			outer.brokerLabel.setText(BrokerActivity.brokerNameOf(outer, brokerTmp));
-			outer.setTitle2("Stock Activity by " + outer.broker);
+			outer.setTitle("Stock Activity by " + outer.broker);
             ((BrariZoContext)outer.windowManager).getFeedContext().subscribe(FeedManager.TYPE_TSBS, FeedManager.TYPE_TSBS + "|" + outer.broker);
 		}
 		outer.brokerField.selectAll();

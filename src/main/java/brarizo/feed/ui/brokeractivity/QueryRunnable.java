@@ -33,7 +33,7 @@ class QueryRunnable implements Runnable {
 			// The request is TSB followed by broker, from, to, investor and board, joined by the
 			// pipe character, with % for ALL.
 			String data = ((BrariZoContext) task.panel.windowManager).getFeedContext().getConnection()
-				.readString("TSB|" + task.panel.brokerCode + "|" + fromDate + "|" + toDate + "|" + investorFilter + "|" + boardFilter);
+				.getHistory("TSB|" + task.panel.brokerCode + "|" + fromDate + "|" + toDate + "|" + investorFilter + "|" + boardFilter);
 			// The table is cleared first, so a null reply or a failure leaves it empty.
 			SwingUtilities.invokeLater(new ClearRowsTask(this));
 			if (data != null) {

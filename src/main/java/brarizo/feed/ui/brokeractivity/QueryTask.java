@@ -59,7 +59,7 @@ class QueryTask implements Runnable {
 			panel.brokerField.setText(brokerName);
 			panel.brokerCode = brokerName;
 			panel.brokerNameLabel.setText(panel.findBrokerName(brokerName));
-			panel.setTitle2("Buy/Sell Stock Summary on " + panel.brokerCode);
+			panel.setTitle("Buy/Sell Stock Summary on " + panel.brokerCode);
 			(new Thread(new QueryRunnable(this, dateFrom, dateTo, investor, board))).start();
 
 		} catch (Exception ex) {

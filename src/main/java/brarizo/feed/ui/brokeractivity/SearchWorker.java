@@ -23,7 +23,7 @@ class SearchWorker implements Runnable{
 			Date date = ((Date)owner.owner.dateField.getValue());
 			// The same formatted date is passed as both range ends, so exactly one day is loaded.
 			Vector itemRow = ((BrariZoContext)owner.owner.windowManager).getFeedContext().getConnection()
-										.queryByCodeRange("RG",owner.owner.queryDateFormat.format(date),owner.owner.queryDateFormat.format(date));
+										.getStockPriceHistory("RG",owner.owner.queryDateFormat.format(date),owner.owner.queryDateFormat.format(date));
 			owner.owner.model.insertRows(itemRow);
 			
 		} catch (Exception e1) {

@@ -44,7 +44,7 @@ class StockLookupRunnable implements Runnable {
 					try {
 						// the profile page is the fifth field of the server reply
 						byte[] content = ((BrariZoContext) panel.windowManager).getFeedContext()
-								.getConnection().loadBlob(panel.currentStock);
+								.getConnection().getCompanyProfile(panel.currentStock);
 						String result = new String(content);
 						panel.logger.info("result " + result);
 						// The reply is split on '|'; a reply with fewer than five fields throws

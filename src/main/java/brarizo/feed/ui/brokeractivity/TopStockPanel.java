@@ -64,9 +64,9 @@ public class TopStockPanel extends DockableChild{
 	  public DockableChild withParentDocking(DockingContainer notification) {
 		    super.withParentDocking(notification);
 		    logger.info("docked " + this.getDockableFrame().getInitSide());
-		    // Always docks to SIDE_FLAG_16 at getInitIndex2(), whatever side the log line reports.
+		    // Always docks to SIDE_FLAG_16 at getInitIndex(), whatever side the log line reports.
 		    notification.getHolder().getDockingManager().dockFrame(this.getDockableFrame(),
-		        DockableChild.SIDE_FLAG_16,getInitIndex2());
+		        DockableChild.SIDE_FLAG_16,getInitIndex());
 		    return this;
 		  }
 	

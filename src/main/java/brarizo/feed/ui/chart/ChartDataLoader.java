@@ -35,7 +35,7 @@ class ChartDataLoader implements Runnable {
 		try {
 			// Example: symbol " abc" with resolution D and range 1Y gives CHD|ABC|D|1Y.
 			String cmd = "CHD|" + symbol.toUpperCase().trim() + "|" + resolution + "|" + range;
-			String reply = ((BrariZoContext)panel.windowManager).getFeedContext().getConnection().readString(cmd);
+			String reply = ((BrariZoContext)panel.windowManager).getFeedContext().getConnection().getHistory(cmd);
 			panel.logger.info("request " + cmd);
 			panel.logger.info("result " + reply);
 			Vector rowData =  new Vector(100,5);

@@ -44,7 +44,7 @@ class LoadSeriesTask implements Runnable {
 				// For code abc the request is CHC|ABC|from|to, with both dates as yyyy-MM-dd.
 				String param = "CHC|" + codes[x].toUpperCase() + "|" + startDate + "|" + endDate;
 
-				String response = ((BrariZoContext) owner.windowManager).getFeedContext().getConnection().readString(param);
+				String response = ((BrariZoContext) owner.windowManager).getFeedContext().getConnection().getHistory(param);
 
 				if (response != null) {
 					// The negative limit keeps trailing empties. The piece after the last newline

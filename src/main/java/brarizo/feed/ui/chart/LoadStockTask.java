@@ -24,7 +24,7 @@ class LoadStockTask implements Runnable {
 			// before plotting.
 			chart.seriesCollection.removeSeries(chart.series);
 			chart.series.clear();
-			String reply = ((BrariZoContext)chart.windowManager).getFeedContext().getConnection().readString("CHI|"+ chart.stockCode);
+			String reply = ((BrariZoContext)chart.windowManager).getFeedContext().getConnection().getHistory("CHI|"+ chart.stockCode);
 		  if(reply != null) {
 		    String[] rows = reply.split("\n",-2);
 		    // The split keeps trailing empties, and the loop skips the last element, which is

@@ -12,6 +12,6 @@ class TitleUpdateTask implements Runnable {
 	@Override
 	public void run() {
 		// An empty name leaves out the parentheses and shows only the base title.
-		panel.setTitle2("Technical Charting " + (name.equals("") ? "" : ("(" + name + ")")));
+		panel.setTitle("Technical Charting " + (name.equals("") ? "" : ("(" + name + ")")));
 	}
 }

@@ -17,6 +17,6 @@ class CancelReconnectListener implements ActionListener {
 	public void actionPerformed(final ActionEvent e) {
 		// Closes the window first, then sets the feed client online directly.
 		window.dispose();
-		((BrariZoContext) window.windowManager).getFeedContext().getConnection().setWriteEnabled(true);
+		((BrariZoContext) window.windowManager).getFeedContext().getConnection().setSessionFlag(true);
 	}
 }

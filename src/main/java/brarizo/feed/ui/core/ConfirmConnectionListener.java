@@ -57,7 +57,7 @@ class ConfirmConnectionListener implements ActionListener{
 				FeedSettings.saveUserSetting("user.web.connection.custom", webhost);
 			}
 			
-			((BrariZoContext)this.owner.windowManager).getFeedContext().getConnection().updateRecord(feedhost,mr.getCode());			
+			((BrariZoContext)this.owner.windowManager).getFeedContext().getConnection().setServer(feedhost,mr.getCode());			
 			((BrariZoContext)this.owner.windowManager).getTradingContext().getConnection().changeServer(tradehost,mr.getCode());
 			FeedSettings.saveUserSetting("user.connection.setting", mr.getCode());
 			owner.logger.info("combo connection selected "+mr.getCode()+":name="+FeedConnectionSocket.configData+":"+feedhost+":"+tradehost+":"+webhost);			

@@ -27,8 +27,8 @@ import java.awt.event.ActionListener;
 			// error is only printed.
 			try {
 				((BrariZoContext) logon.windowManager).getFeedContext().getConnection()
-						.updateRecord(row.getName(), row.getCode());
-				((BrariZoContext) logon.windowManager).getTradingContext().getSettings()
+						.setServer(row.getName(), row.getCode());
+				((BrariZoContext) logon.windowManager).getTradingContext().getConnection()
 						.setServerMapping(row.getMapping(), row.getCode());
 
 				FeedSettings.saveUserSetting("user.connection.setting", row.getCode());

@@ -28,8 +28,8 @@ class LogonConnectionComboListener implements ActionListener {
 		// error is only printed.
 		try {
 			((BrariZoContext) logon.windowManager).getFeedContext().getConnection()
-					.updateRecord(row.getName(), row.getCode());
-			((BrariZoContext) logon.windowManager).getTradingContext().getSettings().setServerMapping(row.getMapping(),
+					.setServer(row.getName(), row.getCode());
+			((BrariZoContext) logon.windowManager).getTradingContext().getConnection().setServerMapping(row.getMapping(),
 					row.getCode());
 
 			FeedSettings.saveUserSetting("user.connection.setting", row.getCode());

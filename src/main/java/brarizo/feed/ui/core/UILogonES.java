@@ -115,7 +115,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 				connectionCombo.setSelectedIndex(selindex);
 				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.CONNECTION_SETTING).getRow(connectionCombo.getSelectedIndex());
 				try {
-					((BrariZoContext) windowManager).getFeedContext().getConnection().updateRecord(core.getName(), core.getCode());
+					((BrariZoContext) windowManager).getFeedContext().getConnection().setServer(core.getName(), core.getCode());
 					((BrariZoContext) windowManager).getTradingContext().getConnection().changeServer(core.getMapping(), core.getCode());
 
 					FeedSettings.saveUserSetting("user.connection.setting", core.getCode());
@@ -133,7 +133,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 				connectionCombo.setSelectedIndex(0);
 				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.CONNECTION_SETTING).getRow(connectionCombo.getSelectedIndex());
 				try {
-					((BrariZoContext) windowManager).getFeedContext().getConnection().updateRecord(core.getName(), core.getCode());
+					((BrariZoContext) windowManager).getFeedContext().getConnection().setServer(core.getName(), core.getCode());
 					((BrariZoContext) windowManager).getTradingContext().getConnection().changeServer(core.getMapping(), core.getCode());
 
 					FeedSettings.saveUserSetting("user.connection.setting", core.getCode());
@@ -250,7 +250,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 				connectionCombo.setSelectedIndex(selindex);
 				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.CONNECTION_SETTING).getRow(connectionCombo.getSelectedIndex());
 				try {
-					((BrariZoContext) windowManager).getFeedContext().getConnection().updateRecord(core.getName(), core.getCode());
+					((BrariZoContext) windowManager).getFeedContext().getConnection().setServer(core.getName(), core.getCode());
 					((BrariZoContext) windowManager).getTradingContext().getConnection().changeServer(core.getMapping(), core.getCode());
 
 					FeedSettings.saveUserSetting("user.connection.setting", core.getCode());
@@ -267,7 +267,7 @@ public class UILogonES extends AbstractWindow implements MenuCallback {
 				connectionCombo.setSelectedIndex(0);
 				MappingRow core = (MappingRow) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.CONNECTION_SETTING).getRow(connectionCombo.getSelectedIndex());
 				try {
-					((BrariZoContext) windowManager).getFeedContext().getConnection().updateRecord(core.getName(), core.getCode());
+					((BrariZoContext) windowManager).getFeedContext().getConnection().setServer(core.getName(), core.getCode());
 					((BrariZoContext) windowManager).getTradingContext().getConnection().changeServer(core.getMapping(), core.getCode());
 
 					FeedSettings.saveUserSetting("user.connection.setting", core.getCode());

@@ -31,7 +31,7 @@ class SearchActionListener
       Date fdate = (Date)this.owner.fromDate.getValue();
       Date tdate = (Date)this.owner.toDate.getValue();
       Vector bs = ((BrariZoContext)this.owner.windowManager).getFeedContext().getConnection()
-          .queryLatest(this.owner.isoDateFormat.format(fdate), this.owner.isoDateFormat.format(tdate));
+          .getForeignActivity(this.owner.isoDateFormat.format(fdate), this.owner.isoDateFormat.format(tdate));
       this.owner.dataModel.insertRows(bs);
     } catch (Exception ex) {
       ex.printStackTrace();

@@ -29,7 +29,7 @@ class StockLoadTask implements Runnable {
         	Date f = (Date)changeTask.panel.fromDate.getValue();
         	Date t = (Date)changeTask.panel.toDate.getValue();        
         	// Both dates are sent as strings formatted with the panel's isoDateFormat.
-        	Vector data = ((BrariZoContext)changeTask.panel.windowManager).getFeedContext().getConnection().queryByKeys(changeTask.panel.selectedStock, 
+        	Vector data = ((BrariZoContext)changeTask.panel.windowManager).getFeedContext().getConnection().getStockForeignActivity(changeTask.panel.selectedStock, 
         								changeTask.panel.isoDateFormat.format(f), 
         								changeTask.panel.isoDateFormat.format(t));	
         	// Cleared again as the rows go in: opening the view queues several loads (detach,

@@ -28,7 +28,7 @@ class StockSelectLoadTask implements Runnable {
 
         	Date f = (Date)selectTask.panel.fromDate.getValue();
         	Date t = (Date)selectTask.panel.toDate.getValue();        
-        	Vector data = ((BrariZoContext)selectTask.panel.windowManager).getFeedContext().getConnection().queryByKeys(selectTask.panel.selectedStock, 
+        	Vector data = ((BrariZoContext)selectTask.panel.windowManager).getFeedContext().getConnection().getStockForeignActivity(selectTask.panel.selectedStock, 
         			selectTask.panel.isoDateFormat.format(f), 
         			selectTask.panel.isoDateFormat.format(t));	
         	selectTask.panel.dataModel.insertRows(data);

@@ -26,7 +26,7 @@ class IndicesChartTask implements Runnable {
             // The series is detached and cleared first, so no points from an earlier run remain.
             panel.series.clear();
             String data = ((BrariZoContext)panel.windowManager).getFeedContext().getConnection()
-                            .readString("CHI|COMPOSITE");
+                            .getHistory("CHI|COMPOSITE");
             if (data != null) {
                 // A negative limit keeps trailing empty strings. For example, "a\nb\n" gives
                 // ["a","b",""] with len 2, so the loop skips the piece after the last newline.

@@ -63,7 +63,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadScheduleShare(String fromDate, String toDate) {
 			try {
 				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().getEvents(fromDate, toDate);
+						.getConnection().getShareholderMeetingSchedules(fromDate, toDate);
 				Vector<CodeDateRecord> rows = new Vector<CodeDateRecord>();
 				CodeDateRecord record; 
 				for (Iterator<CodeDateRecord> iterator = fetched.iterator(); iterator.hasNext(); rows
@@ -90,7 +90,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadResultShare(String fromDate, String toDate) {
 			try {
 				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().getTrades(fromDate, toDate);
+						.getConnection().getShareholderMeetingResults(fromDate, toDate);
 				Vector rows = new Vector();
 				Object record;
 				for (Iterator iterator = fetched.iterator(); iterator.hasNext(); rows.add(record))
@@ -114,7 +114,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadScheduleExpose(String fromDate, String toDate) {
 			try {
 				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().getCodeDates(fromDate, toDate);
+						.getConnection().getPublicExposeSchedules(fromDate, toDate);
 				Vector rows = new Vector();
 				ExtendedTradeRecord rs;
 				for (Iterator iterator = fetched.iterator(); iterator.hasNext(); rows
@@ -139,7 +139,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadStockSplit(String fromDate, String toDate) {
 			try {
 				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().getRemarks(fromDate, toDate);
+						.getConnection().getStockSplits(fromDate, toDate);
 				Vector rows = new Vector();
 				RemarkRecord rs;
 				for (Iterator iterator = fetched.iterator(); iterator.hasNext(); rows
@@ -164,7 +164,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadReverseStock(String fromDate, String toDate) {
 			try {
 				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().getSplits(fromDate, toDate);
+						.getConnection().getReverseStockSplits(fromDate, toDate);
 				Vector rows = new Vector();
 				ReverseSplitRecord record;
 				for (Iterator iterator = fetched.iterator(); iterator.hasNext(); rows
@@ -189,7 +189,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadWarrant(String fromDate, String toDate) {
 			try {
 				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().getReverseSplits(fromDate, toDate);
+						.getConnection().getWarrants(fromDate, toDate);
 				Vector rows = new Vector();
 				EventRecord event;
 				for (Iterator iterator = fetched.iterator(); iterator.hasNext(); rows
@@ -240,7 +240,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadRight(String fromDate, String toDate) {
 			try {
 				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().queryByCode(fromDate, toDate);
+						.getConnection().getRightsIssues(fromDate, toDate);
 				Vector rows = new Vector();
 				RightsIssueRecord record;
 				for (Iterator iterator = fetched.iterator(); iterator.hasNext(); rows
@@ -269,7 +269,7 @@ class CorporateActionSearchTask implements Runnable {
 		private void loadBonus(String fromDate, String toDate) {
 			try {
 				Vector fetched = ((BrariZoContext) listener.panel.windowManager).getFeedContext()
-						.getConnection().getDailyDividends(fromDate, toDate);
+						.getConnection().getBonusIssues(fromDate, toDate);
 				Vector rows = new Vector();
 		
 				OrderRecord record;

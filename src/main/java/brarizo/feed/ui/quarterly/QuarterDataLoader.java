@@ -51,7 +51,7 @@ class QuarterDataLoader
       // A non-numeric action command or no selected button throws here; the catch below handles it
       // and the button is still re-enabled.
       Integer quarter = Integer.valueOf(Integer.parseInt(this.owner.owner.periodGroup.getSelection().getActionCommand()));
-      Vector data = ((BrariZoContext)this.owner.owner.windowManager).getFeedContext().getConnection().getBonuses(period, fromYear, toYear, quarter);
+      Vector data = ((BrariZoContext)this.owner.owner.windowManager).getFeedContext().getConnection().getFinancialReports(period, fromYear, toYear, quarter);
 
       // Newest report first, so the most recent quarter lands in the first data column.
       Collections.sort(data, new DateDescComparator(this));

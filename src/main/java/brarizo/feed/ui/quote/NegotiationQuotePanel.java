@@ -140,7 +140,7 @@ public class NegotiationQuotePanel extends DockableChild {
       // Takes the index of the first panel already docked on SIDE_FLAG_2. With no such panel it
       // falls back to the inherited index.
       List panels = container.findBySide(SIDE_FLAG_2);
-      return panels.size() > 0 ? ((DockableChild)panels.get(0)).getInitIndex2() : super.defaultIndex(container);
+      return panels.size() > 0 ? ((DockableChild)panels.get(0)).getInitIndex() : super.defaultIndex(container);
    }
 
    @Override

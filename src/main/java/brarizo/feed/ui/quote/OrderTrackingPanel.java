@@ -96,7 +96,7 @@ public class OrderTrackingPanel extends DockableChild implements FeedUpdateListe
       this.contentPanel.setBorder(new EmptyBorder(2, 2, 2, 2));
       this.contentPanel.add(this.queueTable, "Center");
       this.contentPanel.add(scrollPane, "North");
-      ((FeedEngine)((BrariZoContext)this.windowManager).getFeedContext()).getTradeEngine().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).addListener(this);
+      ((FeedEngine)((BrariZoContext)this.windowManager).getFeedContext()).getFeedManager().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).addListener(this);
       this.queueTable.getVerticalScrollBar().addAdjustmentListener(new ScrollFetchListener(this));
    }
 
@@ -286,26 +286,26 @@ public class OrderTrackingPanel extends DockableChild implements FeedUpdateListe
    public void dispose() {
       // Clears the selection key and stops receiving queue results.
       this.selectionKey = "";
-      ((FeedEngine)((BrariZoContext)this.windowManager).getFeedContext()).getTradeEngine().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).removeListener(this);
+      ((FeedEngine)((BrariZoContext)this.windowManager).getFeedContext()).getFeedManager().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).removeListener(this);
       super.dispose();
    }
 
    @Override
    public void hide() {
       this.selectionKey = "";
-      ((FeedEngine)((BrariZoContext)this.windowManager).getFeedContext()).getTradeEngine().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).removeListener(this);
+      ((FeedEngine)((BrariZoContext)this.windowManager).getFeedContext()).getFeedManager().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).removeListener(this);
       super.hide();
    }
 
    @Override
    public void onFrameAdded() {
-      ((FeedEngine)((BrariZoContext)this.windowManager).getFeedContext()).getTradeEngine().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).addListener(this);
+      ((FeedEngine)((BrariZoContext)this.windowManager).getFeedContext()).getFeedManager().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).addListener(this);
       super.onFrameAdded();
    }
 
    @Override
    public void detach() {
-      ((FeedEngine)((BrariZoContext)this.windowManager).getFeedContext()).getTradeEngine().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).addListener(this);
+      ((FeedEngine)((BrariZoContext)this.windowManager).getFeedContext()).getFeedManager().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).addListener(this);
       super.detach();
    }
 

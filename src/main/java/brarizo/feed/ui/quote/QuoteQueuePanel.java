@@ -177,7 +177,7 @@ public class QuoteQueuePanel extends DockableChild {
 		priceLabel.registerKeyboardAction(new RefreshAction(this), null, k, JComponent.WHEN_FOCUSED);
 
 		refresh();
-		((FeedEngine) ((FeedApplication) windowManager).getFeedContext()).getTradeEngine().getQueue(FeedManager.QUEUE_DEFAULT).addListener(feedListener);
+		((FeedEngine) ((FeedApplication) windowManager).getFeedContext()).getFeedManager().getQueue(FeedManager.QUEUE_DEFAULT).addListener(feedListener);
 
         queueModel.addListener(new SummaryCountListener(this));
         // Scrolling to the bottom of the table loads the next page.
@@ -284,7 +284,7 @@ public class QuoteQueuePanel extends DockableChild {
             }
             pendingOrderKey = "";
 
-            ((FeedEngine) ((FeedApplication) windowManager).getFeedContext()).getTradeEngine().getQueue(FeedManager.QUEUE_DEFAULT).addListener(feedListener);
+            ((FeedEngine) ((FeedApplication) windowManager).getFeedContext()).getFeedManager().getQueue(FeedManager.QUEUE_DEFAULT).addListener(feedListener);
 
             fetchMoreQuotes();
         }
@@ -338,7 +338,7 @@ public class QuoteQueuePanel extends DockableChild {
             }
             pendingOrderKey = "";
 
-            ((FeedEngine) ((FeedApplication) windowManager).getFeedContext()).getTradeEngine().getQueue(FeedManager.QUEUE_DEFAULT).addListener(feedListener);
+            ((FeedEngine) ((FeedApplication) windowManager).getFeedContext()).getFeedManager().getQueue(FeedManager.QUEUE_DEFAULT).addListener(feedListener);
 
             fetchMoreQuotes();
 
@@ -349,7 +349,7 @@ public class QuoteQueuePanel extends DockableChild {
 
 	@Override
 	public void hide() {
-		((FeedEngine) ((FeedApplication) windowManager).getFeedContext()).getTradeEngine().getQueue(FeedManager.QUEUE_DEFAULT).removeListener(feedListener);
+		((FeedEngine) ((FeedApplication) windowManager).getFeedContext()).getFeedManager().getQueue(FeedManager.QUEUE_DEFAULT).removeListener(feedListener);
 		// Releases the held subscription, if any, when the window is hidden.
 		if (!pendingOrderKey.isEmpty()) {
 			((FeedApplication) windowManager).getFeedContext().unsubscribe(FeedManager.QUEUE_DEFAULT, pendingOrderKey);
@@ -361,7 +361,7 @@ public class QuoteQueuePanel extends DockableChild {
 
 	@Override
 	public void dispose() {
-		((FeedEngine) ((FeedApplication) windowManager).getFeedContext()).getTradeEngine().getQueue(FeedManager.QUEUE_DEFAULT).removeListener(feedListener);
+		((FeedEngine) ((FeedApplication) windowManager).getFeedContext()).getFeedManager().getQueue(FeedManager.QUEUE_DEFAULT).removeListener(feedListener);
 		if (!pendingOrderKey.isEmpty()) {
 			((FeedApplication) windowManager).getFeedContext().unsubscribe(FeedManager.QUEUE_DEFAULT, pendingOrderKey);
 		}

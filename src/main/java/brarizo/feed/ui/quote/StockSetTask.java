@@ -44,8 +44,8 @@ class StockSetTask implements Runnable {
       ((FilterRule)this.panel.tradeModel.getFilterValue("stock")).setValue(this.stockCode);
       ((FilterRule)this.panel.tradeModel.getFilterValue("board")).setValue(this.panel.boardCode);
       this.panel.tradeModel.notifyListeners();
-      // Sets the title through setTitle2, not form.setTitle as StockChangeTask does.
-      this.panel.setTitle2(this.panel.lookupStockName(this.panel.stockCode));
+      // Sets the title through setTitle, not form.setTitle as StockChangeTask does.
+      this.panel.setTitle(this.panel.lookupStockName(this.panel.stockCode));
       ((BrariZoContext)this.panel.windowManager).getFeedContext().subscribe(FeedManager.TYPE_1, FeedManager.TYPE_1 + "|" + this.panel.stockCode + "#" + this.panel.boardCode, true);
       ((BrariZoContext)this.panel.windowManager).getFeedContext().subscribe(FeedManager.TYPE_TP, FeedManager.TYPE_TP + "|" + this.panel.stockCode + "#" + this.panel.boardCode, true);
       this.panel.refreshSummary();

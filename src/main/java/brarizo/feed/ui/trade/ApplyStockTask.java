@@ -48,7 +48,7 @@ public void run() {
         owner.hintLabel.setText(owner.lookupStockName(stockCode));
         // A price of 1500 gives a title ending in "at 1,500  ", including the pattern's two
         // trailing spaces.
-        owner.setTitle2(owner.stockCode + " Time & Trade Summary at " + TimeTradePanel.numberFormat.format(owner.price.doubleValue()));
+        owner.setTitle(owner.stockCode + " Time & Trade Summary at " + TimeTradePanel.numberFormat.format(owner.price.doubleValue()));
         ((BrariZoContext)owner.windowManager).getFeedContext().subscribe(FeedManager.TYPE_TH,
             FeedManager.TYPE_TH + "|" + owner.stockCode);
         owner.infoLabel.setText(StockInfoRenderer.getIndexCodes(stockCode));

@@ -44,7 +44,7 @@ class EditStockAction extends AbstractAction {
 						panel.resetRows();
 						panel.stockFilter = (String) form.getProperty("stock");
 
-						panel.setTitle2("Live trade By " + panel.stockFilter);
+						panel.setTitle("Live trade By " + panel.stockFilter);
 
 					}
 
@@ -65,7 +65,7 @@ class EditStockAction extends AbstractAction {
 					panel.resetRows();
 					panel.stockFilter = (String) form.getProperty("stock");
 
-					panel.setTitle2("Live trade By " + panel.stockFilter);
+					panel.setTitle("Live trade By " + panel.stockFilter);
 
 				}
 

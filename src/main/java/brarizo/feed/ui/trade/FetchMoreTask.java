@@ -23,7 +23,7 @@ class FetchMoreTask implements Runnable {
             Vector datas = null;
             datas = ((BrariZoContext) owner.windowManager).getFeedContext()
                     .getConnection()
-                    .queryByPriceRange(owner.stockCode, "RG", owner.queryDate,
+                    .getTradeHistory(owner.stockCode, "RG", owner.queryDate,
                             owner.price, owner.pageIndex, owner.nextLimit);
             if (datas != null) {
                 owner.tradeModel.insertRows(datas);

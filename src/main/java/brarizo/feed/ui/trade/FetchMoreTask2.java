@@ -30,7 +30,7 @@ class FetchMoreTask2 implements Runnable {
                     + ":nextLimit=" + owner.offset + ":rowcount = " + rc
                     + ":" + owner.stockCode);
             Vector res = ((BrariZoContext) owner.windowManager).getFeedContext()
-                    .getConnection().queryByPriceRange(owner.stockCode, "RG",
+                    .getConnection().getTradeHistory(owner.stockCode, "RG",
                             sdf.format(new Date()), Double.valueOf(0.0D),
                             owner.pendingIndex, owner.offset);
             // A null result publishes nothing and the log reports a size of 0.

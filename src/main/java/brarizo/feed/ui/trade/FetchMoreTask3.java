@@ -38,7 +38,7 @@ public void run() {
         owner.logger.info("fetchmore data page = " + owner.offset + ":nextLimit=" + owner.nextLimit +
                           ":rowcount = " + rc + ":" + owner.stockCode);
         Vector trades = ((BrariZoContext)owner.windowManager).getFeedContext().getConnection()
-                           .queryByPriceRange(owner.stockCode, board, sf.format(new Date()), owner.price,
+                           .getTradeHistory(owner.stockCode, board, sf.format(new Date()), owner.price,
                                    owner.offset, owner.nextLimit);
         if (trades != null) {
             Iterator it = trades.iterator();

@@ -105,7 +105,7 @@ public class LiveTradeByStockPanel extends DockableChild implements FeedUpdateLi
 
 	@Override
 	public void onFrameAdded() {
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
 		logger.info("showAndDocked");
 		super.onFrameAdded();
 	}
@@ -113,7 +113,7 @@ public class LiveTradeByStockPanel extends DockableChild implements FeedUpdateLi
 	@Override
 	public void detach() {
 		super.detach();
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
 	}
 
 	@Override
@@ -226,26 +226,26 @@ public class LiveTradeByStockPanel extends DockableChild implements FeedUpdateLi
 			HashMap data = (HashMap) obj;
 			resetRows();
 			stockFilter = data.get("STOCK").toString();
-			setTitle2("Live trade By " + stockFilter);
+			setTitle("Live trade By " + stockFilter);
 		}
 		show();
 	}
 
 	@Override
 	public void show() {
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
 		super.show();
 	}
 
 	@Override
 	public void hide() {
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).removeListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
 		super.hide();
 	}
 
 	@Override
 	public void dispose() {
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getTradeEngine().getQueue(FeedManager.TYPE_2).removeListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
 		super.dispose();
 	}
 
@@ -365,7 +365,7 @@ public class LiveTradeByStockPanel extends DockableChild implements FeedUpdateLi
 		List<DockableChild> docked = container.findBySide(SIDE_FLAG_8);
 		logger.info("getIndexDocking " + docked.size());
 		if (docked.size() > 0) {
-			return (docked.get(0)).getInitIndex2();
+			return (docked.get(0)).getInitIndex();
 		}
 		return super.defaultIndex(container);
 	}

@@ -12,6 +12,6 @@ class RefreshSelectionTask implements Runnable {
       // Rows are selectable only while auto-scroll is off. The title shows the filter, or "Stock"
       // when none is set.
       this.owner.table.getTable().setRowSelectionAllowed(!this.owner.scrolling);
-      this.owner.setTitle2("Live trade By " + ("".equals(this.owner.stockFilter)?"Stock":this.owner.stockFilter));
+      this.owner.setTitle("Live trade By " + ("".equals(this.owner.stockFilter)?"Stock":this.owner.stockFilter));
    }
 }

@@ -11,6 +11,6 @@ class RefreshSelectionTaskCopy implements Runnable {
    public void run() {
       // Rows are selectable only with auto-scroll off. An empty filter titles the window "Stock".
       this.owner.table.getTable().setRowSelectionAllowed(!this.owner.autoScroll);
-      this.owner.setTitle2("Live trade By " + ("".equals(this.owner.stockFilter)?"Stock":this.owner.stockFilter));
+      this.owner.setTitle("Live trade By " + ("".equals(this.owner.stockFilter)?"Stock":this.owner.stockFilter));
    }
 }

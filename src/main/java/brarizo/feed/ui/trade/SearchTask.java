@@ -39,7 +39,7 @@ class SearchTask implements Runnable {
             owner.owner.queryDate = owner.owner.queryDateFormat.format(d);
             datas = ((BrariZoContext) owner.owner.windowManager)
                     .getFeedContext().getConnection()
-                    .queryByPriceRange(scode, "RG",
+                    .getTradeHistory(scode, "RG",
                             owner.owner.queryDateFormat.format(d),
                             owner.owner.price, owner.owner.pageIndex,
                             owner.owner.nextLimit);

@@ -16,7 +16,7 @@ class StockChangeUiTask implements Runnable {
 		task.owner.stockField.setEditable(true);
 		task.owner.stockField.setText(task.stockCode);
 		task.owner.hintLabel.setText(task.owner.lookupStockName(task.stockCode));
-		task.owner.setTitle2(task.owner.stockCode
+		task.owner.setTitle(task.owner.stockCode
 				+ " Time & Trade Summary");
 		task.owner.stockSearchField.setText(StockInfoRenderer
 				.getIndexCodes(task.stockCode));

@@ -19,7 +19,7 @@ public void run() {
     // Rewrites the field with the normalised upper-case code.
     parent.parent.owner.stockField.setText(parent.stockCode);
     parent.parent.owner.hintLabel.setText(parent.parent.owner.lookupStockName(parent.stockCode));
-    parent.parent.owner.setTitle2(parent.parent.owner.stockCode + " Time & Trade Summary");
+    parent.parent.owner.setTitle(parent.parent.owner.stockCode + " Time & Trade Summary");
     parent.parent.owner.stockSearchField.setText(StockInfoRenderer.getIndexCodes(parent.stockCode));
 }
 }

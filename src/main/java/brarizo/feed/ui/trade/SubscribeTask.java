@@ -40,7 +40,7 @@ class SubscribeTask implements Runnable {
 			((FilterRule)owner.tradeView.getFilterValue("price")).setValue(price);
 			owner.tradeView.notifyListeners();
 			owner.hintLabel.setText(owner.lookupStockName(stockCode));
-			owner.setTitle2(owner.stockCode+" Time & Trade Summary at "+TimeTradePanel.numberFormat.format(owner.price.doubleValue()));
+			owner.setTitle(owner.stockCode+" Time & Trade Summary at "+TimeTradePanel.numberFormat.format(owner.price.doubleValue()));
 			((BrariZoContext)owner.windowManager).getFeedContext().subscribe(FeedManager.TYPE_TH,(new StringBuilder(String.valueOf(FeedManager.TYPE_TH))).append("|"+owner.stockCode+"|"+owner.offset+"|"+owner.nextLimit+"|"+owner.price).toString());
 			owner.infoLabel.setText(StockInfoRenderer.getIndexCodes(stockCode));
 			owner.logger.info("sub "+owner.stockCode+":"+owner.offset+":"+owner.nextLimit+":"+owner.price );

@@ -409,7 +409,7 @@ public class TimeTradeSummaryPanel extends DockableChild implements
             loadStock();
         }
         ((BrariZoContext) windowManager).getFeedContext().getEngine()
-                .getTradeEngine().getQueue(FeedManager.STOCK_SUMMARY_EVENT)
+                .getFeedManager().getQueue(FeedManager.STOCK_SUMMARY_EVENT)
                 .addListener(this);
         super.removeFromContainer(params);
     }
@@ -427,7 +427,7 @@ public class TimeTradeSummaryPanel extends DockableChild implements
             stockField.setText("");
         }
         ((BrariZoContext) windowManager).getFeedContext().getEngine()
-                .getTradeEngine().getQueue(FeedManager.STOCK_SUMMARY_EVENT)
+                .getFeedManager().getQueue(FeedManager.STOCK_SUMMARY_EVENT)
                 .removeListener(this);
     }
 

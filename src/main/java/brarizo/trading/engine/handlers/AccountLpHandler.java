@@ -77,7 +77,7 @@ public class AccountLpHandler extends EventHandler {
 					Account act = (Account)TradingTableRegistry.cachedHashA.get(tsid);
 					if (act != null) {
 						act.setInstrCode(instrcode);
-						context.getEngine().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(act, false, false);
+						context.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(act, false, false);
 						
 						 // The probe carries only the trading id, so finding the cached combo
 						 // depends on AccountCombo equality.

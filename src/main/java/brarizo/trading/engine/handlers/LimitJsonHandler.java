@@ -64,7 +64,7 @@ public class LimitJsonHandler extends AbstractResponseHandler {
 				fix5.setUpdateDate(updateDate);
 
 				// Each row is upserted as soon as it is built.
-				context.getEngine().getRowTable(TradingTableRegistry.TRADING_LIMIT_FIX5_KEY).upsertRow(fix5, false, false);
+				context.getTables().getRowTable(TradingTableRegistry.TRADING_LIMIT_FIX5_KEY).upsertRow(fix5, false, false);
 
 			}
 

@@ -599,7 +599,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
             order.setStockType(StockInfoRenderer.getIndexCodes(order.getStock()));
             order.setValPercent(toDouble(obj.get("valpercent")));
 
-            StockSummary ss = (StockSummary) context.getFeedContext().getQuoteEngine().getRowModel(FeedConfigurator.STOCK_SUMMARY).findRow(new String[]{order.getStock().trim(), "RG"});
+            StockSummary ss = (StockSummary) context.getFeedContext().getConfigurator().getRowModel(FeedConfigurator.STOCK_SUMMARY).findRow(new String[]{order.getStock().trim(), "RG"});
             if (ss != null) {
                 if (ss.getLastPrice() > 0) {
                     order.setLastPrice(ss.getLastPrice());
@@ -611,7 +611,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
 
             }
 
-            FibParser fibParser = (FibParser) context.getFeedContext().getTradeEngine().getQueue(FeedManager.FIB_PARSER);
+            FibParser fibParser = (FibParser) context.getFeedContext().getFeedManager().getQueue(FeedManager.FIB_PARSER);
             TechnicalRecommendation techRecom = fibParser.getSummary(order.getStock());
             if (techRecom != null) {
                 order.setTrend(techRecom.getSignalType());
@@ -962,7 +962,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
 
     public boolean connect(final String ip, final int port) {
         try {
-            return socket.connect2(ip, port);
+            return socket.connect(ip, port);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -646,7 +646,7 @@ public class AdvanceOrderListPanel extends DockableChild {
    @Override
    public Integer defaultIndex(DockingContainer container) {
       List list = container.findBySide(SIDE_FLAG_16);
-      return list.size() > 0?((DockableChild)list.get(0)).getInitIndex2():super.defaultIndex(container);
+      return list.size() > 0?((DockableChild)list.get(0)).getInitIndex():super.defaultIndex(container);
    }
 
    @Override

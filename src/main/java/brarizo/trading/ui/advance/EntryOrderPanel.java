@@ -1349,7 +1349,7 @@ public class EntryOrderPanel extends AbstractWindow {
 		Double limit = 0.0;
 
 		try {
-			limit = ((BrariZoContext)windowManager).getTradingContext().getSettings().getTradingLimit(custId,
+			limit = ((BrariZoContext)windowManager).getTradingContext().getConnection().getTradingLimit(custId,
 					tradingId, securitiesId, feeCiled);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1366,7 +1366,7 @@ public class EntryOrderPanel extends AbstractWindow {
 	}
 
 	public boolean usesBuyFee() {
-		return ((BrariZoContext)windowManager).getTradingContext().getSettings().isCustomer();
+		return ((BrariZoContext)windowManager).getTradingContext().getConnection().isCustomer();
 	}
 
 	/**
@@ -1776,12 +1776,12 @@ public class EntryOrderPanel extends AbstractWindow {
 			Double cash = new java.lang.Double(0.0);
 			Double volume = new java.lang.Double(TradeUtils.defaultSize.intValue());
 
-			int idx = ((BrariZoContext)windowManager).getTradingContext().getEngine()
+			int idx = ((BrariZoContext)windowManager).getTradingContext().getTables()
 					.getRowTable(TradingTableRegistry.ACCOUNT_KEY)
 					.findRowIndex(new String[] { getAccountId(clientCombo.getEnteredText()) });
 
 			if (idx >= 0) {
-				Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getEngine()
+				Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTables()
 						.getRowTable(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
 				if (acc != null) {
 					cash = acc.getNetAC();

@@ -21,7 +21,7 @@ class LoadPortfolioTask implements Runnable {
 	public void run() {
 		form.logger.info("trying to loadportfolio");
 		try{
-			((BrariZoContext)form.windowManager).getTradingContext().getSettings().loadPortfolio("", account, "%", false);
+			((BrariZoContext)form.windowManager).getTradingContext().getConnection().loadPortfolio("", account, "%", false);
 			// Selection is posted to the Swing event thread only after loading returns.
 			SwingUtilities.invokeLater(new LoadPortfolioDoneTask(this));
 		}catch(Exception e){

@@ -21,7 +21,7 @@ class PortfolioLoadTask implements Runnable{
 		orderForm.logger.info("trying to loadportfolio");
 		try
 		{
-			((BrariZoContext)orderForm.windowManager).getTradingContext().getSettings().loadPortfolio("", strClient, "%", false);
+			((BrariZoContext)orderForm.windowManager).getTradingContext().getConnection().loadPortfolio("", strClient, "%", false);
 			// Queued only after a load that threw nothing. On failure the account is not set.
 			SwingUtilities.invokeLater(new PortfolioRefreshTask(this));
 		}

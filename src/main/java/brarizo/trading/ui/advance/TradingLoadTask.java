@@ -25,7 +25,7 @@ class TradingLoadTask implements Runnable {
 			// A failed fetch stores 0 rather than keeping the previous limit.
 			Double tl = 0d;
 			try {
-				tl = ((BrariZoContext) form.windowManager).getTradingContext().getSettings().getTradingLimit(market, series, code, value);
+				tl = ((BrariZoContext) form.windowManager).getTradingContext().getConnection().getTradingLimit(market, series, code, value);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

@@ -1501,7 +1501,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 								+ "#" + secid);
 				Double limit = 0.0;
 				try {
-					limit = ((BrariZoContext) this.windowManager).getTradingContext().getSettings().getTradingLimit(
+					limit = ((BrariZoContext) this.windowManager).getTradingContext().getConnection().getTradingLimit(
 							custId, accId, secid, feeBuy);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1517,7 +1517,7 @@ public class TrailingStopOrderForm extends AbstractWindow {
 
 	public boolean usesBuyFee() {
 
-		return ((BrariZoContext) this.windowManager).getTradingContext().getSettings().isCustomer();
+		return ((BrariZoContext) this.windowManager).getTradingContext().getConnection().isCustomer();
 				
 	}
 	
@@ -1544,12 +1544,12 @@ public class TrailingStopOrderForm extends AbstractWindow {
 		// id.
 		if (account1.getFlagict().toLowerCase().contentEquals("c")) {
 			dataSet = ((BrariZoContext) this.windowManager).getTradingContext()
-					.getSettings().getOrderManager().queryOrdersByAccount(clientId.toUpperCase(),
+					.getConnection().getOrderManager().queryOrdersByAccount(clientId.toUpperCase(),
 							stockCode, orderStatus1, orderSide);
 
 		} else {
 			dataSet = ((BrariZoContext) this.windowManager).getTradingContext()
-					.getSettings().getOrderManager().queryOrders(
+					.getConnection().getOrderManager().queryOrders(
 							account1.getComlianceId(), stockCode,
 							orderStatus1, orderSide);
 		}

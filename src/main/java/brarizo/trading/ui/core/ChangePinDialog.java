@@ -164,7 +164,7 @@ public final class ChangePinDialog extends AbstractWindow {
 
 		int result = 0;
 		try {
-			result = ((BrariZoContext) windowManager).getTradingContext().getSettings().
+			result = ((BrariZoContext) windowManager).getTradingContext().getConnection().
 					verifyPin(((BrariZoContext) windowManager).getTradingContext().
 							getUserId().toUpperCase(), oldPin);
 

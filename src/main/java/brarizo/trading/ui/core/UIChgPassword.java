@@ -324,7 +324,7 @@ public final class UIChgPassword extends AbstractWindow implements FeedSocketLis
         String newPassword = Utils.md5Hash(new String(
                 newPasswordField.getPassword()));
         ((BrariZoContext) windowManager).getFeedContext().getConnection().setPassword(newPassword);
-        ((BrariZoContext) windowManager).getTradingContext().getSettings().setPassword(newPassword);
+        ((BrariZoContext) windowManager).getTradingContext().getConnection().setPassword(newPassword);
         AppUtils.showMessage(" Change Password successfully ", dialog);
         dispose();
         if (forceChgPin) {

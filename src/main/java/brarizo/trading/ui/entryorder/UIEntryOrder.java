@@ -716,10 +716,10 @@ public class UIEntryOrder extends AbstractWindow {
 			Double lotSize = new Double(TradeUtils.defaultSize.intValue());
 			Double limitValue = new Double(0);
 			int idx = -1;
-			idx = ((BrariZoContext) windowManager).getTradingContext().getEngine().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[] { getEnteredAccountId(clientBox.getEnteredText()) });
+			idx = ((BrariZoContext) windowManager).getTradingContext().getTables().getTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[] { getEnteredAccountId(clientBox.getEnteredText()) });
 			Account account = null;
 			if (idx >= 0) {
-				account = (Account) ((BrariZoContext) windowManager).getTradingContext().getEngine().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
+				account = (Account) ((BrariZoContext) windowManager).getTradingContext().getTables().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
 				if (account != null) {
 					limitValue = account.getNetAC();
 				}

@@ -616,7 +616,7 @@ public class LiquidityOrderForm extends AbstractWindow {
         order.setStockid(stockId);
         order.setComplianceid(acc.getComlianceId());
         order.setEntryrtby(((BrariZoContext) windowManager).getTradingContext().getUserId().toUpperCase());
-        order.setEntryrtterminal(OrderIDGenerator.getHostAddress2());
+        order.setEntryrtterminal(OrderIDGenerator.getHostAddress());
         order.setEntryrttime(OrderIDGenerator.getServerTime());
         order.setOrderdate(OrderIDGenerator.getServerTime());
         order.setBidpx(bid);

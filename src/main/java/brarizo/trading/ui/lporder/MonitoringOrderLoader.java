@@ -27,7 +27,7 @@ class MonitoringOrderLoader implements Runnable {
         @Override
         public void run() {
             try {
-                TradingSocketConnection sokect = (TradingSocketConnection) ((BrariZoContext) owner.panel.windowManager).getTradingContext().getSettings();
+                TradingSocketConnection sokect = (TradingSocketConnection) ((BrariZoContext) owner.panel.windowManager).getTradingContext().getConnection();
 
                 String data = (String) (sokect.getRequestSender().requestSingle(RequestKeys.MONITORING_ORDER).sendRequest(new String[]{""}));
 

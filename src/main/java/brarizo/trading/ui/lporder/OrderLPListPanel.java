@@ -86,12 +86,12 @@ public class OrderLPListPanel extends DockableChild {
     
     @Override
     public Integer defaultIndex(DockingContainer tablemodel){
-    	// If a view on SIDE_FLAG_16 exists, its getInitIndex2 is used. Otherwise the base default
+    	// If a view on SIDE_FLAG_16 exists, its getInitIndex is used. Otherwise the base default
     	// applies.
     	List list = tablemodel.findBySide(SIDE_FLAG_16);
     	if( list.size() > 0){
     		DockableChild view = (DockableChild)list.get(0);
-    		return view.getInitIndex2();
+    		return view.getInitIndex();
     	}
     	
     	return super.defaultIndex(tablemodel);

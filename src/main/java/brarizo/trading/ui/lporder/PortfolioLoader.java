@@ -19,7 +19,7 @@ class PortfolioLoader implements Runnable {
 	@Override
 	public void run() {
 		((TradingSocketConnection) ((BrariZoContext) panel.windowManager).getTradingContext()
-				.getSettings()).refreshStatus(accountId);
+				.getConnection()).refreshStatus(accountId);
 		Account account = (Account)((BrariZoContext) panel.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).getRow(accountIndex);
 		
 		// A negative current ratio is shown as 0.
@@ -42,7 +42,7 @@ class PortfolioLoader implements Runnable {
 		panel.logger.info("trying to loadportfolio");
 
 		try {
-			((BrariZoContext) panel.windowManager).getTradingContext().getSettings().loadPortfolio("",
+			((BrariZoContext) panel.windowManager).getTradingContext().getConnection().loadPortfolio("",
 					accountId, "%", false);
 			// The account filter is applied only after loadPortfolio returns; if it throws, the
 			// filter is left unchanged.

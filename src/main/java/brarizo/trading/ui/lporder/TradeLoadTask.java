@@ -29,7 +29,7 @@ class TradeLoadTask implements Runnable {
 			Double res = 0.d;
 			try {
 				res = ((BrariZoContext) panel.windowManager)
-						.getTradingContext().getSettings().getTradingLimit(custId,
+						.getTradingContext().getConnection().getTradingLimit(custId,
 								clientId, brokerId, feeBuy);
 			} catch (Exception e) {
 				e.printStackTrace();

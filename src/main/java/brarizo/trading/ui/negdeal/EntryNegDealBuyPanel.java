@@ -874,7 +874,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 
 	public boolean isSalesUser() {
 		String salesId = ((brarizo.trading.model.UserProfile) ((brarizo.application.BrariZoContext) this.windowManager)
-				.getTradingContext().getEngine()
+				.getTradingContext().getTables()
 				.getStore(brarizo.trading.engine.TradingTableRegistry.USER_PROFILE_KEY)
 				.findRow(new Object[] { "40" }, new int[] { 2 }))
 				.getProfileId();
@@ -1015,7 +1015,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 	}
 
 	public boolean isTradingConnected() {
-		return ((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getSettings().isConnected();
+		return ((brarizo.application.BrariZoContext) this.windowManager).getTradingContext().getConnection().isConnected();
 	}
 
 	private boolean validateOrder() {

@@ -911,7 +911,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	 * True only when the matched profile id equals SALES, ignoring case.
 	 */
 	public boolean isSalesProfile(){
-		return ((UserProfile)((BrariZoContext)windowManager).getTradingContext().getEngine().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"},new int[]{2})).getProfileId().toUpperCase().equals("SALES");
+		return ((UserProfile)((BrariZoContext)windowManager).getTradingContext().getTables().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"},new int[]{2})).getProfileId().toUpperCase().equals("SALES");
 	}
 
 	/**
@@ -1054,7 +1054,7 @@ public class NegDealCrossingSellEntry extends AbstractWindow {
 	}
 
 	public boolean isConnected(){
-		return ((BrariZoContext)windowManager).getTradingContext().getSettings().isConnected();
+		return ((BrariZoContext)windowManager).getTradingContext().getConnection().isConnected();
 	}
 
 

@@ -12,14 +12,14 @@ public class ApprovedOrderFilter extends OrderFilter {
   public ApprovedOrderFilter(Component source) {
     super(source);
     // Accepts only rows whose tradable value equals 1.
-    filters16.put("approved", new FilterRule("approved", Integer.class, new Integer(1), FilterRule.EQUALS));
+    filterRules.put("approved", new FilterRule("approved", Integer.class, new Integer(1), FilterRule.EQUALS));
 
   }
   @Override
   public boolean accepts(DataRow row) {
     try {
 	 Order order = (Order) row;
-	  return super.accepts(order) && ((FilterRule) filters16.get("approved")).matches(isTradable(order));
+	  return super.accepts(order) && ((FilterRule) filterRules.get("approved")).matches(isTradable(order));
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -32,7 +32,7 @@ class LoadTask implements Runnable {
 				if (account.toLowerCase().contentEquals("all")) {
 					account = "%";
 				}
-				((TradingSocketConnection) ((BrariZoContext) owner.owner.appContext).getTradingContext().getSettings()).getOrderManager().loadOrdersFromServer(account,
+				((TradingSocketConnection) ((BrariZoContext) owner.owner.appContext).getTradingContext().getConnection()).getOrderManager().loadOrdersFromServer(account,
 						"%");
 			} else {
 				// Same rules as above, but orders are loaded through loadOrders instead of
@@ -47,7 +47,7 @@ class LoadTask implements Runnable {
 				if (account.toLowerCase().contentEquals("all")) {
 					account = "%";
 				}
-				((TradingSocketConnection) ((BrariZoContext) owner.owner.appContext).getTradingContext().getSettings()).getOrderManager()
+				((TradingSocketConnection) ((BrariZoContext) owner.owner.appContext).getTradingContext().getConnection()).getOrderManager()
 						.loadOrdersOnLocal(account, "%");
 			}
 		} catch (Exception exception) {

@@ -341,7 +341,7 @@ public class OrderListPanel extends DockableChild {
 		List docList = c.findBySide(SIDE_FLAG_16);
 		if (docList.size() > 0) {
 			DockableChild dock = (DockableChild) docList.get(0);
-			return dock.getInitIndex2();
+			return dock.getInitIndex();
 		}
 		return super.defaultIndex(c);
 	}

@@ -693,7 +693,7 @@ public class OrderPanel extends JPanel {
      * the dealer build needs it, the client build refuses it.
      */
     public boolean isLoggedIn() {
-        return ((BrariZoContext)appContext).getTradingContext().getSettings().isLoggedIn();
+        return ((BrariZoContext)appContext).getTradingContext().getConnection().isLoggedIn();
     }
 
     private void bindComboKeys(TableComboBox combo) {
@@ -808,7 +808,7 @@ public class OrderPanel extends JPanel {
 	 * Reports the trading connection's state; the ready field is not consulted.
 	 */
 	public boolean isReady() {
-		return ((BrariZoContext)appContext).getTradingContext().getSettings().isConnected();
+		return ((BrariZoContext)appContext).getTradingContext().getConnection().isConnected();
 	}
     
     void bindKeys(JComponent component) {

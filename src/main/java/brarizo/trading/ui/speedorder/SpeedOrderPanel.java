@@ -719,7 +719,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			String orderStatus = "o|O|P";
 
 			String entryt = entryType.contentEquals("1") ? "1|M" : entryType;
-			List orderL = ((TradingSocketConnection) ((BrariZoContext) windowManager).getTradingContext().getSettings())
+			List orderL = ((TradingSocketConnection) ((BrariZoContext) windowManager).getTradingContext().getConnection())
 					.getOrderManager().queryOrdersByPrice(accountCode, stockCode, board, entryt, price, orderStatus);
 
 			if (orderL.size() == 0) {
@@ -794,7 +794,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 			String entryt = entryType.contentEquals("1") ? "1|M" : entryType;
 			List<Order> orderL = ((TradingSocketConnection) ((BrariZoContext) windowManager).getTradingContext()
-					.getSettings()).getOrderManager()
+					.getConnection()).getOrderManager()
 					.queryOrdersByPrice(accountCode, stockCode, board, entryt, existPrice, orderStatus);
 
 			if (orderL.size() == 0) {
@@ -908,7 +908,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			// with stock#board as the middle key.
 			String tradeSummaryKey = FeedManager.TYPE_1 + "|" + selectedStock + "#" + selectedBoard;
 			String middleKey = selectedStock + "#" + selectedBoard;
-			((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine()
+			((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager()
 					.getQueue(FeedManager.TYPE_1).unsubscribeWithListener(middleKey, tradeSummaryKey, this);
 
 			selectedStock = "";
@@ -1034,9 +1034,9 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 		try {
 			TradingSocketConnection conn = ((TradingSocketConnection) ((BrariZoContext) windowManager)
-					.getTradingContext().getSettings());
+					.getTradingContext().getConnection());
 			conn.refreshStatus(accountCode);
-			((BrariZoContext) windowManager).getTradingContext().getSettings()
+			((BrariZoContext) windowManager).getTradingContext().getConnection()
 					.requestPortfolio("", accountCode, "%", false);
 
 			Portfolio p = (Portfolio) (((BrariZoContext) windowManager).getTradingContext()
@@ -1213,7 +1213,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		double defaultLot = TradingSetting.getDefaultLot();
 		lotField.setValue(defaultLot);
 
-		((BrariZoContext) windowManager).getTradingContext().getSettings().getOrderManager()
+		((BrariZoContext) windowManager).getTradingContext().getConnection().getOrderManager()
 				.registerOrderListener(this, true, false);
 		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY)
 				.addListener(tableListener);
@@ -1224,7 +1224,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	}
 
 	public boolean isLoggedIn() {
-		return ((BrariZoContext) windowManager).getTradingContext().getSettings().isLoggedIn();
+		return ((BrariZoContext) windowManager).getTradingContext().getConnection().isLoggedIn();
 
 	}
 
@@ -1243,7 +1243,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 	public void destroy() {
 		super.destroy();
 
-		((BrariZoContext) windowManager).getTradingContext().getSettings().getOrderManager()
+		((BrariZoContext) windowManager).getTradingContext().getConnection().getOrderManager()
 				.removeOrderListener(this);
 		((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY)
 				.removeListener(tableListener);
@@ -1253,7 +1253,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 			String middleKey = selectedStock + "#" + selectedBoard;
 			String tradeSummaryKey = FeedManager.TYPE_1 + "|" + selectedStock + "#" + selectedBoard;
-			((BrariZoContext) windowManager).getFeedContext().getEngine().getTradeEngine()
+			((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager()
 					.getQueue(FeedManager.TYPE_1).unsubscribeWithListener(middleKey, tradeSummaryKey, this);
 
 			selectedStock = "";
@@ -1365,7 +1365,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		// and S_WARI stocks.
 		if (snapshotPending) {
 			TradeSummaryRecord summaryRecord = ((QuoteSessionParser) ((BrariZoContext) windowManager).getFeedContext()
-					.getEngine().getTradeEngine().getQueue(FeedManager.TYPE_1))
+					.getEngine().getFeedManager().getQueue(FeedManager.TYPE_1))
 					.getLowModel(selectedStock, selectedBoard);
 			StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext()
 					.getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { selectedStock, selectedBoard });
@@ -2315,7 +2315,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 				Double tl = 0D;
 				try {
-					tl = ((BrariZoContext) windowManager).getTradingContext().getSettings()
+					tl = ((BrariZoContext) windowManager).getTradingContext().getConnection()
 							.getTradingLimit(custid, accid, secid, buysell);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -2343,11 +2343,11 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		List datad = new Vector();
 		if (ac.getFlagict().toLowerCase().contentEquals("c")) {
 			datad = ((BrariZoContext) windowManager).getTradingContext()
-					.getSettings().getOrderManager()
+					.getConnection().getOrderManager()
 					.queryOrdersByAccount(accountCode.toUpperCase(), stockCode, board, entryt);
 		} else {
 			datad = ((BrariZoContext) windowManager).getTradingContext()
-					.getSettings().getOrderManager()
+					.getConnection().getOrderManager()
 					.queryOrders(ac.getComlianceId(), stockCode, board, entryt);
 		}
 

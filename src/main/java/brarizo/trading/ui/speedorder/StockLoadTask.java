@@ -27,7 +27,7 @@ class StockLoadTask implements Runnable {
     public void run() {
         try {
             TradingSocketConnection connection = (TradingSocketConnection) ((BrariZoContext)
-                    owner.windowManager).getTradingContext().getSettings();
+                    owner.windowManager).getTradingContext().getConnection();
             Vector v = connection.getOrderManager().loadOrdersFromServer(symbol, "%");
             Order order;
             for (Iterator iterator = v.iterator(); iterator.hasNext(); owner.addOrder(order))
@@ -41,7 +41,7 @@ class StockLoadTask implements Runnable {
         // with TYPE_1 and "|".
         String tradeSummaryKey = (new StringBuilder()).append(FeedManager.TYPE_1).append("|").append(owner.selectedStock).append("#").append(owner.selectedBoard).toString();
         String middleKey = (new StringBuilder()).append(owner.selectedStock).append("#").append(owner.selectedBoard).toString();
-        ((BrariZoContext) owner.windowManager).getFeedContext().getContext().getTradeEngine().getQueue(FeedManager.TYPE_1).subscribeWithListener(middleKey, tradeSummaryKey, owner);
+        ((BrariZoContext) owner.windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_1).subscribeWithListener(middleKey, tradeSummaryKey, owner);
         owner.loadTradingLimit(symbol, owner.selectedStock, owner.selectedBoard);
         SwingUtilities.invokeLater(new EnableButtonTask(this));
     }

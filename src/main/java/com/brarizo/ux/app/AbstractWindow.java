@@ -769,11 +769,11 @@ public abstract class AbstractWindow {
 
 	private boolean attachedToContainer = false;
 
-	public boolean isSelected2() {
+	public boolean isSelected() {
 		return selected;
 	}
 
-	public void setSelected2(boolean selected) {
+	public void setSelected(boolean selected) {
 		this.selected = selected;
 	}
 
@@ -781,7 +781,7 @@ public abstract class AbstractWindow {
 		return title;
 	}
 
-	public void setTitle2(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 	}
 

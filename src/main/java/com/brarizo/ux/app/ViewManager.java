@@ -66,7 +66,7 @@ public abstract class ViewManager {
 
      /**
       * The name must be in panels and the view must carry a Boolean "multi" property, else this
-      * throws NullPointerException. Multi views are only shown. A view flagged by setSelected2 is
+      * throws NullPointerException. Multi views are only shown. A view flagged by setSelected is
       * re-initialised once and the flag is cleared. Any other view is initialised only on its
       * first show. Every call appends a ViewEvent to the context's event list.
       */
@@ -74,8 +74,8 @@ public abstract class ViewManager {
          AbstractWindow v = (AbstractWindow) panels.get(startPanel);
          if ((Boolean)v.getProperty("multi")) {
         	 v.show();
-         } else if (v.isSelected2()) {
-        	 v.setSelected2(false);
+         } else if (v.isSelected()) {
+        	 v.setSelected(false);
         	 v.init(context).show();
          } else {
 	         if (v.isCreated()) {
@@ -84,7 +84,7 @@ public abstract class ViewManager {
 	        	 v.init(context).show();
 	         }
          }
-         logger.info("showUI " + startPanel + " " + v.isCreated() + " isupdateui " + v.isSelected2());
+         logger.info("showUI " + startPanel + " " + v.isCreated() + " isupdateui " + v.isSelected());
          context.getEvents().addElement(new ViewEvent("", startPanel));
      }
 
@@ -94,11 +94,11 @@ public abstract class ViewManager {
       */
      public void showViewWithParams(String startPanel, HashMap param, boolean updateHistory) {
          AbstractWindow v = (AbstractWindow) panels.get(startPanel);
-         logger.info("showUI with param " + startPanel + " " + v.isCreated() + " isupdateui " + v.isSelected2());
+         logger.info("showUI with param " + startPanel + " " + v.isCreated() + " isupdateui " + v.isSelected());
          if ((Boolean)v.getProperty("multi")) {
         	 v.show();
-         } else if (v.isSelected2()) {
-        	 v.setSelected2(false);
+         } else if (v.isSelected()) {
+        	 v.setSelected(false);
         	 v.init(context).openWithData(param);
          } else {
 	         if (v.isCreated()) {
@@ -116,11 +116,11 @@ public abstract class ViewManager {
       */
      public void showViewWithParam(String startPanel, HashMap param) {
          AbstractWindow v = (AbstractWindow) panels.get(startPanel);
-         logger.info("showUI with param " + startPanel + " " + v.isCreated() + " isupdateui " + v.isSelected2());
+         logger.info("showUI with param " + startPanel + " " + v.isCreated() + " isupdateui " + v.isSelected());
          if ((Boolean)v.getProperty("multi")) {
         	 v.show();
-         } else if (v.isSelected2()) {
-        	 v.setSelected2(false);
+         } else if (v.isSelected()) {
+        	 v.setSelected(false);
         	 v.init(context).openWithData(param);
          } else {
 	         if (v.isCreated()) {
@@ -241,7 +241,7 @@ public abstract class ViewManager {
      /**
       * Rebuilds every showing view. Secondary views get initComponents first. All showing views
       * are disposed and then initialised again, and non-multi views are also shown. Every panel
-      * not rebuilt is flagged with setSelected2, so its next show re-initialises it.
+      * not rebuilt is flagged with setSelected, so its next show re-initialises it.
       */
      public void forceUpdateViews() {
         Vector visible = new Vector(10);
@@ -299,7 +299,7 @@ public abstract class ViewManager {
                 }
                 if (!ada) {
                 	AbstractWindow win = (AbstractWindow)panels.get(panel);
-                	win.setSelected2(true);
+                	win.setSelected(true);
                 }
         }
      }

@@ -212,7 +212,7 @@ public class FeedCoreDialogsTest {
 		String view;
 		while ((view = events.poll(30, TimeUnit.SECONDS)) != null && !view.matches("clearScreen|showPanel"))
 			;
-		trading.getSettings().logout();
+		trading.getConnection().logout();
 		assertEquals("clearScreen", view);
 	}
 

@@ -48,7 +48,7 @@ public class OrderListActionsTest {
 		brarizo.skin.ui.JSkinForm.FOLDER = "/brarizo/skin/white/";
 		brarizo.skin.ui.JSkinForm.isFrameDecorated = false;
 		// the order list's amend and withdraw are the dealer module's: DEALER1 (SALES) logs in instead
-		trading.getTradingContext().getSettings().logout();
+		trading.getTradingContext().getConnection().logout();
 		Thread.sleep(1000);
 		// through the trading logon dialog (ui.trading.logon): user and password
 		SwingUtilities.invokeLater(() -> trading.getViewManager().showView(TradingUI.LOGON));

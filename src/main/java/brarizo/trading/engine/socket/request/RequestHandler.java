@@ -32,12 +32,12 @@ public class RequestHandler {
 			// Returned as is when woken with the queue empty, for example after clearResponses.
 			Object o = "";
 			synchronized (this.responses) {
-				if (!((TradingSocketConnection) this.session.getSettings())
+				if (!((TradingSocketConnection) this.session.getConnection())
 						.sendRaw(command)) {
 					this.log.info("not connected socket "
 							+ command
 							+ ":"
-							+ ((TradingSocketConnection) this.session.getSettings())
+							+ ((TradingSocketConnection) this.session.getConnection())
 									.isConnected());
 
 					// Thrown while holding the lock; sneakyThrow passes it on unchecked.
@@ -64,7 +64,7 @@ public class RequestHandler {
 
 	public Object request() {
 		return request(new StringBuilder()
-				.append(this.session.getSettings().getSessionId())
+				.append(this.session.getConnection().getSessionId())
 				.append("|").append(this.command).toString());
 	}
 
@@ -74,7 +74,7 @@ public class RequestHandler {
 	 */
 	public Object request(String... args) {
 		String update = new StringBuilder()
-				.append(this.session.getSettings().getSessionId())
+				.append(this.session.getConnection().getSessionId())
 				.append("|").append(this.command).append("|").toString();
 		for (int i = 0; i < args.length; i++) {
 			update = new StringBuilder().append(update).append(args[i]).toString();

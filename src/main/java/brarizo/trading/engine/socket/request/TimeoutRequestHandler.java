@@ -52,7 +52,7 @@ public class TimeoutRequestHandler extends RequestHandler {
 			synchronized (this.responses) {
 				// Drop replies that arrived after an earlier request timed out
 				this.responses.clear();
-				if (((TradingSocketConnection) this.session.getSettings())
+				if (((TradingSocketConnection) this.session.getConnection())
 						.sendRaw(command)) {
 					this.responses.wait(this.timeout);
 					if (this.responses.size() > 0) {

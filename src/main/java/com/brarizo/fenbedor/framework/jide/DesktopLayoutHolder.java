@@ -269,7 +269,7 @@ public class DesktopLayoutHolder extends AbstractWindow implements ComponentHold
     		layout.put("focusid", isFocusIdChild);
     		String localTitle = this.getTabTitle();
     		if(localTitle != null){
-    			setTitle2(localTitle);
+    			setTitle(localTitle);
     		}else{
     			localTitle = getTitle();
     		}

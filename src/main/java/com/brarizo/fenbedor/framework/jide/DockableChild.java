@@ -249,7 +249,7 @@ public abstract class DockableChild extends AbstractWindow {
 	}
 	
 	@Override
-	public void setTitle2(String title) {
+	public void setTitle(String title) {
 		if (this.frame != null) {
 			this.frame.setTabTitle(title);
 			this.frame.setTitle(title);
@@ -264,7 +264,7 @@ public abstract class DockableChild extends AbstractWindow {
 		}
 	}
 
-	public Integer getInitIndex2() {
+	public Integer getInitIndex() {
 		return initIndex;
 	}
 
@@ -273,7 +273,7 @@ public abstract class DockableChild extends AbstractWindow {
 		return this;
 	}
 
-	public Integer getInitSide2() {
+	public Integer getInitSide() {
 		return initSide;
 	}
 

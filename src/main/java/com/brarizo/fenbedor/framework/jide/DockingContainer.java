@@ -200,7 +200,7 @@ public abstract class DockingContainer extends AbstractWindow {
 		Iterator i = this.children2.keySet().iterator();
 		while (i.hasNext()) {
 			DockableChild dc = (DockableChild) this.children2.get(i.next());
-			if (dc.getInitSide2() == side) {
+			if (dc.getInitSide() == side) {
 				list.add(dc);
 			}
 		}
@@ -344,7 +344,7 @@ public abstract class DockingContainer extends AbstractWindow {
 			}
 			
 			if (this.layout.containsKey("title")) {
-				this.setTitle2((String)this.layout.get("title"));
+				this.setTitle((String)this.layout.get("title"));
 			}
 			
 			if (this.layout.containsKey("increamentInitIndex")) {
