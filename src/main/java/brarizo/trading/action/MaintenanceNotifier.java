@@ -18,7 +18,7 @@ class MaintenanceNotifier implements Runnable {
 
 	@Override
 	public void run() {
-		TradeUtils.showMessage(message, ((UIMasterDocking) owner.getMainUi()).form2);
+		TradeUtils.showMessage(message, ((UIMasterDocking) owner.getMainUi()).skinForm);
 		((UIMasterDocking) owner.getMainUi()).setModal(true);
 	}
 }

@@ -21,10 +21,10 @@ import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 
 public abstract class BaseWindow extends AbstractWindow {
-	public JSkinForm form2;
+	public JSkinForm skinForm;
 	
 	/**
-	 * Press offset recorded by DragStartListener and read by DragMoveListener to move form2 while
+	 * Press offset recorded by DragStartListener and read by DragMoveListener to move skinForm while
 	 * dragging.
 	 */
 	protected int dragX = 0, dragY = 0;
@@ -52,10 +52,10 @@ public abstract class BaseWindow extends AbstractWindow {
     @Override
     public Object getProperty(String name) {
     	
-    	// Reads the live bounds of form2, so it must not be called before build() has created the
+    	// Reads the live bounds of skinForm, so it must not be called before build() has created the
     	// form.
     	if(name.equals("size")) {
-    		return  new Rectangle(form2.getX(), form2.getY(), form2.getWidth(), form2.getHeight());
+    		return  new Rectangle(skinForm.getX(), skinForm.getY(), skinForm.getWidth(), skinForm.getHeight());
         } else {
     		return super.getProperty(name);
         }    	
@@ -74,7 +74,7 @@ public abstract class BaseWindow extends AbstractWindow {
     
 	/**
 	 * Order matters: initComponents sets default bounds, createContent fills contentPanel, and
-	 * createForm then places that panel into form2.
+	 * createForm then places that panel into skinForm.
 	 */
 	public AbstractWindow build() {
     	initComponents();   
@@ -94,7 +94,7 @@ public abstract class BaseWindow extends AbstractWindow {
 	        if (label!=null)
 	        {
 	    		// The icon label is the drag handle: pressing records the offset and dragging
-	    		// moves form2.
+	    		// moves skinForm.
 	    		label.addMouseListener(new DragStartListener(this));
 	    		label.addMouseMotionListener(new DragMoveListener(this));
 	        }
@@ -122,16 +122,16 @@ public abstract class BaseWindow extends AbstractWindow {
 
     @Override
     protected void createForm() {
-    	form2 = new JSkinForm(title, false);
+    	skinForm = new JSkinForm(title, false);
     	// Unlike CompactFormBase, closing disposes this form instead of hiding it.
-    	form2.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+    	skinForm.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
     	
-    	form2.setIconImage(iconImage);
+    	skinForm.setIconImage(iconImage);
     	        
-        form2.getInsidePanel().setBorder(new EmptyBorder(0,1,1,1));
-        form2.setContent(contentPanel);        
-        logger.info("initUI getMaximizedBounds="+ form2.getMaximizedBounds());
-        form2.setTitle(title);
+        skinForm.getInsidePanel().setBorder(new EmptyBorder(0,1,1,1));
+        skinForm.setContent(contentPanel);        
+        logger.info("initUI getMaximizedBounds="+ skinForm.getMaximizedBounds());
+        skinForm.setTitle(title);
     }
     
 	public void onLoad(){		
@@ -162,7 +162,7 @@ public abstract class BaseWindow extends AbstractWindow {
 	
 	@Override
 	public void show() {  
-		form2.setVisible(true);
+		skinForm.setVisible(true);
 	}
 
 	@Override
@@ -170,13 +170,13 @@ public abstract class BaseWindow extends AbstractWindow {
     	// State is saved before the form is hidden or disposed, so overrides of saveState still
     	// see it.
     	saveState();
-		form2.setVisible(false);		
+		skinForm.setVisible(false);		
 	}
 
 	@Override
 	public void dispose() { 
     	saveState();
-		form2.dispose();		
+		skinForm.dispose();		
 		contentPanel = null;
     	form = null;
 	}
@@ -217,7 +217,7 @@ public abstract class BaseWindow extends AbstractWindow {
 
 	
 	public JSkinForm getForm() {
-		return form2;
+		return skinForm;
 	}
 	
 

@@ -16,7 +16,7 @@ class DragMoveListener extends MouseMotionAdapter
 	public void mouseDragged(MouseEvent e) {
 		// Moves the form by the pointer's distance from the press point, e.g. press at 10, drag to
 		// 25 moves 15 right.
-		window.form2.setLocation(window.form2.getLocation().x + (e.getX() - window.dragX),
-				window.form2.getLocation().y + (e.getY() - window.dragY));
+		window.skinForm.setLocation(window.skinForm.getLocation().x + (e.getX() - window.dragX),
+				window.skinForm.getLocation().y + (e.getY() - window.dragY));
 	}
 }

@@ -21,13 +21,13 @@ class DragStartListener extends MouseAdapter
     @Override
     public void mouseEntered(MouseEvent e)
     {
-        window.form2.setCursor(new Cursor(Cursor.HAND_CURSOR));
+        window.skinForm.setCursor(new Cursor(Cursor.HAND_CURSOR));
     }
 
     @Override
     public void mouseExited(MouseEvent e)
     {
-        window.form2.setCursor(Cursor.getDefaultCursor());
+        window.skinForm.setCursor(Cursor.getDefaultCursor());
     }
 
     @Override

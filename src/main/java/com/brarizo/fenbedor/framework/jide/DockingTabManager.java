@@ -57,7 +57,7 @@ public abstract class DockingTabManager extends BaseWindow  {
 	public void dispose() {
 		this.saveState();
 		this.saveChildSettings();
-		form2.dispose();
+		skinForm.dispose();
 		tabbedPane=null;
 		form = null;
 	}
@@ -83,8 +83,8 @@ public abstract class DockingTabManager extends BaseWindow  {
 	}
 
 	public void show() {
-		form2.setExtendedState(JFrame.MAXIMIZED_BOTH);
-		form2.setVisible(true);
+		skinForm.setExtendedState(JFrame.MAXIMIZED_BOTH);
+		skinForm.setVisible(true);
 	}
 
 	public JideTabbedPane getTabbedPane() {

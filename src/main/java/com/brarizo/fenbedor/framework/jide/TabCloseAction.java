@@ -36,7 +36,7 @@ class TabCloseAction implements Action {
 			JDesktopPane	p = (JDesktopPane)e.getSource();
 			AbstractWindow holder = owner.findHolderByName(p.getName());
 			if(holder != null){
-				int confirmed = AppUtils.confirmChoice(((DockingTabManager)owner).form2, "Confirm", "Are You Sure Want To Close ?", JOptionPane.INFORMATION_MESSAGE);
+				int confirmed = AppUtils.confirmChoice(((DockingTabManager)owner).skinForm, "Confirm", "Are You Sure Want To Close ?", JOptionPane.INFORMATION_MESSAGE);
 				if(confirmed == JOptionPane.YES_OPTION ){
 					((DockingTabManager)owner).eventLogger.info((new StringBuilder()).append("clicked ").append(p.getName()).toString());		
 					holder.dispose();
