@@ -201,8 +201,8 @@ public class MenuBarPanel extends MenuBuilder {
 		for (int i=0; i<vheader.size(); i++) {
 			//for every single group
 			MenuEntry me = (MenuEntry)vheader.elementAt(i);
-			Vector hg = AppUtils.splitToVector(me.getPath(), "|");
-			String groupName = (hg.size()>1) ? (String)hg.elementAt(0) : me.getPath();
+			Vector group = AppUtils.splitToVector(me.getPath(), "|");
+			String groupName = (group.size()>1) ? (String)group.elementAt(0) : me.getPath();
 			Vector h = (Vector)map.get(groupName);
 			log.info("cek.menu "+me.getPath()+":"+h.size());
 			Collections.sort(h);

@@ -3,7 +3,7 @@ package brarizo.feed.core;
 import java.util.Vector;
 
 /**
- * SubscriptionWorker uses its data store, the quote engine's row models, and the trade engine's
+ * SubscriptionWorker uses its data store, the configurator's row models, and the feed manager's
  * executor.
  */
 public interface FeedContext {

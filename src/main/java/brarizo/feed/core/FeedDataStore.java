@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Vector;
 
 /**
- * Storage reached through FeedContext.getDataStore. SubscriptionWorker calls subscribe before each
+ * Storage reached through FeedContext.getDataStore. SubscriptionWorker calls subscribe to send each
  * request and unsubscribe after the last unsubscribe.
  */
 public interface FeedDataStore {
@@ -13,8 +13,8 @@ public interface FeedDataStore {
 	public byte[] getHistoryFile(String name);
 
 	/**
-	 * SubscriptionWorker.sendRequest passes SubscriptionInfo.describe() before each request goes
-	 * out.
+	 * SubscriptionWorker.sendRequest passes SubscriptionInfo.describe(), which goes out as the
+	 * request.
 	 */
 	public void subscribe(String name);
 
@@ -23,7 +23,7 @@ public interface FeedDataStore {
 	 */
 	public void unsubscribe(String table);
 
-	public void startLogin(String key, String content);
+	public void startLogin(String userId, String password);
 	
 	public void reconnect(int limit);
 
@@ -47,7 +47,7 @@ public interface FeedDataStore {
 
 	public void setSessionFlag(boolean flag);
 
-	public void setSavedPassword(String table);
+	public void setSavedPassword(String password);
 
 	public byte[] getCompanyProfile(String key);
 
@@ -77,7 +77,7 @@ public interface FeedDataStore {
 	public void setPassword(String password);
 	public void onReconnectOk();
 
-	public void setServer(String tbl, String data_);
+	public void setServer(String server, String data);
 
 	public Vector getForeignActivity(String name, String key);
 

@@ -5,8 +5,8 @@ import com.brarizo.ux.table2.TableDataStore;
 import com.brarizo.ux.table2.VectorTableModel;
 
 /**
- * A feed window: handlers attach via addHandler, and panel, table and chart models are looked up
- * by integer id.
+ * A feed window: handlers attach via addHandler, and models, stores and filter models are looked
+ * up by integer id.
  */
 public interface FeedView {
 	public void init(boolean active);

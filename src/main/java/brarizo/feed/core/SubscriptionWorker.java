@@ -40,7 +40,7 @@ public abstract class SubscriptionWorker extends Thread {
 	public SubscriptionWorker(FeedContext context, boolean threaded) {
 		this.context = context;
 		// Fixed at construction: true feeds the queue read by run(), false hands each post to the
-		// trade engine's executor.
+		// feed manager's executor.
 		this.threaded = threaded;
 	}
 
@@ -251,7 +251,7 @@ public abstract class SubscriptionWorker extends Thread {
 		if (_sub.hasListener()) {
 			log.info(
 					"sendRequest to server: " + _sub.getKey() + " start with no: " + _sub.getSeqno() + ":" + _sub.describe());
-			// The stored entry is cleared so data requested from the sequence number replaces it.
+			// The request names the key and the sequence number to start from.
 			context.getDataStore().subscribe(_sub.describe());
 			return true;
 		}

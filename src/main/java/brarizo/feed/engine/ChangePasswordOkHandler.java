@@ -18,8 +18,8 @@ class ChangePasswordOkHandler extends MapProcessor {
 	public void process(HashMap context) {
 		this.processor.log.info("execute EVENT_CHGPASSWDOK");
 
-		// A successful password change calls onPause on every model, in vector order; nothing here
-		// resumes them.
+		// A successful password change calls onPause on every handler, in vector order; nothing
+		// here resumes them.
 		for (int i = 0; i < this.processor.engineCallbacks.getHandlers().size();i++) {
 			((FeedEventHandler) this.processor.engineCallbacks.getHandlers().elementAt(
 					i)).onPause();

@@ -19,7 +19,7 @@ class ReconnectFailedHandler extends MapProcessor {
 				.info("execute EVENT_RECONNECTFAILED "
 						+ context.get(EventDispatcher.MESSAGE_KEY));
 
-		// The MESSAGE_KEY text that was just logged goes to every model's onData; it must be a
+		// The MESSAGE_KEY text that was just logged goes to every handler's onData; it must be a
 		// String or the cast fails.
 		for (int i = 0; i < this.processor.engineCallbacks.getHandlers().size();i++ ) {
 			((FeedEventHandler) this.processor.engineCallbacks.getHandlers().elementAt(

@@ -16,7 +16,7 @@ class ReconnectOkHandler extends MapProcessor {
 	@Override
 	public void process(HashMap context) {
 		this.processor.log.info("execute EVENT_RECONNECTOK");
-		// The trade engine is told first, then the data store; only after both does every model
+		// The feed manager is told first, then the data store; only after both does every handler
 		// receive onClose.
 		this.processor.engineCallbacks.getFeedManager().startAll();
 		this.processor.engineCallbacks.getDataStore().onReconnectOk();

@@ -13,7 +13,7 @@ class SubscribeHandler extends MapProcessor {
 
 	@Override
 	public void process(HashMap hashmap) {
-		// Forwards code and message to the trade engine's dispatchTo.
+		// Forwards code and message to the feed manager's dispatchTo.
 		dispatcher.log.info("execute EVENT_SUBSCRIBE " + hashmap.get(EventDispatcher.CODE_KEY));
 		dispatcher.engineCallbacks.getFeedManager().dispatchTo((String) hashmap.get(EventDispatcher.CODE_KEY),
 				(String) hashmap.get(EventDispatcher.MESSAGE_KEY));

@@ -13,7 +13,7 @@ class UnsubscribeHandler extends MapProcessor {
 
 	@Override
 	public void process(HashMap hashmap) {
-		// Forwards code and message to the trade engine's dispatchAlt.
+		// Forwards code and message to the feed manager's dispatchAlt.
 		dispatcher.log.info("execute EVENT_UNSUBSCRIBE " + hashmap.get(EventDispatcher.CODE_KEY));
 		dispatcher.engineCallbacks.getFeedManager().dispatchAlt((String) hashmap.get(EventDispatcher.CODE_KEY),
 				(String) hashmap.get(EventDispatcher.MESSAGE_KEY));

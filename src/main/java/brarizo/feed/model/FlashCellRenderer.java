@@ -184,7 +184,7 @@ public class FlashCellRenderer extends DefaultTableCellRenderer implements Actio
             } else if (columnName.equals(ColumnNames.names[9])) {// last
                 // Last minus indicative decides the colour: last 1050 against indicative 1000
                 // gives +50 and "color.plus".
-                double plus = ((last - indicative));
+                double plus = last - indicative;
                 cellForeground = plus < 0 ? FeedSettings.getColor("color.minus") : plus > 0 ? FeedSettings.getColor("color.plus") : FeedSettings.getColor("color.zero");
                 String key = stock + "#" + market;
                 StockSummary summary = (StockSummary) SummaryParser2.summaryCache.get(key);

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.text.NumberFormat;
 
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -49,8 +50,7 @@ public class PriceCellRenderer3 extends DefaultTableCellRenderer
             if (cell instanceof WritableDataSource)
             {
                 Object obj = ((WritableDataSource)cell).getData();
-                // 4 and 2 are the Swing RIGHT and LEFT alignment values.
-                setHorizontalAlignment(obj instanceof Double ? 4 : 2);
+                setHorizontalAlignment(obj instanceof Double ? JLabel.RIGHT : JLabel.LEFT);
                 if (obj instanceof Double)
                 {
                     setText(numberFormat.format(obj));

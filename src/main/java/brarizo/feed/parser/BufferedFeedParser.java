@@ -15,7 +15,6 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Vector;
 
-
 /**
  * Records are handed to listeners only and are never added to the model here. The model under
  * KEY_5 starts with batchSize blank rows.

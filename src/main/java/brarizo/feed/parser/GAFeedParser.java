@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Type IND, the world indices and commodities (TradeItem lines: market, value, previous, change,
- * %, name), kept in KEY_24.
+ * %, name), kept in WORLD_INDICES.
  */
 public final class GAFeedParser extends LineRecordParser {
 

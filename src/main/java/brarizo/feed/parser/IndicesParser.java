@@ -10,7 +10,7 @@ import brarizo.feed.model.IndexColumns;
 import java.util.List;
 
 /**
- * Type 6, the composite and sector indices (Indices lines), kept in KEY_11.
+ * Type 6, the composite and sector indices (Indices lines), kept in INDICES.
  */
 public final class IndicesParser extends LineRecordParser {
 

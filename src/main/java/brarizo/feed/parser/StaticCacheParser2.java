@@ -19,7 +19,6 @@ import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 
-
 /**
  * Feeds the static stock list. Each record goes to the getModelId model, a sorted view under
  * KEY_45, the KEY_30 map keyed by action type, and the ARO price parser.

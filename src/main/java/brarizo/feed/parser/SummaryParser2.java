@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Vector;
 import java.util.stream.Collectors;
 
-
 /**
  * Worker for stock summaries. It keeps one summary per code and board, running
  * value/volume/frequency totals per board plus a "TOTAL" entry, and publishes up/down/no-change
@@ -49,7 +48,6 @@ public final class SummaryParser2 extends SubscriptionWorker
    * Seqnos already applied, used to skip repeats. It only grows until resubscribeAll clears it.
    */
   private Vector seenSeqnos = new Vector();
-
 
   private Hashtable totals = new Hashtable();
 

@@ -15,9 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
-
 /**
- * Worker for the trade history feed. Rows go into the shared sync model under KEY_15, and
+ * Worker for the trade history feed. Rows go into the shared sync model under TRADE, and
  * subscriptions are keyed as "type|action", with one cache file per key.
  */
 public final class TradeHistoryParser extends SubscriptionWorker {

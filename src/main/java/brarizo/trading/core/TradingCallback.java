@@ -19,10 +19,6 @@ public interface TradingCallback extends TradingContext {
 	public void initialize(boolean connectFlag);
 	public void addListener(brarizo.trading.core.TableView view);
 	public void removeListener(brarizo.trading.core.TableView view); 
-	/**
-	 * Every notify level takes a key and then the message text, whatever the second parameter is
-	 * named.
-	 */
 	public void login(String user, String password);
 	public void setPin(String user, String pin);
  	public void checkPinSls(String user, String pin);
@@ -30,10 +26,7 @@ public interface TradingCallback extends TradingContext {
 	public void changePin(String oldPin, String pin);
 
 	public void reconnect(int delay);
-	/**
-	 * newOrder tells the implementation whether the order is being added for the first time.
-	 */
-	public void sendOrder(brarizo.trading.model.Order order, Boolean newOrder);
+	public void sendOrder(brarizo.trading.model.Order order, Boolean confirm);
  	public void sendOrder(brarizo.trading.model.Order order);
 	public void removeOrder(brarizo.trading.model.Order order);
 	public void sendPendingOrder(brarizo.trading.model.Order order); 
@@ -42,19 +35,17 @@ public interface TradingCallback extends TradingContext {
 	 * Takes the order being replaced and the order replacing it, in that order.
 	 */
 	public void amendOrder(brarizo.trading.model.Order order, brarizo.trading.model.Order newOrder);
-	/**
-	 * sort says whether the list order should be redone after the update.
-	 */
-	public void amendOrders(Vector v,brarizo.trading.model.Order order, boolean sort);
+	public void amendOrders(Vector v,brarizo.trading.model.Order order, boolean groupOrder);
 	public void confirmOrder(brarizo.trading.model.Order order);
 	public void withdrawOrderLP(OrderLP orderLP);
 	public void createOrderLP(OrderLP orderLP);
-	public NotifyingModel getDataStore(Integer panelId);
+	public NotifyingModel getDataStore(Integer key);
 	public TableDataStore getTable(Integer tableIndex);
-	public VectorTableModel getFormTable(Integer windowId);
+	public VectorTableModel getFormTable(Integer key);
 	public void logout();
 	public void refreshView();
 	public String getUserNameOrEmpty();
+	/** the login password's hash, which the connection holds under getLoginPassword (its getToken is the PIN's) */
 	public String getPassword();
 	public String getUserId();
 	public void refresh(boolean master,boolean account, boolean portfolio, boolean order);
@@ -64,14 +55,11 @@ public interface TradingCallback extends TradingContext {
 	public void refreshPortfolio(String account, String portfolioId);
 	public void refreshAccount(String account);
 	public void refreshCashColl(String account);
-	public String send(String value, MessageListener listener);
-	/**
-	 * append chooses between adding to the current list and replacing it.
-	 */
-	public void sendOrders(Vector v, Boolean append);
+	public String send(String request, MessageListener listener);
+	public void sendOrders(Vector orders, Boolean confirm);
 	public void withdrawOrders(Vector v);
 	public TradingTableRegistry getTables();
-	public void sendOrdersInBatch(Vector v, Integer index, Boolean value);
+	public void sendOrdersInBatch(Vector orders, Integer delay, Boolean confirm);
 	public void loadTrade(String account);
 	public void approveOrder(Order order);
 	public TradingLimit getLimit();
@@ -79,18 +67,14 @@ public interface TradingCallback extends TradingContext {
 	public void sendAdvanceOrder(AdvanceOrderList list);
 	public void createTrailingStopBuy(Order order, AdvanceOrderList list);
 	public void withdrawAdvanceOrders(Vector v);
-	/**
-	 * The three flags select which filter checks apply alongside the filter text.
-	 */
-	public void sendPanicButton(String changeFilter, boolean isTimeValid, boolean isIndexValid, boolean isGroupValid, MessageListener msgListener);
-	public void sendMarginCall(String clOrdId,MessageListener msgListener);
-	public void sendUpdateMarginCall(String portfolio,MessageListener msgListener);
-	public void sendSasInterest(String portfolio,MessageListener msgListener);
-	public void sendParameterMarginCall(String clOrdId,MessageListener msgListener);
-	public void sendUpdateModeMarginCall(String clOrdId,MessageListener msgListener);
+	public void sendPanicButton(String tradingId, boolean active, boolean updateDB, boolean cancelOrder, MessageListener msgListener);
+	public void sendMarginCall(String tradingId,MessageListener msgListener);
+	public void sendUpdateMarginCall(String tradingId,MessageListener msgListener);
+	public void sendSasInterest(String tradingId,MessageListener msgListener);
+	public void sendParameterMarginCall(String tradingId,MessageListener msgListener);
+	public void sendUpdateModeMarginCall(String tradingId,MessageListener msgListener);
 
 	/* the names the screens call the members above by */
-	/** the login password's hash, which the connection holds under getLoginPassword (its getToken is the PIN's) */
 	default String getToken() { return getConnection().getToken(); }
 	default String getUserToken() { return getConnection().getToken(); }
 	default String getUsername() { return getUserId(); }

@@ -8,7 +8,7 @@ import java.util.Vector;
 
 /**
  * Operations the trading screens call on the client: credentials, connection state, order entry,
- * window control, formatting and stored settings.
+ * data loading and refresh, formatting and stored settings.
  */
 public interface TradingClient {
 
@@ -22,7 +22,7 @@ public interface TradingClient {
 
     long getSessionId();
 
-     void loadMasterBulk(String message);
+     void loadMasterBulk(String source);
 
      void loadOrder(String source, String account, String filter, boolean isClear);
 
@@ -36,7 +36,7 @@ public interface TradingClient {
 
      void refresh(boolean master, boolean account, boolean portfolio, boolean order);
 
-     void refreshAll(boolean movable, boolean closable, boolean resizable, boolean selfAdjust, boolean manual);
+     void refreshAll(boolean refreshBasic, boolean refreshPortfolio, boolean unused, boolean refreshTrades, boolean refreshAll);
 
      String formatPrice(String price);
 
@@ -102,7 +102,7 @@ public interface TradingClient {
 
      void setPassword(String password);
 
-     boolean sendEvents(Vector settings);
+     boolean sendEvents(Vector events);
 
      boolean isLoggedIn();
 
@@ -118,9 +118,9 @@ public interface TradingClient {
 
      OrderManager getOrderManager();
 
-     void subscribe(String key, String value);
+     void subscribe(String broker, String accountId);
 
-     void unsubscribe(String oldSymbol, String newSymbol);
+     void unsubscribe(String broker, String accountId);
 
      void changePassword(String oldPassword, String newPassword);
 
@@ -128,9 +128,6 @@ public interface TradingClient {
 
      Vector queryPortfolio(String account, String filter);
 
-     /**
-      * Here action is an int, while the order methods take action as a String.
-      */
      AgreementStock findAgreement(String symbol, String state, int action);
 
      String resolveName(String symbol, String session, Integer code);

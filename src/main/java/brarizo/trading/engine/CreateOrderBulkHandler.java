@@ -27,7 +27,7 @@ class CreateOrderBulkHandler extends EventHandler {
     public void handle(EventMessage eventmessage) {
         final Vector orderList = (Vector) eventmessage.getFields().get(TradingEventDispatcher.cachedListA);
         final Boolean useSTOCK_2 = (Boolean) eventmessage.getFields().get(TradingEventDispatcher.USE_STOCK_2_KEY);
-        // Collects the orders for the single insertOrders call. Its order matches vMulttableNew.
+        // Collects the orders for the single refreshOrders call. Its order matches vMulttableNew.
         final Vector rlist = new Vector(1);
 
         dispatcher.log.info("execute EVENT_CREATEORDER MULTI ");

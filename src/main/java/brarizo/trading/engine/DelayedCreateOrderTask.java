@@ -142,7 +142,7 @@ class DelayedCreateOrderTask implements Runnable {
             evn.putField(TradingEventDispatcher.cachedListA, ord).putField(TradingEventDispatcher.cachedListD,
                     ord.getStatus()).putField(TradingEventDispatcher.TRADING_LIMIT_FIX5_KEY, qfms);
             final EventMessage evnjs = evn;
-            // The order is sent before insertOrder. If sendEvent throws, this order and all later
+            // The order is sent before saveOrder. If sendEvent throws, this order and all later
             // ones are never stored.
             owner.dispatcher.tradingContext.getConnection().sendEvent(evnjs);
             owner.dispatcher.tradingContext.getConnection().getOrderManager().saveOrder(ord);

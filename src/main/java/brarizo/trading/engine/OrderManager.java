@@ -1250,7 +1250,6 @@ public class OrderManager {
 				volt = matchvolume / TradeUtils.defaultSize;
 			}
 			double doneVolume = msg.getDouble(7023);
-			double doneVolt = (doneVolume / TradeUtils.defaultSize);
 
 			log.info("orderid:" + orderid + ",matchvolume=" + matchvolume
 					+ ",donevol=" + doneVolume);

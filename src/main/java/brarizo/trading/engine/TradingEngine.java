@@ -303,11 +303,11 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void amendOrders(Vector v, Order order, boolean side) {
+	public void amendOrders(Vector v, Order order, boolean groupOrder) {
 		dispatcher.dispatch(new EventMessage("request.amend.multi").putField(
 				TradingEventDispatcher.DATA_KEY, v).putField(
 				TradingEventDispatcher.AMENDED_ORDER_KEY, order).putField(
-				TradingEventDispatcher.FLAG_KEY, Boolean.valueOf(side)));
+				TradingEventDispatcher.FLAG_KEY, Boolean.valueOf(groupOrder)));
 	}
 
 	@Override
@@ -387,8 +387,8 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void sendPanicButton(String tradingId, boolean b, boolean c, boolean d, MessageListener listener) {
-		((TradingSocketConnection)getConnection()).sendPanicButton(tradingId, b, c, d, listener);
+	public void sendPanicButton(String tradingId, boolean active, boolean updateDB, boolean cancelOrder, MessageListener listener) {
+		((TradingSocketConnection)getConnection()).sendPanicButton(tradingId, active, updateDB, cancelOrder, listener);
 	}
 
 

@@ -12,7 +12,7 @@ class AccountActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        // 16 is the left mouse button mask
+        // left mouse button only, no other modifier
         if (actionevent.getModifiers() == InputEvent.BUTTON1_MASK && owner.accountBox.getEditorField().isFocusOwner()) {
             owner.loadAccountData();
         }

@@ -14,7 +14,7 @@ class AccountClickListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        // 16 = left mouse button only, no other modifier
+        // left mouse button only, no other modifier
         if (actionevent.getModifiers() != InputEvent.BUTTON1_MASK) {
             return;
         } else {

@@ -16,8 +16,8 @@ class AccountComboActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        // Uses the same account rule as ClientFocusListener, but only for modifiers equal to 16
-        // while the editor has focus.
+        // Uses the same account rule as ClientFocusListener, but only for modifiers equal to
+        // BUTTON1_MASK while the editor has focus.
         if (ae.getModifiers() == InputEvent.BUTTON1_MASK && owner.accountCombo.getEditorField().isFocusOwner()) {
             ((FilterRule) owner.filters.getFilterValue("account"))
                     .setValue(!owner.accountCombo.getEnteredText().trim().equals("") && !owner.accountCombo.getEnteredText().trim().equals("All") ? owner.accountCombo.getEnteredText().trim().toUpperCase()

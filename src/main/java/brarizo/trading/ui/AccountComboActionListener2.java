@@ -24,7 +24,7 @@ class AccountComboActionListener2 implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        // 16 = BUTTON1_MASK (klik mouse kiri)
+        // BUTTON1_MASK (klik mouse kiri)
         if (e.getModifiers() == InputEvent.BUTTON1_MASK) {
             int selindex = owner.sellClientField.getSelectedIndex();
             if (selindex >= 0) {

@@ -9,8 +9,8 @@ import javax.swing.JTextField;
 import com.brarizo.ux.ui.FormattedNumberField;
 
 /**
- * On Enter, a focused button is clicked, and the account field selects its text and clicks submit.
- * Any other text field commits its edit.
+ * On Enter, a focused button is clicked, and the account or stock field selects its text and
+ * clicks submit. Any other text field commits its edit.
  */
 class AccountEnterKeyAction
   extends AbstractAction

@@ -18,7 +18,7 @@ class AccountSelectActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // 16 = BUTTON1_MASK (klik mouse kiri)
+        // BUTTON1_MASK (klik mouse kiri)
         if (e.getModifiers() == InputEvent.BUTTON1_MASK) {
             // Reloads only while the due date combo holds focus, so selection changes made
             // elsewhere do not reload.

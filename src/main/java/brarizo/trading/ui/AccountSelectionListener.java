@@ -18,7 +18,7 @@ class AccountSelectionListener implements ActionListener {
 
     @Override // java.awt.event.ActionListener
     public void actionPerformed(ActionEvent event) {
-        // 16 is InputEvent.BUTTON1_MASK, compared exactly. Keyboard selection, or a click with a
+        // InputEvent.BUTTON1_MASK is compared exactly. Keyboard selection, or a click with a
         // modifier key held, does nothing.
         if (event.getModifiers() == InputEvent.BUTTON1_MASK) {
             int index = this.form.clientField.getSelectedIndex();

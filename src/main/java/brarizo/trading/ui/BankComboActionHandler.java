@@ -13,8 +13,8 @@ class BankComboActionHandler implements ActionListener {
     }
     public void actionPerformed(ActionEvent e) {
         panel.logger.info("comboCustomerBank.click "+e.getModifiers()+":"+ panel.bankCombo.isFocusOwner());
-        // Modifiers must equal 16 exactly, and the combo must own focus. Any other selection
-        // leaves the name and number fields untouched.
+        // Modifiers must equal BUTTON1_MASK exactly, and the combo must own focus. Any other
+        // selection leaves the name and number fields untouched.
         if(e.getModifiers()==InputEvent.BUTTON1_MASK && panel.bankCombo.isFocusOwner()) {//only screen click
             int idx = panel.bankCombo.getSelectedIndex();
             MappingRow item = (MappingRow) panel.bankAccountList.getRow(idx);

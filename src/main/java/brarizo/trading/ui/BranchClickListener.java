@@ -15,7 +15,7 @@ class BranchClickListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionevent){
-        // 16 = left mouse button only, no other modifier
+        // left mouse button only, no other modifier
         if(actionevent.getModifiers() != InputEvent.BUTTON1_MASK)
             return;
         String branchId = owner.counterpartFilter.getEnteredText();

@@ -11,8 +11,8 @@ class ButtonClickAction2 extends AbstractAction {
     private static final long serialVersionUID = 1;
     final UIEntryOrderMargin owner;
 
-    ButtonClickAction2(UIEntryOrderMargin owner, String pName) {
-        super(pName);
+    ButtonClickAction2(UIEntryOrderMargin owner, String name) {
+        super(name);
         this.owner = owner;
     }
 

@@ -395,7 +395,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
     frame.setName("test");
     this.dialog = new JSkinDlg(frame, this.title);
 
-    // 1 is HIDE_ON_CLOSE: closing hides the dialog and keeps it for reuse.
+    // HIDE_ON_CLOSE: closing hides the dialog and keeps it for reuse.
     this.dialog.setDefaultCloseOperation(JSkinDlg.HIDE_ON_CLOSE);
     this.dialog.setIconImage(new ImageIcon(BrariZo.class.getResource("icon.png")).getImage());
 
@@ -415,7 +415,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
    */
   public void showNotesDialog(Component parent, String stockCode) {
     String[] stNotations = StockInfoRenderer.getStatusCodes(stockCode);
-    JButton closeButton = new JButton("Close");
+    JButton notesCloseButton = new JButton("Close");
     JTextArea descriptions_text = new JTextArea("", 50, 5);
     descriptions_text.setEditable(false);
     descriptions_text.setBackground(Color.white);
@@ -430,7 +430,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
       }
     }
     descriptions_text.setText(buff.toString());
-    // 20 and 30 set both scrollbars to appear only as needed; line wrapping normally keeps the
+    // AS_NEEDED shows both scrollbars only when needed; line wrapping normally keeps the
     // horizontal one hidden.
     JScrollPane notes = new JScrollPane(descriptions_text, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
@@ -439,7 +439,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
     PanelBuilder ppb = new PanelBuilder(frm, mainpanel);
     CellConstraints cc = new CellConstraints();
     ppb.add(notes, cc.xyw(1, 2, 7));
-    ppb.add(closeButton, cc.xyw(3, 4, 5));
+    ppb.add(notesCloseButton, cc.xyw(3, 4, 5));
     JSkinPnl tmp = new JSkinPnl(new BorderLayout());
     tmp.add(mainpanel, "Center");
 
@@ -450,7 +450,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
     dialog.setContent(tmp);
     dialog.pack();
     dialog.addWindowListener(new SkinDialogCloseListener(this,dialog));
-    closeButton.addActionListener(new SkinDialogButtonListener(this,dialog));
+    notesCloseButton.addActionListener(new SkinDialogButtonListener(this,dialog));
     Utils.centerComponent(dialog);
     dialog.show();
   }

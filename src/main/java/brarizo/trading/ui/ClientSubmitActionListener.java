@@ -23,7 +23,7 @@ class ClientSubmitActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // 16 = BUTTON1_MASK (klik mouse kiri)
+        // BUTTON1_MASK (klik mouse kiri)
         if (e.getModifiers() == InputEvent.BUTTON1_MASK) {
             // Acts only on an exact unmodified left-click while the account text field holds
             // focus.

@@ -11,8 +11,8 @@ class CommitAndClickAction2 extends AbstractAction {
     private static final long serialVersionUID = 1;
     final UIEntryOrderMargin owner;
 
-    CommitAndClickAction2(UIEntryOrderMargin owner, String pName) {
-        super(pName);
+    CommitAndClickAction2(UIEntryOrderMargin owner, String name) {
+        super(name);
         this.owner = owner;
     }
 

@@ -21,7 +21,7 @@ class EnterActionListener
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    // 16 is InputEvent.BUTTON1_MASK. Actions without exactly that modifier, such as plain Enter,
+    // Actions without exactly the InputEvent.BUTTON1_MASK modifier, such as plain Enter,
     // are ignored here.
     if (event.getModifiers() == InputEvent.BUTTON1_MASK)
     {

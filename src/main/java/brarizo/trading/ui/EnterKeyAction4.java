@@ -9,8 +9,8 @@ import javax.swing.JTextField;
 import com.brarizo.ux.ui.FormattedNumberField;
 
 /**
- * On Enter, a focused button is clicked and the client field syncs and refreshes. Any other text
- * field commits its pending edit.
+ * On Enter, a focused button is clicked and the client or account field syncs and refreshes. Any
+ * other text field commits its pending edit.
  */
 class EnterKeyAction4
   extends AbstractAction

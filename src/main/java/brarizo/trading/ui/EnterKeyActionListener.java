@@ -12,8 +12,8 @@ class EnterKeyActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        // Acts only when the modifiers are exactly 16 and the item text field has focus. It copies
-        // the selection by index, so both combos must list entries in the same order.
+        // Acts only when the modifiers are exactly BUTTON1_MASK and the item text field has focus.
+        // It copies the selection by index, so both combos must list entries in the same order.
         if(e.getModifiers() == InputEvent.BUTTON1_MASK && panel.accountCombo.getEditorField().isFocusOwner())
         {
             panel.logger.info((new StringBuilder("ActionEvent:")).append(e.getModifiers()).append(":").append(e.getActionCommand()).append(":").append(panel.accountCombo.getEnteredText()).append(":").append(panel.accountCombo.getSelectedIndex()).toString());

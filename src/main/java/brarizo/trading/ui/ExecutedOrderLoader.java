@@ -138,10 +138,10 @@ class ExecutedOrderLoader implements Runnable {
             Collections.sort(keys, new KeyComparator(this));
             Iterator iter = keys.iterator();
             while (iter.hasNext()) {
-                String sideKey = (String) iter.next();
-                Vector v = (Vector) sides.get(sideKey);
+                String groupKey = (String) iter.next();
+                Vector v = (Vector) sides.get(groupKey);
                 // param[2] is the side. This relies on no "#" inside the account or board values.
-                String param[] = sideKey.split("\\#");
+                String param[] = groupKey.split("\\#");
                 final OrderListExecuted ofsum = new OrderListExecuted();
                 ofsum.setAccount("Total");
                 bs = param[2];

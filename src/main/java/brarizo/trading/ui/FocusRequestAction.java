@@ -11,8 +11,8 @@ class FocusRequestAction extends AbstractAction {
     private static final long serialVersionUID = 1;
     final UIEntryOrderMargin owner;
 
-    FocusRequestAction(UIEntryOrderMargin owner, String pName) {
-        super(pName);
+    FocusRequestAction(UIEntryOrderMargin owner, String name) {
+        super(name);
         this.owner = owner;
     }
 

@@ -87,8 +87,8 @@ public class MarginLimitApplicationPanel extends DockableChild {
 
         // A new hook is registered each time createContent runs.
         Runtime.getRuntime().addShutdownHook(new Thread(new BrowserShutdownTask3(this)));
-		// Inside the try, so the page load is attempted only if setup succeeded.
-		loadMarginPage();
+        // Inside the try, so the page load is attempted only if setup succeeded.
+        loadMarginPage();
         } catch(Exception e) {
             e.printStackTrace();
         }

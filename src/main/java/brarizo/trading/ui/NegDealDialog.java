@@ -122,7 +122,7 @@ public class NegDealDialog extends NegDealEntryForm2 {
     @Override
     public void hide() {
         saveState();
-        // Once hidden, negDealListener is removed from the KEY_8 feed model.
+        // Once hidden, negDealListener is removed from the STOCK_SUMMARY feed model.
         dialog.setVisible(false);
         ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).removeListener(negDealListener);
     }

@@ -133,7 +133,7 @@ public class NegDealDialogAlt extends StockQuotePanel{
     @Override
     public void hide() {
         saveState();
-        // Once hidden, quoteListener is removed from the KEY_8 feed model.
+        // Once hidden, quoteListener is removed from the STOCK_SUMMARY feed model.
         dialog.setVisible(false);
         ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).removeListener(quoteListener);
     }

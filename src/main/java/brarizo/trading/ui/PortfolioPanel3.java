@@ -16,7 +16,6 @@ import brarizo.trading.menu.api.MenuView;
 import brarizo.trading.core.TradeUtils;
 import brarizo.trading.core.TradingSetting;
 import brarizo.trading.engine.TradingTableRegistry;
-import brarizo.trading.model.OrderDef;
 import brarizo.trading.model.PortfolioSimpleDef;
 import brarizo.trading.model.PortfolioSimpleRenderer;
 

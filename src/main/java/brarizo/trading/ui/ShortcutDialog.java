@@ -129,16 +129,6 @@ public class ShortcutDialog extends AbstractWindow {
         hide();
     }
 
-    public static boolean containsNonAlphabetic(String input) {
-        for (int i = 0; i < input.length(); i++) {
-            char c = input.charAt(i);
-            if (!Character.isAlphabetic(c)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     final void applyShortcut() {
 
         int selectedRow = shortcutTable.getSelectedRow();

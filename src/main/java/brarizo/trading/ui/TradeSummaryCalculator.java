@@ -63,12 +63,12 @@ class TradeSummaryCalculator implements OrderListener {
         // are still recomputed, and the log line records whether it was found.
         Optional<Order> find;
         synchronized (trades) {
-        find = trades.stream()
-                .filter(item -> ((item.getTradeNo() + item.getId()).contentEquals((order.getTradeNo() + order.getId()))))
-                .findFirst();
-        if (!find.isPresent()) {
-            trades.add(order);
-        }
+            find = trades.stream()
+                    .filter(item -> ((item.getTradeNo() + item.getId()).contentEquals((order.getTradeNo() + order.getId()))))
+                    .findFirst();
+            if (!find.isPresent()) {
+                trades.add(order);
+            }
         }
 
         owner.logger.info("refreshTrade.tradeno = " + order.getTradeNo() + ".size=" + trades.size() + ":" + find.isPresent());

@@ -150,8 +150,7 @@ public class CandleDataset implements ChartData, SeriesConsumer {
 
 			// Rebuild the series datasets
 			openSeries = buildOpenDataset();
-			// Each builder rethrows its failure. The series after a failing builder keep their
-			// previous datasets.
+			// Each builder rethrows its failure, and the catch below puts every series back.
 			highSeries = buildHighDataset();
 			lowSeries = buildLowDataset();
 			closeSeries = buildCloseDataset();

@@ -1568,8 +1568,8 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		
 	}
 	@Override
-	public void setSessionFlag(boolean writeEnable) {
-		sessionFlag = writeEnable;
+	public void setSessionFlag(boolean flag) {
+		sessionFlag = flag;
 	}
 	
 }

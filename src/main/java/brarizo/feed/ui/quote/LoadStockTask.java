@@ -1,8 +1,8 @@
 package brarizo.feed.ui.quote;
 
+import com.brarizo.ux.dialogs.AppUtils;
 import brarizo.application.BrariZoContext;
 import brarizo.feed.engine.socket.FeedConnectionSocket;
-import com.brarizo.ux.dialogs.AppUtils;
 
 import javax.swing.SwingUtilities;
 

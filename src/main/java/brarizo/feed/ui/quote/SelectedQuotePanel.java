@@ -158,8 +158,7 @@ public class SelectedQuotePanel extends DockableChild {
                 1, true);
         stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK), 3, true);
         stockCombo.setBorder(new EmptyBorder(0, 0, 0, 0));
-        // Enter in the stock field adds the typed code to the selected
-        // group.
+        // Enter in the stock field adds the typed code to the selected group.
         stockCombo.getEditorField().registerKeyboardAction(new StockEntryEnterListener(this), null, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, true), JComponent.WHEN_FOCUSED);
         stockCombo.getEditorField().addFocusListener(new StockEntryFocusAdapter(this));
 

@@ -61,7 +61,7 @@ public class SummaryRow extends JPanel  {
     }
 
 	/**
-	 * s needs at least five entries in this order: code, name, price, change, volume. background
+	 * values needs at least five entries in this order: code, name, price, change, volume. background
 	 * must be non-null, and the tile shows its darker() shade.
 	 */
 	public void setValues(String values[], Color background) {

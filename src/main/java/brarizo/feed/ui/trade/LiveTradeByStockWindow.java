@@ -185,8 +185,7 @@ public class LiveTradeByStockWindow extends DockableChild implements FeedUpdateL
       this.model.insertRows(rows);
       this.table = this.createJideTable(this.model, (TableRowFilter)null, (Hashtable)this.layout.get("table"), new TradeTableCellRenderer());
       this.table.setHiddenColumns(new int[]{0, 1, 2, 16, 12, 13, 14, 15, 17});
-      // The pool is sized to the viewport, so a scroll bar is
-      // never needed.
+      // The pool is sized to the viewport, so a scroll bar is never needed.
       this.table.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
       this.table.getTable().addMouseListener(new StockPopupListener(this));
       this.contentPanel = new JSkinPnl(new BorderLayout());

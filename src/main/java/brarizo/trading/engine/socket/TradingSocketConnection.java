@@ -1396,7 +1396,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void refreshAll(boolean refreshBasic, boolean refreshPortfolio, boolean msg2, boolean refreshTrades, boolean refreshAll) {
+    public void refreshAll(boolean refreshBasic, boolean refreshPortfolio, boolean unused, boolean refreshTrades, boolean refreshAll) {
         new Thread(new RefreshAllTask(this, refreshBasic, refreshPortfolio, refreshTrades, refreshAll)).start();
     }
 

@@ -741,8 +741,8 @@ public class EntryOrderPanel extends AbstractWindow {
 	}
 
 	/**
-	 * Shows the description of each status code found in s, skipping empty codes. Close operation
-	 * 1 hides the dialog.
+	 * Shows the description of each status code of stockCode, skipping empty codes. Closing the
+	 * dialog hides it.
 	 */
 	public void showInfoDialog(Component component, String stockCode) {
 

@@ -24,7 +24,7 @@ class StockSummaryUpdater implements Runnable {
 		StockSummary summary=((StockSummary) ((BrariZoContext) owner.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{owner.currentStock,owner.boardBox.getEnteredText()}));
 		if(summary!=null){
 			// Every summary price read below must be non-null, or doubleValue throws. All values
-			// use priceFormat.
+			// use integerFormat.
 			owner.lastLabel.setText(UIEntryOrder.integerFormat.format(summary.getLastPrice().doubleValue()));
 			owner.changeLabel.setText(owner.formatChangeText(summary.getLastPrice(),summary.getPreviousPrice()));
 			owner.closeLabel.setText(UIEntryOrder.integerFormat.format(summary.getPreviousPrice().doubleValue()));

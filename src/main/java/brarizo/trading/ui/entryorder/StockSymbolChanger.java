@@ -12,8 +12,8 @@ class StockSymbolChanger implements Runnable {
 
 	final UIEntryOrder owner;
 
-	StockSymbolChanger(UIEntryOrder outer,String symbol) {
-		owner = outer;
+	StockSymbolChanger(UIEntryOrder owner,String symbol) {
+		this.owner = owner;
 		this.symbol = symbol;
 	}
 

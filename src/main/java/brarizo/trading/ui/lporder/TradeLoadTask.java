@@ -8,14 +8,14 @@ import javax.swing.SwingUtilities;
 class TradeLoadTask implements Runnable {
 	final String custId;
 	final String clientId;
-	final String brokerId;
+	final String securitiesId;
 	final Double feeBuy;
 	final LiquidityOrderForm panel;
-	TradeLoadTask(LiquidityOrderForm panel,String custId,String clientId,String brokerId,Double feeBuy){
+	TradeLoadTask(LiquidityOrderForm panel,String custId,String clientId,String securitiesId,Double feeBuy){
 		this.panel=panel;
 		this.custId=custId;
 		this.clientId=clientId;
-		this.brokerId=brokerId;
+		this.securitiesId=securitiesId;
 		this.feeBuy=feeBuy;
 	}
 	@Override
@@ -24,13 +24,13 @@ class TradeLoadTask implements Runnable {
 		try {
 			
 			panel.logger.info("trying to loading tl " + custId + "#"
-					+ clientId + "#" + brokerId);
+					+ clientId + "#" + securitiesId);
 			// If getTradingLimit throws, res stays 0 and the funding field shows 0.
 			Double res = 0.d;
 			try {
 				res = ((BrariZoContext) panel.windowManager)
 						.getTradingContext().getConnection().getTradingLimit(custId,
-								clientId, brokerId, feeBuy);
+								clientId, securitiesId, feeBuy);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -40,7 +40,7 @@ class TradeLoadTask implements Runnable {
 			SwingUtilities.invokeLater(new ValueSetter(this,fundingVal));
 				
 				panel.logger.info("done loading tl " + custId + "#"
-						+ clientId + "#" + brokerId + ":" + feeBuy + ":" + fundingVal);
+						+ clientId + "#" + securitiesId + ":" + feeBuy + ":" + fundingVal);
 		} catch (Exception e) {
 			e.printStackTrace();
 			panel.logger.error(Utils.stackTraceToString(e));

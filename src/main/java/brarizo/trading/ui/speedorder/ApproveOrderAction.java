@@ -64,7 +64,7 @@ class  ApproveOrderAction extends AbstractAction
 					{
 						_order.setApprovedStatusy( i == 0 ? "1" : "2");
 						// The approver is the logged-in user's id. The row is put back into the
-						// order store before updateOrder, then the store is refreshed so the table
+						// order store before approveOrder, then the store is refreshed so the table
 						// shows the change at once.
 						_order.setApprovedBy(((BrariZoContext)panel.appContext).getFeedContext().getConnection().getUserName());
 						 

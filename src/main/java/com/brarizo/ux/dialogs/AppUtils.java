@@ -88,7 +88,7 @@ public final class AppUtils {
 	static JDialog optionDialog = null;
 	public static JOptionPane messagePane = null;
 	static AlertGroup alertGroup = new AlertGroup();
-	private static int alertOffsetX = 0;
+	private static int alertOffsetY = 0;
 	private static int alertCount = 0;
 	public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMdd");
 	public static final int NO_OPTION_TYPE = -1;
@@ -162,7 +162,7 @@ public final class AppUtils {
 			} while(i != -1);
 			tokenizer = new StringTokenizer(localStringBuffer.toString(), delimiter);
 		} else {
-			tokenizer = new StringTokenizer(new StringBuffer(text).toString());
+			tokenizer = new StringTokenizer(text);
 		}
 		while (tokenizer.hasMoreElements()) {
 			tokens.addElement(new String((String) tokenizer.nextElement()).trim());
@@ -216,11 +216,11 @@ public final class AppUtils {
 		alertGroup.add(alert);
 		if (alertCount == 7) {
 			alertCount = 0;
-			alertOffsetX = 0;
+			alertOffsetY = 0;
 		} else {
 			alertCount++;
-			y += alertOffsetX;
-			alertOffsetX += 105;
+			y += alertOffsetY;
+			alertOffsetY += 105;
 		}
 		alert.showPopup(x, y);
 	}
@@ -438,7 +438,7 @@ public final class AppUtils {
       while (i != -1);
       tokenizer = new StringTokenizer(localStringBuffer.toString(), delimiter);
     } else {
-      tokenizer = new StringTokenizer(new StringBuffer(text).toString());
+      tokenizer = new StringTokenizer(text);
     }
     while (tokenizer.hasMoreElements())
       tokens.addElement(new String((String)tokenizer.nextElement()).trim());

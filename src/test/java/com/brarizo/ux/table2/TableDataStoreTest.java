@@ -13,6 +13,7 @@ import com.brarizo.ux.table3.TableRowFilter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.DefaultTableModel;
@@ -109,7 +110,7 @@ public class TableDataStoreTest {
 			public void fireTableDataChanged() { }
 		});
 
-		java.util.Vector added = new java.util.Vector();
+		Vector added = new Vector();
 		added.add(row("BBRI", "Rakyat"));
 		store.insertRows(added);
 

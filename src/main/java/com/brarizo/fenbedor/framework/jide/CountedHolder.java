@@ -2,7 +2,6 @@ package com.brarizo.fenbedor.framework.jide;
 
 import java.util.Hashtable;
 
-
 import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.app.AppContext;
 import com.brarizo.ux.app.SequenceGroup;

@@ -11,7 +11,6 @@ import java.util.Vector;
 import javax.swing.JDesktopPane;
 import javax.swing.UIManager;
 
-
 import com.brarizo.ux.app.AbstractWindow;
 import com.brarizo.ux.dialogs.AppUtils;
 

@@ -17,7 +17,6 @@ import java.awt.Rectangle;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 
-
 /**
  * Window whose content lives in a JIDE DockableFrame. It is hosted by a DockingContainer, by an
  * internal-frame container, or by whichever holder is selected when it is shown.
