@@ -25,7 +25,7 @@ class TitleUpdateListener
     {
         // The static title is stored before the frame is updated. Example: "Welcome, A [ v1 ] [
         // cfg ] [ IDX Time : 09:00:00 ]".
-        UIMasterDocking.windowTitle = "Welcome, " + master.getContext().getTradingContext().getClientName() + " [ " + UIMasterDocking.version + " ] [ " + FeedConnectionSocket.configData.trim() + " ]" + " [ IDX Time : " + UIMasterDocking.timeFormat.format(new Date(((FeedConnectionSocket) master.getContext().getFeedContext().getContext().getDataStore()).getServerTime())) + " ]";
+        UIMasterDocking.windowTitle = "Welcome, " + master.getContext().getTradingContext().getUserId() + " [ " + UIMasterDocking.version + " ] [ " + FeedConnectionSocket.configData.trim() + " ]" + " [ IDX Time : " + UIMasterDocking.timeFormat.format(new Date(((FeedConnectionSocket) master.getContext().getFeedContext().getContext().getDataStore()).getServerTime())) + " ]";
         master.form.setTitle(UIMasterDocking.windowTitle);
     }
 }

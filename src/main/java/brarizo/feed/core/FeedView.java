@@ -46,10 +46,6 @@ public interface FeedView {
 	public FeedContext getContext();
 
 	// The names the screens call these by.
-	default TableDataStore getTableModel(Integer id) { return getStore(id); }
-	default TableDataStore getDataStore(Integer id) { return getStore(id); }
-	default VectorTableModel getListModel(Integer id) { return getFilterModel(id); }
-	default FeedContext getEngine() { return getContext(); }
 	default FeedDataStore getConnection() { return getContext().getDataStore(); }
 	/** The order list calls this before its popup; the feed's models already follow each message, so there is nothing to reload. */
 	default void refresh() { }

@@ -76,53 +76,10 @@ public interface TradingCallback extends TradingContext {
 
 	/* the names the screens call the members above by */
 	default String getToken() { return getConnection().getToken(); }
-	default String getUserToken() { return getConnection().getToken(); }
-	default String getUsername() { return getUserId(); }
-	default String getUserName() { return getUserId(); }
-	default String getUser() { return getUserId(); }
-	default String c() { return getUserId(); }
-	default String getUserCode() { return getUserId(); }
-	default String getClientCode() { return getUserId(); }
-	default String getAccountCode() { return getUserId(); }
-	default String getTraderId() { return getUserId(); }
-	default String getClientName() { return getUserId(); }
 	default String getBrokerCode() { return brarizo.trading.engine.OrderIDGenerator.getDrCode(); }
 	default long getSessionId() { return getConnection().getSessionId(); }
-	default TradingClient getFeedSession() { return getConnection(); }
-	default TradingClient getTradingSession() { return getConnection(); }
-	default TradingClient isReady() { return getConnection(); }
 	default brarizo.trading.engine.OrderManager getOrderManager() { return getConnection().getOrderManager(); }
-	default TradingTableRegistry getTradingEngine() { return getTables(); }
-	default TradingTableRegistry getModelRegistry() { return getTables(); }
-	default TradingTableRegistry getCache() { return getTables(); }
-	default TradingTableRegistry getStorage() { return getTables(); }
-	default TradingTableRegistry getUserContext() { return getTables(); }
-	default TradingTableRegistry getProfileStore() { return getTables(); }
-	default TradingTableRegistry getStoreManager() { return getTables(); }
-	default TradingTableRegistry getDataEngine() { return getTables(); }
-	default TableDataStore getStore(Integer key) { return getTable(key); }
-	default TableDataStore getAccountStore(Integer key) { return getTable(key); }
-	default VectorTableModel getMasterStore(Integer key) { return getFormTable(key); }
-	default VectorTableModel getModel(Integer key) { return getFormTable(key); }
-	default VectorTableModel getTradingStore(Integer key) { return getFormTable(key); }
-	default void placeOrder(Order order, Boolean confirm) { sendOrder(order, confirm); }
-	default void submitOrder(Order order, Boolean confirm) { sendOrder(order, confirm); }
-	default void applyOrder(Order order, Boolean confirm) { sendOrder(order, confirm); }
-	default void placeOrders(Vector orders, Boolean confirm) { sendOrders(orders, confirm); }
-	default void applyBatch(Vector orders, Boolean confirm) { sendOrders(orders, confirm); }
-	default void addRows(Vector orders, Boolean confirm) { sendOrders(orders, confirm); }
-	default void applyBatch(Vector orders, Integer delay, Boolean confirm) { sendOrdersInBatch(orders, delay, confirm); }
-	default void addOrder(Order order, Boolean confirm) { sendOrder(order, confirm); }
 	default void refreshPortfolio(String account) { refreshPortfolio(account, "%"); }
-	default TableDataStore getAccountItems(Integer key) { return getTable(key); }
-	default void submit(AdvanceOrderList list) { sendAdvanceOrder(list); }
-	default void loadAccounts(String account) { refreshAccount(account); }
-	default void requestData(String tradingId) { refreshAllData(tradingId); }
-	default String getReportPath() { return getBrokerCode(); }
-	default String getReportModule() { return getUserId(); }
-	default String getClientPrefix() { return getBrokerCode(); }
-	default String getClientSuffix() { return getUserId(); }
-	default String getSiteId() { return getBrokerCode(); }
 	default String getChannel() { return brarizo.trading.engine.OrderIDGenerator.getChannelCode(); }
 	default String getVersion() { return brarizo.application.UIMasterDocking.version.replace("Version ", ""); }
 	/** Ends the connection's reader and sender threads; logout closes the session itself. */

@@ -133,22 +133,9 @@ public interface TradingClient {
      String resolveName(String symbol, String session, Integer code);
 
     /* the names the engine and the screens call the members above by */
-    default String getUserId() { return getUserName(); }
-    default String getCurrentSession() { return getUserName(); }
-    default OrderManager getOrderCache() { return getOrderManager(); }
-    default OrderManager getCache() { return getOrderManager(); }
     default boolean sendOrder(byte[] message) throws RemoteException { return write(message); }
     default boolean sendAmend(byte[] message) throws RemoteException { return writeAmend(message); }
     default boolean sendWithdraw(byte[] message) throws RemoteException { return writeWithdraw(message); }
-    default boolean send(EventMessage event) { return sendEvent(event); }
-    default boolean dispatch(EventMessage event) { return sendEvent(event); }
-    default String getPasswordPattern() { return getSessionKey(); }
-    default void storePassword(String password) { setPassword(password); }
     default Double loadLine(String stock, String board, String account, Double price) { return getTradingLimit(account, stock, board, price); }
-    default void setServerMapping(String address, String mode) { changeServer(address, mode); }
-    default boolean isOnline() { return isConnected(); }
-    default void requestPortfolio(String event, String account, String filter, boolean clear) { loadPortfolio(event, account, filter, clear); }
-    default Double calculateCommission(String account, String stock, String board, Double price) { return getTradingLimit(account, stock, board, price); }
-    default Double getAvailableLimit(String account, String stock, String board, Double price) { return getTradingLimit(account, stock, board, price); }
 
 }

@@ -23,15 +23,4 @@ public interface TradingContext {
     FeedContext getFeed();
    
     void setFeed(FeedContext feed);
-
-    /* the names the handlers reach the same parts under */
-    default TradingTableRegistry getTableStore() { return getTables(); }
-    default TradingTableRegistry getDataStore() { return getTables(); }
-    default TradingTableRegistry getStore() { return getTables(); }
-    default TradingTableRegistry getTableFactory() { return getTables(); }
-    default TradingClient getSession() { return getConnection(); }
-    default TradingClient getGateway() { return getConnection(); }
-    default TradingEventDispatcher getEventBus() { return getEventDispatcher(); }
-    default Vector getViews() { return getListeners(); }
-    default FeedContext getFeedContext() { return getFeed(); }
 }

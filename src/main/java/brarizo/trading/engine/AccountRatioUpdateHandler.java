@@ -35,7 +35,7 @@ class AccountRatioUpdateHandler extends EventHandler {
 		Double sell = Double.valueOf(Double.parseDouble(fields[13]));
 		Double netAC = Double.valueOf(Double.parseDouble(fields[14]));
 		Double pRatio = Double.valueOf(Double.parseDouble(fields[15]));
-		Account account = (Account) dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] { accountKey });
+		Account account = (Account) dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] { accountKey });
 		// If no account matches the key, the update is dropped.
 		if (account != null) {
 			account.setCurrentRatio(currentRatio);
@@ -52,7 +52,7 @@ class AccountRatioUpdateHandler extends EventHandler {
 			account.setPRatio(pRatio);
 			// The updated account is written back through addRow so the table reflects the new
 			// values.
-			dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(account,false, false);
+			dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(account,false, false);
 		}
 	}
 }

@@ -12,7 +12,7 @@ class AccountSimpleLoadTask implements Runnable {
 
     @Override
     public void run() {
-        String session = owner.dispatcher.tradingContext.getConnection().getCurrentSession();
+        String session = owner.dispatcher.tradingContext.getConnection().getUserName();
         owner.dispatcher.tradingContext.getTables().loadAccountShortcuts(session);
     }
 

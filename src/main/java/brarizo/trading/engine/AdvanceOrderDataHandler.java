@@ -33,12 +33,12 @@ class AdvanceOrderDataHandler extends EventHandler {
 		hashmap.put(TradingEventDispatcher.CALLBACK_PARAM, callbackParam);
 		// The callback event is published before the payload is examined, including when the
 		// payload is null.
-		dispatcher.tradingContext.getEventBus().dispatch(new EventMessage(callbackEvent, hashmap));
+		dispatcher.tradingContext.getEventDispatcher().dispatch(new EventMessage(callbackEvent, hashmap));
 		if (data != null) {
 			// With CLEAR_TABLE set, the table is emptied and then filled in one batch at the end.
 			// Without it, each row is added as soon as it is parsed.
 			if (clearTable)
-				dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).clearRows();
+				dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).clearRows();
 			// The payload must be inflated before it is decoded as text with the platform default
 			// charset.
 			byte inflated[] = TradeUtils.inflate(data);
@@ -119,14 +119,14 @@ class AdvanceOrderDataHandler extends EventHandler {
 							|| advanceorderlist.getTargetType().contentEquals(AdvanceOrderList.TARGET_TYPE_TRAILING_STOP_BUY_FIRST))
 						advanceorderlist.setTargetPrice(advanceorderlist.CalcTrailingStopLossStep());
 					if (!clearTable)
-						dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).upsertRow(advanceorderlist,false, false);
+						dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).upsertRow(advanceorderlist,false, false);
 					else
 						vector.addElement(advanceorderlist);
 				}
 
 				// An empty array with CLEAR_TABLE set leaves the table empty.
 				if (clearTable && vector.size() > 0)
-					dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).insertRows(vector);
+					dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).insertRows(vector);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ class AmendFailedEventHandler extends EventHandler {
 		Order o;
 		// Order rows are keyed by (order id, trade no); trade no "0" selects the order itself
 		// rather than one of its match rows.
-		o = (Order) dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(
+		o = (Order) dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(
 				new Object[] { e.getField("clordid"), "0" });
 		// The amend order is marked "R" and unlinked from the order it tried to replace.
 		if (o != null) {
@@ -26,7 +26,7 @@ class AmendFailedEventHandler extends EventHandler {
 			o.setPrevMarketOrderId("");
 			o.setPrevOrderId("");
 			o.setNote((String) e.getFields().get("description"));
-			dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(o, false, false);
+			dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(o, false, false);
 		} else {
 			EventMessage re = new EventMessage("refresh.order");
 			re.putField("accountid", "%");
@@ -36,7 +36,7 @@ class AmendFailedEventHandler extends EventHandler {
 
 		// The original order is looked up next. Its status field must be present, or toString
 		// throws.
-		o = (Order) dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(
+		o = (Order) dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(
 				new Object[] { e.getField("oldclordid"), "0" });
 		if (o != null) {
 			// Status "8" is reloaded from the server; any other status is restored locally and the
@@ -55,7 +55,7 @@ class AmendFailedEventHandler extends EventHandler {
 				o.setAmendTime(null);
 				o.setNextMarketOrderId("");
 				o.setNextOrderId("");
-				dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(o, false, false);
+				dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(o, false, false);
 			}
 		} else {
 			EventMessage re = new EventMessage("refresh.order");

@@ -30,9 +30,9 @@ class AmendOrderRequestHandler extends EventHandler {
         // An incoming status of "o" becomes "SA", and any other status becomes "ST".
         order.setStatus(order.getStatus().equals("o") ? "SA" : "ST");
         order.setEntryTime(OrderIDGenerator.getServerTime());
-        order.setEntryBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+        order.setEntryBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
         order.setEntryTerminal(OrderIDGenerator.getHostAddress());
-        order.setUpdateBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+        order.setUpdateBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
         order.setUpdateDate(OrderIDGenerator.getServerTime());
         order.setTerminalId(OrderIDGenerator.getHostAddress());
 
@@ -49,7 +49,7 @@ class AmendOrderRequestHandler extends EventHandler {
         Stock s = (Stock) dispatcher.tradingContext.getTables().getMasterStore(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockCode});
         boolean preOpenning = s.isPreopening();
         // The order is updated in the cache. No contra order is created or updated on amend.
-        dispatcher.tradingContext.getConnection().getOrderCache().updateOrder(order);
+        dispatcher.tradingContext.getConnection().getOrderManager().updateOrder(order);
         Message buyFixMsg = new quickfix.Message();
         buyFixMsg.getHeader().setField(new quickfix.field.BeginString("FIX.4.0-EQ"));
         // Apart from MsgType "AG", the fields match the create handler, so a layout change made in
@@ -141,6 +141,6 @@ class AmendOrderRequestHandler extends EventHandler {
         buyFixMsg.setString(440, " ");
         event.putField(TradingEventDispatcher.MESSAGE_FIELD, buyFixMsg);
 
-        dispatcher.tradingContext.getConnection().send(event);
+        dispatcher.tradingContext.getConnection().sendEvent(event);
     }
 }

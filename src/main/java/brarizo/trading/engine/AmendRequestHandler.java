@@ -39,11 +39,11 @@ class AmendRequestHandler extends EventHandler {
 
         // Amend user, terminal and time are set once here and copied into the new order's entry
         // fields, so both orders agree on them.
-        oldOrder.setAmendBy(dispatcher.tradingContext.getSession().getUserName().toUpperCase());
+        oldOrder.setAmendBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
         oldOrder.setAmendTerminal(OrderIDGenerator.getHostAddress());
         oldOrder.setAmendTime(OrderIDGenerator.getServerTime());
         oldOrder.setStatus("SA");
-        oldOrder.setUpdateBy(dispatcher.tradingContext.getSession().getUserName().toUpperCase());
+        oldOrder.setUpdateBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
         // The update date comes from a separate server-time call, so it may differ slightly from
         // the amend time.
         oldOrder.setUpdateDate(OrderIDGenerator.getServerTime());
@@ -64,14 +64,14 @@ class AmendRequestHandler extends EventHandler {
         oldOrder.setNextOrderId(newOrder.getId());
         oldOrder.setNextMarketOrderId(newOrder.getMarketOrderId());
 
-        newOrder.setUpdateBy(dispatcher.tradingContext.getSession().getUserName().toUpperCase());
+        newOrder.setUpdateBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
         newOrder.setUpdateDate(OrderIDGenerator.getServerTime());
         newOrder.setTerminalId(OrderIDGenerator.getHostAddress());
 
 
         // The old order is stored first, then the new one, and both before the message goes out.
-        dispatcher.tradingContext.getSession().getOrderManager().updateOrder(oldOrder);
-        dispatcher.tradingContext.getSession().getOrderManager().updateOrder(newOrder);
+        dispatcher.tradingContext.getConnection().getOrderManager().updateOrder(oldOrder);
+        dispatcher.tradingContext.getConnection().getOrderManager().updateOrder(newOrder);
 
         quickfix.Message amendMessage = new quickfix.Message();
         amendMessage.getHeader().setField(new BeginString("FIX.4.0-EQ"));
@@ -108,6 +108,6 @@ class AmendRequestHandler extends EventHandler {
             amendMessage.setString(7049, newOrder.getContraUser());
         }
         ev.putField(TradingEventDispatcher.FIX_MESSAGE_FIELD, amendMessage);
-        dispatcher.tradingContext.getSession().sendEvent(ev);
+        dispatcher.tradingContext.getConnection().sendEvent(ev);
     }
 }

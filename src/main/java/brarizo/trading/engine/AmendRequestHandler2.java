@@ -34,7 +34,7 @@ class AmendRequestHandler2
         try
         {
             Message message = (Message)event.getField(TradingEventDispatcher.PARAM_MESSAGE);
-            Order order = (Order)dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] {
+            Order order = (Order)dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] {
                 message.getField(new OrigClOrdID()).getValue(), "0"
             });
             if(order != null)
@@ -50,7 +50,7 @@ class AmendRequestHandler2
                 String accId = order.getAccId();
                 // The account is looked up by account id in column 0. Without it no replacement
                 // row is made, but the old order is still saved as amended.
-                Account account = (Account)dispatcher.tradingContext.getStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] {
+                Account account = (Account)dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[] {
                     accId
                 }, new int[] {
                     0
@@ -87,10 +87,10 @@ class AmendRequestHandler2
                     order2.setAccType(account.getAccType());
                     // Called only after every field is set, so it sees the new price and volume.
                     order2.calculate();
-                    dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order2, false, false);
+                    dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order2, false, false);
                 }
                 // The old order is saved after the new row, and also when no account was found.
-                dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
+                dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
             } else
             {
 				// The original order is not held, so ask for a reload of that order id instead.

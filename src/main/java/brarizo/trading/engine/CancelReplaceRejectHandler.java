@@ -60,7 +60,7 @@ class CancelReplaceRejectHandler extends EventHandler
                 }
                 
                 // The order is looked up by the new ClOrdID (tag 11), not the original one.
-                Order order = (Order)dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] {
+                Order order = (Order)dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] {
                     message.getString(11), "0"
                 });
                 String entryBy = "";
@@ -70,7 +70,7 @@ class CancelReplaceRejectHandler extends EventHandler
                 dispatcher.dispatch(failedEvent);
                 // The popup and sound are only for the session user who entered the order; other
                 // users get just the alert below.
-                if(TradingSetting.isPopupEnabled() && dispatcher.tradingContext.getSession().getUserId().equals(entryBy))
+                if(TradingSetting.isPopupEnabled() && dispatcher.tradingContext.getConnection().getUserName().equals(entryBy))
                 {
                 	TradingSetting.playSoundIfEnabled();
                     AppUtils.showMessageDialog((new StringBuilder("order ")).append(message.getString(11)).append(" request amend rejected\n").append(failedEvent.getField("description")).toString(), (Component) null);
@@ -161,7 +161,7 @@ class CancelReplaceRejectHandler extends EventHandler
                 EventMessage withdrawFailedEvent = new EventMessage("request.withdraw.failed");
                 withdrawFailedEvent.putField("clordid", message.getString(11));
                 withdrawFailedEvent.putField("status", message.getString(39));
-                Order order = (Order)dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] {
+                Order order = (Order)dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] {
                     message.getString(11), "0"
                 });
                 String withdrawBy = "";
@@ -169,7 +169,7 @@ class CancelReplaceRejectHandler extends EventHandler
                     withdrawBy = order.getWithdrawBy();
                 dispatcher.dispatch(withdrawFailedEvent);
                 // The popup and sound are only for the session user who withdrew the order.
-                if(TradingSetting.isPopupEnabled() && dispatcher.tradingContext.getSession().getUserId().equals(withdrawBy))
+                if(TradingSetting.isPopupEnabled() && dispatcher.tradingContext.getConnection().getUserName().equals(withdrawBy))
                 {
                 	TradingSetting.playSoundIfEnabled();
                     AppUtils.showMessageDialog((new StringBuilder("order ")).append(message.getString(11)).append(" request withdraw rejected").toString(), (Component) null);

@@ -37,16 +37,16 @@ class CreateAdvanceOrderHandler extends EventHandler {
 		// becomes "ST".
 		advanceorderlist.setStatusId(advanceorderlist.getStatusId().equals("o") ? "SE" : "ST");
 		advanceorderlist.setEntryDate(OrderIDGenerator.getServerTime());
-		advanceorderlist.setEntryBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+		advanceorderlist.setEntryBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
 		advanceorderlist.setEntryTerminal(OrderIDGenerator.getHostAddress());
 		advanceorderlist.setEntryTerminal(OrderIDGenerator.getHostAddress());
-		Account account = (Account) dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] { advanceorderlist.getAccId() },new int[] { 19 });
+		Account account = (Account) dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] { advanceorderlist.getAccId() },new int[] { 19 });
 		String s = advanceorderlist.getStock();
-		((Stock) dispatcher.tradingContext.getDataStore().getFormTable(TradingTableRegistry.STOCK_4_KEY).findRow(new String[] { s })).isPreopening();
+		((Stock) dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_4_KEY).findRow(new String[] { s })).isPreopening();
 
 		// The row is stored before the message is built, so a failure while building the message
 		// leaves it in the table with status "SE" or "ST".
-		dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).upsertRow(advanceorderlist,false, false);
+		dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).upsertRow(advanceorderlist,false, false);
 
 		Message message = new Message();
 		message.getHeader().setField(new BeginString("FIX.4.0-EQ"));
@@ -99,6 +99,6 @@ class CreateAdvanceOrderHandler extends EventHandler {
 		message.setString(440, " ");
 		dispatcher.log.info((new StringBuilder("sent ")).append(message.toString()).toString());
 		eventmessage.putField(TradingEventDispatcher.FIX_MESSAGE, message);
-		dispatcher.tradingContext.getConnection().send(eventmessage);
+		dispatcher.tradingContext.getConnection().sendEvent(eventmessage);
 	}
 }

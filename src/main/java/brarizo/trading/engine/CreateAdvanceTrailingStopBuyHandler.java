@@ -45,26 +45,26 @@ class CreateAdvanceTrailingStopBuyHandler extends EventHandler {
         // NullPointerException.
         advanceorderlist.setStatusId(advanceorderlist.getStatusId().equals("o")?"SE":"ST");
         advanceorderlist.setEntryDate(OrderIDGenerator.getServerTime());
-        advanceorderlist.setEntryBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+        advanceorderlist.setEntryBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
         advanceorderlist.setEntryTerminal(OrderIDGenerator.getHostAddress());
         advanceorderlist.setEntryTerminal(OrderIDGenerator.getHostAddress());
         
         // The advance row is stored before the order is prepared or sent, so it stays in the table
         // even if a later step throws.
-        dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).upsertRow(advanceorderlist,false, false);
+        dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).upsertRow(advanceorderlist,false, false);
 		
 		
 		Boolean.valueOf(false);
 		order.setStatus(order.getStatus().equals("o") ? "SE" : "ST");
 		order.setEntryTime(OrderIDGenerator.getServerTime());
-		order.setEntryBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+		order.setEntryBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
 		order.setEntryTerminal(OrderIDGenerator.getHostAddress());
-		order.setUpdateBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+		order.setUpdateBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
 		order.setUpdateDate(OrderIDGenerator.getServerTime());
 		order.setTerminalId(OrderIDGenerator.getHostAddress());
 		// The trading id is matched against column 0. If no account matches, the client name and
 		// account type keep their earlier values.
-		Account account = (Account) dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] { order.getTradingId() }, new int[] { 0 });
+		Account account = (Account) dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] { order.getTradingId() }, new int[] { 0 });
 		if (account != null) {
 			order.setClientIDName(account.getName());
 			order.setAccType(account.getAccType());
@@ -72,7 +72,7 @@ class CreateAdvanceTrailingStopBuyHandler extends EventHandler {
 		String s = order.getStock();
 		// The stock row is cast and used directly. A null row throws before the order is
 		// registered or the message is sent.
-		boolean flag = ((Stock) dispatcher.tradingContext.getDataStore().getFormTable(TradingTableRegistry.STOCK_4_KEY).findRow(new String[] { s })).isPreopening();
+		boolean flag = ((Stock) dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_4_KEY).findRow(new String[] { s })).isPreopening();
 		dispatcher.tradingContext.getConnection().getOrderManager().saveOrder(order);
 		Message message = new Message();
 		message.getHeader().setField(new BeginString("FIX.4.0-EQ"));
@@ -132,6 +132,6 @@ class CreateAdvanceTrailingStopBuyHandler extends EventHandler {
 		message.setString(440, " ");
 		// The message is attached to the incoming event, and that same event object is sent.
 		eventmessage.putField(TradingEventDispatcher.FIX_MESSAGE, message);
-		dispatcher.tradingContext.getConnection().send(eventmessage);
+		dispatcher.tradingContext.getConnection().sendEvent(eventmessage);
 	}
 }

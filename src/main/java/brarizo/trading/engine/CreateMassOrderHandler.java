@@ -30,7 +30,7 @@ class CreateMassOrderHandler
     	dispatcher.log.info("EVENT CREATE_MASS_ORDER");
         Order order = (Order)event.getFields().get(TradingEventDispatcher.PARAM_ORDER);
         // The entry user is stored upper-cased and also sent as ClientID.
-        order.setEntryBy(dispatcher.tradingContext.getSession().getUserId().toUpperCase());
+        order.setEntryBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
         order.setEntryTime(OrderIDGenerator.getServerTime());
         Message message = new Message();
         message.getHeader().setField(new BeginString("FIX.4.0-EQ"));
@@ -45,7 +45,7 @@ class CreateMassOrderHandler
         message.setField(dispatcher.toDateTimeField(60, order.getEntryTime()));
         // The message must be on the event before sending, because send takes the event.
         event.putField(TradingEventDispatcher.PARAM_MESSAGE, message);
-        dispatcher.tradingContext.getSession().send(event);
+        dispatcher.tradingContext.getConnection().sendEvent(event);
 		
 	}
 

@@ -38,14 +38,14 @@ class CreateOrderBulkHandler extends EventHandler {
             // Status "o" becomes "SE" and any other becomes "ST". A null status throws.
             ord.setStatus(ord.getStatus().equals("o") ? "SE" : "ST");
             ord.setEntryTime(OrderIDGenerator.getServerTime());
-            ord.setEntryBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+            ord.setEntryBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
             ord.setEntryTerminal(OrderIDGenerator.getHostAddress());
-            ord.setUpdateBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+            ord.setUpdateBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
             ord.setUpdateDate(OrderIDGenerator.getServerTime());
             ord.setTerminalId(OrderIDGenerator.getHostAddress());
             // The account is matched on tradingId in column 0. With no match, clientIDName and
             // accType keep their current values.
-            final Account acc = (Account) dispatcher.tradingContext.getDataStore()
+            final Account acc = (Account) dispatcher.tradingContext.getTables()
                     .getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
                     new Object[] {
                         ord.getTradingId()
@@ -61,12 +61,12 @@ class CreateOrderBulkHandler extends EventHandler {
             final String stockid = ord.getStock();
             Stock stk = null;
             if (useSTOCK_2.booleanValue()) {
-                stk = (Stock) dispatcher.tradingContext.getDataStore().getFormTable(TradingTableRegistry.STOCK_2_KEY)
+                stk = (Stock) dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_2_KEY)
                         .findRow(new String[] {
                             stockid
                         });
             } else {
-                stk = (Stock) dispatcher.tradingContext.getDataStore().getFormTable(TradingTableRegistry.STOCK_KEY)
+                stk = (Stock) dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_KEY)
                         .findRow(new String[] {
                             stockid
                         });

@@ -26,7 +26,7 @@ class CreateOrderFailedHandler
     try
     {
       // Looks up the order row, which uses trade number "0".
-      Order order = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] { event.getField("clordid"), "0" });
+      Order order = (Order)this.dispatcher.engine.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] { event.getField("clordid"), "0" });
       this.dispatcher.log.info("execute EVENT_CREATEORDER_FAILED " + event.getFields().get("clordid").toString() + " exist " + order);
       if (order != null)
       {
@@ -36,19 +36,19 @@ class CreateOrderFailedHandler
         order.setNote((String)event.getField("description"));
         order.setRejectTime((Date)event.getField("rejecttime"));
         this.dispatcher.log.info("order status " + order.getId() + "#" + order.getStatus());
-        this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
+        this.dispatcher.engine.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
         this.dispatcher.log.info("cek orderid contra " + order.getOrderIDContra());
         // The contra order is looked up under the same trade number and gets identical values.
         if (!order.getOrderIDContra().equals(""))
         {
-          int i = this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[] { order.getOrderIDContra(), order.getTradeNo() });
+          int i = this.dispatcher.engine.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[] { order.getOrderIDContra(), order.getTradeNo() });
           if (i > -1)
           {
-            Order contraOrder = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).getRow(i);
+            Order contraOrder = (Order)this.dispatcher.engine.getTables().getTable(TradingTableRegistry.ORDER_KEY).getRow(i);
             contraOrder.setStatus((String)event.getField("status"));
             contraOrder.setNote((String)event.getField("description"));
             contraOrder.setRejectTime((Date)event.getField("rejecttime"));
-            this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(contraOrder, false, false);
+            this.dispatcher.engine.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(contraOrder, false, false);
           }
         }
       }

@@ -35,9 +35,9 @@ class CreateOrderHandler extends EventHandler {
         // An incoming status of "o" becomes "SE", and any other status becomes "ST".
         order.setStatus(order.getStatus().equals("o") ? "SE" : "ST");
         order.setEntryTime(OrderIDGenerator.getServerTime());
-        order.setEntryBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+        order.setEntryBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
         order.setEntryTerminal(OrderIDGenerator.getHostAddress());
-        order.setUpdateBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+        order.setUpdateBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
         order.setUpdateDate(OrderIDGenerator.getServerTime());
         order.setTerminalId(OrderIDGenerator.getHostAddress());
 
@@ -65,7 +65,7 @@ class CreateOrderHandler extends EventHandler {
         // is read here and later sent in tag 10008.
         boolean preOpenning = s.isPreopening();
         // The order is cached before any contra order is built and before the message is sent.
-        dispatcher.tradingContext.getConnection().getOrderCache().saveOrder(order);
+        dispatcher.tradingContext.getConnection().getOrderManager().saveOrder(order);
         // add order contra
 
         if (!order.getOrderIDContra().equals("")) {
@@ -91,7 +91,7 @@ class CreateOrderHandler extends EventHandler {
                 _o.setComplianceId(acc2.getComlianceId());
                 _o.setClientIDName(acc2.getName());
             }
-            dispatcher.tradingContext.getConnection().getOrderCache().saveOrder(_o);
+            dispatcher.tradingContext.getConnection().getOrderManager().saveOrder(_o);
 
         }
 
@@ -193,6 +193,6 @@ class CreateOrderHandler extends EventHandler {
         buyFixMsg.setString(440, " ");
         event.putField(TradingEventDispatcher.MESSAGE_FIELD, buyFixMsg);
 
-        dispatcher.tradingContext.getConnection().send(event);
+        dispatcher.tradingContext.getConnection().sendEvent(event);
     }
 }

@@ -28,7 +28,7 @@ class CreateOrderOkHandler
       // A missing clordid throws here and is only logged.
       this.dispatcher.log.info("execute EVENT_CREATEORDER_OK " + event.getFields().get("clordid").toString());
       // Rows are keyed by order id plus trade number. "0" selects the order row itself.
-      Order order = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] { event.getField("clordid"), "0" });
+      Order order = (Order)this.dispatcher.engine.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] { event.getField("clordid"), "0" });
       if (order != null)
       {
         order.setMarketOrderId((String)event.getField("orderid"));
@@ -37,21 +37,21 @@ class CreateOrderOkHandler
         // Equality is tested first. With volume 100: balance 100 gives "O", balance 0 gives "M",
         // balance 40 gives "P". Volume 0 with balance 0 gives "O".
         order.setStatus(order.getVolume().doubleValue() == order.getBalVol().doubleValue() ? "O" : order.getBalVol().doubleValue() <= 0.0D ? "M" : "P");
-        this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
-        this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[] { order.getId(), order.getTradeNo() });
+        this.dispatcher.engine.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
+        this.dispatcher.engine.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[] { order.getId(), order.getTradeNo() });
         // The contra order gets the same market id and times, and its status is derived from the
         // primary order's volumes.
         if (!order.getOrderIDContra().equals(""))
         {
-          int i = this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[] { order.getOrderIDContra(), order.getTradeNo() });
+          int i = this.dispatcher.engine.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[] { order.getOrderIDContra(), order.getTradeNo() });
           if (i > -1)
           {
-            Order contraOrder = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).getRow(i);
+            Order contraOrder = (Order)this.dispatcher.engine.getTables().getTable(TradingTableRegistry.ORDER_KEY).getRow(i);
             contraOrder.setMarketOrderId((String)event.getField("orderid"));
             contraOrder.setOpenTime((Date)event.getField("opentime"));
             contraOrder.setOpenSendTime((Date)event.getField("opensendtime"));
             contraOrder.setStatus(order.getVolume().doubleValue() == order.getBalVol().doubleValue() ? "O" : order.getBalVol().doubleValue() <= 0.0D ? "M" : "P");
-            this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(contraOrder, false, false);
+            this.dispatcher.engine.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(contraOrder, false, false);
           }
         }
       }

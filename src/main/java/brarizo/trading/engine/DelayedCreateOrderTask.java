@@ -40,15 +40,15 @@ class DelayedCreateOrderTask implements Runnable {
             // Status "o" becomes "SE" and any other becomes "ST". A null status throws.
             ord.setStatus(ord.getStatus().equals("o") ? "SE" : "ST");
             ord.setEntryTime(OrderIDGenerator.getServerTime());
-            ord.setEntryBy(owner.dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+            ord.setEntryBy(owner.dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
             ord.setEntryTerminal(OrderIDGenerator.getHostAddress());
-            ord.setUpdateBy(owner.dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+            ord.setUpdateBy(owner.dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
             ord.setUpdateDate(OrderIDGenerator.getServerTime());
             ord.setTerminalId(OrderIDGenerator.getHostAddress());
 
             // The account is matched on tradingId in column 0. With no match, clientIDName and
             // accType keep their current values.
-            final Account acc = (Account) owner.dispatcher.tradingContext.getDataStore()
+            final Account acc = (Account) owner.dispatcher.tradingContext.getTables()
                     .getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
                     new Object[] {
                         ord.getTradingId()
@@ -64,12 +64,12 @@ class DelayedCreateOrderTask implements Runnable {
             final String stockid = ord.getStock();
             Stock stk = null;
             if (useSTOCK_2.booleanValue()) {
-                stk = (Stock) owner.dispatcher.tradingContext.getDataStore().getFormTable(TradingTableRegistry.STOCK_2_KEY)
+                stk = (Stock) owner.dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_2_KEY)
                         .findRow(new String[] {
                             stockid
                         });
             } else {
-                stk = (Stock) owner.dispatcher.tradingContext.getDataStore().getFormTable(TradingTableRegistry.STOCK_KEY)
+                stk = (Stock) owner.dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_KEY)
                         .findRow(new String[] {
                             stockid
                         });

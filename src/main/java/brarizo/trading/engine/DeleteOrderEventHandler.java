@@ -22,11 +22,11 @@ class DeleteOrderEventHandler extends EventHandler {
 		// event goes to the gateway.
 		om.setStatus("SD");
 
-		int rowIndex = dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(
+		int rowIndex = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(
 				new String[] {
 						om.getId(), om.getTradeNo() });
-		dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY).discardRow(rowIndex);
+		dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).discardRow(rowIndex);
 
-		dispatcher.tradingContext.getGateway().send(e);
+		dispatcher.tradingContext.getConnection().sendEvent(e);
 	}
 }

@@ -22,9 +22,9 @@ class DeleteOrderNackEventHandler extends EventHandler {
 		// sent again.
 		om.setStatus("T");
 
-		int rowIndex = dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(
+		int rowIndex = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(
 				new String[] {
 						om.getId(), om.getTradeNo() });
-		dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY).discardRow(rowIndex);
+		dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).discardRow(rowIndex);
 	}
 }

@@ -102,9 +102,9 @@ extends EventHandler {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd-HH:mm:ss");
                 // Order rows are keyed by (ClOrdID, "0"). All lookups in this handler use that
                 // same two-part key, so it must match how the order table registers its rows.
-                int nRowIx = this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{strOrderID, "0"});
+                int nRowIx = this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{strOrderID, "0"});
                 if (nRowIx > -1) {
-                    Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).getRow(nRowIx);
+                    Order order = (Order)this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).getRow(nRowIx);
                     if (order != null) {
                         order.setNeedApproved(nNeedApprove);
                         order.setIsApproved(nIsApprove);
@@ -121,14 +121,14 @@ extends EventHandler {
                         }
                         // The modified row is written back before it is refreshed by index.
                         // Refreshing first would show the stale values.
-                        this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
-                        this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(nRowIx);
+                        this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
+                        this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(nRowIx);
                         String strDescription = message.isSetField(58) ? message.getString(58) : "";
                         String strResult = order.getStatus().equals("R") ? "Rejected" : "Approved";
                         // The popup only appears for the user whose id equals the report's
                         // ClientID (tag 109).
                         if (TradingSetting.isPopupEnabled()) {
-                            String strOrderBy = this.dispatcher.tradingContext.getSession().getUserId();
+                            String strOrderBy = this.dispatcher.tradingContext.getConnection().getUserName();
                             String strClientID = message.getString(109);
                             if (strOrderBy.equals(strClientID)) {
                                 TradingSetting.playSoundIfEnabled();
@@ -239,7 +239,7 @@ extends EventHandler {
                 try {
                     // If the order has a contra order id, a second risk event is sent for the
                     // contra order. The report's contra tag set is used for it.
-                    Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{strClOrdID, "0"});
+                    Order order = (Order)this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{strClOrdID, "0"});
                     if (order != null && !order.getOrderIDContra().equals("")) {
                         this.dispatcher.log.info("order is crossing " + order.getOrderIDContra());
                         EventMessage riskEvent = new EventMessage("risk.management");
@@ -336,7 +336,7 @@ extends EventHandler {
                 // This risk event is only sent when the row exists. It addresses
                 // order.getNextOrderId() rather than the reported ClOrdID.
                 try {
-                    Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
+                    Order order = (Order)this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
                     if (order != null) {
                         EventMessage riskEvent = new EventMessage("risk.management");
                         // The id comes from the stored row, so it is whatever the table holds at
@@ -408,8 +408,8 @@ extends EventHandler {
                     // The accept popup appears only for the user who entered the order. No popup
                     // appears when the row is not in the table.
                     if (TradingSetting.isPopupEnabled()) {
-                        String strOrderBy = this.dispatcher.tradingContext.getSession().getUserId();
-                        Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
+                        String strOrderBy = this.dispatcher.tradingContext.getConnection().getUserName();
+                        Order order = (Order)this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
                         if (order != null && order.getEntryBy().equals(strOrderBy)) {
                             String strBos = order.getBOS().equals("1") ? "beli" : "jual";
                             TradingSetting.playSoundIfEnabled();
@@ -441,7 +441,7 @@ extends EventHandler {
                     event.putField("contrabroker", message.getString(375));
                     // The entry user is read before the match event is dispatched, so the popup
                     // check uses the row as it was before receivers handled the match.
-                    Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
+                    Order order = (Order)this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
                     String strEntryBy = "";
                     if (order != null) {
                         strEntryBy = order.getEntryBy();
@@ -450,7 +450,7 @@ extends EventHandler {
                     // With no row, the entry user is "" and no popup is shown.
                     this.dispatcher.dispatch(event);
                     if (TradingSetting.isPopupEnabled()) {
-                        String strClientID = this.dispatcher.tradingContext.getSession().getUserId();
+                        String strClientID = this.dispatcher.tradingContext.getConnection().getUserName();
                         if (strClientID.equals(strEntryBy)) {
                             String strBos = order.getBOS().equals("1") ? "beli" : "jual";
                             TradingSetting.playSoundIfEnabled();
@@ -547,14 +547,14 @@ extends EventHandler {
                     // Unlike the open-time fields, tag 666680 has no fallback here. Without it the
                     // withdraw event is not dispatched, but the risk event below still runs.
                     event.putField("withdrawsendtime", TradeUtils.toDate(message.getUtcTimeStamp(666680)));
-                    Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
+                    Order order = (Order)this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
                     String strWithdrawBy = "";
                     if (order != null) {
                         strWithdrawBy = order.getWithdrawBy();
                     }
                     this.dispatcher.dispatch(event);
                     if (TradingSetting.isPopupEnabled()) {
-                        String strClientID = this.dispatcher.tradingContext.getSession().getUserId();
+                        String strClientID = this.dispatcher.tradingContext.getConnection().getUserName();
                         if (strClientID.equals(strWithdrawBy)) {
                             TradingSetting.playSoundIfEnabled();
                             AppUtils.showMessageDialog("order " + message.getString(11) + " withdraw", (Component)null);
@@ -604,14 +604,14 @@ extends EventHandler {
                 event.putField("orderid", message.getString(37));
                 event.putField("clordid", message.getString(11));
                 event.putField("amendtime", transactTime.getValue());
-                Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
+                Order order = (Order)this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
                 String strAmendBy = "";
                 if (order != null) {
                     strAmendBy = order.getAmendBy();
                 }
                 this.dispatcher.dispatch(event);
                 if (TradingSetting.isPopupEnabled()) {
-                    String strClientID = this.dispatcher.tradingContext.getSession().getUserId();
+                    String strClientID = this.dispatcher.tradingContext.getConnection().getUserName();
                     if (strClientID.equals(strAmendBy)) {
                         TradingSetting.playSoundIfEnabled();
                         AppUtils.showMessageDialog("order " + message.getString(11) + " amend", (Component)null);
@@ -649,7 +649,7 @@ extends EventHandler {
                 // The order's next order id, if non-empty, receives the values from the 7002 tag
                 // set. Tag 7061 falls back to 7063.
                 try {
-                    Order nextOrder = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
+                    Order nextOrder = (Order)this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
                     if (!nextOrder.getNextOrderId().equals("")) {
                         EventMessage riskEvent = new EventMessage("risk.management");
                         riskEvent.putField("clordid", nextOrder.getNextOrderId());
@@ -703,7 +703,7 @@ extends EventHandler {
                 }
                 event.putField("status", "R");
                 event.putField("rejecttime", transactTime.getValue());
-                Order order = (Order)this.dispatcher.tradingContext.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
+                Order order = (Order)this.dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[]{message.getString(11), "0"});
                 // The reject popup goes to the withdraw user when one is stored; otherwise it goes
                 // to the entry user. With no row, neither applies and no popup is shown.
                 String strWithdrawBy = "";
@@ -715,7 +715,7 @@ extends EventHandler {
                 }
                 this.dispatcher.dispatch(event);
                 if (TradingSetting.isPopupEnabled()) {
-                    String strClientID = this.dispatcher.tradingContext.getSession().getUserId();
+                    String strClientID = this.dispatcher.tradingContext.getConnection().getUserName();
                     if (strClientID.equals(strWithdrawBy)) {
                         TradingSetting.playSoundIfEnabled();
                         AppUtils.showMessage("order " + message.getString(11) + " rejected\n" + event.getField("description"), (Component)null);

@@ -79,10 +79,10 @@ class LiquidityOrderHandler extends EventHandler {
 		orde.setTypeOrder("5");
 		orde.setEntryTime(lpobj.getEntryrttime());
 
-		dispatcher.tradingContext.getConnection().getOrderCache().saveOrder(ords);
-		dispatcher.tradingContext.getConnection().getOrderCache().saveOrder(orde);
+		dispatcher.tradingContext.getConnection().getOrderManager().saveOrder(ords);
+		dispatcher.tradingContext.getConnection().getOrderManager().saveOrder(orde);
 
 		// Forwarded only after the LP row and both order rows are in their tables.
-		dispatcher.tradingContext.getConnection().dispatch(e);
+		dispatcher.tradingContext.getConnection().sendEvent(e);
 	}
 }

@@ -19,8 +19,8 @@ class LoginFailedHandler extends EventHandler {
     @Override
     public void handle(EventMessage ev) {
         dispatcher.log.info("execute EVENT_LOGINFAILED " + ev.getFields().get(TradingEventDispatcher.MESSAGE_FIELD));
-        for (int i = 0; i < dispatcher.tradingContext.getViews().size(); i++) {
-            ((TableView) dispatcher.tradingContext.getViews().elementAt(i)).showPanel((String) ev.getFields().get(TradingEventDispatcher.MESSAGE_FIELD));
+        for (int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++) {
+            ((TableView) dispatcher.tradingContext.getListeners().elementAt(i)).showPanel((String) ev.getFields().get(TradingEventDispatcher.MESSAGE_FIELD));
         }
     }
 }

@@ -21,8 +21,8 @@ class LoginOkHandler
     {
 		dispatcher.log.info("execute EVENT_LOGINOK");
 		// After a successful login every registered table view is cleared, in list order.
-		for (int i = 0; i < dispatcher.tradingContext.getViews().size(); i++) {
-			((TableView)dispatcher.tradingContext.getViews().elementAt(i)).clearScreen();
+		for (int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++) {
+			((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).clearScreen();
 		}
 	}
 }

@@ -27,10 +27,10 @@ class LpOrderDataHandler extends EventHandler {
 		hashmap.put(TradingEventDispatcher.CALLBACK_PARAM, callbackParam);
 		// The callback event is published before the payload is examined, including when the
 		// payload is null.
-		dispatcher.tradingContext.getEventBus().dispatch(new EventMessage(callbackEvent, hashmap));
+		dispatcher.tradingContext.getEventDispatcher().dispatch(new EventMessage(callbackEvent, hashmap));
 		if (data != null) {
 			if (clearTable)
-				dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ORDER_LP_KEY).clearRows();
+				dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ORDER_LP_KEY).clearRows();
 			String text = new String(data);
 			dispatcher.log.info((new StringBuilder("data EVENT_DATAORDER_LP_SIMPLE ")).append(text).toString());
 			// A payload containing "error" anywhere is dropped as a whole.
@@ -55,7 +55,7 @@ class LpOrderDataHandler extends EventHandler {
 						vector.add(orderlp);
 						dispatcher.tradingContext.getConnection().getOrderManager().markLinkedOrders(orderlp);
 					}
-					dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ORDER_LP_KEY).insertRows(vector);
+					dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ORDER_LP_KEY).insertRows(vector);
 				} catch (Exception exception) {
 					exception.printStackTrace();
 				}

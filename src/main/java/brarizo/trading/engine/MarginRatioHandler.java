@@ -34,7 +34,7 @@ class MarginRatioHandler
       // Each whole line, not its pipe-split fields, builds the row. An empty payload still yields
       // one row built from an empty string, because splitting "" returns a single element.
       MarginMonitoring marginMonitoring = new MarginMonitoring(line);
-      this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.MARGIN_MONITORING_KEY).upsertRow(marginMonitoring, false, false);
+      this.dispatcher.engine.getTables().getTable(TradingTableRegistry.MARGIN_MONITORING_KEY).upsertRow(marginMonitoring, false, false);
     }
   }
 }

@@ -24,13 +24,13 @@ class MatchReceivedEventHandler extends EventHandler {
 		Order om;
 		int rowIndex = -1;
 
-		com.brarizo.ux.table2.NotifyingModel omt = dispatcher.tradingContext.getTableStore()
+		com.brarizo.ux.table2.NotifyingModel omt = dispatcher.tradingContext.getTables()
 				.getTable(TradingTableRegistry.ORDER_KEY);
 		o = (Order) omt.findRow(new Object[] {
 				e.getField("clordid"), "0"
 		});
 		if (o != null) {
-			Stock m = (Stock) dispatcher.tradingContext.getTableStore().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(
+			Stock m = (Stock) dispatcher.tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(
 					new Object[] { o.getStock() });
 
 			double balvol;

@@ -51,12 +51,12 @@ class MultiAmendRequestHandler extends EventHandler {
         }
         for (int i = 0; i < oldOrders.size(); i++) {
             Order oldOrder = (Order) oldOrders.elementAt(i);
-            oldOrder.setAmendBy(dispatcher.tradingContext.getSession().getUserName().toUpperCase());
+            oldOrder.setAmendBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
             oldOrder.setAmendTerminal(OrderIDGenerator.getHostAddress());
             oldOrder.setAmendTime(OrderIDGenerator.getServerTime());
             oldOrder.setStatus("SA");
 
-            oldOrder.setUpdateBy(dispatcher.tradingContext.getSession().getUserName().toUpperCase());
+            oldOrder.setUpdateBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
             oldOrder.setUpdateDate(OrderIDGenerator.getServerTime());
             oldOrder.setTerminalId(OrderIDGenerator.getHostAddress());
 
@@ -76,7 +76,7 @@ class MultiAmendRequestHandler extends EventHandler {
             oldOrder.setNextOrderId(newOrder.getId());
             oldOrder.setNextMarketOrderId(newOrder.getMarketOrderId());
 
-            newOrder.setUpdateBy(dispatcher.tradingContext.getSession().getUserName().toUpperCase());
+            newOrder.setUpdateBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
             newOrder.setUpdateDate(OrderIDGenerator.getServerTime());
             newOrder.setTerminalId(OrderIDGenerator.getHostAddress());
 
@@ -135,7 +135,7 @@ class MultiAmendRequestHandler extends EventHandler {
                     .putField(TradingEventDispatcher.STATUS_FIELD, oldOrder.getStatus())
                     .putField(TradingEventDispatcher.FIX_MESSAGE_FIELD, amendMessage);
 
-            dispatcher.tradingContext.getSession().sendEvent(amendEvent);
+            dispatcher.tradingContext.getConnection().sendEvent(amendEvent);
         }
     }
 }

@@ -76,15 +76,15 @@ class NegDealListHandler
         negDeal.setOriginalOrderID(this.dispatcher.nullToEmptyString(message.getString(41)));
         if (!negDeal.getOriginalOrderID().equals(""))
         {
-          int i = this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).findRowIndex(new String[] { negDeal.getOriginalOrderID() });
+          int i = this.dispatcher.engine.getTables().getTable(TradingTableRegistry.NEG_DEAL_KEY).findRowIndex(new String[] { negDeal.getOriginalOrderID() });
           if (i > -1)
           {
-            NegDealList originalDeal = (NegDealList)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).findRow(new String[] { negDeal.getOriginalOrderID() });
+            NegDealList originalDeal = (NegDealList)this.dispatcher.engine.getTables().getTable(TradingTableRegistry.NEG_DEAL_KEY).findRow(new String[] { negDeal.getOriginalOrderID() });
             if (originalDeal != null)
             {
               originalDeal.setStatusID("W");
-              this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).upsertRow(originalDeal, false, false);
-              this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).removeRow(i);
+              this.dispatcher.engine.getTables().getTable(TradingTableRegistry.NEG_DEAL_KEY).upsertRow(originalDeal, false, false);
+              this.dispatcher.engine.getTables().getTable(TradingTableRegistry.NEG_DEAL_KEY).removeRow(i);
             }
           }
         }
@@ -111,7 +111,7 @@ class NegDealListHandler
         negDeal.setNote(message.getString(58));
       }
       // The new deal is stored only after any replaced row has been removed.
-      this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.NEG_DEAL_KEY).upsertRow(negDeal, false, false);
+      this.dispatcher.engine.getTables().getTable(TradingTableRegistry.NEG_DEAL_KEY).upsertRow(negDeal, false, false);
     }
     catch (Exception e)
     {

@@ -23,7 +23,7 @@ class OrderAckHandler
   {
     try
     {
-      Order order = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] { event.getField("clordid"), "0" });
+      Order order = (Order)this.dispatcher.engine.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] { event.getField("clordid"), "0" });
       // A missing clordid throws while this line is built, and the outer catch logs it.
       this.dispatcher.log.info("execute EVENT_ACK " + event.getFields().get("clordid").toString() + " isexist " + order);
       if (order != null)
@@ -71,11 +71,11 @@ class OrderAckHandler
         if ((str != null) && (!str.equals(""))) {
           order.setNote(str);
         }
-        this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
+        this.dispatcher.engine.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
         if (!order.getOrderIDContra().equals(""))
         {
           // The contra guard leaves out R, so a contra order in R still takes the ack status.
-          Order contraOrder = (Order)this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new String[] { order.getOrderIDContra(), order.getTradeNo() });
+          Order contraOrder = (Order)this.dispatcher.engine.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new String[] { order.getOrderIDContra(), order.getTradeNo() });
           if (contraOrder != null)
           {
             if ((!contraOrder.getStatus().equals("W")) && (!contraOrder.getStatus().equals("A")) && (!contraOrder.getStatus().equals("O")) && (!contraOrder.getStatus().equals("M"))) {
@@ -86,7 +86,7 @@ class OrderAckHandler
             if ((str != null) && (!str.equals(""))) {
               contraOrder.setNote(str);
             }
-            this.dispatcher.engine.getDataStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(contraOrder, false, false);
+            this.dispatcher.engine.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(contraOrder, false, false);
           }
         }
       }

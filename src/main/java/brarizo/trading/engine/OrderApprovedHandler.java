@@ -153,6 +153,6 @@ class OrderApprovedHandler extends EventHandler {
         // the FIX message.
         ev.setName("DR");
         ev.putField(TradingEventDispatcher.FIX_MESSAGE_FIELD, entryMessage);
-        dispatcher.tradingContext.getSession().sendEvent(ev);
+        dispatcher.tradingContext.getConnection().sendEvent(ev);
     }
 }

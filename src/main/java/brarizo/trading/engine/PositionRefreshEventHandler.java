@@ -22,10 +22,10 @@ class PositionRefreshEventHandler extends EventHandler {
 		Order order = (Order) e.getFields().get(TradingEventDispatcher.ORDER_FIELD);
 
 		// Nothing happens unless the trading id has an account row.
-		if (dispatcher.tradingContext.getTableStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(
+		if (dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(
 				new String[] { order.getTradingId() }) != -1) {
 
-			NotifyingModel ot = dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY);
+			NotifyingModel ot = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY);
 			double cbid = 0, coffer = 0, cclosingprice = 0, ctotal_gain = 0;
 			// The order table stays locked for the whole scan, so the row count from init()
 			// matches the rows read.
@@ -58,17 +58,17 @@ class PositionRefreshEventHandler extends EventHandler {
 			}
 
 			/** refilling bid & offer */
-			Account acc = (Account) dispatcher.tradingContext.getTableStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
+			Account acc = (Account) dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
 					new String[] { order.getTradingId() });
 			acc.setBid(new Double(cbid));
 			acc.setOffer(new Double(coffer));
-			dispatcher.tradingContext.getTableStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(acc, false, false);
+			dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(acc, false, false);
 
-			if (dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(
+			if (dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRowIndex(
 					new String[] {
 							order.getTradingId(), order.getStock() }) != -1) {
 
-				Portfolio p = (Portfolio) dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRow(
+				Portfolio p = (Portfolio) dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRow(
 						new String[] {
 								order.getTradingId(), order.getStock() });
 				// Buy lots are converted back to shares, e.g. 3 lots become 3 ×

@@ -15,7 +15,7 @@ class ReconnectEventHandler extends EventHandler {
 		dispatcher.log.info("execute EVENT_RECONNECT");
 
 		// The reconnect field must be an Integer; a missing field throws NullPointerException.
-		dispatcher.tradingContext.getGateway().reconnect(
+		dispatcher.tradingContext.getConnection().reconnect(
 				((Integer) e.getFields().get(TradingEventDispatcher.RECONNECT_FIELD)).intValue());
 	}
 }

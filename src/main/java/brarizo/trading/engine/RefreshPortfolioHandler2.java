@@ -22,8 +22,8 @@ class RefreshPortfolioHandler2
 		dispatcher.log.info("execute EVENT_REFRESHPORTFOLIO");
         // Every registered table view is told to undo, in list order; with no views this does
         // nothing.
-        for(int i = 0; i < dispatcher.tradingContext.getViews().size(); i++)
-            ((TableView)dispatcher.tradingContext.getViews().elementAt(i)).undo();
+        for(int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++)
+            ((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).undo();
 
 	}
 	

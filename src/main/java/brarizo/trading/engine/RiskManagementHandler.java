@@ -32,19 +32,19 @@ class RiskManagementHandler
             {
                 String clOrdId = event.getField("clordid").toString();
                 // The row index is kept so the same row can be fetched and refreshed later.
-                int index = dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[] {
+                int index = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[] {
                     clOrdId, "0"
                 });
                 dispatcher.log.info((new StringBuilder("execute EVENT_RECEIVERISKMANAGEMENT for order")).append(clOrdId).append(" ").append(index).toString());
                 // An index of -1 means the order is not held, and nothing is updated.
                 if(index > -1)
                 {
-                    Order order = (Order)dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).getRow(index);
+                    Order order = (Order)dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).getRow(index);
                     if(order != null)
                     {
                         dispatcher.log.info((new StringBuilder()).append("order not null ").append(order.getStatus()).toString());
                         // The account is found by the order's trading id in column 0.
-                        Account account = (Account)dispatcher.tradingContext.getStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] {
+                        Account account = (Account)dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[] {
                             order.getTradingId()
                         }, new int[] {
                             0
@@ -74,9 +74,9 @@ class RiskManagementHandler
                             account.setapt3(account.getBuy()-account.getBegBuy());
                             account.setart3(account.getSell()-account.getBegSell());
                             account.setEndCasht3((account.getBegBalCasht3()-account.getapt3())+account.getart3());
-                            dispatcher.tradingContext.getStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(account, false, false);
+                            dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(account, false, false);
                         }
-                        Portfolio portfolio = (Portfolio)dispatcher.tradingContext.getStore().getRowTable(TradingTableRegistry.PORTFOLIO_KEY).findRow(new Object[] {
+                        Portfolio portfolio = (Portfolio)dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.PORTFOLIO_KEY).findRow(new Object[] {
                             order.getTradingId(), order.getStock()
                         });
                         if(portfolio != null)
@@ -85,7 +85,7 @@ class RiskManagementHandler
                             portfolio.setAvailableVolume((Double)event.getField("7003"));
                             portfolio.setCurrVolume((Double)event.getField("7023"));
                             portfolio.setAvgPrice((Double)event.getField("7024"));
-                            dispatcher.tradingContext.getStore().getRowTable(TradingTableRegistry.PORTFOLIO_KEY).upsertRow(portfolio, false, false);
+                            dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.PORTFOLIO_KEY).upsertRow(portfolio, false, false);
                         } else
                         if (portfolio == null && (order.getStatus().equals("M") || order.getStatus().equals("P"))) {
                         	dispatcher.tradingContext.getEventDispatcher().dispatch(new EventMessage("refresh.portfolio").putField(TradingEventDispatcher.PARAM_TRADING_ID, order.getTradingId()).putField(TradingEventDispatcher.PARAM_STOCK, order.getStock()));
@@ -100,12 +100,12 @@ class RiskManagementHandler
                             order.setRatioBefore((Double)event.getField("7007"));
                             order.setIsOverLimit((String)event.getField("7008"));
                             order.setIsShortSell((String)event.getField("7009"));
-                            dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
+                            dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
                         }
                     }
                     // Refreshed whenever the index was found, even if nothing on the order
                     // changed.
-                    dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
+                    dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).fireRowsUpdated(index);
                 }
             }
             catch(Exception ex)

@@ -23,9 +23,9 @@ class SendOrderAckEventHandler extends EventHandler {
 		om.setStatus("O");
 
 		// The acknowledged order's row is located by (id, trade no) and discarded.
-		int rowIndex = dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(
+		int rowIndex = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(
 				new String[] {
 						om.getId(), om.getTradeNo() });
-		dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY).discardRow(rowIndex);
+		dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).discardRow(rowIndex);
 	}
 }

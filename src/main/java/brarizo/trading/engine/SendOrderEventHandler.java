@@ -24,12 +24,12 @@ class SendOrderEventHandler extends EventHandler {
 			// gateway.
 			om.setStatus("SE");
 
-			int rowIndex = dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(
+			int rowIndex = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(
 					new String[] {
 							om.getId(), om.getTradeNo() });
-			dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY).discardRow(rowIndex);
+			dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).discardRow(rowIndex);
 
-			dispatcher.tradingContext.getGateway().send(e);
+			dispatcher.tradingContext.getConnection().sendEvent(e);
 
 		}
 	}

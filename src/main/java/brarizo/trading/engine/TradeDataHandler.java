@@ -119,7 +119,7 @@ class TradeDataHandler extends EventHandler {
                 
                 // Every order goes into the settings cache, whether or not the table is being
                 // cleared.
-                this.dispatcher.tradingContext.getConnection().getCache().addTradeOrder(order);
+                this.dispatcher.tradingContext.getConnection().getOrderManager().addTradeOrder(order);
 
                 // Without clear, each row is written as it is read. With clear, rows are collected
                 // and written in a single updateAll call. This handler never empties the order

@@ -23,11 +23,11 @@ class TradeReceivedEventHandler extends EventHandler {
 		Match m = (Match) e.getFields().get(TradingEventDispatcher.MATCH_FIELD);
 		// The match id names the order; an order that is not loaded is ignored, with no refresh
 		// requested.
-		Order o = (Order) dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(
+		Order o = (Order) dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(
 				new String[] {
 						m.getId(), "0" });
 		if (o != null) {
-			Account acc = (Account) dispatcher.tradingContext.getTableStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
+			Account acc = (Account) dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
 					new String[] { o.getTradingId() });
 			// o1 is a copy of the order with the trade fields overwritten. It is stored as a
 			// separate row under the trade number.
@@ -43,26 +43,26 @@ class TradeReceivedEventHandler extends EventHandler {
 			if (acc != null) {
 				o1.setClientIDName(acc.getName());
 			}
-			dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(o1, false, false);
+			dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(o1, false, false);
 
 			/** refilling trading limit */
-			dispatcher.tradingContext.getTableStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(
+			dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(
 					new String[] { o.getTradingId() });
 			if (acc != null) {
 				// The trading limit is reset to the order's TLBefore, not derived from the match.
 				acc.setCurrTL(o.getTLBefore());
-				dispatcher.tradingContext.getTableStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(acc, false, false);
+				dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(acc, false, false);
 			}
 
 			/** refilling portfolio */
-			Portfolio port = (Portfolio) dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRow(
+			Portfolio port = (Portfolio) dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRow(
 					new String[] {
 							o.getTradingId(), o.getStock() });
 			if (port != null) {
 				port.setAvailableVolume(o.getPortBefore());
 				port.setCurrLot(new Double(o.getPortBefore().doubleValue() / TradeUtils.defaultSize.intValue()));
 				port.calculate();
-				dispatcher.tradingContext.getTableStore().getTable(TradingTableRegistry.PORTFOLIO_KEY).upsertRow(port, false, false);
+				dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_KEY).upsertRow(port, false, false);
 			}
 
 			// "rm.match" carries the match row o1, not the order.

@@ -536,9 +536,9 @@ public class TradingEventDispatcher {
 			String orderid, double lot, double counter, double split, String tradingId,
 			String stock, String board, int isBasketOrder, String side, Double price,
 			String user) {
-		Account acc = (Account) tradingContext.getDataStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[]{tradingId});
+		Account acc = (Account) tradingContext.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[]{tradingId});
 		log.info("gen order " + tradingId + ":acc:" + acc );
-		Stock stk = (Stock) tradingContext.getDataStore().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new Object[]{stock});
+		Stock stk = (Stock) tradingContext.getTables().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new Object[]{stock});
 		Order order = new Order();
 		order.setOrderIDContra("");
 		order.setId(orderid);

@@ -38,9 +38,9 @@ class WithdrawAdvanceOrdersHandler extends EventHandler {
 			// event's STATUS field.
 			advanceorderlist.setStatusId("SW");
 			advanceorderlist.setEntryWithdraw(OrderIDGenerator.getServerTime());
-			advanceorderlist.setWitdrawBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+			advanceorderlist.setWitdrawBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
 			advanceorderlist.setStatusId("SW");
-			dispatcher.tradingContext.getDataStore().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).findRow(new String[] { advanceorderlist.getId() });
+			dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ADVANCE_ORDER_KEY).findRow(new String[] { advanceorderlist.getId() });
 			Message message = new Message();
 			message.getHeader().setField(new BeginString("FIX.4.0-EQ"));
 			message.getHeader().setField(new MsgType("FD"));
@@ -62,7 +62,7 @@ class WithdrawAdvanceOrdersHandler extends EventHandler {
 			EventMessage eventmessage1 = (new EventMessage("request.withdraw.advance")).putField(TradingEventDispatcher.STATUS, advanceorderlist.getStatusId()).putField(TradingEventDispatcher.FIX_MESSAGE, message);
 			// Elements are sent one at a time, so an exception partway through leaves the later
 			// elements unsent.
-			dispatcher.tradingContext.getConnection().send(eventmessage1);
+			dispatcher.tradingContext.getConnection().sendEvent(eventmessage1);
 		}
 	}
 }

@@ -26,7 +26,7 @@ class WithdrawLiquidityOrderHandler extends EventHandler {
 		// "SW" from this point on.
 		orderlp.setStatusid("SW");
 		orderlp.setWithdrawtime(OrderIDGenerator.getServerTime());
-		orderlp.setWithdrawby(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+		orderlp.setWithdrawby(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
 		orderlp.setWithdrawterminal(OrderIDGenerator.getHostAddress());
 		Message message = new Message();
 		message.getHeader().setField(new BeginString("FIX.4.0-EQ"));
@@ -43,6 +43,6 @@ class WithdrawLiquidityOrderHandler extends EventHandler {
 		// incoming event.
 		EventMessage eventmessage1 = (new EventMessage("request.withdraw.order.liquidity")).putField(TradingEventDispatcher.STATUS, orderlp.getStatusid()).putField(
 				TradingEventDispatcher.FIX_MESSAGE, message);
-		dispatcher.tradingContext.getConnection().send(eventmessage1);
+		dispatcher.tradingContext.getConnection().sendEvent(eventmessage1);
 	}
 }

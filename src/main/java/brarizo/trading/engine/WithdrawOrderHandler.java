@@ -29,9 +29,9 @@ class WithdrawOrderHandler extends EventHandler {
             final Order ord = (Order) orderList.elementAt(i);
             ord.setStatus("SW");
             ord.setWithdrawTime(OrderIDGenerator.getServerTime());
-            ord.setWithdrawBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+            ord.setWithdrawBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
             ord.setWithdrawTerminal(OrderIDGenerator.getHostAddress());
-            ord.setUpdateBy(dispatcher.tradingContext.getConnection().getUserId().toUpperCase());
+            ord.setUpdateBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
             ord.setTerminalId(OrderIDGenerator.getHostAddress());
             // The store is updated before the FIX message is built, so the order is already saved
             // as "SW" if a later step throws for it.

@@ -38,16 +38,16 @@ class WithdrawRequestHandler extends EventHandler {
         Order order = (Order) ev.getFields().get(TradingEventDispatcher.ORDER_FIELD);
         order.setStatus("SW");
         order.setWithdrawTime(OrderIDGenerator.getServerTime());
-        order.setWithdrawBy(dispatcher.tradingContext.getSession().getUserName().toUpperCase());
+        order.setWithdrawBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
         order.setWithdrawTerminal(OrderIDGenerator.getHostAddress());
 
-        order.setUpdateBy(dispatcher.tradingContext.getSession().getUserName().toUpperCase());
+        order.setUpdateBy(dispatcher.tradingContext.getConnection().getUserName().toUpperCase());
         order.setUpdateDate(OrderIDGenerator.getServerTime());
         order.setTerminalId(OrderIDGenerator.getHostAddress());
 
         // The order is stored before the message is built, so the withdraw stamps persist even if
         // building or sending fails.
-        dispatcher.tradingContext.getSession().getOrderManager().updateOrder(order);
+        dispatcher.tradingContext.getConnection().getOrderManager().updateOrder(order);
 
         Message withdrawMessage = new Message();
         withdrawMessage.getHeader().setField(new BeginString("FIX.4.0-EQ"));
@@ -90,6 +90,6 @@ class WithdrawRequestHandler extends EventHandler {
             withdrawMessage.setField(new OrderQty(1));
         }
         ev.putField(TradingEventDispatcher.FIX_MESSAGE_FIELD, withdrawMessage);
-        dispatcher.tradingContext.getSession().sendEvent(ev);
+        dispatcher.tradingContext.getConnection().sendEvent(ev);
     }
 }

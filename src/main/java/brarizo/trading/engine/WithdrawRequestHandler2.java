@@ -33,7 +33,7 @@ class WithdrawRequestHandler2
             Message message = (Message)event.getField(TradingEventDispatcher.PARAM_MESSAGE);
             // Orders are keyed by client order id plus a second key part; "0" is used for that
             // part in every lookup in these handlers.
-            Order order = (Order)dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] {
+            Order order = (Order)dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRow(new Object[] {
                 message.getField(new ClOrdID()).getValue(), "0"
             });
             if(order != null)
@@ -48,10 +48,10 @@ class WithdrawRequestHandler2
                 order.setUpdateBy(order.getWithdrawBy());
                 order.setUpdateDate(order.getWithdrawTime());
                 order.setTerminalId(order.getWithdrawTerminal());
-                dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new Object[] {
+                dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new Object[] {
                     order.getId(), order.getTradeNo()
                 });
-                dispatcher.tradingContext.getStore().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
+                dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(order, false, false);
             } else
             {
                 // The order is not held, so ask for a reload of just this order id, with "%" in

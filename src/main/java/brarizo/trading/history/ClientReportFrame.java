@@ -107,8 +107,8 @@ public class ClientReportFrame extends DockableChild
         brarizo.trading.core.TradeUtils.showInfoDialog("Please Selected Client",contentPanel);
         return;
     }
-    String clientPrefix = ((BrariZoContext)windowManager).getTradingContext().getClientPrefix();
-    String clientSuffix = ((BrariZoContext)windowManager).getTradingContext().getClientSuffix();
+    String clientPrefix = ((BrariZoContext)windowManager).getTradingContext().getBrokerCode();
+    String clientSuffix = ((BrariZoContext)windowManager).getTradingContext().getUserId();
     // Loading runs on its own thread, so the HTTP request does not block the Swing event thread.
     Thread rt= new Thread(new RecordLoader(this,value,clientPrefix,clientSuffix));
     rt.start();
@@ -121,8 +121,8 @@ public class ClientReportFrame extends DockableChild
    */
   public JSONObject requestRecords(String tradingId) throws Exception
   {
-      String clientPrefix = ((BrariZoContext)windowManager).getTradingContext().getClientPrefix();
-      String clientSuffix = ((BrariZoContext)windowManager).getTradingContext().getClientSuffix();
+      String clientPrefix = ((BrariZoContext)windowManager).getTradingContext().getBrokerCode();
+      String clientSuffix = ((BrariZoContext)windowManager).getTradingContext().getUserId();
       URI uri = URI.create(BrariZo.newUriBuilder().setPath("/TCSOAListFiles/"+clientPrefix+"/"+clientSuffix).setParameter("tradingId",tradingId).build().toASCIIString());
       logger.info("uri req "+uri.toString());
       HttpEntity entity = null;

@@ -122,8 +122,8 @@ public class ClientReportPanel extends JPanel {
 	
  	public void loadRecords(String cId)
 	{
-        String clientPrefix = application.getTradingContext().getClientPrefix();
-        String clientSuffix = application.getTradingContext().getClientSuffix();
+        String clientPrefix = application.getTradingContext().getBrokerCode();
+        String clientSuffix = application.getTradingContext().getUserId();
  	// Fetching runs on a new thread, so the Swing thread is not held during the request.
  	Thread rt= new Thread(new ClientReportFetcher(this,cId,clientPrefix,clientSuffix));
  	rt.start();
@@ -135,8 +135,8 @@ public class ClientReportPanel extends JPanel {
    */
   public JSONObject requestRecords(String tradingId) throws Exception
   {
-      String clientPrefix = application.getTradingContext().getClientPrefix();
-      String clientSuffix = application.getTradingContext().getClientSuffix();
+      String clientPrefix = application.getTradingContext().getBrokerCode();
+      String clientSuffix = application.getTradingContext().getUserId();
       URI uri = URI.create(BrariZo.newUriBuilder().setPath("/TCSOAListFiles/"+clientPrefix+"/"+clientSuffix).setParameter("tradingId",tradingId).build().toASCIIString());
       logger.info("uri req "+uri.toString());
       HttpEntity entity = null;

@@ -389,7 +389,7 @@ public class OrderHistoryPanel extends JPanel  {
 			if(obj.containsKey("gtc_date")) {
 				order.setGtcdate(parseWithFormat(obj.get("gtc_date"), sdfYYMMDD));
 			}
-			Account acc = (Account) ((BrariZoContext)this.clientProfile).getTradingContext().getDataStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object [] { order.getTradingId() }, new int [] { 0 });
+			Account acc = (Account) ((BrariZoContext)this.clientProfile).getTradingContext().getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object [] { order.getTradingId() }, new int [] { 0 });
 			if (acc != null) {
 				order.setClientIDName(acc.getName());
 				order.setAccType(acc.getAccType());
@@ -504,7 +504,7 @@ public class OrderHistoryPanel extends JPanel  {
 					
 				}
 			}
-			Account acc = (Account) ((BrariZoContext)this.clientProfile).getTradingContext().getDataStore().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object [] { order.getTradingId() }, new int [] { 0 });
+			Account acc = (Account) ((BrariZoContext)this.clientProfile).getTradingContext().getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object [] { order.getTradingId() }, new int [] { 0 });
 			if (acc != null) {
 				order.setClientIDName(acc.getName());
 				order.setAccType(acc.getAccType());

@@ -242,7 +242,7 @@ public class OrderReportPrinter {
 				// The application context must be an BrariZoContext whose trading context is a
 				// TradingEngine; otherwise the cast fails inside the try.
 				TradingEngine trading = (TradingEngine) ( (BrariZoContext) application).getTradingContext();
-				String oleh = trading.getConnection().getUserId();
+				String oleh = trading.getConnection().getUserName();
 				orderReportParams.put(new String("P_TXT_OLEH"), oleh);
 				orderReportParams.put(new String("P_LBL_TGLCETAK"), new String("Print Date"));
 				ReportDataSource myData = new ReportDataSource(toOrderRows(orders));
@@ -273,7 +273,7 @@ public class OrderReportPrinter {
 			}
 			try {
 				TradingEngine trading = (TradingEngine) ( (BrariZoContext) application).getTradingContext();
-				String oleh = trading.getConnection().getUserId();
+				String oleh = trading.getConnection().getUserName();
 				// These header entries are added to the shared map and remain for later order
 				// exports.
 				orderReportParams.put("NO", "NO");
@@ -453,7 +453,7 @@ public class OrderReportPrinter {
 			}
 			try {
 				TradingEngine trading = (TradingEngine) ( (BrariZoContext) application).getTradingContext();
-				String oleh = trading.getConnection().getUserId();
+				String oleh = trading.getConnection().getUserName();
 				tradeReportParams.put(new String("P_TXT_OLEH"), oleh);
 				tradeReportParams.put(new String("P_LBL_TGLCETAK"), new String("Print Date"));
 				ReportDataSource myData = new ReportDataSource(toTradeRows(orders));
@@ -479,7 +479,7 @@ public class OrderReportPrinter {
 			}
 			try {
 				TradingEngine trading = (TradingEngine) ( (BrariZoContext) application).getTradingContext();
-				String oleh = trading.getConnection().getUserId();
+				String oleh = trading.getConnection().getUserName();
 				tradeReportParams.put(new String("P_TXT_OLEH"), oleh);
 				tradeReportParams.put(new String("P_LBL_TGLCETAK"), new String("Print Date"));
 				ReportDataSource myData = new ReportDataSource(toTradeRowsNoOrder(orders));

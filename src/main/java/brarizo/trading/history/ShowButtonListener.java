@@ -33,8 +33,8 @@ class ShowButtonListener implements ActionListener {
             // OpenPdfTask re-enables the button after the download attempt, so only one download
             // writes conf.pdf at a time.
             report.showButton.setEnabled(false);
-            String brokerId = ((BrariZoContext) report.windowManager).getTradingContext().getReportPath();
-            String pdfName = ((BrariZoContext) report.windowManager).getTradingContext().getReportModule();
+            String brokerId = ((BrariZoContext) report.windowManager).getTradingContext().getBrokerCode();
+            String pdfName = ((BrariZoContext) report.windowManager).getTradingContext().getUserId();
             Date selectedDate = (Date) report.tradeDateField.getValue();
             String dateStr = TradingHistoryReport.DATE_FORMAT.format(selectedDate);
             String url = report.reportUrl + brokerId + "/" + pdfName + "?tradingId=" + clientCode + "&tradeDate="

@@ -26,7 +26,7 @@ class ShowSoaAction implements ActionListener {
 			return;
 		}
 		String brokerCode = ((BrariZoContext)panel.context).getTradingContext().getBrokerCode();
-		String traderId = ((BrariZoContext)panel.context).getTradingContext().getTraderId();
+		String traderId = ((BrariZoContext)panel.context).getTradingContext().getUserId();
 		
 		Date frmDate = (Date) panel.fromDateField.getValue();
 		String strFrom = SoaReportPanel.dateFormat.format(frmDate);

@@ -30,8 +30,8 @@ class TcNoteActionListener implements ActionListener {
             report.showButton.setEnabled(false);
             // Re-read on every click, so reportUrl reflects the current ip_history value.
             report.loadConfig();
-            String brokerId = ((BrariZoContext) report.windowManager).getTradingContext().getReportPath();
-            String pdfName = ((BrariZoContext) report.windowManager).getTradingContext().getReportModule();
+            String brokerId = ((BrariZoContext) report.windowManager).getTradingContext().getBrokerCode();
+            String pdfName = ((BrariZoContext) report.windowManager).getTradingContext().getUserId();
             String url = report.reportUrl + brokerId + "/" + pdfName + "?tradingId=" + clientCode;
 
             report.logger.info("request " + url);

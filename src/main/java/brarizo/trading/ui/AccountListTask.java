@@ -36,7 +36,7 @@ class AccountListTask implements Runnable {
     }
 
     public void run() {
-        String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUsername();
+        String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUserId();
         String password = ((BrariZoContext) panel.windowManager).getTradingContext().getPassword();
         CloseableHttpClient httpclient = new DefaultHttpClient();
         CloseableHttpResponse response = null;

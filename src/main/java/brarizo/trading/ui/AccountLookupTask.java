@@ -36,7 +36,7 @@ class AccountLookupTask implements Runnable {
 
 	@Override
 	public void run() {
-		String username = ((BrariZoContext) form.windowManager).getTradingContext().getUsername();
+		String username = ((BrariZoContext) form.windowManager).getTradingContext().getUserId();
 		String password = ((BrariZoContext) form.windowManager).getTradingContext().getPassword();
 		CloseableHttpClient httpclient = new DefaultHttpClient();
 		CloseableHttpResponse response = null;

@@ -71,7 +71,7 @@ public class BrowserPanel extends JPanel {
             return;
         }
         String requestUrl = "https://ekyc.brokerage.example/pengkinian-data/"
-                +context.getTradingContext().getUserId().toUpperCase()+"/" +context.getTradingContext().getUserToken();
+                +context.getTradingContext().getUserId().toUpperCase()+"/" +context.getTradingContext().getToken();
         log.info("load request page");
         browser.navigation().loadUrl(requestUrl);
     }

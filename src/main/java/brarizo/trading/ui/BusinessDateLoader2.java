@@ -40,7 +40,7 @@ class BusinessDateLoader2 implements Runnable{
 	
 	public void run() {
 		
-	    String userName = ((BrariZoContext)dialog.windowManager).getTradingContext().getUserName();
+	    String userName = ((BrariZoContext)dialog.windowManager).getTradingContext().getUserId();
 	    String password = ((BrariZoContext)dialog.windowManager).getTradingContext().getPassword();
 
     	

@@ -23,7 +23,7 @@ class DeleteListener implements ActionListener {
                 if (shortcutRow != null) {
                     ((BrariZoContext)shortcutDialog.windowManager).getTradingContext().getTable(TradingTableRegistry.SHORTCUT_KEY).removeRow(row);
                     String accountID = ((BrariZoContext)shortcutDialog.windowManager).getTradingContext().getUserId();
-                    ((BrariZoContext)shortcutDialog.windowManager).getTradingContext().getStorage().saveAccountShortcuts(accountID);
+                    ((BrariZoContext)shortcutDialog.windowManager).getTradingContext().getTables().saveAccountShortcuts(accountID);
                 }
             }
         }

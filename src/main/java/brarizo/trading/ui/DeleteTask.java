@@ -27,7 +27,7 @@ class DeleteTask implements Runnable {
 
 	@Override
 	public void run() {
-		String username = ((BrariZoContext) listener.owner.windowManager).getTradingContext().getUsername();
+		String username = ((BrariZoContext) listener.owner.windowManager).getTradingContext().getUserId();
 		String password = ((BrariZoContext) listener.owner.windowManager).getTradingContext().getPassword();
 		CloseableHttpClient client = new DefaultHttpClient();
 		try {

@@ -35,7 +35,7 @@ class DueDateCashTask implements Runnable {
         this.dueDay = dueDay;
     }
     public void run() {
-        String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUsername();
+        String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUserId();
         String password = ((BrariZoContext) panel.windowManager).getTradingContext().getPassword();
         CloseableHttpClient httpclient = new DefaultHttpClient();
         CloseableHttpResponse response = null;

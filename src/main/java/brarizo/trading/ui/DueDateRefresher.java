@@ -32,7 +32,7 @@ class DueDateRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUsername();
+		String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUserId();
 		String password = ((BrariZoContext) panel.windowManager).getTradingContext().getPassword();
 		CloseableHttpClient client = new DefaultHttpClient();
 		CloseableHttpResponse response = null;

@@ -30,7 +30,7 @@ class FeeTransferTask implements Runnable {
         this.accountId = accountId;
     }
     public void run() {
-        String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUsername();
+        String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUserId();
         String password = ((BrariZoContext) panel.windowManager).getTradingContext().getPassword();
         CloseableHttpClient httpclient = new DefaultHttpClient();
         CloseableHttpResponse response = null;

@@ -25,7 +25,7 @@ class FetchLimitTask implements Runnable{
 	}
 	@Override
 	public void run() {
-		String username = ((BrariZoContext)listener.window.windowManager).getTradingContext().getUsername();
+		String username = ((BrariZoContext)listener.window.windowManager).getTradingContext().getUserId();
 		String password = ((BrariZoContext)listener.window.windowManager).getTradingContext().getPassword();
 		CloseableHttpClient client = new DefaultHttpClient();
 		CloseableHttpResponse response = null;

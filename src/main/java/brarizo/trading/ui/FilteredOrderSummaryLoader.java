@@ -62,7 +62,7 @@ class FilteredOrderSummaryLoader implements Runnable {
 				
 				// The account lookup only feeds the log line below; fees come from the order
 				// itself.
-				Account a = (Account)((BrariZoContext)eop.windowManager).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).findRow(
+				Account a = (Account)((BrariZoContext)eop.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
 					new Object[] {
 					  cur.getTradingId()
 				});

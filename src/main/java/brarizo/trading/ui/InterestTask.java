@@ -31,7 +31,7 @@ class InterestTask implements Runnable {
         this.tradingId = tradingId;
     }
     public void run() {
-        String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUsername();
+        String username = ((BrariZoContext) panel.windowManager).getTradingContext().getUserId();
         String password = ((BrariZoContext) panel.windowManager).getTradingContext().getPassword();
         CloseableHttpClient httpclient = new DefaultHttpClient();
         CloseableHttpResponse response = null;

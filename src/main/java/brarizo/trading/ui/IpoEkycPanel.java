@@ -83,11 +83,11 @@ public class IpoEkycPanel extends JPanel
 	
 	public void loadPage()
 	{
-		String urlStr = "https://ekyc.broker.example/ipo/" + session.getTradingContext().getClientCode().toUpperCase() + "/"+session.getTradingContext().getSessionId();
+		String urlStr = "https://ekyc.broker.example/ipo/" + session.getTradingContext().getUserId().toUpperCase() + "/"+session.getTradingContext().getSessionId();
 		
 		if(!isCustomerProfile())
 		{
-			urlStr = "https://ekyc.broker.example/ipo-sales/" + session.getTradingContext().getClientCode().toUpperCase() + "/"+session.getTradingContext().getSessionId();
+			urlStr = "https://ekyc.broker.example/ipo-sales/" + session.getTradingContext().getUserId().toUpperCase() + "/"+session.getTradingContext().getSessionId();
 		}
 		
 		log.info("load request " + urlStr.substring(0, urlStr.lastIndexOf('/') + 1));

@@ -118,7 +118,7 @@ public class IpoSubscriptionWindow extends DockableChild
 	
 	public void loadPage()
 	{
-		String urlStr = "https://ekyc.broker.example/ipo/view/" + ((BrariZoContext)windowManager).getTradingContext().getClientCode().toUpperCase() + "/" + ((BrariZoContext)windowManager).getTradingContext().getSessionId();
+		String urlStr = "https://ekyc.broker.example/ipo/view/" + ((BrariZoContext)windowManager).getTradingContext().getUserId().toUpperCase() + "/" + ((BrariZoContext)windowManager).getTradingContext().getSessionId();
 
 		log.info("load request " + urlStr.substring(0, urlStr.lastIndexOf('/') + 1));
         browser.navigation().loadUrl(urlStr);

@@ -77,7 +77,7 @@ public class JxBrowserPanel extends JPanel {
 
     public void loadVerificationPage() {
         // The path holds the upper-cased user code, then the session id.
-        String urlx = "https://ekyc.broker.example/exercise/" + application.getTradingContext().getUserCode().toUpperCase() + "/" + application.getTradingContext().getSessionId();
+        String urlx = "https://ekyc.broker.example/exercise/" + application.getTradingContext().getUserId().toUpperCase() + "/" + application.getTradingContext().getSessionId();
         logger.info("load request");
         browser.navigation().loadUrl(urlx);
     }

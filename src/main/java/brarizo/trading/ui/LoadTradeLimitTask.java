@@ -28,11 +28,11 @@ class LoadTradeLimitTask implements Runnable {
 		try {
 			panel.logger.info("trying to loading tl " + stockCode + "#" + boardCode + "#" + orderType + ":" + "fee=" + fee);
 
-			// Stays 0.0 if calculateCommission throws, so the field then shows 0.
+			// Stays 0.0 if getTradingLimit throws, so the field then shows 0.
 			Double ret = 0.0;
 			try {
 				ret = ((BrariZoContext) panel.windowManager).getTradingContext().getConnection()
-						.calculateCommission(stockCode, boardCode, orderType, fee);
+						.getTradingLimit(stockCode, boardCode, orderType, fee);
 			} catch (Exception e1) {
 
 				e1.printStackTrace();

@@ -73,7 +73,7 @@ class MarginOrderSubmitThread extends Thread
                 }
                 orders.addElement(this.owner.createOrder(lot, i + 1, splitCount, clientId, stockCode, expire, board, text, sendingIndex, entryType, invType, price, nextWithdrawId));
             }
-            ((BrariZoContext)this.owner.windowManager).getTradingContext().addRows(orders, false);
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().sendOrders(orders, false);
             ((BrariZoContext)this.owner.windowManager).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).fireDataChanged();
         }
         else if (this.owner.splitByLot.isSelected()) {
@@ -102,19 +102,19 @@ class MarginOrderSubmitThread extends Thread
                     orders.addElement(this.owner.createOrder(lotSize, index + 1, orderCount, clientId, stockCode, expire, board, text, sendingIndex, entryType, invType, price, nextWithdrawId2));
                     ++index;
                 }
-                ((BrariZoContext)this.owner.windowManager).getTradingContext().addRows(orders, false);
+                ((BrariZoContext)this.owner.windowManager).getTradingContext().sendOrders(orders, false);
                 ((BrariZoContext)this.owner.windowManager).getTradingContext().getDataStore(TradingTableRegistry.ORDER_KEY).fireDataChanged();
             }
             else {
                 // A single order gets sequence 1 of 1 and an empty withdraw id.
                 final Order order = this.owner.createOrder(lots, 1.0, 1.0, clientId, stockCode, expire, board, text, sendingIndex, entryType, invType, price, "");
-                ((BrariZoContext)this.owner.windowManager).getTradingContext().addOrder(order, false);
+                ((BrariZoContext)this.owner.windowManager).getTradingContext().sendOrder(order, false);
             }
         }
         else {
             // Without any split option, one order of all the lots is sent.
             final Order order = this.owner.createOrder(lots, 1.0, 1.0, clientId, stockCode, expire, board, text, sendingIndex, entryType, invType, price, "");
-            ((BrariZoContext)this.owner.windowManager).getTradingContext().addOrder(order, false);
+            ((BrariZoContext)this.owner.windowManager).getTradingContext().sendOrder(order, false);
         }
         // The form is reset again after sending when clearAfter or the clear box is set.
         if (this.clearAfter || this.owner.clearCheck.isSelected()) {

@@ -244,7 +244,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	private void createRow(int idx){
 				
 		stockFields[idx]=new AutoCompleteComboBox2(
-				((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY),
+				((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY),
 				0,true);
 
 		// Disabled, so the user cannot type an amount; only updateAmount, copyRow and resetRow
@@ -361,7 +361,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	public int indexOfAccount(String accountId){
 		try{
 			Object tbAccount=null;
-			return ((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY)
+			return ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
 					.findRowIndex(new String[] { resolveAccountId(accountId) });
 
 		}catch(Exception e){
@@ -375,7 +375,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	 * matches.
 	 */
 	String resolveAccountId(String events) {
-		Account acc = (Account) ((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY)
+		Account acc = (Account) ((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
 				.findRow(new String[] { events }, new int[] { 0 });
 		if (acc != null)
 			return acc.getAccId();
@@ -399,10 +399,10 @@ public class MatrixOrderPanel extends AbstractWindow{
 			lotSpinners[idx].commitEdit();
 			priceSpinners[idx].commitEdit();
 
-			int position = ((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY)
+			int position = ((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY)
 					.indexOfRow(new String[] {stock});
 			if (position >= 0) {
-				Stock st =(Stock) ((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY)
+				Stock st =(Stock) ((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY)
 						.getSourceAt(position);
 				if (st != null){
 					lotsize = st.getLotSize();
@@ -557,7 +557,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 			
 			// BOS "1" means buy and "2" means sell; populateOrder may turn a buy into "M".
 			bosStr=buyRadios[idx].isSelected()?"1":"2";
-			idxStock=((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY)
+			idxStock=((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY)
 			.indexOfRow(new String[] { stockFields[idx].getEnteredText() });//board not included yet
 
 			if(idxStock<0){
@@ -565,7 +565,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 				throw new Exception("Invalid Stock");
 			}
 
-			st = (Stock)((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).getSourceAt(idxStock);
+			st = (Stock)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(idxStock);
 			// From here on, the security code from the master row is used as the stock key for the
 			// portfolio, same-price and populateOrder lookups.
 			oldBoardStock = st.getSecurities();
@@ -607,7 +607,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 				return null;
 			}
 			clientId=clientFields[idx].getEditorField().getText();
-			account= (Account)((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY)
+			account= (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
 			.findRow(new String[]{resolveAccountId(clientId)});
 
 			if(account == null){
@@ -670,7 +670,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 			timeForceId="Day";bosStr=blankStr;board="RG";
 			
 			bosStr=buyRadios[idx].isSelected()?"1":"2";
-			idxStock=((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY)
+			idxStock=((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY)
 			.indexOfRow(new String[] { stockFields[idx].getEnteredText() });//board not included yet
 
 			if(idxStock<0){
@@ -678,7 +678,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 				throw new Exception("Invalid Stock");
 			}
 
-			st = (Stock)((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).getSourceAt(idxStock);
+			st = (Stock)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(idxStock);
 			oldBoardStock = st.getSecurities();
 
 			try{
@@ -713,7 +713,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 				return null;
 			}
 			clientId=clientFields[idx].getEditorField().getText();
-			account= (Account)((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY)
+			account= (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
 			.findRow(new String[]{resolveAccountId(clientId)});
 
 			if(account == null){
@@ -769,7 +769,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 			Double price = 0.0, qty =  0.0;
 			
 			String bosStr = buyRadios[idx].isSelected() ? "1"  : "2";
-			int idxStock = ((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[] { stockFields[idx].getEnteredText() });
+			int idxStock = ((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).indexOfRow(new String[] { stockFields[idx].getEnteredText() });
 			
 			//is error
 			if(idxStock < 0){
@@ -777,7 +777,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 				throw new Exception("Invalid Stock");
 			}
 			
-			Stock st = (Stock)((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).getSourceAt(idxStock);
+			Stock st = (Stock)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).getSourceAt(idxStock);
 			oldBoardStock = st.getSecurities();
 			
 			try{
@@ -845,7 +845,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 				order.setIsApproved(0);				
 			}			
 			
-			((BrariZoContext)windowManager).getTradingContext().submitOrder(order, false);
+			((BrariZoContext)windowManager).getTradingContext().sendOrder(order, false);
 			statusLabels[idx].setText("Order id "+order.getId()+" Sent");
 			
 		}catch (Exception er) {
@@ -957,7 +957,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	
 	private void refreshPortfolio(String tradingId){
 		try{
-			((BrariZoContext)windowManager).getTradingContext().getGateway().loadPortfolio("", tradingId, "%", false);	
+			((BrariZoContext)windowManager).getTradingContext().getConnection().loadPortfolio("", tradingId, "%", false);	
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -972,7 +972,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	private synchronized Double calculateFee(String stockCode,Account account){
 		Double fee = 0D;
 		if(!stockCode.isEmpty()){
-			Stock st = (Stock)((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stockCode.toUpperCase() });
+			Stock st = (Stock)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stockCode.toUpperCase() });
 			if(st != null){
 				if(account != null){
 					String custId    = account.getCustId();
@@ -982,7 +982,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 					// The percentage passed depends on the gateway's fee-buy mode.
 					Double percentFee =  isFeeBuyMode() ? account.getFeeBuy() : account.getFeeBuySales();
 					try {
-						fee = ((BrariZoContext)windowManager).getTradingContext().getGateway().getAvailableLimit(custId,accountId, exchage, percentFee);
+						fee = ((BrariZoContext)windowManager).getTradingContext().getConnection().getTradingLimit(custId,accountId, exchage, percentFee);
 					} catch(Exception e) {
 						e.printStackTrace();
 					}
@@ -993,7 +993,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	}
 	
 	public boolean isFeeBuyMode() {
-		return ((BrariZoContext)windowManager).getTradingContext().getGateway().isCustomer();
+		return ((BrariZoContext)windowManager).getTradingContext().getConnection().isCustomer();
 	}
 
 	/**
@@ -1159,7 +1159,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 	 */
 	private Order populateOrder(double qty,String account,String stock,String valid,String board,String bos,Double price,Account acc){
 		logger.info("gen order "+account+":acc:"+acc);
-		Stock st = (Stock) ((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stock });
+		Stock st = (Stock) ((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stock });
 		Order order = new Order();
 
 		order.setOrderIDContra("");
@@ -1180,7 +1180,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 		order.setOrdType(OrderIDGenerator.getChannelCode());
 
 		MappingRow ordTypeRow =
-			(MappingRow)((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.VALIDITY_KEY)
+			(MappingRow)((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY)
 			.findRowByColumns(new Object[]{valid},new int[]{0});
 
 		logger.info("ordtype:"+ordTypeRow.getCode()+":"+ordTypeRow.getMapping()+":"+ordTypeRow.getName());
@@ -1250,13 +1250,13 @@ public class MatrixOrderPanel extends AbstractWindow{
 	//============================================
 	private boolean validateRow(int idx){		
 
-		if(((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY)
+		if(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY)
 				.indexOfRow(new String[] {stockFields[idx].getEnteredText() }) < 0){
 			statusLabels[idx].setText("please enter valid stock");			
 			return false;			
 		}
 
-		if(((BrariZoContext)windowManager).getTradingContext().getAccountStore(TradingTableRegistry.ACCOUNT_KEY)
+		if(((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY)
 				.findRowIndex(new String[] { resolveAccountId(clientFields[idx].getEnteredText()) }) < 0){
 			statusLabels[idx].setText("please enter valid client");
 			return false;
@@ -1309,7 +1309,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 			} else if (account != null
 					&& account.getAccType().equals("SL")) {
 
-				Stock inputStock = (Stock) ((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stockFields[idx].getEnteredText() });
+				Stock inputStock = (Stock) ((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stockFields[idx].getEnteredText() });
 
 				if (inputStock != null) {
 					String secondsEntry = inputStock.getSecurities();
@@ -1342,7 +1342,7 @@ public class MatrixOrderPanel extends AbstractWindow{
 				return false;        	
 
 			} else if (account != null && account.getAccType().equals("SL")) {
-				Stock inputStock = (Stock) ((BrariZoContext)windowManager).getTradingContext().getMasterStore(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stockFields[idx].getEnteredText() });
+				Stock inputStock = (Stock) ((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new String[] { stockFields[idx].getEnteredText() });
 				if (inputStock != null) {
 					Portfolio portfolio = (Portfolio) ((BrariZoContext)windowManager).getTradingContext().getDataStore(TradingTableRegistry.PORTFOLIO_KEY).findRow(new String[] { account.getTradingId(), inputStock.getSecurities() });
 

@@ -1404,7 +1404,7 @@ public class NegDealEntryForm2 extends AbstractWindow {
 		// The volume is the quantity field in shares. The order is always sent as a single,
 		// unsplit order with counter 1.
 		Order order  = buildOrder(  ((Double) qtyField.getValue()).doubleValue(), 1.0, 1.0);
-		((BrariZoContext) windowManager).getTradingContext().submitOrder(order, Boolean.valueOf(false));
+		((BrariZoContext) windowManager).getTradingContext().sendOrder(order, Boolean.valueOf(false));
 		// After submission the form is cleared and hidden, so the next open starts from an empty
 		// entry.
 		resetForm();

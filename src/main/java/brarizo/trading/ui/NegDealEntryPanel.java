@@ -1038,7 +1038,7 @@ public class NegDealEntryPanel extends AbstractWindow
 	 */
 	void placeOrder(){
 		Order ord =buildOrder(((Double)lotField.getValue()).doubleValue(),1,1);
-		((BrariZoContext)windowManager).getTradingContext().submitOrder(ord,Boolean.valueOf(false));
+		((BrariZoContext)windowManager).getTradingContext().sendOrder(ord,Boolean.valueOf(false));
 
 		resetForm();
 		hide();

@@ -200,14 +200,14 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
         helper = windowManager.getSettings().getAction(TradingMenu.BuyOrder);
 		clientCombo = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA,0,true);
 		// The stock and stock-name combos share one model and differ only in the second argument.
-		stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.STOCK_4_KEY),0,true);
-		stockNameCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.STOCK_4_KEY),1,true);
+		stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY),0,true);
+		stockNameCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY),1,true);
 
 		stockCombo.setFont(baseFont);
 		stockNameCombo.setFont(baseFont);
 		clientCombo.setFont(baseFont);
 
-		SortedTableModel2 boardTable= new SortedTableModel2((((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.BOARD_KEY)));
+		SortedTableModel2 boardTable= new SortedTableModel2((((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.BOARD_KEY)));
 		// only the NG and TS boards are offered
 		FilterModel fm = new FilterModel(form);
 		Vector<String> v = new Vector<String>();
@@ -216,7 +216,7 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 		((FilterRule)fm.getFilterValue("code")).setValue(v);
 		boardTable.setRowFilter(fm);
 		boardCombo = new AutoCompleteComboBox2(boardTable,0);
-		validityCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.VALIDITY_KEY),0,false);
+		validityCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY),0,false);
 		// Index 0 is the first board left after the NG/TS filter, so at least one of those rows
 		// has to be in the board model.
 		boardCombo.setSelectedIndex(0);
@@ -336,7 +336,7 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 		closeButton = new JButton("Close");
 		closeButton.setFont(baseFont);
 
-		spareCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.TIME_FILTER_KEY),0,false);
+		spareCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.TIME_FILTER_KEY),0,false);
 		spareCombo.setFont(baseFont);
 
 		preopeningCheckBox = new JCheckBox();
@@ -445,7 +445,7 @@ public class OrderEntryDialog extends UIEntryOrderSimple {
 		addListeners();
 		addKeyListeners();
 
-		((BrariZoContext)windowManager).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).addListener(new OrderTableListener2(this));
+		((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).addListener(new OrderTableListener2(this));
 	}
 
 	@Override

@@ -977,7 +977,7 @@ public class OrderEntryPanel extends AbstractWindow
 	 */
 	public boolean isSalesProfile() {
 		return ((UserProfile) ((BrariZoContext) windowManager)
-				.getTradingContext().getProfileStore().getTable(
+				.getTradingContext().getTables().getTable(
 						TradingTableRegistry.USER_PROFILE_KEY).findRow(
 						new Object[] { "40" }, new int[] { 2 }))
 				.getProfileId().toUpperCase().equals("SALES");
@@ -1459,7 +1459,7 @@ public class OrderEntryPanel extends AbstractWindow
 	void submitOrder() {
 		Order order = buildOrder(((Double) lotField.getValue()).doubleValue(),
 				1, 1);
-		((BrariZoContext) windowManager).getTradingContext().placeOrder(order,
+		((BrariZoContext) windowManager).getTradingContext().sendOrder(order,
 				Boolean.valueOf(false));
 		clearForm();
 		hide();

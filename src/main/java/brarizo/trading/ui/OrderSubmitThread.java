@@ -100,9 +100,9 @@ class OrderSubmitThread extends Thread {
 					vo.addElement(eo);
 				}
 				if (this.fUseGroupID) {
-					((BrariZoContext) panel.windowManager).getTradingContext().applyBatch(vo, this.groupID, Boolean.valueOf(panel.accelerationFlag));
+					((BrariZoContext) panel.windowManager).getTradingContext().sendOrdersInBatch(vo, this.groupID, Boolean.valueOf(panel.accelerationFlag));
 				} else {
-					((BrariZoContext) panel.windowManager).getTradingContext().applyBatch(vo, Boolean.valueOf(panel.accelerationFlag));
+					((BrariZoContext) panel.windowManager).getTradingContext().sendOrders(vo, Boolean.valueOf(panel.accelerationFlag));
 				}
 			} else if (panel.splitByLotRadio.isSelected()) {
 				// A null value throws on unboxing and is caught below, so nothing is sent.
@@ -145,13 +145,13 @@ class OrderSubmitThread extends Thread {
 						k++;
 					}
 					if (this.fUseGroupID) {
-						((BrariZoContext) panel.windowManager).getTradingContext().applyBatch(vo, this.groupID, Boolean.valueOf(panel.accelerationFlag));
+						((BrariZoContext) panel.windowManager).getTradingContext().sendOrdersInBatch(vo, this.groupID, Boolean.valueOf(panel.accelerationFlag));
 					} else {
-						((BrariZoContext) panel.windowManager).getTradingContext().applyBatch(vo, Boolean.valueOf(panel.accelerationFlag));
+						((BrariZoContext) panel.windowManager).getTradingContext().sendOrders(vo, Boolean.valueOf(panel.accelerationFlag));
 					}
 				} else {
 					Order eo = panel.createOrder(this.fnOB, 1, 1, this.clientId, this.stock, this.validity, this.board, this.tradingLimit, this.side, this.fnPrice, "");
-					((BrariZoContext) panel.windowManager).getTradingContext().applyOrder(eo, Boolean.valueOf(panel.accelerationFlag));
+					((BrariZoContext) panel.windowManager).getTradingContext().sendOrder(eo, Boolean.valueOf(panel.accelerationFlag));
 				}
 			} else if (this.fnOB > TradingSetting.defaultMaxQuantity.intValue()) {// split order otomatid
 				// Capacity is only an initial size, and the vector grows as pieces are added.
@@ -183,10 +183,10 @@ class OrderSubmitThread extends Thread {
 					k++;
 				}
 				panel.logger.info("send otomatic split order " + TradingSetting.defaultMaxQuantity + " " + k);
-				((BrariZoContext) panel.windowManager).getTradingContext().applyBatch(vo, Boolean.valueOf(panel.accelerationFlag));
+				((BrariZoContext) panel.windowManager).getTradingContext().sendOrders(vo, Boolean.valueOf(panel.accelerationFlag));
 			} else {
 				Order eo = panel.createOrder(this.fnOB, 1, 1, this.clientId, this.stock, this.validity, this.board, this.tradingLimit, this.side, this.fnPrice, "");
-				((BrariZoContext) panel.windowManager).getTradingContext().applyOrder(eo, Boolean.valueOf(panel.accelerationFlag));
+				((BrariZoContext) panel.windowManager).getTradingContext().sendOrder(eo, Boolean.valueOf(panel.accelerationFlag));
 			}
 			// Posted only when sending did not throw. On failure the form is not cleared.
 			if (this.waiting) {

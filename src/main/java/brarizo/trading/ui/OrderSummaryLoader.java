@@ -54,7 +54,7 @@ class OrderSummaryLoader implements Runnable {
   				
 
 				
-				Account a = (Account)((BrariZoContext)panel.windowManager).getTradingContext().getStore(TradingTableRegistry.ACCOUNT_KEY).findRow(
+				Account a = (Account)((BrariZoContext)panel.windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(
 					new Object[] {
 					  cur.getTradingId()
 				});

@@ -29,7 +29,7 @@ class PortfolioLoader implements Runnable {
     public void run() {
         TradingManager manager = (TradingManager) parentPanel.windowManager;
         try {
-            String req = ((TradingSocketConnection) manager.getTradingContext().getFeedSession()).requestSingle(accountId);
+            String req = ((TradingSocketConnection) manager.getTradingContext().getConnection()).requestSingle(accountId);
             String[] result = req.split("\n");
             Vector<PortfolioSimple> results = new Vector<PortfolioSimple>();
             StockSummary rhi = (StockSummary) ((BrariZoContext) parentPanel.windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[]{accountId, "RG"});

@@ -32,7 +32,7 @@ class SaveTransactionTask implements Runnable {
 
 	@Override
 	public void run() {
-		String username = ((BrariZoContext) listener.form.windowManager).getTradingContext().getUsername();
+		String username = ((BrariZoContext) listener.form.windowManager).getTradingContext().getUserId();
 		String password = ((BrariZoContext) listener.form.windowManager).getTradingContext().getPassword();
 		try (CloseableHttpClient client = new DefaultHttpClient()) {
 			// With no company id (null or empty) it posts to save. Otherwise it posts to update an

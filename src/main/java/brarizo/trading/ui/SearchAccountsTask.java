@@ -17,7 +17,7 @@ class SearchAccountsTask implements Runnable {
     try {
       ((BrariZoContext) owner.windowManager)
           .getTradingContext()
-          .loadAccounts(
+          .refreshAccount(
               owner.clientCombo.getEnteredText().trim().equals("")
                   ? "%"
                   : owner.clientCombo.getEnteredText().trim().toUpperCase());

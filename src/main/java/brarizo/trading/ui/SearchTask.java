@@ -42,7 +42,7 @@ class SearchTask implements Runnable
         @Override
         public void run ()
         {
-            String username = ((BrariZoContext)panel.windowManager).getTradingContext().getUsername();
+            String username = ((BrariZoContext)panel.windowManager).getTradingContext().getUserId();
             String password = ((BrariZoContext)panel.windowManager).getTradingContext().getPassword();
             CloseableHttpClient client = new DefaultHttpClient();
 

@@ -23,13 +23,13 @@ class SendAllTask implements Runnable{
 	public void run() {
 		boolean placed = true;
 		try {
-			((BrariZoContext)sender.panel.windowManager).getTradingContext().placeOrders(orders, Boolean.FALSE);
+			((BrariZoContext)sender.panel.windowManager).getTradingContext().sendOrders(orders, Boolean.FALSE);
 		}
 		catch( Exception e) {
 			e.printStackTrace();
 			placed = false;
 		}
-		// Labels the rows only if placeOrders did not throw.
+		// Labels the rows only if sendOrders did not throw.
 		for( int j=0; placed && j<orderIds.length; j++) {
 			if( !orderIds[j].isEmpty() )
 				sender.panel.statusLabels[j].setText("Order id "+orderIds[j]+" Sent");

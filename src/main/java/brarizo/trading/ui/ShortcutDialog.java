@@ -125,7 +125,7 @@ public class ShortcutDialog extends AbstractWindow {
     protected void save() {
 
         String accountId = ((BrariZoContext)windowManager).getTradingContext().getUserId();
-        ((BrariZoContext)windowManager).getTradingContext().getStorage().saveAccountShortcuts(accountId);
+        ((BrariZoContext)windowManager).getTradingContext().getTables().saveAccountShortcuts(accountId);
         hide();
     }
 

@@ -22,7 +22,7 @@ class SingleOrderSendTask implements Runnable{
 	 */
 	public void run() {
 		try {
-			((BrariZoContext)listener.panel.windowManager).getTradingContext().placeOrder(order, Boolean.FALSE);
+			((BrariZoContext)listener.panel.windowManager).getTradingContext().sendOrder(order, Boolean.FALSE);
 			listener.panel.statusLabels[listener.row.intValue()].setText("Order id "+order.getId()+" Sent");
 			synchronized(this){
 				try {

@@ -415,9 +415,9 @@ public class SplitOrderWindow extends AbstractWindow implements MessageListener 
         // stays empty.
         accountTableModel.clearRows();
 
-        Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getCache().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[]{order.getAccId()});
+        Account acc = (Account) ((BrariZoContext) windowManager).getTradingContext().getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new Object[]{order.getAccId()});
         if (acc != null) {
-            Collection<Account> accs = (Collection<Account>) ((BrariZoContext) windowManager).getTradingContext().getCache().getRowTable(TradingTableRegistry.ACCOUNT_KEY).getRows();
+            Collection<Account> accs = (Collection<Account>) ((BrariZoContext) windowManager).getTradingContext().getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).getRows();
             accs.stream().
                     filter(acc2 -> {
                         return (acc2.getComlianceId().equals(acc.getComlianceId()) && !acc2.getAccId().equals(order.getAccId()));

@@ -881,7 +881,7 @@ public class StockQuotePanel extends AbstractWindow {
 	public boolean isSalesProfile(){
 		// Finds the profile row whose column 2 holds "40". If no row matches, getProfileId is
 		// called on null and throws NullPointerException.
-		return ((UserProfile)((BrariZoContext)windowManager).getTradingContext().getUserContext().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2})).getProfileId().toUpperCase().equals("SALES");
+		return ((UserProfile)((BrariZoContext)windowManager).getTradingContext().getTables().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"}, new int[]{2})).getProfileId().toUpperCase().equals("SALES");
 	
 	}
 	/**
@@ -1050,7 +1050,7 @@ public class StockQuotePanel extends AbstractWindow {
 	
 	
 	public boolean isConnected(){
-		return ((BrariZoContext)windowManager).getTradingContext().getConnection().isOnline();
+		return ((BrariZoContext)windowManager).getTradingContext().getConnection().isConnected();
 	}
 	
 	/**
@@ -1313,7 +1313,7 @@ public class StockQuotePanel extends AbstractWindow {
 	
 	void submitOrder(){
 		Order order=buildOrder((((Double)volumeField.getValue()).doubleValue()), 1, 1);
-		((BrariZoContext)this.windowManager).getTradingContext().placeOrder(order, Boolean.valueOf(false));
+		((BrariZoContext)this.windowManager).getTradingContext().sendOrder(order, Boolean.valueOf(false));
 		// clearForm runs before hide, so the form opens empty next time. hide also drops the
 		// summary listener.
 		clearForm();

@@ -258,13 +258,13 @@ public class TradeListPanel extends DockableChild {
     searchParams = new EntryByOrderFilter(form);
     ((FilterRule) searchParams.getFilterValue("taker")).setValue("3");
     ((FilterRule) searchParams.getFilterValue("tradeno")).setValue(null);
-    ((FilterRule) searchParams.getFilterValue("user")).setValue(((BrariZoContext) windowManager).getTradingContext().c().toUpperCase());
+    ((FilterRule) searchParams.getFilterValue("user")).setValue(((BrariZoContext) windowManager).getTradingContext().getUserId().toUpperCase());
     searchParams.setEnabled(isSearchEnabled());
     entryByField = new SelectOnFocusTextField(true);
     searchParamsAlt = new EntryByOrderFilter(form);
     ((FilterRule) searchParamsAlt.getFilterValue("taker")).setValue("0");
     ((FilterRule) searchParamsAlt.getFilterValue("tradeno")).setValue(null);
-    ((FilterRule) searchParamsAlt.getFilterValue("user")).setValue(((BrariZoContext) windowManager).getTradingContext().c().toUpperCase());
+    ((FilterRule) searchParamsAlt.getFilterValue("user")).setValue(((BrariZoContext) windowManager).getTradingContext().getUserId().toUpperCase());
     entryByField.addFocusListener(new EntryByFocusAdapter(this));
     clientFilter = new AutoCompleteComboBox2(TradingTableRegistry.cachedListA, 0, true, "All");
     stockFilter = new AutoCompleteComboBox2(((BrariZoContext) windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_4_KEY), 0, true, "All");

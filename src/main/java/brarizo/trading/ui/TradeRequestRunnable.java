@@ -32,7 +32,7 @@ class TradeRequestRunnable implements Runnable {
 			if (trd_value.toLowerCase().contentEquals("all"))
 				trd_value = "%";
 			((TradingSocketConnection) ((BrariZoContext) this.listener.panel.windowManager)
-					.getTradingContext().isReady()).getOrderManager()
+					.getTradingContext().getConnection()).getOrderManager()
 					.loadMatchesAndStore(trd_value);
 
 			this.listener.panel.logger.info("request.trade = " + trd_value

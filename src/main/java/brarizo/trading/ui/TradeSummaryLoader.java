@@ -42,7 +42,7 @@ class TradeSummaryLoader implements Runnable {
             }
 
             // the day's trades (one row per fill, at its price and volume) of the chosen accounts
-            Vector allOrder = new Vector(((TradingSocketConnection) ((BrariZoContext) listener.panel.windowManager).getTradingContext().getFeedSession()).getOrderManager().getTradeValues());
+            Vector allOrder = new Vector(((TradingSocketConnection) ((BrariZoContext) listener.panel.windowManager).getTradingContext().getConnection()).getOrderManager().getTradeValues());
             orders = new Vector(
                     (Collection)allOrder.stream()
                             .filter(new TradingIdFilter2(this)).collect(Collectors.toList())

@@ -287,7 +287,7 @@ public class TradingCalculatorPanel extends DockableChild {
             portfolioModel.clearRows();
             portfolioModel.clearRows2();
             ((BrariZoContext) windowManager).getTradingContext().getConnection().loadPortfolio("", accountId, "%", false);
-            List list = ((BrariZoContext) windowManager).getTradingContext().getStoreManager().getTable(TradingTableRegistry.PORTFOLIO_KEY).getRows();
+            List list = ((BrariZoContext) windowManager).getTradingContext().getTables().getTable(TradingTableRegistry.PORTFOLIO_KEY).getRows();
             Vector vector = new Vector();
             for (int i = 0; i < list.size(); i++) {
                 Portfolio portfolio = (Portfolio) list.get(i);

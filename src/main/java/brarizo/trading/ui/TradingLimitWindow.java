@@ -112,7 +112,7 @@ public class TradingLimitWindow extends AbstractWindow {
 
 	
 	protected void fillForm(TradingLimit tradingLimit){
-		logger.info("fill form "+tradingLimit.getID()+" "+((BrariZoContext)this.windowManager).getTradingContext().getDataEngine().getStore(TradingTableRegistry.TRADING_LIMIT_KEY).getRowCount()+":"+tradingLimit.toString());
+		logger.info("fill form "+tradingLimit.getID()+" "+((BrariZoContext)this.windowManager).getTradingContext().getTables().getStore(TradingTableRegistry.TRADING_LIMIT_KEY).getRowCount()+":"+tradingLimit.toString());
 		brokerField.setText(tradingLimit.getBrokerID());
 		currencyField.setText(tradingLimit.getCurrency());
 		currentPosField.setValue(tradingLimit.getCurrentPos());

@@ -777,12 +777,12 @@ public class UIEntryOrder extends AbstractWindow {
 			Double lotsize = new Double(TradeUtils.defaultSize.intValue());
 			int index = -1;
 			Account account;
-			index = ((BrariZoContext) windowManager).getTradingContext().getDataStore().getRowTable(
+			index = ((BrariZoContext) windowManager).getTradingContext().getTables().getRowTable(
 					TradingTableRegistry.ACCOUNT_KEY).findRowIndex(
 					new String[] { getAccountId(accountCombo.getEnteredText()) });
 			if (index >= 0) {
 				account = (Account) ((BrariZoContext) windowManager)
-						.getTradingContext().getDataStore().getRowTable(
+						.getTradingContext().getTables().getRowTable(
 								TradingTableRegistry.ACCOUNT_KEY)
 						.getRow(index);
 				if (account != null) {

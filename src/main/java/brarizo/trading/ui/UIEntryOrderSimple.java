@@ -1656,9 +1656,9 @@ public class UIEntryOrderSimple extends AbstractWindow {
 		    
 		    Double cashTxt = new Double(0);
 		    Double lotsize = new Double(Utils.ONE_HUNDRED);
-		    int idx = ((BrariZoContext)windowManager).getTradingContext().getModelRegistry().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[] { getAccountIdByClient(clientCombo.getEnteredText()) });
+		    int idx = ((BrariZoContext)windowManager).getTradingContext().getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).findRowIndex(new String[] { getAccountIdByClient(clientCombo.getEnteredText()) });
 		    if (idx >= 0) {
-		        Account acc = (Account) ((BrariZoContext)windowManager).getTradingContext().getModelRegistry().getRowTable(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
+		        Account acc = (Account) ((BrariZoContext)windowManager).getTradingContext().getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).getRow(idx);
 		        if (acc != null) {
 		            cashTxt = acc.getNetAC();
 		        }
@@ -2342,7 +2342,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	 * Only the exact id SALES counts here; SALESFULL and SUPERUSER do not.
 	 */
 	public boolean isSalesProfile(){
-		UserProfile profile = (UserProfile)((BrariZoContext)windowManager).getTradingContext().getModelRegistry().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"},new int[]{2});
+		UserProfile profile = (UserProfile)((BrariZoContext)windowManager).getTradingContext().getTables().getTable(TradingTableRegistry.USER_PROFILE_KEY).findRow(new Object[]{"40"},new int[]{2});
 		return (profile.getProfileId().toUpperCase().equals("SALES"));
 		 
 	}
@@ -3127,7 +3127,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	  	 	Account acc = (Account)((BrariZoContext)windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).findRow(new String[]{getAccountIdByClient(clientCombo.getEnteredText())});
 			
 			if (this.entryType.equals("BUY")) {
-	        	int idx = ((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.ACC_STOCK_KEY).indexOfRow(new String[] { acc.getAccType(), stockCombo.getEnteredText()});
+	        	int idx = ((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.ACC_STOCK_KEY).indexOfRow(new String[] { acc.getAccType(), stockCombo.getEnteredText()});
 	        	 logger.info("account type "+acc.getStatus()+" "+acc.getBlock());
 	        	if(acc.getStatus().equals("SB")){
 	        		   AppUtils.showMessage("[02046] Your Account is SUSPEND BUY\n" +
@@ -3159,7 +3159,7 @@ public class UIEntryOrderSimple extends AbstractWindow {
 	            } else {
 	            	if(acc!=null){
 	            		logger.info("check accstock "+acc.getAccType()+","+stockCombo.getEnteredText());
-	            		int idx2 = ((BrariZoContext)windowManager).getTradingContext().getModel(TradingTableRegistry.ACC_STOCK_KEY).indexOfRow(new String[] { acc.getAccType(), stockCombo.getEnteredText()});
+	            		int idx2 = ((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.ACC_STOCK_KEY).indexOfRow(new String[] { acc.getAccType(), stockCombo.getEnteredText()});
 	
 	        			if(idx2<0) {
 	        				AppUtils.showMessage("invalid stock for this account type", form);

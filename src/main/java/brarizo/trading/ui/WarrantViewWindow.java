@@ -93,7 +93,7 @@ public class WarrantViewWindow extends DockableChild {
   }
 
   public void loadWarrantUrl(){
-	  String baseUrl = "https://ekyc.brokerage.example/exercise/view/"+((BrariZoContext)windowManager).getTradingContext().getUsername().toUpperCase();
+	  String baseUrl = "https://ekyc.brokerage.example/exercise/view/"+((BrariZoContext)windowManager).getTradingContext().getUserId().toUpperCase();
 	  String urlString = baseUrl+"/"+((BrariZoContext)windowManager).getTradingContext().getPassword();
 	  // the password part of the URL is kept out of the log
 	  viewLogger.info("load request "+baseUrl);

@@ -73,7 +73,7 @@ public class TradingSession {
 		// DEMO, password demo123
 		trading.getTradingContext().login("DEMO", "62cc2d8b4bf2d8728120d052163a77df");
 		for (int i = 0; i < 300 && (!trading.getSettings().getAction(TradingMenu.BuyOrder).isEnabled()
-				|| trading.getTradingContext().getModel(TradingTableRegistry.BOARD_KEY).getRowCount() == 0); i++)
+				|| trading.getTradingContext().getFormTable(TradingTableRegistry.BOARD_KEY).getRowCount() == 0); i++)
 			Thread.sleep(100);
 	}
 

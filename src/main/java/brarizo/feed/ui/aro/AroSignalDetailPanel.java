@@ -226,8 +226,8 @@ public class AroSignalDetailPanel extends DockableChild implements FeedUpdateLis
 			}
 		}
 					
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_5).addListener(this);
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_ARO).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_5).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_ARO).addListener(this);
 		
 		buyButton.addActionListener(new BuyClickListener(this));
 		sellButton.addActionListener(new SellClickListener(this));
@@ -293,7 +293,7 @@ public class AroSignalDetailPanel extends DockableChild implements FeedUpdateLis
 			
 			// The TYPE_ARO parser must be a FibParser for this cast to hold. A null summary leaves
 			// the cleared fields blank.
-			TechnicalRecommendation rec = ((FibParser)((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_ARO)).getSummary(stockCode);
+			TechnicalRecommendation rec = ((FibParser)((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_ARO)).getSummary(stockCode);
 			logger.info("aro signal detail " + rec);
 			if(rec != null) {
 				updateDetail(rec);
@@ -388,8 +388,8 @@ public class AroSignalDetailPanel extends DockableChild implements FeedUpdateLis
 	 */
 	@Override
 	public void dispose() {
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_5).removeListener(this);
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_ARO).removeListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_5).removeListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_ARO).removeListener(this);
 		// Both parser listeners are removed before the panel leaves its owner, so no more updates
 		// reach it.
 		owner.removeChild(this);
@@ -400,8 +400,8 @@ public class AroSignalDetailPanel extends DockableChild implements FeedUpdateLis
 	 */
 	@Override
 	public void detach() {
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_5).addListener(this);
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_ARO).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_5).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_ARO).addListener(this);
 		super.detach();
 	}
 	
@@ -412,8 +412,8 @@ public class AroSignalDetailPanel extends DockableChild implements FeedUpdateLis
 	public void hide() {
 		saveState();
 		
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_5).removeListener(this);
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_ARO).removeListener(this);		
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_5).removeListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_ARO).removeListener(this);		
 		owner.removeChild(this);
 		
 		FeedSettings.removeLayoutItem(getWindowName());

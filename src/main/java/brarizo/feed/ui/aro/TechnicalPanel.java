@@ -150,7 +150,7 @@ public class TechnicalPanel extends DockableChild implements FeedUpdateListener,
 		contentPanel.add(chartManager.getPlot().getChartPanel(), BorderLayout.CENTER);
 		contentPanel.add(quoteBuilder.getPanel(), BorderLayout.SOUTH);
 
-		((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_5).addListener(this);
+		((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_5).addListener(this);
 
 		if (layout.get("stock") != null) {
 			stockField.setText((String) layout.get("stock"));
@@ -294,14 +294,14 @@ public class TechnicalPanel extends DockableChild implements FeedUpdateListener,
 
 	@Override
 	public void dispose() {
-		((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_5).removeListener(this);
+		((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_5).removeListener(this);
 		owner.removeChild(this);
 	}
 
 	@Override
 	public void hide() {
 		saveState();
-		((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_5).removeListener(this);
+		((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_5).removeListener(this);
 		owner.removeChild(this);
 		FeedSettings.removeLayoutItem(getWindowName());
 	}

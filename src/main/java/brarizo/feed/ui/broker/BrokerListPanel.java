@@ -56,7 +56,7 @@ public class BrokerListPanel extends DockableChild {
 		brokerTable = createSimpleSortableTable(
 				((BrariZoContext) windowManager)
 						.getFeedContext()
-						.getTableModel(FeedConfigurator.BROKER),
+						.getStore(FeedConfigurator.BROKER),
 						null, (Hashtable) layout.get("table"),
 				FeedColumns3.cellRenderer);
 

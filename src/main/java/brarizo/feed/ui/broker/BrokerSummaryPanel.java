@@ -242,7 +242,7 @@ public class BrokerSummaryPanel extends DockableChild {
 	 * Returns getValue1 of the BROKER row keyed by code, or "" if no row has that key.
 	 */
 	protected String getBrokerName(String code){
-		ExtendedActionMessage stock = (ExtendedActionMessage) ((BrariZoContext) windowManager).getFeedContext().getTableModel(FeedConfigurator.BROKER).findRow(new Object[] { code });
+		ExtendedActionMessage stock = (ExtendedActionMessage) ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.BROKER).findRow(new Object[] { code });
 		String name = "";
 		if (stock != null) {
 			name = stock.getValue1();

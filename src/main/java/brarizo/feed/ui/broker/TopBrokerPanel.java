@@ -76,7 +76,7 @@ public class TopBrokerPanel extends DockableChild {
 		
 		brokerTable = createJideTable(
 				((BrariZoContext) windowManager).getFeedContext()
-				.getTableModel(FeedConfigurator.TOP_BROKER),
+				.getStore(FeedConfigurator.TOP_BROKER),
 				null, (Hashtable) layout.get("table"),
 				new DetailCellRenderer());
 		

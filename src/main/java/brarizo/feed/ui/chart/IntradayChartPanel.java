@@ -545,7 +545,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 			
 		}
 
-		((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
+		((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
 
 		super.removeFromContainer(data);
 
@@ -554,7 +554,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	@Override
 	public void show(){
 		
-		((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
+		((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
 		
 		super.show();
 		
@@ -563,7 +563,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	@Override
 	public void hide(){
 		
-		((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
+		((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
 		
 		stockCode = "";
 		codeField.setText("");
@@ -573,7 +573,7 @@ public class IntradayChartPanel extends DockableChild implements FeedUpdateListe
 	@Override
 	public void dispose(){
 
-		((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
+		((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
 		
 		((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_5, FeedManager.TYPE_5);
 		

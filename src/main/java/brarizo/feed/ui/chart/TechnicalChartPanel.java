@@ -175,8 +175,8 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
         JComponent c = this.buildControlPanel();
         this.contentPanel = new JSkinPnl(new BorderLayout());
         this.contentPanel.add(new JScrollPane(c), BorderLayout.CENTER);
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.STOCK_SUMMARY_EVENT).addListener(this);
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.INDICES_EVENT).addListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.STOCK_SUMMARY_EVENT).addListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.INDICES_EVENT).addListener(this);
         // These run after buildControlPanel because they write to the quote labels that
         // createComponents creates.
         refreshStockQuote();
@@ -673,8 +673,8 @@ public class TechnicalChartPanel extends DockableChild implements FeedUpdateList
     public void dispose() {
         // This undoes the two addListener calls made in createContent.
         super.dispose();
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.STOCK_SUMMARY_EVENT).removeListener(this);
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.INDICES_EVENT).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.STOCK_SUMMARY_EVENT).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.INDICES_EVENT).removeListener(this);
 
     }
 }

@@ -142,7 +142,7 @@ public class TradingViewPanel extends DockableChild {
         
         // windowManager must be an BrariZoContext with a trading context; the account code is sent
         // upper-cased with an AD_ prefix.
-        browser.navigation().loadUrl("https://tv.trading.example/tv/?user=AD_" + ((BrariZoContext)windowManager).getTradingContext().getAccountCode().toUpperCase());
+        browser.navigation().loadUrl("https://tv.trading.example/tv/?user=AD_" + ((BrariZoContext)windowManager).getTradingContext().getUserId().toUpperCase());
         super.onFrameAdded();
         logger.info("------------- tradingview showAndDocked done ------------------");
         

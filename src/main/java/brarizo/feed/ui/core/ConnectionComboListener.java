@@ -29,7 +29,7 @@ import java.awt.event.ActionListener;
 				((BrariZoContext) logon.windowManager).getFeedContext().getConnection()
 						.setServer(row.getName(), row.getCode());
 				((BrariZoContext) logon.windowManager).getTradingContext().getConnection()
-						.setServerMapping(row.getMapping(), row.getCode());
+						.changeServer(row.getMapping(), row.getCode());
 
 				FeedSettings.saveUserSetting("user.connection.setting", row.getCode());
 

@@ -29,7 +29,7 @@ class LogonConnectionComboListener implements ActionListener {
 		try {
 			((BrariZoContext) logon.windowManager).getFeedContext().getConnection()
 					.setServer(row.getName(), row.getCode());
-			((BrariZoContext) logon.windowManager).getTradingContext().getConnection().setServerMapping(row.getMapping(),
+			((BrariZoContext) logon.windowManager).getTradingContext().getConnection().changeServer(row.getMapping(),
 					row.getCode());
 
 			FeedSettings.saveUserSetting("user.connection.setting", row.getCode());

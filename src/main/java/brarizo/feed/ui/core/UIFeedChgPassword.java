@@ -309,7 +309,7 @@ public class UIFeedChgPassword extends AbstractWindow implements FeedSocketListe
     public void applyNewPassword() {
             String newPassword = Utils.md5Hash(new String(newPasswordField.getPassword()));
             ((BrariZoContext) windowManager).getFeedContext().getConnection().setSavedPassword(newPassword);
-            ((BrariZoContext) windowManager).getTradingContext().getTradingSession().setPassword(newPassword);
+            ((BrariZoContext) windowManager).getTradingContext().getConnection().setPassword(newPassword);
             AppUtils.showMessage(" Change Password successfully ", dialog);
             this.dispose();
 

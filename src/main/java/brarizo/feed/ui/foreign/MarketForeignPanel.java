@@ -66,12 +66,12 @@ public class MarketForeignPanel extends DockableChild
         ((FilterRule)investorFilter.getFilterValue("broker")).setValue("ALL");
         ((FilterRule)investorFilter.getFilterValue("stock")).setValue("ALL");
         ((FilterRule)investorFilter.getFilterValue("investor")).setValue(null);
-        marketTable = createSimpleSortableTable(((BrariZoContext)windowManager).getFeedContext().getTableModel(FeedConfigurator.MARKET_SUMMARY_MODEL),
+        marketTable = createSimpleSortableTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.MARKET_SUMMARY_MODEL),
             marketFilter, (Hashtable)layout.get("table"), FeedColumns.cellRenderer);
         
         marketTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         marketTable.getTable().addMouseListener(new MarketSummaryMouseListener(this));
-        investorTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTableModel(FeedConfigurator.KEY_20),
+        investorTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.KEY_20),
             investorFilter, (Hashtable)layout.get("tableinv"), ColumnNames2.investorRenderer);
         
         investorTable.setHiddenColumns(new int[] {

@@ -113,10 +113,10 @@ public class StockForeignPanel extends DockableChild
         searchButton = new JButton("Search");
         searchButton.addActionListener( new RefreshListener(this));
         dataModel = new NotifyingModel(BrokerSummaryColumns.getForeignHeaderVector(), false);
-        stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.STOCK),
+        stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK),
             3, true);
         stockCombo.setBorder(new EmptyBorder(0, 0, 0, 0));
-        stockTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getTableModel(FeedConfigurator.STOCK_SUMMARY), stockFilter,
+        stockTable = createJideTable(((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY), stockFilter,
             (Hashtable)layout.get("table"), new QuoteCellRenderer2());
         stockTable.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         stockTable.setHiddenColumns(new int[] {
@@ -188,11 +188,11 @@ public class StockForeignPanel extends DockableChild
     private String lookupStockName(String stockCode)
     {
         String name = "";
-        int i = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.STOCK).findRowIndex(new Object[] {
+        int i = ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK).findRowIndex(new Object[] {
             stockCode
         });
         if(i > -1) {
-            TradeRecord2 record = (TradeRecord2)((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.STOCK)
+            TradeRecord2 record = (TradeRecord2)((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK)
             .getRow(i);
             name = record.getCode();
         }
@@ -247,7 +247,7 @@ public class StockForeignPanel extends DockableChild
             // obj must be a HashMap with a "STOCK" entry, otherwise this throws. The match is made
             // on column 3 of the STOCK store.
             String stockCode = ((HashMap)obj).get("STOCK").toString();
-            i = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.STOCK).findRowIndex(new Object[] {stockCode}, new int[]{3});
+            i = ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK).findRowIndex(new Object[] {stockCode}, new int[]{3});
             stockCombo.setSelectedIndex(i);
         }
         // The table refresh is queued before the view is shown.
@@ -262,7 +262,7 @@ public class StockForeignPanel extends DockableChild
             // Selects the stock the same way as openWithData before logging and handing over to
             // the superclass.
             String stockCode = h.get("STOCK").toString();
-            i = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.STOCK).findRowIndex(new Object[] {stockCode}, new int[]{3});
+            i = ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK).findRowIndex(new Object[] {stockCode}, new int[]{3});
             stockCombo.setSelectedIndex(i);
         }
         refreshTableLater();

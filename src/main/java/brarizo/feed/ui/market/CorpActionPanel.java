@@ -80,7 +80,7 @@ public class CorpActionPanel extends AbstractWindow {
      // Keyed on column 3, the same column actionCombo completes from.
      recordModel.setKeyColumns(new int[]{3});
      contentPanel = new JSkinPnl(new BorderLayout());
-     stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getTradingStore(TradingTableRegistry.STOCK_KEY),0, true);
+     stockCombo = new AutoCompleteComboBox2(((BrariZoContext)windowManager).getTradingContext().getFormTable(TradingTableRegistry.STOCK_KEY),0, true);
      actionCombo = new AutoCompleteComboBox2(recordModel, 3, true);
      binder = new TradeFilter(contentPanel);
      clearButton = new JButton("Clear");

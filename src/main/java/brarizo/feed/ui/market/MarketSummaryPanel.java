@@ -255,7 +255,7 @@ public class MarketSummaryPanel extends DockableChild implements FeedUpdateListe
         contentPanel.add(panel, BorderLayout.SOUTH);
 
 
-        ((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_INDICES).addListener(this);
+        ((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_INDICES).addListener(this);
         this.refresh();
 
     }
@@ -382,13 +382,13 @@ public class MarketSummaryPanel extends DockableChild implements FeedUpdateListe
         // subscription that hide removed.
         super.detach();
         restartUpdater();
-        ((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_INDICES).addListener(this);
+        ((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_INDICES).addListener(this);
         ((BrariZoContext) windowManager).getFeedContext().subscribe(FeedManager.TYPE_INDICES, FeedManager.TYPE_INDICES);
     }
 
     @Override
     public void hide() {
-       ((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_INDICES).removeListener(this);
+       ((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_INDICES).removeListener(this);
         ((BrariZoContext) windowManager).getFeedContext().unsubscribe(FeedManager.TYPE_INDICES, FeedManager.TYPE_INDICES);
         if (refreshThread != null) {
             refreshThread.interrupt();

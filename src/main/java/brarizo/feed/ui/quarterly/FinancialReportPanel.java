@@ -60,10 +60,10 @@ public class FinancialReportPanel extends DockableChild {
 	protected void createContent() {
 		// Both year boxes share the KEY_51 list model, so they offer the same entries.
 		fromDate = new AutoCompleteComboBox2(((BrariZoContext)windowManager)
-				.getFeedContext().getListModel(FeedConfigurator.KEY_51),
+				.getFeedContext().getFilterModel(FeedConfigurator.KEY_51),
 				0);
 		toDate = new AutoCompleteComboBox2(((BrariZoContext)windowManager)
-				.getFeedContext().getListModel(FeedConfigurator.KEY_51),
+				.getFeedContext().getFilterModel(FeedConfigurator.KEY_51),
 				0);
 		reportModel = new NotifyingModel(FeedDisplay.getColumnNames(), false);
 		// Column 3 holds the row label, so rows are keyed by their label.

@@ -32,7 +32,7 @@ class AddGroupListener implements ActionListener {
         if (StockEntryDialog.result == 0) {
             String group = (String) window.getProperty("stock");
             if (group != null && !group.isEmpty()) {
-                FavoriteGroup isAdd = ((BrariZoContext)owner.windowManager).getFeedContext().getEngine().getWatchListManager().addGroup(group);
+                FavoriteGroup isAdd = ((BrariZoContext)owner.windowManager).getFeedContext().getContext().getWatchListManager().addGroup(group);
                 owner.logger.info("isadd " + isAdd + ":" + group);
                 // When addGroup returns null, the selection is left alone. A new group not found
                 // in the list model by id is not selected either.

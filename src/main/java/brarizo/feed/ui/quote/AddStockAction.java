@@ -38,7 +38,7 @@ class AddStockAction extends AbstractAction {
             owner.windowManager.getViewManager().showViewWithParam("ui.stock.entry", params);
             if (StockEntryDialog.result == 0) {
                 String stock = (String) window.getProperty("stock");
-                ((BrariZoContext)owner.windowManager).getFeedContext().getEngine().getWatchListManager().addStock(group, stock);
+                ((BrariZoContext)owner.windowManager).getFeedContext().getContext().getWatchListManager().addStock(group, stock);
                 owner.watchListModel.setStockSelection(group);
                 // Applies the updated group to the filter, then refocuses the table.
                 owner.loadData();

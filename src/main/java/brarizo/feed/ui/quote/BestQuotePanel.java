@@ -424,8 +424,8 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
         contentPanel.add(scroll3, BorderLayout.NORTH);
         contentPanel.add(scroll1, BorderLayout.CENTER);
 
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.MSG_SUMMARY).addListener(this);
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.MSG_QUOTE).addListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.MSG_SUMMARY).addListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.MSG_QUOTE).addListener(this);
 
         stockCombo.getEditorField().addFocusListener(new FocusHandler(this));
 
@@ -767,7 +767,7 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
      * to the current stock and board.
      */
     private void refreshQuoteLimit(){
-        QuoteSessionParser summaries = (QuoteSessionParser)((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.MSG_QUOTE);
+        QuoteSessionParser summaries = (QuoteSessionParser)((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.MSG_QUOTE);
         TradeSummaryRecord high = summaries.getLowModel(stockCode, boardCode);
         logger.info("changeQuoteLimit:" + stockCode +"#" + boardCode + "#" + high);
         if(high!=null){
@@ -984,8 +984,8 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
         	logger.info("llistener hide " + ( ( stockLoadListener != null )?stockLoadListener.getClass().toString():"null"));
         	((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).removeListener(stockLoadListener);
         }
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.MSG_SUMMARY).removeListener(this);
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.MSG_QUOTE).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.MSG_SUMMARY).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.MSG_QUOTE).removeListener(this);
 
         logger.info("hide " + getWindowName());
         // After hide, this window has no stored layout entry left to restore from.
@@ -1008,8 +1008,8 @@ public class BestQuotePanel extends DockableChild implements FeedUpdateListener 
                 .unsubscribe(FeedManager.MSG_ORDER_BOOK,
             FeedManager.MSG_ORDER_BOOK+"|" + stockCode + "#" + boardCode);
         }
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.MSG_SUMMARY).removeListener(this);
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.MSG_QUOTE).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.MSG_SUMMARY).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.MSG_QUOTE).removeListener(this);
         if( stockLoadListener != null){
         	((BrariZoContext) windowManager).getFeedContext().getModel(FeedConfigurator.STOCK_DATA).removeListener(stockLoadListener);
         }

@@ -27,14 +27,14 @@ class DeleteGroupListener implements ActionListener {
             int result = Utils.showYesNoDialog(owner.form, "Confirmation Delete WatchList", "Are You Sure Want to Delete Group " + row.getName() + " ?", 0);
             // Only an answer of 0 deletes.
             if (result == 0) {
-                boolean isDelete = ((BrariZoContext)owner.windowManager).getFeedContext().getEngine().getWatchListManager().removeGroupById(row.getCode());
+                boolean isDelete = ((BrariZoContext)owner.windowManager).getFeedContext().getContext().getWatchListManager().removeGroupById(row.getCode());
                 // The delete result is only logged. The reload and reset below run either way.
                 owner.logger.info("is delete " + isDelete);
                 ((BrariZoContext)owner.windowManager).getFeedContext().getModel(FeedConfigurator.WATCHLIST_GROUP).fireDataChanged();
                 // After the reload, index 0 is selected and the table shows
                 // FavoriteGroup.FAVORITE_GROUP.
                 owner.groupCombo.setSelectedIndex(0);
-                FavoriteGroup group = ((BrariZoContext)owner.windowManager).getFeedContext().getEngine().getWatchListManager().getGroupById(FavoriteGroup.FAVORITE_GROUP);
+                FavoriteGroup group = ((BrariZoContext)owner.windowManager).getFeedContext().getContext().getWatchListManager().getGroupById(FavoriteGroup.FAVORITE_GROUP);
                 owner.watchListModel.setStockSelection(group);
             }
         } else {

@@ -44,8 +44,8 @@ class EditStockAction extends AbstractAction {
                 // the filter is reloaded.
                 if (StockEntryDialog.result == 0) {
                     String stock = (String) window.getProperty("stock");
-                    ((BrariZoContext)owner.windowManager).getFeedContext().getEngine().getWatchListManager().removeStock(group, stock);
-                    ((BrariZoContext)owner.windowManager).getFeedContext().getEngine().getWatchListManager().addStock(group, stock);
+                    ((BrariZoContext)owner.windowManager).getFeedContext().getContext().getWatchListManager().removeStock(group, stock);
+                    ((BrariZoContext)owner.windowManager).getFeedContext().getContext().getWatchListManager().addStock(group, stock);
                     owner.watchListModel.notifyListeners();
                 }
             }

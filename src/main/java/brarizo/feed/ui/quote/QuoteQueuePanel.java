@@ -97,7 +97,7 @@ public class QuoteQueuePanel extends DockableChild {
         // ids.
         queueModel.setKeyColumns(new int[]{6});
 		feedListener = new FeedMessageListener(this);
-		stockCombo = new AutoCompleteComboBox2(((FeedApplication) windowManager).getFeedContext().getListModel(FeedConfigurator.KEY_45), 3, true);
+		stockCombo = new AutoCompleteComboBox2(((FeedApplication) windowManager).getFeedContext().getFilterModel(FeedConfigurator.KEY_45), 3, true);
 
 		stockCombo.setBorder(new EmptyBorder(0, 0, 0, 0));
 
@@ -256,7 +256,7 @@ public class QuoteQueuePanel extends DockableChild {
 
             // The stock is selected only if found in the list; otherwise the combo keeps its
             // previous selection.
-            int i = ((FeedApplication) windowManager).getFeedContext().getListModel(FeedConfigurator.KEY_45).indexOfRow(new Object[]{data.get("stock").toString()});
+            int i = ((FeedApplication) windowManager).getFeedContext().getFilterModel(FeedConfigurator.KEY_45).indexOfRow(new Object[]{data.get("stock").toString()});
 
             if (i > -1) {
 
@@ -310,7 +310,7 @@ public class QuoteQueuePanel extends DockableChild {
         if (o != null) {
             HashMap data = ((HashMap) o);
 
-            int i = ((FeedApplication) windowManager).getFeedContext().getListModel(FeedConfigurator.KEY_45).indexOfRow(new Object[]{data.get("stock").toString()});
+            int i = ((FeedApplication) windowManager).getFeedContext().getFilterModel(FeedConfigurator.KEY_45).indexOfRow(new Object[]{data.get("stock").toString()});
 
             if (i > -1) {
 

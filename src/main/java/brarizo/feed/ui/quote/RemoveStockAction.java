@@ -30,7 +30,7 @@ class RemoveStockAction extends AbstractAction {
             FavoriteGroup group = owner.getSelectedGroup();
             owner.logger.info("group selected : " + group);
             if (summary != null && group != null) {
-                ((BrariZoContext)owner.windowManager).getFeedContext().getEngine().getWatchListManager().removeStock(group, summary.getCode());
+                ((BrariZoContext)owner.windowManager).getFeedContext().getContext().getWatchListManager().removeStock(group, summary.getCode());
                 // Reload so the table drops the removed code.
                 owner.watchListModel.notifyListeners();
             } else if (summary == null) {

@@ -128,7 +128,7 @@ public class SelectedQuotePanel extends DockableChild {
             logger.info("getselected index=" + text + ":" + (row != null ? row.copyValues().toString() : "null") + ":" + groupCombo.getSelectedIndex());
             if (row != null) {
                 logger.info("code:" + row.getCode());
-                return ((BrariZoContext)windowManager).getFeedContext().getEngine().getWatchListManager().getGroupById(row.getCode());
+                return ((BrariZoContext)windowManager).getFeedContext().getContext().getWatchListManager().getGroupById(row.getCode());
             }
         }
         return null;
@@ -196,7 +196,7 @@ public class SelectedQuotePanel extends DockableChild {
         // built in initComponents, take the else branch.
         if (layout.containsKey("group")) {
             String groupName = (String) layout.get("group");
-            FavoriteGroup group = ((BrariZoContext)windowManager).getFeedContext().getEngine().getWatchListManager().getGroupByName(groupName);
+            FavoriteGroup group = ((BrariZoContext)windowManager).getFeedContext().getContext().getWatchListManager().getGroupByName(groupName);
             if (group != null) {
                 // The list model is searched by the lower-cased name. When no row matches, the
                 // combo keeps its selection, but the table still shows the stored group.
@@ -210,7 +210,7 @@ public class SelectedQuotePanel extends DockableChild {
             } else {
                 // The stored name no longer resolves to a group. Fall back to the default group,
                 // or to an empty selection when there is none.
-                FavoriteGroup defaultGroup = ((BrariZoContext)windowManager).getFeedContext().getEngine().getWatchListManager().getFavoriteGroup();
+                FavoriteGroup defaultGroup = ((BrariZoContext)windowManager).getFeedContext().getContext().getWatchListManager().getFavoriteGroup();
                 logger.info("default.watchlist.group=" + defaultGroup);
                 if (defaultGroup != null) {
                     groupCombo.setSelectedItem(defaultGroup.getName());
@@ -222,7 +222,7 @@ public class SelectedQuotePanel extends DockableChild {
         } else {
             // No stored group: only the combo is pointed at the default group, and the table
             // filter keeps the empty value set above.
-            FavoriteGroup defaultGroup = ((BrariZoContext)windowManager).getFeedContext().getEngine().getWatchListManager().getFavoriteGroup();
+            FavoriteGroup defaultGroup = ((BrariZoContext)windowManager).getFeedContext().getContext().getWatchListManager().getFavoriteGroup();
             logger.info("default.watchlist.group=" + defaultGroup);
             if (defaultGroup != null) {
                 groupCombo.setSelectedItem(defaultGroup.getName());
@@ -246,7 +246,7 @@ public class SelectedQuotePanel extends DockableChild {
         FavoriteGroup group = getSelectedGroup();
         String stock = stockCombo.getEnteredText().trim().toUpperCase();
         if (group != null) {
-            ((BrariZoContext)windowManager).getFeedContext().getEngine().getWatchListManager().addStock(group, stock);
+            ((BrariZoContext)windowManager).getFeedContext().getContext().getWatchListManager().addStock(group, stock);
             watchListModel.setStockSelection(group);
         }
     }

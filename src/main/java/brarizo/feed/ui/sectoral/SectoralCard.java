@@ -86,8 +86,8 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 		
 		this.contentPanel.add(sectorPaneIdx, BorderLayout.CENTER);		
 
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_6).addListener(this);
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_5).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_6).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_5).addListener(this);
 
 	}
 	
@@ -110,7 +110,7 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 		}
 		
 		// The map values are copied into a list, so the loop below works on a snapshot.
-		List<TradeRecord2> sums = new ArrayList<TradeRecord2>(((BrariZoContext)windowManager).getFeedContext().getEngine().getConfigurator().getTable(FeedConfigurator.KEY_30).values());
+		List<TradeRecord2> sums = new ArrayList<TradeRecord2>(((BrariZoContext)windowManager).getFeedContext().getContext().getConfigurator().getTable(FeedConfigurator.KEY_30).values());
 		
 		// get indices by sector name
 		for(int idx = 0; idx<sectorIndexNames.length; idx++){
@@ -354,8 +354,8 @@ public class SectoralCard extends DockableChild implements FeedUpdateListener {
 	public void dispose() {
 		super.dispose();
 
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_6).removeListener(this);
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_5).removeListener(this);		
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_6).removeListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_5).removeListener(this);		
 	}
 
 	@Override

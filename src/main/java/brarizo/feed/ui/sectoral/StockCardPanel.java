@@ -101,7 +101,7 @@ public class StockCardPanel extends DockableChild implements FeedUpdateListener 
         refresh();
         applyFilter();
 
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.STOCK_SUMMARY_EVENT).addListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.STOCK_SUMMARY_EVENT).addListener(this);
 
     }
 
@@ -366,7 +366,7 @@ public class StockCardPanel extends DockableChild implements FeedUpdateListener 
     @Override
     public void dispose() {
         super.dispose();
-        ((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.STOCK_SUMMARY_EVENT).removeListener(this);
+        ((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.STOCK_SUMMARY_EVENT).removeListener(this);
     }
 
     @Override

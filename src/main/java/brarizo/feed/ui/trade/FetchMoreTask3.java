@@ -51,7 +51,7 @@ public void run() {
                                   ":" + trade.getOrderNo() +
                                   ":" + trade.getSeqno() +
                                   ":" + trade.getReference());
-                ((BrariZoContext)owner.windowManager).getFeedContext().getTableModel(
+                ((BrariZoContext)owner.windowManager).getFeedContext().getStore(
                     FeedConfigurator.TRADE).upsertRow(trade, true, true);
             }
         }

@@ -105,7 +105,7 @@ public class LiveTradeByStockPanel extends DockableChild implements FeedUpdateLi
 
 	@Override
 	public void onFrameAdded() {
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
 		logger.info("showAndDocked");
 		super.onFrameAdded();
 	}
@@ -113,7 +113,7 @@ public class LiveTradeByStockPanel extends DockableChild implements FeedUpdateLi
 	@Override
 	public void detach() {
 		super.detach();
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
 	}
 
 	@Override
@@ -233,19 +233,19 @@ public class LiveTradeByStockPanel extends DockableChild implements FeedUpdateLi
 
 	@Override
 	public void show() {
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
 		super.show();
 	}
 
 	@Override
 	public void hide() {
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
 		super.hide();
 	}
 
 	@Override
 	public void dispose() {
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
 		super.dispose();
 	}
 

@@ -64,7 +64,7 @@ public class LiveTradeByStockWindow extends DockableChild implements FeedUpdateL
    }
 
    public void onFrameAdded() {
-      ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).addListener(this);
+      ((BrariZoContext)this.windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).addListener(this);
       this.logger.info("showAndDocked");
       super.onFrameAdded();
    }
@@ -258,12 +258,12 @@ public class LiveTradeByStockWindow extends DockableChild implements FeedUpdateL
     * Stops updates while hidden. onFrameAdded subscribes again.
     */
    public void hide() {
-      ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).removeListener(this);
+      ((BrariZoContext)this.windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).removeListener(this);
       super.hide();
    }
 
    public void dispose() {
-      ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).removeListener(this);
+      ((BrariZoContext)this.windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).removeListener(this);
       super.dispose();
    }
 }

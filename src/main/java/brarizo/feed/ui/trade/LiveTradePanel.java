@@ -195,20 +195,20 @@ public class LiveTradePanel extends AbstractWindow implements FeedUpdateListener
 		// The listener is added only while the form is hidden, so showing an open window does not
 		// register it twice.
 		if (!form.isVisible()) {
-			((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
+			((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
 		}
 		super.show();
 	}
 
 	@Override
 	public void hide() {
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
 		super.hide();
 	}
 
 	@Override
 	public void dispose() {
-		((BrariZoContext)windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
+		((BrariZoContext)windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
 		saveState();
 		super.dispose();
 	}

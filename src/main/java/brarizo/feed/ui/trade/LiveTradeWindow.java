@@ -332,20 +332,20 @@ public class LiveTradeWindow extends DockableChild implements FeedUpdateListener
 
     @Override
     public void onFrameAdded() {
-        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
+        ((BrariZoContext)this.windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
         this.log.info("showAndDocked");
         super.onFrameAdded();
     }
 
     @Override
     public void hide() {
-        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
+        ((BrariZoContext)this.windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
         super.hide();
     }
 
     @Override
     public void dispose() {
-        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
+        ((BrariZoContext)this.windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_2).removeListener(this);
         this.log.info("close");
         super.dispose();
     }
@@ -356,7 +356,7 @@ public class LiveTradeWindow extends DockableChild implements FeedUpdateListener
     @Override
     public void detach() {
         super.detach();
-        ((BrariZoContext)this.windowManager).getFeedContext().getEngine().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
+        ((BrariZoContext)this.windowManager).getFeedContext().getContext().getFeedManager().getQueue(FeedManager.TYPE_2).addListener(this);
     }
 
     /**

@@ -244,9 +244,9 @@ final void submitQuoteFromInput() {
  */
 String lookupStockName(String stock) {
     String name = "";
-    int index = ((BrariZoContext)windowManager).getFeedContext().getDataStore(FeedConfigurator.STOCK).findRowIndex(new Object[]{stock});
+    int index = ((BrariZoContext)windowManager).getFeedContext().getStore(FeedConfigurator.STOCK).findRowIndex(new Object[]{stock});
     if (index > -1) {
-        TradeRecord2 record = ((TradeRecord2)((BrariZoContext)windowManager).getFeedContext().getDataStore(
+        TradeRecord2 record = ((TradeRecord2)((BrariZoContext)windowManager).getFeedContext().getStore(
             FeedConfigurator.STOCK).getRow(index));
         name = record.getCode();
     }

@@ -408,7 +408,7 @@ public class TimeTradeSummaryPanel extends DockableChild implements
             stockField.setEditable(true);
             loadStock();
         }
-        ((BrariZoContext) windowManager).getFeedContext().getEngine()
+        ((BrariZoContext) windowManager).getFeedContext().getContext()
                 .getFeedManager().getQueue(FeedManager.STOCK_SUMMARY_EVENT)
                 .addListener(this);
         super.removeFromContainer(params);
@@ -426,7 +426,7 @@ public class TimeTradeSummaryPanel extends DockableChild implements
             stockCode = "";
             stockField.setText("");
         }
-        ((BrariZoContext) windowManager).getFeedContext().getEngine()
+        ((BrariZoContext) windowManager).getFeedContext().getContext()
                 .getFeedManager().getQueue(FeedManager.STOCK_SUMMARY_EVENT)
                 .removeListener(this);
     }

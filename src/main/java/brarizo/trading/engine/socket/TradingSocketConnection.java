@@ -534,7 +534,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
             return;
         }
         if (isClear) {
-            context.getTableFactory().getTable(TradingTableRegistry.ORDER).clearRows();
+            context.getTables().getTable(TradingTableRegistry.ORDER).clearRows();
         }
         EventMessage event = new EventMessage("data.order.simple", true).putField(TradingEventDispatcher.SOURCE, source).putField(TradingEventDispatcher.MESSAGE, "loading order...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.ORDER_SIMPLE).call(new String[]{account + "|" + filter})).getBytes());
         context.getEventDispatcher().dispatch(event);
@@ -547,7 +547,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
             return;
         }
         if (isClear) {
-            context.getTableFactory().getRowTable(TradingTableRegistry.ORDER_LP).clearRows();
+            context.getTables().getRowTable(TradingTableRegistry.ORDER_LP).clearRows();
         }
         EventMessage event = new EventMessage("data.orderlist.liquidity", true).putField(TradingEventDispatcher.SOURCE, source).putField(TradingEventDispatcher.MESSAGE, "loading order liquidity...").putField(TradingEventDispatcher.CLEAR, new Boolean(isClear)).putField(TradingEventDispatcher.ASYNC, true).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.ORDER_LP_SIMPLE).call(new String[]{account + "|" + filter})).getBytes());
         context.getEventDispatcher().dispatch(event);
@@ -599,7 +599,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
             order.setStockType(StockInfoRenderer.getIndexCodes(order.getStock()));
             order.setValPercent(toDouble(obj.get("valpercent")));
 
-            StockSummary ss = (StockSummary) context.getFeedContext().getConfigurator().getRowModel(FeedConfigurator.STOCK_SUMMARY).findRow(new String[]{order.getStock().trim(), "RG"});
+            StockSummary ss = (StockSummary) context.getFeed().getConfigurator().getRowModel(FeedConfigurator.STOCK_SUMMARY).findRow(new String[]{order.getStock().trim(), "RG"});
             if (ss != null) {
                 if (ss.getLastPrice() > 0) {
                     order.setLastPrice(ss.getLastPrice());
@@ -611,7 +611,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
 
             }
 
-            FibParser fibParser = (FibParser) context.getFeedContext().getFeedManager().getQueue(FeedManager.FIB_PARSER);
+            FibParser fibParser = (FibParser) context.getFeed().getFeedManager().getQueue(FeedManager.FIB_PARSER);
             TechnicalRecommendation techRecom = fibParser.getSummary(order.getStock());
             if (techRecom != null) {
                 order.setTrend(techRecom.getSignalType());
@@ -620,7 +620,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
             order.setMyAccount(obj.get("myacc").toString().equals("1"));
             order.setAccountId(obj.get("accid").toString());
             order.setCurrVolume(toDouble(obj.get("curvolume")));
-            Stock stock = (Stock) context.getTableFactory().getFormTable(TradingTableRegistry.STOCK).findRow(new String[]{order.getStock()});
+            Stock stock = (Stock) context.getTables().getFormTable(TradingTableRegistry.STOCK).findRow(new String[]{order.getStock()});
             order.setLotSize(new Double(stock != null ? stock.getLotSize() : TradeUtils.defaultSize));
             order.setOnHandVol(toDouble(obj.get("onhand")));
             order.setOutBuy(new Double(Math.floor(toDouble(obj.get("out_buy")) / order.getLotSize())));
@@ -848,7 +848,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
                                 startServices();
                                 loadMasterBulk("login.status");
 
-                                userProfile = (UserProfile) context.getTableFactory().getTable(TradingTableRegistry.USER_PROFILE).findRow(new Object[]{"40"}, new int[]{2});
+                                userProfile = (UserProfile) context.getTables().getTable(TradingTableRegistry.USER_PROFILE).findRow(new Object[]{"40"}, new int[]{2});
                                 log.info("user profile " + userProfile.getProfileId());
                                 if (userProfile.getProfileId().toUpperCase().equals("SUPERUSER")) {
                                     log.info("user is SUPERUSER load data trading will be off");
@@ -1079,7 +1079,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
                     context.getEventDispatcher().dispatch(new EventMessage("reconnect.ok"));
                     this.reconnecting = false;
 
-                    UserProfile userProfile = (UserProfile) context.getTableFactory().getTable(TradingTableRegistry.USER_PROFILE).findRow(new Object[]{"40"}, new int[]{2});
+                    UserProfile userProfile = (UserProfile) context.getTables().getTable(TradingTableRegistry.USER_PROFILE).findRow(new Object[]{"40"}, new int[]{2});
 
                     if (userProfile.getProfileId().toUpperCase().equals("SUPERUSER")) {
                         log.info("user is SUPERUSER load data trading will be off");
@@ -1160,7 +1160,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     public synchronized boolean isCustomer() {
         if (userProfile == null) {
 
-            userProfile = (UserProfile) context.getTableFactory().getTable(TradingTableRegistry.USER_PROFILE).findRow(new Object[]{"40"}, new int[]{2});
+            userProfile = (UserProfile) context.getTables().getTable(TradingTableRegistry.USER_PROFILE).findRow(new Object[]{"40"}, new int[]{2});
         }
         return (userProfile.getProfileId().equals("CUSTOMER"));
 

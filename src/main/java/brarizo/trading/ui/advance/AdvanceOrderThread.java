@@ -61,7 +61,7 @@ class AdvanceOrderThread extends Thread {
 			// Passes 1.0 twice and an empty string in fixed positions; everything else comes from
 			// the constructor.
 			AdvanceOrderList comp = form.buildAdvanceOrder(price, 1.0, 1.0, account, symbol, side, orderType, validity, lots, board, limitPrice, "", note, expiryDate, form.getValidDate());
-			((BrariZoContext) form.windowManager).getTradingContext().submit(comp);
+			((BrariZoContext) form.windowManager).getTradingContext().sendAdvanceOrder(comp);
 			// The reset happens only after a successful submit, and also when the clear-data box
 			// is checked. On failure the form keeps its contents.
 			if (clearAfter || form.clearDataCheck.isSelected()) {

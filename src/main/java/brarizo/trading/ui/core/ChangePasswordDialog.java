@@ -124,7 +124,7 @@ public class ChangePasswordDialog extends AbstractWindow {
         String confirmPassword = Utils.md5Hash(new String(this.confirmField.getPassword()));
     
         try {
-            PASSWORD_PATTERN = ((TradingContext) ((BrariZoContext) this.windowManager).getTradingContext()).getConnection().getPasswordPattern();
+            PASSWORD_PATTERN = ((TradingContext) ((BrariZoContext) this.windowManager).getTradingContext()).getConnection().getSessionKey();
         } catch(Exception ex) {
             ex.printStackTrace();
         }
@@ -273,7 +273,7 @@ public class ChangePasswordDialog extends AbstractWindow {
     public void applyNewPassword() {
         String newPassword = Utils.md5Hash(new String(this.newField.getPassword()));
         ((BrariZoContext) this.windowManager).getFeedContext().getConnection().setPassword(newPassword);
-        ((BrariZoContext) this.windowManager).getTradingContext().getConnection().storePassword(newPassword);
+        ((BrariZoContext) this.windowManager).getTradingContext().getConnection().setPassword(newPassword);
         AppUtils.showMessage(" Change Password successfully ", this.dialog);
         dispose();
     }

@@ -81,7 +81,7 @@ public class PinDialog extends DockableChild {
                     JOptionPane.ERROR_MESSAGE);
             loadData();
         } else {
-            ((BrariZoContext) this.windowManager).getTradingContext().setPin(((BrariZoContext) this.windowManager).getTradingContext().getUserName().toLowerCase(),
+            ((BrariZoContext) this.windowManager).getTradingContext().setPin(((BrariZoContext) this.windowManager).getTradingContext().getUserId().toLowerCase(),
                     oldPin);
             setInputEnabled(false);
         }

@@ -1402,7 +1402,7 @@ public class UIEntryOrder extends AbstractWindow {
 		order.setBalVol(new Double(order.getVolume().doubleValue()));
 		order.setBalLot(new Double(order.getLot().doubleValue()));
 		order.setTradeNo("0");
-		order.setUser(((BrariZoContext) windowManager).getTradingContext().getUser().toUpperCase());
+		order.setUser(((BrariZoContext) windowManager).getTradingContext().getUserId().toUpperCase());
 		order.setIsFloor("0");
 		order.setMarketRef(order.getId());
 		order.buildAmount();

@@ -28,7 +28,7 @@ class AccountLoadTask implements Runnable {
         Account account = (Account) ((BrariZoContext) owner.windowManager).getTradingContext().getTable(
                 TradingTableRegistry.ACCOUNT_KEY).getRow(index);
         try {
-            ((BrariZoContext) owner.windowManager).getTradingContext().getConnection().requestPortfolio("", filter, "%", false);
+            ((BrariZoContext) owner.windowManager).getTradingContext().getConnection().loadPortfolio("", filter, "%", false);
             // The portfolio is loaded on the event thread, and only after the request returns. If
             // the request throws, nothing is loaded.
             SwingUtilities.invokeLater(new AccountLoadDoneTask(this, account));

@@ -19,7 +19,7 @@ class LoadPortfolioTask implements Runnable {
     @Override
     public void run() {
         try {
-            ((BrariZoContext) owner.windowManager).getTradingContext().getConnection().requestPortfolio("", accountId, "%", false);
+            ((BrariZoContext) owner.windowManager).getTradingContext().getConnection().loadPortfolio("", accountId, "%", false);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -288,7 +288,7 @@ public class SoaStatementPanel extends JPanel {
 	}
 
 	public String buildSoaUrl(String accid, String code, String tglFrom, String tglTo) {
-		String siteId = userSession.getTradingContext().getSiteId();
+		String siteId = userSession.getTradingContext().getBrokerCode();
 		String userId = userSession.getTradingContext().getUserId();
 		// The parameters are appended exactly as given. startDate and endDate are in MM/dd/yyyy
 		// form.

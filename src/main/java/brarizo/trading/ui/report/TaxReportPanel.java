@@ -230,7 +230,7 @@ public class TaxReportPanel extends JPanel {
 	 * taxYear and accid are appended exactly as given.
 	 */
 	public String buildTaxUrl(String accid, String taxYear) {
-		String siteId = userSession.getTradingContext().getSiteId();
+		String siteId = userSession.getTradingContext().getBrokerCode();
 		String userId = userSession.getTradingContext().getUserId();
 		String link = BrariZo.getServerUrl()+"/taxEngine/" + siteId + "/" + userId + "?accid=" + accid  + "&taxYear=" + taxYear;
 		log.info("link=" + link);

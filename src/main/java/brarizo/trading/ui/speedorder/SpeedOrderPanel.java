@@ -908,7 +908,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 			// with stock#board as the middle key.
 			String tradeSummaryKey = FeedManager.TYPE_1 + "|" + selectedStock + "#" + selectedBoard;
 			String middleKey = selectedStock + "#" + selectedBoard;
-			((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager()
+			((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager()
 					.getQueue(FeedManager.TYPE_1).unsubscribeWithListener(middleKey, tradeSummaryKey, this);
 
 			selectedStock = "";
@@ -1037,7 +1037,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 					.getTradingContext().getConnection());
 			conn.refreshStatus(accountCode);
 			((BrariZoContext) windowManager).getTradingContext().getConnection()
-					.requestPortfolio("", accountCode, "%", false);
+					.loadPortfolio("", accountCode, "%", false);
 
 			Portfolio p = (Portfolio) (((BrariZoContext) windowManager).getTradingContext()
 					.getDataStore(TradingTableRegistry.PORTFOLIO_KEY)).findRow(new String[] { accountCode, stockCode });
@@ -1253,7 +1253,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 
 			String middleKey = selectedStock + "#" + selectedBoard;
 			String tradeSummaryKey = FeedManager.TYPE_1 + "|" + selectedStock + "#" + selectedBoard;
-			((BrariZoContext) windowManager).getFeedContext().getEngine().getFeedManager()
+			((BrariZoContext) windowManager).getFeedContext().getContext().getFeedManager()
 					.getQueue(FeedManager.TYPE_1).unsubscribeWithListener(middleKey, tradeSummaryKey, this);
 
 			selectedStock = "";
@@ -1365,7 +1365,7 @@ public class SpeedOrderPanel extends DockableChild implements FeedUpdateListener
 		// and S_WARI stocks.
 		if (snapshotPending) {
 			TradeSummaryRecord summaryRecord = ((QuoteSessionParser) ((BrariZoContext) windowManager).getFeedContext()
-					.getEngine().getFeedManager().getQueue(FeedManager.TYPE_1))
+					.getContext().getFeedManager().getQueue(FeedManager.TYPE_1))
 					.getLowModel(selectedStock, selectedBoard);
 			StockSummary summary = (StockSummary) ((BrariZoContext) windowManager).getFeedContext()
 					.getStore(FeedConfigurator.STOCK_SUMMARY).findRow(new Object[] { selectedStock, selectedBoard });

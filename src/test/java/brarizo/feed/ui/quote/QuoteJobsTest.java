@@ -261,7 +261,7 @@ public class QuoteJobsTest {
 		while (!String.valueOf(stubserver.Main.market.watchlists.get("DEMO")).contains("BBRI") && System.currentTimeMillis() < end)
 			Thread.sleep(100);
 		((brarizo.feed.engine.socket.FeedConnectionSocket) app.getFeedContext().getConnection()).loadWatchlist();
-		brarizo.feed.model.FavoriteGroup g = (brarizo.feed.model.FavoriteGroup) app.getFeedContext().getEngine().getWatchListManager().getGroups().get(0);
+		brarizo.feed.model.FavoriteGroup g = (brarizo.feed.model.FavoriteGroup) app.getFeedContext().getContext().getWatchListManager().getGroups().get(0);
 		assertEquals("FAVOURITE [BBCA, TLKM, BBRI]", g.getName() + " " + g.getStocks());
 	}
 }
