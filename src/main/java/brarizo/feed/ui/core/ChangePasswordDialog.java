@@ -250,6 +250,9 @@ public final class ChangePasswordDialog extends AbstractWindow {
     }
 
     public void onPasswordChanged() {
+        String newPass = Utils.md5Hash(new String(this.newPasswordField.getPassword()));
+        ((BrariZoContext)this.windowManager).getFeedContext().getConnection().setPassword(newPass);
+        ((BrariZoContext)this.windowManager).getTradingContext().getConnection().setPassword(newPass);
         AppUtils.showMessage(" Change password successfully ", this.dialog);
         this.dispose();
     }

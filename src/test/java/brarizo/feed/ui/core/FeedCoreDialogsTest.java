@@ -184,6 +184,21 @@ public class FeedCoreDialogsTest {
 		logsIn("DEMO", "newpassword1");
 	}
 
+	/** runs after the first change: the session holds the password it set, for a second change and for relogging in */
+	@Test(timeout = 40000)
+	public void secondChangeStartsFromThePasswordTheFirstSet() throws Exception {
+		ChangePasswordDialog dialog = (ChangePasswordDialog) show("ui.chgpwd");
+		onEdt(() -> {
+			dialog.oldPasswordField.setText("newpassword1");
+			dialog.newPasswordField.setText("newpassword2");
+			dialog.confirmPasswordField.setText("newpassword2");
+			return null;
+		});
+		SwingUtilities.invokeLater(dialog.okButton::doClick);
+		assertTrue(answer(" Change password successfully ", "OK"));
+		assertEquals(Utils.md5Hash("newpassword2"), app.getTradingContext().getPassword());
+	}
+
 	/** every README user logs in to both sides: DEALER1 / trader123 too */
 	@Test(timeout = 60000)
 	public void dealerLogsInToBothSides() throws Exception {
