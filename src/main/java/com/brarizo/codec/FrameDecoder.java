@@ -26,6 +26,13 @@ public class FrameDecoder extends ByteToMessageDecoder
 		in.markReaderIndex();
 
 		int messageLength = in.readInt();
+		if (messageLength < 0)
+		{
+			// no frame has a negative length, and the bytes after it cannot be framed
+			in.skipBytes(in.readableBytes());
+			ctx.close();
+			throw new CorruptedFrameException("negative frame length: " + messageLength);
+		}
 		if (in.readableBytes() < messageLength)
 		{
 			in.resetReaderIndex();
