@@ -19,14 +19,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import brarizo.feed.core.FeedEventHandler;
+import brarizo.feed.engine.socket.FeedConnectionSocket;
+import brarizo.feed.model.FavoriteGroup;
 import brarizo.feed.model.TradeSummaryRecord;
 import brarizo.skin.ui.res.RangRes;
 import brarizo.skin.ui.res.UIDataRes;
 import com.brarizo.ux.table2.TableDataStore;
 
 /**
- * A feed login, refused and accepted, and a quote subscription whose pushes the engine parses into
- * the order-book store, through FeedEngine against the feed stand-in started in this JVM.
+ * A feed login, refused and accepted, a quote subscription whose pushes the engine parses into the
+ * order-book store, and the saved watch list, through FeedEngine against the feed stand-in started
+ * in this JVM.
  */
 public class FeedEngineLoginTest {
 	/** MD5 hex of demo123, the password of the stand-in's DEMO user */
@@ -76,6 +79,25 @@ public class FeedEngineLoginTest {
 		TradeSummaryRecord level = (TradeSummaryRecord) book.getRow(0);
 		assertEquals("BBCA/RG", level.getActiontype() + "/" + level.getCode());
 		assertTrue(level.getSecondValue() > 0);
+		engine.logout();
+	}
+
+	/** a watch-list reply that comes after its request gave up is not taken for the next request */
+	@Test(timeout = 60000)
+	public void lateWatchlistReplyIsNotTakenForTheNextRequest() throws Exception {
+		BlockingQueue<String> events = new LinkedBlockingQueue<String>();
+		FeedEngine engine = engine(events);
+		engine.login("DEMO", DEMO_PASSWORD);
+		assertEquals("connected", events.poll(20, TimeUnit.SECONDS));
+		// the login loads the saved list
+		while (engine.getWatchListManager().getGroups().isEmpty())
+			Thread.sleep(100);
+
+		FeedConnectionSocket feed = (FeedConnectionSocket) engine.getDataStore();
+		feed.onData(null, "watchlist|get|an-earlier-request|{\"list\":[]}".getBytes());
+		feed.loadWatchlist();
+		assertEquals(1, engine.getWatchListManager().getGroups().size());
+		assertEquals("FAVOURITE", ((FavoriteGroup) engine.getWatchListManager().getGroups().get(0)).getName());
 		engine.logout();
 	}
 

@@ -27,7 +27,7 @@ public class WatchlistHandler extends ReplyHandler {
 		synchronized (this.queue) {
 			try {
 				this.queue.wait(this.timeout);
-				if (this.queue.size() > 0) {
+				while (this.queue.size() > 0) {
 					Object reply = this.queue.remove(0);
 
 					this.logger.info("receive.watchlist:" + reply);
@@ -35,6 +35,9 @@ public class WatchlistHandler extends ReplyHandler {
 					String command = arr[0];
 					String responseId = arr[1];
 					String content = arr[2];
+					// a late reply to an earlier request is not this request's
+					if (!responseId.equals(requestId))
+						continue;
 
 					if (command.contentEquals("get")) {
 						JSONObject obj = (JSONObject) JSONValue.parse(content);
@@ -65,7 +68,7 @@ public class WatchlistHandler extends ReplyHandler {
 		synchronized (this.queue) {
 			try {
 				this.queue.wait(this.timeout);
-				if (this.queue.size() > 0) {
+				while (this.queue.size() > 0) {
 					Object reply = this.queue.remove(0);
 
 					this.logger.info("receive.watchlist:" + reply);
@@ -73,6 +76,9 @@ public class WatchlistHandler extends ReplyHandler {
 					String command = arr[0];
 					String responseId = arr[1];
 					String content = arr[2];
+					// a late reply to an earlier request is not this request's
+					if (!responseId.equals(requestId))
+						continue;
 
 					if (command.contentEquals("get")) {
 						JSONObject obj = (JSONObject) JSONValue.parse(content);
