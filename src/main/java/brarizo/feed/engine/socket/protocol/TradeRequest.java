@@ -79,6 +79,7 @@ public class TradeRequest extends SocketEvent {
 
 	public void decodeBytes(byte[] b, int i, int l) throws SocketMessage,
 			UnsupportedEncodingException {
+		this.length = l;
 		int offset = i;
 		String content = "";
 		if ((hasKnownHeader(b)) || startsWithPrefix(b, offset, this.length)) {
