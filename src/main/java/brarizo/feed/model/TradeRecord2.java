@@ -124,19 +124,19 @@ public final class TradeRecord2 extends FeedRecord implements Comparable {
         setData(price, INDEX_PRICE);
     }
 
-    public String getBroker() {
-        return (String) getData(INDEX_BROKER);
+    public Double getBroker() {
+        return (Double) getData(INDEX_BROKER);
     }
 
-    public void setBroker(String broker) {
+    public void setBroker(Double broker) {
         setData(broker, INDEX_BROKER);
     }
 
-    public String getSide() {
-        return (String) getData(INDEX_SIDE);
+    public Double getSide() {
+        return (Double) getData(INDEX_SIDE);
     }
 
-    public void setBrokerCode(String brokerCode) {
+    public void setBrokerCode(Double brokerCode) {
         setData(brokerCode, INDEX_BROKER);
     }
 
