@@ -30,6 +30,8 @@ class RequestQuoteTask implements Runnable {
 
         owner.rowOffset = 0;
         owner.nextLimit = 0;
+        owner.lastQueueTotal = 0;
+        owner.sequenceCounter = 1;
         owner.queueModel.fireDataChanged();
 
         // Fails if the price field is empty or not numeric.

@@ -146,6 +146,26 @@ public class QuoteJobsTest {
 		assertTrue(q.toString(), has("370").test(q) && has("420").test(q));
 	}
 
+	@Test(timeout = 40000)
+	public void queueOfANewPriceIsNumberedFromOne() throws Exception {
+		java.util.Map<String, Object> m = new java.util.HashMap<String, Object>();
+		m.put("stock", "BBCA");
+		m.put("price", 6700.0);
+		m.put("type", "0");
+		FeedSession.openWith(FeedUIRegistry.UI_QUEUE, m, 0);
+		QuoteQueuePanel queue = (QuoteQueuePanel) app.getViewManager().getView(FeedUIRegistry.UI_QUEUE);
+		waitRows(queue.getContentPanel(), r -> has("420").test(r));
+		// the user picks BBCA's next bid, 6675 (orders.csv: 350 + 510 lots), and the page is fetched
+		onEdt(() -> {
+			queue.priceField.setValue(6675.0);
+			new RequestQuoteTask(queue).run();
+			queue.fetchMoreQuotes();
+			return null;
+		});
+		List<String> q = waitRows(queue.getContentPanel(), r -> has("510").test(r));
+		assertTrue(q.toString(), q.size() == 2 && q.get(0).startsWith("1|") && q.get(0).endsWith("|0") && q.get(1).startsWith("2|") && q.get(1).endsWith("|350"));
+	}
+
 	@Test(timeout = 20000)
 	public void bestQuoteMenuEntryOpensAFrameOnTheWorkspace() throws Exception {
 		java.util.Map<?, ?> frames = (java.util.Map<?, ?>) FeedSession.field(((brarizo.application.UIMasterDocking) app.getMainUi()).getSelectedHolder(),
