@@ -35,11 +35,11 @@ class LoadStockTask implements Runnable {
 		    	if(!row.trim().equals("")) {
 			    	String[] data =  row.split("\\|");
 			    	
-			    	// Field 0 holds only a time, so today's date is prepended; field 2 is the
-			    	// plotted value.
-			    	Date d = IntradayChartPanel.compactDateTimeFormat.parse(IntradayChartPanel.dateFormat.format(new Date()) + " " + data[0]);
 			    	// A bad row is printed and skipped without stopping the load.
 			    	try {
+			    		// Field 0 holds only a time, so today's date is prepended; field 2 is the
+			    		// plotted value.
+			    		Date d = IntradayChartPanel.compactDateTimeFormat.parse(IntradayChartPanel.dateFormat.format(new Date()) + " " + data[0]);
 			    		chart.series.addOrUpdate(Second.parseSecond(IntradayChartPanel.dateTimeFormat.format(d)), Double.parseDouble(data[2]));
 			    	}
 			    	catch(Exception e) {

@@ -152,6 +152,31 @@ public class ChartJobsTest {
 	}
 
 	@Test(timeout = 20000)
+	public void intradayChartSkipsARowWhoseTimeIsBadAndPlotsTheRest() throws Exception {
+		stubserver.market.Market.Index idx = new stubserver.market.Market.Index();
+		idx.code = idx.name = "BADTIME";
+		idx.points.add("093000|100");
+		idx.points.add("bad|101");
+		idx.points.add("093100|102");
+		stubserver.Main.market.indices.put(idx.code, idx);
+		try {
+			open(FeedUIRegistry.UI_INTRADAY, 0);
+			IntradayChartPanel intraday = (IntradayChartPanel) app.getViewManager().getView(FeedUIRegistry.UI_INTRADAY);
+			onEdt(() -> {
+				intraday.codeField.setText("BADTIME");
+				intraday.loadStock();
+				return null;
+			});
+			waitFor(() -> intraday.seriesCollection.getSeriesCount() > 0 || "failed, please try again".equals(intraday.hintLabel.getText()));
+			assertEquals(1, (int) onEdt(() -> intraday.seriesCollection.getSeriesCount()));
+			assertEquals(2, intraday.series.getItemCount());
+			assertEquals(102, intraday.series.getValue(1).doubleValue(), 1e-9);
+		} finally {
+			stubserver.Main.market.indices.remove("BADTIME");
+		}
+	}
+
+	@Test(timeout = 20000)
 	public void marketChartPlotsTheCompositeLine() throws Exception {
 		open(FeedUIRegistry.UI_MARKETSUMMARY, 0);
 		MarketSummaryPanel market = (MarketSummaryPanel) app.getViewManager().getView(FeedUIRegistry.UI_MARKETSUMMARY);
