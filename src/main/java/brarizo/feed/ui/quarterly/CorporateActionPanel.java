@@ -112,7 +112,7 @@ public class CorporateActionPanel extends DockableChild {
 					.getModel(FeedConfigurator.KEY_36),
 					null,
 					(Hashtable) layout.get("tableReverseStock"),
-					SplitFeedSpec.renderer);
+					ReverseSplitColumns.renderer);
 			
 			rightTable = createTable(((BrariZoContext) windowManager).getFeedContext()
 					.getModel(FeedConfigurator.KEY_37),
