@@ -88,9 +88,9 @@ public class LiveTradePanel extends AbstractWindow implements FeedUpdateListener
 		stockCombo.setPreferredSize(new Dimension(100, 25));
 		stockCombo.addActionListener(new StockComboListener(this));
 
-		// The filter starts as "SL" even though the combo shows "ALL". Only StockComboListener
-		// changes it afterwards.
-		stockFilter = "SL";
+		// The filter starts as "ALL", as the combo shows. Only StockComboListener changes it
+		// afterwards.
+		stockFilter = "ALL";
 
 		tableModel = new NotifyingModel(TradeColumns2.headerNames(), false);
 		Vector rowData = new Vector(rowCount);

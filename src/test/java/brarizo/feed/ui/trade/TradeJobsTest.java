@@ -100,6 +100,22 @@ public class TradeJobsTest {
 	}
 
 	@Test(timeout = 20000)
+	public void liveTradePanelShowsEveryStocksTradeWhileItsComboShowsAll() throws Exception {
+		LiveTradePanel p = onEdt(() -> (LiveTradePanel) new LiveTradePanel(brarizo.feed.menu.FeedApplication.FEED_NAME).init(app));
+		assertEquals("ALL", onEdt(() -> p.stockCombo.getEnteredText()));
+		// an AALI trade at 5975, the combo untouched
+		brarizo.feed.model.OrderRecord4 trade = new brarizo.feed.model.OrderRecord4();
+		trade.setActiontype("AALI");
+		trade.setPrice(5975d);
+		onEdt(() -> {
+			p.scrolling = true;
+			p.onUpdate(trade);
+			return null;
+		});
+		assertEquals("AALI", ((brarizo.feed.model.OrderRecord4) p.tableModel.getRow(0)).getActionType());
+	}
+
+	@Test(timeout = 20000)
 	public void marketSummaryTalliesAWarrantTradeInTheWarrantGroup() throws Exception {
 		FeedSession.open(FeedUIRegistry.UI_MARKETSUMMARY, 4000);
 		// the composite as the feed sends it (to two places) and the view shows it
