@@ -71,9 +71,9 @@ class CreateOrderBulkHandler extends EventHandler {
                             stockid
                         });
             }
-            // A stock missing from the chosen table makes stk null, and this throws. Nothing has
-            // been stored or sent yet, so one bad stock drops the whole batch.
-            final boolean preopening = stk.isPreopening();
+            // stk is null if the stock is absent from the chosen table. Such an order is then
+            // treated as not pre-opening.
+            final boolean preopening = stk != null && stk.isPreopening();
 
             rlist.addElement(ord);
             final Message qfms = new Message();

@@ -61,9 +61,9 @@ class CreateOrderHandler extends EventHandler {
         if (s == null) {
             s = (Stock) dispatcher.tradingContext.getTables().getMasterStore(TradingTableRegistry.STOCK_4_KEY).findRow(new String[]{stockCode});
         }
-        // A stock must resolve from one of the stores by this point, because its preopening flag
-        // is read here and later sent in tag 10008.
-        boolean preOpenning = s.isPreopening();
+        // The preopening flag is sent in tag 10008. A stock found in none of the stores is treated
+        // as not pre-opening.
+        boolean preOpenning = s != null && s.isPreopening();
         // The order is cached before any contra order is built and before the message is sent.
         dispatcher.tradingContext.getConnection().getOrderManager().saveOrder(order);
         // add order contra
