@@ -94,7 +94,7 @@ class MultiAmendRequestHandler extends EventHandler {
             int idx = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(new String[]{oldOrder.getId(), oldOrder.getTradeNo()});
             dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).removeRow(idx);
 
-            dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).upsertRow(newOrder, false, false);
+            dispatcher.tradingContext.getConnection().getOrderManager().updateOrder(newOrder);
 
             quickfix.Message amendMessage = new quickfix.Message();
             amendMessage.getHeader().setField(new BeginString("FIX.4.0-EQ"));
