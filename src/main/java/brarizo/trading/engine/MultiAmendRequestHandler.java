@@ -23,8 +23,8 @@ import quickfix.field.SymbolSfx;
 import quickfix.field.TimeInForce;
 
 /**
- * Amends several orders into one shared new order, sending one "request.amend" event with its own
- * FIX "G" message per old order.
+ * Amends several orders, each into its own copy of the new order, sending one "request.amend" event
+ * with its own FIX "G" message per old order.
  */
 class MultiAmendRequestHandler extends EventHandler {
 
@@ -38,7 +38,7 @@ class MultiAmendRequestHandler extends EventHandler {
     public void handle(EventMessage ev) {
         Vector oldOrders = (Vector) ev.getFields().get(TradingEventDispatcher.ORDER_FIELD);
         dispatcher.log.info("execute EVENT_REQUESTAMEND_MULTI MULTI " + oldOrders.size());
-        Order newOrder = (Order) ev.getFields().get(TradingEventDispatcher.NEW_ORDER_FIELD);
+        Order amendTo = (Order) ev.getFields().get(TradingEventDispatcher.NEW_ORDER_FIELD);
 
         String groupOrderId = "";
         // The multi flag must be present, because unboxing a null Boolean throws
@@ -60,15 +60,14 @@ class MultiAmendRequestHandler extends EventHandler {
             oldOrder.setUpdateDate(OrderIDGenerator.getServerTime());
             oldOrder.setTerminalId(OrderIDGenerator.getHostAddress());
 
-            // The same Order object serves every pass, and each pass overwrites its stamps, links
-            // and id.
+            // Each pass fills its own copy of the new order with its stamps, links and id.
+            Order newOrder = (Order) amendTo.clone();
             newOrder.setStatus("SE");
             newOrder.setEntryBy(oldOrder.getAmendBy());
             newOrder.setEntryTerminal(oldOrder.getAmendTerminal());
             newOrder.setEntryTime(oldOrder.getAmendTime());
             // Market ref and the old order's next id read the new order's id before it is
-            // reassigned below. They hold the id passed in on the first pass and the previous
-            // pass's id afterwards.
+            // reassigned below, so they hold the id passed in.
             newOrder.setMarketRef(newOrder.getId());
             newOrder.setPrevOrderId(oldOrder.getId());
             newOrder.setPrevMarketOrderId(oldOrder.getMarketOrderId());

@@ -18,7 +18,9 @@ import java.util.stream.Stream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import brarizo.feed.engine.FeedEngine;
 import brarizo.skin.ui.res.RangRes;
@@ -33,7 +35,9 @@ import stubserver.trading.TradingServer;
 /**
  * A trading login, an order, an amend and a withdraw through TradingEngine against the trading
  * stand-in started in this JVM; each step ends in the status the server's execution report gives.
+ * The tests run in name order, the later ones on the first one's login.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TradingEngineOrderTest {
 	/** MD5 hex of demo123, the password of the stand-in's DEMO user */
 	private static final String DEMO_PASSWORD = "62cc2d8b4bf2d8728120d052163a77df";
@@ -109,6 +113,38 @@ public class TradingEngineOrderTest {
 
 		engine.cancelOrder(find(engine, amended.getId()));
 		assertEquals(0.0, awaitStatus(engine, amended.getId(), "W").getDoneVol(), 0);
+	}
+
+	/** two open buys amended together into one new price: each gets a new order of its own, linked back to it */
+	@Test(timeout = 60000)
+	public void multiAmendGivesEachOldOrderItsOwnNewOrder() throws Exception {
+		Stock stock = (Stock) engine.getTables().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new Object[] { "BBCA" });
+		double price = stock.getClosingPrice() - 225;
+		Vector orders = new Vector();
+		for (int i = 0; i < 2; i++)
+			orders.add(engine.getEventDispatcher().createOrder(OrderIDGenerator.nextOrderId("D0001"), 1, 1, 1, "D0001", "BBCA", "RG", 0,
+					"BUY", price, "DEMO"));
+		engine.sendOrders(orders, false);
+		Vector open = new Vector();
+		for (Object o : orders)
+			open.add(awaitStatus(engine, ((Order) o).getId(), "O"));
+
+		Order amended = new Order();
+		amended.fromObject((Order) open.get(0));
+		amended.setPrice(price - 25);
+		amended.setMarketOrderId("");
+		amended.setId(OrderIDGenerator.nextOrderId("D0001"));
+		engine.amendOrders(open, amended, true);
+		// the new orders rest at the server, each naming its own old order as the previous one
+		TableDataStore rows = engine.getTables().getRowTable(TradingTableRegistry.ORDER_KEY);
+		Order[] next = new Order[2];
+		for (int n = 0; n < 200 && (next[0] == null || next[1] == null); n++, Thread.sleep(50))
+			for (int i = 0; i < rows.getRowCount(); i++)
+				for (int k = 0; k < 2; k++)
+					if (((Order) open.get(k)).getId().equals(((Order) rows.getRow(i)).getData(Order.C_PREVORDERID)) && "O".equals(((Order) rows.getRow(i)).getStatus()))
+						next[k] = (Order) rows.getRow(i);
+		for (int k = 0; k < 2; k++)
+			assertEquals(price - 25, next[k] == null ? 0 : next[k].getPrice(), 0);
 	}
 
 	private static Order awaitStatus(TradingEngine engine, String id, String status) throws InterruptedException {
