@@ -71,9 +71,10 @@ class PositionRefreshEventHandler extends EventHandler {
 				Portfolio p = (Portfolio) dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.PORTFOLIO_KEY).findRow(
 						new String[] {
 								order.getTradingId(), order.getStock() });
-				// Buy lots are converted back to shares, e.g. 3 lots become 3 ×
+				// Buy and sell lots are converted back to shares, e.g. 3 lots become 3 ×
 				// TradeUtils.defaultSize.
 				p.setClosingPrice(new Double(cclosingprice * TradeUtils.defaultSize.intValue()));
+				p.setOutSell(new Double(ctotal_gain * TradeUtils.defaultSize.intValue()));
 				p.calculate();
 			} else {
 				// With no portfolio row for this stock, one is requested for the trading id and

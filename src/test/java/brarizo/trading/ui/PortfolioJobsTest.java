@@ -33,6 +33,11 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.brarizo.ux.ui.ListEventPanel;
 
 import brarizo.trading.action.TradingUI;
+import brarizo.trading.core.EventHandler;
+import brarizo.trading.core.EventMessage;
+import brarizo.trading.engine.TradingEngine;
+import brarizo.trading.engine.TradingEventDispatcher;
+import brarizo.trading.engine.TradingTableRegistry;
 import brarizo.trading.model.Portfolio;
 import brarizo.trading.model.PortfolioSimple;
 import brarizo.trading.model.CashMTD;
@@ -159,6 +164,22 @@ public class PortfolioJobsTest {
 		FormattedNumberField netBuy = (FormattedNumberField) fieldOf(calc, "netBuyField");
 		until(() -> Double.valueOf(2000 * 6610 * 1.0015).equals(netBuy.getValue()));
 		assertEquals(2000 * 6610 * 1.0015, (Double) netBuy.getValue(), 0.001);
+	}
+
+	/**
+	 * order refreshes after D0001 offers 3 more lots of its TLKM above the market: the first asks for the holding, the next puts
+	 * the 3,300 shares offered (with the 10 and 20 lots resting at the open, stubs/data/trading/orders.csv) in its OutSell
+	 */
+	@Test(timeout = 60000)
+	public void orderRefreshPutsTheRestingSellInTheHolding() throws Exception {
+		Order offer = ListsJobsTest.send(ListsJobsTest.order("D0001", "TLKM", "RG", "SELL", 3300, 3), "O");
+		EventHandler refresh = ((TradingEngine) trading.getTradingContext()).getEventDispatcher().getHandler(TradingEventDispatcher.RM_ORDER);
+		refresh.handle(new EventMessage(TradingEventDispatcher.RM_ORDER).putField(TradingEventDispatcher.ORDER_FIELD, offer));
+		TableDataStore held = trading.getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY);
+		until(() -> held.findRow(new String[] { "D0001", "TLKM" }) != null);
+		Portfolio tlkm = (Portfolio) held.findRow(new String[] { "D0001", "TLKM" });
+		refresh.handle(new EventMessage(TradingEventDispatcher.RM_ORDER).putField(TradingEventDispatcher.ORDER_FIELD, offer));
+		assertEquals(3300, tlkm.getOutSell(), 0);
 	}
 
 	/** a report tab of Portfolio Detail, shown for D0002 */
