@@ -73,7 +73,7 @@ class PositionRefreshEventHandler extends EventHandler {
 								order.getTradingId(), order.getStock() });
 				// Buy and sell lots are converted back to shares, e.g. 3 lots become 3 ×
 				// TradeUtils.defaultSize.
-				p.setClosingPrice(new Double(cclosingprice * TradeUtils.defaultSize.intValue()));
+				p.setOutBuy(new Double(cclosingprice * TradeUtils.defaultSize.intValue()));
 				p.setOutSell(new Double(ctotal_gain * TradeUtils.defaultSize.intValue()));
 				p.calculate();
 			} else {

@@ -168,7 +168,8 @@ public class PortfolioJobsTest {
 
 	/**
 	 * order refreshes after D0001 offers 3 more lots of its TLKM above the market: the first asks for the holding, the next puts
-	 * the 3,300 shares offered (with the 10 and 20 lots resting at the open, stubs/data/trading/orders.csv) in its OutSell
+	 * the 3,300 shares offered (with the 10 and 20 lots resting at the open, stubs/data/trading/orders.csv) in its OutSell and
+	 * keeps its close price
 	 */
 	@Test(timeout = 60000)
 	public void orderRefreshPutsTheRestingSellInTheHolding() throws Exception {
@@ -178,8 +179,10 @@ public class PortfolioJobsTest {
 		TableDataStore held = trading.getTradingContext().getTable(TradingTableRegistry.PORTFOLIO_KEY);
 		until(() -> held.findRow(new String[] { "D0001", "TLKM" }) != null);
 		Portfolio tlkm = (Portfolio) held.findRow(new String[] { "D0001", "TLKM" });
+		double close = tlkm.getClosingPrice();
 		refresh.handle(new EventMessage(TradingEventDispatcher.RM_ORDER).putField(TradingEventDispatcher.ORDER_FIELD, offer));
 		assertEquals(3300, tlkm.getOutSell(), 0);
+		assertEquals(close, tlkm.getClosingPrice(), 0);
 	}
 
 	/** a report tab of Portfolio Detail, shown for D0002 */
