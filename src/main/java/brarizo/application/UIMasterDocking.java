@@ -266,7 +266,7 @@ public class UIMasterDocking extends DockingTabManager {
 			if (currentdock.size() <= 0) {
 				object = null;
 			}
-			log.info("vremove.size = " + toRemove.size());
+			log.info("toRemove.size = " + toRemove.size());
 
 		}
 		if (object == null) {

@@ -8,7 +8,7 @@ import java.util.Vector;
  * request and unsubscribe after the last unsubscribe.
  */
 public interface FeedDataStore {
-	public String getHistory(String filename);
+	public String getHistory(String command);
 
 	public byte[] getHistoryFile(String name);
 
@@ -21,7 +21,7 @@ public interface FeedDataStore {
 	/**
 	 * SubscriptionWorker.unsubscribe passes the source key once its listener count reaches zero.
 	 */
-	public void unsubscribe(String table);
+	public void unsubscribe(String key);
 
 	public void startLogin(String userId, String password);
 	

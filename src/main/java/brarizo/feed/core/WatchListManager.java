@@ -15,8 +15,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Keeps favorite groups in a Vector and mirrors each one as a row in the KEY_49 model, keyed by
- * group id and named by group name.
+ * Keeps favorite groups in a Vector and mirrors each one as a row in the WATCHLIST_GROUP model,
+ * keyed by group id and named by group name.
  */
 public class WatchListManager {
 	private static WatchListManager instance;
@@ -45,7 +45,7 @@ public class WatchListManager {
 	}
 
 	/**
-	 * Returns the live Vector, so changes made through it bypass the KEY_49 model.
+	 * Returns the live Vector, so changes made through it bypass the WATCHLIST_GROUP model.
 	 */
 	public Vector getGroups() {
 		return groups;

@@ -214,7 +214,8 @@ public class JSkinDlg extends JDialog {
 	}
 
 	/**
-	 * btnMax is touched only when undecorated, because the decorated path never creates it.
+	 * btnMax is touched only when undecorated and created: only the undecorated constructor with a
+	 * top panel creates it.
 	 */
 	public void setResizable(boolean resizable) {
 		super.setResizable(resizable);

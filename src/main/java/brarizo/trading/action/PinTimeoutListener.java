@@ -21,7 +21,7 @@ class PinTimeoutListener implements ActionListener {
 	public void actionPerformed(ActionEvent actionevent) {
 		Integer now = Integer.valueOf(Integer.parseInt(new SimpleDateFormat("HHmmss").format(OrderIDGenerator.getServerTime())));
 		owner.log.info("tmr pin timeout " + now + " " + owner.pinTimes.size());
-		if (now.intValue() >= 0x29810) {
+		if (now.intValue() >= 170000) {
 			owner.stopPinTimeout();
 		} else if (owner.pinTimes.size() == 0) {
 			owner.stopPinTimeout();

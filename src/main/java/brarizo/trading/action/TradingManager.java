@@ -590,8 +590,8 @@ public class TradingManager extends ListenerRegistry implements BrariZoContext, 
 	public void deselectItem(String message) {
 		log.info("reconnectFailed " + message + " " + ((ReconnectStatusDialog) componentRegistry.getView("ui.reconnect.status")).isCreated());
 		// If the reconnect dialog exists, it retries with the message. Otherwise the count grows
-		// and is passed on as the reconnect delay. For example, the third failure after a reset
-		// passes 4.
+		// and is passed on as the reconnect attempt count. For example, the third failure after
+		// a reset passes 4.
 		if (componentRegistry.getView("ui.trading.reconnect").isCreated())
 			((ReconnectDialog) componentRegistry.getView("ui.trading.reconnect")).retryWithMessage(message);
 		else {

@@ -25,7 +25,7 @@ public interface TradingCallback extends TradingContext {
  	public void changePassword(String oldPassword, String password);
 	public void changePin(String oldPin, String pin);
 
-	public void reconnect(int delay);
+	public void reconnect(int attempts);
 	public void sendOrder(brarizo.trading.model.Order order, Boolean confirm);
  	public void sendOrder(brarizo.trading.model.Order order);
 	public void removeOrder(brarizo.trading.model.Order order);

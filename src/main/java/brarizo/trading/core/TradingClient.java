@@ -83,15 +83,15 @@ public interface TradingClient {
 
      void refreshTrade(String account);
 
-     void reconnect(int ms);
+     void reconnect(int attempts);
 
      long getSessionNumber();
 
      void reconnect();
 
-     boolean writeWithdraw(Object other);
+     boolean writeWithdraw(Object message);
 
-     boolean writeAmend(Object other);
+     boolean writeAmend(Object message);
 
      boolean write(Object obj);
 

@@ -7,8 +7,8 @@ import brarizo.trading.engine.TradingTableRegistry;
 import java.util.Vector;
 
 /**
- * Links settings, the table registry, the event dispatcher and the feed; only the feed has a
- * setter.
+ * Links the connection, the table registry, the event dispatcher, the listeners and the feed;
+ * only the feed has a setter.
  */
 public interface TradingContext {
 

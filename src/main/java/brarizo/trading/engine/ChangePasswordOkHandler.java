@@ -18,8 +18,8 @@ class ChangePasswordOkHandler extends EventHandler
     public void handle(EventMessage event)
     {
         dispatcher.log.info("execute EVENT_CHGPASSWDOK");
-        // On success every pending TableView is only redrawn, and nothing in settings changes
-        // here.
+        // On success every listener TableView is only redrawn, and nothing in the connection
+        // changes here.
         for(int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++) {
 			((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).refreshView();
 		}

@@ -15,8 +15,8 @@ class ChgPasswordFailedHandler extends EventHandler {
   @Override
   public void handle(EventMessage e) {
     dispatcher.log.info("execute EVENT_CHGPASSWDFAILED " + e.getFields().get(TradingEventDispatcher.PARAM_KEY));
-    // The failure text is appended to every pending event. Each pending event must be a TableView,
-    // or the cast throws.
+    // The failure text is appended to every listener. Each listener must be a TableView, or the
+    // cast throws.
     for (int i=0; i<dispatcher.tradingContext.getListeners().size(); i++)
       ((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).appendLine((String)e.getFields().get(TradingEventDispatcher.PARAM_KEY));
   }

@@ -13,7 +13,7 @@ import quickfix.Message;
 /**
  * Handles a create-order event. It stamps the order with entry and update details and caches it,
  * along with a mirrored contra order when one is named. It then builds a "D" message and passes
- * the event to the settings' send.
+ * the event to the connection's sendEvent.
  */
 class CreateOrderHandler extends EventHandler {
 

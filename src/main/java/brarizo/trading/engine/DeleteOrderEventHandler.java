@@ -19,7 +19,7 @@ class DeleteOrderEventHandler extends EventHandler {
 		Order om = (Order) e.getFields().get(TradingEventDispatcher.ORDER_FIELD);
 
 		// Unlike sending, deleting has no status precondition. The status becomes "SD" before the
-		// event goes to the gateway.
+		// event goes to the connection.
 		om.setStatus("SD");
 
 		int rowIndex = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(

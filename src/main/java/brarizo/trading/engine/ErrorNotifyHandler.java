@@ -18,7 +18,7 @@ class ErrorNotifyHandler extends EventHandler
     public void handle(EventMessage event)
     {
         // Unlike its siblings this writes no log line. The message only becomes the status of each
-        // pending TableView.
+        // listener TableView.
         for(int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++) {
 			((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).setStatus((String)event.getFields().get(TradingEventDispatcher.MESSAGE_KEY));
 		}

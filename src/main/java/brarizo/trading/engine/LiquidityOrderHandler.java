@@ -57,8 +57,8 @@ class LiquidityOrderHandler extends EventHandler {
 		m.setString(376, lpobj.getComplianceid());
 		m.setString(666679, lpobj.getEntryrtterminal());
 
-		// The message is on the event before the final dispatch, so settings-side handlers can
-		// read it under FIX_MESSAGE_KEY.
+		// The message is on the event before it is passed to the connection's sendEvent, so the
+		// connection can read it under FIX_MESSAGE_KEY.
 		e.putField(TradingEventDispatcher.FIX_MESSAGE_KEY, m);
 
 		dispatcher.tradingContext.getTables().getRowTable(TradingTableRegistry.ORDER_LP_KEY)

@@ -4,8 +4,8 @@ import brarizo.trading.core.EventHandler;
 import brarizo.trading.core.EventMessage;
 
 /**
- * Forwards the user and password fields to the settings login. Only the event name is logged,
- * never the credentials.
+ * Forwards the user and password fields to the connection's connectAndLogin. Only the event
+ * name is logged, never the credentials.
  */
 class LoginHandler extends EventHandler {
 

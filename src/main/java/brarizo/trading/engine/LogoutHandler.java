@@ -17,7 +17,7 @@ class LogoutHandler extends EventHandler
     public void handle(EventMessage event)
     {
         dispatcher.log.info("execute EVENT_LOGOUT");
-        // Settings are logged out first, and then the engine's order list is cleared.
+        // The connection is logged out first, and then the table registry's tables are cleared.
         dispatcher.tradingContext.getConnection().logout();
         dispatcher.tradingContext.getTables().refreshTables();
     }

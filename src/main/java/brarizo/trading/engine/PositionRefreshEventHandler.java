@@ -26,7 +26,7 @@ class PositionRefreshEventHandler extends EventHandler {
 				new String[] { order.getTradingId() }) != -1) {
 
 			NotifyingModel ot = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY);
-			double cbid = 0, coffer = 0, cclosingprice = 0, ctotal_gain = 0;
+			double cbid = 0, coffer = 0, openBuyLots = 0, openSellLots = 0;
 			// The order table stays locked for the whole scan, so the row count from init()
 			// matches the rows read.
 			synchronized (ot) {
@@ -47,11 +47,11 @@ class PositionRefreshEventHandler extends EventHandler {
 							cbid += o.getBOS().equals("1") ? o.getBalLot().doubleValue() : 0;
 							coffer += o.getBOS().equals("2") ? o.getBalLot().doubleValue() : 0;
 						}
-						// The same sums, limited to this order's stock, go into cclosingprice and
-						// ctotal_gain.
+						// The same sums, limited to this order's stock, go into openBuyLots and
+						// openSellLots.
 						if (flag && o.getStock().equals(order.getStock())) {
-							cclosingprice += o.getBOS().equals("1") ? o.getBalLot().doubleValue() : 0;
-							ctotal_gain += o.getBOS().equals("2") ? o.getBalLot().doubleValue() : 0;
+							openBuyLots += o.getBOS().equals("1") ? o.getBalLot().doubleValue() : 0;
+							openSellLots += o.getBOS().equals("2") ? o.getBalLot().doubleValue() : 0;
 						}
 					}
 				}
@@ -73,8 +73,8 @@ class PositionRefreshEventHandler extends EventHandler {
 								order.getTradingId(), order.getStock() });
 				// Buy and sell lots are converted back to shares, e.g. 3 lots become 3 ×
 				// TradeUtils.defaultSize.
-				p.setOutBuy(new Double(cclosingprice * TradeUtils.defaultSize.intValue()));
-				p.setOutSell(new Double(ctotal_gain * TradeUtils.defaultSize.intValue()));
+				p.setOutBuy(new Double(openBuyLots * TradeUtils.defaultSize.intValue()));
+				p.setOutSell(new Double(openSellLots * TradeUtils.defaultSize.intValue()));
 				p.calculate();
 			} else {
 				// With no portfolio row for this stock, one is requested for the trading id and

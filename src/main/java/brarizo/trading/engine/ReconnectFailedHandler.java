@@ -18,8 +18,8 @@ class ReconnectFailedHandler extends EventHandler
     public void handle(EventMessage event)
     {
         dispatcher.log.info((new StringBuilder("execute EVENT_RECONNECTFAILED ")).append(event.getFields().get(TradingEventDispatcher.MESSAGE_KEY)).toString());
-        // The same message that was logged above is the item deselected in every pending
-        // TableView. An empty pending list only logs.
+        // The same message that was logged above is the item deselected in every listener
+        // TableView. With no listeners it only logs.
         for(int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++) {
 			((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).deselectItem((String)event.getFields().get(TradingEventDispatcher.MESSAGE_KEY));
 		}

@@ -18,7 +18,7 @@ class ReconnectOkHandler extends EventHandler
     public void handle(EventMessage event)
     {
         dispatcher.log.info("execute EVENT_RECONNECTOK");
-        // Advances every pending TableView one page. The size is re-read on each pass, and an
+        // Advances every listener TableView one page. The size is re-read on each pass, and an
         // empty list does nothing.
         for(int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++) {
 			((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).nextPage();

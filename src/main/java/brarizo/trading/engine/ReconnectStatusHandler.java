@@ -18,7 +18,7 @@ class ReconnectStatusHandler extends EventHandler
     public void handle(EventMessage event)
     {
         dispatcher.log.info("execute EVENT_RECONNECTSTATUS");
-        // Every pending entry must be a TableView or the cast throws. Each one gets the event's
+        // Every listener must be a TableView or the cast throws. Each one gets the event's
         // message as the item to select.
         for(int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++) {
 			((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).selectItem((String)event.getFields().get(TradingEventDispatcher.MESSAGE_KEY));

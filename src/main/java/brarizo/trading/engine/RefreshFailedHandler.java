@@ -18,7 +18,7 @@ class RefreshFailedHandler extends EventHandler
     public void handle(EventMessage event)
     {
         dispatcher.log.info((new StringBuilder("execute EVENT_REFRESHFAILED ")).append(event.getFields().get(TradingEventDispatcher.MESSAGE_KEY)).toString());
-        // The same failure message that was just logged becomes the title of every pending
+        // The same failure message that was just logged becomes the title of every listener
         // TableView. A missing message logs as null.
         for(int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++) {
 			((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).setTitle((String)event.getFields().get(TradingEventDispatcher.MESSAGE_KEY));

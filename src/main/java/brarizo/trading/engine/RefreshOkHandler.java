@@ -18,7 +18,7 @@ class RefreshOkHandler extends EventHandler
     public void handle(EventMessage event)
     {
         dispatcher.log.info("execute EVENT_REFRESHOK");
-        // Steps every pending TableView back one page, the counterpart of the reconnect-ok
+        // Steps every listener TableView back one page, the counterpart of the reconnect-ok
         // handler's nextPage.
         for(int i = 0; i < dispatcher.tradingContext.getListeners().size(); i++) {
 			((TableView)dispatcher.tradingContext.getListeners().elementAt(i)).previousPage();

@@ -1,7 +1,8 @@
 package brarizo.trading.engine;
 
 /**
- * Reapplies the filter saved in settings to the engine after an account snapshot.
+ * Reloads the saved account shortcuts of the connection's user into the table registry after an
+ * account snapshot.
  */
 class RefreshTask implements Runnable {
 

@@ -21,7 +21,7 @@ class SendOrderEventHandler extends EventHandler {
 		// Only orders with status "T" are sent; any other status drops the event silently.
 		if (om.getStatus().equals("T")) {
 			// The status changes to "SE" before the row is discarded and the event reaches the
-			// gateway.
+			// connection.
 			om.setStatus("SE");
 
 			int rowIndex = dispatcher.tradingContext.getTables().getTable(TradingTableRegistry.ORDER_KEY).findRowIndex(

@@ -117,8 +117,8 @@ class TradeDataHandler extends EventHandler {
                 // calculate runs only after every field, including the account data, has been set.
                 order.calculate();
                 
-                // Every order goes into the settings cache, whether or not the table is being
-                // cleared.
+                // Every order is added to the connection's order manager as a trade, whether or not
+                // the table is being cleared.
                 this.dispatcher.tradingContext.getConnection().getOrderManager().addTradeOrder(order);
 
                 // Without clear, each row is written as it is read. With clear, rows are collected

@@ -136,9 +136,9 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 
 	@Override
-	public void reconnect(int delay) {
+	public void reconnect(int attempts) {
 		dispatcher.dispatch(new EventMessage("reconnect").putField(
-				TradingEventDispatcher.RECONNECT_DELAY_KEY, new Integer(delay)));
+				TradingEventDispatcher.RECONNECT_DELAY_KEY, new Integer(attempts)));
 	}
 
 	@Override
@@ -345,8 +345,8 @@ public class TradingEngine implements TradingCallback, TradingContext {
 	}
 	
 	@Override
-	public VectorTableModel getFormTable(Integer window) {
-		return accountCache.getFormTable(window);
+	public VectorTableModel getFormTable(Integer key) {
+		return accountCache.getFormTable(key);
 	}
 
 	@Override

@@ -1034,7 +1034,7 @@ public class NegDealEntryPanel extends AbstractWindow
 
 	/**
 	 * The whole quantity goes out as one order (counter 1, split to 1). The form is reset and
-	 * hidden as soon as submitOrder returns.
+	 * hidden as soon as sendOrder returns.
 	 */
 	void placeOrder(){
 		Order ord =buildOrder(((Double)lotField.getValue()).doubleValue(),1,1);

@@ -73,8 +73,8 @@ class OrderSubmitThread extends Thread {
 				// Jika multiple order maka Order IDnya di isi pada dynamic field.
 				MappingRow obj = new MappingRow();
 				obj.setCode(s_ordersid);
-				Vector columns = new Vector();
-				columns.add(MappingTableSupport.createRows(obj));
+				Vector updateWithdrawRows = new Vector();
+				updateWithdrawRows.add(MappingTableSupport.createRows(obj));
 				Order eo;
 
 				// Each piece takes min(temp[j], remaining), and the last adds any remainder.
@@ -126,8 +126,8 @@ class OrderSubmitThread extends Thread {
 					// Jika multiple order maka Order IDnya di isi pada dynamic field.
 					MappingRow obj = new MappingRow();
 					obj.setCode(s_ordersid);
-					Vector columns = new Vector();
-					columns.add(MappingTableSupport.createRows(obj));
+					Vector updateWithdrawRows = new Vector();
+					updateWithdrawRows.add(MappingTableSupport.createRows(obj));
 
 					// Example: fnOB=25, v1=10 gives 10,10,5. With fnOB=30 it gives 10,10,10,
 					// because the last piece is 30-(30-10)=10.

@@ -36,7 +36,7 @@ class PortfolioLoader implements Runnable {
             for (int i = 0; i < result.length; i++) {
                 String line = result[i];
                 if (!line.isEmpty()) {
-                    parentPanel.logger.info("ss = " + line);
+                    parentPanel.logger.info("line = " + line);
                     try {
                         String[] fields = line.split("\\|");
                         PortfolioSimple record = new PortfolioSimple(fields);

@@ -20,7 +20,7 @@ class SecondAccountComboActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (e.getModifiers() == InputEvent.BUTTON1_MASK) { // 16 = BUTTON1_MASK (klik mouse kiri)
+        if (e.getModifiers() == InputEvent.BUTTON1_MASK) { // BUTTON1_MASK (klik mouse kiri)
             // The modifier test is exact equality, so a Shift or Ctrl click, or a keyboard
             // selection, is ignored.
             int selindex = owner.buyClientField.getSelectedIndex();

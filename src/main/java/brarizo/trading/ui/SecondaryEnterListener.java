@@ -17,8 +17,8 @@ class SecondaryEnterListener
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    // 16 is InputEvent.BUTTON1_MASK. Requiring account-text focus stops this from firing when
-    // another component sets the selection.
+    // Exactly InputEvent.BUTTON1_MASK is required. Requiring account-text focus stops this from
+    // firing when another component sets the selection.
     if ((event.getModifiers() == InputEvent.BUTTON1_MASK) && 
       (this.panel.accountCombo.getEditorField().isFocusOwner())) {
       this.panel.logger.info("ActionEvent.accname:" + event.getModifiers() + ":" + 

@@ -14,7 +14,6 @@ class StockActionListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent) 
     {
-        // 16 is the left mouse button mask
         if (actionevent.getModifiers() == InputEvent.BUTTON1_MASK && owner.stockBox.getEditorField().isFocusOwner()) {
             owner.loadStockData();
         }

@@ -16,7 +16,7 @@ class StockClickListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent actionevent){
         owner.logger.info((new StringBuilder("comboStock.click = ")).append(actionevent.getModifiers()).toString());
-        // 16 = left mouse button only, no other modifier
+        // left mouse button only, no other modifier
         if(actionevent.getModifiers() != InputEvent.BUTTON1_MASK)
             return;
         ((FilterRule)owner.searchParams.getFilterValue("stock")).setValue(owner.stockFilter.getEnteredText().trim().equals("") || owner.stockFilter.getEnteredText().trim().equals("All") ? null : ((Object) (owner.stockFilter.getEnteredText().trim().toUpperCase())));

@@ -25,7 +25,7 @@ class StockComboActionListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        // 16 = BUTTON1_MASK (klik mouse kiri)
+        // BUTTON1_MASK (klik mouse kiri)
         if (e.getModifiers() == InputEvent.BUTTON1_MASK) {
             int selindex = owner.stockField.getSelectedIndex();
             if (selindex >= 0) {

@@ -12,7 +12,7 @@ class StockComboItemListener2 implements ItemListener {
 
     @Override
     public void itemStateChanged(ItemEvent evt) {
-        // State change 1 is ItemEvent.SELECTED. Acting only while the name editor has focus keeps
+        // Acting only while the name editor has focus keeps
         // selections set by code from being mirrored back.
         if (evt.getStateChange() == ItemEvent.SELECTED && this.owner.stockNameCombo.getEditorField().isFocusOwner()) {
             int selIdx = this.owner.stockNameCombo.getSelectedIndex();

@@ -16,7 +16,7 @@ class StockComboListener implements ItemListener {
 
     @Override
     public void itemStateChanged(ItemEvent ie) {
-        // 1 is ItemEvent.SELECTED; deselection events are ignored.
+        // Deselection events are ignored.
         if (ie.getStateChange() == ItemEvent.SELECTED) {
             int idx = panel.stockField.getSelectedIndex();
             // No selection (-1) or a missing row clears both the name and suffix fields.

@@ -19,8 +19,8 @@ class StockSelectionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        // Only events whose modifiers equal exactly 16 are handled; any other value leaves both
-        // fields unchanged.
+        // Only events whose modifiers equal exactly BUTTON1_MASK are handled; any other value leaves
+        // both fields unchanged.
         if (ae.getModifiers() == InputEvent.BUTTON1_MASK) {
             int currentIndex = owner.stockField.getSelectedIndex();
 

@@ -17,7 +17,7 @@ class StockSelectionListener2 implements ItemListener {
 
     @Override // java.awt.event.ItemListener
     public void itemStateChanged(ItemEvent event) {
-        // 1 is ItemEvent.SELECTED, so deselection events are ignored.
+        // Deselection events are ignored.
         if (event.getStateChange() == ItemEvent.SELECTED) {
             int index = this.panel.stockField.getSelectedIndex();
             if (index >= 0) {

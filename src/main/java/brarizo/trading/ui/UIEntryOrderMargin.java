@@ -215,8 +215,7 @@ public class UIEntryOrderMargin extends AbstractWindow
         offerTable.getTable().getModel().addTableModelListener(new MarginTableRefreshListener(this));
         ((BrariZoContext) windowManager).getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY_KEY).addListener(new MarginTableChangeListener(this));
         ((BrariZoContext) windowManager).getTradingContext().getTable(TradingTableRegistry.ACCOUNT_KEY).addListener(new MarginTableModelListener(this));
-        // A single space keeps each label's row height before any data arrives. Alignment 4 is
-        // right-aligned.
+        // A single space keeps each label's row height before any data arrives.
         closeValue = new JLabel(" ", SwingConstants.RIGHT);
         highValue = new JLabel(" ", SwingConstants.RIGHT);
         lowValue = new JLabel(" ", SwingConstants.RIGHT);

@@ -59,7 +59,7 @@ public class FeedApplicationLogonStatusTest {
 		theme.setName("modern.dark");
 		Vector rows = new Vector();
 		rows.add(MappingTableSupport.createRows(theme));
-		app.getFeedContext().getFilterModel(FeedConfigurator.KEY_44).upsertRows(rows, false, false);
+		app.getFeedContext().getFilterModel(FeedConfigurator.THEMES).upsertRows(rows, false, false);
 		app.getViewManager().getView(FeedUIRegistry.UI_LOGON).init(app);
 
 		app.onUnsubscribe("Invalid userid/password");

@@ -29,22 +29,8 @@ public class CreateOrderTest {
 
     @Test
     public void lotsBecomeSharesOfTheStocksLotSizeAndAMarginBuyIsSideM() {
-        TradingEngine engine = new TradingEngine();
-        engine.initialize(true);
+        TradingEngine engine = engineWithBbcaAndAccount("MR");
         TradingEventDispatcher dispatcher = engine.getEventDispatcher();
-        dispatcher.getHandler(TradingEventDispatcher.DATA_STOCK).handle(new EventMessage(TradingEventDispatcher.DATA_STOCK, true)
-                .putField(TradingEventDispatcher.SOURCE, TradingEventDispatcher.LOGIN_STATUS)
-                .putField(TradingEventDispatcher.MESSAGE, "")
-                .putField(TradingEventDispatcher.ASYNC, false)
-                .putField(TradingEventDispatcher.DATA, ("[{\"secid\":\"BBCA\",\"secname\":\"BCA\",\"seclotsize\":100,"
-                        + "\"closingprice\":9000,\"marketprice\":9000,\"ispreopening\":\"0\"}]").getBytes()));
-        Account account = new Account();
-        account.setTradingId("AC01");
-        account.setAccId("AC01");
-        account.setAccType("MR");
-        account.setInvType("I");
-        account.setName("Client");
-        engine.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(account, false, false);
 
         Order order = dispatcher.createOrder("ORD1", 5, 1, 1, "AC01", "BBCA", "RG", 0, "BUY", 9000d, "U1");
 
@@ -59,22 +45,8 @@ public class CreateOrderTest {
     /** a stock in none of the stock stores is sent as not pre-opening, and the order is kept, alone or in a batch */
     @Test
     public void anOrderForAnUnknownStockIsCachedAndSentAloneOrInABatch() throws Exception {
-        TradingEngine engine = new TradingEngine();
-        engine.initialize(true);
+        TradingEngine engine = engineWithBbcaAndAccount("RG");
         TradingEventDispatcher dispatcher = engine.getEventDispatcher();
-        dispatcher.getHandler(TradingEventDispatcher.DATA_STOCK).handle(new EventMessage(TradingEventDispatcher.DATA_STOCK, true)
-                .putField(TradingEventDispatcher.SOURCE, TradingEventDispatcher.LOGIN_STATUS)
-                .putField(TradingEventDispatcher.MESSAGE, "")
-                .putField(TradingEventDispatcher.ASYNC, false)
-                .putField(TradingEventDispatcher.DATA, ("[{\"secid\":\"BBCA\",\"secname\":\"BCA\",\"seclotsize\":100,"
-                        + "\"closingprice\":9000,\"marketprice\":9000,\"ispreopening\":\"0\"}]").getBytes()));
-        Account account = new Account();
-        account.setTradingId("AC01");
-        account.setAccId("AC01");
-        account.setAccType("RG");
-        account.setInvType("I");
-        account.setName("Client");
-        engine.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(account, false, false);
         Field user = engine.getConnection().getClass().getDeclaredField("userId");
         user.setAccessible(true);
         user.set(engine.getConnection(), "u1");
@@ -94,5 +66,26 @@ public class CreateOrderTest {
         engine.sendOrders(new Vector(Collections.singleton(batched)), false);
 
         assertSame(batched, engine.getConnection().getOrderManager().getOrderById("ORD4"));
+    }
+
+    /** an engine that holds BBCA (lot size 100) and the account AC01 of the given type */
+    private static TradingEngine engineWithBbcaAndAccount(String accType) {
+        TradingEngine engine = new TradingEngine();
+        engine.initialize(true);
+        TradingEventDispatcher dispatcher = engine.getEventDispatcher();
+        dispatcher.getHandler(TradingEventDispatcher.DATA_STOCK).handle(new EventMessage(TradingEventDispatcher.DATA_STOCK, true)
+                .putField(TradingEventDispatcher.SOURCE, TradingEventDispatcher.LOGIN_STATUS)
+                .putField(TradingEventDispatcher.MESSAGE, "")
+                .putField(TradingEventDispatcher.ASYNC, false)
+                .putField(TradingEventDispatcher.DATA, ("[{\"secid\":\"BBCA\",\"secname\":\"BCA\",\"seclotsize\":100,"
+                        + "\"closingprice\":9000,\"marketprice\":9000,\"ispreopening\":\"0\"}]").getBytes()));
+        Account account = new Account();
+        account.setTradingId("AC01");
+        account.setAccId("AC01");
+        account.setAccType(accType);
+        account.setInvType("I");
+        account.setName("Client");
+        engine.getTables().getRowTable(TradingTableRegistry.ACCOUNT_KEY).upsertRow(account, false, false);
+        return engine;
     }
 }

@@ -222,28 +222,22 @@ public class PortfolioJobsTest {
 		assertEquals(200 * sell.getAvgPrice() * (1 - 0.0025) - 200 * buy.getAvgPrice() * 1.0015, total.getGainLoss(), 0.001);
 	}
 
-	/** Cash Ledger: D0002's cash at the open, credited with the sell less its 0.25 % fee */
+	/**
+	 * Cash Ledger: D0002's cash at the open, credited with the sell less its 0.25 % fee; its TOTAL is the
+	 * balance the ledger closes at, the last entry's, not the sum of the running balances
+	 */
 	@Test(timeout = 60000)
 	public void cashLedgerTabCreditsTheClientsSell() throws Exception {
 		TableDataStore rows = (TableDataStore) fieldOf(show("Cash Ledger"), "tableModel");
 		until(() -> rows.getRowCount() == 3);
-		CashMTD sell = null;
+		CashMTD sell = null, total = null;
 		for (int i = 0; i < rows.getRowCount(); i++)
 			if (((CashMTD) rows.getRow(i)).getDescription().startsWith("Sell BBRI"))
 				sell = (CashMTD) rows.getRow(i);
+			else if ("TOTAL".equals(((CashMTD) rows.getRow(i)).getDescription()))
+				total = (CashMTD) rows.getRow(i);
 		assertEquals(300 * 4720 * (1 - 0.0025), sell.getCredit(), 0.001);
 		assertEquals(100000000 + 300 * 4720 * (1 - 0.0025), sell.getBalance(), 0.001);
-	}
-
-	/** Cash Ledger's TOTAL: the balance the ledger closes at, the last entry's, not the sum of the running balances */
-	@Test(timeout = 60000)
-	public void cashLedgerTotalIsTheClosingBalance() throws Exception {
-		TableDataStore rows = (TableDataStore) fieldOf(show("Cash Ledger"), "tableModel");
-		until(() -> rows.getRowCount() == 3);
-		CashMTD total = null;
-		for (int i = 0; i < rows.getRowCount(); i++)
-			if ("TOTAL".equals(((CashMTD) rows.getRow(i)).getDescription()))
-				total = (CashMTD) rows.getRow(i);
 		assertEquals(100000000 + 300 * 4720 * (1 - 0.0025), total.getBalance(), 0.001);
 	}
 

@@ -441,8 +441,8 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		
 	}
 	@Override
-	public void unsubscribe(String table) {
-		sendCommand("UNSUB*"+ table);
+	public void unsubscribe(String key) {
+		sendCommand("UNSUB*"+ key);
 	}
 	private void enqueueMessage(String string) {
 		outQueue.addElement(string);

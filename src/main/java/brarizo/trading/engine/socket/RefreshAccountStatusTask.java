@@ -17,7 +17,7 @@ class RefreshAccountStatusTask
   {
     try
     {
-      // Only the quote subscription for this account is refreshed. The outcome is reported as
+      // Only the trade list for this account is reloaded. The outcome is reported as
       // refresh.ok or refresh.failed.
       this.connection.loadTrade("refresh.status", this.account);
       

@@ -407,11 +407,11 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void loadMasterBulk(final String accountId) {
+    public void loadMasterBulk(final String source) {
         try {
             this.loadUserQtyLimit();//load trading constraints
 
-            EventMessage event = new EventMessage("data.user.profile", true).putField(TradingEventDispatcher.SOURCE, accountId).putField(TradingEventDispatcher.MESSAGE, "loading master(1%)...").putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.USER_PROFILE).call(this.sessionId + "|userprofile|" + userId)).getBytes());
+            EventMessage event = new EventMessage("data.user.profile", true).putField(TradingEventDispatcher.SOURCE, source).putField(TradingEventDispatcher.MESSAGE, "loading master(1%)...").putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.USER_PROFILE).call(this.sessionId + "|userprofile|" + userId)).getBytes());
             context.getEventDispatcher().dispatch(event);
 
             String bulk = (String) requestSender.getRequest(RequestKeys.MASTER_BULK).call(this.sessionId + "|masterbulk|" + userId);
@@ -432,7 +432,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
                                     if (masterEvents.containsKey(header)) {
                                         String[] data = (String[]) masterEvents.get(header);
                                         context.getEventDispatcher().dispatch(new EventMessage(data[0], true)
-                                                .putField(TradingEventDispatcher.SOURCE, accountId)
+                                                .putField(TradingEventDispatcher.SOURCE, source)
                                                 .putField(TradingEventDispatcher.MESSAGE, data[1])
                                                 .putField(TradingEventDispatcher.DATA, val.getBytes())
                                                 .putField(TradingEventDispatcher.ASYNC, false));
@@ -451,7 +451,7 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
                     throw e;
                 }
 
-                EventMessage event2 = new EventMessage("data.negdeallist", true).putField(TradingEventDispatcher.SOURCE, accountId).putField(TradingEventDispatcher.MESSAGE, "loading master(100%)...").putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.NEG_DEAL_LIST).call()).getBytes());
+                EventMessage event2 = new EventMessage("data.negdeallist", true).putField(TradingEventDispatcher.SOURCE, source).putField(TradingEventDispatcher.MESSAGE, "loading master(100%)...").putField(TradingEventDispatcher.ASYNC, false).putField(TradingEventDispatcher.DATA, ((String) requestSender.getRequest(RequestKeys.NEG_DEAL_LIST).call()).getBytes());
 
                 context.getEventDispatcher().dispatch(event2);
 
@@ -1025,10 +1025,10 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void reconnect(int rate) {
+    public void reconnect(int attempts) {
         if (!this.userId.isEmpty() && !this.password.isEmpty()) {
 
-            new Thread(new ConnectTask(this, rate)).start();
+            new Thread(new ConnectTask(this, attempts)).start();
         } else {
             context.getEventDispatcher().dispatch(new EventMessage("reconect.failed").putField(TradingEventDispatcher.MESSAGE, "reconnecting failed. invalid userid / password"));
         }
@@ -1196,9 +1196,9 @@ public class TradingSocketConnection implements EventListener2, TradingClient {
     }
 
     @Override
-    public void refresh(boolean refreshBasic, boolean refreshPortfolio, boolean refreshTrades, boolean refreshAll) {
+    public void refresh(boolean master, boolean account, boolean portfolio, boolean order) {
 
-        new Thread(new RefreshDataTask(this, refreshBasic, refreshPortfolio, refreshTrades, refreshAll)).start();
+        new Thread(new RefreshDataTask(this, master, account, portfolio, order)).start();
     }
 
     @Override

@@ -129,7 +129,7 @@ public class ChangePasswordDialog extends AbstractWindow {
             ex.printStackTrace();
         }
         
-        // the fixed pattern replaces the one from the settings
+        // the fixed pattern replaces the one read from the connection
         PASSWORD_PATTERN = "((?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?=.*[@#$%]).{8,})";
         String newPassword_raw = new String(this.newField.getPassword());
         if (new String(this.newField.getPassword()).trim().equals("")) {

@@ -71,7 +71,7 @@ class WithdrawAction extends AbstractAction {
             }
             else{
             	owner.logger.info("open resend dialog for confirmation, for multiple resend (more than 1 row) ");
-            	// Selecting more than one row is refused with a message.
+            	// No selection, or more than one row, is refused with a message.
             	if(orders.size() == 0){
             		AppUtils.showMessage("Please select order to withdraw", owner.form);
             		owner.withdrawing = false;

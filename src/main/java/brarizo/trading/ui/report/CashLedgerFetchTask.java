@@ -43,7 +43,7 @@ class CashLedgerFetchTask implements Runnable {
                 org.json.simple.JSONArray list = (org.json.simple.JSONArray) responseMsg.get("list");
 
                 Double dbTotal = 0.0;
-                Double crTotal = 0.0, balTotal = 0.0;
+                Double crTotal = 0.0, closingBalance = 0.0;
                 Double mtmTotal = 0.0, fullTotal = 0.0;
                 for (int i = 0; i < list.size(); i++) {
                     org.json.simple.JSONObject item = (org.json.simple.JSONObject) list.get(i);
@@ -62,7 +62,7 @@ class CashLedgerFetchTask implements Runnable {
                     crTotal += mtd.getCredit();
                     // The TOTAL balance is the last row's "saldo", so balances 100.0 and
                     // 150.0 give 150.0.
-                    balTotal = mtd.getBalance();
+                    closingBalance = mtd.getBalance();
                 }
                 CashMTD mtd = new CashMTD();
                 // Numbered after the entries: with three entries numbered 0 to 2, TOTAL gets 3.
@@ -71,7 +71,7 @@ class CashLedgerFetchTask implements Runnable {
                 mtd.setDescription("TOTAL");
                 mtd.setDebit(dbTotal);
                 mtd.setCredit(crTotal);
-                mtd.setBalance(balTotal);
+                mtd.setBalance(closingBalance);
                 panel.tableModel.upsertRow(mtd, true, true);
             }
         } catch (Exception ex) {

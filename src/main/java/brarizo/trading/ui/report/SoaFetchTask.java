@@ -40,7 +40,7 @@ class SoaFetchTask implements Runnable {
 			JSONArray listSoa = (JSONArray) soaValueList.get("list");
 			Double dtotal = 0.0;
 			Double ctotal = 0.0;
-			Double stotal = 0.0;
+			Double closingBalance = 0.0;
 			Double dttotal = 0.0;
 			Double interesttotal = 0.0;
 			// nourut numbers the detail rows 0 to n-1 in response order.
@@ -62,7 +62,7 @@ class SoaFetchTask implements Runnable {
 				// stops the load, and the rows already added stay with no TOTAL row.
 				dtotal += mtd.getDebit();
 				ctotal += mtd.getCredit();
-				stotal = mtd.getBalance();
+				closingBalance = mtd.getBalance();
 				dttotal += mtd.getDays();
 				interesttotal += mtd.getInterest();
 			}
@@ -77,7 +77,7 @@ class SoaFetchTask implements Runnable {
 			total.setDescription("TOTAL");
 			total.setDebit(dtotal);
 			total.setCredit(ctotal);
-			total.setBalance(stotal);
+			total.setBalance(closingBalance);
 			total.setDays(dttotal);
 			total.setInterest(interesttotal);
 			panel.model.upsertRow(total, true, true);

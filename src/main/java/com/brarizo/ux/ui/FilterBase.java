@@ -35,8 +35,8 @@ public abstract class FilterBase implements TableRowFilter
     */
    public int showDialog()
    {
-      // Listeners are notified only when the dialog returns 2; any other result leaves them
-      // untouched.
+      // Listeners are notified only when the dialog returns RESULT_OK; any other result leaves
+      // them untouched.
       int rv = dialog.showDialog(owner, title);
       if (rv == OkCancelPanel.RESULT_OK) {
          notifyListeners();

@@ -880,8 +880,8 @@ public class SortedFilterTablePane extends JScrollPane implements ListSelectionL
         else
             result = ok.showDialog(parent, "Properties");
 
-        // Changes are applied only when the dialog returns 2; any other result leaves the table as
-        // it was.
+        // Changes are applied only when the dialog returns RESULT_OK; any other result leaves the
+        // table as it was.
         if (result == OkCancelPanel.RESULT_OK) {
 
             // Hidden columns go to the end of the unchosen list so they are placed after every

@@ -170,7 +170,8 @@ public class FeedCoreDialogsTest {
 
 	@Test(timeout = 40000)
 	public void rightOldPasswordChangesItAndTheNewOneLogsIn() throws Exception {
-		// run last: the stand-in keeps DEMO's new password
+		// runs after the other DEMO tests, the second change only after it: the stand-in keeps DEMO's
+		// new password
 		ChangePasswordDialog dialog = (ChangePasswordDialog) show("ui.chgpwd");
 		onEdt(() -> {
 			dialog.oldPasswordField.setText("demo123");

@@ -35,9 +35,12 @@ public class WatchlistHandler extends ReplyHandler {
 					String command = arr[0];
 					String responseId = arr[1];
 					String content = arr[2];
-					// a late reply to an earlier request is not this request's
-					if (!responseId.equals(requestId))
+					// a late reply to an earlier request is not this request's: wait on for its own
+					if (!responseId.equals(requestId)) {
+						if (this.queue.isEmpty())
+							this.queue.wait(this.timeout);
 						continue;
+					}
 
 					if (command.contentEquals("get")) {
 						JSONObject obj = (JSONObject) JSONValue.parse(content);
@@ -76,9 +79,12 @@ public class WatchlistHandler extends ReplyHandler {
 					String command = arr[0];
 					String responseId = arr[1];
 					String content = arr[2];
-					// a late reply to an earlier request is not this request's
-					if (!responseId.equals(requestId))
+					// a late reply to an earlier request is not this request's: wait on for its own
+					if (!responseId.equals(requestId)) {
+						if (this.queue.isEmpty())
+							this.queue.wait(this.timeout);
 						continue;
+					}
 
 					if (command.contentEquals("get")) {
 						JSONObject obj = (JSONObject) JSONValue.parse(content);
