@@ -174,9 +174,10 @@ public class UIQueueOrder extends AbstractWindow {
         price = price.replace(",", "");
         double priceValue = Double.parseDouble(price);
         ((BrariZoContext) this.windowManager).getFeedContext().getStore(FeedConfigurator.QUEUE_ORDER_TABLE).clearRows();
-        // When a previous key exists, it goes to subscribe before the new key is published.
+        // When a previous key exists, it is unsubscribed, in the form it was published, before the
+        // new key is published.
         if (!this.currentKey.isEmpty()) {
-            ((BrariZoContext) this.windowManager).getFeedContext().subscribe(FeedManager.QUEUE_DEFAULT, this.currentKey);
+            ((BrariZoContext) this.windowManager).getFeedContext().unsubscribe(FeedManager.QUEUE_DEFAULT, FeedManager.QUEUE_DEFAULT + "|" + this.currentKey);
         }
         String stock = this.boardCombo.getEnteredText().toUpperCase();
         // key format: stock#board#side#price
@@ -189,7 +190,7 @@ public class UIQueueOrder extends AbstractWindow {
             this.form.setTitle("Queue Offer Order " + stock + " on " + price);
             this.volumeField.setText("1");
         }
-        // Kept so the next submit or openWithData can pass it to subscribe.
+        // Kept so the next submit or openWithData can unsubscribe it.
         this.currentKey = key;
         ((BrariZoContext) this.windowManager).getFeedContext().subscribe(FeedManager.QUEUE_DEFAULT, FeedManager.QUEUE_DEFAULT + "|" + key);
         this.stockFilter.getFilter("stock").setValue(stock);
@@ -259,7 +260,7 @@ public class UIQueueOrder extends AbstractWindow {
             if (!this.currentKey.equals("")) {
                 this.logger.info("show keybid=" + this.currentKey);
 
-                ((BrariZoContext) this.windowManager).getFeedContext().subscribe(FeedManager.QUEUE_DEFAULT, this.currentKey);
+                ((BrariZoContext) this.windowManager).getFeedContext().unsubscribe(FeedManager.QUEUE_DEFAULT, FeedManager.QUEUE_DEFAULT + "|" + this.currentKey);
             }
             this.lastKey = "";
             submitOrder();

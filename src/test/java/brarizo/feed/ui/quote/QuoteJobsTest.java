@@ -12,9 +12,14 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -28,6 +33,8 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
+import brarizo.feed.core.FeedStatusListener;
+import brarizo.feed.engine.FeedEngine;
 import brarizo.feed.menu.FeedUIRegistry;
 import brarizo.feed.ui.FeedSession;
 import brarizo.trading.action.TradingMenu;
@@ -283,5 +290,48 @@ public class QuoteJobsTest {
 		((brarizo.feed.engine.socket.FeedConnectionSocket) app.getFeedContext().getConnection()).loadWatchlist();
 		brarizo.feed.model.FavoriteGroup g = (brarizo.feed.model.FavoriteGroup) app.getFeedContext().getContext().getWatchListManager().getGroups().get(0);
 		assertEquals("FAVOURITE [BBCA, TLKM, BBRI]", g.getName() + " " + g.getStocks());
+	}
+
+	@Test(timeout = 20000)
+	public void queueOrderOfASecondPriceDropsTheFirstKey() throws Exception {
+		// what the queue server is told to send, sub adding a key and unsub dropping it
+		Set<String> keys = new LinkedHashSet<String>();
+		FeedEngine engine = (FeedEngine) app.getFeedContext();
+		Field f = FeedEngine.class.getDeclaredField("heartbeat");
+		f.setAccessible(true);
+		Object queueServer = f.get(engine);
+		f.set(engine, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { FeedStatusListener.class },
+				(proxy, method, args) -> {
+					String[] m = String.valueOf(args == null ? "" : args[0]).split("\\|", 3);
+					if (m.length == 3 && m[1].equals("sub"))
+						keys.add(m[2]);
+					else if (m.length == 3 && m[1].equals("unsub"))
+						keys.remove(m[2]);
+					return null;
+				}));
+		try {
+			// two requests of BBCA's bid queue, at 6700 and then at 6675
+			UIQueueOrder queue = onEdt(() -> (UIQueueOrder) new UIQueueOrder("feed").init(app));
+			for (String price : new String[] { "6700", "6675" }) {
+				HashMap<String, Object> m = new HashMap<String, Object>();
+				m.put("stock", "BBCA");
+				m.put("price", price);
+				m.put("varbid", "0");
+				m.put("board", "RG");
+				onEdt(() -> {
+					queue.openWithData(m);
+					return null;
+				});
+			}
+			// the subscribe events the window sent have run on the event thread
+			onEdt(() -> null);
+			assertEquals("[queue|BBCA#RG#0#6675]", keys.toString());
+			onEdt(() -> {
+				queue.dispose();
+				return null;
+			});
+		} finally {
+			f.set(engine, queueServer);
+		}
 	}
 }
