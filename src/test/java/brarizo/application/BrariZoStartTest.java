@@ -4,9 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import brarizo.application.layout.DesktopPaneLayout;
 import brarizo.feed.core.FeedSettings;
 import brarizo.skin.black.BlackTheme;
 import brarizo.trading.core.TradingSetting;
+import com.brarizo.fenbedor.framework.jide.DockingTabManager;
 import com.brarizo.ux.app.ViewManager;
 
 import java.awt.Color;
@@ -14,6 +16,7 @@ import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDesktopPane;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
@@ -58,6 +61,19 @@ public class BrariZoStartTest {
 		Color text = new JLabel().getForeground(), ground = FeedSettings.getColor("color.background");
 		assertTrue(text + " on " + ground, Math.abs(text.getRed() + text.getGreen() + text.getBlue()
 				- ground.getRed() - ground.getGreen() - ground.getBlue()) > 300);
+	}
+
+	@Test(timeout = 60000)
+	public void aDesktopPaneLayoutOpensOnATabThatHoldsItsDesktop() throws Exception {
+		final BrariZo app = new BrariZo();
+		SwingUtilities.invokeAndWait(() -> app.configure(new String[0]));
+		// named as the view registry names the layouts it opens
+		final DesktopPaneLayout layout = new DesktopPaneLayout("Desktop", "feed");
+		layout.setProperty("name", "ui.desktop.layout");
+		SwingUtilities.invokeAndWait(() -> layout.init(app.getMainUi().windowManager).show());
+		Component tab = ((DockingTabManager) app.getMainUi()).getTabbedPane().getSelectedComponent();
+		assertTrue(tab == layout.getHolder() && layout.getHolder().getComponentCount() == 1
+				&& layout.getHolder().getComponent(0) instanceof JDesktopPane);
 	}
 
 	private static AbstractButton button(Container parent, String text) {

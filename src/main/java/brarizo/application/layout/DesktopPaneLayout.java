@@ -3,6 +3,8 @@ package brarizo.application.layout;
 import com.brarizo.fenbedor.framework.jide.DockableChild;
 import com.brarizo.fenbedor.framework.jide.DockingContainer;
 
+import java.awt.BorderLayout;
+
 import javax.swing.JDesktopPane;
 
 /**
@@ -31,6 +33,15 @@ public class DesktopPaneLayout extends DockingContainer {
 	protected void createContent() {
 		desktop = new JDesktopPane();
 		desktop.setToolTipText(getTitle());
+	}
+
+	/**
+	 * The holder the tab shows is built here, after createContent, so the desktop goes into it now.
+	 */
+	@Override
+	protected void createForm() {
+		super.createForm();
+		holder.add(desktop, BorderLayout.CENTER);
 	}
 
 	@Override
