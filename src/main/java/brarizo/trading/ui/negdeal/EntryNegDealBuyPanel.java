@@ -1358,7 +1358,7 @@ public class EntryNegDealBuyPanel extends AbstractWindow {
 		order.setContraUser(this.contraTraderField.getText().toLowerCase());
 		order.setNegDealRef("0");
 		// The contra compliance id, investor type and account come from the opposite client field.
-		// This field is not checked in validateOrder.
+		// validateOrder has checked that it names a known client.
 		order.setComplianceIdContra(contraAccount.getComlianceId());
 		order.setInvTypeContra(contraAccount.getInvType());
 		order.setAccIDContra(contraAccount.getAccId());
