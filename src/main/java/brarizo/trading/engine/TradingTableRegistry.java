@@ -65,7 +65,7 @@ public class TradingTableRegistry {
     public static final Integer VALIDITY_KEY = new Integer(8);
     public static final Integer INV_TYPE_KEY = new Integer(9);
     public static final Integer EXCHANGE_KEY = new Integer(10);
-    public static final Integer BOARD_KEY = new Integer(10);
+    public static final Integer BOARD_KEY = new Integer(4);
     public static final Integer RESERVED_KEY_11 = new Integer(11);
     public static final Integer SIDE_KEY = new Integer(12);
     public static final Integer USER_PROFILE_KEY = new Integer(13);
@@ -145,7 +145,7 @@ public class TradingTableRegistry {
     private NotifyingModel userTypeTable = new NotifyingModel(UserTypeDef.getHeader(), false);
     private VectorTableModel validityTable = new VectorTableModel(MappingTableSupport.getColumnNames(), false);
     private NotifyingModel invTypeTable = new NotifyingModel(InvTypeDef.getHeader(), false);
-    private NotifyingModel exchangeTable = new NotifyingModel(ExchangeDef.getHeader(), false);
+    private VectorTableModel exchangeTable = new VectorTableModel(ExchangeDef.getHeader(), false);
     private VectorTableModel boardTable = new VectorTableModel(BoardDef.getHeader(), false);
     private VectorTableModel sideTable = new VectorTableModel(MappingTableSupport.getColumnNames(), false);
     private VectorTableModel defaultTable = new VectorTableModel(MappingTableSupport.getColumnNames(), false);

@@ -1,6 +1,7 @@
 package brarizo.trading.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
@@ -113,6 +114,13 @@ public class TradingEngineOrderTest {
 
 		engine.cancelOrder(find(engine, amended.getId()));
 		assertEquals(0.0, awaitStatus(engine, amended.getId(), "W").getDoneVol(), 0);
+	}
+
+	/** the login's master load keeps the exchange in a table of its own, beside the boards */
+	@Test(timeout = 60000)
+	public void masterLoadKeepsTheExchangeBesideTheBoards() throws Exception {
+		assertNotNull(engine.getTables().getFormTable(TradingTableRegistry.EXCHANGE_KEY).findRow(new Object[] { "IDX" }));
+		assertNotNull(engine.getTables().getFormTable(TradingTableRegistry.BOARD_KEY).findRow(new Object[] { "RG" }));
 	}
 
 	/** two open buys amended together into one new price: each gets a new order of its own, linked back to it */
