@@ -34,7 +34,7 @@ public class OrderListExecuted extends Model{
 	}
 
 	/**
-	 * Turns the values at indices 3 to 10 into Double through TradeUtils.parseNumberOrDefault,
+	 * Turns the values at indices 4 to 10 into Double through TradeUtils.parseNumberOrDefault,
 	 * with 0.0 as the default. Every other index keeps its stored object. Those elements must be
 	 * Strings when this runs, or the cast throws ClassCastException.
 	 */
@@ -42,7 +42,6 @@ public class OrderListExecuted extends Model{
 	protected void convertType() {
 		for(int i = 0; i < CIDN_NUMBEROFFIELDS; i++){
 			switch (i) {
-				case 3:
 				case 4:
 				case 5:
 				case 6:

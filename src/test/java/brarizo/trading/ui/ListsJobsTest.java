@@ -241,6 +241,10 @@ public class ListsJobsTest {
 		OrderListExecuted row = (OrderListExecuted) list.tableModel.getRow(0);
 		assertEquals("BBCA", row.getStock());
 		assertEquals(200, row.getVolume(), 0);
+		// the stock's total row after it names no stock
+		OrderListExecuted total = (OrderListExecuted) list.tableModel.getRow(1);
+		assertEquals("1", total.getIsSum());
+		assertEquals("", total.getStock());
 	}
 
 	/** loaded with no client, the list sums the session's fills with their orders' fees: D0001's buy fee of 0.15 percent */
