@@ -39,12 +39,10 @@ public class OrderListExecutedRender extends DefaultTableCellRenderer {
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 
-		// The super call already runs setValue before strFieldName is updated for this column. The
-		// later explicit setValue call is what produces the final text.
+		// Set before the super call, whose setValue reads it for this column.
+		strFieldName = table.getColumnName(column);
 		Component cmp = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		try {
-			strFieldName = table.getColumnName(column);
-			
 			// Alternates the background by view column index.
 			if (column % 2 == 0)
 				newBack = TradingSetting.getColor("color.background");

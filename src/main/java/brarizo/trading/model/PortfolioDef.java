@@ -406,9 +406,8 @@ public final class PortfolioDef {
 
         @Override
         public TableCellRenderer getTableCellRenderer(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-            // The superclass call already invokes setValue, but it does so before PortfolioRender
-            // records this column's name. Calling setValue again formats the value for the right
-            // column, except the info column (dataHeader[36]), whose status text must not be overwritten.
+            // The superclass call already invokes setValue for this column. It is called again for
+            // every column except the info column (dataHeader[36]), whose status text must not be overwritten.
             renderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
             PortfolioRender fmpfrender = (PortfolioRender) renderer;
             if (!dataHeader[36].equals(table.getColumnName(column))) {

@@ -48,9 +48,9 @@ public class PortfolioRender extends DefaultTableCellRenderer {
           final Object value, final boolean isSelected,
           final boolean hasFocus, final int row, final int column) {
 
+    strFieldName = jtable.getColumnName(column);
     final Component component = super.getTableCellRendererComponent(jtable,
             value, isSelected, hasFocus, row, column);
-    strFieldName = jtable.getColumnName(column);
     // Background alternates by column index, not by row.
     newBack = column % 2 == 0
             ? TradingSetting.getColor("color.background")

@@ -23,13 +23,13 @@ public class StockRender extends DefaultTableCellRenderer {
     }	
 	
     /**
-     * Records the column name for the following setValue call, which needs it to recognise the
+     * Records the column name before the superclass call, whose setValue needs it to recognise the
      * Preopening column.
      */
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        Component component = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         strFieldName = table.getColumnName(column);
+        Component component = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         return component;
     }
 	

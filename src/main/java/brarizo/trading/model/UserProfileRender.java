@@ -24,10 +24,8 @@ public class UserProfileRender extends DefaultTableCellRenderer {
 
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean select, boolean focus, int row, int col) {
-        Component component = super.getTableCellRendererComponent(table, value, select, focus, row, col);
-        // The superclass call above has already called setValue with the previous column name,
-        // which is why callers call setValue again after this.
         strFieldName = table.getColumnName(col);
+        Component component = super.getTableCellRendererComponent(table, value, select, focus, row, col);
         return component;
     }
 
