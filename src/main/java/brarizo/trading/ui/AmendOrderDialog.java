@@ -993,7 +993,7 @@ public class AmendOrderDialog extends AbstractWindow {
 		msg = msg.concat("amend to");
 		msg = msg.concat("\n");
 		msg = msg.concat("\n");
-		msg = msg.concat("client    : " + clientField.getText());
+		msg = msg.concat("client    : " + newClientField.getEnteredText());
 		msg = msg.concat("\n");
 		msg = msg.concat("stock    : " + stockField.getText().concat("\n"));
 		msg = msg.concat("price     : "

@@ -368,6 +368,32 @@ public class EntryFormsTest {
 		assertEquals(available.getText(), true, available.getText().startsWith("50 / ") && held.getRowCount() > 0);
 	}
 
+	/** Amend with Confirm ticked, D0001's TLKM advertisement moved to D0002: the confirm names D0002, the client the amend goes to, as its target */
+	@Test(timeout = 60000)
+	public void amendConfirmNamesTheNewClient() throws Exception {
+		Order open = null;
+		while ((open = find("TLKM", "NG", "O", 3200)) == null)
+			Thread.sleep(100);
+		brarizo.trading.ui.AmendOrderDialog amend = new brarizo.trading.ui.AmendOrderDialog("trading");
+		HashMap param = new HashMap();
+		param.put("ORDER", open);
+		SwingUtilities.invokeLater(() -> amend.init(trading).openWithData(param));
+		while (get(amend, "form") == null || !((Component) get(amend, "form")).isShowing())
+			Thread.sleep(100);
+		onEdt(() -> {
+			((AbstractButton) get(amend, "confirmCheckBox")).setSelected(true);
+			((AutoCompleteComboBox2) get(amend, "newClientField")).getEditorField().setText("D0002");
+		});
+		clickLater(amend, "sendButton");
+		JDialog confirm = null;
+		for (int n = 0; n < 50 && (confirm = dialog("Amend Order")) == null; n++)
+			Thread.sleep(100);
+		String said = message();
+		final JDialog no = confirm;
+		SwingUtilities.invokeLater(() -> button(no, "No").doClick());
+		assertEquals(said, true, said.substring(said.indexOf("amend to")).contains("client    : D0002"));
+	}
+
 	/** Change PIN (Account menu) takes the old PIN and a new one, which the server then accepts */
 	@Test(timeout = 60000)
 	public void changePinIsAcceptedByTheServer() throws Exception {
