@@ -603,6 +603,7 @@ public class BuyOrderEntryForm extends UIEntryOrder
     // orders get a basket time, built from the server date plus basketTime.
     ord.setIsBasketOrder(basketFlag == 0 ? "0" : "1");
     ord.setClientIDName(userProfile.getName());
+    ord.setNote(note);
     try {
       String ds = this.dateOnlyFormat.format(OrderIDGenerator.getServerTime()) + "-" + basketTime;
       ord.setBasketTime(basketFlag == 0 ? null : this.dateTimeFormat.parse(ds));

@@ -36,6 +36,7 @@ import brarizo.trading.model.Account;
 import brarizo.trading.model.Order;
 import brarizo.trading.model.Portfolio;
 import brarizo.trading.model.Stock;
+import brarizo.trading.ui.entryorder.OrderEntryForm;
 
 /**
  * Screens of a trading module logged in to the trading stand-in started in this JVM. The Buy
@@ -127,6 +128,23 @@ public class TradingScreensTest {
 		for (int n = 0; n < 100 && form.dialog.isShowing(); n++)
 			Thread.sleep(100);
 		assertEquals(false, form.dialog.isShowing());
+	}
+
+	/** a memo typed on the Buy entry forms goes with the order each builds from its fields */
+	@Test(timeout = 60000)
+	public void memoTypedOnTheEntryFormsGoesWithTheOrder() throws Exception {
+		BuyOrderEntryForm buy = new BuyOrderEntryForm("trading");
+		OrderEntryForm entry = new OrderEntryForm("trading");
+		SwingUtilities.invokeAndWait(() -> {
+			buy.init(trading);
+			entry.init(trading);
+		});
+		String expire = ((com.brarizo.ux.items.MappingRow) trading.getTradingContext().getFormTable(TradingTableRegistry.VALIDITY_KEY).getSourceAt(0)).getCode();
+		String investor = ((com.brarizo.ux.items.MappingRow) trading.getTradingContext().getFormTable(TradingTableRegistry.INVESTOR_TYPE_KEY).getSourceAt(0)).getCode();
+		((JTextField) field(buy, "noteField")).setText("call back at noon");
+		((JTextField) field(entry, "noteField")).setText("call back at noon");
+		assertEquals("call back at noon", buy.buildOrder(1, 1, 1, "D0001", "BBCA", expire, "RG", "", 0, "BUY", investor, 6600.0, "").getNote());
+		assertEquals("call back at noon", entry.createOrder(1, 1, 1, "D0001", "BBCA", expire, "RG", "", 0, "BUY", investor, 6600.0, "").getNote());
 	}
 
 	/** the Buy or Sell form with D0001 and BBCA entered; a modal dialog, so opened the way the action opens it, later on the event thread */

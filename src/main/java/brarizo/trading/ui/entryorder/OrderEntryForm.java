@@ -665,6 +665,7 @@ public class OrderEntryForm extends UIEntryOrder {
 		order.setVolume(new Double(stock.getLotSize() * lot));
 		order.setIsBasketOrder((basketFlag == 0) ? "0" : "1");
 		order.setClientIDName(acc.getName());
+		order.setNote(note);
 		// Basket orders get a time built from the server time plus "-" and idx. Non-basket orders
 		// get null. A parse failure is printed, and the basket time is then not set.
 		try {
