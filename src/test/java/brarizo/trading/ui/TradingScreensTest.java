@@ -5,6 +5,7 @@ import static brarizo.trading.ui.TradingSession.open;
 import static brarizo.trading.ui.TradingSession.orders;
 import static brarizo.trading.ui.TradingSession.trading;
 import static brarizo.trading.ui.TradingSession.waitFor;
+import static brarizo.trading.ui.speedorder.OrderListActionsTest.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -145,6 +146,22 @@ public class TradingScreensTest {
 		((JTextField) field(entry, "noteField")).setText("call back at noon");
 		assertEquals("call back at noon", buy.buildOrder(1, 1, 1, "D0001", "BBCA", expire, "RG", "", 0, "BUY", investor, 6600.0, "").getNote());
 		assertEquals("call back at noon", entry.createOrder(1, 1, 1, "D0001", "BBCA", expire, "RG", "", 0, "BUY", investor, 6600.0, "").getNote());
+	}
+
+	/** the entry form of a user allowed split orders (DEMO, menu 36) holds the split value and lot fields beside the split radios */
+	@Test(timeout = 60000)
+	public void entryFormHoldsTheSplitFields() throws Exception {
+		OrderEntryForm entry = new OrderEntryForm("trading");
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				entry.init(trading);
+				java.awt.Container split = ((java.awt.Component) get(entry, "splitByOrderRadio")).getParent();
+				assertEquals(split, ((java.awt.Component) get(entry, "splitValueField")).getParent());
+				assertEquals(split, ((java.awt.Component) get(entry, "splitLotField")).getParent());
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 
 	/** the Buy or Sell form with D0001 and BBCA entered; a modal dialog, so opened the way the action opens it, later on the event thread */

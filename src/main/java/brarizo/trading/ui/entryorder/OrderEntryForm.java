@@ -306,11 +306,11 @@ public class OrderEntryForm extends UIEntryOrder {
 		if (userProfile != null && userProfile.isAllowed()) {
 
 			buttonBuilder.add(splitByOrderRadio, cc2.xy(1, 1));
-			buttonBuilder.add(lotSpinner, cc2.xy(3, 1));
+			buttonBuilder.add(splitValueField, cc2.xy(3, 1));
 			buttonBuilder.add(randomCheck, cc2.xyw(5, 1, 3));
 
 			buttonBuilder.add(splitByLotRadio, cc2.xy(1, 3));
-			buttonBuilder.add(maxBuyLotField, cc2.xy(3, 3));
+			buttonBuilder.add(splitLotField, cc2.xy(3, 3));
 			buttonBuilder.add(new JLabel(" lot / order"), cc2.xy(5, 3));
 
 		}
