@@ -148,9 +148,13 @@ public class TradingScreensTest {
 		assertEquals("call back at noon", entry.createOrder(1, 1, 1, "D0001", "BBCA", expire, "RG", "", 0, "BUY", investor, 6600.0, "").getNote());
 	}
 
-	/** the entry form of a user allowed split orders (DEMO, menu 36) holds the split value and lot fields beside the split radios */
+	/**
+	 * the entry form of a user allowed split orders (DEMO, menu 36) holds the split value and lot
+	 * fields beside the split radios, and leaving its board box keeps the board picked, TN taking
+	 * its expiry, the second choice, as a rights stock does
+	 */
 	@Test(timeout = 60000)
-	public void entryFormHoldsTheSplitFields() throws Exception {
+	public void entryFormHoldsTheSplitFieldsAndKeepsTheBoardPicked() throws Exception {
 		OrderEntryForm entry = new OrderEntryForm("trading");
 		SwingUtilities.invokeAndWait(() -> {
 			try {
@@ -158,6 +162,15 @@ public class TradingScreensTest {
 				java.awt.Container split = ((java.awt.Component) get(entry, "splitByOrderRadio")).getParent();
 				assertEquals(split, ((java.awt.Component) get(entry, "splitValueField")).getParent());
 				assertEquals(split, ((java.awt.Component) get(entry, "splitLotField")).getParent());
+				javax.swing.JComboBox board = (javax.swing.JComboBox) get(entry, "boardBox");
+				javax.swing.JComboBox expire = (javax.swing.JComboBox) get(entry, "expireBox");
+				for (String picked : new String[] { "NG", "TN" }) {
+					board.setSelectedItem(picked);
+					for (FocusListener l : board.getFocusListeners())
+						l.focusLost(new FocusEvent(board, FocusEvent.FOCUS_LOST));
+					assertEquals(picked, board.getSelectedItem());
+					assertEquals(picked.equals("TN") ? 1 : 0, expire.getSelectedIndex());
+				}
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}

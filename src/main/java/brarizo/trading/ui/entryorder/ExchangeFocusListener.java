@@ -15,11 +15,11 @@ class ExchangeFocusListener extends FocusAdapter {
 	@Override
 	public void focusLost(FocusEvent e) {
 
-		// The board follows the exchange: "TN" selects board index 1, any other value index 0.
+		// The expiry follows the board: "TN" selects expiry index 1, any other board index 0.
 		if(((String)owner.boardBox.getSelectedItem()).equals("TN"))
-			owner.boardBox.setSelectedIndex(1);
+			owner.expireBox.setSelectedIndex(1);
 		else
-			owner.boardBox.setSelectedIndex(0);
+			owner.expireBox.setSelectedIndex(0);
 		// onStockFocusLost receives a null event here, so it must not rely on one.
 		owner.onStockFocusLost((FocusEvent) null);
 
