@@ -242,12 +242,12 @@ public class ServerSocket extends BaseClient {
 
     @Override
     public boolean isClosed() {
-        // Before any bind this reads false; afterwards it reports whether the listening channel is
-        // active.
+        // Before any bind this reads true; afterwards it reports whether the listening channel is
+        // no longer active.
         if (this.serverChannel == null) {
-            return false;
+            return true;
         }
-        return this.serverChannel.isActive();
+        return !this.serverChannel.isActive();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.brarizo.netty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,5 +82,16 @@ public class ClientSocketTest {
 		} finally {
 			socket.bossGroup.shutdownGracefully();
 		}
+	}
+
+	/** The server reads as closed before it binds and after shutdown, and as open while it listens. */
+	@Test
+	public void serverIsClosedExceptWhileListening() {
+		ServerSocket server = new ServerSocket(NO_EVENTS, 0, "localhost", false, false, false, 0, "trading", 1, 30, "");
+		assertTrue(server.isClosed());
+		server.connect("", 0);
+		assertFalse(server.isClosed());
+		server.shutdown();
+		assertTrue(server.isClosed());
 	}
 }
