@@ -4,13 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.security.KeyStore;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.Test;
 
 import com.brarizo.EventListener2;
 import com.brarizo.Session;
+import com.brarizo.net.ClientConnection;
+import com.brarizo.nio.ssl.NioSslClient;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.buffer.Unpooled;
@@ -41,6 +54,18 @@ public class ClientSocketTest {
 		}
 	};
 
+	/** Keeps the frames a connection hands to its listener. */
+	private static class FrameRecorder implements EventListener2 {
+		final BlockingQueue<byte[]> frames = new LinkedBlockingQueue<byte[]>();
+
+		public void onData(Session c, byte[] msg) { frames.add(msg); }
+		public void onMessage(Session ic, Object msg) { }
+		public void onConnect(Session c) { }
+		public void onDisconnect(Session c) { }
+		public void onError(Throwable cause) { }
+		public void onIdle(IdleStateEvent st, Session c) { }
+	}
+
 	/** The read timeout from socket.config reaches the idle handler of a trading connection. */
 	@Test
 	public void tradingPipelineUsesConfiguredReadTimeout() {
@@ -61,15 +86,8 @@ public class ClientSocketTest {
 	 */
 	@Test
 	public void negativeFrameLengthClosesTheConnection() {
-		final List<byte[]> frames = new ArrayList<byte[]>();
-		ClientSocket socket = new ClientSocket(new EventListener2() {
-			public void onData(Session c, byte[] msg) { frames.add(msg); }
-			public void onMessage(Session ic, Object msg) { }
-			public void onConnect(Session c) { }
-			public void onDisconnect(Session c) { }
-			public void onError(Throwable cause) { }
-			public void onIdle(IdleStateEvent st, Session c) { }
-		}, 9999, "localhost", false, false, false, "trading", 1, 30, "");
+		FrameRecorder recorder = new FrameRecorder();
+		ClientSocket socket = new ClientSocket(recorder, 9999, "localhost", false, false, false, "trading", 1, 30, "");
 		try {
 			EmbeddedChannel channel = new EmbeddedChannel(((Bootstrap) socket.bootstrap).config().handler());
 			try {
@@ -77,7 +95,7 @@ public class ClientSocketTest {
 			} catch (DecoderException e) {
 			}
 			assertFalse(channel.isOpen());
-			assertEquals(0, frames.size());
+			assertEquals(0, recorder.frames.size());
 			channel.finishAndReleaseAll();
 		} finally {
 			socket.bossGroup.shutdownGracefully();
@@ -93,5 +111,56 @@ public class ClientSocketTest {
 		assertFalse(server.isClosed());
 		server.shutdown();
 		assertTrue(server.isClosed());
+	}
+
+	/**
+	 * A frame the server writes over TLS reaches the session's listener decrypted, and the client
+	 * stops when the server closes the connection.
+	 */
+	@Test
+	public void sslClientDecryptsServerFramesAndStopsAtEndOfStream() throws Exception {
+		File store = File.createTempFile("nio-ssl", ".p12");
+		store.delete();
+		store.deleteOnExit();
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "server",
+				"-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost", "-validity", "1", "-storetype", "PKCS12",
+				"-keystore", store.getPath(), "-storepass", "secret").inheritIO().start();
+		assertEquals(0, keytool.waitFor());
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		keys.load(new FileInputStream(store), "secret".toCharArray());
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, "secret".toCharArray());
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(keys);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+
+		FrameRecorder recorder = new FrameRecorder();
+		ClientConnection owner = new ClientConnection(recorder);
+		// the client takes the JVM's default context, so let it trust the test server for this run
+		SSLContext previous = SSLContext.getDefault();
+		SSLContext.setDefault(context);
+		try (SSLServerSocket server = (SSLServerSocket) context.getServerSocketFactory().createServerSocket(0)) {
+			NioSslClient client = new NioSslClient(owner, 5000, 5000, "localhost");
+			client.connect("localhost", server.getLocalPort());
+			client.start();
+			// the first send starts the handshake
+			client.send("hello");
+			try (SSLSocket socket = (SSLSocket) server.accept()) {
+				socket.setSoTimeout(10000);
+				socket.startHandshake();
+				DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+				out.writeInt(4);
+				out.write("IHSG".getBytes());
+				out.flush();
+
+				byte[] frame = recorder.frames.poll(10, TimeUnit.SECONDS);
+				assertEquals("IHSG", frame == null ? null : new String(frame));
+			}
+			client.join(10000);
+			assertFalse(client.isAlive());
+		} finally {
+			SSLContext.setDefault(previous);
+		}
 	}
 }

@@ -91,7 +91,8 @@ public class NioSslClient extends Thread {
 	
 
 	/**
-	 * Loops until an exception sets closed. Any exception is printed and the client is closed.
+	 * Loops until end of stream or an exception sets closed. Any exception is printed and the
+	 * client is closed.
 	 */
 	@Override
 	public void run() {	
@@ -118,9 +119,13 @@ public class NioSslClient extends Thread {
 						continue;
 					}
 					// Read wins over write: a key that is both readable and writable is only read
-					// in this round.
+					// in this round. The bytes read go through the SSL channel, which hands the
+					// decrypted frames to onInput; end of stream closes the client.
 					if(key.isReadable()) {
-						handler.readChannel(channel);
+						if(!sslChannel.read()) {
+							closed = true;
+							close();
+						}
 					} else if(key.isWritable()) {
 						handler.flush(ch,selector);
 					}
