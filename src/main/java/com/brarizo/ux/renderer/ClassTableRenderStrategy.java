@@ -13,12 +13,12 @@ class ClassTableRenderStrategy implements RenderStrategy {
 	}
 	
 	/**
-	 * The value must be non-null because its runtime class selects the renderer. It is rendered as
-	 * given.
+	 * The value's runtime class selects the renderer; a null value takes the renderer for Object.
+	 * It is rendered as given.
 	 */
 	public Component render(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 //		If we are rendering a simple class, then just retrieve the default (or override) renderer and delegate.
-		owner.currentRenderer = owner.findRenderer(value.getClass(), table);
+		owner.currentRenderer = owner.findRenderer(value != null ? value.getClass() : Object.class, table);
 		return owner.currentRenderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 	}
 
