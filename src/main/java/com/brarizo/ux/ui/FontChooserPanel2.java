@@ -356,8 +356,8 @@ public class FontChooserPanel2 extends JPanel implements ChildComponentsProvider
         leftPanel.add(rightPanel, BorderLayout.CENTER);
 
         
+        mainPanel.add(leftPanel, BorderLayout.CENTER);
         if(showButtons) {
-            mainPanel.add(leftPanel, BorderLayout.CENTER);
             mainPanel.add(buttonPanel, BorderLayout.EAST);
         }
 
