@@ -286,7 +286,7 @@ public class JSkinFormTest extends JFrame {
 		minimizeButton.setPreferredSize(new Dimension(minimizeButtonWidth * getScaleX(),minimizeButtonHeight * getScaleY()));
 		minimizeButton.setMargin(minimizeButtonMargin);
 		minimizeButton.setFocusable(false);
-		minimizeButton.addActionListener(new CloseEventListener(this));
+		minimizeButton.addActionListener(new FrameStateButtonListener(this, null, minimizeButton, null));
 
 		// Buttons appear left to right as maximize, minimize, close. showMinimizeButton is static,
 		// read only when a bar is built, and shared by every form.
