@@ -7,7 +7,7 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
 /**
- * memantau data-change di grid, menghitung total lot dan nilai
+ * memantau data-change di grid, menghitung total lot dan nilai ke field summary panel
  */
 public class TotalsTableListener implements TableModelListener {
 	final TradeListPanel panel;
@@ -40,5 +40,8 @@ public class TotalsTableListener implements TableModelListener {
 
 			value += localValue;
 		}
+		this.panel.summaryCountField.setValue(new Double(count));
+		this.panel.summaryLotField.setValue(new Double(lot));
+		this.panel.summaryValueField.setValue(new Double(value));
 	}
 }
