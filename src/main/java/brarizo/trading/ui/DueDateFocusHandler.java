@@ -6,7 +6,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * On focus loss, copies the selected bank account's code and mapping into the fields. An empty
+ * On focus loss, copies the selected bank account's name and mapping into the fields. An empty
  * list changes nothing.
  */
 class DueDateFocusHandler extends FocusAdapter {
@@ -18,7 +18,7 @@ class DueDateFocusHandler extends FocusAdapter {
         if (panel.bankAccountList.getRowCount() > 0) {
             int idx = panel.bankCombo.getSelectedIndex();
             MappingRow item = (MappingRow) panel.bankAccountList.getRow(idx);
-            panel.bankAccNameField.setText(item.getCode());
+            panel.bankAccNameField.setText(item.getName());
             panel.bankAccNumField.setText(item.getMapping());
         }
     }

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.util.HashMap;
 
 import javax.swing.AbstractButton;
@@ -21,6 +23,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.brarizo.ux.items.MappingRow;
 import com.brarizo.ux.table2.NotifyingModel;
 import com.brarizo.ux.table2.TableDataStore;
 
@@ -208,5 +211,25 @@ public class CashJobsTest {
 		TableDataStore rows = trading.getTradingContext().getTable(TradingTableRegistry.MARGIN_MONITORING_KEY);
 		until(() -> rows.getRowCount() == 2);
 		assertEquals(2, rows.getRowCount());
+	}
+
+	/** the user leaves the bank combo of the cash withdraw entry: the account's name and number fill the fields, as on its load */
+	@Test(timeout = 60000)
+	public void leavingTheBankComboShowsTheAccountsName() throws Exception {
+		CashWithdrawEntry2 entry = new CashWithdrawEntry2("cash.withdraw");
+		SwingUtilities.invokeAndWait(() -> {
+			entry.createContent();
+			// a bank account row as DueDateRefresher makes it from the account list
+			MappingRow bank = new MappingRow();
+			bank.setCode("BCA");
+			bank.setName("DEMO CLIENT ONE");
+			bank.setMapping("1234567890");
+			entry.bankAccountList.upsertRow(bank, true, false);
+			entry.bankCombo.setSelectedIndex(0);
+			for (FocusListener l : entry.bankCombo.getFocusListeners())
+				l.focusLost(new FocusEvent(entry.bankCombo, FocusEvent.FOCUS_LOST));
+		});
+		assertEquals("DEMO CLIENT ONE", entry.bankAccNameField.getText());
+		assertEquals("1234567890", entry.bankAccNumField.getText());
 	}
 }
