@@ -61,7 +61,7 @@ class WithdrawOrderListener implements ActionListener {
 			// Withdraws all collected orders, in one call, only when the dialog returns 0.
 			if (i == 0)
 				((BrariZoContext) owner.windowManager).getTradingContext()
-						.withdrawOrders(vector);
+						.withdrawAdvanceOrders(vector);
 		}
 	}
 }

@@ -215,6 +215,28 @@ public class AdvanceJobsTest {
 		assertEquals(false, form.sendButton.isShowing());
 	}
 
+	/** Withdraw All on the advanced order list, confirmed Yes, withdraws every open order it shows */
+	@Test(timeout = 60000)
+	public void withdrawAllWithdrawsTheListedOpenOrders() throws Exception {
+		enter(TradingMenu.PriceConditionalSell, "TLKM", 3300, 3200);
+		AdvanceOrderListPanel list = (AdvanceOrderListPanel) trading.getViewManager().getView(TradingUI.ADVANCE_ORDERLIST);
+		SwingUtilities.invokeAndWait(() -> list.init(trading));
+		Callable<Integer> open = () -> {
+			int n = 0;
+			for (int i = 0; i < list.orderTable.getTable().getRowCount(); i++)
+				n += "o".equals(((AdvanceOrderList) list.orderTable.getRowObject(i)).getStatusId()) ? 1 : 0;
+			return n;
+		};
+		until(() -> open.call() > 0);
+		SwingUtilities.invokeLater(list.withdrawAllButton::doClick);
+		AbstractButton[] yes = new AbstractButton[1];
+		until(() -> (yes[0] = yesButton("Withdraw Order")) != null);
+		SwingUtilities.invokeLater(yes[0]::doClick);
+		int[] left = new int[1];
+		until(() -> (left[0] = open.call()) == 0);
+		assertEquals(0, left[0]);
+	}
+
 	static AbstractButton yesButton(String title) {
 		for (Window w : Window.getWindows())
 			if (w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle()))
