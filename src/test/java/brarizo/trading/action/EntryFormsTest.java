@@ -284,9 +284,30 @@ public class EntryFormsTest {
 		return form;
 	}
 
+	/** the neg deal crossing buy entry sent without a contra client says so (it sent nothing and said nothing) */
+	@Test(timeout = 60000)
+	public void negDealCrossingBuyEntryAsksForTheContraClient() throws Exception {
+		Object form = negDealCrossingBuy();
+		onEdt(() -> ((AutoCompleteComboBox2) get(form, "oppositeClientField")).getEditorField().setText(""));
+		clickLater(form, "sendButton");
+		String said = null;
+		for (int n = 0; n < 50 && (said = message()) == null; n++)
+			Thread.sleep(100);
+		assertEquals("please enter valid contra Client", said);
+	}
+
 	/** the neg deal crossing buy entry (ui/negdeal) sends D0002's BBCA buy from D0001 through broker KZ; the server takes it in (o) for the risk approval */
 	@Test(timeout = 60000)
 	public void negDealCrossingBuyEntryIsTakenIn() throws Exception {
+		Object form = negDealCrossingBuy();
+		clickLater(form, "sendButton");
+		Order deal = takenIn(() -> find("D0002", "BBCA", "NG", "o", 6820));
+		assertEquals("1", deal.getBOS());
+		assertEquals(200, deal.getVolume(), 0.0);
+	}
+
+	/** the neg deal crossing buy entry filled for D0002's BBCA from D0001 through broker KZ, Confirm unticked */
+	static Object negDealCrossingBuy() throws Exception {
 		SwingUtilities.invokeLater(() -> trading.getViewManager().showViewWithParam(TradingUI.ENTRY_NEG_DEAL_CROSSING_BUY, new HashMap()));
 		Object form = trading.getViewManager().getView(TradingUI.ENTRY_NEG_DEAL_CROSSING_BUY);
 		while (get(form, "form") == null || !((Component) get(form, "form")).isShowing())
@@ -302,10 +323,7 @@ public class EntryFormsTest {
 			((JTextField) get(form, "contraTraderField")).setText("KZ01");
 			((AutoCompleteComboBox2) get(form, "settleTypeField")).setSelectedIndex(0);
 		});
-		clickLater(form, "sendButton");
-		Order deal = takenIn(() -> find("D0002", "BBCA", "NG", "o", 6820));
-		assertEquals("1", deal.getBOS());
-		assertEquals(200, deal.getVolume(), 0.0);
+		return form;
 	}
 
 	/** fills Entry Neg Deal Buy for D0002's BBCA at the price, 300 shares, with Confirm ticked, sends it and answers Yes */

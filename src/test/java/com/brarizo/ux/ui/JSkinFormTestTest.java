@@ -14,6 +14,7 @@ public class JSkinFormTestTest {
 	/** The minimize button of the form's title bar iconifies the form. */
 	@Test
 	public void minimizeButtonIconifiesTheForm() {
+		String[] before = { JSkinForm.FOLDER, JSkinFormTest.closeIconPath, JSkinFormTest.maximizeIconPath, JSkinFormTest.minimizeIconPath };
 		// the skins shipped here keep their button icons at the top of the skin folder
 		JSkinForm.FOLDER = "/brarizo/skin/white/";
 		JSkinFormTest.closeIconPath = "close.gif";
@@ -27,6 +28,10 @@ public class JSkinFormTestTest {
 			assertEquals(Frame.ICONIFIED, form.getExtendedState());
 		} finally {
 			form.dispose();
+			JSkinForm.FOLDER = before[0];
+			JSkinFormTest.closeIconPath = before[1];
+			JSkinFormTest.maximizeIconPath = before[2];
+			JSkinFormTest.minimizeIconPath = before[3];
 		}
 	}
 }
