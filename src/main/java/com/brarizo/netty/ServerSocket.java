@@ -236,8 +236,8 @@ public class ServerSocket extends BaseClient {
 
     @Override
     public boolean isRunning() {
-        // Each call binds the port again; the host is ignored.
-        return connect("", port);
+        // Binds the port only while the server is not listening; the host is ignored.
+        return !isClosed() || connect("", port);
     }
 
     @Override

@@ -102,13 +102,21 @@ public class ClientSocketTest {
 		}
 	}
 
-	/** The server reads as closed before it binds and after shutdown, and as open while it listens. */
+	/**
+	 * The server reads as closed before it binds and after shutdown, and as open while it listens;
+	 * asking whether it runs while it listens reads true and binds its port no second time.
+	 */
 	@Test
-	public void serverIsClosedExceptWhileListening() {
-		ServerSocket server = new ServerSocket(NO_EVENTS, 0, "localhost", false, false, false, 0, "trading", 1, 30, "");
+	public void serverIsClosedExceptWhileListening() throws Exception {
+		int port;
+		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		ServerSocket server = new ServerSocket(NO_EVENTS, port, "localhost", false, false, false, 0, "trading", 1, 30, "");
 		assertTrue(server.isClosed());
-		server.connect("", 0);
+		server.connect("", port);
 		assertFalse(server.isClosed());
+		assertTrue(server.isRunning());
 		server.shutdown();
 		assertTrue(server.isClosed());
 	}
