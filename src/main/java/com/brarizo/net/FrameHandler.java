@@ -64,8 +64,8 @@ public class FrameHandler implements ChannelHandler2 {
 			}
 			log.info("res " + read);
 			if (read == -1) {
+				// close() already tells the listener of the disconnect
 				connection.close();
-				eventHandler.onDisconnect(connection);
 			}
 		} catch (IllegalStateException e) {
 			log.error("dropping connection: " + e.getMessage());

@@ -54,14 +54,15 @@ public class ClientSocketTest {
 		}
 	};
 
-	/** Keeps the frames a connection hands to its listener. */
+	/** Keeps the frames and the disconnects a connection hands to its listener. */
 	private static class FrameRecorder implements EventListener2 {
 		final BlockingQueue<byte[]> frames = new LinkedBlockingQueue<byte[]>();
+		final BlockingQueue<Session> disconnects = new LinkedBlockingQueue<Session>();
 
 		public void onData(Session c, byte[] msg) { frames.add(msg); }
 		public void onMessage(Session ic, Object msg) { }
 		public void onConnect(Session c) { }
-		public void onDisconnect(Session c) { }
+		public void onDisconnect(Session c) { disconnects.add(c); }
 		public void onError(Throwable cause) { }
 		public void onIdle(IdleStateEvent st, Session c) { }
 	}
@@ -119,6 +120,19 @@ public class ClientSocketTest {
 		assertTrue(server.isRunning());
 		server.shutdown();
 		assertTrue(server.isClosed());
+	}
+
+	/** A peer that closes the connection cleanly is reported to the listener once. */
+	@Test
+	public void peerClosingTheConnectionIsReportedOnce() throws Exception {
+		FrameRecorder recorder = new FrameRecorder();
+		ClientConnection connection = new ClientConnection(recorder);
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0)) {
+			connection.connect("localhost", server.getLocalPort());
+			server.accept().close();
+			assertEquals(connection, recorder.disconnects.poll(10, TimeUnit.SECONDS));
+			assertEquals(null, recorder.disconnects.poll(1, TimeUnit.SECONDS));
+		}
 	}
 
 	/**
