@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 
@@ -127,9 +128,10 @@ public class ServerSocket extends BaseClient {
     public int broadcast(Object obj) {
 
         // The result is the number of sessions, not of successful sends; with no sessions it is 0.
-        for (Iterator iterator = sessions.keySet().iterator(); iterator.hasNext();) {
-            Channel channel = (Channel) iterator.next();
-            Session session = (Session) sessions.get(channel);
+        // The sessions are copied in one locked step, so a client that connects or disconnects on
+        // an event loop thread meanwhile does not break the loop.
+        for (Iterator iterator = new ArrayList(sessions.values()).iterator(); iterator.hasNext();) {
+            Session session = (Session) iterator.next();
             session.sendMessage(obj);
         }
         return sessions.size();
