@@ -19,11 +19,10 @@ class OkListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
     	
-    	// Result is set before the enabled check. With a disabled editor the dialog stays open
-    	// while result already reads OK.
-    	owner.result = OkCancelDialog.RESULT_OK;
-    	
+    	// Result is set only when the editor accepts. With a disabled editor the dialog stays open
+    	// and result keeps what it was.
     	if(owner.editor.isEnabled()) {
+    		owner.result = OkCancelDialog.RESULT_OK;
     		owner.editor.hide();
     		owner.dialog.setVisible(false);
     	}
