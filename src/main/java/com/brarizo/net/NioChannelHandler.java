@@ -96,9 +96,8 @@ public class NioChannelHandler implements ChannelHandler2{
 				}
 		        if (numRead == -1) {		      
 		          // Remote entity shut the socket down cleanly. Close our
-		          // side and notify the listener.
+		          // side; the session's close notifies the listener.
 		          session.close();
-		          listener.onDisconnect(session);
 		        }
 
 		    } catch (Exception e1) {
