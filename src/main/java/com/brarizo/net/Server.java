@@ -85,7 +85,8 @@ public class Server extends Thread {
 	}
 
 	public void broadcast(String data) {
-		for (Iterator iter = clients.iterator(); iter.hasNext();) {
+		// walks a copy, as the selector thread adds and removes clients meanwhile
+		for (Iterator iter = new Vector(clients).iterator(); iter.hasNext();) {
 			ClientConnection element = (ClientConnection) iter.next();
 			element.send(data);
 		}
