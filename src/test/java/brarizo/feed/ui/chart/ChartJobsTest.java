@@ -167,7 +167,7 @@ public class ChartJobsTest {
 				intraday.loadStock();
 				return null;
 			});
-			waitFor(() -> intraday.seriesCollection.getSeriesCount() > 0 || "failed, please try again".equals(intraday.hintLabel.getText()));
+			waitFor(() -> intraday.series.getItemCount() >= 2 || "failed, please try again".equals(intraday.hintLabel.getText()));
 			assertEquals(1, (int) onEdt(() -> intraday.seriesCollection.getSeriesCount()));
 			assertEquals(2, intraday.series.getItemCount());
 			assertEquals(102, intraday.series.getValue(1).doubleValue(), 1e-9);
