@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -19,8 +20,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import brarizo.feed.core.FeedEventHandler;
+import brarizo.feed.core.FeedUpdateListener;
 import brarizo.feed.engine.socket.FeedConnectionSocket;
+import brarizo.feed.engine.socket.FeedQueueConnection;
 import brarizo.feed.model.FavoriteGroup;
+import brarizo.feed.model.FeedRecord;
 import brarizo.feed.model.TradeSummaryRecord;
 import brarizo.skin.ui.res.RangRes;
 import brarizo.skin.ui.res.UIDataRes;
@@ -99,6 +103,25 @@ public class FeedEngineLoginTest {
 		assertEquals(1, engine.getWatchListManager().getGroups().size());
 		assertEquals("FAVOURITE", ((FavoriteGroup) engine.getWatchListManager().getGroups().get(0)).getName());
 		engine.logout();
+	}
+
+	/** order-queue requests made while the queue connection is still being made all go out and get their replies */
+	@Test(timeout = 60000)
+	public void queueRequestsMadeWhileConnectingAreAllSent() throws Exception {
+		FeedEngine engine = engine(new LinkedBlockingQueue<String>());
+		final BlockingQueue<Vector> replies = new LinkedBlockingQueue<Vector>();
+		engine.getFeedManager().getQueue(FeedManager.QUEUE_GET_AND_LOAD_DATA).addListener(new FeedUpdateListener() {
+			public void onUpdate(FeedRecord rec) { }
+			public void onBatch(Vector records) { replies.add(records); }
+			public void onKeyValue(String key, String code) { }
+		});
+		// the queue socket is made, as the login's start of the queue connection makes it, and not yet connected
+		((FeedQueueConnection) engine.getStatusListener()).loadQueue();
+		engine.subscribe(FeedManager.QUEUE_GET_AND_LOAD_DATA, "999", true);
+		engine.subscribe(FeedManager.QUEUE_GET_AND_LOAD_DATA, "5", true);
+		// one reply to each, in turn: no queue for the unknown order, the rows resting with order 5
+		assertEquals(0, replies.poll(20, TimeUnit.SECONDS).size());
+		assertTrue(replies.poll(10, TimeUnit.SECONDS).size() > 0);
 	}
 
 	private static FeedEngine engine(final BlockingQueue<String> events) {

@@ -39,7 +39,7 @@ public class FeedQueueConnection implements EventListener2, FeedStatusListener {
     private boolean connected = false;
     private boolean reconnecting = false;
     private Timer timer = null;
-    private String pendingSubscription = "";
+    private Vector pendingSubscriptions = new Vector();
 
     public FeedQueueConnection(FeedEngine engine) {
         this.engine = engine;
@@ -162,14 +162,14 @@ public class FeedQueueConnection implements EventListener2, FeedStatusListener {
     @Override
     public synchronized void onStatus(String message) {
         logger.info("qsub " + socket.isClosed() + " " + reconnecting + " " + message);
-        // When isClosed() is false, only the first message is kept as pendingSubscription. Later
-        // ones are dropped while reconnecting stays set.
+        // When isClosed() is false, each message is kept in pendingSubscriptions, in order, and
+        // only the first starts a reconnect.
         if (socket.isClosed()) {
             socket.send(message);
         } else {
+            pendingSubscriptions.add(message);
             if (!reconnecting) {
                 reconnecting = true;
-                pendingSubscription = message;
                 try {
                     onStart();
                 } catch (Exception e) {
@@ -185,16 +185,16 @@ public class FeedQueueConnection implements EventListener2, FeedStatusListener {
     }
 
     @Override
-    public void onConnect(Session socket) {
+    public synchronized void onConnect(Session socket) {
         logger.info("connected " + connected + " " + reconnecting);
         reconnecting = false;
-        // The pending subscription is sent once and then cleared, but only if connectToQueue
-        // recorded a successful connect. Otherwise the timer also stays stopped.
+        // The pending subscriptions are each sent once, taken off the list as they go, but only if
+        // connectToQueue recorded a successful connect and the session is up. Otherwise the timer
+        // also stays stopped.
         if (connected) {
             timer.start();
-            if (!pendingSubscription.isEmpty()) {
-                this.socket.send(pendingSubscription);
-                pendingSubscription = "";
+            while (this.socket.isClosed() && !pendingSubscriptions.isEmpty()) {
+                this.socket.send(pendingSubscriptions.remove(0));
             }
         }
     }
