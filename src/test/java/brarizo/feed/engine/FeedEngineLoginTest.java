@@ -1,6 +1,7 @@
 package brarizo.feed.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -23,6 +24,7 @@ import brarizo.feed.core.FeedEventHandler;
 import brarizo.feed.core.FeedUpdateListener;
 import brarizo.feed.engine.socket.FeedConnectionSocket;
 import brarizo.feed.engine.socket.FeedQueueConnection;
+import brarizo.feed.engine.socket.protocol.SocketMessage;
 import brarizo.feed.model.FavoriteGroup;
 import brarizo.feed.model.FeedRecord;
 import brarizo.feed.model.TradeSummaryRecord;
@@ -122,6 +124,12 @@ public class FeedEngineLoginTest {
 		// one reply to each, in turn: no queue for the unknown order, the rows resting with order 5
 		assertEquals(0, replies.poll(20, TimeUnit.SECONDS).size());
 		assertTrue(replies.poll(10, TimeUnit.SECONDS).size() > 0);
+	}
+
+	/** a failure raised on this side, as the feed socket wraps a reply it cannot parse, is not an ended session */
+	@Test
+	public void aLocalFailureIsNotAnInvalidSession() {
+		assertFalse(new SocketMessage(new ArrayIndexOutOfBoundsException(1)).isSessionInvalid());
 	}
 
 	private static FeedEngine engine(final BlockingQueue<String> events) {

@@ -54,6 +54,6 @@ public class SocketMessage extends RuntimeException {
 	}
 
 	public boolean isSessionInvalid() {
-		return this.details.contains("exception.InvalidSessionException");
+		return this.details != null && this.details.contains("exception.InvalidSessionException");
 	}
 }
