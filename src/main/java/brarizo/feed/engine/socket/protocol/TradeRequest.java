@@ -3,6 +3,7 @@ package brarizo.feed.engine.socket.protocol;
 import brarizo.feed.core.Utils;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 import lombok.Lombok;
 
@@ -82,7 +83,7 @@ public class TradeRequest extends SocketEvent {
 		this.length = l;
 		int offset = i;
 		String content = "";
-		if ((hasKnownHeader(b)) || startsWithPrefix(b, offset, this.length)) {
+		if ((hasKnownHeader(Arrays.copyOfRange(b, offset, offset + this.length))) || startsWithPrefix(b, offset, this.length)) {
 			content = new String(b, offset, this.length, "UTF-8");
 		} else {
 			// payload without a known header is compressed
