@@ -148,12 +148,14 @@ public abstract class Model extends DataRow implements Serializable {
 
     /**
      * Converts every column that still holds text to its type, one letter of types per column.
+     * Times are read in the form the server's pipe rows carry them, yyyyMMdd-HH:mm:ss.
      */
     protected void convertFields(String types) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd-HH:mm:ss");
         for (int i = 0; i < types.length() && i < vdata.size(); i++) {
             Object o = vdata.elementAt(i);
             if (o instanceof String) {
-                vdata.setElementAt(parseField((String) o, types.charAt(i), null), i);
+                vdata.setElementAt(parseField((String) o, types.charAt(i), format), i);
             }
         }
     }

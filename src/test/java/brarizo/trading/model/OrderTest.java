@@ -73,6 +73,14 @@ public class OrderTest {
         assertEquals("", o.getStatus());
     }
 
+    /** pipe text read into an order keeps its times, in the form the server's rows carry them */
+    @Test
+    public void pipeTextReadIntoAnOrderKeepsItsTimes() throws Exception {
+        Order o = new Order();
+        o.fromString("ORD3|20261217-09:30:00|IDX");
+        assertEquals(new SimpleDateFormat("yyyyMMdd-HH:mm:ss").parse("20261217-09:30:00"), o.getOrderDate());
+    }
+
     @Test
     public void amendVolumeKeepsLotSizeAndWhatIsDone() {
         Order o = new Order(row(), new SimpleDateFormat("yyyyMMdd-HH:mm:ss"));
