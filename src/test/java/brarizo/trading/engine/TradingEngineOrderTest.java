@@ -155,6 +155,16 @@ public class TradingEngineOrderTest {
 			assertEquals(price - 25, next[k] == null ? 0 : next[k].getPrice(), 0);
 	}
 
+	/** a wrong PIN on the SLS check, which the server refuses, tells the listeners it failed */
+	@Test(timeout = 60000)
+	public void pinCheckBySlsTellsOfAWrongPin() throws Exception {
+		BlockingQueue<String> shown = new LinkedBlockingQueue<String>();
+		engine.addListener((TableView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { TableView.class },
+				(proxy, method, args) -> method.getName().equals("filterRows") && shown.add((String) args[0])));
+		engine.checkPinSls("DEMO", "000000");
+		assertEquals("invalid PIN, please try again.", shown.poll(20, TimeUnit.SECONDS));
+	}
+
 	private static Order awaitStatus(TradingEngine engine, String id, String status) throws InterruptedException {
 		Order o;
 		while ((o = find(engine, id)) == null || !status.equals(o.getStatus()))

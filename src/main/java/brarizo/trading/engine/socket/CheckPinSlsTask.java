@@ -23,11 +23,13 @@ class CheckPinSlsTask implements Runnable {
             boolean changePwdCheckOk = result.equals("ok");
             this.connection.log.info("checkpinsls:" + result + ":" + changePwdCheckOk);
 
-            // Only success dispatches an event. Any other reply leaves the token unchanged and
-            // sends no check.pin.failed.
+            // Any other reply is a refused PIN: the token stays unchanged and check.pin.failed is
+            // sent, as the plain pin check does.
             if (changePwdCheckOk) {
                 this.connection.context.getEventDispatcher().dispatch(new EventMessage("check.pin.ok"));
                 this.connection.token = pin;
+            } else {
+                this.connection.context.getEventDispatcher().dispatch((new EventMessage("check.pin.failed")).putField(TradingEventDispatcher.PARAM_MESSAGE, "invalid PIN, please try again."));
             }
 
         } catch (Exception e) {
