@@ -2,7 +2,10 @@ package brarizo.trading.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -27,6 +30,7 @@ import brarizo.feed.engine.FeedEngine;
 import brarizo.skin.ui.res.RangRes;
 import brarizo.skin.ui.res.UIDataRes;
 import brarizo.trading.core.TableView;
+import brarizo.trading.engine.socket.BackgroundTask;
 import brarizo.trading.model.Order;
 import brarizo.trading.model.Stock;
 import com.brarizo.ux.table2.TableDataStore;
@@ -163,6 +167,28 @@ public class TradingEngineOrderTest {
 				(proxy, method, args) -> method.getName().equals("filterRows") && shown.add((String) args[0])));
 		engine.checkPinSls("DEMO", "000000");
 		assertEquals("invalid PIN, please try again.", shown.poll(20, TimeUnit.SECONDS));
+	}
+
+	/** the login's background load that fails, here with no connection, still passes on the reports held meanwhile */
+	@Test(timeout = 60000)
+	public void theLoginLoadPassesOnHeldReportsWhenALoadFails() throws Exception {
+		TradingEngine unconnected = new TradingEngine();
+		unconnected.initialize(true);
+		Object connection = unconnected.getConnection();
+		Constructor<?> task = Class.forName("brarizo.trading.engine.socket.BackgroundTask2").getDeclaredConstructor(connection.getClass());
+		task.setAccessible(true);
+		BackgroundTask load = new BackgroundTask((Runnable) task.newInstance(connection));
+		load.getItems().add("8=FIX.4.0-EQ|35=8|11=ORD9|39=O|");
+		field(connection, "fixThread").set(connection, load);
+		load.run();
+		Object receiver = field(connection, "receiver").get(connection);
+		assertTrue(((Vector) field(receiver, "queue").get(receiver)).contains("8=FIX.4.0-EQ|35=8|11=ORD9|39=O|"));
+	}
+
+	private static Field field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 
 	private static Order awaitStatus(TradingEngine engine, String id, String status) throws InterruptedException {

@@ -2,7 +2,7 @@ package brarizo.trading.engine.socket;
 
 /**
  * Clears fixThread's active flag, runs the login-time loads, then drains the fixThread queue
- * through the receiver. loadAllAtLogin becomes true only if no step threw.
+ * through the receiver, also when a load threw. loadAllAtLogin becomes true only if no step threw.
  */
 class BackgroundTask2 implements Runnable {
 	final TradingSocketConnection connection;
@@ -22,14 +22,14 @@ class BackgroundTask2 implements Runnable {
 			this.connection.loadAdvanceOrder("login.status", "%", "%", true);
 			this.connection.loadOrderLpSimple("login.status", "%", "%", true);
 
-			this.connection.receiver.enqueueAll(this.connection.fixThread
-					.getItems());
-
 			this.connection.loadAllAtLogin = true;
 			this.connection.log.info("process background done "
 					+ this.connection.fixThread.getItems().size());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			this.connection.receiver.enqueueAll(this.connection.fixThread
+					.getItems());
 		}
 	}
 }
