@@ -681,21 +681,16 @@ public final class StockSummary extends AbstractRecord
 			case PE_RATIO :
 				return peRatio;
 
-			// Reading NOTE, REMARK or ALIAS here blanks the field, so these columns always read as
-			// "". After such a read getAlias also returns "".
 			case NOTE :
-				note = "";
 				return note;
 
 			case TURNOVER :
 				return turnover;
 				
 			case REMARK :
-				remark = "";
 				return remark;
 				
 			case ALIAS :
-				alias = "";
 				return alias;
 				
 			case CATEGORY :
