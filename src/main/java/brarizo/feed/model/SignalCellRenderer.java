@@ -66,15 +66,15 @@ public class SignalCellRenderer extends DefaultTableCellRenderer
 					// Code takes its sector colour from the symbol.
 					foreground = StockInfoRenderer.getSectorColor(summaryRecord.getSymbol());
 				} else if(columnName.equals(SignalColumns.headers[1])) {
-					// The signal text is compared case-insensitively. "bull" maps to the minus
-					// colour and "bear" to the plus colour. Any other text keeps the default
+					// The signal text is compared case-insensitively. "bull" maps to the plus
+					// colour and "bear" to the minus colour. Any other text keeps the default
 					// foreground set above.
 					if(summaryRecord.getSignalType().toLowerCase().equals("hold")) {
 						foreground = FeedSettings.getColor("color.zero"); 
 					} else if(summaryRecord.getSignalType().toLowerCase().equals("bull")) {
-						foreground = FeedSettings.getColor("color.minus");
-					} else if(summaryRecord.getSignalType().toLowerCase().equals("bear")) {
 						foreground = FeedSettings.getColor("color.plus");
+					} else if(summaryRecord.getSignalType().toLowerCase().equals("bear")) {
+						foreground = FeedSettings.getColor("color.minus");
 					}
 				} else {
 					foreground = FeedSettings.getColor("color.foreground");

@@ -207,6 +207,32 @@ public class TradeJobsTest {
 		assertEquals("BBCA", onEdt(() -> ((javax.swing.JTextField) FeedSession.field(view(FeedUIRegistry.BROKER_SUMMARY), "stockField")).getText()));
 	}
 
+	@Test(timeout = 20000)
+	public void aroSignalListShowsABullInTheGainColourAndABearInTheLossColour() throws Exception {
+		FeedSession.open(FeedUIRegistry.UI_FEED_ARO_SIGNAL_LIST, 0);
+		// a member buys AALI's 1,110 lots offered at 6000 and 10 at 6025: up from the 6000 close, a BULL
+		Order buy = new Order();
+		buy.stock = "AALI";
+		buy.side = "B";
+		buy.price = 6025;
+		buy.lot = 1120;
+		buy.broker = "PD";
+		stubserver.Main.market.addOrder(buy);
+		// 5 lots sold into MG's bid of 2510 on ADRO: down from the 2520 close, a BEAR
+		sell("ADRO", 2510, 5);
+		javax.swing.JTable t = QuoteJobsTest.find(view(FeedUIRegistry.UI_FEED_ARO_SIGNAL_LIST).getContentPanel(), javax.swing.JTable.class, x -> true);
+		List<String> r = waitRows(t, x -> x.stream().anyMatch(s -> s.contains("|AALI|6025|")) && x.stream().anyMatch(s -> s.contains("|ADRO|2510|")));
+		Map<String, java.awt.Color> colours = onEdt(() -> {
+			Map<String, java.awt.Color> m = new HashMap<String, java.awt.Color>();
+			int col = t.getColumnModel().getColumnIndex("Signal");
+			for (int row = 0; row < r.size(); row++)
+				m.put(r.get(row).split("\\|")[t.getColumnModel().getColumnIndex("Code")], t.prepareRenderer(t.getCellRenderer(row, col), row, col).getForeground());
+			return m;
+		});
+		assertEquals(r.toString(), brarizo.feed.core.FeedSettings.getColor("color.plus"), colours.get("AALI"));
+		assertEquals(r.toString(), brarizo.feed.core.FeedSettings.getColor("color.minus"), colours.get("ADRO"));
+	}
+
 	/** Stock Trade History searched for today's trades of a code */
 	static StockTradeHistoryPanel history(String code) throws Exception {
 		FeedSession.open(FeedUIRegistry.UI_STOCK_TRADE_HISTORY, 0);
