@@ -216,23 +216,26 @@ public class LiveTradePanel extends AbstractWindow implements FeedUpdateListener
 	@Override
 	public void onUpdate(FeedRecord update) {
 		if (matchesStock((OrderRecord4) update)) {
-			// Shifts every row down one place, copying from the bottom up so no row is overwritten
-			// before it is read. Example with rowCount 50: row 48 goes to 49 first and row 0 goes
-			// to 1 last. The update then lands in row 0 and the trade in row 49 is lost.
+			// Shifts every row down one place on the event thread, where the table reads the rows
+			// and non-scrolling trades are written, copying from the bottom up so no row is
+			// overwritten before it is read. Example with rowCount 50: row 48 goes to 49 first and
+			// row 0 goes to 1 last. The update then lands in row 0 and the trade in row 49 is lost.
 			if (scrolling) {
-				int nextinsert = rowCount - 1;
-				int nextsource = rowCount - 2;
+				SwingUtilities.invokeLater(() -> {
+					int nextinsert = rowCount - 1;
+					int nextsource = rowCount - 2;
 
-				for (int i = 0; i < rowCount - 1; i++) {
-					OrderRecord4 source = (OrderRecord4) tableModel.getRow(nextsource);
-					OrderRecord4 target = (OrderRecord4) tableModel.getRow(nextinsert);
-					target.copyFrom(source);
-					nextsource--;
-					nextinsert--;
-				}
+					for (int i = 0; i < rowCount - 1; i++) {
+						OrderRecord4 source = (OrderRecord4) tableModel.getRow(nextsource);
+						OrderRecord4 target = (OrderRecord4) tableModel.getRow(nextinsert);
+						target.copyFrom(source);
+						nextsource--;
+						nextinsert--;
+					}
 
-				OrderRecord4 insertRecord = (OrderRecord4) tableModel.getRow(0);
-				insertRecord.copyFrom(update);
+					OrderRecord4 insertRecord = (OrderRecord4) tableModel.getRow(0);
+					insertRecord.copyFrom(update);
+				});
 			} else {
 				// Non-scrolling mode overwrites one row at a time on the event thread, cycling
 				// through the visible rows.

@@ -103,16 +103,21 @@ public class TradeJobsTest {
 	public void liveTradePanelShowsEveryStocksTradeWhileItsComboShowsAll() throws Exception {
 		LiveTradePanel p = onEdt(() -> (LiveTradePanel) new LiveTradePanel(brarizo.feed.menu.FeedApplication.FEED_NAME).init(app));
 		assertEquals("ALL", onEdt(() -> p.stockCombo.getEnteredText()));
-		// an AALI trade at 5975, the combo untouched
+		// an AALI trade at 5975, the combo untouched, handed over by the feed's thread while the event thread reads the rows
 		brarizo.feed.model.OrderRecord4 trade = new brarizo.feed.model.OrderRecord4();
 		trade.setActiontype("AALI");
 		trade.setPrice(5975d);
-		onEdt(() -> {
+		String[] read = onEdt(() -> {
+			String before = ((brarizo.feed.model.OrderRecord4) p.tableModel.getRow(0)).getActionType();
 			p.scrolling = true;
-			p.onUpdate(trade);
-			return null;
+			Thread feed = new Thread(() -> p.onUpdate(trade));
+			feed.start();
+			feed.join();
+			return new String[] { before, ((brarizo.feed.model.OrderRecord4) p.tableModel.getRow(0)).getActionType() };
 		});
-		assertEquals("AALI", ((brarizo.feed.model.OrderRecord4) p.tableModel.getRow(0)).getActionType());
+		// the rows stay as they were while the event thread reads them; the trade lands after
+		assertEquals(read[0], read[1]);
+		assertEquals("AALI", onEdt(() -> ((brarizo.feed.model.OrderRecord4) p.tableModel.getRow(0)).getActionType()));
 	}
 
 	@Test(timeout = 20000)
