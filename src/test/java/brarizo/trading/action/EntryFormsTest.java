@@ -18,6 +18,7 @@ import java.util.HashMap;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -26,7 +27,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.brarizo.ux.table2.TableDataStore;
 import com.brarizo.ux.ui.AutoCompleteComboBox2;
+
+import brarizo.feed.core.FeedSettings;
+import brarizo.feed.engine.FeedConfigurator;
+import brarizo.feed.model.StockSummary;
 
 import brarizo.trading.model.Order;
 import brarizo.trading.ui.TradingSession;
@@ -71,6 +77,40 @@ public class EntryFormsTest {
 	@After
 	public void closeWindows() throws Exception {
 		TradingSession.closeWindows();
+	}
+
+	/**
+	 * the entry form opened with BBCA: its quote box shows the open, which the summary holds in its
+	 * offer-volume slot (open 6,650 above the previous 6,600, in the plus colour), beside the close
+	 */
+	@Test(timeout = 60000)
+	public void entryFormQuoteShowsTheOpen() throws Exception {
+		brarizo.trading.ui.entryorder.UIEntryOrder entry = new brarizo.trading.ui.entryorder.UIEntryOrder("trading");
+		StockSummary bbca = new StockSummary();
+		bbca.setCode("BBCA");
+		bbca.setBoard("RG");
+		bbca.setPreviousPrice(6600.0);
+		bbca.setOfferVolume(6650.0);
+		bbca.setOpenPrice(6700.0);
+		bbca.setHighPrice(6550.0);
+		bbca.setLastPrice(6675.0);
+		TableDataStore summaries = trading.getFeedContext().getStore(FeedConfigurator.STOCK_SUMMARY);
+		summaries.upsertRow(bbca, false, false);
+		try {
+			SwingUtilities.invokeAndWait(() -> entry.init(trading));
+			HashMap param = new HashMap();
+			param.put("TYPE", "BUY");
+			param.put("STOCK", "BBCA");
+			param.put("PRICE", 6675.0);
+			SwingUtilities.invokeLater(() -> entry.openWithData(param));
+			JLabel open = (JLabel) get(entry, "openLabel"), close = (JLabel) get(entry, "closeLabel");
+			for (int i = 0; i < 100 && !close.getText().startsWith("6,600"); i++)
+				Thread.sleep(100);
+			assertEquals("6,650 ", open.getText());
+			assertEquals(FeedSettings.getColor("color.plus"), open.getForeground());
+		} finally {
+			summaries.removeRow(summaries.findRowIndex(new Object[] { "BBCA", "RG" }));
+		}
 	}
 
 	/** a mass cancel for TLKM on RG withdraws D0001's resting TLKM order (stubs/data/trading/orders.csv) */

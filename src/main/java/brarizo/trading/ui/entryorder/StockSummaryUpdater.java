@@ -28,7 +28,7 @@ class StockSummaryUpdater implements Runnable {
 			owner.lastLabel.setText(UIEntryOrder.integerFormat.format(summary.getLastPrice().doubleValue()));
 			owner.changeLabel.setText(owner.formatChangeText(summary.getLastPrice(),summary.getPreviousPrice()));
 			owner.closeLabel.setText(UIEntryOrder.integerFormat.format(summary.getPreviousPrice().doubleValue()));
-			owner.openLabel.setText(UIEntryOrder.integerFormat.format(summary.getPreviousPrice().doubleValue()));
+			owner.openLabel.setText(UIEntryOrder.integerFormat.format(summary.getOfferVolume().doubleValue()));
 			owner.highLabel.setText(UIEntryOrder.integerFormat.format(summary.getOpenPrice().doubleValue()));
 			owner.lowLabel.setText(UIEntryOrder.integerFormat.format(summary.getHighPrice().doubleValue()));
 			// Colour rule: above the base price uses color.plus, below it color.minus, equal
@@ -36,8 +36,8 @@ class StockSummaryUpdater implements Runnable {
 			owner.lastLabel.setForeground(summary.getLastPrice().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getLastPrice().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
 			owner.changeLabel.setForeground(summary.getLastPrice().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getLastPrice().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
 			owner.closeLabel.setForeground(FeedSettings.getColor("color.zero"));
-			// Previous close is also coloured against the base price.
-			owner.openLabel.setForeground(summary.getPreviousPrice().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getPreviousPrice().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
+			// The open, held in the offer-volume slot, is also coloured against the base price.
+			owner.openLabel.setForeground(summary.getOfferVolume().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getOfferVolume().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
 			owner.highLabel.setForeground(summary.getOpenPrice().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getOpenPrice().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
 			owner.lowLabel.setForeground(summary.getHighPrice().doubleValue()>summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.plus"):summary.getHighPrice().doubleValue()<summary.getPreviousPrice().doubleValue()?FeedSettings.getColor("color.minus"):FeedSettings.getColor("color.zero"));
 
