@@ -5,6 +5,8 @@ import brarizo.feed.model.NewsMessage;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.SwingUtilities;
+
 class PdfDoubleClickListener extends MouseAdapter
 {
     final PdfViewerPane owner;
@@ -21,13 +23,23 @@ class PdfDoubleClickListener extends MouseAdapter
 			// double click
 			if(e.getClickCount() == 2)
 			{
-                             NewsMessage msg = (NewsMessage) owner.table.getRow(owner.table.getSelectedRow());
+                             final NewsMessage msg = (NewsMessage) owner.table.getRow(owner.table.getSelectedRow());
                                 if(msg!=null)
                                 {
-                                    // The download completes before the viewer opens the path that
-                                    // downloadPdf stored in currentFile.
-                                    owner.downloadPdf(msg);
-                                    owner.viewer.openDocument(owner.currentFile);
+                                    // The download runs on its own thread; once it completes, the
+                                    // viewer opens, on the event thread, the path that downloadPdf
+                                    // stored in currentFile.
+                                    new Thread(new Runnable() {
+                                        public void run() {
+                                            owner.downloadPdf(msg);
+                                            final String file = owner.currentFile;
+                                            SwingUtilities.invokeLater(new Runnable() {
+                                                public void run() {
+                                                    owner.viewer.openDocument(file);
+                                                }
+                                            });
+                                        }
+                                    }).start();
                                 }
 			}
 		}

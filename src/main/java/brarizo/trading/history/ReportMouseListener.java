@@ -5,6 +5,8 @@ import brarizo.trading.model.ClientReport;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.SwingUtilities;
+
 class ReportMouseListener extends MouseAdapter {
     final PdfViewerPanel panel;
     ReportMouseListener(PdfViewerPanel panel) {
@@ -15,12 +17,21 @@ class ReportMouseListener extends MouseAdapter {
         if ( !e.isPopupTrigger() ) {
             // double click downloads and opens the selected report
             if(e.getClickCount() == 2){
-        	ClientReport record = (ClientReport)panel.table.getRow(panel.table.getSelectedRow());
+        	final ClientReport record = (ClientReport)panel.table.getRow(panel.table.getSelectedRow());
         	if (record != null) {
-        	    panel.downloadReport(record);
-        	    // The download blocks the event thread until done; openDocument then uses the path
-        	    // downloadReport just set.
-        	    panel.controller.openDocument(panel.localPath);
+        	    // The download runs on its own thread; once done, openDocument uses, on the event
+        	    // thread, the path downloadReport just set.
+        	    new Thread(new Runnable() {
+        		public void run() {
+        		    panel.downloadReport(record);
+        		    final String path = panel.localPath;
+        		    SwingUtilities.invokeLater(new Runnable() {
+        			public void run() {
+        			    panel.controller.openDocument(path);
+        			}
+        		    });
+        		}
+        	    }).start();
         	}
             }
         }

@@ -18,7 +18,10 @@ import com.brarizo.ux.table2.NotifyingModel;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import brarizo.feed.menu.FeedUIRegistry;
+import brarizo.feed.model.NewsMessage;
 import brarizo.trading.action.TradingUI;
+import brarizo.trading.model.ClientReport;
 import brarizo.trading.model.Order;
 import brarizo.trading.ui.ListsJobsTest;
 import brarizo.trading.ui.TradingSession;
@@ -145,5 +148,48 @@ public class HistoryJobsTest {
 		String text = new PdfTextExtractor(pdf).getTextFromPage(1);
 		pdf.close();
 		assertTrue(text, text.contains("D0001 Demo User") && text.contains("Buy BBCA 200 @ 6,725 value 1,345,000 fee 2,017.5 net 1,347,017.5"));
+	}
+
+	/**
+	 * Client Report (the frame and the panel form): a report double-clicked while the web host
+	 * holds back the file; the download waits off the event thread, which stays free meanwhile
+	 */
+	@Test(timeout = 60000)
+	public void doubleClickedReportDownloadsOffTheEventThread() throws Exception {
+		try (java.net.ServerSocket slow = new java.net.ServerSocket(0)) {
+			String link = "http://127.0.0.1:" + slow.getLocalPort() + "/TCSOAFiles/report.pdf";
+			ClientReportFrame frame = (ClientReportFrame) trading.getFeedSession().getViewManager().getView(FeedUIRegistry.UI_CLIENT_REPORT);
+			ClientReportPanel panel = new ClientReportPanel();
+			javax.swing.JTable[] tables = new javax.swing.JTable[2];
+			SwingUtilities.invokeAndWait(() -> {
+				frame.init(trading.getFeedSession());
+				NewsMessage msg = new NewsMessage();
+				msg.setTitle("D0001_soa161226.pdf");
+				msg.setDate("16-12-2026");
+				msg.setLink(link);
+				frame.reportModel.upsertRow(msg, true, true);
+				panel.initialize(trading);
+				ClientReport report = new ClientReport();
+				report.setId("0");
+				report.setTitle("D0001-20261216.pdf");
+				report.setDate(new java.util.Date());
+				report.setUrl(link);
+				panel.model.upsertRow(report, true, true);
+				panel.model.fireDataChanged();
+			});
+			tables[0] = ((com.brarizo.ux.ui.ListEventPanel) field(frame, "table")).getTable();
+			tables[1] = panel.table.getTable();
+			for (javax.swing.JTable table : tables) {
+				SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+				SwingUtilities.invokeLater(() -> table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_RELEASED,
+						System.currentTimeMillis(), 0, 5, 5, 2, false, java.awt.event.MouseEvent.BUTTON1)));
+				java.util.concurrent.CountDownLatch free = new java.util.concurrent.CountDownLatch(1);
+				SwingUtilities.invokeLater(free::countDown);
+				boolean wasFree = free.await(3, java.util.concurrent.TimeUnit.SECONDS);
+				// the host lets the download go: it takes the connection and closes it
+				slow.accept().close();
+				assertTrue("the event thread waited for the download", wasFree);
+			}
+		}
 	}
 }
