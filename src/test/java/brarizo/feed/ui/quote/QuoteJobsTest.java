@@ -219,9 +219,9 @@ public class QuoteJobsTest {
 	@Test(timeout = 20000)
 	public void quoteSummaryShowsTheStocksName() throws Exception {
 		FeedSession.open(FeedUIRegistry.UI_QUOTE_SUMMARY, 0);
-		// stocks.csv names BBCA; its row keeps the name however often the table reads it
-		List<String> r = waitRows(app.getViewManager().getView(FeedUIRegistry.UI_QUOTE_SUMMARY).getContentPanel(), has("Bank Central Asia Tbk"));
-		assertTrue(r.toString(), has("Bank Central Asia Tbk").test(r));
+		// stocks.csv names TLKM; its row keeps the name however often the table reads it
+		List<String> r = waitRows(app.getViewManager().getView(FeedUIRegistry.UI_QUOTE_SUMMARY).getContentPanel(), has("Telkom Indonesia Tbk"));
+		assertTrue(r.toString(), has("Telkom Indonesia Tbk").test(r));
 	}
 
 	@Test(timeout = 20000)
