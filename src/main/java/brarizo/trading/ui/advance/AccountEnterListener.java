@@ -16,16 +16,18 @@ class AccountEnterListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent actionevent) {
 		// Acts only when the event modifiers are exactly BUTTON1_MASK and the account text field has focus.
-		// The account filter takes the client combo's text; blank or "All" clears it to null.
+		// The account filter takes the client combo's text once it follows the account combo; blank or
+		// "All" clears it to null.
 		if (actionevent.getModifiers() == InputEvent.BUTTON1_MASK
 				&& owner.accountCombo.getEditorField().isFocusOwner()) {
+			// Keeps the client combo on the same index as the account combo.
+			owner.clientCombo.setSelectedIndex(owner.accountCombo
+					.getSelectedIndex());
 			((FilterRule) owner.orderListSource.getFilterValue("account"))
 					.setValue(owner.clientCombo.getEnteredText().trim().equals("")
 							|| owner.clientCombo.getEnteredText().trim().equals("All") ? null
 							: owner.clientCombo.getEnteredText().trim().toUpperCase());
-			// Keeps the client combo on the same index as the account combo.
-			owner.clientCombo.setSelectedIndex(owner.accountCombo
-					.getSelectedIndex());
+			owner.orderListSource.notifyListeners();
 		}
 	}
 }

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.DefaultKeyboardFocusManager;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.util.concurrent.Callable;
@@ -149,6 +153,48 @@ public class AdvanceJobsTest {
 		SwingUtilities.invokeLater(yes[0]::doClick);
 		until(() -> "W".equals(((AdvanceOrderList) list.orderTable.getRowObject(0)).getStatusId()));
 		assertEquals("W", ((AdvanceOrderList) list.orderTable.getRowObject(0)).getStatusId());
+	}
+
+	/** an account picked with the mouse in the list's account name combo shows that account's orders */
+	@Test(timeout = 60000)
+	public void rowsFollowTheAccountPickedByName() throws Exception {
+		enter(TradingMenu.PriceConditionalSell, "TLKM", 3300, 3280);
+		AdvanceOrderListPanel list = (AdvanceOrderListPanel) trading.getViewManager().getView(TradingUI.ADVANCE_ORDERLIST);
+		SwingUtilities.invokeAndWait(() -> list.init(trading));
+		until(() -> list.orderTable.getTable().getRowCount() > 0);
+		SwingUtilities.invokeAndWait(() -> {
+			// D0002, who has no advanced orders, chosen in the client combo
+			list.clientCombo.setSelectedItem("D0002");
+			leave(list.clientCombo.getEditorField());
+		});
+		assertEquals(0, list.orderTable.getTable().getRowCount());
+		KeyboardFocusManager focus = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		// the account name field holds the focus
+		KeyboardFocusManager.setCurrentKeyboardFocusManager(new DefaultKeyboardFocusManager() {
+			@Override
+			public Component getFocusOwner() {
+				return list.accountCombo.getEditorField();
+			}
+		});
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				// D0001 picked: the combos list the same accounts in the same order
+				for (int i = 0; i < list.clientCombo.getItemCount(); i++)
+					if ("D0001".equals(list.clientCombo.getItemAt(i)))
+						list.accountCombo.setSelectedIndex(i);
+				// as a pick with the mouse in its list fires it
+				for (ActionListener l : list.accountCombo.getActionListeners())
+					l.actionPerformed(new ActionEvent(list.accountCombo, ActionEvent.ACTION_PERFORMED, "comboBoxChanged", InputEvent.BUTTON1_MASK));
+			});
+		} finally {
+			KeyboardFocusManager.setCurrentKeyboardFocusManager(focus);
+		}
+		assertEquals("D0001", list.clientCombo.getEditorField().getText());
+		assertEquals(true, list.orderTable.getTable().getRowCount() > 0);
+		SwingUtilities.invokeAndWait(() -> {
+			list.clientCombo.setSelectedIndex(0);
+			leave(list.clientCombo.getEditorField());
+		});
 	}
 
 	/** a price conditional buy of BBRI set off by a trade at its target enters its order, shown with its price and lots */
