@@ -29,6 +29,7 @@ import org.junit.runners.MethodSorters;
 import brarizo.feed.engine.FeedEngine;
 import brarizo.skin.ui.res.RangRes;
 import brarizo.skin.ui.res.UIDataRes;
+import brarizo.trading.core.EventMessage;
 import brarizo.trading.core.TableView;
 import brarizo.trading.engine.socket.BackgroundTask;
 import brarizo.trading.model.Order;
@@ -183,6 +184,26 @@ public class TradingEngineOrderTest {
 		load.run();
 		Object receiver = field(connection, "receiver").get(connection);
 		assertTrue(((Vector) field(receiver, "queue").get(receiver)).contains("8=FIX.4.0-EQ|35=8|11=ORD9|39=O|"));
+	}
+
+	/** a withdraw that never reached the server puts the order back as it was: its row stays, open again */
+	@Test(timeout = 60000)
+	public void withdrawThatFailsToSendRestoresTheOrder() throws Exception {
+		Stock stock = (Stock) engine.getTables().getFormTable(TradingTableRegistry.STOCK_KEY).findRow(new Object[] { "BBCA" });
+		Order order = engine.getEventDispatcher().createOrder(OrderIDGenerator.nextOrderId("D0001"), 1, 1, 1, "D0001", "BBCA", "RG", 0,
+				"BUY", stock.getClosingPrice() - 225, "DEMO");
+		Vector orders = new Vector();
+		orders.add(order);
+		engine.sendOrders(orders, false);
+		Order open = awaitStatus(engine, order.getId(), "O");
+		// what the withdraw request stamps before the send, then the nack its failed send raises
+		open.setStatus("SW");
+		open.setWithdrawBy("DEMO");
+		engine.getEventDispatcher().getHandler("request.withdraw.nack").handle(new EventMessage("request.withdraw.nack")
+				.putField(TradingEventDispatcher.DATA_KEY, open).putField(TradingEventDispatcher.STATUS_KEY, "O"));
+		Order row = find(engine, order.getId());
+		assertEquals("O", row == null ? "no row" : row.getStatus());
+		assertEquals("", row.getWithdrawBy());
 	}
 
 	private static Field field(Object o, String name) throws Exception {
