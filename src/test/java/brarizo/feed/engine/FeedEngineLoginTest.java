@@ -2,6 +2,7 @@ package brarizo.feed.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -24,6 +25,8 @@ import brarizo.feed.core.FeedEventHandler;
 import brarizo.feed.core.FeedUpdateListener;
 import brarizo.feed.engine.socket.FeedConnectionSocket;
 import brarizo.feed.engine.socket.FeedQueueConnection;
+import brarizo.feed.engine.socket.protocol.FeedSocketListener;
+import brarizo.feed.engine.socket.protocol.SocketEvent;
 import brarizo.feed.engine.socket.protocol.SocketMessage;
 import brarizo.feed.model.FavoriteGroup;
 import brarizo.feed.model.FeedRecord;
@@ -104,6 +107,29 @@ public class FeedEngineLoginTest {
 		feed.loadWatchlist();
 		assertEquals(1, engine.getWatchListManager().getGroups().size());
 		assertEquals("FAVOURITE", ((FavoriteGroup) engine.getWatchListManager().getGroups().get(0)).getName());
+		engine.logout();
+	}
+
+	/** a trade-history request made with a listener is kept for its reply, as sendRequest keeps one */
+	@Test(timeout = 60000)
+	public void tradeHistoryRequestIsKeptForItsReply() throws Exception {
+		BlockingQueue<String> events = new LinkedBlockingQueue<String>();
+		FeedEngine engine = engine(events);
+		engine.login("DEMO", DEMO_PASSWORD);
+		assertEquals("connected", events.poll(20, TimeUnit.SECONDS));
+		FeedConnectionSocket feed = (FeedConnectionSocket) engine.getDataStore();
+		FeedSocketListener listener = new FeedSocketListener() {
+			public void onOpen() { }
+			public void onClose() { }
+			public void init(SocketMessage error) { }
+			public void onMessage(SocketEvent event) { }
+		};
+		feed.requestTradeHistory("BBCA", 0d, 0, listener);
+		java.lang.reflect.Field pending = FeedConnectionSocket.class.getDeclaredField("pendingRequests");
+		pending.setAccessible(true);
+		Map<?, ?> requests = (Map<?, ?>) pending.get(feed);
+		assertEquals(1, requests.size());
+		assertSame(listener, ((SocketEvent) requests.values().iterator().next()).getListener());
 		engine.logout();
 	}
 

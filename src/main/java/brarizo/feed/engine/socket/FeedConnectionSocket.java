@@ -594,7 +594,7 @@ public class FeedConnectionSocket implements EventListener2, FeedDataStore {
 		req.setBody(request);
 		req.setListener(listener);
 		try{
-			connection.send(req.toBytes());
+			sendRequest(req);
 		} catch(Exception ex){
 			ex.printStackTrace();
 		}
