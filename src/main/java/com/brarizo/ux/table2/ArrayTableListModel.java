@@ -22,7 +22,26 @@ public class ArrayTableListModel extends DefaultListModel implements TableModel 
 	 * Notifies list listeners only; the inner model notifies table listeners.
 	 */
 	public void fireRowChanged(int row) {
-		this.fireContentsChanged(this, row, row);
+		super.fireContentsChanged(this, row, row);
+	}
+
+	/**
+	 * Rows added, replaced or removed through the list methods are also reported to the table
+	 * listeners of the inner model.
+	 */
+	protected void fireIntervalAdded(Object source, int index0, int index1) {
+		super.fireIntervalAdded(source, index0, index1);
+		((ArrayTableModel) this.model).fireTableRowsInserted(index0, index1);
+	}
+
+	protected void fireContentsChanged(Object source, int index0, int index1) {
+		super.fireContentsChanged(source, index0, index1);
+		((ArrayTableModel) this.model).fireTableRowsUpdated(index0, index1);
+	}
+
+	protected void fireIntervalRemoved(Object source, int index0, int index1) {
+		super.fireIntervalRemoved(source, index0, index1);
+		((ArrayTableModel) this.model).fireTableRowsDeleted(index0, index1);
 	}
 
 	public ArrayTableListModel(String[] arrHead) {

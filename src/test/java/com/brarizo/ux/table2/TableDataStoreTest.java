@@ -151,6 +151,20 @@ public class TableDataStoreTest {
 		assertEquals("[" + TableModelEvent.UPDATE + " 1]", events.toString());
 	}
 
+	/** Rows added, replaced or removed through the list methods reach the table's listeners. */
+	@Test
+	public void listChangesReachTheTableListeners() {
+		ArrayTableListModel model = new ArrayTableListModel(new String[] { "Code" });
+		final List events = new ArrayList();
+		model.addTableModelListener(e -> events.add(e.getType() + " " + e.getFirstRow()));
+
+		model.addElement(new String[] { "AALI" });
+		model.setElementAt(new String[] { "BBCA" }, 0);
+		model.removeElementAt(0);
+
+		assertEquals("[" + TableModelEvent.INSERT + " 0, " + TableModelEvent.UPDATE + " 0, " + TableModelEvent.DELETE + " 0]", events.toString());
+	}
+
 	private static class CodePrefixFilter implements TableRowFilter {
 		private final String prefix;
 
