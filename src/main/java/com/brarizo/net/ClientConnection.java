@@ -24,7 +24,7 @@ public class ClientConnection extends Thread implements Session {
 	private SocketChannel channel;
 	private DataOutputStream out;
 	private DataInputStream input;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	private boolean connected = false;
 	private ChannelHandler2 channelHandler;
 	private Selector selector;
@@ -120,6 +120,11 @@ public class ClientConnection extends Thread implements Session {
 				e.printStackTrace();
 			}
 		}
+		try {
+			selector.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public SocketChannel getChannel() {
@@ -149,6 +154,9 @@ public class ClientConnection extends Thread implements Session {
 	public void close() {
 		try {
 			channel.close();
+			// ends the selector thread of a connection this one opened; run() then closes its selector
+			stopped = true;
+			selector.wakeup();
 			channelHandler.getEventHandler().onDisconnect(this);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -58,10 +58,11 @@ public class ClientSocketTest {
 	private static class FrameRecorder implements EventListener2 {
 		final BlockingQueue<byte[]> frames = new LinkedBlockingQueue<byte[]>();
 		final BlockingQueue<Session> disconnects = new LinkedBlockingQueue<Session>();
+		final BlockingQueue<Session> connects = new LinkedBlockingQueue<Session>();
 
 		public void onData(Session c, byte[] msg) { frames.add(msg); }
 		public void onMessage(Session ic, Object msg) { }
-		public void onConnect(Session c) { }
+		public void onConnect(Session c) { connects.add(c); }
 		public void onDisconnect(Session c) { disconnects.add(c); }
 		public void onError(Throwable cause) { }
 		public void onIdle(IdleStateEvent st, Session c) { }
@@ -132,6 +133,21 @@ public class ClientSocketTest {
 			server.accept().close();
 			assertEquals(connection, recorder.disconnects.poll(10, TimeUnit.SECONDS));
 			assertEquals(null, recorder.disconnects.poll(1, TimeUnit.SECONDS));
+		}
+	}
+
+	/** Closing a connected client ends its selector thread. */
+	@Test
+	public void closingAConnectedClientEndsItsSelectorThread() throws Exception {
+		FrameRecorder recorder = new FrameRecorder();
+		ClientConnection connection = new ClientConnection(recorder);
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0)) {
+			connection.connect("localhost", server.getLocalPort());
+			server.accept();
+			assertEquals(connection, recorder.connects.poll(10, TimeUnit.SECONDS));
+			connection.close();
+			connection.join(10000);
+			assertFalse(connection.isAlive());
 		}
 	}
 
