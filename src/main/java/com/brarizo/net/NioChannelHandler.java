@@ -46,9 +46,9 @@ public class NioChannelHandler implements ChannelHandler2{
 	    	}else{
 	    		data = (byte[])message;
 	    	}
+	      // Sent as is, with no length before it: decodeFrame cuts frames at the newline.
 	      int total = data.length;
-	      ByteBuffer out = ByteBuffer.allocate(4 + total);
-	      out.putInt(total);
+	      ByteBuffer out = ByteBuffer.allocate(total);
 	      out.put(data);
 	      out.flip();
 	      queue.add(out);

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.InetSocketAddress;
+import java.nio.channels.ServerSocketChannel;
+import java.nio.channels.SocketChannel;
 import java.security.KeyStore;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import com.brarizo.EventListener2;
 import com.brarizo.Session;
 import com.brarizo.net.ClientConnection;
+import com.brarizo.net.NioChannelHandler;
 import com.brarizo.nio.ssl.NioSslClient;
 
 import io.netty.bootstrap.Bootstrap;
@@ -148,6 +152,31 @@ public class ClientSocketTest {
 			connection.close();
 			connection.join(10000);
 			assertFalse(connection.isAlive());
+		}
+	}
+
+	/** A line sent through NioChannelHandler reaches a peer reading with the same handler with no length bytes before it. */
+	@Test
+	public void nioHandlerPeerReadsTheLineWithoutALengthPrefix() throws Exception {
+		FrameRecorder recorder = new FrameRecorder();
+		ClientConnection connection = new ClientConnection(recorder);
+		connection.setHandler(new NioChannelHandler(recorder, connection));
+		try (ServerSocketChannel server = ServerSocketChannel.open()) {
+			server.bind(new InetSocketAddress("localhost", 0));
+			connection.connect("localhost", server.socket().getLocalPort());
+			SocketChannel peer = server.accept();
+			peer.configureBlocking(false);
+			assertEquals(connection, recorder.connects.poll(10, TimeUnit.SECONDS));
+			connection.send("IHSG");
+			FrameRecorder received = new FrameRecorder();
+			NioChannelHandler reader = new NioChannelHandler(received, null);
+			for (int i = 0; i < 1000 && received.frames.isEmpty(); i++) {
+				reader.readChannel(peer);
+				Thread.sleep(10);
+			}
+			byte[] frame = received.frames.poll();
+			assertEquals("IHSG", frame == null ? null : new String(frame, 0, 4));
+			connection.close();
 		}
 	}
 
