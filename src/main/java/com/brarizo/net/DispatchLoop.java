@@ -11,7 +11,7 @@ class DispatchLoop implements Runnable{
 			try {
 				if (connection.readQueue.isEmpty()) {
 					synchronized (connection.readQueue) {
-						if (connection.readQueue.isEmpty()) {
+						if (connection.readQueue.isEmpty() && !connection.readStopped) {
 							connection.readQueue.wait();
 						}
 					}

@@ -283,7 +283,14 @@ public class SslConnection {
 	final void close() {
 		this.readStopped = true;
 		this.writeStopped = true;
-		this.writeQueue.clear();
+		// wakes the writer and dispatch threads waiting on their queues, so they see the stop
+		synchronized (writeQueue) {
+			this.writeQueue.clear();
+			writeQueue.notifyAll();
+		}
+		synchronized (readQueue) {
+			readQueue.notifyAll();
+		}
 		try {
 			input.close();
 		} catch (Exception e1) {

@@ -12,7 +12,7 @@ class WriteLoop implements Runnable{
 			try {
 				if (connection.writeQueue.isEmpty()) {
 					synchronized (connection.writeQueue) {
-						if (connection.writeQueue.isEmpty()) {
+						if (connection.writeQueue.isEmpty() && !connection.writeStopped) {
 							connection.writeQueue.wait();
 						}
 					}

@@ -26,7 +26,9 @@ import org.junit.Test;
 import com.brarizo.EventListener2;
 import com.brarizo.Session;
 import com.brarizo.net.ClientConnection;
+import com.brarizo.net.ConnectionListener;
 import com.brarizo.net.NioChannelHandler;
+import com.brarizo.net.SslConnection;
 import com.brarizo.nio.ssl.NioSslClient;
 
 import io.netty.bootstrap.Bootstrap;
@@ -178,6 +180,63 @@ public class ClientSocketTest {
 			assertEquals("IHSG", frame == null ? null : new String(frame, 0, 4));
 			connection.close();
 		}
+	}
+
+	/** Closing a connected TLS connection ends its dispatch and writer threads. */
+	@Test
+	public void closingASslConnectionEndsItsThreads() throws Exception {
+		File store = File.createTempFile("ssl-conn", ".p12");
+		store.delete();
+		store.deleteOnExit();
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "server",
+				"-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost", "-validity", "1", "-storetype", "PKCS12",
+				"-keystore", store.getPath(), "-storepass", "secret").inheritIO().start();
+		assertEquals(0, keytool.waitFor());
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		keys.load(new FileInputStream(store), "secret".toCharArray());
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, "secret".toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(kmf.getKeyManagers(), null, null);
+		ConnectionListener none = new ConnectionListener() {
+			public void onTimeout() { }
+			public void onDisconnected() { }
+			public void onConnected() { }
+			public void onClosed() { }
+			public void onData(byte[] data) { }
+		};
+		// the connection trusts the JVM's default trust store, so point it at the test server's for this run
+		System.setProperty("javax.net.ssl.trustStore", store.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "secret");
+		try (SSLServerSocket server = (SSLServerSocket) context.getServerSocketFactory().createServerSocket(0)) {
+			new Thread(() -> {
+				try {
+					((SSLSocket) server.accept()).startHandshake();
+				} catch (java.io.IOException e) {
+				}
+			}).start();
+			SslConnection connection = new SslConnection(none, 10000, 10000, "test");
+			assertTrue(connection.connect("localhost", server.getLocalPort()));
+			connection.setConnected(false);
+			for (int i = 0; i < 100 && loopThreadsAlive(); i++) {
+				Thread.sleep(100);
+			}
+			assertFalse(loopThreadsAlive());
+		} finally {
+			System.clearProperty("javax.net.ssl.trustStore");
+			System.clearProperty("javax.net.ssl.trustStorePassword");
+		}
+	}
+
+	private static boolean loopThreadsAlive() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().endsWith(".WriteLoop") || frame.getClassName().endsWith(".DispatchLoop")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**
