@@ -190,7 +190,7 @@ public class UIQueueOrder extends AbstractWindow {
             this.form.setTitle("Queue Offer Order " + stock + " on " + price);
             this.volumeField.setText("1");
         }
-        // Kept so the next submit or openWithData can unsubscribe it.
+        // Kept so the next submit, openWithData, hide or dispose can unsubscribe it.
         this.currentKey = key;
         ((BrariZoContext) this.windowManager).getFeedContext().subscribe(FeedManager.QUEUE_DEFAULT, FeedManager.QUEUE_DEFAULT + "|" + key);
         this.stockFilter.getFilter("stock").setValue(stock);
@@ -270,14 +270,15 @@ public class UIQueueOrder extends AbstractWindow {
     }
 
     /**
-     * Clears the table and inputs, then disposes the frame. From here on, form and contentPanel
-     * stay null until they are rebuilt.
+     * Releases the queue key, clears the table and inputs, then disposes the frame. From here on,
+     * form and contentPanel stay null until they are rebuilt.
      */
     public void hide() {
         super.hide();
-        if (!this.lastKey.equals("")) {
+        if (!this.currentKey.equals("")) {
+            ((BrariZoContext) this.windowManager).getFeedContext().unsubscribe(FeedManager.QUEUE_DEFAULT, FeedManager.QUEUE_DEFAULT + "|" + this.currentKey);
         }
-        this.lastKey = "";
+        this.currentKey = "";
         this.queueData.clearRows();
         this.queueData.fireDataChanged();
         this.boardCombo.setSelectedItem(null);
@@ -294,10 +295,10 @@ public class UIQueueOrder extends AbstractWindow {
     public void dispose() {
         // The layout is saved before the superclass disposes the window.
         saveState();
-        if (!this.lastKey.equals("")) {
-            ((BrariZoContext) this.windowManager).getFeedContext().subscribe(FeedManager.QUEUE_DEFAULT, this.lastKey);
+        if (!this.currentKey.equals("")) {
+            ((BrariZoContext) this.windowManager).getFeedContext().unsubscribe(FeedManager.QUEUE_DEFAULT, FeedManager.QUEUE_DEFAULT + "|" + this.currentKey);
         }
-        this.lastKey = "";
+        this.currentKey = "";
         super.dispose();
     }
 

@@ -300,15 +300,14 @@ public class QuoteJobsTest {
 		assertEquals("FAVOURITE [BBCA, TLKM, BBRI]", g.getName() + " " + g.getStocks());
 	}
 
-	@Test(timeout = 20000)
-	public void queueOrderOfASecondPriceDropsTheFirstKey() throws Exception {
-		// what the queue server is told to send, sub adding a key and unsub dropping it
+	/** what the queue server is told to send while the step runs, sub adding a key and unsub dropping it */
+	static Set<String> queueKeys(FeedSession.Step<Object> step) throws Exception {
 		Set<String> keys = new LinkedHashSet<String>();
 		FeedEngine engine = (FeedEngine) app.getFeedContext();
 		Field f = FeedEngine.class.getDeclaredField("heartbeat");
 		f.setAccessible(true);
 		Object queueServer = f.get(engine);
-		f.set(engine, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { FeedStatusListener.class },
+		f.set(engine, Proxy.newProxyInstance(QuoteJobsTest.class.getClassLoader(), new Class<?>[] { FeedStatusListener.class },
 				(proxy, method, args) -> {
 					String[] m = String.valueOf(args == null ? "" : args[0]).split("\\|", 3);
 					if (m.length == 3 && m[1].equals("sub"))
@@ -318,28 +317,56 @@ public class QuoteJobsTest {
 					return null;
 				}));
 		try {
-			// two requests of BBCA's bid queue, at 6700 and then at 6675
-			UIQueueOrder queue = onEdt(() -> (UIQueueOrder) new UIQueueOrder("feed").init(app));
-			for (String price : new String[] { "6700", "6675" }) {
-				HashMap<String, Object> m = new HashMap<String, Object>();
-				m.put("stock", "BBCA");
-				m.put("price", price);
-				m.put("varbid", "0");
-				m.put("board", "RG");
-				onEdt(() -> {
-					queue.openWithData(m);
-					return null;
-				});
-			}
+			step.run();
 			// the subscribe events the window sent have run on the event thread
 			onEdt(() -> null);
-			assertEquals("[queue|BBCA#RG#0#6675]", keys.toString());
-			onEdt(() -> {
-				queue.dispose();
-				return null;
-			});
+			return keys;
 		} finally {
 			f.set(engine, queueServer);
 		}
+	}
+
+	/** a queue order window asked for BBCA's bid queue at each price in turn */
+	static UIQueueOrder queueOrder(String... prices) throws Exception {
+		UIQueueOrder queue = onEdt(() -> (UIQueueOrder) new UIQueueOrder("feed").init(app));
+		for (String price : prices) {
+			HashMap<String, Object> m = new HashMap<String, Object>();
+			m.put("stock", "BBCA");
+			m.put("price", price);
+			m.put("varbid", "0");
+			m.put("board", "RG");
+			onEdt(() -> {
+				queue.openWithData(m);
+				return null;
+			});
+		}
+		return queue;
+	}
+
+	@Test(timeout = 20000)
+	public void queueOrderOfASecondPriceDropsTheFirstKey() throws Exception {
+		UIQueueOrder[] queue = new UIQueueOrder[1];
+		// two requests of BBCA's bid queue, at 6700 and then at 6675
+		assertEquals("[queue|BBCA#RG#0#6675]", queueKeys(() -> queue[0] = queueOrder("6700", "6675")).toString());
+		onEdt(() -> {
+			queue[0].dispose();
+			return null;
+		});
+	}
+
+	@Test(timeout = 20000)
+	public void queueOrderDropsItsKeyWhenClosedOrDisposed() throws Exception {
+		// the user closes the window, which hides it; and the program disposes one
+		for (boolean close : new boolean[] { true, false })
+			assertEquals("[]", queueKeys(() -> {
+				UIQueueOrder queue = queueOrder("6700");
+				return onEdt(() -> {
+					if (close)
+						queue.hide();
+					else
+						queue.dispose();
+					return null;
+				});
+			}).toString());
 	}
 }
