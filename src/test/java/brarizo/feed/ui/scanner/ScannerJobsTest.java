@@ -4,15 +4,19 @@ import static brarizo.feed.ui.FeedSession.app;
 import static brarizo.feed.ui.FeedSession.field;
 import static brarizo.feed.ui.FeedSession.onEdt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -121,6 +125,38 @@ public class ScannerJobsTest {
 		click(view, "viewButton");
 		// the latest volume at least the average of the 20 days before
 		assertEquals(List.of("AALI:6000.0", "ADRO:2520.0", "ASII:3590.0", "BMRI:6650.0", "ICBP:12500.0"), rows(view, 5));
+	}
+
+	/** clicks View while the stand-in holds back its answers; true if the event thread stayed free meanwhile */
+	static boolean viewLeavesTheEventThreadFree(AbstractWindow view) throws Exception {
+		AbstractButton button = (AbstractButton) field(view, "viewButton");
+		CountDownLatch free = new CountDownLatch(1);
+		// the stand-in answers no query while its market is held
+		synchronized (stubserver.Main.market) {
+			SwingUtilities.invokeLater(button::doClick);
+			SwingUtilities.invokeLater(free::countDown);
+			return free.await(3, TimeUnit.SECONDS);
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void scannersWaitForTheServerOffTheEventThread() throws Exception {
+		AbstractWindow sharply = menu(FeedMenu.sharplyRiseByVolumeItem, FeedUIRegistry.UI_SCANNER_SHARPLY_VOLUME);
+		onEdt(() -> {
+			((AutoCompleteComboBox2) field(sharply, "volumeCombo")).setSelectedItem("100");
+			return null;
+		});
+		assertTrue("Sharply Rise froze the event thread", viewLeavesTheEventThreadFree(sharply));
+		assertEquals(5, rows(sharply, 5).size());
+		AbstractWindow breaking = menu(FeedMenu.breakingHighLowItem, FeedUIRegistry.UI_SCANNER_BREAKING_HIGH_LOW_PRICE);
+		onEdt(() -> {
+			((AutoCompleteComboBox2) field(breaking, "termCombo")).setSelectedItem("5");
+			((AbstractButton) field(breaking, "breakingLowRadio")).doClick();
+			((AbstractButton) field(breaking, "lastRadio")).doClick();
+			return null;
+		});
+		assertTrue("Breaking High/Low froze the event thread", viewLeavesTheEventThreadFree(breaking));
+		assertEquals(3, rows(breaking, 3).size());
 	}
 
 	@Test(timeout = 30000)
