@@ -185,13 +185,7 @@ public class ClientSocketTest {
 	/** Closing a connected TLS connection ends its dispatch and writer threads. */
 	@Test
 	public void closingASslConnectionEndsItsThreads() throws Exception {
-		File store = File.createTempFile("ssl-conn", ".p12");
-		store.delete();
-		store.deleteOnExit();
-		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "server",
-				"-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost", "-validity", "1", "-storetype", "PKCS12",
-				"-keystore", store.getPath(), "-storepass", "secret").inheritIO().start();
-		assertEquals(0, keytool.waitFor());
+		File store = serverKeyStore("ssl-conn");
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		keys.load(new FileInputStream(store), "secret".toCharArray());
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -228,6 +222,18 @@ public class ClientSocketTest {
 		}
 	}
 
+	/** A throwaway PKCS12 store (password "secret") holding a self-signed key for localhost. */
+	private static File serverKeyStore(String prefix) throws Exception {
+		File store = File.createTempFile(prefix, ".p12");
+		store.delete();
+		store.deleteOnExit();
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "server",
+				"-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost", "-validity", "1", "-storetype", "PKCS12",
+				"-keystore", store.getPath(), "-storepass", "secret").inheritIO().start();
+		assertEquals(0, keytool.waitFor());
+		return store;
+	}
+
 	private static boolean loopThreadsAlive() {
 		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
 			for (StackTraceElement frame : stack) {
@@ -245,13 +251,7 @@ public class ClientSocketTest {
 	 */
 	@Test
 	public void sslClientDecryptsServerFramesAndStopsAtEndOfStream() throws Exception {
-		File store = File.createTempFile("nio-ssl", ".p12");
-		store.delete();
-		store.deleteOnExit();
-		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "server",
-				"-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost", "-validity", "1", "-storetype", "PKCS12",
-				"-keystore", store.getPath(), "-storepass", "secret").inheritIO().start();
-		assertEquals(0, keytool.waitFor());
+		File store = serverKeyStore("nio-ssl");
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		keys.load(new FileInputStream(store), "secret".toCharArray());
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
